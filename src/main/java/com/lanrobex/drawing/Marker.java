@@ -1,0 +1,8 @@
+package com.lanrobex.drawing;
+
+/**
+ * Tag interface with no members.
+ */
+public interface Marker {
+
+}

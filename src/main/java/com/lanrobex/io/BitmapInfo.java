@@ -1,0 +1,16 @@
+package com.lanrobex.io;
+
+import android.graphics.Bitmap;
+
+/**
+ * Bitmap format, scale and alpha flag.
+ */
+public interface BitmapInfo {
+
+    Bitmap.Config getConfig();
+
+    float getScale();
+
+    boolean hasAlpha();
+
+}

@@ -1,0 +1,36 @@
+package com.lanrobex.metafile.emf.records;
+
+import android.graphics.Rect;
+
+import com.lanrobex.drawing.RenderTarget;
+import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.io.DataReader;
+
+import java.io.IOException;
+
+public class ExcludeClipRectRecord extends Record {
+    protected Rect rect;
+
+    public ExcludeClipRectRecord() {
+        super(30);
+    }
+
+    public ExcludeClipRectRecord(int code) {
+        super(1046);
+    }
+
+    @Override
+    public final void render(RenderTarget render) {
+        render.clipRect(this.rect);
+    }
+
+    @Override
+    public void read(DataReader reader, int size) throws IOException {
+        this.rect = reader.readRect();
+    }
+
+    @Override
+    public String toString() {
+        return super.toString() + " rect: " + this.rect.toShortString();
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanrobex.metafile.emf.records;
+
+import com.lanrobex.drawing.RenderTarget;
+import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.metafile.emf.objects.ObjectDataPayload;
+import com.lanrobex.io.DataReader;
+
+import java.io.IOException;
+
+public final class ObjectDataRecord extends Record {
+    private ObjectDataPayload data;
+
+    public ObjectDataRecord() {
+        super(94);
+    }
+
+    @Override
+    public final void render(RenderTarget render) {
+        render.indexOfElement(this.data);
+    }
+
+    @Override
+    public final void read(DataReader reader, int size) throws IOException {
+        this.data = new ObjectDataPayload();
+        this.data.read(reader);
+    }
+
+    @Override
+    public final String toString() {
+        return super.toString() + ' ' + this.data.toString();
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanrobex.metafile.emf.records;
+
+import com.lanrobex.drawing.RenderTarget;
+import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.io.DataReader;
+
+import java.io.IOException;
+
+public final class PathFlushRecord extends Record {
+    public PathFlushRecord() {
+        super(29);
+    }
+
+    @Override
+    public final void render(RenderTarget render) {
+        render.save();
+    }
+
+    @Override
+    public final void read(DataReader reader, int size) throws IOException {
+        reader.readRect();
+    }
+}

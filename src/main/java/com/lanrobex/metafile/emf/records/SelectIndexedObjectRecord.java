@@ -1,0 +1,38 @@
+package com.lanrobex.metafile.emf.records;
+
+import com.lanrobex.drawing.RenderTarget;
+import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.metafile.emf.objects.IndexedObject;
+import com.lanrobex.io.DataReader;
+
+import java.io.IOException;
+
+public class SelectIndexedObjectRecord extends Record {
+    protected int index;
+    protected IndexedObject object;
+
+    public SelectIndexedObjectRecord() {
+        super(38);
+    }
+
+    public SelectIndexedObjectRecord(int code) {
+        super(762);
+    }
+
+    @Override
+    public void render(RenderTarget render) {
+        render.setElement(this.index, this.object);
+    }
+
+    @Override
+    public void read(DataReader reader, int size) throws IOException {
+        this.index = reader.readOffset();
+        this.object = new IndexedObject();
+        this.object.read(reader);
+    }
+
+    @Override
+    public String toString() {
+        return super.toString() + " index " + this.index + "; " + this.object.toString();
+    }
+}

@@ -1,0 +1,38 @@
+package com.lanrobex.metafile.emf.records;
+
+import com.lanrobex.drawing.RenderTarget;
+import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.metafile.emf.objects.ObjectRef;
+import com.lanrobex.io.DataReader;
+
+import java.io.IOException;
+
+public class SelectObjectRecord extends Record {
+    protected ObjectRef object;
+    protected int index;
+
+    public SelectObjectRecord() {
+        super(39);
+    }
+
+    public SelectObjectRecord(int code) {
+        super(764);
+    }
+
+    @Override
+    public void render(RenderTarget render) {
+        render.setElement(this.index, this.object);
+    }
+
+    @Override
+    public void read(DataReader reader, int size) throws IOException {
+        this.index = reader.readOffset();
+        this.object = new ObjectRef();
+        this.object.read(reader);
+    }
+
+    @Override
+    public String toString() {
+        return super.toString() + " index " + this.index + "; " + this.object.toString();
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanrobex.metafile.emf.records;
+
+import android.graphics.Path;
+import android.graphics.Rect;
+
+import com.lanrobex.drawing.RenderTarget;
+import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.io.DataReader;
+
+import java.io.IOException;
+
+public final class StrokeAndFillPathRecord extends Record {
+    private Rect bounds;
+
+    public StrokeAndFillPathRecord() {
+        super(63);
+    }
+
+    @Override
+    public final void render(RenderTarget render) {
+        Path path = render.getClipPath();
+        if (path != null) {
+            render.addPath(path);
+            render.clipPath(path);
+            render.fillPath((Path) null);
+        }
+    }
+
+    @Override
+    public final void read(DataReader reader, int size) throws IOException {
+        this.bounds = reader.readRect();
+    }
+}

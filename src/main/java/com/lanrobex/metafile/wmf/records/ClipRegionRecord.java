@@ -1,0 +1,24 @@
+package com.lanrobex.metafile.wmf.records;
+
+import com.lanrobex.metafile.base.Record;
+import com.lanrobex.io.DataReader;
+import com.lanrobex.metafile.wmf.objects.RegionData;
+
+import java.io.IOException;
+
+public final class ClipRegionRecord extends Record
+{
+
+	private RegionData region;
+
+	public ClipRegionRecord()
+	{
+		super(0x6ff);
+	}
+
+	@Override
+	public void read(DataReader in, int size) throws IOException
+	{
+		region = new RegionData(in);
+	}
+}

@@ -1,0 +1,28 @@
+package com.lanrobex.metafile.wmf.records;
+
+import com.lanrobex.metafile.base.Record;
+import com.lanrobex.io.DataReader;
+
+import java.io.IOException;
+
+public final class CoordRecord extends Record
+{
+	private int	extentX;
+	private int	extentY;
+	private int	originX;
+	private int	originY;
+
+	public CoordRecord()
+	{
+		super(0x429);
+	}
+
+	@Override
+	public void read(DataReader in, int size) throws IOException
+	{
+		this.extentY = in.readSigned16();
+		this.originY = in.readSigned16();
+		this.originX = in.readUnsignedShort();
+		this.extentX = in.readUnsignedShort();
+	}
+}

@@ -1,0 +1,29 @@
+package com.lanrobex.metafile.wmf.records;
+
+import com.lanrobex.metafile.emf.records.SelectIndexedObjectRecord;
+import com.lanrobex.io.DataReader;
+import com.lanrobex.drawing.RenderTarget;
+import com.lanrobex.metafile.wmf.objects.IndexedObject;
+
+import java.io.IOException;
+
+public final class CreateObjectRecord extends SelectIndexedObjectRecord
+{
+	public CreateObjectRecord()
+	{
+		super(0x2fa);
+	}
+
+	@Override
+	public void render(RenderTarget target)
+	{
+		objectHandle =target.addObject( object);
+	}
+
+	@Override
+	public void read(DataReader in, int size) throws IOException
+	{
+		object = new IndexedObject();
+		((IndexedObject)object).read(in);
+	}
+}

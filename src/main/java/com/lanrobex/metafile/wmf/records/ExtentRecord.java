@@ -1,0 +1,25 @@
+package com.lanrobex.metafile.wmf.records;
+
+import com.lanrobex.metafile.base.Record;
+import com.lanrobex.io.DataReader;
+
+import java.io.IOException;
+
+public final class ExtentRecord extends Record
+{
+	private int left, right, top, bottom;
+
+	public ExtentRecord()
+	{
+		super(0x415);
+	}
+
+	@Override
+	public void read(DataReader in, int size) throws IOException
+	{
+		left = in.readInt16();
+		right = in.readInt16();
+		top = in.readInt16();
+		bottom = in.readInt16();
+	}
+}

@@ -1,0 +1,28 @@
+package com.lanrobex.metafile.wmf.records;
+
+import com.lanrobex.metafile.base.Record;
+import com.lanrobex.io.DataReader;
+import com.lanrobex.drawing.EndOfRecords;
+import com.lanrobex.drawing.RenderTarget;
+
+import java.io.IOException;
+
+public final class NoOpRecord extends Record implements EndOfRecords
+{
+	public NoOpRecord()
+	{
+		super(0x0);
+	}
+	
+	@Override
+	public void render(RenderTarget target)
+	{
+		/* do nothing */
+	}
+
+	@Override
+	public void read(DataReader in, int size) throws IOException
+	{
+		/* do nothing */
+	}
+}

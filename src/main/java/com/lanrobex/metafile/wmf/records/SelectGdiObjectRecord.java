@@ -1,0 +1,29 @@
+package com.lanrobex.metafile.wmf.records;
+
+import com.lanrobex.metafile.base.records.SelectObjectRecord;
+import com.lanrobex.io.DataReader;
+import com.lanrobex.drawing.RenderTarget;
+import com.lanrobex.metafile.wmf.objects.GdiObject;
+
+import java.io.IOException;
+
+public final class SelectGdiObjectRecord extends SelectObjectRecord
+{
+	public SelectGdiObjectRecord()
+	{
+		super(0x2fc);
+	}
+
+	@Override
+	public void render(RenderTarget target)
+	{
+		objectHandle = target.addObject( object);
+	}
+
+	@Override
+	public void read(DataReader in, int size) throws IOException
+	{
+		object = new GdiObject();
+		object.read(in);
+	}
+}

@@ -1,0 +1,30 @@
+package com.lanrobex.metafile.wmf.records;
+
+import com.lanrobex.metafile.base.Record;
+import com.lanrobex.metafile.base.objects.Pen;
+import com.lanrobex.io.DataReader;
+import com.lanrobex.drawing.RenderTarget;
+
+import java.io.IOException;
+
+public final class SelectPenRecord extends Record 
+{
+	private Pen pen;
+
+	public SelectPenRecord()
+	{
+		super(0xf7);
+	}
+
+	@Override
+	public void render(RenderTarget target)
+	{
+		target.addObject(pen);
+	}
+
+	@Override
+	public void read(DataReader in, int size) throws IOException
+	{
+		pen = new Pen(in);
+	}
+}

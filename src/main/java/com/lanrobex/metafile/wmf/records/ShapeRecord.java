@@ -1,0 +1,28 @@
+package com.lanrobex.metafile.wmf.records;
+
+import com.lanrobex.metafile.base.Record;
+import com.lanrobex.io.DataReader;
+import com.lanrobex.metafile.wmf.objects.Shape;
+
+import java.io.IOException;
+
+public final class ShapeRecord extends Record
+{
+
+	private Shape shape;
+	private int shapeType, shapeHeight, shapeWidth;
+
+	public ShapeRecord()
+	{
+		super(0x548);
+	}
+
+	@Override
+	public void read(DataReader in, int size) throws IOException
+	{
+		shapeType = in.readInt16();
+		shape = new Shape(in);
+		shapeWidth = in.readInt16();
+		shapeHeight = in.readInt16();
+	}
+}

@@ -1,0 +1,24 @@
+package com.lanrobex.metafile.wmf.records;
+
+import com.lanrobex.metafile.base.Record;
+import com.lanrobex.io.DataReader;
+
+import java.io.IOException;
+
+public final class ShortPairRecord extends Record
+{
+	private int first;
+	private int second;
+
+	public ShortPairRecord()
+	{
+		super(0x211);
+	}
+
+	@Override
+	public void read(DataReader in, int size) throws IOException
+	{
+		second=in.readUnsignedShort();
+		first=in.readUnsignedShort();
+	}	
+}

@@ -1,0 +1,23 @@
+package com.lanrobex.metafile.wmf.records;
+
+import com.lanrobex.metafile.base.Record;
+import com.lanrobex.io.DataReader;
+
+import java.io.IOException;
+
+public final class SingleIntRecord extends Record
+{
+
+	private int value;
+
+	public SingleIntRecord()
+	{
+		super(0x12a);
+	}
+
+	@Override
+	public void read(DataReader in, int size) throws IOException
+	{
+		value = in.readSigned16();
+	}
+}

@@ -1,0 +1,24 @@
+package com.lanrobex.metafile.wmf.records;
+
+import com.lanrobex.metafile.base.Record;
+import com.lanrobex.io.DataReader;
+
+import java.io.IOException;
+
+public final class SizeRecord extends Record
+{
+	private int width;
+	private int height;
+
+	public SizeRecord()
+	{
+		super(0x228);
+	}
+
+	@Override
+	public void read(DataReader in, int size) throws IOException
+	{
+		width = in.readSigned16();
+		height = in.readSigned16();
+	}
+}

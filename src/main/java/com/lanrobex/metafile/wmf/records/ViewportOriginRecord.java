@@ -1,0 +1,27 @@
+package com.lanrobex.metafile.wmf.records;
+
+import android.graphics.Point;
+
+import com.lanrobex.metafile.emf.records.LineToRecord;
+import com.lanrobex.io.DataReader;
+import com.lanrobex.metafile.io.PointMappingReader;
+
+import java.io.IOException;
+
+public final class ViewportOriginRecord extends LineToRecord
+{
+	public ViewportOriginRecord()
+	{
+		super(0x213);
+	}
+
+	@Override
+	public void read(DataReader in, int size) throws IOException
+	{
+		short x2, y2;
+		y2 = in.readShort();
+		x2 = in.readShort();
+		((PointMappingReader) in).makePoint(x2, y2);
+		origin = new Point(x2, y2);
+	}
+}

@@ -1,0 +1,27 @@
+package com.lanrobex.metafile.wmf.records;
+
+import android.graphics.Rect;
+
+import com.lanrobex.metafile.emf.records.ExcludeClipRectRecord;
+import com.lanrobex.io.DataReader;
+
+import java.io.IOException;
+
+public final class WindowBoundsRecord extends ExcludeClipRectRecord
+{
+
+	public WindowBoundsRecord()
+	{
+		super(0x416);
+	}
+
+	@Override
+	public void read(DataReader in, int size) throws IOException
+	{
+		int top = in.readInt16();
+		int right = in.readInt16();
+		int bottom = in.readInt16();
+		int left = in.readInt16();
+		bounds = new Rect(left, bottom, right, top);
+	}
+}

@@ -1,0 +1,133 @@
+package com.lanrobex.office.document.element;
+
+import com.lanrobex.office.model.Attribute;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * Same dispatch as the paragraph properties class, minus run properties, tabs and the style link,
+ * which remain only in the children list.
+ */
+@NotThreadSafe
+public class ParagraphStyleProperties extends Attribute {
+    public TableStyle style;
+    public Shading keepNext;
+    public Shading keepLines;
+    public Shading pageBreakBefore;
+    public StyleProperty numbering;
+    public Shading widowControl;
+    public NumberingInfo indentation;
+    public Shading suppressLineNumbers;
+    public ParagraphBorders borders;
+    public ColorProperty justification;
+    public TableGrid ind;
+    public Shading suppressAutoHyphens;
+    public Shading kinsoku;
+    public Shading wordWrap;
+    public Shading overflowPunct;
+    public Shading topLinePunct;
+    public Shading autoSpaceDE;
+    public Shading autoSpaceDN;
+    public Shading bidi;
+    public Shading adjustRightInd;
+    public Shading snapToGrid;
+    public DocumentProperties rPrDefault;
+    public PageSettings paragraphMark;
+    public Shading contextualSpacing;
+    public Shading mirrorIndents;
+    public Shading suppressOverlap;
+    public Title shading;
+    public TableAttribute frame;
+    public TableTag textDirection;
+    public TableLabel textAlignment;
+    public Alias2 outlineLevel;
+    public Alias2 divId;
+    public IndentProperty spacing;
+    @Nonnull
+    private List<Attribute> children = new LinkedList<Attribute>();
+
+    /**
+     * Branch order decides the field when a child matches several types; the last child of a kind
+     * wins the field, and every child is appended first.
+     */
+    public final void addChild(Attribute child) {
+        children.add(child);
+        if (TableStyle.class.isInstance(child)) {
+            style = (TableStyle) child;
+        } else if (Shading.class.isInstance(child)) {
+            final Shading prop = (Shading) child;
+            if (prop.value.equals("keepNext")) {
+                keepNext = (Shading) prop;
+            } else if (prop.value.equals("keepLines")) {
+                keepLines = (Shading) prop;
+            } else if (prop.value.equals("pageBreakBefore")) {
+                pageBreakBefore = (Shading) prop;
+            } else if (prop.value.equals("widowControl")) {
+                widowControl = (Shading) prop;
+            } else if (prop.value.equals("suppressLineNumbers")) {
+                suppressLineNumbers = (Shading) prop;
+            } else if (prop.value.equals("suppressAutoHyphens")) {
+                suppressAutoHyphens = (Shading) prop;
+            } else if (prop.value.equals("kinsoku")) {
+                kinsoku = (Shading) prop;
+            } else if (prop.value.equals("wordWrap")) {
+                wordWrap = (Shading) prop;
+            } else if (prop.value.equals("overflowPunct")) {
+                overflowPunct = (Shading) prop;
+            } else if (prop.value.equals("topLinePunct")) {
+                topLinePunct = (Shading) prop;
+            } else if (prop.value.equals("autoSpaceDE")) {
+                autoSpaceDE = (Shading) prop;
+            } else if (prop.value.equals("autoSpaceDN")) {
+                autoSpaceDN = (Shading) prop;
+            } else if (prop.value.equals("bidi")) {
+                bidi = (Shading) prop;
+            } else if (prop.value.equals("adjustRightInd")) {
+                adjustRightInd = (Shading) prop;
+            } else if (prop.value.equals("snapToGrid")) {
+                snapToGrid = (Shading) prop;
+            } else if (prop.value.equals("contextualSpacing")) {
+                contextualSpacing = (Shading) prop;
+            } else if (prop.value.equals("mirrorIndents")) {
+                mirrorIndents = (Shading) prop;
+            } else if (prop.value.equals("suppressOverlap")) {
+                suppressOverlap = (Shading) prop;
+            }
+        } else if (StyleProperty.class.isInstance(child)) {
+            numbering = (StyleProperty) child;
+        } else if (NumberingInfo.class.isInstance(child)) {
+            indentation = (NumberingInfo) child;
+        } else if (ParagraphBorders.class.isInstance(child)) {
+            borders = (ParagraphBorders) child;
+        } else if (ColorProperty.class.isInstance(child)) {
+            justification = (ColorProperty) child;
+        } else if (TableGrid.class.isInstance(child)) {
+            ind = (TableGrid) child;
+        } else if (DocumentProperties.class.isInstance(child)) {
+            rPrDefault = (DocumentProperties) child;
+        } else if (PageSettings.class.isInstance(child)) {
+            paragraphMark = (PageSettings) child;
+        } else if (Title.class.isInstance(child)) {
+            shading = (Title) child;
+        } else if (TableAttribute.class.isInstance(child)) {
+            frame = (TableAttribute) child;
+        } else if (TableTag.class.isInstance(child)) {
+            textDirection = (TableTag) child;
+        } else if (TableLabel.class.isInstance(child)) {
+            textAlignment = (TableLabel) child;
+        } else if (Alias2.class.isInstance(child)) {
+            final Alias2 prop = (Alias2) child;
+            if (prop.value.equals("outlineLvl")) {
+                outlineLevel = (Alias2) child;
+            } else if (prop.value.equals("divId")) {
+                divId = (Alias2) child;
+            }
+        } else if (IndentProperty.class.isInstance(child)) {
+            spacing = (IndentProperty) child;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.lanrobex.office.document.element;
+
+import com.lanrobex.office.model.Attribute;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * Row properties without the TableRow link. The routing matches RowProperties2 apart from that
+ * branch.
+ */
+@NotThreadSafe
+public class RowPropertiesBase extends Attribute {
+	public TableMeasure tableWidth;
+	public Alias tableShading;
+	public TableMeasure cellSpacing;
+	public TableMeasure tableIndent;
+	public TableBorders tableCellMargins;
+	public ColorProperty tableLayout;
+	public Shading3 tableAlignment;
+	public CellBorders tableFloat;
+	public TableOverlap tableRowStyle;
+
+
+	public RowPropertiesBase() {
+
+	}
+
+	@Override
+	public final void addChild(final Attribute child) {
+		// Children are stored in arrival order before any field is set.
+		this.children.add(child);
+		if (TableMeasure.class.isInstance(child)) {
+			final TableMeasure node = (TableMeasure) child;
+			// A TableMeasure is matched by its value string. A null value would throw.
+			if (node.value.equals("tblW")) {
+				this.tableWidth = node;
+			} else if (node.value.equals("tblCellSpacing")) {
+				this.cellSpacing = node;
+			} else if (node.value.equals("tblInd")) {
+				this.tableIndent = node;
+			}
+		} else if (Alias.class.isInstance(child)) {
+			final Alias node = (Alias) child;
+			this.tableShading = node;
+		} else if (TableBorders.class.isInstance(child)) {
+			final TableBorders node = (TableBorders) child;
+			this.tableCellMargins = node;
+		} else if (ColorProperty.class.isInstance(child)) {
+			final ColorProperty node = (ColorProperty) child;
+			this.tableLayout = node;
+		} else if (Shading3.class.isInstance(child)) {
+			final Shading3 node = (Shading3) child;
+			this.tableAlignment = node;
+		} else if (CellBorders.class.isInstance(child)) {
+			final CellBorders node = (CellBorders) child;
+			this.tableFloat = node;
+		} else if (TableOverlap.class.isInstance(child)) {
+			final TableOverlap node = (TableOverlap) child;
+			// A repeated TableOverlap child replaces the stored one.
+			this.tableRowStyle = node;
+		}
+	}
+
+	@Nonnull
+	private List<Attribute> children = new LinkedList<>();
+}

@@ -1,0 +1,48 @@
+package com.lanrobex.office.document.element;
+
+import com.lanrobex.office.model.Attribute;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * Mutable node with no locking. It uses the same four-way dispatch as RootNode, but with KeyValue
+ * in first place.
+ */
+@NotThreadSafe
+public class ScopeNode extends Attribute {
+	@Nonnull
+	private List<Attribute> children;
+
+	public ScopeNode() {
+		this.children = new LinkedList<Attribute>();
+	}
+
+	/**
+	 * Each child fills at most one field, by the first type it matches, and the last child of a
+	 * type wins. Every child is still kept in children.
+	 */
+	public final void addChild(Attribute child) {
+		children.add(child);
+		if (KeyValue.class.isInstance(child)) {
+			this.keyValue = (KeyValue) child;
+		}
+		else if (Glossary.class.isInstance(child)) {
+			this.settings = (Glossary) child;
+		}
+		else if (AliasElement.class.isInstance(child)) {
+			this.keyed = (AliasElement) child;
+		}
+		else if (Binding.class.isInstance(child)) {
+			this.layout = (Binding) child;
+		}
+	}
+
+	public KeyValue keyValue;
+	public Glossary settings;
+	public AliasElement keyed;
+	public Binding layout;
+}

@@ -1,0 +1,23 @@
+package com.lanrobex.office.document.element;
+
+import com.lanrobex.office.model.Attribute;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * Single-threaded only. It has no addChild, so children stays empty unless filled elsewhere.
+ */
+@NotThreadSafe
+public class SdtTagContainer extends Attribute {
+    @Nullable
+    public String text;
+    @Nonnull
+    private List<Attribute> children = new LinkedList<Attribute>();
+
+
+}

@@ -1,0 +1,120 @@
+package com.lanrobex.office.document.element;
+
+import com.lanrobex.office.model.Attribute;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * Holds section settings for a section change, with the same field types as SectionProperties.
+ */
+@NotThreadSafe
+public class SectionSnapshot extends Attribute {
+
+	public ScopeNode pageSize;
+
+	public RootNode pageMargins;
+
+	public HeaderFooterRef columns;
+
+	public Frame2 docGrid;
+
+	public PageSetup lineNumbers;
+
+	public Spacing pageBorders;
+
+	public Hyperlink pageNumbers;
+
+	public Frame footnotePr;
+
+	public Shading2 endnotePr;
+
+	public ListHolderNode sectionType;
+
+	public Shading formProt;
+
+	public TextValueNode paperSource;
+
+	public Shading noEndnote;
+
+	public Shading titlePg;
+
+	public TableAttribute textDirection;
+
+	public Shading bidi;
+
+	public Shading rtlGutter;
+
+	public Dimensions printerSettings;
+
+	public Hyperlink2 sectionRevision;
+
+	@Nullable
+	public String rsidR;
+
+	@Nullable
+	public String rsidSect;
+
+	@Nullable
+	public String rsidDel;
+
+	@Nullable
+	public String rsidPr;
+
+	@Nonnull
+	private List<Attribute> children = new LinkedList<Attribute>();
+
+	// Children of the same type are told apart by their element name.
+	public final void addChild(Attribute child) {
+		children.add(child);
+		if (ScopeNode.class.isInstance(child)) {
+			pageSize = (ScopeNode) child;
+		} else if (RootNode.class.isInstance(child)) {
+			pageMargins = (RootNode) child;
+		} else if (HeaderFooterRef.class.isInstance(child)) {
+			columns = (HeaderFooterRef) child;
+		} else if (Frame2.class.isInstance(child)) {
+			docGrid = (Frame2) child;
+		} else if (PageSetup.class.isInstance(child)) {
+			lineNumbers = (PageSetup) child;
+		} else if (Spacing.class.isInstance(child)) {
+			pageBorders = (Spacing) child;
+		} else if (Hyperlink.class.isInstance(child)) {
+			pageNumbers = (Hyperlink) child;
+		} else if (Frame.class.isInstance(child)) {
+			footnotePr = (Frame) child;
+		} else if (Shading2.class.isInstance(child)) {
+			endnotePr = (Shading2) child;
+		} else if (ListHolderNode.class.isInstance(child)) {
+			sectionType = (ListHolderNode) child;
+		} else if (Shading.class.isInstance(child)) {
+			// Five flags share the Shading type and differ only by value; a null value throws
+			// NullPointerException.
+			Shading instance = (Shading) child;
+			if (instance.value.equals("formProt")) {
+				formProt = instance;
+			} else if (instance.value.equals("noEndnote")) {
+				noEndnote = instance;
+			} else if (instance.value.equals("titlePg")) {
+				titlePg = instance;
+			} else if (instance.value.equals("bidi")) {
+				bidi = instance;
+			} else if (instance.value.equals("rtlGutter")) {
+				rtlGutter = instance;
+			}
+		} else if (TextValueNode.class.isInstance(child)) {
+			paperSource = (TextValueNode) child;
+		} else if (TableAttribute.class.isInstance(child)) {
+			textDirection = (TableAttribute) child;
+		} else if (Dimensions.class.isInstance(child)) {
+			printerSettings = (Dimensions) child;
+		} else if (Hyperlink2.class.isInstance(child)) {
+			sectionRevision = (Hyperlink2) child;
+		} 
+	}
+
+}

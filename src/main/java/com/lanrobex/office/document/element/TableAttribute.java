@@ -1,0 +1,28 @@
+package com.lanrobex.office.document.element;
+
+import com.lanrobex.office.model.Attribute;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * Leaf node holding one text value. It is referenced as cellTag from the cell properties classes.
+ */
+@NotThreadSafe
+public class TableAttribute extends Attribute {
+
+	@Nonnull
+	public String text;
+
+
+
+	public TableAttribute() {
+
+	}
+
+	@Nonnull
+	private List<Attribute> children = new LinkedList<>();
+}

@@ -1,0 +1,104 @@
+package com.lanrobex.office.document.element;
+
+import com.lanrobex.office.model.Attribute;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * Same routing as TableCellProperties, but with no TableCell branch.
+ */
+@NotThreadSafe
+public class TableCellContentProperties extends Attribute {
+
+	public IndentProperty cellWidthValue;
+	public TableMeasure width;
+	public Alias2 verticalAlignment;
+	public MarkerNode horizontalMerge;
+	public NullableValueNode textDirection;
+	public TableBorders2 cellBorders;
+	public ColorProperty shading;
+	public Shading noWrap;
+	public TableCellMargins cellMargins;
+	public TableAttribute cellTag;
+	public Shading fitText;
+	public TextValueNode verticalMerge;
+	public Shading hideMark;
+	public ListHolder cellSpan;
+	public RevisionMark cellInsertion;
+	public RevisionMark cellDeletion;
+	public FiveAttrNode cellMerge;
+
+
+	public TableCellContentProperties() {
+
+	}
+
+	@Override
+	public final void addChild(final Attribute child) {
+		// Every child is kept, including any type not routed to a field.
+		this.children.add(child);
+		if (IndentProperty.class.isInstance(child)) {
+			final IndentProperty node = (IndentProperty) child;
+			this.cellWidthValue = node;
+		} else if (TableMeasure.class.isInstance(child)) {
+			final TableMeasure node = (TableMeasure) child;
+			// Width takes any TableMeasure, whatever its value.
+			this.width = node;
+		} else if (Alias2.class.isInstance(child)) {
+			final Alias2 node = (Alias2) child;
+			this.verticalAlignment = node;
+		} else if (MarkerNode.class.isInstance(child)) {
+			final MarkerNode node = (MarkerNode) child;
+			this.horizontalMerge = node;
+		} else if (NullableValueNode.class.isInstance(child)) {
+			final NullableValueNode node = (NullableValueNode) child;
+			this.textDirection = node;
+		} else if (TableBorders2.class.isInstance(child)) {
+			final TableBorders2 node = (TableBorders2) child;
+			this.cellBorders = node;
+		} else if (ColorProperty.class.isInstance(child)) {
+			final ColorProperty node = (ColorProperty) child;
+			this.shading = node;
+		} else if (Shading.class.isInstance(child)) {
+			final Shading node = (Shading) child;
+			// The value decides which flag field is set. A null value would throw.
+			if (node.value.equals("noWrap")) {
+				this.noWrap = node;
+			} else if (node.value.equals("tcFitText")) {
+				this.fitText = node;
+			} else if (node.value.equals("hideMark")) {
+				this.hideMark = node;
+			}
+		} else if (TableCellMargins.class.isInstance(child)) {
+			final TableCellMargins node = (TableCellMargins) child;
+			this.cellMargins = node;
+		} else if (TableAttribute.class.isInstance(child)) {
+			final TableAttribute node = (TableAttribute) child;
+			this.cellTag = node;
+		} else if (TextValueNode.class.isInstance(child)) {
+			final TextValueNode node = (TextValueNode) child;
+			this.verticalMerge = node;
+		} else if (ListHolder.class.isInstance(child)) {
+			final ListHolder node = (ListHolder) child;
+			this.cellSpan = node;
+		} else if (RevisionMark.class.isInstance(child)) {
+			final RevisionMark node = (RevisionMark) child;
+			// Revision marks with other values do not set either field.
+			if (node.value.equals("cellIns")) {
+				this.cellInsertion = node;
+			} else if (node.value.equals("cellDel")) {
+				this.cellDeletion = node;
+			}
+		} else if (FiveAttrNode.class.isInstance(child)) {
+			final FiveAttrNode node = (FiveAttrNode) child;
+			this.cellMerge = node;
+		}
+	}
+
+	@Nonnull
+	private List<Attribute> children = new LinkedList<>();
+}

@@ -1,0 +1,33 @@
+package com.lanrobex.office.document.element;
+
+import com.lanrobex.office.model.Attribute;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * Grid whose columns are kept in the order they are added.
+ */
+@NotThreadSafe
+public class TableGrid extends Attribute {
+	
+    @Nonnull
+    private List<Attribute> children = new LinkedList<Attribute>();
+
+    public List<GridColumn> columns = new ArrayList<GridColumn>();
+
+    /**
+     * GridColumn children go into columns in arrival order. Every child, of any type, also goes
+     * into children.
+     */
+    public final void addChild(Attribute child) {
+        children.add(child);
+        if (GridColumn.class.isInstance(child)) {
+            columns.add((GridColumn) child);
+        }
+    }
+}

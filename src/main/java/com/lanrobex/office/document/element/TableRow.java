@@ -1,0 +1,47 @@
+package com.lanrobex.office.document.element;
+
+import com.lanrobex.office.model.Attribute;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * Table row node. Its rowId and rowName are marked non-null but are not set in this class.
+ */
+@NotThreadSafe
+public class TableRow extends Attribute{
+	@Nonnull
+	public String rowId;
+	@Nonnull
+	public String rowName;
+
+	@Nullable
+	public String rowAlias;
+
+	public RowPropertiesBase rowProperties;
+
+
+	public TableRow() {
+
+	}
+
+	@Override
+	public final void addChild(final Attribute child) {
+		// The list keeps every child, including types with no field.
+		this.children.add(child);
+		if(RowPropertiesBase.class.isInstance(child)){
+			final RowPropertiesBase node = (RowPropertiesBase) child;
+			// Only RowPropertiesBase children fill the field, and the last one wins.
+			this.rowProperties = node;
+		}
+	}
+
+
+
+	@Nonnull
+	private List<Attribute> children = new LinkedList<>();
+}

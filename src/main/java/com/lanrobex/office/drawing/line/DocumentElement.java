@@ -1,0 +1,306 @@
+package com.lanrobex.office.drawing.line;
+
+import com.lanrobex.office.model.Attribute;
+import com.lanrobex.office.model.line.container.ContainerNode;
+import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.LabelNode;
+import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.StyleProperties;
+import com.lanrobex.office.model.line.reference.IdValue;
+import com.lanrobex.office.model.line.extension.ColorRef;
+import com.lanrobex.office.model.line.extension.ElementList;
+import com.lanrobex.office.model.line.extension.ExtensionInfo;
+import com.lanrobex.office.model.converter.Converter;
+
+import java.math.BigInteger;
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
+
+@NotThreadSafe
+public class DocumentElement extends Attribute {
+
+    @Nullable
+    public String fontName;
+
+    @Nullable
+    public String fontFamily;
+
+    @Nullable
+    public String fontStyle;
+
+    @Nullable
+    public String fontColor;
+
+    @Nullable
+    public String fontSize;
+
+    @Nullable
+    public BigInteger width;
+
+    @Nullable
+    public BigInteger height;
+
+    @Nullable
+    public BigInteger offset;
+
+    @Nullable
+    public String alignment;
+
+    @Nullable
+    public String verticalAlignment;
+
+    @Nullable
+    public String lineStyle;
+
+    @Nullable
+    public String lineColor;
+
+    @Nullable
+    public String fillColor;
+
+    @Nullable
+    public String fillStyle;
+
+    @Nullable
+    public String shapeName;
+
+    @Nullable
+    public String shapeType;
+
+    @Nullable
+    public Float ratio;
+
+    @Nullable
+    public String textValue;
+
+    @Nullable
+    public String textFont;
+
+    @Nullable
+    public String textColor;
+
+    @Nullable
+    public String textSize;
+
+    @Nullable
+    public String textAlign;
+
+    @Nullable
+    public String textStyle;
+
+    @Nullable
+    public String textDecoration;
+
+    public ContainerNode leftBorder;
+
+    public IdValue rightBorder;
+
+    @Nullable
+    public String linkTarget;
+
+    @Nullable
+    public String linkUrl;
+
+    @Nullable
+    public String linkTitle;
+
+    @Nullable
+    public String linkId;
+
+    @Nullable
+    public String linkRef;
+
+    public Path2 fillElement;
+
+    public ListContainer lineElement;
+
+    public GroupContainer shadowElement;
+
+    public BlipFill glowElement;
+
+    public BorderSet reflectionElement;
+
+    public Frame softEdgeElement;
+
+    public ShapeGroup gradientElement;
+
+    public Placeholder patternElement;
+
+    public ColorFill imageElement;
+
+    public DashStyle outlineElement;
+
+    public StyleProperties effectElement;
+
+    public ArrowHead topBorder;
+
+    public LineCap maskElement;
+
+    public LabelNode clipElement;
+
+    public LineAlign textElement;
+
+    public ExtensionInfo chartElement;
+
+    public ElementList seriesElement;
+
+    public ColorRef leftEdge;
+
+    public ColorRef topEdge;
+
+    public ColorRef rightEdge;
+
+    public ColorRef bottomEdge;
+
+    @Nullable
+    public String name;
+
+    @Nullable
+    public String id;
+
+    @Nullable
+    public String style;
+
+    @Nullable
+    public String color;
+
+    @Nullable
+    public String label;
+
+    @Nullable
+    public String value2;
+
+    @Nullable
+    public String type;
+
+    @Nullable
+    public String format;
+
+    @Nullable
+    public String position;
+
+    @Nullable
+    public String anchor;
+
+    @Nullable
+    public String margin;
+
+    @Nullable
+    public String padding;
+
+    @Nullable
+    public String weight;
+
+    @Nullable
+    public BigInteger rotation;
+
+    @Nullable
+    public String language;
+
+    @Nullable
+    public String script;
+
+    @Nullable
+    public String path;
+
+    @Nullable
+    public String source;
+
+    @Nullable
+    public String target;
+
+    @Nullable
+    public String title;
+
+    @Nullable
+    public String description;
+
+    @Nullable
+    public Float scale;
+
+    // DEFAULT VALUE
+    @Nullable
+    public String defaultAlignment = Converter.StyleConstants.fromString("left");
+
+    @Nullable
+    public String hint;
+
+    @Nullable
+    public String mode;
+
+    // DEFAULT VALUE
+    @Nullable
+    public String defaultFill = Converter.StyleConstants.fromString("custom");
+
+    // DEFAULT VALUE
+    @Nullable
+    public String defaultStroke = Converter.StyleConstants.fromString("straight");
+
+    // LIST
+    @Nonnull
+    private List<Attribute> bottomBorder = new LinkedList<>();
+
+    // Keeps every child and also stores it in the field matching its type
+    public final void addChild( Attribute child ) {
+        this.bottomBorder.add( child );
+        
+        if( Path2.class.isInstance( child ) ) {
+            fillElement = ( Path2 ) child;
+        } else if( ListContainer.class.isInstance( child ) ) {
+            lineElement = ( ListContainer ) child;
+        } else if( GroupContainer.class.isInstance( child ) ) {
+            shadowElement = ( GroupContainer ) child;
+        } else if( BlipFill.class.isInstance( child ) ) {
+            glowElement = ( BlipFill ) child;
+        } else if( BorderSet.class.isInstance( child ) ) {
+            reflectionElement = ( BorderSet ) child;
+        } else if( Frame.class.isInstance( child ) ) {
+            softEdgeElement = ( Frame ) child;
+        } else if( ShapeGroup.class.isInstance( child ) ) {
+            gradientElement = ( ShapeGroup ) child;
+        } else if( Placeholder.class.isInstance( child ) ) {
+            patternElement = ( Placeholder ) child;
+        } else if( ColorFill.class.isInstance( child ) ) {
+            imageElement = ( ColorFill ) child;
+        } else if( DashStyle.class.isInstance( child ) ) {
+            outlineElement = ( DashStyle ) child;
+        } else if( StyleProperties.class.isInstance( child ) ) {
+            effectElement = ( StyleProperties ) child;
+        } else if( ArrowHead.class.isInstance( child ) ) {
+            topBorder = ( ArrowHead ) child;
+        } else if( LineCap.class.isInstance( child ) ) {
+            maskElement = ( LineCap ) child;
+        } else if( LabelNode.class.isInstance( child ) ) {
+            clipElement = ( LabelNode ) child;
+        } else if( LineAlign.class.isInstance( child ) ) {
+            textElement = ( LineAlign ) child;
+        } else if( ExtensionInfo.class.isInstance( child ) ) {
+            chartElement = ( ExtensionInfo ) child;
+        } else if( ElementList.class.isInstance( child ) ) {
+            seriesElement = ( ElementList ) child;
+        } else if( ColorRef.class.isInstance( child ) ) {
+            ColorRef format = ( ColorRef ) child;
+            
+            if( format.name.compareTo( "left" ) == 0 ) {
+                leftEdge = format;
+            } else if( format.name.compareTo( "top" ) == 0 ) {
+                topEdge = format;
+            } else if( format.name.compareTo( "right" ) == 0 ) {
+                rightEdge = format;
+            } else if( format.name.compareTo( "bottom" ) == 0 ) {
+                bottomEdge = format;
+            }
+            
+        } else if( ContainerNode.class.isInstance( child ) ) {
+            leftBorder = ( ContainerNode ) child;
+        } else if( com.lanrobex.office.model.line.reference.IdValue.class.isInstance( child ) ) {
+            rightBorder = ( IdValue ) child;
+        }
+    }
+}

@@ -1,0 +1,312 @@
+package com.lanrobex.office.drawing.line;
+
+import com.lanrobex.office.model.Attribute;
+import com.lanrobex.office.model.line.container.ContainerNode;
+import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.LabelNode;
+import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.StyleProperties;
+import com.lanrobex.office.model.line.reference.IdValue;
+import com.lanrobex.office.model.line.extension.ColorRef;
+import com.lanrobex.office.model.line.extension.ElementList;
+import com.lanrobex.office.model.line.extension.ExtensionInfo;
+import com.lanrobex.office.model.converter.Converter;
+
+import java.math.BigInteger;
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
+
+@NotThreadSafe
+public class DocumentElementVariant extends Attribute {
+
+    @Nullable
+    public String fontName;
+
+    @Nullable
+    public String fontFamily;
+
+    @Nullable
+    public String fontStyle;
+
+    @Nullable
+    public String fontColor;
+
+    @Nullable
+    public String fontSize;
+
+    @Nullable
+    public BigInteger width;
+
+    @Nullable
+    public BigInteger height;
+
+    @Nullable
+    public BigInteger offset;
+
+    @Nullable
+    public String alignment;
+
+    @Nullable
+    public String verticalAlignment;
+
+    @Nullable
+    public String lineStyle;
+
+    @Nullable
+    public String lineColor;
+
+    @Nullable
+    public String fillColor;
+
+    @Nullable
+    public String fillStyle;
+
+    @Nullable
+    public String shapeName;
+
+    @Nullable
+    public String shapeType;
+
+    @Nullable
+    public Float ratio;
+
+    @Nullable
+    public String textValue;
+
+    @Nullable
+    public String textFont;
+
+    @Nullable
+    public String textColor;
+
+    @Nullable
+    public String textSize;
+
+    @Nullable
+    public String textAlign;
+
+    @Nullable
+    public String textStyle;
+
+    @Nullable
+    public String textDecoration;
+
+    public ColorRef rightBorder;
+
+    public ColorRef bottomBorder;
+
+    @Nullable
+    public String linkTarget;
+
+    @Nullable
+    public String linkUrl;
+
+    @Nullable
+    public String linkTitle;
+
+    @Nullable
+    public String linkId;
+
+    @Nullable
+    public String linkRef;
+
+    @Nullable
+    public String linkTooltip;
+
+    @Nullable
+    public String linkBase;
+
+    public Path2 path2;
+
+    public ListContainer listContainer;
+
+    public GroupContainer groupContainer;
+
+    public BlipFill blipFill;
+
+    public BorderSet borderSet;
+
+    public Frame frame;
+
+    public ShapeGroup shapeGroup;
+
+    public Placeholder placeholder;
+
+    public ColorFill colorFill;
+
+    public DashStyle dashStyle;
+
+    public StyleProperties styleProperties;
+
+    public ArrowHead arrowHead;
+
+    public LineCap lineCap;
+
+    public LabelNode labelNode;
+
+    public LineAlign lineAlign;
+
+    public ExtensionInfo extensionInfo;
+
+    public ElementList elementList;
+
+    public ColorRef leftBorder;
+
+    public ColorRef topBorder;
+
+    public ContainerNode containerNode;
+
+    public IdValue idValue;
+
+    @Nullable
+    public String name;
+
+    @Nullable
+    public String id;
+
+    @Nullable
+    public String style;
+
+    @Nullable
+    public String color;
+
+    @Nullable
+    public String label;
+
+    @Nullable
+    public String value2;
+
+    @Nullable
+    public String type;
+
+    @Nullable
+    public String format;
+
+    @Nullable
+    public String position;
+
+    @Nullable
+    public String anchor;
+
+    @Nullable
+    public String margin;
+
+    @Nullable
+    public String padding;
+
+    @Nullable
+    public String weight;
+
+    @Nullable
+    public BigInteger rotation;
+
+    @Nullable
+    public String language;
+
+    @Nullable
+    public String script;
+
+    @Nullable
+    public String path;
+
+    @Nullable
+    public String source;
+
+    @Nullable
+    public String target;
+
+    @Nullable
+    public String title;
+
+    @Nullable
+    public String description;
+
+    @Nullable
+    public Float scale;
+
+    // DEFAULT VALUE
+    @Nullable
+    public String defaultAlignment = Converter.StyleConstants.fromString("left");
+
+    @Nullable
+    public String hint;
+
+    @Nullable
+    public String mode;
+
+    // DEFAULT VALUE
+    @Nullable
+    public String defaultFill = Converter.StyleConstants.fromString("custom");
+
+    // DEFAULT VALUE
+    @Nullable
+    public String defaultStroke = Converter.StyleConstants.fromString("straight");
+
+    // LIST
+    @Nonnull
+    private List<Attribute> childElements = new LinkedList<>();
+
+    // Keeps every child and also stores it in the field matching its type
+    public final void addChild( Attribute child ) {
+        this.childElements.add( child );
+        
+        if( Path2.class.isInstance( child ) ) {
+            path2 = ( Path2 ) child;
+        } else if( ListContainer.class.isInstance( child ) ) {
+            listContainer = ( ListContainer ) child;
+        } else if( GroupContainer.class.isInstance( child ) ) {
+            groupContainer = ( GroupContainer ) child;
+        } else if( BlipFill.class.isInstance( child ) ) {
+            blipFill = ( BlipFill ) child;
+        } else if( BorderSet.class.isInstance( child ) ) {
+            borderSet = ( BorderSet ) child;
+        } else if( Frame.class.isInstance( child ) ) {
+            frame = ( Frame ) child;
+        } else if( ShapeGroup.class.isInstance( child ) ) {
+            shapeGroup = ( ShapeGroup ) child;
+        } else if( Placeholder.class.isInstance( child ) ) {
+            placeholder = ( Placeholder ) child;
+        } else if( ColorFill.class.isInstance( child ) ) {
+            colorFill = ( ColorFill ) child;
+        } else if( DashStyle.class.isInstance( child ) ) {
+            dashStyle = ( DashStyle ) child;
+        } else if( StyleProperties.class.isInstance( child ) ) {
+            styleProperties = ( StyleProperties ) child;
+        } else if( ArrowHead.class.isInstance( child ) ) {
+            arrowHead = ( ArrowHead ) child;
+        } else if( LineCap.class.isInstance( child ) ) {
+            lineCap = ( LineCap ) child;
+        } else if( LabelNode.class.isInstance( child ) ) {
+            labelNode = ( LabelNode ) child;
+        } else if( LineAlign.class.isInstance( child ) ) {
+            lineAlign = ( LineAlign ) child;
+        } else if( ExtensionInfo.class.isInstance( child ) ) {
+            extensionInfo = ( ExtensionInfo ) child;
+        } else if( ElementList.class.isInstance( child ) ) {
+            elementList = ( ElementList ) child;
+        } else if( ColorRef.class.isInstance( child ) ) {
+            ColorRef format = ( ColorRef ) child;
+            
+            if( format.name.compareTo( "left" ) == 0 ) {
+                leftBorder = format;
+            } else if( format.name.compareTo( "top" ) == 0 ) {
+                topBorder = format;
+            } else if( format.name.compareTo( "right" ) == 0 ) {
+                rightBorder = format;
+            } else if( format.name.compareTo( "bottom" ) == 0 ) {
+                bottomBorder = format;
+            }
+            
+        } else if( ContainerNode.class.isInstance( child ) ) {
+            containerNode = ( ContainerNode ) child;
+        } else if( IdValue.class.isInstance( child ) ) {
+            idValue = ( IdValue ) child;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.lanrobex.office.drawing.line;
+
+import com.lanrobex.office.model.Attribute;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * Not thread-safe: addChild appends to two lists with no locking, so a single thread must build
+ * each instance.
+ */
+@NotThreadSafe
+public class GroupContainer extends Attribute {
+
+    @Nonnull
+    private List<Attribute> children = new LinkedList<Attribute>();
+
+    /**
+     * Public and mutable; holds only the GroupItem children, in the order added, and they also
+     * stay in children.
+     */
+    public List<GroupItem> typedChildren = new ArrayList<GroupItem>();
+
+    // Every child is kept; GroupItem children are also collected separately.
+    public final void addChild(Attribute att) {
+        children.add(att);
+        // A null att fails isInstance, so it is kept in children but never reaches typedChildren.
+        if (GroupItem.class.isInstance(att)) {
+            typedChildren.add((GroupItem) att);
+        }
+    }
+
+}

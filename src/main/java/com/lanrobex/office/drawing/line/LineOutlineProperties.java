@@ -1,0 +1,252 @@
+package com.lanrobex.office.drawing.line;
+
+import com.lanrobex.office.model.line.extension.ExtensionInfo;
+import com.lanrobex.office.model.line.extension.ElementList;
+import com.lanrobex.office.model.line.extension.ColorRef;
+import com.lanrobex.office.model.line.container.ContainerNode;
+import com.lanrobex.office.model.line.reference.IdValue;
+import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.LabelNode;
+import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.StyleProperties;
+import com.lanrobex.office.model.Attribute;
+import com.lanrobex.office.model.converter.Converter;
+
+import java.math.BigInteger;
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * Holds the line outline attributes as public nullable fields, plus typed links to child
+ * attributes filled in by addChild. Instances are not thread safe, so one thread should build and
+ * read each object.
+ */
+@NotThreadSafe
+public class LineOutlineProperties extends Attribute {
+
+    @Nullable
+    public String styleName;
+    @Nullable
+    public String colorName;
+    @Nullable
+    public String colorScheme;
+    @Nullable
+    public String dashValue;
+    @Nullable
+    public String capValue;
+    @Nullable
+    public BigInteger widthEmu;
+    @Nullable
+    public BigInteger heightEmu;
+    @Nullable
+    public BigInteger insetEmu;
+    @Nullable
+    public String compoundType;
+    @Nullable
+    public String capType;
+    @Nullable
+    public String dashType;
+    @Nullable
+    public String joinType;
+    @Nullable
+    public String headType;
+    @Nullable
+    public String headWidth;
+    @Nullable
+    public String headLength;
+    @Nullable
+    public String tailType;
+    @Nullable
+    public Float lineWidth;
+    @Nullable
+    public String alphaValue;
+    @Nullable
+    public String tintValue;
+    @Nullable
+    public String shadeValue;
+    @Nullable
+    public String lumModValue;
+    @Nullable
+    public String lumOffValue;
+    @Nullable
+    public String satModValue;
+    @Nullable
+    public String hueModValue;
+    @Nullable
+    public String gradientPos;
+    @Nullable
+    public String rotationValue;
+    @Nullable
+    public String scaleValue;
+    public Path2 solidFill;
+    public ListContainer gradientFill;
+    public GroupContainer patternFill;
+    public BlipFill blipFill;
+    public BorderSet noFill;
+    public Frame groupFill;
+    public ShapeGroup tileFill;
+    public Placeholder shadeFill;
+    public ColorFill colorFill;
+    public DashStyle dashStyle;
+    public StyleProperties joinStyle;
+    public ArrowHead arrowHead;
+    public LineCap lineCap;
+    public LabelNode compoundLine;
+    public LineAlign lineAlign;
+    public ExtensionInfo sidePattern;
+    public ElementList borderSet;
+    public ColorRef leftBorder;
+    public ColorRef topBorder;
+    public ColorRef rightBorder;
+    public ColorRef bottomBorder;
+    public ContainerNode glowEffect;
+    public IdValue shadowEffect;
+    @Nullable
+    public String presetName;
+    @Nullable
+    public String typeName;
+    @Nullable
+    public String widthUnit;
+    @Nullable
+    public String heightUnit;
+    @Nullable
+    public String formula;
+    @Nullable
+    public String orientation;
+    @Nullable
+    public String spacing;
+    @Nullable
+    public String indentValue;
+    @Nullable
+    public String kindName;
+    @Nullable
+    public String visibility;
+    @Nullable
+    public String anchorValue;
+    @Nullable
+    public String positionValue;
+    @Nullable
+    public String offsetValue;
+    @Nullable
+    public BigInteger sizeEmu;
+    @Nullable
+    public String ratioValue;
+    @Nullable
+    public String alignment;
+    @Nullable
+    public String styleRef;
+    @Nullable
+    public String colorRef;
+    @Nullable
+    public String fillRef;
+    @Nullable
+    public String effectRef;
+    @Nullable
+    public String fontRef;
+    @Nullable
+    public Float opacity;
+    @Nullable
+    public String endCap;
+    @Nullable
+    public String startCap;
+
+	/**
+	 * These three defaults are set when the object is created, so they are non-null unless a
+	 * caller clears them. The other String fields start as null.
+	 */
+	@Nullable
+    public String horizontalAlign = Converter.StyleConstants.convert("left");
+	@Nullable
+    public String dashPreset = Converter.StyleConstants.convert("custom");
+	@Nullable
+    public String connectorShape = Converter.StyleConstants.convert("straight");
+	
+	/**
+	 * Every child passed to addChild is kept here in arrival order, including children that match
+	 * no typed field.
+	 */
+	@Nonnull
+	private List<Attribute> children;
+
+	/**
+	 * The list is created here and never replaced, so addChild can append without a null check.
+	 */
+	public LineOutlineProperties() {
+		super();
+		children = new LinkedList<Attribute>();
+	}
+
+	// Records the child and keeps a typed reference to the latest child of each known kind;
+	// border references are sorted by their side name.
+	public final void addChild(Attribute child) {
+		// The child is appended before its type is checked. A child that later throws, or matches
+		// nothing, still stays in the list.
+		children.add(child);
+		// Only the first matching branch runs. A child that is an instance of several listed types
+		// is stored only under the earliest one. Reordering these branches changes which field it
+		// lands in. A later child of the same kind replaces the earlier one. A null child matches
+		// nothing and is only appended.
+		if (Path2.class.isInstance(child)) {
+			solidFill = (Path2) child;
+		} else if (ListContainer.class.isInstance(child)) {
+			gradientFill = (ListContainer) child;
+		} else if (GroupContainer.class.isInstance(child)) {
+			patternFill = (GroupContainer) child;
+		} else if (BlipFill.class.isInstance(child)) {
+			blipFill = (BlipFill) child;
+		} else if (BorderSet.class.isInstance(child)) {
+			noFill = (BorderSet) child;
+		} else if (Frame.class.isInstance(child)) {
+			groupFill = (Frame) child;
+		} else if (ShapeGroup.class.isInstance(child)) {
+			tileFill = (ShapeGroup) child;
+		} else if (Placeholder.class.isInstance(child)) {
+			shadeFill = (Placeholder) child;
+		} else if (ColorFill.class.isInstance(child)) {
+			colorFill = (ColorFill) child;
+		} else if (DashStyle.class.isInstance(child)) {
+			dashStyle = (DashStyle) child;
+		} else if (StyleProperties.class.isInstance(child)) {
+			joinStyle = (StyleProperties) child;
+		} else if (ArrowHead.class.isInstance(child)) {
+			arrowHead = (ArrowHead) child;
+		} else if (LineCap.class.isInstance(child)) {
+			lineCap = (LineCap) child;
+		} else if (LabelNode.class.isInstance(child)) {
+			compoundLine = (LabelNode) child;
+		} else if (LineAlign.class.isInstance(child)) {
+			lineAlign = (LineAlign) child;
+		} else if (ExtensionInfo.class.isInstance(child)) {
+			sidePattern = (ExtensionInfo) child;
+		} else if (ElementList.class.isInstance(child)) {
+			borderSet = (ElementList) child;
+		} else if (ColorRef.class.isInstance(child)) {
+			ColorRef borderRef = (ColorRef) child;
+			// Side names must match exactly, case included. For example, "RIGHT" sets no field. A
+			// ColorRef with any other name is kept only in the list. A null name throws
+			// NullPointerException after the child has already been appended.
+			if (borderRef.name.compareTo("left") == 0) {
+				leftBorder = borderRef;
+			} else if (borderRef.name.compareTo("top") == 0) {
+				topBorder = borderRef;
+			} else if (borderRef.name.compareTo("right") == 0) {
+				rightBorder = borderRef;
+			} else if (borderRef.name.compareTo("bottom") == 0) {
+				bottomBorder = borderRef;
+			}
+		} else if (ContainerNode.class.isInstance(child)) {
+			// ContainerNode and IdValue are tested after ColorRef, so a child that is both a
+			// ColorRef and one of these goes to a border field, or to none.
+			glowEffect = (ContainerNode) child;
+		} else if (IdValue.class.isInstance(child)) {
+			shadowEffect = (IdValue) child;
+		}
+	}
+
+}

@@ -1,0 +1,295 @@
+package com.lanrobex.office.drawing.line;
+
+import com.lanrobex.office.model.line.container.ContainerNode;
+import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.drawing.line.stroke.Extension;
+import com.lanrobex.office.model.line.range.LabelNode;
+import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.StyleProperties;
+import com.lanrobex.office.model.line.reference.IdValue;
+import com.lanrobex.office.model.line.extension.ColorRef;
+import com.lanrobex.office.model.line.extension.ElementList;
+import com.lanrobex.office.model.line.extension.ExtensionInfo;
+import com.lanrobex.office.model.Attribute;
+import com.lanrobex.office.model.converter.Converter;
+
+import java.math.BigInteger;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * A plain holder of parsed attributes and child elements; it is not thread-safe, so build and read
+ * each instance on one thread.
+ */
+@NotThreadSafe
+public class ShapeProperties extends Attribute {
+
+    @Nullable
+    public String presetName;
+    @Nullable
+    public String styleName;
+    @Nullable
+    public String colorName;
+    @Nullable
+    public String colorScheme;
+    @Nullable
+    public String dashValue;
+    @Nullable
+    public String capValue;
+    @Nullable
+    public BigInteger widthEmu;
+    @Nullable
+    public BigInteger heightEmu;
+    @Nullable
+    public BigInteger insetEmu;
+    @Nullable
+    public String typeName;
+    @Nullable
+    public String dashPreset;
+    @Nullable
+    public String compoundType;
+    @Nullable
+    public String capType;
+    @Nullable
+    public String dashType;
+    @Nullable
+    public String joinType;
+    @Nullable
+    public String headType;
+
+
+    @Nullable
+    public String widthUnit;
+    @Nullable
+    public String heightUnit;
+    @Nullable
+    public String formula;
+    @Nullable
+    public String orientation;
+
+    @Nullable
+    public String spacing;
+    /**
+     * Starts as "left" rather than null, so it only reads null if something clears it explicitly.
+     */
+    @Nullable
+    public String horizontalAlign = Converter.STRING.convert("left");
+
+    @Nullable
+    public String indentValue;
+
+    @Nullable
+    public String kindName;
+
+    @Nullable
+    public String visibility;
+
+    @Nullable
+    public String anchorValue;
+
+    @Nullable
+    public String positionValue;
+
+    @Nullable
+    public String offsetValue;
+
+    @Nullable
+    public BigInteger sizeEmu;
+
+    @Nullable
+    public String ratioValue;
+
+    @Nullable
+    public String alignment;
+
+    @Nullable
+    public String styleRef;
+
+    @Nullable
+    public String colorRef;
+
+    @Nullable
+    public String fillRef;
+
+    @Nullable
+    public String effectRef;
+
+    @Nullable
+    public String fontRef;
+
+
+    @Nullable
+    public String endCap;
+
+    @Nullable
+    public String startCap;
+
+    /**
+     * Starts as "custom" rather than null; unlike the other string fields it has a value even when
+     * none was parsed.
+     */
+    @Nullable
+    public String outlineType = Converter.STRING.convert("custom");
+
+    @Nullable
+    public Float weight;
+
+    /**
+     * Each typed field keeps the last child of its kind, so a later duplicate replaces an earlier
+     * one, while children keeps both.
+     */
+    public Path2 path;
+    public ListContainer list;
+    public GroupContainer group;
+    public BlipFill blipFill;
+    public BorderSet borderSet;
+    public Frame frame;
+    public ShapeGroup shapeGroup;
+    public Placeholder placeholder;
+    public ColorFill colorFill;
+    public DashStyle dashStyle;
+    public StyleProperties styleProperties;
+    public ArrowHead arrowHead;
+    public LineCap lineCap;
+    public LabelNode labelNode;
+    public LineAlign lineAlign;
+    public ExtensionInfo extensionInfo;
+    public ElementList elementList;
+    public ColorRef leftBorder;
+    public ColorRef topBorder;
+    public ColorRef rightBorder;
+    public ColorRef bottomBorder;
+    public ContainerNode containerNode;
+    public IdValue idValue;
+    
+    /**
+     * The same type as this class, so one ShapeProperties can hold another nested inside it.
+     */
+    public ShapeProperties shapeProperties;
+    public TextBoxProperties textBoxProperties;
+    public ShapeProperties2 shapeProperties2;
+    public DocumentElement documentElement;
+    public DocumentElementVariant documentElementVariant;
+
+    public ConnectorShape connectorShape;
+
+    public ShapeStyle shapeStyle;
+
+    public LineProperties lineProperties;
+    public LineStyleProperties lineStyleProperties;
+    public LineOutlineProperties lineOutlineProperties;
+    public LineOutlineStyle lineOutlineStyle;
+
+    /**
+     * Holds every child in the order added, including ones no typed field matches and null.
+     */
+    @Nonnull
+    private List<Attribute> children = new LinkedList<Attribute>();
+
+    public Extension extension;
+
+    /**
+     * Returns an iterator over the live list, so calling addChild during iteration can break it;
+     * the result covers all children, not just the typed ones.
+     */
+    public final Iterator<Attribute> iterator() {
+        return children.iterator();
+    }
+
+    // Every child is kept; the first matching kind also sets its typed field.
+    public final void addChild(Attribute att) {
+        // Appended before the type checks, so a child is kept even if no branch below matches it.
+        children.add(att);
+        // Checks run in order and stop at the first match, so an object matching several types
+        // sets only the earliest field; reordering the branches changes which field is set.
+        if (Path2.class.isInstance(att)) {
+            this.path = (Path2) att;
+        }else if (ListContainer.class.isInstance(att)) {
+            this.list = (ListContainer) att;
+        }else if (GroupContainer.class.isInstance(att)) {
+            this.group = (GroupContainer) att;
+        }else if (BlipFill.class.isInstance(att)) {
+            this.blipFill = (BlipFill) att;
+        }else if (BorderSet.class.isInstance(att)) {
+            this.borderSet = (BorderSet) att;
+        }else if (Frame.class.isInstance(att)) {
+            this.frame = (Frame) att;
+        }else if (ShapeGroup.class.isInstance(att)) {
+            this.shapeGroup = (ShapeGroup) att;
+        }else if (Placeholder.class.isInstance(att)) {
+            this.placeholder = (Placeholder) att;
+        }else if (ColorFill.class.isInstance(att)) {
+            this.colorFill = (ColorFill) att;
+        }else if (DashStyle.class.isInstance(att)) {
+            this.dashStyle = (DashStyle) att;
+        }else if (StyleProperties.class.isInstance(att)) {
+            this.styleProperties = (StyleProperties) att;
+        }else if (ArrowHead.class.isInstance(att)) {
+            this.arrowHead = (ArrowHead) att;
+        }else if (LineCap.class.isInstance(att)) {
+            this.lineCap = (LineCap) att;
+        }else if (LabelNode.class.isInstance(att)) {
+            this.labelNode = (LabelNode) att;
+        }else if (LineAlign.class.isInstance(att)) {
+            this.lineAlign = (LineAlign) att;
+        }else if (ExtensionInfo.class.isInstance(att)) {
+            this.extensionInfo = (ExtensionInfo) att;
+        }else if (ElementList.class.isInstance(att)) {
+            this.elementList = (ElementList) att;
+        }else if (ColorRef.class.isInstance(att)) {
+            // the side is chosen by the reference's name
+            ColorRef ref = (ColorRef) att;
+            // Uses exact case-sensitive matching; any other name leaves all four sides unchanged,
+            // and a null name throws a NullPointerException here, after the child was already
+            // added.
+            if (ref.name.compareTo("left") == 0) {
+                this.leftBorder = ref;
+            }else if (ref.name.compareTo("top") == 0) {
+                this.topBorder = ref;
+            }else if (ref.name.compareTo("right") == 0) {
+                this.rightBorder = ref;
+            }else if (ref.name.compareTo("bottom") == 0) {
+                this.bottomBorder = ref;
+            }
+        }else if (ContainerNode.class.isInstance(att)) {
+            this.containerNode = (ContainerNode) att;
+        }else if (IdValue.class.isInstance(att)) {
+            this.idValue = (IdValue) att;
+        }else if (ShapeProperties.class.isInstance(att)) {
+            // Matches this class and its subclasses, so a nested ShapeProperties goes into this
+            // field instead of replacing the current object.
+            this.shapeProperties = (ShapeProperties) att;
+        }else if (TextBoxProperties.class.isInstance(att)) {
+            this.textBoxProperties = (TextBoxProperties) att;
+        }else if (ShapeProperties2.class.isInstance(att)) {
+            this.shapeProperties2 = (ShapeProperties2) att;
+        }else if (DocumentElement.class.isInstance(att)) {
+            this.documentElement = (DocumentElement) att;
+        }else if (DocumentElementVariant.class.isInstance(att)) {
+            this.documentElementVariant = (DocumentElementVariant) att;
+        }else if (ConnectorShape.class.isInstance(att)) {
+            this.connectorShape = (ConnectorShape) att;
+        }else if (ShapeStyle.class.isInstance(att)) {
+            this.shapeStyle = (ShapeStyle) att;
+        }else if (LineProperties.class.isInstance(att)) {
+            this.lineProperties = (LineProperties) att;
+        }else if (LineStyleProperties.class.isInstance(att)) {
+            this.lineStyleProperties = (LineStyleProperties) att;
+        }else if (LineOutlineProperties.class.isInstance(att)) {
+            this.lineOutlineProperties = (LineOutlineProperties) att;
+        }else if (LineOutlineStyle.class.isInstance(att)) {
+            this.lineOutlineStyle = (LineOutlineStyle) att;
+        }else if (Extension.class.isInstance(att)) {
+            this.extension = (Extension) att;
+        }
+    }
+
+
+}

@@ -1,0 +1,272 @@
+package com.lanrobex.office.drawing.line;
+
+import com.lanrobex.office.model.Attribute;
+import com.lanrobex.office.model.line.extension.ColorRef;
+import com.lanrobex.office.model.line.extension.ElementList;
+import com.lanrobex.office.model.line.extension.ExtensionInfo;
+import com.lanrobex.office.model.line.container.ContainerNode;
+import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.LabelNode;
+import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.StyleProperties;
+import com.lanrobex.office.model.line.range.ValueNode;
+import com.lanrobex.office.model.line.reference.IdValue;
+
+import java.math.BigInteger;
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * Holds the shape's line and fill attributes plus its child elements; each known child type is
+ * also kept in its own field for direct access.
+ */
+@NotThreadSafe
+public class ShapeProperties2 extends Attribute {
+	@Nullable
+	public String styleName;
+	@Nullable
+	public String colorName;
+	@Nullable
+	public String colorScheme;
+	@Nullable
+	public String dashValue;
+	@Nullable
+	public String capValue;
+	@Nullable
+	public BigInteger widthEmu;
+	@Nullable
+	public BigInteger heightEmu;
+	@Nullable
+	public BigInteger insetEmu;
+	@Nullable
+	public String dashPreset;
+	@Nullable
+	public String compoundType;
+	@Nullable
+	public String capType;
+	@Nullable
+	public String dashType;
+	@Nullable
+	public String joinType;
+	@Nullable
+	public String headType;
+	@Nullable
+	public String headWidth;
+	@Nullable
+	public String headLength;
+	@Nullable
+	public String tailType;
+	@Nullable
+	public Float scale;
+	@Nullable
+	public String connectorShape;
+	@Nullable
+	public String alphaValue;
+	@Nullable
+	public String tintValue;
+	@Nullable
+	public String shadeValue;
+	@Nullable
+	public String lumModValue;
+	@Nullable
+	public String lumOffValue;
+	@Nullable
+	public String satModValue;
+	@Nullable
+	public String hueModValue;
+	@Nullable
+	public String gradientPos;
+	@Nullable
+	public String rotationValue;
+	@Nullable
+	public String scaleValue;
+	@Nullable
+	public String flipValue;
+	@Nullable
+	public String fillKind;
+	@Nullable
+	public String presetName;
+	@Nullable
+	public String typeName;
+	@Nullable
+	public String widthUnit;
+	@Nullable
+	public String heightUnit;
+	@Nullable
+	public String formula;
+	@Nullable
+	public String orientation;
+	@Nullable
+	public String spacing;
+	@Nullable
+	public String indentValue;
+	@Nullable
+	public String kindName;
+	@Nullable
+	public String visibility;
+	@Nullable
+	public String anchorValue;
+	@Nullable
+	public String positionValue;
+	@Nullable
+	public String offsetValue;
+	@Nullable
+	public BigInteger sizeEmu;
+	@Nullable
+	public String ratioValue;
+	@Nullable
+	public String alignment;
+	@Nullable
+	public String styleRef;
+	@Nullable
+	public String colorRef;
+	@Nullable
+	public String fillRef;
+	@Nullable
+	public String effectRef;
+	@Nullable
+	public String fontRef;
+	@Nullable
+	public Float opacity;
+	@Nullable
+	public String horizontalAlign;
+
+	@Nullable
+	public String endCap;
+	@Nullable
+	public String startCap;
+
+	/**
+	 * Every child passed to addChild is kept here in arrival order, including types that match no
+	 * typed field below.
+	 */
+	@Nonnull
+	private List<Attribute> children = new LinkedList<Attribute>();
+
+	/**
+	 * Appends the child, then stores it in the first typed field it is an instance of. A repeat of
+	 * a type overwrites that field but stays in the list. Unlike the text box version, ValueNode
+	 * is recognised here and NamedPair, ListNode and ItemList are not.
+	 */
+	public final void addChild(Attribute child) {
+
+		children.add(child);
+
+		// The isInstance chain stops at the first match, so reordering it changes where a child
+		// that fits several types ends up.
+		if (Path2.class.isInstance(child)) {
+			path = (Path2) child;
+		} else if (ListContainer.class.isInstance(child)) {
+			listContainer = (ListContainer) child;
+		} else if (GroupContainer.class.isInstance(child)) {
+			groupContainer = (GroupContainer) child;
+		} else if (BlipFill.class.isInstance(child)) {
+			blipFill = (BlipFill) child;
+		} else if (BorderSet.class.isInstance(child)) {
+			borderSet = (BorderSet) child;
+		} else if (Frame.class.isInstance(child)) {
+			frame = (Frame) child;
+		} else if (ShapeGroup.class.isInstance(child)) {
+			shapeGroup = (ShapeGroup) child;
+		} else if (Placeholder.class.isInstance(child)) {
+			placeholder = (Placeholder) child;
+		} else if (ColorFill.class.isInstance(child)) {
+			colorFill = (ColorFill) child;
+		} else if (DashStyle.class.isInstance(child)) {
+			dashStyle = (DashStyle) child;
+		} else if (StyleProperties.class.isInstance(child)) {
+			styleProperties = (StyleProperties) child;
+		} else if (ArrowHead.class.isInstance(child)) {
+			arrowHead = (ArrowHead) child;
+		} else if (LineCap.class.isInstance(child)) {
+			lineCap = (LineCap) child;
+		} else if (LabelNode.class.isInstance(child)) {
+			labelNode = (LabelNode) child;
+		} else if (LineAlign.class.isInstance(child)) {
+			lineAlign = (LineAlign) child;
+		} else if (ExtensionInfo.class.isInstance(child)) {
+			extensionInfo = (ExtensionInfo) child;
+		} else if (ElementList.class.isInstance(child)) {
+			elementList = (ElementList) child;
+		} else if (ColorRef.class.isInstance(child)) {
+			// The side is picked by the reference's name: an unknown name is only kept in the
+			// list, and a null name throws NullPointerException.
+			ColorRef ref = (ColorRef) child;
+			if (ref.name.compareTo("left") == 0) {
+				leftRef = ref;
+			} else if (ref.name.compareTo("top") == 0) {
+				topRef = ref;
+			} else if (ref.name.compareTo("right") == 0) {
+				rightRef = ref;
+			} else if (ref.name.compareTo("bottom") == 0) {
+				bottomRef = ref;
+			}
+		} else if (ContainerNode.class.isInstance(child)) {
+			containerNode = (ContainerNode) child;
+		} else if (IdValue.class.isInstance(child)) {
+			idValue = (IdValue) child;
+		} else if (ValueNode.class.isInstance(child)) {
+			valueNode = (ValueNode) child;
+		}
+	}
+
+	/*
+	 * Children
+	 */
+
+	public Path2 path;
+
+	public ListContainer listContainer;
+
+	public GroupContainer groupContainer;
+
+	public BlipFill blipFill;
+
+	public BorderSet borderSet;
+
+	public Frame frame;
+
+	public ShapeGroup shapeGroup;
+
+	public Placeholder placeholder;
+
+	public ColorFill colorFill;
+
+	public DashStyle dashStyle;
+
+	public StyleProperties styleProperties;
+
+	public ArrowHead arrowHead;
+
+	public LineCap lineCap;
+
+	public LabelNode labelNode;
+
+	public LineAlign lineAlign;
+
+	public ExtensionInfo extensionInfo;
+
+	public ElementList elementList;
+
+	// border
+
+	public ColorRef leftRef;
+
+	public ColorRef topRef;
+
+	public ColorRef rightRef;
+
+	public ColorRef bottomRef;
+
+	public ContainerNode containerNode;
+
+	public IdValue idValue;
+
+	public ValueNode valueNode;
+}

@@ -1,0 +1,292 @@
+package com.lanrobex.office.drawing.line;
+
+import com.lanrobex.office.model.line.container.ContainerNode;
+import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.LabelNode;
+import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.StyleProperties;
+import com.lanrobex.office.model.line.reference.IdValue;
+import com.lanrobex.office.model.line.extension.ColorRef;
+import com.lanrobex.office.model.line.extension.ElementList;
+import com.lanrobex.office.model.line.extension.ExtensionInfo;
+import com.lanrobex.office.model.Attribute;
+import com.lanrobex.office.model.converter.Converter;
+
+import java.math.BigInteger;
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * A plain holder of parsed attributes and child elements; it is not thread-safe, so build and read
+ * each instance on one thread.
+ */
+@NotThreadSafe
+public class ShapeStyle extends Attribute {
+
+    @Nullable
+    public String presetName;
+    @Nullable
+    public String styleName;
+    @Nullable
+    public String colorName;
+    @Nullable
+    public String colorScheme;
+    @Nullable
+    public String dashValue;
+    @Nullable
+    public String capValue;
+    @Nullable
+    public BigInteger widthEmu;
+    @Nullable
+    public BigInteger heightEmu;
+    @Nullable
+    public BigInteger insetEmu;
+    @Nullable
+    public String typeName;
+    @Nullable
+    public String dashPreset;
+    @Nullable
+    public String compoundType;
+    @Nullable
+    public String capType;
+    @Nullable
+    public String dashType;
+    @Nullable
+    public String joinType;
+
+
+    @Nullable
+    public String headType;
+
+    @Nullable
+    public String headWidth;
+
+    @Nullable
+    public String headLength;
+
+
+
+    @Nullable
+    public String widthUnit;
+    @Nullable
+    public String heightUnit;
+    @Nullable
+    public String formula;
+    @Nullable
+    public String orientation;
+
+    @Nullable
+    public String spacing;
+    @Nullable
+    public String horizontalAlign = Converter.STRING.convert("left");
+
+    @Nullable
+    public String indentValue;
+
+    @Nullable
+    public String kindName;
+
+    @Nullable
+    public String visibility;
+
+    @Nullable
+    public String anchorValue;
+
+    @Nullable
+    public String positionValue;
+
+    @Nullable
+    public String offsetValue;
+
+    @Nullable
+    public BigInteger sizeEmu;
+
+    @Nullable
+    public String ratioValue;
+
+    @Nullable
+    public String alignment;
+
+    @Nullable
+    public String styleRef;
+
+    @Nullable
+    public String colorRef;
+
+    @Nullable
+    public String fillRef;
+
+    @Nullable
+    public String effectRef;
+
+    @Nullable
+    public String fontRef;
+
+    @Nullable
+    public String alphaValue;
+
+    @Nullable
+    public String tintValue;
+
+    @Nullable
+    public String shadeValue;
+
+    @Nullable
+    public String lumModValue;
+
+    @Nullable
+    public String lumOffValue;
+
+    @Nullable
+    public String satModValue;
+
+    @Nullable
+    public String hueModValue;
+
+    /**
+     * Starts as "straight", so it has a value even when none was parsed.
+     */
+    @Nullable
+    public String connectorType = Converter.STRING.convert("straight");
+
+
+    @Nullable
+    public String gradientPos;
+
+    @Nullable
+    public String rotationValue;
+
+    @Nullable
+    public String scaleValue;
+
+    @Nullable
+    public String flipValue;
+
+    @Nullable
+    public String solidFill;
+
+    @Nullable
+    public String endCap;
+
+    @Nullable
+    public String startCap;
+
+    /**
+     * Starts as "custom" rather than null.
+     */
+    @Nullable
+    public String outlineType = Converter.STRING.convert("custom");
+
+    @Nullable
+    public Float opacity;
+
+    @Nullable
+    public Float weight;
+
+
+
+    /**
+     * Each typed field keeps the last child of its kind, so later duplicates replace earlier ones,
+     * while children keeps all of them.
+     */
+    public Path2 path;
+    public ListContainer list;
+    public GroupContainer group;
+    public BlipFill blipFill;
+    public BorderSet borderSet;
+    public Frame frame;
+    public ShapeGroup shapeGroup;
+    public Placeholder placeholder;
+    public ColorFill colorFill;
+    public DashStyle dashStyle;
+    public StyleProperties styleProperties;
+    public ArrowHead arrowHead;
+    public LineCap lineCap;
+    public LabelNode labelNode;
+    public LineAlign lineAlign;
+    public ExtensionInfo extensionInfo;
+    public ElementList elementList;
+    public ColorRef leftBorder;
+    public ColorRef topBorder;
+    public ColorRef rightBorder;
+    public ColorRef bottomBorder;
+    public ContainerNode containerNode;
+    public IdValue idValue;
+
+    /**
+     * Holds every child in the order added; the kinds this class has no field for stay only here.
+     */
+    @Nonnull
+    private List<Attribute> children = new LinkedList<Attribute>();
+
+
+    // Every child is kept; the first matching kind also sets its typed field.
+    public final void addChild(Attribute att) {
+        // Appended before the type checks, so children always grows by one, even for null or for a
+        // type that matches nothing.
+        children.add(att);
+        // Checks run in order and stop at the first match, so moving a branch can change which
+        // field an object of overlapping type ends up in.
+        if (Path2.class.isInstance(att)) {
+            this.path = (Path2) att;
+        }else if (ListContainer.class.isInstance(att)) {
+            this.list = (ListContainer) att;
+        }else if (GroupContainer.class.isInstance(att)) {
+            this.group = (GroupContainer) att;
+        }else if (BlipFill.class.isInstance(att)) {
+            this.blipFill = (BlipFill) att;
+        }else if (BorderSet.class.isInstance(att)) {
+            this.borderSet = (BorderSet) att;
+        }else if (Frame.class.isInstance(att)) {
+            this.frame = (Frame) att;
+        }else if (ShapeGroup.class.isInstance(att)) {
+            this.shapeGroup = (ShapeGroup) att;
+        }else if (Placeholder.class.isInstance(att)) {
+            this.placeholder = (Placeholder) att;
+        }else if (ColorFill.class.isInstance(att)) {
+            this.colorFill = (ColorFill) att;
+        }else if (DashStyle.class.isInstance(att)) {
+            this.dashStyle = (DashStyle) att;
+        }else if (StyleProperties.class.isInstance(att)) {
+            this.styleProperties = (StyleProperties) att;
+        }else if (ArrowHead.class.isInstance(att)) {
+            this.arrowHead = (ArrowHead) att;
+        }else if (LineCap.class.isInstance(att)) {
+            this.lineCap = (LineCap) att;
+        }else if (LabelNode.class.isInstance(att)) {
+            this.labelNode = (LabelNode) att;
+        }else if (LineAlign.class.isInstance(att)) {
+            this.lineAlign = (LineAlign) att;
+        }else if (ExtensionInfo.class.isInstance(att)) {
+            this.extensionInfo = (ExtensionInfo) att;
+        }else if (ElementList.class.isInstance(att)) {
+            this.elementList = (ElementList) att;
+        }else if (ColorRef.class.isInstance(att)) {
+            // the side is chosen by the reference's name
+            ColorRef ref = (ColorRef) att;
+            // Uses exact case-sensitive matching; other names leave all four sides unchanged, and
+            // a null name throws a NullPointerException after the child was already added.
+            if (ref.name.compareTo("left") == 0) {
+                this.leftBorder = ref;
+            }else if (ref.name.compareTo("top") == 0) {
+                this.topBorder = ref;
+            }else if (ref.name.compareTo("right") == 0) {
+                this.rightBorder = ref;
+            }else if (ref.name.compareTo("bottom") == 0) {
+                this.bottomBorder = ref;
+            }
+        }else if (ContainerNode.class.isInstance(att)) {
+            this.containerNode = (ContainerNode) att;
+        }else if (IdValue.class.isInstance(att)) {
+            this.idValue = (IdValue) att;
+        }
+    }
+
+    
+}

@@ -1,0 +1,91 @@
+package com.lanrobex.office.drawing.shape;
+
+import com.lanrobex.office.graphics.Color;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+import com.lanrobex.office.ooxml.drawing.model.LineProperties;
+import com.lanrobex.office.ooxml.drawing.model.Theme;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Handles a style reference (idx) of a shape: copies the referenced theme line style
+ * and passes it to the owner when the element ends
+ */
+public final class FillReferenceHandler extends ColorElement
+{
+	public static final class ReferenceContext implements ColorElement.ColorResolver
+	{
+		ShapeTarget owner;
+		LineProperties pendingFill;
+		public ReferenceContext(ShapeTarget owner)
+		{
+			super();
+			this.owner = owner;
+		}
+
+		@Override
+		public final void setColor(String color, Color result) 
+		{
+			// A color is only recorded once startElement has created the pending style from idx.
+			if (pendingFill != null)
+			{
+				pendingFill.color = result; 
+			}
+		}
+
+		@Override
+		public final Color getColor(String text) 
+		{
+			return owner.getTheme().getColor(text);
+		}
+
+		@Override
+		public final Theme getTheme() 
+		{
+			return owner.getTheme();
+		}
+	};
+
+
+	public FillReferenceHandler(ShapeTarget _owner)
+	{
+		super(new ReferenceContext(_owner));
+	}
+
+
+	@Override
+	protected final void finish(XmlDocumentHandler documenthandler) throws UnexpectedElementException 
+	{
+		super.finish(documenthandler);
+		// The cast holds because the constructor always passes a ReferenceContext as the resolver.
+		ReferenceContext context = (ReferenceContext)resolver;
+		// Without an idx attribute nothing is pending, so the owner's style is left untouched.
+		if (context.pendingFill != null)
+		{
+			context.owner.applyStyle(context.pendingFill);
+		}
+	}	
+	@Override
+	public final void startElement(final String s, final Attributes attributes, final XmlDocumentHandler documenthandler) throws UnexpectedElementException 
+	{
+		String idx = getAttribute(attributes, "idx", documenthandler);
+		if (idx != null)
+		{
+			ReferenceContext context = (ReferenceContext)resolver;
+			// The idx attribute is 1-based while the theme's line styles are indexed from 0, so
+			// "1" selects entry 0. A non-numeric value throws NumberFormatException.
+			int index = Integer.parseInt(idx) - 1;
+			LineProperties mempty = context.owner.getTheme().getLineStyle(index);
+			// A fresh copy is filled so that a color set later by this element changes only this
+			// shape's style, not the theme entry.
+			LineProperties line = new LineProperties();
+			line.filled = mempty.filled;
+			line.dash = mempty.dash;
+			line.width = mempty.width;
+			line.color = mempty.color;
+			context.pendingFill = line;
+		}
+		super.startElement(s, attributes, documenthandler);
+	}
+}

@@ -1,0 +1,23 @@
+package com.lanrobex.office.drawing.shape;
+
+import com.lanrobex.office.ooxml.ElementHandler;
+import com.lanrobex.office.ooxml.ElementRule;
+
+/**
+ * Rule for an element in the drawing namespace.
+ */
+public final class FontElement extends ElementRule
+{
+	/**
+	 * Fixes the namespace to the drawing namespace (-1000).
+	 */
+	public FontElement(String name, ElementHandler resolver)
+	{
+		super(-1000, name, resolver);
+	}
+
+	public FontElement(String name, ElementHandler handler, boolean optional)
+	{
+	    super(-1000, name, handler, optional);
+	}
+}

@@ -1,0 +1,36 @@
+package com.lanrobex.office.drawing.shape;
+
+import com.lanrobex.office.ooxml.ElementRule;
+import com.lanrobex.office.ooxml.RuleSetElement;
+import com.lanrobex.office.theme.ShapeStyle;
+import com.lanrobex.office.gradient.GradientFillHandler;
+import com.lanrobex.office.gradient.GradientRootHandler;
+import com.lanrobex.office.gradient.GradientStopsHandler;
+import com.lanrobex.office.gradient.NegativeGradientHandler;
+import com.lanrobex.office.gradient.RadialGradientHandler;
+
+/**
+ * Handles shape properties: transform, geometry, fills and line
+ */
+public final class ShapeGeometryHandler extends RuleSetElement
+{
+
+	public ShapeGeometryHandler(ShapeStyle geometry)
+	{
+		super(null);
+		// Every fill kind routes to a handler over the same geometry, so a later fill element
+		// overrides an earlier one.
+		rules = new ElementRule[]
+		{
+			new ElementRule(-1000, "xfrm", new TransformHandler(geometry)), 
+			new ElementRule(-1000, "custGeom", new GeometryElement(geometry)), 
+			new ElementRule(-1000, "prstGeom", new PresetGeometryHandler(geometry)), 
+			new ElementRule(-1000, "noFill", new NegativeGradientHandler(geometry)), 
+			new ElementRule(-1000, "solidFill", new GradientStopsHandler(geometry)), 
+			new ElementRule(-1000, "gradFill", new GradientFillHandler(geometry)), 
+			new ElementRule(-1000, "blipFill", new GradientRootHandler(geometry)), 
+			new ElementRule(-1000, "pattFill", new RadialGradientHandler(geometry)), 
+			new ElementRule(-1000, "ln", new LineHandler(geometry))
+		};
+	}
+}

@@ -1,0 +1,15 @@
+package com.lanrobex.office.drawing2;
+
+import com.lanrobex.office.model.Attribute;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
+
+@NotThreadSafe
+public class GradientStop extends Attribute {
+	@Nonnull
+	private List<Attribute> children = new LinkedList<Attribute>();
+}

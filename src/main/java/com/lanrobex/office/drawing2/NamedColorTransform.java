@@ -1,0 +1,20 @@
+package com.lanrobex.office.drawing2;
+
+import com.lanrobex.office.model.Attribute;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
+
+@NotThreadSafe
+public class NamedColorTransform extends Attribute {
+	/**
+	 * ColorDefinition.addChild calls equals on this field, so it must be set before the transform
+	 * is added there.
+	 */
+	public String name;
+	@Nonnull
+	private List<Attribute> children = new LinkedList<Attribute>();
+}

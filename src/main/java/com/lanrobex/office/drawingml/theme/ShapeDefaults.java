@@ -1,0 +1,62 @@
+package com.lanrobex.office.drawingml.theme;
+
+import com.lanrobex.office.ooxml.ElementRule;
+import com.lanrobex.office.ooxml.RuleSetElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+import com.lanrobex.office.theme.FontSchemeHolder;
+import com.lanrobex.office.theme.StyleRefElement;
+import com.lanrobex.office.drawing.shape.FontElement;
+import com.lanrobex.office.drawing.shape.ShapeGeometryHandler;
+import com.lanrobex.office.text.paragraphstyle.BodyAutoFitHandler;
+import com.lanrobex.office.text.paragraphstyle.ListStyleHandler;
+import com.lanrobex.office.powerpoint.flags.ExtendedFlags;
+import com.lanrobex.office.powerpoint.flags.FlaggedValue;
+import com.lanrobex.office.powerpoint.placeholder.Placeholder;
+
+import org.xml.sax.Attributes;
+
+public final class ShapeDefaults extends RuleSetElement {
+	ThemeModel model;
+	ExtendedFlags shapeContext = new ExtendedFlags();
+
+	/**
+	 * The text style is reset before the body and list handlers share it, so they start from a
+	 * clean state.
+	 */
+	public ShapeDefaults(ThemeModel paramThemeModel) {
+		super("sp");
+		this.model = paramThemeModel;
+		FontSchemeHolder localFontSchemeHolder = this.shapeContext.getTextStyle();
+		localFontSchemeHolder.reset();
+		ElementRule[] arrayOfElementRule = new ElementRule[4];
+		arrayOfElementRule[0] = new Placeholder("spPr", new ShapeGeometryHandler(this.shapeContext));
+		arrayOfElementRule[1] = new FontElement("bodyPr", new BodyAutoFitHandler(localFontSchemeHolder));
+		arrayOfElementRule[2] = new FontElement("lstStyle", new ListStyleHandler(localFontSchemeHolder));
+		arrayOfElementRule[3] = new FontElement("style", new StyleRefElement(this.shapeContext));
+		this.rules = arrayOfElementRule;
+	}
+
+	/**
+	 * The collected shape style must reach the model before the parent finishes, because
+	 * setShapeStyle reads the name, colour and text runs from shapeContext.
+	 */
+	@Override
+	protected final void finish(XmlDocumentHandler paramXmlDocumentHandler)
+			throws UnexpectedElementException {
+		this.model.setShapeStyle(this.shapeContext);
+		super.finish(paramXmlDocumentHandler);
+	}
+
+	/**
+	 * Binding happens before any child element is parsed, because the child handlers read through
+	 * shapeContext. The owner must be a FlaggedValue, or the cast throws ClassCastException.
+	 */
+	@Override
+	public final void startElement(String paramString, Attributes paramAttributes,
+			XmlDocumentHandler paramXmlDocumentHandler) throws UnexpectedElementException {
+		FlaggedValue localFlaggedValue = (FlaggedValue) paramXmlDocumentHandler.getOwner();
+		this.shapeContext.bind(this.model, localFlaggedValue);
+		super.startElement(paramString, paramAttributes, paramXmlDocumentHandler);
+	}
+}

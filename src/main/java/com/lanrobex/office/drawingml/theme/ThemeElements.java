@@ -1,0 +1,21 @@
+package com.lanrobex.office.drawingml.theme;
+
+import com.lanrobex.office.ooxml.ElementRule;
+import com.lanrobex.office.ooxml.SequenceElement;
+import com.lanrobex.office.drawing.shape.FontElement;
+import com.lanrobex.office.drawing.shape.FontSchemeElement;
+
+/**
+ * All three children write into the same model. The colour scheme comes first, ahead of the format
+ * scheme that refers to it.
+ */
+public final class ThemeElements extends SequenceElement {
+	public ThemeElements(ThemeModel paramThemeModel) {
+		super("themeElements");
+		ElementRule[] arrayOfElementRule = new ElementRule[3];
+		arrayOfElementRule[0] = new FontElement("clrScheme", new ColorSchemeHolder(paramThemeModel), true);
+		arrayOfElementRule[1] = new FontElement("fontScheme", new FontSchemeElement(paramThemeModel));
+		arrayOfElementRule[2] = new FontElement("fmtScheme", new FormatScheme(paramThemeModel), true);
+		this.rules = arrayOfElementRule;
+	}
+}

@@ -1,0 +1,9 @@
+package com.lanrobex.office.exceptions;
+
+/**
+ * Unchecked and message-less, so the type alone signals the condition.
+ */
+@SuppressWarnings("serial")
+public final class UnsupportedFeatureException extends RuntimeException {
+
+}

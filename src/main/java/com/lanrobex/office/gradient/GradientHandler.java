@@ -1,0 +1,11 @@
+package com.lanrobex.office.gradient;
+
+import com.lanrobex.office.theme.ThemeProvider;
+import com.lanrobex.office.theme.model.GradientStop;
+
+/**
+ * Receives the finished gradient description and supplies the theme used to resolve colors.
+ */
+public interface GradientHandler extends ThemeProvider {
+	void acceptGradient(GradientStop gradientStop);
+}

@@ -1,0 +1,39 @@
+package com.lanrobex.office.gradient;
+
+import com.lanrobex.office.drawing.shape.BlipFillElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+import com.lanrobex.office.theme.NameHolder;
+import com.lanrobex.office.theme.model.GradientStop;
+
+import org.xml.sax.Attributes;
+
+/**
+ * The NameHolder is static, so every instance shares it.
+ */
+public final class GradientRootHandler extends BlipFillElement {
+	static  NameHolder shared = new NameHolder();
+	GradientStop	builder;
+	private GradientHandler owner;
+
+	public GradientRootHandler(GradientHandler attrs) {
+		super(shared);
+		this.owner = attrs;
+	}
+
+	@Override
+	protected void finish(XmlDocumentHandler doc) throws UnexpectedElementException {
+		super.finish(doc);
+	}
+
+	@Override
+	public void startElement(String uri, Attributes xmlAtts,
+			XmlDocumentHandler doc) throws UnexpectedElementException {
+		// A new GradientStop of kind 3 is created on each start. It is never passed to owner in
+		// this class.
+		builder = new GradientStop();
+		builder.kind = 3;
+		super.startElement(uri, xmlAtts, doc);
+	}
+
+}

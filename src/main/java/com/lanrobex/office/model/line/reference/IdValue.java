@@ -1,0 +1,28 @@
+package com.lanrobex.office.model.line.reference;
+
+import com.lanrobex.office.model.Attribute;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * Mutable node with no locking. The name may be null, and the children list is never filled by
+ * this class.
+ */
+@NotThreadSafe
+public class IdValue extends Attribute {
+	@Nonnull
+	private List<Attribute> children;
+
+	public IdValue() {
+		this.children = new LinkedList<Attribute>();
+	}
+
+	@Nullable
+    public String name;
+
+}

@@ -1,0 +1,24 @@
+package com.lanrobex.office.ooxml;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Accepts exactly one kind of child element, and any other child throws.
+ */
+public class BreakHandler extends ContentElement {
+    protected ElementHandler handler;
+
+    public BreakHandler(String tagName, ElementHandler handler) {
+        super(tagName);
+        this.handler = handler;
+    }
+
+    @Override
+    public final void startElement(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException {
+        if (!handler.matchesElement(name, doc)) {
+            throw new UnexpectedElementException();
+        }
+        enterElement(handler, doc, name, attributes);
+    }
+}

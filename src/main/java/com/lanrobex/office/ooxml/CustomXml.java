@@ -1,0 +1,33 @@
+package com.lanrobex.office.ooxml;
+
+import java.util.HashMap;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Dispatches children by their name stripped of the root namespace prefix.
+ */
+public class CustomXml extends ContentElement {
+    protected HashMap<String, ElementHandler> handlers;
+
+    public CustomXml(String tagName) {
+        super(tagName);
+    }
+
+    @Override
+    public void startElement(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException {
+        // While handlers is null, child elements are neither entered nor skipped.
+        if (handlers != null) {
+            String strippedName = stripPrefix(name, doc.getRootNamespace());
+
+            ElementHandler handler = handlers.get(strippedName);
+
+            if (handler == null) {
+                doc.enterSkipMode();
+            } else {
+                enterElement(handler, doc, name, attributes);
+            }
+        }
+    }
+}

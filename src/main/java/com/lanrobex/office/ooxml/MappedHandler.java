@@ -1,0 +1,46 @@
+package com.lanrobex.office.ooxml;
+
+import java.util.HashMap;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Dispatches children by namespace id and then stripped name; unknown children are skipped.
+ */
+public class MappedHandler extends ContentElement {
+    protected HashMap<Integer, HashMap<String, ElementHandler>> handlersByNamespace = new HashMap<Integer, HashMap<String, ElementHandler>>();
+
+    public MappedHandler(String tagName) {
+        super(tagName);
+    }
+
+    public MappedHandler(int namespaceID, String tagName) {
+        // The namespaceID argument is ignored and -1000 is stored instead.
+        super(-1000, tagName);
+    }
+
+    @Override
+    public final void startElement(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException {
+        String strippedName = null;
+        NamespaceEntry namespace = doc.findNamespaceByPrefix(name);
+        HashMap<String, ElementHandler> handlers = null;
+
+        if (namespace != null) {
+            strippedName = stripPrefix(name, namespace);
+            handlers = handlersByNamespace.get(namespace.id);
+        }
+
+        if (handlers != null) {
+            ElementHandler handler = handlers.get(strippedName);
+
+            if (handler != null) {
+                enterElement(handler, doc, name, attributes);
+                return;
+            }
+        }
+
+        // Reached for an unknown prefix, an unmapped namespace, or an unmapped name.
+        doc.enterSkipMode();
+    }
+}

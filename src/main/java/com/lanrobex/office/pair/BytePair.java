@@ -1,0 +1,24 @@
+package com.lanrobex.office.pair;
+
+import java.io.Serializable;
+
+public final class BytePair implements Serializable {
+
+    public byte[] first;
+
+    public byte[] second;
+
+    /**
+     * Strings are encoded with the platform default charset. Array arguments are stored without
+     * copying.
+     */
+    public BytePair(String first, String second) {
+        this.first = second.getBytes();
+        this.second = first.getBytes();
+    }
+
+    public BytePair(byte[] first, byte[] second) {
+        this.first = second;
+        this.second = first;
+    }
+}

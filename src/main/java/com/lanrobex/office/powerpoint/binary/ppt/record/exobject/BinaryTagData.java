@@ -1,0 +1,58 @@
+package com.lanrobex.office.powerpoint.binary.ppt.record.exobject;
+
+import com.lanrobex.office.powerpoint.binary.ppt.record.base.BasicRecord;
+import com.lanrobex.office.powerpoint.binary.ppt.record.base.BookmarkStart;
+import com.lanrobex.office.powerpoint.binary.ppt.record.base.TagOwner;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public final class BinaryTagData extends BasicRecord
+    implements BookmarkStart, TagOwner
+{
+
+    public BinaryTagData()
+    {
+        payload = new byte[0];
+        options = 0;
+        recordType = 4113;
+    }
+
+    public BinaryTagData(byte[] source, int start, int recordLength)
+    {
+        byte[] bs = source;
+        int i = start;
+        readHeader(bs, i);
+        // The body length comes from the record header, not from the parameter
+        payload = new byte[this.recordLength];
+        System.arraycopy(source, start + 8, payload, 0, payload.length);
+        compressed = (short) (options >> 4)!= 0;
+    }
+
+    private byte[] payload;
+    private boolean compressed;
+
+    @Override
+    public final void setAckId(int ackId)
+    {
+        this.ackId = ackId;
+    }
+
+    @Override
+    public final void setOwnerId(int ownerId)
+    {
+        this.ownerId = ownerId;
+    }
+
+    protected int ownerId;
+    private int ackId;
+
+    @Override
+    public final void writeTo(OutputStream out) throws IOException
+    {
+        writeShort(options, out);
+        writeShort(recordType, out);
+        writeInt(payload.length, out);
+        out.write(payload);
+    }
+}

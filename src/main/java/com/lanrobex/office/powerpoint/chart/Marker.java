@@ -1,0 +1,4 @@
+package com.lanrobex.office.powerpoint.chart;
+
+public interface Marker {
+}

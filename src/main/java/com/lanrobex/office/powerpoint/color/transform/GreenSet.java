@@ -1,0 +1,36 @@
+package com.lanrobex.office.powerpoint.color.transform;
+
+import android.graphics.Color;
+
+/**
+ * 将绿色饱和度分量设定为常量。
+ * 
+ */
+public final class GreenSet extends ColorTransform {
+	private double amount;
+
+	/**
+	 * 将绿色饱和度分量设定为常量。
+	 * 
+	 * @param amount
+	 *            该常量的值
+	 */
+	public GreenSet(int amount) {
+		super();
+		this.amount = amount;
+		// The constant is held in 100000ths and clamped to 0..100000.
+		if (this.amount < 0) {
+			this.amount = 0;
+		} else if (amount > 100000) {
+			this.amount = 100000;
+		}
+	}
+
+	@Override
+	public final int transform(int color) {
+		// The fixed linear value is gamma-encoded; alpha, red and blue are kept.
+		int g = this.toGamma(amount);
+		return Color.argb(Color.alpha(color), Color.red(color), g,
+				Color.blue(color));
+	}
+}

@@ -1,0 +1,134 @@
+package com.lanrobex.office.powerpoint.drawing.model;
+
+import com.lanrobex.office.powerpoint.PresentationContext;
+import com.lanrobex.office.powerpoint.drawing.ColorScheme;
+import com.lanrobex.office.powerpoint.drawing.ColorScheme.SourceHolder;
+import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
+import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
+import com.lanrobex.office.powerpoint.tablecontainer.TextContainer;
+import com.lanrobex.office.powerpoint.graphics.SequenceKey;
+import com.lanrobex.office.powerpoint.property2.DefaultProperties;
+import com.lanrobex.office.powerpoint.style.enums.PlaceholderKinds;
+
+import java.util.Iterator;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+
+/**
+ * Placeholder that inherits colors, content and geometry from its layout and that layout's master.
+ */
+public class PlaceholderShape extends StyledShape {
+
+	@Nonnull
+	private SequenceKey target;
+	
+	@Nullable
+	private SequenceKey layout;
+
+	private boolean locked;
+	private boolean visible;
+	private boolean deleted;
+	
+	public PlaceholderShape(@Nonnull PresentationContext context, @Nonnull EmptyGroupShape elements, @Nonnull SequenceKey target, @Nullable SequenceKey layout) {
+		super(context, elements);
+		this.target = target;
+		this.layout = layout;
+	}
+
+	/**
+	 * The marker byte is not used; this matches the four-argument constructor.
+	 */
+	public PlaceholderShape(@Nonnull PresentationContext context, @Nonnull EmptyGroupShape elements, @Nonnull SequenceKey target, @Nullable SequenceKey layout, byte marker) {
+		this(context, elements, target, layout);
+	}
+	
+	@Override
+	@Nonnull
+	protected final SourceHolder createSource() {
+		return new SourceHolder() {
+
+			@Override
+			public final ColorScheme getScheme() {
+				// The layout is found again on each call, so no stale reference is kept.
+				Layout2 layout = getLayout();
+				return layout.getScheme();
+			}
+			
+		};
+	}
+	
+	@Override
+	@Nonnull
+	public final Drawing getContent() {
+		return getLayout().getContent();
+	}
+	
+	public final Layout2 getLayout() {
+		// The layout is found by target; if it is missing, the geometry getters throw
+		// NullPointerException.
+		return context.findLayout(target);
+	}
+
+	@Nullable
+	public final GroupShape getGroup() {
+		// With no layout key there is no group; otherwise the group is found by the layout key.
+		return layout != null ? context.findNote(layout) : null;
+	}
+	
+	@Nullable
+	public final TextContainer getBody() {
+		// Returns the first element that is a text placeholder of type Body, or null if there is
+		// none.
+		if(getGroup() != null) {
+			Iterator<ShapeBase> iter = getGroup().getElementIterator();
+			while(iter.hasNext()) {
+				ShapeBase shape = iter.next();
+				if(TextContainer.class.isInstance(shape) && shape.isPlaceholder()) {
+		    		if(shape.getShapeIdentifier().getType() == PlaceholderKinds.PlaceholderType.Body) {
+		    			return (TextContainer) shape;
+		    		}
+				}
+			}
+		}
+		return null;
+	}
+
+	public final boolean isVisible() {
+		return visible;
+	}
+	
+	public final void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+	
+	public final void setLocked(boolean locked) {
+		this.locked = locked;
+	}
+
+	public final void setDeleted(boolean deleted) {
+		this.deleted = deleted;
+	}
+
+	@Override
+	public final DefaultProperties getBounds() {
+		Layout2 layout = getLayout();
+		// Geometry comes from the master two levels up, not from the layout itself.
+		MasterShape master = layout.getMaster();
+		return master.getBounds();
+	}
+
+	@Override
+	public final DefaultProperties getOutline() {
+		Layout2 layout = getLayout();
+		MasterShape master = layout.getMaster();
+		return master.getOutline();
+	}
+
+	@Override
+	public final DefaultProperties getClip() {
+		Layout2 layout = getLayout();
+		MasterShape master = layout.getMaster();
+		return master.getClip();
+	}
+}

@@ -1,0 +1,60 @@
+package com.lanrobex.office.powerpoint.drawing.style;
+
+import com.lanrobex.office.powerpoint.xml.XmlElementNode;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Each color element sets only its own field. If the input holds several color elements, several
+ * fields end up set and none is preferred here.
+ */
+public final class SolidFillProperties extends XmlElementNode{
+	
+	
+	public ScRgbColor scrgbColor;
+	public SRgbColor srgbColor;
+	public HslColor hslColor;
+	public  SysColor sysColor;
+	public SchemeColor schemeColor;
+	public PresetColor prstColor;
+	
+	
+	@Override
+	public final void readAttributes(Attributes attrs) throws SAXException {
+				
+
+	}
+
+	@Override
+	public final XmlElementNode createChild(String localName) {
+		XmlElementNode childNode = null;
+		
+		// Names are matched exactly and case-sensitively. A repeated element replaces the earlier
+		// object, and any unknown name throws.
+		if ("scrgbClr".equals(localName)) {
+			scrgbColor = new ScRgbColor();
+			childNode = scrgbColor;
+		} else if("srgbClr".equals(localName)) {
+			srgbColor = new SRgbColor();
+			childNode = srgbColor;
+		} else if("hslClr".equals(localName)) {
+			hslColor = new HslColor();
+			childNode = hslColor;
+		}else if("sysClr".equals(localName)) {
+			sysColor = new SysColor();
+			childNode = sysColor;
+		}else if("schemeClr".equals(localName)) {
+			schemeColor = new SchemeColor();
+			childNode = schemeColor;
+		}else if("prstClr".equals(localName)) {
+			prstColor = new PresetColor();
+			childNode = prstColor;
+		} else {
+			throw new RuntimeException("Element 'CT_SolidColorFillProperties' sholdn't have child element '" + localName + "'!");
+		}
+
+		return childNode;
+	}
+
+}

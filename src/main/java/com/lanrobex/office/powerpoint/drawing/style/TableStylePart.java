@@ -1,0 +1,39 @@
+package com.lanrobex.office.powerpoint.drawing.style;
+
+import com.lanrobex.office.powerpoint.xml.XmlElementNode;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Both parts are optional and stay null when absent. A repeated tcTxStyle or tcStyle replaces the
+ * previous one.
+ */
+public final class TableStylePart extends XmlElementNode {
+	public TableStyleTextStyle tcTxStyle;
+	public TableStyleCellStyle tcStyle;
+	
+	@Override
+	public final void readAttributes(Attributes attrs) throws SAXException {
+
+
+	}
+
+	@Override
+	public final XmlElementNode createChild(String localName) {
+		XmlElementNode childNode = null;
+		
+		if ("tcTxStyle".equals(localName)) {
+			tcTxStyle = new TableStyleTextStyle();
+			childNode = tcTxStyle;
+		} else if("tcStyle".equals(localName)) {
+			tcStyle = new TableStyleCellStyle();
+			childNode = tcStyle;
+		} else {
+			// Any other child name throws an unchecked exception.
+			throw new RuntimeException("Element 'CT_TablePartStyle' sholdn't have child element '" + localName + "'!");
+		}
+
+		return childNode;
+	}
+}

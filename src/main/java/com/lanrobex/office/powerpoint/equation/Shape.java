@@ -1,0 +1,41 @@
+package com.lanrobex.office.powerpoint.equation;
+
+import com.lanrobex.office.powerpoint.xml.XmlElementNode;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Leaf element whose val attribute is read unconditionally.
+ */
+public final class Shape extends XmlElementNode {
+   public String val;
+
+
+   @Override
+   public final void readAttributes(Attributes attr) throws SAXException {
+
+      {
+         String t = attr.getValue(
+               "http://schemas.openxmlformats.org/officeDocument/2006/math", "val");
+
+         // There is no null check here, unlike Script and Style, so an element without val throws
+         // a NullPointerException from the String constructor.
+         this.val = new String(t);
+
+
+      }
+   }
+
+   @Override
+   public final XmlElementNode findChild(String uri, String name) {
+         throw new RuntimeException(
+               "Element 'CT_Shp' sholdn't have child element '" + name + "'!");
+   }
+
+   @Override
+   public final XmlElementNode createChild(String localName) {
+      return this.findChild(null, localName);
+   }
+
+}

@@ -1,0 +1,175 @@
+package com.lanrobex.office.powerpoint.geometry.preset;
+
+import com.lanrobex.office.powerpoint.path.CloseCommand;
+import com.lanrobex.office.powerpoint.path.Geometry;
+import com.lanrobex.office.powerpoint.path.LineTo;
+import com.lanrobex.office.powerpoint.path.MoveTo;
+import com.lanrobex.office.powerpoint.path.Path2;
+import com.lanrobex.office.powerpoint.drawing.Rect2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Rectangle with a guide polyline through four points from eight adjust values in 100000ths of
+ * width or height.
+ */
+public class EightAdjustShape extends Geometry {
+	private static final double DEFAULT_ADJUST_1=18750;
+	private static final double DEFAULT_ADJUST_2=-8333;
+	private static final double DEFAULT_ADJUST_3=18750;
+	private static final double DEFAULT_ADJUST_4=-16667;
+	/**
+	 * A y default of 100000 sits exactly on the bottom edge.
+	 */
+	private static final double DEFAULT_ADJUST_5=100000;
+	private static final double DEFAULT_ADJUST_6=-16667;
+	private static final double DEFAULT_ADJUST_7=112963;
+	private static final double DEFAULT_ADJUST_8=-8333;
+
+	public EightAdjustShape(double adjust1, double adjust2, double adjust3, 
+			double adjust4,double adjust5,double adjust6,double adjust7,double adjust8) {
+		this();
+		this.adjust1 = adjust1;
+		this.adjust2 = adjust2;
+		this.adjust3 = adjust3;
+		this.adjust4 = adjust4;
+		this.adjust5=adjust5;
+		this.adjust6=adjust6;
+		this.adjust7=adjust7;
+		this.adjust8=adjust8;
+		
+	}
+	
+	public EightAdjustShape() {
+
+	}
+
+	/**
+	 * Reads adj1 to adj8; a key with no entry keeps the matching default.
+	 */
+	public EightAdjustShape(Map<String, Double> a) {
+		this();
+
+		Double newValue = a.get("adj1");
+		if (newValue != null) {
+			this.adjust1 = newValue.doubleValue();
+		}
+		newValue = a.get("adj2");
+		if (newValue != null) {
+			this.adjust2 = newValue.doubleValue();
+		}
+		newValue = a.get("adj3");
+		if (newValue != null) {
+			this.adjust3 = newValue.doubleValue();
+		}
+		newValue = a.get("adj4");
+		if (newValue != null) {
+			this.adjust4 = newValue.doubleValue();
+		}
+		newValue = a.get("adj5");
+		if (newValue != null) {
+			this.adjust5 = newValue.doubleValue();
+		}
+		newValue = a.get("adj6");
+		if (newValue != null) {
+			this.adjust6 = newValue.doubleValue();
+		}
+		newValue = a.get("adj7");
+		if (newValue != null) {
+			this.adjust7 = newValue.doubleValue();
+		}
+		newValue = a.get("adj8");
+		if (newValue != null) {
+			this.adjust8 = newValue.doubleValue();
+		}
+	}
+
+	/**
+	 * (x,y) of the first adjust value, considering the width and height
+	 */
+	private double y1;
+	private double x1;
+	
+	/**
+	 * (x,y) of the second adjust value, considering the width and height
+	 */
+	private double y2;
+	private double x2;
+	
+	/**
+	 * (x,y) of the third adjust value, considering the width and height
+	 */
+	private double y3;
+	private double x3;
+	
+	/**
+	 * (x,y) of the fourth adjust value, considering the width and height
+	 */
+	private double y4;
+	private double x4;
+	
+	private double adjust1 = DEFAULT_ADJUST_1;
+	private double adjust2 = DEFAULT_ADJUST_2;
+	private double adjust3 = DEFAULT_ADJUST_3;
+	private double adjust4 = DEFAULT_ADJUST_4;
+	private double adjust5 = DEFAULT_ADJUST_5;
+	private double adjust6 = DEFAULT_ADJUST_6;
+	private double adjust7 = DEFAULT_ADJUST_7;
+	private double adjust8 = DEFAULT_ADJUST_8;
+
+	@Override
+	public final Rect2 getPath() {
+		return new Rect2(0, 0, (int) this.width, (int) this.height);
+	}
+
+	@Override
+	public final List<Path2> getPaths() {
+
+		List<Path2> paths = new ArrayList<Path2>();
+
+		Path2 bodyPath = new Path2();
+		bodyPath.extrusionOk = false;
+		bodyPath.addCommand(new MoveTo(0, 0));
+		bodyPath.addCommand(new LineTo(this.width, 0));
+		bodyPath.addCommand(new LineTo(this.width, this.height));
+		bodyPath.addCommand(new LineTo(0, this.height));
+		bodyPath.addCommand(new CloseCommand());
+		paths.add(bodyPath);
+
+		Path2 firstPath = new Path2();
+		firstPath.extrusionOk = false;
+		firstPath.fill = Path2.FillMode.None;
+
+		// Points are joined in order, first to fourth, as an open unfilled line; they stay 0,0
+		// until recompute runs.
+		firstPath.addCommand(new MoveTo(this.x1, y1));
+		firstPath.addCommand(new LineTo(this.x2, y2));
+		firstPath.addCommand(new LineTo(this.x3, y3));
+		firstPath.addCommand(new LineTo(this.x4, y4));
+
+		paths.add(firstPath);
+
+		return paths;
+	}
+
+	/**
+	 * Recompute the path according to current width, height and adjust values.
+	 */
+	@Override
+	public final void recompute() {
+
+		// Odd adjusts scale height and even ones width: height 100 with adj7 112963 puts y4 at
+		// 112.963, beyond the bottom edge.
+		this.y1 = this.height * this.adjust1 / 100000;
+		this.x1 = this.width * this.adjust2 / 100000;
+		this.y2 = this.height * this.adjust3 / 100000;
+		this.x2 = this.width * this.adjust4 / 100000;
+		this.y3 = this.height * this.adjust5 / 100000;
+		this.x3 = this.width * this.adjust6 / 100000;
+		this.y4 = this.height * this.adjust7 / 100000;
+		this.x4 = this.width * this.adjust8 / 100000;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.lanrobex.office.powerpoint.h.a.a.atoms;
+
+import com.lanrobex.office.powerpoint.binary.format.records.base.Record2;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public final class SizedBytesAtom extends Record2 {
+	/**
+	 * The raw data this holds
+	 */
+	private byte[] data;
+
+	/**
+	 * Constructs the record from the given byte array.
+	 */
+	public SizedBytesAtom(final byte[] b, final int start, final int len) {
+		// Get the header
+		readHeader(b, start);
+
+		// Handle the data
+		data = new byte[this.length];
+		System.arraycopy(b, start + 8, data, 0, data.length);
+	}
+
+	/**
+	 * Return a new empty record
+	 */
+	public SizedBytesAtom() {
+		this.version = 0;
+		this.type = 1064;
+		this.data = new byte[0];
+	}
+
+	/**
+	 * We are of type 0x428
+	 */
+	@Override
+	public final void writeOut(final OutputStream out) throws IOException {
+		this.writeShort(this.version, out);
+		this.writeShort(type, out);
+
+		this.writeInt(data.length, out);
+		out.write(data);
+	}
+}

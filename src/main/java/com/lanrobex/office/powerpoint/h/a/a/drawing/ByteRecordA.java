@@ -1,0 +1,36 @@
+package com.lanrobex.office.powerpoint.h.a.a.drawing;
+
+import com.lanrobex.office.powerpoint.binary.ppt.records.base.AtomRecord;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * 
+ * RecordID 3036;
+ *
+ */
+public final class ByteRecordA extends AtomRecord {
+
+	private byte value;
+	
+	/**
+	 * Body is a single byte, so length is fixed at 1.
+	 */
+	public ByteRecordA() {
+		this.version = 0;
+		this.recordType = 3036;
+		this.length = 1;
+	}
+	
+	public ByteRecordA(final byte[] buffer, final int loc, final int recSize) {
+		readHeader(buffer, loc);
+		// No bounds check: the buffer must hold at least loc + 9 bytes.
+		this.value = buffer[loc + 8];
+	}
+	
+	@Override
+	public final void writeTo(final OutputStream stream) throws IOException {
+		writeHeader(stream);
+		stream.write(value);
+	}
+}

@@ -1,0 +1,7 @@
+package com.lanrobex.office.powerpoint.m.source;
+
+/**
+ * Marker type identifying a source.
+ */
+public interface SourceKey {
+}

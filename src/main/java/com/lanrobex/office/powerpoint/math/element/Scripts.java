@@ -1,0 +1,62 @@
+package com.lanrobex.office.powerpoint.math.element;
+
+import com.lanrobex.office.powerpoint.math.MathNode;
+import com.lanrobex.office.powerpoint.math.MathPart;
+import com.lanrobex.office.powerpoint.math.MathProps;
+
+/**
+ * The math Scripts function.
+ */
+public class Scripts extends MathNode {
+    // Children access methods
+
+    /**
+     * @return the 'e' element.
+     */
+    public final MathPart getBase() {
+        return base;
+    }
+
+    /**
+     * @return the 'sub' element.
+     */
+    public final MathPart getSub() {
+        return sub;
+    }
+
+    /**
+     * @return the 'sup' element.
+     */
+    public final MathPart getSup() {
+        return sup;
+    }
+
+    /**
+     * @return the 'mathProps' element.
+     */
+    public final MathProps getProps() {
+        return props;
+    }
+
+    // Construction
+
+    public Scripts() {
+    }
+
+    /**
+     * Argument order is base, sub, sup; ScriptsPre takes the same order.
+     */
+    public Scripts(MathProps aprops, MathPart abase, MathPart asub, MathPart asup) {
+        props = aprops;
+        base = abase;
+        sub = asub;
+        sup = asup;
+    }
+
+    // Members
+
+    private MathProps props;
+    private MathPart base;
+    private MathPart sub;
+    private MathPart sup;
+}

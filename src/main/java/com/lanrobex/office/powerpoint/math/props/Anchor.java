@@ -1,0 +1,16 @@
+package com.lanrobex.office.powerpoint.math.props;
+
+/**
+ * Anchor.
+ */
+public enum Anchor 
+{
+	/**
+	 * Bottom
+	 */
+	bot,	
+	/**
+	 * Top
+	 */
+	top;
+}

@@ -1,0 +1,24 @@
+package com.lanrobex.office.powerpoint.math.props;
+
+/*
+ * Fraction Type
+ */
+public enum FractionType 
+{
+	/**
+	 * Bar
+	 */
+	bar,
+	/**
+	 * Linear
+	 */
+	lin,
+	/**
+	 * No Bar
+	 */
+	noBar,
+	/**
+	 * Skewed.
+	 */
+	skw;
+}

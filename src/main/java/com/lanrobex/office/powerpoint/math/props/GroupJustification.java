@@ -1,0 +1,24 @@
+package com.lanrobex.office.powerpoint.math.props;
+
+/**
+ * Group Justification.
+ */
+public enum GroupJustification 
+{
+	/**
+	 * Center
+	 */
+	center,
+	/**
+	 * Center by Group.
+	 */
+	centerGroup,
+	/**
+	 * Left
+	 */
+	left,
+	/**
+	 * Right
+	 */
+	right;
+}

@@ -1,0 +1,9 @@
+package com.lanrobex.office.powerpoint.paragraph;
+
+public final class BlockHolder {
+	RecordTail block;
+
+	public BlockHolder(final RecordTail block) {
+		this.block = block;
+	}
+}

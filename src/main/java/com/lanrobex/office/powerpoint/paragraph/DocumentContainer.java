@@ -1,0 +1,109 @@
+package com.lanrobex.office.powerpoint.paragraph;
+
+import com.lanrobex.office.powerpoint.format.binary.model.record.InstancedContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Container 1010. write() emits the children as stored, so the typed fields are only shortcuts
+ * into the child list.
+ */
+public final class DocumentContainer extends InstancedContainerRecord
+{
+
+	private DocumentAtom documentAtom;
+	private FontCollection fontCollection;
+	private ControlAtom slideAtom;
+	private SlideInfoContainer colorSchemeContainer;
+	private OptionsContainer optionsContainer;
+	private ShapeTextContainer shapeText;
+	private PlaceholderAtom documentProperty;
+
+	public DocumentContainer()
+	{
+		version = 15;
+		recordType = 1010;
+
+		documentAtom = new DocumentAtom();
+		// The insertChildAfter calls below need this anchor to be in the list first.
+		addChild(documentAtom); // DocumentAtom
+
+		fontCollection = new FontCollection();
+		insertChildAfter(fontCollection, documentAtom); // FontCollection
+
+		slideAtom = new ControlAtom();
+		insertChildAfter(slideAtom, fontCollection); // ControlAtom
+
+		colorSchemeContainer = new SlideInfoContainer();
+		insertChildAfter(colorSchemeContainer, slideAtom); // SlideInfoContainer (4005)
+
+		optionsContainer = new OptionsContainer();
+		// Added last, after the SlideInfoContainer.
+		addChild(optionsContainer); // OptionsContainer
+	}
+
+	public DocumentContainer(byte in[], int start, int len)
+	{
+		readHeader(in, start);
+		// Children start after the 8-byte header; len includes the header.
+		children = RecordList.read(in, start + 8, len - 8);
+		// If a type appears more than once, the last one wins.
+		for (int x = 0; x < children.length; x++)
+		{
+			if (children[x] instanceof DocumentAtom)
+			{
+				documentAtom = (DocumentAtom) children[x];
+			}
+			else if (children[x] instanceof FontCollection)
+			{
+				fontCollection = (FontCollection) children[x];
+			}
+			else if (children[x] instanceof ControlAtom)
+			{
+				slideAtom = (ControlAtom) children[x];
+			}
+			else if (children[x] instanceof SlideInfoContainer)
+			{
+				colorSchemeContainer = (SlideInfoContainer) children[x];
+			}
+			else if (children[x] instanceof ShapeTextContainer)
+			{
+				shapeText = (ShapeTextContainer) children[x];
+			}
+			else if (children[x] instanceof OptionsContainer)
+			{
+				optionsContainer = (OptionsContainer) children[x];
+			}
+			else if (children[x] instanceof PlaceholderAtom)
+			{
+				documentProperty = (PlaceholderAtom) children[x];
+			}
+		}
+
+		// FontCollection is required; any other child may be absent, leaving its field null.
+		if (fontCollection == null)
+			throw new IllegalStateException("DocumentTextInfoContainer didn't contain a FontCollection record!");
+	}
+
+	public final DocumentAtom getDocumentAtom()
+	{
+		return documentAtom;
+	}
+
+	public final FontCollection getFontCollection()
+	{
+		return fontCollection;
+	}
+
+	public final PlaceholderAtom getDocumentProperty()
+	{
+		return documentProperty;
+	}
+
+	@Override
+	public final void write(OutputStream out) throws IOException
+	{
+		writeContainer(version, recordType, children, out);
+	}
+}

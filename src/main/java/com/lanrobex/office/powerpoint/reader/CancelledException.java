@@ -1,0 +1,7 @@
+package com.lanrobex.office.powerpoint.reader;
+
+/**
+ * Thrown by checkCancelled to unwind a task that was asked to stop.
+ */
+public final class CancelledException extends RuntimeException {
+}

@@ -1,0 +1,109 @@
+package com.lanrobex.office.powerpoint.shapestyle;
+
+import com.lanrobex.office.powerpoint.PresentationContext;
+import com.lanrobex.office.powerpoint.drawing.model.PlaceholderShape;
+import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
+import com.lanrobex.office.powerpoint.tablecontainer.ShapeProperty;
+import com.lanrobex.office.powerpoint.extract.DocumentPart;
+import com.lanrobex.office.powerpoint.extract.PartName;
+import com.lanrobex.office.powerpoint.extract.PartRegistry;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
+import com.lanrobex.office.powerpoint.document.Environment2;
+import com.lanrobex.office.powerpoint.document.InteractiveContainer;
+import com.lanrobex.office.powerpoint.format.ppt.records.document.SlideContainer;
+import com.lanrobex.office.powerpoint.graphics.SequenceKey;
+
+import java.util.Map;
+
+/**
+ * Builds the PlaceholderShape for one slide from the "SlideContainer" part identified by slideId.
+ */
+public final class SlideConverter extends ShapeConverter {
+
+    /**
+     * The actual slide.
+     */
+    private PlaceholderShape slide;
+
+    /**
+     * The colormap.
+     */
+    private SequenceKey colorMap3;
+
+    /**
+     * The theme colors.
+     */
+    private SequenceKey themeColors;
+
+    /**
+     * Creates a new converter.
+     *
+     * @param slideId     the slide identifier.
+     * @param colorMap3   the colormap.
+     * @param themeColors the theme colors.
+     * @param document    the document properties.
+     * @param colorMaps   the colormaps.
+     * @param records     the registry holding the slide data (required).
+     * @param slideKind   the kind of the slide.
+     * @param shapeIndex  the shape index.
+     */
+    public SlideConverter(int slideId, SequenceKey colorMap3, SequenceKey themeColors, PresentationContext document, Map<Integer, SequenceKey> colorMaps, PartRegistry records, PptValueMappers.SlideKind slideKind, int shapeIndex) {
+        super(slideId, document, colorMaps, records, slideKind);
+        this.colorMap3 = colorMap3;
+        this.themeColors = themeColors;
+        // shapeIndex is inherited, not declared here.
+        this.shapeIndex = shapeIndex;
+    }
+
+    /**
+     * Load the slide.
+     *
+     * @return the slide shape.
+     */
+    public PlaceholderShape buildLockIndex() {
+        // load the required containers
+        loadContainers();
+
+        // Returns null when the part is missing or does not hold a SlideContainer.
+        PartName name = new PartName("/", "SlideContainer", this.slideId);
+        if (this.recordStore.containsName(name)) {
+            RecordList record = ((DocumentPart) this.recordStore.getPart(name)).getDocument();
+            if (record instanceof SlideContainer) {
+                SlideContainer document = (SlideContainer) record;
+                InteractiveContainer shapeContainer = document.getInteractiveInfo();
+
+                // build the root of the tree
+                EmptyGroupShape r = buildRootShape(shapeContainer);
+                // Both the environment and shapeContainer are dereferenced below without null
+                // checks, so the container must provide them.
+                Environment2 e = document.getEnvironment();
+
+                this.slide = new PlaceholderShape(this.document, r, this.colorMap3, this.themeColors, (byte) 0);
+
+                ShapeProperty background = null;
+                // The slide's own fill is used unless it both uses the master background and hides
+                // the master shapes. Only in that case is no background set. Either way a
+                // background holder and a fill must exist.
+                if (!e.usesMasterBackground()) {
+                    if (shapeContainer.getBackgroundHolder() != null && shapeContainer.getBackgroundHolder().getBackgroundFill() != null) {
+                        background = buildBackgroundProperty(shapeContainer.getBackgroundHolder().getBackgroundFill());
+                    }
+                } else if (!e.hidesMasterShapes()) {
+                    if (shapeContainer.getBackgroundHolder() != null && shapeContainer.getBackgroundHolder().getBackgroundFill() != null) {
+                        background = buildBackgroundProperty(shapeContainer.getBackgroundHolder().getBackgroundFill());
+                    }
+                }
+                // When no background is built, setBackground is not called at all.
+                if (background != null) {
+                    this.slide.setBackground(background);
+                }
+
+                // Visibility comes straight from the environment.
+                this.slide.setVisible(e.isVisible());
+                return this.slide;
+            }
+        }
+        return null;
+    }
+
+}

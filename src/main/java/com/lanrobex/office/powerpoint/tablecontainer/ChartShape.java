@@ -1,0 +1,207 @@
+package com.lanrobex.office.powerpoint.tablecontainer;
+
+import com.lanrobex.office.powerpoint.PresentationContext;
+import com.lanrobex.office.powerpoint.drawing.ColorMapping;
+import com.lanrobex.office.powerpoint.chart.PlotLayout;
+import com.lanrobex.office.powerpoint.chart.model.style.CategoryAxis;
+import com.lanrobex.office.powerpoint.chart.model.style.ChartTitle;
+import com.lanrobex.office.powerpoint.chart.model.style.CrossingAxis;
+import com.lanrobex.office.powerpoint.chart.model.style.LabelSettings;
+import com.lanrobex.office.powerpoint.chart.model.style.SeriesList;
+import com.lanrobex.office.powerpoint.chart.model.style.ThemeColorScheme;
+import com.lanrobex.office.powerpoint.chart.model.style.ValueAxis;
+import com.lanrobex.office.powerpoint.extract.PartName;
+import com.lanrobex.office.powerpoint.graphics.SequenceKey;
+import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartDateAxis;
+import com.lanrobex.office.powerpoint.property2.EffectProperties;
+import com.lanrobex.office.powerpoint.property2.IntValue2;
+import com.lanrobex.office.powerpoint.property2.Property;
+import com.lanrobex.office.powerpoint.property2.RubyAlign;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+public class ChartShape extends LockableShape {
+
+	private PartName partName;
+
+
+	private ChartTitle chartTitle;
+
+
+	public List<CrossingAxis> seriesList;
+
+	public List<CategoryAxis> dataPointFormats;
+
+	private List<ChartDateAxis> dateAxes;
+
+	public List<ValueAxis> childShapes;
+
+	
+	private RubyAlign rubyAlign;
+
+	private EffectProperties effectProperties;
+
+	private Property fillValue;
+
+
+	private Property fontValue;
+
+
+
+	private SeriesList seriesData;
+
+
+
+	private LabelSettings labelSettings;
+
+	private IntValue2 intValue;
+
+
+	private ColorMapping colorMapping;
+
+
+
+	public abstract static class ChartShapeBuilder<T extends ChartShape>
+			extends LockableShapeBuilder {
+
+		public PartName partName;
+
+
+		public List<CrossingAxis> seriesList;
+
+		public List<CategoryAxis> dataPointFormats;
+
+		private IntValue2 intValue;
+
+		private ColorMapping colorMapping;
+
+		public ChartTitle chartTitle;
+
+		private List<ChartDateAxis> dateAxes;
+
+		public List<ValueAxis> childShapes;
+
+		public RubyAlign rubyAlign;
+
+		public EffectProperties effectProperties;
+
+		public Property fillValue;
+
+
+		public Property fontValue;
+
+		public SeriesList seriesData;
+
+		public LabelSettings labelSettings;
+
+
+		public ChartShapeBuilder(SequenceKey shapeId, String shapeName) {
+			super(shapeId, shapeName);
+		}
+
+		public final ChartShapeBuilder<T> setIntValue(IntValue2 intValue) {
+			this.intValue = intValue;
+			return this;
+		}
+
+		@SuppressWarnings("unchecked")
+		public T buildChartShape(PresentationContext context) {
+			// The base builder calls create, so the object returned here is whatever shape
+			// subclass the concrete builder creates; the cast to ChartShape relies on that.
+			ChartShape shape = (ChartShape) super.buildLockable(context);
+			shape.partName = partName;
+			shape.intValue = intValue;
+			shape.colorMapping = colorMapping;
+			shape.chartTitle = chartTitle;
+
+			// The lists are shared by reference, not copied, so later changes to the builder's
+			// lists show up in the built shape.
+			shape.seriesList = seriesList;
+			shape.dataPointFormats = dataPointFormats;
+
+			shape.dateAxes = dateAxes;
+			shape.childShapes = childShapes;
+
+			shape.rubyAlign = rubyAlign;
+			shape.effectProperties = effectProperties;
+			shape.fillValue = fillValue;
+
+			shape.fontValue = fontValue;
+			shape.seriesData = seriesData;
+			shape.labelSettings = labelSettings;
+
+			// Unchecked cast: the caller's type argument T has to match the shape that create
+			// returned, or a ClassCastException surfaces at the call site.
+			return (T) shape;
+		}
+
+		@Override
+		public final LockableShape buildLockable(PresentationContext context) {
+			return buildChartShape(context);
+		}
+
+	}
+
+	public ChartShape(PresentationContext context, SequenceKey shapeId,
+			String shapeName) {
+		super(context, shapeId, shapeName);
+	}
+
+	public final List<CrossingAxis> getSeriesList() {
+		return seriesList;
+	}
+
+	public final List<CategoryAxis> getDataPointFormats() {
+		return dataPointFormats;
+	}
+
+	public final RubyAlign getTextBody() {
+		return rubyAlign;
+	}
+
+	public final EffectProperties getTextBodyProperties() {
+		return effectProperties;
+	}
+
+	@Nullable
+	public final Property getTitle() {
+		return fillValue;
+	}
+
+	public final Property getValueRange() {
+		return fontValue;
+	}
+
+	public final SeriesList getLegend() {
+		return seriesData;
+	}
+
+	public final IntValue2 getPlotArea() {
+		return intValue;
+	}
+
+	/**
+	 * When intValue is null a fresh scheme built from 2 is returned; each call creates a new
+	 * object.
+	 */
+	public final PlotLayout getPlotLayout() {
+		return intValue != null ? new ThemeColorScheme(intValue.getValue())
+				: new ThemeColorScheme(2);
+	}
+
+	public final ColorMapping getChartData() {
+		return colorMapping;
+	}
+
+	@Nullable
+	public final ChartTitle getCategoryAxis() {
+		return chartTitle;
+	}
+
+	@Nullable
+	public final LabelSettings getValueAxis() {
+		return labelSettings;
+	}
+}

@@ -1,0 +1,110 @@
+package com.lanrobex.office.powerpoint.view;
+
+import android.graphics.Canvas;
+
+import com.lanrobex.office.powerpoint.PresentationContext;
+import com.lanrobex.office.powerpoint.drawing.model.Drawing;
+import com.lanrobex.office.powerpoint.drawing.model.StyledShape;
+import com.lanrobex.office.powerpoint.tablecontainer.TableContainer;
+import com.lanrobex.office.powerpoint.property2.ContainerValue;
+import com.lanrobex.office.powerpoint.property2.DeferredProperty;
+import com.lanrobex.office.powerpoint.property2.DefaultProperties;
+import com.lanrobex.office.powerpoint.property2.DiagramProperties;
+import com.lanrobex.office.powerpoint.property2.BulletLevelResolver;
+import com.lanrobex.office.powerpoint.property2.RecordLookup;
+import com.lanrobex.office.powerpoint.property2.ShapeChildReader;
+import com.lanrobex.office.powerpoint.render.TextLayout;
+import com.lanrobex.office.powerpoint.view.layout.TableLayout;
+import com.lanrobex.office.powerpoint.view.metrics.Metrics;
+import com.lanrobex.office.powerpoint.view.paragraph.CellBorderRenderer;
+
+/**
+ * Lays out and draws a table shape.
+ */
+public final class ShapeView2 extends ShapeView<TableContainer>
+{
+    private RecordLookup properties2;
+    private ShapeChildReader layout;
+    private BulletLevelResolver theme2;
+    private TableLayout graphics;
+    private boolean needsRender;
+
+
+    public ShapeView2(Metrics metrics, StyledShape shape,
+            TableContainer model, ViewCallback callback)
+    {
+        super(metrics, shape, model, callback);
+
+        this.properties2 = new RecordLookup(model.getTableProperties());
+
+        PresentationContext context = shape.context;
+        Drawing drawing = shape.getContent();
+        // Record 1010 is optional. When it is absent or resolves to null, the reader falls back to
+        // DiagramProperties.INSTANCE over the same drawing, so layout is never null after
+        // construction.
+        DeferredProperty parts = (DeferredProperty)
+            this.properties2.getRecord(1010);
+        ContainerValue dp = (parts != null) ? (ContainerValue)parts.resolve(context) : null;
+        this.layout = (dp != null)
+                ? new ShapeChildReader((DiagramProperties)dp.getValue(), drawing)
+                : null;
+        if (this.layout == null)
+        {
+            this.layout = new ShapeChildReader(DiagramProperties.INSTANCE, shape.getContent());
+        }
+        this.theme2 = DefaultProperties.TEMPLATE;
+
+        this.needsRender = true;
+    }
+
+
+    /**
+     * Any model change marks the table layout stale, so the next applyTransform rebuilds it.
+     */
+    @Override
+    public final void onUpdate()
+    {
+        super.onUpdate();
+        this.needsRender = true;
+    }
+
+
+    @Override
+    public final void applyTransform(Canvas canvas)
+    {
+        super.applyTransform(canvas);
+
+        if (this.needsRender)
+        {
+            // The flag is cleared before laying out, so layout runs once per update and not on
+            // every draw.
+            this.needsRender = false;
+
+            TextLayout layout = new TextLayout(this.getContext(), this.shape);
+            // The view width in pixels is the width the table is laid out to.
+            layout.indent = (int)this.getWidth();
+            layout.scaleX = this.getScaleX();
+            layout.scaleY = this.getScaleY();
+            this.graphics = new TableLayout();
+            layout.layoutTable(this.graphics,
+                    this.theme.getColors(),
+                    this.theme2,
+                    this.properties2,
+                    this.layout);
+        }
+
+        if (this.graphics != null)
+        {
+            CellBorderRenderer renderer = new CellBorderRenderer(
+                    null, this.getContext(), this.theme.fonts, null,
+                    this.shape, this.theme.getColors(), this.theme2);
+            renderer.drawBorders(this.graphics, canvas, this.properties2, this.layout);
+        }
+        else
+        {
+            // With no layout result, the flag stays set so the next call lays out again.
+            this.needsRender = true;
+        }
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.lanrobex.office.powerpoint.view;
+
+import com.lanrobex.office.powerpoint.drawing.model.StyledShape;
+import com.lanrobex.office.powerpoint.drawing.tablecontainer.ChartShape;
+import com.lanrobex.office.powerpoint.tablecontainer.ConnectorShape;
+import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
+import com.lanrobex.office.powerpoint.tablecontainer.GroupShape;
+import com.lanrobex.office.powerpoint.tablecontainer.ImageShape;
+import com.lanrobex.office.powerpoint.tablecontainer.PictureShape;
+import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
+import com.lanrobex.office.powerpoint.tablecontainer.TableContainer;
+import com.lanrobex.office.powerpoint.tablecontainer.TextContainer;
+import com.lanrobex.office.powerpoint.view.chart.AxisChartView;
+import com.lanrobex.office.powerpoint.view.chart.ChartAxesRenderer;
+import com.lanrobex.office.powerpoint.view.chart.ChartAxis;
+import com.lanrobex.office.powerpoint.view.chart.ChartSeries;
+import com.lanrobex.office.powerpoint.view.chart.PieChart;
+import com.lanrobex.office.powerpoint.view.chart.PieChartRenderer;
+import com.lanrobex.office.powerpoint.view.chart.PieChartView;
+import com.lanrobex.office.powerpoint.view.chart.PieShape;
+import com.lanrobex.office.powerpoint.view.chart.RectShape;
+import com.lanrobex.office.powerpoint.view.chart.ReflectionRenderer;
+import com.lanrobex.office.powerpoint.view.chart.ShapeModel;
+import com.lanrobex.office.powerpoint.view.chart.SimpleChartView;
+import com.lanrobex.office.powerpoint.view.metrics.Metrics;
+
+import javax.annotation.Nonnull;
+
+public final class ShapeViewFactory {
+
+	/**
+	 * Maps a shape to its view class; the order matters because a subclass must be tested before
+	 * its base class.
+	 */
+	public static ShapeView<?> createView(Metrics context, StyledShape theme, @Nonnull ShapeBase shape, ViewCallback scale) {
+		ShapeView<?> result = null;
+
+		// A text shape with at least one layout item gets the layout view; a null layout, null
+		// items or an empty list all get the plain view.
+		if (TextContainer.class.isInstance(shape)) {
+			final TextContainer text = (TextContainer) shape;
+			if (text.getLayout() != null && text.getLayout().items != null && text.getLayout().items.size() > 0)
+				result = new LayoutTextView(context, theme, (TextContainer) shape, scale);
+			else
+				result = new PlainTextView(context, theme, (TextContainer) shape, scale);
+		} else if (ImageShape.class.isInstance(shape))
+			result = new ImageShapeView(context, theme, (ImageShape) shape, scale);
+		else if (PictureShape.class.isInstance(shape)) {
+			result = new PictureShapeView(context, theme, (PictureShape) shape, scale);
+		} else if (EmptyGroupShape.class.isInstance(shape))
+			result = new EmptyGroupShapeView(context, theme, (GroupShape) shape);
+		else if (GroupShape.class.isInstance(shape))
+			result = new GroupShapeView(context, theme, (GroupShape) shape, scale);
+		else if (ConnectorShape.class.isInstance(shape))
+			result = new PlainChartView(context, theme, (ConnectorShape) shape, scale);
+		else if (TableContainer.class.isInstance(shape)) {
+			result = new TableShapeView(context, theme, (TableContainer) shape, scale);
+		} else if (ChartShape.class.isInstance(shape)) {
+			if (ChartSeries.class.isInstance(shape))
+				result = new AxisChartView(context, theme, (ChartSeries) shape, scale);
+			else if (ShapeModel.class.isInstance(shape))
+				result = new ReflectionRenderer(context, theme, (ShapeModel) shape, scale);
+			else if (ChartAxis.class.isInstance(shape))
+				result = new ChartAxesRenderer(context, theme, (ChartAxis) shape, scale);
+			else if (PieShape.class.isInstance(shape))
+				result = new PieChartView(context, theme, (PieShape) shape, scale);
+			else if (RectShape.class.isInstance(shape))
+				result = new SimpleChartView(context, theme, (RectShape) shape, scale);
+			else if (PieChart.class.isInstance(shape))
+				result = new PieChartRenderer(context, theme, (PieChart) shape, scale);
+			else
+				result = new ChartLabelView(context, theme, (ChartShape) shape, scale);
+		} else
+			throw new IllegalStateException("Uncompatible shape.");
+
+		return result;
+	}
+}

@@ -1,0 +1,58 @@
+package com.lanrobex.office.powerpoint.view.chart;
+
+import com.lanrobex.office.powerpoint.PresentationContext;
+import com.lanrobex.office.powerpoint.drawing.tablecontainer.ChartShape;
+import com.lanrobex.office.powerpoint.graphics.SequenceKey;
+import com.lanrobex.office.powerpoint.property2.BooleanValue;
+import com.lanrobex.office.powerpoint.property2.EnumProperty;
+import com.lanrobex.office.powerpoint.property2.LineProperties;
+import com.lanrobex.office.powerpoint.property2.Property;
+import com.lanrobex.office.powerpoint.style.enums.BarGroupingType;
+
+/**
+ * Chart shape that also carries fill, line, effect and grouping properties, set only through its
+ * Builder.
+ */
+public class AxisBase extends ChartShape {
+
+	private BooleanValue fill;
+	private Property line;
+	private LineProperties effect;
+	private EnumProperty<BarGroupingType> textFormat;
+
+	public AxisBase(PresentationContext context, SequenceKey id, String s) {
+		super(context, id, s);
+	}
+
+	public static abstract class Builder<T extends AxisBase> extends
+			ChartShape.Builder {
+
+		public Property line;
+		public LineProperties effect;
+		public EnumProperty<BarGroupingType> textFormat;
+		public BooleanValue fill;
+
+		public Builder(SequenceKey i, String name) {
+			super(i, name);
+		}
+
+		@Override
+		public final ChartShape buildShape(PresentationContext info) {
+			return this.build(info);
+		}
+
+		@SuppressWarnings("unchecked")
+		public T build(PresentationContext info) {
+			// The parent builder creates the instance through newShape, so subclasses must return
+			// a subtype of AxisBase there.
+			AxisBase s = (AxisBase) super.buildShape(info);
+			s.textFormat = this.textFormat;
+			s.fill = this.fill;
+			s.line = this.line;
+			s.effect = this.effect;
+			return (T) s;
+		}
+
+	}
+
+}

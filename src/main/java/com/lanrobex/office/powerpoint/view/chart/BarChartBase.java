@@ -1,0 +1,72 @@
+package com.lanrobex.office.powerpoint.view.chart;
+
+import com.lanrobex.office.powerpoint.PresentationContext;
+import com.lanrobex.office.powerpoint.graphics.SequenceKey;
+import com.lanrobex.office.powerpoint.property2.BooleanValue;
+import com.lanrobex.office.powerpoint.property2.EnumProperty;
+import com.lanrobex.office.powerpoint.property2.BarColumnType;
+import com.lanrobex.office.powerpoint.property2.ChartGrouping;
+import com.lanrobex.office.powerpoint.model.shapes.ChartShape;
+
+public class BarChartBase extends ChartShape {
+    public abstract static class BarChartBaseBuilder<T extends BarChartBase> extends ChartShapeBuilder {
+        /**
+         * Final, so subclasses customise building by overriding buildChart instead.
+         */
+        @Override
+        public final ChartShape build(PresentationContext context) {
+            return buildChart(context);
+        }
+
+        /**
+         * Copies the builder fields onto the chart. The cast to T is unchecked. Subclass builders
+         * call this first and then set their own fields.
+         */
+        public T buildChart(PresentationContext context) {
+            BarChartBase chart = (BarChartBase) super.build(context);
+            chart.shapeType =shapeTypeBuilder;
+            chart.grouping =groupingBuilder;
+            chart.shapeStyle =styleBuilder;
+            return (T) chart;
+        }
+
+        public BarChartBaseBuilder(SequenceKey sequenceKey, String name) {
+            super(sequenceKey, name);
+        }
+
+        public EnumProperty<BarColumnType> shapeTypeBuilder;
+
+        public EnumProperty<ChartGrouping> groupingBuilder;
+
+        public BooleanValue styleBuilder;
+    }
+
+    /**
+     * Defaults to Column when no type was set.
+     */
+    public final BarColumnType getChartType() {
+        if (shapeType == null)
+            return BarColumnType.Column;
+        return shapeType.getValue();
+
+    }
+
+    /**
+     * Defaults to Clustered when no grouping was set.
+     */
+    public final ChartGrouping getBarGrouping() {
+        if (grouping == null)
+            return ChartGrouping.Clustered;
+        return grouping.getValue();
+    }
+
+    public BarChartBase(PresentationContext context, SequenceKey sequenceKey, String name) {
+        super(context, sequenceKey, name);
+    }
+
+    private EnumProperty<BarColumnType> shapeType;
+
+    private BooleanValue shapeStyle;
+
+    private EnumProperty<ChartGrouping> grouping;
+}

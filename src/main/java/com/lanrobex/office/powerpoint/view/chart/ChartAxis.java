@@ -1,0 +1,175 @@
+package com.lanrobex.office.powerpoint.view.chart;
+
+import com.lanrobex.office.powerpoint.PresentationContext;
+import com.lanrobex.office.powerpoint.chart.model.style.CategoryAxis;
+import com.lanrobex.office.powerpoint.chart.model.style.CrossingAxis;
+import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
+import com.lanrobex.office.powerpoint.graphics.SequenceKey;
+import com.lanrobex.office.powerpoint.property2.BooleanValue;
+import com.lanrobex.office.powerpoint.property2.IntValue2;
+import com.lanrobex.office.powerpoint.property2.LineProperties;
+import com.lanrobex.office.powerpoint.property2.Property;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+/**
+ * Axis that refers to its parent and crossing axes and to the groups whose axis id equals one of
+ * its two ids.
+ */
+public class ChartAxis extends AxisBase {
+
+	private Property lineFormat;
+	private LineProperties effectFormat;
+	private IntValue2 labelText;
+	private IntValue2 titleText;
+	private IntValue2 labelFormat;
+	private Property gridLine;
+	private Property minorLine;
+	private BooleanValue fillFormat;
+	private BooleanValue minorFill;
+	private boolean reversed;
+	private boolean visible;
+	private ChartAxis parentAxis;
+	private ChartAxis crossAxis;
+	private LineProperties gridEffect;
+	private LineProperties minorEffect;
+
+	public ChartAxis(PresentationContext context, SequenceKey id, String name) {
+		super(context, id, name);
+	}
+
+	public final ChartAxis getParentAxis() {
+		return this.parentAxis;
+	}
+
+	public final ChartAxis getCrossAxis() {
+		return this.crossAxis;
+	}
+
+	/**
+	 * Throws when labelText is unset, so matching needs both ids to be set.
+	 */
+	private int getPrimaryAxisId() {
+		if (this.labelText != null) {
+			return this.labelText.getValue();
+		} else {
+			throw new RuntimeException("Axis id can't be empty");
+		}
+	}
+
+	private int getSecondaryAxisId() {
+		if (this.titleText != null) {
+			return this.titleText.getValue();
+		} else {
+			throw new RuntimeException("Axis id can't be empty");
+		}
+
+	}
+
+	/**
+	 * Returns the last entry whose axis id matches one of this axis's ids.
+	 */
+	@Nullable
+	public final CrossingAxis findMatchingLayout() {
+		final List<CrossingAxis> s = this.seriesList;
+		if (this.seriesList != null) {
+			CrossingAxis groups = null;
+			for (CrossingAxis g : s) {
+				// Both ids are read inside the loop; if either is unset the search throws on the
+				// first entry, even where the other id would match.
+				if (this.getPrimaryAxisId() == g.getAxisId()
+						|| this.getSecondaryAxisId() == g.getAxisId()) {
+					groups = g;
+				}
+			}
+			return groups;
+		} else {
+			return null;
+		}
+	}
+
+	@Nullable
+	public final CategoryAxis findMatchingGroup() {
+		final List<CategoryAxis> g = this.dataPointFormats;
+		if (this.dataPointFormats != null) {
+			CategoryAxis groups = null;
+			for (CategoryAxis g2 : g) {
+				if (this.getPrimaryAxisId() == g2.getAxisId()
+						|| this.getSecondaryAxisId() == g2.getAxisId()) {
+					groups = g2;
+				}
+			}
+			return groups;
+		} else {
+			return null;
+		}
+	}
+
+	public static final class Builder extends AxisBase.Builder {
+
+		public boolean visible;
+		public Property lineFormat;
+		public LineProperties effectFormat;
+		public boolean reversed;
+		public IntValue2 labelFormat;
+		public Property gridLine;
+		public Property minorLine;
+		public BooleanValue fillFormat;
+		public BooleanValue minorFill;
+		public IntValue2 labelText;
+		public IntValue2 titleText;
+		/**
+		 * Private and set only through withParentAxis, unlike the other public builder fields.
+		 */
+		private ChartAxis parentAxis;
+		public ChartAxis crossAxis;
+		public LineProperties gridEffect;
+		public LineProperties minorEffect;
+
+		public Builder(SequenceKey i, String name) {
+			super(i, name);
+		}
+
+		public final Builder withParentAxis(ChartAxis axis) {
+			this.parentAxis = axis;
+			return this;
+		}
+
+		public final ChartAxis buildAxis(PresentationContext info) {
+			// super.build runs the AxisBase copy first; the cast holds because newShape creates a
+			// ChartAxis.
+			ChartAxis a = (ChartAxis) super.build(info);
+			a.visible = this.visible;
+			a.lineFormat = this.lineFormat;
+			a.effectFormat = this.effectFormat;
+			a.reversed = this.reversed;
+			a.labelFormat = this.labelFormat;
+			a.gridLine = this.gridLine;
+			a.gridEffect = this.gridEffect;
+			a.minorLine = this.minorLine;
+			a.minorEffect = this.minorEffect;
+			a.fillFormat = this.fillFormat;
+			a.minorFill = this.minorFill;
+			a.labelText = this.labelText;
+			a.titleText = this.titleText;
+			a.parentAxis = this.parentAxis;
+			a.crossAxis = this.crossAxis;
+			return a;
+		}
+
+		@Override
+		protected final ShapeBase newShape(PresentationContext info, SequenceKey id,
+				String name) {
+			return new ChartAxis(info, id, name);
+		}
+
+		@Override
+		public final AxisBase build(PresentationContext info) {
+			return this.buildAxis(info);
+		}
+
+	}
+
+}

@@ -1,0 +1,159 @@
+package com.lanrobex.office.powerpoint.view.chart;
+
+import com.lanrobex.office.powerpoint.PresentationContext;
+import com.lanrobex.office.powerpoint.chart.model.style.CategoryAxis;
+import com.lanrobex.office.powerpoint.chart.model.style.CrossingAxis;
+import com.lanrobex.office.powerpoint.graphics.SequenceKey;
+import com.lanrobex.office.powerpoint.property2.IntValue2;
+import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+public class ChartSeries extends BarChartBase {
+    public static final class ColumnChartBuilder extends BarChartBaseBuilder {
+        @Override
+        public final BarChartBase buildChart(PresentationContext context) {
+            return buildColumnChart(context);
+        }
+
+        @Override
+        protected final ShapeBase createShape(PresentationContext context, SequenceKey sequenceKey, String name) {
+            return new ChartSeries(context, sequenceKey, name);
+        }
+
+        public ColumnChartBuilder(SequenceKey sequenceKey, String name) {
+            super(sequenceKey, name);
+        }
+
+        /**
+         * The only way to set the primary chart, because that builder field is private. The
+         * secondary chart is assigned through its public field.
+         */
+        public final ColumnChartBuilder setPrimaryChart(ChartSeries chart) {
+            this.primaryChartBuilder = chart;
+            return this;
+        }
+
+        /**
+         * The cast holds only if createShape is what builds the instance, since it returns a
+         * ChartSeries.
+         */
+        public final ChartSeries buildColumnChart(PresentationContext context) {
+            ChartSeries chart = (ChartSeries) super.buildChart(context);
+            chart.gapWidth = gapWidthBuilder;
+            chart.overlap = overlapBuilder;
+            chart.primaryAxisId = primaryAxisBuilder;
+            chart.secondaryAxisId = secondaryAxisBuilder;
+            chart.primaryChart = primaryChartBuilder;
+            chart.secondaryChart = secondaryChartBuilder;
+            return chart;
+        }
+
+        public ChartSeries secondaryChartBuilder;
+
+        public IntValue2 gapWidthBuilder;
+
+        public IntValue2 overlapBuilder;
+
+        public IntValue2 primaryAxisBuilder;
+
+        public IntValue2 secondaryAxisBuilder;
+
+        private ChartSeries primaryChartBuilder;
+    }
+
+    public ChartSeries(PresentationContext context, SequenceKey sequenceKey, String name) {
+        super(context, sequenceKey, name);
+    }
+
+    /**
+     * A missing gap width means 150.
+     */
+    public final int getGapWidth() {
+        if (gapWidth == null)
+            return 150;
+        return gapWidth.getValue();
+    }
+
+    /**
+     * A missing overlap means 0.
+     */
+    public final int getOverlap() {
+        if (overlap == null)
+            return 0;
+        return overlap.getValue();
+    }
+
+    /**
+     * Throws rather than returning a default. In the lookups below, a missing primary id throws on
+     * the first entry. A missing secondary id throws only for entries the primary id does not
+     * match.
+     */
+    private int getPrimaryAxisId() {
+        if (primaryAxisId == null)
+            throw new RuntimeException("Axis id can't be empty");
+        return primaryAxisId.getValue();
+    }
+
+    private int getSecondaryAxisId() {
+        if (secondaryAxisId == null)
+            throw new RuntimeException("Axis id can't be empty");
+        return secondaryAxisId.getValue();
+    }
+
+    @Nullable
+    public final CrossingAxis getSeriesOnAxes() {
+        List<CrossingAxis> childs = seriesList;
+        CrossingAxis valueAxis = null;
+        if (seriesList != null) {
+            // There is no break, so the last matching entry wins. The result is null when the list
+            // is null or nothing matches.
+            for (CrossingAxis s : childs) {
+                if (getPrimaryAxisId() == s.getAxisId() || getSecondaryAxisId() == s.getAxisId()) {
+                    valueAxis = s;
+                }
+            }
+        }
+
+        return valueAxis;
+    }
+
+    @Nullable
+    public final CategoryAxis getLineSeriesOnAxes() {
+        List<CategoryAxis> dataPointFormats = this.dataPointFormats;
+        CategoryAxis categoryAxis = null;
+        if (this.dataPointFormats != null) {
+            // Same rules as getSeriesOnAxes: the last match wins, and the result is null when
+            // nothing matches.
+            for (CategoryAxis s : dataPointFormats) {
+                if (getPrimaryAxisId() == s.getAxisId() || getSecondaryAxisId() == s.getAxisId()) {
+                    categoryAxis = s;
+                }
+            }
+        }
+
+        return categoryAxis;
+    }
+
+    public final ChartSeries getPrimaryChart() {
+        return primaryChart;
+    }
+
+    public final ChartSeries getSecondaryChart() {
+        return secondaryChart;
+    }
+
+    private ChartSeries primaryChart;
+
+    private ChartSeries secondaryChart;
+
+    private IntValue2 gapWidth;
+
+    private IntValue2 overlap;
+
+    private IntValue2 primaryAxisId;
+
+    private IntValue2 secondaryAxisId;
+}

@@ -1,0 +1,111 @@
+package com.lanrobex.office.powerpoint.view.chart;
+
+import com.lanrobex.office.powerpoint.PresentationContext;
+import com.lanrobex.office.powerpoint.graphics.SequenceKey;
+import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
+import com.lanrobex.office.powerpoint.property2.DoubleValue;
+import com.lanrobex.office.powerpoint.property2.EnumProperty;
+import com.lanrobex.office.powerpoint.property2.IntValue2;
+import com.lanrobex.office.powerpoint.style.enums.ChartKind;
+import com.lanrobex.office.powerpoint.style.enums.SpacingUnit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pie chart shape whose split settings are held as optional properties; every getter falls back to
+ * a fixed default when its property was never set.
+ */
+public class PieChart extends ChartShape {
+    public static final class PieChartBuilder extends ChartShape.ChartShapeBuilder {
+        public EnumProperty<ChartKind> chartType;
+        public IntValue2 firstSliceAngle;
+        public EnumProperty<SpacingUnit> labelMode;
+        public DoubleValue gapWidth;
+        public List<IntValue2> explosions;
+        public IntValue2 splitSize;
+
+        public PieChartBuilder(SequenceKey key, String name) {
+            super(key, name);
+        }
+
+        @Override
+        protected final ShapeBase createShape(PresentationContext context, SequenceKey key, String name) {
+            return new PieChart(context, key, name);
+        }
+
+        @Override
+        public final ChartShape build(PresentationContext context) {
+            return this.buildPieChart(context);
+        }
+
+        /**
+         * Copies the builder's property references onto the shape built by the base builder, which
+         * createShape makes a PieChart, so the cast holds.
+         */
+        public final PieChart buildPieChart(PresentationContext context) {
+            PieChart shape = (PieChart) super.build(context);
+            shape.chartType = this.chartType;
+            shape.firstSliceAngle = this.firstSliceAngle;
+            shape.labelMode = this.labelMode;
+            shape.gapWidth = this.gapWidth;
+            shape.explosions = this.explosions;
+            shape.splitSize = this.splitSize;
+            return shape;
+        }
+    }
+
+    private EnumProperty<ChartKind> chartType;
+    private IntValue2 firstSliceAngle;
+    private EnumProperty<SpacingUnit> labelMode;
+    private DoubleValue gapWidth;
+    private List<IntValue2> explosions;
+    private IntValue2 splitSize;
+
+    public PieChart(PresentationContext context, SequenceKey key, String name) {
+        super(context, key, name);
+    }
+
+    public final ChartKind getChartType() {
+        // An unset chart type means a plain pie with no secondary bar.
+        return this.chartType != null ? this.chartType.getValue() : ChartKind.Pie;
+    }
+
+    public final int getFirstSliceAngle() {
+        // Defaults to 150 when unset; the renderer reads this as a percentage in its width formula
+        // (150 / 100 = 1.5).
+        return this.firstSliceAngle != null ? this.firstSliceAngle.getValue() : 150;
+    }
+
+    public final SpacingUnit getLabelMode() {
+        return this.labelMode != null ? this.labelMode.getValue() : SpacingUnit.Auto;
+    }
+
+    /**
+     * Zero when unset, so a threshold or count split puts nothing into the secondary group.
+     */
+    public final double getGapWidth() {
+        return this.gapWidth != null ? this.gapWidth.getValue() : 0d;
+    }
+
+    /**
+     * Returns a fresh list on each call, empty when no explosions were set, so callers never get
+     * null.
+     */
+    public final List<Integer> getExplosions() {
+        List<Integer> list = new ArrayList<Integer>();
+        if (this.explosions != null) {
+            for (IntValue2 value : this.explosions) {
+                list.add(value.getValue());
+            }
+            return list;
+        }
+        return list;
+    }
+    
+    public final int getSplitSize() {
+        // Defaults to 75, read by the renderer as a percentage of the pie radius for the bar
+        // width.
+        return this.splitSize != null ? this.splitSize.getValue() : 75;
+    }
+}

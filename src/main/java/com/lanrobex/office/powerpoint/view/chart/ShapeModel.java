@@ -1,0 +1,155 @@
+package com.lanrobex.office.powerpoint.view.chart;
+
+import com.lanrobex.office.powerpoint.PresentationContext;
+import com.lanrobex.office.powerpoint.chart.model.style.CrossingAxis;
+import com.lanrobex.office.powerpoint.chart.model.style.CategoryAxis;
+import com.lanrobex.office.powerpoint.chart.model.style.ValueAxis;
+import com.lanrobex.office.powerpoint.graphics.SequenceKey;
+import com.lanrobex.office.powerpoint.property2.EnumProperty;
+import com.lanrobex.office.powerpoint.property2.IntValue2;
+import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+public class ShapeModel extends BarChartBase {
+    /**
+     * A missing gap width means 150.
+     */
+    public final int getGapWidth() {
+        return gapWidthValue != null ? gapWidthValue.getValue() : 150;
+    }
+
+    /**
+     * A missing overlap means 150 here, whereas ChartSeries uses 0.
+     */
+    public final int getOverlap() {
+        return overlapValue != null ? overlapValue.getValue() : 150;
+    }
+
+    /**
+     * Defaults to Box.
+     */
+    public final Bar3DShapeType getShapeType() {
+        return shapeTypeValue == null ? Bar3DShapeType.Box : shapeTypeValue.getValue();
+    }
+
+    @Nullable
+    public final CrossingAxis getSeriesOnAxes() {
+        List<CrossingAxis> childs = seriesList;
+        CrossingAxis valueAxis = null;
+        if (seriesList != null) {
+            for (CrossingAxis s : childs) {
+                // The primary and secondary ids are dereferenced without a null check, so both
+                // must be set whenever the list has entries. The tertiary id is optional. The last
+                // match wins.
+                if (primaryAxisId.getValue() == s.getAxisId() || secondaryAxisId.getValue() == s.getAxisId() || (tertiaryAxisId != null && tertiaryAxisId.getValue() == s.getAxisId())) {
+                    valueAxis = s;
+                }
+            }
+        }
+
+        return valueAxis;
+    }
+
+    @Nullable
+    public final CategoryAxis getLineSeriesOnAxes() {
+        List<CategoryAxis> dataPointFormats = this.dataPointFormats;
+        CategoryAxis categoryAxis = null;
+        if (this.dataPointFormats != null) {
+            for (CategoryAxis s : dataPointFormats) {
+                if (primaryAxisId.getValue() == s.getAxisId() || secondaryAxisId.getValue() == s.getAxisId() || (tertiaryAxisId != null && tertiaryAxisId.getValue() == s.getAxisId())) {
+                    categoryAxis = s;
+                }
+            }
+        }
+
+        return categoryAxis;
+    }
+
+    @Nullable
+    public final ValueAxis getCategorySeriesOnAxes() {
+        // Same matching as the two methods above, applied to childShapes.
+        List<ValueAxis> childs = this.childShapes;
+        ValueAxis valueAxis = null;
+        if (this.childShapes != null) {
+            for (ValueAxis s : childs) {
+                if (primaryAxisId.getValue() == s.getAxisId() || secondaryAxisId.getValue() == s.getAxisId() || (tertiaryAxisId != null && tertiaryAxisId.getValue() == s.getAxisId())) {
+                    valueAxis = s;
+                }
+            }
+        }
+
+        return valueAxis;
+    }
+
+    public enum Bar3DShapeType {
+        Cone,
+        ConeToMax,
+        Box,
+        Cylinder,
+        Pyramid,
+        PyramidToMaximum
+    }
+
+    public ShapeModel(PresentationContext context, SequenceKey sequenceKey, String name) {
+        super(context, sequenceKey, name);
+    }
+
+    public static final class Bar3DChartBuilder extends BarChartBaseBuilder {
+        @Override
+        public final BarChartBase buildChart(PresentationContext context) {
+            return buildBar3DChart(context);
+        }
+
+        @Override
+        protected final ShapeBase createShape(PresentationContext context, SequenceKey sequenceKey, String name) {
+            return new ShapeModel(context, sequenceKey, name);
+        }
+
+        public Bar3DChartBuilder(SequenceKey sequenceKey, String name) {
+            super(sequenceKey, name);
+        }
+
+        /**
+         * shapeTypeBuilder2 feeds getShapeType. It is separate from the inherited
+         * shapeTypeBuilder, which holds the bar or column type.
+         */
+        public final ShapeModel buildBar3DChart(PresentationContext context) {
+            ShapeModel chart = (ShapeModel) super.buildChart(context);
+            chart.gapWidthValue = gapWidthBuilder;
+            chart.overlapValue = overlapBuilder;
+            chart.shapeTypeValue = shapeTypeBuilder2;
+            chart.primaryAxisId = primaryAxisBuilder;
+            chart.secondaryAxisId = secondaryAxisBuilder;
+            chart.tertiaryAxisId = tertiaryAxisBuilder;
+            return chart;
+        }
+
+        public IntValue2 gapWidthBuilder;
+
+        public IntValue2 overlapBuilder;
+
+        public EnumProperty<Bar3DShapeType> shapeTypeBuilder2;
+
+        public IntValue2 primaryAxisBuilder;
+
+        public IntValue2 secondaryAxisBuilder;
+
+        public IntValue2 tertiaryAxisBuilder;
+    }
+
+    private IntValue2 gapWidthValue;
+
+    private IntValue2 overlapValue;
+
+
+    private EnumProperty<Bar3DShapeType> shapeTypeValue;
+
+    private IntValue2 primaryAxisId;
+
+    private IntValue2 secondaryAxisId;
+
+    private IntValue2 tertiaryAxisId;
+}

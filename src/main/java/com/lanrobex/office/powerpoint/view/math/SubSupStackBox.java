@@ -1,0 +1,130 @@
+package com.lanrobex.office.powerpoint.view.math;
+
+import android.graphics.Canvas;
+
+import com.lanrobex.office.powerpoint.drawing.ColorScheme;
+import com.lanrobex.office.powerpoint.math.element.ScriptsPre;
+import com.lanrobex.office.powerpoint.math.props.MathKind;
+import com.lanrobex.office.powerpoint.view.metrics.Metrics;
+
+/**
+ * Prescript layout: the scripts sit in a column to the left of the base. Index 0 holds the sup,
+ * index 1 the sub and index 2 the base, in the order they were added.
+ */
+public final class SubSupStackBox extends Box {
+    private ScriptsPre element;
+    private float topGap, bottomGap;
+
+    public SubSupStackBox(final ScriptsPre element, Metrics metrics,
+                          ColorScheme colorScheme, int level, MathKind kind) {
+        super(metrics, colorScheme, level, kind);
+        this.element = element;
+        if (this.element.getSup() != null
+                && this.element.getSup().model != null)
+            addChild(new Composite(this.element.getSup().model, this.metrics,
+                    this.colorScheme, this.level, this.kind));
+        // The level is raised here, after the first child, so children 1 and 2 get the higher
+        // level.
+        if (this.element.getSub() != null
+                && this.element.getSub().model != null)
+            addChild(new Composite(this.element.getSub().model, this.metrics,
+                    this.colorScheme, ++this.level, MathKind.Sup));
+        if (this.element.getBase() != null
+                && this.element.getBase().model != null)
+            addChild(new Composite(this.element.getBase().model, this.metrics,
+                    this.colorScheme, this.level, MathKind.Sub));
+        reset();
+    }
+
+    @Override
+    public final void draw(float x, float y, Canvas canvas) {
+        final Box sup = getChild(1);
+        final Box sub = getChild(2);
+        final Box base = getChild(0);
+        sup.draw(sup.x + x, sup.y + y, canvas);
+        sub.draw(sub.x + x, sub.y + y, canvas);
+        base.draw(base.x + x, base.y + y, canvas);
+    }
+
+    @Override
+    public final void reset() {
+        this.topGap = 0;
+        this.bottomGap = 0;
+        super.reset();
+    }
+
+    @Override
+    public final void layout() {
+        if (this.element.getProps() != null
+                && this.element.getProps().element != null)
+            addOperand(this.element.getProps().element, colorScheme, level,
+                    kind);
+        // These local names do not match the indexes: "sup" is child 1 and "base" is child 0.
+        final Box sup = getChild(1);
+        final Box sub = getChild(2);
+        final Box base = getChild(0);
+
+        sup.reset();
+
+        sub.reset();
+        base.reset();
+
+        width = (sup.getWidth() > sub.getWidth() ? sup.getWidth() : sub
+                .getWidth())
+                + base.getWidth();
+
+        // Uses a rule factor of 2.75, against 3.75 in SubSupBox, so the gaps here are tighter for
+        // the same font size.
+        final float rule = 2.75f * fontInfo.getSize();
+        topGap = sup.getAscent() + rule * 0.55f;
+        if (topGap < base.getAscent() + sup.getAscent() - rule * 0.65f)
+            topGap = base.getAscent() + sup.getAscent() - rule * 0.8f;
+        if (topGap - sup.getBaseline() < rule * 0.25f)
+            topGap = sup.getBaseline() + rule * 0.25f;
+
+        bottomGap = sub.getDescent() + rule * 0.35f;
+        if (bottomGap < base.getDescent() + rule * 0.1f)
+            bottomGap = base.getDescent() + rule * 0.1f;
+        if (sub.getBaseline() - bottomGap > rule * 0.8f)
+            bottomGap = sub.getBaseline() - rule * 0.8f;
+
+        ascent = topGap > base.getAscent() ? topGap : base.getAscent();
+        descent = bottomGap > base.getDescent() ? bottomGap : base.getDescent();
+        height = ascent + descent;
+    }
+
+    @Override
+    public final void arrange() {
+        final Box sup = getChild(1);
+        final Box sub = getChild(2);
+        final Box base = getChild(0);
+        // subW and baseW hold the widths of the children named sup and sub. The narrower of the
+        // two is right-aligned against the base.
+        float subW = sup.getWidth();
+        float baseW = sub.getWidth();
+        if (subW == baseW) {
+            sup.setX(this.x);
+            sup.setY(ascent - topGap);
+            sub.setX(this.x);
+            sub.setY(ascent + bottomGap - sub.getBaseline());
+            base.setX(this.x + subW);
+            base.setY(ascent - base.getAscent());
+        } else if (subW > baseW) {
+            sup.setX(this.x);
+            sup.setY(ascent - topGap);
+            // For example, with widths 10 and 6, this child shifts 4 to the right so both end at
+            // x+10.
+            sub.setX(this.x + subW - baseW);
+            sub.setY(ascent + bottomGap - sub.getBaseline());
+            base.setX(this.x + subW);
+            base.setY(ascent - base.getAscent());
+        } else if (baseW > subW) {
+            sub.setX(this.x);
+            sub.setY(ascent + bottomGap - sub.getBaseline());
+            sup.setX(this.x + baseW - subW);
+            sup.setY(ascent - topGap);
+            base.setX(this.x + baseW);
+            base.setY(ascent - base.getAscent());
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.lanrobex.office.powerpoint.view.math;
+
+import android.graphics.Canvas;
+
+import com.lanrobex.office.powerpoint.drawing.ColorScheme;
+import com.lanrobex.office.powerpoint.math.element.ElementWrapper;
+import com.lanrobex.office.powerpoint.math.props.MathKind;
+import com.lanrobex.office.powerpoint.model.TextRun;
+import com.lanrobex.office.powerpoint.util.TextConverter;
+import com.lanrobex.office.powerpoint.view.metrics.Metrics;
+
+/**
+ * A run of plain math text. Its size comes from the font metrics after the group's props are
+ * applied.
+ */
+final public class TextBox extends Box {
+    private ElementWrapper text;
+
+    public TextBox(ElementWrapper e, Metrics t, ColorScheme cs, int level, MathKind kind) {
+        super(t, cs, level, kind);
+        text = e;
+        layout();
+    }
+
+    @Override
+    public void draw(float x, float y, Canvas canvas) {
+        if (text.getGroup() != null) {
+            if (text.getGroup().base != null) {
+                applyProp(text.getGroup().base, colorScheme, level, kind);
+            }
+
+            if (text.getGroup().values == null || text.getGroup().values.isEmpty()) {
+                return;
+            }
+
+            for (TextRun value : text.getGroup().values) {
+                // Ampersands become spaces and U+2146 is swapped for a surrogate pair, the same
+                // way in measure, so drawn and measured widths agree.
+                String val = value.getValue().replace("&", " ").replace("\u2146", "\ud835\udc51");
+                val = TextConverter.convert(val);
+                // Every run shares the one baseline, and x advances by each run's measured width.
+                canvas.drawText(val, x, ascent + y, textMeasurer.getPaint());
+                x += textMeasurer.measureText(val);
+            }
+        }
+    }
+
+    @Override
+    public void measure() {
+        if (text.getGroup() != null) {
+            if (text.getGroup().base != null) {
+                applyProp(text.getGroup().base, colorScheme, level, kind);
+            }
+
+            // Ascent and descent only ever grow here. A repeated measure keeps the largest values
+            // seen.
+            float currentAscent = textMeasurer.getAscent();
+            float currentDescent = textMeasurer.getDescent();
+
+            if (currentAscent > ascent) {
+                ascent = currentAscent;
+            }
+
+            if (currentDescent > descent) {
+                descent = currentDescent;
+            }
+
+            height = ascent + descent;
+
+            // An empty group still gets height from the font, but no width.
+            if (text.getGroup().values == null || text.getGroup().values.isEmpty()) {
+                return;
+            }
+
+            for (TextRun value : text.getGroup().values) {
+                String val = value.getValue().replace("&", " ").replace("\u2146", "\ud835\udc51");
+                val = TextConverter.convert(val);
+                width = textMeasurer.measureText((CharSequence) val) + width;
+            }
+        }
+    }
+
+    @Override
+    public void position() {
+        offsetX = 0;
+        offsetY = ascent;
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanrobex.office.powerpoint.wordml;
+
+import com.lanrobex.office.powerpoint.xml.XmlElementNode;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * CT_VerticalAlignRun
+ */
+public final class VerticalAlignRun extends XmlElementNode {
+    public String value;
+
+    @Override
+    public final void readAttributes(Attributes attributes) throws SAXException {
+        // val is required: a missing value makes new String throw NullPointerException.
+        String localName = "val";
+        String namespace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
+        String value = attributes.getValue(namespace, localName);
+        this.value = new String(value);
+    }
+
+    @Override
+    public final XmlElementNode createChild(String qName) {
+        throw new RuntimeException("Element 'CT_VerticalAlignRun' sholdn't have child element '"
+                + qName + "'!");
+    }
+}

@@ -1,0 +1,39 @@
+package com.lanrobex.office.text.paragraphstyle;
+
+import com.lanrobex.office.ooxml.NamedElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+
+import org.xml.sax.Attributes;
+
+public final class FontHandler extends NamedElement {
+
+	FontListener listener;
+
+	public interface FontListener {
+
+		public void setTypeface(String typeface, String pitchFamily);
+
+	}
+
+	public FontHandler(FontListener listener) {
+		super(-1000, null);
+		this.listener = listener;
+	}
+
+	@Override
+	public final void startElement(String namespaceURI, Attributes attrs,
+    		XmlDocumentHandler reader) throws UnexpectedElementException {
+		// The local name result is unused; charset is read and discarded.
+		localName(namespaceURI, reader);
+		
+		final String typeface = attribute(attrs, "typeface", reader);
+		final String pitchFamily = attribute(attrs, "pitchFamily", reader);
+		attribute(attrs, "charset", reader);
+
+		// typeface or pitchFamily can be null when absent and are passed on as is.
+		this.listener.setTypeface(typeface, pitchFamily);
+		
+		super.startElement(namespaceURI, attrs, reader);
+	}
+}

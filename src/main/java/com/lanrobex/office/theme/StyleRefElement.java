@@ -1,0 +1,82 @@
+package com.lanrobex.office.theme;
+
+import com.lanrobex.office.graphics.Color;
+import com.lanrobex.office.ooxml.ElementRule;
+import com.lanrobex.office.ooxml.RuleSetElement;
+import com.lanrobex.office.ooxml.theme.model.BookmarkStart;
+import com.lanrobex.office.ooxml.theme.model.StyleProperties;
+import com.lanrobex.office.drawing.shape.FillReferenceHandler;
+import com.lanrobex.office.drawing.shape.FontElement;
+import com.lanrobex.office.drawing.shape.FontRefElement;
+import com.lanrobex.office.drawing.shape.FontRefElement.FontResolver;
+import com.lanrobex.office.drawing.shape.SchemeColorElement;
+import com.lanrobex.office.gradient.GradientHandler;
+
+public final class StyleRefElement extends RuleSetElement
+{
+	/**
+	 * Adapter that routes colour, gradient and typeface callbacks from style references into the
+	 * owning ShapeStyle.
+	 */
+	private static final class StyleOwner implements GradientHandler, FontResolver
+	{
+		ShapeStyle owner;
+
+		@Deprecated
+		public StyleOwner(ShapeStyle owner)
+		{
+			this.owner = owner;
+		}
+
+		@Override
+		public final void setColor(String name, Color value)
+		{
+			// The colour name is ignored; every colour becomes the shape's single colour.
+			owner.setColor(value);
+		}
+
+		@Override
+		public final void acceptGradient(StyleProperties props)
+		{
+			owner.acceptGradient(props);
+		}
+
+		@Override
+		public final Color getColor(String name)
+		{
+			return owner.getTheme().findColor(name);
+		}
+
+		@Override
+		public final BookmarkStart getTheme()
+		{
+			return owner.getTheme();
+		}
+
+		@Override
+		public final void setTypeface(String legacy)
+		{
+			// The theme's major or minor typeface becomes the shape's name.
+			owner.setName(legacy);
+		}
+	}
+
+	/**
+	 * Reads the line, fill and font references of a shape style. All three handlers write into the
+	 * same ShapeStyle.
+	 */
+	public StyleRefElement(ShapeStyle style)
+	{
+		super((String)null);
+
+		StyleOwner accessor = new StyleOwner(style);
+
+		// Line references go straight to the style; fill and font references pass through the
+		// adapter.
+		this.rules = new ElementRule[] {
+					new FontElement("lnRef", new FillReferenceHandler(style)),
+					new FontElement("fillRef", new SchemeColorElement(accessor)),
+					new FontElement("fontRef", new FontRefElement(accessor))
+				};
+	}
+}

@@ -1,0 +1,16 @@
+package com.lanrobex.office.wio.a.b.comments;
+
+import com.lanrobex.office.ooxml.BreakHandler;
+import com.lanrobex.office.wio.convert.DocumentContext;
+
+/**
+ * Root handler for the comments part, with one comment handler that is reused for every comment
+ * child.
+ */
+final public class CommentsElement extends BreakHandler {
+
+	public CommentsElement(DocumentContext document) {
+		super("comments", new CommentHandler(document));
+	}
+
+}

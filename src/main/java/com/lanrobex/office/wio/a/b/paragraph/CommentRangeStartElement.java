@@ -1,0 +1,43 @@
+package com.lanrobex.office.wio.a.b.paragraph;
+
+import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+import com.lanrobex.office.wio.convert.DocumentContext;
+
+import java.lang.ref.WeakReference;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Starts a comment range. The id is required, as it is for commentRangeEnd.
+ */
+public final class CommentRangeStartElement extends LeafElement
+{
+	protected WeakReference<DocumentContext> documentRef;
+
+	public CommentRangeStartElement(DocumentContext document)
+	{
+		super("commentRangeStart");
+		if (document != null)
+		{
+			this.documentRef = new WeakReference<DocumentContext>(document);
+		}
+	}
+
+	@Override
+	public final void startElement(String namespaceURI, Attributes attributes, XmlDocumentHandler xmlHandler)
+		throws UnexpectedElementException
+	{
+		super.startElement(namespaceURI, attributes, xmlHandler);
+		String commentId;
+		if ((commentId = getAttribute(attributes, "id", xmlHandler)) == null)
+		{
+			throw new UnexpectedElementException();
+		}
+		else
+		{
+			((DocumentContext)this.documentRef.get()).startCommentRange(commentId);
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.lanrobex.office.wio.a.b.paragraph;
+
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+import com.lanrobex.office.ooxml.ParserElement;
+import com.lanrobex.office.wio.convert.DocumentContext;
+
+import java.lang.ref.WeakReference;
+
+import org.xml.sax.Attributes;
+
+/**
+ * <b>moveToRangeStart (Move Destination Location Container - Start)</b>
+ * 
+ * This element specifies the beginning of the current destination location with
+ * respect to moved document content that exists within a parent
+ * WordprocessingML container.
+ * 
+ * If an ending move tag does not have a corresponding starting tag then it is
+ * defined as an orphaned tag. When evaluated as an orphaned tag, this move tag
+ * must be automatically ignored, instead of attempting to locate a matching
+ * starting tag.
+ * 
+ */
+public final class MoveToRangeStart extends ParserElement {
+
+	
+	/**
+	 * Parses the element and stores the document, but nothing is recorded for the marker itself.
+	 */
+	public MoveToRangeStart(DocumentContext document) {
+		super("moveToRangeStart");
+		// A null document leaves the reference unset.
+		if (document != null) {
+			this.document = new WeakReference<DocumentContext>(document);
+		}
+	}
+
+	@Override
+	public final void onStart(String name, Attributes att,
+			XmlDocumentHandler handler) throws UnexpectedElementException {
+		// No attributes are read, so the destination start is accepted without checking for an end
+		// marker.
+		super.onStart(name, att, handler);
+	}
+	
+	protected WeakReference<DocumentContext> document;
+
+}

@@ -1,0 +1,47 @@
+package com.lanrobex.office.wio.a.b.paragraph;
+
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+import com.lanrobex.office.ooxml.ParserElement;
+import com.lanrobex.office.ooxml.parsers.BooleanParser;
+
+import java.lang.ref.WeakReference;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Base class for id-carrying range markers; subclasses decide what the id means.
+ */
+public abstract class RangeMarkElement extends ParserElement {
+
+	public RangeMarkElement(String name, ContentSink sink) {
+		super(name);
+		if (sink != null) {
+			this.owner = new WeakReference<ContentSink>(sink);
+		}
+	}
+	
+	public abstract void setMarkId( String id, boolean customMarkFollows ) throws UnexpectedElementException;
+
+	
+	@Override
+	public final void onStart(String name, Attributes att,
+			XmlDocumentHandler handler) throws UnexpectedElementException {
+		super.onStart(name, att, handler);
+
+		String id = getAttribute(att, "id", handler);
+		// The "id" attribute is required, and a marker without it aborts parsing of the element.
+		if (id == null) {
+			throw new UnexpectedElementException();
+		}
+
+		String boolStr = getAttribute(att, "customMarkFollows", handler);
+		BooleanParser parser = new BooleanParser();
+		// The parser runs even when the attribute is absent; its result is ignored in that case.
+		parser.parse( boolStr );
+		// a missing attribute means false
+		setMarkId(id, boolStr == null ? false : parser.value().booleanValue());
+	}
+
+	protected WeakReference<ContentSink> owner;
+}

@@ -1,0 +1,88 @@
+package com.lanrobex.office.wio.a.b.paragraph;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+import com.lanrobex.office.ooxml.NamedContainer;
+import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+import com.lanrobex.office.wio.docmodel.base.ShapeStyle;
+
+public final class TableGridHandler extends NamedContainer
+{
+    
+    public TableGridHandler(TableGridOwner owner)
+    {
+        super("tblGrid");
+        // The owner's table is read once here, so a table set on the owner after construction is
+        // not seen by this handler.
+        this.table = owner.getTable();
+    }
+    
+    @Override
+    protected final void onEnd(XmlDocumentHandler handler)
+        throws UnexpectedElementException
+    {
+        super.onEnd(handler);
+        // Without a table the widths are parsed and then dropped.
+        if (table != null)
+            table.setGridColumns(gridCols);
+        // Clearing the list makes the next tblGrid start empty, and an element with no gridCol
+        // passes null to the table.
+        gridCols = null;
+    }
+    
+    @Override
+    public final void onChild(XmlDocumentHandler handler, String name, Attributes attrs) 
+            throws SAXException
+    {
+        // Only gridCol children are parsed; anything else is skipped whole.
+        if ("gridCol".equals(localName(name, handler)))
+            startChildHandler(new GridColHandler(), handler, name, attrs);
+        else
+            handler.enterSkipMode();
+    }
+    
+// --------------------------------------------------------------------------
+    
+    private final class GridColHandler
+        extends SimpleElement
+    {
+        
+        public GridColHandler()
+        {
+            super("gridCol");
+        }
+        
+        @Override
+        public final void onStart(String name, Attributes attrs, XmlDocumentHandler handler)
+                throws UnexpectedElementException
+        {
+            super.onStart(name, attrs, handler);
+            // The list is created lazily so a grid with no columns leaves it null.
+            if (gridCols == null)
+                gridCols = new ArrayList<Integer>();
+            // The width is read from the first attribute by position, not by name, and a
+            // non-numeric value throws NumberFormatException.
+            int width = Integer.valueOf(attrs.getValue(0));
+            gridCols.add(width);
+        }
+        
+    }
+    
+// --------------------------------------------------------------------------
+    
+    public interface TableGridOwner
+    {
+        
+        public ShapeStyle getTable();
+        
+    }
+    
+    private ShapeStyle table;
+    List<Integer> gridCols;
+}

@@ -1,0 +1,43 @@
+package com.lanrobex.office.wio.anchor;
+
+import com.lanrobex.office.wio.docmodel.base.ParagraphStyle;
+import com.lanrobex.office.wio.docmodel.base.SectionProperties;
+import com.lanrobex.office.wio.docmodel.base.ShapeStyle;
+
+import java.util.ArrayList;
+
+/**
+ * The constructor adds one SectionProperties to pages, so pages always holds at least one entry;
+ * sections starts empty.
+ */
+public final class ContentState {
+    public ArrayList<SectionProperties> sections;
+    public ParagraphStyle paraProps;
+    public ShapeStyle charProps;
+    public ArrayList<SectionProperties> pages;
+    int sectionIndex;
+
+    public ContentState() {
+        this.charProps = new ShapeStyle();
+        this.paraProps = new ParagraphStyle();
+        this.pages = new ArrayList<SectionProperties>();
+        this.sections = new ArrayList<SectionProperties>();
+        this.addPage();
+    }
+
+    public final void addPage() {
+        this.pages.add(new SectionProperties());
+    }
+
+    public final SectionProperties getSection(int index) {
+        return this.sections.get(index);
+    }
+
+    /**
+     * Treats endIndex as exclusive, so an empty range with start equal to end is valid, including
+     * 0..0 on an empty list.
+     */
+    public final boolean isValidRange(int startIndex, int endIndex) {
+        return startIndex >= 0 && endIndex <= this.sections.size() && startIndex <= endIndex;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanrobex.office.wio.docmodel;
+
+/**
+ * Adds no members to DocumentContent.
+ */
+public interface ContentStore extends DocumentContent {
+}

@@ -1,0 +1,7 @@
+package com.lanrobex.office.wio.docmodel;
+
+/**
+ * Has no members and only marks a type.
+ */
+public interface Marker {
+}

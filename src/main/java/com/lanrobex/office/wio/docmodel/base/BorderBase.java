@@ -1,0 +1,8 @@
+package com.lanrobex.office.wio.docmodel.base;
+
+public class BorderBase extends PropertyMap {
+	static {
+		// Registers this type with PropertyNames when the class loads.
+		PropertyNames.registerClass(BorderBase.class);
+	}
+}

@@ -1,0 +1,9 @@
+package com.lanrobex.office.wio.docmodel.base;
+
+public class CharacterProperties extends PropertyMap {
+
+	static {
+		// Registers this class with PropertyNames when the class is first loaded.
+		PropertyNames.registerClass(CharacterProperties.class);
+	}
+}

@@ -1,0 +1,17 @@
+package com.lanrobex.office.wio.docmodel.base;
+
+import java.util.ArrayList;
+
+/**
+ * Property value containing a list of Points. (immutable)
+ */
+public final class PointList extends PropertyList {
+
+	/**
+	 * List of Point3 values held by PropertyList.
+	 */
+	public PointList(ArrayList<Point3> value) {
+		super(value);
+	}
+
+}

@@ -1,0 +1,186 @@
+package com.lanrobex.office.wio.docmodel.copy;
+
+import com.lanrobex.office.wio.convert.ThemeColors;
+import com.lanrobex.office.wio.docmodel.DocumentModel;
+import com.lanrobex.office.wio.docmodel.EditCommands;
+import com.lanrobex.office.wio.docmodel.EmbeddedObject;
+import com.lanrobex.office.wio.docmodel.ParagraphWriter;
+import com.lanrobex.office.wio.docmodel.base.BasePropertySet;
+import com.lanrobex.office.wio.docmodel.base.CellDefaults;
+import com.lanrobex.office.wio.docmodel.styles.DocumentTheme;
+import com.lanrobex.office.wio.docmodel.styles.Style;
+import com.lanrobex.office.wio.docmodel.styles.StyleResolver;
+import com.lanrobex.office.word.layout.PositionedShape;
+
+import java.io.IOException;
+import java.util.Map;
+
+public final class DocumentModelAdapter implements DocumentModel
+{
+	
+	private DocumentStream stream;
+	
+	public DocumentModelAdapter(DocumentStream stream)
+	{
+		this.stream = stream;
+	}
+	
+	@Override
+	public final void ensureFontIndex()
+	{
+		stream.fonts.ensureIndex();
+	}
+	
+	@Override
+	public final int fontKey(BasePropertySet font)
+	{
+		return stream.addFontKey(font);
+	}
+	
+	@Override
+	public final int addPart(EmbeddedObject part)
+	{
+		return stream.addPart(part);
+	}
+	
+	@Override
+	public final int addPositionedShape(PositionedShape shape)
+	{
+		return stream.addPositionedShape(shape);
+	}
+	
+	@Override
+	public final void putFontName(String name, Short index)
+	{
+		stream.nameIndex.put(name, index);
+	}
+	
+	@Override
+	public final Map<String, Short> fontNames()
+	{
+		return stream.nameIndex;
+	}
+	
+	@Override
+	public final int addTheme(DocumentTheme theme)
+	{
+		return stream.addTheme(theme);
+	}
+	
+	@Override
+	public final int addCellDefaults(CellDefaults pcd)
+	{
+		// Cell defaults share the propertySets list with stories, so the returned index is a
+		// position in that list.
+		stream.propertySets.add(pcd);
+		return stream.propertySets.size() - 1;
+	}
+	
+	@Override
+	public final int addStyle(Style style)
+	{
+		return stream.styleSheet.addStyle(style);
+	}
+	
+	@Override
+	public final ParagraphWriter getWriter5()
+	{
+		// Each writer accessor creates its store the first time it is needed.
+		return ((RunList)stream.getStore5()).getCursor();
+	}
+	
+	@Override
+	public final ParagraphWriter getWriter1()
+	{
+		return ((RunList)stream.getStore1Tag()).getCursor();
+	}
+	
+	@Override
+	public final ParagraphWriter getWriter2()
+	{
+		return ((RunList)stream.getStore2()).getCursor();
+	}
+	
+	@Override
+	public final ParagraphWriter getWriter3()
+	{
+		return ((RunList)stream.getStore3()).getCursor();
+	}
+	
+	@Override
+	public final ParagraphWriter getWriter4()
+	{
+		return ((RunList)stream.getStore4()).getCursor();
+	}
+	
+	@Override
+	public final int indexOfName(String name)
+	{
+		return stream.indexOfName(name);
+	}
+	
+	@Override
+	public final int resolveStyleIndex(String id)
+	{
+		return StyleResolver.resolveStyle(id, stream);
+	}
+	
+	@Override
+	public final EditCommands getEditCommands()
+	{
+		return ((TextDocument) stream.textDocument).getPropertyCache();
+	}
+	
+	/**
+	 * Sets up defaults and writes a snapshot, then marks status 1. Status stays 2 if it was
+	 * already 2. On I/O failure the error is swallowed, and the model reference is cleared in both
+	 * cases.
+	 */
+	@Override
+	public final void reload()
+	{
+		try
+		{
+			stream.initializeDefaults();
+			stream.rotateLog();
+			stream.setStatus(1);
+			stream.model = null;
+		}
+		catch (IOException e)
+		{
+			stream.model = null;
+		}
+	}
+	
+	@Override
+	public final void ensureDefaults(BasePropertySet paragraphDefaults)
+	{
+		stream.styleSheet.ensureDefaults(paragraphDefaults);
+	}
+	
+	@Override
+	public final void setCharacterDefaults(BasePropertySet charactersDefaults)
+	{
+		stream.styleSheet.setCharacterDefaults(charactersDefaults);
+	}
+	
+	@Override
+	public final void setCurrentPropertySet(BasePropertySet document)
+	{
+		stream.setCurrentPropertySet(document);
+	}
+	
+	@Override
+	public final void setTitle(String title)
+	{
+		// The title is written to the state file on the next persistState; null is stored as an
+		// empty string.
+		stream.title = title;
+	}
+	
+	@Override
+	public final void addDefaultTheme()
+	{
+		stream.addTheme(ThemeColors.defaultScheme());
+	}
+}

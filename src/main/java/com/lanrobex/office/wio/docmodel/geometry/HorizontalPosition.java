@@ -1,0 +1,77 @@
+package com.lanrobex.office.wio.docmodel.geometry;
+
+import com.lanrobex.office.wio.docmodel.base.PropertyValue;
+import com.lanrobex.office.wio.docmodel.base.WidthValue;
+import com.lanrobex.office.wio.docmodel.geometry.enums.HorizontalAlignment;
+import com.lanrobex.office.wio.docmodel.geometry.enums.RelativeFromHorizontal;
+
+public final class HorizontalPosition extends PropertyValue {
+	private EnumProperty<HorizontalAlignment> align;
+	
+	private WidthValue posOffset;
+	
+	private EnumProperty<RelativeFromHorizontal> relativeFrom;
+	
+	
+	public final static class HorizontalPositionBuilder {
+		public EnumProperty<HorizontalAlignment> align;
+		public WidthValue posOffset;
+		public EnumProperty<RelativeFromHorizontal> relativeFrom;
+		
+		public final HorizontalPosition build() {
+			HorizontalPosition position = new HorizontalPosition();
+			position.align = this.align;
+			position.posOffset = this.posOffset;
+			position.relativeFrom = this.relativeFrom;
+			return position;
+		}
+	}
+	
+	@Override
+	public final Object clone() throws CloneNotSupportedException {
+		return copy();
+	}
+	
+	public final EnumProperty<RelativeFromHorizontal> getRelativeFrom() {
+		return relativeFrom;
+	}
+	
+	/**
+	 * All three fields must be non-null on this side, or this throws.
+	 */
+	@Override
+	public final boolean matches(PropertyValue value) {
+		if (value instanceof HorizontalPosition) {
+			HorizontalPosition position = (HorizontalPosition) value;
+			return this.align.matches(position.align)
+					&& this.posOffset.matches(position.posOffset)
+					&& this.relativeFrom.matches(position.relativeFrom);
+		}
+		return false;
+	}
+	
+	@Override
+	public final String toString() {
+		return "HorizontalPositionProperty: [align=" + align + ", posOffset="
+				+ posOffset + ", relativeFrom=" + relativeFrom + "]";
+	}
+	
+	/**
+	 * Copies each non-null field through the builder; null fields stay null.
+	 */
+	public final HorizontalPosition copy() throws CloneNotSupportedException {
+		HorizontalPositionBuilder builder = new HorizontalPosition.HorizontalPositionBuilder();
+		if (this.align != null) {
+			builder.align = this.align.copy();
+		}
+		
+		if (this.posOffset != null) {
+			builder.posOffset = this.posOffset.copy();
+		}
+		
+		if (this.relativeFrom != null) {
+			builder.relativeFrom = this.relativeFrom.copy();
+		}
+		return builder.build();
+	}
+}

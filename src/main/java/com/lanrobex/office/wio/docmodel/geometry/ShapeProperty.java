@@ -1,0 +1,211 @@
+package com.lanrobex.office.wio.docmodel.geometry;
+
+import com.lanrobex.office.wio.docmodel.base.BooleanValue;
+import com.lanrobex.office.wio.docmodel.base.IntProperty;
+import com.lanrobex.office.wio.docmodel.base.PropertyValue;
+import com.lanrobex.office.wio.docmodel.base.StringValue;
+import com.lanrobex.office.wio.docmodel.base.WidthValue;
+import com.lanrobex.office.wio.docmodel.geometry.enums.DiagramLayout;
+import com.lanrobex.office.wio.docmodel.geometry.enums.ShapeSource;
+import com.lanrobex.office.word.geometry.PathNode;
+import com.lanrobex.office.word.geometry.property.GeometryProperty;
+
+/**
+ * 一个总属性，用于描述绘图或元素的基本特征。
+ *
+ */
+public final class ShapeProperty extends PropertyValue {
+
+    /**
+     * Only the Builder sets these fields. Outline, fill and transform get non-null defaults there;
+     * the other fields default to null.
+     */
+    private EnumProperty<ShapeSource> propertyType;
+    private StringValue shapeId;
+    private IntProperty shapeType;
+    private StringValue shapeName;
+    private EnumProperty<DiagramLayout> shapeGroupingType;
+    private LockProperty shapeProtection;
+    private LineProperty shapeOutline;
+    private Fill shapeFill;
+    private TransformProperty shapeTransform;
+    private GeometryProperty shapeGeometry;
+
+    @Override
+    public final Object clone() throws CloneNotSupportedException {
+        return copy();
+    }
+
+    /**
+     * Specifies the outline of this shape.
+     *
+     * @return the line
+     */
+    public final LineProperty getShapeOutline() {
+        return this.shapeOutline;
+    }
+
+    /**
+     * Specifies the fill of this shape.
+     *
+     * @return the fill
+     */
+    public final Fill getShapeFill() {
+        return this.shapeFill;
+    }
+
+    /**
+     * Specifies transformations applied to this shape
+     * such as rotations, translations, and bounding box.
+     *
+     * @return shape transforms
+     */
+    public final TransformProperty getShapeTransform() {
+        return this.shapeTransform;
+    }
+
+    /**
+     * Specifies the geometry of this shape which determines the boundary of its object.
+     *
+     * @return geometry
+     */
+    public final PathNode getShapeGeometry() {
+        // Throws NullPointerException if no geometry was set, since the Builder leaves it null.
+        return this.shapeGeometry.getGeometry();
+    }
+
+    /**
+     * These setters write into the TransformProperty this shape holds, so any other holder of that
+     * same object sees the change too.
+     */
+    public final void setWidth(WidthValue value) {
+        this.shapeTransform.width = value;
+    }
+
+    public final void setHeight(WidthValue value) {
+        this.shapeTransform.height = value;
+    }
+
+    public final void setRotation(Degree value) {
+        this.shapeTransform.rotation = value;
+    }
+
+    public final void setHorizontalFlip(BooleanValue value) {
+        this.shapeTransform.horizontalFlip = value;
+    }
+
+    public final void setVerticalFlip(BooleanValue value) {
+        this.shapeTransform.verticalFlip = value;
+    }
+
+    @Override
+    public final String toString() {
+        return "shapePropertyType=" + propertyType
+                + ", shapeId= " + shapeId
+                + ", shapeType=" + shapeType
+                + ", shapeName=" + shapeName
+                + ", shapeGroupingType=" + shapeGroupingType
+                + ", shapeProtection=" + shapeProtection
+                + ", shapeOutline=" + shapeOutline
+                + ", shapeFill=" + shapeFill
+                + ", shapeTransform=" + shapeTransform
+                + ", shapeGeometry=" + shapeGeometry;
+    }
+
+    /**
+     * Every field is compared with matches on this side, so one left null by the Builder, such as
+     * shapeId or shapeGeometry, throws NullPointerException.
+     */
+    @Override
+    public final boolean matches(PropertyValue other) {
+        boolean result = false;
+        if (other instanceof ShapeProperty) {
+            ShapeProperty that = (ShapeProperty) other;
+            if (propertyType.matches(that.propertyType)
+                    && shapeId.matches(that.shapeId)
+                    && shapeType.matches(that.shapeType)
+                    && shapeName.matches(that.shapeName)
+                    && shapeGroupingType.matches(that.shapeGroupingType)
+                    && shapeProtection.matches(that.shapeProtection)
+                    && shapeOutline.matches(that.shapeOutline)
+                    && shapeFill.matches(that.shapeFill)
+                    && shapeTransform.matches(that.shapeTransform)
+                    && shapeGeometry.matches(that.shapeGeometry))
+                result = true;
+        }
+        return result;
+    }
+
+    /**
+     * Copies each non-null field; a null field takes the Builder's default instead, so a null
+     * outline, fill or transform comes back as a new default value, not null.
+     */
+    public final ShapeProperty copy() throws CloneNotSupportedException {
+        ShapeProperty.Builder builder = new ShapeProperty.Builder();
+        if (propertyType != null) {
+            builder.propertyType = propertyType.copy();
+        }
+        if (shapeId != null) {
+            builder.shapeId = shapeId.copy();
+        }
+        if (shapeType != null) {
+            builder.shapeType = shapeType.copy();
+        }
+        if (shapeName != null) {
+            builder.shapeName = shapeName.copy();
+        }
+        if (shapeGroupingType != null) {
+            builder.shapeGroupingType = shapeGroupingType.copy();
+        }
+        if (shapeProtection != null) {
+            builder.shapeProtection = shapeProtection.copy();
+        }
+        if (shapeOutline != null) {
+            builder.shapeOutline = shapeOutline.copy();
+        }
+        if (shapeFill != null) {
+            builder.shapeFill = shapeFill.copy();
+        }
+        if (shapeTransform != null) {
+            builder.shapeTransform = shapeTransform.copy();
+        }
+        if (shapeGeometry != null) {
+            builder.shapeGeometry = shapeGeometry.copy();
+        }
+        return builder.build();
+    }
+
+    public static final class Builder {
+
+        public EnumProperty<ShapeSource> propertyType;
+        public StringValue shapeId;
+        public IntProperty shapeType;
+        public StringValue shapeName;
+        public EnumProperty<DiagramLayout> shapeGroupingType;
+        public LockProperty shapeProtection;
+        /**
+         * Non-null defaults, so the setters on ShapeProperty work on a shape built without these
+         * fields set.
+         */
+        public LineProperty shapeOutline = LineProperty.create();
+        public Fill shapeFill = Fill.NoFill.getInstance();
+        public TransformProperty shapeTransform = TransformProperty.create();
+        public GeometryProperty shapeGeometry;
+
+        public final ShapeProperty build() {
+            ShapeProperty shape = new ShapeProperty();
+            shape.propertyType = this.propertyType;
+            shape.shapeId = this.shapeId;
+            shape.shapeType = this.shapeType;
+            shape.shapeName = this.shapeName;
+            shape.shapeGroupingType = this.shapeGroupingType;
+            shape.shapeProtection = this.shapeProtection;
+            shape.shapeOutline = this.shapeOutline;
+            shape.shapeFill = this.shapeFill;
+            shape.shapeTransform = this.shapeTransform;
+            shape.shapeGeometry = this.shapeGeometry;
+            return shape;
+        }
+    }
+
+}

@@ -1,0 +1,275 @@
+package com.lanrobex.office.wio.paragraph;
+
+import com.lanrobex.office.document.element.Hyperlink2;
+import com.lanrobex.office.document.element.BlockContainer;
+import com.lanrobex.office.document.element.ParagraphContainer;
+import com.lanrobex.office.document.element.InlineContents;
+import com.lanrobex.office.document.element.CustomXmlRangeEnd;
+import com.lanrobex.office.document.element.RevisionMark;
+import com.lanrobex.office.document.element.RangeStart;
+import com.lanrobex.office.document.element.RangeMarker;
+import com.lanrobex.office.document.element.NamedElement;
+import com.lanrobex.office.document.element.Language2;
+import com.lanrobex.office.document.element.Endnote;
+import com.lanrobex.office.document.element.Caption;
+import com.lanrobex.office.document.element.Run;
+import com.lanrobex.office.document.element.ContentRevisionCollector;
+import com.lanrobex.office.document.element.Table2;
+import com.lanrobex.office.document.element.SdtRun;
+import com.lanrobex.office.document.element.ElementContainer;
+import com.lanrobex.office.document.element.Paragraph4;
+import com.lanrobex.office.elements.ElementRegistry;
+import com.lanrobex.office.elements.ElementGroupO;
+import com.lanrobex.office.ooxml.TypedElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Parses a "dir" element into a Table2 tagged "dir" and hands it to the parent once the element
+ * closes. Every child model reported back through the listener callbacks is appended to that one
+ * Table2 in arrival order.
+ */
+public final class BidiDirHandler extends TypedElement
+	implements DListener, SListener, VListener, HyperlinkListener, CsListener,
+	DrListener, ElementVisitor, IdHandler.IdCallback,
+	BookmarkEndHandler.BookmarkEndCallback, BookmarkStartHandler.BookmarkStartCallback, 
+	OMathHandler.OMathCallback, OMathParaHandler.OMathParaCallback, 
+	PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener,
+	ProofErrHandler.ProofErrListener, RunHandler.RunListener, SubDocHandler.SubDocSink,
+	SdtElementHandler.SdtElementSink, BookmarkStartHandler2.BookmarkCallback, RevisionMarkElement.RevisionMarkHandler {
+
+	/**
+	 * Built once per handler, so each "dir" element gets its own model. It is reported to the
+	 * parent only from finish.
+	 */
+	private Table2 dirModel;
+	private VListener parent;
+
+	/**
+	 * The parent receives the finished model and must not be null, because finish calls it without
+	 * a check.
+	 */
+	public BidiDirHandler(VListener parent) {
+		super("dir");
+		this.parent = parent;
+		dirModel = new Table2();
+		dirModel.setTag("dir");
+	}
+
+	/**
+	 * The parent is notified only after super.finish, so by then every child element has been
+	 * dispatched and added to dirModel.
+	 */
+	@Override
+	protected final void finish(XmlDocumentHandler reader) throws UnexpectedElementException {
+		super.finish(reader);
+		parent.accept(dirModel);
+	}
+
+	/**
+	 * The "val" attribute is looked up with the prefix registered under namespace id -1. When the
+	 * attribute is absent, alias keeps whatever value the new Table2 starts with.
+	 */
+	@Override
+	public final void startElement(String namespace, Attributes atts, XmlDocumentHandler reader)
+			throws UnexpectedElementException {
+		super.startElement(namespace, atts, reader);
+		String word_main = reader.findNamespaceById(-1).prefix;
+		String val = atts.getValue(word_main+"val");
+		if (val != null) {
+			dirModel.alias = val;
+		}
+	}
+
+	/**
+	 * Each recognised child name gets a fresh handler with this object as its callback, so results
+	 * come back through the accept/on* methods below. Any unrecognised child and its subtree are
+	 * skipped rather than rejected.
+	 */
+	@Override
+	public final void startChildElement(XmlDocumentHandler reader, String uri, Attributes atts) throws SAXException {
+		String namespace = resolveName(uri, reader);
+		if ("customXml".equals(namespace)) {
+			dispatch(new CustomXmlBlockParser(this), reader, uri, atts);
+		} else if ("smartTag".equals(namespace)) {
+			dispatch(new SmartTagElement(this), reader, uri, atts);
+		} else if ("sdt".equals(namespace)) {
+			dispatch(new SdtElementHandler(this), reader, uri, atts);
+		} else if ("dir".equals(namespace)) {
+			// A nested "dir" is handled recursively. The inner model is completed first and then
+			// arrives here as a Table2 child.
+			dispatch(new BidiDirHandler(this), reader, uri, atts);
+		} else if ("bdo".equals(namespace)) {
+			dispatch(new BidiOverrideHandler(this), reader, uri, atts);
+		} else if ("r".equals(namespace)) {
+			dispatch(new RunHandler(this), reader, uri, atts);
+		} else if ("proofErr".equals(namespace)) {
+			dispatch(new ProofErrHandler(this), reader, uri, atts);
+		} else if ("permStart".equals(namespace)) {
+			dispatch(new PermStartHandler(this), reader, uri, atts);
+		} else if ("permEnd".equals(namespace)) {
+			dispatch(new PermissionEnd(this), reader, uri, atts);
+		} else if ("bookmarkStart".equals(namespace)) {
+			dispatch(new BookmarkStartHandler2(this), reader, uri, atts);
+		} else if ("bookmarkEnd".equals(namespace)) {
+			dispatch(new BookmarkEndHandler(this, "bookmarkEnd"), reader, uri, atts);
+		} else if ("moveFromRangeStart".equals(namespace)) {
+			dispatch(new BookmarkStartHandler(this, "moveFromRangeStart"), reader, uri, atts);
+		} else if ("moveFromRangeEnd".equals(namespace)) {
+			dispatch(new BookmarkEndHandler(this, "moveFromRangeEnd"), reader, uri, atts);
+		} else if ("moveToRangeStart".equals(namespace)) {
+			dispatch(new BookmarkStartHandler(this, "moveToRangeStart"), reader, uri, atts);
+		} else if ("moveToRangeEnd".equals(namespace)) {
+			dispatch(new BookmarkEndHandler(this, "moveToRangeEnd"), reader, uri, atts);
+		} else if ("commentRangeStart".equals(namespace)) {
+			// Both commentRangeStart and commentRangeEnd go through BookmarkEndHandler. Only the
+			// tag string passed in tells them apart.
+			dispatch(new BookmarkEndHandler(this, "commentRangeStart"), reader, uri, atts);
+		} else if ("commentRangeEnd".equals(namespace)) {
+			dispatch(new BookmarkEndHandler(this, "commentRangeEnd"), reader, uri, atts);
+		} else if ("customXmlInsRangeStart".equals(namespace)) {
+			dispatch(new RevisionMarkElement(this, "customXmlInsRangeStart"), reader, uri, atts);
+		} else if ("customXmlInsRangeEnd".equals(namespace)) {
+			dispatch(new IdHandler(this, "customXmlInsRangeEnd"), reader, uri, atts);
+		} else if ("customXmlDelRangeStart".equals(namespace)) {
+			dispatch(new RevisionMarkElement(this, "customXmlDelRangeStart"), reader, uri, atts);
+		} else if ("customXmlDelRangeEnd".equals(namespace)) {
+			dispatch(new IdHandler(this, "customXmlDelRangeEnd"), reader, uri, atts);
+		} else if ("customXmlMoveFromRangeStart".equals(namespace)) {
+			dispatch(new RevisionMarkElement(this, "customXmlMoveFromRangeStart"), reader, uri, atts);
+		} else if ("customXmlMoveFromRangeEnd".equals(namespace)) {
+			dispatch(new IdHandler(this, "customXmlMoveFromRangeEnd"), reader, uri, atts);
+		} else if ("customXmlMoveToRangeStart".equals(namespace)) {
+			dispatch(new RevisionMarkElement(this, "customXmlMoveToRangeStart"), reader, uri, atts);
+		} else if ("customXmlMoveToRangeEnd".equals(namespace)) {
+			dispatch(new IdHandler(this, "customXmlMoveToRangeEnd"), reader, uri, atts);
+		} else if ("ins".equals(namespace)) {
+			dispatch(new InlineContentElement(this, "ins"), reader, uri, atts);
+		} else if ("del".equals(namespace)) {
+			dispatch(new InlineContentElement(this, "del"), reader, uri, atts);
+		} else if ("moveFrom".equals(namespace)) {
+			dispatch(new InlineContentElement(this, "moveFrom"), reader, uri, atts);
+		} else if ("moveTo".equals(namespace)) {
+			dispatch(new InlineContentElement(this, "moveTo"), reader, uri, atts);
+		} else if ("oMathPara".equals(namespace)) {
+			dispatch(new OMathParaHandler(this), reader, uri, atts);
+		} else if ("oMath".equals(namespace)) {
+			dispatch(new OMathHandler(this), reader, uri, atts);
+		} else if ("fldSimple".equals(namespace)) {
+			dispatch(new FldSimpleElement(this), reader, uri, atts);
+		} else if ("hyperlink".equals(namespace)) {
+			dispatch(new HyperlinkHandler(this), reader, uri, atts);
+		} else if ("subDoc".equals(namespace)) {
+			dispatch(new SubDocHandler(this, "subDoc"), reader, uri, atts);
+		} else {
+			reader.enterSkipMode();
+		}
+	}
+
+	/**
+	 * All callbacks below do the same thing: they append the received model as the next child. As
+	 * a result, child order in dirModel matches document order.
+	 */
+	@Override
+	public final void accept(Hyperlink2 v) {
+		dirModel.addChild(v);
+	}
+
+	@Override
+	public final void accept(BlockContainer v) {
+		dirModel.addChild(v);
+	}
+
+	@Override
+	public final void accept(ParagraphContainer v) {
+		dirModel.addChild(v);		
+	}
+
+	@Override
+	public final void accept(ElementRegistry v) {
+		dirModel.addChild(v);
+	}
+
+	@Override
+	public final void accept(ElementGroupO v) {
+		dirModel.addChild(v);		
+	}
+
+	@Override
+	public final void accept(InlineContents v) {
+		dirModel.addChild(v);
+	}
+
+	@Override
+	public final void accept(CustomXmlRangeEnd v) {
+		dirModel.addChild(v);		
+	}
+
+	@Override
+	public final void accept(RevisionMark v) {
+		dirModel.addChild(v);		
+	}
+
+	@Override
+	public final void accept(RangeStart v) {
+		dirModel.addChild(v);		
+	}
+
+	@Override
+	public final void accept(RangeMarker v) {
+		dirModel.addChild(v);		
+	}
+
+	@Override
+	public final void acceptBookmarkStart(NamedElement v) {
+		dirModel.addChild(v);		
+	}
+
+	@Override
+	public final void accept(Language2 v) {
+		dirModel.addChild(v);		
+	}
+
+	@Override
+	public final void onPermStart(Endnote v) {
+		dirModel.addChild(v);		
+	}
+
+	@Override
+	public final void onProofErr(Caption v) {
+		dirModel.addChild(v);		
+	}
+
+	@Override
+	public final void onRun(Run v) {
+		dirModel.addChild(v);		
+	}
+
+	@Override
+	public final void accept(ContentRevisionCollector v) {
+		dirModel.addChild(v);		
+	}
+
+	@Override
+	public final void accept(Table2 v) {
+		dirModel.addChild(v);		
+	}
+
+	@Override
+	public final void accept(SdtRun v) {
+		dirModel.addChild(v);		
+	}
+
+	@Override
+	public final void accept(ElementContainer v) {
+		dirModel.addChild(v);		
+	}
+
+	@Override
+	public final void accept(Paragraph4 v) {
+		dirModel.addChild(v);		
+	}
+}

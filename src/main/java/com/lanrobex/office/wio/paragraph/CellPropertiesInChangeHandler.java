@@ -1,0 +1,240 @@
+package com.lanrobex.office.wio.paragraph;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+import com.lanrobex.office.document.element.Alias2;
+import com.lanrobex.office.document.element.ColorProperty;
+import com.lanrobex.office.document.element.FiveAttrNode;
+import com.lanrobex.office.document.element.IndentProperty;
+import com.lanrobex.office.document.element.ListHolder;
+import com.lanrobex.office.document.element.MarkerNode;
+import com.lanrobex.office.document.element.NullableValueNode;
+import com.lanrobex.office.document.element.RevisionMark;
+import com.lanrobex.office.document.element.Shading;
+import com.lanrobex.office.document.element.TableAttribute;
+import com.lanrobex.office.document.element.TableBorders2;
+import com.lanrobex.office.document.element.TableCellContentProperties;
+import com.lanrobex.office.document.element.TableCellMargins;
+import com.lanrobex.office.document.element.TableMeasure;
+import com.lanrobex.office.document.element.TextValueNode;
+import com.lanrobex.office.ooxml.TypedElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+
+/**
+ * Same dispatch as CellPropertiesHandler but for the "tcPr" nested inside a "tcPrChange"; it
+ * builds TableCellContentProperties and does not accept another tcPrChange.
+ */
+public final class CellPropertiesInChangeHandler extends TypedElement implements HMergeHandler.HMergeListener,
+		HeadersHandler.HeadersListener, ValueProperty.ValuePropertyListener, ShadingHandler.ShadingCallback,
+		TableWidth.TableWidthListener, TableCellBorders.TableCellBordersListener,
+		CellMarginsHandler.CellMarginsListener, TextDirectionHandler.TextDirectionListener,
+		RevisionMarkElement.RevisionMarkHandler, VerticalMergeElement.VerticalMergeHandler,
+		CellVerticalAlignElement.CellVerticalAlignHandler, CellMergeHandler.CellMergeListener,
+		CnfStyleHandler.CnfStyleListener, ValueAttributeParser.ValueSink {
+
+	public interface CellPropertiesInChangeListener {
+		public void accept(TableCellContentProperties cell);
+	}
+
+	private CellPropertiesInChangeListener cellPropertiesListener;
+
+	private TableCellContentProperties cellProperties;
+
+	/**
+	 * The element is named "tcPr", the same as the outer properties; the result type is what tells
+	 * the two apart.
+	 */
+	public CellPropertiesInChangeHandler(CellPropertiesInChangeListener listener) {
+		super("tcPr");
+		cellPropertiesListener = listener;
+		cellProperties = new TableCellContentProperties();
+		cellProperties.setName("tcPr");
+	}
+
+	/**
+	 * The listener gets the properties only after every child has been added.
+	 */
+	@Override
+	protected final void finish(XmlDocumentHandler docHandler) throws UnexpectedElementException {
+		super.finish(docHandler);
+		cellPropertiesListener.accept(cellProperties);
+	}
+
+	@Override
+	public final void startElement(String qName, Attributes atts, XmlDocumentHandler docHandler)
+			throws UnexpectedElementException {
+		super.startElement(qName, atts, docHandler);
+	}
+
+	@Override
+	public final void handleChild(XmlDocumentHandler docHandler, String localName, Attributes attributes) throws SAXException {
+		// As in CellPropertiesHandler, only "cnfStyle" uses equals. The rest use
+		// "literal".endsWith(name), so a local name that is a suffix of a literal is dispatched to
+		// the first branch it matches.
+		String name = localName(localName, docHandler);
+
+		if ("cnfStyle".equals(name)) {
+			final CnfStyleHandler handler = new CnfStyleHandler(this);
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+
+		else if ("tcW".endsWith(name)) {
+			final TableWidth handler = new TableWidth(this, "tcW");
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+
+		else if ("gridSpan".endsWith(name)) {
+			final ValueAttributeParser handler = new ValueAttributeParser(this, "gridSpan");
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+		
+		else if ("hMerge".endsWith(name)) {
+			final HMergeHandler handler = new HMergeHandler(this);
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+		
+		else if ("vMerge".endsWith(name)) {
+			final VerticalMergeElement handler = new VerticalMergeElement(this);
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+		
+		else if ("tcBorders".endsWith(name)) {
+			final TableCellBorders handler = new TableCellBorders(this);
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+		
+		else if ("shd".endsWith(name)) {
+			final ShadingHandler handler = new ShadingHandler(this);
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+		
+		else if ("noWrap".endsWith(name)) {
+			final ValueProperty handler = new ValueProperty(this, "noWrap");
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+		
+		else if ("tcMar".endsWith(name)) {
+			final CellMarginsHandler handler = new CellMarginsHandler(this);
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+		
+		else if ("textDirection".endsWith(name)) {
+			final TextDirectionHandler handler = new TextDirectionHandler(this);
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+		
+		else if ("tcFitText".endsWith(name)) {
+			final ValueProperty handler = new ValueProperty(this, "tcFitText");
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+		
+		else if ("vAlign".endsWith(name)) {
+			final CellVerticalAlignElement handler = new CellVerticalAlignElement(this);
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+		
+		else if ("hideMark".endsWith(name)) {
+			final ValueProperty handler = new ValueProperty(this, "hideMark");
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+
+		else if ("headers".endsWith(name)) {
+			final HeadersHandler handler = new HeadersHandler(this);
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+		
+		else if ("cellIns".endsWith(name)) {
+			final RevisionMarkElement handler = new RevisionMarkElement(this,"cellIns");
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+		
+		else if ("cellDel".endsWith(name)) {
+			final RevisionMarkElement handler = new RevisionMarkElement(this, "cellDel");
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+		
+		else if ("cellMerge".endsWith(name)) {
+			final CellMergeHandler handler = new CellMergeHandler(this);
+			startChildElement(handler, docHandler, localName, attributes);
+		}
+
+		else {
+			docHandler.enterSkipMode();
+		}
+	}
+
+	/**
+	 * Callbacks append in arrival order without replacing earlier entries.
+	 */
+	@Override
+	public final void accept(IndentProperty ind) {
+		cellProperties.addChild(ind);
+	}
+
+	@Override
+	public final void accept(TableMeasure width) {
+		cellProperties.addChild(width);
+	}
+
+	@Override
+	public final void accept(Alias2 value) {
+		cellProperties.addChild(value);
+	}
+
+	@Override
+	public final void accept(MarkerNode node) {
+		cellProperties.addChild(node);
+	}
+
+	@Override
+	public final void accept(NullableValueNode node) {
+		cellProperties.addChild(node);
+	}
+
+	@Override
+	public final void accept(TableBorders2 borders) {
+		cellProperties.addChild(borders);
+	}
+
+	@Override
+	public final void accept(ColorProperty color) {
+		cellProperties.addChild(color);
+	}
+
+	@Override
+	public final void accept(Shading shading) {
+		cellProperties.addChild(shading);
+	}
+
+	@Override
+	public final void accept(TableCellMargins margins) {
+		cellProperties.addChild(margins);
+	}
+
+	@Override
+	public final void accept(TableAttribute attr) {
+		cellProperties.addChild(attr);
+	}
+
+	@Override
+	public final void accept(ListHolder holder) {
+		cellProperties.addChild(holder);
+	}
+
+	@Override
+	public final void accept(FiveAttrNode node) {
+		cellProperties.addChild(node);
+	}
+
+	@Override
+	public final void accept(TextValueNode node) {
+		cellProperties.addChild(node);
+	}
+
+	@Override
+	public final void accept(RevisionMark mark) {
+		cellProperties.addChild(mark);
+	}
+}

@@ -1,0 +1,94 @@
+package com.lanrobex.office.wio.paragraph;
+
+import java.math.BigInteger;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+import com.lanrobex.office.document.element.ListHolderNode;
+import com.lanrobex.office.document.element.TwoAttrNode;
+import com.lanrobex.office.ooxml.TypedElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+
+/**
+ * Handles a "cols" element. It reads its attributes on the start tag, collects every "col" child
+ * in document order, and reports the whole list only at the end tag.
+ */
+public final class ColsHandler extends TypedElement
+        implements ColHandler.ColListener {
+
+    public interface ColsListener {
+        void onCols(ListHolderNode cols);
+    }
+
+    private ColsListener listener;
+
+    private ListHolderNode cols;
+
+    public ColsHandler(ColsListener listener) {
+        super("cols");
+        this.listener = listener;
+        this.cols = new ListHolderNode();
+        this.cols.setName("cols");
+    }
+
+    @Override
+    protected final void endElement(XmlDocumentHandler wordDoc)
+            throws UnexpectedElementException {
+        super.endElement(wordDoc);
+        // The listener runs after super.endElement, so it sees every "col" child already added
+        // through onCol.
+        listener.onCols(cols);
+    }
+
+    @Override
+    public final void startElement(String localName, Attributes attributes, XmlDocumentHandler wordDoc)
+            throws UnexpectedElementException {
+        super.startElement(localName, attributes, wordDoc);
+        // Attribute names are the namespace -1 prefix joined to the local name. For example, "w:"
+        // plus "num" gives "w:num".
+        String prefix = wordDoc.findNamespaceById(-1).prefix;
+        String equalWidthAttr = attributes.getValue(prefix + "equalWidth");
+        if (equalWidthAttr != null) {
+            cols.name = equalWidthAttr;
+        }
+        String spaceAttr = attributes.getValue(prefix + "space");
+        if (spaceAttr != null) {
+            cols.space = spaceAttr;
+        }
+        String numAttr = attributes.getValue(prefix + "num");
+        if (numAttr != null) {
+            // num must be a decimal value within long range. Text such as "2" gives BigInteger 2,
+            // while non-numeric or overflowing text makes Long.parseLong throw
+            // NumberFormatException.
+            cols.number = BigInteger.valueOf(Long.parseLong(numAttr));
+        }
+        String sepAttr = attributes.getValue(prefix + "sep");
+        if (sepAttr != null) {
+            cols.unit = sepAttr;
+        }
+    }
+
+    @Override
+    public final void startChildElement(XmlDocumentHandler wordDoc,
+            String localName, Attributes attributes) throws SAXException {
+        String tagName = resolveTagName(localName, wordDoc);
+        // Only "col" children are parsed. Each one gets its own ColHandler that reports back to
+        // this handler.
+        if ("col".equals(tagName)) {
+            ColHandler handler = new ColHandler(this);
+            delegate(handler, wordDoc, localName, attributes);
+        } else {
+            // unknown child elements are skipped
+            wordDoc.enterSkipMode();
+        }
+    }
+
+    @Override
+    public final void onCol(TwoAttrNode col) {
+        // Columns are appended in the order their elements appear. Duplicates are kept.
+        this.cols.addChild(col);
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.lanrobex.office.wio.paragraph;
+
+import java.math.BigInteger;
+
+import org.xml.sax.Attributes;
+
+import com.lanrobex.office.document.element.Dimensions;
+import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+
+/**
+ * Leaf handler for "docGrid". It fills a Dimensions model from the attributes and reports it
+ * immediately, since no finish step is needed.
+ */
+public final class DocGridHandler extends LeafElement {
+
+	private DocGridListener listener;
+	private Dimensions docGridModel;
+
+	public DocGridHandler(DocGridListener cb) {
+		super("docGrid");
+		listener = cb;
+		docGridModel = new Dimensions();
+		docGridModel.setTag("docGrid");
+	}
+
+	@Override
+	public final void startElement(String namespace, Attributes atts,
+			XmlDocumentHandler reader) throws UnexpectedElementException {
+		super.startElement(namespace, atts, reader);
+		// The attribute prefix comes from namespace id -200, unlike the -1 used by the sibling
+		// handlers.
+		String word_main = reader.findNamespaceById(-200).prefix;
+		String val = atts.getValue(word_main+"type");
+		if (val != null) {
+			docGridModel.alias = val;
+		}
+		// linePitch is stored in start and charSpace in end. Long.parseLong throws
+		// NumberFormatException for non-integer or out-of-range text; for example "360" becomes
+		// BigInteger 360.
+		val = atts.getValue(word_main+"linePitch");
+		if (val != null) {
+			docGridModel.start = BigInteger.valueOf(Long.parseLong(val));
+		}
+		val = atts.getValue(word_main+"charSpace");
+		if (val != null) {
+			docGridModel.end = BigInteger.valueOf(Long.parseLong(val));
+		}
+		// The model is reported on every start, including when no attributes are present.
+		listener.accept(docGridModel);
+	}
+
+	// LISTENER
+	public interface DocGridListener {
+		void accept(Dimensions v);
+	}
+}

@@ -1,0 +1,283 @@
+package com.lanrobex.office.wio.paragraph;
+
+import com.lanrobex.office.document.common.model.ElementGroup;
+import com.lanrobex.office.elements.ElementRegistry;
+import com.lanrobex.office.document.element.Caption;
+import com.lanrobex.office.document.element.BlockContainer;
+import com.lanrobex.office.document.element.ContentRevisionCollector;
+import com.lanrobex.office.document.element.CustomXmlRangeEnd;
+import com.lanrobex.office.document.element.ElementContainer;
+import com.lanrobex.office.document.element.Endnote;
+import com.lanrobex.office.document.element.Hyperlink2;
+import com.lanrobex.office.document.element.InlineContents;
+import com.lanrobex.office.document.element.Language2;
+import com.lanrobex.office.document.element.NamedElement;
+import com.lanrobex.office.document.element.Paragraph4;
+import com.lanrobex.office.document.element.ParagraphContainer;
+import com.lanrobex.office.document.element.RangeMarker;
+import com.lanrobex.office.document.element.RangeStart;
+import com.lanrobex.office.document.element.RevisionMark;
+import com.lanrobex.office.document.element.Run;
+import com.lanrobex.office.document.element.SdtRun;
+import com.lanrobex.office.document.element.Table2;
+import com.lanrobex.office.document.element.TableAlias;
+import com.lanrobex.office.ooxml.TypedElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Parses a fldSimple element into a ParagraphContainer, routing each recognised inline child to a
+ * handler that reports back through one of the implemented callbacks. The finished container goes
+ * to the listener only once the element closes.
+ */
+public final class FldSimpleElement extends TypedElement implements HyperlinkListener, CustomXmlListener, BidiDirListener, BidiOverrideListener, InlineContentListener, FldSimpleListener, ElementVisitor, IdHandler.IdCallback, BookmarkEndHandler.BookmarkEndCallback, BookmarkStartHandler.BookmarkStartCallback, OMathHandler.OMathCallback, OMathParaHandler.OMathParaCallback, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener, ProofErrHandler.ProofErrListener, RunHandler.RunListener, SubDocHandler.SubDocSink, SdtElementHandler.SdtElementSink, Bookmarks.BookmarkCallback, TextHandler.TextListener, RevisionMarkElement.RevisionMarkHandler {
+
+	private ParagraphContainer model;
+
+	private FldSimpleListener listener;
+
+
+
+	@Override
+	protected final void finishElement(XmlDocumentHandler document) throws UnexpectedElementException {
+		super.finishElement(document);
+
+		// The listener is called only after all children have been parsed and appended, so it
+		// receives the complete container; calling it earlier would hand over a partly filled
+		// model.
+		listener.accept(model);
+	}
+
+	@Override
+	public final void readAttributes(String namespaceURI, Attributes atts, XmlDocumentHandler document) throws UnexpectedElementException {
+		super.readAttributes(namespaceURI, atts, document);
+
+		// attribute names carry the prefix of the current namespace
+		String p = document.findNamespaceById(-1).prefix;
+
+		String val;
+
+		// Each attribute is copied only when present; a missing attribute leaves the field at
+		// whatever the new ParagraphContainer set, and values are stored as raw strings without
+		// checking.
+		val = atts.getValue(p + "instr");
+		if(val != null) model.id = val;
+
+		val = atts.getValue(p + "fldLock");
+		if(val != null) model.rsidR = val;
+
+		val = atts.getValue(p + "dirty");
+		if(val != null) model.rsidRPr = val;
+
+	}
+
+	/**
+	 * The model is created here, so each instance collects exactly one field; instances are not
+	 * reused across elements.
+	 */
+	public FldSimpleElement (FldSimpleListener listener) {
+		super("fldSimple");
+
+		this.listener = listener;
+		model = new ParagraphContainer();
+		model.setTagName("fldSimple");
+	}
+
+	@Override
+	public final void parseChild(XmlDocumentHandler document, String namespaceURI, Attributes atts) throws SAXException {
+		// Child names are matched on local name only; order of the branches does not matter
+		// because every name appears once.
+		String localName = getLocalName(namespaceURI, document);
+		if ("fldData".equals(localName)) {
+			startChild(new TextHandler(this, "fldData"), document, namespaceURI, atts);
+		} else if ("customXml".equals(localName)) {
+			startChild(new CustomXmlBlockParser(this), document, namespaceURI, atts);
+		} else if ("smartTag".equals(localName)) {
+			startChild(new SmartTagElement(this), document, namespaceURI, atts);
+		} else if ("sdt".equals(localName)) {
+			startChild(new SdtElementHandler(this), document, namespaceURI, atts);
+		} else if ("dir".equals(localName)) {
+			startChild(new BidiDirHandler(this), document, namespaceURI, atts);
+		} else if ("bdo".equals(localName)) {
+			startChild(new BidiOverrideHandler(this), document, namespaceURI, atts);
+		} else if ("r".equals(localName)) {
+			startChild(new RunHandler(this), document, namespaceURI, atts);
+		} else if ("proofErr".equals(localName)) {
+			startChild(new ProofErrHandler(this), document, namespaceURI, atts);
+		} else if ("permStart".equals(localName)) {
+			startChild(new PermStartHandler(this), document, namespaceURI, atts);
+		} else if ("permEnd".equals(localName)) {
+			startChild(new PermissionEnd(this), document, namespaceURI, atts);
+		} else if ("bookmarkStart".equals(localName)) {
+			startChild(new Bookmarks(this), document, namespaceURI, atts);
+		} else if ("bookmarkEnd".equals(localName)) {
+			startChild(new BookmarkEndHandler(this, "bookmarkEnd"), document, namespaceURI, atts);
+		} else if ("moveFromRangeStart".equals(localName)) {
+			startChild(new BookmarkStartHandler(this, "moveFromRangeStart"), document, namespaceURI, atts);
+		} else if ("moveFromRangeEnd".equals(localName)) {
+			startChild(new BookmarkEndHandler(this, "moveFromRangeEnd"), document, namespaceURI, atts);
+		} else if ("moveToRangeStart".equals(localName)) {
+			startChild(new BookmarkStartHandler(this, "moveToRangeStart"), document, namespaceURI, atts);
+		} else if ("moveToRangeEnd".equals(localName)) {
+			startChild(new BookmarkEndHandler(this, "moveToRangeEnd"), document, namespaceURI, atts);
+		} else if ("commentRangeStart".equals(localName)) {
+			// commentRangeStart goes to BookmarkEndHandler rather than BookmarkStartHandler, so it
+			// is reported through the same callback as the end markers.
+			startChild(new BookmarkEndHandler(this, "commentRangeStart"), document, namespaceURI, atts);
+		} else if ("commentRangeEnd".equals(localName)) {
+			startChild(new BookmarkEndHandler(this, "commentRangeEnd"), document, namespaceURI, atts);
+		} else if ("customXmlInsRangeStart".equals(localName)) {
+			startChild(new RevisionMarkElement(this, "customXmlInsRangeStart"), document, namespaceURI, atts);
+		} else if ("customXmlInsRangeEnd".equals(localName)) {
+			startChild(new IdHandler(this, "customXmlInsRangeEnd"), document, namespaceURI, atts);
+		} else if ("customXmlDelRangeStart".equals(localName)) {
+			startChild(new RevisionMarkElement(this, "customXmlDelRangeStart"), document, namespaceURI, atts);
+		} else if ("customXmlDelRangeEnd".equals(localName)) {
+			startChild(new IdHandler(this, "customXmlDelRangeEnd"), document, namespaceURI, atts);
+		} else if ("customXmlMoveFromRangeStart".equals(localName)) {
+			startChild(new RevisionMarkElement(this, "customXmlMoveFromRangeStart"), document, namespaceURI, atts);
+		} else if ("customXmlMoveFromRangeEnd".equals(localName)) {
+			startChild(new IdHandler(this, "customXmlMoveFromRangeEnd"), document, namespaceURI, atts);
+		} else if ("customXmlMoveToRangeStart".equals(localName)) {
+			startChild(new RevisionMarkElement(this, "customXmlMoveToRangeStart"), document, namespaceURI, atts);
+		} else if ("customXmlMoveToRangeEnd".equals(localName)) {
+			startChild(new IdHandler(this, "customXmlMoveToRangeEnd"), document, namespaceURI, atts);
+		} else if ("ins".equals(localName)) {
+			startChild(new InlineContentElement(this, "ins"), document, namespaceURI, atts);
+		} else if ("del".equals(localName)) {
+			startChild(new InlineContentElement(this, "del"), document, namespaceURI, atts);
+		} else if ("moveFrom".equals(localName)) {
+			startChild(new InlineContentElement(this, "moveFrom"), document, namespaceURI, atts);
+		} else if ("moveTo".equals(localName)) {
+			startChild(new InlineContentElement(this, "moveTo"), document, namespaceURI, atts);
+		} else if ("oMathPara".equals(localName)) {
+			startChild(new OMathParaHandler(this), document, namespaceURI, atts);
+		} else if ("oMath".equals(localName)) {
+			startChild(new OMathHandler(this), document, namespaceURI, atts);
+		} else if ("fldSimple".equals(localName)) {
+			// A nested fldSimple gets this instance as its listener, so the inner container ends
+			// up as a child of this one through accept(ParagraphContainer).
+			startChild(new FldSimpleElement(this), document, namespaceURI, atts);
+		} else if ("hyperlink".equals(localName)) {
+			startChild(new HyperlinkHandler(this), document, namespaceURI, atts);
+		} else if ("subDoc".equals(localName)) {
+			startChild(new SubDocHandler(this, "subDoc"), document, namespaceURI, atts);
+		} else {
+			// Unrecognised children are skipped with their whole subtree rather than raising an
+			// error, so unknown markup is dropped silently.
+			document.enterSkipMode();
+		}
+	}
+
+	/**
+	 * Every callback below appends to the model in arrival order, which keeps children in document
+	 * order.
+	 */
+	@Override
+	public final void addChild(Hyperlink2 child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(BlockContainer child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(ParagraphContainer child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(ElementRegistry child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(ElementGroup child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(InlineContents child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(CustomXmlRangeEnd child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(RevisionMark child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(RangeStart child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(RangeMarker child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void acceptBookmarkStart(NamedElement child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(Language2 child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void onPermStart(Endnote child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void onProofErr(Caption child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void onRun(Run child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(ContentRevisionCollector child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(Table2 child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(SdtRun child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(ElementContainer child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(Paragraph4 child) {
+		model.addChild(child);
+	}
+
+	@Override
+	public final void accept(TableAlias child) {
+		model.addChild(child);
+	}
+
+}

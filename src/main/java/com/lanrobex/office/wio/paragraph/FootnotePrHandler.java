@@ -1,0 +1,96 @@
+package com.lanrobex.office.wio.paragraph;
+
+import com.lanrobex.office.document.element.Alias2;
+import com.lanrobex.office.document.element.Binding;
+import com.lanrobex.office.document.element.Glossary;
+import com.lanrobex.office.document.element.KeyValue;
+import com.lanrobex.office.document.element.ScopeNode;
+import com.lanrobex.office.ooxml.TypedElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Collects the children of "footnotePr" into one ScopeNode. Unlike the attribute-only handlers, it
+ * delivers the node only after all children are parsed.
+ */
+public final class FootnotePrHandler extends TypedElement implements PosHandler.PosListener, NumberFormatHandler.NumberFormatCallback, NumberRestartHandler.NumberRestartCallback, ValueAttributeParser.ValueAttributeSink {
+
+    public interface FootnotePrListener {
+        void accept(ScopeNode value);
+    }
+
+    private FootnotePrListener listener;
+
+    private ScopeNode props;
+
+    public FootnotePrHandler(FootnotePrListener listener) {
+        super("footnotePr");
+
+        this.listener = listener;
+        this.props = new ScopeNode();
+        this.props.setName("footnotePr");
+    }
+
+    /**
+     * The listener is called from finish, after every child handler has added its node. Calling it
+     * earlier would hand over an incomplete ScopeNode.
+     */
+    @Override
+    protected final void finish(XmlDocumentHandler document) throws UnexpectedElementException {
+        super.finish(document);
+        this.listener.accept(this.props);
+    }
+
+    @Override
+    public final void readAttributes(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
+        super.readAttributes(namespace, attributes, handler);
+    }
+
+    /**
+     * Known children go to their own handlers, which report back through the accept overloads
+     * below. Any other child is skipped together with its subtree.
+     */
+    @Override
+    public final void handleChild(XmlDocumentHandler handler, String elementNamespace, Attributes attributes) throws SAXException {
+        String elementName = this.resolveName(elementNamespace, handler);
+
+        if ("pos".equals(elementName)) {
+            startChild(new PosHandler(this), handler, elementNamespace, attributes);
+        } else if ("numFmt".equals(elementName)) {
+            startChild(new NumberFormatHandler(this), handler, elementNamespace, attributes);
+        } else if ("numStart".equals(elementName)) {
+            // "numStart" uses the generic value parser, tagged with the element name.
+            startChild(new ValueAttributeParser(this, "numStart"), handler, elementNamespace, attributes);
+        } else if ("numRestart".equals(elementName)) {
+            startChild(new NumberRestartHandler(this), handler, elementNamespace, attributes);
+        } else {
+            handler.enterSkipMode();
+        }
+    }
+
+    /**
+     * Each child callback appends to the node in arrival order. Repeated children are all kept,
+     * not merged.
+     */
+    @Override
+    public final void accept(KeyValue value) {
+        this.props.addChild(value);
+    }
+
+    @Override
+    public final void accept(Glossary value) {
+        this.props.addChild(value);
+    }
+
+    @Override
+    public final void accept(Alias2 value) {
+        this.props.addChild(value);
+    }
+
+    @Override
+    public final void accept(Binding value) {
+        this.props.addChild(value);
+    }
+}

@@ -1,0 +1,45 @@
+package com.lanrobex.office.wio.paragraph;
+
+import com.lanrobex.office.document.element.MarkerNode;
+import com.lanrobex.office.ooxml.ElementBase;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+import org.xml.sax.Attributes;
+
+/**
+ * Handler for "hMerge". It stores "val" as a marker string and delivers the node during attribute
+ * reading.
+ */
+public final class HMergeHandler extends ElementBase {
+
+    public interface HMergeListener {
+        void accept(MarkerNode value);
+    }
+
+    private HMergeListener listener;
+
+    private MarkerNode props;
+
+    public HMergeHandler(HMergeListener listener) {
+        super("hMerge");
+
+        this.listener = listener;
+        this.props = new MarkerNode();
+        this.props.setName("hMerge");
+    }
+
+    @Override
+    public final void readAttributes(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
+        super.readAttributes(namespace, attributes, handler);
+
+        String prefix = handler.findNamespaceById(-1).prefix;
+        String val;
+
+        // The node is delivered even when "val" is missing, leaving the marker at its default.
+        if ((val = attributes.getValue(new StringBuilder().append(prefix).append("val").toString())) != null) {
+            props.marker = val;
+        }
+
+        this.listener.accept(this.props);
+    }
+}

@@ -1,0 +1,44 @@
+package com.lanrobex.office.wio.paragraph;
+
+import org.xml.sax.Attributes;
+
+import com.lanrobex.office.document.element.Title;
+import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+
+/**
+ * Leaf handler for the "jc" element; copies "val" into a Title and reports it at once.
+ */
+public final class JustificationHandler extends LeafElement {
+
+    public interface JustificationCallback {
+        void accept(Title justification);
+    }
+
+    private JustificationCallback listener;
+    private Title justification;
+
+    public JustificationHandler(JustificationCallback listener) {
+        super("jc");
+        this.listener = listener;
+        justification = new Title();
+        justification.setElementName("jc");
+    }
+
+    @Override
+    public final void startElement(String localName, Attributes attributes, XmlDocumentHandler context) throws UnexpectedElementException {
+        super.startElement(localName, attributes, context);
+
+        // attributes are looked up by their prefixed name
+        String uri = context.findNamespaceById(-1).prefix;
+        String val = attributes.getValue(uri + "val");
+        // A missing "val" leaves the previous value, or the default on the first call.
+        if (val != null) {
+            justification.value = val;
+        }
+
+        listener.accept(justification);
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.lanrobex.office.wio.paragraph;
+
+import org.xml.sax.Attributes;
+
+import com.lanrobex.office.document.element.Binding;
+import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+
+public final class NumberRestartHandler extends LeafElement {
+
+    public interface NumberRestartCallback {
+        void accept(Binding numberRestart);
+    }
+
+    private NumberRestartCallback listener;
+    private Binding numberRestart;
+
+    public NumberRestartHandler(NumberRestartCallback listener) {
+        super("numRestart");
+        this.listener = listener;
+        numberRestart = new Binding();
+        numberRestart.setElementName("numRestart");
+    }
+
+    @Override
+    public final void startElement(String localName, Attributes attributes, XmlDocumentHandler context) throws UnexpectedElementException {
+        super.startElement(localName, attributes, context);
+
+        // attributes are looked up by their prefixed name
+        String uri = context.findNamespaceById(-1).prefix;
+        String val = attributes.getValue(uri + "val");
+        if (val != null) {
+            numberRestart.value = val;
+        }
+
+        listener.accept(numberRestart);
+    }
+
+}

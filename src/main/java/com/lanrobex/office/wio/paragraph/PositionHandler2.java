@@ -1,0 +1,43 @@
+package com.lanrobex.office.wio.paragraph;
+
+import org.xml.sax.Attributes;
+
+import com.lanrobex.office.document.element.NamedElement2;
+import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+
+/**
+ * Leaf handler for "pos". The optional "val" attribute is copied into alias as text, without
+ * numeric parsing.
+ */
+public final class PositionHandler2 extends LeafElement {
+
+	private PositionListener listener;
+	private NamedElement2 positionModel;
+
+	public PositionHandler2(PositionListener cb) {
+		super("pos");
+		listener = cb;
+		positionModel = new NamedElement2();
+		positionModel.setTag("pos");
+	}
+
+	@Override
+	public final void startElement(String namespace, Attributes atts,
+			XmlDocumentHandler reader) throws UnexpectedElementException {
+		super.startElement(namespace, atts, reader);
+		String word_main = reader.findNamespaceById(-1).prefix;
+		String val = atts.getValue(word_main+"val");
+		if (val != null) {
+			positionModel.alias = val;
+		}
+		// Reported on start, whether or not "val" was present.
+		listener.accept(positionModel);
+	}
+
+	// LISTENER
+	public interface PositionListener {
+		void accept(NamedElement2 v);
+	}
+}

@@ -1,0 +1,304 @@
+package com.lanrobex.office.wio.paragraph;
+
+import com.lanrobex.office.document.element.CellRevisionCollector;
+import com.lanrobex.office.document.element.Caption;
+import com.lanrobex.office.document.element.CustomXmlRangeEnd;
+import com.lanrobex.office.document.element.Endnote;
+import com.lanrobex.office.document.element.InlineContents;
+import com.lanrobex.office.document.element.Language2;
+import com.lanrobex.office.document.element.NamedElement;
+import com.lanrobex.office.document.element.Paragraph2;
+import com.lanrobex.office.document.element.RangeMarker;
+import com.lanrobex.office.document.element.RangeStart;
+import com.lanrobex.office.document.element.RevisionMark;
+import com.lanrobex.office.document.element.SdtBlock;
+import com.lanrobex.office.document.element.SimpleField;
+import com.lanrobex.office.elements.ElementRegistry;
+import com.lanrobex.office.elements.MathParagraph;
+import com.lanrobex.office.ooxml.TypedElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Row-level version of the sdtContent handler: it gathers table rows and the markers allowed
+ * between them into a CellRevisionCollector and hands it to the callback when the element closes.
+ */
+public final class RowSdtContentHandler extends TypedElement implements TableCustomXmlListener, InlineContentListener
+        , OMathParaHandler.OMathParaCallback, OMathHandler.OMathCallback
+        , IdHandler.CustomXmlRangeEndListener, RevisionMarkElement.RevisionMarkHandler, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener
+        , TableRowHandler.TableRowSink, ProofErrHandler.ProofErrListener, SdtContainerHandler.SdtContainerSink, BookmarkEndHandler.BookmarkEndCallback, BookmarkStartHandler2.BookmarkCallback, BookmarkStartHandler.BookmarkStartCallback
+{
+    /**
+     * Receives the finished collector exactly once per sdtContent element, from finish.
+     */
+    public interface RowSdtContentCallback
+    {
+        void accept(CellRevisionCollector node);
+    }
+
+    /**
+     * Used without a null check in finish, so a null callback fails only when the element closes.
+     */
+    private RowSdtContentCallback callback;
+    /**
+     * Children are appended in the order their handlers report them, keeping document order.
+     */
+    private CellRevisionCollector content;
+
+    public RowSdtContentHandler(RowSdtContentCallback callback)
+    {
+        super("sdtContent");
+        this.callback = callback;
+        this.content = new CellRevisionCollector();
+        this.content.setName("sdtContent");
+    }
+
+    /**
+     * The collector is handed on only after super.finish has completed.
+     */
+    @Override
+    protected final void finish(XmlDocumentHandler reader) throws UnexpectedElementException
+    {
+        super.finish(reader);
+        callback.accept(content);
+    }
+
+    /**
+     * Adds nothing to the base behaviour.
+     */
+    @Override
+    public final void startElement(String qname, Attributes attr, XmlDocumentHandler reader) throws UnexpectedElementException
+    {
+        super.startElement(qname,attr,reader);
+    }
+
+    /**
+     * Dispatch on the resolved child name, with this object as every child handler's listener.
+     * Rows replace cells from the cell variant; there is no altChunk branch.
+     */
+    @Override
+    public final void handleChild(XmlDocumentHandler reader, String qname, Attributes attr) throws SAXException
+    {
+        final String childName = this.resolveName(qname, reader);
+
+        if ("tr".equals(childName))
+        {
+            startChild(new TableRowHandler(this),reader,qname,attr);
+        }
+        else if ("customXml".equals(childName))
+        {
+            // customXml at this level goes to CustomXmlParser, which reports back through the
+            // table-level custom XML listener.
+            this.startChild(new CustomXmlParser(this),reader,qname,attr);
+        }
+        else if ("sdt".equals(childName))
+        {
+            // A nested sdt here is parsed by the container handler, and its result comes back
+            // through accept(SdtBlock).
+            startChild(new SdtContainerHandler(this),reader,qname,attr);
+        }
+        else if ("proofErr".equals(childName))
+        {
+            startChild(new ProofErrHandler(this),reader,qname,attr);
+        }
+        else if ("permStart".equals(childName))
+        {
+            startChild(new PermStartHandler(this),reader,qname,attr);
+        }
+        else if ("permEnd".equals(childName))
+        {
+            startChild(new PermissionEnd(this),reader,qname,attr);
+        }
+        else if ("bookmarkStart".equals(childName))
+        {
+            startChild(new BookmarkStartHandler2(this),reader,qname,attr);
+        }
+        else if ("bookmarkEnd".equals(childName))
+        {
+            startChild(new BookmarkEndHandler(this,"bookmarkEnd"),reader,qname,attr);
+        }
+        else if ("moveFromRangeStart".equals(childName))
+        {
+            startChild(new BookmarkStartHandler(this,"moveFromRangeStart"),reader,qname,attr);
+        }
+        else if ("moveFromRangeEnd".equals(childName))
+        {
+            startChild(new BookmarkEndHandler(this,"moveFromRangeEnd"),reader,qname,attr);
+        }
+        else if ("moveToRangeStart".equals(childName))
+        {
+            startChild(new BookmarkStartHandler(this,"moveToRangeStart"),reader,qname,attr);
+        }
+        else if ("moveToRangeEnd".equals(childName))
+        {
+            startChild(new BookmarkEndHandler(this,"moveToRangeEnd"),reader,qname,attr);
+        }
+        else if ("commentRangeStart".equals(childName))
+        {
+            // commentRangeStart goes to the end-marker handler, as it does in the other two
+            // sdtContent variants.
+            startChild(new BookmarkEndHandler(this,"commentRangeStart"),reader,qname,attr);
+        }
+        else if ("commentRangeEnd".equals(childName))
+        {
+            startChild(new BookmarkEndHandler(this,"commentRangeEnd"),reader,qname,attr);
+        }
+        else if ("customXmlInsRangeStart".equals(childName))
+        {
+            // Custom XML range starts become revision marks, and their ends are read by IdHandler.
+            startChild(new RevisionMarkElement(this,"customXmlInsRangeStart"),reader,qname,attr);
+        }
+        else if ("customXmlInsRangeEnd".equals(childName))
+        {
+            startChild(new IdHandler(this,"customXmlInsRangeEnd"),reader,qname,attr);
+        }
+        else if ("customXmlDelRangeStart".equals(childName))
+        {
+            startChild(new RevisionMarkElement(this,"customXmlDelRangeStart"),reader,qname,attr);
+        }
+        else if ("customXmlDelRangeEnd".equals(childName))
+        {
+            startChild(new IdHandler(this,"customXmlDelRangeEnd"),reader,qname,attr);
+        }
+        else if ("customXmlMoveFromRangeStart".equals(childName))
+        {
+            startChild(new RevisionMarkElement(this,"customXmlMoveFromRangeStart"),reader,qname,attr);
+        }
+        else if ("customXmlMoveFromRangeEnd".equals(childName))
+        {
+            startChild(new IdHandler(this,"customXmlMoveFromRangeEnd"),reader,qname,attr);
+        }
+        else if ("customXmlMoveToRangeStart".equals(childName))
+        {
+            startChild(new RevisionMarkElement(this,"customXmlMoveToRangeStart"),reader,qname,attr);
+        }
+        else if ("customXmlMoveToRangeEnd".equals(childName))
+        {
+            startChild(new IdHandler(this,"customXmlMoveToRangeEnd"),reader,qname,attr);
+        }
+        else if ("ins".equals(childName))
+        {
+            startChild(new InlineContentElement(this,"ins"),reader,qname,attr);
+        }
+        else if ("del".equals(childName))
+        {
+            startChild(new InlineContentElement(this,"del"),reader,qname,attr);
+        }
+        else if ("moveFrom".equals(childName))
+        {
+            startChild(new InlineContentElement(this,"moveFrom"),reader,qname,attr);
+        }
+        else if ("moveTo".equals(childName))
+        {
+            startChild(new InlineContentElement(this,"moveTo"),reader,qname,attr);
+        }
+        else if ("oMathPara".equals(childName))
+        {
+            startChild(new OMathParaHandler(this),reader,qname,attr);
+        }
+        else if ("oMath".equals(childName))
+        {
+            startChild(new OMathHandler(this),reader,qname,attr);
+        }
+        else
+        {
+            // unknown children are skipped
+            reader.enterSkipMode();
+        }
+    }
+
+    /**
+     * Each overload appends to the collector; which one runs depends on the static type the child
+     * handler reports.
+     */
+    @Override
+    public final void accept(Paragraph2 paragraph)
+    {
+        content.register(paragraph);
+    }
+
+    @Override
+    public final void accept(SimpleField field)
+    {
+        content.register(field);
+    }
+
+    /**
+     * Results of nested sdt elements arrive here, alongside rows and the other markers, in
+     * document order.
+     */
+    @Override
+    public final void accept(SdtBlock table)
+    {
+        content.register(table);
+    }
+
+    @Override
+    public final void accept(Caption caption)
+    {
+        content.register(caption);
+    }
+
+    @Override
+    public final void accept(Endnote endnote)
+    {
+        content.register(endnote);
+    }
+
+    @Override
+    public final void accept(Language2 language)
+    {
+        content.register(language);
+    }
+
+    @Override
+    public final void accept(NamedElement namedElement)
+    {
+        content.register(namedElement);
+    }
+
+    @Override
+    public final void accept(RangeMarker rangeMarker)
+    {
+        content.register(rangeMarker);
+    }
+
+    @Override
+    public final void accept(RangeStart rangeStart)
+    {
+        content.register(rangeStart);
+    }
+
+    @Override
+    public final void accept(RevisionMark revisionMark)
+    {
+        content.register(revisionMark);
+    }
+
+    @Override
+    public final void accept(CustomXmlRangeEnd new_value)
+    {
+        content.register(new_value);
+    }
+
+    @Override
+    public final void accept(InlineContents inlineContents)
+    {
+        content.register(inlineContents);
+    }
+
+    @Override
+    public final void accept(MathParagraph mathParagraph)
+    {
+        content.register(mathParagraph);
+    }
+
+    @Override
+    public final void accept(ElementRegistry new_value)
+    {
+        content.register(new_value);
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.lanrobex.office.wio.paragraph;
+
+import com.lanrobex.office.document.element.Color2;
+import com.lanrobex.office.document.element.RubyContainer;
+import com.lanrobex.office.ooxml.TypedElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Parses smartTagPr, collecting each attr child into a RubyContainer that is handed to the
+ * listener when the element closes.
+ */
+public final class SmartTagPrElement extends TypedElement implements AttributeHandler.AttributeCallback {
+
+	public interface Listener {
+
+		public void accept(RubyContainer props);
+
+	}
+
+	private RubyContainer model;
+
+	private Listener listener;
+
+
+
+	@Override
+	protected final void finishElement(XmlDocumentHandler document) throws UnexpectedElementException {
+		super.finishElement(document);
+
+		// Called after all attr children are appended, so the listener sees the full set.
+		listener.accept(model);
+	}
+
+	@Override
+	public final void readAttributes(String namespaceURI, Attributes atts, XmlDocumentHandler document) throws UnexpectedElementException {
+		super.readAttributes(namespaceURI, atts, document);
+	}
+
+	public SmartTagPrElement (Listener listener) {
+		super("smartTagPr");
+
+		this.listener = listener;
+		model = new RubyContainer();
+		model.setTagName("smartTagPr");
+	}
+
+	@Override
+	public final void parseChild(XmlDocumentHandler document, String namespaceURI, Attributes atts) throws SAXException {
+		String localName = getLocalName(namespaceURI, document);
+		if ("attr".equals(localName)) {
+			startChild(new AttributeHandler(this), document, namespaceURI, atts);
+		} else {
+			// Anything other than attr is skipped with its subtree.
+			document.enterSkipMode();
+		}
+	}
+
+	@Override
+	public final void accept(Color2 child) {
+		model.addChild(child);
+	}
+
+}

@@ -1,0 +1,68 @@
+package com.lanrobex.office.wio.paragraph;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+import com.lanrobex.office.document.element.GridColumn;
+import com.lanrobex.office.document.element.TableGrid;
+import com.lanrobex.office.ooxml.TypedElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+
+/**
+ * Collects the tab children of a tabs element into a TableGrid, in document order, and reports it
+ * when the element closes.
+ */
+public final class TabsElement extends TypedElement implements TabElement.Listener {
+
+	public interface Listener {
+
+		public void accept(TableGrid props);
+
+	}
+
+	private TableGrid model;
+
+	private Listener listener;
+
+
+
+	@Override
+	protected final void finishElement(XmlDocumentHandler document) throws UnexpectedElementException {
+		super.finishElement(document);
+
+		// Reporting happens after all tab children are appended; a tabs element with no tab
+		// children yields an empty grid.
+		listener.accept(model);
+	}
+
+	@Override
+	public final void readAttributes(String namespaceURI, Attributes atts, XmlDocumentHandler document) throws UnexpectedElementException {
+		super.readAttributes(namespaceURI, atts, document);
+	}
+
+	public TabsElement (Listener listener) {
+		super("tabs");
+
+		this.listener = listener;
+		model = new TableGrid();
+		model.setTagName("tabs");
+	}
+
+	@Override
+	public final void parseChild(XmlDocumentHandler document, String namespaceURI, Attributes atts) throws SAXException {
+		String localName = getLocalName(namespaceURI, document);
+		if ("tab".equals(localName)) {
+			startChild(new TabElement(this), document, namespaceURI, atts);
+		} else {
+			// Only tab children are read; any other child is skipped with its subtree.
+			document.enterSkipMode();
+		}
+	}
+
+	@Override
+	public final void accept(GridColumn child) {
+		model.addChild(child);
+	}
+
+}

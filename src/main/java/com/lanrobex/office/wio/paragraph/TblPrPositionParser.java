@@ -1,0 +1,105 @@
+package com.lanrobex.office.wio.paragraph;
+
+import org.xml.sax.Attributes;
+
+import com.lanrobex.office.document.element.TableAlignment;
+import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+
+/**
+ * Leaf parser for tblpPr. It copies the floating table position attributes as raw text into a
+ * TableAlignment.
+ */
+public final class TblPrPositionParser extends LeafElement {
+	public interface TblPrPositionListener {
+		/**
+		 * end of parsing
+		 */
+		void accept(TableAlignment position);
+	}
+
+	private TblPrPositionListener listener;
+	private TableAlignment position;
+
+	public TblPrPositionParser(TblPrPositionListener listener) {
+		super("tblpPr");
+		this.listener = listener;
+		position = new TableAlignment();
+		position.setTagName("tblpPr");
+	}
+
+	@Override
+	public final void startElement(String tagName, Attributes atts,
+			XmlDocumentHandler d) throws UnexpectedElementException {
+		super.startElement(tagName, atts, d);
+
+		// All attribute names share the prefix of the namespace looked up by id -1.
+		String prefix = d.findNamespaceById(-1).prefix;
+		final String leftFromTextName = prefix + "leftFromText";
+		String leftFromText = atts.getValue(leftFromTextName);
+		// Each field is set only when its attribute is present, so absent ones keep the
+		// TableAlignment defaults.
+		if (leftFromText != null) {
+			position.leftFromText = leftFromText;
+		}
+
+		final String rightFromTextName = prefix + "rightFromText";
+		String rightFromText = atts.getValue(rightFromTextName);
+		if (rightFromText != null) {
+			position.rightFromText = rightFromText;
+		}
+
+		final String topFromTextName = prefix + "topFromText";
+		String topFromText = atts.getValue(topFromTextName);
+		if (topFromText != null) {
+			position.topFromText = topFromText;
+		}
+
+		final String bottomFromTextName = prefix + "bottomFromText";
+		String bottomFromText = atts.getValue(bottomFromTextName);
+		if (bottomFromText != null) {
+			position.bottomFromText = bottomFromText;
+		}
+
+		final String vertAnchorName = prefix + "vertAnchor";
+		String vertAnchor = atts.getValue(vertAnchorName);
+		if (vertAnchor != null) {
+			position.vertAnchor = vertAnchor;
+		}
+
+		final String horzAnchorName = prefix + "horzAnchor";
+		String horzAnchor = atts.getValue(horzAnchorName);
+		if (horzAnchor != null) {
+			position.leftFromText = horzAnchor;
+		}
+
+		final String tblpXSpecName = prefix + "tblpXSpec";
+		String tblpXSpec = atts.getValue(tblpXSpecName);
+		if (tblpXSpec != null) {
+			position.leftFromText = tblpXSpec;
+		}
+
+		final String tblpXName = prefix + "tblpX";
+		String tblpX = atts.getValue(tblpXName);
+		if (tblpX != null) {
+			position.leftFromText = tblpX;
+		}
+
+		final String tblpYSpecName = prefix + "tblpYSpec";
+		String tblpYSpec = atts.getValue(tblpYSpecName);
+		if (tblpYSpec != null) {
+			position.leftFromText = tblpYSpec;
+		}
+
+		final String tblpYName = prefix + "tblpY";
+		String tblpY = atts.getValue(tblpYName);
+		if (tblpY != null) {
+			position.leftFromText = tblpY;
+		}
+
+		// Reported at start tag time. Several attributes write the same field, and the one checked
+		// last that is present wins.
+		listener.accept(position);
+	}
+}

@@ -1,0 +1,50 @@
+package com.lanrobex.office.wio.paragraph;
+
+import com.lanrobex.office.document.element.OptionNode;
+import com.lanrobex.office.ooxml.ElementBase;
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+import org.xml.sax.Attributes;
+
+/**
+ * Handler for "trHeight". It keeps "val" and "hRule" as strings on an OptionNode and delivers it
+ * at once.
+ */
+public final class TrHeightHandler extends ElementBase {
+
+    public interface TrHeightListener {
+        void accept(OptionNode value);
+    }
+
+    private TrHeightListener listener;
+
+    private OptionNode props;
+
+    public TrHeightHandler(TrHeightListener listener) {
+        super("trHeight");
+
+        this.listener = listener;
+        this.props = new OptionNode();
+        this.props.setName("trHeight");
+    }
+
+    @Override
+    public final void readAttributes(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
+        super.readAttributes(namespace, attributes, handler);
+
+        String prefix = handler.findNamespaceById(-1).prefix;
+        String val;
+
+        if ((val = attributes.getValue(new StringBuilder().append(prefix).append("val").toString())) != null) {
+            // The height value is stored in the name field, unparsed.
+            props.name = val;
+        }
+
+        String hRule;
+        if ((hRule = attributes.getValue(new StringBuilder().append(prefix).append("hRule").toString())) != null) {
+            props.hRule = hRule;
+        }
+
+        this.listener.accept(this.props);
+    }
+}

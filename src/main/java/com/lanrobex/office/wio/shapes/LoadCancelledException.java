@@ -1,0 +1,7 @@
+package com.lanrobex.office.wio.shapes;
+
+/**
+ * A load stopped by cancellation; BaseLoader maps it to an interruption.
+ */
+public final class LoadCancelledException extends LoadException {
+}

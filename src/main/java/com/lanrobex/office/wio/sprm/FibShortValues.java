@@ -1,0 +1,8 @@
+package com.lanrobex.office.wio.sprm;
+
+import java.io.Serializable;
+
+@SuppressWarnings("serial")
+public final class FibShortValues implements Serializable {
+    short[] values = new short[14];
+}

@@ -1,0 +1,47 @@
+package com.lanrobex.office.word.fill;
+
+import com.lanrobex.office.word.fill.cache.CellLayout;
+import com.lanrobex.office.word.fill.cache.FloatBox;
+import com.lanrobex.office.word.layout.IntRange;
+
+/**
+ * Vertically placed fragment of an index range, ordered by its top.
+ */
+public abstract class LayoutFragment extends IntRange implements
+		PositionIndexed
+{
+	public int top;
+	int height;
+	public int spacing;
+	public int margin;
+	public CellLayout content;
+	
+	@Override
+	public final int position()
+	{
+		return top;
+	}
+
+	public final int getBottom()
+	{
+		return top + getHeight();
+	}
+
+	public boolean isBreakable()
+	{
+		return false;
+	}
+
+	public boolean isFixedWidth()
+	{
+		return false;
+	}
+
+	public abstract int getHeight();
+	
+	public final FloatBox asFloatBox()
+	{
+		// Only breakable fragments are FloatBoxes; others give null.
+		return (isBreakable()) ? (FloatBox) this : null;
+	}
+}

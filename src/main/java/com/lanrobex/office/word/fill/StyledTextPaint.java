@@ -1,0 +1,18 @@
+package com.lanrobex.office.word.fill;
+
+import android.graphics.Paint;
+import android.text.TextPaint;
+
+/**
+ * A text paint with anti-aliasing always on that also carries plain size, colour and style fields.
+ */
+public final class StyledTextPaint extends TextPaint {
+   public int size;
+   public int color;
+   public boolean bold;
+   public boolean italic;
+
+   public StyledTextPaint() {
+      super(Paint.ANTI_ALIAS_FLAG);
+   }
+}

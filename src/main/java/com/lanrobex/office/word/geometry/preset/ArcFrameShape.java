@@ -1,0 +1,102 @@
+package com.lanrobex.office.word.geometry.preset;
+
+import com.lanrobex.office.word.geometry.CloseCommand;
+import com.lanrobex.office.word.geometry.LineTo;
+import com.lanrobex.office.word.geometry.MoveTo;
+import com.lanrobex.office.word.geometry.PathBuilder;
+import com.lanrobex.office.word.geometry.ShapePath;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Preset shape drawn in a 21600 by 21600 coordinate space: a stroked, unfilled segment between two
+ * adjustable points, plus a filled outline whose border is stroked.
+ */
+public class ArcFrameShape extends PathBuilder {
+	private double firstAdjust = -1800;
+	private double secondAdjust = 24300;
+	private double thirdAdjust = -1800;
+	private double fourthAdjust = 4050;
+
+	public ArcFrameShape(){
+	}
+
+	public ArcFrameShape(double firstAdjust, double secondAdjust, double thirdAdjust, double fourthAdjust){
+		this();
+		this.firstAdjust = firstAdjust;
+		this.secondAdjust = secondAdjust;
+		this.thirdAdjust = thirdAdjust;
+		this.fourthAdjust = fourthAdjust;
+	}
+
+	/**
+	 * Keys adj1 to adj4 are read; a missing or null entry keeps the field default, so an empty map
+	 * gives the same shape as the no-argument constructor.
+	 */
+	public ArcFrameShape(Map<String, Double> adjustments) {
+		this();
+		Double tempAdj;
+		tempAdj = adjustments.get("adj1");
+		if(tempAdj != null) {
+			firstAdjust = tempAdj;
+		}
+		tempAdj = adjustments.get("adj2");
+		if(tempAdj != null) {
+			secondAdjust = tempAdj;
+		}
+		tempAdj = adjustments.get("adj3");
+		if(tempAdj != null) {
+			thirdAdjust = tempAdj;
+		}
+		tempAdj = adjustments.get("adj4");
+		if(tempAdj != null) {
+			fourthAdjust = tempAdj;
+		}
+	}
+
+	private double startX;
+	private double startY;
+	private double endX;
+	private double endY;
+
+	/**
+	 * The segment uses the derived start and end fields, so onPositionSet must have run first;
+	 * before that they are all zero.
+	 */
+	@Override
+	public final List<ShapePath> toPathData() {
+		List<ShapePath> paths = new ArrayList<ShapePath>();
+
+		ShapePath openPart = new ShapePath();
+		openPart.width = 21600;
+		openPart.height = 21600;
+		openPart.addCommand(new MoveTo(startX, startY));
+		openPart.addCommand(new LineTo(endX, endY));
+		openPart.fill = ShapePath.FillMode.None;
+		paths.add(openPart);
+
+		ShapePath closedPart = new ShapePath();
+		closedPart.width = 21600;
+		closedPart.height = 21600;
+		closedPart.addCommand(new MoveTo(0, 0));
+		closedPart.addCommand(new LineTo(21600, 0));
+		closedPart.addCommand(newPoint(21600, 0, 0, 21600));
+		closedPart.addCommand(new LineTo(0, 21600));
+		closedPart.addCommand(new CloseCommand());
+		paths.add(closedPart);
+
+		return paths;
+	}
+
+	@Override
+	protected final void onPositionSet() {
+		// Adjustments are copied unchanged; with the defaults the segment runs from (-1800, 24300)
+		// to (-1800, 4050), outside the 0 to 21600 box on the left.
+		startX = firstAdjust;
+		startY = secondAdjust;
+		endX = thirdAdjust;
+		endY = fourthAdjust;
+	}
+}

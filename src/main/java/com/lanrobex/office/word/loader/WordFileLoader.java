@@ -1,0 +1,38 @@
+package com.lanrobex.office.word.loader;
+
+import android.content.Context;
+
+import com.lanrobex.office.document.DocumentBase;
+import com.lanrobex.office.wio.docmodel.copy.DocumentStream;
+
+import java.io.IOException;
+
+/**
+ * The file loader of word.
+ */
+public final class WordFileLoader extends DocumentBase
+{
+	public WordFileLoader(Context context)
+	{
+		super(context, "word");
+	}
+
+	public final DocumentStream loadDocument()
+	{
+		// A stream in state 2 is released and null is returned, so callers must handle a null
+		// document; otherwise it is switched to mode 1 before use.
+		DocumentStream doc = new DocumentStream(this.docId, true, true);
+		if (doc.state == 2) {
+            try {
+                doc.release(0);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        } else {
+            doc.setMode(1);
+        }
+		return doc;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.lanrobex.office.word.overlay;
+
+import com.lanrobex.office.word.image.WordView;
+import com.lanrobex.office.word.layout.CharacterStyle2;
+
+public final class MoveHandle extends Handle {
+
+	public MoveHandle(WordView view, int index, CharacterStyle2 c) {
+		super(index, c);
+		this.charInfo2 = c;
+		this.view = view;
+		
+	}
+	
+	@Override
+	public void moveBy(int dx, int dy) {
+		super.moveBy(dx, dy);
+		
+		// Moving turns the overlay on when one exists.
+		if (view.overlay != null) {
+			view.overlay.active = true;
+		}
+	}
+
+	@Override
+	public void applyPosition() {
+
+		int x = getBounds().centerX();
+		// The x value comes from this handle's bounds, but the y value comes from the view's
+		// handle.
+		int y = view.handle.getBounds().top - 2;
+		y = view.computeRotationY(x, y);
+		view.applyPosition(getCharInfo(), y);		
+	}
+	
+
+	@Override
+	public void applyResize() {		
+		view.applySize(charInfo2, getBounds().width(), getBounds().height());
+	}
+	
+
+	private CharacterStyle2 charInfo2;
+	private WordView view;
+}

@@ -1,0 +1,56 @@
+package com.lanrobex.office.word.shape.preset;
+
+import com.lanrobex.office.word.geometry.CloseCommand;
+import com.lanrobex.office.word.geometry.LineTo;
+import com.lanrobex.office.word.geometry.MoveTo;
+import com.lanrobex.office.word.geometry.PathNode;
+import com.lanrobex.office.word.geometry.ShapePath;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fixed shape: no adjustments, so onPositionSet is empty and the path is the same for every size.
+ */
+public class DivideSign extends PathNode {
+    @Override
+    public final List<ShapePath> toPathData() {
+        List<ShapePath> result = new ArrayList<>();
+
+        ShapePath path1 = new ShapePath();
+        path1.extrusionOk = false;
+        path1.fill = ShapePath.FillMode.None;
+        path1.width = 10;
+        path1.height = 10;
+        // All three strokes are separate subpaths in a 10x10 space: both diagonals, then the
+        // vertical centre line.
+        path1.addCommand(new MoveTo(0, 0));
+        path1.addCommand(new LineTo(10, 10));
+
+        path1.addCommand(new MoveTo(0, 10));
+        path1.addCommand(new LineTo(10, 0));
+
+        path1.addCommand(new MoveTo(5, 0));
+        path1.addCommand(new LineTo(5, 10));
+        result.add(path1);
+
+        // Path 2 fills the same 10x10 square without a stroke; its coordinates do not follow right
+        // or bottom.
+        ShapePath path2 = new ShapePath();
+        path2.width = 10;
+        path2.height = 10;
+        path2.stroke = false;
+        path2.addCommand(new MoveTo(0, 0));
+        path2.addCommand(new LineTo(0, 10));
+        path2.addCommand(new LineTo(10, 10));
+        path2.addCommand(new LineTo(10, 0));
+        path2.addCommand(new CloseCommand());
+        result.add(path2);
+
+        return result;
+    }
+
+    @Override
+    public final void onPositionSet() {
+    }
+}

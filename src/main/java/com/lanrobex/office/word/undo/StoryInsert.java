@@ -1,0 +1,59 @@
+package com.lanrobex.office.word.undo;
+
+import com.lanrobex.office.n.CompositeCommand;
+import com.lanrobex.office.wio.docmodel.DocumentContent;
+import com.lanrobex.office.wio.docmodel.copy.DocumentStream;
+import com.lanrobex.office.word.fill.TextRange;
+import com.lanrobex.office.word.helpers.StringUtils;
+import com.lanrobex.office.word.layout.ParagraphReader;
+
+public class StoryInsert extends UndoableOperation {
+
+	private String text;
+	private CompositeCommand mark;
+	private int insertedLength;
+	private DocumentStream story;
+	private int position4;
+
+	StoryInsert() {
+	}
+
+	public StoryInsert(DocumentStream w, int where) {
+		this.story = w;
+		this.position4 = where;
+	}
+
+	@Override
+	public final boolean canApply(ParagraphReader layout, TextRange textRange) {
+		return layout.containsPosition(position4);
+	}
+
+	@Override
+	public final void apply(ParagraphReader layout) {
+		// The first apply records the insertion in mark. Later applies replay mark instead of
+		// inserting the story again.
+		if (mark == null) {
+			layout.document.beginUpdate();
+			insertedLength = layout.getSection().insertParagraph(story, position4);
+			mark = layout.document.endUpdate();
+
+			DocumentContent content = this.story.content;
+			// The text and insertedLength are captured only on the first apply, and replays reuse
+			// them.
+			text = StringUtils.stripControlChars(this.story.content.getText(0, content.getLength()).toString());
+		} else {
+			// replay the recorded insertion
+			mark.redo();
+			// A replay also raises the document nesting count by one.
+			layout.document.nesting++;
+		}
+		// The range covers every inserted character, starting at position4.
+		range = new Span(position4, 0, insertedLength);
+	}
+
+    @Override
+    protected final String describe() {
+    	return String.format("%d %d %d %s", 1, position4, insertedLength, StringUtils.encodeString(text));
+    }
+    
+}

@@ -1,0 +1,49 @@
+package com.lanrobex.sdk.view.excel.chart;
+
+import java.text.Format;
+
+public class ShortFormatAxis extends LeftAxisPainter {
+
+	public ShortFormatAxis(com.lanrobex.sdk.view.poi.hssf.b.ac workbook) {
+		formatIndex = 0;
+		formatter = new com.lanrobex.sdk.view.poi.hssf.b.i();
+		this.workbook = workbook;
+    }
+
+	@Override
+	public String formatValue(double value) {
+        String s;
+        // The index 65535 means the inherited formatter is used; every other index is formatted
+        // with the workbook format code.
+        if (formatIndex != 65535) {
+            Format format = formatter.a(value, formatIndex, formatCode);
+            // When no Format is returned, the plain double text is used, for example "2.5".
+            if(format != null) {
+	            s = format.format(new Double(value));
+            }
+            else
+	            s = String.valueOf(value);
+        } else {
+            s = super.formatValue(value);
+        }
+        return s;
+    }
+
+    public final void setFormat(int format) {
+        formatIndex = format;
+        // workbook must be non-null here; a lookup is made only when the index is not 65535, and
+        // the index is narrowed to short.
+        com.lanrobex.sdk.view.poi.hssf.b.h formats = new com.lanrobex.sdk.view.poi.hssf.b.h(workbook.h());
+        if(formatIndex != 65535) {
+	        formatCode = formats.a((short)formatIndex);
+        }
+        else {
+	        formatCode = "General";
+        }
+    }
+    
+    protected int formatIndex;
+    com.lanrobex.sdk.view.poi.hssf.b.i formatter;
+    protected String formatCode;
+    protected com.lanrobex.sdk.view.poi.hssf.b.ac workbook;
+}

@@ -1,0 +1,69 @@
+package com.lanrobex.sdk.view.excel.loader;
+
+import com.lanrobex.office.exception.crypto.WrongPasswordException;
+import com.lanrobex.sdk.LoadListener;
+import com.lanrobex.sdk.view.excel.util.TempFileManager2;
+import com.lanrobex.sdk.view.excel.workbook.ExcelViewController;
+import com.lanrobex.sdk.view.poi.hssf.b.ac;
+
+import java.io.FileInputStream;
+
+/**
+ * Loads a binary workbook on its own thread and hands the parsed result to the sink, so the
+ * caller's thread is never blocked by parsing.
+ */
+public class XlsDocumentLoader extends Thread
+{
+    protected TempFileManager2 context;
+    protected String filePath;
+    protected String password;
+    protected LoadListener listener;
+	protected ExcelViewController.LoadCallback sink;
+
+    public XlsDocumentLoader(String filePath, String pw, LoadListener listener, ExcelViewController.LoadCallback sink, TempFileManager2 context)
+    {
+        this.filePath = filePath;
+        this.password = pw;
+        this.listener = listener;
+		this.sink = sink;
+        this.context = context;
+    }
+
+    /**
+     * Forwards parser progress to the listener on the loading thread, not the UI thread.
+     */
+    public void reportProgress(int progress)
+    {
+        listener.onProgressChanged(progress);
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            FileInputStream input = new FileInputStream(filePath);
+            if(password != null)
+            {
+                // The password is set on a static holder before the workbook is built, so it has
+                // to be in place before the parse below starts.
+                com.lanrobex.sdk.view.poi.hssf.record.c.b.a(password);
+            }
+            ac hps = new ac(input, this.context, this.listener);
+            sink.onLoaded(hps);
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            // A wrong-password failure is only reported when a password was supplied; without one
+            // the error is dropped after the stack trace.
+            if (ex instanceof WrongPasswordException)
+            {
+                if (password != null)
+                    listener.onWrongPassword();
+            }
+            else
+                listener.onError("ExcelDocumentLoader load xls failed!!", ex);
+        }
+    }
+}

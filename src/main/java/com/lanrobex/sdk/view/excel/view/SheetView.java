@@ -1,0 +1,373 @@
+package com.lanrobex.sdk.view.excel.view;
+
+import com.lanrobex.sdk.view.excel.border.CellBorderDrawer;
+import com.lanrobex.sdk.view.excel.border.CellRenderer;
+import com.lanrobex.sdk.view.excel.border.RichTextCell;
+import com.lanrobex.sdk.view.excel.util.DisplayScale;
+import com.lanrobex.sdk.view.poi.hssf.b.i;
+import com.lanrobex.sdk.view.poi.hssf.b.j;
+import com.lanrobex.sdk.view.poi.hssf.b.u;
+import com.lanrobex.sdk.view.poi.hssf.b.y;
+
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Adapts the sheet object to SheetModel and caches one CellRenderer per (row, column) so repeated
+ * paints reuse the same renderer.
+ */
+public final class SheetView implements SheetModel {
+
+	private y sheet;
+	private i cellFactory;
+
+	private Map<CellKey, CellRenderer> cellCache;
+
+	/**
+	 * Shared, mutable probe key reused for cache lookups to avoid allocating per call; it is never
+	 * stored in the map, so this class is not safe for concurrent use.
+	 */
+	private CellKey lookupKey = new CellKey(0, 0);
+
+	public SheetView(y sheet) {
+		this.sheet = sheet;
+
+		this.cellFactory = new i();
+		this.cellCache = new Hashtable<CellKey, CellRenderer>();
+
+		sheet.k();
+	}
+
+	@Override
+	public boolean hasData() {
+		return sheet != null;
+	}
+
+	private static void appendTabs(final StringBuilder builder, final int count) {
+        for (int i = 0; i < count; ++i) {
+            builder.append('\t');
+        }
+    }
+    
+    private static void appendNewlines(final StringBuilder builder, final int count) {
+        for (int i = 0; i < count; ++i) {
+            builder.append('\n');
+        }
+    }
+
+
+    @Override
+	public int getColumnCount() {
+		short maxCellNum = 0;
+		int rowIndex = sheet.c();
+		while (rowIndex <= sheet.d()) {
+			final u poiColumn = this.sheet.b(rowIndex);
+			if (poiColumn != null) {
+				final short lastCellNum = poiColumn.c();
+				if (lastCellNum > maxCellNum) {
+					maxCellNum = lastCellNum;
+				}
+			}
+			++rowIndex;
+		}
+		// Result is at least 1 even for a sheet with no rows.
+		return maxCellNum + 1;
+	}
+
+	@Override
+	public int getRowCount() {
+		return this.sheet.d() + 1;
+	}
+
+	@Override
+	public com.lanrobex.sdk.view.poi.hssf.b.b getCell(final int rowIndex, final int colIndex) {
+		return (sheet.b(rowIndex) != null) ? this.sheet.b(rowIndex).b(colIndex) : null;
+	}
+
+	private CellRenderer createCell(final com.lanrobex.sdk.view.poi.hssf.b.b cell, final DisplayScale displayScale) {
+		final int rowIndex = cell.a();
+		final u row = this.sheet.b(rowIndex);
+		com.lanrobex.sdk.view.poi.hssf.b.c cellRecord = null;
+		if (row != null) {
+			cellRecord = row.h();
+		}
+		// Only types 0 to 5 produce a renderer; type 3 gets a border-only drawer and only when the
+		// cell has a style.
+		int cellType = cell.c();
+		CellBorderDrawer cellBorderDrawer = null;
+		// formula cells are rendered by their cached result type
+		if (cellType == 2) {
+			cellType = cell.m();
+		}
+		switch (cellType) {
+		case 3: {
+			if (cell.j() != null) {
+				cellBorderDrawer = new CellBorderDrawer();
+				cellBorderDrawer.update(cell, cell.j(), cellRecord, sheet.b().j(), sheet);
+				break;
+			}
+			break;
+		}
+		case 4: {
+			final String s = cell.h() ? "TRUE" : "FALSE";
+			cellBorderDrawer = new RichTextCell();
+			((RichTextCell) cellBorderDrawer).update(cell, cell.j(), cellRecord, sheet.b().j(), sheet);
+			((RichTextCell) cellBorderDrawer).setText(s, sheet.b(), displayScale);
+			break;
+		}
+		case 5: {
+			cellBorderDrawer = new RichTextCell();
+			((RichTextCell) cellBorderDrawer).update(cell, cell.j(), cellRecord, sheet.b().j(), sheet);
+			((RichTextCell) cellBorderDrawer).setText(com.lanrobex.sdk.view.poi.ss.formula.c.a.a(cell.i()),
+					sheet.b(), displayScale);
+			break;
+		}
+		case 0: {
+			final String text = (j.a(cell) ? this.cellFactory.a(cell) : this.cellFactory.b(cell));
+			cellBorderDrawer = new RichTextCell();
+			((RichTextCell) cellBorderDrawer).update(cell, cell.j(), row.h(), sheet.b().j(), sheet);
+			((RichTextCell) cellBorderDrawer).setText(text, sheet.b(), displayScale);
+			break;
+		}
+		case 1: {
+			cellBorderDrawer = new RichTextCell();
+			((RichTextCell) cellBorderDrawer).update(cell, cell.j(), cellRecord, sheet.b().j(), sheet);
+			((RichTextCell) cellBorderDrawer).setText(cell.g(), sheet.b(), displayScale);
+			break;
+		}
+		}
+		return cellBorderDrawer;
+	}
+
+	@Override
+	public CellRenderer resolveCell(u column, int rowIndex, int colIndex, PaintDelegate paintDelegate,
+			DisplayScale displayScale) {
+		CellRenderer cellRenderer = null;
+		CellKey cellKey = this.lookupKey;
+		cellKey.col = colIndex;
+		cellKey.row = rowIndex;
+		// The cache may hold null for a position, and containsKey still returns true, so a
+		// previously resolved empty position is not rebuilt.
+		if (cellCache.containsKey(cellKey)) {
+			return cellCache.get(cellKey);
+		} else if (column != null && !column.d()) { // 如果这行有数据且没被隐藏
+			final com.lanrobex.sdk.view.poi.hssf.b.b cell = column.b(colIndex);
+			if (cell != null && !sheet.c(colIndex)) { // 存在这个列数据且没被隐藏
+				cellRenderer = this.createCell(cell, displayScale);
+				// A fresh key is stored because lookupKey is overwritten on the next lookup and
+				// would corrupt the map entry.
+				this.cellCache.put(new CellKey(rowIndex, colIndex), cellRenderer);
+			}
+		}
+		return cellRenderer;
+	}
+
+	@Override
+	public int getColumnWidth(int col, boolean flag) {
+		return sheet.f(col);
+	}
+
+	@Override
+	public CharSequence renderRange(final CellRange cellRange, final PaintDelegate paintDelegate,
+			final DisplayScale displayScale) {
+		final StringBuilder sb = new StringBuilder();
+		// The range fields are read crosswise: firstColumn/lastColumn bound the rows and
+		// firstRow/lastRow bound the columns.
+		final int minRow = cellRange.firstColumn;
+		final int maxRow = cellRange.lastColumn;
+		final int minCol = cellRange.firstRow;
+		final int maxCol = cellRange.lastRow;
+		for (final u column : (Iterable<u>) (Iterable) this.sheet) {
+			final int rowIndex = column.a();
+			if (rowIndex <= maxRow && rowIndex >= minRow) {
+				// Newlines are counted from minRow rather than from the last written row, so each
+				// row adds its full offset again.
+				SheetView.appendNewlines(sb, rowIndex - minRow);
+				int previousCol = minCol;
+				final Iterator<com.lanrobex.sdk.view.poi.ss.a.b> iterator = column.i();
+				while (iterator.hasNext()) {
+					final int colIndex = ((com.lanrobex.sdk.view.poi.hssf.b.b) iterator.next()).b();
+					if (colIndex <= maxCol && colIndex >= minCol) {
+						// Tabs pad from the previous written column, e.g. cells at columns 2 and 5
+						// with minCol 0 give two tabs, then three.
+						SheetView.appendTabs(sb, colIndex - previousCol);
+						CellRenderer createCell = null;
+						CellKey cellKey = this.lookupKey;
+						cellKey.col = colIndex;
+						cellKey.row = rowIndex;
+						if (this.cellCache.containsKey(cellKey)) {
+							createCell = this.cellCache.get(cellKey);
+						} else {
+							final u poi5Column = this.sheet.b(rowIndex);
+							if (poi5Column != null) {
+								final com.lanrobex.sdk.view.poi.hssf.b.b poi5Cell = poi5Column.b(colIndex);
+								if (poi5Cell != null) {
+									createCell = this.createCell(poi5Cell, displayScale);
+								} else {
+									com.lanrobex.sdk.view.poi.hssf.b.c rowStyle = null;
+									if (poi5Column != null) {
+										rowStyle = poi5Column.h();
+									}
+									if (rowStyle != null) {
+										createCell = new CellBorderDrawer();
+										((CellBorderDrawer) createCell).update(null, null, rowStyle, sheet.b().j(), sheet);
+									}
+								}
+								// Caches the result even when it is null, so a row without a style
+								// for this column stays empty later.
+								this.cellCache.put(new CellKey(rowIndex, colIndex), createCell);
+							}
+						}
+						// createCell can be null here when the cell type matched no case and the
+						// row has no style.
+						final CharSequence text = createCell.getText();
+						if (text != null) {
+							sb.append(text);
+						}
+						previousCol = colIndex;
+					}
+				}
+			}
+		}
+		// Output always ends with one newline, even when no row fell inside the range.
+		SheetView.appendNewlines(sb, 1);
+		return sb;
+	}
+
+	@Override
+	public u getRow(final int rowIndex) {
+		return this.sheet.b(rowIndex);
+	}
+
+	@Override
+	public int getRowHeight(int row, boolean flag) {
+		int rowHeight = 0;
+		final u column = sheet.b(row);
+		if (column == null) {
+			// Rows with no record fall back to the sheet's default height; a hidden existing row
+			// reports 0.
+			rowHeight = (int) this.sheet.e();
+		} else {
+			if (column.d()) {
+				return 0;
+			}
+			rowHeight = (int) column.e();
+		}
+		return rowHeight;
+	}
+
+	@Override
+	public y getSheet() {
+		return this.sheet;
+	}
+
+	@Override
+	public boolean hasFrozenPanes() {
+		final com.lanrobex.sdk.view.poi.hssf.util.e paneInfo = sheet.g();
+		return paneInfo != null && paneInfo.c;
+	}
+
+	@Override
+	public void clearCache() {
+		this.cellCache.clear();
+	}
+
+	@Override
+	public boolean isEmptyCell(int rowIndex, int colIndex) {
+		boolean empty = true;
+		final u poi5Column = this.sheet.b(rowIndex);
+		if (poi5Column != null) {
+			final com.lanrobex.sdk.view.poi.hssf.b.b poi5Cell = poi5Column.b(colIndex);
+			// A type-3 cell counts as empty, same as a missing cell.
+			if (poi5Cell != null && poi5Cell.c() != 3) {
+				empty = false;
+			}
+		}
+		return empty;
+	}
+
+	@Override
+	public boolean isBlankCell(final u poi5Column, final int colIndex) {
+		boolean blank = true;
+		if (poi5Column != null) {
+			final com.lanrobex.sdk.view.poi.hssf.b.b poi5Cell = poi5Column.b(colIndex);
+			if (poi5Cell != null && poi5Cell.c() != 3) {
+				blank = false;
+			}
+		}
+		return blank;
+	}
+
+	@Override
+	public boolean isRowHidden(final int index) {
+		return sheet.c(index);
+	}
+
+	@Override
+	public boolean isColumnHidden(final int index) {
+		return sheet.e(index);
+	}
+
+	@Override
+	public void setColumnWidth(final int column, final int width) {
+		sheet.a(column, width);
+	}
+
+	@Override
+	public void setRowHeight(final int rowIndex, final int height) {
+		u column = sheet.b(rowIndex);
+		if (column == null) {
+			// Creates the row first so the height can be stored on a row that did not yet exist.
+			sheet.a(rowIndex);
+			column = sheet.b(rowIndex);
+		}
+		column.a((short) height);
+	}
+
+	@Override
+	public int getFrozenColumnCount() {
+		final com.lanrobex.sdk.view.poi.hssf.util.e paneInfo = sheet.g();
+		int count = 0;
+		// Frozen counts are 0 unless the pane info exists and its c flag is set.
+		if (paneInfo != null && paneInfo.c) {
+			count = (int) paneInfo.a;
+		}
+		return count;
+	}
+
+	@Override
+	public int getFrozenRowCount() {
+		final com.lanrobex.sdk.view.poi.hssf.util.e paneInfo = sheet.g();
+		int count = 0;
+		if (paneInfo != null && paneInfo.c) {
+			count = (int) paneInfo.b;
+		}
+		return count;
+	}
+
+	public static final class CellKey {
+		public int col;
+
+		public int row;
+
+		public CellKey(final int row, final int column) {
+			this.row = row;
+			this.col = column;
+		}
+
+		@Override
+		public final boolean equals(final Object o) {
+			return o != null && o instanceof CellKey && ((CellKey) o).row == this.row && ((CellKey) o).col == this.col;
+		}
+
+		@Override
+		public final int hashCode() {
+			// Shift binds looser than +, so this is row << (col + 8); Java masks the shift
+			// distance to 5 bits, so columns differing by 32 share a hash. Equality still compares
+			// both fields.
+			return this.row << this.col + 8;
+		}
+	}
+
+}
