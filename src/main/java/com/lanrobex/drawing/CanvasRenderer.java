@@ -16,8 +16,9 @@ import android.text.TextPaint;
 import android.util.SparseArray;
 
 import com.lanrobex.diagnostics.Logger;
-import com.lanrobex.metafile.emf.constants.MapMode;
-import com.lanrobex.metafile.emf.constants.RasterOp;
+import com.lanrobex.c.emf.enums.MapMode;
+import com.lanrobex.c.emf.enums.RasterOp;
+import com.lanrobex.metafile.emf.objects.ObjectRef;
 import com.lanrobex.metafile.emf.objects.text.Glyph;
 import com.lanrobex.metafile.emf.records.RecordFlags;
 import com.lanrobex.io.BitmapInfo;
@@ -70,6 +71,7 @@ public class CanvasRenderer<R extends DrawOp> implements RenderTarget {
     private Rect viewportExtent = null;
     private float matrixValues[] = new float[9];
     private RasterOp rasterOp = RasterOp.R2_COPYPEN;
+    private ObjectRef brush;
 
     private DataReader source = null;
     private BitmapInfo renderContext;
@@ -173,7 +175,7 @@ public class CanvasRenderer<R extends DrawOp> implements RenderTarget {
         int fx = glyph.origin.x;
         int fy;
 
-        if ((textAlign & RecordFlags.TextAlignFlags.TA_CENTER.getValue()) != 0) {
+        if ((textAlign & RecordFlags.TextAlignFlags.TA_CENTER.getValue()) == RecordFlags.TextAlignFlags.TA_CENTER.getValue()) {
             textPaint.setTextAlign(Paint.Align.CENTER);
         } else if ((textAlign & RecordFlags.TextAlignFlags.TA_RIGHT.getValue()) != 0) {
             textPaint.setTextAlign(Paint.Align.RIGHT);
@@ -181,7 +183,7 @@ public class CanvasRenderer<R extends DrawOp> implements RenderTarget {
             textPaint.setTextAlign(Paint.Align.LEFT);
         }
 
-        if ((textAlign & RecordFlags.TextAlignFlags.TA_BASELINE.getValue()) != 0) {
+        if ((textAlign & RecordFlags.TextAlignFlags.TA_BASELINE.getValue()) == RecordFlags.TextAlignFlags.TA_BASELINE.getValue()) {
             fy = glyph.origin.y;
         } else if ((textAlign & RecordFlags.TextAlignFlags.TA_BOTTOM.getValue()) != 0) {
             fy = (int) (glyph.origin.y - textPaint.getFontMetrics().bottom);
@@ -562,7 +564,7 @@ public class CanvasRenderer<R extends DrawOp> implements RenderTarget {
      * @return Index at which the element was stored.
      */
     @Override
-    public final int indexOfElement(RenderableRecord obj) {
+    public final int addObject(RenderableRecord obj) {
         int smallestEmptyIndex = -1;
         int largestKey = 0;
         if (objects.size() > 0) {
@@ -664,6 +666,16 @@ public class CanvasRenderer<R extends DrawOp> implements RenderTarget {
     @Override
     public final void setFillPaint(Paint strokePaint) {
         this.strokePaint = strokePaint;
+    }
+
+    @Override
+    public final ObjectRef getBrush() {
+        return brush;
+    }
+
+    @Override
+    public final void setBrush(ObjectRef brush) {
+        this.brush = brush;
     }
 
     @Override

@@ -1,17 +1,18 @@
 package com.lanrobex.drawing;
 
 /**
- * Region of the stream: size in bytes starting at absolute offset.
+ * Record header read from the stream: the record type and the number of data bytes that follow
+ * the header.
  */
 public final class Chunk {
 
-	public Chunk(int size, long offset) {
-		this.size = size;
-		this.offset = offset;
+	public Chunk(int type, long length) {
+		this.type = type;
+		this.length = length;
 	}
 	
-	public long offset;
+	public long length;
 	
-	public int size;
+	public int type;
 	
 }

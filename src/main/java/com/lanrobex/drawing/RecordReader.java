@@ -16,7 +16,7 @@ import java.util.zip.InflaterInputStream;
 public abstract class RecordReader<R extends DrawOp, H extends ImageInfo> extends StreamReader implements DataReader {
 
 	protected long position = 0;
-	protected Chunk skipBytesCheck;
+	protected Chunk currentChunk;
 	
 	private RecordReader(InputStream input) {
         this.input = input;
@@ -33,17 +33,17 @@ public abstract class RecordReader<R extends DrawOp, H extends ImageInfo> extend
     public abstract H readHeader() throws IOException;
 	
 	/**
-	 * Moves the stream forward to parent.offset + offset by reading and discarding; if already
+	 * Moves the stream forward to offset + parent.length by reading and discarding; if already
 	 * past that point it only logs, since a stream cannot move back.
 	 */
 	protected final void checkOffset(long offset, Chunk parent) throws IOException {
-		if (position < (parent.offset + offset)) {
+		if (position < (offset + parent.length)) {
 			// The gap is narrowed to int, so a target more than Integer.MAX_VALUE bytes ahead
 			// wraps.
-			int skip = (int)((parent.offset + offset) - position);
+			int skip = (int)((offset + parent.length) - position);
 			this.readByteArray(skip);
-		} else if (position > (parent.offset + offset)) {
-			Log.e("READ", "OVERREAD HERE! POSSIBLE CRASH! current pos: " + position + " should be at pos: " + (parent.offset + offset) + " starting pos: " + offset + " len: " + parent.offset);
+		} else if (position > (offset + parent.length)) {
+			Log.e("READ", "OVERREAD HERE! POSSIBLE CRASH! current pos: " + position + " should be at pos: " + (offset + parent.length) + " starting pos: " + offset + " len: " + parent.length);
 		}
 	}
 

@@ -10,9 +10,10 @@ import android.graphics.Rect;
 import android.text.TextPaint;
 
 import com.lanrobex.io.BitmapInfo;
-import com.lanrobex.metafile.objects.paint.Brush;
-import com.lanrobex.metafile.objects.paint.RasterOp;
-import com.lanrobex.metafile.objects.text.font.Glyph;
+import com.lanrobex.c.emf.enums.MapMode;
+import com.lanrobex.c.emf.enums.RasterOp;
+import com.lanrobex.metafile.emf.objects.ObjectRef;
+import com.lanrobex.metafile.emf.objects.text.Glyph;
 
 /**
  * Drawing surface that records replay onto: current paint, path, matrix, clip and brush state plus
@@ -35,13 +36,13 @@ public interface RenderTarget {
 	 */
 	public int getSaveCount();
 	/**
-	 * elementAt, setElement and indexOfElement address records by slot index.
+	 * elementAt, setElement and addObject address records by slot index.
 	 */
 	public RenderableRecord elementAt(int pos);
 	public void setElement(int pos, RenderableRecord record);
-	public int indexOfElement(RenderableRecord record);
+	public int addObject(RenderableRecord record);
 	public Path.FillType getFillType();
-	public Brush getBrush();
+	public ObjectRef getBrush();
 
 	public BitmapInfo getBitmapInfo();
 	
@@ -82,8 +83,12 @@ public interface RenderTarget {
 	public int getColor();
 	public void setTextAlign(int align);
 	public void setTextPaint(TextPaint p);
-	public void setBrush(Brush brush);
-	public void setShader(RasterOp rasterOp);
+	public void setBrush(ObjectRef brush);
+	public void setRasterOp(RasterOp rasterOp);
+
+	public MapMode getMapMode();
+
+	public void setMapMode(MapMode mapMode);
 	/**
 	 * Draws one glyph in the given color at x, y.
 	 */

@@ -3,7 +3,7 @@ package com.lanrobex.io;
 import android.graphics.Bitmap;
 
 /**
- * Bitmap format, scale and alpha flag.
+ * Bitmap format, scale and cancel flag.
  */
 public interface BitmapInfo {
 
@@ -11,6 +11,6 @@ public interface BitmapInfo {
 
     float getScale();
 
-    boolean hasAlpha();
+    boolean isCancelled();
 
 }

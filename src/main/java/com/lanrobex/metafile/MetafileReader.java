@@ -9,11 +9,9 @@ import com.lanrobex.drawing.EndOfRecords;
 import com.lanrobex.drawing.ImageInfo;
 import com.lanrobex.drawing.RecordReader;
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.EmfRecordSource;
-import com.lanrobex.metafile.emf.EmfRenderTarget;
+import com.lanrobex.c.emf.WmfRenderTarget;
 import com.lanrobex.io.BitmapInfo;
 import com.lanrobex.metafile.wmf.WmfRecordSource;
-import com.lanrobex.metafile.wmf.WmfRenderTarget;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -78,7 +76,7 @@ public final class MetafileReader {
             recordSource = new WmfRecordSource(buf);
             ((WmfRecordSource) recordSource).legacyHeader = legacyHeader;
         } else {
-            recordSource = new EmfRecordSource(buf);
+            recordSource = new com.lanrobex.c.emf.WmfRecordSource(buf);
         }
 
         imageInfo = recordSource.readHeader();
@@ -151,7 +149,7 @@ public final class MetafileReader {
             if (isWmf) {
                 renderTarget = new WmfRenderTarget(recordSource, options);
             } else {
-                renderTarget = new EmfRenderTarget(recordSource, options);
+                renderTarget = new WmfRenderTarget(recordSource, options);
             }
 
             if (imageInfo.getRect().width() <= 0) {

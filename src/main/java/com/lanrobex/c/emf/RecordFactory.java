@@ -8,9 +8,6 @@ import com.lanrobex.metafile.emf.records.BitBltRecord;
 import com.lanrobex.metafile.emf.records.ChordRecord;
 import com.lanrobex.metafile.emf.records.CloseFigureRecord;
 import com.lanrobex.metafile.emf.records.CommentRecord;
-import com.lanrobex.metafile.emf.records.CreateBrushIndirectRecord;
-import com.lanrobex.metafile.emf.records.CreateDibPatternBrushRecord;
-import com.lanrobex.metafile.emf.records.CreatePenRecord;
 import com.lanrobex.metafile.emf.records.DeleteObjectRecord;
 import com.lanrobex.metafile.emf.records.EndOfFileRecord;
 import com.lanrobex.metafile.emf.records.EllipseRecord;
@@ -19,14 +16,15 @@ import com.lanrobex.metafile.emf.records.ExcludeClipRectRecord;
 import com.lanrobex.metafile.emf.records.CreateFontRecord;
 import com.lanrobex.metafile.emf.records.ExtCreatePenRecord;
 import com.lanrobex.metafile.emf.records.SelectClipRegionRecord;
-import com.lanrobex.metafile.emf.records.ExtTextOutARecord;
-import com.lanrobex.metafile.emf.records.ExtTextOutWRecord;
+import com.lanrobex.metafile.emf.records.CreateRegionIndirectRecord;
+import com.lanrobex.metafile.emf.records.CreateRegionRecord;
 import com.lanrobex.metafile.emf.records.FillPathRecord;
-import com.lanrobex.metafile.emf.records.IntersectClipRectRecord;
 import com.lanrobex.metafile.emf.records.LineToRecord;
 import com.lanrobex.metafile.emf.records.ModifyWorldTransformRecord;
 import com.lanrobex.metafile.emf.records.MoveToRecord;
+import com.lanrobex.metafile.emf.records.ObjectDataRecord;
 import com.lanrobex.metafile.emf.records.OffsetClipRgn;
+import com.lanrobex.metafile.emf.records.PathFlushRecord;
 import com.lanrobex.metafile.emf.records.Pie;
 import com.lanrobex.metafile.emf.records.PolyBezier;
 import com.lanrobex.metafile.emf.records.PolyBezier16;
@@ -49,7 +47,9 @@ import com.lanrobex.metafile.emf.records.RestoreDc;
 import com.lanrobex.metafile.emf.records.RoundRect;
 import com.lanrobex.metafile.emf.records.SaveDc;
 import com.lanrobex.metafile.emf.records.SelectClipPath;
+import com.lanrobex.metafile.emf.records.SelectIndexedObjectRecord;
 import com.lanrobex.metafile.emf.records.SelectObject;
+import com.lanrobex.metafile.emf.records.SelectObjectRecord;
 import com.lanrobex.metafile.emf.records.SetArcDirection;
 import com.lanrobex.metafile.emf.records.SetBkColor;
 import com.lanrobex.metafile.emf.records.SetBkMode;
@@ -153,10 +153,10 @@ public final class RecordFactory {
 			r = new SetMetaRgn();
 			break;
 		case 29:
-			r = new ExcludeClipRectRecord();
+			r = new PathFlushRecord();
 			break;
 		case 30:
-			r = new IntersectClipRectRecord();
+			r = new ExcludeClipRectRecord();
 			break;
 		// Types 31 and 32, the viewport and window extent scaling records, have no case.
 		case 33:
@@ -175,10 +175,10 @@ public final class RecordFactory {
 			r = new SelectObject();
 			break;
 		case 38:
-			r = new CreatePenRecord();
+			r = new SelectIndexedObjectRecord();
 			break;
 		case 39:
-			r = new CreateBrushIndirectRecord();
+			r = new SelectObjectRecord();
 			break;
 		case 40:
 			r = new DeleteObjectRecord();
@@ -258,10 +258,10 @@ public final class RecordFactory {
 			r = new CreateFontRecord();
 			break;
 		case 83:
-			r = new ExtTextOutARecord();
+			r = new CreateRegionRecord();
 			break;
 		case 84:
-			r = new ExtTextOutWRecord();
+			r = new CreateRegionIndirectRecord();
 			break;
 		case 85:
 			r = new PolyBezier16();
@@ -289,7 +289,7 @@ public final class RecordFactory {
 			break;
 		// Type 93 (EMR_CREATEMONOBRUSH) has no case.
 		case 94:
-			r = new CreateDibPatternBrushRecord();
+			r = new ObjectDataRecord();
 			break;
 		case 95:
 			r = new ExtCreatePenRecord();

@@ -1,7 +1,7 @@
 package com.lanrobex.office.crypto;
 
 import com.lanrobex.util.ProgressReporter;
-import com.lanrobex.office.ole.util.ByteUtil;
+import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.exceptions.InvalidStateException;
 
 import java.io.UnsupportedEncodingException;

@@ -2,12 +2,12 @@ package com.lanrobex.office.crypto;
 
 import com.lanrobex.SizeLimitedInputStream;
 import com.lanrobex.util.ProgressReporter;
-import com.lanrobex.office.ole.errors.UnsupportedFormatException;
-import com.lanrobex.office.ole.storage.compound.EntryStream;
-import com.lanrobex.office.ole.storage.compound.ShapeStyle;
-import com.lanrobex.office.ole.util.ByteUtil;
-import com.lanrobex.office.encryption.EncryptionHeader;
-import com.lanrobex.office.encryption.EncryptionVerifier;
+import com.lanrobex.office.compound.errors.InvalidFormatException;
+import com.lanrobex.office.compound.filesystem.core.EntryStream;
+import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
+import com.lanrobex.office.binary.ByteUtil;
+import com.lanrobex.office.crypt.EncryptionHeader;
+import com.lanrobex.office.crypt.EncryptionVerifier;
 import com.lanrobex.office.exceptions.CorruptDataException;
 import com.lanrobex.office.exceptions.InvalidStateException;
 import com.lanrobex.office.exceptions.LimitExceededException;
@@ -140,14 +140,14 @@ public final class EncryptedPackageReader {
 			String password, ProgressListener progressListener)
 			throws LimitExceededException, UnsupportedFeatureException,
 			InvalidStateException, IOException, CorruptDataException,
-			UnsupportedFormatException {
+			InvalidFormatException {
 
 		DecryptionContext context = new DecryptionContext(
 				encryptionInfo.header, encryptionInfo.verifier, progressListener);
 
 		// keySize in the header is in bits; dividing by 8 gives bytes, for example 128 becomes 16.
 		secretKey = AgileKeyDeriver.deriveKey(context.verifier.salt,
-				context.sha1Digest, password, context, context.verifier.hashSize,
+				context.sha1Digest, password, context, context.verifier.verifierHashSize,
 				context.header.keySize / 8);
 
 		// A wrong password shows up here as UnsupportedFeatureException.
@@ -206,7 +206,7 @@ public final class EncryptedPackageReader {
 	 */
 	public final InputStream openDecryptedStream() throws IOException,
 			CorruptDataException, LimitExceededException,
-			UnsupportedFormatException {
+			InvalidFormatException {
 		EntryStream s = this.storage.getStream("EncryptedPackage");
 		// 跳过 package size
 		if (s.skip(8) != 8)

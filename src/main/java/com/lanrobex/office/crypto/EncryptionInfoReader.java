@@ -1,12 +1,12 @@
 package com.lanrobex.office.crypto;
 
-import com.lanrobex.office.ole.errors.UnsupportedFormatException;
-import com.lanrobex.office.ole.storage.compound.EntryStream;
-import com.lanrobex.office.ole.storage.compound.LineFormat;
-import com.lanrobex.office.ole.storage.compound.ShapeStyle;
-import com.lanrobex.office.ole.util.ByteUtil;
-import com.lanrobex.office.encryption.EncryptionHeader;
-import com.lanrobex.office.encryption.EncryptionVerifier;
+import com.lanrobex.office.compound.errors.InvalidFormatException;
+import com.lanrobex.office.compound.filesystem.core.EntryStream;
+import com.lanrobex.office.compound.filesystem.core.LineFormat;
+import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
+import com.lanrobex.office.binary.ByteUtil;
+import com.lanrobex.office.crypt.EncryptionHeader;
+import com.lanrobex.office.crypt.EncryptionVerifier;
 import com.lanrobex.office.exceptions.CorruptDataException;
 import com.lanrobex.office.exceptions.LimitExceededException;
 
@@ -33,9 +33,9 @@ public final class EncryptionInfoReader {
 	 * @throws CorruptDataException
 	 */
 	public EncryptionInfoReader(InputStream input) throws IOException,
-			UnsupportedFormatException, LimitExceededException,
+			InvalidFormatException, LimitExceededException,
 			CorruptDataException {
-		this(new LineFormat(input).readStorage());
+		this(new LineFormat(input).getRoot());
 	}
 
 	/**
@@ -56,7 +56,7 @@ public final class EncryptionInfoReader {
 	 * @throws CorruptDataException
 	 */
 	private EncryptionInfoReader(ShapeStyle ole)
-			throws IOException, UnsupportedFormatException,
+			throws IOException, InvalidFormatException,
 			LimitExceededException, CorruptDataException {
 
 		this.storage = ole;
@@ -102,7 +102,7 @@ public final class EncryptionInfoReader {
 			throw new CorruptDataException();
 
 		// 只支持 32772 (0x8004)
-		if (header.providerType != 32772) {
+		if (header.hashAlgorithm != 32772) {
 			throw new CorruptDataException();
 		}
 

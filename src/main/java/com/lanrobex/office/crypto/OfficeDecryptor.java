@@ -1,6 +1,6 @@
 package com.lanrobex.office.crypto;
 
-import com.lanrobex.office.ole.errors.UnsupportedFormatException;
+import com.lanrobex.office.compound.errors.InvalidFormatException;
 import com.lanrobex.office.exceptions.CorruptDataException;
 import com.lanrobex.office.exceptions.InvalidStateException;
 import com.lanrobex.office.exceptions.LimitExceededException;
@@ -33,7 +33,7 @@ public final class OfficeDecryptor {
 	 *             文件或内部数据不正确
 	 */
 	public static boolean verifyPassword(String fileName, String password)
-			throws UnsupportedFormatException, LimitExceededException,
+			throws InvalidFormatException, LimitExceededException,
 			CorruptDataException, IOException {
 		// Only a wrong password gives false. A damaged or unsupported file throws, and the input
 		// stream is not closed on any path.
@@ -67,7 +67,7 @@ public final class OfficeDecryptor {
 	 *             密码错误
 	 */
 	public static void decryptFile(File inputFile, File outputFile,
-			String password) throws UnsupportedFormatException,
+			String password) throws InvalidFormatException,
 			LimitExceededException, CorruptDataException, IOException,
 			InvalidStateException, UnsupportedFeatureException {
 		InputStream is = new FileInputStream(inputFile);

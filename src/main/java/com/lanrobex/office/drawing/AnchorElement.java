@@ -7,7 +7,7 @@ import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.SequenceElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
-import com.lanrobex.office.ooxml.WrapChoiceElement;
+import com.lanrobex.office.ooxml.MapRule;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.values.BooleanAttribute;
 
@@ -58,7 +58,7 @@ public final class AnchorElement extends SequenceElement implements
 			choice.put("wrapTight", null);
 			choice.put("wrapThrough", null);
 			choice.put("wrapTopAndBottom", null);
-			WrapChoiceElement wrapChoice = new WrapChoiceElement(-1001, choice);
+			MapRule wrapChoice = new MapRule(-1001, choice);
 			// The order of the rules follows the order of the children in the sequence, so
 			// inserting or reordering entries changes which documents parse.
 			super.rules = new ElementRule[9];
@@ -78,7 +78,7 @@ public final class AnchorElement extends SequenceElement implements
 	}
 
 	@Override
-	final protected void notifyListener(XmlDocumentHandler handler)
+	final protected void finish(XmlDocumentHandler handler)
 			throws UnexpectedElementException {
 		// The listener is weakly held, so get() returns null once it has been collected, and this
 		// call then throws NullPointerException.
@@ -87,22 +87,22 @@ public final class AnchorElement extends SequenceElement implements
 	}
 
 	@Override
-	public final void readAttributes(String uri, Attributes attributes,
+	public final void startElement(String uri, Attributes attributes,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
-		super.readAttributes(uri, attributes, handler);
+		super.startElement(uri, attributes, handler);
 		final String hiddenValue = getAttribute(attributes, "hidden", handler);
 		// A missing hidden attribute leaves the value from the constructor, which is false.
 		if (hiddenValue != null) {
 			BooleanAttribute attribute = new BooleanAttribute();
 			attribute.parse(hiddenValue);
-			hidden = attribute.get();
+			hidden = attribute.getValue();
 		}
 	}
 
 	@Override
-	public final void startElement(XmlDocumentHandler handler, String name,
+	public final void handleChild(XmlDocumentHandler handler, String name,
 			Attributes attributes) throws SAXException {
-		super.startElement(handler, name, attributes);
+		super.handleChild(handler, name, attributes);
 	}
 
 	@Override

@@ -23,9 +23,9 @@ public final class DocPrElement extends ContentElement {
 	}
 
 	@Override
-	public final void readAttributes(String uri, Attributes attributes,
+	public final void startElement(String uri, Attributes attributes,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
-		super.readAttributes(uri, attributes, handler);
+		super.startElement(uri, attributes, handler);
 		final String idValue = attributes.getValue("id");
 		if (idValue != null) {
 			// A non-numeric id throws NumberFormatException, which is not wrapped in
@@ -35,7 +35,7 @@ public final class DocPrElement extends ContentElement {
 	}
 
 	@Override
-	public final void startElement(XmlDocumentHandler handler, String name,
+	public final void handleChild(XmlDocumentHandler handler, String name,
 			Attributes attributes) throws SAXException {
 		// 子元素全部跳过
 		handler.enterSkipMode();

@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.values.IntAttribute;
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
 /**
  * Leaf element whose cx and cy attributes are required and are passed on as the width and height.
  */
-public final class ExtentElement extends LeafElement {
+public final class ExtentElement extends ControlHandler {
 	
 	public interface ExtentListener {
 		void setExtent(int width, int height);
@@ -24,9 +24,9 @@ public final class ExtentElement extends LeafElement {
 	}
 
 	@Override
-	public final void readAttributes(String uri, Attributes attributes,
+	public final void startElement(String uri, Attributes attributes,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
-		super.readAttributes(uri, attributes, handler);
+		super.startElement(uri, attributes, handler);
 		final String cxValue = attributes.getValue("cx");
 		final String cyValue = attributes.getValue("cy");
 		// Both cx and cy must be present, because the listener always takes the pair; if either is
@@ -39,7 +39,7 @@ public final class ExtentElement extends LeafElement {
 		IntAttribute cyAttribute = new IntAttribute();
 		cyAttribute.parse(cyValue);
 		// intValue() means values beyond the int range are not available to the listener as given.
-		listener.setExtent(cxAttribute.get().intValue(),
-				cyAttribute.get().intValue());
+		listener.setExtent(cxAttribute.getValue().intValue(),
+				cyAttribute.getValue().intValue());
 	}
 }

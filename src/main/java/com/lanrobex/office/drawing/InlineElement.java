@@ -48,15 +48,15 @@ public final class InlineElement extends SequenceElement implements
 	}
 
 	@Override
-	final protected void notifyListener(XmlDocumentHandler handler)
+	final protected void finish(XmlDocumentHandler handler)
 			throws UnexpectedElementException {
 		listenerRef.get().applyInline(name, width, height, docId);
 	}
 
 	@Override
-	public final void readAttributes(String uri, Attributes attributes,
+	public final void startElement(String uri, Attributes attributes,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
-		super.readAttributes(uri, attributes, handler);
+		super.startElement(uri, attributes, handler);
 		// The fields are reset per element in readAttributes, so a reused instance does not report
 		// the size or name of the previous inline. docId is not reset.
 		width = -1;

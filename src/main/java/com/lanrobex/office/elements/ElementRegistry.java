@@ -2,7 +2,7 @@ package com.lanrobex.office.elements;
 
 import com.lanrobex.office.document.element.BlockContainer;
 import com.lanrobex.office.document.element.Caption;
-import com.lanrobex.office.model.element.CustomXmlRangeEnd;
+import com.lanrobex.office.document.element.CustomXmlRangeEnd;
 import com.lanrobex.office.document.element.ElementContainer;
 import com.lanrobex.office.document.element.Endnote;
 import com.lanrobex.office.document.element.InlineContents;
@@ -11,7 +11,7 @@ import com.lanrobex.office.document.element.NamedElement;
 import com.lanrobex.office.document.element.Paragraph4;
 import com.lanrobex.office.document.element.ParagraphContainer;
 import com.lanrobex.office.document.element.RangeMarker;
-import com.lanrobex.office.model.element.RangeStart;
+import com.lanrobex.office.document.element.RangeStart;
 import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.SdtRun;
 import com.lanrobex.office.model.Attribute;

@@ -4,13 +4,13 @@ import com.lanrobex.office.color.ColorValue;
 import com.lanrobex.office.drawing.shape.FontElement;
 import com.lanrobex.office.drawing.shape.InsetsHandler;
 import com.lanrobex.office.ooxml.ElementRule;
-import com.lanrobex.office.ooxml.NamedChildElement;
+import com.lanrobex.office.ooxml.BreakHandler;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.SingleChildElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.theme.model.GradientStop;
-import com.lanrobex.office.theme.model.Theme;
+import com.lanrobex.office.drawingml.theme.ColorStyle;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.util.BooleanParser;
 
 import org.xml.sax.Attributes;
@@ -23,12 +23,12 @@ import org.xml.sax.SAXException;
 public final class GradientFillHandler extends RuleSetElement implements
 		GradientStopHandler.StopContainer {
 	private GradientHandler owner;
-	GradientStop result;
+	ColorStyle result;
 
 	public GradientFillHandler(GradientHandler owner) {
 		super(-1000, "gradFill");
 		this.owner = owner;
-		ElementRule[] rules = {new FontElement("gsLst", new NamedChildElement("gs", new GradientStopHandler(this)))};
+		ElementRule[] rules = {new FontElement("gsLst", new BreakHandler("gs", new GradientStopHandler(this)))};
 		this.rules = rules;
 	}
 
@@ -45,7 +45,7 @@ public final class GradientFillHandler extends RuleSetElement implements
 			XmlDocumentHandler doc) throws UnexpectedElementException {
 		// A fresh result per element keeps stops from an earlier gradFill from leaking into this
 		// one. Kind 7 holds unless a path child changes it.
-		result=new GradientStop();
+		result=new ColorStyle();
 		result.kind = 7;
 		String rwShape = getAttribute(xmlAtts, "rotWithShape", doc);
 		if (rwShape != null) {
@@ -73,7 +73,7 @@ public final class GradientFillHandler extends RuleSetElement implements
 	}
 
 	@Override
-	public Theme getTheme() {
+	public ThemeModel getTheme() {
 		return owner.getTheme();
 	}
 

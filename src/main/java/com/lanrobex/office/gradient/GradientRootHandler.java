@@ -4,7 +4,7 @@ import com.lanrobex.office.drawing.shape.BlipFillElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.theme.NameHolder;
-import com.lanrobex.office.theme.model.GradientStop;
+import com.lanrobex.office.drawingml.theme.ColorStyle;
 
 import org.xml.sax.Attributes;
 
@@ -13,7 +13,7 @@ import org.xml.sax.Attributes;
  */
 public final class GradientRootHandler extends BlipFillElement {
 	static  NameHolder shared = new NameHolder();
-	GradientStop	builder;
+	ColorStyle	builder;
 	private GradientHandler owner;
 
 	public GradientRootHandler(GradientHandler attrs) {
@@ -29,9 +29,9 @@ public final class GradientRootHandler extends BlipFillElement {
 	@Override
 	public void startElement(String uri, Attributes xmlAtts,
 			XmlDocumentHandler doc) throws UnexpectedElementException {
-		// A new GradientStop of kind 3 is created on each start. It is never passed to owner in
+		// A new ColorStyle of kind 3 is created on each start. It is never passed to owner in
 		// this class.
-		builder = new GradientStop();
+		builder = new ColorStyle();
 		builder.kind = 3;
 		super.startElement(uri, xmlAtts, doc);
 	}

@@ -5,7 +5,7 @@ import com.lanrobex.office.drawing.shape.ColorElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.theme.ThemeProvider;
-import com.lanrobex.office.theme.model.Theme;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 
 import org.xml.sax.Attributes;
 
@@ -48,7 +48,7 @@ public final class GradientStopHandler extends ColorElement {
 		}
 
 		@Override
-		public Theme getTheme() {
+		public ThemeModel getTheme() {
 			return owner.getTheme();
 		}
 

@@ -4,8 +4,8 @@ import com.lanrobex.office.color.ColorValue;
 import com.lanrobex.office.drawing.shape.ColorElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.theme.model.GradientStop;
-import com.lanrobex.office.theme.model.Theme;
+import com.lanrobex.office.drawingml.theme.ColorStyle;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 
 /**
  * Turns a single color into a kind 0 gradient holding that color. If no color is reported, it
@@ -29,14 +29,14 @@ public final class GradientStopsHandler extends ColorElement {
 			holder.owner.acceptGradient(holder.result);
 		}
 		else {
-			GradientStop result = new GradientStop();
+			ColorStyle result = new ColorStyle();
 			result.kind = 0;
 			holder.owner.acceptGradient(result);
 		}
 	}
 
 	protected static final class StopHolder implements ColorElement.ColorResolver {
-		GradientStop result;
+		ColorStyle result;
 		GradientHandler owner;
 
 		StopHolder(GradientHandler owner) {
@@ -46,7 +46,7 @@ public final class GradientStopsHandler extends ColorElement {
 		@Override
 		public void setColor(String name, ColorValue color) {
 			// Each reported color replaces the previous one; only the last color is kept.
-			GradientStop stop = new GradientStop();
+			ColorStyle stop = new ColorStyle();
 			stop.kind = 0;
 			stop.color = color;
 			result = stop;
@@ -58,7 +58,7 @@ public final class GradientStopsHandler extends ColorElement {
 		}
 
 		@Override
-		public Theme getTheme() {
+		public ThemeModel getTheme() {
 			return owner.getTheme();
 		}
 

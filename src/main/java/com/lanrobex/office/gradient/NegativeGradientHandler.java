@@ -1,16 +1,16 @@
 package com.lanrobex.office.gradient;
 
-import com.lanrobex.office.ooxml.LeafHandler;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.theme.model.GradientStop;
+import com.lanrobex.office.drawingml.theme.ColorStyle;
 
 import org.xml.sax.Attributes;
 
 /**
  * Delivers a kind -1 gradient as soon as the element starts. Any attributes are ignored.
  */
-public final class NegativeGradientHandler extends LeafHandler {
+public final class NegativeGradientHandler extends ControlHandler {
 	GradientHandler owner;
 	public NegativeGradientHandler(GradientHandler root) {
 		super(null);
@@ -23,7 +23,7 @@ public final class NegativeGradientHandler extends LeafHandler {
 	@Override
 	public void startElement(String uri, Attributes xmlAtts,
 			XmlDocumentHandler doc) throws UnexpectedElementException {
-		GradientStop result = new GradientStop();
+		ColorStyle result = new ColorStyle();
 		result.kind = -1;
 		owner.acceptGradient(result);
 		super.startElement(uri, xmlAtts, doc);

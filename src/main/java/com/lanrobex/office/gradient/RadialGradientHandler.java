@@ -4,7 +4,7 @@ import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.theme.model.GradientStop;
+import com.lanrobex.office.drawingml.theme.ColorStyle;
 
 import org.xml.sax.Attributes;
 
@@ -29,7 +29,7 @@ public final class RadialGradientHandler extends RuleSetElement {
 	@Override
 	public void startElement(String uri, Attributes xmlAtts,
 			XmlDocumentHandler doc) throws UnexpectedElementException {
-		GradientStop result = new GradientStop();
+		ColorStyle result = new ColorStyle();
 		result.kind = 1;
 		owner.acceptGradient(result);
 		super.startElement(uri, xmlAtts, doc);

@@ -1,6 +1,6 @@
 package com.lanrobex.office.license;
 
-import com.google.b.a.c;
+import com.google.common.base.Throwables;
 import com.lanrobex.office.p.ByteDecoder;
 
 import java.io.UnsupportedEncodingException;
@@ -26,7 +26,7 @@ public final class StringTable {
 			// Records the failure in LicenseChecker first, so verification stays off even after
 			// this exception propagates.
 			LicenseChecker.INSTANCE.markFailed();
-			throw c.a(ex);
+			throw Throwables.propagate(ex);
 		}
 	}
 

@@ -35,8 +35,8 @@ public class BorderHandler extends TypedElement {
     }
 
     @Override
-    public void startElement(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException {
-        startHandler.startElement(doc, name, attributes);
+    public void handleChild(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException {
+        startHandler.handleChild(doc, name, attributes);
     }
 
     /**
@@ -48,7 +48,7 @@ public class BorderHandler extends TypedElement {
         protected String expectedName;
 
         public PopStartEndHandler(BorderHandler owner, String name) {
-            this.owner = new WeakReference<BorderHandler>((BorderHandler) com.google.b.a.b.a(owner));
+            this.owner = new WeakReference<BorderHandler>((BorderHandler) com.google.common.base.Preconditions.checkNotNull(owner));
             this.expectedName = name;
         }
 
@@ -57,7 +57,7 @@ public class BorderHandler extends TypedElement {
             // The owner is weakly held, and owner.get() could be null once the BorderHandler is
             // collected.
             BorderHandler theOwner = owner.get();
-            name = theOwner.resolveName(name, doc);
+            name = theOwner.getLocalName(name, doc);
 
             if (expectedName.compareTo(name) != 0) {
                 throw new UnexpectedElementException();
@@ -78,14 +78,14 @@ public class BorderHandler extends TypedElement {
         protected String expectedName;
 
         public PopEndHandler(BorderHandler owner, String name) {
-            this.owner = new WeakReference<BorderHandler>((BorderHandler) com.google.b.a.b.a(owner));
+            this.owner = new WeakReference<BorderHandler>((BorderHandler) com.google.common.base.Preconditions.checkNotNull(owner));
             this.expectedName = name;
         }
 
         @Override
         public void endElement(XmlDocumentHandler doc, String name) throws SAXException {
             BorderHandler theOwner = owner.get();
-            name = theOwner.resolveName(name, doc);
+            name = theOwner.getLocalName(name, doc);
 
             if (expectedName.compareTo(name) != 0) {
                 throw new UnexpectedElementException();

@@ -15,10 +15,10 @@ public class BreakHandler extends ContentElement {
     }
 
     @Override
-    public final void startElement(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException {
-        if (!handler.matchesElement(name, doc)) {
+    public final void handleChild(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException {
+        if (!handler.canHandle(name, doc)) {
             throw new UnexpectedElementException();
         }
-        enterElement(handler, doc, name, attributes);
+        startChild(handler, doc, name, attributes);
     }
 }

@@ -17,7 +17,7 @@ public class ControlHandler extends ContentElement {
     }
 
     @Override
-    public final void startElement(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException {
+    public final void handleChild(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException {
         throw new UnexpectedElementException();
     }
 }

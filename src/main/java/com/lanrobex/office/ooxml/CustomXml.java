@@ -16,17 +16,17 @@ public class CustomXml extends ContentElement {
     }
 
     @Override
-    public void startElement(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException {
+    public void handleChild(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException {
         // While handlers is null, child elements are neither entered nor skipped.
         if (handlers != null) {
-            String strippedName = stripPrefix(name, doc.getRootNamespace());
+            String strippedName = getLocalName(name, doc.getRootNamespace());
 
             ElementHandler handler = handlers.get(strippedName);
 
             if (handler == null) {
                 doc.enterSkipMode();
             } else {
-                enterElement(handler, doc, name, attributes);
+                startChild(handler, doc, name, attributes);
             }
         }
     }

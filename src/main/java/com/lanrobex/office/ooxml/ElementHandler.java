@@ -13,7 +13,7 @@ public abstract class ElementHandler implements EndHandler, StartHandler {
      * Compares a qualified XML name with a bare tag name in the given namespace; a null namespace
      * means the names are compared exactly.
      */
-    public static boolean matches(String xmlElemementName, String tagName, XmlDocumentHandler doc, NamespaceEntry namespace) {
+    public static boolean matchesName(String xmlElemementName, String tagName, XmlDocumentHandler doc, NamespaceEntry namespace) {
         if (namespace == null) {
             return xmlElemementName.compareTo(tagName) == 0;
         }
@@ -47,7 +47,7 @@ public abstract class ElementHandler implements EndHandler, StartHandler {
      * @param namespace      The namespace whose prefix is stripped
      * @return The stored element name
      */
-    public static String stripPrefix(String xmlElementName, NamespaceEntry namespace) {
+    public static String getLocalName(String xmlElementName, NamespaceEntry namespace) {
         // The name is returned unchanged when there is no namespace, the prefix is empty, or the
         // prefix is absent from the name.
         if (namespace != null) {
@@ -62,37 +62,40 @@ public abstract class ElementHandler implements EndHandler, StartHandler {
         return xmlElementName;
     }
 
-    public boolean isEnabled() {
+    /**
+     * When true, the document reads the xmlns declarations of this handler's child tags.
+     */
+    public boolean isLeaf() {
         return true;
     }
 
     public abstract String getTagName();
 
-    public final String resolveName(String xmlElementName, XmlDocumentHandler doc) {
-        return stripPrefix(xmlElementName, getNamespace(doc));
+    public final String getLocalName(String xmlElementName, XmlDocumentHandler doc) {
+        return getLocalName(xmlElementName, getNamespace(doc));
     }
 
-    public final boolean matchesElement(String xml, XmlDocumentHandler doc) {
-        return matches(xml, this.getTagName(), doc, getNamespace(doc));
+    public final boolean canHandle(String xml, XmlDocumentHandler doc) {
+        return matchesName(xml, this.getTagName(), doc, getNamespace(doc));
     }
 
     public abstract NamespaceEntry getNamespace(XmlDocumentHandler doc);
 
     /**
-     * onStart runs before the push, so during onStart the document's current element is still the
+     * startElement runs before the push, so during startElement the document's current element is still the
      * parent.
      */
-    public static void enterElement(ElementHandler handler, XmlDocumentHandler doc, String name, Attributes attributes) throws UnexpectedElementException {
-        handler.onStart(name, attributes, doc);
+    public static void startChild(ElementHandler handler, XmlDocumentHandler doc, String name, Attributes attributes) throws UnexpectedElementException {
+        handler.startElement(name, attributes, doc);
         doc.pushElement(handler);
     }
 
-    public void onStart(String name, Attributes attributes, XmlDocumentHandler doc) throws UnexpectedElementException {
+    public void startElement(String name, Attributes attributes, XmlDocumentHandler doc) throws UnexpectedElementException {
 
     }
 
     @Override
-    public abstract void startElement(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException;
+    public abstract void handleChild(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException;
 
     /**
      * Throws NullPointerException when the unprefixed lookup misses and getNamespace returns null.
@@ -117,14 +120,14 @@ public abstract class ElementHandler implements EndHandler, StartHandler {
     public void onChildEnded(ElementHandler elementHandler) {
     }
 
-    public void onEnd(XmlDocumentHandler doc) throws UnexpectedElementException {
+    protected void finish(XmlDocumentHandler doc) throws UnexpectedElementException {
     }
 
     @Override
     public void endElement(XmlDocumentHandler doc, String name) throws SAXException {
         // The stack pop must return this handler; a mismatch means starts and ends were
         // unbalanced.
-        onEnd(doc);
+        finish(doc);
 
         if (this != doc.popElement()) {
             throw new UnexpectedElementException("Error in OOXMLTAGHandler: this != stackHead");

@@ -22,18 +22,18 @@ public abstract class EmphasisHandler extends ControlHandler {
 	}
 
 	@Override
-	public final void onEnd(XmlDocumentHandler doc) throws UnexpectedElementException {
+	protected final void finish(XmlDocumentHandler doc) throws UnexpectedElementException {
 		onText(text.toString());
 	}
 
 	protected abstract void onText(String text) throws UnexpectedElementException;
 
 	@Override
-	public final void onStart(String name, Attributes attributes, XmlDocumentHandler doc) throws UnexpectedElementException {
+	public final void startElement(String name, Attributes attributes, XmlDocumentHandler doc) throws UnexpectedElementException {
 		// A new buffer is made for every element, so text never leaks from one occurrence to the
 		// next.
 		text = new StringBuilder();
-		super.onStart(name, attributes, doc);
+		super.startElement(name, attributes, doc);
 	}
 
 }

@@ -15,7 +15,7 @@ public final class MapRule extends ElementRule {
 
     @Override
     public final boolean matches(String name, XmlDocumentHandler doc, ElementHandler[] handler) {
-        name = ElementHandler.stripPrefix(name, doc.findNamespaceById(namespaceId));
+        name = ElementHandler.getLocalName(name, doc.findNamespaceById(namespaceId));
         boolean result = handlers.containsKey(name);
 
         if (result) {

@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
  * Dispatches children by namespace id and then stripped name; unknown children are skipped.
  */
 public class MappedHandler extends ContentElement {
-    protected HashMap<Integer, HashMap<String, ElementHandler>> handlersByNamespace = new HashMap<Integer, HashMap<String, ElementHandler>>();
+    protected HashMap<Integer, HashMap<String, ElementHandler>> handlers = new HashMap<Integer, HashMap<String, ElementHandler>>();
 
     public MappedHandler(String tagName) {
         super(tagName);
@@ -21,21 +21,21 @@ public class MappedHandler extends ContentElement {
     }
 
     @Override
-    public final void startElement(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException {
+    public final void handleChild(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException {
         String strippedName = null;
         NamespaceEntry namespace = doc.findNamespaceByPrefix(name);
-        HashMap<String, ElementHandler> handlers = null;
+        HashMap<String, ElementHandler> nsHandlers = null;
 
         if (namespace != null) {
-            strippedName = stripPrefix(name, namespace);
-            handlers = handlersByNamespace.get(namespace.id);
+            strippedName = getLocalName(name, namespace);
+            nsHandlers = handlers.get(namespace.id);
         }
 
-        if (handlers != null) {
-            ElementHandler handler = handlers.get(strippedName);
+        if (nsHandlers != null) {
+            ElementHandler handler = nsHandlers.get(strippedName);
 
             if (handler != null) {
-                enterElement(handler, doc, name, attributes);
+                startChild(handler, doc, name, attributes);
                 return;
             }
         }

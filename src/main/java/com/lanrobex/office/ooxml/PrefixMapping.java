@@ -1,14 +1,14 @@
 package com.lanrobex.office.ooxml;
 
 /**
- * Pairs a namespace prefix with its numeric id.
+ * Pairs a namespace URI with its numeric id.
  */
 public final class PrefixMapping {
     public int id;
-    public String prefix;
+    public String uri;
 
-    public PrefixMapping(String prefix, int id) {
-        this.prefix = prefix;
+    public PrefixMapping(String uri, int id) {
+        this.uri = uri;
         this.id = id;
     }
 }

@@ -5,7 +5,7 @@ package com.lanrobex.office.ooxml;
  */
 public interface ProgressListener {
 	
-	void onStart() throws UnexpectedElementException;
+	void onElement() throws UnexpectedElementException;
 	
 	void onProgress(long totalRead, long total);
 

@@ -110,8 +110,9 @@ public class RelationshipsReader {
 		Iterator<Relationship> iter = relationships.values().iterator();
 		while (iter.hasNext()) {
 			Relationship r = iter.next();
-			// The type argument is used as a regular expression, not as a literal string.
-			if (r.type.matches(type)) {
+			// The type is compared exactly with the part of the relationship type that follows
+			// "http://schemas.openxmlformats.org/"; types outside that root never match.
+			if (r.type.matchesName(type)) {
 				return r.target;
 			}
 		}

@@ -1,6 +1,6 @@
 package com.lanrobex.office.ooxml;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -43,18 +43,18 @@ public abstract class RuleSetElement extends ContentElement
      */
 
     @Override
-    public void onStartElement(String localName, Attributes attrs, XmlDocumentHandler handler) throws UnexpectedElementException
+    public void startElement(String localName, Attributes attrs, XmlDocumentHandler handler) throws UnexpectedElementException
     {
-        super.onStartElement(localName, attrs, handler);
+        super.startElement(localName, attrs, handler);
 		// Starts again at rule 0, so a reused handler does not carry over the position from an
 		// earlier element.
 		ruleIndex = 0;
     }
 
 	@Override
-	public void onChildElement(XmlDocumentHandler handler, String localName, org.xml.sax.Attributes attrs) 
+	public void handleChild(XmlDocumentHandler handler, String localName, org.xml.sax.Attributes attrs) 
 			throws SAXException {
-		b.a(rules);
+		Preconditions.checkNotNull(rules);
 		for (int i = ruleIndex; i < rules.length; ++i) {
 			ElementRule rule = rules[i];
 			// Resolve the actual element handler
@@ -63,7 +63,7 @@ public abstract class RuleSetElement extends ContentElement
 				// Stays at i, not i + 1, so the same rule can match repeated siblings.
 				ruleIndex = i;
 				if (elem[0] != null) {
-					elem[0].onStartElement(localName, attrs, handler);
+					elem[0].startElement(localName, attrs, handler);
 					handler.pushElement(elem[0]);
 				} else {
 					// nothing to handle here, skip the element

@@ -1,6 +1,6 @@
 package com.lanrobex.office.ooxml;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -31,8 +31,8 @@ public class SequenceElement extends RuleSetElement
 	}
 
 	@Override
-	public void onChildElement(XmlDocumentHandler handler, String localName, Attributes attrs) throws SAXException {
-		b.a(rules);
+	public void handleChild(XmlDocumentHandler handler, String localName, Attributes attrs) throws SAXException {
+		Preconditions.checkNotNull(rules);
 		for (int i = ruleIndex; i < rules.length; ++i) {
 			ElementRule rule = rules[i];
 			// Resolve the actual element handler
@@ -42,7 +42,7 @@ public class SequenceElement extends RuleSetElement
 				// tags need separate rules.
 				ruleIndex = i + 1;
 				if (elem[0] != null) {
-					elem[0].onStartElement(localName, attrs, handler);
+					elem[0].startElement(localName, attrs, handler);
 					handler.pushElement(elem[0]);
 				} else {
 					// nothing to handle here, skip the element

@@ -39,13 +39,13 @@ public class SingleChildElement extends ContentElement {
 	}
 	
 	@Override
-	public final void onStartElement(String name, Attributes attrs, XmlDocumentHandler handler) throws UnexpectedElementException {
+	public final void startElement(String name, Attributes attrs, XmlDocumentHandler handler) throws UnexpectedElementException {
 		// Does not call the superclass, so only the consumed flag is reset on each start.
 		consumed = false;
 	};
 	
 	@Override
-	public final void onChildElement(XmlDocumentHandler p, String name, Attributes attrs) throws SAXException {
+	public final void handleChild(XmlDocumentHandler p, String name, Attributes attrs) throws SAXException {
 		// A second child is rejected even if the handler could take it.
 		if (consumed || !child.canHandle(name, p)) {
 			throw new UnexpectedElementException();

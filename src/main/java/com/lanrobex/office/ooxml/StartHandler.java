@@ -7,5 +7,5 @@ import org.xml.sax.SAXException;
  * Callback for an opening tag, which receives the qualified name and its attributes.
  */
 public interface StartHandler {
-	void startElement(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException;
+	void handleChild(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException;
 }

@@ -26,7 +26,7 @@ import com.lanrobex.office.ooxml.namespaces.NamespaceDeclaration;
  * <p>
  * An XML handler that makes use of the tree-like structure of XML. {@link ElementHandler}s are kept on a stack,
  * and the handler on top of the stack decides how a new child tag is handled. The root handler is created by
- * {@link #createRootElement()}. Tags that no handler wants are skipped together with their children.
+ * {@link #getRootHandler()}. Tags that no handler wants are skipped together with their children.
  * </p>
  * <p>
  * Namespace declarations are collected into scopes, and each namespace URI gets an id, either from the
@@ -364,7 +364,7 @@ public abstract class XmlDocumentHandler extends DefaultHandler {
 	 * @return the root {@link ElementHandler}
 	 */
 	
-	public abstract ElementHandler createRootElement();
+	public abstract ElementHandler getRootHandler();
 	
 	/**
 	 * <p>
@@ -392,17 +392,17 @@ public abstract class XmlDocumentHandler extends DefaultHandler {
 		if (elementStack.isEmpty()) {
 			// no elements in the stack, create a new root based on the override
 			processNamespaces(attrs, true);
-			ElementHandler root = createRootElement();
+			ElementHandler root = getRootHandler();
 			// A root tag the handler does not accept ends the whole parse.
 			if (!root.canHandle(name, this)) {
 				throw new UnexpectedElementException();
 			}
-			root.onStartElement(name, attrs, this);
+			root.startElement(name, attrs, this);
 			pushElement(root);
 		} else {
 			ElementHandler last = elementStack.peek();
-			processNamespaces(attrs, last.createsNamespaceScope());
-			last.onChildElement(this, name, attrs);
+			processNamespaces(attrs, last.isLeaf());
+			last.handleChild(this, name, attrs);
 		}
 	}
 	
@@ -512,7 +512,7 @@ public abstract class XmlDocumentHandler extends DefaultHandler {
 	public void endElement(String uri, String localName, String name) throws SAXException {
 		// The scope is closed after the handler sees the end tag, so the handler can still look up
 		// the element's namespaces.
-		elementStack.peek().onEndElement(this, name);
+		elementStack.peek().endElement(this, name);
 		popScope();
 		if (elementListener != null) {
 			try {

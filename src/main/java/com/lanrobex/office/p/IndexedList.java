@@ -1,6 +1,6 @@
 package com.lanrobex.office.p;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -58,7 +58,7 @@ public abstract class IndexedList<T extends Serializable> implements Externaliza
 	/** Adds an item only if no item with the same key exists, and returns the index of the item with that key.
 	 * Caller <b>must not</b> put the item into the {@link #items} array AFTER calling this method. */
 	protected final int addUnique(@Nonnull T item) {
-		b.a(item);
+		Preconditions.checkNotNull(item);
 		ensureIndex();
 
 		String key = keyOf(item);
@@ -89,7 +89,7 @@ public abstract class IndexedList<T extends Serializable> implements Externaliza
 	@Nullable
 	protected final T itemAt(int index) {
 		// Out-of-range indexes give null rather than throwing.
-		return index < 0 || index >= items.size() ? null : (T) b.a(items.get(index));
+		return index < 0 || index >= items.size() ? null : (T) Preconditions.checkNotNull(items.get(index));
 	}
 
 	public final int size() {

@@ -1,13 +1,13 @@
 package com.lanrobex.office.path;
 
-import com.lanrobex.office.ooxml.LeafHandler;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.theme.PathList;
 
 import org.xml.sax.Attributes;
 
-public final class ArcToHandler extends LeafHandler {
+public final class ArcToHandler extends ControlHandler {
     private PathList builder;
 
     public ArcToHandler(PathList builder) {

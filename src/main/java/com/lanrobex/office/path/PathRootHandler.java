@@ -1,6 +1,6 @@
 package com.lanrobex.office.path;
 
-import com.lanrobex.office.ooxml.ChildMapElement;
+import com.lanrobex.office.ooxml.MappedHandler;
 import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -15,7 +15,7 @@ import org.xml.sax.Attributes;
  * Root handler for one path element. Each start appends a new Path to the shared PathList, and the
  * child handlers write into it through currentPath.
  */
-public final class PathRootHandler extends ChildMapElement {
+public final class PathRootHandler extends MappedHandler {
     PathList builder;
 
     public PathRootHandler(PathList pathListBuilder) {
@@ -31,7 +31,7 @@ public final class PathRootHandler extends ChildMapElement {
         childMap.put("cubicBezTo", new CubicBezierHandler(pathListBuilder));
         // Every child handler shares the same PathList, so commands land in whichever path was
         // started most recently.
-        this.childMaps.put(-1000, childMap);
+        this.handlers.put(-1000, childMap);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint;
 
 import android.content.Context;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.FileStorageProvider;
 import com.lanrobex.office.TempFileManager;
 import com.lanrobex.office.powerpoint.platform.FontManager;
@@ -26,8 +26,8 @@ public class BaseDocumentSessionBuilder {
 	public BaseDocumentSessionBuilder(@Nonnull File baseDir,
 			@Nonnull Context androidContext) {
 		// Null checks on the required arguments, made before the context is built.
-		b.a(baseDir);
-		b.a(androidContext);
+		Preconditions.checkNotNull(baseDir);
+		Preconditions.checkNotNull(androidContext);
 
 		this.context = new PresentationContext(baseDir, androidContext);
 	}
@@ -97,11 +97,11 @@ public class BaseDocumentSessionBuilder {
 
 		// Every service must be set before build; AndroidDocumentSessionBuilder sets them in its
 		// constructor.
-		b.a(baseDir);
-		b.a(context.getErrorMessages());
-		b.a(context.getTempFiles());
-		b.a(context.getFontLibrary());
-		b.a(context.getFontSource());
+		Preconditions.checkNotNull(baseDir);
+		Preconditions.checkNotNull(context.getErrorMessages());
+		Preconditions.checkNotNull(context.getTempFiles());
+		Preconditions.checkNotNull(context.getFontLibrary());
+		Preconditions.checkNotNull(context.getFontSource());
 
 		// Message 101 is thrown when the document path does not exist.
 		if (baseDir.exists() == false) {

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Debug;
-import android.support.v4.util.LruCache;
+import android.util.LruCache;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 import com.lanrobex.diagnostics.Logger;
 import com.lanrobex.metafile.CancellableRenderOptions;
 import com.lanrobex.metafile.MetafileReader;
@@ -312,8 +312,8 @@ public final class BitmapCache {
 
                         // A zero density fails this check; the exception thrown is caught below,
                         // which leads to the default of 96.
-                        b.b(x > 0);
-                        b.b(y > 0);
+                        Preconditions.checkState(x > 0);
+                        Preconditions.checkState(y > 0);
 
                         return new int[]{x,
                                 y};

@@ -1,12 +1,12 @@
 package com.lanrobex.office.shape;
 
-import com.lanrobex.office.framework.drawing.style.LineFormat;
-import com.lanrobex.office.framework.drawing.style.ShapeStyle;
-import com.lanrobex.office.framework.logging.LogFactory;
-import com.lanrobex.office.framework.logging.Logger;
+import com.lanrobex.office.binary.LogFactory;
+import com.lanrobex.office.binary.Logger;
+import com.lanrobex.office.compound.filesystem.core.LineFormat;
+import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
 
 public abstract class ShapeElement {
-    private static final Logger log = LogFactory.getLog(ShapeElement.class);
+    private static final Logger log = LogFactory.getLogger(ShapeElement.class);
 
     /**
      * Starts false; nothing shown here sets it.

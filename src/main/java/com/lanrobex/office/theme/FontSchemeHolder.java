@@ -1,6 +1,6 @@
 package com.lanrobex.office.theme;
 
-import com.lanrobex.office.ooxml.theme.model.BookmarkStart;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.text.paragraphstyle.ListStyleHandler;
 import com.lanrobex.office.text.paragraphstyle.ParagraphProperties;
 
@@ -17,7 +17,7 @@ public final class FontSchemeHolder implements ListStyleHandler.LevelStyleHolder
 
 	}
 
-	protected BookmarkStart fontSource;
+	protected ThemeModel fontSource;
 	public int columnCount;
 	protected Vector<Placeholder> paragraphs;
 	protected Placeholder slot;
@@ -66,7 +66,7 @@ public final class FontSchemeHolder implements ListStyleHandler.LevelStyleHolder
 	}
 
 	@Override
-	public final BookmarkStart getTheme()
+	public final ThemeModel getTheme()
 	{
 		return fontSource;
 	}
@@ -89,7 +89,7 @@ public final class FontSchemeHolder implements ListStyleHandler.LevelStyleHolder
 		runs[level] = props;
 	}
 
-	public final void setSource(BookmarkStart source)
+	public final void setSource(ThemeModel source)
 	{
 		this.fontSource = source;
 	}

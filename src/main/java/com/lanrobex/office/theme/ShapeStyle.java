@@ -1,9 +1,9 @@
 package com.lanrobex.office.theme;
 
 import com.lanrobex.office.graphics.Color;
-import com.lanrobex.office.ooxml.theme.model.BookmarkStart;
-import com.lanrobex.office.ooxml.theme.model.FillProperties;
-import com.lanrobex.office.ooxml.theme.model.StyleProperties;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
+import com.lanrobex.office.drawingml.theme.LineStyle;
+import com.lanrobex.office.drawingml.theme.ColorStyle;
 import com.lanrobex.office.drawing.shape.ShapeTarget;
 import com.lanrobex.office.gradient.GradientHandler;
 import com.lanrobex.office.powerpoint.flags.FlaggedValue;
@@ -28,7 +28,7 @@ public class ShapeStyle implements GradientHandler, ShapeTarget
 	protected int width;
 	protected int height;
 	protected int rotation;
-	protected StyleProperties lineProps;
+	protected ColorStyle lineProps;
 	protected FlaggedValue renderer;
 	protected String name;
 	protected Color color;
@@ -37,10 +37,10 @@ public class ShapeStyle implements GradientHandler, ShapeTarget
 	protected boolean textSet;
 	protected int offsetX;
 	protected int offsetY;
-	protected FillProperties fillProps;
+	protected LineStyle fillProps;
 	protected FontSchemeHolder textStyleHolder;
 	protected int lineWidth;
-	protected BookmarkStart themeSource;
+	protected ThemeModel themeSource;
 	protected boolean flipped;
 	protected int index;
 	protected int spacing;
@@ -54,16 +54,16 @@ public class ShapeStyle implements GradientHandler, ShapeTarget
 	}
 
 	@Override
-	public final void acceptGradient(StyleProperties props)
+	public final void acceptGradient(ColorStyle props)
 	{
 		// A line style is taken only when none is set yet or the current one has styleId -1, so
 		// the first real reference wins.
-		if (this.lineProps == null || this.lineProps.styleId == -1)
+		if (this.lineProps == null || this.lineProps.kind == -1)
 			this.lineProps = props;
 	}
 
 	@Override
-	public final void applyStyle(FillProperties props)
+	public final void applyStyle(LineStyle props)
 	{
 		// Fields still at -1 or null are filled from the theme style; values read explicitly from
 		// the shape are kept.
@@ -71,14 +71,14 @@ public class ShapeStyle implements GradientHandler, ShapeTarget
 			fillProps = props;
 		else
 		{
-			if (fillProps.type == -1)
-				fillProps.type = props.type;
+			if (fillProps.filled == -1)
+				fillProps.filled = props.filled;
 			if (fillProps.color == null)
 				fillProps.color = props.color;
-			if (fillProps.alpha == -1)
-				fillProps.alpha = props.alpha;
-			if (fillProps.angle == -1)
-				fillProps.angle = props.angle;
+			if (fillProps.dash == -1)
+				fillProps.dash = props.dash;
+			if (fillProps.width == -1)
+				fillProps.width = props.width;
 		}
 	}
 
@@ -106,12 +106,12 @@ public class ShapeStyle implements GradientHandler, ShapeTarget
 	}
 
 	@Override
-	public final BookmarkStart getTheme()
+	public final ThemeModel getTheme()
 	{
 		return this.themeSource;
 	}
 
-	public final void reset(BookmarkStart source, FlaggedValue renderer)
+	public final void reset(ThemeModel source, FlaggedValue renderer)
 	{
 		this.renderer = renderer;
 		themeSource = source;

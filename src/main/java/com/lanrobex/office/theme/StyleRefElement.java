@@ -3,8 +3,8 @@ package com.lanrobex.office.theme;
 import com.lanrobex.office.graphics.Color;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
-import com.lanrobex.office.ooxml.theme.model.BookmarkStart;
-import com.lanrobex.office.ooxml.theme.model.StyleProperties;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
+import com.lanrobex.office.drawingml.theme.ColorStyle;
 import com.lanrobex.office.drawing.shape.FillReferenceHandler;
 import com.lanrobex.office.drawing.shape.FontElement;
 import com.lanrobex.office.drawing.shape.FontRefElement;
@@ -36,7 +36,7 @@ public final class StyleRefElement extends RuleSetElement
 		}
 
 		@Override
-		public final void acceptGradient(StyleProperties props)
+		public final void acceptGradient(ColorStyle props)
 		{
 			owner.acceptGradient(props);
 		}
@@ -44,11 +44,11 @@ public final class StyleRefElement extends RuleSetElement
 		@Override
 		public final Color getColor(String name)
 		{
-			return owner.getTheme().findColor(name);
+			return owner.getTheme().getColor(name);
 		}
 
 		@Override
-		public final BookmarkStart getTheme()
+		public final ThemeModel getTheme()
 		{
 			return owner.getTheme();
 		}

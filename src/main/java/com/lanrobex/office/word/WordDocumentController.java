@@ -346,13 +346,13 @@ public final class WordDocumentController extends AbstractDocumentViewController
 
     @Override
     public void save(SaveListener saveListener) {
-        com.google.b.a.b.a(saveListener);
+        com.google.common.base.Preconditions.checkNotNull(saveListener);
         throw new UnsupportedOperationException();
     }
 
     @Override
     public void setSpanStyle(int start, int end, SpanStyle style) {
-        com.google.b.a.b.a(style);
+        com.google.common.base.Preconditions.checkNotNull(style);
         throw new UnsupportedOperationException();
     }
 

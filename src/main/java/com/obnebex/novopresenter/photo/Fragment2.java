@@ -162,7 +162,7 @@ public class Fragment2 extends Fragment {
 							String new_google_drive_role = permissions
 									.get(i).getRole();
 							String new_google_drive_value = permissions
-									.get(i).getValue();
+									.get(i).getEmailAddress();
 							android.util.Log.e(LOG_TAG, "new_permission_id:"
 									+ new_permission_id);
 							android.util.Log.e(LOG_TAG, "new_google_drive_type:"

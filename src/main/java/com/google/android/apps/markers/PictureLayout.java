@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -72,7 +71,7 @@ public class PictureLayout extends FrameLayout {
 		// Let the ScaleGestureDetector inspect all events.
         mScaleDetector.onTouchEvent(ev);
 		
-        final int action = MotionEventCompat.getActionMasked(ev);
+        final int action = ev.getActionMasked();
 
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
@@ -111,7 +110,7 @@ public class PictureLayout extends FrameLayout {
             	if( mSelPictrue != null )
             	{
 	                // Find the index of the active pointer and fetch its position
-	            	mPointerIndex = MotionEventCompat.findPointerIndex(ev, mPointerId);
+	            	mPointerIndex = ev.findPointerIndex(mPointerId);
 	                mTmpTouch[0] = ev.getX(mPointerIndex);
 	                mTmpTouch[1] = ev.getY(mPointerIndex);
                 	((MarkersMainLayout)getParent()).mapPoints(mTmpTouch);

@@ -4,12 +4,12 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class BeginPathRecord extends Record {
+public final class BeginPathRecord extends EmfRecord {
     public BeginPathRecord() {
         super(59);
     }

@@ -7,14 +7,14 @@ import android.util.Log;
 import com.lanrobex.metafile.dib.DibReader;
 import com.lanrobex.metafile.dib.DibRenderer;
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.metafile.emf.constants.RasterOp;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.office.graphics.dib.DibDecoder;
 
 import java.io.IOException;
 
-public final class BitBltRecord extends Record {
+public final class BitBltRecord extends EmfRecord {
     protected int backgroundMode;
     protected int colorUsage;
     private int bitmapSize;

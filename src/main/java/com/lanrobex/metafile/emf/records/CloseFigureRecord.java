@@ -4,12 +4,12 @@ import android.graphics.Path;
 import android.util.Log;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class CloseFigureRecord extends Record {
+public final class CloseFigureRecord extends EmfRecord {
     public CloseFigureRecord() {
         super(61);
     }

@@ -1,15 +1,15 @@
 package com.lanrobex.metafile.emf.records;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
-import com.lanrobex.metafile.emf.constants.RecordType;
+import com.lanrobex.c.emf.EmfRecord;
+import com.lanrobex.c.emf.enums.EmrType;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class CommentRecord extends Record {
+public final class CommentRecord extends EmfRecord {
     public CommentRecord() {
-        super(RecordType.EMR_COMMENT.getCode());
+        super(EmrType.EMR_COMMENT.getValue());
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.lanrobex.metafile.emf.records;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.metafile.emf.objects.LogFontPanose;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public class CreateFontRecord extends Record {
+public class CreateFontRecord extends EmfRecord {
     private LogFontPanose logFont;
     private int index;
 

@@ -1,12 +1,12 @@
 package com.lanrobex.metafile.emf.records;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public class DeleteObjectRecord extends Record {
+public class DeleteObjectRecord extends EmfRecord {
     protected int index;
 
     public DeleteObjectRecord() {

@@ -5,12 +5,12 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public class EllipseRecord extends Record {
+public class EllipseRecord extends EmfRecord {
     protected Rect bounds;
 
     public EllipseRecord() {

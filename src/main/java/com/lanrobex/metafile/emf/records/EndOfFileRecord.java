@@ -2,12 +2,12 @@ package com.lanrobex.metafile.emf.records;
 
 import com.lanrobex.drawing.EndOfRecords;
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class EndOfFileRecord extends Record implements EndOfRecords {
+public final class EndOfFileRecord extends EmfRecord implements EndOfRecords {
     public EndOfFileRecord() {
         super(14);
     }

@@ -3,12 +3,12 @@ package com.lanrobex.metafile.emf.records;
 import android.graphics.Rect;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public class ExcludeClipRectRecord extends Record {
+public class ExcludeClipRectRecord extends EmfRecord {
     protected Rect rect;
 
     public ExcludeClipRectRecord() {

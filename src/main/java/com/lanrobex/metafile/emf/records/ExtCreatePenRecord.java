@@ -1,13 +1,13 @@
 package com.lanrobex.metafile.emf.records;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.metafile.emf.objects.ExtPen;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class ExtCreatePenRecord extends Record {
+public final class ExtCreatePenRecord extends EmfRecord {
     private int penStyle;
     private int penWidth;
     private int brushStyle;

@@ -3,12 +3,12 @@ package com.lanrobex.metafile.emf.records;
 import android.graphics.Path;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class FillPathRecord extends Record {
+public final class FillPathRecord extends EmfRecord {
     public FillPathRecord() {
         super(62);
     }

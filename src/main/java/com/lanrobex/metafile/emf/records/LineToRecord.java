@@ -5,12 +5,12 @@ import android.graphics.Point;
 import android.util.Log;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public class LineToRecord extends Record {
+public class LineToRecord extends EmfRecord {
     protected Point point;
 
     public LineToRecord() {

@@ -4,12 +4,12 @@ import android.graphics.Path;
 import android.graphics.Point;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public class MoveToRecord extends Record {
+public class MoveToRecord extends EmfRecord {
     protected Point point;
 
     public MoveToRecord() {

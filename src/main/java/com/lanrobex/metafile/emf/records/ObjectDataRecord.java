@@ -1,13 +1,13 @@
 package com.lanrobex.metafile.emf.records;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.metafile.emf.objects.ObjectDataPayload;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class ObjectDataRecord extends Record {
+public final class ObjectDataRecord extends EmfRecord {
     private ObjectDataPayload data;
 
     public ObjectDataRecord() {
@@ -16,7 +16,7 @@ public final class ObjectDataRecord extends Record {
 
     @Override
     public final void render(RenderTarget render) {
-        render.indexOfElement(this.data);
+        render.addObject(this.data);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.lanrobex.metafile.emf.records;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class PathFlushRecord extends Record {
+public final class PathFlushRecord extends EmfRecord {
     public PathFlushRecord() {
         super(29);
     }

@@ -1,13 +1,13 @@
 package com.lanrobex.metafile.emf.records;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.metafile.emf.objects.IndexedObject;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public class SelectIndexedObjectRecord extends Record {
+public class SelectIndexedObjectRecord extends EmfRecord {
     protected int index;
     protected IndexedObject object;
 

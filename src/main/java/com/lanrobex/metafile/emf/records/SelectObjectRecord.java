@@ -1,13 +1,13 @@
 package com.lanrobex.metafile.emf.records;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.metafile.emf.objects.ObjectRef;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public class SelectObjectRecord extends Record {
+public class SelectObjectRecord extends EmfRecord {
     protected ObjectRef object;
     protected int index;
 

@@ -6,20 +6,20 @@ import android.util.Log;
 import com.lanrobex.metafile.dib.DibReader;
 import com.lanrobex.metafile.dib.DibRenderer;
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
-import com.lanrobex.metafile.emf.constants.DibUsage;
+import com.lanrobex.c.emf.EmfRecord;
+import com.lanrobex.c.emf.enums.DibColorUsage;
 import com.lanrobex.metafile.emf.constants.RasterOp;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.office.graphics.dib.DibDecoder;
 
 import java.io.IOException;
 
-public class StretchDibRecord extends Record {
+public class StretchDibRecord extends EmfRecord {
     protected int height;
     protected int heightSrc;
     protected Bitmap bitmap;
     protected RasterOp rop3;
-    protected DibUsage usage;
+    protected DibColorUsage usage;
     protected int width;
     protected int widthSrc;
     protected int x;
@@ -54,7 +54,7 @@ public class StretchDibRecord extends Record {
         int headerSize = reader.readOffset();
         int bitsOffset = reader.readOffset();
         int bitsSize = reader.readOffset();
-        this.usage = DibUsage.fromValue(reader.readOffset());
+        this.usage = DibColorUsage.fromValue(reader.readOffset());
         this.rop3 = RasterOp.fromValue(reader.readOffset());
         this.width = reader.readInt32();
         this.height = reader.readInt32();

@@ -4,12 +4,12 @@ import android.graphics.Path;
 import android.graphics.Rect;
 
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.emf.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class StrokePathRecord extends Record {
+public final class StrokePathRecord extends EmfRecord {
     private Rect bounds;
 
     public StrokePathRecord() {

@@ -1,12 +1,12 @@
 package com.lanrobex.metafile.wmf.records;
 
-import com.lanrobex.metafile.base.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.metafile.wmf.objects.BitmapInfo;
 
 import java.io.IOException;
 
-public final class BitmapRecord extends Record
+public final class BitmapRecord extends EmfRecord
 {
 	private boolean hasBitmap;
 

@@ -22,6 +22,6 @@ public final class ClipRectRecord extends EllipseRecord
 		short bottom = in.readShort();
 		short left = in.readShort();
 		
-		clipRect = new Rect(left, bottom, right, top);
+		bounds = new Rect(left, bottom, right, top);
 	}
 }

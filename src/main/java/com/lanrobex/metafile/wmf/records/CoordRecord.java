@@ -1,11 +1,11 @@
 package com.lanrobex.metafile.wmf.records;
 
-import com.lanrobex.metafile.base.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class CoordRecord extends Record
+public final class CoordRecord extends EmfRecord
 {
 	private int	extentX;
 	private int	extentY;

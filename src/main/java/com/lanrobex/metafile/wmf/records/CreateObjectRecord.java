@@ -17,7 +17,7 @@ public final class CreateObjectRecord extends SelectIndexedObjectRecord
 	@Override
 	public void render(RenderTarget target)
 	{
-		objectHandle =target.addObject( object);
+		index =target.addObject( object);
 	}
 
 	@Override

@@ -1,12 +1,12 @@
 package com.lanrobex.metafile.wmf.records;
 
-import com.lanrobex.metafile.base.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.metafile.wmf.types.RecordType;
 
 import java.io.IOException;
 
-public final class IndexRecord extends Record
+public final class IndexRecord extends EmfRecord
 {
 	public IndexRecord(int function)
 	{
@@ -22,7 +22,7 @@ public final class IndexRecord extends Record
 	@Override
 	public String toString()
 	{
-		RecordType id = RecordType.fromFunction(function);
+		RecordType id = RecordType.fromFunction(kind);
 		return super.toString() + " : " + (id == null ? " null id " : id.name());
 	}
 }

@@ -1,13 +1,13 @@
 package com.lanrobex.metafile.wmf.records;
 
-import com.lanrobex.metafile.base.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.drawing.EndOfRecords;
 import com.lanrobex.drawing.RenderTarget;
 
 import java.io.IOException;
 
-public final class NoOpRecord extends Record implements EndOfRecords
+public final class NoOpRecord extends EmfRecord implements EndOfRecords
 {
 	public NoOpRecord()
 	{

@@ -1,11 +1,11 @@
 package com.lanrobex.metafile.wmf.records;
 
-import com.lanrobex.metafile.base.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class PairRecord extends Record
+public final class PairRecord extends EmfRecord
 {
 	private int first;
 	private int second;

@@ -2,14 +2,14 @@ package com.lanrobex.metafile.wmf.records;
 
 import android.graphics.Path;
 
-import com.lanrobex.metafile.base.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.drawing.RenderTarget;
 import com.lanrobex.metafile.wmf.types.PathAction;
 
 import java.io.IOException;
 
-public final class PathActionRecord extends Record
+public final class PathActionRecord extends EmfRecord
 {
 	private PathAction pathAction;
 	private int	dataSize;

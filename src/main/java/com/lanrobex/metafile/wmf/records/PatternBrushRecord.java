@@ -1,16 +1,16 @@
 package com.lanrobex.metafile.wmf.records;
 
-import com.lanrobex.metafile.base.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.metafile.base.types.BrushStyle;
-import com.lanrobex.metafile.image.DibReader;
+import com.lanrobex.metafile.dib.DibReader;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.drawing.RenderTarget;
 import com.lanrobex.metafile.wmf.objects.PatternBrush;
-import com.lanrobex.office.image.util.BitmapConverter;
+import com.lanrobex.office.graphics.dib.DibDecoder;
 
 import java.io.IOException;
 
-public final class PatternBrushRecord extends Record
+public final class PatternBrushRecord extends EmfRecord
 {
 	private PatternBrush brush;
 
@@ -34,7 +34,7 @@ public final class PatternBrushRecord extends Record
 		in.readInt16(); // value not used
 		if (obj.style == BrushStyle.BS_DIBPATTERNPT || obj.style == BrushStyle.BS_DIBPATTERN || obj.style == BrushStyle.BS_HATCHED)
 		{
-	    obj.bitmap = BitmapConverter.convert(DibReader.read(in, 0, 0, 0, size - 4, 12));
+	    obj.bitmap = DibDecoder.decode(DibReader.readDib(in, 0, 0, 0, size - 4, 12));
 		}
 	}
 

@@ -15,6 +15,6 @@ public final class ScalarRecord extends DeleteObjectRecord
 	@Override
 	public void read(DataReader in, int size) throws IOException
 	{
-		value = in.readInt16();
+		index = in.readInt16();
 	}
 }

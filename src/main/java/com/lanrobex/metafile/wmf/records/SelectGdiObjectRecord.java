@@ -1,6 +1,6 @@
 package com.lanrobex.metafile.wmf.records;
 
-import com.lanrobex.metafile.base.records.SelectObjectRecord;
+import com.lanrobex.metafile.emf.records.SelectObjectRecord;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.drawing.RenderTarget;
 import com.lanrobex.metafile.wmf.objects.GdiObject;
@@ -17,7 +17,7 @@ public final class SelectGdiObjectRecord extends SelectObjectRecord
 	@Override
 	public void render(RenderTarget target)
 	{
-		objectHandle = target.addObject( object);
+		index = target.addObject( object);
 	}
 
 	@Override

@@ -1,13 +1,13 @@
 package com.lanrobex.metafile.wmf.records;
 
-import com.lanrobex.metafile.base.Record;
+import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.metafile.base.objects.Pen;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.drawing.RenderTarget;
 
 import java.io.IOException;
 
-public final class SelectPenRecord extends Record 
+public final class SelectPenRecord extends EmfRecord 
 {
 	private Pen pen;
 

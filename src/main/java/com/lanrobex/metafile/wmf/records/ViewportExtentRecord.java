@@ -23,6 +23,6 @@ public final class ViewportExtentRecord extends MoveToRecord
 		y2 = in.readShort();
 		x2 = in.readShort();
 		((PointMappingReader) in).makePoint(x2, y2);
-		extent = new Point(x2, y2);
+		point = new Point(x2, y2);
 	}	
 }

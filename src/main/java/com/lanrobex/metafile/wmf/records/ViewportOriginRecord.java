@@ -22,6 +22,6 @@ public final class ViewportOriginRecord extends LineToRecord
 		y2 = in.readShort();
 		x2 = in.readShort();
 		((PointMappingReader) in).makePoint(x2, y2);
-		origin = new Point(x2, y2);
+		point = new Point(x2, y2);
 	}
 }

@@ -22,6 +22,6 @@ public final class WindowBoundsRecord extends ExcludeClipRectRecord
 		int right = in.readInt16();
 		int bottom = in.readInt16();
 		int left = in.readInt16();
-		bounds = new Rect(left, bottom, right, top);
+		rect = new Rect(left, bottom, right, top);
 	}
 }

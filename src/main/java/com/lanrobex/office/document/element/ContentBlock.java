@@ -1,7 +1,6 @@
 package com.lanrobex.office.document.element;
 
 import com.lanrobex.office.model.Attribute;
-import com.lanrobex.office.model.common.elements.ElementGroup;
 import com.lanrobex.office.elements.ElementRegistry;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.lanrobex.office.document.element;
 
-import com.lanrobex.office.model.content.elements.ElementGroup;
 import com.lanrobex.office.elements.ElementRegistry;
 import com.lanrobex.office.model.Attribute;
 

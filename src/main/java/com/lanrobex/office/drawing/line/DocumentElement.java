@@ -226,7 +226,7 @@ public class DocumentElement extends Attribute {
 
     // DEFAULT VALUE
     @Nullable
-    public String defaultAlignment = Converter.StyleConstants.fromString("left");
+    public String defaultAlignment = Converter.STRING.convert("left");
 
     @Nullable
     public String hint;
@@ -236,11 +236,11 @@ public class DocumentElement extends Attribute {
 
     // DEFAULT VALUE
     @Nullable
-    public String defaultFill = Converter.StyleConstants.fromString("custom");
+    public String defaultFill = Converter.STRING.convert("custom");
 
     // DEFAULT VALUE
     @Nullable
-    public String defaultStroke = Converter.StyleConstants.fromString("straight");
+    public String defaultStroke = Converter.STRING.convert("straight");
 
     // LIST
     @Nonnull

@@ -232,7 +232,7 @@ public class DocumentElementVariant extends Attribute {
 
     // DEFAULT VALUE
     @Nullable
-    public String defaultAlignment = Converter.StyleConstants.fromString("left");
+    public String defaultAlignment = Converter.STRING.convert("left");
 
     @Nullable
     public String hint;
@@ -242,11 +242,11 @@ public class DocumentElementVariant extends Attribute {
 
     // DEFAULT VALUE
     @Nullable
-    public String defaultFill = Converter.StyleConstants.fromString("custom");
+    public String defaultFill = Converter.STRING.convert("custom");
 
     // DEFAULT VALUE
     @Nullable
-    public String defaultStroke = Converter.StyleConstants.fromString("straight");
+    public String defaultStroke = Converter.STRING.convert("straight");
 
     // LIST
     @Nonnull

@@ -163,11 +163,11 @@ public class LineOutlineStyle extends Attribute {
 	 * caller clears them. The other String fields start as null.
 	 */
 	@Nullable
-    public String horizontalAlign = Converter.StyleConstants.convert("left");
+    public String horizontalAlign = Converter.STRING.convert("left");
 	@Nullable
-    public String dashPreset = Converter.StyleConstants.convert("custom");
+    public String dashPreset = Converter.STRING.convert("custom");
 	@Nullable
-    public String connectorShape = Converter.StyleConstants.convert("straight");
+    public String connectorShape = Converter.STRING.convert("straight");
 	
 	/**
 	 * Every child passed to addChild is kept here in arrival order, including children that match

@@ -174,7 +174,7 @@ public class TextBoxProperties extends Attribute {
 	 * other nullable strings start as null.
 	 */
 	@Nullable
-	public String alignment = Converter.StyleConstants.convert("left");
+	public String alignment = Converter.STRING.convert("left");
 
 	@Nullable
 	public String shapeType;
@@ -201,13 +201,13 @@ public class TextBoxProperties extends Attribute {
 	 * Starts as the converted form of "custom" rather than null.
 	 */
 	@Nullable
-	public String outlineType = Converter.StyleConstants.convert("custom");
+	public String outlineType = Converter.STRING.convert("custom");
 
 	/**
 	 * Starts as the converted form of "straight" rather than null.
 	 */
 	@Nullable
-	public String lineStyle = Converter.StyleConstants.convert("straight");
+	public String lineStyle = Converter.STRING.convert("straight");
 
 	@Nullable
 	public String tailType;

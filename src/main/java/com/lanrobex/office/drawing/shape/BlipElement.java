@@ -29,7 +29,7 @@ public final class BlipElement extends TypedElement
 		super.startElement(name, attributes, session);
 		// The embed attribute is looked up under the prefix of namespace -200 as declared in the
 		// document.
-		String prefix = session.findNamespaceById(-200).name;
+		String prefix = session.findNamespaceById(-200).prefix;
 		String ref = attributes.getValue(prefix + "embed");
 
 		// Without an embed reference, the holder keeps its earlier name.

@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing.shape;
 
-import com.lanrobex.office.ooxml.ChoiceRule;
+import com.lanrobex.office.ooxml.MapRule;
 import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
@@ -21,7 +21,7 @@ public class BlipFillElement extends RuleSetElement
 		// Both modes are accepted with no handler, so their content is not read.
 		modes.put("tile", null);
 		modes.put("stretch",null);
-		ElementRule mode = new ChoiceRule(-1000, modes);
+		ElementRule mode = new MapRule(-1000, modes);
 
 		this.rules =  new ElementRule[] {
 				new FontElement("blip", new BlipElement(result)),

@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing.shape;
 
-import com.lanrobex.office.graphics.Color;
+import com.lanrobex.office.graphics.Color2;
 import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.ooxml.NamespaceEntry;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -22,9 +22,9 @@ public class ColorElement extends ElementHandler
 
 	public interface ColorResolver extends ThemeProvider
 	{
-		Color getColor(String name);
+		Color2 getColor(String name);
 
-		void setColor(String name, Color value);
+		void setColor(String name, Color2 value);
 	}
 
 	protected String colorName;
@@ -36,12 +36,12 @@ public class ColorElement extends ElementHandler
 	}
 
 	@Override
-	public void finish(XmlDocumentHandler session) throws UnexpectedElementException
+	protected void finish(XmlDocumentHandler session) throws UnexpectedElementException
 	{
 		// Nothing is reported when no recognised colour child was seen.
 		if (colorBuilder != null)
 		{
-			Color value = new Color(colorBuilder.value, true);
+			Color2 value = new Color2(colorBuilder.value, true);
 			resolver.setColor(colorName, value);
 		}
 
@@ -57,10 +57,10 @@ public class ColorElement extends ElementHandler
 		this.colorBuilder = null;
 	}
 
-	private final static Color parseColor(String value)
+	private final static Color2 parseColor(String value)
 	{
 		int color = ColorParser.parseHexColor(value);
-		return new Color(color);
+		return new Color2(color);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class ColorElement extends ElementHandler
 	@Override
 	public final void handleChild(XmlDocumentHandler session, String name, Attributes attributes) throws SAXException
 	{
-		Color color = null;
+		Color2 color = null;
 		String localName = getLocalName(name, session);
 
 		if (localName.compareTo("scrgbClr") == 0)
@@ -96,7 +96,7 @@ public class ColorElement extends ElementHandler
 			Integer gv = new Integer(g).intValue() * 255 / 100000;
 			Integer bv = new Integer(b).intValue() * 255 / 100000;
 
-			color = new Color(rv, gv, bv);
+			color = new Color2(rv, gv, bv);
 		}
 		if (localName.compareTo("srgbClr") == 0)
 		{
@@ -127,7 +127,7 @@ public class ColorElement extends ElementHandler
 			double satValue = new Double(sat).doubleValue();
 			double lumValue = new Double(lum).doubleValue();
 
-			color = new Color(0,0,0);
+			color = new Color2(0,0,0);
 		}
 		if (localName.compareTo("sysClr") == 0)
 		{
@@ -144,7 +144,7 @@ public class ColorElement extends ElementHandler
 		// Preset colour names are not resolved; they always give black.
 		if (localName.compareTo("prstClr") == 0)
 		{
-			color = new Color(0,0,0);
+			color = new Color2(0,0,0);
 		}
 
 		// Modifiers then change the colour in place in the shared box; an unknown or unresolved
@@ -155,7 +155,7 @@ public class ColorElement extends ElementHandler
 			this.colorBuilder.value = color.getArgb();
 
 			ElementHandler handler = new ColorModifier(this.colorBuilder);
-			this.pushHandler(handler, session, name, attributes);
+			startChild(handler, session, name, attributes);
 		}
 		else
 		{

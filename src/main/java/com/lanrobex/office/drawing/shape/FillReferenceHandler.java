@@ -1,10 +1,10 @@
 package com.lanrobex.office.drawing.shape;
 
-import com.lanrobex.office.graphics.Color;
+import com.lanrobex.office.graphics.Color2;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.drawing.model.LineProperties;
-import com.lanrobex.office.ooxml.drawing.model.Theme;
+import com.lanrobex.office.drawingml.theme.LineStyle;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 
 import org.xml.sax.Attributes;
 
@@ -17,7 +17,7 @@ public final class FillReferenceHandler extends ColorElement
 	public static final class ReferenceContext implements ColorElement.ColorResolver
 	{
 		ShapeTarget owner;
-		LineProperties pendingFill;
+		LineStyle pendingFill;
 		public ReferenceContext(ShapeTarget owner)
 		{
 			super();
@@ -25,7 +25,7 @@ public final class FillReferenceHandler extends ColorElement
 		}
 
 		@Override
-		public final void setColor(String color, Color result) 
+		public final void setColor(String color, Color2 result) 
 		{
 			// A color is only recorded once startElement has created the pending style from idx.
 			if (pendingFill != null)
@@ -35,13 +35,13 @@ public final class FillReferenceHandler extends ColorElement
 		}
 
 		@Override
-		public final Color getColor(String text) 
+		public final Color2 getColor(String text) 
 		{
 			return owner.getTheme().getColor(text);
 		}
 
 		@Override
-		public final Theme getTheme() 
+		public final ThemeModel getTheme() 
 		{
 			return owner.getTheme();
 		}
@@ -76,10 +76,10 @@ public final class FillReferenceHandler extends ColorElement
 			// The idx attribute is 1-based while the theme's line styles are indexed from 0, so
 			// "1" selects entry 0. A non-numeric value throws NumberFormatException.
 			int index = Integer.parseInt(idx) - 1;
-			LineProperties mempty = context.owner.getTheme().getLineStyle(index);
+			LineStyle mempty = context.owner.getTheme().getLineStyle(index);
 			// A fresh copy is filled so that a color set later by this element changes only this
 			// shape's style, not the theme entry.
-			LineProperties line = new LineProperties();
+			LineStyle line = new LineStyle();
 			line.filled = mempty.filled;
 			line.dash = mempty.dash;
 			line.width = mempty.width;

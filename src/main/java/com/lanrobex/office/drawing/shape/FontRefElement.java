@@ -34,9 +34,9 @@ public final class FontRefElement extends ColorElement
 			accessor = (FontResolver)this.resolver;
 			// Only "major" and "minor" change the typeface; other values keep the current name.
 			if (type.equals("major"))
-				accessor.setTypeface(accessor.getTheme().getMajor());
+				accessor.setTypeface(accessor.getTheme().getMajorFont());
 			if (type.equals("minor"))
-				accessor.setTypeface(accessor.getTheme().getMinor());
+				accessor.setTypeface(accessor.getTheme().getMinorFont());
 			super.startElement(name, attrs, resolver);
 		}
 	}

@@ -2,26 +2,26 @@ package com.lanrobex.office.drawing.shape;
 
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
-import com.lanrobex.office.ooxml.theme.model.BookmarkStart;
-import com.lanrobex.office.ooxml.theme.shape.text.FontHandler;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
+import com.lanrobex.office.text.paragraphstyle.RunPropertiesHandler;
 import com.lanrobex.office.text.paragraphstyle.RunProperties;
 
 /**
  * Stores the theme's major and minor typefaces.
  */
-public final class FontSchemeElement extends RuleSetElement implements FontHandler.FontListener
+public final class FontSchemeElement extends RuleSetElement implements RunPropertiesHandler.RunPropertiesHolder
 {
 
 	boolean first=true;
-	BookmarkStart themeSource;
+	ThemeModel themeSource;
 
-	public FontSchemeElement(BookmarkStart themeSource)
+	public FontSchemeElement(ThemeModel themeSource)
 	{
 		super("fontScheme");
 
 		this.themeSource = themeSource;
 
-		FontHandler fontHandler = new FontHandler(this);
+		RunPropertiesHandler fontHandler = new RunPropertiesHandler(this);
 
 		this.rules = new ElementRule[] {
 				new FontElement("majorFont", fontHandler, true),
@@ -30,16 +30,16 @@ public final class FontSchemeElement extends RuleSetElement implements FontHandl
 	}
 
 	@Override
-	public final void setTypeface(RunProperties font)
+	public final void setRunProperties(RunProperties font)
 	{
 		// Relies on order: the first font reported is taken as major and every later one as minor.
 		if (first)
 		{
-			this.themeSource.setMajor(font.typeface);
+			this.themeSource.setMajorFont(font.typeface);
 			first = false;
 		}
 		else
-			this.themeSource.setMinor(font.typeface);
+			this.themeSource.setMinorFont(font.typeface);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public final class FontSchemeElement extends RuleSetElement implements FontHandl
 	}
 
 	@Override
-	public final BookmarkStart getTheme()
+	public final ThemeModel getTheme()
 	{
 		return this.themeSource;
 	}

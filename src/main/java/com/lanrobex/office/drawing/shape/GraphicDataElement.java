@@ -67,7 +67,7 @@ public final class GraphicDataElement extends ContentElement
 		String local = getLocalName(name, normal);
 		if (local.compareTo("pic") == 0)
 		{
-			this.pushHandler(this.pictureElement, session, name, attributes);
+			startChild(this.pictureElement, session, name, attributes);
 		}
 		else
 			session.enterSkipMode();

@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing.shape;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -9,7 +9,7 @@ import org.xml.sax.Attributes;
 /**
  * Reports each guide's name and formula attributes, which may be null, to a listener.
  */
-public final class GuideElement extends LeafElement
+public final class GuideElement extends ControlHandler
 {
 	private GuideListener listener;
 

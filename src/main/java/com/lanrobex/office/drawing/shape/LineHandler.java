@@ -7,9 +7,9 @@ import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.drawing.model.GradientData;
-import com.lanrobex.office.ooxml.drawing.model.LineProperties;
-import com.lanrobex.office.ooxml.drawing.model.Theme;
+import com.lanrobex.office.drawingml.theme.ColorStyle;
+import com.lanrobex.office.drawingml.theme.LineStyle;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.gradient.GradientFillHandler;
 import com.lanrobex.office.gradient.GradientHandler;
 import com.lanrobex.office.gradient.GradientStopsHandler;
@@ -22,7 +22,7 @@ import com.lanrobex.office.gradient.RadialGradientHandler;
 public final class LineHandler extends RuleSetElement implements GradientHandler
 {
 	ShapeTarget owner;
-	LineProperties lineProps;
+	LineStyle lineProps;
 	public LineHandler(ShapeTarget _owner)
 	{
 		super(-1000, null);
@@ -55,7 +55,7 @@ public final class LineHandler extends RuleSetElement implements GradientHandler
 	@Override
 	public final void startElement(final String s, final Attributes attrs, final XmlDocumentHandler documenthandler) throws UnexpectedElementException 
 	{
-		lineProps = new LineProperties();
+		lineProps = new LineStyle();
 		String width = getAttribute(attrs, "w", documenthandler);
 		if (width != null)
 		{
@@ -64,16 +64,16 @@ public final class LineHandler extends RuleSetElement implements GradientHandler
 		super.startElement(s,  attrs,  documenthandler);
 	}
 	@Override
-	public final void acceptGradient(GradientData result) 
+	public final void acceptGradient(ColorStyle result) 
 	{
 		// Any fill marks the line as filled; type -1 (noFill) then clears it again.
 		lineProps.filled = 1;
-		if (result.type == -1)
+		if (result.kind == -1)
 		{
 			lineProps.filled = 0;
 		}
 		
-		if (result.type == 0)
+		if (result.kind == 0)
 		{
 			lineProps.color = result.color;
 		}
@@ -82,14 +82,14 @@ public final class LineHandler extends RuleSetElement implements GradientHandler
 		{
 			lineProps.color = result.color;
 		}		
-		if(result.stops != null && result.stops.size() > 0)
+		if(result.colors != null && result.colors.size() > 0)
 		{
-			lineProps.color = result.stops.elementAt(0);
+			lineProps.color = result.colors.elementAt(0);
 		}
 		
 	}
 	@Override
-	public final Theme getTheme()
+	public final ThemeModel getTheme()
 	{
 		return owner.getTheme();
 	}
@@ -100,7 +100,7 @@ public final class LineHandler extends RuleSetElement implements GradientHandler
 	public final  void handleChild(XmlDocumentHandler documenthandler, String elementName, Attributes attributes)  throws SAXException 
 	{
 		// Values not listed here leave the dash as it was. Both dashDot and sysDashDot map to 3.
-		if (resolveName(elementName, documenthandler).compareTo("prstDash") == 0)
+		if (getLocalName(elementName, documenthandler).compareTo("prstDash") == 0)
 		{
 			String val = getAttribute(attributes, "val", documenthandler);
 			if (val != null)

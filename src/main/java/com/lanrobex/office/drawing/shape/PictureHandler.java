@@ -1,13 +1,13 @@
 package com.lanrobex.office.drawing.shape;
 
-import com.lanrobex.office.ooxml.ContainerElement;
+import com.lanrobex.office.ooxml.SequenceElement;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.theme.NameHolder;
 
 /**
  * Handles pictures (pic)
  */
-public final class PictureHandler extends ContainerElement
+public final class PictureHandler extends SequenceElement
 {
 	public PictureHandler(NameHolder _holder)
 	{

@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing.shape;
 
-import com.lanrobex.office.drawing.shape.GraphicElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -9,7 +9,7 @@ import org.xml.sax.Attributes;
 /**
  * Handles points
  */
-public final class PointHandler extends GraphicElement
+public final class PointHandler extends ControlHandler
 {
 	public static interface PointListener
 	{

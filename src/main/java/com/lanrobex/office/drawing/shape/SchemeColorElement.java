@@ -1,10 +1,10 @@
 package com.lanrobex.office.drawing.shape;
 
-import com.lanrobex.office.graphics.Color;
+import com.lanrobex.office.graphics.Color2;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.theme.model.BookmarkStart;
-import com.lanrobex.office.ooxml.theme.model.StyleProperties;
+import com.lanrobex.office.drawingml.theme.ColorStyle;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.gradient.GradientHandler;
 
 import org.xml.sax.Attributes;
@@ -17,7 +17,7 @@ public final class SchemeColorElement extends ColorElement
 {
 	public static final class SchemeColorTarget implements ColorResolver
 	{
-		StyleProperties current;
+		ColorStyle current;
 		GradientHandler source;
 
 		public SchemeColorTarget(GradientHandler source)
@@ -26,7 +26,7 @@ public final class SchemeColorElement extends ColorElement
 		}
 
 		@Override
-		public final void setColor(String name, Color value)
+		public final void setColor(String name, Color2 value)
 		{
 			// A colour read with no idx in effect is dropped.
 			if (current != null)
@@ -34,13 +34,13 @@ public final class SchemeColorElement extends ColorElement
 		}
 
 		@Override
-		public final Color getColor(String name)
+		public final Color2 getColor(String name)
 		{
-			return this.source.getTheme().findColor(name);
+			return this.source.getTheme().getColor(name);
 		}
 
 		@Override
-		public final BookmarkStart getTheme()
+		public final ThemeModel getTheme()
 		{
 			return this.source.getTheme();
 		}
@@ -52,7 +52,7 @@ public final class SchemeColorElement extends ColorElement
 	}
 
 	@Override
-	public final void finish(XmlDocumentHandler session) throws UnexpectedElementException
+	protected final void finish(XmlDocumentHandler session) throws UnexpectedElementException
 	{
 		// current is not cleared, so an element without idx re-sends the previous reference.
 		SchemeColorTarget qq = (SchemeColorTarget)this.resolver;
@@ -74,21 +74,21 @@ public final class SchemeColorElement extends ColorElement
 
 			// idx is 1-based; idx="0" asks the theme for style -1, and non-numeric text throws
 			// NumberFormatException.
-			StyleProperties props = qq.source.getTheme().getStyle(Integer.parseInt(palette) - 1);
+			ColorStyle props = qq.source.getTheme().getFillStyle(Integer.parseInt(palette) - 1);
 			// Copied field by field so that the colour override cannot change the shared theme
 			// style.
-			StyleProperties reference = new StyleProperties();
-			reference.styleId = props.styleId;
+			ColorStyle reference = new ColorStyle();
+			reference.kind = props.kind;
 			reference.color = props.color;
-			reference.fill = props.fill;
-			reference.alignment = props.alignment;
-			reference.headEnd = props.headEnd;
-			reference.tailEnd = props.tailEnd;
-			reference.join = props.join;
-			reference.dashStyle = props.dashStyle;
-			reference.lineCap = props.lineCap;
-			reference.lineWidth = props.lineWidth;
-			reference.compound = props.compound;
+			reference.secondColor = props.secondColor;
+			reference.left = props.left;
+			reference.top = props.top;
+			reference.right = props.right;
+			reference.bottom = props.bottom;
+			reference.angle = props.angle;
+			reference.colors = props.colors;
+			reference.positions = props.positions;
+			reference.rotWithShape = props.rotWithShape;
 			qq.current = reference;
 		}
 	    super.startElement(name, attrs, session);

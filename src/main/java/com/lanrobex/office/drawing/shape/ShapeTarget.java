@@ -1,7 +1,7 @@
 package com.lanrobex.office.drawing.shape;
 
 import com.lanrobex.office.theme.ThemeProvider;
-import com.lanrobex.office.ooxml.theme.model.FillProperties;
+import com.lanrobex.office.drawingml.theme.LineStyle;
 
 /**
  * An interface for working with shapes.
@@ -11,5 +11,5 @@ public interface ShapeTarget extends ThemeProvider
 	/**
 	 * Supplies theme fill defaults; values already set on the shape should take priority.
 	 */
-	void applyStyle(FillProperties props);
+	void applyStyle(LineStyle props);
 }

@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing.shape;
 
-import com.lanrobex.office.drawing.shape.GraphicElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Handles shape sizes
  *
  */
-public final class SizeHandler extends GraphicElement
+public final class SizeHandler extends ControlHandler
 {
 	public static interface SizeListener
 	{

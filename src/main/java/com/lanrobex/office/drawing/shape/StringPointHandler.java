@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing.shape;
 
-import com.lanrobex.office.drawing.shape.GraphicElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Handles points whose x and y values are passed on as unparsed strings
  *
  */
-public final class StringPointHandler extends GraphicElement
+public final class StringPointHandler extends ControlHandler
 {
 	public static interface StringPointListener
 	{

@@ -5,7 +5,7 @@ import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.theme.ShapeStyle;
-import com.lanrobex.office.ooxml.util.BooleanValues;
+import com.lanrobex.office.util.BooleanParser;
 import com.lanrobex.office.p.UnitConverter;
 
 import org.xml.sax.Attributes;
@@ -43,13 +43,13 @@ public final class TransformHandler extends RuleSetElement
 		String flipH = getAttribute(attributes, "flipH", documenthandler);
 		if (flipH != null)
 		{
-			shape.setFlipped(BooleanValues.parse(flipH));
+			shape.setFlipped(BooleanParser.parse(flipH));
 		}
 		
 		String flipV = getAttribute(attributes, "flipV", documenthandler);
 		if (flipV != null)
 		{
-			shape.setFlipV(BooleanValues.parse(flipV));
+			shape.setFlipV(BooleanParser.parse(flipV));
 		}
 
 		
@@ -74,9 +74,9 @@ public final class TransformHandler extends RuleSetElement
 		@Override
 		public final void onSize(int cx, int cy)
 		{
-			if(geometry.getRenderer() != null && geometry.getRenderer().isScaled())
+			if(geometry.getRenderer() != null && geometry.getRenderer().isFlagged())
 			{
-				int base = geometry.getRenderer().scale;
+				int base = geometry.getRenderer().index;
 				// With a scaled renderer, 576 per 72 gives 8 per unit over the scale; for example
 				// cx=900, base=100 gives 900*576/100/72 = 72. The multiplication comes first, so
 				// cx above about 3.7 million overflows int.
@@ -106,9 +106,9 @@ public final class TransformHandler extends RuleSetElement
 		@Override
 		public final void onPoint(int x, int y)
 		{
-			if(geometry.getRenderer() != null && geometry.getRenderer().isScaled())
+			if(geometry.getRenderer() != null && geometry.getRenderer().isFlagged())
 			{
-				int base = geometry.getRenderer().scale;
+				int base = geometry.getRenderer().index;
 				// The same scaling as the extent; "off" sets the child offset while "chOff" sets
 				// the plain offset.
 				geometry.setChildOffset((x * 576)/base/72, (y * 576)/base/72);

@@ -1,7 +1,7 @@
 package com.lanrobex.office.drawingml.theme;
 
 import com.lanrobex.office.ooxml.ElementHandler;
-import com.lanrobex.office.ooxml.HandlerMap;
+import com.lanrobex.office.ooxml.MappedHandler;
 import com.lanrobex.office.gradient.DefaultGradientHandler;
 import com.lanrobex.office.gradient.GradientFillHandler;
 import com.lanrobex.office.gradient.GradientHandler;
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * All six fill kinds feed the same GradientHandler. The -1000 key is the namespace id that
  * ThemePart maps to the DrawingML main namespace, so only elements in that namespace are matched.
  */
-public final class FillStyleTable extends HandlerMap {
+public final class FillStyleTable extends MappedHandler {
 	public FillStyleTable(GradientHandler paramGradientHandler) {
 		super(null);
 		HashMap<String, ElementHandler> map = new HashMap<>();

@@ -1,7 +1,7 @@
 package com.lanrobex.office.drawingml.theme;
 
 import com.lanrobex.office.ooxml.ElementHandler;
-import com.lanrobex.office.ooxml.HandlerMap;
+import com.lanrobex.office.ooxml.MappedHandler;
 import com.lanrobex.office.drawing.shape.LineHandler;
 import com.lanrobex.office.drawing.shape.ShapeTarget;
 
@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Only "ln" children in namespace -1000 are handled. Each parsed line is appended, so getLineStyle
  * indexes follow document order.
  */
-public final class LineStyleTable extends HandlerMap {
+public final class LineStyleTable extends MappedHandler {
 	public LineStyleTable(ThemeModel paramThemeModel) {
 		super(null);
 		LineStyleSink localLineStyleSink = new LineStyleSink(paramThemeModel);

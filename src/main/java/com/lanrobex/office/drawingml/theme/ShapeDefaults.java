@@ -56,7 +56,7 @@ public final class ShapeDefaults extends RuleSetElement {
 	public final void startElement(String paramString, Attributes paramAttributes,
 			XmlDocumentHandler paramXmlDocumentHandler) throws UnexpectedElementException {
 		FlaggedValue localFlaggedValue = (FlaggedValue) paramXmlDocumentHandler.getOwner();
-		this.shapeContext.bind(this.model, localFlaggedValue);
+		this.shapeContext.reset(this.model, localFlaggedValue);
 		super.startElement(paramString, paramAttributes, paramXmlDocumentHandler);
 	}
 }

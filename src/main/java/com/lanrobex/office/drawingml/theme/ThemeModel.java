@@ -79,7 +79,7 @@ public final class ThemeModel {
 	}
 
 	/**
-	 * Indexes the background list. An out-of-range index yields a fresh style with fillType -1
+	 * Indexes the background list. An out-of-range index yields a fresh style with kind -1
 	 * rather than throwing.
 	 */
 	public final ColorStyle getFillStyle(int paramInt) {
@@ -88,7 +88,7 @@ public final class ThemeModel {
 			localColorStyle = this.bgFillStyles.elementAt(paramInt);
 		} else {
 			localColorStyle = new ColorStyle();
-			localColorStyle.fillType = -1;
+			localColorStyle.kind = -1;
 		}
 		return localColorStyle;
 	}

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.attribute;
 
-import com.google.b.b.e;
+import com.google.common.collect.ImmutableList;
 import com.lanrobex.office.powerpoint.ExtractOptions.SessionOption;
 import com.lanrobex.office.powerpoint.color.transform.AlphaMod;
 import com.lanrobex.office.powerpoint.color.transform.AlphaOff;
@@ -100,7 +100,7 @@ public final class ColorTransformConverter {
 				// Transforms are built only when the color element has child nodes. With no
 				// children the plain factory is used, so a color never carries an empty transform
 				// list.
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue
 						.rgbPercent(color.scrgbClr.red, color.scrgbClr.green,
 								color.scrgbClr.blue, transforms);
@@ -118,7 +118,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = color.srgbClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 				colorValue = ColorValue
 						.rgbHex(Integer.valueOf(hex, 16), transforms);
@@ -129,7 +129,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = color.hslClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.hsl(color.hslClr.hue,
 						color.hslClr.saturation, color.hslClr.luminance,
 						transforms);
@@ -148,8 +148,7 @@ public final class ColorTransformConverter {
 				List<XmlElementNode> children = color.sysClr.children;
 
 				if (children.size() != 0) {
-					e<ColorTransform> transforms = e
-							.a(toColorTransforms(children));
+					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 					colorValue = ColorValue.rgbHex(
 							Integer.valueOf(hex, 16), transforms);
@@ -160,8 +159,7 @@ public final class ColorTransformConverter {
 				List<XmlElementNode> children = color.sysClr.children;
 
 				if (children.size() != 0) {
-					e<ColorTransform> transforms = e
-							.a(toColorTransforms(children));
+					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 					colorValue = ColorValue.preset(
 							SessionOption.Stub, transforms);
@@ -174,7 +172,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = color.schemeClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 				// The scheme color name is resolved to a theme slot here, so the value stays a
 				// reference to that slot rather than a concrete RGB.
@@ -190,7 +188,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = color.prstClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 				colorValue = ColorValue.preset(
 						AttributeValueParsers
@@ -221,7 +219,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = fontReference.scrgbClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue
 						.rgbPercent(fontReference.scrgbClr.red,
 								fontReference.scrgbClr.green,
@@ -239,7 +237,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = fontReference.srgbClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 				colorValue = ColorValue
 						.rgbHex(Integer.valueOf(hex, 16), transforms);
@@ -250,7 +248,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = fontReference.hslClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.hsl(fontReference.hslClr.hue,
 						fontReference.hslClr.saturation,
 						fontReference.hslClr.luminance, transforms);
@@ -269,8 +267,7 @@ public final class ColorTransformConverter {
 				List<XmlElementNode> children = fontReference.sysClr.children;
 
 				if (children.size() != 0) {
-					e<ColorTransform> transforms = e
-							.a(toColorTransforms(children));
+					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 					colorValue = ColorValue.rgbHex(
 							Integer.valueOf(hex, 16), transforms);
@@ -281,8 +278,7 @@ public final class ColorTransformConverter {
 				List<XmlElementNode> children = fontReference.sysClr.children;
 
 				if (children.size() != 0) {
-					e<ColorTransform> transforms = e
-							.a(toColorTransforms(children));
+					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 					colorValue = ColorValue.preset(
 							SessionOption.Stub, transforms);
@@ -294,7 +290,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = fontReference.schemeClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue
 						.colorRef(
 								AttributeValueParsers
@@ -308,7 +304,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = fontReference.prstClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.preset(
 						AttributeValueParsers
 								.parsePresetColor(fontReference.prstClr.value),
@@ -338,7 +334,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = gradientStop.scrgbClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue
 						.rgbPercent(gradientStop.scrgbClr.red,
 								gradientStop.scrgbClr.green,
@@ -355,7 +351,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = gradientStop.srgbClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 				colorValue = ColorValue
 						.rgbHex(Integer.valueOf(hex, 16), transforms);
@@ -366,7 +362,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = gradientStop.hslClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.hsl(gradientStop.hslClr.hue,
 						gradientStop.hslClr.saturation,
 						gradientStop.hslClr.luminance, transforms);
@@ -383,8 +379,7 @@ public final class ColorTransformConverter {
 				List<XmlElementNode> children = gradientStop.sysClr.children;
 
 				if (children.size() != 0) {
-					e<ColorTransform> transforms = e
-							.a(toColorTransforms(children));
+					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 					colorValue = ColorValue.rgbHex(
 							Integer.valueOf(hex, 16), transforms);
@@ -395,8 +390,7 @@ public final class ColorTransformConverter {
 				List<XmlElementNode> children = gradientStop.sysClr.children;
 
 				if (children.size() != 0) {
-					e<ColorTransform> transforms = e
-							.a(toColorTransforms(children));
+					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 					colorValue = ColorValue.preset(
 							SessionOption.Stub, transforms);
@@ -408,7 +402,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = gradientStop.schemeClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.colorRef(
 						AttributeValueParsers
 								.parseThemeColorSlot(gradientStop.schemeClr.value),
@@ -421,7 +415,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = gradientStop.prstClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.preset(
 						AttributeValueParsers
 								.parsePresetColor(gradientStop.prstClr.value),
@@ -451,7 +445,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = solidFill.scrgbClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.rgbPercent(solidFill.scrgbClr.red,
 						solidFill.scrgbClr.green, solidFill.scrgbClr.blue,
 						transforms);
@@ -466,7 +460,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = solidFill.srgbClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 				colorValue = ColorValue
 						.rgbHex(Integer.valueOf(hex, 16), transforms);
@@ -477,7 +471,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = solidFill.hslClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.hsl(solidFill.hslClr.hue,
 						solidFill.hslClr.saturation,
 						solidFill.hslClr.luminance, transforms);
@@ -494,8 +488,7 @@ public final class ColorTransformConverter {
 				List<XmlElementNode> children = solidFill.sysClr.children;
 
 				if (children.size() != 0) {
-					e<ColorTransform> transforms = e
-							.a(toColorTransforms(children));
+					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 					colorValue = ColorValue.rgbHex(
 							Integer.valueOf(hex, 16), transforms);
@@ -506,8 +499,7 @@ public final class ColorTransformConverter {
 				List<XmlElementNode> children = solidFill.sysClr.children;
 
 				if (children.size() != 0) {
-					e<ColorTransform> transforms = e
-							.a(toColorTransforms(children));
+					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 					colorValue = ColorValue.preset(
 							SessionOption.Stub, transforms);
@@ -519,7 +511,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = solidFill.schemeClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.colorRef(AttributeValueParsers
 						.parseThemeColorSlot(solidFill.schemeClr.value),
 						transforms);
@@ -531,7 +523,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = solidFill.prstClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.preset(
 						AttributeValueParsers
 								.parsePresetColor(solidFill.prstClr.value),
@@ -561,7 +553,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = fillReference.scrgbClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.rgbPercent(fillReference.scrgbClr.red,
 						fillReference.scrgbClr.green,
 						fillReference.scrgbClr.blue, transforms);
@@ -577,7 +569,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = fillReference.srgbClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 				colorValue = ColorValue
 						.rgbHex(Integer.valueOf(hex, 16), transforms);
@@ -588,7 +580,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = fillReference.hslClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.hsl(fillReference.hslClr.hue,
 						fillReference.hslClr.saturation,
 						fillReference.hslClr.luminance, transforms);
@@ -605,8 +597,7 @@ public final class ColorTransformConverter {
 				List<XmlElementNode> children = fillReference.sysClr.children;
 
 				if (children.size() != 0) {
-					e<ColorTransform> transforms = e
-							.a(toColorTransforms(children));
+					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 					colorValue = ColorValue.rgbHex(
 							Integer.valueOf(hex, 16), transforms);
@@ -617,8 +608,7 @@ public final class ColorTransformConverter {
 				List<XmlElementNode> children = fillReference.sysClr.children;
 
 				if (children.size() != 0) {
-					e<ColorTransform> transforms = e
-							.a(toColorTransforms(children));
+					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 					colorValue = ColorValue.preset(
 							SessionOption.Stub, transforms);
@@ -630,7 +620,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = fillReference.schemeClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.colorRef(AttributeValueParsers
 						.parseThemeColorSlot(fillReference.schemeClr.value),
 						transforms);
@@ -642,7 +632,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = fillReference.prstClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.preset(
 						AttributeValueParsers
 								.parsePresetColor(fillReference.prstClr.value),
@@ -672,7 +662,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = textStyle.scrgbClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue
 						.rgbPercent(textStyle.scrgbClr.red,
 								textStyle.scrgbClr.green,
@@ -689,7 +679,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = textStyle.srgbClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.rgbHex(Integer.valueOf(hex, 16),
 						transforms);
 			} else {
@@ -699,7 +689,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = textStyle.hslClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.hsl(textStyle.hslClr.hue,
 						textStyle.hslClr.saturation,
 						textStyle.hslClr.luminance, transforms);
@@ -716,8 +706,7 @@ public final class ColorTransformConverter {
 				List<XmlElementNode> children = textStyle.sysClr.children;
 
 				if (children.size() != 0) {
-					e<ColorTransform> transforms = e
-							.a(toColorTransforms(children));
+					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
 					colorValue = ColorValue.rgbHex(Integer.valueOf(hex, 16),
 							transforms);
@@ -728,8 +717,7 @@ public final class ColorTransformConverter {
 				List<XmlElementNode> children = textStyle.sysClr.children;
 
 				if (children.size() != 0) {
-					e<ColorTransform> transforms = e
-							.a(toColorTransforms(children));
+					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 					colorValue = ColorValue.preset(SessionOption.Stub,
 							transforms);
 				} else {
@@ -740,7 +728,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = textStyle.schemeClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.colorRef(
 						AttributeValueParsers
 								.parseThemeColorSlot(textStyle.schemeClr.value),
@@ -753,7 +741,7 @@ public final class ColorTransformConverter {
 			List<XmlElementNode> children = textStyle.prstClr.children;
 
 			if (children.size() != 0) {
-				e<ColorTransform> transforms = e.a(toColorTransforms(children));
+				ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 				colorValue = ColorValue.preset(
 						AttributeValueParsers
 								.parsePresetColor(textStyle.prstClr.value),

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.collection;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -31,8 +31,8 @@ public final class IndexedList<T extends Serializable> implements IndexedCollect
 
     @Override
     public final void insert(T aElement, int position) {
-        b.a(aElement);
-        b.a(position >= 0, "position");
+        Preconditions.checkNotNull(aElement);
+        Preconditions.checkArgument(position >= 0, "position");
         // Appending at or after the last key does not invalidate live iterators, since existing
         // elements keep their place.
         if (position < chunks.lastKey()) {
@@ -43,7 +43,7 @@ public final class IndexedList<T extends Serializable> implements IndexedCollect
 
     @Override
     public final T get(int position) {
-        b.a(position >= 0, "position");
+        Preconditions.checkArgument(position >= 0, "position");
         int chunkIndex = chunks.indexOfKey(position);
         // A position past the last chunk key yields null. Within a chunk, Chunk.get returns the
         // element at or after the local position, not only an exact match.
@@ -53,15 +53,15 @@ public final class IndexedList<T extends Serializable> implements IndexedCollect
 
     @Override
     public final int getIndex(int position) {
-        b.a(position >= 0, "position");
+        Preconditions.checkArgument(position >= 0, "position");
         int result;
         int chunkIndex = chunks.indexOfKey(position);
         if (chunkIndex < chunks.count()) {
-            Chunk<T> chunk = b.a(chunks.valueAt(chunkIndex));
+            Chunk<T> chunk = Preconditions.checkNotNull(chunks.valueAt(chunkIndex));
             // Finds the first stored position at or after the given one, so the result can be
             // larger than the argument.
             int i = chunk.indexOfKey(chunks.toLocal(chunkIndex, position));
-            b.a(i, chunk.count(), "index");
+            Preconditions.checkElementIndex(i, chunk.count(), "index");
             result = chunks.toGlobal(chunkIndex, chunk.keyAt(i));
         } else {
             result = -1;
@@ -75,7 +75,7 @@ public final class IndexedList<T extends Serializable> implements IndexedCollect
     @SuppressWarnings("unchecked")
     @Override
     public final ElementIterator<T> listIterator(int index) {
-        b.a(index >= 0);
+        Preconditions.checkArgument(index >= 0);
         return new Itr(index);
     }
 
@@ -85,14 +85,14 @@ public final class IndexedList<T extends Serializable> implements IndexedCollect
      */
     @Override
     public final int findPrevious(int position) {
-        b.a(position >= 0, "position");
+        Preconditions.checkArgument(position >= 0, "position");
         // Previous lookups first search the chunk holding the position, then fall back to the end
         // of the chunk before it.
         int chunkIndex = chunks.indexOfKey(position);
         if (chunkIndex < chunks.count()) {
-            Chunk<T> chunk = b.a(chunks.valueAt(chunkIndex));
+            Chunk<T> chunk = Preconditions.checkNotNull(chunks.valueAt(chunkIndex));
             int j = chunk.indexOfKey(chunks.toLocal(chunkIndex, position));
-            b.a(j, chunk.count(), "index");
+            Preconditions.checkElementIndex(j, chunk.count(), "index");
             if (j > 0) {
                 int a = chunk.keyAt(j - 1);
                 return chunks.toGlobal(chunkIndex, a);
@@ -178,7 +178,7 @@ public final class IndexedList<T extends Serializable> implements IndexedCollect
             if (chunkIndex < chunks.count()) {
                 Chunk<T> chunk = chunks.valueAt(chunkIndex);
                 elementIndex = chunk.indexOfKey(chunks.toLocal(chunkIndex, position));
-                b.a(elementIndex, chunk.count(), "index");
+                Preconditions.checkElementIndex(elementIndex, chunk.count(), "index");
             }
         }
 
@@ -197,7 +197,7 @@ public final class IndexedList<T extends Serializable> implements IndexedCollect
         @Override
         public final T next() {
             checkForComodification();
-            b.a(chunkIndex, chunks.count(), "index");
+            Preconditions.checkElementIndex(chunkIndex, chunks.count(), "index");
             Chunk<T> chunk = chunks.valueAt(chunkIndex);
             T result = chunk.valueAt(elementIndex);
             // Stepping past the end of a chunk moves to the start of the next one.

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.path;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.powerpoint.path.formula.PresetGeometry;
 
 import javax.annotation.Nonnull;
@@ -18,6 +18,6 @@ public final class PathGeometryWrapper implements GeometryProvider {
 
     public PathGeometryWrapper(@Nonnull PresetGeometry geometry) {
         // The argument is passed through b.a before being stored.
-        this.geometry = b.a(geometry);
+        this.geometry = Preconditions.checkNotNull(geometry);
     }
 }

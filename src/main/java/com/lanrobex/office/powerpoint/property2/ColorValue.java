@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.property2;
 
 import android.graphics.Color;
 
-import com.google.b.b.e;
+import com.google.common.collect.ImmutableList;
 import com.lanrobex.office.powerpoint.ExtractOptions.SessionOption;
 import com.lanrobex.office.powerpoint.color.transform.AlphaSet;
 import com.lanrobex.office.powerpoint.color.transform.ColorTransform;
@@ -22,7 +22,7 @@ public abstract class ColorValue implements PropertyValue {
 		return new RgbValue(RgbValue.ColorModel.RgbColorModelPercentage, Color.rgb(red / 1000000, green / 1000000, blue / 1000000));
 	}
 
-	public static ColorValue rgbPercent(int red, int green, int blue, e<? extends ColorTransform> transform) {
+	public static ColorValue rgbPercent(int red, int green, int blue, ImmutableList<? extends ColorTransform> transform) {
 		return new RgbValue(Color.rgb(red / 1000000, green / 1000000, blue / 1000000), transform);
 	}
 
@@ -37,7 +37,7 @@ public abstract class ColorValue implements PropertyValue {
 		return new RgbValue(RgbValue.ColorModel.RgbColorModelHex, Color.argb(rgb >> 24 & 0xFF, rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF));
 	}
 
-	public static ColorValue rgbHex(int rgb, @Nullable e<? extends ColorTransform> transform) {
+	public static ColorValue rgbHex(int rgb, @Nullable ImmutableList<? extends ColorTransform> transform) {
 		return new RgbValue(Color.rgb(rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF), transform);
 	}
 
@@ -47,7 +47,7 @@ public abstract class ColorValue implements PropertyValue {
 		// 50196.
 		int a = (int) (alpha * 1000 * 100 / 255.0);
 		// This replaces any transform list built by argb with a single alpha setting.
-		result.transform = e.a(new AlphaSet(a));
+		result.transform = ImmutableList.of(new AlphaSet(a));
 		return result;
 	}
 
@@ -131,7 +131,7 @@ public abstract class ColorValue implements PropertyValue {
 	/**
 	 * This is the same conversion as the three-argument hsl, but the given transforms are kept.
 	 */
-	public static ColorValue hsl(int h, int s, int l, e<? extends ColorTransform> transform) {
+	public static ColorValue hsl(int h, int s, int l, ImmutableList<? extends ColorTransform> transform) {
 		if (s == 0) {
 			int v = (int) (l / 1000 / 100.0f * 256);
 
@@ -205,7 +205,7 @@ public abstract class ColorValue implements PropertyValue {
 		return new SystemColorValue(systemColor, (Integer) null);
 	}
 
-	public static ColorValue systemColor(SessionOption systemColor, e<? extends ColorTransform> transform) {
+	public static ColorValue systemColor(SessionOption systemColor, ImmutableList<? extends ColorTransform> transform) {
 		return new SystemColorValue(systemColor, transform);
 	}
 
@@ -213,7 +213,7 @@ public abstract class ColorValue implements PropertyValue {
 		return new ColorRef(colorRef);
 	}
 
-	public static ColorValue colorRef(ThemeColorSlot colorRef, e<? extends ColorTransform> transform) {
+	public static ColorValue colorRef(ThemeColorSlot colorRef, ImmutableList<? extends ColorTransform> transform) {
 		return new ColorRef(colorRef, transform);
 	}
 
@@ -221,7 +221,7 @@ public abstract class ColorValue implements PropertyValue {
 		return new SchemeColorValue(presetColor);
 	}
 
-	public static ColorValue preset(PresetColor presetColor, e<? extends ColorTransform> transform) {
+	public static ColorValue preset(PresetColor presetColor, ImmutableList<? extends ColorTransform> transform) {
 		return new SchemeColorValue(presetColor, transform);
 	}
 
@@ -236,12 +236,12 @@ public abstract class ColorValue implements PropertyValue {
 
 	public static final ColorValue WHITE = ColorValue.argb(0xFFFFFFFF);
 
-	private e<? extends ColorTransform> transform;
+	private ImmutableList<? extends ColorTransform> transform;
 
 	public ColorValue() {
 	}
 
-	public ColorValue(e<? extends ColorTransform> transform) {
+	public ColorValue(ImmutableList<? extends ColorTransform> transform) {
 		this.transform = transform;
 	}
 
@@ -278,7 +278,7 @@ public abstract class ColorValue implements PropertyValue {
 			this(rgbValue, null);
 		}
 
-		RgbValue(int rgbValue, e<? extends ColorTransform> transform) {
+		RgbValue(int rgbValue, ImmutableList<? extends ColorTransform> transform) {
 			super(transform);
 			this.rgb = rgbValue;
 		}
@@ -315,10 +315,10 @@ public abstract class ColorValue implements PropertyValue {
 		private SessionOption sysColor;
 
 		SystemColorValue(SessionOption sysColor, Integer resolvedValue) {
-			this(sysColor, (e<ColorTransform>) null);
+			this(sysColor, (ImmutableList<ColorTransform>) null);
 		}
 
-		SystemColorValue(SessionOption sysColor, e<? extends ColorTransform> transform) {
+		SystemColorValue(SessionOption sysColor, ImmutableList<? extends ColorTransform> transform) {
 			super(transform);
 			this.sysColor = sysColor;
 		}
@@ -352,7 +352,7 @@ public abstract class ColorValue implements PropertyValue {
 			this(colorRef, null);
 		}
 
-		ColorRef(ThemeColorSlot colorRef, e<? extends ColorTransform> transform) {
+		ColorRef(ThemeColorSlot colorRef, ImmutableList<? extends ColorTransform> transform) {
 			super(transform);
 			this.colorRef = colorRef;
 		}
@@ -385,7 +385,7 @@ public abstract class ColorValue implements PropertyValue {
 			this(preset, null);
 		}
 
-		SchemeColorValue(PresetColor preset, e<? extends ColorTransform> transform) {
+		SchemeColorValue(PresetColor preset, ImmutableList<? extends ColorTransform> transform) {
 			super(transform);
 			this.preset = preset;
 		}

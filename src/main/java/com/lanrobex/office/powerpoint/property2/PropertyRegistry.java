@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.property2;
 
 import android.util.SparseArray;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 
 import java.lang.reflect.Field;
 
@@ -26,7 +26,7 @@ public final class PropertyRegistry {
 	
 	public final void register(int id, String name) {
 		// each id may be registered only once
-		b.b(names.get(id) == null);
+		Preconditions.checkState(names.get(id) == null);
 		
 		names.put(id, name);
 	}

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.property2;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 
 public class SizeValue implements PropertyValue {
 
@@ -49,12 +49,12 @@ public class SizeValue implements PropertyValue {
 
 	public final int getType() {
 		// Call isAuto first. This check fails for auto sizes.
-		b.b(type != 4);
+		Preconditions.checkState(type != 4);
 		return type;
 	}
 
 	public final int getValue() {
-		b.b(type != 4);
+		Preconditions.checkState(type != 4);
 		return value;
 	}
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.property2;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,7 +15,7 @@ public class ValueList<T extends CopyableValue> implements PropertyValue {
 	protected List<T> items;
 	
 	public ValueList(List<T> items) {
-		this.items = b.a(items);
+		this.items = Preconditions.checkNotNull(items);
 	}
 
 	@Override

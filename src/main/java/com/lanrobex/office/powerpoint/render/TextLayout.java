@@ -537,7 +537,7 @@ public final class TextLayout extends TextRenderer {
 			}
 			
 			// The row height must be of size type 2.
-			com.google.b.a.b.b(rowHeightSize.getType() == 2);
+			com.google.common.base.Preconditions.checkState(rowHeightSize.getType() == 2);
 			
 			rowHeightByHeader = (int) (rowMetrics.emuToPixelsCompat(rowHeightSize.getValue()) * scaleY);
 			

@@ -35,14 +35,14 @@ public abstract class BaseParagraphProperties {
 	public final int getLeftMargin() {
 		// Requires a size of type 2; a missing property throws NullPointerException.
 		SizeValue value = (SizeValue) getProperty(201);
-		com.google.b.a.b.b(value.getType() == 2);
+		com.google.common.base.Preconditions.checkState(value.getType() == 2);
 		return value.getValue();
 	}
 
 	@Nonnull
 	public final int getIndent() {
 		SizeValue value = (SizeValue) getProperty(202);
-		com.google.b.a.b.b(value.getType() == 2);
+		com.google.common.base.Preconditions.checkState(value.getType() == 2);
 		return value.getValue();
 	}
 
@@ -56,7 +56,7 @@ public abstract class BaseParagraphProperties {
     @Nonnull
     public final int getSpaceBefore() {
 		SizeValue value = (SizeValue) getProperty(204);
-		com.google.b.a.b.b(value.getType() == 2);
+		com.google.common.base.Preconditions.checkState(value.getType() == 2);
 		return value.getValue();
 	}
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.span;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.powerpoint.property2.PropertyValue;
 import com.lanrobex.office.powerpoint.property2.ShapeDefaults;
 import com.lanrobex.office.powerpoint.property2.SizeValue;
@@ -43,7 +43,7 @@ public final class InsetReader {
         SizeValue sizeValue = getRecord(left__opid);
         // Only size type 2 is accepted here; any other type fails this check before the value is
         // read.
-        b.b(sizeValue.getType() == 2);
+        Preconditions.checkState(sizeValue.getType() == 2);
         return sizeValue.getValue();
     }
 
@@ -52,7 +52,7 @@ public final class InsetReader {
     @Nonnull
     public final int getTop() {
         SizeValue sizeValue = getRecord(top__opid);
-        b.b(sizeValue.getType() == 2);
+        Preconditions.checkState(sizeValue.getType() == 2);
         return sizeValue.getValue();
     }
 
@@ -61,7 +61,7 @@ public final class InsetReader {
     @Nonnull
     public final int getRight() {
         SizeValue sizeValue = getRecord(right__opid);
-        b.b(sizeValue.getType() == 2);
+        Preconditions.checkState(sizeValue.getType() == 2);
         return sizeValue.getValue();
     }
 }

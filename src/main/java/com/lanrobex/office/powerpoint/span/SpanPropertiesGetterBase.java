@@ -28,7 +28,7 @@ public abstract class SpanPropertiesGetterBase {
 		SizeValue value = (SizeValue) findProperty(propertyId);
 		// Only a size of type 3 is accepted for integer properties, while the baseline requires
 		// type 1.
-		com.google.b.a.b.a(value.getType() == 3);
+		com.google.common.base.Preconditions.checkArgument(value.getType() == 3);
 		return value.getValue();
 	}
 
@@ -95,7 +95,7 @@ public abstract class SpanPropertiesGetterBase {
 
 	public final int getBaseline2() {
 		SizeValue value = (SizeValue) findProperty(119);
-		com.google.b.a.b.b(value.getType() == 1);
+		com.google.common.base.Preconditions.checkState(value.getType() == 1);
 		return value.getValue();
 	}
 

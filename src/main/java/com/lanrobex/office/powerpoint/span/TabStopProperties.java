@@ -37,14 +37,14 @@ public final class TabStopProperties {
 	@Nonnull
 	public final int getTabPosition() {
 		SizeValue value = (SizeValue) getOrDefault(2202);
-		com.google.b.a.b.b(value.getType() == 2);
+		com.google.common.base.Preconditions.checkState(value.getType() == 2);
 		return value.getValue();
 	}
 
 	@Nonnull
 	public final int getTabLeader() {
 		SizeValue value = (SizeValue) getOrDefault(2203);
-		com.google.b.a.b.b(value.getType() == 2);
+		com.google.common.base.Preconditions.checkState(value.getType() == 2);
 		return value.getValue();
 	}
 

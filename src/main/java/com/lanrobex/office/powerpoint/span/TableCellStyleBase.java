@@ -24,31 +24,31 @@ public abstract class TableCellStyleBase {
     public final int getLeftMargin() {
         SizeValue sizeValue = lookupProperty(501);
         // The margin and anchor getters require size type 2 before returning the raw value.
-        com.google.b.a.b.b(sizeValue.getType() == 2);
+        com.google.common.base.Preconditions.checkState(sizeValue.getType() == 2);
         return sizeValue.getValue();
     }
 
     public final int getRightMargin() {
         SizeValue sizeValue = lookupProperty(507);
-        com.google.b.a.b.b(sizeValue.getType() == 2);
+        com.google.common.base.Preconditions.checkState(sizeValue.getType() == 2);
         return sizeValue.getValue();
     }
 
     public final int getTopMargin() {
         SizeValue sizeValue = lookupProperty(508);
-        com.google.b.a.b.b(sizeValue.getType() == 2);
+        com.google.common.base.Preconditions.checkState(sizeValue.getType() == 2);
         return sizeValue.getValue();
     }
 
     public final int getBottomMargin() {
         SizeValue sizeValue = lookupProperty(509);
-        com.google.b.a.b.b(sizeValue.getType() == 2);
+        com.google.common.base.Preconditions.checkState(sizeValue.getType() == 2);
         return sizeValue.getValue();
     }
 
     public final int getAnchor() {
         SizeValue sizeValue = lookupProperty(510);
-        com.google.b.a.b.b(sizeValue.getType() == 2);
+        com.google.common.base.Preconditions.checkState(sizeValue.getType() == 2);
         return sizeValue.getValue();
     }
 

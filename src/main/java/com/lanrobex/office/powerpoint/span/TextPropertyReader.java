@@ -45,7 +45,7 @@ public final class TextPropertyReader {
 	 */
 	public final int getIndentLevel() {
 		SizeValue value = findProperty(1801);
-		com.google.b.a.b.a(value.getType() == 2);
+		com.google.common.base.Preconditions.checkArgument(value.getType() == 2);
 		return value.getValue();
 	}
 

@@ -164,7 +164,7 @@ public abstract class ShapeBase {
 	@Nonnull
 	public final NumberingProperties getShapeIdentifier() {
 		// A new wrapper is created on every call, even when placeholderInfo is null.
-		return new NumberingProperties(com.google.b.a.b.a(placeholderInfo));
+		return new NumberingProperties(com.google.common.base.Preconditions.checkNotNull(placeholderInfo));
 	}
 
 	@Nonnull

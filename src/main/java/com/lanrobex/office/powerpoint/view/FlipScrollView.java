@@ -3,7 +3,6 @@ package com.lanrobex.office.powerpoint.view;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.PointF;
-import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.util.FloatMath;
 import android.view.MotionEvent;
@@ -244,22 +243,22 @@ public abstract class FlipScrollView extends View {
 		velocityTracker.addMovement(event);
 
 		boolean multiTouchEnabled = isMultiTouchEnabled();
-		int pointerCount = MotionEventCompat.getPointerCount(event);
+		int pointerCount = event.getPointerCount();
 
 		// Only the first two pointers are read. With a single pointer, multi-touch handling is off
 		// for this event.
-		touchPoints[0].set(MotionEventCompat.getX(event, 0),
-				MotionEventCompat.getY(event, 0));
+		touchPoints[0].set(event.getX(0),
+				event.getY(0));
 		if (multiTouchEnabled) {
 			if (pointerCount > 1) {
-				touchPoints[1].set(MotionEventCompat.getX(event, 1),
-						MotionEventCompat.getY(event, 1));
+				touchPoints[1].set(event.getX(1),
+						event.getY(1));
 			} else {
 				multiTouchEnabled = false;
 			}
 		}
 
-		int action = MotionEventCompat.getActionMasked(event);
+		int action = event.getActionMasked();
 		float x = touchPoints[0].x;
 		float y = touchPoints[0].y;
 		switch (action) {
@@ -315,14 +314,13 @@ public abstract class FlipScrollView extends View {
 			// When one of two pointers lifts, the drag anchor moves to the other pointer, so the
 			// next move does not jump.
 			if (pointerCount == 2) {
-				final int pointerIndex = MotionEventCompat
-						.getActionIndex(event);
+				final int pointerIndex = event.getActionIndex();
 				if (pointerIndex == 0) {
-					downX = MotionEventCompat.getX(event, 1);
-					downY = MotionEventCompat.getY(event, 1);
+					downX = event.getX(1);
+					downY = event.getY(1);
 				} else {
-					downX = MotionEventCompat.getX(event, 0);
-					downY = MotionEventCompat.getY(event, 0);
+					downX = event.getX(0);
+					downY = event.getY(0);
 				}
 			}
 		}

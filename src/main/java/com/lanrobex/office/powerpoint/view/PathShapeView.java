@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.Pair;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.geometry.PointD;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
 import com.lanrobex.office.powerpoint.drawing.Rect2;
@@ -118,7 +118,7 @@ public abstract class PathShapeView<T extends AutoShape> extends ShapeView<T> {
 		super.setParent(parent);
 
 		// The parent must also be a PathShapeView, since its fallback values are linked directly.
-		b.a(PathShapeView.class.isInstance(parent));
+		Preconditions.checkArgument(PathShapeView.class.isInstance(parent));
 		final PathShapeView<?> shape = (PathShapeView<?>) parent;
 
 		// Set parent geometry.

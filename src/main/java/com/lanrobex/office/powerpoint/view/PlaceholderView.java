@@ -59,7 +59,7 @@ public class PlaceholderView extends PathShapeView<TextContainer>{
         super.setParent(parent);
         // if we get a parent, it *must* be a PlaceholderView
         // (the needsRender flag will be cleared by applyTransform)
-        com.google.b.a.b.a(PlaceholderView.class.isInstance(parent));
+        com.google.common.base.Preconditions.checkArgument(PlaceholderView.class.isInstance(parent));
         PlaceholderView parent2 = (PlaceholderView)parent;
         this.shapeProps.fallback=ShapeDefaults.DEFAULTS;
         this.shapeProps.fallback=parent2.shapeProps;

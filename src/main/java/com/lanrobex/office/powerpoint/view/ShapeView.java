@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.powerpoint.property.Properties;
 import com.lanrobex.office.powerpoint.property.pair.LongPair;
 import com.lanrobex.office.powerpoint.property.reader.PropertiesReader;
@@ -86,9 +86,9 @@ public abstract class ShapeView<T extends ShapeBase> {
 	}
 
 	public void setParent(ShapeView<?> parent) {
-		// Guard from com.google.b.a.b, called on the shape's placeholder flag before the parent is
+		// Guard from Preconditions.checkState, called on the shape's placeholder flag before the parent is
 		// linked.
-		b.b(this.shape.isPlaceholder());
+		Preconditions.checkState(this.shape.isPlaceholder());
 
 		this.parent = parent;
 	}

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.view;
 
 import android.graphics.Canvas;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.powerpoint.drawing.Rect2;
 import com.lanrobex.office.powerpoint.drawing.model.StyledShape;
 import com.lanrobex.office.powerpoint.tablecontainer.TextContainer;
@@ -35,7 +35,7 @@ public class TextShape extends PathShapeView<TextContainer> {
 		super.setParent(parent);
 
 		// The cast below requires the parent to be a TextShape.
-		b.a(TextShape.class.isInstance(parent),
+		Preconditions.checkArgument(TextShape.class.isInstance(parent),
 				"Class : %s", new Object[] { parent.getClass().getName() });
 		TextShape parent2 = (TextShape) parent;
 
@@ -63,7 +63,7 @@ public class TextShape extends PathShapeView<TextContainer> {
 		float height = bounds.getHeight()
 				- context.emuToPixelsCompat(textProps.getTop());
 		SizeValue bottomInset = (SizeValue) textProps.getRecord(1910);
-		b.b(bottomInset.getType() == 2);
+		Preconditions.checkState(bottomInset.getType() == 2);
 		height -= context.emuToPixelsCompat(bottomInset.getValue());
 		lines.setHeight(height);
 

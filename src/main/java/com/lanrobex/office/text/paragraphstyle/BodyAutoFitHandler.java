@@ -6,7 +6,7 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.theme.DrawingNames;
 import com.lanrobex.office.theme.FontSchemeHolder;
-import com.lanrobex.office.ooxml.util.BooleanValue;
+import com.lanrobex.office.util.BooleanParser;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -27,17 +27,17 @@ public final class BodyAutoFitHandler extends RuleSetElement {
 		int anchor = 0;
 		String val;
 
-		if ((val = this.attribute(attrs, "wrap", reader)) != null) {
+		if ((val = this.getAttribute(attrs, "wrap", reader)) != null) {
 			// Only wrap="square" enables; any other present value disables, and an absent wrap
 			// leaves the setting alone.
 			bodyProperties.setEnabled(val.equals("square"));
 		}
-		val = this.attribute(attrs, "anchorCtr", reader);
+		val = this.getAttribute(attrs, "anchorCtr", reader);
 		// A missing anchorCtr counts as false.
-		final boolean anchorCenter = val != null ? BooleanValue.parse(val) : false;
+		final boolean anchorCenter = val != null ? BooleanParser.parse(val) : false;
 		final int currentAnchor = bodyProperties.getLevel();
 		// t = 0, ctr = 1, b = 2, other values keep the current anchor; anchorCtr adds 3
-		if ((val = this.attribute(attrs, "anchor", reader)) != null) {
+		if ((val = this.getAttribute(attrs, "anchor", reader)) != null) {
 			// For t the anchor stays 0; any other value first takes the current level, then ctr or
 			// b override it.
 			if (!val.equals("t")) {
@@ -64,17 +64,17 @@ public final class BodyAutoFitHandler extends RuleSetElement {
 			String namespaceURI, Attributes attrs) throws SAXException {
 		
 		// The name is resolved against namespace id -1000 rather than the element's own namespace.
-		final String name = localName(namespaceURI, reader.findNamespaceById(-1000));
+		final String name = getLocalName(namespaceURI, reader.findNamespaceById(-1000));
 		String val;
 		
 		if (name.equals(DrawingNames.normAutofitName)) {
-			if ((val = this.attribute(attrs, "fontScale", reader)) != null) {
+			if ((val = this.getAttribute(attrs, "fontScale", reader)) != null) {
 			    // fontScale is in thousandths of a percent, so 62500 becomes 62 after integer
 			    // division.
 			    bodyProperties.fontScale = Integer.parseInt(val) / 1000;
 			}
 			
-			if ((val = this.attribute(attrs, "lnSpcReduction", reader)) != null) {
+			if ((val = this.getAttribute(attrs, "lnSpcReduction", reader)) != null) {
 				bodyProperties.lineSpacingReduction = Integer.parseInt(val) / 1000;
 			}
 		}

@@ -1,12 +1,12 @@
 package com.lanrobex.office.text.paragraphstyle;
 
-import com.lanrobex.office.ooxml.NamedElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 import org.xml.sax.Attributes;
 
-public final class FontHandler extends NamedElement {
+public final class FontHandler extends ControlHandler {
 
 	FontListener listener;
 
@@ -25,11 +25,11 @@ public final class FontHandler extends NamedElement {
 	public final void startElement(String namespaceURI, Attributes attrs,
     		XmlDocumentHandler reader) throws UnexpectedElementException {
 		// The local name result is unused; charset is read and discarded.
-		localName(namespaceURI, reader);
+		getLocalName(namespaceURI, reader);
 		
-		final String typeface = attribute(attrs, "typeface", reader);
-		final String pitchFamily = attribute(attrs, "pitchFamily", reader);
-		attribute(attrs, "charset", reader);
+		final String typeface = getAttribute(attrs, "typeface", reader);
+		final String pitchFamily = getAttribute(attrs, "pitchFamily", reader);
+		getAttribute(attrs, "charset", reader);
 
 		// typeface or pitchFamily can be null when absent and are passed on as is.
 		this.listener.setTypeface(typeface, pitchFamily);

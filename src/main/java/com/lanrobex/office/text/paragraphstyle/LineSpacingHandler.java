@@ -32,7 +32,7 @@ public final class LineSpacingHandler extends ContentElement {
 		// spcPct val is in thousandths of a percent, so 90000 becomes 90 and is stored as a
 		// positive percentage.
 		if (name.equals("spcPct")) {
-			final String val = this.attribute(attrs, "val", reader);
+			final String val = this.getAttribute(attrs, "val", reader);
 			if (val != null) {
 				listener.setLineSpacing(Integer.parseInt(val) / 1000);
 			}
@@ -41,7 +41,7 @@ public final class LineSpacingHandler extends ContentElement {
 		// spcPts val is passed through pointsToEighths and negated so a point size can be told
 		// apart from a percentage.
 		if (name.equals("spcPts")) {
-			final String val = this.attribute(attrs, "val", reader);
+			final String val = this.getAttribute(attrs, "val", reader);
 			if (val != null) {
 				listener.setLineSpacing(-UnitConverter.pointsToEighths(Integer
 						.parseInt(val)));

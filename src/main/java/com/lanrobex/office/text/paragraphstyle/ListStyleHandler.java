@@ -6,7 +6,7 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.theme.ThemeProvider;
 import com.lanrobex.office.drawing.shape.FontElement;
-import com.lanrobex.office.ooxml.drawingml.model.Theme;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 
 import org.xml.sax.Attributes;
 
@@ -63,7 +63,7 @@ public final class ListStyleHandler extends RuleSetElement {
 	public final void startElement(String namespaceURI, Attributes attrs,
 			XmlDocumentHandler reader) throws UnexpectedElementException {
 		// The local name is kept before delegating so it is set while child rules run.
-		elementName = localName(namespaceURI, reader);
+		elementName = getLocalName(namespaceURI, reader);
 		super.startElement(namespaceURI, attrs, reader);
 	}
 
@@ -90,7 +90,7 @@ public final class ListStyleHandler extends RuleSetElement {
 		}
 
 		@Override
-		public final Theme getTheme() {
+		public final ThemeModel getTheme() {
 			return levelStyles.getTheme();
 		}
 

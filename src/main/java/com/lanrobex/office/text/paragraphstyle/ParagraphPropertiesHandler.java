@@ -9,7 +9,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.theme.ThemeProvider;
 import com.lanrobex.office.drawing.shape.ColorElement;
 import com.lanrobex.office.drawing.shape.FontElement;
-import com.lanrobex.office.ooxml.drawingml.model.Theme;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -64,28 +64,28 @@ public final class ParagraphPropertiesHandler extends RuleSetElement implements
 		// inherited margins.
 		this.indentSet = this.marginLeftSet = this.marginRightSet = this.holder.isInheritingIndents();
 
-		final int level = (val = attribute(attrs, "lvl", reader)) != null ? Integer.parseInt(val) : 0;
+		final int level = (val = getAttribute(attrs, "lvl", reader)) != null ? Integer.parseInt(val) : 0;
 		// The holder's object is edited in place; no copy is made here.
 		this.currentProperties = holder.getParagraphProperties();
 		this.currentProperties.level = level;
 
-		if ((val = attribute(attrs, "algn", reader)) != null) {
+		if ((val = getAttribute(attrs, "algn", reader)) != null) {
 			// Unknown algn values leave alignment unchanged; just and justLow both map to 3.
 			if (val.equals("l")) this.currentProperties.alignment = 0;
 			if (val.equals("ctr")) this.currentProperties.alignment = 1;
 			if (val.equals("r")) this.currentProperties.alignment = 2;
 			if (val.equals("just") || val.equals("justLow")) this.currentProperties.alignment = 3;
 		}
-		if ((val = attribute(attrs, "indent", reader)) != null) {
+		if ((val = getAttribute(attrs, "indent", reader)) != null) {
 			// Indents and margins are converted from EMU to eighths.
 			this.currentProperties.indent = UnitConverter.emuToEighths(Integer.parseInt(val));
 			this.indentSet = true;
 		}
-		if ((val = attribute(attrs, "marL", reader)) != null) {
+		if ((val = getAttribute(attrs, "marL", reader)) != null) {
 			this.currentProperties.marginLeft = UnitConverter.emuToEighths(Integer.parseInt(val));
 			this.marginLeftSet = true;
 		}
-		if ((val = attribute(attrs, "marR", reader)) != null) {
+		if ((val = getAttribute(attrs, "marR", reader)) != null) {
 			this.currentProperties.marginRight = UnitConverter.emuToEighths(Integer.parseInt(val));
 			this.marginRightSet = true;
 		}
@@ -113,7 +113,7 @@ public final class ParagraphPropertiesHandler extends RuleSetElement implements
 	}
 	
 	@Override
-	public final Theme getTheme() {
+	public final ThemeModel getTheme() {
 		return this.holder.getTheme();
 	}
 
@@ -135,19 +135,19 @@ public final class ParagraphPropertiesHandler extends RuleSetElement implements
 	@Override
 	public final void handleChild(XmlDocumentHandler reader,
 			String namespaceURI, Attributes attrs) throws SAXException {
-		final String name = localName(namespaceURI, reader);
+		final String name = getLocalName(namespaceURI, reader);
 		String val;
 
 		// Bullet and level support
 		if (name.equals("buSzPct")) {
-			if ((val = attribute(attrs, "val", reader)) != null) {
+			if ((val = getAttribute(attrs, "val", reader)) != null) {
 				// buSzPct becomes negative percent: 75000 gives -75; buSzPts is hundredths of a
 				// point, so 1200 gives 12.
 				this.currentProperties.bulletSize = -(Integer.parseInt(val) / 1000);
 			}
 		}
 		if (name.equals("buSzPts")) {
-			if ((val = attribute(attrs, "val", reader)) != null) {
+			if ((val = getAttribute(attrs, "val", reader)) != null) {
 				this.currentProperties.bulletSize = Integer.parseInt(val) / 100;
 			}
 		}
@@ -160,17 +160,17 @@ public final class ParagraphPropertiesHandler extends RuleSetElement implements
 		}
 		if (name.equals("buAutoNum")) {
 			this.currentProperties.bulletType = 1;
-			if ((val = attribute(attrs, "type", reader)) != null) {
+			if ((val = getAttribute(attrs, "type", reader)) != null) {
 				this.currentProperties.bulletAutoNumType = ParagraphProperties
 						.lookupShortConstant(val);
 			}
-			if ((val = attribute(attrs, "startAt", reader)) != null) {
+			if ((val = getAttribute(attrs, "startAt", reader)) != null) {
 				this.currentProperties.autoNumStartAt = Integer.parseInt(val);
 			}
 		}
 		if (name.equals("buChar")) {
 			this.currentProperties.bulletType = 2;
-			if ((val = attribute(attrs, "char", reader)) != null) {
+			if ((val = getAttribute(attrs, "char", reader)) != null) {
 				// Only the first char is kept; an empty char value would throw.
 				this.currentProperties.bulletChar = val.charAt(0);
 			}

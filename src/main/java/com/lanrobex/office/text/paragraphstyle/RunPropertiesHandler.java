@@ -16,9 +16,9 @@ import com.lanrobex.office.gradient.GradientRootHandler;
 import com.lanrobex.office.gradient.GradientStopsHandler;
 import com.lanrobex.office.gradient.NegativeGradientHandler;
 import com.lanrobex.office.gradient.RadialGradientHandler;
-import com.lanrobex.office.ooxml.drawingml.model.FillData;
-import com.lanrobex.office.ooxml.drawingml.model.Theme;
-import com.lanrobex.office.ooxml.util.BooleanValue;
+import com.lanrobex.office.drawingml.theme.ColorStyle;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
+import com.lanrobex.office.util.BooleanParser;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -47,7 +47,7 @@ public final class RunPropertiesHandler extends RuleSetElement implements
 	public RunPropertiesHandler(RunPropertiesHolder propertiesHandler) {
 		super(null);
 		// The namespace id is set after the super call, overriding the null passed there.
-		this.namespaceId = -1000;
+		this.namespaceID = -1000;
 		this.propertiesHolder = propertiesHandler;
 		FontHandler fontHandler = new FontHandler(this);
 		
@@ -93,7 +93,7 @@ public final class RunPropertiesHandler extends RuleSetElement implements
 		// later elements.
 		if (this.sizeAttrName == null) {
 			
-			final NamespaceEntry namespace = this.findNamespace(reader);
+			final NamespaceEntry namespace = this.getNamespace(reader);
 			String prefix = "";
 			if (namespace != null) {
 				prefix = namespace.prefix;
@@ -111,10 +111,10 @@ public final class RunPropertiesHandler extends RuleSetElement implements
 			this.runProperties.fontSize = Integer.parseInt(val);
 		}
 		if ((val = this.attributeOrDefault(attrs, "b", this.boldAttrName)) != null) {
-			this.runProperties.bold = BooleanValue.parse(val) ? TriState.TRUE : TriState.FALSE;
+			this.runProperties.bold = BooleanParser.parse(val) ? TriState.TRUE : TriState.FALSE;
 		}
 		if ((val = this.attributeOrDefault(attrs, "i", this.italicAttrName)) != null) {
-			this.runProperties.italic = BooleanValue.parse(val) ? TriState.TRUE : TriState.FALSE;
+			this.runProperties.italic = BooleanParser.parse(val) ? TriState.TRUE : TriState.FALSE;
 		}
 		if ((val = this.attributeOrDefault(attrs, "u", this.underlineAttrName)) != null) {
 			// Any underline value except none counts as underlined.
@@ -151,10 +151,10 @@ public final class RunPropertiesHandler extends RuleSetElement implements
 	}
 
 	@Override
-	public final void acceptGradient(FillData gradient) {
+	public final void acceptGradient(ColorStyle gradient) {
 		// For type 0 the color is taken even when null; otherwise a null color falls back to the
 		// first gradient stop, and with no stops fillColor is left unchanged.
-		if (gradient.type == 0) {
+		if (gradient.kind == 0) {
 			this.runProperties.fillColor = gradient.color;
 		} else if (gradient.color != null) {
 			this.runProperties.fillColor = gradient.color;
@@ -169,14 +169,14 @@ public final class RunPropertiesHandler extends RuleSetElement implements
 	}
 	
 	@Override
-	public final Theme getTheme() {
+	public final ThemeModel getTheme() {
 		return this.propertiesHolder.getTheme();
 	}
 
 	@Override
 	public final void handleChild(XmlDocumentHandler reader,
 			String namespaceURI, Attributes attrs) throws SAXException {
-		final String name = localName(namespaceURI, reader);
+		final String name = getLocalName(namespaceURI, reader);
 		
 		// A hyperlink forces the theme hlink color and underline, overriding earlier fill and u
 		// values.

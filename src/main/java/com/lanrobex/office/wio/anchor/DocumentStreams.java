@@ -3,8 +3,8 @@ package com.lanrobex.office.wio.anchor;
 import com.lanrobex.office.compound.errors.InvalidFormatException;
 import com.lanrobex.office.compound.errors.MissingStreamException;
 import com.lanrobex.office.compound.storage.file.CompoundFile;
-import com.lanrobex.office.crypto.BlockDecryptor;
-import com.lanrobex.office.crypto.EncryptionHeader;
+import com.lanrobex.office.crypt.Rc4Cipher;
+import com.lanrobex.office.crypt.Rc4Info;
 import com.lanrobex.office.exceptions.CorruptDataException;
 import com.lanrobex.office.exceptions.InvalidStateException;
 import com.lanrobex.office.exceptions.LimitExceededException;
@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.IOException;
 
 public final class DocumentStreams extends ShapeElement {
-    private BlockDecryptor.Key decryptionKey;
+    private Rc4Cipher.Rc4Key decryptionKey;
     private String tableStreamName;
 
     /**
@@ -50,7 +50,7 @@ public final class DocumentStreams extends ShapeElement {
     }
 
     private SectorStreamReader openStream(String name) throws MissingStreamException, IOException {
-        return new SectorStreamReader(style.openStream(name));
+        return new SectorStreamReader(style.getStream(name));
     }
 
     public final SectorStreamReader getDataStream() throws MissingStreamException, IOException {
@@ -77,7 +77,7 @@ public final class DocumentStreams extends ShapeElement {
             byte[] header = new byte[52];
             if (table.read(header) != 52)
                 throw new ValidationException();
-            decryptionKey = new BlockDecryptor(password, new EncryptionHeader(header), true).key;
+            decryptionKey = new Rc4Cipher(password, new Rc4Info(header), true).key;
         } else
             decryptionKey = null;
     }

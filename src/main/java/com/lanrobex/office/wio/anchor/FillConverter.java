@@ -687,9 +687,9 @@ public final class FillConverter implements FillProvider {
 			// through the list based helpers with the raw ratios.
 			if (2 == count) {
 				leftColor = ColorValue.fromRgb(colors[0],
-					com.google.b.b.e.a(new AlphaChange(ratios[0])));
+					com.google.common.collect.ImmutableList.of(new AlphaChange(ratios[0])));
 				rightColor = ColorValue.fromRgb(colors[1],
-					com.google.b.b.e.a(new AlphaChange(ratios[1])));
+					com.google.common.collect.ImmutableList.of(new AlphaChange(ratios[1])));
 			} else if (2 < count) {
 				for (int i = 0; i != count; ++i) {
 					tmpColors.add(colors[i]);
@@ -1031,10 +1031,10 @@ public final class FillConverter implements FillProvider {
 						builder.addPosition(offsets[0] * 1000 * 100);
 						builder.addPosition(offsets[1] * 1000 * 100);
 						builder.addColor(ColorValue.fromRgb(colors[0],
-							com.google.b.b.e.a(new AlphaChange(ratios[0]))));
+							com.google.common.collect.ImmutableList.of(new AlphaChange(ratios[0]))));
 
 						builder.addColor(ColorValue.fromRgb(colors[1],
-							com.google.b.b.e.a(new AlphaChange(ratios[1]))));
+							com.google.common.collect.ImmutableList.of(new AlphaChange(ratios[1]))));
 					} else {
 						for (int i = 0; i != count; ++i) {
 							// Positions are fractions from the 16.16 stop data scaled to
@@ -1047,7 +1047,7 @@ public final class FillConverter implements FillProvider {
 							int tmpRatio = Math.round(ratios[1]
 								- ((ratios[1] - ratios[0]) * offsets[i]));
 							builder.addColor(ColorValue.fromRgb(colors[i],
-								com.google.b.b.e.a(new AlphaChange(tmpRatio))));
+								com.google.common.collect.ImmutableList.of(new AlphaChange(tmpRatio))));
 						}
 					}
 				}
@@ -1059,10 +1059,10 @@ public final class FillConverter implements FillProvider {
 					// The end color is added first, so the two colors are swapped against the
 					// positions that were added in order just before.
 					builder.addColor(ColorValue.fromRgb(colors[1],
-						com.google.b.b.e.a(new AlphaChange(ratios[1]))));
+						com.google.common.collect.ImmutableList.of(new AlphaChange(ratios[1]))));
 
 					builder.addColor(ColorValue.fromRgb(colors[0],
-						com.google.b.b.e.a(new AlphaChange(ratios[0]))));
+						com.google.common.collect.ImmutableList.of(new AlphaChange(ratios[0]))));
 				} else {
 
 					for (int i = 0; i != count; ++i) {
@@ -1074,7 +1074,7 @@ public final class FillConverter implements FillProvider {
 							- ((ratios[1] - ratios[0]) * offsets[i]));
 
 						builder.addColor(ColorValue.fromRgb(colors[i],
-							com.google.b.b.e.a(new AlphaChange(tmpRatio))));
+							com.google.common.collect.ImmutableList.of(new AlphaChange(tmpRatio))));
 					}
 				}
 			}

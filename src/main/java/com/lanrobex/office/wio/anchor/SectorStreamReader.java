@@ -1,8 +1,8 @@
 package com.lanrobex.office.wio.anchor;
 
 import com.lanrobex.io2.SeekModes;
-import com.lanrobex.office.compound.storage.file.CompoundStream;
-import com.lanrobex.office.crypto.BlockDecryptor;
+import com.lanrobex.office.compound.filesystem.core.EntryStream;
+import com.lanrobex.office.crypt.Rc4Cipher;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ public final class SectorStreamReader implements DataReader {
     /**
      * The source stream.
      */
-    CompoundStream source;
+    EntryStream source;
     /**
      * The length of the data stream (from the beginning in bytes).
      */
@@ -29,14 +29,14 @@ public final class SectorStreamReader implements DataReader {
      * A buffer for reading primitive values.
      */
     byte[] scratch;
-    private BlockDecryptor decryptor;
+    private Rc4Cipher decryptor;
     private int headerOffset;
 
     /**
      * Initializes a new instance of the {@link SectorStreamReader} class.
      * @param source The source stream to read.
      */
-    public SectorStreamReader(CompoundStream source) {
+    public SectorStreamReader(EntryStream source) {
         decryptor = null;
         position = 0;
         currentSector = -1;
@@ -141,14 +141,14 @@ public final class SectorStreamReader implements DataReader {
                 bytesInBuffer = source.read(sectorBuffer);
                 this.currentSector = currentSector;
                 if (decryptor != null) {
-                    decryptor.setBlock(this.currentSector);
+                    decryptor.setBlockKey(this.currentSector);
                     // In the first sector the header bytes are skipped, not decrypted.
                     int offset2 = 0;
                     if (this.currentSector == 0)
                         decryptor.skip(offset2 = headerOffset);
                     int bytes = bytesInBuffer - offset2;
                     if (bytes > 0)
-                        decryptor.decrypt(sectorBuffer, offset2, bytes);
+                        decryptor.crypt(sectorBuffer, offset2, bytes);
                 }
             }
             if (bytesInBuffer <= sectorOffset)
@@ -203,12 +203,12 @@ public final class SectorStreamReader implements DataReader {
         length = source.getLength();
     }
 
-    final void setDecryption(BlockDecryptor.Key decryptionKey, int offset) {
+    final void setDecryption(Rc4Cipher.Rc4Key decryptionKey, int offset) {
         if (decryptionKey != null) {
             if ((offset < 0) || (offset >= 512))
                 throw new AssertionError();
             headerOffset = offset;
-            decryptor = new BlockDecryptor(decryptionKey);
+            decryptor = new Rc4Cipher(decryptionKey);
         } else
             decryptor = null;
     }

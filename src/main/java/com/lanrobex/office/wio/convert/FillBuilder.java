@@ -160,7 +160,7 @@ public  final class FillBuilder
 												}
 												preViewcolor1 = ColorValue
 														.fromRgb(color,
-																com.google.b.b.e.a(myTransformC));
+																com.google.common.collect.ImmutableList.copyOf(myTransformC));
 											}
 
 											if (myS.get(0).color.invertedPercent != null
@@ -180,7 +180,7 @@ public  final class FillBuilder
 												}
 												preViewcolor1 = ColorValue
 														.fromRgb(color,
-																com.google.b.b.e.a(myTransformC));
+																com.google.common.collect.ImmutableList.copyOf(myTransformC));
 											}
 										} else if (fillAttrs2.opacity == null) {
 											preViewcolor1 = ColorValue
@@ -195,7 +195,7 @@ public  final class FillBuilder
 											preViewcolor1 = ColorValue
 													.fromRgb(ShapeUtils
 															.parseColor(colorValue2),
-															com.google.b.b.e.a(myTransform));
+															com.google.common.collect.ImmutableList.of(myTransform));
 										}
 									} else if (fillAttrs2.colors == null) {
 										if (fillAttrs2.opacity == null) {
@@ -210,7 +210,7 @@ public  final class FillBuilder
 
 											preViewcolor1 = ColorValue.fromRgb(
 													ShapeUtils.parseColor(colorValue2),
-													com.google.b.b.e.a(myTransform));
+													com.google.common.collect.ImmutableList.of(myTransform));
 										}
 									}
 								} else {
@@ -226,7 +226,7 @@ public  final class FillBuilder
 
 										preViewcolor1 = ColorValue.fromRgb(
 												ShapeUtils.parseColor(colorValue2),
-												com.google.b.b.e.a(myTransform));
+												com.google.common.collect.ImmutableList.of(myTransform));
 									}
 								}
 							} else {
@@ -242,7 +242,7 @@ public  final class FillBuilder
 
 									preViewcolor1 = ColorValue.fromRgb(
 											ShapeUtils.parseColor(colorValue2),
-											com.google.b.b.e.a(myTransform));
+											com.google.common.collect.ImmutableList.of(myTransform));
 								}
 							}
 						} else {
@@ -256,7 +256,7 @@ public  final class FillBuilder
 
 								preViewcolor1 = ColorValue.fromRgb(
 										ShapeUtils.parseColor(colorValue2),
-										com.google.b.b.e.a(myTransform));
+										com.google.common.collect.ImmutableList.of(myTransform));
 							}
 						}
 					} else {
@@ -271,7 +271,7 @@ public  final class FillBuilder
 							AlphaTransform myTransform = new AlphaTransform(
 									alphaF);
 							preViewcolor1 = ColorValue.fromRgb(0xFFFFFFFF,
-									com.google.b.b.e.a(myTransform));
+									com.google.common.collect.ImmutableList.of(myTransform));
 							color = 0xFFFFFFFF;
 						}
 					}
@@ -308,7 +308,7 @@ public  final class FillBuilder
 												}
 												preViewcolor2 = ColorValue
 														.fromRgb(color,
-																com.google.b.b.e.a(myTransformC));
+																com.google.common.collect.ImmutableList.copyOf(myTransformC));
 											}
 
 											if (myE.get(1).color.invertedPercent != null
@@ -327,7 +327,7 @@ public  final class FillBuilder
 												}
 												preViewcolor2 = ColorValue
 														.fromRgb(color,
-																com.google.b.b.e.a(myTransformC));
+																com.google.common.collect.ImmutableList.copyOf(myTransformC));
 											}
 										} else if (fillAttrs2.opacity2 == null) {
 											preViewcolor2 = ColorValue
@@ -343,7 +343,7 @@ public  final class FillBuilder
 													.fromRgb(
 															ShapeUtils
 															.parseColor(fillAttrs2.color2),
-															com.google.b.b.e.a(myTransform));
+															com.google.common.collect.ImmutableList.of(myTransform));
 										}
 									} else if (fillAttrs2.colors == null) {
 										if (fillAttrs2.opacity2 == null) {
@@ -358,7 +358,7 @@ public  final class FillBuilder
 
 											preViewcolor2 = ColorValue.fromRgb(
 													ShapeUtils.parseColor(fillAttrs2.color2),
-													com.google.b.b.e.a(myTransform));
+													com.google.common.collect.ImmutableList.of(myTransform));
 										}
 									}
 								} else {
@@ -374,7 +374,7 @@ public  final class FillBuilder
 
 										preViewcolor2 = ColorValue.fromRgb(
 												ShapeUtils.parseColor(fillAttrs2.color2),
-												com.google.b.b.e.a(myTransform));
+												com.google.common.collect.ImmutableList.of(myTransform));
 									}
 								}
 
@@ -391,7 +391,7 @@ public  final class FillBuilder
 
 									preViewcolor2 = ColorValue.fromRgb(
 											ShapeUtils.parseColor(fillAttrs2.color2),
-											com.google.b.b.e.a(myTransform));
+											com.google.common.collect.ImmutableList.of(myTransform));
 								}
 							}
 							// Any theme-backed second colour is treated as two independent
@@ -416,7 +416,7 @@ public  final class FillBuilder
 										AlphaTransform myTransform = new AlphaTransform(
 												alphaF);
 										preViewcolor2 = ColorValue
-												.fromRgb(color, com.google.b.b.e.a(myTransform));
+												.fromRgb(color, com.google.common.collect.ImmutableList.of(myTransform));
 									}
 
 									linear.setColorMode(EnumProperty
@@ -445,7 +445,7 @@ public  final class FillBuilder
 									}
 
 									preViewcolor2 = ColorValue.fromRgb(color,
-											com.google.b.b.e.a(myTransformC));
+											com.google.common.collect.ImmutableList.copyOf(myTransformC));
 									linear.setColorMode(EnumProperty
 											.of(FillColorMode.OneColor));
 								} else if (fillAttrs2.color2
@@ -474,7 +474,7 @@ public  final class FillBuilder
 									}
 
 									preViewcolor2 = ColorValue.fromRgb(color,
-											com.google.b.b.e.a(myTransformC));
+											com.google.common.collect.ImmutableList.copyOf(myTransformC));
 									linear.setColorMode(EnumProperty
 											.of(FillColorMode.OneColor));
 								} else {
@@ -490,7 +490,7 @@ public  final class FillBuilder
 
 										preViewcolor2 = ColorValue.fromRgb(
 												ShapeUtils.parseColor(fillAttrs2.color2),
-												com.google.b.b.e.a(myTransform));
+												com.google.common.collect.ImmutableList.of(myTransform));
 									}
 									linear.setColorMode(EnumProperty
 											.of(FillColorMode.TwoColors));
@@ -514,7 +514,7 @@ public  final class FillBuilder
 
 										preViewcolor2 = ColorValue.fromRgb(
 												ShapeUtils.parseColor(fillAttrs2.color2),
-												com.google.b.b.e.a(myTransform));
+												com.google.common.collect.ImmutableList.of(myTransform));
 									}
 								}
 							}
@@ -538,7 +538,7 @@ public  final class FillBuilder
 							AlphaTransform myTransform = new AlphaTransform(
 									alphaF);
 							
-							preViewcolor2 = ColorValue.fromRgb(0xffffffff, com.google.b.b.e.a(myTransform));
+							preViewcolor2 = ColorValue.fromRgb(0xffffffff, com.google.common.collect.ImmutableList.of(myTransform));
 						}
 					}
 
@@ -1121,7 +1121,7 @@ public  final class FillBuilder
 									}
 									preViewcolor1 = ColorValue
 											.fromRgb(color,
-													com.google.b.b.e.a(myTransformC));
+													com.google.common.collect.ImmutableList.copyOf(myTransformC));
 								}
 
 								if (myS.get(0).color.invertedPercent != null
@@ -1141,7 +1141,7 @@ public  final class FillBuilder
 									}
 									preViewcolor1 = ColorValue
 											.fromRgb(color,
-													com.google.b.b.e.a(myTransformC));
+													com.google.common.collect.ImmutableList.copyOf(myTransformC));
 								}
 							} else if (fillAttrs2.opacity == null) {
 								preViewcolor1 = ColorValue
@@ -1154,7 +1154,7 @@ public  final class FillBuilder
 
 								preViewcolor1 = ColorValue.fromRgb(
 										ShapeUtils.parseColor(colorValue2),
-										com.google.b.b.e.a(myTransform));
+										com.google.common.collect.ImmutableList.of(myTransform));
 							}
 						} else if (fillAttrs2.colors == null) {
 							if (fillAttrs2.opacity == null) {
@@ -1167,7 +1167,7 @@ public  final class FillBuilder
 
 								preViewcolor1 = ColorValue.fromRgb(
 										ShapeUtils.parseColor(colorValue2),
-										com.google.b.b.e.a(myTransform));
+										com.google.common.collect.ImmutableList.of(myTransform));
 							}
 						}
 					} else {
@@ -1181,7 +1181,7 @@ public  final class FillBuilder
 
 							preViewcolor1 = ColorValue.fromRgb(
 									ShapeUtils.parseColor(colorValue2),
-									com.google.b.b.e.a(myTransform));
+									com.google.common.collect.ImmutableList.of(myTransform));
 						}
 					}
 				} else {
@@ -1195,7 +1195,7 @@ public  final class FillBuilder
 
 						preViewcolor1 = ColorValue.fromRgb(
 								ShapeUtils.parseColor(colorValue2),
-								com.google.b.b.e.a(myTransform));
+								com.google.common.collect.ImmutableList.of(myTransform));
 					}
 				}
 
@@ -1210,7 +1210,7 @@ public  final class FillBuilder
 					AlphaTransform myTransform = new AlphaTransform(alphaF);
 
 					preViewcolor1 = ColorValue.fromRgb(
-							ShapeUtils.parseColor(colorValue2), com.google.b.b.e.a(myTransform));
+							ShapeUtils.parseColor(colorValue2), com.google.common.collect.ImmutableList.of(myTransform));
 				}
 			}
 		} else {
@@ -1223,7 +1223,7 @@ public  final class FillBuilder
 				int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity);
 				AlphaTransform myTransform = new AlphaTransform(alphaF);
 				preViewcolor1 = ColorValue.fromRgb(0xFFFFFFFF,
-						com.google.b.b.e.a(myTransform));
+						com.google.common.collect.ImmutableList.of(myTransform));
 				color = 0xFFFFFFFF;
 			}
 		}
@@ -1256,7 +1256,7 @@ public  final class FillBuilder
 									}
 									preViewcolor2 = ColorValue
 											.fromRgb(color,
-													com.google.b.b.e.a(myTransformC));
+													com.google.common.collect.ImmutableList.copyOf(myTransformC));
 								}
 
 								if (myE.get(1).color.invertedPercent != null
@@ -1276,7 +1276,7 @@ public  final class FillBuilder
 									}
 									preViewcolor2 = ColorValue
 											.fromRgb(color,
-													com.google.b.b.e.a(myTransformC));
+													com.google.common.collect.ImmutableList.copyOf(myTransformC));
 								}
 							} else if (fillAttrs2.opacity2 == null) {
 								preViewcolor2 = ColorValue
@@ -1292,7 +1292,7 @@ public  final class FillBuilder
 										.fromRgb(
 												ShapeUtils
 												.parseColor(fillAttrs2.color2),
-												com.google.b.b.e.a(myTransform));
+												com.google.common.collect.ImmutableList.of(myTransform));
 							}
 						} else if (fillAttrs2.colors == null) {
 							if (fillAttrs2.opacity2 == null) {
@@ -1308,7 +1308,7 @@ public  final class FillBuilder
 								preViewcolor2 = ColorValue.fromRgb(
 										ShapeUtils
 										.parseColor(fillAttrs2.color2),
-										com.google.b.b.e.a(myTransform));
+										com.google.common.collect.ImmutableList.of(myTransform));
 							}
 						}
 					} else {
@@ -1325,7 +1325,7 @@ public  final class FillBuilder
 							preViewcolor2 = ColorValue.fromRgb(
 									ShapeUtils
 									.parseColor(fillAttrs2.color2),
-									com.google.b.b.e.a(myTransform));
+									com.google.common.collect.ImmutableList.of(myTransform));
 						}
 					}
 
@@ -1343,7 +1343,7 @@ public  final class FillBuilder
 						preViewcolor2 = ColorValue.fromRgb(
 								ShapeUtils
 								.parseColor(fillAttrs2.color2),
-								com.google.b.b.e.a(myTransform));
+								com.google.common.collect.ImmutableList.of(myTransform));
 					}
 				}
 				linear.setColorMode(EnumProperty
@@ -1361,7 +1361,7 @@ public  final class FillBuilder
 							AlphaTransform myTransform = new AlphaTransform(
 									alphaF);
 							preViewcolor2 = ColorValue.fromRgb(color,
-									com.google.b.b.e.a(myTransform));
+									com.google.common.collect.ImmutableList.of(myTransform));
 						}
 						linear.setColorMode(EnumProperty
 								.of(FillColorMode.OneColor));
@@ -1384,7 +1384,7 @@ public  final class FillBuilder
 						}
 
 						preViewcolor2 = ColorValue.fromRgb(color,
-								com.google.b.b.e.a(myTransformC));
+								com.google.common.collect.ImmutableList.copyOf(myTransformC));
 						linear.setColorMode(EnumProperty
 								.of(FillColorMode.OneColor));
 					} else if (fillAttrs2.color2.contains("fill lighten")) {
@@ -1404,7 +1404,7 @@ public  final class FillBuilder
 						}
 
 						preViewcolor2 = ColorValue.fromRgb(color,
-								com.google.b.b.e.a(myTransformC));
+								com.google.common.collect.ImmutableList.copyOf(myTransformC));
 						linear.setColorMode(EnumProperty
 								.of(FillColorMode.OneColor));
 					} else {
@@ -1419,7 +1419,7 @@ public  final class FillBuilder
 							preViewcolor2 = ColorValue
 									.fromRgb(
 											ShapeUtils.parseColor(fillAttrs2.color2),
-											com.google.b.b.e.a(myTransform));
+											com.google.common.collect.ImmutableList.of(myTransform));
 						}
 						linear.setColorMode(EnumProperty
 								.of(FillColorMode.TwoColors));
@@ -1442,7 +1442,7 @@ public  final class FillBuilder
 							preViewcolor2 = ColorValue
 									.fromRgb(
 											ShapeUtils.parseColor(fillAttrs2.color2),
-											com.google.b.b.e.a(myTransform));
+											com.google.common.collect.ImmutableList.of(myTransform));
 						}
 					}
 				}
@@ -1465,7 +1465,7 @@ public  final class FillBuilder
 						alphaF);
 
 				preViewcolor2 = ColorValue.fromRgb(
-						0xffffffff, com.google.b.b.e.a(myTransform));
+						0xffffffff, com.google.common.collect.ImmutableList.of(myTransform));
 			}
 		}
 

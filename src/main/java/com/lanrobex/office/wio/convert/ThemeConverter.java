@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.convert;
 
 import com.lanrobex.office.color.ThemeColor;
-import com.lanrobex.office.ooxml.drawingml.theme.Theme;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.wio.docmodel.color.ColorValue;
 import com.lanrobex.office.wio.docmodel.color.ThemeColors.ThemeColorName;
 import com.lanrobex.office.wio.docmodel.styles.DocumentTheme;
@@ -10,14 +10,14 @@ import com.lanrobex.office.wio.docmodel.styles.DocumentTheme.ThemeBuilder;
 import java.util.Map;
 
 /**
- * Converts a parsed drawingml Theme into the word model's DocumentTheme. The Theme is held by
+ * Converts a parsed drawingml ThemeModel into the word model's DocumentTheme. The ThemeModel is held by
  * reference and read each time toScheme runs.
  */
 public final class ThemeConverter {
 
-	Theme theme;
+	ThemeModel theme;
 
-	public ThemeConverter(Theme theme) {
+	public ThemeConverter(ThemeModel theme) {
 		this.theme = theme;
 	}
 

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.NullableTextNode;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Handles a "calendar" element. It reads the optional val attribute into a text node and passes
  * that node to the listener as soon as the start tag is seen.
  */
-final public class CalendarHandler extends SimpleElement {
+final public class CalendarHandler extends ControlHandler {
 
     public interface CalendarListener {
         void onCalendar(NullableTextNode calendar);

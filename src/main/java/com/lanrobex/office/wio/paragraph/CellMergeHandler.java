@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.FiveAttrNode;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Handles a "cellMerge" element. It copies up to five optional attributes into one node and hands
  * it to the listener on the start tag.
  */
-final public class CellMergeHandler extends SimpleElement {
+final public class CellMergeHandler extends ControlHandler {
 
     public interface CellMergeListener {
         void onCellMerge(FiveAttrNode cellMerge);

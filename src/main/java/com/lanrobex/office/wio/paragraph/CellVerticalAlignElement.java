@@ -2,14 +2,14 @@ package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.TextValueNode;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import org.xml.sax.Attributes;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 
 /**
  * Leaf handler for vAlign; the val attribute is stored in the node's name field.
  */
-final public class CellVerticalAlignElement extends LeafElement {
+final public class CellVerticalAlignElement extends ControlHandler {
 
 	public interface CellVerticalAlignHandler {
 		void accept(TextValueNode e);

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.IndentProperty;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Handles a "cnfStyle" element. It copies val and twelve optional row, column and band flags as
  * raw strings, without converting them to booleans or numbers.
  */
-final public class CnfStyleHandler extends SimpleElement {
+final public class CnfStyleHandler extends ControlHandler {
 
     public interface CnfStyleListener {
         void onCnfStyle(IndentProperty cnfStyle);

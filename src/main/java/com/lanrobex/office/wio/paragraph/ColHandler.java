@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.TwoAttrNode;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Handles one "col" element inside "cols". It reads the optional w and space attributes into a
  * node and reports it on the start tag.
  */
-public final class ColHandler extends SimpleElement {
+public final class ColHandler extends ControlHandler {
 
     public interface ColListener {
         void onCol(TwoAttrNode col);

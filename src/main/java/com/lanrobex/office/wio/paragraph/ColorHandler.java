@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.FourAttrNode;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Handles a "color" element. It copies val, themeColor, themeTint and themeShade into one node and
  * passes it to the listener on the start tag.
  */
-public final class ColorHandler extends SimpleElement {
+public final class ColorHandler extends ControlHandler {
 
     public interface ColorListener {
         void onColor(FourAttrNode color);

@@ -3,7 +3,6 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.ThreeAttrNode;
-import com.lanrobex.office.ooxml.SimpleElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +10,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Handles a "control" element. It copies name, shapeid and id into a node and hands it to the
  * listener on the start tag.
  */
-final public class ControlHandler extends SimpleElement {
+final public class ControlHandler extends com.lanrobex.office.ooxml.ControlHandler {
 
     public interface ControlListener {
         void onControl(ThreeAttrNode control);

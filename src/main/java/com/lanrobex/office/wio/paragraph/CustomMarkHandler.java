@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import java.math.BigInteger;
 
 import com.lanrobex.office.document.element.IndexedRef;
-import com.lanrobex.office.ooxml.ElementBase;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
  * Handler for an element whose name is given by the caller. It reads two attributes into an
  * IndexedRef and passes it on immediately.
  */
-public final class CustomMarkHandler extends ElementBase {
+public final class CustomMarkHandler extends ControlHandler {
 
     public interface CustomMarkListener {
         void accept(IndexedRef value);

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.Hyperlink3;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Reads the attributes of a {@code dataBinding} element and passes them to
  * the listener as soon as the element starts.
  */
-public final class DataBindingParser extends LeafElement {
+public final class DataBindingParser extends ControlHandler {
 
 	public interface DataBindingSink {
 		void accept(Hyperlink3 model);

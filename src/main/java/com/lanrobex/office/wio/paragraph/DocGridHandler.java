@@ -5,7 +5,7 @@ import java.math.BigInteger;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Dimensions;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -13,7 +13,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Leaf handler for "docGrid". It fills a Dimensions model from the attributes and reports it
  * immediately, since no finish step is needed.
  */
-public final class DocGridHandler extends LeafElement {
+public final class DocGridHandler extends ControlHandler {
 
 	private DocGridListener listener;
 	private Dimensions docGridModel;

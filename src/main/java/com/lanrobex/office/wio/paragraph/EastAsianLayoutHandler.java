@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.NumberProperty;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Leaf handler for "eastAsianLayout". It copies the id, combine, combineBrackets, vert and
  * vertCompress attributes as raw strings, without validating them.
  */
-public final class EastAsianLayoutHandler extends LeafElement {
+public final class EastAsianLayoutHandler extends ControlHandler {
 
 	private EastAsianLayoutListener listener;
 	private NumberProperty eastAsianModel;

@@ -3,14 +3,14 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.TableValue;
-import com.lanrobex.office.ooxml.AttributeElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
  * Reads the val attribute of an "effect" element into a TableValue.
  */
-public final class EffectHandler extends AttributeElement {
+public final class EffectHandler extends ControlHandler {
 
 	public interface EffectListener {
 		public void accept(TableValue effect);

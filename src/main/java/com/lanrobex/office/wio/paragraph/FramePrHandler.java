@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import java.math.BigInteger;
 
 import com.lanrobex.office.document.element.StyleProperty;
-import com.lanrobex.office.ooxml.ElementBase;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -13,7 +13,7 @@ import org.xml.sax.Attributes;
  * and hands that to the listener as soon as the attributes are read. The element has no children
  * to wait for.
  */
-public final class FramePrHandler extends ElementBase {
+public final class FramePrHandler extends ControlHandler {
 
     /**
      * Gets the finished "framePr" property. It is called once per readAttributes call.

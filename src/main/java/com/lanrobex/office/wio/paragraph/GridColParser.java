@@ -5,12 +5,12 @@ import org.xml.sax.Attributes;
 import com.lanrobex.office.document.element.Cell;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 
 /**
  * Leaf parser for a single gridCol. It reports its Cell as soon as the start tag is read.
  */
-public final class GridColParser extends LeafElement {
+public final class GridColParser extends ControlHandler {
 	public interface GridColListener {
 		/**
 		 * end of parsing

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.MarkerNode;
-import com.lanrobex.office.ooxml.ElementBase;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Handler for "hMerge". It stores "val" as a marker string and delivers the node during attribute
  * reading.
  */
-public final class HMergeHandler extends ElementBase {
+public final class HMergeHandler extends ControlHandler {
 
     public interface HMergeListener {
         void accept(MarkerNode value);

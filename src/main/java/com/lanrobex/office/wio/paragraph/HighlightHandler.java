@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.NameNode;
-import com.lanrobex.office.ooxml.ElementBase;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Handler for "highlight". It stores "val" as the node name and delivers it during attribute
  * reading.
  */
-public final class HighlightHandler extends ElementBase {
+public final class HighlightHandler extends ControlHandler {
 
     public interface HighlightListener {
         void accept(NameNode value);

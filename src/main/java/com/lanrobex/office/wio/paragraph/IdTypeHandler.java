@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.PropertyPair;
-import com.lanrobex.office.ooxml.ElementBase;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Handler for a caller-named element carrying "id" and "type". It fills a PropertyPair and
  * delivers it right away.
  */
-public final class IdTypeHandler extends ElementBase {
+public final class IdTypeHandler extends ControlHandler {
 
     public interface IdTypeListener {
         void accept(PropertyPair value);

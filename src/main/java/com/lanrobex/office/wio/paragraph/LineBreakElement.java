@@ -2,14 +2,14 @@ package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.PairValueNode;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import org.xml.sax.Attributes;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 
 /**
  * Leaf handler for br; type is stored as the key and clear as clear, each only when present.
  */
-final public class LineBreakElement extends LeafElement {
+final public class LineBreakElement extends ControlHandler {
 
 	public interface LineBreakHandler {
 		void accept(PairValueNode e);

@@ -2,14 +2,14 @@ package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.Style;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import org.xml.sax.Attributes;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 
 /**
  * Leaf handler for numberingChange, storing id, author, date and original in a Style node.
  */
-final public class NumberingChangeElement extends LeafElement {
+final public class NumberingChangeElement extends ControlHandler {
 
 	public interface NumberingChangeHandler {
 		void accept(Style e);

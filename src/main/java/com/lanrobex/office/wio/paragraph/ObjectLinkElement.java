@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.Indent;
-import com.lanrobex.office.ooxml.AttributeElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Reads an "objectLink" element from its attributes alone; it expects no child content.
  */
 public final class ObjectLinkElement
-    extends AttributeElement
+    extends ControlHandler
 {
   private ObjectLinkHandler listener;
   private Indent link;

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Hyperlink;
-import com.lanrobex.office.ooxml.AttributeElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Reads the pgBorders attributes into a Hyperlink node. zOrder goes to color, display to
  * themeColor, and offsetFrom to themeTint.
  */
-public final class PageBorders extends AttributeElement {
+public final class PageBorders extends ControlHandler {
     private Hyperlink properties;
     
     public interface PageBordersListener {

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.PageSetup;
-import com.lanrobex.office.ooxml.AttributeElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -12,7 +12,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * goes to ascii, right to hAnsi, bottom to eastAsia, left to complexScript, header to hint, footer
  * to theme, and gutter to value26.
  */
-public final class PageMargins extends AttributeElement {
+public final class PageMargins extends ControlHandler {
     private PageSetup properties;
     
     public interface PageMarginsListener {

@@ -4,7 +4,7 @@ import java.math.BigInteger;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.ooxml.AttributeElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -12,7 +12,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Reads the pgNumType attributes into a Shading2 node. fmt goes to fillValue, start to widthValue,
  * chapStyle to spaceValue, and chapSep to fillColor.
  */
-public final class PageNumberType extends AttributeElement {
+public final class PageNumberType extends ControlHandler {
     private com.lanrobex.office.document.element.Shading2 properties;
     
     public interface PageNumberTypeListener {

@@ -5,7 +5,7 @@ import java.math.BigInteger;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Frame2;
-import com.lanrobex.office.ooxml.AttributeElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -13,7 +13,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Reads the pgSz attributes into a Frame2 node. w goes to font, h to asciiTheme, and orient to
  * hAnsiTheme, all as strings.
  */
-public final class PageSize extends AttributeElement {
+public final class PageSize extends ControlHandler {
     private Frame2 properties;
     
     public interface PageSizeListener {

@@ -5,7 +5,7 @@ import java.math.BigInteger;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Spacing;
-import com.lanrobex.office.ooxml.AttributeElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -13,7 +13,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Reads the paperSrc attributes into a Spacing node. first goes to startValue and other to
  * endValue, both as BigInteger.
  */
-public final class PaperSource extends AttributeElement {
+public final class PaperSource extends ControlHandler {
     private Spacing properties;
     
     public interface PaperSourceListener {

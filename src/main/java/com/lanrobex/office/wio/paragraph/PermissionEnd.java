@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Language2;
-import com.lanrobex.office.ooxml.AttributeElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Reads the permEnd attributes into a Language2 node. id goes to latin and displacedByCustomXml
  * goes to eastAsia.
  */
-public final class PermissionEnd extends AttributeElement {
+public final class PermissionEnd extends ControlHandler {
     private Language2 properties;
     
     public interface PermissionEndListener {

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.KeyValue;
-import com.lanrobex.office.ooxml.ElementBase;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Handler for "pos". It stores the "val" attribute as the key of a KeyValue and delivers it at
  * once.
  */
-public final class PosHandler extends ElementBase {
+public final class PosHandler extends ControlHandler {
 
     public interface PosListener {
         void accept(KeyValue value);

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.NamedElement2;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Leaf handler for "pos". The optional "val" attribute is copied into alias as text, without
  * numeric parsing.
  */
-public final class PositionHandler2 extends LeafElement {
+public final class PositionHandler2 extends ControlHandler {
 
 	private PositionListener listener;
 	private NamedElement2 positionModel;

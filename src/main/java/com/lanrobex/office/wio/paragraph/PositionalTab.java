@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Bookmark;
-import com.lanrobex.office.ooxml.AttributeElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Reads the ptab attributes into a Bookmark node. The values are stored in fields named for
  * bookmarks: alignment goes to bookmarkId, relativeTo to bookmarkName, and leader to bookmarkType.
  */
-public final class PositionalTab extends AttributeElement {
+public final class PositionalTab extends ControlHandler {
     private Bookmark properties;
     
     public interface PositionalTabListener {

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import org.xml.sax.Attributes;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 
@@ -10,7 +10,7 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
  * Leaf handler shared by several tags; the name passed in becomes both the element name and the
  * node tag.
  */
-final public class RevisionMarkElement extends LeafElement {
+final public class RevisionMarkElement extends ControlHandler {
 
 	public interface RevisionMarkHandler {
 		void accept(RevisionMark e);

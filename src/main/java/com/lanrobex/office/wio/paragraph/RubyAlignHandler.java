@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.SmartTag;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Handles the rubyAlign leaf element, copying its val attribute into the uri field of a SmartTag
  * node and delivering that node as soon as the element starts.
  */
-public final class RubyAlignHandler extends LeafElement
+public final class RubyAlignHandler extends ControlHandler
 {
     private RubyAlignSink sink;
     private SmartTag props;

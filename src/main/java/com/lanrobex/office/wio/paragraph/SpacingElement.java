@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import java.math.BigInteger;
 
 import com.lanrobex.office.document.element.DocumentProperties;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
  * Parses the attributes of a spacing element into DocumentProperties and reports it at once, since
  * the element has no children.
  */
-public final class SpacingElement extends SimpleElement {
+public final class SpacingElement extends ControlHandler {
 
 	public interface Listener {
 

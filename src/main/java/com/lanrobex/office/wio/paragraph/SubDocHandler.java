@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.Hyperlink2;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Handles a subDoc-style leaf element, turning its id attribute into the anchor of a Hyperlink2
  * node that is delivered as soon as the element starts.
  */
-public final class SubDocHandler extends LeafElement
+public final class SubDocHandler extends ControlHandler
 {
     private SubDocSink sink;
     private Hyperlink2 props;

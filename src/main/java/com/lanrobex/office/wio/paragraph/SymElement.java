@@ -3,14 +3,14 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.TableCaption;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
  * Reads the font and char2 attributes of a sym element and reports the result straight away.
  */
-public final class SymElement extends SimpleElement {
+public final class SymElement extends ControlHandler {
 
 	public interface Listener {
 

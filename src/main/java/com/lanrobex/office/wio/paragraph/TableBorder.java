@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.BorderLine;
-import com.lanrobex.office.ooxml.AttributeElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Reads one border edge element; the edge name is used both as the element name and as the
  * BorderLine name.
  */
-public final class TableBorder extends AttributeElement {
+public final class TableBorder extends ControlHandler {
 
 
     public interface TableBorderListener {

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.TableMeasure;
-import com.lanrobex.office.ooxml.AttributeElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Reads a width-like element (tblW, tblCellSpacing, tblInd), recording the element's own name on
  * the TableMeasure so callers can tell them apart.
  */
-public final class TableWidth extends AttributeElement {
+public final class TableWidth extends ControlHandler {
 
 
     public interface TableWidthListener {

@@ -3,14 +3,14 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Shading3;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
  * Leaf parser for tblLayout. It stores the type attribute in a Shading3 and reports it at start.
  */
-public final class TblLayoutParser extends LeafElement {
+public final class TblLayoutParser extends ControlHandler {
 	public interface TblLayoutListener {
 		/**
 		 * end of parsing

@@ -3,14 +3,14 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.TableOverlap;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
  * Leaf parser for tblLook. Each known attribute is copied as raw text into a TableOverlap.
  */
-public final class TblLookParser extends LeafElement {
+public final class TblLookParser extends ControlHandler {
 	public interface TblLookListener {
 		/**
 		 * end of parsing

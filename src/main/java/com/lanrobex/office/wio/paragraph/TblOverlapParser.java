@@ -3,14 +3,14 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.TableLook;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
  * Leaf parser for tblOverlap. It copies the val attribute as text into a TableLook.
  */
-public final class TblOverlapParser extends LeafElement {
+public final class TblOverlapParser extends ControlHandler {
 	public interface TblOverlapListener {
 		/**
 		 * end of parsing

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.TableAlignment;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Leaf parser for tblpPr. It copies the floating table position attributes as raw text into a
  * TableAlignment.
  */
-public final class TblPrPositionParser extends LeafElement {
+public final class TblPrPositionParser extends ControlHandler {
 	public interface TblPrPositionListener {
 		/**
 		 * end of parsing

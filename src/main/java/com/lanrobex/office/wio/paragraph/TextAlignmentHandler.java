@@ -3,14 +3,14 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.TableTag;
-import com.lanrobex.office.ooxml.AttributeElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
  * Reads the val attribute of a "textAlignment" element into a TableTag.
  */
-public final class TextAlignmentHandler extends AttributeElement {
+public final class TextAlignmentHandler extends ControlHandler {
 
 	public interface TextAlignmentListener {
 		public void accept(TableTag alignment);

@@ -3,14 +3,14 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.TableAttribute;
-import com.lanrobex.office.ooxml.AttributeElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
  * Reads the val attribute of a "textDirection" element into a TableAttribute.
  */
-public final class TextDirectionHandler extends AttributeElement {
+public final class TextDirectionHandler extends ControlHandler {
 
 	public interface TextDirectionListener {
 		public void accept(TableAttribute dir);

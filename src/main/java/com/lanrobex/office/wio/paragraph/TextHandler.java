@@ -5,7 +5,7 @@ import java.nio.CharBuffer;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.TableAlias;
-import com.lanrobex.office.ooxml.AttributeElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -13,7 +13,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Collects the character content of an element with a caller-chosen name into a TableAlias, plus
  * its xml:space setting.
  */
-public final class TextHandler extends AttributeElement {
+public final class TextHandler extends ControlHandler {
 
 	public interface TextListener {
 		public void accept(TableAlias text);

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.TableLabel;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Leaf handler for a textboxTightWrap element; it builds one TableLabel per instance and hands it
  * to the callback as soon as the start tag is read.
  */
-final public class TextboxTightWrapElement extends LeafElement {
+final public class TextboxTightWrapElement extends ControlHandler {
 
 	public interface TextboxTightWrapHandler {
 		void accept(TableLabel e);

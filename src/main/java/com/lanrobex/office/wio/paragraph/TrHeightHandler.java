@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.OptionNode;
-import com.lanrobex.office.ooxml.ElementBase;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Handler for "trHeight". It keeps "val" and "hRule" as strings on an OptionNode and delivers it
  * at once.
  */
-public final class TrHeightHandler extends ElementBase {
+public final class TrHeightHandler extends ControlHandler {
 
     public interface TrHeightListener {
         void accept(OptionNode value);

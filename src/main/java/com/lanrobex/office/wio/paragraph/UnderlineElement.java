@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.TextFlowProperty;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import org.xml.sax.Attributes;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 
@@ -10,7 +10,7 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
  * Leaf handler for underline; each attribute present is copied as its raw string without
  * validation.
  */
-final public class UnderlineElement extends LeafElement {
+final public class UnderlineElement extends ControlHandler {
 
 	public interface UnderlineHandler {
 		void accept(TextFlowProperty e);

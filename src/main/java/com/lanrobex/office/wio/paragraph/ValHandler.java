@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.TitleNode;
-import com.lanrobex.office.ooxml.ElementBase;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Generic handler for a caller-named element with a single "val" attribute. The value is copied
  * into a TitleNode as its text.
  */
-public final class ValHandler extends ElementBase {
+public final class ValHandler extends ControlHandler {
 
     public interface ValListener {
         void accept(TitleNode value);

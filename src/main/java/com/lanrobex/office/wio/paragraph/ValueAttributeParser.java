@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.Alias2;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
  * Reads the {@code val} attribute of an element with the given name and
  * passes it to the listener as soon as the element starts.
  */
-public final class ValueAttributeParser extends LeafElement {
+public final class ValueAttributeParser extends ControlHandler {
 
 	public interface ValueAttributeSink {
 		void accept(Alias2 model);

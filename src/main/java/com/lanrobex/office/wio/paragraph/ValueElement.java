@@ -2,14 +2,14 @@ package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.SimpleValueNode;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import org.xml.sax.Attributes;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 
 /**
  * Generic leaf handler; the tag name is given by the caller, and the val attribute lands in text.
  */
-final public class ValueElement extends LeafElement {
+final public class ValueElement extends ControlHandler {
 
 	public interface ValueHandler {
 		void accept(SimpleValueNode e);

@@ -3,14 +3,14 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.TableNote;
-import com.lanrobex.office.ooxml.AttributeElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
  * Reads the val attribute of a "w" element into a TableNote.
  */
-public final class ValueHandler extends AttributeElement {
+public final class ValueHandler extends ControlHandler {
 
 	public interface ValueListener {
 		public void accept(TableNote val);

@@ -2,14 +2,14 @@ package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.NamedValueNode;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import org.xml.sax.Attributes;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 
 /**
  * Leaf handler for vertAlign; the val attribute is stored in the node's id field.
  */
-final public class VerticalAlignElement extends LeafElement {
+final public class VerticalAlignElement extends ControlHandler {
 
 	public interface VerticalAlignHandler {
 		void accept(NamedValueNode e);

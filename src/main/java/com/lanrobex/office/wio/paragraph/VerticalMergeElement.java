@@ -2,14 +2,14 @@ package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.NullableValueNode;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import org.xml.sax.Attributes;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 
 /**
  * Leaf handler for vMerge; val is optional, and its absence leaves label as constructed.
  */
-final public class VerticalMergeElement extends LeafElement {
+final public class VerticalMergeElement extends ControlHandler {
 
 	public interface VerticalMergeHandler {
 		void accept(NullableValueNode e);

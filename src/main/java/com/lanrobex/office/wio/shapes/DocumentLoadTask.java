@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.shapes;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.wio.docmodel.DocumentModel;
 import com.lanrobex.office.wio.docmodel.ValueHolder;
 import com.lanrobex.tempfiles.TempFilesException;
@@ -53,8 +53,8 @@ public abstract class DocumentLoadTask implements LoadListener2, Serializable, R
 	 * Stores the result of checkEncrypted in mSucceeded and returns it.
 	 */
 	public final boolean prepare(File file) throws Exception {
-		b.b(mInputFile == null);
-		mInputFile = b.a(file);
+		Preconditions.checkState(mInputFile == null);
+		mInputFile = Preconditions.checkNotNull(file);
 		mSucceeded = checkEncrypted();
 		return mSucceeded;
 	}
@@ -100,11 +100,11 @@ public abstract class DocumentLoadTask implements LoadListener2, Serializable, R
 			throw new NullPointerException("Check encryption first.");
 		}
 
-		b.b(mModel == null);
-		b.b(mDocument == null);
+		Preconditions.checkState(mModel == null);
+		Preconditions.checkState(mDocument == null);
 
-		mModel = b.a(model);
-		mDocument = b.a(progress1);
+		mModel = Preconditions.checkNotNull(model);
+		mDocument = Preconditions.checkNotNull(progress1);
 		mProgress = progress;
 		run();
 	}

@@ -155,7 +155,7 @@ public abstract class PresetShapes {
 		for (int i = 0; i < colorList.size(); i++) {
 			// Example: with begin 0, end 100 and a position of 25000, the transform value is 75.
 			int temp = (int) Math.round((end - ((positionList.get(i) * (end - begin)) / 100000.0)));
-			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.b.b.e.a(new ColorTransform(temp))));
+			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new ColorTransform(temp))));
 		}
 	}
 
@@ -172,7 +172,7 @@ public abstract class PresetShapes {
 
 		for (int i = 0; i < colorList.size(); i++) {
 			int temp = (int) Math.round(end - (positionList.get(i) * (end - begin) / 100000.0));
-			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.b.b.e.a(new ColorTransform(temp))));
+			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new ColorTransform(temp))));
 		}
 	}
 
@@ -189,7 +189,7 @@ public abstract class PresetShapes {
 		}
 		for (int i = 0; i < colorList.size(); i++) {
 			int temp = (int) Math.round(end - ((end - begin) * positionList.get(i) / 100000.0));
-			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.b.b.e.a(new ColorTransform(temp))));
+			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new ColorTransform(temp))));
 		}
 
 		for (int i = 0; i < positionList.size(); i++) {
@@ -199,7 +199,7 @@ public abstract class PresetShapes {
 		}
 		for (int i = 0; i < colorList.size(); i++) {
 			int temp = (int) Math.round(end - ((end - begin) * positionList.get(i) / 100000.0));
-			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.b.b.e.a(new ColorTransform(temp))));
+			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new ColorTransform(temp))));
 		}
 	}
 
@@ -215,7 +215,7 @@ public abstract class PresetShapes {
 		}
 		for (int i = 0; i < colorList.size(); i++) {
 			int temp = (int) Math.round(end - ((end - begin) * positionList.get(i) / 100000.0));
-			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.b.b.e.a(new ColorTransform(temp))));
+			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new ColorTransform(temp))));
 		}
 
 		for (int i = 0; i < positionList.size(); i++) {
@@ -225,7 +225,7 @@ public abstract class PresetShapes {
 		}
 		for (int i = 0; i < colorList.size(); i++) {
 			int temp = (int) Math.round(end - ((end - begin) * positionList.get(i) / 100000.0));
-			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.b.b.e.a(new ColorTransform(temp))));
+			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new ColorTransform(temp))));
 		}
 	}
 

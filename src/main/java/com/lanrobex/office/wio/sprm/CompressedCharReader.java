@@ -38,7 +38,7 @@ public final class CompressedCharReader extends SectorBlock {
     }
 
     public final void seek(int pos, int count) {
-        com.google.b.a.b.a(pos - offset <= this.bytesRead);
+        com.google.common.base.Preconditions.checkArgument(pos - offset <= this.bytesRead);
         this.limit = Math.min(this.bytesRead, (pos - offset) + (this.step *
                 count));
         this.position = pos;

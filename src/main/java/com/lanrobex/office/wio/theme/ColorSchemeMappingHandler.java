@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.theme;
 import com.lanrobex.office.ooxml.ContentElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.drawing.theme.ColorScheme;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.convert.ElementTypes;
 import com.lanrobex.office.wio.docmodel.base.BinaryRange;
@@ -103,7 +103,7 @@ public final class ColorSchemeMappingHandler extends ContentElement {
 		String elemName = resolveName(name, reader);
 		// Without a color scheme on the document, the mapping is not built, but the element is
 		// still skipped below.
-		ColorScheme scheme = documentRef.get().getColorScheme();
+		ThemeModel scheme = documentRef.get().getColorScheme();
 		if (scheme != null) {
 			if (elemName.compareTo("clrSchemeMapping") == 0) {
 				HashMap<String, String> mapping = new HashMap<String, String>();

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.vml;
 
-import com.lanrobex.office.drawing.line.Handle;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.drawing.line.GroupItem;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,9 +11,9 @@ import org.xml.sax.Attributes;
  * Parses a single "h" handle element. The handle is reported to the listener from readAttributes,
  * as soon as its attributes are read, rather than when the element closes.
  */
-public final class HandleElement extends SimpleElement {
+public final class HandleElement extends ControlHandler {
 	protected HandleListener listener;
-	public Handle handle;
+	public GroupItem handle;
 
 	/**
 	 * When cl is null the listener is never set, and readAttributes will then fail when it reports
@@ -24,7 +24,7 @@ public final class HandleElement extends SimpleElement {
 		if (cl != null) {
 			listener = cl;
 		}
-		handle = new Handle();
+		handle = new GroupItem();
 		handle.setName("h");
 	}
 
@@ -34,7 +34,7 @@ public final class HandleElement extends SimpleElement {
 					throws UnexpectedElementException {
 		super.readAttributes(uri, attr, xmlDocumentHandler);
 		// Every attribute is kept as raw text without validation or parsing. Any attribute that is
-		// absent keeps the Handle's default value.
+		// absent keeps the GroupItem's default value.
 		String value = attr.getValue("invx");
 		if (value != null) {
 			handle.invX = value;
@@ -75,6 +75,6 @@ public final class HandleElement extends SimpleElement {
 	}
 
 	public interface HandleListener {
-		void acceptHandle(Handle shapes);
+		void acceptHandle(GroupItem shapes);
 	}
 }

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.vml;
 
 import com.lanrobex.office.drawing.line.ColorFill;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * Parses an imagedata element into a ColorFill. The fill is reported to the listener as soon as
  * its attributes are read.
  */
-public final class ImageDataElement extends SimpleElement {
+public final class ImageDataElement extends ControlHandler {
 	protected ImageDataListener listener;
 	public ColorFill imageData;
 

@@ -1,15 +1,15 @@
 package com.lanrobex.office.wio.vml;
 
 import com.lanrobex.office.drawing.line.BlipFill;
-import com.lanrobex.office.drawing.line.FormulaData;
-import com.lanrobex.office.drawing.line.HandleData;
-import com.lanrobex.office.drawing.line.ImageData;
-import com.lanrobex.office.drawing.line.PathData;
-import com.lanrobex.office.drawing.line.ShadowData;
+import com.lanrobex.office.drawing.line.ListContainer;
+import com.lanrobex.office.drawing.line.GroupContainer;
+import com.lanrobex.office.drawing.line.ColorFill;
+import com.lanrobex.office.drawing.line.Path2;
+import com.lanrobex.office.drawing.line.Frame;
 import com.lanrobex.office.drawing.line.ShapeStyle;
-import com.lanrobex.office.drawing.line.StrokeData;
-import com.lanrobex.office.drawing.line.TextBoxData;
-import com.lanrobex.office.drawing.line.TextPathData;
+import com.lanrobex.office.drawing.line.BorderSet;
+import com.lanrobex.office.drawing.line.ShapeGroup;
+import com.lanrobex.office.drawing.line.Placeholder;
 import com.lanrobex.office.model.line.extension.ColorRef;
 import com.lanrobex.office.model.line.extension.ElementList;
 import com.lanrobex.office.model.line.extension.ExtensionInfo;
@@ -558,17 +558,17 @@ public final class LineElement extends FlaggedElement
 	}
 
 	@Override
-	public final void accept(PathData pathData) {
+	public final void accept(Path2 pathData) {
 		this.shape.addChild(pathData);
 	}
 
 	@Override
-	public final void accept(FormulaData formulaData) {
+	public final void accept(ListContainer formulaData) {
 		this.shape.addChild(formulaData);
 	}
 
 	@Override
-	public final void accept(HandleData handleData) {
+	public final void accept(GroupContainer handleData) {
 		this.shape.addChild(handleData);
 	}
 
@@ -578,27 +578,27 @@ public final class LineElement extends FlaggedElement
 	}
 
 	@Override
-	public final void accept(StrokeData strokeData) {
+	public final void accept(BorderSet strokeData) {
 		this.shape.addChild(strokeData);
 	}
 
 	@Override
-	public final void accept(ShadowData shadowData) {
+	public final void accept(Frame shadowData) {
 		this.shape.addChild(shadowData);
 	}
 
 	@Override
-	public final void accept(TextBoxData textBoxData) {
+	public final void accept(ShapeGroup textBoxData) {
 		this.shape.addChild(textBoxData);
 	}
 
 	@Override
-	public final void accept(TextPathData textPathData) {
+	public final void accept(Placeholder textPathData) {
 		this.shape.addChild(textPathData);
 	}
 
 	@Override
-	public final void accept(ImageData imageData) {
+	public final void accept(ColorFill imageData) {
 		this.shape.addChild(imageData);
 	}
 

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.vml;
 
 import com.lanrobex.office.drawing.line.Path2;
-import com.lanrobex.office.ooxml.NamedElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
 /**
  * Reads a VML path element into a Path2 record and passes it to the owning shape.
  */
-public final class PathShape extends NamedElement
+public final class PathShape extends ControlHandler
 {
     public interface PathListener
     {

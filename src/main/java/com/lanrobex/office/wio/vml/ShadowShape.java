@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.vml;
 
 import com.lanrobex.office.drawing.line.Frame;
-import com.lanrobex.office.ooxml.BasicElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * Reads the attributes of a VML shadow element into a Frame and passes that Frame to the listener
  * straight away.
  */
-public final class ShadowShape extends BasicElement {
+public final class ShadowShape extends ControlHandler {
 
 	public interface ShadowListener {
 		void accept(Frame shadow);

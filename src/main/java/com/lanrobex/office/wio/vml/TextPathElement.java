@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.vml;
 
 import com.lanrobex.office.drawing.line.Placeholder;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * Leaf handler for a VML textpath element. It has no children, so its result is complete once the
  * attributes are read.
  */
-public final class TextPathElement extends LeafElement {
+public final class TextPathElement extends ControlHandler {
 	public Placeholder textPath;
 	protected TextPathListener listener;
 

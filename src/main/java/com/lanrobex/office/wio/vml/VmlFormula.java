@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.vml;
 
 import com.lanrobex.office.drawing.line.ElementHolder;
-import com.lanrobex.office.ooxml.ElementBase;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * Reads one formula element and passes it on as soon as its start tag is seen; it keeps no state
  * after that.
  */
-public final class VmlFormula extends ElementBase
+public final class VmlFormula extends ControlHandler
 {
     protected FormulaListener listener;
     public ElementHolder formula;

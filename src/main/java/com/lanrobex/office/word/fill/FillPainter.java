@@ -843,7 +843,7 @@ public final class FillPainter {
         final int trueH = b2 - t;
         Bitmap bmp = null;
         try {
-            bmp = com.google.b.a.b.a(Bitmap.createBitmap(temp, l, t, trueW, trueH));
+            bmp = com.google.common.base.Preconditions.checkNotNull(Bitmap.createBitmap(temp, l, t, trueW, trueH));
         } catch (Throwable err) {
             // Cropping failed, keep the uncropped bitmap.
             return temp;

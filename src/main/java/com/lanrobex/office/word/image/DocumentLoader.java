@@ -118,7 +118,7 @@ final class DocumentLoader extends Thread {
   public DocumentLoader(Context context, File file, TempFilesManager storage,
       @Nonnull FormatDetector.Format format, String title) {
     super("Document Loader");
-    com.google.b.a.b.a(format);
+    com.google.common.base.Preconditions.checkNotNull(format);
     this.format = format;
     switch (format) {
     case PLAIN_TEXT:

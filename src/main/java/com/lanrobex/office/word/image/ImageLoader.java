@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Debug;
-import android.support.v4.util.LruCache;
+import android.util.LruCache;
 
 import com.lanrobex.diagnostics.Logger;
 import com.lanrobex.metafile.BaseRenderOptions;
@@ -166,8 +166,8 @@ public final class ImageLoader extends Thread {
         }
 
         @Override
-        public final boolean hasAlpha() {
-            // The metafile renderer's alpha flag is taken from the decode options' cancel flag.
+        public final boolean isCancelled() {
+            // The metafile renderer stops when the decode options are cancelled.
             return options.mCancel;
         }
     }
@@ -528,8 +528,8 @@ public final class ImageLoader extends Thread {
                     int yDensity = is.read() << 8;
                     yDensity |= is.read();
                     is.close();
-                    com.google.b.a.b.b(xDensity > 0);
-                    com.google.b.a.b.b(yDensity > 0);
+                    com.google.common.base.Preconditions.checkState(xDensity > 0);
+                    com.google.common.base.Preconditions.checkState(yDensity > 0);
                     return new int[] { xDensity, yDensity };
                 }
                 is.close();

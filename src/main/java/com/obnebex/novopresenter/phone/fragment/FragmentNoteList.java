@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.obnebex.novopresenter.R;
-import com.obnebex.novopresenter.phone.adapter.PhoneNotesAdapter;
+import com.obnebex.novopresenter.phone.adapter.PhoneListViewAdapter;
 import com.obnebex.novopresenter.photo.Fragment2;
 import com.obnebex.novopresenter.photo.NotesListViewAdapter;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
@@ -45,7 +45,7 @@ public class FragmentNoteList extends Fragment {
     private String currentPath;
     public static int selectedNotesFolderPosition = 0;
     public static String notes_path;
-    private PhoneNotesAdapter notesListAdapter;
+    private PhoneListViewAdapter notesListAdapter;
 
     private EditText note_name;
     private String note_path;
@@ -345,7 +345,7 @@ public class FragmentNoteList extends Fragment {
             }
         }
 
-        notesListAdapter = new PhoneNotesAdapter(getActivity(), items, paths, currentPath);
+        notesListAdapter = new PhoneListViewAdapter(getActivity(), items, paths, currentPath);
         note_folder_list.setAdapter(notesListAdapter);
     }
 

@@ -13,7 +13,7 @@ public final class TitledShape extends NamedElement {
 	public TitledShape(PresentationContext context, @Nonnull StyleProperties properties) {
 		// The title is read from property 1701, which must hold a StringValue; another value type
 		// fails the cast here.
-		super(context, com.google.b.a.b.a(((StringValue) properties.getProperty(1701)).getValue()));
+		super(context, com.google.common.base.Preconditions.checkNotNull(((StringValue) properties.getProperty(1701)).getValue()));
 		this.properties = properties;
 	}
 	

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.view.layout;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.boxes.IntBox;
 import com.lanrobex.office.powerpoint.property2.EnumProperty;
 import com.lanrobex.office.powerpoint.property2.SizeValue;
@@ -245,7 +245,7 @@ public final class TableLayout extends TextSpan{
 			TextSpan cell = object;
 			synchronized (TableLayout.this) {
 				// set is only allowed after next or previous.
-				b.b(state != 0);
+				Preconditions.checkState(state != 0);
 
 				// After next, offset has already moved past the old cell, so it and the cached
 				// total length are shifted by the change in length.
@@ -295,7 +295,7 @@ public final class TableLayout extends TextSpan{
 		if (cachedWidth == -1) {
 			int w = 0;
 			for (int i = 0; i < this.rowCount; i++) {
-				b.b(i, rowCount, "index");				
+				Preconditions.checkPositionIndex(i, rowCount, "index");				
 				int rowWidth = columnWidths[i];
 				if (rowWidth == -1){
 					computeColumnWidth(i);
@@ -348,7 +348,7 @@ public final class TableLayout extends TextSpan{
 	}
 	
 	public final int getRowHeight(int index){
-		b.b(index, rowCount,"index");
+		Preconditions.checkPositionIndex(index, rowCount,"index");
 		return rowHeights[index];
 		
 	}
@@ -494,8 +494,8 @@ public final class TableLayout extends TextSpan{
 			// sum the lengths of the rows that lie before the row holding nextIndex
 			for (end = 1; end < rowCount && rowCells[end][0] <= nextIndex; end++) {
 				int row = end - 1;
-				b.a(row >= 0);
-				b.a(row < rowCount);
+				Preconditions.checkArgument(row >= 0);
+				Preconditions.checkArgument(row < rowCount);
 				int rowLength = cachedRowHeights[row];
 				if (rowLength <= 0) { // row length is unknown, compute and cache it
 					if (row >= 0 && row <= rowCount) {
@@ -582,7 +582,7 @@ public final class TableLayout extends TextSpan{
 						int savedSection;
 						if (currentSection == -1) {
 							if (wideSection != -1) {
-								b.b(prevRowX[wideSection] == accX);
+								Preconditions.checkState(prevRowX[wideSection] == accX);
 								savedSection = currentSection;
 								currentSection = wideSection;
 							} else {
@@ -602,7 +602,7 @@ public final class TableLayout extends TextSpan{
 						TableCell mergeParent = cells.get(cellMergeIndex);
 
 						if (tableCell.isMerged()) {
-							b.b(tableCell.mergeRange == mergeParent.mergeRange);
+							Preconditions.checkState(tableCell.mergeRange == mergeParent.mergeRange);
 						}
 
 						if (tableCell.mergeRange == null) {
@@ -668,10 +668,10 @@ public final class TableLayout extends TextSpan{
 	 * before the insert so they keep pointing at the same cells.
 	 */
 	public final void addCell(TableCell cell) {
-		b.b(cursor!=-1);
+		Preconditions.checkState(cursor!=-1);
 		// The first cell creates every per-row array with a single row.
 		if(rowCells==null){
-			b.b(cursor==0);
+			Preconditions.checkState(cursor==0);
 			rowCells =new int[1][1];
 			rowHeights = new int[1];
 			columnWidths = new int[1];
@@ -790,11 +790,11 @@ public final class TableLayout extends TextSpan{
 			return;
 		}
 		int rowIndex = findRow(cursor);
-		b.b(rowIndex!=-1);
+		Preconditions.checkState(rowIndex!=-1);
 		int[][] newRowIndexTable;
 		int startindex = rowCells[rowIndex][0];
 		int length = cursor-startindex;
-		b.b(length >0);
+		Preconditions.checkState(length >0);
 		if(length !=rowCells[rowIndex].length){
 			rowClosed = false;
 			newRowIndexTable = new int[rowCount+1][];

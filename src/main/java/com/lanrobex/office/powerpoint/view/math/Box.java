@@ -240,7 +240,7 @@ public abstract class Box {
 			if (sv == null) {
 				sv = SizeValue.of(3, 1800);
 			}
-			com.google.b.a.b.a(sv.getType() == 3);
+			com.google.common.base.Preconditions.checkArgument(sv.getType() == 3);
 
 			// stroke weight in points derived from the scaled size, then converted to EMUs
 			float[] wd = new float[] { 0.00059999997f, 0.26000023f };
@@ -272,7 +272,7 @@ public abstract class Box {
 		// style is dereferenced at once, so unlike in applyPaint it must not be null here.
 		SizeValue spacingValue = (SizeValue) style.getProperty(119);
 		if (spacingValue != null) {
-			com.google.b.a.b.b(spacingValue.getType() == 1);
+			com.google.common.base.Preconditions.checkState(spacingValue.getType() == 1);
 			// The two divisions scale the stored value down by 100000, so 5000 becomes 0.05.
 			textRenderer.setLetterSpacing((double) (spacingValue.getValue() / 1000.0f / 100.0f));
 		}
@@ -311,7 +311,7 @@ public abstract class Box {
 		if (sizeValue == null) {
 			sizeValue = SizeValue.of(3, 1800);
 		}
-		com.google.b.a.b.a(sizeValue.getType() == 3);
+		com.google.common.base.Preconditions.checkArgument(sizeValue.getType() == 3);
 
 		// Sub/sup, Arg, Lim and Rad shrink by factor^level, while Bigger and SBigger use fixed
 		// multipliers regardless of level. The product is truncated to int, so Sup at level 1 with

@@ -52,7 +52,7 @@ public final class FillPainter {
 		paint.setColor(Color.WHITE);
 		paint.setAlpha(255);
 		if (fill != null) {
-			com.google.b.a.b.a(!fill.build());
+			com.google.common.base.Preconditions.checkArgument(!fill.build());
 			// An empty fill paints nothing.
 			if (Property.EmptyProperty.class.isInstance(fill)) {
 				setTransparent(paint);
@@ -789,7 +789,7 @@ public final class FillPainter {
 			final int cutWidth = r - l;
 			final int cutHeight = b - t;
 			try {
-				bitmap = com.google.b.a.b.a(Bitmap.createBitmap(bitmap, l, t, cutWidth, cutHeight));
+				bitmap = com.google.common.base.Preconditions.checkNotNull(Bitmap.createBitmap(bitmap, l, t, cutWidth, cutHeight));
 			}
 			catch (Throwable e) {
 				Logger.warn("OOO Cut fail!", e);

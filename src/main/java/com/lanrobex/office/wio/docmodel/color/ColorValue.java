@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.docmodel.color;
 
 import android.graphics.Color;
 
-import com.google.b.b.e;
+import com.google.common.collect.ImmutableList;
 import com.lanrobex.office.wio.docmodel.base.PropertyValue;
 import com.lanrobex.office.wio.docmodel.color.transform.ColorTransform;
 import com.lanrobex.office.wio.docmodel.color.transform.GrayscaleTransform;
@@ -36,7 +36,7 @@ public abstract class ColorValue extends PropertyValue {
 	 * Only the low 24 bits of color are read and the result is always opaque. For example,
 	 * 0x12ff8000 becomes 0xffff8000. The transforms list may be null, meaning no transforms.
 	 */
-	public static ColorValue fromRgb(int color, @Nullable e<? extends ColorTransform> transforms){
+	public static ColorValue fromRgb(int color, @Nullable ImmutableList<? extends ColorTransform> transforms){
 		int argb = Color.rgb(color >> 16 & 0xff, color >> 8 & 0xff, color & 0xff);
 		return new RgbColor(argb, transforms);
 	}
@@ -54,13 +54,13 @@ public abstract class ColorValue extends PropertyValue {
 	/**
 	 * Null means no transforms, and applyTransforms then returns the raw ARGB value.
 	 */
-	e<? extends ColorTransform> transforms;
+	ImmutableList<? extends ColorTransform> transforms;
 
 	public ColorValue(){
 
 	}
 
-	public ColorValue(e<? extends ColorTransform> transforms){
+	public ColorValue(ImmutableList<? extends ColorTransform> transforms){
 		this.transforms = transforms;
 	}
 
@@ -146,10 +146,10 @@ public abstract class ColorValue extends PropertyValue {
 					list.add(this.transforms.get(i).copy());
 				}
 			}
-			return new RgbColor(argb, e.a(list));
+			return new RgbColor(argb, ImmutableList.copyOf(list));
 		}
 
-		RgbColor(int argb, e<? extends ColorTransform> transforms) {
+		RgbColor(int argb, ImmutableList<? extends ColorTransform> transforms) {
 			super(transforms);
 			this.argb = argb;
 		}

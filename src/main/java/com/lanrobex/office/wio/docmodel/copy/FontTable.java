@@ -36,7 +36,7 @@ public final class FontTable extends IndexedList
 	protected final String fontKey(Serializable user) {
 		String key = ((BasePropertySet) user).getStringProperty(
 				1700, null);
-		return com.google.b.a.b.a(key);
+		return com.google.common.base.Preconditions.checkNotNull(key);
 	}
 
 	public FontTable() {
@@ -137,7 +137,7 @@ public final class FontTable extends IndexedList
 	public final String fontNameAt(int index) {
 		BasePropertySet font = (BasePropertySet) this.itemAt(index);
 		if (font != null) {
-			return com.google.b.a.b.a(font.getStringProperty(1700,
+			return com.google.common.base.Preconditions.checkNotNull(font.getStringProperty(1700,
 					null));
 		}
 		return "Verdana";

@@ -67,7 +67,7 @@ public class RangeCopier {
 			FileStreamSource res = new FileStreamSource(file, part.getName());
 			return res;
 		} catch (IOException e) {
-			throw com.google.b.a.c.a(e);
+			throw com.google.common.base.Throwables.propagate(e);
 		} finally {
 			if (randomWriter != null) {
 				try {

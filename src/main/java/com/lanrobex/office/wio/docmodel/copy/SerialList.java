@@ -32,7 +32,7 @@ public final class SerialList<T extends Serializable> implements Serializable, C
 	final void removeItem(T item) {
 		boolean success = this.items.remove(item);
 		// The removal is expected to succeed; the result goes to an unnamed check.
-		com.google.b.a.b.b(success);
+		com.google.common.base.Preconditions.checkState(success);
 	}
 
 	public final int size() {

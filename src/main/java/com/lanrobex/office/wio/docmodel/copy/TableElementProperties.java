@@ -46,7 +46,7 @@ public final class TableElementProperties implements Serializable, Cloneable {
 
 	// the depth when one is set, otherwise the style index
 	public final int getDepth() {
-		com.google.b.a.b.b(tableProperties == null);
+		com.google.common.base.Preconditions.checkState(tableProperties == null);
 		// A positive depth wins; an entry without one falls back to the style index.
 		return depth > 0 ? depth : styleIndex;
 	}

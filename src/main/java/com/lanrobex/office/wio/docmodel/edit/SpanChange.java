@@ -29,14 +29,14 @@ public class SpanChange extends Command
 	@Override
 	public final void undo()
 	{
-		com.google.b.a.b.a(table);
+		com.google.common.base.Preconditions.checkNotNull(table);
 		rangeChange = table.createRange(startIndex, count);
 	}
 
 	@Override
 	public final void redo()
 	{
-		com.google.b.a.b.a(rangeChange);
+		com.google.common.base.Preconditions.checkNotNull(rangeChange);
 		rangeChange.undo();
 		rangeChange = null;
 	}

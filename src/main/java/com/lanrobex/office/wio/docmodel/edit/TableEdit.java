@@ -27,9 +27,9 @@ public final class TableEdit extends Command {
 
 	public TableEdit(TextDocument document, int startIndex, int rowCount,
 			int columnCount) {
-		com.google.b.a.b.a(rowCount > 0, "Invalid row number : %s",
+		com.google.common.base.Preconditions.checkArgument(rowCount > 0, "Invalid row number : %s",
 				new Object[] { Integer.valueOf(rowCount) });
-		com.google.b.a.b.a(columnCount > 0, "Invalid column number : %s",
+		com.google.common.base.Preconditions.checkArgument(columnCount > 0, "Invalid column number : %s",
 				new Object[] { Integer.valueOf(columnCount) });
 		this.cellMarks = new ArrayList<CompoundNode>();
 		this.document = document;
@@ -131,7 +131,7 @@ public final class TableEdit extends Command {
 			BasePropertySet cellStyle) {
 		SegmentedSequence<TableElementProperties> nodes = this.document.tableTree;
 		// The slot at index must be empty.
-		com.google.b.a.b.b(index != nodes.nextOffset(index));
+		com.google.common.base.Preconditions.checkState(index != nodes.nextOffset(index));
 
 		TableElementProperties mark = new TableElementProperties();
 		mark.styleIndex = depth;

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.docmodel.piece;
 
 import javax.annotation.Nullable;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 
 /**
  * A block is a vector of weighted pieces. The weight array stores cumulative
@@ -24,8 +24,8 @@ public final class PieceBlock extends PieceListBase<TextPiece> {
 	 * offsets so that the first copied piece starts at 0.
 	 */
 	private PieceBlock(PieceBlock eb, int minIndex, int maxIndex) {
-		b.a(minIndex > 0);
-		b.a(maxIndex <= eb.count);
+		Preconditions.checkArgument(minIndex > 0);
+		Preconditions.checkArgument(maxIndex <= eb.count);
 		allocate(roundUpCapacity(maxIndex - minIndex + 1));
 		count = maxIndex - minIndex + 1;
 		System.arraycopy(eb.offsets, minIndex, offsets, 1, maxIndex - minIndex);
@@ -96,9 +96,9 @@ public final class PieceBlock extends PieceListBase<TextPiece> {
 	 * rather than dropped.
 	 */
 	public final void delete(int start, int length) throws IndexOutOfBoundsException, IllegalArgumentException {
-		b.b(start, size(), "Start position");
-		b.a(length > 0, "Text length must large than 0.");
-		b.a(start + length <= size());
+		Preconditions.checkPositionIndex(start, size(), "Start position");
+		Preconditions.checkArgument(length > 0, "Text length must large than 0.");
+		Preconditions.checkArgument(start + length <= size());
 		// Determine startIdx and endIdx piece index of start, end.
 		int startIdx;
 		int endIdx;
@@ -160,8 +160,8 @@ public final class PieceBlock extends PieceListBase<TextPiece> {
 	 *            the location in the buffer.
 	 */
 	public final void insert(TextPiece piece, int location) {
-		b.b(!isFull(), "MaxFreeSpace empty.");
-		b.a(location, count, "Destination");
+		Preconditions.checkState(!isFull(), "MaxFreeSpace empty.");
+		Preconditions.checkElementIndex(location, count, "Destination");
 		ensureSpace();
 		int amount = piece.size();
 		shiftRight(location, 1, amount);
@@ -176,7 +176,7 @@ public final class PieceBlock extends PieceListBase<TextPiece> {
 	 */
 	public final void insertAll(int location, int shiftAmount, TextPiece[] piece) {
 		int pieceCount = piece.length;
-		b.b(freeSpace() > piece.length, "Free space not enough.");
+		Preconditions.checkState(freeSpace() > piece.length, "Free space not enough.");
 		if (location == offsets[count - 1]) {
 			// Special case: append
 			while (freeSlots() < pieceCount) {
@@ -242,7 +242,7 @@ public final class PieceBlock extends PieceListBase<TextPiece> {
 	 * count - mid pieces.
 	 */
 	public final PieceBlock[] split() {
-		b.b(count == capacity());
+		Preconditions.checkState(count == capacity());
 		PieceBlock[] result = new PieceBlock[2];
 		// Cut in half, moving 50% to a new buffer.
 		int mid = count / 2;

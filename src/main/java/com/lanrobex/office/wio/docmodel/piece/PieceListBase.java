@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.docmodel.piece;
 
 import junit.framework.Assert;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.wio.docmodel.Sized;
 import com.lanrobex.util.IntArraySearch;
 
@@ -114,7 +114,7 @@ public abstract class PieceListBase<T extends Sized> implements Sized {
     private void resize(int newSize) {
         if (newSize > pieces.length) {
         	// Growing past capacity() is rejected, so a full block has to be split.
-        	b.a(newSize <= capacity());
+        	Preconditions.checkArgument(newSize <= capacity());
         	{
 	            T[] newobjects = createArray(newSize);
 	            System.arraycopy(pieces, 0, newobjects, 0, count);
@@ -160,7 +160,7 @@ public abstract class PieceListBase<T extends Sized> implements Sized {
      */
 	protected final int findIndex(int offset) {
 		// Offsets at or past the total size are rejected.
-		b.b(offset, offsets[count-1], "Object position");
+		Preconditions.checkPositionIndex(offset, offsets[count-1], "Object position");
 		int idx = IntArraySearch.search(offsets, offset, 0, count);
 		// When we look carefully to the nature of the weights, with the increments being of 0, 1, or maybe more,
 		// an equality comparison would possibly be to the point.

@@ -56,7 +56,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
      */
     @Override
     public final void append(final CharSequence text) {
-        com.google.b.a.b.a(text.length() != 0);
+        com.google.common.base.Preconditions.checkArgument(text.length() != 0);
         Assert.assertFalse(locked);
         final TextStore buffer = store.original;
         int index = buffer.size();
@@ -120,7 +120,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
     @Nonnull
     @Override
     public final SpanChange insert(int offset, CharSequence text, Command span) {
-        com.google.b.a.b.a(text.length() != 0);
+        com.google.common.base.Preconditions.checkArgument(text.length() != 0);
         locked = true;
         final int textLength = text.length();
 
@@ -153,8 +153,8 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
             SpanChange change = (SpanChange) span;
 
             // Append to existing insert
-            com.google.b.a.b.b(textLength <= 512);
-            com.google.b.a.b.b(change.matchesEnd(offset));
+            com.google.common.base.Preconditions.checkState(textLength <= 512);
+            com.google.common.base.Preconditions.checkState(change.matchesEnd(offset));
 
             final TextStorePair buffers = store;
             TextStore insertBuf = buffers.edit;
@@ -170,14 +170,14 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
                             - this.offsets[(prevIndex - 1)]);
             if ((textLength + piece2.size()) <= 512) {
 
-                com.google.b.a.b.a(textLength != 0);
-                com.google.b.a.b.a(offset != 0);
+                com.google.common.base.Preconditions.checkArgument(textLength != 0);
+                com.google.common.base.Preconditions.checkArgument(offset != 0);
                 // contiguous piece
                 final int u2 = findIndex(((offset) - 1));
                 final PieceBlock node3 = (PieceBlock) ((this.pieces))[(u2)];
                 final int piece3 = (offset)
                         - this.offsets[(u2 - 1)];
-                com.google.b.a.b.b(piece3 != 0);
+                com.google.common.base.Preconditions.checkState(piece3 != 0);
                 final int piece4 = node3
                         .findIndex(piece3 - 1);
                 ((TextPiece[]) (node3
@@ -272,7 +272,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
             pieces += suffix.count - 1;
         }
 
-        com.google.b.a.b.b(pieces > 0);
+        com.google.common.base.Preconditions.checkState(pieces > 0);
         // This spreads the pieces evenly over the blocks. For example, 1000 pieces give total =
         // (1000 + 510) / 511 = 2 blocks and count = (999 + 2) / 2 = 500 per block.
         final int total = (pieces + 512 - 2) / 511;
@@ -312,10 +312,10 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
      * @param changeBytes the change in text length caused by this operation.
      */
     private void replaceNodes(final int index, final int count, final Vector<PieceBlock> nodes, final int changeBytes) {
-        com.google.b.a.b.a(changeBytes > 0,
+        com.google.common.base.Preconditions.checkArgument(changeBytes > 0,
                 "Diff Length : %s", new Object[]{changeBytes});
-        com.google.b.a.b.b(index, this.count, "Start node index");
-        com.google.b.a.b.a(count > 0 && (index + count) <= this.count);
+        com.google.common.base.Preconditions.checkPositionIndex(index, this.count, "Start node index");
+        com.google.common.base.Preconditions.checkArgument(count > 0 && (index + count) <= this.count);
         int diff = nodes.size() - count;
 
         // When the replacement has more blocks, the tail is moved right (growing the table as
@@ -330,7 +330,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
             shiftRight(index + count, diff,
                     changeBytes);
         } else {
-            com.google.b.a.b.a(changeBytes >= 0);
+            com.google.common.base.Preconditions.checkArgument(changeBytes >= 0);
             removeRange(index + count, -diff,
                     -changeBytes);
         }
@@ -358,7 +358,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
         // merged into it rather than starting a new change.
         if (RangeChange.class.isInstance(span)) {
             change = (RangeChange) span;
-            com.google.b.a.b.b(change.matchesRange(
+            com.google.common.base.Preconditions.checkState(change.matchesRange(
                     offset, length));
 
             RangeChange temp = createRange(offset, length);
@@ -374,9 +374,9 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
      * then removes that text from the tree. The range must be non-empty and inside the document.
      */
     public final RangeChange createRange(int newOffset, int newLength) {
-        com.google.b.a.b.a(newOffset >= 0);
-        com.google.b.a.b.a((newOffset + newLength) <= size());
-        com.google.b.a.b.a(newLength > 0);
+        com.google.common.base.Preconditions.checkArgument(newOffset >= 0);
+        com.google.common.base.Preconditions.checkArgument((newOffset + newLength) <= size());
+        com.google.common.base.Preconditions.checkArgument(newLength > 0);
         // Find which node contains the range start
         int startIndex = findIndex(newOffset);
         // A full start block is split first. The partial delete in adjustNodes may need a free
@@ -394,9 +394,9 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
         // Create a new range object
         RangeChange range = new RangeChange(this, newOffset, newLength);
 
-        com.google.b.a.b.a(
+        com.google.common.base.Preconditions.checkArgument(
                 (((newOffset) >= this.offsets[(startIndex - 1)]) && ((newOffset) < this.offsets[(startIndex)])));
-        com.google.b.a.b.b(startIndex, this.count,
+        com.google.common.base.Preconditions.checkPositionIndex(startIndex, this.count,
                 "index");
         PieceBlock startNode = (PieceBlock) ((this.pieces))[(startIndex)];
 
@@ -425,7 +425,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
             index++;
             if (index >= node.count) {
                 nodeIndex++;
-                com.google.b.a.b.b(
+                com.google.common.base.Preconditions.checkState(
                         nodeIndex < this.count);
                 node = (PieceBlock) ((this.pieces))[(nodeIndex)];
                 // When moving to the next block, the scan restarts at index 1 because slot 0 is
@@ -447,8 +447,8 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
      */
     private void resize(final int index) {
         final PieceBlock node = (PieceBlock) ((this.pieces))[(index)];
-        com.google.b.a.b.b(node.isFull());
-        com.google.b.a.b.b(!isFull());
+        com.google.common.base.Preconditions.checkState(node.isFull());
+        com.google.common.base.Preconditions.checkState(!isFull());
         ensureSpace();
 
         // Split the block into two halves
@@ -486,7 +486,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
             } else {
                 if (((PieceBlock[]) (this.pieces))[(index)]
                         .freeSlots() <= 0) {
-                    com.google.b.a.b.b(
+                    com.google.common.base.Preconditions.checkState(
                             !((PieceBlock[]) (this.pieces))[(index)]
                                     .isFull());
                     ((PieceBlock[]) (this.pieces))[(index)]
@@ -524,7 +524,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
      * through the one holding the last old char is rebuilt from prefix, new pieces and suffix.
      */
     public final void replace(int offset, int oldSize, int newSize, Vector<TextPiece> newPieces) {
-        com.google.b.a.b.a(newPieces.size() > 0);
+        com.google.common.base.Preconditions.checkArgument(newPieces.size() > 0);
 
         // Convert the vector of pieces to an array ...
         final TextPiece[] pieces = new TextPiece[newPieces.size()];
@@ -590,10 +590,10 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
 
 
         public TextSlice(int offset, int len) {
-            com.google.b.a.b.b(offset,
+            com.google.common.base.Preconditions.checkPositionIndex(offset,
                     PieceTree.this.size(), "Text offset");
-            com.google.b.a.b.a(len >= 0);
-            com.google.b.a.b.a(offset + len <= PieceTree.this
+            com.google.common.base.Preconditions.checkArgument(len >= 0);
+            com.google.common.base.Preconditions.checkArgument(offset + len <= PieceTree.this
                     .size());
             start = offset;
             // limit is the slice length, clamped to what remains after offset.
@@ -645,7 +645,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
 
         @Override
         public final char charAt(int index) {
-            com.google.b.a.b.b(index, limit, "Char index");
+            com.google.common.base.Preconditions.checkPositionIndex(index, limit, "Char index");
             if (position != index) {
                 seek(index);
             }
@@ -666,15 +666,15 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
 
         @Override
         public final CharSequence subSequence(int from, int to) {
-            com.google.b.a.b.a(from, to, limit);
+            com.google.common.base.Preconditions.checkPositionIndexes(from, to, limit);
 
             return new TextSlice(start + from, to - from);
         }
 
         @Override
         public final void getChars(int fragStart, int fragEnd, char[] dest, int destOffset) {
-            com.google.b.a.b.a(dest.length-destOffset >= fragEnd-fragStart);
-            com.google.b.a.b.a(fragStart, fragEnd, limit);
+            com.google.common.base.Preconditions.checkArgument(dest.length-destOffset >= fragEnd-fragStart);
+            com.google.common.base.Preconditions.checkPositionIndexes(fragStart, fragEnd, limit);
 
             if (position != fragStart) {
                 seek(fragStart);

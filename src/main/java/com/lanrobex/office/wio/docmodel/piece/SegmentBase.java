@@ -84,7 +84,7 @@ public abstract class SegmentBase<T extends Serializable> implements
 	 *            value to subtract.
 	 */
 	public final void decrementOffset(int index, int amount) {
-		com.google.b.a.b.a(amount >= 0, "Decreament value must equal or large than zero. It is : %s", amount);
+		com.google.common.base.Preconditions.checkArgument(amount >= 0, "Decreament value must equal or large than zero. It is : %s", amount);
 		// Only the previous offset is compared. Index 0 has no predecessor, and index == count has
 		// nothing to shift.
 		if (index != 0 && index < count) {
@@ -97,7 +97,7 @@ public abstract class SegmentBase<T extends Serializable> implements
 	}
 
 	public final void incrementOffset(int index, int amount) {
-		com.google.b.a.b.a(amount >= 0, "Increment value must equal or large than zero. It is : %s", amount);
+		com.google.common.base.Preconditions.checkArgument(amount >= 0, "Increment value must equal or large than zero. It is : %s", amount);
 		shiftOffsets(index, amount);
 	}
 
@@ -105,7 +105,7 @@ public abstract class SegmentBase<T extends Serializable> implements
 	 * Delta may be negative. No ordering check is made here, so callers must keep offsets sorted.
 	 */
 	protected final void shiftOffsets(int startIndex, int delta) {
-		com.google.b.a.b.a(startIndex >= 0, "Index : %s", startIndex);
+		com.google.common.base.Preconditions.checkArgument(startIndex >= 0, "Index : %s", startIndex);
 		for (int i = startIndex; i < count; i++) {
 			offsets[i] = offsets[i] + delta;
 		}
@@ -163,7 +163,7 @@ public abstract class SegmentBase<T extends Serializable> implements
 	}
 
 	public final void removeRange(int start, int end) {
-		com.google.b.a.b.a(start, end, count);
+		com.google.common.base.Preconditions.checkPositionIndexes(start, end, count);
 		setCount(end, start - end);
 	}
 

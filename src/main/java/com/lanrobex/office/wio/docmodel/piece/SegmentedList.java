@@ -64,7 +64,7 @@ public class SegmentedList<T extends Serializable> implements
 				segmentOffset = segment
 						.indexOf(segments.toLocalOffset(
 								segmentIndex, position));
-				com.google.b.a.b.a(segmentOffset, segment.size(),
+				com.google.common.base.Preconditions.checkElementIndex(segmentOffset, segment.size(),
 						"index");
 			}
 		}
@@ -95,7 +95,7 @@ public class SegmentedList<T extends Serializable> implements
 		@Override
 		public final T next() {
 			checkModCount();
-			com.google.b.a.b.a(segmentIndex, segments.size(),
+			com.google.common.base.Preconditions.checkElementIndex(segmentIndex, segments.size(),
 					"index");
 			Segment<T> segment = segments
 					.elementAt(segmentIndex);
@@ -191,8 +191,8 @@ public class SegmentedList<T extends Serializable> implements
 	@Override
 	public final void insert(Object value_, int position_) {
 		T value = (T) value_;
-		com.google.b.a.b.a(value);
-		com.google.b.a.b.a(position_ >= 0, "position");
+		com.google.common.base.Preconditions.checkNotNull(value);
+		com.google.common.base.Preconditions.checkArgument(position_ >= 0, "position");
 		final int lastOffset = segments.lastOffset();
 		// Writing at or after the last offset leaves iterator positions valid, so only earlier
 		// inserts count as modifications. On an empty list the last offset is Integer.MIN_VALUE,
@@ -219,7 +219,7 @@ public class SegmentedList<T extends Serializable> implements
 	 * */
 	@Nullable
 	public T valueAt(@Nonnegative int position) {
-		com.google.b.a.b.a(position >= 0, "position");
+		com.google.common.base.Preconditions.checkArgument(position >= 0, "position");
 		int segmentIndex = segments.indexOf(position);
 		T value = null;
 		if (segmentIndex < segments.size()) {
@@ -236,7 +236,7 @@ public class SegmentedList<T extends Serializable> implements
 
 	@Override
 	public final int nextOffset(@Nonnegative int from) {
-		com.google.b.a.b.a(from >= 0, "position");
+		com.google.common.base.Preconditions.checkArgument(from >= 0, "position");
 		int segmentIndex = segments.indexOf(from);
 		int offset = -1;
 		if (segmentIndex < segments.size()) {
@@ -245,7 +245,7 @@ public class SegmentedList<T extends Serializable> implements
 					from);
 			// The first element at or after from, within that segment.
 			segmentOff = segment.indexOf(segmentOff);
-			com.google.b.a.b.a(segmentOff, segment.size(),
+			com.google.common.base.Preconditions.checkElementIndex(segmentOff, segment.size(),
 					"index");
 			segmentOff = (segment.offsetAt(segmentOff));
 			offset = segments.toAbsoluteOffset(segmentIndex,
@@ -256,7 +256,7 @@ public class SegmentedList<T extends Serializable> implements
 
 	@Override
 	public final int previousOffset(@Nonnegative int from) {
-		com.google.b.a.b.a(from >= 0, "position");
+		com.google.common.base.Preconditions.checkArgument(from >= 0, "position");
 		int segmentIndex = segments.indexOf(from);
 		int offset = -1;
 		if (segmentIndex < segments.size()) {
@@ -264,7 +264,7 @@ public class SegmentedList<T extends Serializable> implements
 			int segmentOff = segments.toLocalOffset(segmentIndex,
 					from);
 			segmentOff = segment.indexOf(segmentOff);
-			com.google.b.a.b.a(segmentOff, segment.size(),
+			com.google.common.base.Preconditions.checkElementIndex(segmentOff, segment.size(),
 					"index");
 			// The previous element is in the same segment.
 			if (segmentOff > 0) {
@@ -285,14 +285,14 @@ public class SegmentedList<T extends Serializable> implements
 	@Override
 	public final PositionalListIterator<T> listIteratorAt(
 			int position) {
-		com.google.b.a.b.a(position >= 0);
+		com.google.common.base.Preconditions.checkArgument(position >= 0);
 		return new SegmentIterator(position);
 	}
 
 	@Override
 	public final void deleteRange(int start, int end) {
-		com.google.b.a.b.a(start >= 0, "start");
-		com.google.b.a.b.a(end >= start, "end");
+		com.google.common.base.Preconditions.checkArgument(start >= 0, "start");
+		com.google.common.base.Preconditions.checkArgument(end >= start, "end");
 		modCount++;
 		// true shifts later offsets back by end - start. collapseRange passes false and leaves
 		// them in place.
@@ -301,26 +301,26 @@ public class SegmentedList<T extends Serializable> implements
 
 	@Override
 	public final void collapseRange(int start, int end) {
-		com.google.b.a.b.a(start >= 0, "start");
-		com.google.b.a.b.a(end >= start, "end");
+		com.google.common.base.Preconditions.checkArgument(start >= 0, "start");
+		com.google.common.base.Preconditions.checkArgument(end >= start, "end");
 		modCount++;
 		segments.shiftRange(start, end, false);
 	}
 
 	@Override
 	public final void extendAt(int position, int count) {
-		com.google.b.a.b.a(position >= 0, "position");
-		com.google.b.a.b.a(count >= 0, "count");
+		com.google.common.base.Preconditions.checkArgument(position >= 0, "position");
+		com.google.common.base.Preconditions.checkArgument(count >= 0, "count");
 		// Only the containing segment's local offsets and the segment keys change. Later segments
 		// are relative to their predecessor's key, so they move with it.
 		int segmentIndex = segments.indexOf(position);
 		if (segmentIndex < segments.size()) {
-			Segment<T> segment = com.google.b.a.b.a(segments
+			Segment<T> segment = com.google.common.base.Preconditions.checkNotNull(segments
 					.elementAt(segmentIndex));
 			int segmentOffset = segments.toLocalOffset(
 					segmentIndex, position);
 			segmentOffset = segment.indexOf(segmentOffset);
-			com.google.b.a.b.a(segmentOffset, segment.size(),
+			com.google.common.base.Preconditions.checkElementIndex(segmentOffset, segment.size(),
 					"index");
 			segment.incrementOffset(segmentOffset, count);
 			segments.incrementOffset(segmentIndex, count);
@@ -421,7 +421,7 @@ public class SegmentedList<T extends Serializable> implements
 		public final void splitInto(int key, T value,
 				final Segment<T> segment) {
 			// Splitting needs at least two elements, so both halves end up non-empty.
-			com.google.b.a.b.a(count > 1,
+			com.google.common.base.Preconditions.checkArgument(count > 1,
 					"At least two element.");
 			int index = indexOf(key);
 
@@ -607,7 +607,7 @@ public class SegmentedList<T extends Serializable> implements
 				boolean keep1st) {
 			// Both ends are mapped to segments first. The range covers offsets at or after start
 			// and before end.
-			com.google.b.a.b.a(start <= end);
+			com.google.common.base.Preconditions.checkArgument(start <= end);
 			int length = end - start;
 			int startIndex = indexOf(start);
 			int endIndex = indexOf(end);
@@ -624,7 +624,7 @@ public class SegmentedList<T extends Serializable> implements
 					int endSegmentOffset = toLocalOffset(startIndex, end);
 					endSegmentOffset = segment.indexOf(endSegmentOffset);
 
-					com.google.b.a.b.a(startSegmentOffset,
+					com.google.common.base.Preconditions.checkPositionIndexes(startSegmentOffset,
 							endSegmentOffset, segment.size());
 
 					segment.removeRange(startSegmentOffset,

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.docmodel.piece;
 
 import javax.annotation.Nonnull;
 
-import com.google.b.a.b;
+import com.google.common.base.Preconditions;
 import com.lanrobex.office.wio.docmodel.Sized;
 import com.lanrobex.office.wio.docmodel.TextStore;
 
@@ -25,15 +25,15 @@ public final class TextPiece implements Sized {
      * Tail of that piece from pos onward.
      */
     public TextPiece(@Nonnull TextPiece that, int pos) {
-    	b.b(pos, that.size, "TextPiece start offset");
+    	Preconditions.checkPositionIndex(pos, that.size, "TextPiece start offset");
     	this.source = that.source;
     	this.offset = that.offset + pos;
         this.size = that.size - pos;
     }
 
     public TextPiece(@Nonnull TextPiece that, int pos, int len) {
-    	b.b(pos, that.size, "TextPiece start offset");
-    	b.a(len > 0 && (pos + len) <= that.size, "length");
+    	Preconditions.checkPositionIndex(pos, that.size, "TextPiece start offset");
+    	Preconditions.checkArgument(len > 0 && (pos + len) <= that.size, "length");
     	this.source = that.source;
     	this.offset = that.offset + pos;
         this.size = len;
@@ -55,19 +55,19 @@ public final class TextPiece implements Sized {
 	 * Returns the character at the given offset within this piece.
 	 */
 	public final char charAt(int i) {
-		b.b(i, size, "Text offset");
+		Preconditions.checkPositionIndex(i, size, "Text offset");
 		return source.charAt(offset + i);
 	}
 
 	public final void getChars(int srcBegin, int srcEnd, char[] dst, int dstBegin) {
-		b.b(dstBegin, dst.length, "Destination offset");
-		b.a(srcBegin, srcEnd, size);
-		b.a(srcEnd - srcBegin <=  dst.length - dstBegin);
+		Preconditions.checkPositionIndex(dstBegin, dst.length, "Destination offset");
+		Preconditions.checkPositionIndexes(srcBegin, srcEnd, size);
+		Preconditions.checkArgument(srcEnd - srcBegin <=  dst.length - dstBegin);
 		source.getChars(offset + srcBegin, offset + srcEnd, dst, dstBegin);
 	}
 	
 	public final String substring(int start, int end) {
-		b.a(start, end, size);
+		Preconditions.checkPositionIndexes(start, end, size);
 		// TextStore.substring takes a length, so end - start is passed.
 		return source.substring(offset + start, end - start);
 	}

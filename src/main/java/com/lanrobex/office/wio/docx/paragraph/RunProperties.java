@@ -4,7 +4,7 @@ import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.drawing.theme.Theme;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.ooxml.results.BooleanResult;
 import com.lanrobex.office.ooxml.results.IntegerResult;
 import com.lanrobex.office.ooxml.results.StringResult;
@@ -194,7 +194,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 
 		// Resolves the theme font to a font index and records which theme
 		// font slot it refers to.
-		Theme theme = owner.get().getTheme();
+		ThemeModel theme = owner.get().getTheme();
 		if (theme != null) {
 			String typeface = theme.getTypeface(themeFontXmlValue);
 			int typefaceIdx = owner.get().getFontIndex(typeface);

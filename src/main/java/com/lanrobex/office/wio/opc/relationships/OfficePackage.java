@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.opc.relationships;
 
 import com.lanrobex.office.ooxml.ParseErrorException;
 import com.lanrobex.office.ooxml.Relationship;
-import com.lanrobex.office.ooxml.RootRelationships;
+import com.lanrobex.office.ooxml.PackageRelationships;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 
 import java.io.RandomAccessFile;
@@ -13,11 +13,11 @@ import java.util.zip.ZipFile;
 public final class OfficePackage implements Serializable {
 
 	public OfficePackage(ZipFile zipFile, RandomAccessFile spoolFile) throws Exception {
-		rootRels = new RootRelationships(zipFile);
+		rootRels = new PackageRelationships(zipFile);
 		// basePath is the document folder with a trailing slash: "word/document.xml" gives
 		// "word/".
-		basePath = getParentDir(rootRels.documentPath);
-		String path = rootRels.documentPath;
+		basePath = getParentDir(rootRels.officeDocument);
+		String path = rootRels.officeDocument;
 		int lastIndexOfSlash = path.lastIndexOf('/');
 		String partName = path.substring(lastIndexOfSlash + 1);
 		documentRels = new DocumentRelationships(zipFile, basePath, partName, spoolFile);
@@ -29,7 +29,7 @@ public final class OfficePackage implements Serializable {
 	 */
 	public OfficePackage() {
 		basePath = "word/";
-		rootRels = new RootRelationships("word/document.xml", "docProps/core.xml");
+		rootRels = new PackageRelationships("word/document.xml", "docProps/core.xml");
 		documentRels = new DocumentRelationships();
 		subRels = new HashMap<String, PartRelationships>();
 	}
@@ -52,11 +52,11 @@ public final class OfficePackage implements Serializable {
 	}
 
 	public final String getCorePath() {
-		return rootRels.corePath;
+		return rootRels.coreProperties;
 	}
 
 	public final String getDocumentPath() {
-		return rootRels.documentPath;
+		return rootRels.officeDocument;
 	}
 
 	public final String getFontTablePath() throws UnexpectedElementException {
@@ -183,7 +183,7 @@ public final class OfficePackage implements Serializable {
 		// IllegalStateException.
 		PartRelationships check = getSubRels(forParent);
 		if (check != null) {
-			throw new IllegalStateException(com.google.b.a.b.a("SubRels : %s", new Object[] { check }));
+			throw new IllegalStateException(com.google.common.base.Strings.lenientFormat("SubRels : %s", new Object[] { check }));
 		}
 		// A null parent does nothing; the document's own relationships are held in documentRels.
 		if (forParent != null) {
@@ -199,7 +199,7 @@ public final class OfficePackage implements Serializable {
 		}
 	}
 
-	protected RootRelationships rootRels;
+	protected PackageRelationships rootRels;
 	protected DocumentRelationships documentRels;
 	protected HashMap<String, PartRelationships> subRels;
 

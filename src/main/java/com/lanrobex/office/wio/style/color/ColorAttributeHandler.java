@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.style.color;
 
-import com.lanrobex.office.ooxml.AttributeHandler;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.docmodel.base.HighlightColor;
@@ -15,7 +15,7 @@ import org.xml.sax.Attributes;
  * color.
  * 
  */
-public class ColorAttributeHandler extends AttributeHandler {
+public class ColorAttributeHandler extends ControlHandler {
 
 	/**
 	 * Held weakly, so this handler alone does not keep its callback reachable.

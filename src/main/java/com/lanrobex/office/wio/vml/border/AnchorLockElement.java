@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.vml.border;
 
 import com.lanrobex.office.model.line.extension.ElementList;
-import com.lanrobex.office.ooxml.AbstractElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
 /**
  * Parses anchorLock, which takes no attributes, and reports the same ElementList each time.
  */
-public final class AnchorLockElement extends AbstractElement {
+public final class AnchorLockElement extends ControlHandler {
     public interface AnchorLockListener {
         public void accept(ElementList list);
     }

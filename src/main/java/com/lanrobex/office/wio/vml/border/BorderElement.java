@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.vml.border;
 
 import com.lanrobex.office.model.line.extension.ColorRef;
-import com.lanrobex.office.ooxml.AbstractElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
 /**
  * Base parser for the four border sides, which share a single ColorRef per instance.
  */
-public class BorderElement extends AbstractElement {
+public class BorderElement extends ControlHandler {
     public interface BorderListener {
         public void accept(ColorRef color);
     }

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.vml.border;
 
 import com.lanrobex.office.model.line.extension.ExtensionInfo;
-import com.lanrobex.office.ooxml.AbstractElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * Parses a wrap element into an ExtensionInfo whose field names do not match the attributes stored
  * in them.
  */
-public final class WrapElement extends AbstractElement {
+public final class WrapElement extends ControlHandler {
 
     public interface WrapListener {
         public void accept(ExtensionInfo wrap);

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.vml.comment;
 
 import com.lanrobex.office.model.line.reference.ListNode;
-import com.lanrobex.office.ooxml.AbstractElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * Parses the iscomment element, which has no attributes, and passes its ListNode to the listener
  * on every start.
  */
-public final class CommentElement extends AbstractElement {
+public final class CommentElement extends ControlHandler {
     public interface CommentListener {
         public void accept(ListNode list);
     }

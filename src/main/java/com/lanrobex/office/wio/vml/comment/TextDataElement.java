@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.vml.comment;
 
 import com.lanrobex.office.model.line.reference.IdValue;
-import com.lanrobex.office.ooxml.AbstractElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
 /**
  * Parses textdata and reports one shared IdValue.
  */
-public final class TextDataElement extends AbstractElement {
+public final class TextDataElement extends ControlHandler {
     public interface TextDataListener {
         public void accept(IdValue id);
     }

@@ -14,7 +14,7 @@ public class ZipDocumentPart extends AbstractZipPackage {
 	public ZipDocumentPart(ZipFile zip, OfficePackage officePackage,
 			DocumentContext context) throws Exception {
 		super(zip, officePackage, context);
-		// styles is assigned only after the superclass constructor has run, so createRootElement
+		// styles is assigned only after the superclass constructor has run, so getRootHandler
 		// returns null until then.
 		styles = new DocumentElement(context);
 	}
@@ -22,7 +22,7 @@ public class ZipDocumentPart extends AbstractZipPackage {
 	protected DocumentElement styles;
 
 	@Override
-	public ElementHandler createRootElement() {
+	public ElementHandler getRootHandler() {
 		return styles;
 	}
 

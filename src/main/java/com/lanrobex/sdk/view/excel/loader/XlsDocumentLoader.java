@@ -1,6 +1,6 @@
 package com.lanrobex.sdk.view.excel.loader;
 
-import com.lanrobex.office.exception.crypto.WrongPasswordException;
+import com.lanrobex.office.compound.exceptions.WrongPasswordException;
 import com.lanrobex.sdk.LoadListener;
 import com.lanrobex.sdk.view.excel.util.TempFileManager2;
 import com.lanrobex.sdk.view.excel.workbook.ExcelViewController;

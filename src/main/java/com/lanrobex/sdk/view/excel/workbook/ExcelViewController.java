@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lanrobex.diagnostics.Logger;
-import com.lanrobex.office.format.compound.storage.LineFormat;
+import com.lanrobex.office.compound.filesystem.core.LineFormat;
 import com.lanrobex.sdk.DocumentViewController;
 import com.lanrobex.sdk.InternalCopyListener;
 import com.lanrobex.sdk.LoadListener;

@@ -180,7 +180,7 @@ public class SeriesValues implements Extent {
 
     public final TextPropertyReader getStyleData() {
         return style == null ? LineProperties.DEFAULT_BUILDER : new TextPropertyReader(
-                com.google.b.a.b.a(style));
+                com.google.common.base.Preconditions.checkNotNull(style));
     }
 
 }

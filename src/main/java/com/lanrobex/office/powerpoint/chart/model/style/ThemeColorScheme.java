@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.chart.model.style;
 
-import com.google.b.b.e;
+import com.google.common.collect.ImmutableList;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
 import com.lanrobex.office.powerpoint.chart.PlotLayout;
 import com.lanrobex.office.powerpoint.textproperty.PropertyRef;
@@ -24,7 +24,7 @@ public final class ThemeColorScheme implements PlotLayout {
 	int themeIndex;
 
 	public ThemeColorScheme(int index) {
-		com.google.b.a.b.a(index > 0 && index <= 48);
+		com.google.common.base.Preconditions.checkArgument(index > 0 && index <= 48);
 		this.themeIndex = index;
 
 		this.textPalette = new TextPalette();
@@ -44,7 +44,7 @@ public final class ThemeColorScheme implements PlotLayout {
 		}
 		if (this.themeIndex <= 34) {
 			return PropertyRef.ofIndex(1, ColorValue.colorRef(
-					ColorScheme.ThemeColorSlot.Dark1, e.a(new Tint(20000))));
+					ColorScheme.ThemeColorSlot.Dark1, ImmutableList.of(new Tint(20000))));
 		}
 		if (this.themeIndex == 35) {
 			return PropertyRef.ofIndex(1, ColorValue
@@ -71,7 +71,7 @@ public final class ThemeColorScheme implements PlotLayout {
 					.colorRef(ColorScheme.ThemeColorSlot.Accent6));
 		}
 		return PropertyRef.ofIndex(1, ColorValue.colorRef(
-				ColorScheme.ThemeColorSlot.Dark1, e.a(new Tint((int) (0.95F * 100000.0)))));
+				ColorScheme.ThemeColorSlot.Dark1, ImmutableList.of(new Tint((int) (0.95F * 100000.0)))));
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public final class ThemeColorScheme implements PlotLayout {
         else
             f = 0.9F;
         return PropertyValue.ofIndex(1, ColorValue.colorRef(
-                ColorScheme.ThemeColorSlot.Text1, com.google.b.b.e.a(new Tint((int) ((double) f * 100000D)))));
+                ColorScheme.ThemeColorSlot.Text1, com.google.common.collect.ImmutableList.of(new Tint((int) ((double) f * 100000D)))));
 	}
 
 	@Override
@@ -106,8 +106,7 @@ public final class ThemeColorScheme implements PlotLayout {
 		if (this.themeIndex >= 9 && this.themeIndex <= 16) {
 			v = ColorValue.colorRef(ColorScheme.ThemeColorSlot.Light1);
 		} else if (this.themeIndex == 33) {
-			v = ColorValue.colorRef(ColorScheme.ThemeColorSlot.Dark1, e
-					.a(new Shade(50000)));
+			v = ColorValue.colorRef(ColorScheme.ThemeColorSlot.Dark1, ImmutableList.of(new Shade(50000)));
 		} else if (this.themeIndex == 34) {
 			v = this.accentPalette.shader.shadeColor(3, col, index);
 		} else if ((this.themeIndex >= 35) && (this.themeIndex <= 40)) {
@@ -135,7 +134,7 @@ public final class ThemeColorScheme implements PlotLayout {
 				throw new IllegalStateException();
 			}
 			// the shaded accent color is built but not used; the cell color stays null
-			ColorValue.colorRef(slot, e.a(new Shade(50000)));
+			ColorValue.colorRef(slot, ImmutableList.of(new Shade(50000)));
 		}
 
 		int occ = 1;
@@ -244,7 +243,7 @@ public final class ThemeColorScheme implements PlotLayout {
 				// 58000.
 				float p = (idx1 + 1) / (float) (idx2 + 2) * 1.4F - 0.7F;
 				ColorTransform st = p < 0.0D ? new Shade((int) (100000.0D * (1.0F + p))) : new Tint((int) (100000.0D * (1.0F - p)));
-				return ColorValue.colorRef(colorSlot, e.a(st));
+				return ColorValue.colorRef(colorSlot, ImmutableList.of(st));
 
 			}
 
@@ -293,7 +292,7 @@ public final class ThemeColorScheme implements PlotLayout {
 					f = 0.3F;
 				}
 
-				return ColorValue.colorRef(ColorScheme.ThemeColorSlot.Dark1, e.a(new Tint((int) (100000.0D * f)), in));
+				return ColorValue.colorRef(ColorScheme.ThemeColorSlot.Dark1, ImmutableList.of(new Tint((int) (100000.0D * f)), in));
 			// Same as occ 1 except for majors 0 and 3, which get much lighter tints.
 			case 4:
 				f = 1.0F;
@@ -317,7 +316,7 @@ public final class ThemeColorScheme implements PlotLayout {
 					f = 0.3F;
 				}
 
-				return ColorValue.colorRef(ColorScheme.ThemeColorSlot.Dark1, e.a(new Tint((int) (100000.0D * f)), in));
+				return ColorValue.colorRef(ColorScheme.ThemeColorSlot.Dark1, ImmutableList.of(new Tint((int) (100000.0D * f)), in));
 			case 2:
 				ColorScheme.ThemeColorSlot colorSlot = null;
 				switch (major) {
@@ -343,7 +342,7 @@ public final class ThemeColorScheme implements PlotLayout {
 					throw new IllegalStateException();
 				}
 
-				return ColorValue.colorRef(colorSlot, e.a(in));
+				return ColorValue.colorRef(colorSlot, ImmutableList.of(in));
 			case 3:
 				colorSlot = null;
 				switch (major) {
@@ -370,7 +369,7 @@ public final class ThemeColorScheme implements PlotLayout {
 				}
 
 				// Each accent is darkened by a fixed 50000 shade before the lightness step.
-				return ColorValue.colorRef(colorSlot, e.a(new Shade(50000), in));
+				return ColorValue.colorRef(colorSlot, ImmutableList.of(new Shade(50000), in));
 			}
 
 			throw new IllegalStateException();

@@ -34,14 +34,14 @@ public final class BarSeriesRenderer extends ChartRenderer implements SeriesAxes
 	private List<ShapeDrawable> bars;
 
 	public BarSeriesRenderer(@Nonnull BarChartHost host, @Nonnull ShapeModel shape) {
-		super(host, com.google.b.a.b.a(shape.getSeriesList()));
+		super(host, com.google.common.base.Preconditions.checkNotNull(shape.getSeriesList()));
 		this.host = host;
 		this.chartConfig = shape;
 
 		SeriesList chartData = this.chartData;
 
-		Axis primaryAxis = com.google.b.a.b.a(chartConfig.getCategoryAxis());
-		Axis secondaryAxis = com.google.b.a.b.a(chartConfig.getValueAxis());
+		Axis primaryAxis = com.google.common.base.Preconditions.checkNotNull(chartConfig.getCategoryAxis());
+		Axis secondaryAxis = com.google.common.base.Preconditions.checkNotNull(chartConfig.getValueAxis());
 
 		ValueAxis depthAxis = chartConfig.getDepthAxis();
 

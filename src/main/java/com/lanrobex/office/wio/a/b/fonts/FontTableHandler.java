@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.a.b.fonts;
 
 import com.lanrobex.office.ooxml.ElementRule;
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -288,7 +288,7 @@ implements SigHandler.SigListener
 	 * Handles the four embed elements; each one only records its range through the owning
 	 * FontTableHandler.
 	 */
-	static final class EmbedFontHandler extends LeafElement
+	static final class EmbedFontHandler extends ControlHandler
 	{
 		protected WeakReference<FontTableHandler> owner;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.fonts;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.p.ColorParser;
@@ -14,7 +14,7 @@ import org.xml.sax.Attributes;
  * Reads the "sig" element's usb0 to usb3 and csb0 to csb1 hex attributes into font signature data
  * and hands it to the listener.
  */
-public final class SigHandler extends LeafElement
+public final class SigHandler extends ControlHandler
 {
   public SigHandler(SigHandler.SigListener owner)
   {

@@ -4,14 +4,14 @@ import java.lang.ref.WeakReference;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
  * An annotationRef element is reported to the sink as a paragraph end.
  */
-public final class AnnotationRefParser extends SimpleElement {
+public final class AnnotationRefParser extends ControlHandler {
    protected WeakReference<ContentSink> listener;
 
    @Override

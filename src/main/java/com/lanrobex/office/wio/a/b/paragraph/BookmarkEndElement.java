@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
 /**
  * Ends a bookmark by id. If the id attribute is missing, the element is ignored.
  */
-public final class BookmarkEndElement extends LeafElement
+public final class BookmarkEndElement extends ControlHandler
 {
 	protected WeakReference<DocumentContext> documentRef;
 

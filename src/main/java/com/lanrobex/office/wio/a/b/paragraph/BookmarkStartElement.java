@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
 /**
  * Starts a bookmark. Both id and name are required; if either is missing, parsing fails.
  */
-public final class BookmarkStartElement extends LeafElement
+public final class BookmarkStartElement extends ControlHandler
 {
 	protected WeakReference<DocumentContext> documentRef;
 

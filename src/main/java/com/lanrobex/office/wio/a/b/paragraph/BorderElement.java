@@ -1,9 +1,9 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.drawing.theme.ColorScheme;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.wio.docmodel.base.BorderValue;
 
 import java.lang.ref.WeakReference;
@@ -15,20 +15,20 @@ import org.xml.sax.Attributes;
  * Reads a border element of any name: the null tag passed to super means no name is fixed. Each
  * border is reported to the listener under its local element name.
  */
-public final class BorderElement extends LeafElement
+public final class BorderElement extends ControlHandler
 {
 	/**
 	 * This is a shared static table, filled by the first instance to be built. The fill has no
 	 * lock, so two threads building the first instances at once could both fill it.
 	 */
 	public static HashMap<String, Integer> borderStyles;
-	protected WeakReference<ColorScheme> colorRef;
+	protected WeakReference<ThemeModel> colorRef;
 	protected WeakReference<BorderListener> listenerRef;
 
-	public BorderElement(BorderListener borderListener, ColorScheme colorContext)
+	public BorderElement(BorderListener borderListener, ThemeModel colorContext)
 	{
 		super((String)null);
-		this.colorRef = new WeakReference<ColorScheme>(colorContext);
+		this.colorRef = new WeakReference<ThemeModel>(colorContext);
 		this.listenerRef = new WeakReference<BorderListener>(borderListener);
 		// The map is filled only once, no matter how many instances are created.
 		if (borderStyles == null)
@@ -98,7 +98,7 @@ public final class BorderElement extends LeafElement
                                                 ColorElement.readColor(attributes,
                                                                        xmlHandler,
                                                                        "color",
-                                                                       (ColorScheme)this.colorRef.get())));
+                                                                       (ThemeModel)this.colorRef.get())));
 			}
 		}
 	}

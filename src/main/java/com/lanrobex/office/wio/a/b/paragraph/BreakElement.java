@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
  * Maps br to sink calls by type. No type and textWrapping give the same call; page and column each
  * have their own. Any other type does nothing.
  */
-public final class BreakElement extends LeafElement
+public final class BreakElement extends ControlHandler
 {
 	protected WeakReference<ContentSink> textRef;
 

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.a.b.paragraph;
 
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.ParserElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 
 import java.lang.ref.WeakReference;
 
@@ -27,7 +27,7 @@ import org.xml.sax.Attributes;
  * </ul>
  * 
  */
-public final class CnfStyle extends ParserElement {
+public final class CnfStyle extends ControlHandler {
 	
 	/**
 	 * Interface to communicate with parent element

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.a.b.paragraph;
 import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.drawing.theme.ColorScheme;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.p.ColorParser;
 import com.lanrobex.office.wio.convert.docx.common.elements.ColorProperty;
 import com.lanrobex.office.wio.values.AttributeValueHandler;
@@ -21,16 +21,16 @@ import org.xml.sax.Attributes;
 public final class ColorElement extends AttributeValueHandler
 {
     protected ColorListener listener;
-    private WeakReference<ColorScheme> colorContextRef;
+    private WeakReference<ThemeModel> colorContextRef;
 
-    public ColorElement(String elementName, ColorListener listener, ColorScheme colorContext)
+    public ColorElement(String elementName, ColorListener listener, ThemeModel colorContext)
     {
         super(elementName);
         // The listener is kept only when a color scheme is given, so without a scheme startElement
         // reports nothing.
         if (colorContext != null)
         {
-            this.colorContextRef = new WeakReference<ColorScheme>(colorContext);
+            this.colorContextRef = new WeakReference<ThemeModel>(colorContext);
             this.listener = listener;
         }
     }
@@ -39,7 +39,7 @@ public final class ColorElement extends AttributeValueHandler
      * Without a scheme or theme name, this falls back to hexValue: null stays null, auto maps to
      * AUTO, and anything else becomes opaque.
      */
-    public static ColorValue parseColor(String themeColor, String themeTint, String themeShade, String hexValue, ColorScheme colorContext)
+    public static ColorValue parseColor(String themeColor, String themeTint, String themeShade, String hexValue, ThemeModel colorContext)
     {
         if (colorContext == null || themeColor == null)
         {
@@ -85,7 +85,7 @@ public final class ColorElement extends AttributeValueHandler
     /**
      * This returns null when there is no scheme, even if a hex color attribute is present.
      */
-    public static ColorValue readColor(Attributes attributes, XmlDocumentHandler xmlHandler, String elementName, ColorScheme colorContext)
+    public static ColorValue readColor(Attributes attributes, XmlDocumentHandler xmlHandler, String elementName, ThemeModel colorContext)
     {
         String uri = xmlHandler.findNamespaceById(-1).prefix;
         ColorValue colorValue = null;

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
 /**
  * Ends a comment range. The id is required; if it is missing, parsing fails.
  */
-public final class CommentRangeEndElement extends LeafElement
+public final class CommentRangeEndElement extends ControlHandler
 {
 	protected WeakReference<DocumentContext> documentRef;
 

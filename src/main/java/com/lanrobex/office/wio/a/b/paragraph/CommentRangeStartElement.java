@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
 /**
  * Starts a comment range. The id is required, as it is for commentRangeEnd.
  */
-public final class CommentRangeStartElement extends LeafElement
+public final class CommentRangeStartElement extends ControlHandler
 {
 	protected WeakReference<DocumentContext> documentRef;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
 /**
  * Passes the comment id to the sink's startField. If the id is missing, nothing happens.
  */
-public final class CommentReferenceElement extends LeafElement
+public final class CommentReferenceElement extends ControlHandler
 {
 	protected WeakReference<ContentSink> textRef;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 
 import java.lang.ref.WeakReference;
@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 /**
  * Appends deleted text to the sink like ordinary text. The sink must still be reachable.
  */
-public final class DelTextElement extends LeafElement
+public final class DelTextElement extends ControlHandler
 {
 	protected WeakReference<ContentSink> textRef;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
 /**
  * A del leaf that just notifies the listener. It needs a non-null listener.
  */
-public final class DeletionElement extends LeafElement
+public final class DeletionElement extends ControlHandler
 {
 	protected WeakReference<DeletionListener> listenerRef;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.values.IntegerValue;
@@ -14,7 +14,7 @@ import org.xml.sax.Attributes;
  * Reads the indentation attributes of an "ind" element and forwards each one that is present to an
  * IndentListener; attributes that are absent leave the listener untouched.
  */
-public final class EastAsianLayoutHandler extends LeafElement
+public final class EastAsianLayoutHandler extends ControlHandler
 {
 	public EastAsianLayoutHandler(final IndentListener targetData)
 	{

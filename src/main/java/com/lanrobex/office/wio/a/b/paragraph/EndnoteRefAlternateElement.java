@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.EmptyElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
 /**
  * This also matches endnoteRef, but it calls endTable instead of beginRun.
  */
-public final class EndnoteRefAlternateElement extends EmptyElement
+public final class EndnoteRefAlternateElement extends ControlHandler
 {
 	protected WeakReference<ContentSink> textRef;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
 /**
  * Reads the relationship id of an image data element in namespace -5.
  */
-public final class ImageDataHandler extends LeafElement {
+public final class ImageDataHandler extends ControlHandler {
 	
 	public interface ImageIdListener {
 		void onImageId(String id);

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.a.b.paragraph;
 
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.ParserElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 
 import java.lang.ref.WeakReference;
 
@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
  * <b>ins (Inserted Run Content)</b>
  * 
  */
-public final class Ins extends ParserElement {
+public final class Ins extends ControlHandler {
 	
 	/**
 	 * Interface to communicate with parent element

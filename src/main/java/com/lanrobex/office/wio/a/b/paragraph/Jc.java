@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.a.b.paragraph;
 
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.ParserElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 
 import java.lang.ref.WeakReference;
@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
 /**
  * Maps the paragraph justification value to an alignment code.
  */
-public final class Jc extends ParserElement {
+public final class Jc extends ControlHandler {
 
 	/**
 	 * Receives the alignment code chosen from the jc value.

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.a.b.paragraph;
 
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.ParserElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
 
 import java.lang.ref.WeakReference;
@@ -21,7 +21,7 @@ import org.xml.sax.Attributes;
  * starting tag.
  * 
  */
-public final class MoveFromRangeStart extends ParserElement {
+public final class MoveFromRangeStart extends ControlHandler {
 
 	
 	/**

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.ParserElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
@@ -13,7 +13,7 @@ import org.xml.sax.Attributes;
 /**
  * Translates a numbering format name into the internal list number type.
  */
-public final class NumFmt extends ParserElement {
+public final class NumFmt extends ControlHandler {
 	
 	/**
 	 * Interface to communicate with parent element

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
 import com.lanrobex.office.ooxml.attributes.IntAttribute;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * Reads page margin attributes and reports each present one; absent attributes leave the listener
  * untouched.
  */
-public final class PageMarginsParser extends SimpleElement {
+public final class PageMarginsParser extends ControlHandler {
 	public static abstract interface PageMarginsListener {
 
 		public abstract void setBottomMargin(int bottomMargin);

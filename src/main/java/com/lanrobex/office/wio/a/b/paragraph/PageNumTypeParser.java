@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
 import com.lanrobex.office.ooxml.attributes.IntAttribute;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
 /**
  * Reports the starting page number from pgNumType when given.
  */
-public final class PageNumTypeParser extends SimpleElement {
+public final class PageNumTypeParser extends ControlHandler {
 	public static abstract interface PageNumTypeListener {
 		abstract public void setStartPage(int paramInt);
 	}

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
 import com.lanrobex.office.ooxml.attributes.IntAttribute;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
 /**
  * Reads page width, height and orientation; each attribute is optional.
  */
-public final class PageSizeParser extends SimpleElement {
+public final class PageSizeParser extends ControlHandler {
 
 	public static abstract interface PageSizeListener {
 		public abstract void setLandscape(boolean bLandscape);

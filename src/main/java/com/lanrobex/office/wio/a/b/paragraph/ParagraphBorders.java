@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.a.b.paragraph;
 
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
-import com.lanrobex.office.ooxml.drawing.theme.Theme;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.wio.convert.docx.rules.common.SimpleElementRule;
 
 /**
@@ -11,7 +11,7 @@ import com.lanrobex.office.wio.convert.docx.rules.common.SimpleElementRule;
  */
 public final class ParagraphBorders extends RuleSetElement {
 	public ParagraphBorders(BorderElement.BorderListener paramBorderListener,
-			Theme paramTheme) {
+			ThemeModel paramTheme) {
 		super("pBdr");
 		this.rules = new ElementRule[] {
 				new SimpleElementRule("top", new BorderElement(paramBorderListener, paramTheme)),

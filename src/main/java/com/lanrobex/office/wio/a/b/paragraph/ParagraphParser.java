@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.a.b.paragraph;
 import com.lanrobex.office.ooxml.ContainerElement;
 import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.ooxml.EndElementHandler;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.StartElementHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -226,7 +226,7 @@ public final class ParagraphParser extends ContainerElement implements
 		// parsers.
 		if (!matched) {
 			String localName = localName(paramString, paramXmlDocumentHandler);
-			SimpleElement localElementHandler;
+			ControlHandler localElementHandler;
 			if (localName.compareTo("bookmarkStart") == 0)
 				localElementHandler = new BookmarkStartElement(
 						this.docContext.get());

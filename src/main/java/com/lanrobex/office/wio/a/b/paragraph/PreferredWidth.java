@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.attr.IntAttribute;
@@ -14,7 +14,7 @@ import org.xml.sax.Attributes;
  * Reads a width element's "w" and "type" attributes and reports them with the element's name as
  * the key.
  */
-public final class PreferredWidth extends LeafElement {
+public final class PreferredWidth extends ControlHandler {
 
 	public interface WidthListener {
 		void onWidth(WidthValue width, String operation);

@@ -1,12 +1,12 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.NamedElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 import org.xml.sax.Attributes;
 
-public final class RFontsHandler extends NamedElement
+public final class RFontsHandler extends ControlHandler
 {
 	/**
 	 * Handler interface to communicate font-setting events.

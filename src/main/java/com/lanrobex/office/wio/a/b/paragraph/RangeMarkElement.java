@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.a.b.paragraph;
 
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.ParserElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.parsers.BooleanParser;
 
 import java.lang.ref.WeakReference;
@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
 /**
  * Base class for id-carrying range markers; subclasses decide what the id means.
  */
-public abstract class RangeMarkElement extends ParserElement {
+public abstract class RangeMarkElement extends ControlHandler {
 
 	public RangeMarkElement(String name, ContentSink sink) {
 		super(name);

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
 /**
  * Reports a relationship reference: "type" from namespace -1 and "id" from namespace -200.
  */
-public final class RelationHandler extends LeafElement {
+public final class RelationHandler extends ControlHandler {
 	
 	public interface RelationListener {
 		void onRelation(String relationType, String relationId);

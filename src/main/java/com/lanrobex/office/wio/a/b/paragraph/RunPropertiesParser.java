@@ -7,7 +7,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.attributes.BoolAttribute;
 import com.lanrobex.office.ooxml.attributes.IntAttribute;
 import com.lanrobex.office.ooxml.attributes.StringAttribute;
-import com.lanrobex.office.ooxml.drawingml.theme.ThemeFonts;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.convert.docx.common.elements.ColorResult;
 import com.lanrobex.office.wio.convert.docx.common.elements.HighlightElement;
@@ -494,10 +494,10 @@ public final class RunPropertiesParser extends
 	/**
 	 * The theme name picks a slot type: major EastAsia/Bidi/Ascii/HAnsi are 0/1/2/3 and minor are
 	 * 4/5/6/7. For example, "minorHAnsi" gives type 7. An unrecognised name keeps type 2. If the
-	 * context has no ThemeFonts, nothing is stored.
+	 * context has no ThemeModel, nothing is stored.
 	 */
 	private void applyThemeFont(String name, int ptr) {
-		ThemeFonts fonts = contextRef.get().getThemeFonts();
+		ThemeModel fonts = contextRef.get().getThemeFonts();
 		if (fonts != null) {
 			String font = fonts.getFontName(name);
 			int index = contextRef.get().getFontIndex(font);

@@ -1,9 +1,9 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.dml.theme.ThemeReader;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.wio.docmodel.base.ColorValue;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 
@@ -16,7 +16,7 @@ import org.xml.sax.Attributes;
  * Reads a shd element's fill, colour and pattern attributes and reports each one that is present
  * to the listener.
  */
-public final class ShadingElement extends LeafElement {
+public final class ShadingElement extends ControlHandler {
 
 	public interface ShadingListener {
 		void setColor(ColorValue value);
@@ -37,10 +37,10 @@ public final class ShadingElement extends LeafElement {
 
 	}
 
-	protected WeakReference<ThemeReader> themeColorRef;
+	protected WeakReference<ThemeModel> themeColorRef;
 	protected WeakReference<ShadingListener> shadingListener;
 
-	public ShadingElement(ShadingListener paramConverter, ThemeReader themeReader) {
+	public ShadingElement(ShadingListener paramConverter, ThemeModel themeReader) {
 		super("shd");
 		this.themeColorRef = new WeakReference<>(themeReader);
 		this.shadingListener = new WeakReference<>(paramConverter);

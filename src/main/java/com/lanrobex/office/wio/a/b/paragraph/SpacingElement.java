@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.values.XmlInteger;
@@ -14,7 +14,7 @@ import org.xml.sax.Attributes;
  * Reports the before, after, line and lineRule attributes of a spacing element, each only when
  * present.
  */
-public final class SpacingElement extends LeafElement {
+public final class SpacingElement extends ControlHandler {
 	public interface SpacingListener {
 		void setAfter(IntProperty val);
 

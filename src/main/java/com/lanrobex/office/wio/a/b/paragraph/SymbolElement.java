@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
 /**
  * Turns a sym element into a symbol character sent to the content sink with its font.
  */
-public final class SymbolElement extends LeafElement {
+public final class SymbolElement extends ControlHandler {
 	protected WeakReference<ContentSink> textRunSink;
 
 	public SymbolElement(final ContentSink root) {

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.EmptyElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
 /**
  * A tab element inside a run ends the content sink's current field.
  */
-public final class TabElement extends EmptyElement {
+public final class TabElement extends ControlHandler {
 
 	protected WeakReference<ContentSink> textRunSink;
 

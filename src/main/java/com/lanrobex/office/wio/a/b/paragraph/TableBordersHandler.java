@@ -2,13 +2,13 @@ package com.lanrobex.office.wio.a.b.paragraph;
 
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
-import com.lanrobex.office.ooxml.drawing.theme.ColorScheme;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.wio.convert.docx.common.rules.ChildRule;
 
 public final class TableBordersHandler extends RuleSetElement
 {
     
-    public TableBordersHandler(BorderElement.BorderListener table, ColorScheme scheme)
+    public TableBordersHandler(BorderElement.BorderListener table, ThemeModel scheme)
     {
         super("tblBorders");
         // Every side shares the same listener and colour scheme; the side name from each rule

@@ -7,7 +7,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 import com.lanrobex.office.ooxml.NamedContainer;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.docmodel.base.ShapeStyle;
@@ -50,7 +50,7 @@ public final class TableGridHandler extends NamedContainer
 // --------------------------------------------------------------------------
     
     private final class GridColHandler
-        extends SimpleElement
+        extends ControlHandler
     {
         
         public GridColHandler()

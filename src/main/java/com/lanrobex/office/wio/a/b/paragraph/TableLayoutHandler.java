@@ -4,12 +4,12 @@ import java.lang.ref.WeakReference;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 
-public final class TableLayoutHandler extends SimpleElement
+public final class TableLayoutHandler extends ControlHandler
 {
 
     public TableLayoutHandler(TableLayoutListener listener)

@@ -2,13 +2,13 @@ package com.lanrobex.office.wio.a.b.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.values.IntegerValue;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 
-public final class TableRowHeightHandler extends SimpleElement
+public final class TableRowHeightHandler extends ControlHandler
 {
 
     public TableRowHeightHandler(RowHeightListener listener)

@@ -2,11 +2,11 @@ package com.lanrobex.office.wio.a.b.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
-public final class TableStyleHandler extends SimpleElement
+public final class TableStyleHandler extends ControlHandler
 {
 
     public TableStyleHandler(StyleListener document)

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 
 import java.lang.ref.WeakReference;
@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 /**
  * Forwards the character data inside a "t" element to the sink unchanged.
  */
-public final class TextHandler extends LeafElement {
+public final class TextHandler extends ControlHandler {
 
 	protected WeakReference<ContentSink> contentRef;
 	

@@ -1,9 +1,9 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.drawing.theme.ColorScheme;
+import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.wio.docmodel.base.ColorValue;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 
@@ -15,7 +15,7 @@ import org.xml.sax.Attributes;
 /**
  * Maps an underline element's "val" to a numeric type and reports an optional color.
  */
-public final class UnderlineProperties extends LeafElement {
+public final class UnderlineProperties extends ControlHandler {
 	
 
 	public interface UnderlineListener {
@@ -32,13 +32,13 @@ public final class UnderlineProperties extends LeafElement {
 	public static HashMap<String, Integer> underlineTypes;
 	
 	
-	protected WeakReference<ColorScheme> styleRef;
+	protected WeakReference<ThemeModel> styleRef;
 	
 	protected WeakReference<UnderlineListener> listenerRef;
 
-	public UnderlineProperties(UnderlineListener listener, ColorScheme style) {
+	public UnderlineProperties(UnderlineListener listener, ThemeModel style) {
 		super("u");
-		this.styleRef = new WeakReference<ColorScheme>(style);
+		this.styleRef = new WeakReference<ThemeModel>(style);
 		this.listenerRef = new WeakReference<UnderlineListener>(listener);
 		
 		if (underlineTypes == null) {

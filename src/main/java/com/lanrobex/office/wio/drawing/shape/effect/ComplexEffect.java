@@ -1,13 +1,13 @@
 package com.lanrobex.office.wio.drawing.shape.effect;
 
 import com.lanrobex.office.model.line.range.ValueNode;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 import org.xml.sax.Attributes;
 
-public final class ComplexEffect extends SimpleElement {
+public final class ComplexEffect extends ControlHandler {
 
 	protected ComplexEffectListener listener;
 	public ValueNode complex;

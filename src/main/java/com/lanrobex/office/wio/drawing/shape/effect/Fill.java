@@ -1,13 +1,13 @@
 package com.lanrobex.office.wio.drawing.shape.effect;
 
 import com.lanrobex.office.model.line.range.NamedValue;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 import org.xml.sax.Attributes;
 
-public final class Fill extends SimpleElement {
+public final class Fill extends ControlHandler {
 	protected FillListener listener;
 	public NamedValue fill;
 	public interface FillListener{

@@ -1,13 +1,13 @@
 package com.lanrobex.office.wio.drawing.shape.effect;
 
 import com.lanrobex.office.model.line.range.LineCap;
-import com.lanrobex.office.ooxml.SimpleElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 import org.xml.sax.Attributes;
 
-public final class Lock extends SimpleElement{
+public final class Lock extends ControlHandler{
 	protected LockListener listener;
 	public LineCap lock;
 	public interface LockListener{

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.drawing.shape.effect;
 
 import com.lanrobex.office.model.line.range.DashStyle;
-import com.lanrobex.office.ooxml.AbstractElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * Parses a skew element and hands one shared DashStyle to the listener each time the element
  * starts.
  */
-public final class SkewElement extends AbstractElement {
+public final class SkewElement extends ControlHandler {
     public interface SkewListener {
         public void onSkew(DashStyle dashstyle);
     }

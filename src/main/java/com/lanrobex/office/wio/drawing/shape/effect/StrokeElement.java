@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.drawing.shape.effect;
 
 import com.lanrobex.office.model.line.range.Border;
-import com.lanrobex.office.ooxml.AbstractElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
 /**
  * Base parser for stroke elements; subclasses pick the local name and set the listener.
  */
-public class StrokeElement extends AbstractElement {
+public class StrokeElement extends ControlHandler {
 	public interface StrokeListener {
 		public void onStroke(Border border);
 	}

@@ -1,0 +1,29 @@
+package com.lanrobex.metafile.base.records.poly;
+
+import com.lanrobex.c.emf.EmfRecord;
+import com.lanrobex.drawing.RenderTarget;
+import com.lanrobex.metafile.base.objects.PolyPattern;
+import com.lanrobex.metafile.emf.objects.RectRegionData;
+
+/**
+ * Base of the records that draw a string of characters with per-character data.
+ */
+public abstract class PolyRecord extends EmfRecord {
+
+	protected PolyPattern data;
+
+	public PolyRecord(int kind) {
+		super(kind);
+	}
+
+	@Override
+	public void render(RenderTarget target) {
+		if (data == null || data.bytes == null || data.position == null) {
+			return;
+		}
+		RectRegionData glyph = data.toGlyph();
+		if (glyph.getText().length() > 0) {
+			target.drawGlyph(glyph, data.flags, data.position.x, data.position.y);
+		}
+	}
+}

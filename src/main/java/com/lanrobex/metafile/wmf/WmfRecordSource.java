@@ -1,0 +1,204 @@
+package com.lanrobex.metafile.wmf;
+
+import android.graphics.Point;
+import android.graphics.Rect;
+
+import com.lanrobex.c.emf.EmfRecord;
+import com.lanrobex.drawing.Chunk;
+import com.lanrobex.drawing.DrawOp;
+import com.lanrobex.drawing.ImageInfo;
+import com.lanrobex.drawing.RecordReader;
+import com.lanrobex.metafile.io.PointMappingReader;
+import com.lanrobex.metafile.wmf.records.BitmapDataRecord;
+import com.lanrobex.metafile.wmf.records.BitmapRecord;
+import com.lanrobex.metafile.wmf.records.ClipRectRecord;
+import com.lanrobex.metafile.wmf.records.ClipRegionRecord;
+import com.lanrobex.metafile.wmf.records.CoordRecord;
+import com.lanrobex.metafile.wmf.records.CreateObjectRecord;
+import com.lanrobex.metafile.wmf.records.ExtentRecord;
+import com.lanrobex.metafile.wmf.records.IndexRecord;
+import com.lanrobex.metafile.wmf.records.NoOpRecord;
+import com.lanrobex.metafile.wmf.records.PairRecord;
+import com.lanrobex.metafile.wmf.records.PathActionRecord;
+import com.lanrobex.metafile.wmf.records.PatternBrushRecord;
+import com.lanrobex.metafile.wmf.records.PolyPatternRecord;
+import com.lanrobex.metafile.wmf.records.RectPointRecord;
+import com.lanrobex.metafile.wmf.records.ScalarRecord;
+import com.lanrobex.metafile.wmf.records.SelectFontRecord;
+import com.lanrobex.metafile.wmf.records.SelectGdiObjectRecord;
+import com.lanrobex.metafile.wmf.records.SelectPenRecord;
+import com.lanrobex.metafile.wmf.records.ShapeRecord;
+import com.lanrobex.metafile.wmf.records.ShortPairRecord;
+import com.lanrobex.metafile.wmf.records.SingleIntRecord;
+import com.lanrobex.metafile.wmf.records.SizeRecord;
+import com.lanrobex.metafile.wmf.records.ViewportExtentRecord;
+import com.lanrobex.metafile.wmf.records.ViewportOriginRecord;
+import com.lanrobex.metafile.wmf.records.WindowBoundsRecord;
+import com.lanrobex.metafile.wmf.records.WmfPolygon;
+import com.lanrobex.metafile.wmf.records.WmfPolyline;
+import com.lanrobex.metafile.wmf.records.WmfRectangle;
+import com.lanrobex.metafile.wmf.records.WmfSelectObject;
+import com.lanrobex.metafile.wmf.records.WmfWindowExt;
+import com.lanrobex.metafile.wmf.records.WmfWindowOrg;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Reads the records of a Windows metafile (WMF). The reader that created it has already taken
+ * the first four bytes: the key of the placeable header, or, when legacyHeader is set, the start
+ * of the standard header.
+ */
+public final class WmfRecordSource extends RecordReader implements PointMappingReader {
+
+	/** Set when the file has no placeable header. */
+	public boolean legacyHeader;
+
+	private Header header;
+
+	public WmfRecordSource(InputStream input) {
+		super(input, true);
+	}
+
+	@Override
+	public final ImageInfo readHeader() throws IOException {
+		if (header == null) {
+			header = new Header(this, legacyHeader);
+		}
+		return header;
+	}
+
+	@Override
+	public final DrawOp readRecord() throws IOException {
+		// A record is its size in 16-bit words (header included), its function and its data.
+		int first = readUnsignedByte();
+		if (first == -1) {
+			return null;
+		}
+		long words = (first | readByteChecked() << 8 | readByteChecked() << 16 | (long) readByteChecked() << 24);
+		int function = readInt16();
+		currentChunk = new Chunk(function, words * 2 - 6);
+		long recordStart = position;
+		EmfRecord record = create(function);
+		record.read(this, (int) currentChunk.length);
+		checkOffset(recordStart, currentChunk);
+		return record;
+	}
+
+	@Override
+	public Point makePoint(int x, int y) {
+		expandBounds(x, y);
+		return new Point(x, y);
+	}
+
+	/** A new record for a function; functions this reader does not draw are skipped. */
+	private static EmfRecord create(int function) {
+		switch (function) {
+		case 0x0000:
+			return new NoOpRecord();
+		case 0x00f7:
+			return new SelectPenRecord();
+		case 0x012a:
+			return new SingleIntRecord();
+		case 0x012d:
+			return new WmfSelectObject();
+		case 0x0142:
+			return new PatternBrushRecord();
+		case 0x01f0:
+			return new ScalarRecord();
+		case 0x01f9:
+			return new BitmapDataRecord();
+		case 0x020b:
+			return new WmfWindowOrg();
+		case 0x020c:
+			return new WmfWindowExt();
+		case 0x0211:
+			return new ShortPairRecord();
+		case 0x0213:
+			return new ViewportOriginRecord();
+		case 0x0214:
+			return new ViewportExtentRecord();
+		case 0x0220:
+			return new PairRecord();
+		case 0x0228:
+			return new SizeRecord();
+		case 0x02fa:
+			return new CreateObjectRecord();
+		case 0x02fb:
+			return new SelectFontRecord();
+		case 0x02fc:
+			return new SelectGdiObjectRecord();
+		case 0x0324:
+			return new WmfPolygon();
+		case 0x0325:
+			return new WmfPolyline();
+		case 0x0415:
+			return new ExtentRecord();
+		case 0x0416:
+			return new WindowBoundsRecord();
+		case 0x0418:
+			return new ClipRectRecord();
+		case 0x041b:
+			return new WmfRectangle();
+		case 0x0429:
+			return new CoordRecord();
+		case 0x0548:
+			return new ShapeRecord();
+		case 0x0626:
+			return new PathActionRecord();
+		case 0x06ff:
+			return new ClipRegionRecord();
+		case 0x0830:
+			return new RectPointRecord();
+		case 0x0922:
+			return new BitmapRecord();
+		case 0x0a32:
+			return new PolyPatternRecord();
+		default:
+			return new IndexRecord(function);
+		}
+	}
+
+	/**
+	 * Bounds and resolution from the placeable header; a file without one has empty bounds.
+	 */
+	private static final class Header implements ImageInfo {
+
+		private final Rect bounds;
+		private int dpi;
+
+		Header(WmfRecordSource reader, boolean legacy) throws IOException {
+			int standardRead;
+			if (legacy) {
+				bounds = new Rect();
+				standardRead = 4;
+			} else {
+				reader.readInt16(); // handle
+				int left = reader.readShort();
+				int top = reader.readShort();
+				int right = reader.readShort();
+				int bottom = reader.readShort();
+				bounds = new Rect(left, top, right, bottom);
+				dpi = reader.readInt16();
+				reader.readOffset(); // reserved
+				reader.readInt16(); // checksum
+				reader.readInt16(); // type
+				reader.readInt16(); // header size in words
+				standardRead = 4;
+			}
+			// The rest of the 18-byte standard header: version, size, object count, largest
+			// record and parameter count.
+			reader.skipBytes(18 - standardRead);
+		}
+
+		@Override
+		public Rect getRect() {
+			return bounds;
+		}
+
+		@Override
+		public int getDpi() {
+			return dpi;
+		}
+	}
+}

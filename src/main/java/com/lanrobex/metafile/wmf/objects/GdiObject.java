@@ -1,0 +1,19 @@
+package com.lanrobex.metafile.wmf.objects;
+
+import com.lanrobex.io.DataReader;
+import com.lanrobex.metafile.emf.objects.ObjectRef;
+
+import java.io.IOException;
+
+/**
+ * A logical brush of a Windows metafile (16-bit LogBrush).
+ */
+public final class GdiObject extends ObjectRef {
+
+	@Override
+	public void read(DataReader reader) throws IOException {
+		style = reader.readInt16();
+		color = reader.readRgbColor();
+		hatch = reader.readInt16();
+	}
+}

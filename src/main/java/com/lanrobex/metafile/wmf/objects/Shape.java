@@ -1,0 +1,17 @@
+package com.lanrobex.metafile.wmf.objects;
+
+import com.lanrobex.io.DataReader;
+
+import java.io.IOException;
+
+/**
+ * The colour of a flood fill.
+ */
+public final class Shape {
+
+	public int color;
+
+	public Shape(DataReader in) throws IOException {
+		color = in.readRgbColor();
+	}
+}

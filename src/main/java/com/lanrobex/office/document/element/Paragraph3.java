@@ -1,0 +1,17 @@
+package com.lanrobex.office.document.element;
+
+import com.lanrobex.office.model.Attribute;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.concurrent.NotThreadSafe;
+
+@NotThreadSafe
+public class Paragraph3 extends Attribute {
+
+    @Nonnull
+    private List<Attribute> children = new LinkedList<>();
+
+}

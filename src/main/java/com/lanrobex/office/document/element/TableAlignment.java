@@ -1,0 +1,32 @@
+package com.lanrobex.office.document.element;
+
+import com.lanrobex.office.model.Attribute;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.NotThreadSafe;
+
+/**
+ * The floating position of a table (w:tblpPr), attributes as raw text.
+ */
+@NotThreadSafe
+public class TableAlignment extends Attribute {
+
+    @Nullable
+    public String bottomFromText;
+    @Nullable
+    public String leftFromText;
+    @Nullable
+    public String rightFromText;
+    @Nullable
+    public String topFromText;
+    @Nullable
+    public String vertAnchor;
+
+    @Nonnull
+    private List<Attribute> children = new LinkedList<>();
+
+}

@@ -1,0 +1,22 @@
+package com.lanrobex.office.ooxml.values;
+
+import com.lanrobex.office.ooxml.UnexpectedElementException;
+
+/**
+ * An integer attribute value. The value stays null until a parse succeeds.
+ */
+public final class IntAttribute {
+	private Integer value;
+
+	public void parse(String text) throws UnexpectedElementException {
+		try {
+			value = Integer.valueOf(text.trim());
+		} catch (NumberFormatException e) {
+			throw new UnexpectedElementException(e);
+		}
+	}
+
+	public Integer getValue() {
+		return value;
+	}
+}
