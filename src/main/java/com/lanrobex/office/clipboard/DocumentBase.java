@@ -49,8 +49,8 @@ public abstract class DocumentBase {
 	 * Needs open() first; after close() store is null and this throws NullPointerException.
 	 */
 	public final void save() {
-		TempFilesManager.clear(store.secondary);
-		TempFilesManager.clear(store.primary);
+		TempFilesManager.clearDirectory(store.tempDir);
+		TempFilesManager.clearDirectory(store.rootDir);
 	}
 
 	public final boolean hasClipboardText() {

@@ -189,8 +189,7 @@ public final class EncryptedPackageReader {
 	protected static Cipher createCipher(byte[] key)
 			throws LimitExceededException {
 		try {
-			SecretKeySpec secretKeySpec = new SecretKeySpec(key,
-					"AES/ECB/NoPadding");
+			SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
 			Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
 			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
 			return cipher;

@@ -1,6 +1,6 @@
 package com.lanrobex.office.gradient;
 
-import com.lanrobex.office.color.ColorValue;
+import com.lanrobex.office.graphics.Color2;
 import com.lanrobex.office.drawing.shape.FontElement;
 import com.lanrobex.office.drawing.shape.InsetsHandler;
 import com.lanrobex.office.ooxml.ElementRule;
@@ -55,7 +55,7 @@ public final class GradientFillHandler extends RuleSetElement implements
 	}
 
 	@Override
-	public void putStop(int position, ColorValue color) {
+	public void putStop(int position, Color2 color) {
 		// Positions and colors are appended in parallel, so index i in each list describes the
 		// same stop.
 		result.positions.add(position);
@@ -68,7 +68,7 @@ public final class GradientFillHandler extends RuleSetElement implements
 	}
 
 	@Override
-	public ColorValue findColor(String name) {
+	public Color2 findColor(String name) {
 		return owner.getTheme().getColor(name);
 	}
 

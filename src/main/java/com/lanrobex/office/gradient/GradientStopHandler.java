@@ -1,6 +1,6 @@
 package com.lanrobex.office.gradient;
 
-import com.lanrobex.office.color.ColorValue;
+import com.lanrobex.office.graphics.Color2;
 import com.lanrobex.office.drawing.shape.ColorElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -20,9 +20,9 @@ public final class GradientStopHandler extends ColorElement {
 	}
 
 	public interface StopContainer extends ThemeProvider {
-		void putStop(int position, ColorValue color);
+		void putStop(int position, Color2 color);
 
-		ColorValue findColor(String color);
+		Color2 findColor(String color);
 	}
 
 	public static final class StopAdapter implements ColorElement.ColorResolver {
@@ -38,12 +38,12 @@ public final class GradientStopHandler extends ColorElement {
 		}
 
 		@Override
-		public void setColor(String name, ColorValue color) {
+		public void setColor(String name, Color2 color) {
 			owner.putStop(position, color);
 		}
 
 		@Override
-		public ColorValue getColor(String name) {
+		public Color2 getColor(String name) {
 			return owner.findColor(name);
 		}
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.gradient;
 
-import com.lanrobex.office.color.ColorValue;
+import com.lanrobex.office.graphics.Color2;
 import com.lanrobex.office.drawing.shape.ColorElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -44,7 +44,7 @@ public final class GradientStopsHandler extends ColorElement {
 		}
 
 		@Override
-		public void setColor(String name, ColorValue color) {
+		public void setColor(String name, Color2 color) {
 			// Each reported color replaces the previous one; only the last color is kept.
 			ColorStyle stop = new ColorStyle();
 			stop.kind = 0;
@@ -53,7 +53,7 @@ public final class GradientStopsHandler extends ColorElement {
 		}
 
 		@Override
-		public ColorValue getColor(String name) {
+		public Color2 getColor(String name) {
 			return owner.getTheme().getColor(name);
 		}
 

@@ -1,7 +1,7 @@
 package com.lanrobex.office.license;
 
 import com.google.common.base.Throwables;
-import com.lanrobex.office.p.ByteDecoder;
+import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 
@@ -54,7 +54,7 @@ public final class StringTable {
 			throws UnsupportedEncodingException {
 		// Decoded bytes are read as UTF-8. The checked encoding exception is declared only to
 		// satisfy the String constructor.
-		return new String(ByteDecoder.decode(bytes, 0), "UTF-8");
+		return new String(Base64.decode(bytes, 0), "UTF-8");
 	}
 
 	private static final byte[] firstBytes = { 86, 71, 104, 112, 99, 121, 66,

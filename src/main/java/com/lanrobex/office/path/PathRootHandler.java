@@ -62,8 +62,8 @@ public final class PathRootHandler extends MappedHandler {
         }
         // The new path must be current before the fill and stroke commands below, because
         // addCommand targets the current path.
-        builder.currentPath = new PathList.Path();
-        builder.paths.add(builder.currentPath);
+        builder.currentGroup = new PathList.Group();
+        builder.groups.add(builder.currentGroup);
         // The w attribute raises builder.height and the h attribute raises builder.width, so each
         // only ever grows to the maximum seen across paths. For example, w=100 and h=50 give
         // height 100 and width 50.

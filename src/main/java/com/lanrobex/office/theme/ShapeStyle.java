@@ -1,6 +1,6 @@
 package com.lanrobex.office.theme;
 
-import com.lanrobex.office.graphics.Color;
+import com.lanrobex.office.graphics.Color2;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.drawingml.theme.LineStyle;
 import com.lanrobex.office.drawingml.theme.ColorStyle;
@@ -31,7 +31,7 @@ public class ShapeStyle implements GradientHandler, ShapeTarget
 	protected ColorStyle lineProps;
 	protected FlaggedValue renderer;
 	protected String name;
-	protected Color color;
+	protected Color2 color;
 	protected boolean lineSet;
 	protected int sourceIndex;
 	protected boolean textSet;
@@ -87,7 +87,7 @@ public class ShapeStyle implements GradientHandler, ShapeTarget
 		return name;
 	}
 
-	public final Color getColor()
+	public final Color2 getColor()
 	{
 		return color;
 	}
@@ -179,7 +179,7 @@ public class ShapeStyle implements GradientHandler, ShapeTarget
 			renderer.setFlag(true, 1);
 	}
 
-	public final void setColor(Color color)
+	public final void setColor(Color2 color)
 	{
 		this.color = color;
 	}

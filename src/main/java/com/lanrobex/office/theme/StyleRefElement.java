@@ -1,6 +1,6 @@
 package com.lanrobex.office.theme;
 
-import com.lanrobex.office.graphics.Color;
+import com.lanrobex.office.graphics.Color2;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
@@ -29,7 +29,7 @@ public final class StyleRefElement extends RuleSetElement
 		}
 
 		@Override
-		public final void setColor(String name, Color value)
+		public final void setColor(String name, Color2 value)
 		{
 			// The colour name is ignored; every colour becomes the shape's single colour.
 			owner.setColor(value);
@@ -42,7 +42,7 @@ public final class StyleRefElement extends RuleSetElement
 		}
 
 		@Override
-		public final Color getColor(String name)
+		public final Color2 getColor(String name)
 		{
 			return owner.getTheme().getColor(name);
 		}

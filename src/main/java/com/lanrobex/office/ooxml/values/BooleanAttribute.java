@@ -22,4 +22,8 @@ public final class BooleanAttribute {
 	public Boolean getValue() {
 		return value;
 	}
+
+	public boolean isNull() {
+		return value == null;
+	}
 }

@@ -1,6 +1,6 @@
 package com.lanrobex.office.text.paragraphstyle;
 
-import com.lanrobex.office.graphics.Color;
+import com.lanrobex.office.graphics.Color2;
 
 public class ParagraphProperties implements Cloneable {
 
@@ -33,7 +33,7 @@ public class ParagraphProperties implements Cloneable {
  	// The font of the bullet glyph for a list.
 	public  String bulletTypeface;
 	// This element specifies color of bullet characters within a list
-	public Color bulletColor;
+	public Color2 bulletColor;
 	// This element specifies the text run properties which are to be used for paragraph bullets.
 	public RunProperties bulletProperties;
 	
@@ -58,7 +58,7 @@ public class ParagraphProperties implements Cloneable {
 	@Override
 	public Object clone() throws CloneNotSupportedException {
 		// bulletProperties is copied so edits to the clone's run properties do not reach the
-		// original; Color fields stay shared.
+		// original; Color2 fields stay shared.
 		ParagraphProperties clone = (ParagraphProperties) super.clone();
 		if(bulletProperties != null){
 			clone.bulletProperties = (RunProperties) bulletProperties.clone();	

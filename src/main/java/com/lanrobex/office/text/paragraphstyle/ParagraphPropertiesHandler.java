@@ -1,7 +1,7 @@
 package com.lanrobex.office.text.paragraphstyle;
 
 import com.lanrobex.office.p.UnitConverter;
-import com.lanrobex.office.graphics.Color;
+import com.lanrobex.office.graphics.Color2;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -99,13 +99,13 @@ public final class ParagraphPropertiesHandler extends RuleSetElement implements
 	}
 
 	@Override
-	public final Color getColor(String name) {
+	public final Color2 getColor(String name) {
 		return this.holder.getTheme().getColor(name);
 	}
 
 	@Override
 	public final void setColor(String name,
-			Color color) {
+			Color2 color) {
 		// Only the buClr element sets a color; other names are ignored.
 		if (name.equals("buClr")) {
 			this.currentProperties.bulletColor = color;

@@ -1,7 +1,7 @@
 package com.lanrobex.office.text.paragraphstyle;
 
 import com.lanrobex.office.tristate.TriState;
-import com.lanrobex.office.graphics.Color;
+import com.lanrobex.office.graphics.Color2;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.NamespaceEntry;
 import com.lanrobex.office.ooxml.RuleSetElement;
@@ -141,7 +141,7 @@ public final class RunPropertiesHandler extends RuleSetElement implements
 
 	@Override
 	public final void setColor(String name,
-			Color color) {
+			Color2 color) {
 		this.runProperties.highlightColor = color;
 	}
 
@@ -164,7 +164,7 @@ public final class RunPropertiesHandler extends RuleSetElement implements
 	}
 
 	@Override
-	public final Color getColor(String name) {
+	public final Color2 getColor(String name) {
 		return this.propertiesHolder.getTheme().getColor(name);
 	}
 	

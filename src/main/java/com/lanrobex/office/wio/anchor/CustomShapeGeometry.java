@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.anchor;
 
-import com.lanrobex.office.drawing.io.ByteUtil;
+import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.drawing.path.PathData;
 import com.lanrobex.office.drawing.record.naming.NameHelper;
 import com.lanrobex.office.drawing.record.property.IntProperty;

@@ -7,7 +7,7 @@ import com.lanrobex.office.drawing.format.shape.ShapeExtras;
 import com.lanrobex.office.drawing.format.shape.ShapeNode;
 import com.lanrobex.office.drawing.format.shape.ShapeProperties;
 import com.lanrobex.office.drawing.util.ArgbColor;
-import com.lanrobex.office.drawing.util.ByteReader;
+import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.wio.docmodel.EmbeddedObject;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
 import com.lanrobex.office.wio.docmodel.base.IntValue;
@@ -613,10 +613,10 @@ public final class FillConverter implements FillProvider {
 			// position
 			for (int i = 0; i < count; ++i) {
 				byte[] b4sScc = stops.get(i);
-				int scc = ByteReader.readInt(b4sScc, 0);
+				int scc = ByteUtil.readInt(b4sScc, 0);
 				// The second four bytes are a 16.16 fixed point position, so a raw value of 32768
 				// gives an offset of 0.5.
-				float b4 = (float) ByteReader.readInt(b4sScc, 4) / 65536.0f;
+				float b4 = (float) ByteUtil.readInt(b4sScc, 4) / 65536.0f;
 
 				ArgbColor color = ValueConverters.toOpaqueColor(scc);
 				colors[i] = color.argb;
@@ -964,10 +964,10 @@ public final class FillConverter implements FillProvider {
 			// position
 			for (int i = 0; i != count; ++i) {
 				byte[] b4sScc = stops.get(i);
-				int scc = ByteReader.readInt(b4sScc, 0);
+				int scc = ByteUtil.readInt(b4sScc, 0);
 				// The second four bytes are a 16.16 fixed point position, so a raw value of 65536
 				// gives an offset of 1.0.
-				float b4 = (float) ByteReader.readInt(b4sScc, 4) / 65536.0f;
+				float b4 = (float) ByteUtil.readInt(b4sScc, 4) / 65536.0f;
 				ArgbColor color = ValueConverters.toOpaqueColor(scc);
 				colors[i] = color.argb;
 				offsets[i] = b4;

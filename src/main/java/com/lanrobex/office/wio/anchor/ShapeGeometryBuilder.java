@@ -4,7 +4,7 @@ import com.lanrobex.office.drawing.complex.ComplexPropertyData;
 import com.lanrobex.office.drawing.record.property.NumberProperty;
 import com.lanrobex.office.drawing.record.property.SimpleProperty;
 import com.lanrobex.office.drawing.record.shape.ShapeProperties;
-import com.lanrobex.office.drawing.util.ByteUtil;
+import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 import com.lanrobex.office.wio.docmodel.base.WidthValue;
 import com.lanrobex.office.wio.docmodel.color.ColorValue;

@@ -25,7 +25,7 @@ public final class DrawingPackageLoader {
      */
     public DrawingPackageLoader(String dataStr, TempFilesManager tfm) {
         try {
-            byte[] tempByte = com.lanrobex.office.p.ByteDecoder.decode(dataStr, 0);
+            byte[] tempByte = android.util.Base64.decode(dataStr, 0);
             File vsdPpkgFile = tfm.createTempFile();
             FileOutputStream outputStream = new FileOutputStream(vsdPpkgFile);
             outputStream.write(tempByte);

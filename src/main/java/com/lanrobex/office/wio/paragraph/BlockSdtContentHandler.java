@@ -16,7 +16,7 @@ import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.RunContainer;
 import com.lanrobex.office.document.element.TableContent;
 import com.lanrobex.office.elements.ElementRegistry;
-import com.lanrobex.office.elements.MathParagraph;
+import com.lanrobex.office.document.element.ElementGroup;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -319,7 +319,7 @@ public final class BlockSdtContentHandler extends TypedElement implements BlockC
     }
 
     @Override
-    public final void accept(MathParagraph mathParagraph)
+    public final void accept(ElementGroup mathParagraph)
     {
         content.register(mathParagraph);
     }

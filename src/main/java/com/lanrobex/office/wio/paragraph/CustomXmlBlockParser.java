@@ -19,7 +19,7 @@ import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.Run;
 import com.lanrobex.office.document.element.SdtRun;
 import com.lanrobex.office.document.element.Table2;
-import com.lanrobex.office.document.common.elements.ElementGroup;
+import com.lanrobex.office.document.element.ElementGroup;
 import com.lanrobex.office.elements.ElementRegistry;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;

@@ -13,7 +13,7 @@ import com.lanrobex.office.document.element.RangeStart;
 import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.SdtBlock;
 import com.lanrobex.office.document.element.SimpleField;
-import com.lanrobex.office.document.common.elements.ElementGroup;
+import com.lanrobex.office.document.element.ElementGroup;
 import com.lanrobex.office.elements.ElementRegistry;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;

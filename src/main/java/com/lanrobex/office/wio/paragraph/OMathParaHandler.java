@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import com.lanrobex.office.model.shared.math.ElementGroup;
+import com.lanrobex.office.document.element.ElementGroup;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;

@@ -17,7 +17,7 @@ import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.SdtRow;
 import com.lanrobex.office.document.element.TableCellHolder;
 import com.lanrobex.office.elements.ElementRegistry;
-import com.lanrobex.office.document.math.element.MathParagraph;
+import com.lanrobex.office.document.element.ElementGroup;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -207,7 +207,7 @@ public final class RowCustomXmlHandler extends TypedElement implements
     }
 
     @Override
-    public final void accept(MathParagraph mathParagraph) {
+    public final void accept(ElementGroup mathParagraph) {
         this.customXml.addChild(mathParagraph);
     }
 

@@ -14,7 +14,7 @@ import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.SdtBlock;
 import com.lanrobex.office.document.element.SimpleField;
 import com.lanrobex.office.elements.ElementRegistry;
-import com.lanrobex.office.elements.MathParagraph;
+import com.lanrobex.office.document.element.ElementGroup;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -290,7 +290,7 @@ public final class RowSdtContentHandler extends TypedElement implements TableCus
     }
 
     @Override
-    public final void accept(MathParagraph mathParagraph)
+    public final void accept(ElementGroup mathParagraph)
     {
         content.register(mathParagraph);
     }

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import com.lanrobex.office.document.core.model.ElementGroup;
+import com.lanrobex.office.document.element.ElementGroup;
 import com.lanrobex.office.elements.ElementRegistry;
 import com.lanrobex.office.document.element.Caption;
 import com.lanrobex.office.document.element.ContentContainer2;

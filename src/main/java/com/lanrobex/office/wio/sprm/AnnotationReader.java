@@ -3,8 +3,8 @@ package com.lanrobex.office.wio.sprm;
 import java.io.IOException;
 
 import com.lanrobex.io2.SeekModes;
-import com.lanrobex.office.util.bits.BitMask;
-import com.lanrobex.office.util.bits.BitMaskFactory;
+import com.lanrobex.office.binary.BitMask;
+import com.lanrobex.office.binary.BitMaskFactory;
 import com.lanrobex.office.wio.anchor.DocumentBridge;
 import com.lanrobex.office.wio.anchor.SectorStreamReader;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.sprm;
 
 import java.io.IOException;
 
-import com.lanrobex.office.util.bits.ByteUtil;
+import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.wio.anchor.SectorStreamReader;
 
 import junit.framework.Assert;

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.sprm;
 
-import com.lanrobex.office.util.bits.BitMaskFactory;
+import com.lanrobex.office.binary.BitMaskFactory;
 
 public final class DateTimeStamp {
     int minute;

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.lanrobex.util.IntArraySearch;
 import com.lanrobex.office.exceptions.transfer.ValidationException;
-import com.lanrobex.office.util.bits.ByteUtil;
+import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.wio.anchor.ByteArrayReader;
 import com.lanrobex.office.wio.anchor.DocumentBridge;
 import com.lanrobex.office.wio.anchor.SectorStreamReader;

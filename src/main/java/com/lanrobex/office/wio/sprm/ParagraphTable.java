@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.sprm;
 
-import com.lanrobex.office.common.binary.ByteUtil;
+import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.exceptions.transfer.ValidationException;
 import com.lanrobex.office.wio.anchor.ByteArrayReader;
 import com.lanrobex.office.wio.anchor.DocumentBridge;

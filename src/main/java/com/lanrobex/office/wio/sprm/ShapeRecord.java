@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.sprm;
 
-import com.lanrobex.office.common.binary.BitMask;
-import com.lanrobex.office.common.binary.BitMaskFactory;
+import com.lanrobex.office.binary.BitMask;
+import com.lanrobex.office.binary.BitMaskFactory;
 import com.lanrobex.office.wio.anchor.SectorStreamReader;
 
 import java.io.IOException;

@@ -5,8 +5,8 @@ import android.util.SparseIntArray;
 
 import com.lanrobex.io2.SeekModes;
 import com.lanrobex.office.exceptions.transfer.ValidationException;
-import com.lanrobex.office.common.bits.BitMask;
-import com.lanrobex.office.common.bits.BitMaskFactory;
+import com.lanrobex.office.binary.BitMask;
+import com.lanrobex.office.binary.BitMaskFactory;
 import com.lanrobex.office.wio.anchor.DocumentBridge;
 import com.lanrobex.office.wio.anchor.SectorStreamReader;
 import com.lanrobex.office.wio.anchor.StyleSelector;

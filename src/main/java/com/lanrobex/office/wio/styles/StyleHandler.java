@@ -4,9 +4,9 @@ import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.attr.BooleanParser;
-import com.lanrobex.office.ooxml.attr.IntParser;
-import com.lanrobex.office.ooxml.attr.StringParser;
+import com.lanrobex.office.ooxml.values.BooleanAttribute;
+import com.lanrobex.office.ooxml.values.IntAttribute;
+import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.wio.convert.DocStyle;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.a.b.paragraph.NumPr.NumPrListener;
@@ -247,7 +247,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 			// setCustom, and the custom value is stored as property 1200.
 			if (value != null) {
 				// Default
-				BooleanParser parser = new BooleanParser();
+				BooleanAttribute parser = new BooleanAttribute();
 				parser.parse(value);
 				currentStyle.styleData.setCustom(parser.getValue());
 
@@ -343,7 +343,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 		}
 
 		@Override
-		public void accept(StringParser parser)
+		public void accept(StringAttribute parser)
 				throws UnexpectedElementException {
 			// When the style element had no styleId, the value is dropped; when the value is
 			// absent, an exception is thrown.
@@ -366,7 +366,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 		}
 
 		@Override
-		public void accept(StringParser parser)
+		public void accept(StringAttribute parser)
 				throws UnexpectedElementException {
 			if (weakRef.get().currentStyle == null)
 				return;
@@ -386,7 +386,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 		}
 
 		@Override
-		public void accept(StringParser parser)
+		public void accept(StringAttribute parser)
 				throws UnexpectedElementException {
 			if (weakRef.get().currentStyle == null)
 				return;
@@ -406,7 +406,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 		}
 
 		@Override
-		public void accept(StringParser parser)
+		public void accept(StringAttribute parser)
 				throws UnexpectedElementException {
 			if (weakRef.get().currentStyle == null)
 				return;
@@ -433,7 +433,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 		}
 
 		@Override
-		public void accept(BooleanParser parser)
+		public void accept(BooleanAttribute parser)
 				throws UnexpectedElementException {
 			if (weakRef.get().currentStyle == null)
 				return;
@@ -454,7 +454,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 		}
 
 		@Override
-		public void accept(IntParser parser)
+		public void accept(IntAttribute parser)
 				throws UnexpectedElementException {
 			if (weakRef.get().currentStyle == null)
 				return;

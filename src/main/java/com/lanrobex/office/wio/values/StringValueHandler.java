@@ -1,10 +1,10 @@
 package com.lanrobex.office.wio.values;
 
 import com.lanrobex.office.ooxml.UnexpectedElementException;
-import com.lanrobex.office.ooxml.types.StringValue;
+import com.lanrobex.office.ooxml.values.IntAttribute;
 
 /**
- * Wraps the value in a new StringValue for the callback. The value is null when the element
+ * Wraps the value in a new IntAttribute for the callback. The value is null when the element
  * carried no attribute.
  */
 public final class StringValueHandler extends AttributeValueHandler {
@@ -18,17 +18,17 @@ public final class StringValueHandler extends AttributeValueHandler {
 
 	@Override
 	public final void handleValue(String value) throws UnexpectedElementException {
-		StringValue stringContainer = null;
+		IntAttribute stringContainer = null;
 		// Without a callback, nothing is allocated or reported.
 		if (callback != null) {
-			stringContainer = new StringValue();
+			stringContainer = new IntAttribute();
 			stringContainer.setValue(value);
 			callback.accept(stringContainer);
 		}
 	}
 
 	public interface StringValueCallback {
-		public void accept(StringValue t) throws UnexpectedElementException;
+		public void accept(IntAttribute t) throws UnexpectedElementException;
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.lanrobex.office.wio.values;
 
 import com.lanrobex.office.ooxml.UnexpectedElementException;
-import com.lanrobex.office.ooxml.types.TextValue;
+import com.lanrobex.office.ooxml.values.BooleanAttribute;
 
 /**
- * Wraps the attribute value in a new TextValue for the callback. The value may be null when the
+ * Wraps the attribute value in a new BooleanAttribute for the callback. The value may be null when the
  * element has no attributes.
  */
 public final class TextValueHandler extends AttributeValueHandler {
@@ -18,17 +18,17 @@ public final class TextValueHandler extends AttributeValueHandler {
 
 	@Override
 	public final void handleValue(String value) throws UnexpectedElementException {
-		TextValue textContainer = null;
+		BooleanAttribute textContainer = null;
 		// With no callback, nothing is created and the value is dropped.
 		if (callback != null) {
-			textContainer = new TextValue();
+			textContainer = new BooleanAttribute();
 			textContainer.setValue(value);
 			callback.accept(textContainer);
 		}
 	}
 
 	public interface TextValueCallback {
-		public void accept(TextValue t) throws UnexpectedElementException;
+		public void accept(BooleanAttribute t) throws UnexpectedElementException;
 	}
 
 }

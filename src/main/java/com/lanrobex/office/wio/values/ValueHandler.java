@@ -1,10 +1,10 @@
 package com.lanrobex.office.wio.values;
 
 import com.lanrobex.office.ooxml.UnexpectedElementException;
-import com.lanrobex.office.ooxml.types.RawValue;
+import com.lanrobex.office.ooxml.values.StringAttribute;
 
 /**
- * Passes the attribute text unconverted inside a RawValue. The text is null when the element has
+ * Passes the attribute text unconverted inside a StringAttribute. The text is null when the element has
  * no attributes.
  */
 public final class ValueHandler extends AttributeValueHandler {
@@ -20,12 +20,12 @@ public final class ValueHandler extends AttributeValueHandler {
 	public final void handleValue(String value) throws UnexpectedElementException {
 		// A null callback silently discards the value.
 		if (callback != null) {
-			callback.accept(new RawValue(value));
+			callback.accept(new StringAttribute(value));
 		}
 	}
 
 	public interface ValueCallback {
-		public void accept(RawValue t) throws UnexpectedElementException;
+		public void accept(StringAttribute t) throws UnexpectedElementException;
 	}
 
 }

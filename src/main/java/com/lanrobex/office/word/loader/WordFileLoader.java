@@ -2,7 +2,7 @@ package com.lanrobex.office.word.loader;
 
 import android.content.Context;
 
-import com.lanrobex.office.document.DocumentBase;
+import com.lanrobex.office.clipboard.DocumentBase;
 import com.lanrobex.office.wio.docmodel.copy.DocumentStream;
 
 import java.io.IOException;

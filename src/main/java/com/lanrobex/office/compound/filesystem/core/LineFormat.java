@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -192,8 +193,31 @@ public class LineFormat {
         return (int) offset;
     }
 
-    /** Adds the entries of the sibling tree at index to the storage, in name order. */
+    /**
+     * Adds the entries of the sibling tree at index to the storage, in the order of the
+     * directory.
+     */
     private void addChildren(ShapeStyle storage, Property[] properties, int index, boolean[] seen)
+            throws InvalidFormatException {
+        List<Integer> members = new ArrayList<Integer>();
+        collectSiblings(properties, index, seen, members);
+        Collections.sort(members);
+        for (int member : members) {
+            Property p = properties[member];
+            if (p.isStream()) {
+                DocumentProperty document = (DocumentProperty) p;
+                document.data = new DocumentData(this, p.startBlock, p.size.value);
+                storage.add(new DocumentEntry(document, storage));
+            } else if (p.isStorage()) {
+                ShapeStyle child = new ShapeStyle(p, storage);
+                storage.add(child);
+                addChildren(child, properties, p.child, seen);
+            }
+        }
+    }
+
+    /** Collects the indexes of the sibling tree at index. */
+    private static void collectSiblings(Property[] properties, int index, boolean[] seen, List<Integer> members)
             throws InvalidFormatException {
         if (index == NO_STREAM) {
             return;
@@ -202,18 +226,9 @@ public class LineFormat {
             throw new InvalidFormatException("Broken directory tree at " + index);
         }
         seen[index] = true;
-        Property p = properties[index];
-        addChildren(storage, properties, p.leftSibling, seen);
-        if (p.isStream()) {
-            DocumentProperty document = (DocumentProperty) p;
-            document.data = new DocumentData(this, p.startBlock, p.size.value);
-            storage.add(new DocumentEntry(document, storage));
-        } else if (p.isStorage()) {
-            ShapeStyle child = new ShapeStyle(p, storage);
-            storage.add(child);
-            addChildren(child, properties, p.child, seen);
-        }
-        addChildren(storage, properties, p.rightSibling, seen);
+        members.add(index);
+        collectSiblings(properties, properties[index].leftSibling, seen, members);
+        collectSiblings(properties, properties[index].rightSibling, seen, members);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.docmodel.copy;
 
 import com.lanrobex.diagnostics.Logger;
-import com.lanrobex.office.io.util.ByteUtil;
+import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.n.Command;
 import com.lanrobex.office.wio.docmodel.ContentStore;
 import com.lanrobex.office.wio.docmodel.EmbeddedObject;

@@ -5,9 +5,9 @@ import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
-import com.lanrobex.office.ooxml.results.BooleanResult;
-import com.lanrobex.office.ooxml.results.IntegerResult;
-import com.lanrobex.office.ooxml.results.StringResult;
+import com.lanrobex.office.ooxml.values.BooleanAttribute;
+import com.lanrobex.office.ooxml.values.IntAttribute;
+import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.docx.reader.common.elements.ColorResult;
 import com.lanrobex.office.wio.docx.reader.common.elements.HighlightElement;
@@ -371,7 +371,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		}
 
 		@Override
-		public final void accept(StringResult result) throws UnexpectedElementException {
+		public final void accept(StringAttribute result) throws UnexpectedElementException {
 			if (result.isMissing()) {
 				throw new UnexpectedElementException();
 			}
@@ -396,7 +396,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		}
 
 		@Override
-		public final void accept(BooleanResult result) throws UnexpectedElementException {
+		public final void accept(BooleanAttribute result) throws UnexpectedElementException {
 			weakRef.get().runProps.setProperty(105,  BooleanValue.valueOf(result.getValue()));
 		}
 
@@ -411,7 +411,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		}
 
 		@Override
-		public final void accept(BooleanResult result) throws UnexpectedElementException {
+		public final void accept(BooleanAttribute result) throws UnexpectedElementException {
 			weakRef.get().runProps.setProperty(104, BooleanValue.valueOf(result.getValue()));
 		}
 	}
@@ -424,7 +424,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		}
 
 		@Override
-		public final void accept(BooleanResult result) throws UnexpectedElementException {
+		public final void accept(BooleanAttribute result) throws UnexpectedElementException {
 			weakRef.get().runProps.setProperty(128,  BooleanValue.valueOf(result.getValue()));
 		}
 	}
@@ -437,7 +437,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		}
 
 		@Override
-		public final void accept(BooleanResult result) throws UnexpectedElementException {
+		public final void accept(BooleanAttribute result) throws UnexpectedElementException {
 			weakRef.get().runProps.setProperty(127, BooleanValue.valueOf(result.getValue()));
 		}
 	}
@@ -454,7 +454,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		 * clear a dstrike that was set earlier.
 		 */
 		@Override
-		public final void accept(BooleanResult result) throws UnexpectedElementException {
+		public final void accept(BooleanAttribute result) throws UnexpectedElementException {
 			if (result.getValue()) {
                 IntProperty prop = IntProperty.valueOf(1);
                 weakRef.get().runProps.setProperty(114, prop);
@@ -470,7 +470,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		}
 
 		@Override
-		public final void accept(BooleanResult result) throws UnexpectedElementException {
+		public final void accept(BooleanAttribute result) throws UnexpectedElementException {
 			if (result.getValue()) {
 				IntProperty prop = IntProperty.valueOf(2);
                 weakRef.get().runProps.setProperty(114, prop);
@@ -491,7 +491,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		 * plus shadow.
 		 */
 		@Override
-		public final void accept(BooleanResult result) throws UnexpectedElementException {
+		public final void accept(BooleanAttribute result) throws UnexpectedElementException {
 			if (result.getValue()) {
 				weakRef.get().runProps.setProperty(115, IntProperty.valueOf(4));
 			}
@@ -510,7 +510,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		 * reverse order, outline's 4 simply overwrites shadow's 1.
 		 */
 		@Override
-		public final void accept(BooleanResult result) throws UnexpectedElementException {
+		public final void accept(BooleanAttribute result) throws UnexpectedElementException {
 			final IntProperty currentProp = (IntProperty) weakRef.get().runProps.getProperty(115);
 			// An already set outline becomes outline with shadow
 			if ((currentProp != null) && (currentProp.getValue() == 4)) {
@@ -534,7 +534,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		}
 
 		@Override
-		public final void accept(BooleanResult result) throws UnexpectedElementException {
+		public final void accept(BooleanAttribute result) throws UnexpectedElementException {
 			if (result.getValue()) {
 				weakRef.get().runProps.setProperty(115, IntProperty.valueOf(2));
 			}
@@ -549,7 +549,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		}
 
 		@Override
-		public final void accept(BooleanResult result) throws UnexpectedElementException {
+		public final void accept(BooleanAttribute result) throws UnexpectedElementException {
 			if (result.getValue()) {
 				weakRef.get().runProps.setProperty(115, IntProperty.valueOf(3));
 			}
@@ -564,7 +564,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		}
 
 		@Override
-		public final void accept(BooleanResult result) throws UnexpectedElementException {
+		public final void accept(BooleanAttribute result) throws UnexpectedElementException {
 			weakRef.get().runProps.setProperty(116, BooleanValue.valueOf(result.getValue()));
 		}
 	}
@@ -597,7 +597,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		}
 
 		@Override
-		public final void accept(IntegerResult result) throws UnexpectedElementException {
+		public final void accept(IntAttribute result) throws UnexpectedElementException {
 			weakRef.get().runProps.setProperty(117, IntProperty.valueOf(result.getValue()));
 		}
 	}
@@ -610,7 +610,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		}
 
 		@Override
-		public final void accept(IntegerResult result) throws UnexpectedElementException {
+		public final void accept(IntAttribute result) throws UnexpectedElementException {
 			weakRef.get().runProps.setProperty(129, IntProperty.valueOf(result.getValue()));
 		}
 	}
@@ -623,7 +623,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		}
 
 		@Override
-		public final void accept(IntegerResult result) throws UnexpectedElementException {
+		public final void accept(IntAttribute result) throws UnexpectedElementException {
 			weakRef.get().runProps.setProperty(130, IntProperty
 					.valueOf(result.getValue()));
 		}
@@ -638,7 +638,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		}
 
 		@Override
-		public final void accept(IntegerResult result) throws UnexpectedElementException {
+		public final void accept(IntAttribute result) throws UnexpectedElementException {
 			weakRef.get().runProps.setProperty(107, IntProperty
 					.valueOf(result.getValue()));
 		}
@@ -656,7 +656,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		 * "superscript", including "baseline", maps to 0.
 		 */
 		@Override
-		public final void accept(StringResult result) throws UnexpectedElementException {
+		public final void accept(StringAttribute result) throws UnexpectedElementException {
 			if (result.isMissing()) {
 				throw new UnexpectedElementException();
 			}
@@ -680,7 +680,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		}
 
 		@Override
-		public final void accept(BooleanResult result) throws UnexpectedElementException {
+		public final void accept(BooleanAttribute result) throws UnexpectedElementException {
 			weakRef.get().runProps.setProperty(123, BooleanValue.valueOf(result.getValue()));
 		}
 

@@ -4,8 +4,8 @@ import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.results.BooleanResult;
-import com.lanrobex.office.ooxml.results.StringResult;
+import com.lanrobex.office.ooxml.values.BooleanAttribute;
+import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.docx.reader.common.elements.NamedElementRule;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
@@ -231,7 +231,7 @@ public final class SectionPropertiesParser extends RuleSetElement
 		}
 
 		@Override
-		public final void accept(BooleanResult result) throws UnexpectedElementException {
+		public final void accept(BooleanAttribute result) throws UnexpectedElementException {
 			// A titlePg element without a value turns the title page on
 			boolean value = false;
 			if (result.isMissing()) {
@@ -258,7 +258,7 @@ public final class SectionPropertiesParser extends RuleSetElement
 		 * element with no value raises UnexpectedElementException.
 		 */
 		@Override
-		public final void accept(StringResult result) throws UnexpectedElementException {
+		public final void accept(StringAttribute result) throws UnexpectedElementException {
 			if (result.isMissing()) {
 				throw new UnexpectedElementException();
 			}

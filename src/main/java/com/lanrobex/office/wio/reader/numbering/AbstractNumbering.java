@@ -4,7 +4,7 @@ import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.data.StringData;
+import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.convert.docx.elements.rules.ChildRule;
 import com.lanrobex.office.wio.values.ValueHandler;
@@ -31,7 +31,7 @@ public final class AbstractNumbering extends RuleSetElement implements
 		}
 
 		@Override
-		public final void accept(StringData value)
+		public final void accept(StringAttribute value)
 				throws UnexpectedElementException {
 			String styleId = value.getValue();
 			// An unknown style id maps to -1 and is skipped, leaving the property unset.
@@ -51,7 +51,7 @@ public final class AbstractNumbering extends RuleSetElement implements
 		}
 
 		@Override
-		public final void accept(StringData value)
+		public final void accept(StringAttribute value)
 				throws UnexpectedElementException {
 			String styleId = value.getValue();
 			int styleIndex = weakRef.get().document.get().getStyleIndex(styleId);
@@ -70,7 +70,7 @@ public final class AbstractNumbering extends RuleSetElement implements
 		}
 
 		@Override
-		public final void accept(StringData value)
+		public final void accept(StringAttribute value)
 				throws UnexpectedElementException {
 			String type = value.getValue();
 			int typeValue = -1;

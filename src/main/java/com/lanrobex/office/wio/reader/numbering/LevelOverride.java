@@ -4,7 +4,7 @@ import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.data.IntegerData;
+import com.lanrobex.office.ooxml.values.IntAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.convert.docx.elements.rules.ChildRule;
 import com.lanrobex.office.wio.values.StringValueHandler;
@@ -29,7 +29,7 @@ public final class LevelOverride extends RuleSetElement implements NumberingLeve
 		}
 
 		@Override
-		public final void accept(IntegerData value) throws UnexpectedElementException {
+		public final void accept(IntAttribute value) throws UnexpectedElementException {
 			int startOverride = value.getValue();
 			// Values outside the range 0 to 65535 are ignored, so startValue stays -1 and no start
 			// property is written.

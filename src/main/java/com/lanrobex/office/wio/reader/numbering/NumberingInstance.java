@@ -4,7 +4,7 @@ import com.lanrobex.office.ooxml.NamespaceEntry;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.data.IntegerData;
+import com.lanrobex.office.ooxml.values.IntAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.values.StringValueHandler;
 import com.lanrobex.office.wio.docmodel.base.CellDefaults;
@@ -86,7 +86,7 @@ public final class NumberingInstance extends TypedElement implements LevelOverri
 	}
 
 	@Override
-	public final void accept(IntegerData value) throws UnexpectedElementException {
+	public final void accept(IntAttribute value) throws UnexpectedElementException {
 		int absIndex = value.getValue();
 		// The raw id is translated by the document before it is stored, so property 800 holds the
 		// mapped value.

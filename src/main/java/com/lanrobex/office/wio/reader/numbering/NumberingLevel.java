@@ -4,9 +4,9 @@ import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.data.BooleanData;
-import com.lanrobex.office.ooxml.data.IntegerData;
-import com.lanrobex.office.ooxml.data.StringData;
+import com.lanrobex.office.ooxml.values.BooleanAttribute;
+import com.lanrobex.office.ooxml.values.IntAttribute;
+import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.convert.docx.elements.rules.ChildRule;
 import com.lanrobex.office.wio.a.b.paragraph.Jc;
@@ -129,7 +129,7 @@ public final class NumberingLevel extends RuleSetElement implements Jc.JcListene
 		}
 
 		@Override
-		public final void accept(IntegerData value) throws UnexpectedElementException {
+		public final void accept(IntAttribute value) throws UnexpectedElementException {
 			int startValue = value.getValue();
 
 			// For example, -1 or 70000 are stored as 0, while 65535 is kept.
@@ -147,7 +147,7 @@ public final class NumberingLevel extends RuleSetElement implements Jc.JcListene
 		}
 
 		@Override
-		public final void accept(IntegerData value) throws UnexpectedElementException {
+		public final void accept(IntAttribute value) throws UnexpectedElementException {
 			int restartAt = value.getValue();
 			weakRef.get().levelProps.setProperty(903, IntProperty.valueOf(restartAt));
 		}
@@ -159,7 +159,7 @@ public final class NumberingLevel extends RuleSetElement implements Jc.JcListene
 		}
 
 		@Override
-		public final void accept(BooleanData value) throws UnexpectedElementException {
+		public final void accept(BooleanAttribute value) throws UnexpectedElementException {
 			Boolean isLegal = value.getValue();
 			weakRef.get().levelProps.setProperty(905, BooleanValue.valueOf(isLegal.booleanValue()));
 		}
@@ -171,7 +171,7 @@ public final class NumberingLevel extends RuleSetElement implements Jc.JcListene
 		}
 
 		@Override
-		public final void accept(StringData value) throws UnexpectedElementException {
+		public final void accept(StringAttribute value) throws UnexpectedElementException {
 			String styleId = value.getValue();
 			int styleIndex = weakRef.get().document.get().getStyleIndex(styleId);
 			if (styleIndex != -1) {
@@ -186,7 +186,7 @@ public final class NumberingLevel extends RuleSetElement implements Jc.JcListene
 		}
 
 		@Override
-		public final void accept(StringData value) throws UnexpectedElementException {
+		public final void accept(StringAttribute value) throws UnexpectedElementException {
 			String suff = value.getValue();
 			int value0 = -1;
 
@@ -212,7 +212,7 @@ public final class NumberingLevel extends RuleSetElement implements Jc.JcListene
 		}
 
 		@Override
-		public final void accept(StringData value) throws UnexpectedElementException {
+		public final void accept(StringAttribute value) throws UnexpectedElementException {
 			String levelText = value.getValue();
 			weakRef.get().levelProps.setProperty(907, new StringValue(levelText));
 		}

@@ -6,8 +6,8 @@ import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.XmlDocumentHandler.ElementListener;
-import com.lanrobex.office.ooxml.values.OptionalBoolean;
-import com.lanrobex.office.ooxml.values.OptionalString;
+import com.lanrobex.office.ooxml.values.BooleanAttribute;
+import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.p.ColorParser;
 import com.lanrobex.office.wio.convert.ElementTypes;
 import com.lanrobex.office.wio.convert.docx.common.rules.NamedChildRule;
@@ -145,7 +145,7 @@ implements SigHandler.SigListener
 		}
 
 		@Override
-		public final void accept(OptionalString value) throws UnexpectedElementException
+		public final void accept(StringAttribute value) throws UnexpectedElementException
 		{
 			if (value.isNull()) {
 				return;
@@ -164,7 +164,7 @@ implements SigHandler.SigListener
 		}
 
 		@Override
-		public final void accept(OptionalString value)
+		public final void accept(StringAttribute value)
 				throws UnexpectedElementException
 		{
 			if (value.isNull()) {
@@ -185,7 +185,7 @@ implements SigHandler.SigListener
 		}
 
 		@Override
-		public final void accept(OptionalString value) throws UnexpectedElementException
+		public final void accept(StringAttribute value) throws UnexpectedElementException
 		{
 			// Unknown or missing family names give 0, and the property is written in every case.
 			int familyCode = 0;
@@ -221,7 +221,7 @@ implements SigHandler.SigListener
 		}
 
 		@Override
-		public final void accept(OptionalBoolean value) throws UnexpectedElementException {
+		public final void accept(BooleanAttribute value) throws UnexpectedElementException {
 			boolean isNull = value.isNull();
 			// the stored flag is the inverse of notTrueType
 			boolean isTrueType = value.getValue().booleanValue() ? isNull : true;
@@ -238,7 +238,7 @@ implements SigHandler.SigListener
 		}
 
 		@Override
-		public final void accept(OptionalString value) throws UnexpectedElementException
+		public final void accept(StringAttribute value) throws UnexpectedElementException
 		{
 			if (value.isNull()) {
 				return;
@@ -266,7 +266,7 @@ implements SigHandler.SigListener
 		}
 
 		@Override
-		public final void accept(OptionalString value) throws UnexpectedElementException
+		public final void accept(StringAttribute value) throws UnexpectedElementException
 		{
 			// Unknown or missing pitch values give 0, and the property is written in every case.
 			int cp = 0;

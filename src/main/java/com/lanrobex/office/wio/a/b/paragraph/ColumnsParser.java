@@ -8,8 +8,8 @@ import org.xml.sax.SAXException;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.converters.BooleanValueParser;
-import com.lanrobex.office.ooxml.converters.IntegerValueParser;
+import com.lanrobex.office.ooxml.values.BooleanAttribute;
+import com.lanrobex.office.ooxml.values.IntAttribute;
 import com.lanrobex.office.wio.docmodel.base.Point2;
 import com.lanrobex.office.wio.docmodel.base.PointListBase;
 
@@ -36,7 +36,7 @@ public final class ColumnsParser extends TypedElement {
    public final void startElement(String name, Attributes atts,
       XmlDocumentHandler docHandler) throws UnexpectedElementException {
       super.startElement(name, atts, docHandler);
-      IntegerValueParser valueParser = new IntegerValueParser();
+      IntAttribute valueParser = new IntAttribute();
       // Attributes are looked up with the prefix of the namespace that has id -1, so this prefix
       // must match what the document uses.
       String namePrefix = docHandler.findNamespaceById(-1).prefix;
@@ -54,14 +54,14 @@ public final class ColumnsParser extends TypedElement {
 
       value = atts.getValue(namePrefix + "sep");
       if(value != null) {
-         BooleanValueParser boolParser = new BooleanValueParser();
+         BooleanAttribute boolParser = new BooleanAttribute();
          boolParser.parse(value);
          this.listener.setSeparator(boolParser.getValue().booleanValue());
       }
 
       value = atts.getValue(namePrefix + "equalWidth");
       if(value != null) {
-         boolean equalWidth = BooleanValueParser.parseBoolean(value);
+         boolean equalWidth = BooleanAttribute.parseBoolean(value);
          this.listener.setEqualWidth(equalWidth);
       }
 

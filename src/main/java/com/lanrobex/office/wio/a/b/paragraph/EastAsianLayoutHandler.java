@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.a.b.paragraph;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.values.IntegerValue;
+import com.lanrobex.office.ooxml.values.IntAttribute;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 
 import java.lang.ref.WeakReference;
@@ -41,7 +41,7 @@ public final class EastAsianLayoutHandler extends ControlHandler
 			// The attribute names carry the prefix of the namespace with id -1, so "left" is
 			// looked up as prefix plus "left".
 			String ns = handler.findNamespaceById(-1).prefix;
-			IntegerValue parser = new IntegerValue();
+			IntAttribute parser = new IntAttribute();
 
 			String toParse = attributes.getValue(ns + "left");
 			if (toParse != null) {

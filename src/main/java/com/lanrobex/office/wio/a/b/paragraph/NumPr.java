@@ -4,7 +4,7 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.ElementRule;
-import com.lanrobex.office.ooxml.parsers.IntegerParser;
+import com.lanrobex.office.ooxml.values.IntAttribute;
 import com.lanrobex.office.wio.convert.docx.rules.elements.PropertyRule;
 import com.lanrobex.office.wio.values.StringValueHandler;
 import com.lanrobex.office.wio.values.WeakHolder;
@@ -62,7 +62,7 @@ public final class NumPr extends RuleSetElement {
 			super(parent);
 		}
 		@Override
-		public final void accept(IntegerParser value)
+		public final void accept(IntAttribute value)
 				throws UnexpectedElementException {
 			// The owning NumPr must still be reachable when a child value arrives.
 			weakRef.get().ilvl = value.value();
@@ -75,7 +75,7 @@ public final class NumPr extends RuleSetElement {
 			super(parent);
 		}
 		@Override
-		public final void accept(IntegerParser value)
+		public final void accept(IntAttribute value)
 				throws UnexpectedElementException {
 			weakRef.get().numId = value.value();
 		}

@@ -4,7 +4,7 @@ import com.lanrobex.office.ooxml.ContentElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.XmlDocumentHandler.ElementListener;
-import com.lanrobex.office.ooxml.parsers.IntegerParser;
+import com.lanrobex.office.ooxml.values.IntAttribute;
 import com.lanrobex.office.wio.convert.ElementTypes;
 import com.lanrobex.office.wio.docmodel.base.UnknownData;
 
@@ -79,7 +79,7 @@ public final class ObjectElement extends ContentElement implements ImageReferenc
 		
 		String val = getAttribute(att, "dxaOrig", handler);
 		if (val != null) {
-			IntegerParser parser = new IntegerParser();
+			IntAttribute parser = new IntAttribute();
 			parser.parse(val);
 			this.width = parser.value().intValue();
 		}
@@ -89,7 +89,7 @@ public final class ObjectElement extends ContentElement implements ImageReferenc
 		
 		val = getAttribute(att, "dyaOrig", handler);
 		if (val != null) {
-			IntegerParser parser = new IntegerParser();
+			IntAttribute parser = new IntAttribute();
 			parser.parse(val);
 			this.height = parser.value().intValue();
 		}

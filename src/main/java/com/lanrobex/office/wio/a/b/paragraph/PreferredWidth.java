@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.a.b.paragraph;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.attr.IntAttribute;
+import com.lanrobex.office.ooxml.values.IntAttribute;
 import com.lanrobex.office.wio.docmodel.base.WidthValue;
 
 import java.lang.ref.WeakReference;

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.a.b.paragraph;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.ControlHandler;
-import com.lanrobex.office.ooxml.parsers.BooleanParser;
+import com.lanrobex.office.ooxml.values.BooleanAttribute;
 
 import java.lang.ref.WeakReference;
 
@@ -36,7 +36,7 @@ public abstract class RangeMarkElement extends ControlHandler {
 		}
 
 		String boolStr = getAttribute(att, "customMarkFollows", handler);
-		BooleanParser parser = new BooleanParser();
+		BooleanAttribute parser = new BooleanAttribute();
 		// The parser runs even when the attribute is absent; its result is ignored in that case.
 		parser.parse( boolStr );
 		// a missing attribute means false

@@ -4,9 +4,9 @@ import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.attributes.BoolAttribute;
-import com.lanrobex.office.ooxml.attributes.IntAttribute;
-import com.lanrobex.office.ooxml.attributes.StringAttribute;
+import com.lanrobex.office.ooxml.values.BooleanAttribute;
+import com.lanrobex.office.ooxml.values.IntAttribute;
+import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.convert.docx.common.elements.ColorResult;
@@ -91,7 +91,7 @@ public final class RunPropertiesParser extends
 		}
 
 		@Override
-		public void accept(BoolAttribute value) throws UnexpectedElementException {
+		public void accept(BooleanAttribute value) throws UnexpectedElementException {
 			weakRef.get().props.put(127,
 					BooleanValue.valueOf(value.getValue()));
 		}
@@ -105,7 +105,7 @@ public final class RunPropertiesParser extends
 		}
 
 		@Override
-		public void accept(BoolAttribute value) throws UnexpectedElementException {
+		public void accept(BooleanAttribute value) throws UnexpectedElementException {
 			weakRef.get().props.put(128,
 					BooleanValue.valueOf(value.getValue()));
 		}
@@ -132,7 +132,7 @@ public final class RunPropertiesParser extends
 		}
 
 		@Override
-		public void accept(BoolAttribute value)
+		public void accept(BooleanAttribute value)
 				throws UnexpectedElementException {
 			// Emboss, imprint and outline all write key 115 with values 2, 3 and 4. Whichever true
 			// element comes last wins, and a false value leaves any earlier effect in place.
@@ -151,7 +151,7 @@ public final class RunPropertiesParser extends
 		}
 
 		@Override
-		public void accept(BoolAttribute value)
+		public void accept(BooleanAttribute value)
 				throws UnexpectedElementException {
 			if (value.getValue()) {
 				weakRef.get().props.put(115,
@@ -168,7 +168,7 @@ public final class RunPropertiesParser extends
 		}
 
 		@Override
-		public void accept(BoolAttribute value)
+		public void accept(BooleanAttribute value)
 				throws UnexpectedElementException {
 			if (value.getValue()) {
 				weakRef.get().props.put(115,
@@ -185,7 +185,7 @@ public final class RunPropertiesParser extends
 		}
 
 		@Override
-		public void accept(BoolAttribute value)
+		public void accept(BooleanAttribute value)
 				throws UnexpectedElementException {
 			// Shadow is the only effect that depends on one already stored. When outline (4) was
 			// already put in key 115, a true shadow becomes 5; otherwise it becomes 1. Because of
@@ -217,7 +217,7 @@ public final class RunPropertiesParser extends
 		}
 
 		@Override
-		public void accept(BoolAttribute value)
+		public void accept(BooleanAttribute value)
 				throws UnexpectedElementException {
 			// only propagate "true", to make sure that styles can be overriden
 			if (value.getValue()) {
@@ -235,7 +235,7 @@ public final class RunPropertiesParser extends
 		}
 
 		@Override
-		public void accept(BoolAttribute value)
+		public void accept(BooleanAttribute value)
 				throws UnexpectedElementException {
 			// only propagate "true", to make sure that styles can be overriden
 			if (value.getValue()) {
@@ -266,7 +266,7 @@ public final class RunPropertiesParser extends
 		}
 
 		@Override
-		public void accept(BoolAttribute value)
+		public void accept(BooleanAttribute value)
 				throws UnexpectedElementException {
 			weakRef.get().props.put(104,
 					BooleanValue.valueOf(value.getValue()));
@@ -281,7 +281,7 @@ public final class RunPropertiesParser extends
 		}
 
 		@Override
-		public void accept(BoolAttribute value)
+		public void accept(BooleanAttribute value)
 				throws UnexpectedElementException {
 			weakRef.get().props.put(123,
 					BooleanValue.valueOf(value.getValue()));
@@ -296,7 +296,7 @@ public final class RunPropertiesParser extends
 		}
 
 		@Override
-		public void accept(BoolAttribute value)
+		public void accept(BooleanAttribute value)
 				throws UnexpectedElementException {
 			weakRef.get().props.put(116,
 					BooleanValue.valueOf(value.getValue()));
@@ -311,7 +311,7 @@ public final class RunPropertiesParser extends
 		}
 
 		@Override
-		public void accept(BoolAttribute value)
+		public void accept(BooleanAttribute value)
 				throws UnexpectedElementException {
 			weakRef.get().props.put(105,
 					BooleanValue.valueOf(value.getValue()));

@@ -4,8 +4,8 @@ import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.values.XmlBoolean;
-import com.lanrobex.office.ooxml.values.XmlString;
+import com.lanrobex.office.ooxml.values.BooleanAttribute;
+import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.convert.docx.util.rules.RuleEntry;
 import com.lanrobex.office.wio.values.TextValueHandler;
@@ -92,7 +92,7 @@ public final class SectionPropertiesElement extends RuleSetElement implements
 		}
 
 		@Override
-		public final void accept(final XmlString v) throws UnexpectedElementException {
+		public final void accept(final StringAttribute v) throws UnexpectedElementException {
 			// An empty type attribute is rejected outright rather than defaulting.
 			if (v.isEmpty()) {
 				throw new UnexpectedElementException();
@@ -123,7 +123,7 @@ public final class SectionPropertiesElement extends RuleSetElement implements
 		}
 
 		@Override
-		public final void accept(final XmlBoolean v) throws UnexpectedElementException {
+		public final void accept(final BooleanAttribute v) throws UnexpectedElementException {
 			boolean enabled;
 			// A bare titlePg element with no value means on, as with other OOXML toggles.
 			if (v.isEmpty()) {

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.a.b.paragraph;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.values.XmlInteger;
+import com.lanrobex.office.ooxml.values.IntAttribute;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 
 import java.lang.ref.WeakReference;
@@ -42,7 +42,7 @@ public final class SpacingElement extends ControlHandler {
 			String defaultNamespace = paramXmlDocumentHandler.findNamespaceById(-1).prefix;
 			// One parser is reused for before and after; each value is read right after its own
 			// parse.
-			XmlInteger twipValue = new XmlInteger();
+			IntAttribute twipValue = new IntAttribute();
 			String before = paramAttributes.getValue(defaultNamespace + ("before"));
 			if (before != null) {
 				twipValue.parse(before);
@@ -55,7 +55,7 @@ public final class SpacingElement extends ControlHandler {
 				spacingCallback.setAfter(IntProperty.valueOf(twipValue.getValue().intValue()));
 			}
 
-			XmlInteger lineProperty = new XmlInteger();
+			IntAttribute lineProperty = new IntAttribute();
 			String line = paramAttributes.getValue(defaultNamespace + ("line"));
 			if (line != null) {
 				lineProperty.parse(line);

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.a.b.paragraph;
 
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
-import com.lanrobex.office.ooxml.values.ToggleValue;
+import com.lanrobex.office.ooxml.values.BooleanAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.convert.docx.common.rules.ChildRule;
 import com.lanrobex.office.wio.values.TextValueHandler;
@@ -44,7 +44,7 @@ public final class TablePropertiesHandler extends TablePropertiesExHandler
     }
 
     @Override
-    public void accept(ToggleValue value)
+    public void accept(BooleanAttribute value)
             throws UnexpectedElementException {
       final TablePropertiesHandler delegate = weakRef.get();
       // The toggle is stored as a plain boolean under key 1017.

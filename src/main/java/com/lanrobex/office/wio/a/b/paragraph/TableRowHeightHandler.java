@@ -5,7 +5,7 @@ import org.xml.sax.Attributes;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.values.IntegerValue;
+import com.lanrobex.office.ooxml.values.IntAttribute;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 
 public final class TableRowHeightHandler extends ControlHandler
@@ -28,8 +28,8 @@ public final class TableRowHeightHandler extends ControlHandler
             String height = attribute(attrs, "val", handler);
             if (height != null)
             {
-                IntegerValue value = new IntegerValue();
-                // IntegerValue does the parsing, so its rules on bad text apply rather than
+                IntAttribute value = new IntAttribute();
+                // IntAttribute does the parsing, so its rules on bad text apply rather than
                 // Integer.decode's.
                 value.parse(height);
                 listener.setHeight(IntProperty.valueOf(value.getValue().intValue()));

@@ -1,0 +1,288 @@
+package com.obnebex.novopresenter.voting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obnebex.novopresenter.R;
+import com.obnebex.novopresenter.blocks.CommTask;
+import com.obnebex.novopresenter.photo.NovoPresenterActivity;
+import com.obnebex.novopresenter.utils.NovoConstant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/**
+ * The voting jobs run on the voting screen itself: a question set (.db) made here is opened,
+ * answered, counted, saved and exported, and a student receives a question from the box.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w1280dp-h800dp-mdpi")
+public class VotingActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ActivityController<VotingActivity> controller;
+
+    @Before
+    public void setUp() {
+        NovoPresenterActivity.m_commTask = CommTask.getInstance();
+        NovoPresenterActivity.isConnected = false;
+        CommTask.double_rva_version = 2.0;
+        VotingActivity.questionData = null;
+        VotingActivity.preparePdfAsyncCount = -2;
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    /** Question 1: true/false, answer True. Question 2: four choices, answer B. */
+    private File makeQuestionSet(String name) throws Exception {
+        File file = tmp.newFile(name);
+        file.delete();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL(VotingDBHelper.SQL_CREATE_QUESTION_ENTRIES);
+        db.execSQL(VotingDBHelper.SQL_CREATE_ANS_ENTRIES);
+        insertQuestion(db, 1, "Sky", "Is the sky blue?", 2, "1");
+        insertQuestion(db, 2, "Letters", "Which is the second letter?", 4, "6");
+        // alice and bob say True, carol False, dave gave no answer; on question 2 alice says B and bob A
+        insertAnswer(db, 1, "alice", 1);
+        insertAnswer(db, 1, "bob", 1);
+        insertAnswer(db, 1, "carol", 2);
+        insertAnswer(db, 1, "dave", 0);
+        insertAnswer(db, 2, "alice", 6);
+        insertAnswer(db, 2, "bob", 5);
+        db.close();
+        return file;
+    }
+
+    private static void insertQuestion(SQLiteDatabase db, int id, String title, String subject, int type, String answer) {
+        ContentValues v = new ContentValues();
+        v.put("id", id);
+        v.put("title", title);
+        v.put("subject", subject);
+        v.put("richSubject", "<p>" + subject + "</p>");
+        v.put("type", type);
+        v.put("file_type", "");
+        v.put("answer", answer);
+        db.insert("questions", null, v);
+    }
+
+    private static void insertAnswer(SQLiteDatabase db, int qid, String name, int answer) {
+        ContentValues v = new ContentValues();
+        v.put("qid", qid);
+        v.put("sender_name", name);
+        v.put("answer", answer);
+        db.insert("answers", null, v);
+    }
+
+    private VotingActivity start() {
+        controller = Robolectric.buildActivity(VotingActivity.class).setup();
+        return controller.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the file through the Open button and the picker's result, as a teacher does. */
+    private static void open(VotingActivity a, File file) {
+        a.findViewById(R.id.voting_toolbar_open).performClick();
+        ShadowActivity sa = shadowOf(a);
+        Intent request = sa.getNextStartedActivityForResult().intent;
+        sa.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static ViewGroup statistic(VotingActivity a) {
+        return (ViewGroup) a.findViewById(R.id.voting_statistic);
+    }
+
+    @Test
+    public void openedQuestionSetShowsItsQuestionsAndCountsTheStoredAnswers() throws Exception {
+        VotingActivity a = start();
+        open(a, makeQuestionSet("set.db"));
+
+        assertEquals(2, ((ListView) a.findViewById(R.id.voting_question_list)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.voting_question).getVisibility());
+        assertEquals("Sky", text(a.findViewById(R.id.voting_question), R.id.voting_question_title));
+
+        a.findViewById(R.id.voting_buttons_view_status).performClick();
+        idle();
+        ViewGroup stat = statistic(a);
+        assertEquals(View.VISIBLE, stat.getVisibility());
+        assertEquals("2", text(stat, R.id.voting_statistic_answer_1_head_count));
+        assertEquals("1", text(stat, R.id.voting_statistic_answer_2_head_count));
+        assertEquals("3", text(stat, R.id.voting_statistic_submit_count));
+        assertEquals("/4", text(stat, R.id.voting_statistic_submit_total));
+    }
+
+    @Test
+    public void savedFileKeepsQuestionsAnswersAndCorrectChoice() throws Exception {
+        VotingActivity a = start();
+        File file = makeQuestionSet("saved.db");
+        open(a, file);
+        a.saveFile(file.getAbsolutePath());
+        controller.pause().stop().destroy();
+
+        VotingActivity b = start();
+        open(b, file);
+        b.findViewById(R.id.voting_buttons_view_status).performClick();
+        ((ListView) b.findViewById(R.id.voting_question_list)).performItemClick(null, 1, 0);
+        idle();
+        ViewGroup stat = statistic(b);
+        assertEquals("Letters", text(stat, R.id.voting_statistic_title));
+        // question 2 offers A..D; alice chose B, bob A; carol and dave were never asked it
+        assertEquals("1", text(stat, R.id.voting_statistic_answer_1_head_count));
+        assertEquals("1", text(stat, R.id.voting_statistic_answer_2_head_count));
+        assertEquals(View.VISIBLE, stat.findViewById(R.id.voting_statistic_answer_4).getVisibility());
+        assertEquals(View.GONE, stat.findViewById(R.id.voting_statistic_answer_5).getVisibility());
+        assertEquals("/2", text(stat, R.id.voting_statistic_submit_total));
+        stat.findViewById(R.id.voting_statistic_answer_toggle).performClick();
+        idle();
+        // the correct choice B (stored with its offset) is marked when the answer is shown
+        assertTrue(stat.findViewById(R.id.voting_statistic_answer_2).isSelected());
+    }
+
+    @Test
+    public void studentAnswersReachTheRunningQuestionStatistics() throws Exception {
+        VotingActivity a = start();
+        open(a, makeQuestionSet("run.db"));
+        ((ListView) a.findViewById(R.id.voting_question_list)).performItemClick(null, 1, 0);
+        a.findViewById(R.id.voting_question).findViewById(R.id.voting_buttons_start).performClick();
+        idle();
+
+        // two students answer question 2 (index 1): "5" is A and "7" is C on the wire
+        Message.obtain(a.m_msgHandler, 105, 1, 0,
+                "{\"num\":1,\"user_name\":\"erin\",\"answer\":7}".getBytes(StandardCharsets.UTF_8)).sendToTarget();
+        Message.obtain(a.m_msgHandler, 105, 1, 0,
+                "{\"num\":1,\"user_name\":\"alice\",\"answer\":5}".getBytes(StandardCharsets.UTF_8)).sendToTarget();
+        idle();
+
+        a.findViewById(R.id.voting_buttons_view_status).performClick();
+        idle();
+        ViewGroup stat = statistic(a);
+        // alice changed from B to A, erin chose C
+        assertEquals("2", text(stat, R.id.voting_statistic_answer_1_head_count));
+        assertEquals("0", text(stat, R.id.voting_statistic_answer_2_head_count));
+        assertEquals("1", text(stat, R.id.voting_statistic_answer_3_head_count));
+    }
+
+    @Test
+    public void summaryListsEachParticipantsAnsweredQuestions() throws Exception {
+        VotingActivity a = start();
+        open(a, makeQuestionSet("summary.db"));
+        a.findViewById(R.id.voting_buttons_summary).performClick();
+        idle();
+
+        View summary = a.findViewById(R.id.voting_summary);
+        assertEquals(View.VISIBLE, summary.getVisibility());
+        GridView grid = (GridView) summary.findViewById(R.id.voting_summary_grid);
+        // row 1 is alice: true/false 1/1, multiple choice 1/1
+        assertEquals("alice", cell(grid, 5));
+        assertEquals("1/1", cell(grid, 7));
+        assertEquals("1/1", cell(grid, 8));
+        // dave left question 1 unanswered and never got question 2
+        assertEquals("dave", cell(grid, 20));
+        assertEquals("0/1", cell(grid, 22));
+        assertEquals("0/0", cell(grid, 23));
+        // 3 of 6 scored answers are right (alice twice, bob on question 1)
+        assertEquals("50%", text(summary, R.id.voting_summary_chart_answer_percent));
+    }
+
+    private static String cell(GridView grid, int position) {
+        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.item_text)).getText().toString();
+    }
+
+    @Test
+    public void studentGetsTheQuestionFromTheBoxAndLosesItWhenStopped() throws Exception {
+        VotingActivity a = start();
+        String question = "[{\"num\":3,\"title\":\"Letters\",\"subject\":\"Pick one\",\"richSubject\":\"<p>Pick one</p>\",\"type\":4,\"image\":null,\"correct\":\"\"}]";
+        Message.obtain(a.m_msgHandler, 105, 0, 0, question.getBytes(StandardCharsets.UTF_8)).sendToTarget();
+        idle();
+
+        View student = a.findViewById(R.id.voting_student);
+        assertEquals(View.VISIBLE, student.getVisibility());
+        assertEquals("Letters", text(student, R.id.voting_student_title));
+        assertEquals(View.VISIBLE, student.findViewById(R.id.voting_student_choice_answer4).getVisibility());
+        assertEquals(View.GONE, student.findViewById(R.id.voting_student_choice_answer5).getVisibility());
+        assertTrue(VotingActivity.isVotingStarted);
+
+        Message.obtain(a.m_msgHandler, 105, 2, 0, null).sendToTarget();
+        idle();
+        assertEquals(View.GONE, student.getVisibility());
+    }
+
+    @Test
+    public void exportWritesOnePdfPageForTheSummaryAndEachQuestion() throws Exception {
+        VotingActivity a = start();
+        open(a, makeQuestionSet("export.db"));
+        File workspace = new File(NovoConstant.WORKSPACE);
+        workspace.mkdirs();
+        a.findViewById(R.id.voting_toolbar_export).performClick();
+
+        File pdf = null;
+        for (int step = 0; step < 400 && pdf == null; step++) {
+            // the box's web view reports the page as loaded
+            for (int id : new int[] { R.id.voting_export_statistic, R.id.voting_export_open_ended }) {
+                ViewGroup subject = (ViewGroup) a.findViewById(id).findViewById(id == R.id.voting_export_statistic ? R.id.voting_statistic_subject : R.id.voting_open_ended_subject);
+                if (subject.getChildCount() > 0) {
+                    WebView web = (WebView) subject.getChildAt(0);
+                    if (web.getTag() == null) {
+                        web.setTag(Boolean.TRUE);
+                        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+                    }
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+            File[] found = workspace.listFiles((dir, n) -> n.endsWith(".pdf"));
+            if (found != null && found.length > 0 && VotingActivity.preparePdfAsyncCount == -2) pdf = found[0];
+        }
+        assertNotNull("no PDF was written", pdf);
+        byte[] bytes = new byte[(int) pdf.length()];
+        try (FileInputStream in = new FileInputStream(pdf)) {
+            in.read(bytes);
+        }
+        String body = new String(bytes, StandardCharsets.ISO_8859_1);
+        assertTrue(body.startsWith("%PDF"));
+        assertEquals(3, body.split("/Type /Page\\b", -1).length - 1);
+        pdf.delete();
+    }
+}
