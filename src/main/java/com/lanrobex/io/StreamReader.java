@@ -434,18 +434,12 @@ public abstract class StreamReader implements DataReader {
     	float ef = Float.intBitsToFloat(readInt322());
     	float ff = Float.intBitsToFloat(readInt322());
 
-    	//this is done to account for a value switch.  
+        // The record holds eM11, eM12, eM21, eM22, eDx, eDy, which map x' = x*eM11 + y*eM21 + eDx
+        // and y' = x*eM12 + y*eM22 + eDy; the rows of the matrix are therefore a,c,e / b,d,f.
         float[] matrix = new float[] {
-        		af,bf,cf, 
-                df,ef,ff, 
+        		af,cf,ef, 
+                bf,df,ff, 
                 0,0,1 };
-        
-        // Turns the read order a,b,c,d,e,f into a,b,e / c,d,f; e.g. read 1,0,0,1,5,7 becomes scale
-        // 1 with translation 5,7.
-        float temp = matrix[2];
-        matrix[2] = matrix[4];
-        matrix[4] = matrix[3];
-        matrix[3] = temp;
         m.setValues(matrix);
     	
     	return m;

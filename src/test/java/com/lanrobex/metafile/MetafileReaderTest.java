@@ -83,4 +83,21 @@ public class MetafileReaderTest {
         assertEquals(0, Color.alpha(bitmap.getPixel(80, 20)));
         assertEquals(0, Color.alpha(bitmap.getPixel(5, 5)));
     }
+
+    @Test
+    public void drawsWmfRectangleWithSelectedBrushFromObjectTable() throws Exception {
+        Emf wmf = new Emf();
+        wmf.i32(0x9AC6CDD7).i16(0, 0, 0, 100, 100, 1440).i32(0).i16(0); // placeable header
+        wmf.i16(1, 9, 0x300).i32(0).i16(2).i32(0).i16(0); // standard header
+        wmf.i32(7).i16(0x2FC, 0).i32(rgb(0, 255, 0)).i16(0); // CREATEBRUSHINDIRECT green -> slot 0
+        wmf.i32(8).i16(0x2FA, 5, 0, 0).i32(0); // CREATEPENINDIRECT null pen -> slot 1
+        wmf.i32(4).i16(0x12D, 0); // SELECTOBJECT brush
+        wmf.i32(4).i16(0x12D, 1); // SELECTOBJECT pen
+        wmf.i32(7).i16(0x41B, 60, 60, 20, 20); // RECTANGLE bottom, right, top, left
+        wmf.i32(3).i16(0); // EOF
+        Bitmap bitmap = render(wmf.bytes());
+
+        assertEquals(Color.GREEN, bitmap.getPixel(40, 40));
+        assertEquals(0, Color.alpha(bitmap.getPixel(80, 80)));
+    }
 }

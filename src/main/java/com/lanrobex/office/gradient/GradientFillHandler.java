@@ -89,7 +89,7 @@ public final class GradientFillHandler extends RuleSetElement implements
 
 	@Override
 	public void handleChild(XmlDocumentHandler doc, String uri, Attributes xmlAtts) throws SAXException {
-		String name = resolveName(uri, doc);
+		String name = getLocalName(uri, doc);
 		if (name.compareTo("lin") == 0) {
 			String angle = getAttribute(xmlAtts, "ang", doc);
 			if (angle != null) {
@@ -113,7 +113,7 @@ public final class GradientFillHandler extends RuleSetElement implements
 				result.kind = 6;
 			}
 			// fillToRect insets are written straight into result through Bounds.
-			this.delegateChild(new SingleChildElement(-1000,"fillToRect",
+			startChild(new SingleChildElement(-1000,"fillToRect",
 					new InsetsHandler(-1000, "fillToRect", new Bounds())), doc, uri, xmlAtts);
 		}
 		super.handleChild(doc, uri, xmlAtts);

@@ -12,6 +12,11 @@ public abstract class Attribute implements Serializable {
 	 */
 	public String value;
 
+	/**
+	 * Local name of the element this node was read from.
+	 */
+	public String name;
+
 	private boolean locked;
 
 	public Attribute() {
@@ -31,5 +36,13 @@ public abstract class Attribute implements Serializable {
 
 	public final void setLocked(boolean locked) {
 		this.locked = locked;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+
+	public final void setElementName(String name) {
+		this.name = name;
 	}
 }

@@ -75,6 +75,8 @@ public class RelationshipsReader {
 
 	public final void parse(InputStream stream) throws Exception {
 		reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+		// The handlers match on local name and namespace URI, which need namespace processing.
+		reader.setFeature("http://xml.org/sax/features/namespaces", true);
 		// external entities are never loaded
 		reader.setEntityResolver(new EntityResolver() {
 			public InputSource resolveEntity(String publicId, String systemId) {

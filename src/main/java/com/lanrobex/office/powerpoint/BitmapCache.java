@@ -10,7 +10,7 @@ import com.google.common.base.Preconditions;
 import com.lanrobex.diagnostics.Logger;
 import com.lanrobex.metafile.CancellableRenderOptions;
 import com.lanrobex.metafile.MetafileReader;
-import com.lanrobex.office.imaging.BitmapSource;
+import com.lanrobex.office.image.BitmapSource;
 import com.lanrobex.office.powerpoint.drawing.PictureData;
 import com.lanrobex.office.powerpoint.drawing.model.FileImage;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint;
 
 import com.lanrobex.diagnostics.Logger;
-import com.lanrobex.office.common.SessionTracker;
+import com.lanrobex.office.tracking.LifecycleTracker;
 import com.lanrobex.office.powerpoint.extract.Extractor;
 import com.lanrobex.office.powerpoint.extract.ExtractorFactory;
 import com.lanrobex.office.powerpoint.extract.PartName;
@@ -33,7 +33,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
     /**
      * Begun when the session starts, ended in endSession and released in finalize.
      */
-    private final SessionTracker tracker = SessionTracker.getInstance();
+    private final LifecycleTracker tracker = LifecycleTracker.create();
     /**
      * Listener for receiving general status of the session
      */
@@ -117,7 +117,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
             // Requires exact equality rather than a bit test, so any later bit, including ended,
             // stops a second start.
             if ((this.state == 1)) {
-            	tracker.begin("endSession");
+            	tracker.record("endSession");
 
                 // Clears the font cache before extraction so fonts from an earlier document are
                 // not reused.
@@ -168,7 +168,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
                 //We already attempted to kill the threads and wait on them.
                 return;
             } else {
-                tracker.end();
+                tracker.close();
                 this.state |= 0x400;
             }
         }
@@ -324,7 +324,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
     @Override
     public final void onCancel() {
         synchronized (lock) {
-            // Read by ConvertTask and onConvertFinish to suppress output and the ready
+            // Read by ConvertTask and onFinish2 to suppress output and the ready
             // notification.
             state |= 0x8;
         }
@@ -338,7 +338,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
             state |= 0x4;
         }
 
-        // Kept so that onConvertFinish can pass it to the status listener.
+        // Kept so that onFinish2 can pass it to the status listener.
         extractException = err;
 
         Logger.info("ExtractException");
@@ -366,7 +366,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
     @Override
     protected void finalize() throws Throwable {
         try {
-            tracker.release();
+            tracker.onFinalize();
             endSession();
         } finally {
             super.finalize();
@@ -382,7 +382,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
     }
 
     @Override
-    public final void onConvertStart() {
+    public final void onStart2() {
         synchronized (lock) {
             state |= 0x40;
         }
@@ -391,7 +391,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
     }
 
     @Override
-    public final void onConvertProgress(int p) {
+    public final void onProgress2(int p) {
         if (this.statusListener != null) {
             // The second half of the range: 5000 plus convert progress scaled by 0.5, e.g. 4000
             // reports as 7000.
@@ -402,7 +402,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
     }
 
     @Override
-    public final void onConvertCancel() {
+    public final void onCancel2() {
         synchronized (lock) {
             state |= 0x100;
         }
@@ -411,7 +411,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
     }
 
     @Override
-    public final void onConvertError(Exception err) {
+    public final void onError2(Exception err) {
         synchronized (lock) {
             state |= 0x80;
         }
@@ -423,7 +423,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
     }
 
     @Override
-    public final void onConvertFinish() {
+    public final void onFinish2() {
         synchronized (lock) {
             state |= 0x200;
         }

@@ -24,6 +24,10 @@ public final class FontSchemeHolder implements ListStyleHandler.LevelStyleHolder
 	public ParagraphProperties[] runs;
 	protected boolean enabled;
 	public int depth;
+	/** Font scale of normal autofit, in percent. */
+	public int fontScale;
+	/** Line spacing reduction of normal autofit, in percent. */
+	public int lineSpacingReduction;
 	protected int level;
 	boolean visible;
 	private boolean initialized;

@@ -166,7 +166,7 @@ public class ShapeStyle implements GradientHandler, ShapeTarget
 		// The scale is reported only for a non-empty size. It relies on renderer, so reset() must
 		// have supplied one.
 		if (width != 0 || height != 0)
-			renderer.setFlag(true, mip);
+			renderer.assign(true, mip);
 	}
 
 	public final void setOffset(int left, int top)
@@ -176,7 +176,7 @@ public class ShapeStyle implements GradientHandler, ShapeTarget
 
 		// A zero offset leaves the renderer untouched.
 		if (left != 0 || top != 0)
-			renderer.setFlag(true, 1);
+			renderer.assign(true, 1);
 	}
 
 	public final void setColor(Color2 color)

@@ -496,11 +496,9 @@ public class CommTask {
                 post(f.cmd, f.arg1, f.userId, null);
                 return;
             case Common.CMD.CM_VIEWER_START:
-                if (f.arg1 == 0) {
-                    m_full_screen_dataThread.startRun(m_server_ip);
-                } else {
-                    m_dataThread.startRun(m_server_ip);
-                }
+                // Images (and split-screen mirroring) go on m_dataThread whatever the screen;
+                // m_full_screen_dataThread carries only full-screen mirroring, started by the encoder.
+                m_dataThread.startRun(m_server_ip);
                 post(f.cmd, f.arg1, f.arg2, null);
                 return;
             case Common.CMD.CM_VIEWER_STOP:

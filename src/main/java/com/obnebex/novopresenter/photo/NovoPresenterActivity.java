@@ -294,7 +294,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	public boolean isGotoAnothterActivity;
 	public boolean isSendFile;
 	public boolean isShowSortingLayout;
-	public boolean bUsbAttached;
+	public static boolean bUsbAttached;
 	public boolean phone_gallery_idle = true;
 	public boolean phone_photo_gallery_idle = true;
 	public boolean tablet_gallery_idle = true;
@@ -405,7 +405,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	private View lock_layout;
 	private View phone_bottom_layout;
 	private ImageView phone_play_pause;
-	private FrameLayout connection_panel;
+	private View connection_panel;
 	private final Handler syncHandler = new Handler();
 	private final Runnable syncRunnable = new Runnable() {
 		public void run() {
@@ -429,9 +429,9 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	public static class DriveObject {
 		public String id;
 		public String title;
-		public Date createddate;
+		public com.google.api.client.util.DateTime createddate;
 		public boolean bFolder;
-		public long size;
+		public Long size;
 	}
 
 	/** Takes the mirrored screen's frames and keeps the latest as latestBitmap. */
@@ -472,7 +472,9 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 
 	private final ServiceConnection mConnection = new ServiceConnection() {
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			sConnService = ((ConnectionService.ConnectionServiceBinder) service).getService();
+			if (service instanceof ConnectionService.ConnectionServiceBinder) {
+				sConnService = ((ConnectionService.ConnectionServiceBinder) service).getService();
+			}
 		}
 
 		public void onServiceDisconnected(ComponentName name) {
@@ -534,7 +536,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		densityDpi = dm.densityDpi;
 		bTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
 		isEnableConnectAsModerator = settings.getBoolean("isEnableConnectAsModerator", false);
-		isShowPin = settings.getBoolean("isPinRequireCheck", true);
+		isShowPin = settings.getBoolean("isPinRequireCheck", false);
 		quality_ratio = settings.getInt("quality_ratio", quality_ratio);
 		ipDb = new IpDB(this);
 		urlDb = new UrlDB(this);
@@ -556,6 +558,18 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 			setContentView(R.layout.novo_presenter_phone);
 			initPhone();
 		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		isGotoAnothterActivity = false;
+		m_commTask.setHandler(m_msgHandler);
+		if (bTablet) {
+			// The tablet tabs unregister both receivers when they leave for another screen.
+			registerReceivers();
+		}
+		updateLayout();
 	}
 
 	@Override
@@ -614,8 +628,8 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		findViewById(R.id.tab_setting).setOnClickListener(tabClick(FragmentSetting.newInstance(), "FragmentSetting"));
 
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
-		ft.replace(R.id.phone_title_frame, new FragmentTitle(), "FragmentTitle");
-		ft.replace(R.id.phone_main_frame, FragmentConnection.newInstance(), "FragmentConnection");
+		ft.replace(R.id.fragment_title, new FragmentTitle(), "FragmentTitle");
+		ft.replace(R.id.main_frame, FragmentConnection.newInstance(), "FragmentConnection");
 		ft.commit();
 		getFragmentManager().executePendingTransactions();
 		open_downloaded_title_text = FragmentTitle.phone_title_text;
@@ -634,20 +648,20 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	private void showScreen(Fragment fragment, String tag) {
 		FragmentManager fm = getFragmentManager();
 		fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-		fm.beginTransaction().replace(R.id.phone_main_frame, fragment, tag).commit();
+		fm.beginTransaction().replace(R.id.main_frame, fragment, tag).commit();
 		isInFragmentUser = tag.equals("FragmentUser");
 		showPhoneTitle();
 	}
 
 	/** Opens a sub-screen (a setting page, an opened file) over the current phone screen. */
 	public void addFragment(Fragment fragment, String tag) {
-		getFragmentManager().beginTransaction().replace(R.id.phone_main_frame, fragment, tag)
+		getFragmentManager().beginTransaction().replace(R.id.main_frame, fragment, tag)
 				.addToBackStack(tag).commit();
 	}
 
 	/** The tag of the phone screen on top. */
 	public String getTopFragment() {
-		Fragment f = getFragmentManager().findFragmentById(R.id.phone_main_frame);
+		Fragment f = getFragmentManager().findFragmentById(R.id.main_frame);
 		return f != null ? f.getTag() : "";
 	}
 
@@ -662,7 +676,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		titlebar_pin = (TextView) findViewById(R.id.titlebar_pin);
 		lock_layout = findViewById(R.id.lock_layout);
 		con_layout = findViewById(R.id.con_layout);
-		connection_panel = (FrameLayout) findViewById(R.id.connection_panel);
+		connection_panel = findViewById(R.id.connection_panel);
 		back = (ImageView) findViewById(R.id.back);
 		drive_back = (ImageView) findViewById(R.id.drive_back);
 		dropbox_back = (ImageView) findViewById(R.id.dropbox_back);
@@ -715,8 +729,10 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 				clickFuncItem(position);
 			}
 		});
+		// The connection screen is the phone's, with the title (and its menu) it works with.
 		getFragmentManager().beginTransaction()
-				.replace(R.id.connection_panel, FragmentConnection.newInstance(), "FragmentConnection").commit();
+				.replace(R.id.connection_title, new FragmentTitle(), "FragmentTitle")
+				.replace(R.id.connection_body, FragmentConnection.newInstance(), "FragmentConnection").commit();
 		showTab(1);
 		checkFuncItems();
 		updateLayout();
@@ -1710,7 +1726,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		if (!isConnected || !canSendImageData || !m_commTask.m_dataThread.isDataConnected()) {
 			return false;
 		}
-		View content = findViewById(bTablet ? R.id.right_frame : R.id.phone_main_frame);
+		View content = findViewById(bTablet ? R.id.right_frame : R.id.main_frame);
 		if (content == null || content.getWidth() == 0) {
 			content = getWindow().getDecorView();
 		}
@@ -2271,6 +2287,12 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		}.start();
 	}
 
+	/** Fetches a Dropbox file into the cloud folder and opens it. */
+	public void downloadFile(FileMetadata data) {
+		showDownloadingFileDialog();
+		downloadFileOnDropbox(data.getName(), data.getPathLower(), data.getSize());
+	}
+
 	public void showConfirmUnlinkDialog() {
 		confirm_unlink_dialog = unlinkDialog(new Runnable() {
 			public void run() {
@@ -2338,8 +2360,8 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 							o.id = f.getId();
 							o.title = f.getName();
 							o.bFolder = "application/vnd.google-apps.folder".equals(f.getMimeType());
-							o.size = f.getSize() != null ? f.getSize() : 0;
-							o.createddate = f.getCreatedTime() != null ? new Date(f.getCreatedTime().getValue()) : null;
+							o.size = f.getSize();
+							o.createddate = f.getCreatedTime();
 							list.add(o);
 						}
 						page = result.getNextPageToken();

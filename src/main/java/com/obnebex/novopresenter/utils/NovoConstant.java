@@ -46,6 +46,8 @@ import java.io.StringReader;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -171,6 +173,10 @@ public class NovoConstant {
         return shorten(name, 12);
     }
 
+    public static String shortenGroupName(String name) {
+        return shorten(name, 16);
+    }
+
     public static String shortenSettingGroupName(String name) {
         return shorten(name, 20);
     }
@@ -212,6 +218,10 @@ public class NovoConstant {
 
     public static void savePassword(SharedPreferences settings, String password) {
         settings.edit().putString("password", password).commit();
+    }
+
+    public static void saveIsConnectAsModerator(SharedPreferences settings, boolean enable) {
+        settings.edit().putBoolean("isEnableConnectAsModerator", enable).commit();
     }
 
     public static void saveIsPasswordCorrect(SharedPreferences settings, boolean correct) {
@@ -797,7 +807,14 @@ public class NovoConstant {
     }
 
     /** The file path behind a file or media content Uri, or null. */
-    public static String getPath(Context context, Uri uri) {
+    public static String getPath(Context context, Uri uri) throws URISyntaxException {
+        if (uri != null && "file".equals(uri.getScheme())) {
+            return new File(new URI(uri.toString())).getPath();
+        }
+        return contentPath(context, uri);
+    }
+
+    private static String contentPath(Context context, Uri uri) {
         if (uri == null) {
             return null;
         }
@@ -824,11 +841,11 @@ public class NovoConstant {
     }
 
     public static String getUriPath(Context context, Uri uri) {
-        return getPath(context, uri);
+        return contentPath(context, uri);
     }
 
     public static String getPathFromUri(Context context, Uri uri) {
-        return getPath(context, uri);
+        return contentPath(context, uri);
     }
 
     /** Lets the gallery know about a new picture or video. */
@@ -857,14 +874,27 @@ public class NovoConstant {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = sampleSize(options, reqWidth, reqHeight);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    public static Bitmap decodeSampledBitmapFromResources(Resources res, int resId, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(res, resId, options);
+        options.inSampleSize = sampleSize(options, reqWidth, reqHeight);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeResource(res, resId, options);
+    }
+
+    private static int sampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int sample = 1;
         while (reqWidth > 0 && reqHeight > 0
                 && (options.outWidth / (sample * 2) >= reqWidth || options.outHeight / (sample * 2) >= reqHeight)) {
             sample *= 2;
         }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return sample;
     }
 
     public static Bitmap getImageThumbnail(Context context, ContentResolver cr, String path) {

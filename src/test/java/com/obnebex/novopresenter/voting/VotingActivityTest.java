@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
+import com.obnebex.novopresenter.miracast.ConnectionService;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 import com.obnebex.novopresenter.utils.NovoConstant;
 
@@ -32,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,12 +55,16 @@ public class VotingActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private ActivityController<NovoPresenterActivity> launcher;
     private ActivityController<VotingActivity> controller;
 
     @Before
     public void setUp() {
-        NovoPresenterActivity.m_commTask = CommTask.getInstance();
-        NovoPresenterActivity.isConnected = false;
+        // the launcher binds the connection service and holds the connection, as on a tablet
+        ConnectionService service = Robolectric.setupService(ConnectionService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));
+        launcher = Robolectric.buildActivity(NovoPresenterActivity.class).setup();
         CommTask.double_rva_version = 2.0;
         VotingActivity.questionData = null;
         VotingActivity.preparePdfAsyncCount = -2;
@@ -66,6 +73,7 @@ public class VotingActivityTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
+        launcher.pause().stop().destroy();
     }
 
     /** Question 1: true/false, answer True. Question 2: four choices, answer B. */

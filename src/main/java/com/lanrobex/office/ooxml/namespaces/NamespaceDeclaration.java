@@ -12,4 +12,8 @@ public final class NamespaceDeclaration {
 		this.prefix = prefix;
 		this.uri = uri;
 	}
+
+	public NamespaceDeclaration(byte[] prefix, byte[] uri) {
+		this(new String(prefix), new String(uri));
+	}
 }

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.attribute;
 
-import com.lanrobex.office.graphics.BitmapSource;
+import com.lanrobex.office.image.BitmapSource;
 import com.lanrobex.office.powerpoint.drawing.style.BulletProperties;
 import com.lanrobex.office.powerpoint.formula.AbsExpr;
 import com.lanrobex.office.powerpoint.formula.AddDivideExpr;
@@ -30,7 +30,7 @@ import com.lanrobex.office.powerpoint.math.props.FractionType;
 import com.lanrobex.office.powerpoint.math.props.GroupJustification;
 import com.lanrobex.office.powerpoint.math.props.Justification;
 import com.lanrobex.office.powerpoint.math.props.LimitLocation;
-import com.lanrobex.office.powerpoint.math.model.props.SpacingMode;
+import com.lanrobex.office.powerpoint.math.props.SpacingMode;
 import com.lanrobex.office.powerpoint.math.props.VerticalAlignment;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme.ThemeColorSlot;
 import com.lanrobex.office.powerpoint.chart.Axis.AxisSide;
@@ -41,8 +41,8 @@ import com.lanrobex.office.powerpoint.model.chart.axis.ValueAxis.AxisPosition;
 import com.lanrobex.office.powerpoint.chart.LabelPosition;
 import com.lanrobex.office.powerpoint.chart.Orientation;
 import com.lanrobex.office.powerpoint.chart.TickMarkType;
-import com.lanrobex.office.powerpoint.model.settings.ViewSettings.ColorMode;
-import com.lanrobex.office.powerpoint.model.slide.SlideLayout.LayoutType;
+import com.lanrobex.office.powerpoint.colormode.ColorMode;
+import com.lanrobex.office.powerpoint.drawing.model.LayoutType;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
 import com.lanrobex.office.powerpoint.property2.EnumProperty;
 import com.lanrobex.office.powerpoint.property2.IntValue2;
@@ -58,10 +58,10 @@ import com.lanrobex.office.powerpoint.style.enums.BarColumnType;
 import com.lanrobex.office.powerpoint.style.enums.BarGroupingType;
 import com.lanrobex.office.powerpoint.style.enums.ChartKind;
 import com.lanrobex.office.powerpoint.style.enums.ConnectorSide;
-import com.lanrobex.office.powerpoint.style.enums.FontEnums.Pitch;
+import com.lanrobex.office.powerpoint.style.enums.SpacingTypes;
 import com.lanrobex.office.powerpoint.style.enums.GeometryKind;
 import com.lanrobex.office.powerpoint.style.enums.GridDirection;
-import com.lanrobex.office.powerpoint.style.enums.LayoutMode;
+import com.lanrobex.office.powerpoint.style.enums.ReferenceMode;
 import com.lanrobex.office.powerpoint.style.enums.PlaceholderKinds;
 import com.lanrobex.office.powerpoint.style.enums.PlaceholderKinds.PlaceholderType;
 import com.lanrobex.office.powerpoint.style.enums.PresetColor;
@@ -350,12 +350,12 @@ public final class AttributeValueParsers {
 		return result;
 	}
 
-	public static LayoutMode parseLayoutModeType(String value) {
-		final LayoutMode result;
+	public static ReferenceMode parseLayoutModeType(String value) {
+		final ReferenceMode result;
 		if ("edge".equals(value)) {
-			result = LayoutMode.Edge;
+			result = ReferenceMode.Edge;
 		} else if ("factor".equals(value)) {
-			result = LayoutMode.Factor;
+			result = ReferenceMode.Factor;
 		} else {
 			throw new RuntimeException("LayoutModeType shouldn't have type:" + value);
 		}
@@ -1151,7 +1151,7 @@ public final class AttributeValueParsers {
 		// Pitch and family are written only when flags is nonzero, so a zero flags value leaves
 		// any existing 1704 and 1705 entries untouched.
 		if (props.flags != 0) {
-			Pitch type;
+			SpacingTypes.SpacingMode type;
 			int family = 0;
 
 			// Only the low eight bits of flags are examined. Note that a nonzero flags value whose
@@ -1164,13 +1164,13 @@ public final class AttributeValueParsers {
 			switch (typeInt) {
 			default:
 			case 0:
-				type = Pitch.DEFAULT;
+				type = SpacingTypes.SpacingMode.DEFAULT;
 				break;
 			case 1:
-				type = Pitch.FIXED;
+				type = SpacingTypes.SpacingMode.FIXED;
 				break;
 			case 2:
-				type = Pitch.VARIABLE;
+				type = SpacingTypes.SpacingMode.VARIABLE;
 				break;
 			}
 			int familyBits = flags & 120;

@@ -22,7 +22,7 @@ public final class BulletListConverter {
 	 * Appends to the caller's list without clearing it. Every colour list on mru must be non-null.
 	 */
 	public static void appendBullets(List<ColorValue> list,ColorMru mru){
-		List<ScRgbColor> colorList=mru.scRgbColors;
+		List<ScRgbColor> colorList=mru.scrgbColors;
 		if(!colorList.isEmpty()){
 			for(ScRgbColor color:colorList){
 				ColorValue value=ColorValue.rgbPercent(color.red, color.green, color.blue);
@@ -62,7 +62,7 @@ public final class BulletListConverter {
 				list.add(value);
 			}
 		}
-		List<PresetColor> presetList=mru.presetColors;
+		List<PresetColor> presetList=mru.prstColors;
 		if(!presetList.isEmpty()){
 			for(PresetColor color:presetList){
 				ColorValue value=ColorValue.preset(AttributeValueParsers.parsePresetColor(color.value));

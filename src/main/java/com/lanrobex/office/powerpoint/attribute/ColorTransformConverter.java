@@ -30,20 +30,19 @@ import com.lanrobex.office.powerpoint.color.transform.SatOff;
 import com.lanrobex.office.powerpoint.color.transform.SatSet;
 import com.lanrobex.office.powerpoint.color.transform.Shade;
 import com.lanrobex.office.powerpoint.color.transform.Tint;
-import com.lanrobex.office.powerpoint.xml.model.drawingml.ColorElement;
-import com.lanrobex.office.powerpoint.xml.model.drawingml.ComplementColorFilter;
+import com.lanrobex.office.powerpoint.drawing.style.ComplementTransform;
 import com.lanrobex.office.powerpoint.drawing.style.FillReference;
 import com.lanrobex.office.powerpoint.drawing.style.FixedPercentage;
 import com.lanrobex.office.powerpoint.drawing.style.FontReference;
 import com.lanrobex.office.powerpoint.drawing.style.GammaTransform;
 import com.lanrobex.office.powerpoint.drawing.style.GradientStop;
 import com.lanrobex.office.powerpoint.drawing.style.GrayscaleTransform;
-import com.lanrobex.office.powerpoint.xml.model.drawingml.HueColorFilter;
-import com.lanrobex.office.powerpoint.xml.model.drawingml.HueModulationColorFilter;
-import com.lanrobex.office.powerpoint.xml.model.drawingml.HueOffsetColorFilter;
-import com.lanrobex.office.powerpoint.xml.model.drawingml.InverseColorFilter;
-import com.lanrobex.office.powerpoint.xml.model.drawingml.Percentage;
-import com.lanrobex.office.powerpoint.xml.model.drawingml.PositiveFixedPercentage;
+import com.lanrobex.office.powerpoint.drawing.style.HueModifier;
+import com.lanrobex.office.powerpoint.drawing.style.ModulationModifier;
+import com.lanrobex.office.powerpoint.drawing.style.Angle;
+import com.lanrobex.office.powerpoint.drawing.style.InverseModifier;
+import com.lanrobex.office.powerpoint.drawing.style.Percentage;
+import com.lanrobex.office.powerpoint.drawing.style.ShadeTintModifier;
 import com.lanrobex.office.powerpoint.drawing.style.SolidFillProperties;
 import com.lanrobex.office.powerpoint.drawing.style.TableStyleTextStyle;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
@@ -86,7 +85,7 @@ public final class ColorTransformConverter {
 	 */
 
 	@Nonnull
-	public static ColorValue toColor(@Nonnull ColorElement color) {
+	public static ColorValue toColor(@Nonnull com.lanrobex.office.powerpoint.drawing.style.ColorValue color) {
 		// Stays null if none of the six color choices is set. The @Nonnull return then does not
 		// hold, and callers get null for an element with no color child.
 		ColorValue colorValue = null;
@@ -773,10 +772,10 @@ public final class ColorTransformConverter {
 
 			// Each node is matched by exact type with isInstance. If one node class ever extended
 			// another, the first matching branch below would win.
-			if (PositiveFixedPercentage.class
+			if (ShadeTintModifier.class
 					.isInstance(node)) {
 
-				PositiveFixedPercentage positiveFixedPercentage = (PositiveFixedPercentage) node;
+				ShadeTintModifier positiveFixedPercentage = (ShadeTintModifier) node;
 				switch (positiveFixedPercentage.transform) {
 				case Tint:
 					colorTransforms
@@ -796,9 +795,9 @@ public final class ColorTransformConverter {
 							"CT_PositiveFixedPercentage shouldn't have type:"
 									+ positiveFixedPercentage.transform);
 				}
-			} else if (ComplementColorFilter.class
+			} else if (ComplementTransform.class
 					.isInstance(node)) {
-				ComplementColorFilter complementColorFilter = (ComplementColorFilter) node;
+				ComplementTransform complementColorFilter = (ComplementTransform) node;
 				switch (complementColorFilter.transform) {
 				// Complement is represented as a hue rotation with no argument.
 				case Complement:
@@ -809,9 +808,9 @@ public final class ColorTransformConverter {
 							"ComplementColorFilter shouldn't have type:"
 									+ complementColorFilter.transform);
 				}
-			} else if (InverseColorFilter.class
+			} else if (InverseModifier.class
 					.isInstance(node)) {
-				InverseColorFilter inverseColorFilter = (InverseColorFilter) node;
+				InverseModifier inverseColorFilter = (InverseModifier) node;
 				switch (inverseColorFilter.transform) {
 				case Inverse:
 					colorTransforms.add(new Invert());
@@ -848,9 +847,9 @@ public final class ColorTransformConverter {
 							"AlphaOffColorFilter shouldn't have type:"
 									+ alphaOffColorFilter.transform);
 				}
-			} else if (HueModulationColorFilter.class
+			} else if (ModulationModifier.class
 					.isInstance(node)) {
-				HueModulationColorFilter hueModulationColorFilter = (HueModulationColorFilter) node;
+				ModulationModifier hueModulationColorFilter = (ModulationModifier) node;
 				switch (hueModulationColorFilter.transform) {
 				// This node type carries both alpha and hue modulation. The enum value decides
 				// which transform is built.
@@ -867,9 +866,9 @@ public final class ColorTransformConverter {
 							"HueModulationColorFilter shouldn't have type:"
 									+ hueModulationColorFilter.transform);
 				}
-			} else if (HueColorFilter.class
+			} else if (HueModifier.class
 					.isInstance(node)) {
-				HueColorFilter hueColorFilter = (HueColorFilter) node;
+				HueModifier hueColorFilter = (HueModifier) node;
 				switch (hueColorFilter.transform) {
 				case Hue:
 					colorTransforms.add(new HueSet(hueColorFilter.value));
@@ -879,9 +878,9 @@ public final class ColorTransformConverter {
 							"HueColorFilter shouldn't have type:"
 									+ hueColorFilter.transform);
 				}
-			} else if (HueOffsetColorFilter.class
+			} else if (Angle.class
 					.isInstance(node)) {
-				HueOffsetColorFilter hueOffsetColorFilter = (HueOffsetColorFilter) node;
+				Angle hueOffsetColorFilter = (Angle) node;
 				switch (hueOffsetColorFilter.transform) {
 				case HueOffset:
 					colorTransforms.add(new HueOff(hueOffsetColorFilter.value));

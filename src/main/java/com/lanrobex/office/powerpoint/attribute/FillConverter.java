@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.attribute;
 
-import com.lanrobex.office.drawing.BitmapSource;
+import com.lanrobex.office.image.BitmapSource;
 import com.lanrobex.office.powerpoint.drawing.style.BlipFillProperties;
 import com.lanrobex.office.powerpoint.drawing.style.FillProperties;
 import com.lanrobex.office.powerpoint.drawing.style.GradientFillProperties;

@@ -9,12 +9,12 @@ import com.lanrobex.office.powerpoint.property2.LineProperties;
 import com.lanrobex.office.powerpoint.property2.Property;
 import com.lanrobex.office.powerpoint.property2.SizeValue;
 import com.lanrobex.office.powerpoint.style.enums.CompoundLineType;
-import com.lanrobex.office.powerpoint.style.enums.ArrowHeadType;
-import com.lanrobex.office.powerpoint.style.enums.ArrowLength;
-import com.lanrobex.office.powerpoint.style.enums.ArrowWidth;
-import com.lanrobex.office.powerpoint.style.enums.LineCapType;
-import com.lanrobex.office.powerpoint.style.enums.LineJoinType;
-import com.lanrobex.office.powerpoint.style.enums.PenAlignment;
+import com.lanrobex.office.powerpoint.style.enums.LineStyles.ArrowHeadType;
+import com.lanrobex.office.powerpoint.style.enums.LineStyles.ArrowLength;
+import com.lanrobex.office.powerpoint.style.enums.LineStyles.ArrowWidth;
+import com.lanrobex.office.powerpoint.style.enums.LineStyles.LineCapType;
+import com.lanrobex.office.powerpoint.style.enums.LineStyles.LineJoinType;
+import com.lanrobex.office.powerpoint.style.enums.LineStyles.PenAlignment;
 
 /**
  * Converts a RawLineProperties into a LineProperties keyed by numeric property ids. Each property

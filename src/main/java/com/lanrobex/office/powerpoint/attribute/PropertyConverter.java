@@ -53,7 +53,7 @@ public final class PropertyConverter {
 				final ValueSource stringValue = new ValueSource() {
 					@Override
 					public final PropertyValue resolve(Drawing context) {
-						return context.getFillStyle(styleIndex);
+						return context.findProperty(styleIndex);
 					}
 
 					// When the reference cannot be resolved, the reference's own colour is offered
@@ -186,7 +186,7 @@ public final class PropertyConverter {
 				final ValueSource stringValue = new ValueSource() {
 					@Override
 					public final PropertyValue resolve(Drawing context) {
-						return context.getFillStyle(styleIndex);
+						return context.findProperty(styleIndex);
 					}
 
 					@Override
@@ -217,7 +217,7 @@ public final class PropertyConverter {
 				public final PropertyValue resolve(Drawing context) {
 					// The theme line style is looked up by index only when the value is resolved
 					// against a drawing.
-					return ContainerValue.of(context.getLineStyle(styleIndex));
+					return ContainerValue.of(context.getLineProperties(styleIndex));
 				}
 
 				@Override

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.attribute;
 
-import com.lanrobex.office.drawing.PatternType;
+import com.lanrobex.office.image.BitmapSource;
 import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.drawing.model.Drawing;
 import com.lanrobex.office.powerpoint.extract.PartHolder;
@@ -23,7 +23,7 @@ import com.lanrobex.office.powerpoint.drawing.style.BlipFillProperties;
 import com.lanrobex.office.powerpoint.drawing.style.FontCollection;
 import com.lanrobex.office.powerpoint.drawing.style.FontEntry;
 import com.lanrobex.office.powerpoint.drawing.style.FontScheme;
-import com.lanrobex.office.powerpoint.xml.drawing.style.FormatScheme;
+import com.lanrobex.office.powerpoint.drawing.style.StyleMatrix;
 import com.lanrobex.office.powerpoint.drawing.style.GradientFillProperties;
 import com.lanrobex.office.powerpoint.drawing.style.GroupFillProperties;
 import com.lanrobex.office.powerpoint.drawing.style.NoFillProperties;
@@ -93,8 +93,8 @@ public final class TextStyleApplier {
 	 * by index into these lists, so order must be kept.
 	 */
 	public final void applyTextBody(Drawing.PropertySink sink,
-			FormatScheme style) {
-		for (XmlElementNode child : style.fillStyles.items) {
+			StyleMatrix style) {
+		for (XmlElementNode child : style.fillStyleList.fills) {
 			if (child instanceof NoFillProperties) {
 				sink.addFillStyle(Property.EmptyProperty.getInstance());
 			} else if (child instanceof SolidFillProperties) {
@@ -165,7 +165,7 @@ public final class TextStyleApplier {
 				sink.addFillStyle(value);
 			} else if (child instanceof PatternFillProperties) {
 				// Pct5 is the pattern used when no preset is given.
-				PatternType pattern = PatternType.Pct5;
+				BitmapSource pattern = BitmapSource.Pct5;
 				PatternFillProperties patternFill = (PatternFillProperties) child;
 				if (patternFill.preset != null) {
 					pattern = AttributeValueParsers.parsePatternType(patternFill.preset);
@@ -180,22 +180,22 @@ public final class TextStyleApplier {
 			}
 		}
 
-		// Line styles are appended directly, so their indexes match those used by getLineStyle.
-		for (RawLineProperties ln : style.lineStyles.items) {
+		// Line styles are appended directly, so their indexes match those used by getLineProperties.
+		for (RawLineProperties ln : style.lnStyleList.lines) {
 			LineProperties properties = LineStyleConverter
 					.toLineProperties(ln);
 			sink.lineProperties.add(properties);
 		}
 
 		// effect styles are not converted; each one only gets an empty table
-		for (Object o : style.effectStyles.items) {
+		for (Object o : style.effectStyleList.effectStyles) {
 			NullPropertyTable table = new NullPropertyTable();
 			sink.nullPropertyTables.add(table);
 		}
 
 		// Background fills use the same conversion as the fill styles above but feed a separate
 		// list, so changes to one branch usually need mirroring in the other.
-		for (XmlElementNode child : style.backgroundFillStyles.items) {
+		for (XmlElementNode child : style.bgFillStyleList.fills) {
 			if (child instanceof NoFillProperties) {
 				sink.addBackgroundFillStyle(Property.EmptyProperty.getInstance());
 			} else if (child instanceof SolidFillProperties) {
@@ -255,7 +255,7 @@ public final class TextStyleApplier {
 				}
 				sink.addBackgroundFillStyle(value);
 			} else if (child instanceof PatternFillProperties) {
-				PatternType pattern = PatternType.Pct5;
+				BitmapSource pattern = BitmapSource.Pct5;
 				PatternFillProperties patternFill = (PatternFillProperties) child;
 				if (patternFill.preset != null) {
 					pattern = AttributeValueParsers.parsePatternType(patternFill.preset);

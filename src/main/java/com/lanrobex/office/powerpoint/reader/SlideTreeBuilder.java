@@ -270,8 +270,8 @@ public final class SlideTreeBuilder extends CancellableTask {
 							.getDrawingContainer();
 					if (drawing.getShapeRoot() != null) {
 						ShapeNode parentShape = drawing.getShapeRoot();
-						if (parentShape.getNestedShape() != null) {
-							ShapeNode sudShape = parentShape.getNestedShape();
+						if (parentShape.getShapeRecord() != null) {
+							ShapeNode sudShape = parentShape.getShapeRecord();
 							if (sudShape != null) {
 								ArrayList<ShapeElement> elements = sudShape
 										.getChildren();
@@ -281,7 +281,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 									// separate keys.
 									for (int i = 0; i != elements.size(); i++) {
 										int referenceId = elements.get(i)
-												.getPictureIndex();
+												.getOffset();
 										PartName imageQuery = new PartName(
 												"/", "OliveArtPicture",
 												referenceId);

@@ -29,8 +29,8 @@ import com.lanrobex.office.powerpoint.property2.ShapeProperties;
 import com.lanrobex.office.powerpoint.property2.SizeValue;
 import com.lanrobex.office.powerpoint.property2.StringValue;
 import com.lanrobex.office.powerpoint.property2.StyleProperties;
-import com.lanrobex.office.powerpoint.property2.ShowType;
-import com.lanrobex.office.powerpoint.property2.ViewType;
+import com.lanrobex.office.powerpoint.style.enums.ShowType;
+import com.lanrobex.office.powerpoint.style.enums.ViewType;
 
 import java.util.Map;
 

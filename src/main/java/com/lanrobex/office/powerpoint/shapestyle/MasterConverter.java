@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.shapestyle;
 
 import com.lanrobex.office.powerpoint.PresentationContext;
-import com.lanrobex.office.powerpoint.drawing.ThemeColor;
+import com.lanrobex.office.powerpoint.drawing.ColorScheme;
 import com.lanrobex.office.powerpoint.drawing.model.Drawing;
 import com.lanrobex.office.powerpoint.drawing.model.MasterShape;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
@@ -92,14 +92,14 @@ public final class MasterConverter extends ShapeConverter {
                             // fill to Light1, line to Accent1, accent to Hyperlink, hyperlink to
                             // HyperlinkFollowed. Changing one pairing moves that colour to another
                             // slot.
-                            builder.set(ThemeColor.Slot.Background1, ColorValue.argb(atom.getBackground()));
-                            builder.set(ThemeColor.Slot.Text1, ColorValue.argb(atom.getText()));
-                            builder.set(ThemeColor.Slot.Dark1, ColorValue.argb(atom.getShadow()));
-                            builder.set(ThemeColor.Slot.Text2, ColorValue.argb(atom.getTitleText()));
-                            builder.set(ThemeColor.Slot.Light1, ColorValue.argb(atom.getFill()));
-                            builder.set(ThemeColor.Slot.Accent1, ColorValue.argb(atom.getLine()));
-                            builder.set(ThemeColor.Slot.Hyperlink, ColorValue.argb(atom.getAccent()));
-                            builder.set(ThemeColor.Slot.HyperlinkFollowed, ColorValue.argb(atom.getHyperlink()));
+                            builder.set(ColorScheme.ThemeColorSlot.Background1, ColorValue.argb(atom.getBackground()));
+                            builder.set(ColorScheme.ThemeColorSlot.Text1, ColorValue.argb(atom.getText()));
+                            builder.set(ColorScheme.ThemeColorSlot.Dark1, ColorValue.argb(atom.getShadow()));
+                            builder.set(ColorScheme.ThemeColorSlot.Text2, ColorValue.argb(atom.getTitleText()));
+                            builder.set(ColorScheme.ThemeColorSlot.Light1, ColorValue.argb(atom.getFill()));
+                            builder.set(ColorScheme.ThemeColorSlot.Accent1, ColorValue.argb(atom.getLine()));
+                            builder.set(ColorScheme.ThemeColorSlot.Hyperlink, ColorValue.argb(atom.getAccent()));
+                            builder.set(ColorScheme.ThemeColorSlot.HyperlinkFollowed, ColorValue.argb(atom.getHyperlink()));
 
                             // The built scheme is kept in cache.source as well as passed to the
                             // master.

@@ -1,13 +1,13 @@
 package com.lanrobex.office.powerpoint.shapestyle;
 
-import com.lanrobex.office.drawing.BitmapSource;
-import com.lanrobex.office.drawing.binary.escher.ChildRecord;
-import com.lanrobex.office.drawing.binary.escher.ClientAnchor;
-import com.lanrobex.office.drawing.binary.escher.GroupRect;
-import com.lanrobex.office.drawing.binary.escher.ShapeFlags;
-import com.lanrobex.office.drawing.binary.escher.ShapeNode;
-import com.lanrobex.office.drawing.geometry.Rect2D;
-import com.lanrobex.office.drawing.geometry.RectF2;
+import com.lanrobex.office.image.BitmapSource;
+import com.lanrobex.office.drawing.escher.records.ChildRecord;
+import com.lanrobex.office.drawing.escher.records.ClientAnchor;
+import com.lanrobex.office.drawing.escher.records.GroupRect;
+import com.lanrobex.office.drawing.escher.records.ShapeFlags;
+import com.lanrobex.office.drawing.escher.records.ShapeNode;
+import com.lanrobex.office.graphics.geom.RectF2Helper;
+import com.lanrobex.office.graphics.geom.RectF2;
 import com.lanrobex.office.powerpoint.format.ppt.records.escher.ChildAnchor;
 import com.lanrobex.office.powerpoint.format.ppt.records.escher.ShapeProperties;
 import com.lanrobex.office.powerpoint.format.ppt.records.shapes.ShapeWrapper;
@@ -1004,17 +1004,17 @@ public final class PptValueMappers {
 				if (parentAnchor != null) {
 					// Coords takes left, top, width and height, so the right and bottom edges are
 					// turned into sizes. For example, left 100 and right 300 give width 200.
-					return new Rect2D.Coords(parentAnchor.getLeft(), parentAnchor.getTop(),parentAnchor.getRight() -parentAnchor.getLeft(), parentAnchor.getBottom() - parentAnchor.getTop()).toRect();
+					return new RectF2Helper.Builder(parentAnchor.getLeft(), parentAnchor.getTop(),parentAnchor.getRight() -parentAnchor.getLeft(), parentAnchor.getBottom() - parentAnchor.getTop()).build();
 
 				} else {
 					// Otherwise fall back to the client anchor
 					ClientAnchor shape_bounds = parent.getClientAnchor();
 
 					if (shape_bounds != null) {
-						return new Rect2D.Coords(shape_bounds.getLeft(), shape_bounds
+						return new RectF2Helper.Builder(shape_bounds.getLeft(), shape_bounds
 								.getTop() ,shape_bounds.getRight() -shape_bounds.getLeft() , shape_bounds.getBottom() -
 								shape_bounds
-										.getTop()).toRect();
+										.getTop()).build();
 					}
 				}
 			}
@@ -1032,18 +1032,18 @@ public final class PptValueMappers {
 	public static RectF2 getShapeBounds(ShapeNode node) {
 
 		// Returns null only when the node is not a shape record. A shape with no usable anchor
-		// still gets the default Rect2D.
+		// still gets an empty rectangle.
 		RectF2 result = null;
 		if (-4092 == node.getRecordType()) {
 			ShapeFlags flag = node.getFlags();
-			Rect2D shape_bounds = new Rect2D();
+			RectF2Helper.Builder shape_bounds = new RectF2Helper.Builder(0, 0, 0, 0);
 
 			// When the anchor flag is set, only the client anchor is read. The child anchor is
 			// used only when the flag is clear.
 			if (flag.hasAnchor()) {
 				ClientAnchor shape_anchor = node.getClientAnchor();
 				if (shape_anchor != null) {
-					shape_bounds = new Rect2D.Coords(shape_anchor.getLeft(),
+					shape_bounds = new RectF2Helper.Builder(shape_anchor.getLeft(),
 							shape_anchor.getTop(), shape_anchor.getRight()
 							-shape_anchor.getLeft(), shape_anchor.getBottom() -
 							shape_anchor.getTop());
@@ -1053,14 +1053,14 @@ public final class PptValueMappers {
 				// Use the child anchor if there is one
 				ChildAnchor anchor = (ChildAnchor) node.getChildAnchor();
 				if (anchor != null) {
-					shape_bounds = new Rect2D.Coords(anchor.getLeft(), anchor.getTop(),
+					shape_bounds = new RectF2Helper.Builder(anchor.getLeft(), anchor.getTop(),
 							anchor.getRight() -anchor.getLeft(),anchor.getBottom() -
 							anchor.getTop());
 				} else {
 					// Otherwise fall back to the client anchor
 					ClientAnchor shape_anchor = node.getClientAnchor();
 					if (shape_anchor != null) {
-						shape_bounds = new Rect2D.Coords(shape_anchor.getLeft(),
+						shape_bounds = new RectF2Helper.Builder(shape_anchor.getLeft(),
 								shape_anchor.getTop(), shape_anchor.getRight()
 								-shape_anchor.getLeft(), shape_anchor.getBottom() -
 								shape_anchor.getTop());
@@ -1068,8 +1068,8 @@ public final class PptValueMappers {
 					}
 				}
 			}
-			// If no anchor was found, this converts the default-constructed Rect2D instead.
-			result = shape_bounds.toRect();
+			// If no anchor was found, this builds the empty rectangle instead.
+			result = shape_bounds.build();
 		}
 
 		return result;
@@ -1089,9 +1089,9 @@ public final class PptValueMappers {
 				GroupRect parentAnchor = parent.getGroupRect();
 
 				if (parentAnchor != null) {
-					 result= new Rect2D.Coords(parentAnchor.getLeft(), parentAnchor.getTop(), parentAnchor.getRight() -
+					 result= new RectF2Helper.Builder(parentAnchor.getLeft(), parentAnchor.getTop(), parentAnchor.getRight() -
 							 parentAnchor.getLeft(), parentAnchor.getBottom() - parentAnchor
-							 .getTop()).toRect();
+							 .getTop()).build();
 
 				}
 			}

@@ -16,7 +16,7 @@ import com.lanrobex.office.powerpoint.property2.EnumProperty;
 import com.lanrobex.office.powerpoint.property2.IntValue2;
 import com.lanrobex.office.powerpoint.property2.StringValue;
 import com.lanrobex.office.powerpoint.property2.StyleProperties;
-import com.lanrobex.office.powerpoint.property2.SpacingTypes;
+import com.lanrobex.office.powerpoint.style.enums.SpacingTypes;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.shapestyle;
 
-import com.lanrobex.office.drawing.color.ArgbColor;
+import com.lanrobex.office.graphics.color.ArgbColor;
 import com.lanrobex.office.powerpoint.document.ColorSchemeAtom;
 import com.lanrobex.office.powerpoint.paragraph.ParagraphPreset;
 import com.lanrobex.office.powerpoint.paragraph.PlaceholderAtom;
@@ -484,7 +484,7 @@ public final class StylePropertyResolver {
             ArgbColor tmpRGBA = new ArgbColor(c, true);
             // Alpha is forced to 255, so any alpha carried in the source or scheme value is
             // dropped and the result is always opaque.
-            colorC = new ArgbColor(tmpRGBA.red(), tmpRGBA.green(), tmpRGBA.blue(), 255);
+            colorC = new ArgbColor(tmpRGBA.getRed(), tmpRGBA.getGreen(), tmpRGBA.getBlue(), 255);
         }
         return colorC;
     }

@@ -12,11 +12,11 @@ import com.lanrobex.office.powerpoint.chart.model.style.ThemeColorScheme;
 import com.lanrobex.office.powerpoint.chart.model.style.ValueAxis;
 import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
-import com.lanrobex.office.powerpoint.model.chartspace.impl.ChartDateAxis;
+import com.lanrobex.office.powerpoint.chart.model.style.AxisOptions;
 import com.lanrobex.office.powerpoint.property2.EffectProperties;
 import com.lanrobex.office.powerpoint.property2.IntValue2;
 import com.lanrobex.office.powerpoint.property2.Property;
-import com.lanrobex.office.powerpoint.property2.RubyAlign;
+import com.lanrobex.office.powerpoint.property2.CropDefaults;
 
 import java.util.List;
 
@@ -34,12 +34,12 @@ public class ChartShape extends LockableShape {
 
 	public List<CategoryAxis> dataPointFormats;
 
-	private List<ChartDateAxis> dateAxes;
+	private List<AxisOptions> dateAxes;
 
 	public List<ValueAxis> childShapes;
 
 	
-	private RubyAlign rubyAlign;
+	private CropDefaults rubyAlign;
 
 	private EffectProperties effectProperties;
 
@@ -79,11 +79,11 @@ public class ChartShape extends LockableShape {
 
 		public ChartTitle chartTitle;
 
-		private List<ChartDateAxis> dateAxes;
+		private List<AxisOptions> dateAxes;
 
 		public List<ValueAxis> childShapes;
 
-		public RubyAlign rubyAlign;
+		public CropDefaults rubyAlign;
 
 		public EffectProperties effectProperties;
 
@@ -157,7 +157,7 @@ public class ChartShape extends LockableShape {
 		return dataPointFormats;
 	}
 
-	public final RubyAlign getTextBody() {
+	public final CropDefaults getTextBody() {
 		return rubyAlign;
 	}
 

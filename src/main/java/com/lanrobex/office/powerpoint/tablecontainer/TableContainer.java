@@ -12,7 +12,7 @@ import com.lanrobex.office.powerpoint.property2.IntValue2;
 import com.lanrobex.office.powerpoint.property2.MediaProperties;
 import com.lanrobex.office.powerpoint.property2.ParagraphProperties;
 import com.lanrobex.office.powerpoint.property2.PictureProperties;
-import com.lanrobex.office.powerpoint.property2.PropertyEnums.TextPropertiesType;
+import com.lanrobex.office.powerpoint.style.enums.TextPropertiesType;
 import com.lanrobex.office.powerpoint.property2.StyleRecord;
 import com.lanrobex.office.powerpoint.property2.TableProperties;
 

@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.textbuffer.TextTree;
 import com.lanrobex.office.powerpoint.property2.DefaultProperties;
 import com.lanrobex.office.powerpoint.property2.GeometryProperties;
 import com.lanrobex.office.powerpoint.property2.ParagraphProperties;
-import com.lanrobex.office.powerpoint.property2.PropertyEnums.TextPropertiesType;
+import com.lanrobex.office.powerpoint.style.enums.TextPropertiesType;
 import com.lanrobex.office.powerpoint.property2.ShapeDefaults;
 import com.lanrobex.office.powerpoint.property2.StyleRecord;
 

@@ -23,7 +23,7 @@ public final class IndexedPropertyRef extends PropertyRef {
     @Nullable
     public final Property resolve(Drawing shape) {
         // Returns whatever the drawing holds at the index, which may be null.
-        return shape.getProperty(index);
+        return shape.findProperty(index);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class LineSpacingHandler extends ContentElement {
 	@Override
 	public final void handleChild(XmlDocumentHandler reader, String namespaceURI,
 			Attributes attrs) throws SAXException {
-		final String name = this.localName(namespaceURI, reader);
+		final String name = this.getLocalName(namespaceURI, reader);
 		
 		// spcPct val is in thousandths of a percent, so 90000 becomes 90 and is stored as a
 		// positive percentage.

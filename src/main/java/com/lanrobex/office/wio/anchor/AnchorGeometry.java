@@ -1,14 +1,13 @@
 package com.lanrobex.office.wio.anchor;
 
-import com.lanrobex.office.drawing.escher.properties.IntProperty;
-import com.lanrobex.office.drawing.escher.records.EastAsianLayoutHandler;
+import com.lanrobex.office.drawing.format.property.IntProperty;
+import com.lanrobex.office.drawing.escher.records.GroupRect;
 import com.lanrobex.office.drawing.escher.records.ShapeAnchor;
 import com.lanrobex.office.drawing.escher.records.ShapeExtras;
 import com.lanrobex.office.drawing.escher.records.ShapeFlags;
 import com.lanrobex.office.drawing.escher.records.ShapeNode;
 import com.lanrobex.office.drawing.escher.records.ShapeProperties;
-import com.lanrobex.office.drawing.geometry.Rect;
-import com.lanrobex.office.drawing.geometry.RectFactory;
+import com.lanrobex.office.graphics.Rectangle;
 import com.lanrobex.office.wio.sprm.ShapeRecord;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
 import com.lanrobex.office.wio.docmodel.base.WidthValue;
@@ -121,18 +120,18 @@ public final class AnchorGeometry implements ShapeProvider {
             }
 
             // wrapType is set only when anchorInfo is present.
-            builder.wrapType = EnumProperty.of(textWrapType);
+            builder.aroundType = EnumProperty.of(textWrapType);
 
         } else {
-            Rect anchor = null;
+            Rectangle anchor = null;
             // The shape's own anchor is used only for record type -4092 when its flags report an
             // anchor.
             if (-4092 == shape.getRecordType()
                     && shape.getFlags().hasAnchor()) {
-                ShapeAnchor rect = shape.getAnchor();
+                ShapeAnchor rect = shape.getChildAnchor();
                 if (rect != null) {
-                    anchor = new RectFactory.Builder(rect.getLeft(), rect.getTop(), rect.getRight()
-                            - rect.getLeft(), rect.getBottom() - rect.getTop()).build();
+                    anchor = new Rectangle(rect.getLeft(), rect.getTop(), rect.getRight()
+                            - rect.getLeft(), rect.getBottom() - rect.getTop());
                 }
             }
             xOfShape = anchor.x;
@@ -175,34 +174,34 @@ public final class AnchorGeometry implements ShapeProvider {
 
         // All four values are passed to WidthValue.of with kind 2, in the record's units and
         // unscaled.
-        builder.offsetX = WidthValue.of(2, xOfShape);
-        builder.offsetY = WidthValue.of(2, yOfShape);
+        builder.offsetX = WidthValue.create(2, xOfShape);
+        builder.offsetY = WidthValue.create(2, yOfShape);
 
-        builder.width = WidthValue.of(2, widthOfShape);
-        builder.height = WidthValue.of(2, heightOfShape);
+        builder.width = WidthValue.create(2, widthOfShape);
+        builder.height = WidthValue.create(2, heightOfShape);
 
         // Child bounds are read only from a record of type -4092.
         if (includeChildBounds) {
-            Rect childExt = null;
+            Rectangle childExt = null;
             if (-4092 == shape.getRecordType()) {
-                EastAsianLayoutHandler childAnch = shape.getChildAnchor();
+                GroupRect childAnch = shape.getGroupRect();
                 if (childAnch != null) {
-                    childExt = new RectFactory.Builder(childAnch.getLeft(), childAnch.getTop(),
+                    childExt = new Rectangle(childAnch.getLeft(), childAnch.getTop(),
                             childAnch.getRight() - childAnch.getLeft(),
-                            childAnch.getBottom() - childAnch.getTop()).build();
+                            childAnch.getBottom() - childAnch.getTop());
                 }
             }
             long childOffX = childExt.x;
             long childOffY = childExt.y;
             long childWidth = childExt.width;
             long childHeight = childExt.height;
-            builder.childOffsetX = WidthValue.of(2,
+            builder.childOffsetX = WidthValue.create(2,
                             childOffX);
-            builder.childOffsetY = WidthValue.of(2,
+            builder.childOffsetY = WidthValue.create(2,
                             childOffY);
-            builder.childWidth = WidthValue.of(2,
+            builder.childWidth = WidthValue.create(2,
                             childWidth);
-            builder.childHeight = WidthValue.of(2, childHeight);
+            builder.childHeight = WidthValue.create(2, childHeight);
         }
         // The wrap effect is built from the same properties and extras that were read above. A
         // null result leaves shapeWrap unset.

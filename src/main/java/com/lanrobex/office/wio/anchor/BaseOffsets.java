@@ -4,7 +4,7 @@ import com.lanrobex.office.wio.docmodel.base.UnknownData;
 
 public final class BaseOffsets {
 	/**
-	 * Republishes UnknownData.BASE under this package.
+	 * Republishes UnknownData.minValue, the first stream-source code, under this package.
 	 */
-	public static final int BASE_OFFSET = UnknownData.BASE;
+	public static final int BASE_OFFSET = UnknownData.minValue;
 }

@@ -3,12 +3,12 @@ package com.lanrobex.office.wio.anchor;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import com.lanrobex.io2.SeekOrigin;
+import com.lanrobex.io2.SeekModes.SeekOrigin;
 import com.lanrobex.office.exceptions.LimitExceededException;
 import com.lanrobex.office.exceptions.transfer.TransferTimeoutException;
 import com.lanrobex.office.exceptions.transfer.ValidationException;
-import com.lanrobex.office.graphics.escher.records.DrawingRecord;
-import com.lanrobex.office.graphics.escher.records.ShapeNode;
+import com.lanrobex.office.drawing.escher.records.ShapeElement;
+import com.lanrobex.office.drawing.escher.records.ShapeNode;
 import com.lanrobex.office.wio.docmodel.DocumentModel;
 import com.lanrobex.office.wio.docmodel.EditCommands;
 import com.lanrobex.office.wio.docmodel.EmbeddedObject;
@@ -21,8 +21,8 @@ import com.lanrobex.office.wio.docmodel.base.DefaultProps;
 import com.lanrobex.office.wio.docmodel.base.DefaultStyle;
 import com.lanrobex.office.wio.docmodel.base.FieldCodes;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
-import com.lanrobex.office.wio.docmodel.base.LinkStyle;
-import com.lanrobex.office.wio.docmodel.base.NoteProperties;
+import com.lanrobex.office.wio.docmodel.base.CellStyle;
+import com.lanrobex.office.wio.docmodel.base.MiscProps;
 import com.lanrobex.office.wio.docmodel.base.ObjectValue;
 import com.lanrobex.office.wio.docmodel.base.PageDefaults;
 import com.lanrobex.office.wio.docmodel.base.ParagraphDefaults;
@@ -31,31 +31,33 @@ import com.lanrobex.office.wio.docmodel.base.PropertyMap;
 import com.lanrobex.office.wio.docmodel.base.SizeValue;
 import com.lanrobex.office.wio.docmodel.base.StringValue;
 import com.lanrobex.office.wio.docmodel.base.TableStyle;
+import com.lanrobex.office.wio.docmodel.base.TextDefaults;
+import com.lanrobex.office.wio.docmodel.base.UnknownData;
 import com.lanrobex.office.wio.docmodel.color.ColorValue;
 import com.lanrobex.office.wio.docmodel.color.ThemeColors;
 import com.lanrobex.office.wio.docmodel.styles.DocumentTheme;
 import com.lanrobex.office.wio.docmodel.styles.ParagraphStyle;
-import com.lanrobex.office.wio.importer.DocumentImporter;
-import com.lanrobex.office.wio.importer.doc.drawing.ColorReader;
-import com.lanrobex.office.wio.importer.doc.records.BookmarkEntry;
+import com.lanrobex.office.wio.shapes.DocumentLoadTask;
 import com.lanrobex.office.wio.sprm.CharacterOffsetTable;
 import com.lanrobex.office.wio.sprm.CharacterProperties;
 import com.lanrobex.office.wio.sprm.DocumentVariableTable;
 import com.lanrobex.office.wio.sprm.FibBase;
 import com.lanrobex.office.wio.sprm.FileOffsetValue;
 import com.lanrobex.office.wio.sprm.FontTable;
-import com.lanrobex.office.wio.importer.doc.records.FormatOverride;
+import com.lanrobex.office.wio.sprm.FormatSource;
 import com.lanrobex.office.wio.sprm.FormatSource;
 import com.lanrobex.office.wio.sprm.FormatTable;
+import com.lanrobex.office.wio.sprm.ListDefinition;
+import com.lanrobex.office.wio.sprm.ListOverride;
+import com.lanrobex.office.wio.sprm.ListOverrideLevel;
 import com.lanrobex.office.wio.sprm.IntegerTable;
-import com.lanrobex.office.wio.importer.doc.records.LevelOverride;
-import com.lanrobex.office.wio.importer.doc.records.ParagraphInfo;
 import com.lanrobex.office.wio.sprm.ParagraphSprmDecoder;
 import com.lanrobex.office.wio.sprm.Plc;
 import com.lanrobex.office.wio.sprm.PlcCharPositions;
 import com.lanrobex.office.wio.sprm.PropertyFlags;
-import com.lanrobex.office.wio.importer.doc.records.PropertyTableReader;
-import com.lanrobex.office.wio.importer.doc.records.ReferenceEntry;
+import com.lanrobex.office.wio.sprm.AnnotationReader;
+import com.lanrobex.office.wio.sprm.NamedRange;
+import com.lanrobex.office.wio.sprm.PositionEntry;
 import com.lanrobex.office.wio.sprm.ShapeAnchor;
 import com.lanrobex.office.wio.sprm.ShapeAnchorTable;
 import com.lanrobex.office.wio.sprm.ShapeRecord;
@@ -78,7 +80,7 @@ import java.util.TreeSet;
 
 import junit.framework.Assert;
 
-public final class BinaryDocumentReader extends DocumentImporter implements
+public final class BinaryDocumentReader extends DocumentLoadTask implements
         DocumentBridge {
 
     private FibBase fibBase;
@@ -87,7 +89,7 @@ public final class BinaryDocumentReader extends DocumentImporter implements
     private transient ShapeAnchorTable charPropIterator;
     private transient ParagraphSprmDecoder paraPropIterator;
     transient ColorReader colorReader;
-    transient List<DrawingRecord> themeColorList;
+    transient List<ShapeElement> themeColorList;
     protected transient DocumentStreams docStream;
     protected transient SectorStreamReader tableStream;
     protected transient SectorStreamReader mainStream;
@@ -101,9 +103,9 @@ public final class BinaryDocumentReader extends DocumentImporter implements
     transient ShortPlc endnoteRanges;
     transient ShortPlc annotationRanges;
     transient ShortPlc auxiliaryRanges;
-    transient SizedPlc bookmarkStarts;
+    transient DocumentVariableTable bookmarkStarts;
     transient StringTable bookmarkNames;
-    transient DocumentVariableTable bookmarkEnds;
+    transient SizedPlc bookmarkEnds;
     transient ShortPlc hyperlinkRanges;
     transient CharacterOffsetTable fieldPositions;
     transient IntegerTable bookmarkPositions;
@@ -155,8 +157,8 @@ public final class BinaryDocumentReader extends DocumentImporter implements
     }
 
     @Override
-    protected final boolean openStreams() throws Exception {
-        docStream = new DocumentStreams(this.source, true);
+    protected final boolean checkEncrypted() throws Exception {
+        docStream = new DocumentStreams(this.mInputFile, true);
         tableStream = docStream.getWordDocumentStream();
         fibHeader = new WordFib(tableStream);
         if (fibHeader.isUnsupported()) {
@@ -170,15 +172,24 @@ public final class BinaryDocumentReader extends DocumentImporter implements
         return encrypted;
     }
 
+    /**
+     * The FIB read again from the decrypted stream must still be one this reader can read.
+     */
+    private void afterDecryption() throws Exception {
+        if (fibHeader.isUnsupported()) {
+            throw new LimitExceededException();
+        }
+    }
+
     @Override
-    protected final void readDocument() throws Exception {
-        if (passwordProtected) {
-            String password = passwordSource.getPassword();
+    protected final void load() throws Exception {
+        if (mSucceeded) {
+            String password = mDocument.getValue();
             if (password == null) {
                 throw new TransferTimeoutException();
             }
             docStream.initDecryption(password);
-            this.documentModel.setPassword(password);
+            this.mModel.setTitle(password);
             this.tableStream = docStream.getWordDocumentStream();
             this.fibHeader = new WordFib(tableStream);
             afterDecryption();
@@ -221,46 +232,46 @@ public final class BinaryDocumentReader extends DocumentImporter implements
             builder.setColor(ThemeColors.ThemeColorName.HyperlinkFollowed, ColorValue.fromArgb(0x00CC99));
 
             DocumentTheme documentTheme = builder.build();
-            this.documentModel.setTheme(documentTheme);
+            this.mModel.addTheme(documentTheme);
         }
 
         mainStream.seek(SeekOrigin.begin, fibHeader.getPropertiesOffset());
-        PropertyTableReader.read(mainStream, this);
+        AnnotationReader.readAnnotations(mainStream, this);
 
         int i = fibHeader.getListOffset();
         int j = fibHeader.getListOverrideOffset();
         if (i != 0 && fibHeader.getListSize() != 0) {
             fieldRanges = new FormatTable(mainStream, i, j);
-            for (int k = 0; k < fieldRanges.entries.size(); k++) {
-                FormatSource valueArray = fieldRanges.entries.valueAt(k);
+            for (int k = 0; k < fieldRanges.entriesById.size(); k++) {
+                ListDefinition valueArray = fieldRanges.entriesById.valueAt(k);
                 CellDefaults record = new CellDefaults();
-                if (valueArray.isNamed()) {
-                    record.setProperty(801, IntProperty.of(0));
+                if (valueArray.isSimpleList()) {
+                    record.setProperty(801, IntProperty.valueOf(0));
                 } else {
-                    record.setProperty(801, IntProperty.of(1));
+                    record.setProperty(801, IntProperty.valueOf(1));
                 }
-                FileOffsetValue arrayOfProperties[] = valueArray.getValues();
+                FormatSource arrayOfProperties[] = valueArray.getLevels();
                 for (int l1 = 0; l1 < arrayOfProperties.length; l1++) {
-                    DefaultProps fb = arrayOfProperties[l1].toProperties(this);
+                    DefaultProps fb = arrayOfProperties[l1].toDocModel(this);
 
-                    int i2 = valueArray.getId(l1);
+                    int i2 = valueArray.getLevelId(l1);
                     if (i2 != 4095) {
-                        fieldRanges.records.add(new FormatTable.Link(i2, fb));
-                        fb.setProperty(904, IntProperty.of(i2));
+                        fieldRanges.ranges.add(new FormatTable.Link(i2, fb));
+                        fb.setProperty(904, IntProperty.valueOf(i2));
                     }
-                    record.setProperty(CellDefaults.LEVELS[l1], new DefaultStyle(fb));
+                    record.setProperty(CellDefaults.cellIds[l1], new DefaultStyle(fb));
                 }
-                applyRecord(record, fieldRanges.entries.keyAt(k));
+                applyRecord(record, fieldRanges.entriesById.keyAt(k));
             }
 
             int j1 = 0;
-            for (final FormatOverride r : fieldRanges.list) {
+            for (final ListOverride r : fieldRanges.records) {
                 CellDefaults record = new CellDefaults();
-                record.setProperty(800, IntProperty.of(getListIndex(r.formatId)));
-                LevelOverride arrayOfProperties1[] = r.levels;
+                record.setProperty(800, IntProperty.valueOf(getListIndex(r.listId)));
+                ListOverrideLevel arrayOfProperties1[] = r.overrideLevels;
                 for (int l1 = 0; l1 < arrayOfProperties1.length; l1++) {
-                    DefaultProps d3 = arrayOfProperties1[l1].toProperties(this);
-                    record.setProperty(CellDefaults.LEVELS[l1], new DefaultStyle(d3));
+                    DefaultProps d3 = arrayOfProperties1[l1].toDocModel(this);
+                    record.setProperty(CellDefaults.cellIds[l1], new DefaultStyle(d3));
                 }
 
                 revertRecord(record, j1++);
@@ -272,30 +283,30 @@ public final class BinaryDocumentReader extends DocumentImporter implements
         styleSheet.read(mainStream, dataStream, this);
 
         if (fieldRanges != null) {
-            for (int k = 0; k < fieldRanges.records.size(); k++) {
-                FormatTable.Link fieldRecord = fieldRanges.records.get(k);
+            for (int k = 0; k < fieldRanges.ranges.size(); k++) {
+                FormatTable.Link fieldRecord = fieldRanges.ranges.get(k);
                 int i1 = getEnd(fieldRecord.offset);
-                fieldRecord.target.setProperty(904, IntProperty.of(i1));
+                fieldRecord.properties.setProperty(904, IntProperty.valueOf(i1));
             }
 
-            fieldRanges.records = null;
+            fieldRanges.ranges = null;
         }
 
         PropertyMap mvalues = new PropertyMap();
-        mvalues.setProperty(107, IntProperty.of(24));
-        this.documentModel.setDefaultRunProperties(mvalues);
+        mvalues.setProperty(107, IntProperty.valueOf(24));
+        this.mModel.setCharacterDefaults(mvalues);
 
         ParagraphDefaults properties1 = new ParagraphDefaults();
-        this.documentModel.setDefaultParagraphProperties(properties1);
+        this.mModel.setParagraphDefaults(properties1);
 
         if (fibHeader.getBookmarkNamesSize() > 0 && fibHeader.getBookmarkStartsSize() > 0
                 && fibHeader.getBookmarkEndsSize() > 0) {
             mainStream.seek(SeekOrigin.begin, fibHeader.getBookmarkNamesOffset());
             bookmarkNames = new StringTable(mainStream);
             mainStream.seek(SeekOrigin.begin, fibHeader.getBookmarkStartsOffset());
-            bookmarkStarts = new SizedPlc(mainStream, fibHeader.getBookmarkStartsSize());
+            bookmarkStarts = new DocumentVariableTable(mainStream, fibHeader.getBookmarkStartsSize());
             mainStream.seek(SeekOrigin.begin, fibHeader.getBookmarkEndsOffset());
-            bookmarkEnds = new DocumentVariableTable(mainStream, fibHeader.getBookmarkEndsSize());
+            bookmarkEnds = new SizedPlc(mainStream, fibHeader.getBookmarkEndsSize());
         }
 
         if (fibHeader.getFootnoteReferencesSize() > 0) {
@@ -356,32 +367,32 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                 + fibHeader.getTextboxTextLength() + fibHeader.getHeaderTextboxTextLength();
         totalCharCount = j2 > 0 ? j2 : 1;
         pictureIndex = 0;
-        currentSink = this.documentModel.getMainCommands();
+        currentSink = this.mModel.getWriter1();
         int k2 = fibHeader.getMainTextLength();
         int l2 = k2 + fibHeader.getFootnoteTextLength();
         if (k2 < l2) {
             readRange(k2, l2, new BufferController[]{new PictureRangeListener(k2)});
         }
-        currentSink.finish();
+        currentSink.release();
         hyperlinkIndex = 0;
-        currentSink = this.documentModel.getHeaderCommands();
+        currentSink = this.mModel.getWriter2();
         k2 = fibHeader.getMainTextLength() + fibHeader.getFootnoteTextLength() + fibHeader.getHeaderTextLength();
         l2 = k2 + fibHeader.getAnnotationTextLength();
         if (k2 < l2) {
             readRange(k2, l2, new BufferController[]{new HyperlinkRangeListener(k2)});
         }
-        currentSink.finish();
+        currentSink.release();
         listIndex = 0;
-        currentSink = this.documentModel.getEndnoteCommands();
+        currentSink = this.mModel.getWriter3();
         k2 = fibHeader.getMainTextLength() + fibHeader.getFootnoteTextLength() + fibHeader.getHeaderTextLength()
                 + fibHeader.getAnnotationTextLength();
         l2 = k2 + fibHeader.getEndnoteTextLength();
         if (k2 < l2) {
             readRange(k2, l2, new BufferController[]{new ListRangeListener(k2)});
         }
-        currentSink.finish();
+        currentSink.release();
         sectionBreakEnabled = true;
-        currentSink = this.documentModel.getBodyCommands();
+        currentSink = this.mModel.getEditCommands();
         BufferController m[] = new BufferController[]{new ParagraphRangeListener()};
         readRange(0, fibHeader.getMainTextLength(), m);
 
@@ -390,9 +401,9 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                     charPropIterator.getCount() - 1);
         }
 
-        reportProgress(1000);
-        this.documentModel.getBodyCommands().finish();
-        this.documentModel.finishImport();
+        setProgress(1000);
+        this.mModel.getEditCommands().release();
+        this.mModel.reload();
         if (pendingRuns.size() != 0) {
             throw new Exception();
         }
@@ -421,25 +432,25 @@ public final class BinaryDocumentReader extends DocumentImporter implements
 
     @Override
     public final void applyRecord(CellDefaults record, int index) {
-        int id = this.documentModel.add(record);
+        int id = this.mModel.addCellDefaults(record);
         paragraphStyleIds.append(index, id);
     }
 
     @Override
     public final void applyProperty(BasePropertySet propertySet, int index) {
-        int id = this.documentModel.add(propertySet);
+        int id = this.mModel.fontKey(propertySet);
         shapeIds.append(index, id);
     }
 
     @Override
     public final void revertRecord(CellDefaults record, int index) {
-        int id = this.documentModel.add(record);
+        int id = this.mModel.addCellDefaults(record);
         tableStyleIds.append(index, id);
     }
 
     @Override
-    public final void release() throws Exception {
-        super.release();
+    public final void clearReferences() throws Exception {
+        super.clearReferences();
         fontTable = null;
         charPropIterator = null;
         shapeRecords = null;
@@ -479,21 +490,21 @@ public final class BinaryDocumentReader extends DocumentImporter implements
         }
         charsWritten += string.length();
         if (propertyrow.properties == null) {
-            propertyrow.properties = new PropertyMap();
+            propertyrow.properties = new TextDefaults();
         }
         PropertyMap mv = (PropertyMap) propertyrow.properties.copy();
         mv.setProperty(126, BooleanValue.TRUE);
-        currentSink.beginRun(mv);
-        currentSink.insertText(string);
-        currentSink.endRun();
+        currentSink.setSpanProperties(mv);
+        currentSink.appendText(string);
+        currentSink.endSpan();
     }
 
     private void flushRun(CharacterProperties pr) {
         flushBuffer();
         if (pr != null) {
-            currentSink.beginRun(pr.properties);
+            currentSink.setSpanProperties(pr.properties);
         }
-        currentSink.endRun();
+        currentSink.endSpan();
         pendingCharCount = 0;
     }
 
@@ -505,21 +516,21 @@ public final class BinaryDocumentReader extends DocumentImporter implements
         for (int j = 0; j <= 2; j++) {
             int k = listNumberIds[j].get(i, -1);
             if (k != -1) {
-                s.setProperty(PageDefaults.innerBorderProps[j], IntProperty.of(k));
+                s.setProperty(PageDefaults.pageIds1[j], IntProperty.valueOf(k));
             }
             k = listFormatIds[j].get(i, -1);
             if (k != -1) {
-                s.setProperty(PageDefaults.outerBorderProps[j], IntProperty.of(k));
+                s.setProperty(PageDefaults.pageIds2[j], IntProperty.valueOf(k));
             }
         }
 
-        currentSink.setSectionProps(s);
+        currentSink.setSectionProperties(s);
         currentSink.endSection();
     }
 
     private void flushBuffer() {
         if (bufferLength > 0) {
-            currentSink.insertText(CharBuffer.wrap(charBuffer, 0, bufferLength));
+            currentSink.appendText(CharBuffer.wrap(charBuffer, 0, bufferLength));
         }
         bufferLength = 0;
     }
@@ -532,11 +543,11 @@ public final class BinaryDocumentReader extends DocumentImporter implements
     private int findFieldStorageId(int hyperlinkRangeIndex) {
         int fieldBookmarkIndex = 0;
         while (fieldBookmarkIndex < bookmarkPositions.getCount()) {
-            if ((0xFFFF & bookmarkPositions.entries.valueAt(fieldBookmarkIndex)) != hyperlinkRangeIndex) {
+            if ((0xFFFF & bookmarkPositions.values.get(fieldBookmarkIndex)) != hyperlinkRangeIndex) {
                 fieldBookmarkIndex++;
             } else {
-                int fieldTableIndex = fieldPositions.indexAt(fieldBookmarkIndex);
-                int fieldBookmarkId = hyperlinkTable.indexOfId(fieldTableIndex);
+                int fieldTableIndex = fieldPositions.getOffset(fieldBookmarkIndex);
+                int fieldBookmarkId = hyperlinkTable.indexOfEntry(fieldTableIndex);
                 if (fieldBookmarkId != -1) {
                     return hyperlinkStorageIds.get(fieldBookmarkId, -1);
                 }
@@ -570,7 +581,7 @@ public final class BinaryDocumentReader extends DocumentImporter implements
 
     @Override
     public final DocumentModel getDocument() {
-        return this.documentModel;
+        return this.mModel;
     }
 
     private PageDefaults loadCharProps(ShapeAnchor arecord01) throws IOException {
@@ -601,7 +612,7 @@ public final class BinaryDocumentReader extends DocumentImporter implements
         if (styleSheet == null) {
             throw new AssertionError();
         }
-        return styleSheet.getStyleIndex(i);
+        return styleSheet.lookupIndex(i);
     }
 
 
@@ -627,10 +638,10 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                         }
 
                         String value;
-                        if (i >= bookmarkNames.names.size()) {
+                        if (i >= bookmarkNames.strings.size()) {
                             value = null;
                         } else {
-                            value = (String) bookmarkNames.names.elementAt(i);
+                            value = (String) bookmarkNames.strings.elementAt(i);
                         }
                         if (value != null) {
                             BorderBase bookmarkRecord = new BorderBase();
@@ -638,8 +649,8 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                             if (value.charAt(0) == '_') {
                                 bookmarkRecord.setProperty(401, BooleanValue.TRUE);
                             }
-                            currentSink.startBookmark(bookmarkRecord);
-                            BookmarkEntry entry = (BookmarkEntry) bookmarkStarts.getItem(i);
+                            currentSink.startField(bookmarkRecord);
+                            PositionEntry entry = (PositionEntry) bookmarkStarts.getItem(i);
                             pendingRuns.append(entry.fileOffset, bookmarkRecord);
                         }
                     } while (++i < bookmarkStarts.getCount() + 1);
@@ -654,7 +665,7 @@ public final class BinaryDocumentReader extends DocumentImporter implements
 
                         BorderBase pagedefaults = pendingRuns.get(j);
                         if (pagedefaults != null) {
-                            currentSink.endBookmark(pagedefaults);
+                            currentSink.endField(pagedefaults);
                             pendingRuns.delete(j);
                         }
                         j++;
@@ -685,15 +696,15 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                             break;
                         }
 
-                        int fieldTableIndex = fieldPositions.indexAt(i);
-                        int annotationId = hyperlinkTable.indexOfId(fieldTableIndex);
+                        int fieldTableIndex = fieldPositions.getOffset(i);
+                        int annotationId = hyperlinkTable.indexOfEntry(fieldTableIndex);
                         if (annotationId == -1) {
                             annotationId = -1;
                         } else {
                             annotationId = hyperlinkStorageIds.get(annotationId, -1);
                         }
                         if (annotationId != -1) {
-                            currentSink.startBookmarkId(annotationId);
+                            currentSink.startCharStyle(annotationId);
                             emittedHyperlinks.add(annotationId);
                         } else if (!strictMode) {
                             throw new AssertionError();
@@ -712,7 +723,7 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                         int k = findFieldStorageId(j);
                         if (k != -1) {
                             if (emittedHyperlinks.contains(k)) {
-                                currentSink.endBookmarkId(k);
+                                currentSink.endCharStyle(k);
                             } else if (!strictMode) {
                                 throw new AssertionError();
                             }
@@ -728,9 +739,9 @@ public final class BinaryDocumentReader extends DocumentImporter implements
 
     public final void addHyperlink() {
         ParagraphWriter writer = (ParagraphWriter) currentSink;
-        LinkStyle hyperlinkRecord = new LinkStyle();
-        ReferenceEntry extraData = (ReferenceEntry) hyperlinkTable.getItem(hyperlinkIndex);
-        hyperlinkRecord.setProperty(1401, new StringValue(extraData.label));
+        CellStyle hyperlinkRecord = new CellStyle();
+        NamedRange extraData = (NamedRange) hyperlinkTable.getItem(hyperlinkIndex);
+        hyperlinkRecord.setProperty(1401, new StringValue(extraData.name));
         int index = writer.indexOf(hyperlinkRecord);
         hyperlinkStorageIds.append(hyperlinkIndex, index);
         hyperlinkIndex++;
@@ -738,8 +749,8 @@ public final class BinaryDocumentReader extends DocumentImporter implements
 
     public final void addListMarker() {
         ParagraphWriter writer = (ParagraphWriter) currentSink;
-        NoteProperties listMarkerRecord = new NoteProperties();
-        listMarkerRecord.setProperty(1500, IntProperty.of(0));
+        MiscProps listMarkerRecord = new MiscProps();
+        listMarkerRecord.setProperty(1500, IntProperty.valueOf(0));
         int index = writer.indexOf(listMarkerRecord);
         listStorageIds.append(listIndex, index);
         listIndex++;
@@ -747,8 +758,8 @@ public final class BinaryDocumentReader extends DocumentImporter implements
 
     public final void addPictureMarker() {
         ParagraphWriter writer = (ParagraphWriter) currentSink;
-        NoteProperties fakeRecord = new NoteProperties();
-        fakeRecord.setProperty(1500, IntProperty.of(0));
+        MiscProps fakeRecord = new MiscProps();
+        fakeRecord.setProperty(1500, IntProperty.valueOf(0));
         int index = writer.indexOf(fakeRecord);
         pictureStorageIds.append(pictureIndex, index);
         pictureIndex++;
@@ -855,24 +866,24 @@ public final class BinaryDocumentReader extends DocumentImporter implements
         pendingCharCount = 0;
         ReaderSession c1 = positionIterator;
         c1.lastTag = textStart;
-        if ((c1.mode = c1.bufferReader.getPieceIndex(textStart)) >= c1.bufferReader.pieces.length
+        if ((c1.mode = c1.bufferReader.findPieceIndex(textStart)) >= c1.bufferReader.pieces.length
                 || c1.mode < 0 || c1.mode + 1 >= c1.bufferReader.cpBoundaries.length) {
             String s = Arrays.toString(c1.bufferReader.cpBoundaries);
             throw new ValidationException("Start enumeration CP : " + textStart + " is not in mapping(PLC) : " + s);
         }
         int j1 = c1.bufferReader.cpBoundaries[c1.mode];
         int k1 = c1.bufferReader.cpBoundaries[c1.mode + 1];
-        PropertyFlags flags = c1.bufferReader.pieces[c1.mode];
-        int l1 = flags.unicode ? 2 : 1;
+        FileOffsetValue flags = c1.bufferReader.pieces[c1.mode];
+        int l1 = flags.isPlainValue ? 2 : 1;
         int l6 = textStart - j1;
-        c1.state = l1 * l6 + flags.fileOffset;
+        c1.state = l1 * l6 + flags.value;
         int l2 = c1.state / 512;
-        if (c1.sink.currentPage != l2) {
-            c1.sink.loadPage(c1.reader, l2, flags.unicode);
+        if (c1.sink.sectorIndex != l2) {
+            c1.sink.start(c1.reader, l2, flags.isPlainValue);
         }
-        c1.sink.setRange(c1.state, k1 - j1);
-        c1.decoder.moveTo(textStart);
-        c1.chunkDecoder.moveTo(textStart);
+        c1.sink.seek(c1.state, k1 - j1);
+        c1.decoder.seek(textStart);
+        c1.chunkDecoder.seek(textStart);
         for (BufferController listener : controllers) {
             listener.start(textStart);
         }
@@ -893,59 +904,58 @@ public final class BinaryDocumentReader extends DocumentImporter implements
 
         while (positionIterator.lastTag < textEnd) {
             checkCancelled();
-            positionIterator.chunkDecoder.advance();
+            positionIterator.chunkDecoder.next();
             CharRunIterator charRunIterator = positionIterator.chunkDecoder;
             if (charRunIterator.exhausted) {
                 throw new AssertionError();
             }
-            ParagraphInfo p = null;
-            Assert.assertTrue(charRunIterator.page.index - 1 <= charRunIterator.page.count);
-            checkRange(charRunIterator.page.index - 2, 1, charRunIterator.page.offsets.length);
-            short flagwpar = (short) (charRunIterator.page.offsets[charRunIterator.page.index - 2] * 2);
+            PropertyFlags p = null;
+            Assert.assertTrue(charRunIterator.cursor.currentIndex - 1 <= charRunIterator.cursor.paragraphCount);
+            checkRange(charRunIterator.cursor.currentIndex - 2, 1, charRunIterator.cursor.values.length);
+            short flagwpar = (short) (charRunIterator.cursor.values[charRunIterator.cursor.currentIndex - 2] * 2);
             if (flagwpar != 0) {
-                checkRange(flagwpar, 1, charRunIterator.page.data.length);
-                short sb = (short) (0xFF & charRunIterator.page.data[flagwpar]);
+                checkRange(flagwpar, 1, charRunIterator.cursor.buffer.length);
+                short sb = (short) (0xFF & charRunIterator.cursor.buffer[flagwpar]);
                 if (sb == 0) {
-                    checkRange(flagwpar + 1, 1, charRunIterator.page.data.length);
-                    sb = (short) (0xFF & charRunIterator.page.data[flagwpar + 1]);
-                    checkRange(flagwpar + 2, sb * 2, charRunIterator.page.data.length);
-                    charRunIterator.page.sprms.load(charRunIterator.page.data, flagwpar + 2, sb * 2);
+                    checkRange(flagwpar + 1, 1, charRunIterator.cursor.buffer.length);
+                    sb = (short) (0xFF & charRunIterator.cursor.buffer[flagwpar + 1]);
+                    checkRange(flagwpar + 2, sb * 2, charRunIterator.cursor.buffer.length);
+                    charRunIterator.cursor.buffer2.reset(charRunIterator.cursor.buffer, flagwpar + 2, sb * 2);
                 } else {
-                    checkRange(flagwpar + 1, sb * 2 - 1, charRunIterator.page.data.length);
-                    charRunIterator.page.sprms.load(charRunIterator.page.data, flagwpar + 1, sb * 2 - 1);
+                    checkRange(flagwpar + 1, sb * 2 - 1, charRunIterator.cursor.buffer.length);
+                    charRunIterator.cursor.buffer2.reset(charRunIterator.cursor.buffer, flagwpar + 1, sb * 2 - 1);
                 }
-                p = charRunIterator.page.decoder.decode(charRunIterator.page.sprms, charRunIterator.page.styles);
+                p = charRunIterator.cursor.reader.readParagraphState(charRunIterator.cursor.buffer2, charRunIterator.cursor.stream);
             }
 
-            IntProperty sh = (IntProperty) p.properties.getProperty(0);
+            IntProperty sh = (IntProperty) p.data.getProperty(0);
 
-            ParagraphStyle c = (ParagraphStyle) (sh == null ? styleSheetDefault() : (ParagraphStyle) styleSheet
-                    .getStyle(sh.getValue()));
+            ParagraphStyle c = (ParagraphStyle) (sh == null ? styleSheetDefault() : (ParagraphStyle) styleSheet.getElement(sh.getValue()));
 
-            if (p.depth != listLevel) {
-                if (p.depth > listLevel) {
-                    while (p.depth > listLevel) {
-                        currentSink.beginList();
+            if (p.index != listLevel) {
+                if (p.index > listLevel) {
+                    while (p.index > listLevel) {
+                        currentSink.startTable();
                         ContentState s5 = new ContentState();
                         s5.sectionIndex = ++listLevel;
                         listStack.push(s5);
                     }
 
                 } else {
-                    while (p.depth < listLevel) {
+                    while (p.index < listLevel) {
                         ContentState s6 = listStack.pop();
-                        currentSink.endList(s6.charProps);
-                        currentSink.endListBlock();
+                        currentSink.setTableProperties(s6.charProps);
+                        currentSink.endTable();
                         listLevel--;
                     }
 
                 }
             }
 
-            if (p.inTable) {
+            if (p.locked) {
                 if (!listStack.isEmpty()) {
                     ContentState s7 = listStack.peek();
-                    if (p.rowEnd) {
+                    if (p.hidden) {
                         if (s7.pages.isEmpty()) {
                             throw new AssertionError();
                         }
@@ -955,22 +965,22 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                     if (k4.exhausted) {
                         throw new AssertionError();
                     }
-                    Assert.assertTrue(k4.page.index - 1 <= k4.page.count);
-                    checkRange(k4.page.index - 2, 1, k4.page.offsets.length);
-                    flagwpar = (short) (k4.page.offsets[k4.page.index - 2] * 2);
+                    Assert.assertTrue(k4.cursor.currentIndex - 1 <= k4.cursor.paragraphCount);
+                    checkRange(k4.cursor.currentIndex - 2, 1, k4.cursor.values.length);
+                    flagwpar = (short) (k4.cursor.values[k4.cursor.currentIndex - 2] * 2);
                     if (flagwpar != 0) {
-                        checkRange(flagwpar, 1, k4.page.data.length);
-                        short sb = (short) (0xFF & k4.page.data[flagwpar]);
+                        checkRange(flagwpar, 1, k4.cursor.buffer.length);
+                        short sb = (short) (0xFF & k4.cursor.buffer[flagwpar]);
                         if (sb == 0) {
-                            checkRange(flagwpar + 1, 1, k4.page.data.length);
-                            sb = (short) (0xFF & k4.page.data[flagwpar + 1]);
-                            checkRange(flagwpar + 2, sb * 2, k4.page.data.length);
-                            k4.page.sprms.load(k4.page.data, flagwpar + 2, sb * 2);
+                            checkRange(flagwpar + 1, 1, k4.cursor.buffer.length);
+                            sb = (short) (0xFF & k4.cursor.buffer[flagwpar + 1]);
+                            checkRange(flagwpar + 2, sb * 2, k4.cursor.buffer.length);
+                            k4.cursor.buffer2.reset(k4.cursor.buffer, flagwpar + 2, sb * 2);
                         } else {
-                            checkRange(flagwpar + 1, sb * 2 - 1, k4.page.data.length);
-                            k4.page.sprms.load(k4.page.data, flagwpar + 1, sb * 2 - 1);
+                            checkRange(flagwpar + 1, sb * 2 - 1, k4.cursor.buffer.length);
+                            k4.cursor.buffer2.reset(k4.cursor.buffer, flagwpar + 1, sb * 2 - 1);
                         }
-                        k4.page.decoder.decodeInto(k4.page.sprms, k4.page.styles, s7);
+                        k4.cursor.reader.readSprmsInto(k4.cursor.buffer2, k4.cursor.stream, s7);
                     }
                 } else if (!strictMode) {
                     throw new AssertionError();
@@ -984,10 +994,10 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                 while (positionIterator.isWaiting() && positionIterator.isRunning()) {
                     ReaderSession session = positionIterator;
                     // Move to the next sector or text piece when the current one is used up
-                    if (session.sink.isExhausted()) {
+                    if (session.sink.atEnd()) {
                         if (session.lastTag < session.bufferReader.cpBoundaries[session.mode + 1]) {
-                            session.sink.readPage(session.reader, session.sink.currentPage + 1);
-                            session.sink.setRemaining(session.bufferReader.cpBoundaries[session.mode + 1] - session.lastTag);
+                            session.sink.restart(session.reader, session.sink.sectorIndex + 1);
+                            session.sink.setLimit(session.bufferReader.cpBoundaries[session.mode + 1] - session.lastTag);
                         } else {
                             session.mode++;
                             if (session.mode != session.bufferReader.pieces.length) {
@@ -995,20 +1005,20 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                                         || session.mode + 1 >= session.bufferReader.cpBoundaries.length) {
                                     throw new ValidationException();
                                 }
-                                PropertyFlags nextPiece = session.bufferReader.pieces[session.mode];
-                                session.state = nextPiece.fileOffset;
+                                FileOffsetValue nextPiece = session.bufferReader.pieces[session.mode];
+                                session.state = nextPiece.value;
                                 int page = session.state / 512;
-                                if (session.sink.currentPage != page) {
-                                    session.sink.loadPage(session.reader, page, nextPiece.unicode);
+                                if (session.sink.sectorIndex != page) {
+                                    session.sink.start(session.reader, page, nextPiece.isPlainValue);
                                 }
-                                session.sink.setRange(session.state,
+                                session.sink.seek(session.state,
                                         session.bufferReader.cpBoundaries[session.mode + 1]
                                                 - session.bufferReader.cpBoundaries[session.mode]);
                             }
                         }
                     }
-                    char c2 = session.sink.readChar();
-                    session.state = session.sink.getOffset();
+                    char c2 = session.sink.currentChar();
+                    session.state = session.sink.advance();
                     session.lastTag++;
                     for (int i = 0; i < controllers.length; i++) {
                         controllers[i].advance(positionIterator.lastTag);
@@ -1023,7 +1033,7 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                         c2 = s4.symbol;
                     }
                     processedChars++;
-                    reportProgress(processedChars * 1000 / totalCharCount);
+                    setProgress(processedChars * 1000 / totalCharCount);
                     flag6 = dispatchChar(c2, s4, p, c);
                     if (footnoteReferences != null) {
                         if (footnoteReferences.isAtPosition(positionIterator.lastTag - 1)) {
@@ -1031,7 +1041,7 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                             int noteIndex = footnoteReferences.getCurrentIndex();
                             int noteId = pictureStorageIds.get(noteIndex, -1);
                             if (noteId != -1) {
-                                noteProps.properties.setProperty(125, IntProperty.of(noteId));
+                                noteProps.properties.setProperty(125, IntProperty.valueOf(noteId));
                                 flushRun(noteProps);
                             }
                         }
@@ -1043,7 +1053,7 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                             int noteIndex = endnoteReferences.getCurrentIndex();
                             int noteId = listStorageIds.get(noteIndex, -1);
                             if (noteId != -1) {
-                                noteProps.properties.setProperty(124, IntProperty.of(noteId));
+                                noteProps.properties.setProperty(124, IntProperty.valueOf(noteId));
                                 flushRun(noteProps);
                             }
                         }
@@ -1059,10 +1069,10 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                 }
             }
 
-            if (!p.rowEnd || charsWritten <= 0) {
+            if (!p.hidden || charsWritten <= 0) {
                 flushBuffer();
-                currentSink.addRun(p.properties);
-                currentSink.finishRange();
+                currentSink.setParagraphProperties(p.data);
+                currentSink.endParagraph();
             }
             for (BufferController amm2 : controllers) {
                 if (amm2.isAtEnd(positionIterator.lastTag)) {
@@ -1070,24 +1080,24 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                 }
             }
 
-            if (p.rowEnd) {
+            if (p.hidden) {
                 ContentState s2 = listStack.peek();
                 if (charsWritten > 0) {
-                    currentSink.setParagraphStyle(s2.paraProps);
-                    currentSink.endParagraphStyle();
+                    currentSink.setTableRowProperties(s2.paraProps);
+                    currentSink.endRow();
                 }
                 s2.pages.clear();
                 s2.sections.clear();
-                s2.paraProps = new ParagraphProperties();
+                s2.paraProps = new com.lanrobex.office.wio.docmodel.base.ParagraphStyle();
                 s2.addPage();
-            } else if (flag6 || p.cellEnd) {
+            } else if (flag6 || p.fixed) {
                 if (!listStack.isEmpty()) {
                     if (charsWritten > 0) {
                         ContentState s3 = listStack.peek();
                         if (!s3.pages.isEmpty()) {
                             TableStyle pi = (TableStyle) s3.pages.get(s3.pages.size() - 1);
-                            currentSink.setTableStyle(pi);
-                            currentSink.finishListItem();
+                            currentSink.setCellProperties(pi);
+                            currentSink.endCell();
                         } else {
                             throw new AssertionError();
                         }
@@ -1102,7 +1112,7 @@ public final class BinaryDocumentReader extends DocumentImporter implements
     }
 
     private ParagraphStyle styleSheetDefault() {
-        return (ParagraphStyle) styleSheet.getDefaultStyle();
+        return (ParagraphStyle) styleSheet.getMainStory();
     }
 
     private static void checkRange(int start, int length, int available) throws ValidationException {
@@ -1115,7 +1125,7 @@ public final class BinaryDocumentReader extends DocumentImporter implements
      * Handles one character of the text stream; returns true when a cell mark ended a table cell.
      */
     private boolean dispatchChar(char c, CharacterProperties props,
-                                 ParagraphInfo paragraph, ParagraphStyle style)
+                                 PropertyFlags paragraph, ParagraphStyle style)
             throws IOException {
         boolean cellEnd = false;
         switch (c) {
@@ -1123,7 +1133,7 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                 appendChar(c);
                 break;
             case 0x05: {
-                if (currentSink == documentModel.getHeaderCommands()) {
+                if (currentSink == mModel.getWriter2()) {
                     if (pendingCharCount > 0) {
                         flushRun(props);
                     }
@@ -1136,8 +1146,8 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                             hyperlinkId = hyperlinkStorageIds.get(hyperlinkId, -1);
                             if (hyperlinkId != -1) {
                                 if (!emittedHyperlinks.contains(hyperlinkId)) {
-                                    currentSink.startBookmarkId(hyperlinkId);
-                                    currentSink.endBookmarkId(hyperlinkId);
+                                    currentSink.startCharStyle(hyperlinkId);
+                                    currentSink.endCharStyle(hyperlinkId);
                                 } else {
                                     emittedHyperlinks.remove(hyperlinkId);
                                 }
@@ -1159,9 +1169,9 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                         flushRun(props);
                     }
 
-                    if (currentSink == documentModel.getMainCommands()) {
+                    if (currentSink == mModel.getWriter1()) {
                         insertSpecial("\ue006", props);
-                    } else if (currentSink == documentModel.getEndnoteCommands()) {
+                    } else if (currentSink == mModel.getWriter3()) {
                         insertSpecial("\ue007", props);
                     } else {
                         appendChar(c);
@@ -1170,7 +1180,7 @@ public final class BinaryDocumentReader extends DocumentImporter implements
             }
             break;
             case 0x07: {
-                if (paragraph.rowEnd) {
+                if (paragraph.hidden) {
                     ++charsWritten;
                 } else {
                     appendChar((char) 0x0A);
@@ -1179,7 +1189,7 @@ public final class BinaryDocumentReader extends DocumentImporter implements
             }
             break;
             case 0x0D: {
-                if (paragraph.rowEnd) {
+                if (paragraph.hidden) {
                     ++charsWritten;
                 } else {
                     appendChar((char) 0x0A);
@@ -1226,20 +1236,20 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                     StreamPart part;
                     if (props.dataOffset != -1) {
                         part = new StreamPart(dataStream, props.dataOffset, EmbeddedObject.Placement.Inline);
-                        updateMaxLevel(part.image == null ? 0 : part.image.getLevel());
+                        updateMaxLevel(part.delegate == null ? 0 : part.delegate.getIndex());
                     } else {
                         part = new StreamPart();
                     }
 
                     paragraphList.add(part);
 
-                    int i = this.documentModel.add(part);
-                    if (part.image.isValid()) {
-                        props.properties.setProperty(121, IntProperty.of(i));
+                    int i = this.mModel.addPart(part);
+                    if (part.delegate.isValid()) {
+                        props.properties.setProperty(121, IntProperty.valueOf(i));
                         SizeValue size = null;
-                        if (part.image != null) {
-                            int w = part.image.getWidth();
-                            int h = part.image.getHeight();
+                        if (part.delegate != null) {
+                            int w = part.delegate.getDisplayWidth();
+                            int h = part.delegate.getDisplayHeight();
                             if (w > 0 && h > 0) {
                                 size = new SizeValue(w, h);
                             }
@@ -1248,9 +1258,9 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                             props.properties.setProperty(122, size);
                         }
                         ++charsWritten;
-                        currentSink.beginRun(props.properties);
-                        currentSink.insertText("\ue001");
-                        currentSink.endRun();
+                        currentSink.setSpanProperties(props.properties);
+                        currentSink.appendText("\ue001");
+                        currentSink.endSpan();
                     }
                 }
             }
@@ -1263,21 +1273,21 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                     PropertyMap mv2 = new PropertyMap();
                     mv2 = (PropertyMap) props.properties.copy();
                     int j2 = lastTagValue() - 1;
-                    ShapeRecord shapeRecord = (ShapeRecord) shapeRecords.findAt(j2);
+                    ShapeRecord shapeRecord = (ShapeRecord) shapeRecords.findByStart(j2);
                     if (shapeRecord != null) {
-                        int k2 = shapeRecord.getShapeId();
+                        int k2 = shapeRecord.getSpid();
                         ShapeNode shapeNode = colorReader.findShape(k2);
                         if (shapeNode != null) {
                             ShapeFactory factory = new ShapeFactory(shapeNode, shapeRecord, this);
 
                             PositionedShape ps = factory.getText();
                             if (ps != null) {
-                                int ishape = this.documentModel.add(ps);
-                                mv2.setProperty(139, IntProperty.of(ishape));
+                                int ishape = this.mModel.addPositionedShape(ps);
+                                mv2.setProperty(139, IntProperty.valueOf(ishape));
                                 ++charsWritten;
-                                currentSink.beginRun(mv2);
-                                currentSink.insertText("\ue008");
-                                currentSink.endRun();
+                                currentSink.setSpanProperties(mv2);
+                                currentSink.appendText("\ue008");
+                                currentSink.endSpan();
                             }
                         }
                     }
@@ -1302,7 +1312,7 @@ public final class BinaryDocumentReader extends DocumentImporter implements
                     startNestedRun(null);
                 }
                 styleStack.pop();
-                currentSink.endField();
+                currentSink.endRange();
             }
             break;
             case '\36': { // Non-breaking hyphen
@@ -1339,9 +1349,9 @@ public final class BinaryDocumentReader extends DocumentImporter implements
         flag.enabled = true;
         fieldCodes.setProperty(700, new StringValue(flag.text));
         if (props != null && props.dataOffset != -1) {
-            fieldCodes.setProperty(1, new ObjectValue(StreamSources.DATA, props.dataOffset, 0));
+            fieldCodes.setProperty(1, new UnknownData(UnknownData.minValue, props.dataOffset, 0));
         }
-        currentSink.beginField(fieldCodes);
+        currentSink.startRange(fieldCodes);
     }
 
     public final void updateMaxLevel(int newLevel) {

@@ -3,15 +3,16 @@ package com.lanrobex.office.wio.anchor;
 import java.io.IOException;
 
 /**
- * Combines a flush action with an integer flag set.
+ * Follows one range of text while it is read: started at the range start, advanced per
+ * position, completed at its end.
  */
 public interface BufferController
 {
-	void flush() throws IOException;
+	void complete() throws IOException;
 	
-	void clearFlag(int i);
+	void start(int i);
 	
-	void setFlag(int i);
+	void advance(int i);
 	
-	boolean hasFlag(int i);
+	boolean isAtEnd(int i);
 }

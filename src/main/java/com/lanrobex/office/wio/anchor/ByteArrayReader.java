@@ -72,7 +72,7 @@ public final class ByteArrayReader implements DataReader {
     public final String readString(int count, String encoding) throws IOException {
         byte[] result = readBytes(count);
         String tmp = new String(result, 0, count, encoding);
-        readInto(SeekModes.SeekOrigin.current, 2);
+        seek(SeekModes.SeekOrigin.current, 2);
         return tmp;
     }
 
@@ -117,7 +117,7 @@ public final class ByteArrayReader implements DataReader {
     }
 
     @Override
-    public final long readInto(SeekModes.SeekOrigin origin, long offset) throws IOException {
+    public final long seek(SeekModes.SeekOrigin origin, long offset) throws IOException {
         if (origin != SeekModes.SeekOrigin.begin) {
             if (origin != SeekModes.SeekOrigin.current)
                 position = (int) offset + limit;

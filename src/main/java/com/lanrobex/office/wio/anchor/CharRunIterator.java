@@ -54,7 +54,7 @@ public final class CharRunIterator {
         else {
             exhausted = false;
             int run = fcMap.values.get(mapIndex);
-            if (cursor.currentRun != run) {
+            if (cursor.sectorIndex != run) {
                 cursor.load(stream, run);
                 Assert.assertTrue(mapIndex < fcMap.boundaries.size() - 1);
             }

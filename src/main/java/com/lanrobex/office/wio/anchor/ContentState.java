@@ -1,35 +1,35 @@
 package com.lanrobex.office.wio.anchor;
 
 import com.lanrobex.office.wio.docmodel.base.ParagraphStyle;
-import com.lanrobex.office.wio.docmodel.base.SectionProperties;
+import com.lanrobex.office.wio.docmodel.base.TableStyle;
 import com.lanrobex.office.wio.docmodel.base.ShapeStyle;
 
 import java.util.ArrayList;
 
 /**
- * The constructor adds one SectionProperties to pages, so pages always holds at least one entry;
+ * The constructor adds one TableStyle to pages, so pages always holds at least one entry;
  * sections starts empty.
  */
 public final class ContentState {
-    public ArrayList<SectionProperties> sections;
+    public ArrayList<TableStyle> sections;
     public ParagraphStyle paraProps;
     public ShapeStyle charProps;
-    public ArrayList<SectionProperties> pages;
+    public ArrayList<TableStyle> pages;
     int sectionIndex;
 
     public ContentState() {
         this.charProps = new ShapeStyle();
         this.paraProps = new ParagraphStyle();
-        this.pages = new ArrayList<SectionProperties>();
-        this.sections = new ArrayList<SectionProperties>();
+        this.pages = new ArrayList<TableStyle>();
+        this.sections = new ArrayList<TableStyle>();
         this.addPage();
     }
 
     public final void addPage() {
-        this.pages.add(new SectionProperties());
+        this.pages.add(new TableStyle());
     }
 
-    public final SectionProperties getSection(int index) {
+    public final TableStyle getSection(int index) {
         return this.sections.get(index);
     }
 

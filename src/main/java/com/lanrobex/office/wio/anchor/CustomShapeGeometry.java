@@ -2,15 +2,15 @@ package com.lanrobex.office.wio.anchor;
 
 import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.drawing.path.PathData;
-import com.lanrobex.office.drawing.record.naming.NameHelper;
-import com.lanrobex.office.drawing.record.property.IntProperty;
-import com.lanrobex.office.drawing.record.property.Property;
-import com.lanrobex.office.drawing.record.shape.ShapeNode;
-import com.lanrobex.office.drawing.record.shape.ShapeProperties;
+import com.lanrobex.office.drawing.vml.shapes.ShapeNameCodes;
+import com.lanrobex.office.drawing.format.property.IntProperty;
+import com.lanrobex.office.drawing.format.property.Property;
+import com.lanrobex.office.drawing.escher.records.ShapeNode;
+import com.lanrobex.office.drawing.escher.records.ShapeProperties;
 import com.lanrobex.office.wio.docmodel.base.WidthValue;
 import com.lanrobex.office.wio.docmodel.geometry.StyleProvider;
 import com.lanrobex.office.wio.shapes.PresetShapes;
-import com.lanrobex.office.wio.shapes.formula.FormulaOps;
+import com.lanrobex.office.wio.convert.GuideFormulaEvaluator;
 import com.lanrobex.office.wio.util.UnitConverter;
 import com.lanrobex.office.word.geometry.ShapePath;
 import com.lanrobex.office.word.geometry2.ConstantExpression;
@@ -103,7 +103,7 @@ public final class CustomShapeGeometry implements StyleProvider {
 			IntProperty pathInfoProperty = (IntProperty) properties.getProperty(769);
 			if (pathInfoProperty != null) {
 				int shapeId = pathInfoProperty.getValue();
-				ShapeNode shapeNode = docStyles.colorReader.getShapeNode(shapeId);
+				ShapeNode shapeNode = docStyles.colorReader.findShape(shapeId);
 				if (shapeNode != null) {
 					ShapeProperties shapeProperty = shapeNode.getProperties();
 					guides = evaluateGuides(shapeProperty, properties, rectLeft, rectTop, rectWidth, rectHeight, context, colorRef, textContext);
@@ -675,7 +675,7 @@ public final class CustomShapeGeometry implements StyleProvider {
 	 */
 	private static PresetGeometryProperty getPresetStyle(String name, ShapeProperties properties, WidthValue context, WidthValue colorRef) {
 		// 归一化形状名称
-		name = NameHelper.normalize(name);
+		name = ShapeNameCodes.normalize(name);
 		Property adj1 = null, adj2 = null, adj3 = null, adj4 = null, adj5 = null, adj6 = null, adj7 = null, adj8 = null;
 		if (properties == null) {
 			adj1 = adj2 = adj3 = adj4 = adj5 = adj6 = adj7 = adj8 = null;
@@ -748,7 +748,7 @@ public final class CustomShapeGeometry implements StyleProvider {
 						double val1 = resolveGuideValue((short) ((opcode & 0x2000) >> 13), op1, shapeProperties2, guides, shapeProperties, geoLeft, geoTop, geoWidth, geoHeight, context, colorRef, textContext);
 						double val2 = resolveGuideValue((short) ((opcode & 0x4000) >> 14), op2, shapeProperties2, guides, shapeProperties, geoLeft, geoTop, geoWidth, geoHeight, context, colorRef, textContext);
 						double val3 = resolveGuideValue((short) ((opcode & 0x8000) >> 15), op3, shapeProperties2, guides, shapeProperties, geoLeft, geoTop, geoWidth, geoHeight, context, colorRef, textContext);
-						val = FormulaOps.apply((short) (opcode & ~0xe000), val1, val2, val3);
+						val = GuideFormulaEvaluator.applyOperator((short) (opcode & ~0xe000), val1, val2, val3);
 						guides.add(val);
 					}
 				}
@@ -862,22 +862,22 @@ public final class CustomShapeGeometry implements StyleProvider {
 				val = op;
 		} else if (1276 == op) {
 			if (context != null)
-				val = context.getValue(3);
+				val = context.convert(3);
 			else
 				val = op;
 		} else if (1277 == op) {
 			if (colorRef != null)
-				val = colorRef.getValue(3);
+				val = colorRef.convert(3);
 			else
 				val = op;
 		} else if (1278 == op) {
 			if (context != null)
-				val = context.getValue(3) / 2.0;
+				val = context.convert(3) / 2.0;
 			else
 				val = op;
 		} else if (1279 == op) {
 			if (colorRef != null)
-				val = colorRef.getValue(3) / 2.0;
+				val = colorRef.convert(3) / 2.0;
 			else
 				val = op;
 		} else {

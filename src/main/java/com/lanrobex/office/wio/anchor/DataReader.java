@@ -25,7 +25,7 @@ public interface DataReader {
     /**
      * Takes a seek origin together with an offset and returns a long position.
      */
-    long readInto(SeekModes.SeekOrigin seekCur, long offset) throws IOException;
+    long seek(SeekModes.SeekOrigin seekCur, long offset) throws IOException;
     
     int readRange(byte[] buffer, int start, int count) throws IOException;
     

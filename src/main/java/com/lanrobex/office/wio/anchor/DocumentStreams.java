@@ -41,10 +41,10 @@ public final class DocumentStreams extends ShapeElement {
         SectorStreamReader mainStream = getWordDocumentStream();
         WordFib fib = new WordFib(mainStream);
         tableStreamName = "0Table";
-        if (fib.usesTable1())
+        if (fib.isUse1Table())
             tableStreamName = "1Table";
         if (fib.isEncrypted() && !fib.isObfuscated()) {
-            if (fib.getKeyLength() != 52)
+            if (fib.getKey() != 52)
                 throw new CorruptDataException();
         }
     }

@@ -3,17 +3,16 @@ package com.lanrobex.office.wio.anchor;
 import com.lanrobex.office.drawing.format.property.ArrayProperty;
 import com.lanrobex.office.drawing.format.property.IntProperty;
 import com.lanrobex.office.drawing.format.property.Property;
-import com.lanrobex.office.drawing.format.shape.ShapeExtras;
-import com.lanrobex.office.drawing.format.shape.ShapeNode;
-import com.lanrobex.office.drawing.format.shape.ShapeProperties;
-import com.lanrobex.office.drawing.util.ArgbColor;
+import com.lanrobex.office.drawing.escher.records.ShapeExtras;
+import com.lanrobex.office.drawing.escher.records.ShapeNode;
+import com.lanrobex.office.drawing.escher.records.ShapeProperties;
+import com.lanrobex.office.graphics.color.ArgbColor;
 import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.wio.docmodel.EmbeddedObject;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
-import com.lanrobex.office.wio.docmodel.base.IntValue;
 import com.lanrobex.office.wio.docmodel.base.WidthValue;
 import com.lanrobex.office.wio.docmodel.color.ColorValue;
-import com.lanrobex.office.wio.docmodel.color.change.AlphaChange;
+import com.lanrobex.office.wio.docmodel.color.transform.AlphaTransform;
 import com.lanrobex.office.wio.docmodel.geometry.Degree;
 import com.lanrobex.office.wio.docmodel.geometry.EnumProperty;
 import com.lanrobex.office.wio.docmodel.geometry.Fill;
@@ -94,7 +93,7 @@ public final class FillConverter implements FillProvider {
 						stream = new StreamPart();
 					}
 
-					int imageId = context.getEmbeddedObjects().add(
+					int imageId = context.getDocument().addPart(
 						stream);
 
 					IntProperty cropFromLeft = (IntProperty) properties
@@ -153,7 +152,7 @@ public final class FillConverter implements FillProvider {
 					PercentageBound stretch = new PercentageBound(
 						0, 0, 0, 0);
 
-					fill = new Fill.BlipFill(IntValue.valueOf(imageId), crop,
+					fill = new Fill.BlipFill(com.lanrobex.office.wio.docmodel.base.IntProperty.valueOf(imageId), crop,
 						stretch, null, null);
 				}
 			}
@@ -400,15 +399,15 @@ public final class FillConverter implements FillProvider {
 			} catch (IOException e) {
 				stream = new StreamPart();
 			}
-			int imageId = context.getEmbeddedObjects().add(
+			int imageId = context.getDocument().addPart(
 				stream);
 			PercentageBound crop = new PercentageBound(0, 0, 0, 0);
 
 			TileProperty tileProperty = new TileProperty(
 				EnumProperty.of(AnchorPosition.TopLeft),
 				EnumProperty.of(FlipAxis.None), Percentage.HUNDRED_PERCENT,
-				Percentage.HUNDRED_PERCENT, WidthValue.of(2, 0L),
-				WidthValue.of(2, 0L));
+				Percentage.HUNDRED_PERCENT, WidthValue.create(2, 0L),
+				WidthValue.create(2, 0L));
 
 			IntProperty fillBackColor = (IntProperty) properties
 				.getProperty(385);
@@ -431,10 +430,10 @@ public final class FillConverter implements FillProvider {
 			if (null != fillTransparency) {
 				Percentage transparency = Percentage.of(fillTransparencyRatio);
 
-				blipFill = new Fill.BlipFill(IntValue.valueOf(imageId), crop,
+				blipFill = new Fill.BlipFill(com.lanrobex.office.wio.docmodel.base.IntProperty.valueOf(imageId), crop,
 					tileProperty, transparency, color);
 			} else {
-				blipFill = new Fill.BlipFill(IntValue.valueOf(imageId), crop,
+				blipFill = new Fill.BlipFill(com.lanrobex.office.wio.docmodel.base.IntProperty.valueOf(imageId), crop,
 					tileProperty, null, color);
 			}
 
@@ -461,7 +460,7 @@ public final class FillConverter implements FillProvider {
 			} catch (IOException e) {
 				stream = new StreamPart();
 			}
-			int imageId = context.getEmbeddedObjects().add(
+			int imageId = context.getDocument().addPart(
 				stream);
 
 			PercentageBound crop = new PercentageBound(0, 0, 0, 0);
@@ -488,10 +487,10 @@ public final class FillConverter implements FillProvider {
 
 			if (null != fillOpacity) {
 				Percentage transparency = Percentage.of(fillOpacityRatio);
-				blipFill = new Fill.BlipFill(IntValue.valueOf(imageId), crop,
+				blipFill = new Fill.BlipFill(com.lanrobex.office.wio.docmodel.base.IntProperty.valueOf(imageId), crop,
 					stretch, transparency, color);
 			} else {
-				blipFill = new Fill.BlipFill(IntValue.valueOf(imageId), crop,
+				blipFill = new Fill.BlipFill(com.lanrobex.office.wio.docmodel.base.IntProperty.valueOf(imageId), crop,
 					stretch, null, color);
 			}
 		}
@@ -518,8 +517,8 @@ public final class FillConverter implements FillProvider {
 				stream = new StreamPart();
 			}
 
-			IntValue patternId = IntValue.valueOf(context.getEmbeddedObjects()
-				.add(stream));
+			com.lanrobex.office.wio.docmodel.base.IntProperty patternId = com.lanrobex.office.wio.docmodel.base.IntProperty.valueOf(context.getDocument()
+				.addPart(stream));
 
 			// The pattern foreground color comes from the back color property and the background
 			// from the fill color property, each white when absent.
@@ -599,7 +598,7 @@ public final class FillConverter implements FillProvider {
 		int count;
 
 		if (null != stops && !stops.empty) {
-			builder.setColorMode(EnumProperty
+			builder.setGradientColorType(EnumProperty
 				.of(FillColorMode.PresetColors));
 			Percentage countRatio = Percentage.of(ratios[0]);
 
@@ -632,7 +631,7 @@ public final class FillConverter implements FillProvider {
 			Property shadeTypeProperty;
 
 			if (null != (shadeTypeProperty = properties.getProperty(412))) {
-				builder.setColorMode(EnumProperty
+				builder.setGradientColorType(EnumProperty
 					.of(FillColorMode.OneColor));
 
 				// When bit 8 of the shade type is set, the second color is derived by blending the
@@ -652,7 +651,7 @@ public final class FillConverter implements FillProvider {
 						: ValueConverters.toOpaqueColor(shadeColor2.getValue()).argb;
 				}
 			} else {
-				builder.setColorMode(EnumProperty
+				builder.setGradientColorType(EnumProperty
 					.of(FillColorMode.TwoColors));
 
 				colors[0] = (null == shadeColor1) ? 0xFFFFFFFF
@@ -675,7 +674,7 @@ public final class FillConverter implements FillProvider {
 			Property shadeTypeProperty = properties.getProperty(396);
 
 			if (null != shadeTypeProperty) {
-				builder.setFocus(IntValue.valueOf(shadeTypeProperty.getValue()));
+				builder.setFocus(com.lanrobex.office.wio.docmodel.base.IntProperty.valueOf(shadeTypeProperty.getValue()));
 			}
 
 			ColorValue leftColor = null;
@@ -687,9 +686,9 @@ public final class FillConverter implements FillProvider {
 			// through the list based helpers with the raw ratios.
 			if (2 == count) {
 				leftColor = ColorValue.fromRgb(colors[0],
-					com.google.common.collect.ImmutableList.of(new AlphaChange(ratios[0])));
+					com.google.common.collect.ImmutableList.of(new AlphaTransform(ratios[0])));
 				rightColor = ColorValue.fromRgb(colors[1],
-					com.google.common.collect.ImmutableList.of(new AlphaChange(ratios[1])));
+					com.google.common.collect.ImmutableList.of(new AlphaTransform(ratios[1])));
 			} else if (2 < count) {
 				for (int i = 0; i != count; ++i) {
 					tmpColors.add(colors[i]);
@@ -893,7 +892,7 @@ public final class FillConverter implements FillProvider {
 
 			// The angle is stored in units of 1/60000 degree, so 45 degrees becomes 2700000.
 			Degree angle = new Degree(60000 * shadeAngle);
-			builder.angle = angle;
+			builder.degree = angle;
 
 			ShapeExtras shapeExtras;
 			boolean isScaled = false;
@@ -950,7 +949,7 @@ public final class FillConverter implements FillProvider {
 		int count;
 
 		if (null != stops && !stops.empty) {
-			builder.setColorMode(EnumProperty
+			builder.setGradientColorType(EnumProperty
 				.of(FillColorMode.PresetColors));
 			Percentage countRatio = Percentage.of(ratios[0]);
 
@@ -983,7 +982,7 @@ public final class FillConverter implements FillProvider {
 			Property shadeTypeProperty;
 
 			if (null != (shadeTypeProperty = properties.getProperty(412))) {
-				builder.setColorMode(EnumProperty
+				builder.setGradientColorType(EnumProperty
 					.of(FillColorMode.OneColor));
 
 				// When bit 8 of the shade type is set, the second color is derived by blending the
@@ -1002,7 +1001,7 @@ public final class FillConverter implements FillProvider {
 						: ValueConverters.toOpaqueColor(shadeColor2.getValue()).argb;
 				}
 			} else {
-				builder.setColorMode(EnumProperty
+				builder.setGradientColorType(EnumProperty
 					.of(FillColorMode.TwoColors));
 
 				colors[0] = (null == shadeColor1) ? 0xFFFFFFFF
@@ -1022,7 +1021,7 @@ public final class FillConverter implements FillProvider {
 
 			if (null != shadeTypeProperty) {
 				int shadeTypeValue = shadeTypeProperty.getValue();
-				builder.setFocus(IntValue.valueOf(shadeTypeValue));
+				builder.setFocus(com.lanrobex.office.wio.docmodel.base.IntProperty.valueOf(shadeTypeValue));
 
 				// With a focus value other than 100 no stops are added at all; only the focus is
 				// recorded on the builder.
@@ -1031,10 +1030,10 @@ public final class FillConverter implements FillProvider {
 						builder.addPosition(offsets[0] * 1000 * 100);
 						builder.addPosition(offsets[1] * 1000 * 100);
 						builder.addColor(ColorValue.fromRgb(colors[0],
-							com.google.common.collect.ImmutableList.of(new AlphaChange(ratios[0]))));
+							com.google.common.collect.ImmutableList.of(new AlphaTransform(ratios[0]))));
 
 						builder.addColor(ColorValue.fromRgb(colors[1],
-							com.google.common.collect.ImmutableList.of(new AlphaChange(ratios[1]))));
+							com.google.common.collect.ImmutableList.of(new AlphaTransform(ratios[1]))));
 					} else {
 						for (int i = 0; i != count; ++i) {
 							// Positions are fractions from the 16.16 stop data scaled to
@@ -1047,7 +1046,7 @@ public final class FillConverter implements FillProvider {
 							int tmpRatio = Math.round(ratios[1]
 								- ((ratios[1] - ratios[0]) * offsets[i]));
 							builder.addColor(ColorValue.fromRgb(colors[i],
-								com.google.common.collect.ImmutableList.of(new AlphaChange(tmpRatio))));
+								com.google.common.collect.ImmutableList.of(new AlphaTransform(tmpRatio))));
 						}
 					}
 				}
@@ -1059,10 +1058,10 @@ public final class FillConverter implements FillProvider {
 					// The end color is added first, so the two colors are swapped against the
 					// positions that were added in order just before.
 					builder.addColor(ColorValue.fromRgb(colors[1],
-						com.google.common.collect.ImmutableList.of(new AlphaChange(ratios[1]))));
+						com.google.common.collect.ImmutableList.of(new AlphaTransform(ratios[1]))));
 
 					builder.addColor(ColorValue.fromRgb(colors[0],
-						com.google.common.collect.ImmutableList.of(new AlphaChange(ratios[0]))));
+						com.google.common.collect.ImmutableList.of(new AlphaTransform(ratios[0]))));
 				} else {
 
 					for (int i = 0; i != count; ++i) {
@@ -1074,7 +1073,7 @@ public final class FillConverter implements FillProvider {
 							- ((ratios[1] - ratios[0]) * offsets[i]));
 
 						builder.addColor(ColorValue.fromRgb(colors[i],
-							com.google.common.collect.ImmutableList.of(new AlphaChange(tmpRatio))));
+							com.google.common.collect.ImmutableList.of(new AlphaTransform(tmpRatio))));
 					}
 				}
 			}
@@ -1127,11 +1126,11 @@ public final class FillConverter implements FillProvider {
 			}
 
 			// Each center fraction is scaled to 0..100000; 0.5 gives 50000.
-			builder.centerLeft = Percentage.of((int) (centerLeft * 1000 * 100));
-			builder.centerTop = Percentage.of((int) (centerTop * 1000 * 100));
-			builder.centerRight = Percentage.of((int) (centerRight * 1000 * 100));
-			builder.centerBottom = Percentage.of((int) (centerBottom * 1000 * 100));
-			builder.pathShape = EnumProperty.of(pathAnchor);
+			builder.leftOffset = Percentage.of((int) (centerLeft * 1000 * 100));
+			builder.topOffset = Percentage.of((int) (centerTop * 1000 * 100));
+			builder.rightOffset = Percentage.of((int) (centerRight * 1000 * 100));
+			builder.bottomOffset = Percentage.of((int) (centerBottom * 1000 * 100));
+			builder.shadeType = EnumProperty.of(pathAnchor);
 
 			builder.setTileMode(EnumProperty
 				.of(TileMode.Clamp));

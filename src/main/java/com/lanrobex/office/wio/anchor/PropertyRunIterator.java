@@ -38,7 +38,7 @@ public final class PropertyRunIterator {
         else {
             exhausted = false;
             int run = fcMap.values.get(charIndex);
-            if (propCursor.currentRun != run) {
+            if (propCursor.sectorIndex != run) {
                 propCursor.load(reader, run);
                 if (charIndex >= fcMap.boundaries.size() - 1)
                     throw new AssertionError();
@@ -53,9 +53,9 @@ public final class PropertyRunIterator {
         Assert.assertTrue(propCursor.currentIndex - 1 <= propCursor.runCount);
         int dataStart = (short)(propCursor.runLengths[propCursor.currentIndex - 2] * 2);
         if (dataStart != 0) {
-            short length = (short) (propCursor.papxBuffer[dataStart] & 0xFF);
-            propCursor.runProperties.reset(propCursor.papxBuffer, dataStart + 1, length);
-            return propCursor.papxCache.parse(propCursor.runProperties, baseStyle);
+            short length = (short) (propCursor.buffer[dataStart] & 0xFF);
+            propCursor.runProperties.reset(propCursor.buffer, dataStart + 1, length);
+            return propCursor.papxCache.read(propCursor.runProperties, baseStyle);
         }
         return new CharacterProperties();
     }

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.anchor;
 
-import com.lanrobex.office.drawing.escher.properties.EscherIntProperty;
+import com.lanrobex.office.drawing.format.property.Property;
 import com.lanrobex.office.drawing.escher.records.ChildRecord;
 import com.lanrobex.office.drawing.escher.records.ShapeExtras;
 import com.lanrobex.office.drawing.escher.records.ShapeFlags;
@@ -65,10 +65,10 @@ public final class ShapeFactory implements TextProvider {
     }
 
     private GroupShape buildGroup(ShapeNode source, ShapeRecord shapeData) {
-        ShapeProperty result = buildShape(source.getGroupShape(), shapeData, true);
+        ShapeProperty result = buildShape(source.getShapeRecord(), shapeData, true);
         if (result != null) {
             GroupShape group = new GroupShape(result);
-            Iterator<ChildRecord> children = source.getChildren();
+            Iterator<ChildRecord> children = source.childIterator();
             // The first child holds the group's own shape.
             children.next();
             while (children.hasNext()) {
@@ -76,13 +76,13 @@ public final class ShapeFactory implements TextProvider {
                 if (-4092 == node.getRecordType()) {
                     PlainFloatable floatable = buildSimpleShape((ShapeNode) node, null);
                     if (floatable != null)
-                        group.addShape(floatable);
+                        group.addChild(floatable);
                 } else {
                     if (-4093 != node.getRecordType())
                         continue;
                     GroupShape floatable = buildGroup((ShapeNode) node, null);
                     if (floatable != null)
-                        group.addGroup(floatable);
+                        group.addChild(floatable);
                 }
             }
             return group;
@@ -94,12 +94,12 @@ public final class ShapeFactory implements TextProvider {
         if ((source == null) || (-4092 != source.getRecordType()))
             return null;
         ShapeProperty.Builder builder = null;
-        ShapeFlags flags = source.getShapeFlags();
+        ShapeFlags flags = source.getFlags();
         if (flags != null) {
             builder = new ShapeProperty.Builder();
             builder.source = EnumProperty.of(ShapeSource.DocShape);
             int id = flags.getShapeId();
-            context.registerShapeId(id);
+            context.updateMaxLevel(id);
             short shapeTypeCode = flags.getShapeType();
             String shapeName = flags.getName();
             builder.id = new StringValue(String.valueOf(id));
@@ -112,7 +112,7 @@ public final class ShapeFactory implements TextProvider {
             ShapeLocks lockProperty = new ShapeLocks(properties);
             LockProperty layout = lockProperty.getLayout();
             if (layout != null)
-                builder.locks = layout;
+                builder.lock = layout;
             AnchorGeometry anchor = new AnchorGeometry(source, shapeData, groupMember);
             TransformProperty shape = anchor.getShape();
             if (shape != null)
@@ -120,7 +120,7 @@ public final class ShapeFactory implements TextProvider {
             if (shapeTypeCode == 0 && groupMember) {
                 EnumProperty diagramLayout = null;
                 if (childProps != null) {
-                    EscherIntProperty layoutId = (EscherIntProperty) childProps.getProperty(1280);
+                    Property layoutId = childProps.getProperty(1280);
                     if (layoutId != null) {
                         int value = layoutId.getValue();
                         diagramLayout = EnumProperty.of(
@@ -145,8 +145,8 @@ public final class ShapeFactory implements TextProvider {
                 Fill fill = fillConverter.getFill();
                 if (fill != null)
                     builder.fill = fill;
-                WidthValue width = WidthValue.of(2, 0L);
-                WidthValue height = WidthValue.of(2, 0L);
+                WidthValue width = WidthValue.create(2, 0L);
+                WidthValue height = WidthValue.create(2, 0L);
                 if (shape != null) {
                     width = shape.getWidth();
                     height = shape.getHeight();
@@ -154,7 +154,7 @@ public final class ShapeFactory implements TextProvider {
                 GeometryProperty geometry = null;
                 StyleProvider provider = null;
                 if (shapeTypeCode == 0 || 100 == shapeTypeCode) {
-                    WidthValue defaultLineWidth = WidthValue.of(3, 9525L);
+                    WidthValue defaultLineWidth = WidthValue.create(3, 9525L);
                     WidthValue lineWidth = (line != null) ? line.getWidth() : defaultLineWidth;
                     provider = new CustomShapeGeometry(properties, shapeTypeCode, width, height, lineWidth, context);
                 } else

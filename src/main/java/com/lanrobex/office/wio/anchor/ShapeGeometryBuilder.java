@@ -1,9 +1,8 @@
 package com.lanrobex.office.wio.anchor;
 
 import com.lanrobex.office.drawing.complex.ComplexPropertyData;
-import com.lanrobex.office.drawing.record.property.NumberProperty;
-import com.lanrobex.office.drawing.record.property.SimpleProperty;
-import com.lanrobex.office.drawing.record.shape.ShapeProperties;
+import com.lanrobex.office.drawing.format.property.Property;
+import com.lanrobex.office.drawing.escher.records.ShapeProperties;
 import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 import com.lanrobex.office.wio.docmodel.base.WidthValue;
@@ -25,7 +24,7 @@ import com.lanrobex.office.wio.docmodel.geometry.enums.LineStyles.ArrowWidth;
 import com.lanrobex.office.wio.docmodel.geometry.enums.LineStyles.LineCap;
 import com.lanrobex.office.wio.docmodel.geometry.enums.LineStyles.LineJoin;
 import com.lanrobex.office.wio.docmodel.geometry.enums.LineStyles.PenAlignment;
-import com.lanrobex.office.wio.docmodel.Placement;
+import com.lanrobex.office.wio.docmodel.EmbeddedObject.Placement;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -69,12 +68,12 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
     public final LineProperty getOutline() {
 		LineProperty.Builder propBuilder = new LineProperty.Builder();
         if (properties == null) {
-            propBuilder.width = WidthValue.of(3, 9525);
+            propBuilder.width = WidthValue.create(3, 9525);
             propBuilder.fill = new  SolidFill(ColorValue.BLACK);
         } else {
         	// get line-specific properties
-	        NumberProperty linewidthProp = (NumberProperty)properties.getProperty(459);
-	        NumberProperty shapeProp = (NumberProperty)properties.getProperty(511);
+	        Property linewidthProp = properties.getProperty(459);
+	        Property shapeProp = properties.getProperty(511);
 	
 	        // Property 511 packs use-flags in the high 16 bits and values in the low 16, so
 	        // 0x80000 says bit 3 (0x8) is meaningful. The line is dropped when that flag is set
@@ -84,7 +83,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
 	
 	            // no line for picture frames without line flags or when the line flag is switched off
 	
-	            if (linewidthProp != null) propBuilder.width = WidthValue.of(3, linewidthProp.getValue());
+	            if (linewidthProp != null) propBuilder.width = WidthValue.create(3, linewidthProp.getValue());
 	            // Any width from 459 is still kept, but the NoFill makes the outline invisible.
 	            propBuilder.fill = NoFill.getInstance();
 	        } else {
@@ -98,7 +97,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
 		                if (((shapeProp.getValue() & 0x80000) != 0) && ((shapeProp.getValue() & 8) != 0)) {
 		                    width = 9525;
 		                }else if (((shapeProp.getValue() & 0x100000) != 0) && ((shapeProp.getValue() & 0x10) != 0)) {
-		                    NumberProperty fFillPictProp = (NumberProperty)properties.getProperty(769);
+		                    Property fFillPictProp = properties.getProperty(769);
 		                    if (fFillPictProp == null) {
 		                        width = 9525;
 		                    }
@@ -114,13 +113,13 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
 	        		width = linewidthProp.getValue();
 	        	}
 
-	        	propBuilder.width = WidthValue.of(3, width);
+	        	propBuilder.width = WidthValue.create(3, width);
 	            
 	            // compound type
 	        	EnumProperty<CompoundLine> compoundTypeProp = null;
 	            // Values outside 1..4, and a missing 461, both give a single line, so compoundType
 	            // is never left unset on this path.
-	            SimpleProperty lineTypeProp = properties.getProperty(461);
+	            Property lineTypeProp = properties.getProperty(461);
 	
 	            if (lineTypeProp != null) {
 	                CompoundLine compoundType;
@@ -148,7 +147,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
 	
 	            // dash property
 	            LineDashProperty dashProperty;
-	            SimpleProperty dashProp = properties.getProperty(462);
+	            Property dashProp = properties.getProperty(462);
 	
 	            if (dashProp != null) {
 	                // Unknown dash codes fall back to SOLID, just as a missing 462 does.
@@ -175,16 +174,16 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
 	                        dashProperty = LineDashProperty.DASH;
 	                        break;
 	                    case 7:
-	                        dashProperty = LineDashProperty.LG_DASH;
+	                        dashProperty = LineDashProperty.LONG_DASH;
 	                        break;
 	                    case 8:
 	                        dashProperty = LineDashProperty.DASH_DOT;
 	                        break;
 	                    case 9:
-	                        dashProperty = LineDashProperty.LG_DASH_DOT;
+	                        dashProperty = LineDashProperty.LONG_DASH_DOT;
 	                        break;
 	                    case 10:
-	                        dashProperty = LineDashProperty.LG_DASH_DOT_DOT;
+	                        dashProperty = LineDashProperty.LONG_DASH_DOT_DOT;
 	                        break;
 	                    default:
 	                        dashProperty = LineDashProperty.SOLID;
@@ -217,7 +216,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
 	            
 	            // line join
 	            EnumProperty<LineJoin> lineJoinProp = null;
-	            SimpleProperty lineJoinProp0 = properties.getProperty(470);
+	            Property lineJoinProp0 = properties.getProperty(470);
 	
 	            if (lineJoinProp0 != null) {
 	                LineJoin value;
@@ -245,7 +244,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
 	
 	            // miter limit
 	            Percentage lineJoinMiterLimitProp;
-	            SimpleProperty lineJoinMiterLimitProp0 = properties.getProperty(460);
+	            Property lineJoinMiterLimitProp0 = properties.getProperty(460);
 	
 	            if (lineJoinMiterLimitProp0 != null) {
 	                // The stored value is 16.16 fixed point. For example, 0x80000 (524288) becomes
@@ -264,7 +263,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
 	
 	            // line caps
 	            EnumProperty<LineCap> lineCapsProp = null;
-	            SimpleProperty lineCapsProp0 = properties.getProperty(471);
+	            Property lineCapsProp0 = properties.getProperty(471);
 	
 	            if (lineCapsProp0 != null) {
 	                LineCap value;
@@ -297,11 +296,11 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
 	                // This check always passes here, because this branch already runs with
 	                // properties non-null.
 	                if (properties != null) {
-	                    byte[] complexData = properties.getBytes();
+	                    byte[] complexData = properties.getSegmentData();
 
 	                    if ((complexData != null) && (complexData.length > 0)) {
 	                        int pos = 0;
-	                        // The first short of the complex data is the property count. With a
+	                        // The first short of the segment array is the segment count. With a
 	                        // count of 1, numProps - 2 is -1, so ComplexPropertyData.getProperty
 	                        // must accept that index.
 	                        int numProps = ByteUtil.getShort(complexData, pos);
@@ -312,9 +311,9 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
 	                        prop = ComplexPropertyData.getProperty(numProps - 1, complexData);
 	                        prevProp = ComplexPropertyData.getProperty(numProps - 2, complexData);
 
-	                        // A round cap is used when the last complex property is the two-point
-	                        // vertex block, or when it is the trailer right after that block. Any
-	                        // other layout gets a flat cap.
+	                        // A round cap is used when the path ends with a line segment, or with the
+	                        // end mark right after one (an open path). Any other layout gets a flat
+	                        // cap.
 	                        has2pointVertexProp = Arrays.equals(prop, ComplexPropertyData.TWO_POINT_VERTICES)
 	                                || (Arrays.equals(prop, ComplexPropertyData.TWO_POINT_TRAILER)
 	                                        && Arrays.equals(prevProp, ComplexPropertyData.TWO_POINT_VERTICES));
@@ -348,16 +347,16 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
      */
     private Fill buildFill(ShapeProperties properties) {
         Fill value = null;
-        SimpleProperty blipIdProp = properties.getProperty(452);
-        SimpleProperty fillProp = properties.getProperty(449);
+        Property blipIdProp = properties.getProperty(452);
+        Property fillProp = properties.getProperty(449);
 		// Alpha is read from 449 for every fill type, but it is applied only when 449 is actually
 		// present.
 		int alpha = ValueConverters.getScaledProperty(properties, (short) 449);
 
         if (blipIdProp != null && 1 == blipIdProp.getValue()) {
-            SimpleProperty fillColor0Prop = properties.getProperty(448);
-            SimpleProperty fillColor1Prop = properties.getProperty(450);
-            SimpleProperty fillPatternProp = null;
+            Property fillColor0Prop = properties.getProperty(448);
+            Property fillColor1Prop = properties.getProperty(450);
+            Property fillPatternProp = null;
             fillPatternProp = properties.getProperty(453);
             if (fillPatternProp != null) {
                 // With no list to index, the pattern cannot be resolved, so the caller keeps its
@@ -370,7 +369,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
                 
                 // Values in 453 count from 1. A value of 0 gives index -1 and makes get() throw.
                 int index = (int) (fillPatternProp.getValue() - 1);
-                int bitmapId = context.themeColorList.get(index).getId();
+                int bitmapId = context.themeColorList.get(index).getOffset();
                 try {
                     // If reading fails, an empty StreamPart is stored instead, so a bitmap index
                     // is still produced and no IOException reaches the caller.
@@ -379,7 +378,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
                     // fall back to an empty part if the stream cannot be read
                     part = new StreamPart();
                 }
-                IntProperty bitmapIndex = IntProperty.valueOf(context.getStore().load(part));
+                IntProperty bitmapIndex = IntProperty.valueOf(context.getDocument().addPart(part));
 
 
                 // Color 0 defaults to black and color 1 to white. PatternFill receives them in
@@ -399,7 +398,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
         } else {
             ColorValue c = ColorValue.BLACK;
             if (properties.getProperty(448) != null) {
-                SimpleProperty colorProp = properties.getProperty(448);
+                Property colorProp = properties.getProperty(448);
                 // The null test inside is always false, because the outer check already ensured
                 // 448 exists.
                 c = ColorValue.fromArgb(ValueConverters.toOpaqueColor(
@@ -423,7 +422,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
      *            if property is not present, then {@link LineStyles.ArrowHead#NONE} is used.
      */
     private static EnumProperty<LineStyles.ArrowHead> readArrowType(ShapeProperties properties, int propertyId) {
-        SimpleProperty property = properties.getProperty(propertyId);
+        Property property = properties.getProperty(propertyId);
         EnumProperty<LineStyles.ArrowHead> value;
 
         // A missing property and unknown codes both give NONE, so an arrowhead appears only for
@@ -468,7 +467,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
      *            if property is not present, then {@link LineStyles.ArrowLength#Medium} is used.
      */
     private static EnumProperty<LineStyles.ArrowLength> readArrowLength(ShapeProperties properties, int propertyId) {
-        SimpleProperty property = properties.getProperty(propertyId);
+        Property property = properties.getProperty(propertyId);
         EnumProperty<LineStyles.ArrowLength> value;
 
         if (property != null) {
@@ -503,7 +502,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
      *            if property is not present, then {@link ArrowWidth#Medium} is used.
      */
     private static EnumProperty<LineStyles.ArrowWidth> readArrowWidth(ShapeProperties properties, int propertyId) {
-        SimpleProperty property = properties.getProperty(propertyId);
+        Property property = properties.getProperty(propertyId);
         EnumProperty<LineStyles.ArrowWidth> value;
 
         if (property != null) {

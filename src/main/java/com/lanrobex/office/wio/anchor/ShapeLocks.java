@@ -1,8 +1,8 @@
 package com.lanrobex.office.wio.anchor;
 
-import com.lanrobex.office.drawing.record.property.NumberProperty;
-import com.lanrobex.office.drawing.record.shape.ShapeProperties;
-import com.lanrobex.office.wio.binary.shape.ShapeLockType;
+import com.lanrobex.office.drawing.format.property.IntProperty;
+import com.lanrobex.office.drawing.escher.records.ShapeProperties;
+import com.lanrobex.office.wio.shapes.PresetShapes;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
 import com.lanrobex.office.wio.docmodel.geometry.LayoutProvider;
 import com.lanrobex.office.wio.docmodel.geometry.LockProperty;
@@ -37,40 +37,40 @@ public final class ShapeLocks implements LayoutProvider {
         // fills an entry for every listed type, so the map is never empty.
         if (null != properties) {
             // list of locks
-            List<ShapeLockType> shapelockProp = new ArrayList<ShapeLockType>();
+            List<PresetShapes.ShapeLocks> shapelockProp = new ArrayList<PresetShapes.ShapeLocks>();
             // Every type added here must also be handled in readLocks's switch. An unhandled type
             // falls to the default case and reads as unlocked.
-            shapelockProp.add(ShapeLockType.noAdjustHandles);
-            shapelockProp.add(ShapeLockType.noChangeArrowheads);
-            shapelockProp.add(ShapeLockType.noChangeAspect);
-            shapelockProp.add(ShapeLockType.noChangeShapeType);
-            shapelockProp.add(ShapeLockType.noEditPoints);
-            shapelockProp.add(ShapeLockType.noGroup);
-            shapelockProp.add(ShapeLockType.noUnGroup);
-            shapelockProp.add(ShapeLockType.noMove);
-            shapelockProp.add(ShapeLockType.noRotation);
-            shapelockProp.add(ShapeLockType.noSelection);
-            shapelockProp.add(ShapeLockType.noTextEdit);
-            shapelockProp.add(ShapeLockType.noCrop);
+            shapelockProp.add(PresetShapes.ShapeLocks.noAdjustHandles);
+            shapelockProp.add(PresetShapes.ShapeLocks.noChangeArrowheads);
+            shapelockProp.add(PresetShapes.ShapeLocks.noChangeAspect);
+            shapelockProp.add(PresetShapes.ShapeLocks.noChangeShapeType);
+            shapelockProp.add(PresetShapes.ShapeLocks.noEditPoints);
+            shapelockProp.add(PresetShapes.ShapeLocks.noGroup);
+            shapelockProp.add(PresetShapes.ShapeLocks.noUnGroup);
+            shapelockProp.add(PresetShapes.ShapeLocks.noMove);
+            shapelockProp.add(PresetShapes.ShapeLocks.noRotation);
+            shapelockProp.add(PresetShapes.ShapeLocks.noSelection);
+            shapelockProp.add(PresetShapes.ShapeLocks.noTextEdit);
+            shapelockProp.add(PresetShapes.ShapeLocks.noCrop);
             // read locks
-	        Map<ShapeLockType, Boolean> locks = readLocks(shapelockProp, properties);
+	        Map<PresetShapes.ShapeLocks, Boolean> locks = readLocks(shapelockProp, properties);
 
 	        if (null != locks && !locks.isEmpty()) {
 	        	LockProperty.Builder builder = new LockProperty.Builder();
 	        	// A type missing from this list would give a null Boolean here. That is safe only
 	        	// if BooleanValue.of accepts null.
-	        	builder.lockAdjustHandles = BooleanValue.of(locks.get(ShapeLockType.noAdjustHandles));
-	        	builder.lockAspectRatio = BooleanValue.of(locks.get(ShapeLockType.noChangeAspect));
-	        	builder.lockCropping = BooleanValue.of(locks.get(ShapeLockType.noCrop));
-	        	builder.lockGrouping = BooleanValue.of(locks.get(ShapeLockType.noGroup));
-	        	builder.lockUnGrouping = BooleanValue.of(locks.get(ShapeLockType.noUnGroup));
-	        	builder.lockPosition = BooleanValue.of(locks.get(ShapeLockType.noMove));
-	        	builder.lockRotation = BooleanValue.of(locks.get(ShapeLockType.noRotation));
-	        	builder.lockSelection = BooleanValue.of(locks.get(ShapeLockType.noSelection));
-	        	builder.lockShapeType = BooleanValue.of(locks.get(ShapeLockType.noChangeShapeType));
-	        	builder.lockText = BooleanValue.of(locks.get(ShapeLockType.noTextEdit));
-	        	builder.lockArrowHeads = BooleanValue.of(locks.get(ShapeLockType.noChangeArrowheads));
-	        	builder.lockVerticies = BooleanValue.of(locks.get(ShapeLockType.noEditPoints));
+	        	builder.lockAdjustHandles = BooleanValue.of(locks.get(PresetShapes.ShapeLocks.noAdjustHandles));
+	        	builder.lockAspectRatio = BooleanValue.of(locks.get(PresetShapes.ShapeLocks.noChangeAspect));
+	        	builder.lockCropping = BooleanValue.of(locks.get(PresetShapes.ShapeLocks.noCrop));
+	        	builder.lockGrouping = BooleanValue.of(locks.get(PresetShapes.ShapeLocks.noGroup));
+	        	builder.lockUnGrouping = BooleanValue.of(locks.get(PresetShapes.ShapeLocks.noUnGroup));
+	        	builder.lockPosition = BooleanValue.of(locks.get(PresetShapes.ShapeLocks.noMove));
+	        	builder.lockRotation = BooleanValue.of(locks.get(PresetShapes.ShapeLocks.noRotation));
+	        	builder.lockSelection = BooleanValue.of(locks.get(PresetShapes.ShapeLocks.noSelection));
+	        	builder.lockShapeType = BooleanValue.of(locks.get(PresetShapes.ShapeLocks.noChangeShapeType));
+	        	builder.lockText = BooleanValue.of(locks.get(PresetShapes.ShapeLocks.noTextEdit));
+	        	builder.lockArrowHeads = BooleanValue.of(locks.get(PresetShapes.ShapeLocks.noChangeArrowheads));
+	        	builder.lockVerticies = BooleanValue.of(locks.get(PresetShapes.ShapeLocks.noEditPoints));
 	        	return builder.build();
 	        } else {
 	            return null;
@@ -85,23 +85,23 @@ public final class ShapeLocks implements LayoutProvider {
 	 * Each result is true only when both the use bit (high 16 bits) and its matching value bit
 	 * (the same bit shifted 16 lower) are set. For example, 0x00020002 locks the adjust handles.
 	 */
-	private static Map<ShapeLockType, Boolean> readLocks(List<ShapeLockType> shapeLockList, ShapeProperties properties) {
+	private static Map<PresetShapes.ShapeLocks, Boolean> readLocks(List<PresetShapes.ShapeLocks> shapeLockList, ShapeProperties properties) {
 		boolean lockPro;
-		NumberProperty propLock = null;
-		NumberProperty propText = null;
-		NumberProperty propGeo = null;			
-		Map<ShapeLockType, Boolean> shapeLocks=new HashMap<ShapeLockType, Boolean>();
+		IntProperty propLock = null;
+		IntProperty propText = null;
+		IntProperty propGeo = null;			
+		Map<PresetShapes.ShapeLocks, Boolean> shapeLocks=new HashMap<PresetShapes.ShapeLocks, Boolean>();
 		if (properties != null) {
-			propLock = (NumberProperty) properties
+			propLock = (IntProperty) properties
 					.getProperty(127);
-			propText = (NumberProperty) properties
+			propText = (IntProperty) properties
 					.getProperty(511);
-			propGeo = (NumberProperty) properties
+			propGeo = (IntProperty) properties
 					.getProperty(831);
 		} 		
 		// Missing properties leave every lock false, and each listed type always gets an entry.
 		for (int i = 0; i != shapeLockList.size(); ++i) {
-			final ShapeLockType l = (shapeLockList.get(i));
+			final PresetShapes.ShapeLocks l = (shapeLockList.get(i));
 			lockPro = false;
 			switch (l) {
 			case noAdjustHandles:

@@ -1,8 +1,8 @@
 package com.lanrobex.office.wio.anchor;
 
-import com.lanrobex.office.drawing.color.ArgbColor;
-import com.lanrobex.office.drawing.escher.properties.IntProperty;
-import com.lanrobex.office.drawing.escher.properties.ShapeProperty;
+import com.lanrobex.office.graphics.color.ArgbColor;
+import com.lanrobex.office.drawing.format.property.IntProperty;
+import com.lanrobex.office.drawing.format.property.Property;
 import com.lanrobex.office.drawing.escher.records.ShapeProperties;
 import com.lanrobex.office.wio.docmodel.geometry.enums.HorizontalAlignment;
 import com.lanrobex.office.wio.docmodel.geometry.enums.RelativeFromHorizontal;
@@ -13,10 +13,10 @@ import com.lanrobex.office.wio.shapes.PresetShapes;
 
 public final class ValueConverters extends PresetShapes {
     public static TextWrapSide toWrapSide(int v) {
-        return TextWrapSide.Both.getValue() == v ? TextWrapSide.Both
-                : TextWrapSide.Left.getValue() == v ? TextWrapSide.Left
-                : TextWrapSide.Right.getValue() == v ? TextWrapSide.Right
-                : TextWrapSide.Largest.getValue() == v ? TextWrapSide.Largest
+        return TextWrapSide.Both.getCode() == v ? TextWrapSide.Both
+                : TextWrapSide.Left.getCode() == v ? TextWrapSide.Left
+                : TextWrapSide.Right.getCode() == v ? TextWrapSide.Right
+                : TextWrapSide.Largest.getCode() == v ? TextWrapSide.Largest
                 : TextWrapSide.Both;
     }
 
@@ -104,7 +104,7 @@ public final class ValueConverters extends PresetShapes {
      */
     public static int getScaledProperty(ShapeProperties props, short id) {
         int result = 100000;
-        ShapeProperty p = props.getProperty(id);
+        Property p = props.getProperty(id);
         if (p != null) {
             int px = p.getValue();
             if (px >= 0 && px <= 65536) {
@@ -124,7 +124,7 @@ public final class ValueConverters extends PresetShapes {
     }
     
     public static int getRotation(ShapeProperties props) {
-        ShapeProperty p = props.getProperty(395);
+        Property p = props.getProperty(395);
         int rotation = p == null ? 0 : p.getValue();
         // Integer division drops the fractional degrees of the 16.16 value before the result is
         // wrapped into -359..359.

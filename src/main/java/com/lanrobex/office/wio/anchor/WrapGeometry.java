@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.anchor;
 
-import com.lanrobex.office.drawing.escher.properties.IntProperty;
+import com.lanrobex.office.drawing.format.property.IntProperty;
 import com.lanrobex.office.drawing.escher.records.ShapeExtras;
 import com.lanrobex.office.drawing.escher.records.ShapeProperties;
 import com.lanrobex.office.wio.sprm.ShapeRecord;
@@ -54,9 +54,9 @@ public final class WrapGeometry implements EffectProvider {
 					IntProperty fUseTopInset= ((IntProperty) shapeProps.getProperty(901));
 					IntProperty fUseBottomInset= ((IntProperty) shapeProps.getProperty(903));
 					if(fUseTopInset != null)
-						builder.wrapDistanceTop = WidthValue.of(2, Math.round(fUseTopInset.getValue()/12700d * 20));
+						builder.wrapDistanceTop = WidthValue.create(2, Math.round(fUseTopInset.getValue()/12700d * 20));
 					if(fUseBottomInset != null)
-						builder.wrapDistanceBottom = WidthValue.of(2, Math.round(fUseBottomInset.getValue()/12700d * 20));
+						builder.wrapDistanceBottom = WidthValue.create(2, Math.round(fUseBottomInset.getValue()/12700d * 20));
 				}
 				
 				
@@ -85,7 +85,7 @@ public final class WrapGeometry implements EffectProvider {
 		        aligh.relativeFrom = EnumProperty.of(from);
 		              
 		        // PosOffset = fLeft
-		        aligh.posOffset = WidthValue.of(2, anchorInfo.getLeft());
+		        aligh.posOffset = WidthValue.create(2, anchorInfo.getLeft());
 		               
 		        builder.positionH = aligh.build();
 				
@@ -116,7 +116,7 @@ public final class WrapGeometry implements EffectProvider {
 		        valign.relativeFrom = EnumProperty.of(vFrom);
 		        
 		        // The vertical offset is the anchor's top edge, passed unscaled.
-		        valign.posOffset = WidthValue.of(2,anchorInfo.getTop());
+		        valign.posOffset = WidthValue.create(2,anchorInfo.getTop());
 		        
 		        builder.positionV = valign.build();
 		        
@@ -139,13 +139,13 @@ public final class WrapGeometry implements EffectProvider {
 					IntProperty fUseRightInset= ((IntProperty) shapeProps.getProperty(902));
 					
 					if(fUseTopInset != null)
-						builder.wrapDistanceTop = WidthValue.of(2, Math.round(fUseTopInset.getValue()/12700d * 20));
+						builder.wrapDistanceTop = WidthValue.create(2, Math.round(fUseTopInset.getValue()/12700d * 20));
 					if(fUseBottomInset != null)
-						builder.wrapDistanceBottom = WidthValue.of(2, Math.round(fUseBottomInset.getValue()/12700d * 20));
+						builder.wrapDistanceBottom = WidthValue.create(2, Math.round(fUseBottomInset.getValue()/12700d * 20));
 					if(fUseLeftInset != null)
-						builder.wrapDistanceLeft = WidthValue.of(2, Math.round(fUseLeftInset.getValue()/12700d * 20));
+						builder.wrapDistanceLeft = WidthValue.create(2, Math.round(fUseLeftInset.getValue()/12700d * 20));
 					if(fUseRightInset != null)
-						builder.wrapDistanceRight = WidthValue.of(2, Math.round(fUseRightInset.getValue()/12700d * 20));
+						builder.wrapDistanceRight = WidthValue.create(2, Math.round(fUseRightInset.getValue()/12700d * 20));
 				}
 				
 				//Horizontal:
@@ -176,7 +176,7 @@ public final class WrapGeometry implements EffectProvider {
 		        aligh.relativeFrom = EnumProperty.of(from);
 		           
 		        // PosOffset = fLeft
-		        aligh.posOffset = WidthValue.of(2, anchorInfo.getLeft());
+		        aligh.posOffset = WidthValue.create(2, anchorInfo.getLeft());
 		           
 		        builder.positionH = aligh.build();
 					
@@ -208,7 +208,7 @@ public final class WrapGeometry implements EffectProvider {
 		        }
 		        valign.relativeFrom = EnumProperty.of(vFrom);
 		            
-		        valign.posOffset = WidthValue.of(2,anchorInfo.getTop());
+		        valign.posOffset = WidthValue.create(2,anchorInfo.getTop());
 		            
 		        builder.positionV = valign.build();
 				
@@ -265,7 +265,7 @@ public final class WrapGeometry implements EffectProvider {
 			        aligh.relativeFrom = EnumProperty.of(from);
 			              
 			        // PosOffset = fLeft
-			        aligh.posOffset = WidthValue.of(2, anchorInfo.getLeft());
+			        aligh.posOffset = WidthValue.create(2, anchorInfo.getLeft());
 			               
 			        builder.positionH = aligh.build();
 					
@@ -297,7 +297,7 @@ public final class WrapGeometry implements EffectProvider {
 			        }
 			        valign.relativeFrom = EnumProperty.of(vFrom);
 			            
-			        valign.posOffset = WidthValue.of(2,anchorInfo.getTop());
+			        valign.posOffset = WidthValue.create(2,anchorInfo.getTop());
 			            
 			        builder.positionV = valign.build();
 					
@@ -333,7 +333,7 @@ public final class WrapGeometry implements EffectProvider {
 			        aligh.relativeFrom = EnumProperty.of(from);
 			           
 			        // PosOffset = fLeft
-			        aligh.posOffset = WidthValue.of(2, anchorInfo.getLeft());
+			        aligh.posOffset = WidthValue.create(2, anchorInfo.getLeft());
 			           
 			        builder.positionH = aligh.build();
 						
@@ -365,7 +365,7 @@ public final class WrapGeometry implements EffectProvider {
 			        }
 			        valign.relativeFrom = EnumProperty.of(vFrom);
 			            
-			        valign.posOffset = WidthValue.of(2,anchorInfo.getTop());
+			        valign.posOffset = WidthValue.create(2,anchorInfo.getTop());
 			            
 			        builder.positionV = valign.build();
 					
@@ -385,9 +385,9 @@ public final class WrapGeometry implements EffectProvider {
 					IntProperty fUseLeftInset= ((IntProperty) shapeProps.getProperty(900));
 					IntProperty fUseRightInset= ((IntProperty) shapeProps.getProperty(902));
 					if(fUseLeftInset != null)
-						builder.wrapDistanceLeft = WidthValue.of(2, Math.round(fUseLeftInset.getValue()/12700d * 20));
+						builder.wrapDistanceLeft = WidthValue.create(2, Math.round(fUseLeftInset.getValue()/12700d * 20));
 					if(fUseRightInset != null)
-						builder.wrapDistanceRight = WidthValue.of(2, Math.round(fUseRightInset.getValue()/12700d * 20));
+						builder.wrapDistanceRight = WidthValue.create(2, Math.round(fUseRightInset.getValue()/12700d * 20));
 				}
 				
 				//Horizontal:
@@ -418,7 +418,7 @@ public final class WrapGeometry implements EffectProvider {
 		        aligh.relativeFrom = EnumProperty.of(from);
 		           
 		        // PosOffset = fLeft
-		        aligh.posOffset = WidthValue.of(2, anchorInfo.getLeft());
+		        aligh.posOffset = WidthValue.create(2, anchorInfo.getLeft());
 		           
 		        builder.positionH = aligh.build();
 					
@@ -450,7 +450,7 @@ public final class WrapGeometry implements EffectProvider {
 		        }
 		        valign.relativeFrom = EnumProperty.of(vFrom);
 		            
-		        valign.posOffset = WidthValue.of(2,anchorInfo.getTop());
+		        valign.posOffset = WidthValue.create(2,anchorInfo.getTop());
 		            
 		        builder.positionV = valign.build();
 				
@@ -467,9 +467,9 @@ public final class WrapGeometry implements EffectProvider {
 					IntProperty fUseLeftInset= ((IntProperty) shapeProps.getProperty(900));
 					IntProperty fUseRightInset= ((IntProperty) shapeProps.getProperty(902));
 					if(fUseLeftInset != null)
-						builder.wrapDistanceLeft = WidthValue.of(2, Math.round(fUseLeftInset.getValue()/12700d * 20));
+						builder.wrapDistanceLeft = WidthValue.create(2, Math.round(fUseLeftInset.getValue()/12700d * 20));
 					if(fUseRightInset != null)
-						builder.wrapDistanceRight = WidthValue.of(2, Math.round(fUseRightInset.getValue()/12700d * 20));
+						builder.wrapDistanceRight = WidthValue.create(2, Math.round(fUseRightInset.getValue()/12700d * 20));
 				}
 				
 				//Horizontal:
@@ -500,7 +500,7 @@ public final class WrapGeometry implements EffectProvider {
 		        aligh.relativeFrom = EnumProperty.of(from);
 		               
 		        // PosOffset = fLeft
-		        aligh.posOffset = WidthValue.of(2, anchorInfo.getLeft());
+		        aligh.posOffset = WidthValue.create(2, anchorInfo.getLeft());
 		               
 		        builder.positionH = aligh.build();
 					
@@ -532,7 +532,7 @@ public final class WrapGeometry implements EffectProvider {
 		        }
 		        valign.relativeFrom = EnumProperty.of(vFrom);
 		            
-		        valign.posOffset = WidthValue.of(2,anchorInfo.getTop());
+		        valign.posOffset = WidthValue.create(2,anchorInfo.getTop());
 		            
 		        builder.positionV = valign.build();
 				

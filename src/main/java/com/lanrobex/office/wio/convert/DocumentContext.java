@@ -6,7 +6,7 @@ import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.pair.BytePair;
 import com.lanrobex.office.wio.docmodel.DocumentModel;
 import com.lanrobex.office.wio.docmodel.EditCommands;
-import com.lanrobex.office.wio.docmodel.base.BinaryRange;
+import com.lanrobex.office.wio.docmodel.base.UnknownData;
 import com.lanrobex.office.wio.docmodel.base.CellDefaults;
 import com.lanrobex.office.wio.docmodel.base.CellStyle;
 import com.lanrobex.office.wio.docmodel.base.PageDefaults;
@@ -56,7 +56,7 @@ public interface DocumentContext extends XmlDocumentHandler.ElementListener {
 
 	public void begin();
 
-	public void setBinaryRange(BinaryRange range);
+	public void setBinaryRange(UnknownData range);
 
 	public void commit();
 

@@ -6,7 +6,7 @@ import com.lanrobex.office.drawing2.ColorTransform;
 import com.lanrobex.office.drawing2.ParagraphNode;
 import com.lanrobex.office.drawing2.RunGroup;
 import com.lanrobex.office.drawing2.SectionNode;
-import com.lanrobex.office.drawing.dml.ShapeProperties;
+import com.lanrobex.office.drawing2.Fill;
 import com.lanrobex.tempfiles.TempFilesManager;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public final class DrawingPackageLoader {
                 String name = pullParser.getName();
                 if(eventType != 0) {
                     if(XmlPullParser.START_TAG == eventType && name.equals("wps:spPr")) {
-                        ShapeProperties p = new ShapeProperties();
+                        Fill p = new Fill();
                         // A ShapeProperties child is added for every shape-properties start tag
                         // reached.
                         this.drawing.addChild(p);
@@ -138,7 +138,7 @@ public final class DrawingPackageLoader {
                     }
                 } else if(XmlPullParser.END_TAG == eventType && name.equals("wps:spPr")) {
                     // frag may still be null here when the shape had no gradient fill.
-                    this.drawing.picture.add(frag);
+                    this.drawing.picture.addChild(frag);
                     return true;
                 }
 

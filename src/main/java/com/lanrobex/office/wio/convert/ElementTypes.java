@@ -4,15 +4,15 @@ import com.lanrobex.office.wio.docmodel.base.UnknownData;
 
 public final class ElementTypes {
 	/**
-	 * Consecutive offsets from ID_BASE; new kinds must take unused offsets so ids stay distinct.
+	 * Consecutive offsets from UnknownData.maxValue; new kinds must take unused offsets so ids stay distinct.
 	 */
 	public static final int
-		PARAGRAPH = UnknownData.ID_BASE + 0,
-		CHARACTER = UnknownData.ID_BASE + 1,
-		TABLE = UnknownData.ID_BASE + 2,
-		NUMBERING = UnknownData.ID_BASE + 3,
-		SHAPE = UnknownData.ID_BASE + 4,
-		TEXT_BOX = UnknownData.ID_BASE + 5,
-		PICTURE = UnknownData.ID_BASE + 6,
-		GROUP = UnknownData.ID_BASE + 7;
+		PARAGRAPH = UnknownData.maxValue + 0,
+		CHARACTER = UnknownData.maxValue + 1,
+		TABLE = UnknownData.maxValue + 2,
+		NUMBERING = UnknownData.maxValue + 3,
+		SHAPE = UnknownData.maxValue + 4,
+		TEXT_BOX = UnknownData.maxValue + 5,
+		PICTURE = UnknownData.maxValue + 6,
+		GROUP = UnknownData.maxValue + 7;
 }

@@ -100,7 +100,7 @@ public  final class FillBuilder
 					// A focus sets the gradient's angle property. This is separate from the degree
 					// derived from fillAttrs2.angle.
 					if (fillAttrs2.focus != null) {
-						linear.setAngle(IntProperty.valueOf(ShapeUtils
+						linear.setFocus(IntProperty.valueOf(ShapeUtils
 								.parseFocus(fillAttrs2.focus)));
 					}
 
@@ -153,7 +153,7 @@ public  final class FillBuilder
 														myColor1));
 												if (fillAttrs2.opacity != null) {
 													int alphaF = ShapeUtils
-															.parseOpacity(fillAttrs2.opacity);
+															.parseFixedRatio(fillAttrs2.opacity);
 													myTransformC
 													.add(new AlphaTransform(
 															alphaF));
@@ -173,7 +173,7 @@ public  final class FillBuilder
 														myColor2));
 												if (fillAttrs2.opacity != null) {
 													int alphaF = ShapeUtils
-															.parseOpacity(fillAttrs2.opacity);
+															.parseFixedRatio(fillAttrs2.opacity);
 													myTransformC
 													.add(new AlphaTransform(
 															alphaF));
@@ -188,7 +188,7 @@ public  final class FillBuilder
 															.parseColor(colorValue2));
 										} else {
 											int alphaF = ShapeUtils
-													.parseOpacity(fillAttrs2.opacity);
+													.parseFixedRatio(fillAttrs2.opacity);
 											AlphaTransform myTransform = new AlphaTransform(
 													alphaF);
 
@@ -204,7 +204,7 @@ public  final class FillBuilder
 															.parseColor(colorValue2));
 										} else {
 											int alphaF = ShapeUtils
-													.parseOpacity(fillAttrs2.opacity);
+													.parseFixedRatio(fillAttrs2.opacity);
 											AlphaTransform myTransform = new AlphaTransform(
 													alphaF);
 
@@ -220,7 +220,7 @@ public  final class FillBuilder
 														.parseColor(colorValue2));
 									} else {
 										int alphaF = ShapeUtils
-												.parseOpacity(fillAttrs2.opacity);
+												.parseFixedRatio(fillAttrs2.opacity);
 										AlphaTransform myTransform = new AlphaTransform(
 												alphaF);
 
@@ -236,7 +236,7 @@ public  final class FillBuilder
 													.parseColor(colorValue2));
 								} else {
 									int alphaF = ShapeUtils
-											.parseOpacity(fillAttrs2.opacity);
+											.parseFixedRatio(fillAttrs2.opacity);
 									AlphaTransform myTransform = new AlphaTransform(
 											alphaF);
 
@@ -250,7 +250,7 @@ public  final class FillBuilder
 								preViewcolor1 = ColorValue.fromArgb(ShapeUtils
 										.parseColor(colorValue2));
 							} else {
-								int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity);
+								int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity);
 								AlphaTransform myTransform = new AlphaTransform(
 										alphaF);
 
@@ -267,7 +267,7 @@ public  final class FillBuilder
 							preViewcolor1 = ColorValue.WHITE;
 							color = 0xFFFFFFFF;
 						} else {
-							int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity);
+							int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity);
 							AlphaTransform myTransform = new AlphaTransform(
 									alphaF);
 							preViewcolor1 = ColorValue.fromRgb(0xFFFFFFFF,
@@ -301,7 +301,7 @@ public  final class FillBuilder
 														myColor1));
 												if (fillAttrs2.opacity2 != null) {
 													int alphaF = ShapeUtils
-															.parseOpacity(fillAttrs2.opacity2);
+															.parseFixedRatio(fillAttrs2.opacity2);
 													myTransformC
 													.add(new AlphaTransform(
 															alphaF));
@@ -320,7 +320,7 @@ public  final class FillBuilder
 												.add(new InvertedPercentTransform(myColor2));
 												if (fillAttrs2.opacity2 != null) {
 													int alphaF = ShapeUtils
-															.parseOpacity(fillAttrs2.opacity2);
+															.parseFixedRatio(fillAttrs2.opacity2);
 													myTransformC
 													.add(new AlphaTransform(
 															alphaF));
@@ -335,7 +335,7 @@ public  final class FillBuilder
 															.parseColor(fillAttrs2.color2));
 										} else {
 											int alphaF = ShapeUtils
-													.parseOpacity(fillAttrs2.opacity2);
+													.parseFixedRatio(fillAttrs2.opacity2);
 											AlphaTransform myTransform = new AlphaTransform(
 													alphaF);
 
@@ -352,7 +352,7 @@ public  final class FillBuilder
 															.parseColor(fillAttrs2.color2));
 										} else {
 											int alphaF = ShapeUtils
-													.parseOpacity(fillAttrs2.opacity2);
+													.parseFixedRatio(fillAttrs2.opacity2);
 											AlphaTransform myTransform = new AlphaTransform(
 													alphaF);
 
@@ -368,7 +368,7 @@ public  final class FillBuilder
 														.parseColor(fillAttrs2.color2));
 									} else {
 										int alphaF = ShapeUtils
-												.parseOpacity(fillAttrs2.opacity2);
+												.parseFixedRatio(fillAttrs2.opacity2);
 										AlphaTransform myTransform = new AlphaTransform(
 												alphaF);
 
@@ -385,7 +385,7 @@ public  final class FillBuilder
 													.parseColor(fillAttrs2.color2));
 								} else {
 									int alphaF = ShapeUtils
-											.parseOpacity(fillAttrs2.opacity2);
+											.parseFixedRatio(fillAttrs2.opacity2);
 									AlphaTransform myTransform = new AlphaTransform(
 											alphaF);
 
@@ -396,7 +396,7 @@ public  final class FillBuilder
 							}
 							// Any theme-backed second colour is treated as two independent
 							// colours.
-							linear.setColorMode(EnumProperty
+							linear.setGradientColorType(EnumProperty
 									.of(FillColorMode.TwoColors));
 
 						} else {
@@ -412,14 +412,14 @@ public  final class FillBuilder
 												.fromArgb(color);
 									} else {
 										int alphaF = ShapeUtils
-												.parseOpacity(fillAttrs2.opacity2);
+												.parseFixedRatio(fillAttrs2.opacity2);
 										AlphaTransform myTransform = new AlphaTransform(
 												alphaF);
 										preViewcolor2 = ColorValue
 												.fromRgb(color, com.google.common.collect.ImmutableList.of(myTransform));
 									}
 
-									linear.setColorMode(EnumProperty
+									linear.setGradientColorType(EnumProperty
 											.of(FillColorMode.OneColor));
 								} else if (fillAttrs2.color2.contains("fill darken")) {
 									// For "fill darken(128)", stripping the keyword and the
@@ -439,14 +439,14 @@ public  final class FillBuilder
 											colorValue1));
 
 									if (fillAttrs2.opacity2 != null) {
-										int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity2);
+										int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity2);
 										myTransformC.add(new AlphaTransform(
 												alphaF));
 									}
 
 									preViewcolor2 = ColorValue.fromRgb(color,
 											com.google.common.collect.ImmutableList.copyOf(myTransformC));
-									linear.setColorMode(EnumProperty
+									linear.setGradientColorType(EnumProperty
 											.of(FillColorMode.OneColor));
 								} else if (fillAttrs2.color2
 										.contains("fill lighten")) {
@@ -468,14 +468,14 @@ public  final class FillBuilder
 											colorValue1));
 
 									if (fillAttrs2.opacity2 != null) {
-										int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity2);
+										int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity2);
 										myTransformC.add(new AlphaTransform(
 												alphaF));
 									}
 
 									preViewcolor2 = ColorValue.fromRgb(color,
 											com.google.common.collect.ImmutableList.copyOf(myTransformC));
-									linear.setColorMode(EnumProperty
+									linear.setGradientColorType(EnumProperty
 											.of(FillColorMode.OneColor));
 								} else {
 									if (fillAttrs2.opacity2 == null) {
@@ -484,7 +484,7 @@ public  final class FillBuilder
 														.parseColor(fillAttrs2.color2));
 									} else {
 										int alphaF = ShapeUtils
-												.parseOpacity(fillAttrs2.opacity2);
+												.parseFixedRatio(fillAttrs2.opacity2);
 										AlphaTransform myTransform = new AlphaTransform(
 												alphaF);
 
@@ -492,14 +492,14 @@ public  final class FillBuilder
 												ShapeUtils.parseColor(fillAttrs2.color2),
 												com.google.common.collect.ImmutableList.of(myTransform));
 									}
-									linear.setColorMode(EnumProperty
+									linear.setGradientColorType(EnumProperty
 											.of(FillColorMode.TwoColors));
 								}
 							} else {
 								// A method other than "linear sigma" sets neither a colour mode
 								// nor preViewcolor2 here, so the second colour stays null.
 								if (fillAttrs2.method == null) {
-									linear.setColorMode(EnumProperty
+									linear.setGradientColorType(EnumProperty
 											.of(FillColorMode.TwoColors));
 
 									if (fillAttrs2.opacity2 == null) {
@@ -508,7 +508,7 @@ public  final class FillBuilder
 														.parseColor(fillAttrs2.color2));
 									} else {
 										int alphaF = ShapeUtils
-												.parseOpacity(fillAttrs2.opacity2);
+												.parseFixedRatio(fillAttrs2.opacity2);
 										AlphaTransform myTransform = new AlphaTransform(
 												alphaF);
 
@@ -523,18 +523,18 @@ public  final class FillBuilder
 						// Only a null method or "linear sigma" sets a colour mode. Any other
 						// method leaves the mode unset.
 						if (fillAttrs2.method == null) {
-							linear.setColorMode(EnumProperty
+							linear.setGradientColorType(EnumProperty
 									.of(FillColorMode.TwoColors));
 						} else if (fillAttrs2.method != null
 								&& fillAttrs2.method.equals("linear sigma")) {
-							linear.setColorMode(EnumProperty
+							linear.setGradientColorType(EnumProperty
 									.of(FillColorMode.OneColor));
 						}
 
 						if (fillAttrs2.opacity2 == null) {
 							preViewcolor2 = ColorValue.WHITE;
 						} else {
-							int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity2);
+							int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity2);
 							AlphaTransform myTransform = new AlphaTransform(
 									alphaF);
 							
@@ -563,10 +563,10 @@ public  final class FillBuilder
 						// With explicit stops, the first opacity becomes the gradient's overall
 						// opacity instead of a per-colour alpha.
 						if (fillAttrs2.opacity != null) {
-							int alphaSigma = ShapeUtils.parseOpacity(fillAttrs2.opacity);
+							int alphaSigma = ShapeUtils.parseFixedRatio(fillAttrs2.opacity);
 							linear.setOpacity(Percentage.of(alphaSigma));
 						}
-						linear.setColorMode(EnumProperty
+						linear.setGradientColorType(EnumProperty
 								.of(FillColorMode.PresetColors));
 					}
 
@@ -576,17 +576,17 @@ public  final class FillBuilder
 
 					if (fillAttrs2.opacity != null || fillAttrs2.opacity2 != null) {
 						if (fillAttrs2.opacity == null && fillAttrs2.opacity2 != null) {
-							sigmaColor2 = ShapeUtils.parseOpacity(String
+							sigmaColor2 = ShapeUtils.parseFixedRatio(String
 									.valueOf(fillAttrs2.opacity2));
 						} else {
 							if (fillAttrs2.opacity != null && fillAttrs2.opacity2 == null) {
-								sigmaColor1 = ShapeUtils.parseOpacity(String
+								sigmaColor1 = ShapeUtils.parseFixedRatio(String
 										.valueOf(fillAttrs2.opacity));
 							} else {
 								if (fillAttrs2.opacity != null && fillAttrs2.opacity2 != null) {
-									sigmaColor1 = ShapeUtils.parseOpacity(String
+									sigmaColor1 = ShapeUtils.parseFixedRatio(String
 											.valueOf(fillAttrs2.opacity));
-									sigmaColor2 = ShapeUtils.parseOpacity(String
+									sigmaColor2 = ShapeUtils.parseFixedRatio(String
 											.valueOf(fillAttrs2.opacity2));
 								}
 							}
@@ -994,7 +994,7 @@ public  final class FillBuilder
 					fill = frmFill;
 				} else if (fillAttrs2 != null && fillAttrs2.opacity != null) {
 
-					int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity);
+					int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity);
 					int colorA = 0xFFFFFFFF;
 					fill = new Fill.SolidFill(
 							ColorValue.fromArgb(colorA),
@@ -1011,7 +1011,7 @@ public  final class FillBuilder
 					color = ShapeUtils.parseColor(colorValue2);
 				}
 				if (fillAttrs2 != null && fillAttrs2.opacity != null) {
-					int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity);
+					int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity);
 					fill = new Fill.SolidFill(ColorValue.fromArgb(color),
 							Percentage.of(alphaF));
 				} else {
@@ -1074,7 +1074,7 @@ public  final class FillBuilder
 		Fill.PathGradientFill.PathGradientBuilder linear = new Fill.PathGradientFill.PathGradientBuilder();
 
 		if (fillAttrs2.focus != null) {
-			linear.setAngle(IntProperty.valueOf(ShapeUtils
+			linear.setFocus(IntProperty.valueOf(ShapeUtils
 					.parseFocus(fillAttrs2.focus)));
 		}
 
@@ -1114,7 +1114,7 @@ public  final class FillBuilder
 											myColor1));
 									if (fillAttrs2.opacity != null) {
 										int alphaF = ShapeUtils
-												.parseOpacity(fillAttrs2.opacity);
+												.parseFixedRatio(fillAttrs2.opacity);
 										myTransformC
 										.add(new AlphaTransform(
 												alphaF));
@@ -1134,7 +1134,7 @@ public  final class FillBuilder
 											myColor2));
 									if (fillAttrs2.opacity != null) {
 										int alphaF = ShapeUtils
-												.parseOpacity(fillAttrs2.opacity);
+												.parseFixedRatio(fillAttrs2.opacity);
 										myTransformC
 										.add(new AlphaTransform(
 												alphaF));
@@ -1148,7 +1148,7 @@ public  final class FillBuilder
 										.fromArgb(ShapeUtils
 												.parseColor(colorValue2));
 							} else {
-								int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity);
+								int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity);
 								AlphaTransform myTransform = new AlphaTransform(
 										alphaF);
 
@@ -1161,7 +1161,7 @@ public  final class FillBuilder
 								preViewcolor1 = ColorValue.fromArgb(ShapeUtils
 										.parseColor(colorValue2));
 							} else {
-								int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity);
+								int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity);
 								AlphaTransform myTransform = new AlphaTransform(
 										alphaF);
 
@@ -1175,7 +1175,7 @@ public  final class FillBuilder
 							preViewcolor1 = ColorValue.fromArgb(ShapeUtils
 									.parseColor(colorValue2));
 						} else {
-							int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity);
+							int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity);
 							AlphaTransform myTransform = new AlphaTransform(
 									alphaF);
 
@@ -1189,7 +1189,7 @@ public  final class FillBuilder
 						preViewcolor1 = ColorValue.fromArgb(ShapeUtils
 								.parseColor(colorValue2));
 					} else {
-						int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity);
+						int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity);
 						AlphaTransform myTransform = new AlphaTransform(
 								alphaF);
 
@@ -1206,7 +1206,7 @@ public  final class FillBuilder
 					preViewcolor1 = ColorValue.fromArgb(ShapeUtils
 							.parseColor(colorValue2));
 				} else {
-					int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity);
+					int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity);
 					AlphaTransform myTransform = new AlphaTransform(alphaF);
 
 					preViewcolor1 = ColorValue.fromRgb(
@@ -1220,7 +1220,7 @@ public  final class FillBuilder
 				preViewcolor1 = ColorValue.WHITE;
 				color = 0xFFFFFFFF;
 			} else {
-				int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity);
+				int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity);
 				AlphaTransform myTransform = new AlphaTransform(alphaF);
 				preViewcolor1 = ColorValue.fromRgb(0xFFFFFFFF,
 						com.google.common.collect.ImmutableList.of(myTransform));
@@ -1249,7 +1249,7 @@ public  final class FillBuilder
 											myColor1));
 									if (fillAttrs2.opacity2 != null) {
 										int alphaF = ShapeUtils
-												.parseOpacity(fillAttrs2.opacity2);
+												.parseFixedRatio(fillAttrs2.opacity2);
 										myTransformC
 										.add(new AlphaTransform(
 												alphaF));
@@ -1269,7 +1269,7 @@ public  final class FillBuilder
 											myColor2));
 									if (fillAttrs2.opacity2 != null) {
 										int alphaF = ShapeUtils
-												.parseOpacity(fillAttrs2.opacity2);
+												.parseFixedRatio(fillAttrs2.opacity2);
 										myTransformC
 										.add(new AlphaTransform(
 												alphaF));
@@ -1284,7 +1284,7 @@ public  final class FillBuilder
 												.parseColor(fillAttrs2.color2));
 							} else {
 								int alphaF = ShapeUtils
-										.parseOpacity(fillAttrs2.opacity2);
+										.parseFixedRatio(fillAttrs2.opacity2);
 								AlphaTransform myTransform = new AlphaTransform(
 										alphaF);
 
@@ -1301,7 +1301,7 @@ public  final class FillBuilder
 												.parseColor(fillAttrs2.color2));
 							} else {
 								int alphaF = ShapeUtils
-										.parseOpacity(fillAttrs2.opacity2);
+										.parseFixedRatio(fillAttrs2.opacity2);
 								AlphaTransform myTransform = new AlphaTransform(
 										alphaF);
 
@@ -1318,7 +1318,7 @@ public  final class FillBuilder
 											.parseColor(fillAttrs2.color2));
 						} else {
 							int alphaF = ShapeUtils
-									.parseOpacity(fillAttrs2.opacity2);
+									.parseFixedRatio(fillAttrs2.opacity2);
 							AlphaTransform myTransform = new AlphaTransform(
 									alphaF);
 
@@ -1336,7 +1336,7 @@ public  final class FillBuilder
 										.parseColor(fillAttrs2.color2));
 					} else {
 						int alphaF = ShapeUtils
-								.parseOpacity(fillAttrs2.opacity2);
+								.parseFixedRatio(fillAttrs2.opacity2);
 						AlphaTransform myTransform = new AlphaTransform(
 								alphaF);
 
@@ -1346,7 +1346,7 @@ public  final class FillBuilder
 								com.google.common.collect.ImmutableList.of(myTransform));
 					}
 				}
-				linear.setColorMode(EnumProperty
+				linear.setGradientColorType(EnumProperty
 						.of(FillColorMode.TwoColors));
 
 			} else {
@@ -1357,13 +1357,13 @@ public  final class FillBuilder
 						if (fillAttrs2.opacity2 == null) {
 							preViewcolor2 = ColorValue.fromArgb(color);
 						} else {
-							int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity2);
+							int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity2);
 							AlphaTransform myTransform = new AlphaTransform(
 									alphaF);
 							preViewcolor2 = ColorValue.fromRgb(color,
 									com.google.common.collect.ImmutableList.of(myTransform));
 						}
-						linear.setColorMode(EnumProperty
+						linear.setGradientColorType(EnumProperty
 								.of(FillColorMode.OneColor));
 
 					} else if (fillAttrs2.color2.contains("fill darken")) {
@@ -1379,13 +1379,13 @@ public  final class FillBuilder
 						.add(new PercentScaleTransform(colorValue1));
 
 						if (fillAttrs2.opacity2 != null) {
-							int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity2);
+							int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity2);
 							myTransformC.add(new AlphaTransform(alphaF));
 						}
 
 						preViewcolor2 = ColorValue.fromRgb(color,
 								com.google.common.collect.ImmutableList.copyOf(myTransformC));
-						linear.setColorMode(EnumProperty
+						linear.setGradientColorType(EnumProperty
 								.of(FillColorMode.OneColor));
 					} else if (fillAttrs2.color2.contains("fill lighten")) {
 						int colorValue1 = Integer.parseInt(fillAttrs2.color2
@@ -1399,20 +1399,20 @@ public  final class FillBuilder
 						.add(new InvertedPercentTransform(colorValue1));
 
 						if (fillAttrs2.opacity2 != null) {
-							int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity2);
+							int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity2);
 							myTransformC.add(new AlphaTransform(alphaF));
 						}
 
 						preViewcolor2 = ColorValue.fromRgb(color,
 								com.google.common.collect.ImmutableList.copyOf(myTransformC));
-						linear.setColorMode(EnumProperty
+						linear.setGradientColorType(EnumProperty
 								.of(FillColorMode.OneColor));
 					} else {
 						if (fillAttrs2.opacity2 == null) {
 							preViewcolor2 = ColorValue.fromArgb(ShapeUtils
 									.parseColor(fillAttrs2.color2));
 						} else {
-							int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity2);
+							int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity2);
 							AlphaTransform myTransform = new AlphaTransform(
 									alphaF);
 
@@ -1421,21 +1421,21 @@ public  final class FillBuilder
 											ShapeUtils.parseColor(fillAttrs2.color2),
 											com.google.common.collect.ImmutableList.of(myTransform));
 						}
-						linear.setColorMode(EnumProperty
+						linear.setGradientColorType(EnumProperty
 								.of(FillColorMode.TwoColors));
 					}
 				} else {
 					// A method other than "linear sigma" leaves preViewcolor2 null and sets no
 					// colour mode.
 					if (fillAttrs2.method == null) {
-						linear.setColorMode(EnumProperty
+						linear.setGradientColorType(EnumProperty
 								.of(FillColorMode.TwoColors));
 
 						if (fillAttrs2.opacity2 == null) {
 							preViewcolor2 = ColorValue.fromArgb(ShapeUtils
 									.parseColor(fillAttrs2.color2));
 						} else {
-							int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity2);
+							int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity2);
 							AlphaTransform myTransform = new AlphaTransform(
 									alphaF);
 
@@ -1449,18 +1449,18 @@ public  final class FillBuilder
 			}
 		} else {
 			if (fillAttrs2.method == null) {
-				linear.setColorMode(EnumProperty
+				linear.setGradientColorType(EnumProperty
 						.of(FillColorMode.TwoColors));
 			} else if (fillAttrs2.method != null
 					&& fillAttrs2.method.equals("linear sigma")) {
-				linear.setColorMode(EnumProperty
+				linear.setGradientColorType(EnumProperty
 						.of(FillColorMode.OneColor));
 			}
 
 			if (fillAttrs2.opacity2 == null) {
 				preViewcolor2 = ColorValue.WHITE;
 			} else {
-				int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity2);
+				int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity2);
 				AlphaTransform myTransform = new AlphaTransform(
 						alphaF);
 
@@ -1485,9 +1485,9 @@ public  final class FillBuilder
 				colorListArry.add(colorVal);
 			}
 			if (fillAttrs2.opacity != null) {
-				linear.setOpacity(Percentage.of(ShapeUtils.parseOpacity(fillAttrs2.opacity)));
+				linear.setOpacity(Percentage.of(ShapeUtils.parseFixedRatio(fillAttrs2.opacity)));
 			}
-			linear.setColorMode(EnumProperty
+			linear.setGradientColorType(EnumProperty
 					.of(FillColorMode.PresetColors));
 		}
 
@@ -1496,15 +1496,15 @@ public  final class FillBuilder
 
 		if (fillAttrs2.opacity != null || fillAttrs2.opacity2 != null) {
 			if (fillAttrs2.opacity == null && fillAttrs2.opacity2 != null) {
-				sigmaColor2 = ShapeUtils.parseOpacity(String
+				sigmaColor2 = ShapeUtils.parseFixedRatio(String
 						.valueOf(fillAttrs2.opacity2));
 			} else if (fillAttrs2.opacity != null && fillAttrs2.opacity2 == null) {
-				sigmaColor1 = ShapeUtils.parseOpacity(String
+				sigmaColor1 = ShapeUtils.parseFixedRatio(String
 						.valueOf(fillAttrs2.opacity));
 			} else if (fillAttrs2.opacity != null && fillAttrs2.opacity2 != null) {
-				sigmaColor1 = ShapeUtils.parseOpacity(String
+				sigmaColor1 = ShapeUtils.parseFixedRatio(String
 						.valueOf(fillAttrs2.opacity));
-				sigmaColor2 = ShapeUtils.parseOpacity(String
+				sigmaColor2 = ShapeUtils.parseFixedRatio(String
 						.valueOf(fillAttrs2.opacity2));
 			}
 		}
@@ -1602,7 +1602,7 @@ public  final class FillBuilder
 						new PercentageBound(0, 0, 0, 0), new PercentageBound(
 								0, 0, 0, 0), null, ColorValue.fromArgb(color));
 			} else {
-				int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity);
+				int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity);
 				frmFill = new Fill.BlipFill(
 						IntProperty.valueOf(blipA),
 						new PercentageBound(0, 0, 0, 0),
@@ -1635,8 +1635,8 @@ public  final class FillBuilder
 			EnumProperty flipV = EnumProperty.of(FlipAxis.None);
 			Percentage smx = Percentage.of(100000);
 			Percentage smy = Percentage.of(100000);
-			WidthValue lftOf = WidthValue.valueOf(3, 0L);
-			WidthValue topOf = WidthValue.valueOf(3, 0L);
+			WidthValue lftOf = WidthValue.create(3, 0L);
+			WidthValue topOf = WidthValue.create(3, 0L);
 
 			TileProperty tileV = new TileProperty(alignV,
 					flipV, smx, smy, lftOf, topOf);
@@ -1646,7 +1646,7 @@ public  final class FillBuilder
 						new PercentageBound(0, 0, 0, 0), tileV,
 						null, ColorValue.fromArgb(color));
 			} else {
-				int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity);
+				int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity);
 				frmFill = new Fill.BlipFill(
 						IntProperty.valueOf(blipA),
 						new PercentageBound(0, 0, 0, 0),
@@ -1697,7 +1697,7 @@ public  final class FillBuilder
 						IntProperty.valueOf(blipA),
 						preview3, preview2);
 			} else {
-				int alphaF = ShapeUtils.parseOpacity(fillAttrs2.opacity);
+				int alphaF = ShapeUtils.parseFixedRatio(fillAttrs2.opacity);
 
 				frmFill = new Fill.PatternFill(
 						IntProperty.valueOf(blipA),

@@ -62,39 +62,39 @@ public final class FrameWrapFactory implements EffectProvider {
 
 					// Only the left and right distances are read for "through" wrapping. Top and
 					// bottom distances in the spec are ignored here.
-					if (props.getWrapDistanceLeft() != null) {
+					if (props.getMsoWrapDistanceLeft() != null) {
 						// Every length in this method is parsed as EMU and stored with the first
 						// argument 2. A change to the unit must be made in every branch, because
 						// each builds its values separately.
 						builder.wrapDistanceLeft =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getWrapDistanceLeft()));
+										ShapeUtils.parseEmuLength(props.getMsoWrapDistanceLeft()));
 
 					}
 
-					if (props.getWrapDistanceRight() != null) {
+					if (props.getMsoWrapDistanceRight() != null) {
 						builder.wrapDistanceRight =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getWrapDistanceRight()));
+										ShapeUtils.parseEmuLength(props.getMsoWrapDistanceRight()));
 
 					}
 
-					HorizontalPosition.HorizontalPositionBuilder hPos = new HorizontalPosition.HorizontalPositionBuilder();
+					HorizontalPosition.Builder hPos = new HorizontalPosition.Builder();
 
 					// Without an explicit position, the frame is placed at an absolute offset
 					// measured from the column.
 					hPos.align =
-							EnumProperty.of(props.getHorizontalPosition() != null ? ShapeUtils.parseHorizontalPosition(props.getHorizontalPosition())
+							EnumProperty.of(props.getMsoPositionHorizontal() != null ? ShapeUtils.parseHorizontalPosition(props.getMsoPositionHorizontal())
 									: HorizontalAlignment.Absolute);
 					hPos.relativeFrom =
-							EnumProperty.of(props.getHorizontalRelative() != null ? ShapeUtils.parseHorizontalRelativeTo(props.getHorizontalRelative())
+							EnumProperty.of(props.getMsoPositionHorizontalRelative() != null ? ShapeUtils.parseHorizontalRelativeTo(props.getMsoPositionHorizontalRelative())
 									: RelativeFromHorizontal.Column);
 					// The offset stays unset when the spec gives none, so the builder keeps its
 					// own default.
-					if (props.getHorizontalOffset() != null) {
+					if (props.getMarginLeft() != null) {
 						hPos.posOffset =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getHorizontalOffset()));
+										ShapeUtils.parseEmuLength(props.getMarginLeft()));
 
 					}
 
@@ -105,16 +105,16 @@ public final class FrameWrapFactory implements EffectProvider {
 					// The vertical default is an absolute offset from the paragraph, not from the
 					// column as on the horizontal axis.
 					vPos.align =
-							EnumProperty.of(props.getVerticalPosition() != null ? ShapeUtils.parseVerticalPosition(props.getVerticalPosition())
+							EnumProperty.of(props.getMsoPositionVertical() != null ? ShapeUtils.parseVerticalPosition(props.getMsoPositionVertical())
 									: VerticalAlignment.Absolute);
 					vPos.relativeFrom =
-							EnumProperty.of(props.getVerticalRelative() != null ? ShapeUtils.parseVerticalRelativeTo(props.getVerticalRelative())
+							EnumProperty.of(props.getMsoPositionVerticalRelative() != null ? ShapeUtils.parseVerticalRelativeTo(props.getMsoPositionVerticalRelative())
 									: RelativeFromVertical.Paragraph);
 
-					if (props.getVerticalOffset() != null) {
+					if (props.getMarginTop() != null) {
 						vPos.posOffset =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getVerticalOffset()));
+										ShapeUtils.parseEmuLength(props.getMarginTop()));
 					}
 
 					builder.positionV = vPos.build();
@@ -128,31 +128,31 @@ public final class FrameWrapFactory implements EffectProvider {
 
 					// Top-and-bottom wrapping reads only the top and bottom distances and sets no
 					// wrap side, since text never flows beside the frame.
-					if (props.getWrapDistanceTop() != null) {
+					if (props.getMsoWrapDistanceTop() != null) {
 						builder.wrapDistanceTop =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getWrapDistanceTop()));
+										ShapeUtils.parseEmuLength(props.getMsoWrapDistanceTop()));
 					}
 
-					if (props.getWrapDistanceBottom() != null) {
+					if (props.getMsoWrapDistanceBottom() != null) {
 						builder.wrapDistanceBottom =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getWrapDistanceBottom()));
+										ShapeUtils.parseEmuLength(props.getMsoWrapDistanceBottom()));
 					}
 
-					HorizontalPosition.HorizontalPositionBuilder hPos = new HorizontalPosition.HorizontalPositionBuilder();
+					HorizontalPosition.Builder hPos = new HorizontalPosition.Builder();
 
 					hPos.align =
-							EnumProperty.of(props.getHorizontalPosition() != null ? ShapeUtils.parseHorizontalPosition(props.getHorizontalPosition())
+							EnumProperty.of(props.getMsoPositionHorizontal() != null ? ShapeUtils.parseHorizontalPosition(props.getMsoPositionHorizontal())
 									: HorizontalAlignment.Absolute);
 					hPos.relativeFrom =
-							EnumProperty.of(props.getHorizontalRelative() != null ? ShapeUtils.parseHorizontalRelativeTo(props.getHorizontalRelative())
+							EnumProperty.of(props.getMsoPositionHorizontalRelative() != null ? ShapeUtils.parseHorizontalRelativeTo(props.getMsoPositionHorizontalRelative())
 									: RelativeFromHorizontal.Column);
 
-					if (props.getHorizontalOffset() != null) {
+					if (props.getMarginLeft() != null) {
 						hPos.posOffset =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getHorizontalOffset()));
+										ShapeUtils.parseEmuLength(props.getMarginLeft()));
 
 					}
 
@@ -161,16 +161,16 @@ public final class FrameWrapFactory implements EffectProvider {
 					VerticalPositionProperty.Builder vPos = new VerticalPositionProperty.Builder();
 
 					vPos.align =
-							EnumProperty.of(props.getVerticalPosition() != null ? ShapeUtils.parseVerticalPosition(props.getVerticalPosition())
+							EnumProperty.of(props.getMsoPositionVertical() != null ? ShapeUtils.parseVerticalPosition(props.getMsoPositionVertical())
 									: VerticalAlignment.Absolute);
 					vPos.relativeFrom =
-							EnumProperty.of(props.getVerticalRelative() != null ? ShapeUtils.parseVerticalRelativeTo(props.getVerticalRelative())
+							EnumProperty.of(props.getMsoPositionVerticalRelative() != null ? ShapeUtils.parseVerticalRelativeTo(props.getMsoPositionVerticalRelative())
 									: RelativeFromVertical.Paragraph);
 
-					if (props.getVerticalOffset() != null) {
+					if (props.getMarginTop() != null) {
 						vPos.posOffset =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getVerticalOffset()));
+										ShapeUtils.parseEmuLength(props.getMarginTop()));
 					}
 
 					builder.positionV = vPos.build();
@@ -187,31 +187,31 @@ public final class FrameWrapFactory implements EffectProvider {
 					builder.textWrappingSide =
 							EnumProperty.of(wrapInfo.prefix != null ? ShapeUtils.parseWrapType(wrapInfo.prefix) : TextWrapSide.Both);
 
-					if (props.getWrapDistanceLeft() != null) {
+					if (props.getMsoWrapDistanceLeft() != null) {
 						builder.wrapDistanceLeft =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getWrapDistanceLeft()));
+										ShapeUtils.parseEmuLength(props.getMsoWrapDistanceLeft()));
 					}
 
-					if (props.getWrapDistanceRight() != null) {
+					if (props.getMsoWrapDistanceRight() != null) {
 						builder.wrapDistanceRight =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getWrapDistanceRight()));
+										ShapeUtils.parseEmuLength(props.getMsoWrapDistanceRight()));
 
 					}
 
-					HorizontalPosition.HorizontalPositionBuilder hPos = new HorizontalPosition.HorizontalPositionBuilder();
+					HorizontalPosition.Builder hPos = new HorizontalPosition.Builder();
 
 					hPos.align =
-							EnumProperty.of(props.getHorizontalPosition() != null ? ShapeUtils.parseHorizontalPosition(props.getHorizontalPosition())
+							EnumProperty.of(props.getMsoPositionHorizontal() != null ? ShapeUtils.parseHorizontalPosition(props.getMsoPositionHorizontal())
 									: HorizontalAlignment.Absolute);
 					hPos.relativeFrom =
-							EnumProperty.of(props.getHorizontalRelative() != null ? ShapeUtils.parseHorizontalRelativeTo(props.getHorizontalRelative())
+							EnumProperty.of(props.getMsoPositionHorizontalRelative() != null ? ShapeUtils.parseHorizontalRelativeTo(props.getMsoPositionHorizontalRelative())
 									: RelativeFromHorizontal.Column);
-					if (props.getHorizontalOffset() != null) {
+					if (props.getMarginLeft() != null) {
 						hPos.posOffset =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getHorizontalOffset()));
+										ShapeUtils.parseEmuLength(props.getMarginLeft()));
 					}
 
 					builder.positionH = hPos.build();
@@ -219,16 +219,16 @@ public final class FrameWrapFactory implements EffectProvider {
 					VerticalPositionProperty.Builder vPos = new VerticalPositionProperty.Builder();
 
 					vPos.align =
-							EnumProperty.of(props.getVerticalPosition() != null ? ShapeUtils.parseVerticalPosition(props.getVerticalPosition())
+							EnumProperty.of(props.getMsoPositionVertical() != null ? ShapeUtils.parseVerticalPosition(props.getMsoPositionVertical())
 									: VerticalAlignment.Absolute);
 					vPos.relativeFrom =
-							EnumProperty.of(props.getVerticalRelative() != null ? ShapeUtils.parseVerticalRelativeTo(props.getVerticalRelative())
+							EnumProperty.of(props.getMsoPositionVerticalRelative() != null ? ShapeUtils.parseVerticalRelativeTo(props.getMsoPositionVerticalRelative())
 									: RelativeFromVertical.Paragraph);
 
-					if (props.getVerticalOffset() != null) {
+					if (props.getMarginTop() != null) {
 						vPos.posOffset =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getVerticalOffset()));
+										ShapeUtils.parseEmuLength(props.getMarginTop()));
 					}
 
 					builder.positionV = vPos.build();
@@ -244,43 +244,43 @@ public final class FrameWrapFactory implements EffectProvider {
 					builder.textWrappingSide =
 							EnumProperty.of(wrapInfo.prefix != null ? ShapeUtils.parseWrapType(wrapInfo.prefix) : TextWrapSide.Both);
 
-					if (props.getWrapDistanceTop() != null) {
+					if (props.getMsoWrapDistanceTop() != null) {
 						builder.wrapDistanceTop =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getWrapDistanceTop()));
+										ShapeUtils.parseEmuLength(props.getMsoWrapDistanceTop()));
 					}
 
-					if (props.getWrapDistanceBottom() != null) {
+					if (props.getMsoWrapDistanceBottom() != null) {
 						builder.wrapDistanceBottom =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getWrapDistanceBottom()));
+										ShapeUtils.parseEmuLength(props.getMsoWrapDistanceBottom()));
 					}
 
-					if (props.getWrapDistanceLeft() != null) {
+					if (props.getMsoWrapDistanceLeft() != null) {
 						builder.wrapDistanceLeft =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getWrapDistanceLeft()));
+										ShapeUtils.parseEmuLength(props.getMsoWrapDistanceLeft()));
 					}
 
-					if (props.getWrapDistanceRight() != null) {
+					if (props.getMsoWrapDistanceRight() != null) {
 						builder.wrapDistanceRight =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getWrapDistanceRight()));
+										ShapeUtils.parseEmuLength(props.getMsoWrapDistanceRight()));
 					}
 
-					HorizontalPosition.HorizontalPositionBuilder hPos = new HorizontalPosition.HorizontalPositionBuilder();
+					HorizontalPosition.Builder hPos = new HorizontalPosition.Builder();
 
 					hPos.align =
-							EnumProperty.of(props.getHorizontalPosition() != null ? ShapeUtils.parseHorizontalPosition(props.getHorizontalPosition())
+							EnumProperty.of(props.getMsoPositionHorizontal() != null ? ShapeUtils.parseHorizontalPosition(props.getMsoPositionHorizontal())
 									: HorizontalAlignment.Absolute);
 					hPos.relativeFrom =
-							EnumProperty.of(props.getHorizontalRelative() != null ? ShapeUtils.parseHorizontalRelativeTo(props.getHorizontalRelative())
+							EnumProperty.of(props.getMsoPositionHorizontalRelative() != null ? ShapeUtils.parseHorizontalRelativeTo(props.getMsoPositionHorizontalRelative())
 									: RelativeFromHorizontal.Column);
 
-					if (props.getHorizontalOffset() != null) {
+					if (props.getMarginLeft() != null) {
 						hPos.posOffset =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getHorizontalOffset()));
+										ShapeUtils.parseEmuLength(props.getMarginLeft()));
 
 					}
 
@@ -289,16 +289,16 @@ public final class FrameWrapFactory implements EffectProvider {
 					VerticalPositionProperty.Builder vPos = new VerticalPositionProperty.Builder();
 
 					vPos.align =
-							EnumProperty.of(props.getVerticalPosition() != null ? ShapeUtils.parseVerticalPosition(props.getVerticalPosition())
+							EnumProperty.of(props.getMsoPositionVertical() != null ? ShapeUtils.parseVerticalPosition(props.getMsoPositionVertical())
 									: VerticalAlignment.Absolute);
 					vPos.relativeFrom =
-							EnumProperty.of(props.getVerticalRelative() != null ? ShapeUtils.parseVerticalRelativeTo(props.getVerticalRelative())
+							EnumProperty.of(props.getMsoPositionVerticalRelative() != null ? ShapeUtils.parseVerticalRelativeTo(props.getMsoPositionVerticalRelative())
 									: RelativeFromVertical.Paragraph);
 
-					if (props.getVerticalOffset() != null) {
+					if (props.getMarginTop() != null) {
 						vPos.posOffset =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getVerticalOffset()));
+										ShapeUtils.parseEmuLength(props.getMarginTop()));
 					}
 
 					builder.positionV = vPos.build();
@@ -323,18 +323,18 @@ public final class FrameWrapFactory implements EffectProvider {
 
 					// The behind-text and in-front branches set only the position, with no wrap
 					// side or distances.
-					HorizontalPosition.HorizontalPositionBuilder hPos = new HorizontalPosition.HorizontalPositionBuilder();
+					HorizontalPosition.Builder hPos = new HorizontalPosition.Builder();
 
 					hPos.align =
-							EnumProperty.of(props.getHorizontalPosition() != null ? ShapeUtils.parseHorizontalPosition(props.getHorizontalPosition())
+							EnumProperty.of(props.getMsoPositionHorizontal() != null ? ShapeUtils.parseHorizontalPosition(props.getMsoPositionHorizontal())
 									: HorizontalAlignment.Absolute);
 					hPos.relativeFrom =
-							EnumProperty.of(props.getHorizontalRelative() != null ? ShapeUtils.parseHorizontalRelativeTo(props.getHorizontalRelative())
+							EnumProperty.of(props.getMsoPositionHorizontalRelative() != null ? ShapeUtils.parseHorizontalRelativeTo(props.getMsoPositionHorizontalRelative())
 									: RelativeFromHorizontal.Column);
-					if (props.getHorizontalOffset() != null) {
+					if (props.getMarginLeft() != null) {
 						hPos.posOffset =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getHorizontalOffset()));
+										ShapeUtils.parseEmuLength(props.getMarginLeft()));
 					}
 
 					builder.positionH = hPos.build();
@@ -342,16 +342,16 @@ public final class FrameWrapFactory implements EffectProvider {
 					VerticalPositionProperty.Builder vPos = new VerticalPositionProperty.Builder();
 
 					vPos.align =
-							EnumProperty.of(props.getVerticalPosition() != null ? ShapeUtils.parseVerticalPosition(props.getVerticalPosition())
+							EnumProperty.of(props.getMsoPositionVertical() != null ? ShapeUtils.parseVerticalPosition(props.getMsoPositionVertical())
 									: VerticalAlignment.Absolute);
 					vPos.relativeFrom =
-							EnumProperty.of(props.getVerticalRelative() != null ? ShapeUtils.parseVerticalRelativeTo(props.getVerticalRelative())
+							EnumProperty.of(props.getMsoPositionVerticalRelative() != null ? ShapeUtils.parseVerticalRelativeTo(props.getMsoPositionVerticalRelative())
 									: RelativeFromVertical.Paragraph);
 
-					if (props.getVerticalOffset() != null) {
+					if (props.getMarginTop() != null) {
 						vPos.posOffset =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getVerticalOffset()));
+										ShapeUtils.parseEmuLength(props.getMarginTop()));
 
 					}
 
@@ -364,18 +364,18 @@ public final class FrameWrapFactory implements EffectProvider {
 					// non-negative z-index: the shape floats over the text
 					final WrapProperty.WrapFloatOverText.Builder builder = new WrapProperty.WrapFloatOverText.Builder();
 
-					HorizontalPosition.HorizontalPositionBuilder hPos = new HorizontalPosition.HorizontalPositionBuilder();
+					HorizontalPosition.Builder hPos = new HorizontalPosition.Builder();
 
 					hPos.align =
-							EnumProperty.of(props.getHorizontalPosition() != null ? ShapeUtils.parseHorizontalPosition(props.getHorizontalPosition())
+							EnumProperty.of(props.getMsoPositionHorizontal() != null ? ShapeUtils.parseHorizontalPosition(props.getMsoPositionHorizontal())
 									: HorizontalAlignment.Absolute);
 					hPos.relativeFrom =
-							EnumProperty.of(props.getHorizontalRelative() != null ? ShapeUtils.parseHorizontalRelativeTo(props.getHorizontalRelative())
+							EnumProperty.of(props.getMsoPositionHorizontalRelative() != null ? ShapeUtils.parseHorizontalRelativeTo(props.getMsoPositionHorizontalRelative())
 									: RelativeFromHorizontal.Column);
-					if (props.getHorizontalOffset() != null) {
+					if (props.getMarginLeft() != null) {
 						hPos.posOffset =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getHorizontalOffset()));
+										ShapeUtils.parseEmuLength(props.getMarginLeft()));
 
 					}
 
@@ -384,16 +384,16 @@ public final class FrameWrapFactory implements EffectProvider {
 					VerticalPositionProperty.Builder vPos = new VerticalPositionProperty.Builder();
 
 					vPos.align =
-							EnumProperty.of(props.getVerticalPosition() != null ? ShapeUtils.parseVerticalPosition(props.getVerticalPosition())
+							EnumProperty.of(props.getMsoPositionVertical() != null ? ShapeUtils.parseVerticalPosition(props.getMsoPositionVertical())
 									: VerticalAlignment.Absolute);
 					vPos.relativeFrom =
-							EnumProperty.of(props.getVerticalRelative() != null ? ShapeUtils.parseVerticalRelativeTo(props.getVerticalRelative())
+							EnumProperty.of(props.getMsoPositionVerticalRelative() != null ? ShapeUtils.parseVerticalRelativeTo(props.getMsoPositionVerticalRelative())
 									: RelativeFromVertical.Paragraph);
 
-					if (props.getVerticalOffset() != null) {
+					if (props.getMarginTop() != null) {
 						vPos.posOffset =
 								WidthValue.create(2,
-										ShapeUtils.parseEmuLength(props.getVerticalOffset()));
+										ShapeUtils.parseEmuLength(props.getMarginTop()));
 
 					}
 

@@ -238,7 +238,7 @@ public final class GuideFormulaEvaluator {
             // A width ending in "pt" is scaled by 12700, so "1.5pt" gives 19050. Without the
             // suffix it must be a whole number. A null width counts as 0.
             return formatValue(Double.valueOf(UnitConverter
-                    .measureValue(WidthValue.valueOf(3,
+                    .measureValue(WidthValue.create(3,
                             strokeWidth != null ? (strokeWidth.endsWith("pt") ? (long) (Double
                                     .parseDouble(strokeWidth.replace("pt", ""))
                                     * 127L * 100L)

@@ -81,10 +81,10 @@ public final class LineStyleBuilder implements OutlineProvider {
             // The parsed length is scaled by 127 * 100 / 20 = 635, multiplying before dividing.
             // For example 20 becomes 12700, and 15 becomes 9525, the same as the default below.
             long ln = ShapeUtils.parseEmuLength(width);
-            lineStyleBuilder.lineWidth = WidthValue.valueOf(3, ln
+            lineStyleBuilder.lineWidth = WidthValue.create(3, ln
                 * 127L * 100L / 20L);
         } else {
-            lineStyleBuilder.lineWidth = WidthValue.valueOf(3,
+            lineStyleBuilder.lineWidth = WidthValue.create(3,
                 9525L); // 默认线宽
         }
         // && binds tighter than ||. The line is hidden when visibility starts with "f" in any
@@ -217,9 +217,9 @@ public final class LineStyleBuilder implements OutlineProvider {
                         .of(FlipAxis.None);
                     Percentage perx = Percentage.of(100000);
                     Percentage pery = Percentage.of(100000);
-                    WidthValue ofx = WidthValue.valueOf(3,
+                    WidthValue ofx = WidthValue.create(3,
                         0L);
-                    WidthValue ofy = WidthValue.valueOf(3,
+                    WidthValue ofy = WidthValue.create(3,
                         0L);
                     TileProperty tp = new TileProperty(enp, enf, perx,
                         pery, ofx, ofy);

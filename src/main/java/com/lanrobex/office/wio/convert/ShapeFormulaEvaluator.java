@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.convert;
 
-import com.lanrobex.office.drawing.escher.shapes.ShapeTypes;
+import com.lanrobex.office.drawing.vml.shapes.ShapeNameCodes;
 import com.lanrobex.office.wio.shapes.PresetShapes;
 import com.lanrobex.office.wio.convert.ShapeFormula.ShapeFormulaType;
 import com.lanrobex.office.wio.docmodel.base.WidthValue;
@@ -353,15 +353,15 @@ public final class ShapeFormulaEvaluator implements StyleProvider {
 					return PresetGeometryProperty.rectangle();
 				} else if (ShapeFormulaType.CT_Oval == formulaType) {
 					final short shapeType = (short) 3;
-					String name = ShapeTypes.getPresetName(ShapeTypes.fromId(shapeType));
+					String name = ShapeNameCodes.nameFor(shapeType);
 					return new PresetGeometryProperty(name);
 				} else if (ShapeFormulaType.CT_Rect == formulaType) {
 					final short shapeType = (short) 1;
-					String name = ShapeTypes.getPresetName(ShapeTypes.fromId(shapeType));
+					String name = ShapeNameCodes.nameFor(shapeType);
 					return new PresetGeometryProperty(name);
 				} else if (ShapeFormulaType.CT_RoundRect == formulaType) {
 					final short shapeType = (short) 2;
-					String name = ShapeTypes.getPresetName(ShapeTypes.fromId(shapeType));
+					String name = ShapeNameCodes.nameFor(shapeType);
 
 					Map<String, Object> properties = spec.properties;
 					if (properties == null || properties.isEmpty()) {

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.convert;
 
-import com.lanrobex.office.color.ThemeColor;
+import com.lanrobex.office.graphics.Color2;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.wio.docmodel.color.ColorValue;
 import com.lanrobex.office.wio.docmodel.color.ThemeColors.ThemeColorName;
@@ -34,9 +34,9 @@ public final class ThemeConverter {
 			}
 		}
 
-		Map<String, ThemeColor> map = theme.getColors();
+		Map<String, Color2> map = theme.getColorMap();
 		if (map != null && !map.isEmpty()) {
-			for (Map.Entry<String, ThemeColor> entry : map.entrySet()) {
+			for (Map.Entry<String, Color2> entry : map.entrySet()) {
 				String key = entry.getKey();
 				// Keys other than the twelve scheme names (dk1, dk2, lt1, lt2, accent1 to accent6,
 				// hlink, folHlink) map to a null color name, so setColor receives null for them.
@@ -54,7 +54,7 @@ public final class ThemeConverter {
 																		: key.equals("hlink") ? ThemeColorName.Hyperlink
 																				: key.equals("folHlink") ? ThemeColorName.HyperlinkFollowed
 																						: null,
-						ColorValue.fromArgb(entry.getValue().getRgb()));
+						ColorValue.fromArgb(entry.getValue().getArgb()));
 			}
 		}
 

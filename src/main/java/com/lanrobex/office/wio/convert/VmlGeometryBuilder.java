@@ -83,57 +83,57 @@ public final class VmlGeometryBuilder implements ShapeProvider {
                 if (this.wrap.uri.equals("none")) {
                     builder.aroundType =EnumProperty.of(TextWrapping.Inline);
 
-                    paddingLeft = frameProps.getLeftMargin() != null ? ShapeUtils.parseEmuLength(frameProps.getLeftMargin()) : 0;
-                    paddingTop = frameProps.getTopMargin() != null ? ShapeUtils.parseEmuLength(frameProps.getTopMargin()) : 0;
+                    paddingLeft = frameProps.getMarginLeft() != null ? ShapeUtils.parseEmuLength(frameProps.getMarginLeft()) : 0;
+                    paddingTop = frameProps.getMarginTop() != null ? ShapeUtils.parseEmuLength(frameProps.getMarginTop()) : 0;
                 } else if (this.wrap.uri.equals("square")) {
                     builder.aroundType = EnumProperty.of(TextWrapping.Square);
 
-                    paddingLeft = frameProps.getHorizontalDistance() != null ? ShapeUtils.parseEmuLength(frameProps.getHorizontalDistance()) : 0;
-                    paddingTop = frameProps.getVerticalDistance() != null ? ShapeUtils.parseEmuLength(frameProps.getVerticalDistance()) : 0;
+                    paddingLeft = frameProps.getLeft() != null ? ShapeUtils.parseEmuLength(frameProps.getLeft()) : 0;
+                    paddingTop = frameProps.getTop() != null ? ShapeUtils.parseEmuLength(frameProps.getTop()) : 0;
 
                 } else if (this.wrap.uri.equals("tight")) {
                     builder.aroundType = EnumProperty.of(TextWrapping.Tight);
 
-                    paddingLeft = frameProps.getHorizontalDistance() != null ? ShapeUtils.parseEmuLength(frameProps.getHorizontalDistance()) : 0;
-                    paddingTop = frameProps.getVerticalDistance() != null ? ShapeUtils.parseEmuLength(frameProps.getVerticalDistance()) : 0;
+                    paddingLeft = frameProps.getLeft() != null ? ShapeUtils.parseEmuLength(frameProps.getLeft()) : 0;
+                    paddingTop = frameProps.getTop() != null ? ShapeUtils.parseEmuLength(frameProps.getTop()) : 0;
                 } else if (this.wrap.uri.equals("through")) {
                     builder.aroundType = EnumProperty.of(TextWrapping.Through);
 
-                    paddingLeft = frameProps.getHorizontalDistance() != null ? ShapeUtils.parseEmuLength(frameProps.getHorizontalDistance()) : 0;
-                    paddingTop = frameProps.getVerticalDistance() != null ? ShapeUtils.parseEmuLength(frameProps.getVerticalDistance()) : 0;
+                    paddingLeft = frameProps.getLeft() != null ? ShapeUtils.parseEmuLength(frameProps.getLeft()) : 0;
+                    paddingTop = frameProps.getTop() != null ? ShapeUtils.parseEmuLength(frameProps.getTop()) : 0;
                 } else if (this.wrap.uri.equals("topAndBottom")) {
                     builder.aroundType = EnumProperty.of(TextWrapping.TopAndBottom);
-                    paddingLeft = frameProps.getHorizontalDistance() != null ? ShapeUtils.parseEmuLength(frameProps.getHorizontalDistance()) : 0;
-                    paddingTop = frameProps.getVerticalDistance() != null ? ShapeUtils.parseEmuLength(frameProps.getVerticalDistance()) : 0;
+                    paddingLeft = frameProps.getLeft() != null ? ShapeUtils.parseEmuLength(frameProps.getLeft()) : 0;
+                    paddingTop = frameProps.getTop() != null ? ShapeUtils.parseEmuLength(frameProps.getTop()) : 0;
                 }
             }else if (this.anchor != null){
                 builder.aroundType = EnumProperty.of(TextWrapping.Inline);
-                paddingLeft = frameProps.getHorizontalDistance() != null ? ShapeUtils.parseEmuLength(frameProps.getHorizontalDistance()) : 0;
-                paddingTop = frameProps.getVerticalDistance() != null ? ShapeUtils.parseEmuLength(frameProps.getVerticalDistance()) : 0;
+                paddingLeft = frameProps.getLeft() != null ? ShapeUtils.parseEmuLength(frameProps.getLeft()) : 0;
+                paddingTop = frameProps.getTop() != null ? ShapeUtils.parseEmuLength(frameProps.getTop()) : 0;
             }else if (frameProps.getZIndex() != null){
                 // z-index 以"-"开头表示浮动于文字之下
                 if (frameProps.getZIndex().startsWith("-")){
                     builder.aroundType = EnumProperty.of(TextWrapping.LineInTextBelow);
-                    paddingLeft = frameProps.getHorizontalDistance() != null ? ShapeUtils.parseEmuLength(frameProps.getHorizontalDistance()) : 0;
-                    paddingTop = frameProps.getVerticalDistance() != null ? ShapeUtils.parseEmuLength(frameProps.getVerticalDistance()) : 0;
+                    paddingLeft = frameProps.getLeft() != null ? ShapeUtils.parseEmuLength(frameProps.getLeft()) : 0;
+                    paddingTop = frameProps.getTop() != null ? ShapeUtils.parseEmuLength(frameProps.getTop()) : 0;
                 }else{
                     builder.aroundType = EnumProperty.of(TextWrapping.FloatOverText);
-                    paddingLeft = frameProps.getHorizontalDistance() != null ? ShapeUtils.parseEmuLength(frameProps.getHorizontalDistance()) : 0;
-                    paddingTop = frameProps.getVerticalDistance() != null ? ShapeUtils.parseEmuLength(frameProps.getVerticalDistance()) : 0;
+                    paddingLeft = frameProps.getLeft() != null ? ShapeUtils.parseEmuLength(frameProps.getLeft()) : 0;
+                    paddingTop = frameProps.getTop() != null ? ShapeUtils.parseEmuLength(frameProps.getTop()) : 0;
                 }
             }else{
                 builder.aroundType = EnumProperty.of(TextWrapping.Inline);
 
-                paddingLeft = frameProps.getLeftMargin() != null ? ShapeUtils.parseEmuLength(frameProps.getLeftMargin()) : 0;
-                paddingTop = frameProps.getTopMargin() != null ? ShapeUtils.parseEmuLength(frameProps.getTopMargin()) : 0;
+                paddingLeft = frameProps.getMarginLeft() != null ? ShapeUtils.parseEmuLength(frameProps.getMarginLeft()) : 0;
+                paddingTop = frameProps.getMarginTop() != null ? ShapeUtils.parseEmuLength(frameProps.getMarginTop()) : 0;
             }
         }else{
-            paddingLeft = frameProps.getLeftMargin() != null ? ShapeUtils.parseEmuLength(frameProps.getLeftMargin()) : 0;
-            paddingTop = frameProps.getTopMargin() != null ? ShapeUtils.parseEmuLength(frameProps.getTopMargin()) : 0;
+            paddingLeft = frameProps.getMarginLeft() != null ? ShapeUtils.parseEmuLength(frameProps.getMarginLeft()) : 0;
+            paddingTop = frameProps.getMarginTop() != null ? ShapeUtils.parseEmuLength(frameProps.getMarginTop()) : 0;
         }
 
-		cx = frameProps.getOffsetX() != null ? ShapeUtils.parseEmuLength(frameProps.getOffsetX()) : 0;
-		cy = frameProps.getOffsetY() != null ? ShapeUtils.parseEmuLength(frameProps.getOffsetY()) : 0;
+		cx = frameProps.getWidth() != null ? ShapeUtils.parseEmuLength(frameProps.getWidth()) : 0;
+		cy = frameProps.getHeight() != null ? ShapeUtils.parseEmuLength(frameProps.getHeight()) : 0;
 
 		if (shapeInfo != null){
 			ShapeFormula.ShapeFormulaType type = shapeInfo.type;
@@ -287,20 +287,20 @@ public final class VmlGeometryBuilder implements ShapeProvider {
 
 								if (sOrigin[0].equals(""))
 								{
-									builder.childOffsetX = WidthValue.of(2, 0L);
+									builder.childOffsetX = WidthValue.create(2, 0L);
 								}
 								else
 								{
-									builder.childOffsetX = WidthValue.of(2, Long.parseLong(sOrigin[0]));
+									builder.childOffsetX = WidthValue.create(2, Long.parseLong(sOrigin[0]));
 								}
 
 								if (sOrigin[1].equals(""))
 								{
-									builder.childOffsetY = WidthValue.of(2, 0L);
+									builder.childOffsetY = WidthValue.create(2, 0L);
 								}
 								else
 								{
-									builder.childOffsetY = WidthValue.of(2, Long.parseLong(sOrigin[1]));
+									builder.childOffsetY = WidthValue.create(2, Long.parseLong(sOrigin[1]));
 								}
 							}
 
@@ -310,20 +310,20 @@ public final class VmlGeometryBuilder implements ShapeProvider {
 
 								if (sSize[0].equals(""))
 								{
-									builder.childWidth = WidthValue.of(2, 0L);
+									builder.childWidth = WidthValue.create(2, 0L);
 								}
 								else
 								{
-									builder.childWidth = WidthValue.of(2, Long.parseLong(sSize[0]));
+									builder.childWidth = WidthValue.create(2, Long.parseLong(sSize[0]));
 								}
 
 								if (sSize[1].equals(""))
 								{
-									builder.childHeight = WidthValue.of(2, 0L);
+									builder.childHeight = WidthValue.create(2, 0L);
 								}
 								else
 								{
-									builder.childHeight = WidthValue.of(2, Long.parseLong(sSize[1]));
+									builder.childHeight = WidthValue.create(2, Long.parseLong(sSize[1]));
 								}
 							}
 						}
@@ -343,10 +343,10 @@ public final class VmlGeometryBuilder implements ShapeProvider {
 		builder.rotation = Degree.of((int) Math.round(rotate * 60000));
 		builder.horizontalFlip = BooleanValue.of(horz);
 		builder.verticalFlip = BooleanValue.of(vert);
-		builder.width = WidthValue.of(2, cx);
-		builder.height = WidthValue.of(2, cy);
-		builder.offsetX = WidthValue.of(2, paddingLeft);
-		builder.offsetY = WidthValue.of(2, paddingTop);
+		builder.width = WidthValue.create(2, cx);
+		builder.height = WidthValue.create(2, cy);
+		builder.offsetX = WidthValue.create(2, paddingLeft);
+		builder.offsetY = WidthValue.create(2, paddingTop);
 
         // Wrap geometry is built only for top-level shapes, and it is kept only when the factory
         // yields one.

@@ -155,14 +155,13 @@ public final class VmlShapeConverter implements TextProvider {
 			if (transform != null) {
 				builder.transform = transform;
 			}
-			// Without a transform the arc is evaluated on a 0 by 0 box; sizes are rounded to 2
-			// decimals, so 12.3456 becomes 12.35.
+			// Without a transform the arc is evaluated on a 0 by 0 box; sizes are taken in twips.
 			double width = 0.0;
 			double height = 0.0;
 			if (transform != null)
 			{
-				width = transform.getWidth().round(2);
-				height = transform.getHeight().round(2);
+				width = transform.getWidth().convert(2);
+				height = transform.getHeight().convert(2);
 			}
 			// A missing angle attribute counts as 0, so an element with neither angle gets start
 			// and end both 0.
@@ -251,8 +250,8 @@ public final class VmlShapeConverter implements TextProvider {
 			double height = 0.0;
 			if (transform != null)
 			{
-				width = transform.getWidth().round(2);
-				height = transform.getHeight().round(2);
+				width = transform.getWidth().convert(2);
+				height = transform.getHeight().convert(2);
 			}
 			GeometryProperty geometry = null;
 			// The curve geometry needs all four points; if any one is missing the builder keeps
@@ -557,8 +556,8 @@ public final class VmlShapeConverter implements TextProvider {
 			double height = 0.0;
 			if (transform != null)
 			{
-				width = transform.getWidth().round(2);
-				height = transform.getHeight().round(2);
+				width = transform.getWidth().convert(2);
+				height = transform.getHeight().convert(2);
 			}
 			Map<String, Object> arguments2 = new HashMap<String, Object>();
 			

@@ -17,49 +17,49 @@ import javax.annotation.Nullable;
  * Read and write access to a story's text, its fields, and its properties over position ranges.
  */
 public interface DocumentContent {
-    int length();
+    int getLength();
 
-    CharSequence text(int start, int end);
+    CharSequence getText(int start, int end);
 
-    boolean isEmpty();
+    boolean hasFields();
 
     StoryStructure structure();
 
-    CursorIterator<FieldCodes> fieldCursorAt(int position);
+    CursorIterator<FieldCodes> getRangeIterator(int position);
 
-    RangeMap.Span<FieldCodes> findField(FieldCodes field, int position);
+    RangeMap.Span<FieldCodes> addRange(FieldCodes field, int position);
 
-    SectionIterator<FieldCodes> fieldSections(int start, int end);
+    SectionIterator<FieldCodes> getRanges(int start, int end);
 
-    BasePropertySet getProperties(int start, int end, PropertyGroup group);
+    BasePropertySet getPropertyAt(int position, int level, PropertyGroup group);
 
     BasePropertySet getProperties(int position, PropertyGroup group);
 
-    CursorIterator<BasePropertySet> cursorAt(int position);
+    CursorIterator<BasePropertySet> getTableIterator(int position);
 
-    int runLength(int position);
+    int getRowEnd(int position);
 
     /**
-     * Positions given to other methods can be brought into range with clampPosition first.
+     * The table nesting depth at the given position, 0 outside tables.
      */
-    int clampPosition(int position);
+    int getTableEndOf(int position);
 
-    int setProperties(int start, int end, PropertyGroup group);
+    int findPropertyStart(int position, int level, PropertyGroup group);
 
-    int setProperties(int position, PropertyGroup group);
+    int getRunStart(int position, PropertyGroup group);
 
-    int insertProperties(int start, int end, PropertyGroup group);
+    int getDistanceTo(int position, int maxLevel, PropertyGroup group);
 
-    int insertProperties(int position, PropertyGroup group);
+    int getLength(int position, PropertyGroup group);
 
     /**
-     * Returns null when no border has the given name. allBorders never returns null.
+     * Returns null when no field has the given name. getFields never returns null.
      */
     @Nullable
-    RangeMap.Span<BorderBase> findBorder(String name);
+    RangeMap.Span<BorderBase> findField(String name);
 
     @Nonnull
-    Collection<RangeMap.Span<BorderBase>> allBorders();
+    Collection<RangeMap.Span<BorderBase>> getFields();
 
     /**
      * Returns the object to synchronize on for access to this content.
@@ -67,6 +67,6 @@ public interface DocumentContent {
     @Nonnull
     Object lock();
 
-    boolean isCovered(int position);
+    boolean hasTableAt(int position);
 
 }

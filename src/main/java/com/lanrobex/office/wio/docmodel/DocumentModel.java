@@ -13,56 +13,49 @@ import java.util.Map;
  * item.
  */
 public interface DocumentModel {
-    void flush();
+    void ensureFontIndex();
 
-    int registerStyle(Style style);
+    int fontKey(BasePropertySet font);
 
-    int registerTheme(DocumentTheme theme);
+    int addPart(EmbeddedObject part);
 
-    int registerProperties(BasePropertySet bps);
+    int addPositionedShape(PositionedShape shape);
 
-    int registerObject(EmbeddedObject embeddedObject);
+    void putFontName(String name, Short index);
 
-    int registerCellDefaults(CellDefaults cellDefaults);
+    Map<String, Short> fontNames();
 
-    int registerShape(PositionedShape shape);
+    int addTheme(DocumentTheme theme);
 
-    int registerName(String key);
+    int addCellDefaults(CellDefaults cellDefaults);
 
-    /**
-     * beginUpdate and endUpdate bracket a batch of changes and are expected in pairs.
-     */
-    void beginUpdate();
+    int addStyle(Style style);
 
-    void put(String key, Short val);
+    ParagraphWriter getWriter5();
 
-    int lookupName(String key);
+    ParagraphWriter getWriter1();
 
-    void endUpdate();
+    ParagraphWriter getWriter2();
 
-    void removeProperties(BasePropertySet bps);
+    ParagraphWriter getWriter3();
 
-    Map<String, Short> names();
+    ParagraphWriter getWriter4();
 
-    void insertProperties(BasePropertySet bps);
+    int indexOfName(String name);
 
-    void removeName(String key);
+    int resolveStyleIndex(String id);
 
-    /**
-     * Editors for paragraphs, characters, tables, lists and hyperlinks share the ParagraphWriter
-     * interface.
-     */
-    ParagraphWriter paragraphs();
+    EditCommands getEditCommands();
 
-    void updateProperties(BasePropertySet bps);
+    void reload();
 
-    ParagraphWriter characters();
+    void setParagraphDefaults(BasePropertySet paragraphDefaults);
 
-    ParagraphWriter tables();
+    void setCharacterDefaults(BasePropertySet charactersDefaults);
 
-    ParagraphWriter lists();
+    void setCurrentPropertySet(BasePropertySet document);
 
-    ParagraphWriter hyperlinks();
+    void setTitle(String title);
 
-    EditCommands commands();
+    void addDefaultTheme();
 }

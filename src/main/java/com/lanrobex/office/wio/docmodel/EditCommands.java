@@ -5,51 +5,48 @@ import com.lanrobex.office.wio.docmodel.base.BorderBase;
 import com.lanrobex.office.wio.docmodel.base.FieldCodes;
 
 /**
- * Editing operations applied at the current selection or cursor.
+ * Builds a story at its end: text, paragraph, section and table marks, fields and ranges.
  */
 public interface EditCommands {
-    void applyBorder(BorderBase borderBase);
+    void startField(BorderBase field);
 
-    void clearBorder(BorderBase borderBase);
+    void endField(BorderBase field);
 
-    void cut();
+    void endCell();
 
-    void copy();
+    void endRange();
 
-    void selectAll();
+    void endParagraph();
 
-    /**
-     * Removes the given count of characters.
-     */
-    void removeCharacters(int prevChars);
+    void endRow();
 
-    void deleteSelection();
+    void endSection();
 
-    void insertText(CharSequence ins);
+    void endSpan();
 
-    void newPage();
+    void endTable();
 
-    void newLine();
+    void release();
 
-    void paste();
+    void startTable();
 
-    void insertProperties(BasePropertySet props);
+    void startCharStyle(int styleId);
 
-    void setParagraph(BasePropertySet props);
+    void endCharStyle(int styleId);
 
-    void setRun(BasePropertySet props);
+    void appendText(CharSequence text);
 
-    void applyField(FieldCodes field);
+    void setCellProperties(BasePropertySet props);
 
-    void applyStyle(BasePropertySet props);
+    void setParagraphProperties(BasePropertySet props);
 
-    void setAlignment(int alignment);
+    void setSectionProperties(BasePropertySet props);
 
-    void moveLeft();
+    void setSpanProperties(BasePropertySet props);
 
-    void moveRight();
+    void setTableProperties(BasePropertySet props);
 
-    void applyProperties(BasePropertySet props);
+    void setTableRowProperties(BasePropertySet props);
 
-    void clearProperties(BasePropertySet props);
+    void startRange(FieldCodes codes);
 }

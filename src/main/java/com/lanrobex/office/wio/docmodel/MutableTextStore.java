@@ -8,11 +8,11 @@ import com.lanrobex.office.wio.docmodel.edit.SpanChange;
  * Edits take a Command and return the change they made.
  */
 public interface MutableTextStore extends Sized {
-    RangeChange delete(int start, int length, Command command);
+    RangeChange subRange(int start, int length, Command command);
 
     SpanChange insert(int position, CharSequence sequence, Command command);
 
-    CharSequence substring(int start, int length);
+    CharSequence getText(int start, int length);
 
     void append(CharSequence text);
 }

@@ -39,11 +39,11 @@ public final class RunCollection implements IndexedCollection {
      * and on detach to the run properties.
      */
     public void onAttach() {
-        paragraphProps.a(content.structure(), content, index);
+        paragraphProps.load(content.structure(), content, index);
     }
 
     public void onDetach() {
-        runProps.a(content.structure(), content, index);
+        runProps.setSpan(content.structure(), content, index);
     }
 
     /**

@@ -128,6 +128,13 @@ public abstract class FibHeader implements Serializable {
 		return ONLY_AUTOTEXT_BIT.isSet(flags);
 	}
 
+	/**
+	 * Files written before Word 97 (nFib below 0xC1) use another layout and cannot be read.
+	 */
+	public final boolean isUnsupported() {
+		return fibVersion < 0x0c1;
+	}
+
 	public final boolean isEncrypted() {
 		return ENCRYPTED_BIT.isSet(flags);
 	}

@@ -34,10 +34,10 @@ public final class AltChunkPrHandler extends TypedElement implements AltChunkPrH
     }
 
     @Override
-    protected final void endElement(XmlDocumentHandler handler) throws UnexpectedElementException {
+    protected final void finish(XmlDocumentHandler handler) throws UnexpectedElementException {
         // The base class finishes the element before the node is passed on, so the sink receives
         // the node with all altChunkPr children already added.
-        super.endElement(handler);
+        super.finish(handler);
 
         this.sink.accept(this.node);
     }
@@ -62,13 +62,13 @@ public final class AltChunkPrHandler extends TypedElement implements AltChunkPrH
     }
 
     @Override
-    public final void startChildElement(XmlDocumentHandler handler, String uri, Attributes attributes)
+    public final void handleChild(XmlDocumentHandler handler, String uri, Attributes attributes)
             throws SAXException {
 
         String localName = getLocalName(uri, handler);
         if ("altChunkPr".equals(localName)) {
             AltChunkPrHandler2 dlg = new AltChunkPrHandler2(this);
-            delegateTo(dlg, handler, uri, attributes);
+            startChild(dlg, handler, uri, attributes);
         } else {
             // Any child other than altChunkPr is skipped with its whole subtree.
             handler.enterSkipMode();

@@ -31,8 +31,8 @@ public final class AltChunkPrHandler2 extends TypedElement implements ValuePrope
     }
 
     @Override
-    public final void readAttributes(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
-        super.readAttributes(namespace, attributes, handler);
+    public final void startElement(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
+        super.startElement(namespace, attributes, handler);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class AltChunkPrHandler2 extends TypedElement implements ValuePrope
 
     @Override
     public final void handleChild(XmlDocumentHandler handler, String elementNamespace, Attributes attributes) throws SAXException {
-        String elementName = this.resolveName(elementNamespace, handler);
+        String elementName = this.getLocalName(elementNamespace, handler);
 
         if ("matchSrc".equals(elementName)) {
             // This call passes the resolved element name where other handlers pass the element

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Color2;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Leaf handler for "attr"; "uri" goes to themeFill, "name" to rawValue and "val" to language on a
  * Color2.
  */
-public final class AttributeHandler extends LeafElement {
+public final class AttributeHandler extends ControlHandler {
 
     public interface AttributeCallback {
         void accept(Color2 attribute);

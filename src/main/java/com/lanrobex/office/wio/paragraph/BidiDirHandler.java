@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.paragraph;
 
+import com.lanrobex.office.document.element.ElementGroup;
 import com.lanrobex.office.document.element.Hyperlink2;
 import com.lanrobex.office.document.element.BlockContainer;
 import com.lanrobex.office.document.element.ParagraphContainer;
@@ -19,7 +20,6 @@ import com.lanrobex.office.document.element.SdtRun;
 import com.lanrobex.office.document.element.ElementContainer;
 import com.lanrobex.office.document.element.Paragraph4;
 import com.lanrobex.office.elements.ElementRegistry;
-import com.lanrobex.office.elements.ElementGroupO;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -33,30 +33,44 @@ import org.xml.sax.SAXException;
  * Table2 in arrival order.
  */
 public final class BidiDirHandler extends TypedElement
-	implements DListener, SListener, VListener, HyperlinkListener, CsListener,
-	DrListener, ElementVisitor, IdHandler.IdCallback,
-	BookmarkEndHandler.BookmarkEndCallback, BookmarkStartHandler.BookmarkStartCallback, 
-	OMathHandler.OMathCallback, OMathParaHandler.OMathParaCallback, 
-	PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener,
-	ProofErrHandler.ProofErrListener, RunHandler.RunListener, SubDocHandler.SubDocSink,
-	SdtElementHandler.SdtElementSink, BookmarkStartHandler2.BookmarkCallback, RevisionMarkElement.RevisionMarkHandler {
+	implements
+	Table2Listener,
+	HyperlinkListener,
+	ElementVisitor,
+	IdHandler.IdCallback,
+	BookmarkEndHandler.BookmarkEndCallback,
+	BookmarkStartHandler.BookmarkStartCallback,
+	OMathHandler.OMathCallback,
+	OMathParaHandler.OMathParaCallback,
+	PermissionEnd.PermissionEndListener,
+	PermStartHandler.PermStartListener,
+	ProofErrHandler.ProofErrListener,
+	RunHandler.RunListener,
+	SubDocHandler.SubDocSink,
+	SdtElementHandler.SdtElementSink,
+	BookmarkStartHandler2.BookmarkCallback,
+	RevisionMarkElement.RevisionMarkHandler,
+	ContentRevisionCollectorListener,
+	Paragraph4Listener,
+	ParagraphContainerListener,
+	InlineContentsListener {
 
 	/**
 	 * Built once per handler, so each "dir" element gets its own model. It is reported to the
 	 * parent only from finish.
 	 */
 	private Table2 dirModel;
-	private VListener parent;
+	private Table2Listener parent;
 
 	/**
 	 * The parent receives the finished model and must not be null, because finish calls it without
 	 * a check.
 	 */
-	public BidiDirHandler(VListener parent) {
+	public BidiDirHandler(Table2Listener parent) {
 		super("dir");
 		this.parent = parent;
 		dirModel = new Table2();
-		dirModel.setTag("dir");
+		dirModel.setValue("dir");
 	}
 
 	/**
@@ -90,80 +104,80 @@ public final class BidiDirHandler extends TypedElement
 	 * skipped rather than rejected.
 	 */
 	@Override
-	public final void startChildElement(XmlDocumentHandler reader, String uri, Attributes atts) throws SAXException {
-		String namespace = resolveName(uri, reader);
+	public final void handleChild(XmlDocumentHandler reader, String uri, Attributes atts) throws SAXException {
+		String namespace = getLocalName(uri, reader);
 		if ("customXml".equals(namespace)) {
-			dispatch(new CustomXmlBlockParser(this), reader, uri, atts);
+			startChild(new CustomXmlBlockParser(this), reader, uri, atts);
 		} else if ("smartTag".equals(namespace)) {
-			dispatch(new SmartTagElement(this), reader, uri, atts);
+			startChild(new SmartTagElement(this), reader, uri, atts);
 		} else if ("sdt".equals(namespace)) {
-			dispatch(new SdtElementHandler(this), reader, uri, atts);
+			startChild(new SdtElementHandler(this), reader, uri, atts);
 		} else if ("dir".equals(namespace)) {
 			// A nested "dir" is handled recursively. The inner model is completed first and then
 			// arrives here as a Table2 child.
-			dispatch(new BidiDirHandler(this), reader, uri, atts);
+			startChild(new BidiDirHandler(this), reader, uri, atts);
 		} else if ("bdo".equals(namespace)) {
-			dispatch(new BidiOverrideHandler(this), reader, uri, atts);
+			startChild(new BidiOverrideHandler(this), reader, uri, atts);
 		} else if ("r".equals(namespace)) {
-			dispatch(new RunHandler(this), reader, uri, atts);
+			startChild(new RunHandler(this), reader, uri, atts);
 		} else if ("proofErr".equals(namespace)) {
-			dispatch(new ProofErrHandler(this), reader, uri, atts);
+			startChild(new ProofErrHandler(this), reader, uri, atts);
 		} else if ("permStart".equals(namespace)) {
-			dispatch(new PermStartHandler(this), reader, uri, atts);
+			startChild(new PermStartHandler(this), reader, uri, atts);
 		} else if ("permEnd".equals(namespace)) {
-			dispatch(new PermissionEnd(this), reader, uri, atts);
+			startChild(new PermissionEnd(this), reader, uri, atts);
 		} else if ("bookmarkStart".equals(namespace)) {
-			dispatch(new BookmarkStartHandler2(this), reader, uri, atts);
+			startChild(new BookmarkStartHandler2(this), reader, uri, atts);
 		} else if ("bookmarkEnd".equals(namespace)) {
-			dispatch(new BookmarkEndHandler(this, "bookmarkEnd"), reader, uri, atts);
+			startChild(new BookmarkEndHandler(this, "bookmarkEnd"), reader, uri, atts);
 		} else if ("moveFromRangeStart".equals(namespace)) {
-			dispatch(new BookmarkStartHandler(this, "moveFromRangeStart"), reader, uri, atts);
+			startChild(new BookmarkStartHandler(this, "moveFromRangeStart"), reader, uri, atts);
 		} else if ("moveFromRangeEnd".equals(namespace)) {
-			dispatch(new BookmarkEndHandler(this, "moveFromRangeEnd"), reader, uri, atts);
+			startChild(new BookmarkEndHandler(this, "moveFromRangeEnd"), reader, uri, atts);
 		} else if ("moveToRangeStart".equals(namespace)) {
-			dispatch(new BookmarkStartHandler(this, "moveToRangeStart"), reader, uri, atts);
+			startChild(new BookmarkStartHandler(this, "moveToRangeStart"), reader, uri, atts);
 		} else if ("moveToRangeEnd".equals(namespace)) {
-			dispatch(new BookmarkEndHandler(this, "moveToRangeEnd"), reader, uri, atts);
+			startChild(new BookmarkEndHandler(this, "moveToRangeEnd"), reader, uri, atts);
 		} else if ("commentRangeStart".equals(namespace)) {
 			// Both commentRangeStart and commentRangeEnd go through BookmarkEndHandler. Only the
 			// tag string passed in tells them apart.
-			dispatch(new BookmarkEndHandler(this, "commentRangeStart"), reader, uri, atts);
+			startChild(new BookmarkEndHandler(this, "commentRangeStart"), reader, uri, atts);
 		} else if ("commentRangeEnd".equals(namespace)) {
-			dispatch(new BookmarkEndHandler(this, "commentRangeEnd"), reader, uri, atts);
+			startChild(new BookmarkEndHandler(this, "commentRangeEnd"), reader, uri, atts);
 		} else if ("customXmlInsRangeStart".equals(namespace)) {
-			dispatch(new RevisionMarkElement(this, "customXmlInsRangeStart"), reader, uri, atts);
+			startChild(new RevisionMarkElement(this, "customXmlInsRangeStart"), reader, uri, atts);
 		} else if ("customXmlInsRangeEnd".equals(namespace)) {
-			dispatch(new IdHandler(this, "customXmlInsRangeEnd"), reader, uri, atts);
+			startChild(new IdHandler(this, "customXmlInsRangeEnd"), reader, uri, atts);
 		} else if ("customXmlDelRangeStart".equals(namespace)) {
-			dispatch(new RevisionMarkElement(this, "customXmlDelRangeStart"), reader, uri, atts);
+			startChild(new RevisionMarkElement(this, "customXmlDelRangeStart"), reader, uri, atts);
 		} else if ("customXmlDelRangeEnd".equals(namespace)) {
-			dispatch(new IdHandler(this, "customXmlDelRangeEnd"), reader, uri, atts);
+			startChild(new IdHandler(this, "customXmlDelRangeEnd"), reader, uri, atts);
 		} else if ("customXmlMoveFromRangeStart".equals(namespace)) {
-			dispatch(new RevisionMarkElement(this, "customXmlMoveFromRangeStart"), reader, uri, atts);
+			startChild(new RevisionMarkElement(this, "customXmlMoveFromRangeStart"), reader, uri, atts);
 		} else if ("customXmlMoveFromRangeEnd".equals(namespace)) {
-			dispatch(new IdHandler(this, "customXmlMoveFromRangeEnd"), reader, uri, atts);
+			startChild(new IdHandler(this, "customXmlMoveFromRangeEnd"), reader, uri, atts);
 		} else if ("customXmlMoveToRangeStart".equals(namespace)) {
-			dispatch(new RevisionMarkElement(this, "customXmlMoveToRangeStart"), reader, uri, atts);
+			startChild(new RevisionMarkElement(this, "customXmlMoveToRangeStart"), reader, uri, atts);
 		} else if ("customXmlMoveToRangeEnd".equals(namespace)) {
-			dispatch(new IdHandler(this, "customXmlMoveToRangeEnd"), reader, uri, atts);
+			startChild(new IdHandler(this, "customXmlMoveToRangeEnd"), reader, uri, atts);
 		} else if ("ins".equals(namespace)) {
-			dispatch(new InlineContentElement(this, "ins"), reader, uri, atts);
+			startChild(new InlineContentElement(this, "ins"), reader, uri, atts);
 		} else if ("del".equals(namespace)) {
-			dispatch(new InlineContentElement(this, "del"), reader, uri, atts);
+			startChild(new InlineContentElement(this, "del"), reader, uri, atts);
 		} else if ("moveFrom".equals(namespace)) {
-			dispatch(new InlineContentElement(this, "moveFrom"), reader, uri, atts);
+			startChild(new InlineContentElement(this, "moveFrom"), reader, uri, atts);
 		} else if ("moveTo".equals(namespace)) {
-			dispatch(new InlineContentElement(this, "moveTo"), reader, uri, atts);
+			startChild(new InlineContentElement(this, "moveTo"), reader, uri, atts);
 		} else if ("oMathPara".equals(namespace)) {
-			dispatch(new OMathParaHandler(this), reader, uri, atts);
+			startChild(new OMathParaHandler(this), reader, uri, atts);
 		} else if ("oMath".equals(namespace)) {
-			dispatch(new OMathHandler(this), reader, uri, atts);
+			startChild(new OMathHandler(this), reader, uri, atts);
 		} else if ("fldSimple".equals(namespace)) {
-			dispatch(new FldSimpleElement(this), reader, uri, atts);
+			startChild(new FldSimpleElement(this), reader, uri, atts);
 		} else if ("hyperlink".equals(namespace)) {
-			dispatch(new HyperlinkHandler(this), reader, uri, atts);
+			startChild(new HyperlinkHandler(this), reader, uri, atts);
 		} else if ("subDoc".equals(namespace)) {
-			dispatch(new SubDocHandler(this, "subDoc"), reader, uri, atts);
+			startChild(new SubDocHandler(this, "subDoc"), reader, uri, atts);
 		} else {
 			reader.enterSkipMode();
 		}
@@ -194,7 +208,7 @@ public final class BidiDirHandler extends TypedElement
 	}
 
 	@Override
-	public final void accept(ElementGroupO v) {
+	public final void accept(ElementGroup v) {
 		dirModel.addChild(v);		
 	}
 
@@ -234,17 +248,17 @@ public final class BidiDirHandler extends TypedElement
 	}
 
 	@Override
-	public final void onPermStart(Endnote v) {
+	public final void accept(Endnote v) {
 		dirModel.addChild(v);		
 	}
 
 	@Override
-	public final void onProofErr(Caption v) {
+	public final void accept(Caption v) {
 		dirModel.addChild(v);		
 	}
 
 	@Override
-	public final void onRun(Run v) {
+	public final void accept(Run v) {
 		dirModel.addChild(v);		
 	}
 

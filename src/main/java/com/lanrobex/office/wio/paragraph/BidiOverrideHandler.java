@@ -31,19 +31,38 @@ import org.xml.sax.SAXException;
  * elements, hyperlinks and markers into one ContentRevisionCollector, which is passed to the
  * parent when the element closes.
  */
-public final class BidiOverrideHandler extends TypedElement implements BidiOverrideListener, CustomXmlListener, BidiDirListener, HyperlinkListener, InlineContentsListener, ParagraphContainerListener, ElementVisitor, IdHandler.IdCallback, BookmarkEndHandler.BookmarkEndCallback, BookmarkStartHandler.BookmarkStartCallback, OMathHandler.OMathCallback, OMathParaHandler.OMathParaCallback, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener, ProofErrHandler.ProofErrListener, RunHandler.RunListener, SubDocHandler.SubDocSink, SdtElementHandler.SdtElementSink, BookmarkStartHandler2.BookmarkCallback, RevisionMarkElement.RevisionMarkHandler
-{
+public final class BidiOverrideHandler extends TypedElement implements
+	ContentRevisionCollectorListener,
+	HyperlinkListener,
+	InlineContentsListener,
+	ParagraphContainerListener,
+	ElementVisitor,
+	IdHandler.IdCallback,
+	BookmarkEndHandler.BookmarkEndCallback,
+	BookmarkStartHandler.BookmarkStartCallback,
+	OMathHandler.OMathCallback,
+	OMathParaHandler.OMathParaCallback,
+	PermissionEnd.PermissionEndListener,
+	PermStartHandler.PermStartListener,
+	ProofErrHandler.ProofErrListener,
+	RunHandler.RunListener,
+	SubDocHandler.SubDocSink,
+	SdtElementHandler.SdtElementSink,
+	BookmarkStartHandler2.BookmarkCallback,
+	RevisionMarkElement.RevisionMarkHandler,
+	Table2Listener,
+	Paragraph4Listener {
     /**
      * The parent has the same listener type this class implements, which lets a bdo nest inside
      * another bdo.
      */
-    private BidiOverrideListener parent;
+    private ContentRevisionCollectorListener parent;
     private ContentRevisionCollector props;
     
-    public BidiOverrideHandler(final BidiOverrideListener parent) {
+    public BidiOverrideHandler(final ContentRevisionCollectorListener parent) {
         super("bdo");
         this.parent = parent;
-        (this.props = new ContentRevisionCollector()).setTag("bdo");
+        (this.props = new ContentRevisionCollector()).setValue("bdo");
     }
     
     /**
@@ -51,8 +70,8 @@ public final class BidiOverrideHandler extends TypedElement implements BidiOverr
      * complete node.
      */
     @Override
-    protected final void finishElement(final XmlDocumentHandler xmlDocumentHandler) throws UnexpectedElementException {
-        super.finishElement(xmlDocumentHandler);
+    protected final void finish(final XmlDocumentHandler xmlDocumentHandler) throws UnexpectedElementException {
+        super.finish(xmlDocumentHandler);
         this.parent.accept(this.props);
     }
     
@@ -76,7 +95,7 @@ public final class BidiOverrideHandler extends TypedElement implements BidiOverr
      */
     @Override
     public final void handleChild(final XmlDocumentHandler xmlDocumentHandler, final String qName, final Attributes attributes) throws SAXException {
-        final String localName = this.localName(qName, xmlDocumentHandler);
+        final String localName = this.getLocalName(qName, xmlDocumentHandler);
         if ("customXml".equals(localName)) {
             this.startChild(new CustomXmlBlockParser(this), xmlDocumentHandler, qName, attributes);
             return;

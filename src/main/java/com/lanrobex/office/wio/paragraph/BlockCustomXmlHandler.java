@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.paragraph;
 
+import com.lanrobex.office.document.element.Language2;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
@@ -11,7 +12,6 @@ import com.lanrobex.office.document.element.DrawingHolder;
 import com.lanrobex.office.document.element.Endnote;
 import com.lanrobex.office.document.element.InlineContents;
 import com.lanrobex.office.document.element.NamedElement;
-import com.lanrobex.office.document.element.PermEnd;
 import com.lanrobex.office.document.element.RangeMarker;
 import com.lanrobex.office.document.element.RangeStart;
 import com.lanrobex.office.document.element.RevisionMark;
@@ -42,8 +42,8 @@ public final class BlockCustomXmlHandler extends TypedElement implements
         PermStartHandler.PermStartListener,
         ProofErrHandler.ProofErrListener,
         SdtBlockElement.SdtBlockListener,
-        BookmarkHandler.BookmarkCallback,
-        TblParser.TblListener,
+        BookmarkStartHandler2.BookmarkCallback,
+        TblListener,
         RevisionMarkElement.RevisionMarkHandler,
         CustomXmlPrParser.CustomXmlPrSink {
 
@@ -63,9 +63,9 @@ public final class BlockCustomXmlHandler extends TypedElement implements
     }
 
     @Override
-    protected final void endElement(XmlDocumentHandler wordDoc)
+    protected final void finish(XmlDocumentHandler wordDoc)
             throws UnexpectedElementException {
-        super.endElement(wordDoc);
+        super.finish(wordDoc);
         // The parent is told only after super.endElement, so it receives the block with every
         // child already added. Nothing is reported if the end tag is never reached.
         parent.accept(customXml);
@@ -90,105 +90,105 @@ public final class BlockCustomXmlHandler extends TypedElement implements
     }
 
     @Override
-    public final void startChildElement(XmlDocumentHandler wordDoc,
+    public final void handleChild(XmlDocumentHandler wordDoc,
             String localName, Attributes attributes)throws SAXException {
         // The tag is resolved to its local form before matching, and each branch makes a fresh
         // handler with this object as its callback. A single instance is never reused across
         // siblings.
-        String tagName = resolveTagName(localName, wordDoc);
+        String tagName = getLocalName(localName, wordDoc);
         if ("customXmlPr".equals(tagName)) {
             CustomXmlPrParser handler = new CustomXmlPrParser(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXml".equals(tagName)) {
             BlockCustomXmlHandler handler = new BlockCustomXmlHandler(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("sdt".equals(tagName)) {
             SdtBlockElement handler = new SdtBlockElement(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("p".equals(tagName)) {
             Paragraph handler = new Paragraph(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("tbl".equals(tagName)) {
             TblParser handler = new TblParser(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("proofErr".equals(tagName)) {
             ProofErrHandler handler = new ProofErrHandler(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("permStart".equals(tagName)) {
             PermStartHandler handler = new PermStartHandler(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("permEnd".equals(tagName)) {
             PermissionEnd handler = new PermissionEnd(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("bookmarkStart".equals(tagName)) {
-            BookmarkHandler handler = new BookmarkHandler(this);
-            delegate(handler, wordDoc, localName, attributes);
+            BookmarkStartHandler2 handler = new BookmarkStartHandler2(this);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("bookmarkEnd".equals(tagName)) {
             BookmarkEndHandler handler = new BookmarkEndHandler(this, "bookmarkEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("moveFromRangeStart".equals(tagName)) {
             BookmarkStartHandler handler = new BookmarkStartHandler(this, "moveFromRangeStart");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("moveFromRangeEnd".equals(tagName)) {
             BookmarkEndHandler handler = new BookmarkEndHandler(this, "moveFromRangeEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("moveToRangeStart".equals(tagName)) {
             BookmarkStartHandler handler = new BookmarkStartHandler(this, "moveToRangeStart");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("moveToRangeEnd".equals(tagName)) {
             BookmarkEndHandler handler = new BookmarkEndHandler(this, "moveToRangeEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("commentRangeStart".equals(tagName)) {
             BookmarkEndHandler handler = new BookmarkEndHandler(this, "commentRangeStart");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("commentRangeEnd".equals(tagName)) {
             BookmarkEndHandler handler = new BookmarkEndHandler(this, "commentRangeEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlInsRangeStart".equals(tagName)) {
             RevisionMarkElement handler = new RevisionMarkElement(this, "customXmlInsRangeStart");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlInsRangeEnd".equals(tagName)) {
             IdHandler handler = new IdHandler(this, "customXmlInsRangeEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlDelRangeStart".equals(tagName)) {
             RevisionMarkElement handler = new RevisionMarkElement(this, "customXmlDelRangeStart");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlDelRangeEnd".equals(tagName)) {
             IdHandler handler = new IdHandler(this, "customXmlDelRangeEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlMoveFromRangeStart".equals(tagName)) {
             RevisionMarkElement handler = new RevisionMarkElement(this, "customXmlMoveFromRangeStart");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlMoveFromRangeEnd".equals(tagName)) {
             IdHandler handler = new IdHandler(this, "customXmlMoveFromRangeEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlMoveToRangeStart".equals(tagName)) {
             RevisionMarkElement handler = new RevisionMarkElement(this, "customXmlMoveToRangeStart");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlMoveToRangeEnd".equals(tagName)) {
             IdHandler handler = new IdHandler(this, "customXmlMoveToRangeEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("ins".equals(tagName)) {
             InlineContentElement handler = new InlineContentElement(this, "ins");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("del".equals(tagName)) {
             InlineContentElement handler = new InlineContentElement(this, "del");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("moveFrom".equals(tagName)) {
             InlineContentElement handler = new InlineContentElement(this, "moveFrom");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("moveTo".equals(tagName)) {
             InlineContentElement handler = new InlineContentElement(this, "moveTo");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("oMathPara".equals(tagName)) {
             OMathParaHandler handler = new OMathParaHandler(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("oMath".equals(tagName)) {
             OMathHandler handler = new OMathHandler(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("altChunk".equals(tagName)) {
             AltChunkPrHandler handler = new AltChunkPrHandler(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else {
             // unknown child elements are skipped
             wordDoc.enterSkipMode();
@@ -229,17 +229,17 @@ public final class BlockCustomXmlHandler extends TypedElement implements
     }
 
     @Override
-    public final void onProofErr(Caption caption) {
+    public final void accept(Caption caption) {
         this.customXml.addChild(caption);
     }
 
     @Override
-    public final void onPermStart(Endnote endnote) {
+    public final void accept(Endnote endnote) {
         this.customXml.addChild(endnote);
     }
 
     @Override
-    public final void accept(PermEnd permEnd) {
+    public final void accept(Language2 permEnd) {
         this.customXml.addChild(permEnd);
     }
 

@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.paragraph;
 
+import com.lanrobex.office.document.element.CustomXmlBlock;
 import com.lanrobex.office.document.element.Caption;
 import com.lanrobex.office.document.element.ContentNode;
 import com.lanrobex.office.document.element.CustomXmlRangeEnd;
@@ -28,21 +29,23 @@ import org.xml.sax.SAXException;
  * the callback once the element closes. It serves as the listener for every child handler it
  * starts, so each accept overload below is a sink for one kind of parsed child.
  */
-public final class BlockSdtContentHandler extends TypedElement implements BlockCustomXmlListener, InlineContentListener
-        , AltChunkPrHandler.AltChunkSink, Paragraph.ParagraphHandler
-        , BookmarkEndHandler.BookmarkEndCallback, BookmarkStartHandler2.BookmarkCallback, BookmarkStartHandler.BookmarkStartCallback
-        , OMathParaHandler.OMathParaCallback, OMathHandler.OMathCallback
-        , IdHandler.CustomXmlRangeEndListener
-        , RevisionMarkElement.RevisionMarkHandler, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener
-        , SdtBlockElement.SdtBlockListener, ProofErrHandler.ProofErrListener, TblParser.TblListener
-{
-    /**
-     * Receives the finished container exactly once per sdtContent element, from finish.
-     */
-    public interface BlockSdtContentCallback
-    {
-        void accept(RunContainer node);
-    }
+public final class BlockSdtContentHandler extends TypedElement implements
+	AltChunkPrHandler.AltChunkSink,
+	Paragraph.ParagraphHandler,
+	BookmarkEndHandler.BookmarkEndCallback,
+	BookmarkStartHandler2.BookmarkCallback,
+	BookmarkStartHandler.BookmarkStartCallback,
+	OMathParaHandler.OMathParaCallback,
+	OMathHandler.OMathCallback,
+	RevisionMarkElement.RevisionMarkHandler,
+	PermissionEnd.PermissionEndListener,
+	PermStartHandler.PermStartListener,
+	SdtBlockElement.SdtBlockListener,
+	ProofErrHandler.ProofErrListener,
+	TblListener,
+	CustomXmlBlockListener,
+	IdHandler.IdCallback,
+	InlineContentsListener {
 
     /**
      * Set once in the constructor; finish calls it without a null check, so a null callback fails
@@ -94,7 +97,7 @@ public final class BlockSdtContentHandler extends TypedElement implements BlockC
     {
         // Matching uses the resolved name rather than the raw qname, so the namespace prefix in
         // the source does not affect which branch is taken.
-        final String childName = this.resolveName(qname,reader);
+        final String childName = this.getLocalName(qname,reader);
 
         if ("customXml".equals(childName))
         {
@@ -240,7 +243,7 @@ public final class BlockSdtContentHandler extends TypedElement implements BlockC
      * the static type the child handler reports.
      */
     @Override
-    public final void accept(Paragraph3 paragraph)
+    public final void accept(com.lanrobex.office.document.element.Paragraph paragraph)
     {
         content.register(paragraph);
     }
@@ -252,7 +255,7 @@ public final class BlockSdtContentHandler extends TypedElement implements BlockC
     }
 
     @Override
-    public final void accept(ParagraphElement paragraph)
+    public final void accept(CustomXmlBlock paragraph)
     {
         content.register(paragraph);
     }
@@ -283,7 +286,7 @@ public final class BlockSdtContentHandler extends TypedElement implements BlockC
     }
 
     @Override
-    public final void accept(NamedElement namedElement)
+    public final void acceptBookmarkStart(NamedElement namedElement)
     {
         content.register(namedElement);
     }

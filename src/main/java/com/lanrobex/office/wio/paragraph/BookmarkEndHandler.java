@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.RangeMarker;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Leaf handler for a caller-named bookmark end; "id" goes to markerId and "displacedByCustomXml"
  * to id.
  */
-public final class BookmarkEndHandler extends LeafElement {
+public final class BookmarkEndHandler extends ControlHandler {
 
     public interface BookmarkEndCallback {
         void accept(RangeMarker bookmarkEnd);
@@ -35,7 +35,7 @@ public final class BookmarkEndHandler extends LeafElement {
         String uri = context.findNamespaceById(-1).prefix;
         String id = attributes.getValue(uri + "id");
         if (id != null) {
-            bookmarkEnd.markerId = id;
+            bookmarkEnd.val = id;
         }
         String displacedByCustomXml = attributes.getValue(uri + "displacedByCustomXml");
         if (displacedByCustomXml != null) {

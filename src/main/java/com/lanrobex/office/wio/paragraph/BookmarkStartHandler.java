@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.RangeStart;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Leaf handler for a caller-named range start; copies seven attributes into one RangeStart under
  * unrelated field names.
  */
-public final class BookmarkStartHandler extends LeafElement {
+public final class BookmarkStartHandler extends ControlHandler {
 
     public interface BookmarkStartCallback {
         void accept(RangeStart bookmarkStart);

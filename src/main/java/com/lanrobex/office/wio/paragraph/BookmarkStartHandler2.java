@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.NamedElement;
-import com.lanrobex.office.xml.ElementBase;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Handler for "bookmarkStart". It copies id, displacedByCustomXml, colFirst, colLast and name as
  * raw strings, without parsing them.
  */
-public final class BookmarkStartHandler2 extends ElementBase {
+public final class BookmarkStartHandler2 extends ControlHandler {
 	
 	private NamedElement props;
 	
@@ -37,23 +37,23 @@ public final class BookmarkStartHandler2 extends ElementBase {
 		// callback still runs once per start tag.
 		value = attributes.getValue(prefix + "id");
 		if (value != null) {
-			props.id = value;
+			props.key = value;
 		}
 		value = attributes.getValue(prefix + "displacedByCustomXml");
 		if (value != null) {
-			props.displacedByCustomXml = value;
+			props.type = value;
 		}
 		value = attributes.getValue(prefix + "colFirst");
 		if (value != null) {
-			props.colFirst = value;
+			props.target = value;
 		}
 		value = attributes.getValue(prefix + "colLast");
 		if (value != null) {
-			props.colLast = value;
+			props.mode = value;
 		}
 		value = attributes.getValue(prefix + "name");
 		if (value != null) {
-			props.name = value;
+			props.content = value;
 		}
 		callback.acceptBookmarkStart(props);
 	}

@@ -58,26 +58,26 @@ public final class CellMarginsHandler extends TypedElement implements TableWidth
 	public final void handleChild(XmlDocumentHandler docHandler, String qName, Attributes attributes)
 			throws SAXException {
 
-		String localname = localName(qName, docHandler);
+		String localname = getLocalName(qName, docHandler);
 
 		if ("top".equals(localname)) {
 			final TableWidth handler = new TableWidth(this, "top");
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		} else if ("start".equals(localname)) {
 			final TableWidth handler = new TableWidth(this, "start");
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		} else if ("left".equals(localname)) {
 			final TableWidth handler = new TableWidth(this, "left");
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		} else if ("bottom".equals(localname)) {
 			final TableWidth handler = new TableWidth(this, "bottom");
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		} else if ("end".equals(localname)) {
 			final TableWidth handler = new TableWidth(this, "end");
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		} else if ("right".equals(localname)) {
 			final TableWidth handler = new TableWidth(this, "right");
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		} else {
 			docHandler.enterSkipMode();
 		}

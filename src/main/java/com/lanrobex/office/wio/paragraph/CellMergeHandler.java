@@ -47,7 +47,7 @@ final public class CellMergeHandler extends ControlHandler {
         }
         String dateAttr = attributes.getValue(prefix + "date");
         if (dateAttr != null) {
-            cellMerge.date = dateAttr;
+            cellMerge.optionalValue = dateAttr;
         }
         String vMergeAttr = attributes.getValue(prefix + "vMerge");
         if (vMergeAttr != null) {

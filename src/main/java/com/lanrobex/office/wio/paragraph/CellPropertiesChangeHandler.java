@@ -58,7 +58,7 @@ public final class CellPropertiesChangeHandler extends TypedElement
 		}
 		final String type = attributes.getValue(typeAttrName);
 		if (type != null) {
-			cell.author = type;
+			cell.text = type;
 		}
 		final String appearance = attributes.getValue(appearanceAttrName);
 		if (appearance != null) {
@@ -71,10 +71,10 @@ public final class CellPropertiesChangeHandler extends TypedElement
 	 */
 	@Override
 	public final void handleChild(XmlDocumentHandler docHandler, String qName, Attributes attributes) throws SAXException {
-		String localname = localName(qName, docHandler);
+		String localname = getLocalName(qName, docHandler);
 		if ("tcPr".equals(localname)) {
 			final CellPropertiesInChangeHandler handler = new CellPropertiesInChangeHandler(this);
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		} else {
 			docHandler.enterSkipMode();
 		}

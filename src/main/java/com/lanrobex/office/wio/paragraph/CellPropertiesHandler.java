@@ -27,13 +27,22 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Parses a "tcPr" element into TableCellProperties; every recognised property reports back here
  * and is appended as a child.
  */
-public final class CellPropertiesHandler extends TypedElement implements HMergeHandler.HMergeListener,
-		HeadersHandler.HeadersListener, ValueProperty.ValuePropertyListener, ShadingHandler.ShadingCallback,
-		TableWidth.TableWidthListener, TableCellBorders.TableCellBordersListener,
-		CellMarginsHandler.CellMarginsListener, CellPropertiesChangeHandler.CellPropertiesChangeListener,
-		TextDirectionHandler.TextDirectionListener, RevisionMarkElement.RevisionMarkHandler,
-		VerticalMergeElement.VerticalMergeHandler, CellVerticalAlignElement.CellVerticalAlignHandler,
-		CellMergeHandler.CellMergeListener, CnfStyleHandler.CnfStyleListener, ValueAttributeParser.ValueSink {
+public final class CellPropertiesHandler extends TypedElement implements
+	HMergeHandler.HMergeListener,
+	HeadersHandler.HeadersListener,
+	ShadingHandler.ShadingCallback,
+	TableWidth.TableWidthListener,
+	TableCellBorders.TableCellBordersListener,
+	CellMarginsHandler.CellMarginsListener,
+	CellPropertiesChangeHandler.CellPropertiesChangeListener,
+	TextDirectionHandler.TextDirectionListener,
+	RevisionMarkElement.RevisionMarkHandler,
+	VerticalMergeElement.VerticalMergeHandler,
+	CellVerticalAlignElement.CellVerticalAlignHandler,
+	CellMergeHandler.CellMergeListener,
+	CnfStyleHandler.CnfStyleListener,
+	ValueAttributeParser.ValueAttributeSink,
+	ValueProperty.ValueHandler {
 
 	public interface CellPropertiesListener {
 		public void accept(TableCellProperties cellProperties);
@@ -75,96 +84,96 @@ public final class CellPropertiesHandler extends TypedElement implements HMergeH
 		// Only "cnfStyle" is tested with equals. The other tests call "literal".endsWith(name),
 		// which is true when the local name is a suffix of the literal, so the first test whose
 		// literal ends with the name wins.
-		String name = localName(qName, docHandler);
+		String name = getLocalName(qName, docHandler);
 
 		if ("cnfStyle".equals(name)) {
 			final CnfStyleHandler handler = new CnfStyleHandler(this);
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 
 		else if ("tcW".endsWith(name)) {
 			final TableWidth handler = new TableWidth(this, "tcW");
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 
 		else if ("gridSpan".endsWith(name)) {
 			final ValueAttributeParser handler = new ValueAttributeParser(this, "gridSpan");
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 		
 		else if ("hMerge".endsWith(name)) {
 			final HMergeHandler handler = new HMergeHandler(this);
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 		
 		else if ("vMerge".endsWith(name)) {
 			final VerticalMergeElement handler = new VerticalMergeElement(this);
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 		
 		else if ("tcBorders".endsWith(name)) {
 			final TableCellBorders handler = new TableCellBorders(this);
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 		
 		else if ("shd".endsWith(name)) {
 			final ShadingHandler handler = new ShadingHandler(this);
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 		
 		else if ("noWrap".endsWith(name)) {
 			final ValueProperty handler = new ValueProperty(this, "noWrap");
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 		
 		else if ("tcMar".endsWith(name)) {
 			final CellMarginsHandler handler = new CellMarginsHandler(this);
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 		
 		else if ("textDirection".endsWith(name)) {
 			final TextDirectionHandler handler = new TextDirectionHandler(this);
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 		
 		else if ("tcFitText".endsWith(name)) {
 			final ValueProperty handler = new ValueProperty(this, "tcFitText");
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 		
 		else if ("vAlign".endsWith(name)) {
 			final CellVerticalAlignElement handler = new CellVerticalAlignElement(this);
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 		
 		else if ("hideMark".endsWith(name)) {
 			final ValueProperty handler = new ValueProperty(this, "hideMark");
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 
 		else if ("headers".endsWith(name)) {
 			final HeadersHandler handler = new HeadersHandler(this);
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 		
 		else if ("cellIns".endsWith(name)) {
 			final RevisionMarkElement handler = new RevisionMarkElement(this,"cellIns");
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 		
 		else if ("cellDel".endsWith(name)) {
 			final RevisionMarkElement handler = new RevisionMarkElement(this, "cellDel");
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 		
 		else if ("cellMerge".endsWith(name)) {
 			final CellMergeHandler handler = new CellMergeHandler(this);
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 		
 		else if ("tcPrChange".endsWith(name)) {
 			final CellPropertiesChangeHandler handler = new CellPropertiesChangeHandler(this);
-			startChildElement(handler, docHandler, qName, attributes);
+			startChild(handler, docHandler, qName, attributes);
 		}
 
 		else {
@@ -177,7 +186,7 @@ public final class CellPropertiesHandler extends TypedElement implements HMergeH
 	 * order.
 	 */
 	@Override
-	public final void accept(IndentProperty ind) {
+	public final void onCnfStyle(IndentProperty ind) {
 		cellProperties.addChild(ind);
 	}
 
@@ -207,7 +216,7 @@ public final class CellPropertiesHandler extends TypedElement implements HMergeH
 	}
 
 	@Override
-	public final void accept(ColorProperty color) {
+	public final void acceptShading(ColorProperty color) {
 		cellProperties.addChild(color);
 	}
 
@@ -237,7 +246,7 @@ public final class CellPropertiesHandler extends TypedElement implements HMergeH
 	}
 
 	@Override
-	public final void accept(FiveAttrNode node) {
+	public final void onCellMerge(FiveAttrNode node) {
 		cellProperties.addChild(node);
 	}
 

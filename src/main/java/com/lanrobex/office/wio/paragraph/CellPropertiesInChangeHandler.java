@@ -26,13 +26,21 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Same dispatch as CellPropertiesHandler but for the "tcPr" nested inside a "tcPrChange"; it
  * builds TableCellContentProperties and does not accept another tcPrChange.
  */
-public final class CellPropertiesInChangeHandler extends TypedElement implements HMergeHandler.HMergeListener,
-		HeadersHandler.HeadersListener, ValueProperty.ValuePropertyListener, ShadingHandler.ShadingCallback,
-		TableWidth.TableWidthListener, TableCellBorders.TableCellBordersListener,
-		CellMarginsHandler.CellMarginsListener, TextDirectionHandler.TextDirectionListener,
-		RevisionMarkElement.RevisionMarkHandler, VerticalMergeElement.VerticalMergeHandler,
-		CellVerticalAlignElement.CellVerticalAlignHandler, CellMergeHandler.CellMergeListener,
-		CnfStyleHandler.CnfStyleListener, ValueAttributeParser.ValueSink {
+public final class CellPropertiesInChangeHandler extends TypedElement implements
+	HMergeHandler.HMergeListener,
+	HeadersHandler.HeadersListener,
+	ShadingHandler.ShadingCallback,
+	TableWidth.TableWidthListener,
+	TableCellBorders.TableCellBordersListener,
+	CellMarginsHandler.CellMarginsListener,
+	TextDirectionHandler.TextDirectionListener,
+	RevisionMarkElement.RevisionMarkHandler,
+	VerticalMergeElement.VerticalMergeHandler,
+	CellVerticalAlignElement.CellVerticalAlignHandler,
+	CellMergeHandler.CellMergeListener,
+	CnfStyleHandler.CnfStyleListener,
+	ValueAttributeParser.ValueAttributeSink,
+	ValueProperty.ValueHandler {
 
 	public interface CellPropertiesInChangeListener {
 		public void accept(TableCellContentProperties cell);
@@ -73,91 +81,91 @@ public final class CellPropertiesInChangeHandler extends TypedElement implements
 		// As in CellPropertiesHandler, only "cnfStyle" uses equals. The rest use
 		// "literal".endsWith(name), so a local name that is a suffix of a literal is dispatched to
 		// the first branch it matches.
-		String name = localName(localName, docHandler);
+		String name = getLocalName(localName, docHandler);
 
 		if ("cnfStyle".equals(name)) {
 			final CnfStyleHandler handler = new CnfStyleHandler(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 
 		else if ("tcW".endsWith(name)) {
 			final TableWidth handler = new TableWidth(this, "tcW");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 
 		else if ("gridSpan".endsWith(name)) {
 			final ValueAttributeParser handler = new ValueAttributeParser(this, "gridSpan");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 		
 		else if ("hMerge".endsWith(name)) {
 			final HMergeHandler handler = new HMergeHandler(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 		
 		else if ("vMerge".endsWith(name)) {
 			final VerticalMergeElement handler = new VerticalMergeElement(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 		
 		else if ("tcBorders".endsWith(name)) {
 			final TableCellBorders handler = new TableCellBorders(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 		
 		else if ("shd".endsWith(name)) {
 			final ShadingHandler handler = new ShadingHandler(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 		
 		else if ("noWrap".endsWith(name)) {
 			final ValueProperty handler = new ValueProperty(this, "noWrap");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 		
 		else if ("tcMar".endsWith(name)) {
 			final CellMarginsHandler handler = new CellMarginsHandler(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 		
 		else if ("textDirection".endsWith(name)) {
 			final TextDirectionHandler handler = new TextDirectionHandler(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 		
 		else if ("tcFitText".endsWith(name)) {
 			final ValueProperty handler = new ValueProperty(this, "tcFitText");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 		
 		else if ("vAlign".endsWith(name)) {
 			final CellVerticalAlignElement handler = new CellVerticalAlignElement(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 		
 		else if ("hideMark".endsWith(name)) {
 			final ValueProperty handler = new ValueProperty(this, "hideMark");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 
 		else if ("headers".endsWith(name)) {
 			final HeadersHandler handler = new HeadersHandler(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 		
 		else if ("cellIns".endsWith(name)) {
 			final RevisionMarkElement handler = new RevisionMarkElement(this,"cellIns");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 		
 		else if ("cellDel".endsWith(name)) {
 			final RevisionMarkElement handler = new RevisionMarkElement(this, "cellDel");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 		
 		else if ("cellMerge".endsWith(name)) {
 			final CellMergeHandler handler = new CellMergeHandler(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 
 		else {
@@ -169,7 +177,7 @@ public final class CellPropertiesInChangeHandler extends TypedElement implements
 	 * Callbacks append in arrival order without replacing earlier entries.
 	 */
 	@Override
-	public final void accept(IndentProperty ind) {
+	public final void onCnfStyle(IndentProperty ind) {
 		cellProperties.addChild(ind);
 	}
 
@@ -199,7 +207,7 @@ public final class CellPropertiesInChangeHandler extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(ColorProperty color) {
+	public final void acceptShading(ColorProperty color) {
 		cellProperties.addChild(color);
 	}
 
@@ -224,7 +232,7 @@ public final class CellPropertiesInChangeHandler extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(FiveAttrNode node) {
+	public final void onCellMerge(FiveAttrNode node) {
 		cellProperties.addChild(node);
 	}
 

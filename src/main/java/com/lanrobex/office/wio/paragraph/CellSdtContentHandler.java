@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.paragraph;
 
-import com.lanrobex.office.document.element.BlockContainer3;
+import com.lanrobex.office.document.element.CustomXmlRow;
 import com.lanrobex.office.document.element.BlockRevisionCollector;
 import com.lanrobex.office.document.element.Caption;
 import com.lanrobex.office.document.element.ContentContainer2;
@@ -25,18 +25,21 @@ import org.xml.sax.SAXException;
  * Cell-level version of the sdtContent handler: it gathers table cells and the markers allowed
  * between them into a BlockRevisionCollector and hands it to the callback when the element closes.
  */
-public final class CellSdtContentHandler extends TypedElement implements RowCustomXmlListener, InlineContentListener
-        , OMathParaHandler.OMathParaCallback, OMathHandler.OMathCallback
-        , IdHandler.CustomXmlRangeEndListener, RevisionMarkElement.RevisionMarkHandler, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener
-        , SdtRunElement.SdtRunListener, TableCellHandler.TableCellListener, ProofErrHandler.ProofErrListener, BookmarkEndHandler.BookmarkEndCallback, BookmarkStartHandler2.BookmarkCallback, BookmarkStartHandler.BookmarkStartCallback
-{
-    /**
-     * Receives the finished collector exactly once per sdtContent element, from finish.
-     */
-    public interface CellSdtContentCallback
-    {
-        void accept(BlockRevisionCollector node);
-    }
+public final class CellSdtContentHandler extends TypedElement implements
+	OMathParaHandler.OMathParaCallback,
+	OMathHandler.OMathCallback,
+	RevisionMarkElement.RevisionMarkHandler,
+	PermissionEnd.PermissionEndListener,
+	PermStartHandler.PermStartListener,
+	SdtRunElement.SdtRunListener,
+	TableCellListener,
+	ProofErrHandler.ProofErrListener,
+	BookmarkEndHandler.BookmarkEndCallback,
+	BookmarkStartHandler2.BookmarkCallback,
+	BookmarkStartHandler.BookmarkStartCallback,
+	IdHandler.IdCallback,
+	InlineContentsListener,
+	CustomXmlRowListener {
 
     /**
      * Used without a null check in finish, so a null callback fails only when the element closes.
@@ -83,7 +86,7 @@ public final class CellSdtContentHandler extends TypedElement implements RowCust
     @Override
     public final void handleChild(XmlDocumentHandler reader, String qname, Attributes attr) throws SAXException
     {
-        final String childName = this.resolveName(qname,reader);
+        final String childName = this.getLocalName(qname,reader);
 
         // Table cells are the main content here and are checked first; branch order does not
         // change the result because the names are distinct.
@@ -218,67 +221,67 @@ public final class CellSdtContentHandler extends TypedElement implements RowCust
     @Override
     public final void accept(ElementRegistry elementRegistry)
     {
-        content.register(elementRegistry);
+        content.addChild(elementRegistry);
     }
 
     @Override
     public final void accept(ElementGroup mathParagraph)
     {
-        content.register(mathParagraph);
+        content.addChild(mathParagraph);
     }
 
     @Override
     public final void accept(InlineContents contents)
     {
-        content.register(contents);
+        content.addChild(contents);
     }
 
     @Override
     public final void accept(CustomXmlRangeEnd customXmlRangeEnd)
     {
-        content.register(customXmlRangeEnd);
+        content.addChild(customXmlRangeEnd);
     }
 
     @Override
     public final void accept(RevisionMark revisionMark)
     {
-        content.register(revisionMark);
+        content.addChild(revisionMark);
     }
 
     @Override
     public final void accept(RangeStart rangeStart)
     {
-        content.register(rangeStart);
+        content.addChild(rangeStart);
     }
 
     @Override
     public final void accept(RangeMarker rangeMarker)
     {
-        content.register(rangeMarker);
+        content.addChild(rangeMarker);
     }
 
     @Override
-    public final void accept(NamedElement namedElement)
+    public final void acceptBookmarkStart(NamedElement namedElement)
     {
-        content.register(namedElement);
+        content.addChild(namedElement);
     }
 
     @Override
     public final void accept(Language2 language)
     {
-        content.register(language);
+        content.addChild(language);
     }
 
     @Override
     public final void accept(Endnote endnote)
     {
-        content.register(endnote);
+        content.addChild(endnote);
     }
 
     @Override
     public final void accept(Caption caption)
     {
-        content.register(caption);
+        content.addChild(caption);
     }
 
     /**
@@ -287,19 +290,19 @@ public final class CellSdtContentHandler extends TypedElement implements RowCust
     @Override
     public final void accept(TableCellHolder table)
     {
-        content.register(table);
+        content.addChild(table);
     }
 
     @Override
-    public final void accept(BlockContainer3 node)
+    public final void accept(CustomXmlRow node)
     {
-        content.register(node);
+        content.addChild(node);
     }
 
     @Override
     public final void accept(ContentContainer2 cell)
     {
-        content.register(cell);
+        content.addChild(cell);
     }
 
 }

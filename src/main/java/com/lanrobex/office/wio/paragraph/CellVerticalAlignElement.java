@@ -22,7 +22,7 @@ final public class CellVerticalAlignElement extends ControlHandler {
 		super("vAlign");
 		this.callback = callback;
 		this.properties = new TextValueNode();
-		this.properties.setTagName("vAlign");
+		this.properties.setValue("vAlign");
 	}
 
 	@Override

@@ -33,11 +33,11 @@ public final class CheckBoxHandler extends TypedElement
     }
 
     @Override
-    protected final void endElement(XmlDocumentHandler handler)
+    protected final void finish(XmlDocumentHandler handler)
             throws UnexpectedElementException {
 
         // The base class closes the element first so the parent sees every collected child.
-        super.endElement(handler);
+        super.finish(handler);
 
         this.parent.accept(this.node);
     }
@@ -50,7 +50,7 @@ public final class CheckBoxHandler extends TypedElement
     }
 
     @Override
-    public final void startChildElement(XmlDocumentHandler handler, String uri, Attributes attributes)
+    public final void handleChild(XmlDocumentHandler handler, String uri, Attributes attributes)
             throws SAXException {
 
         String localName = getLocalName(uri, handler);
@@ -59,16 +59,16 @@ public final class CheckBoxHandler extends TypedElement
         if ("size".equals(localName)) {
             // The element name passed in tells the delegate which child it records.
             ValHandler dlg = new ValHandler(this, "size");
-            delegateTo(dlg, handler, uri, attributes);
+            startChild(dlg, handler, uri, attributes);
         } else if ("sizeAuto".equals(localName)) {
             ValueProperty dlg = new ValueProperty(this, "sizeAuto");
-            delegateTo(dlg, handler, localName, attributes);
+            startChild(dlg, handler, localName, attributes);
         } else if ("default2".equals(localName)) {
             ValueProperty dlg = new ValueProperty(this, "default2");
-            delegateTo(dlg, handler, localName, attributes);
+            startChild(dlg, handler, localName, attributes);
         } else if ("checked".equals(localName)) {
             ValueProperty dlg = new ValueProperty(this, "checked");
-            delegateTo(dlg, handler, localName, attributes);
+            startChild(dlg, handler, localName, attributes);
         } else {
             // Unrecognised children are skipped with their subtree and leave no trace in the node.
             handler.enterSkipMode();

@@ -43,7 +43,7 @@ public final class ColHandler extends ControlHandler {
         }
         String spaceAttr = attributes.getValue(prefix + "space");
         if (spaceAttr != null) {
-            col.space = spaceAttr;
+            col.optionalValue = spaceAttr;
         }
         listener.onCol(col);
     }

@@ -43,7 +43,7 @@ public final class ColorHandler extends ControlHandler {
         }
         String themeColorAttr = attributes.getValue(prefix + "themeColor");
         if (themeColorAttr != null) {
-            color.themeColor = themeColorAttr;
+            color.optionalValue = themeColorAttr;
         }
         String themeTintAttr = attributes.getValue(prefix + "themeTint");
         if (themeTintAttr != null) {

@@ -34,9 +34,9 @@ public final class ColsHandler extends TypedElement
     }
 
     @Override
-    protected final void endElement(XmlDocumentHandler wordDoc)
+    protected final void finish(XmlDocumentHandler wordDoc)
             throws UnexpectedElementException {
-        super.endElement(wordDoc);
+        super.finish(wordDoc);
         // The listener runs after super.endElement, so it sees every "col" child already added
         // through onCol.
         listener.onCols(cols);
@@ -55,7 +55,7 @@ public final class ColsHandler extends TypedElement
         }
         String spaceAttr = attributes.getValue(prefix + "space");
         if (spaceAttr != null) {
-            cols.space = spaceAttr;
+            cols.optionalValue = spaceAttr;
         }
         String numAttr = attributes.getValue(prefix + "num");
         if (numAttr != null) {
@@ -71,14 +71,14 @@ public final class ColsHandler extends TypedElement
     }
 
     @Override
-    public final void startChildElement(XmlDocumentHandler wordDoc,
+    public final void handleChild(XmlDocumentHandler wordDoc,
             String localName, Attributes attributes) throws SAXException {
-        String tagName = resolveTagName(localName, wordDoc);
+        String tagName = getLocalName(localName, wordDoc);
         // Only "col" children are parsed. Each one gets its own ColHandler that reports back to
         // this handler.
         if ("col".equals(tagName)) {
             ColHandler handler = new ColHandler(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else {
             // unknown child elements are skipped
             wordDoc.enterSkipMode();

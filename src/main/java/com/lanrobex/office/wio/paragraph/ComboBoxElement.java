@@ -25,7 +25,7 @@ public final class ComboBoxElement extends TypedElement implements
 		this.parent = parent;
 
 		content = new ExtraHolder();
-		content.setTagName("comboBox");
+		content.setValue("comboBox");
 	}
 
 	public interface ComboBoxListener {
@@ -61,7 +61,7 @@ public final class ComboBoxElement extends TypedElement implements
 	}
 
 	@Override
-	public final void parseChild(XmlDocumentHandler handler, String qName,
+	public final void handleChild(XmlDocumentHandler handler, String qName,
 			Attributes attributes) throws SAXException {
 
 		String nodeName = getLocalName(qName, handler);
@@ -72,7 +72,7 @@ public final class ComboBoxElement extends TypedElement implements
 			startChild(sink, handler, qName, attributes);
 		} else {
 			// Children other than listItem are skipped.
-			handler.skipElement();
+			handler.enterSkipMode();
 		}
 	}
 
@@ -82,6 +82,6 @@ public final class ComboBoxElement extends TypedElement implements
 
 	@Override
 	public final void accept(FieldRef item) {
-		content.add(item);
+		content.register(item);
 	}
 }

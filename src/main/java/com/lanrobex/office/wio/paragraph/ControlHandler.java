@@ -41,7 +41,7 @@ final public class ControlHandler extends com.lanrobex.office.ooxml.ControlHandl
         }
         String shapeid = attributes.getValue(prefix + "shapeid");
         if (shapeid != null) {
-            control.shapeId = shapeid;
+            control.optionalValue = shapeid;
         }
         String id = attributes.getValue(prefix + "id");
         if (id != null) {

@@ -33,27 +33,47 @@ import org.xml.sax.SAXException;
  */
 public final class CustomXmlBlockParser
 	extends TypedElement
-	implements RubyAlign, CustomXmlBlockListener, Table2Listener, HyperlinkListener, InlineContentsListener, ParagraphContainerListener, ElementVisitor, IdHandler.IdCallback, BookmarkEndHandler.BookmarkEndCallback,
-	BookmarkStartHandler.BookmarkStartCallback, OMathHandler.OMathCallback, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener, ProofErrHandler.ProofErrListener, OMathParaHandler.OMathParaCallback, BookmarkStartHandler2.BookmarkCallback, RunHandler.RunListener, CustomXmlPrParser.CustomXmlPrSink, SubDocHandler.SubDocSink, RevisionMarkElement.RevisionMarkHandler, SdtElementHandler.SdtElementSink {
+	implements
+	Paragraph4Listener,
+	Table2Listener,
+	HyperlinkListener,
+	InlineContentsListener,
+	ParagraphContainerListener,
+	ElementVisitor,
+	IdHandler.IdCallback,
+	BookmarkEndHandler.BookmarkEndCallback,
+	BookmarkStartHandler.BookmarkStartCallback,
+	OMathHandler.OMathCallback,
+	PermissionEnd.PermissionEndListener,
+	PermStartHandler.PermStartListener,
+	ProofErrHandler.ProofErrListener,
+	OMathParaHandler.OMathParaCallback,
+	BookmarkStartHandler2.BookmarkCallback,
+	RunHandler.RunListener,
+	CustomXmlPrParser.CustomXmlPrSink,
+	SubDocHandler.SubDocSink,
+	RevisionMarkElement.RevisionMarkHandler,
+	SdtElementHandler.SdtElementSink,
+	ContentRevisionCollectorListener {
 
-	private CustomXmlBlockListener parent;
+	private Paragraph4Listener parent;
 	/**
 	 * One Paragraph4 per customXml element; nested customXml children come back through
 	 * accept(Paragraph4).
 	 */
 	private Paragraph4 model;
 
-	public CustomXmlBlockParser(CustomXmlBlockListener listner) {
+	public CustomXmlBlockParser(Paragraph4Listener listner) {
 		super("customXml");
 		this.parent = listner;
 		model = new Paragraph4();
-		model.setTag("customXml");
+		model.setValue("customXml");
 	}
 
 	@Override
-	protected final void finishElement(XmlDocumentHandler handler)
+	protected final void finish(XmlDocumentHandler handler)
 			throws UnexpectedElementException {
-		super.finishElement(handler);
+		super.finish(handler);
 		// Handed to the parent only after every child has been appended.
 		parent.accept(model);
 	}
@@ -77,7 +97,7 @@ public final class CustomXmlBlockParser
 
 	@Override
 	public final void handleChild(XmlDocumentHandler handler, String uri, Attributes attributes) throws SAXException {
-		String name = resolveName(uri, handler);
+		String name = getLocalName(uri, handler);
 
 		if ("customXmlPr".equals(name)) {
 			startChild(new CustomXmlPrParser(this), handler, uri, attributes);

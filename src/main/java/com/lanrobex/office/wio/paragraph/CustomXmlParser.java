@@ -27,27 +27,27 @@ import org.xml.sax.SAXException;
  */
 public final class CustomXmlParser
 	extends TypedElement
-	implements CustomXmlListener, InlineContentsListener, IdHandler.IdCallback, BookmarkEndHandler.BookmarkEndCallback,
-	BookmarkStartHandler.BookmarkStartCallback, OMathHandler.OMathCallback, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener, ProofErrHandler.ProofErrListener, TableRowHandler.TableRowSink, SdtContainerHandler.SdtContainerSink, OMathParaHandler.OMathParaCallback, BookmarkStartHandler2.BookmarkCallback, CustomXmlPrParser.CustomXmlPrSink, RevisionMarkElement.RevisionMarkHandler {
+	implements SimpleFieldListener, InlineContentsListener, IdHandler.IdCallback, BookmarkEndHandler.BookmarkEndCallback,
+	BookmarkStartHandler.BookmarkStartCallback, OMathHandler.OMathCallback, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener, ProofErrHandler.ProofErrListener, TableRowSink, SdtContainerHandler.SdtContainerSink, OMathParaHandler.OMathParaCallback, BookmarkStartHandler2.BookmarkCallback, CustomXmlPrParser.CustomXmlPrSink, RevisionMarkElement.RevisionMarkHandler {
 
-	private CustomXmlListener parent;
+	private SimpleFieldListener parent;
 	/**
 	 * One SimpleField per customXml element; nested customXml children become child SimpleFields
 	 * through accept(SimpleField).
 	 */
 	private SimpleField model;
 
-	public CustomXmlParser(CustomXmlListener listner) {
+	public CustomXmlParser(SimpleFieldListener listner) {
 		super("customXml");
 		this.parent = listner;
 		model = new SimpleField();
-		model.setTag("customXml");
+		model.setValue("customXml");
 	}
 
 	@Override
-	protected final void finishElement(XmlDocumentHandler handler)
+	protected final void finish(XmlDocumentHandler handler)
 			throws UnexpectedElementException {
-		super.finishElement(handler);
+		super.finish(handler);
 		// The parent receives the model only after all children have been appended, never while
 		// parsing is still in progress.
 		parent.accept(model);
@@ -74,7 +74,7 @@ public final class CustomXmlParser
 
 	@Override
 	public final void handleChild(XmlDocumentHandler handler, String uri, Attributes attributes) throws SAXException {
-		String name = resolveName(uri, handler);
+		String name = getLocalName(uri, handler);
 
 		if ("customXmlPr".equals(name)) {
 			startChild(new CustomXmlPrParser(this), handler, uri, attributes);

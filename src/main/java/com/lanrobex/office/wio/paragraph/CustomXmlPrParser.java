@@ -15,7 +15,7 @@ import org.xml.sax.SAXException;
  */
 public final class CustomXmlPrParser
 	extends TypedElement
-	implements AttributeHandler.AttributeCallback, StyleRefHandler.Listener {
+	implements AttributeHandler.AttributeCallback, ValElement.Listener {
 
 	/**
 	 * Receives the assembled properties holder once, when the customXmlPr element ends.
@@ -33,13 +33,13 @@ public final class CustomXmlPrParser
 		// A fresh holder per parser instance, so one parser must not be reused for a second
 		// customXmlPr element.
 		this.properties = new ContentHolder();
-		this.properties.setTag("customXmlPr");
+		this.properties.setValue("customXmlPr");
 	}
 
 	@Override
-	protected final void finishElement(XmlDocumentHandler handler)
+	protected final void finish(XmlDocumentHandler handler)
 			throws UnexpectedElementException {
-		super.finishElement(handler);
+		super.finish(handler);
 		// Called after the superclass finish, so the listener always gets the holder with every
 		// child already added; an element with no children still delivers an empty holder.
 		listener.accept(properties);
@@ -54,9 +54,9 @@ public final class CustomXmlPrParser
 	@Override
 	public final void handleChild(XmlDocumentHandler handler, String uri,
 			Attributes attributes) throws SAXException {
-		String name = resolveName(uri, handler);
+		String name = getLocalName(uri, handler);
 		if ("placeholder".equals(name)) {
-			startChild(new StyleRefHandler(this, "placeholder"), handler, uri, attributes);
+			startChild(new ValElement(this, "placeholder"), handler, uri, attributes);
 		}
 		else if ("attr".equals(name)) {
 			// Passes the resolved local name where the other branches pass the namespace uri.

@@ -26,7 +26,7 @@ public final class DataBindingParser extends ControlHandler {
 		super("dataBinding");
 		this.listener = listener;
 		this.model = new Hyperlink3();
-		model.setTag("dataBinding");
+		model.setValue("dataBinding");
 	}
 
 	@Override

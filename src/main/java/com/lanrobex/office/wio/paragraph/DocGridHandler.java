@@ -22,7 +22,7 @@ public final class DocGridHandler extends ControlHandler {
 		super("docGrid");
 		listener = cb;
 		docGridModel = new Dimensions();
-		docGridModel.setTag("docGrid");
+		docGridModel.setValue("docGrid");
 	}
 
 	@Override

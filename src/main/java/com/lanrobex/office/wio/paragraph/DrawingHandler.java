@@ -21,7 +21,7 @@ public final class DrawingHandler extends TypedElement {
 		super("drawing");
 		listener = cb;
 		drawingModel = new DrawingContainer();
-		drawingModel.setTag("drawing");
+		drawingModel.setValue("drawing");
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public final class DrawingHandler extends TypedElement {
 	 * Every child is skipped, so the reported container only ever holds what the constructor set.
 	 */
 	@Override
-	public final void startChildElement(XmlDocumentHandler reader, String uri, Attributes atts) throws SAXException {
+	public final void handleChild(XmlDocumentHandler reader, String uri, Attributes atts) throws SAXException {
 		reader.enterSkipMode();
 	}
 

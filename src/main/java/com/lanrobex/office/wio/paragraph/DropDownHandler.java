@@ -32,9 +32,9 @@ public final class DropDownHandler extends TypedElement implements ValElement.Li
     }
 
     @Override
-    protected final void endElement(XmlDocumentHandler handler) throws UnexpectedElementException {
+    protected final void finish(XmlDocumentHandler handler) throws UnexpectedElementException {
         // Handing over after the base class finishes ensures every listEntry has been added.
-        super.endElement(handler);
+        super.finish(handler);
 
         this.parent.accept(this.node);
     }
@@ -47,22 +47,22 @@ public final class DropDownHandler extends TypedElement implements ValElement.Li
     }
 
     @Override
-    public final void startChildElement(XmlDocumentHandler handler, String uri, Attributes attributes)
+    public final void handleChild(XmlDocumentHandler handler, String uri, Attributes attributes)
             throws SAXException {
 
         String localName = getLocalName(uri, handler);
         // result and default2 share one parser type; the name given tells them apart in the node.
         if ("result".equals(localName)) {
             ValueAttributeParser dlg = new ValueAttributeParser(this, "result");
-            delegateTo(dlg, handler, uri, attributes);
+            startChild(dlg, handler, uri, attributes);
         } else if ("default2".equals(localName)) {
             ValueAttributeParser dlg = new ValueAttributeParser(this, "default2");
-            delegateTo(dlg, handler, uri, attributes);
+            startChild(dlg, handler, uri, attributes);
         } else if ("listEntry".equals(localName)) {
             // Each listEntry child gets its own delegate, so entries are appended in document
             // order.
             ValElement dlg = new ValElement(this, "listEntry");
-            delegateTo(dlg, handler, uri, attributes);
+            startChild(dlg, handler, uri, attributes);
         } else {
             // Unknown children and their subtrees are ignored.
             handler.enterSkipMode();

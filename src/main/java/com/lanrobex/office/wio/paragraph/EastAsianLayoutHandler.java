@@ -20,7 +20,7 @@ public final class EastAsianLayoutHandler extends ControlHandler {
 		super("eastAsianLayout");
 		listener = cb;
 		eastAsianModel = new NumberProperty();
-		eastAsianModel.setTag("eastAsianLayout");
+		eastAsianModel.setValue("eastAsianLayout");
 	}
 
 	@Override

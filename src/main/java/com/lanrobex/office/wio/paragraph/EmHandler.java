@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.StringValue;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * Parser for the <code>&lt;em&gt;</code> element. The parsing result
  * is handed over to the parent service.
  */
-public final class EmHandler extends LeafElement {
+public final class EmHandler extends ControlHandler {
 
     private Listener parent;
     private StringValue node;

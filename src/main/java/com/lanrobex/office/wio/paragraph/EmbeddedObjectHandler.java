@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Borders;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Leaf handler for "objectEmbed"; stores five attributes as text in Borders fields with unrelated
  * names.
  */
-public final class EmbeddedObjectHandler extends LeafElement {
+public final class EmbeddedObjectHandler extends ControlHandler {
 
     public interface EmbeddedObjectCallback {
         void accept(Borders embeddedObject);

@@ -39,10 +39,10 @@ public final class EndnotePrHandler extends TypedElement
     }
 
     @Override
-    protected final void endElement(XmlDocumentHandler handler) throws UnexpectedElementException {
+    protected final void finish(XmlDocumentHandler handler) throws UnexpectedElementException {
         // The parent is notified only after the base class has closed the element, so the node is
         // complete when handed over.
-        super.endElement(handler);
+        super.finish(handler);
 
         this.parent.accept(this.node);
 
@@ -56,25 +56,25 @@ public final class EndnotePrHandler extends TypedElement
     }
 
     @Override
-    public final void startChildElement(XmlDocumentHandler handler, String uri, Attributes attributes)
+    public final void handleChild(XmlDocumentHandler handler, String uri, Attributes attributes)
             throws SAXException {
 
         // Each recognised child gets a new delegate, so repeated children each add their own node.
         String localName = getLocalName(uri, handler);
         if ("pos".equals(localName)) {
             PositionHandler2 dlg = new PositionHandler2(this);
-            delegateTo(dlg, handler, uri, attributes);
+            startChild(dlg, handler, uri, attributes);
         } else if ("numFmt".equals(localName)) {
             NumberFormatHandler dlg = new NumberFormatHandler(this);
-            delegateTo(dlg, handler, uri, attributes);
+            startChild(dlg, handler, uri, attributes);
         } else if ("numStart".equals(localName)) {
             // numStart has no dedicated handler; the generic value parser is told the element name
             // to record.
             ValueAttributeParser dlg = new ValueAttributeParser(this, "numStart");
-            delegateTo(dlg, handler, uri, attributes);
+            startChild(dlg, handler, uri, attributes);
         } else if ("numRestart".equals(localName)) {
             NumberRestartHandler dlg = new NumberRestartHandler(this);
-            delegateTo(dlg, handler, uri, attributes);
+            startChild(dlg, handler, uri, attributes);
         } else {
             // Unknown children are skipped with their subtree, so they never reach the node.
             handler.enterSkipMode();

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.TextEntry;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * Parser for the <code>&lt;fitText&gt;</code> element. The result
  * is handed over to the parent handler.
  */
-public final class FitTextHandler extends LeafElement {
+public final class FitTextHandler extends ControlHandler {
 
 	/**
 	 * Receives the node at element start.

@@ -17,7 +17,7 @@ import org.xml.sax.SAXException;
  */
 public final class FldCharHandler extends TypedElement
     implements FormFieldDataHandler.Listener, TextHandler.TextListener,
-    NumberingChangeHandler.Listener {
+    NumberingChangeElement.NumberingChangeHandler {
 
   /**
    * Receives the node once, when fldChar ends.
@@ -34,9 +34,9 @@ public final class FldCharHandler extends TypedElement
   }
 
   @Override
-  protected final void endElement(XmlDocumentHandler handler) throws UnexpectedElementException {
+  protected final void finish(XmlDocumentHandler handler) throws UnexpectedElementException {
     // The base class closes the element first so the parent sees all children.
-    super.endElement(handler);
+    super.finish(handler);
 
     this.parent.accept(this.node);
   }
@@ -69,21 +69,21 @@ public final class FldCharHandler extends TypedElement
   }
 
   @Override
-  public final void startChildElement(XmlDocumentHandler handler, String uri, Attributes attributes)
+  public final void handleChild(XmlDocumentHandler handler, String uri, Attributes attributes)
       throws SAXException {
 
     String localName = getLocalName(uri, handler);
     // fldData is parsed as text by a generic handler given that element name.
     if ("fldData".equals(localName)) {
       TextHandler dlg = new TextHandler(this, "fldData");
-      delegateTo(dlg, handler, uri, attributes);
+      startChild(dlg, handler, uri, attributes);
     } else if ("ffData".equals(localName)) {
       // ffData is a compound child whose node is attached only when it ends.
       FormFieldDataHandler dlg = new FormFieldDataHandler(this);
-      delegateTo(dlg, handler, uri, attributes);
+      startChild(dlg, handler, uri, attributes);
     } else if ("numberingChange".equals(localName)) {
-      NumberingChangeHandler dlg = new NumberingChangeHandler(this);
-      delegateTo(dlg, handler, uri, attributes);
+      NumberingChangeElement dlg = new NumberingChangeElement(this);
+      startChild(dlg, handler, uri, attributes);
     } else {
       // Other children are skipped along with their subtrees.
       handler.enterSkipMode();

@@ -32,17 +32,38 @@ import org.xml.sax.SAXException;
  * handler that reports back through one of the implemented callbacks. The finished container goes
  * to the listener only once the element closes.
  */
-public final class FldSimpleElement extends TypedElement implements HyperlinkListener, CustomXmlListener, BidiDirListener, BidiOverrideListener, InlineContentListener, FldSimpleListener, ElementVisitor, IdHandler.IdCallback, BookmarkEndHandler.BookmarkEndCallback, BookmarkStartHandler.BookmarkStartCallback, OMathHandler.OMathCallback, OMathParaHandler.OMathParaCallback, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener, ProofErrHandler.ProofErrListener, RunHandler.RunListener, SubDocHandler.SubDocSink, SdtElementHandler.SdtElementSink, Bookmarks.BookmarkCallback, TextHandler.TextListener, RevisionMarkElement.RevisionMarkHandler {
+public final class FldSimpleElement extends TypedElement implements
+	HyperlinkListener,
+	ParagraphContainerListener,
+	ElementVisitor,
+	IdHandler.IdCallback,
+	BookmarkEndHandler.BookmarkEndCallback,
+	BookmarkStartHandler.BookmarkStartCallback,
+	OMathHandler.OMathCallback,
+	OMathParaHandler.OMathParaCallback,
+	PermissionEnd.PermissionEndListener,
+	PermStartHandler.PermStartListener,
+	ProofErrHandler.ProofErrListener,
+	RunHandler.RunListener,
+	SubDocHandler.SubDocSink,
+	SdtElementHandler.SdtElementSink,
+	BookmarkStartHandler2.BookmarkCallback,
+	TextHandler.TextListener,
+	RevisionMarkElement.RevisionMarkHandler,
+	Table2Listener,
+	ContentRevisionCollectorListener,
+	Paragraph4Listener,
+	InlineContentsListener {
 
 	private ParagraphContainer model;
 
-	private FldSimpleListener listener;
+	private ParagraphContainerListener listener;
 
 
 
 	@Override
-	protected final void finishElement(XmlDocumentHandler document) throws UnexpectedElementException {
-		super.finishElement(document);
+	protected final void finish(XmlDocumentHandler document) throws UnexpectedElementException {
+		super.finish(document);
 
 		// The listener is called only after all children have been parsed and appended, so it
 		// receives the complete container; calling it earlier would hand over a partly filled
@@ -51,8 +72,8 @@ public final class FldSimpleElement extends TypedElement implements HyperlinkLis
 	}
 
 	@Override
-	public final void readAttributes(String namespaceURI, Attributes atts, XmlDocumentHandler document) throws UnexpectedElementException {
-		super.readAttributes(namespaceURI, atts, document);
+	public final void startElement(String namespaceURI, Attributes atts, XmlDocumentHandler document) throws UnexpectedElementException {
+		super.startElement(namespaceURI, atts, document);
 
 		// attribute names carry the prefix of the current namespace
 		String p = document.findNamespaceById(-1).prefix;
@@ -77,16 +98,16 @@ public final class FldSimpleElement extends TypedElement implements HyperlinkLis
 	 * The model is created here, so each instance collects exactly one field; instances are not
 	 * reused across elements.
 	 */
-	public FldSimpleElement (FldSimpleListener listener) {
+	public FldSimpleElement (ParagraphContainerListener listener) {
 		super("fldSimple");
 
 		this.listener = listener;
 		model = new ParagraphContainer();
-		model.setTagName("fldSimple");
+		model.setValue("fldSimple");
 	}
 
 	@Override
-	public final void parseChild(XmlDocumentHandler document, String namespaceURI, Attributes atts) throws SAXException {
+	public final void handleChild(XmlDocumentHandler document, String namespaceURI, Attributes atts) throws SAXException {
 		// Child names are matched on local name only; order of the branches does not matter
 		// because every name appears once.
 		String localName = getLocalName(namespaceURI, document);
@@ -111,7 +132,7 @@ public final class FldSimpleElement extends TypedElement implements HyperlinkLis
 		} else if ("permEnd".equals(localName)) {
 			startChild(new PermissionEnd(this), document, namespaceURI, atts);
 		} else if ("bookmarkStart".equals(localName)) {
-			startChild(new Bookmarks(this), document, namespaceURI, atts);
+			startChild(new BookmarkStartHandler2(this), document, namespaceURI, atts);
 		} else if ("bookmarkEnd".equals(localName)) {
 			startChild(new BookmarkEndHandler(this, "bookmarkEnd"), document, namespaceURI, atts);
 		} else if ("moveFromRangeStart".equals(localName)) {
@@ -176,7 +197,7 @@ public final class FldSimpleElement extends TypedElement implements HyperlinkLis
 	 * order.
 	 */
 	@Override
-	public final void addChild(Hyperlink2 child) {
+	public final void accept(Hyperlink2 child) {
 		model.addChild(child);
 	}
 
@@ -236,17 +257,17 @@ public final class FldSimpleElement extends TypedElement implements HyperlinkLis
 	}
 
 	@Override
-	public final void onPermStart(Endnote child) {
+	public final void accept(Endnote child) {
 		model.addChild(child);
 	}
 
 	@Override
-	public final void onProofErr(Caption child) {
+	public final void accept(Caption child) {
 		model.addChild(child);
 	}
 
 	@Override
-	public final void onRun(Run child) {
+	public final void accept(Run child) {
 		model.addChild(child);
 	}
 

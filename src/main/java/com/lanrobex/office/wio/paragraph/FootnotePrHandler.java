@@ -44,8 +44,8 @@ public final class FootnotePrHandler extends TypedElement implements PosHandler.
     }
 
     @Override
-    public final void readAttributes(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
-        super.readAttributes(namespace, attributes, handler);
+    public final void startElement(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
+        super.startElement(namespace, attributes, handler);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class FootnotePrHandler extends TypedElement implements PosHandler.
      */
     @Override
     public final void handleChild(XmlDocumentHandler handler, String elementNamespace, Attributes attributes) throws SAXException {
-        String elementName = this.resolveName(elementNamespace, handler);
+        String elementName = this.getLocalName(elementNamespace, handler);
 
         if ("pos".equals(elementName)) {
             startChild(new PosHandler(this), handler, elementNamespace, attributes);

@@ -45,11 +45,11 @@ public final class FormFieldDataHandler extends TypedElement implements CheckBox
 	}
 
 	@Override
-	protected final void endElement(XmlDocumentHandler handler)
+	protected final void finish(XmlDocumentHandler handler)
       throws UnexpectedElementException {
 		// The base class closes the element before the parent is notified, so nested checkBox,
 		// ddList and textInput nodes are already attached.
-		super.endElement(handler);
+		super.finish(handler);
 		this.parent.accept(this.node);
 	}
 
@@ -60,7 +60,7 @@ public final class FormFieldDataHandler extends TypedElement implements CheckBox
 	}
 
 	@Override
-	public final void startChildElement(XmlDocumentHandler handler, String uri, Attributes attributes)
+	public final void handleChild(XmlDocumentHandler handler, String uri, Attributes attributes)
       throws SAXException {
 
 		// The local name selects the delegate; the same handler type can be reused with a
@@ -68,48 +68,48 @@ public final class FormFieldDataHandler extends TypedElement implements CheckBox
 		String localName = getLocalName(uri, handler);
 		if ("name".equals(localName)) {
 			NameHandler dlg = new NameHandler(this);
-			delegateTo(dlg, handler, uri, attributes);
+			startChild(dlg, handler, uri, attributes);
 		} else if ("label".equals(localName)) {
 			// label and tabIndex use different generic parsers and so arrive through different
 			// accept overloads.
 			ValueAttributeParser dlg = new ValueAttributeParser(this, "label");
-			delegateTo(dlg, handler, uri, attributes);
+			startChild(dlg, handler, uri, attributes);
 		} else if ("tabIndex".equals(localName)) {
 			ValueElement dlg = new ValueElement(this, "tabIndex");
-			delegateTo(dlg, handler, uri, attributes);
+			startChild(dlg, handler, uri, attributes);
 		} else if ("enabled".equals(localName)) {
 			// enabled and calcOnExit share one parser type, distinguished only by the name passed
 			// in.
 			ValueProperty dlg = new ValueProperty(this, "enabled");
-			delegateTo(dlg, handler, uri, attributes);
+			startChild(dlg, handler, uri, attributes);
 		} else if ("calcOnExit".equals(localName)) {
 			ValueProperty dlg = new ValueProperty(this, "calcOnExit");
-			delegateTo(dlg, handler, uri, attributes);
+			startChild(dlg, handler, uri, attributes);
 		} else if ("entryMacro".equals(localName)) {
 			// entryMacro and exitMacro share MacroNameHandler; the name given keeps them apart in
 			// the node.
 			MacroNameHandler dlg = new MacroNameHandler(this, "entryMacro");
-			delegateTo(dlg, handler, uri, attributes);
+			startChild(dlg, handler, uri, attributes);
 		} else if ("exitMacro".equals(localName)) {
 			MacroNameHandler dlg = new MacroNameHandler(this, "exitMacro");
-			delegateTo(dlg, handler, uri, attributes);
+			startChild(dlg, handler, uri, attributes);
 		} else if ("helpText".equals(localName)) {
 			HelpTextHandler dlg = new HelpTextHandler(this);
-			delegateTo(dlg, handler, uri, attributes);
+			startChild(dlg, handler, uri, attributes);
 		} else if ("statusText".equals(localName)) {
 			StatusTextHandler dlg = new StatusTextHandler(this);
-			delegateTo(dlg, handler, uri, attributes);
+			startChild(dlg, handler, uri, attributes);
 		} else if ("checkBox".equals(localName)) {
 			// Compound children are parsed by their own TypedElement handlers and reported only
 			// when they end.
 			CheckBoxHandler dlg = new CheckBoxHandler(this);
-			delegateTo(dlg, handler, uri, attributes);
+			startChild(dlg, handler, uri, attributes);
 		} else if ("ddList".equals(localName)) {
 			DropDownHandler dlg = new DropDownHandler(this);
-			delegateTo(dlg, handler, uri, attributes);
+			startChild(dlg, handler, uri, attributes);
 		} else if ("textInput".equals(localName)) {
 			TextInputHandler dlg = new TextInputHandler(this);
-			delegateTo(dlg, handler, uri, attributes);
+			startChild(dlg, handler, uri, attributes);
 		} else {
 			// Any other child is skipped with its subtree.
 			handler.enterSkipMode();

@@ -37,8 +37,8 @@ public final class FramePrHandler extends ControlHandler {
     }
 
     @Override
-    public final void readAttributes(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
-        super.readAttributes(namespace, attributes, handler);
+    public final void startElement(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
+        super.startElement(namespace, attributes, handler);
 
         // Attribute names are built from the prefix of the namespace with id -1. An attribute
         // carrying a different prefix is not matched and is left unset.

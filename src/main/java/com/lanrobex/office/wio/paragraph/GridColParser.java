@@ -25,7 +25,7 @@ public final class GridColParser extends ControlHandler {
 		super("gridCol");
 		this.listener = listener;
 		gridCol = new Cell();
-		gridCol.setTagName("gridCol");
+		gridCol.setValue("gridCol");
 	}
 
 	@Override

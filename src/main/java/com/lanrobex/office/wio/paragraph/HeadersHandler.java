@@ -40,13 +40,13 @@ public final class HeadersHandler extends TypedElement implements ValElement.Lis
     }
 
     @Override
-    public final void readAttributes(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
-        super.readAttributes(namespace, attributes, handler);
+    public final void startElement(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
+        super.startElement(namespace, attributes, handler);
     }
 
     @Override
     public final void handleChild(XmlDocumentHandler handler, String elementNamespace, Attributes attributes) throws SAXException {
-        String elementName = this.resolveName(elementNamespace, handler);
+        String elementName = this.getLocalName(elementNamespace, handler);
 
         // Only "header" children are recognised. Anything else is skipped without an error.
         if ("header".equals(elementName)) {

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.LinkedNode;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * Parses the <code>&lt;helpText&gt;</code> element and hands over
  * the result to the parent element.
  */
-public final class HelpTextHandler extends LeafElement {
+public final class HelpTextHandler extends ControlHandler {
 
 	/**
 	 * Receives the node as soon as the element starts.

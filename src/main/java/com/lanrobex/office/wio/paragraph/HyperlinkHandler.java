@@ -56,8 +56,8 @@ public final class HyperlinkHandler extends TypedElement implements ContentRevis
     }
 
     @Override
-    public final void readAttributes(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
-        super.readAttributes(namespace, attributes, handler);
+    public final void startElement(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
+        super.startElement(namespace, attributes, handler);
 
         // Every attribute except "id" is matched with the prefix of the namespace with id -1.
         String prefix = handler.findNamespaceById(-1).prefix;
@@ -87,7 +87,7 @@ public final class HyperlinkHandler extends TypedElement implements ContentRevis
 
         String anchor;
         if ((anchor = attributes.getValue(new StringBuilder().append(prefix).append("anchor").toString())) != null) {
-            props.anchor = anchor;
+            props.val = anchor;
         }
 
         // the "id" attribute is looked up with the prefix of a second namespace
@@ -105,7 +105,7 @@ public final class HyperlinkHandler extends TypedElement implements ContentRevis
      */
     @Override
     public final void handleChild(XmlDocumentHandler handler, String elementNamespace, Attributes attributes) throws SAXException {
-        String elementName = this.resolveName(elementNamespace, handler);
+        String elementName = this.getLocalName(elementNamespace, handler);
 
         if ("customXml".equals(elementName)) {
             startChild(new CustomXmlBlockParser(this), handler, elementNamespace, attributes);
@@ -258,17 +258,17 @@ public final class HyperlinkHandler extends TypedElement implements ContentRevis
      * as Caption. Both are still appended unchanged.
      */
     @Override
-    public final void onPermStart(Endnote value) {
+    public final void accept(Endnote value) {
         this.props.addChild(value);
     }
 
     @Override
-    public final void onProofErr(Caption value) {
+    public final void accept(Caption value) {
         this.props.addChild(value);
     }
 
     @Override
-    public final void onRun(Run value) {
+    public final void accept(Run value) {
         this.props.addChild(value);
     }
 

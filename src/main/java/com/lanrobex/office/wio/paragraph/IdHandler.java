@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.CustomXmlRangeEnd;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Leaf handler whose element name is chosen by the caller; reads only "id" into a
  * CustomXmlRangeEnd.
  */
-public final class IdHandler extends LeafElement {
+public final class IdHandler extends ControlHandler {
 
     public interface IdCallback {
         void accept(CustomXmlRangeEnd id);
@@ -36,7 +36,7 @@ public final class IdHandler extends LeafElement {
         String uri = context.findNamespaceById(-1).prefix;
         String val = attributes.getValue(uri + "id");
         if (val != null) {
-            id.id = val;
+            id.val = val;
         }
 
         // Reported even with no "id", leaving id as before.

@@ -29,8 +29,8 @@ public final class IdTypeHandler extends ControlHandler {
     }
 
     @Override
-    public final void readAttributes(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
-        super.readAttributes(namespace, attributes, handler);
+    public final void startElement(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
+        super.startElement(namespace, attributes, handler);
 
         String prefix = handler.findNamespaceById(-1).prefix;
         String id;
@@ -42,7 +42,7 @@ public final class IdTypeHandler extends ControlHandler {
 
         String type;
         if ((type = attributes.getValue(new StringBuilder().append(prefix).append("type").toString())) != null) {
-            props.type = type;
+            props.content = type;
         }
 
         this.listener.accept(this.props);

@@ -5,7 +5,7 @@ import java.math.BigInteger;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.PageSettings;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -13,7 +13,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Leaf handler for the "ind" element; fills one PageSettings from its attributes and reports it to
  * the listener as soon as the start tag is read.
  */
-public final class IndentHandler extends LeafElement {
+public final class IndentHandler extends ControlHandler {
 
     public interface IndentCallback {
         void accept(PageSettings indent);

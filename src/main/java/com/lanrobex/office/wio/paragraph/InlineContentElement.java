@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.paragraph;
 
+import com.lanrobex.office.document.element.ParagraphContainer;
 import com.lanrobex.office.document.element.ElementGroup;
 import com.lanrobex.office.elements.ElementRegistry;
 import com.lanrobex.office.document.element.BlockContainer;
@@ -45,12 +46,8 @@ import org.xml.sax.SAXException;
  * Everything is collected into one InlineContents that goes to the parent on close.
  */
 public final class InlineContentElement extends TypedElement implements
-	CustomXmlListener,
-	DirListener,
-	BdoListener,
 	HyperlinkListener,
-	CsListener,
-	BlockContainerListener,
+	InlineContentsListener,
 	ElementVisitor,
 	IdCallback,
 	BookmarkEndCallback,
@@ -64,23 +61,27 @@ public final class InlineContentElement extends TypedElement implements
 	SubDocSink,
 	SdtElementSink,
 	BookmarkCallback,
-	RevisionMarkHandler {
+	RevisionMarkHandler,
+	Table2Listener,
+	ContentRevisionCollectorListener,
+	Paragraph4Listener,
+	ParagraphContainerListener {
 	
 	/**
-	 * The parent is typed as CsListener, so both a ParagraphContent and another
+	 * The parent is typed as InlineContentsListener, so both a ParagraphContent and another
 	 * InlineContentElement can own this handler.
 	 */
-	private CsListener parent;
+	private InlineContentsListener parent;
 	
 	private InlineContents content;
 	
-	public InlineContentElement(CsListener parent, String name) {
+	public InlineContentElement(InlineContentsListener parent, String name) {
 		super(name);
 		this.parent = parent;
 		
 		content = new InlineContents();
 		// The tag name is kept so the collected content records which revision kind it came from.
-		content.setTagName(name);
+		content.setValue(name);
 	}
 	
 	@Override
@@ -105,7 +106,7 @@ public final class InlineContentElement extends TypedElement implements
 		// A missing attribute leaves the field at its previous value instead of overwriting it
 		// with null. The same rule applies to author and date.
 		if (id != null) {
-			content.id = id;
+			content.text = id;
 		}
 		
 		String author = attributes.getValue(ns + "author");
@@ -120,7 +121,7 @@ public final class InlineContentElement extends TypedElement implements
 	}
 	
 	@Override
-	public final void parseChild(XmlDocumentHandler handler, String qName, Attributes attributes) throws SAXException {
+	public final void handleChild(XmlDocumentHandler handler, String qName, Attributes attributes) throws SAXException {
 		
 		String nodeName = getLocalName(qName, handler);
 		
@@ -179,7 +180,7 @@ public final class InlineContentElement extends TypedElement implements
 			startChild(new SubDocHandler(this, nodeName), handler, qName, attributes);
 		} else {
 			// Unknown children are skipped along with their subtree.
-			handler.skipElement();
+			handler.enterSkipMode();
 		}
 	}
 	
@@ -188,78 +189,78 @@ public final class InlineContentElement extends TypedElement implements
 	// ////////////////////////////////////////////////////////////////////
 	
 	@Override
-	public final void accept(SubDoc content) {
-		this.content.add(content);
+	public final void accept(ParagraphContainer content) {
+		this.content.register(content);
 	}
 	
 	@Override
 	public final void accept(Hyperlink2 content) {
-		this.content.add(content);
+		this.content.register(content);
 	}
 	
 	@Override
 	public final void accept(BlockContainer content) {
-		this.content.add(content);
+		this.content.register(content);
 	}
 	
 	@Override
 	public final void accept(ElementRegistry registry) {
-		content.add(registry);
+		content.register(registry);
 	}
 	
 	@Override
 	public final void accept(ElementGroup group) {
-		content.add(group);
+		content.register(group);
 	}
 	
 	@Override
 	public final void accept(InlineContents content) {
-		this.content.add(content);
+		this.content.register(content);
 	}
 	
 	@Override
 	public final void accept(CustomXmlRangeEnd element) {
-		content.add(element);
+		content.register(element);
 	}
 	
 	@Override
 	public final void accept(RevisionMark element) {
-		content.add(element);
+		content.register(element);
 	}
 	
 	@Override
 	public final void accept(RangeStart element) {
-		content.add(element);
+		content.register(element);
 	}
 	
 	@Override
 	public final void accept(RangeMarker element) {
-		content.add(element);
+		content.register(element);
 	}
 	
 	@Override
-	public final void accept(NamedElement element) {
-		content.add(element);
+	public final void acceptBookmarkStart(NamedElement element) {
+		content.register(element);
 	}
 	
 	@Override
 	public final void accept(Language2 language) {
-		content.add(language);
+		content.register(language);
 	}
 	
 	@Override
 	public final void accept(Endnote endnote) {
-		content.add(endnote);
+		content.register(endnote);
 	}
 	
 	@Override
 	public final void accept(Caption caption) {
-		content.add(caption);
+		content.register(caption);
 	}
 	
 	@Override
 	public final void accept(Run run) {
-		content.add(run);
+		content.register(run);
 	}
 	
 	/**
@@ -267,26 +268,26 @@ public final class InlineContentElement extends TypedElement implements
 	 */
 	@Override
 	public final void accept(ContentRevisionCollector content) {
-		this.content.add(content);
+		this.content.register(content);
 	}
 	
 	@Override
 	public final void accept(Table2 content) {
-		this.content.add(content);
+		this.content.register(content);
 	}
 	
 	@Override
 	public final void accept(SdtRun sdtRun) {
-		content.add(sdtRun);
+		content.register(sdtRun);
 	}
 	
 	@Override
 	public final void accept(ElementContainer content) {
-		this.content.add(content);
+		this.content.register(content);
 	}
 	
 	@Override
 	public final void accept(Paragraph4 content) {
-		this.content.add(content);
+		this.content.register(content);
 	}
 }

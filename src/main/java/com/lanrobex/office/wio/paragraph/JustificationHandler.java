@@ -3,14 +3,14 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Title;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
  * Leaf handler for the "jc" element; copies "val" into a Title and reports it at once.
  */
-public final class JustificationHandler extends LeafElement {
+public final class JustificationHandler extends ControlHandler {
 
     public interface JustificationCallback {
         void accept(Title justification);

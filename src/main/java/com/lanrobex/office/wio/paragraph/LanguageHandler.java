@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Placeholder;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Leaf handler for "lang"; maps "val" to name, "eastAsia" to eastAsia and "bidi" to kind on one
  * Placeholder.
  */
-public final class LanguageHandler extends LeafElement {
+public final class LanguageHandler extends ControlHandler {
 
     public interface LanguageCallback {
         void accept(Placeholder language);
@@ -39,7 +39,7 @@ public final class LanguageHandler extends LeafElement {
         }
         String eastAsia = attributes.getValue(uri + "eastAsia");
         if (eastAsia != null) {
-            language.eastAsia = eastAsia;
+            language.val = eastAsia;
         }
         String bidi = attributes.getValue(uri + "bidi");
         // Stored as raw text; no language code is checked here.

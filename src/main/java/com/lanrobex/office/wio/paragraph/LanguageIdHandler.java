@@ -3,14 +3,14 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Tag;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
  * Leaf handler for "lid"; copies "val" into a Tag and reports it when the start tag is read.
  */
-public final class LanguageIdHandler extends LeafElement {
+public final class LanguageIdHandler extends ControlHandler {
 
     public interface LanguageIdCallback {
         void accept(Tag languageId);

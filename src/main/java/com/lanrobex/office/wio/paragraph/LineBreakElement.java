@@ -22,7 +22,7 @@ final public class LineBreakElement extends ControlHandler {
 		super("br");
 		this.callback = callback;
 		this.properties = new PairValueNode();
-		this.properties.setTagName("br");
+		this.properties.setValue("br");
 	}
 
 	@Override
@@ -35,7 +35,7 @@ final public class LineBreakElement extends ControlHandler {
 		}
 		String clear_ = atts.getValue(ns + "clear");
 		if (clear_ != null) {
-			this.properties.clear = clear_;
+			this.properties.optionalValue = clear_;
 		}
 		// Fired at the start tag, so a br with no attributes still yields a node.
 		callback.accept(properties);

@@ -5,14 +5,14 @@ import java.math.BigInteger;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Frame;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
  * Leaf handler for "lnNumType"; note countBy goes to start and start goes to end on the Frame.
  */
-public final class LineNumberHandler extends LeafElement {
+public final class LineNumberHandler extends ControlHandler {
 
     public interface LineNumberCallback {
         void accept(Frame lineNumber);

@@ -3,14 +3,14 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Language;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
  * Leaf handler for "lock"; copies "val" into a Language and reports it immediately.
  */
-public final class LockHandler extends LeafElement {
+public final class LockHandler extends ControlHandler {
 
     public interface LockCallback {
         void accept(Language lock);

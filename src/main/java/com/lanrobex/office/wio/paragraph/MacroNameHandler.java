@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Bibliography;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Element name to match is supplied by the caller, but the produced Bibliography is always
  * labelled "macroName".
  */
-public final class MacroNameHandler extends LeafElement {
+public final class MacroNameHandler extends ControlHandler {
 
     public interface MacroNameCallback {
         void accept(Bibliography macro);

@@ -3,14 +3,14 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Glossary;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
  * Leaf handler for "numFmt"; "val" goes to value and "format" to id on a Glossary.
  */
-public final class NumberFormatHandler extends LeafElement {
+public final class NumberFormatHandler extends ControlHandler {
 
     public interface NumberFormatCallback {
         void accept(Glossary numberFormat);

@@ -3,11 +3,11 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Binding;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
-public final class NumberRestartHandler extends LeafElement {
+public final class NumberRestartHandler extends ControlHandler {
 
     public interface NumberRestartCallback {
         void accept(Binding numberRestart);

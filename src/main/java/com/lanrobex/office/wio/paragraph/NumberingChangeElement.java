@@ -22,7 +22,7 @@ final public class NumberingChangeElement extends ControlHandler {
 		super("numberingChange");
 		this.callback = callback;
 		this.properties = new Style();
-		this.properties.setTagName("numberingChange");
+		this.properties.setValue("numberingChange");
 	}
 
 	@Override
@@ -32,19 +32,19 @@ final public class NumberingChangeElement extends ControlHandler {
 		String ns = xmlDoc.findNamespaceById(-1).prefix;
 		String id = atts.getValue(ns + "id");
 		if (id != null) {
-			this.properties.id = id;
+			this.properties.styleId = id;
 		}
 		String author_ = atts.getValue(ns + "author");
 		if (author_ != null) {
-			this.properties.author = author_;
+			this.properties.type = author_;
 		}
 		String date_ = atts.getValue(ns + "date");
 		if (date_ != null) {
-			this.properties.date = date_;
+			this.properties.basedOn = date_;
 		}
 		String original_ = atts.getValue(ns + "original");
 		if (original_ != null) {
-			this.properties.original = original_;
+			this.properties.nextStyle = original_;
 		}
 		// The callback fires on the start tag, even when none of the four attributes is present.
 		callback.accept(properties);

@@ -35,9 +35,9 @@ public final class NumberingPropertiesHandler
     }
 
     @Override
-    protected final void endElement(XmlDocumentHandler context) throws UnexpectedElementException {
+    protected final void finish(XmlDocumentHandler context) throws UnexpectedElementException {
         // Parent end handling runs before the listener sees the result.
-        super.endElement(context);
+        super.finish(context);
         listener.accept(numberingProperties);
     }
 
@@ -47,19 +47,19 @@ public final class NumberingPropertiesHandler
     }
 
     @Override
-    public final void startChildElement(XmlDocumentHandler context, String uri, Attributes attributes) throws SAXException {
+    public final void handleChild(XmlDocumentHandler context, String uri, Attributes attributes) throws SAXException {
         // Child names are resolved against the current namespace before matching.
         String localName = getLocalName(uri, context);
         // ilvl and numId use the same parser, distinguished only by the name passed in; both feed
         // accept(Alias2).
         if ("ilvl".equals(localName)) {
-            pushHandler(new ValueAttributeParser(this, "ilvl"), context, uri, attributes);
+            startChild(new ValueAttributeParser(this, "ilvl"), context, uri, attributes);
         } else if ("numId".equals(localName)) {
-            pushHandler(new ValueAttributeParser(this, "numId"), context, uri, attributes);
+            startChild(new ValueAttributeParser(this, "numId"), context, uri, attributes);
         } else if ("numberingChange".equals(localName)) {
-            pushHandler(new NumberingChangeElement(this), context, uri, attributes);
+            startChild(new NumberingChangeElement(this), context, uri, attributes);
         } else if ("ins".equals(localName)) {
-            pushHandler(new RevisionMarkElement(this, "ins"), context, uri, attributes);
+            startChild(new RevisionMarkElement(this, "ins"), context, uri, attributes);
         } else {
             // Unknown children are skipped with their whole subtree, so they never raise an error.
             context.enterSkipMode();
@@ -69,17 +69,17 @@ public final class NumberingPropertiesHandler
     @Override
     public final void accept(Alias2 value) {
         // Values are appended; a repeated ilvl or numId adds a second entry rather than replacing.
-        numberingProperties.addValue(value);
+        numberingProperties.addChild(value);
     }
 
     @Override
     public final void accept(RevisionMark revisionMark) {
-        numberingProperties.addRevisionMark(revisionMark);
+        numberingProperties.addChild(revisionMark);
     }
 
     @Override
     public final void accept(Style value) {
-        numberingProperties.addStyle(value);
+        numberingProperties.addChild(value);
     }
 
 }

@@ -29,8 +29,8 @@ public final class OMathHandler extends TypedElement {
     }
 
     @Override
-    protected final void endElement(XmlDocumentHandler context) throws UnexpectedElementException {
-        super.endElement(context);
+    protected final void finish(XmlDocumentHandler context) throws UnexpectedElementException {
+        super.finish(context);
         // Sent at the end tag, after every child has been skipped.
         listener.accept(oMath);
     }
@@ -41,7 +41,7 @@ public final class OMathHandler extends TypedElement {
     }
 
     @Override
-    public final void startChildElement(XmlDocumentHandler context, String uri, Attributes attributes) throws SAXException {
+    public final void handleChild(XmlDocumentHandler context, String uri, Attributes attributes) throws SAXException {
         // child elements are not parsed
         context.enterSkipMode();
     }

@@ -29,8 +29,8 @@ public final class OMathParaHandler extends TypedElement {
     }
 
     @Override
-    protected final void endElement(XmlDocumentHandler context) throws UnexpectedElementException {
-        super.endElement(context);
+    protected final void finish(XmlDocumentHandler context) throws UnexpectedElementException {
+        super.finish(context);
         // Listener receives the group only once the closing tag is seen.
         listener.accept(oMathPara);
     }
@@ -41,7 +41,7 @@ public final class OMathParaHandler extends TypedElement {
     }
 
     @Override
-    public final void startChildElement(XmlDocumentHandler context, String uri, Attributes attributes) throws SAXException {
+    public final void handleChild(XmlDocumentHandler context, String uri, Attributes attributes) throws SAXException {
         // child elements are not parsed
         context.enterSkipMode();
     }

@@ -19,9 +19,12 @@ import org.xml.sax.SAXException;
  */
 public final class ObjectElement
     extends TypedElement
-    implements EmbeddedObjectHandler.EmbeddedObjectCallback, ObjectLinkElement.ObjectLinkHandler,
-    SubDocHandler.SubDocCallback, ControlHandler.ControlListener, DrawingHandler.DrawingListener
-{
+    implements
+	EmbeddedObjectHandler.EmbeddedObjectCallback,
+	ObjectLinkElement.ObjectLinkHandler,
+	ControlHandler.ControlListener,
+	DrawingHandler.DrawingListener,
+	SubDocHandler.SubDocSink {
   private ObjectHandler listener;
   private ParagraphSection section;
   
@@ -32,7 +35,7 @@ public final class ObjectElement
     // The section exists from construction, so child callbacks that arrive before finish always
     // have a target.
     this.section = new ParagraphSection();
-    this.section.setTag("object");
+    this.section.setValue("object");
   }
   
   @Override
@@ -45,10 +48,10 @@ public final class ObjectElement
   }
   
   @Override
-  public final void readAttributes(String qName, Attributes attributes, XmlDocumentHandler handler)
+  public final void startElement(String qName, Attributes attributes, XmlDocumentHandler handler)
     throws UnexpectedElementException
   {
-    super.readAttributes(qName, attributes, handler);
+    super.startElement(qName, attributes, handler);
     // Attribute names are looked up with the prefix of the namespace registered under id -1, so an
     // attribute in another prefix is not read.
     String prefix = handler.findNamespaceById(-1).prefix;
@@ -72,7 +75,7 @@ public final class ObjectElement
   {
     // Dispatch uses the local name, so the match does not depend on which prefix the document
     // chose.
-    String name = localName(qName, handler);
+    String name = getLocalName(qName, handler);
     if ("drawing".equals(name)) {
       startChild(new DrawingHandler(this), handler, qName, attributes);
     } else if ("control".equals(name)) {
@@ -115,7 +118,7 @@ public final class ObjectElement
   }
   
   @Override
-  public final void addContent(Hyperlink2 element)
+  public final void accept(Hyperlink2 element)
   {
     this.section.addChild(element);
   }

@@ -28,15 +28,15 @@ public final class ObjectLinkElement
     // progId in right, shapeId in end, fieldCodes in firstLine, updateMode in hanging, lockedField
     // in children.
     this.link = new Indent();
-    this.link.setTag("objectLink");
+    this.link.setValue("objectLink");
   }
 
   @Override
-  public final void readAttributes(String qName,
+  public final void startElement(String qName,
       Attributes attributes, XmlDocumentHandler handler)
       throws UnexpectedElementException
   {
-    super.readAttributes(qName, attributes, handler);
+    super.startElement(qName, attributes, handler);
     String prefix = handler.findNamespaceById(-1).prefix;
     String drawAspect = attributes.getValue(prefix + "drawAspect");
     if (drawAspect != null) {

@@ -65,7 +65,7 @@ public final class PageMargins extends ControlHandler {
         }
         String gutter = attributes.getValue(ns + "gutter");
         if (gutter != null) {
-            properties.value26 = gutter;
+            properties.extraValue = gutter;
         }
         // Delivered on the start tag because pgMar has only attributes.
         listener.accept(properties);

@@ -32,13 +32,28 @@ import org.xml.sax.SAXException;
  */
 public final class Paragraph
     extends TypedElement
-    implements BidiOverrideListener, CustomXmlListener, BidiDirListener, HyperlinkListener,
-    InlineContentsListener, ParagraphContainerListener, ElementVisitor, IdHandler.IdCallback, 
-    BookmarkEndHandler.BookmarkEndCallback, BookmarkStartHandler.BookmarkStartCallback, OMathHandler.OMathCallback,
-    OMathParaHandler.OMathParaCallback, ParagraphProperties2.ParagraphPropertiesListener, PermissionEnd.PermissionEndListener,
-    PermStartHandler.PermStartListener, ProofErrHandler.ProofErrListener, RunHandler.RunListener, SubDocHandler.SubDocCallback,
-    SdtElementHandler.SdtElementSink, BookmarkStartHandler2.BookmarkCallback, RevisionMarkElement.RevisionMarkHandler
-{
+    implements
+	HyperlinkListener,
+	InlineContentsListener,
+	ParagraphContainerListener,
+	ElementVisitor,
+	IdHandler.IdCallback,
+	BookmarkEndHandler.BookmarkEndCallback,
+	BookmarkStartHandler.BookmarkStartCallback,
+	OMathHandler.OMathCallback,
+	OMathParaHandler.OMathParaCallback,
+	ParagraphProperties2.ParagraphPropertiesListener,
+	PermissionEnd.PermissionEndListener,
+	PermStartHandler.PermStartListener,
+	ProofErrHandler.ProofErrListener,
+	RunHandler.RunListener,
+	SdtElementHandler.SdtElementSink,
+	BookmarkStartHandler2.BookmarkCallback,
+	RevisionMarkElement.RevisionMarkHandler,
+	Table2Listener,
+	ContentRevisionCollectorListener,
+	Paragraph4Listener,
+	SubDocHandler.SubDocSink {
   private ParagraphHandler listener;
   private com.lanrobex.office.document.element.Paragraph paragraph;
   
@@ -48,7 +63,7 @@ public final class Paragraph
     this.listener = listener;
     this.paragraph = new com.lanrobex.office.document.element.Paragraph();
     // The model paragraph is created up front so child callbacks never meet a null target.
-    this.paragraph.setTag("p");
+    this.paragraph.setValue("p");
   }
   
   @Override
@@ -61,10 +76,10 @@ public final class Paragraph
   }
   
   @Override
-  public final void readAttributes(String qName, Attributes attributes, XmlDocumentHandler handler)
+  public final void startElement(String qName, Attributes attributes, XmlDocumentHandler handler)
     throws UnexpectedElementException
   {
-    super.readAttributes(qName, attributes, handler);
+    super.startElement(qName, attributes, handler);
     String prefix = handler.findNamespaceById(-1).prefix;
     // The revision ids reuse generic slots: rsidRPr goes to id, rsidR to alias, rsidDel to title,
     // rsidP to lang, and only rsidRDefault has its own field.
@@ -86,7 +101,7 @@ public final class Paragraph
     }
     String rsidRDefault = attributes.getValue(prefix + "rsidRDefault");
     if (rsidRDefault != null) {
-      this.paragraph.rsidRDefault = rsidRDefault;
+      this.paragraph.val = rsidRDefault;
     }
   }
   
@@ -95,7 +110,7 @@ public final class Paragraph
     throws SAXException
   {
     // The order of the branches does not matter because each name matches exactly one of them.
-    String name = localName(qName, handler);
+    String name = getLocalName(qName, handler);
     if ("pPr".equals(name)) {
       startChild(new ParagraphProperties2(this), handler, qName, attributes);
     } else if ("customXml".equals(name)) {
@@ -182,7 +197,7 @@ public final class Paragraph
   }
   
   @Override
-  public final void addContent(Hyperlink2 element)
+  public final void accept(Hyperlink2 element)
   {
     // Every accept overload appends without checking, so the child order is the order in which the
     // children closed.

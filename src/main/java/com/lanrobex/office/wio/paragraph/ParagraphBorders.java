@@ -28,7 +28,7 @@ public final class ParagraphBorders
     super("pBdr");
     this.listener = listener;
     this.borders = new com.lanrobex.office.document.element.ParagraphBorders();
-    this.borders.setTag("pBdr");
+    this.borders.setValue("pBdr");
   }
 
   @Override
@@ -40,19 +40,19 @@ public final class ParagraphBorders
   }
 
   @Override
-  public final void readAttributes(String qName,
+  public final void startElement(String qName,
       Attributes attributes, XmlDocumentHandler handler)
       throws UnexpectedElementException
   {
     // pBdr carries no attributes of its own here; only the base class processing runs.
-    super.readAttributes(qName, attributes, handler);
+    super.startElement(qName, attributes, handler);
   }
 
   @Override
   public final void handleChild(XmlDocumentHandler handler, String qName,
       Attributes attributes) throws SAXException
   {
-    String name = localName(qName, handler);
+    String name = getLocalName(qName, handler);
     // Each side uses the same TableBorder parser with its own tag, so the BorderLine it returns
     // keeps track of which edge it describes.
     if ("top".equals(name)) {

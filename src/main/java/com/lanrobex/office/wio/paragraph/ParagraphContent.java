@@ -37,18 +37,18 @@ import org.xml.sax.SAXException;
  * element closes.
  */
 public final class ParagraphContent extends TypedElement implements
-		CsListener,
-		IdCallback,
-		BookmarkEndCallback,
-		BookmarkStartCallback,
-		OMathCallback,
-		OMathParaCallback,
-		PermissionEndListener,
-		PermStartListener,
-		ProofErrListener,
-		RunListener,
-		BookmarkCallback,
-		RevisionMarkHandler {
+	IdCallback,
+	BookmarkEndCallback,
+	BookmarkStartCallback,
+	OMathCallback,
+	OMathParaCallback,
+	PermissionEndListener,
+	PermStartListener,
+	ProofErrListener,
+	RunListener,
+	BookmarkCallback,
+	RevisionMarkHandler,
+	InlineContentsListener {
 
 	/**
 	 * Receives the finished content. It is set once in the constructor and never replaced.
@@ -64,7 +64,7 @@ public final class ParagraphContent extends TypedElement implements
 		// The tag name is copied onto the content so that rt and rubyBase stay distinguishable
 		// after they are handed up.
 		content = new ParagraphContents();
-		content.setTagName(tagName);
+		content.setValue(tagName);
 	}
 
 	public interface ContentListener {
@@ -95,7 +95,7 @@ public final class ParagraphContent extends TypedElement implements
 	}
 
 	@Override
-	public final void parseChild(XmlDocumentHandler handler, String qName,
+	public final void handleChild(XmlDocumentHandler handler, String qName,
 			Attributes attributes) throws SAXException {
 
 		// Matching is on the local name, so the namespace prefix used in the file does not matter.
@@ -160,7 +160,7 @@ public final class ParagraphContent extends TypedElement implements
 		} else {
 			// Unknown children are skipped along with their whole subtree rather than rejected, so
 			// unsupported markup does not abort parsing.
-			handler.skipElement();
+			handler.enterSkipMode();
 		}
 	}
 
@@ -170,61 +170,61 @@ public final class ParagraphContent extends TypedElement implements
 
 	@Override
 	public final void accept(ElementRegistry registry) {
-		content.add(registry);
+		content.register(registry);
 	}
 
 	@Override
 	public final void accept(ElementGroup group) {
-		content.add(group);
+		content.register(group);
 	}
 
 	@Override
 	public final void accept(InlineContents content) {
-		this.content.add(content);
+		this.content.register(content);
 	}
 
 	@Override
 	public final void accept(CustomXmlRangeEnd element) {
-		content.add(element);
+		content.register(element);
 	}
 
 	@Override
 	public final void accept(RevisionMark element) {
-		content.add(element);
+		content.register(element);
 	}
 
 	@Override
 	public final void accept(RangeStart element) {
-		content.add(element);
+		content.register(element);
 	}
 
 	@Override
 	public final void accept(RangeMarker element) {
-		content.add(element);
+		content.register(element);
 	}
 
 	@Override
-	public final void accept(NamedElement element) {
-		content.add(element);
+	public final void acceptBookmarkStart(NamedElement element) {
+		content.register(element);
 	}
 
 	@Override
 	public final void accept(Language2 language) {
-		content.add(language);
+		content.register(language);
 	}
 
 	@Override
 	public final void accept(Endnote endnote) {
-		content.add(endnote);
+		content.register(endnote);
 	}
 
 	@Override
 	public final void accept(Caption caption) {
-		content.add(caption);
+		content.register(caption);
 	}
 
 	@Override
 	public final void accept(Run run) {
-		content.add(run);
+		content.register(run);
 	}
 }

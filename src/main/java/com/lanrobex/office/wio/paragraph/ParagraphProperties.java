@@ -43,7 +43,7 @@ public final class ParagraphProperties
     this.properties = new ParagraphStyleProperties();
     // The same class also parses the pPr nested inside pPrChange, so this tag does not show
     // whether the properties are current or earlier ones.
-    this.properties.setTag("pPr");
+    this.properties.setValue("pPr");
   }
   
   @Override
@@ -57,18 +57,18 @@ public final class ParagraphProperties
   }
   
   @Override
-  public final void readAttributes(String qName, Attributes attributes, XmlDocumentHandler handler)
+  public final void startElement(String qName, Attributes attributes, XmlDocumentHandler handler)
     throws UnexpectedElementException
   {
     // pPr has no attributes of its own to read.
-    super.readAttributes(qName, attributes, handler);
+    super.startElement(qName, attributes, handler);
   }
   
   @Override
   public final void handleChild(XmlDocumentHandler handler, String qName, Attributes attributes)
     throws SAXException
   {
-    String name = localName(qName, handler);
+    String name = getLocalName(qName, handler);
     // Only the local name is compared, so prefixed and unprefixed forms are handled the same way.
     if ("pStyle".equals(name)) {
       startChild(new ValElement(this, "pStyle"), handler, qName, attributes);

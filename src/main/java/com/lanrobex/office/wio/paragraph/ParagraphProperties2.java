@@ -200,8 +200,8 @@ ValueAttributeParser.ValueAttributeSink
      * returns at once. Names that match nothing fall through to skip mode.
      */
     @Override
-    public final void startChildElement(XmlDocumentHandler handler, String name, Attributes attributes) throws SAXException {
-        final String localName = localNameOf(name, handler);
+    public final void handleChild(XmlDocumentHandler handler, String name, Attributes attributes) throws SAXException {
+        final String localName = getLocalName(name, handler);
         if ("pStyle".equals(localName)) {
             // The tag string given to each generic handler is what sets the name of the node it
             // produces. It must match the XML element name.

@@ -26,7 +26,7 @@ public final class ParagraphPropertiesChange
     this.change = new StyleLink();
     // The StyleLink fields are used as slots: the revision id goes to styleId, the author to name,
     // and the date string to basedOn.
-    this.change.setTag("pPrChange");
+    this.change.setValue("pPrChange");
   }
   
   @Override
@@ -39,10 +39,10 @@ public final class ParagraphPropertiesChange
   }
   
   @Override
-  public final void readAttributes(String qName, Attributes attributes, XmlDocumentHandler handler)
+  public final void startElement(String qName, Attributes attributes, XmlDocumentHandler handler)
     throws UnexpectedElementException
   {
-    super.readAttributes(qName, attributes, handler);
+    super.startElement(qName, attributes, handler);
     String prefix = handler.findNamespaceById(-1).prefix;
     String id = attributes.getValue(prefix + "id");
     if (id != null) {
@@ -63,7 +63,7 @@ public final class ParagraphPropertiesChange
   public final void handleChild(XmlDocumentHandler handler, String qName, Attributes attributes)
     throws SAXException
   {
-    String name = localName(qName, handler);
+    String name = getLocalName(qName, handler);
     // Only a nested pPr is read; every other child is skipped.
     if ("pPr".equals(name)) {
       startChild(new ParagraphProperties(this), handler, qName, attributes);

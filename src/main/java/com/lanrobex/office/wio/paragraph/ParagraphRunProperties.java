@@ -104,7 +104,7 @@ EastAsianLayoutHandler.EastAsianLayoutListener
      * their tag name.
      */
     @Override
-    public final void addChild(RevisionMark element) {
+    public final void accept(RevisionMark element) {
         properties.addChild(element);
     }
 
@@ -212,8 +212,8 @@ EastAsianLayoutHandler.EastAsianLayoutListener
      * skipped together with its subtree.
      */
     @Override
-    public final void startChildElement(XmlDocumentHandler handler, String name, Attributes attributes) throws SAXException {
-        final String localName = localNameOf(name, handler);
+    public final void handleChild(XmlDocumentHandler handler, String name, Attributes attributes) throws SAXException {
+        final String localName = getLocalName(name, handler);
         if ("ins".equals(localName)) {
             // The tag string passed to a shared handler becomes the name of the node it produces,
             // so it must match the XML element name.

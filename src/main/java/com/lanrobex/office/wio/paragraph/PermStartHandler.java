@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Endnote;
-import com.lanrobex.office.xml.NamedElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Handles a childless permStart element: all attributes are read and the listener is notified from
  * startElement, since no finishElement override exists here.
  */
-public final class PermStartHandler extends NamedElement {
+public final class PermStartHandler extends ControlHandler {
 	private Endnote permStart;
 	private PermStartListener listener;
 
@@ -67,11 +67,11 @@ public final class PermStartHandler extends NamedElement {
 		}
 
 		// The listener fires at the start tag, before any child content would be seen.
-		listener.onPermStart(permStart);
+		listener.accept(permStart);
 	}
 
 	public interface PermStartListener {
-		void onPermStart(Endnote permStart);
+		void accept(Endnote permStart);
 	}
 
 }

@@ -27,10 +27,10 @@ public final class PictHandler extends TypedElement implements SubDocHandler.Sub
 	}
 
 	@Override
-	protected final void finishElement(XmlDocumentHandler xmlHandler) throws UnexpectedElementException {
+	protected final void finish(XmlDocumentHandler xmlHandler) throws UnexpectedElementException {
 		// The listener runs after the base class finishes, so every child handler has already
 		// added its node.
-		super.finishElement(xmlHandler);
+		super.finish(xmlHandler);
 		listener.onPict(pict);
 	}
 
@@ -41,10 +41,10 @@ public final class PictHandler extends TypedElement implements SubDocHandler.Sub
 	}
 
 	@Override
-	public final void startChildElement(XmlDocumentHandler xmlHandler, String uri, Attributes attrs)
+	public final void handleChild(XmlDocumentHandler xmlHandler, String uri, Attributes attrs)
 			throws SAXException {
 		// Only movie and control are kept; any other child is skipped along with its subtree.
-		String localNameStr = localName(uri, xmlHandler);
+		String localNameStr = getLocalName(uri, xmlHandler);
 		if ("movie".equals(localNameStr)) {
 			startChild(new SubDocHandler(this, "movie"), xmlHandler, uri, attrs);
 		} else if ("control".equals(localNameStr)) {
@@ -56,7 +56,7 @@ public final class PictHandler extends TypedElement implements SubDocHandler.Sub
 	}
 
 	@Override
-	public final void addMovie(Hyperlink2 movie) {
+	public final void accept(Hyperlink2 movie) {
 		// Children are appended in document order, so the pict keeps the order of its movie and
 		// control elements.
 		pict.addChild(movie);

@@ -25,8 +25,8 @@ public final class PlaceholderHandler extends TypedElement implements ValElement
 	}
 
 	@Override
-	protected final void finishElement(XmlDocumentHandler xmlHandler) throws UnexpectedElementException {
-		super.finishElement(xmlHandler);
+	protected final void finish(XmlDocumentHandler xmlHandler) throws UnexpectedElementException {
+		super.finish(xmlHandler);
 		// Notifies the listener only at the end tag, after any docPart child has been attached.
 		listener.onPlaceholder(placeholder);
 	}
@@ -38,9 +38,9 @@ public final class PlaceholderHandler extends TypedElement implements ValElement
 	}
 
 	@Override
-	public final void startChildElement(XmlDocumentHandler xmlHandler, String uri, Attributes attrs)
+	public final void handleChild(XmlDocumentHandler xmlHandler, String uri, Attributes attrs)
 			throws SAXException {
-		String localNameStr = localName(uri, xmlHandler);
+		String localNameStr = getLocalName(uri, xmlHandler);
 		// Anything other than docPart is skipped with its subtree and leaves no trace in the
 		// result.
 		if ("docPart".equals(localNameStr)) {

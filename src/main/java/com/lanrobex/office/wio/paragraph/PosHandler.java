@@ -29,8 +29,8 @@ public final class PosHandler extends ControlHandler {
     }
 
     @Override
-    public final void readAttributes(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
-        super.readAttributes(namespace, attributes, handler);
+    public final void startElement(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
+        super.startElement(namespace, attributes, handler);
 
         String prefix = handler.findNamespaceById(-1).prefix;
         String val;

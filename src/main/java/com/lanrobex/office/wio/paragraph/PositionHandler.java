@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.DocPartName;
-import com.lanrobex.office.xml.ElementBase;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Handler for a "position" element. Its val attribute is stored in the name field of a
  * DocPartName, not in a value field.
  */
-public final class PositionHandler extends ElementBase {
+public final class PositionHandler extends ControlHandler {
 	
 	private DocPartName props;
 	

@@ -20,7 +20,7 @@ public final class PositionHandler2 extends ControlHandler {
 		super("pos");
 		listener = cb;
 		positionModel = new NamedElement2();
-		positionModel.setTag("pos");
+		positionModel.setValue("pos");
 	}
 
 	@Override

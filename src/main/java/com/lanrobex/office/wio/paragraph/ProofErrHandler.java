@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Caption;
-import com.lanrobex.office.xml.NamedElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Reads the type attribute of a childless proofErr element and reports it at once from
  * startElement.
  */
-public final class ProofErrHandler extends NamedElement {
+public final class ProofErrHandler extends ControlHandler {
 	private Caption proofErr;
 	private ProofErrListener listener;
 
@@ -38,11 +38,11 @@ public final class ProofErrHandler extends NamedElement {
 		}
 
 		// Called from startElement, so the listener sees the Caption before the element closes.
-		listener.onProofErr(proofErr);
+		listener.accept(proofErr);
 	}
 
 	public interface ProofErrListener {
-		void onProofErr(Caption proofErr);
+		void accept(Caption proofErr);
 	}
 
 }

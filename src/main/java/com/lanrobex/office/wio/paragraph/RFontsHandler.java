@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.BreakProperty;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * Parser for the <code>&lt;rFonts&gt;</code> tag. The result
  * is handed over to the parent parser.
  */
-public final class RFontsHandler extends LeafElement {
+public final class RFontsHandler extends ControlHandler {
 
   /**
    * Receives the node at element start.

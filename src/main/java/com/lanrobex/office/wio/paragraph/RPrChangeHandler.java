@@ -12,7 +12,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
 /**
  * Wraps the prior run properties of a tracked change together with its id, author and date.
  */
-public final class RPrChangeHandler extends TypedElement implements RunPropertiesHandler.RunPropertiesSink {
+public final class RPrChangeHandler extends TypedElement implements RPrChangeRunPropsHandler.RunPropertiesSink {
 	private RunPropertiesChange rPrChange;
 	private RPrChangeListener listener;
 
@@ -25,8 +25,8 @@ public final class RPrChangeHandler extends TypedElement implements RunPropertie
 	}
 
 	@Override
-	protected final void finishElement(XmlDocumentHandler xmlHandler) throws UnexpectedElementException {
-		super.finishElement(xmlHandler);
+	protected final void finish(XmlDocumentHandler xmlHandler) throws UnexpectedElementException {
+		super.finish(xmlHandler);
 		// Reported at the end tag, so the nested rPr has already been added.
 		listener.onRPrChange(rPrChange);
 	}
@@ -59,13 +59,13 @@ public final class RPrChangeHandler extends TypedElement implements RunPropertie
 	}
 
 	@Override
-	public final void startChildElement(XmlDocumentHandler xmlHandler, String uri, Attributes attrs)
+	public final void handleChild(XmlDocumentHandler xmlHandler, String uri, Attributes attrs)
 			throws SAXException {
-		String localNameStr = localName(uri, xmlHandler);
+		String localNameStr = getLocalName(uri, xmlHandler);
 		if ("rPr".equals(localNameStr)) {
 			// The nested rPr is parsed by RunPropertiesHandler, not by RPrHandler, so it produces
 			// a PreviousRunProperties node.
-			startChild(new RunPropertiesHandler(this), xmlHandler, uri, attrs);
+			startChild(new RPrChangeRunPropsHandler(this), xmlHandler, uri, attrs);
 		} else {
 			// unknown child: skip it
 			xmlHandler.enterSkipMode();

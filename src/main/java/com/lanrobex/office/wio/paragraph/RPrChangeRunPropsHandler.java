@@ -31,8 +31,25 @@ import org.xml.sax.SAXException;
  * handler reports back through one of the listener interfaces, so this class implements all of
  * them.
  */
-public final class RPrChangeRunPropsHandler extends TypedElement implements EmHandler.Listener, FitTextHandler.Listener, RFontsHandler.Listener, HighlightHandler.HighlightListener, ValHandler.ValListener, LanguageHandler.LanguageCallback, ValueProperty.ValuePropertyListener, ShadingHandler.ShadingCallback, PositionHandler.PositionCallback, SpacingHandler.SpacingCallback, ValElement.Listener, TableBorder.TableBorderListener, EffectHandler.EffectListener, ValueHandler.ValueListener, UnderlineElement.UnderlineListener, VerticalAlignElement.VerticalAlignListener, ColorHandler.ColorListener, EastAsianLayoutHandler.EastAsianLayoutListener
-{
+public final class RPrChangeRunPropsHandler extends TypedElement implements
+	EmHandler.Listener,
+	FitTextHandler.Listener,
+	RFontsHandler.Listener,
+	HighlightHandler.HighlightListener,
+	ValHandler.ValListener,
+	LanguageHandler.LanguageCallback,
+	ShadingHandler.ShadingCallback,
+	PositionHandler.PositionCallback,
+	SpacingHandler.SpacingCallback,
+	ValElement.Listener,
+	TableBorder.TableBorderListener,
+	EffectHandler.EffectListener,
+	ValueHandler.ValueListener,
+	ColorHandler.ColorListener,
+	EastAsianLayoutHandler.EastAsianLayoutListener,
+	UnderlineElement.UnderlineHandler,
+	ValueProperty.ValueHandler,
+	VerticalAlignElement.VerticalAlignHandler {
     /**
      * Receives the finished properties exactly once, from finishElement; nothing is delivered for
      * an rPr that never closes.
@@ -47,7 +64,7 @@ public final class RPrChangeRunPropsHandler extends TypedElement implements EmHa
     public RPrChangeRunPropsHandler(final RunPropertiesSink sink) {
         super("rPr");
         this.sink = sink;
-        (this.properties = new PreviousRunProperties()).setTag("rPr");
+        (this.properties = new PreviousRunProperties()).setValue("rPr");
     }
     
     /**
@@ -55,8 +72,8 @@ public final class RPrChangeRunPropsHandler extends TypedElement implements EmHa
      * has reported by that time.
      */
     @Override
-    protected final void finishElement(final XmlDocumentHandler xmlDocumentHandler) throws UnexpectedElementException {
-        super.finishElement(xmlDocumentHandler);
+    protected final void finish(final XmlDocumentHandler xmlDocumentHandler) throws UnexpectedElementException {
+        super.finish(xmlDocumentHandler);
         // An rPr with no recognised children still delivers an empty PreviousRunProperties rather
         // than nothing.
         this.sink.accept(this.properties);
@@ -77,7 +94,7 @@ public final class RPrChangeRunPropsHandler extends TypedElement implements EmHa
      */
     @Override
     public final void handleChild(final XmlDocumentHandler xmlDocumentHandler, final String qName, final Attributes attributes) throws SAXException {
-        final String localName = this.localName(qName, xmlDocumentHandler);
+        final String localName = this.getLocalName(qName, xmlDocumentHandler);
         // The run style is read as a single value element under the tag "rStyle".
         if ("rStyle".equals(localName)) {
             this.startChild(new ValElement(this, "rStyle"), xmlDocumentHandler, qName, attributes);
@@ -268,12 +285,12 @@ public final class RPrChangeRunPropsHandler extends TypedElement implements EmHa
     }
     
     @Override
-    public final void accept(final FourAttrNode s) {
+    public final void onColor(final FourAttrNode s) {
         this.properties.addChild(s);
     }
     
     @Override
-    public final void accept(final DocPartGallery s) {
+    public final void acceptSpacing(final DocPartGallery s) {
         this.properties.addChild(s);
     }
     
@@ -288,7 +305,7 @@ public final class RPrChangeRunPropsHandler extends TypedElement implements EmHa
     }
     
     @Override
-    public final void accept(final DocPartName s) {
+    public final void acceptPosition(final DocPartName s) {
         this.properties.addChild(s);
     }
     
@@ -313,7 +330,7 @@ public final class RPrChangeRunPropsHandler extends TypedElement implements EmHa
     }
     
     @Override
-    public final void accept(final ColorProperty s) {
+    public final void acceptShading(final ColorProperty s) {
         this.properties.addChild(s);
     }
     

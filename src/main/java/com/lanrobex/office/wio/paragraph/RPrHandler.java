@@ -31,13 +31,26 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Builds RunProperties2 from an rPr element; every recognized property child becomes a node
  * appended through one of the callbacks.
  */
-public final class RPrHandler extends TypedElement implements EmHandler.Listener, FitTextHandler.Listener,
-		RFontsHandler.Listener, HighlightHandler.HighlightListener, ValHandler.ValListener,
-		LanguageHandler.LanguageCallback, ValueProperty.ValuePropertyListener, RPrChangeHandler.RPrChangeListener,
-		ShadingHandler.ShadingCallback, PositionHandler.PositionCallback, SpacingHandler.SpacingCallback,
-		ValElement.Listener, TableBorder.TableBorderListener, EffectHandler.EffectListener, ValueHandler.ValueListener,
-		UnderlineElement.UnderlineListener, VerticalAlignElement.VerticalAlignListener, ColorHandler.ColorListener,
-		EastAsianLayoutHandler.EastAsianLayoutListener {
+public final class RPrHandler extends TypedElement implements
+	EmHandler.Listener,
+	FitTextHandler.Listener,
+	RFontsHandler.Listener,
+	HighlightHandler.HighlightListener,
+	ValHandler.ValListener,
+	LanguageHandler.LanguageCallback,
+	RPrChangeHandler.RPrChangeListener,
+	ShadingHandler.ShadingCallback,
+	PositionHandler.PositionCallback,
+	SpacingHandler.SpacingCallback,
+	ValElement.Listener,
+	TableBorder.TableBorderListener,
+	EffectHandler.EffectListener,
+	ValueHandler.ValueListener,
+	ColorHandler.ColorListener,
+	EastAsianLayoutHandler.EastAsianLayoutListener,
+	UnderlineElement.UnderlineHandler,
+	ValueProperty.ValueHandler,
+	VerticalAlignElement.VerticalAlignHandler {
 	private RunProperties2 rPr;
 	private RPrListener listener;
 
@@ -50,8 +63,8 @@ public final class RPrHandler extends TypedElement implements EmHandler.Listener
 	}
 
 	@Override
-	protected final void finishElement(XmlDocumentHandler xmlHandler) throws UnexpectedElementException {
-		super.finishElement(xmlHandler);
+	protected final void finish(XmlDocumentHandler xmlHandler) throws UnexpectedElementException {
+		super.finish(xmlHandler);
 		// Passes the properties on only after all child properties have been collected.
 		listener.onRPr(rPr);
 	}
@@ -63,11 +76,11 @@ public final class RPrHandler extends TypedElement implements EmHandler.Listener
 	}
 
 	@Override
-	public final void startChildElement(XmlDocumentHandler xmlHandler, String uri, Attributes attrs)
+	public final void handleChild(XmlDocumentHandler xmlHandler, String uri, Attributes attrs)
 			throws SAXException {
 		// Compares names only, so branch order has no effect. Unrecognized properties are skipped
 		// with their subtrees and do not appear in rPr.
-		String localNameStr = localName(uri, xmlHandler);
+		String localNameStr = getLocalName(uri, xmlHandler);
 		if ("rStyle".equals(localNameStr)) {
 			startChild(new ValElement(this, "rStyle"), xmlHandler, uri, attrs);
 		} else if ("rFonts".equals(localNameStr)) {

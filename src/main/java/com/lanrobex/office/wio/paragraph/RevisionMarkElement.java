@@ -23,7 +23,7 @@ final public class RevisionMarkElement extends ControlHandler {
 		super(name);
 		this.callback = callback;
 		this.properties = new RevisionMark();
-		this.properties.setTagName(name);
+		this.properties.setValue(name);
 	}
 
 	@Override

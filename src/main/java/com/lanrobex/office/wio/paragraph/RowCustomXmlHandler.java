@@ -1,5 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
+import com.lanrobex.office.document.element.ContentContainer2;
+import com.lanrobex.office.document.element.Language2;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
@@ -10,7 +12,6 @@ import com.lanrobex.office.document.element.CustomXmlRow;
 import com.lanrobex.office.document.element.Endnote;
 import com.lanrobex.office.document.element.InlineContents;
 import com.lanrobex.office.document.element.NamedElement;
-import com.lanrobex.office.document.element.PermEnd;
 import com.lanrobex.office.document.element.RangeMarker;
 import com.lanrobex.office.document.element.RangeStart;
 import com.lanrobex.office.document.element.RevisionMark;
@@ -38,8 +39,8 @@ public final class RowCustomXmlHandler extends TypedElement implements
         PermStartHandler.PermStartListener,
         ProofErrHandler.ProofErrListener,
         SdtRunElement.SdtRunListener,
-        BookmarkHandler.BookmarkCallback,
-        TableCellHandler.TableCellListener,
+        BookmarkStartHandler2.BookmarkCallback,
+        TableCellListener,
         RevisionMarkElement.RevisionMarkHandler,
         CustomXmlPrParser.CustomXmlPrSink  {
 
@@ -59,9 +60,9 @@ public final class RowCustomXmlHandler extends TypedElement implements
     }
 
     @Override
-    protected final void endElement(XmlDocumentHandler wordDoc)
+    protected final void finish(XmlDocumentHandler wordDoc)
             throws UnexpectedElementException {
-        super.endElement(wordDoc);
+        super.finish(wordDoc);
         // This runs after super.endElement, so the parent receives the row with all of its
         // children attached.
         parent.accept(customXml);
@@ -86,106 +87,106 @@ public final class RowCustomXmlHandler extends TypedElement implements
     }
 
     @Override
-    public final void startChildElement(XmlDocumentHandler wordDoc,
+    public final void handleChild(XmlDocumentHandler wordDoc,
             String localName, Attributes attributes)throws SAXException {
         // Matching uses the resolved tag name. Every branch creates a new handler with this object
         // as its callback.
-        String tagName = resolveTagName(localName, wordDoc);
+        String tagName = getLocalName(localName, wordDoc);
         if ("customXmlPr".equals(tagName)) {
             CustomXmlPrParser handler = new CustomXmlPrParser(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXml".equals(tagName)) {
             // Nested customXml recurses into a new instance of this class. The inner row is added
             // as one child of the outer row.
             RowCustomXmlHandler handler = new RowCustomXmlHandler(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("sdt".equals(tagName)) {
             // sdt here is parsed with SdtRunElement, and its result comes back through
             // accept(SdtRow).
             SdtRunElement handler = new SdtRunElement(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("tc".equals(tagName)) {
             // Table cells inside the row come back as TableCellHolder instances and are kept in
             // document order.
             TableCellHandler handler = new TableCellHandler(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("proofErr".equals(tagName)) {
             ProofErrHandler handler = new ProofErrHandler(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("permStart".equals(tagName)) {
             PermStartHandler handler = new PermStartHandler(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("permEnd".equals(tagName)) {
             PermissionEnd handler = new PermissionEnd(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("bookmarkStart".equals(tagName)) {
-            BookmarkHandler handler = new BookmarkHandler(this);
-            delegate(handler, wordDoc, localName, attributes);
+            BookmarkStartHandler2 handler = new BookmarkStartHandler2(this);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("bookmarkEnd".equals(tagName)) {
             // Start and end marker tags reuse a few shared handlers. The tag-name argument is the
             // only thing that distinguishes them.
             BookmarkEndHandler handler = new BookmarkEndHandler(this, "bookmarkEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("moveFromRangeStart".equals(tagName)) {
             BookmarkStartHandler handler = new BookmarkStartHandler(this, "moveFromRangeStart");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("moveFromRangeEnd".equals(tagName)) {
             BookmarkEndHandler handler = new BookmarkEndHandler(this, "moveFromRangeEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("moveToRangeStart".equals(tagName)) {
             BookmarkStartHandler handler = new BookmarkStartHandler(this, "moveToRangeStart");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("moveToRangeEnd".equals(tagName)) {
             BookmarkEndHandler handler = new BookmarkEndHandler(this, "moveToRangeEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("commentRangeStart".equals(tagName)) {
             BookmarkEndHandler handler = new BookmarkEndHandler(this, "commentRangeStart");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("commentRangeEnd".equals(tagName)) {
             BookmarkEndHandler handler = new BookmarkEndHandler(this, "commentRangeEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlInsRangeStart".equals(tagName)) {
             RevisionMarkElement handler = new RevisionMarkElement(this, "customXmlInsRangeStart");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlInsRangeEnd".equals(tagName)) {
             IdHandler handler = new IdHandler(this, "customXmlInsRangeEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlDelRangeStart".equals(tagName)) {
             RevisionMarkElement handler = new RevisionMarkElement(this, "customXmlDelRangeStart");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlDelRangeEnd".equals(tagName)) {
             IdHandler handler = new IdHandler(this, "customXmlDelRangeEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlMoveFromRangeStart".equals(tagName)) {
             RevisionMarkElement handler = new RevisionMarkElement(this, "customXmlMoveFromRangeStart");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlMoveFromRangeEnd".equals(tagName)) {
             IdHandler handler = new IdHandler(this, "customXmlMoveFromRangeEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlMoveToRangeStart".equals(tagName)) {
             RevisionMarkElement handler = new RevisionMarkElement(this, "customXmlMoveToRangeStart");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("customXmlMoveToRangeEnd".equals(tagName)) {
             IdHandler handler = new IdHandler(this, "customXmlMoveToRangeEnd");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("ins".equals(tagName)) {
             InlineContentElement handler = new InlineContentElement(this, "ins");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("del".equals(tagName)) {
             InlineContentElement handler = new InlineContentElement(this, "del");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("moveFrom".equals(tagName)) {
             InlineContentElement handler = new InlineContentElement(this, "moveFrom");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("moveTo".equals(tagName)) {
             InlineContentElement handler = new InlineContentElement(this, "moveTo");
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("oMathPara".equals(tagName)) {
             OMathParaHandler handler = new OMathParaHandler(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else if ("oMath".equals(tagName)) {
             OMathHandler handler = new OMathHandler(this);
-            delegate(handler, wordDoc, localName, attributes);
+            startChild(handler, wordDoc, localName, attributes);
         } else {
             // unknown child elements are skipped
             wordDoc.enterSkipMode();
@@ -242,17 +243,17 @@ public final class RowCustomXmlHandler extends TypedElement implements
     }
 
     @Override
-    public final void accept(PermEnd permEnd) {
+    public final void accept(Language2 permEnd) {
         this.customXml.addChild(permEnd);
     }
 
     @Override
-    public final void onPermStart(Endnote endnote) {
+    public final void accept(Endnote endnote) {
         this.customXml.addChild(endnote);
     }
 
     @Override
-    public final void onProofErr(Caption caption) {
+    public final void accept(Caption caption) {
         this.customXml.addChild(caption);
     }
 
@@ -270,7 +271,7 @@ public final class RowCustomXmlHandler extends TypedElement implements
     }
 
     @Override
-    public final void accept(SdtRow sdtRow) {
+    public final void accept(ContentContainer2 sdtRow) {
         this.customXml.addChild(sdtRow);
     }
 

@@ -25,18 +25,21 @@ import org.xml.sax.SAXException;
  * Row-level version of the sdtContent handler: it gathers table rows and the markers allowed
  * between them into a CellRevisionCollector and hands it to the callback when the element closes.
  */
-public final class RowSdtContentHandler extends TypedElement implements TableCustomXmlListener, InlineContentListener
-        , OMathParaHandler.OMathParaCallback, OMathHandler.OMathCallback
-        , IdHandler.CustomXmlRangeEndListener, RevisionMarkElement.RevisionMarkHandler, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener
-        , TableRowHandler.TableRowSink, ProofErrHandler.ProofErrListener, SdtContainerHandler.SdtContainerSink, BookmarkEndHandler.BookmarkEndCallback, BookmarkStartHandler2.BookmarkCallback, BookmarkStartHandler.BookmarkStartCallback
-{
-    /**
-     * Receives the finished collector exactly once per sdtContent element, from finish.
-     */
-    public interface RowSdtContentCallback
-    {
-        void accept(CellRevisionCollector node);
-    }
+public final class RowSdtContentHandler extends TypedElement implements
+	OMathParaHandler.OMathParaCallback,
+	OMathHandler.OMathCallback,
+	RevisionMarkElement.RevisionMarkHandler,
+	PermissionEnd.PermissionEndListener,
+	PermStartHandler.PermStartListener,
+	TableRowSink,
+	ProofErrHandler.ProofErrListener,
+	SdtContainerHandler.SdtContainerSink,
+	BookmarkEndHandler.BookmarkEndCallback,
+	BookmarkStartHandler2.BookmarkCallback,
+	BookmarkStartHandler.BookmarkStartCallback,
+	SimpleFieldListener,
+	IdHandler.IdCallback,
+	InlineContentsListener {
 
     /**
      * Used without a null check in finish, so a null callback fails only when the element closes.
@@ -81,7 +84,7 @@ public final class RowSdtContentHandler extends TypedElement implements TableCus
     @Override
     public final void handleChild(XmlDocumentHandler reader, String qname, Attributes attr) throws SAXException
     {
-        final String childName = this.resolveName(qname, reader);
+        final String childName = this.getLocalName(qname, reader);
 
         if ("tr".equals(childName))
         {
@@ -216,13 +219,13 @@ public final class RowSdtContentHandler extends TypedElement implements TableCus
     @Override
     public final void accept(Paragraph2 paragraph)
     {
-        content.register(paragraph);
+        content.addChild(paragraph);
     }
 
     @Override
     public final void accept(SimpleField field)
     {
-        content.register(field);
+        content.addChild(field);
     }
 
     /**
@@ -232,73 +235,73 @@ public final class RowSdtContentHandler extends TypedElement implements TableCus
     @Override
     public final void accept(SdtBlock table)
     {
-        content.register(table);
+        content.addChild(table);
     }
 
     @Override
     public final void accept(Caption caption)
     {
-        content.register(caption);
+        content.addChild(caption);
     }
 
     @Override
     public final void accept(Endnote endnote)
     {
-        content.register(endnote);
+        content.addChild(endnote);
     }
 
     @Override
     public final void accept(Language2 language)
     {
-        content.register(language);
+        content.addChild(language);
     }
 
     @Override
-    public final void accept(NamedElement namedElement)
+    public final void acceptBookmarkStart(NamedElement namedElement)
     {
-        content.register(namedElement);
+        content.addChild(namedElement);
     }
 
     @Override
     public final void accept(RangeMarker rangeMarker)
     {
-        content.register(rangeMarker);
+        content.addChild(rangeMarker);
     }
 
     @Override
     public final void accept(RangeStart rangeStart)
     {
-        content.register(rangeStart);
+        content.addChild(rangeStart);
     }
 
     @Override
     public final void accept(RevisionMark revisionMark)
     {
-        content.register(revisionMark);
+        content.addChild(revisionMark);
     }
 
     @Override
     public final void accept(CustomXmlRangeEnd new_value)
     {
-        content.register(new_value);
+        content.addChild(new_value);
     }
 
     @Override
     public final void accept(InlineContents inlineContents)
     {
-        content.register(inlineContents);
+        content.addChild(inlineContents);
     }
 
     @Override
     public final void accept(ElementGroup mathParagraph)
     {
-        content.register(mathParagraph);
+        content.addChild(mathParagraph);
     }
 
     @Override
     public final void accept(ElementRegistry new_value)
     {
-        content.register(new_value);
+        content.addChild(new_value);
     }
 
 }

@@ -18,7 +18,7 @@ public final class RubyAlignHandler extends ControlHandler
     public RubyAlignHandler(final RubyAlignSink sink) {
         super("rubyAlign");
         this.sink = sink;
-        (this.props = new SmartTag()).setTag("rubyAlign");
+        (this.props = new SmartTag()).setValue("rubyAlign");
     }
     
     @Override

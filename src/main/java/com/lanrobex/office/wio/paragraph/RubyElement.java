@@ -28,12 +28,9 @@ public final class RubyElement extends TypedElement implements
 		this.parent = paranet;
 
 		content = new Ruby();
-		content.setTagName("ruby");
+		content.setValue("ruby");
 	}
 
-	public interface RubyListener {
-		void accept(Ruby ruby);
-	}
 
 	@Override
 	protected final void finish(XmlDocumentHandler handler)
@@ -54,7 +51,7 @@ public final class RubyElement extends TypedElement implements
 	}
 
 	@Override
-	public final void parseChild(XmlDocumentHandler handler, String qName,
+	public final void handleChild(XmlDocumentHandler handler, String qName,
 			Attributes attributes) throws SAXException {
 
 		String nodeName = getLocalName(qName, handler);
@@ -67,7 +64,7 @@ public final class RubyElement extends TypedElement implements
 			startChild(listener, handler, qName, attributes);
 		} else {
 			// Any other child is skipped without error.
-			handler.skipElement();
+			handler.enterSkipMode();
 		}
 	}
 
@@ -77,12 +74,12 @@ public final class RubyElement extends TypedElement implements
 
 	@Override
 	public final void accept(RubyProperties rubyPr) {
-		content.add(rubyPr);
+		content.addChild(rubyPr);
 	}
 
 	@Override
 	public final void accept(ParagraphContents content) {
 		// rt and rubyBase are appended in the order they appear in the file.
-		this.content.add(content);
+		this.content.addChild(content);
 	}
 }

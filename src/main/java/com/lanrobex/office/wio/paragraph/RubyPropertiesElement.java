@@ -37,7 +37,7 @@ public final class RubyPropertiesElement extends TypedElement implements
 		this.parent = paranet;
 
 		content = new RubyProperties();
-		content.setTagName("rubyPr");
+		content.setValue("rubyPr");
 	}
 
 	public interface RubyPropertiesListener {
@@ -64,7 +64,7 @@ public final class RubyPropertiesElement extends TypedElement implements
 	}
 
 	@Override
-	public final void parseChild(XmlDocumentHandler handler, String qName,
+	public final void handleChild(XmlDocumentHandler handler, String qName,
 			Attributes attributes) throws SAXException {
 
 		String nodeName = getLocalName(qName, handler);
@@ -85,7 +85,7 @@ public final class RubyPropertiesElement extends TypedElement implements
 			startChild(listener, handler, qName, attributes);
 		} else {
 			// Unrecognised properties are skipped together with their subtree.
-			handler.skipElement();
+			handler.enterSkipMode();
 		}
 	}
 
@@ -95,21 +95,21 @@ public final class RubyPropertiesElement extends TypedElement implements
 
 	@Override
 	public final void accept(SmartTag customProperties) {
-		content.add(customProperties);
+		content.register(customProperties);
 	}
 
 	@Override
 	public final void accept(TitleNode title) {
-		content.add(title);
+		content.register(title);
 	}
 
 	@Override
 	public final void accept(Tag tag) {
-		content.add(tag);
+		content.register(tag);
 	}
 
 	@Override
 	public final void accept(Shading shdElement) {
-		content.add(shdElement);
+		content.register(shdElement);
 	}
 }

@@ -26,11 +26,21 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Builds one Run from an r element, with each recognized child handler adding its node back
  * through one of the listener callbacks below.
  */
-public final class RunHandler extends TypedElement implements SimpleValueHandler.Listener, FldCharHandler.Listener,
-		CustomMarkHandler.CustomMarkListener, IdHandler.IdCallback, ObjectElement.ObjectHandler,
-		PositionalTab.PositionalTabListener, PictHandler.PictListener, RPrHandler.RPrListener,
-		SubDocHandler.SubDocSink, RubyElement.RubyListener, SymElement.Listener, TextHandler.TextListener,
-		LineBreakElement.LineBreakListener, DrawingHandler.DrawingListener {
+public final class RunHandler extends TypedElement implements
+	SimpleValueHandler.Listener,
+	FldCharHandler.Listener,
+	CustomMarkHandler.CustomMarkListener,
+	IdHandler.IdCallback,
+	ObjectElement.ObjectHandler,
+	PositionalTab.PositionalTabListener,
+	PictHandler.PictListener,
+	RPrHandler.RPrListener,
+	SubDocHandler.SubDocSink,
+	RubyListener,
+	SymElement.Listener,
+	TextHandler.TextListener,
+	DrawingHandler.DrawingListener,
+	LineBreakElement.LineBreakHandler {
 	private Run run;
 	private RunListener listener;
 
@@ -44,11 +54,11 @@ public final class RunHandler extends TypedElement implements SimpleValueHandler
 	}
 
 	@Override
-	protected final void finishElement(XmlDocumentHandler xmlHandler) throws UnexpectedElementException {
-		super.finishElement(xmlHandler);
+	protected final void finish(XmlDocumentHandler xmlHandler) throws UnexpectedElementException {
+		super.finish(xmlHandler);
 		// The Run goes to the listener only at the end tag, so it holds every child added during
 		// parsing.
-		listener.onRun(run);
+		listener.accept(run);
 	}
 
 	@Override
@@ -79,11 +89,11 @@ public final class RunHandler extends TypedElement implements SimpleValueHandler
 	}
 
 	@Override
-	public final void startChildElement(XmlDocumentHandler xmlHandler, String uri, Attributes attrs)
+	public final void handleChild(XmlDocumentHandler xmlHandler, String uri, Attributes attrs)
 			throws SAXException {
 		// The dispatch compares names only, so the order of the branches does not matter. Each
 		// child gets a new handler, and unlisted names are skipped with their subtrees.
-		String localNameStr = localName(uri, xmlHandler);
+		String localNameStr = getLocalName(uri, xmlHandler);
 		if ("rPr".equals(localNameStr)) {
 			startChild(new RPrHandler(this), xmlHandler, uri, attrs);
 		} else if ("br".equals(localNameStr)) {
@@ -224,7 +234,7 @@ public final class RunHandler extends TypedElement implements SimpleValueHandler
 	}
 
 	@Override
-	public final void addMovie(Hyperlink2 movie) {
+	public final void accept(Hyperlink2 movie) {
 		run.addChild(movie);
 	}
 
@@ -239,7 +249,7 @@ public final class RunHandler extends TypedElement implements SimpleValueHandler
 	}
 
 	public interface RunListener {
-		void onRun(Run run);
+		void accept(Run run);
 	}
 
 }

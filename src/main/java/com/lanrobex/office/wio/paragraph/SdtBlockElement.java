@@ -7,7 +7,6 @@ import com.lanrobex.office.document.element.SdtProperties;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.wio.paragraph.BlockSdtContentHandler.BlockSdtContentCallback;
 import com.lanrobex.office.wio.paragraph.SdtEndPrHandler.SdtEndPrSink;
 import com.lanrobex.office.wio.paragraph.SdtPrHandler.SdtPrSink;
 import org.xml.sax.Attributes;
@@ -34,7 +33,7 @@ public final class SdtBlockElement extends TypedElement implements
 		this.parent = parent;
 		
 		content = new DrawingHolder();
-		content.setTagName("sdt");
+		content.setValue("sdt");
 	}
 	
 	public interface SdtBlockListener {
@@ -59,7 +58,7 @@ public final class SdtBlockElement extends TypedElement implements
 	}
 	
 	@Override
-	public final void parseChild(XmlDocumentHandler handler, String qName, Attributes attributes) throws SAXException {
+	public final void handleChild(XmlDocumentHandler handler, String qName, Attributes attributes) throws SAXException {
 		
 		String nodeName = getLocalName(qName, handler);
 		
@@ -76,7 +75,7 @@ public final class SdtBlockElement extends TypedElement implements
 			startChild(listener, handler, qName, attributes);
 		} else {
 			// Children other than sdtPr, sdtEndPr and sdtContent are skipped.
-			handler.skipElement();
+			handler.enterSkipMode();
 		}
 	}
 	
@@ -86,16 +85,16 @@ public final class SdtBlockElement extends TypedElement implements
 	
 	@Override
 	public final void accept(SdtProperties properties) {
-		content.add(properties);
+		content.register(properties);
 	}
 	
 	@Override
 	public final void accept(ContentTail contentTail) {
-		content.add(contentTail);
+		content.register(contentTail);
 	}
 	
 	@Override
 	public final void accept(RunContainer element) {
-		content.add(element);
+		content.register(element);
 	}
 }

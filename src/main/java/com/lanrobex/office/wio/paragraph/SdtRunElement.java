@@ -7,7 +7,6 @@ import com.lanrobex.office.document.element.TableCellHolder;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.wio.paragraph.CellSdtContentHandler.CellSdtContentCallback;
 import com.lanrobex.office.wio.paragraph.SdtEndPrHandler.SdtEndPrSink;
 import com.lanrobex.office.wio.paragraph.SdtPrHandler.SdtPrSink;
 import org.xml.sax.Attributes;
@@ -34,7 +33,7 @@ public final class SdtRunElement extends TypedElement implements
 		this.parent = parent;
 		
 		content = new TableCellHolder();
-		content.setTagName("sdt");
+		content.setValue("sdt");
 	}
 	
 	public interface SdtRunListener {
@@ -58,7 +57,7 @@ public final class SdtRunElement extends TypedElement implements
 	}
 	
 	@Override
-	public final void parseChild(XmlDocumentHandler handler, String qName, Attributes attributes) throws SAXException {
+	public final void handleChild(XmlDocumentHandler handler, String qName, Attributes attributes) throws SAXException {
 		
 		String nodeName = getLocalName(qName, handler);
 		
@@ -75,7 +74,7 @@ public final class SdtRunElement extends TypedElement implements
 			startChild(heroElement, handler, qName, attributes);
 		} else {
 			// Any other child is skipped together with its subtree.
-			handler.skipElement();
+			handler.enterSkipMode();
 		}
 	}
 	
@@ -85,16 +84,16 @@ public final class SdtRunElement extends TypedElement implements
 	
 	@Override
 	public final void accept(SdtProperties content) {
-		this.content.add(content);
+		this.content.register(content);
 	}
 	
 	@Override
 	public final void accept(ContentTail content) {
-		this.content.add(content);
+		this.content.register(content);
 	}
 	
 	@Override
 	public final void accept(BlockRevisionCollector element) {
-		content.add(element);
+		content.register(element);
 	}
 }

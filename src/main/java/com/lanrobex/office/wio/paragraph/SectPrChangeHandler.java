@@ -49,7 +49,7 @@ public final class SectPrChangeHandler extends TypedElement implements SectPrCal
 		String value = null;
 		value = attributes.getValue(prefix + "id");
 		if (value != null) {
-			props.id = value;
+			props.revisionId = value;
 		}
 		value = attributes.getValue(prefix + "author");
 		if (value != null) {
@@ -62,12 +62,12 @@ public final class SectPrChangeHandler extends TypedElement implements SectPrCal
 	}
 
 	@Override
-	public final void startChildElement(XmlDocumentHandler outer, String localName,
+	public final void handleChild(XmlDocumentHandler outer, String localName,
 			Attributes attributes) throws SAXException {
 		// Only "sectPr" is accepted as a child. It is parsed by the plain SectPrHandler, which
 		// cannot recurse into another "sectPrChange"; every other child is skipped.
-		if ("sectPr".equals(resolveName(localName, outer))) {
-			pushChild(new SectPrHandler(this), outer, localName, attributes);
+		if ("sectPr".equals(getLocalName(localName, outer))) {
+			startChild(new SectPrHandler(this), outer, localName, attributes);
 		}
 		else {
 			outer.enterSkipMode();

@@ -85,7 +85,7 @@ public final class SectPrHandler extends TypedElement implements Listener, Footn
 		String value = null;
 		value = attributes.getValue(prefix + "rsidRPr");
 		if (value != null) {
-			props.rsidRPr = value;
+			props.rsidPr = value;
 		}
 		value = attributes.getValue(prefix + "rsidDel");
 		if (value != null) {
@@ -102,77 +102,77 @@ public final class SectPrHandler extends TypedElement implements Listener, Footn
 	}
 
 	@Override
-	public final void startChildElement(XmlDocumentHandler outer, String localName, Attributes attributes)
+	public final void handleChild(XmlDocumentHandler outer, String localName, Attributes attributes)
 			throws SAXException {
 		// header and footer references get the resolved name, the other children the raw one
-		String resolved = resolveName(localName, outer);
+		String resolved = getLocalName(localName, outer);
 		// Only the two reference handlers are given the resolved name when pushed. Every other
 		// child is pushed with the raw localName, so that difference must be kept if branches are
 		// reordered or merged.
 		if ("headerReference".equals(resolved)) {
-			pushChild(new IdTypeHandler(this, "headerReference"), outer, resolved, attributes);
+			startChild(new IdTypeHandler(this, "headerReference"), outer, resolved, attributes);
 		}
 		else if ("footerReference".equals(resolved)) {
-			pushChild(new IdTypeHandler(this, "footerReference"), outer, resolved, attributes);
+			startChild(new IdTypeHandler(this, "footerReference"), outer, resolved, attributes);
 		}
 		else if ("footnotePr".equals(resolved)) {
-			pushChild(new FootnotePrHandler(this), outer, localName, attributes);
+			startChild(new FootnotePrHandler(this), outer, localName, attributes);
 		}
 		else if ("endnotePr".equals(resolved)) {
-			pushChild(new EndnotePrHandler(this), outer, localName, attributes);
+			startChild(new EndnotePrHandler(this), outer, localName, attributes);
 		}
 		else if ("type".equals(resolved)) {
-			pushChild(new TypeHandler2(this), outer, localName, attributes);
+			startChild(new TypeHandler2(this), outer, localName, attributes);
 		}
 		else if ("pgSz".equals(resolved)) {
-			pushChild(new PageSize(this), outer, localName, attributes);
+			startChild(new PageSize(this), outer, localName, attributes);
 		}
 		else if ("pgMar".equals(resolved)) {
-			pushChild(new PageMargins(this), outer, localName, attributes);
+			startChild(new PageMargins(this), outer, localName, attributes);
 		}
 		else if ("paperSrc".equals(resolved)) {
-			pushChild(new PaperSource(this), outer, localName, attributes);
+			startChild(new PaperSource(this), outer, localName, attributes);
 		}
 		else if ("pgBorders".equals(resolved)) {
-			pushChild(new PageBorders(this), outer, localName, attributes);
+			startChild(new PageBorders(this), outer, localName, attributes);
 		}
 		else if ("lnNumType".equals(resolved)) {
-			pushChild(new LineNumberHandler(this), outer, localName, attributes);
+			startChild(new LineNumberHandler(this), outer, localName, attributes);
 		}
 		else if ("pgNumType".equals(resolved)) {
-			pushChild(new PageNumberType(this), outer, localName, attributes);
+			startChild(new PageNumberType(this), outer, localName, attributes);
 		}
 		else if ("cols".equals(resolved)) {
-			pushChild(new ColsHandler(this), outer, localName, attributes);
+			startChild(new ColsHandler(this), outer, localName, attributes);
 		}
 		else if ("formProt".equals(resolved)) {
 			// The same ValueProperty type handles several on/off style children. The name passed
 			// in is what tells their results apart in the snapshot.
-			pushChild(new ValueProperty(this, "formProt"), outer, localName, attributes);
+			startChild(new ValueProperty(this, "formProt"), outer, localName, attributes);
 		}
 		else if ("vAlign".equals(resolved)) {
-			pushChild(new CellVerticalAlignElement(this), outer, localName, attributes);
+			startChild(new CellVerticalAlignElement(this), outer, localName, attributes);
 		}
 		else if ("noEndnote".equals(resolved)) {
-			pushChild(new ValueProperty(this, "noEndnote"), outer, localName, attributes);
+			startChild(new ValueProperty(this, "noEndnote"), outer, localName, attributes);
 		}
 		else if ("titlePg".equals(resolved)) {
-			pushChild(new ValueProperty(this, "titlePg"), outer, localName, attributes);
+			startChild(new ValueProperty(this, "titlePg"), outer, localName, attributes);
 		}
 		else if ("textDirection".equals(resolved)) {
-			pushChild(new TextDirectionHandler(this), outer, localName, attributes);
+			startChild(new TextDirectionHandler(this), outer, localName, attributes);
 		}
 		else if ("bidi".equals(resolved)) {
-			pushChild(new ValueProperty(this, "bidi"), outer, localName, attributes);
+			startChild(new ValueProperty(this, "bidi"), outer, localName, attributes);
 		}
 		else if ("rtlGutter".equals(resolved)) {
-			pushChild(new ValueProperty(this, "rtlGutter"), outer, localName, attributes);
+			startChild(new ValueProperty(this, "rtlGutter"), outer, localName, attributes);
 		}
 		else if ("docGrid".equals(resolved)) {
-			pushChild(new DocGridHandler(this), outer, localName, attributes);
+			startChild(new DocGridHandler(this), outer, localName, attributes);
 		}
 		else if ("printerSettings".equals(resolved)) {
-			pushChild(new SubDocHandler(this, "printerSettings"), outer, localName, attributes);
+			startChild(new SubDocHandler(this, "printerSettings"), outer, localName, attributes);
 		}
 		else {
 			// An unrecognised child is skipped with its whole subtree instead of raising an error.
@@ -268,7 +268,7 @@ public final class SectPrHandler extends TypedElement implements Listener, Footn
 	 * like every other child.
 	 */
 	@Override
-	public final void addPageSize(Hyperlink2 size) {
+	public final void accept(Hyperlink2 size) {
 		this.props.addChild(size);
 	}
 }

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.ColorProperty;
-import com.lanrobex.office.xml.ElementBase;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Handler for a "shd" element. It copies nine color and theme attributes as raw strings into a
  * ColorProperty, then reports it right away.
  */
-public final class ShadingHandler extends ElementBase {
+public final class ShadingHandler extends ControlHandler {
 	
 	private ColorProperty props;
 	

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.ChildList;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
  * The created node is handed over to the Listener as soon as the
  * element starts.
  */
-public final class SimpleValueHandler extends LeafElement {
+public final class SimpleValueHandler extends ControlHandler {
 
     private Listener parent;
     private ChildList node;

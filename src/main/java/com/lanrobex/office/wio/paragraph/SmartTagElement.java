@@ -31,7 +31,28 @@ import org.xml.sax.SAXException;
  * Parses a smartTag element into an ElementContainer; it accepts the same inline children as
  * fldSimple plus smartTagPr, whose properties arrive through accept(RubyContainer).
  */
-public final class SmartTagElement extends TypedElement implements HyperlinkListener, CustomXmlListener, BidiDirListener, BidiOverrideListener, InlineContentListener, FldSimpleListener, ElementVisitor, IdHandler.IdCallback, BookmarkEndHandler.BookmarkEndCallback, BookmarkStartHandler.BookmarkStartCallback, OMathHandler.OMathCallback, OMathParaHandler.OMathParaCallback, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener, ProofErrHandler.ProofErrListener, RunHandler.RunListener, SubDocHandler.SubDocSink, SdtElementHandler.SdtElementSink, Bookmarks.BookmarkCallback, SmartTagPrElement.Listener, RevisionMarkElement.RevisionMarkHandler {
+public final class SmartTagElement extends TypedElement implements
+	HyperlinkListener,
+	ElementVisitor,
+	IdHandler.IdCallback,
+	BookmarkEndHandler.BookmarkEndCallback,
+	BookmarkStartHandler.BookmarkStartCallback,
+	OMathHandler.OMathCallback,
+	OMathParaHandler.OMathParaCallback,
+	PermissionEnd.PermissionEndListener,
+	PermStartHandler.PermStartListener,
+	ProofErrHandler.ProofErrListener,
+	RunHandler.RunListener,
+	SubDocHandler.SubDocSink,
+	SdtElementHandler.SdtElementSink,
+	BookmarkStartHandler2.BookmarkCallback,
+	SmartTagPrElement.Listener,
+	RevisionMarkElement.RevisionMarkHandler,
+	Table2Listener,
+	ContentRevisionCollectorListener,
+	Paragraph4Listener,
+	ParagraphContainerListener,
+	InlineContentsListener {
 
 	private ElementContainer model;
 
@@ -40,8 +61,8 @@ public final class SmartTagElement extends TypedElement implements HyperlinkList
 
 
 	@Override
-	protected final void finishElement(XmlDocumentHandler document) throws UnexpectedElementException {
-		super.finishElement(document);
+	protected final void finish(XmlDocumentHandler document) throws UnexpectedElementException {
+		super.finish(document);
 
 		// The listener receives the container only after the element and all its children are
 		// finished.
@@ -49,8 +70,8 @@ public final class SmartTagElement extends TypedElement implements HyperlinkList
 	}
 
 	@Override
-	public final void readAttributes(String namespaceURI, Attributes atts, XmlDocumentHandler document) throws UnexpectedElementException {
-		super.readAttributes(namespaceURI, atts, document);
+	public final void startElement(String namespaceURI, Attributes atts, XmlDocumentHandler document) throws UnexpectedElementException {
+		super.startElement(namespaceURI, atts, document);
 
 		// attribute names carry the prefix of the current namespace
 		String p = document.findNamespaceById(-1).prefix;
@@ -63,7 +84,7 @@ public final class SmartTagElement extends TypedElement implements HyperlinkList
 		if(val != null) model.tag = val;
 
 		val = atts.getValue(p + "element");
-		if(val != null) model.element = val;
+		if(val != null) model.content = val;
 
 	}
 
@@ -72,11 +93,11 @@ public final class SmartTagElement extends TypedElement implements HyperlinkList
 
 		this.listener = listener;
 		model = new ElementContainer();
-		model.setTagName("smartTag");
+		model.setValue("smartTag");
 	}
 
 	@Override
-	public final void parseChild(XmlDocumentHandler document, String namespaceURI, Attributes atts) throws SAXException {
+	public final void handleChild(XmlDocumentHandler document, String namespaceURI, Attributes atts) throws SAXException {
 		String localName = getLocalName(namespaceURI, document);
 		if ("smartTagPr".equals(localName)) {
 			// smartTagPr is accepted in any position among the children, and its result is
@@ -103,7 +124,7 @@ public final class SmartTagElement extends TypedElement implements HyperlinkList
 		} else if ("permEnd".equals(localName)) {
 			startChild(new PermissionEnd(this), document, namespaceURI, atts);
 		} else if ("bookmarkStart".equals(localName)) {
-			startChild(new Bookmarks(this), document, namespaceURI, atts);
+			startChild(new BookmarkStartHandler2(this), document, namespaceURI, atts);
 		} else if ("bookmarkEnd".equals(localName)) {
 			startChild(new BookmarkEndHandler(this, "bookmarkEnd"), document, namespaceURI, atts);
 		} else if ("moveFromRangeStart".equals(localName)) {
@@ -161,7 +182,7 @@ public final class SmartTagElement extends TypedElement implements HyperlinkList
 	}
 
 	@Override
-	public final void addChild(Hyperlink2 child) {
+	public final void accept(Hyperlink2 child) {
 		model.addChild(child);
 	}
 
@@ -221,17 +242,17 @@ public final class SmartTagElement extends TypedElement implements HyperlinkList
 	}
 
 	@Override
-	public final void onPermStart(Endnote child) {
+	public final void accept(Endnote child) {
 		model.addChild(child);
 	}
 
 	@Override
-	public final void onProofErr(Caption child) {
+	public final void accept(Caption child) {
 		model.addChild(child);
 	}
 
 	@Override
-	public final void onRun(Run child) {
+	public final void accept(Run child) {
 		model.addChild(child);
 	}
 

@@ -27,16 +27,16 @@ public final class SmartTagPrElement extends TypedElement implements AttributeHa
 
 
 	@Override
-	protected final void finishElement(XmlDocumentHandler document) throws UnexpectedElementException {
-		super.finishElement(document);
+	protected final void finish(XmlDocumentHandler document) throws UnexpectedElementException {
+		super.finish(document);
 
 		// Called after all attr children are appended, so the listener sees the full set.
 		listener.accept(model);
 	}
 
 	@Override
-	public final void readAttributes(String namespaceURI, Attributes atts, XmlDocumentHandler document) throws UnexpectedElementException {
-		super.readAttributes(namespaceURI, atts, document);
+	public final void startElement(String namespaceURI, Attributes atts, XmlDocumentHandler document) throws UnexpectedElementException {
+		super.startElement(namespaceURI, atts, document);
 	}
 
 	public SmartTagPrElement (Listener listener) {
@@ -44,11 +44,11 @@ public final class SmartTagPrElement extends TypedElement implements AttributeHa
 
 		this.listener = listener;
 		model = new RubyContainer();
-		model.setTagName("smartTagPr");
+		model.setValue("smartTagPr");
 	}
 
 	@Override
-	public final void parseChild(XmlDocumentHandler document, String namespaceURI, Attributes atts) throws SAXException {
+	public final void handleChild(XmlDocumentHandler document, String namespaceURI, Attributes atts) throws SAXException {
 		String localName = getLocalName(namespaceURI, document);
 		if ("attr".equals(localName)) {
 			startChild(new AttributeHandler(this), document, namespaceURI, atts);

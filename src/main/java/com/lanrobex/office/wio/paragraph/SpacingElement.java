@@ -31,12 +31,12 @@ public final class SpacingElement extends ControlHandler {
 
 		this.listener = listener;
 		model = new DocumentProperties();
-		model.setTagName("spacing");
+		model.setValue("spacing");
 	}
 
 	@Override
-	public final void readAttributes(String namespaceURI, Attributes atts, XmlDocumentHandler document) throws UnexpectedElementException {
-		super.readAttributes(namespaceURI, atts, document);
+	public final void startElement(String namespaceURI, Attributes atts, XmlDocumentHandler document) throws UnexpectedElementException {
+		super.startElement(namespaceURI, atts, document);
 
 		// attribute names carry the prefix of the current namespace
 		String p = document.findNamespaceById(-1).prefix;

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.DocPartGallery;
-import com.lanrobex.office.xml.ElementBase;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Handler for a "spacing" element. Only its val attribute is read, and it is stored in
  * DocPartGallery.name.
  */
-public final class SpacingHandler extends ElementBase {
+public final class SpacingHandler extends ControlHandler {
 	
 	private DocPartGallery props;
 	

@@ -18,7 +18,7 @@ public final class SubDocHandler extends ControlHandler
     public SubDocHandler(final SubDocSink sink, final String s) {
         super(s);
         this.sink = sink;
-        (this.props = new Hyperlink2()).setTag(s);
+        (this.props = new Hyperlink2()).setValue(s);
     }
     
     @Override

@@ -46,9 +46,9 @@ public final class TableCellBorders extends TypedElement implements TableBorder.
      * written; nothing maps one to the other, so both can be present.
      */
     @Override
-    public void startChildElement(XmlDocumentHandler pHandler, String qName, Attributes atts)
+    public void handleChild(XmlDocumentHandler pHandler, String qName, Attributes atts)
             throws SAXException {
-        String name = resolveName(qName, pHandler);
+        String name = getLocalName(qName, pHandler);
         if ("top".equals(name)) {
             startChild(new TableBorder(this, "top"), pHandler, qName, atts);
         } else if ("start".equals(name)) {

@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.paragraph;
 
+import com.lanrobex.office.document.element.CustomXmlBlock;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
@@ -30,17 +31,25 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * closes. Every child callback appends to the same container in document order, so the cell's
  * children keep the order the parser met them.
  */
-public final class TableCellHandler extends TypedElement implements CellPropertiesHandler.CellPropertiesListener,
-		BlockContentListener, Paragraph.ParagraphHandler, MarkupContentListener,
-		BookmarkStartHandler2.BookmarkCallback, BookmarkEndHandler.BookmarkEndCallback,
-		BookmarkStartHandler.BookmarkStartCallback, PermissionEnd.PermissionEndListener,
-		PermStartHandler.PermStartListener, RevisionMarkElement.RevisionMarkHandler, IdHandler.IdCallback,
-		AltChunkPrHandler.AltChunkSink, ProofErrHandler.ProofErrListener, SdtBlockElement.SdtBlockListener,
-		TblParser.TblListener, OMathHandler.OMathCallback, OMathParaHandler.OMathParaCallback {
+public final class TableCellHandler extends TypedElement implements
+	CellPropertiesHandler.CellPropertiesListener,
+	Paragraph.ParagraphHandler,
+	BookmarkStartHandler2.BookmarkCallback,
+	BookmarkEndHandler.BookmarkEndCallback,
+	BookmarkStartHandler.BookmarkStartCallback,
+	PermissionEnd.PermissionEndListener,
+	PermStartHandler.PermStartListener,
+	RevisionMarkElement.RevisionMarkHandler,
+	IdHandler.IdCallback,
+	AltChunkPrHandler.AltChunkSink,
+	ProofErrHandler.ProofErrListener,
+	SdtBlockElement.SdtBlockListener,
+	TblListener,
+	OMathHandler.OMathCallback,
+	OMathParaHandler.OMathParaCallback,
+	CustomXmlBlockListener,
+	InlineContentsListener {
 
-	public interface TableCellListener {
-		public void accept(ContentContainer2 cell);
-	}
 
 	/**
 	 * Created once per handler; a handler instance therefore serves exactly one cell element.
@@ -98,131 +107,131 @@ public final class TableCellHandler extends TypedElement implements CellProperti
 
 		// Matching uses exact equals on the local name, so only these names are recognised and
 		// prefixes do not matter.
-		String name = localName(localName, docHandler);
+		String name = getLocalName(localName, docHandler);
 
 		if ("tcPr".equals(name)) {
 			final CellPropertiesHandler handler = new CellPropertiesHandler(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 
 		else if ("customXml".equals(name)) {
 			final BlockCustomXmlHandler handler = new BlockCustomXmlHandler(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("sdt".equals(name)) {
 			final SdtBlockElement handler = new SdtBlockElement(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("p".equals(name)) {
 			final Paragraph handler = new Paragraph(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("tbl".equals(name)) {
 			final TblParser handler = new TblParser(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("proofErr".equals(name)) {
 			final ProofErrHandler handler = new ProofErrHandler(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("permStart".equals(name)) {
 			final PermStartHandler handler = new PermStartHandler(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("permEnd".equals(name)) {
 			final PermissionEnd handler = new PermissionEnd(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("bookmarkStart".equals(name)) {
 			final BookmarkStartHandler2 handler = new BookmarkStartHandler2(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("bookmarkEnd".equals(name)) {
 			// The second argument is the element name the handler will report, so the same handler
 			// class can serve several end-marker elements.
 			final BookmarkEndHandler handler = new BookmarkEndHandler(this,
 					"bookmarkEnd");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("moveFromRangeStart".equals(name)) {
 			final BookmarkStartHandler handler = new BookmarkStartHandler(this,
 					"moveFromRangeStart");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("moveFromRangeEnd".equals(name)) {
 			final BookmarkEndHandler handler = new BookmarkEndHandler(this,
 					"moveFromRangeEnd");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("moveToRangeStart".equals(name)) {
 			final BookmarkStartHandler handler = new BookmarkStartHandler(this,
 					"moveToRangeStart");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("moveToRangeEnd".equals(name)) {
 			final BookmarkEndHandler handler = new BookmarkEndHandler(this,
 					"moveToRangeEnd");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("commentRangeStart".equals(name)) {
 			// commentRangeStart is routed to BookmarkEndHandler, not a start handler, so it is
 			// reported through the end-marker callback.
 			final BookmarkEndHandler handler = new BookmarkEndHandler(this,
 					"commentRangeStart");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("commentRangeEnd".equals(name)) {
 			final BookmarkEndHandler handler = new BookmarkEndHandler(this,
 					"commentRangeEnd");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("customXmlInsRangeStart".equals(name)) {
 			// Range starts for custom XML revisions go to RevisionMarkElement, while their
 			// matching ends go to IdHandler; the pairing relies on both reporting the same element
 			// name given here.
 			final RevisionMarkElement handler = new RevisionMarkElement(this,
 					"customXmlInsRangeStart");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("customXmlInsRangeEnd".equals(name)) {
 			final IdHandler handler = new IdHandler(this,
 					"customXmlInsRangeEnd");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("customXmlDelRangeStart".equals(name)) {
 			final RevisionMarkElement handler = new RevisionMarkElement(this,
 					"customXmlDelRangeStart");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("customXmlDelRangeEnd".equals(name)) {
 			final IdHandler handler = new IdHandler(this,
 					"customXmlDelRangeEnd");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("customXmlMoveFromRangeStart".equals(name)) {
 			final RevisionMarkElement handler = new RevisionMarkElement(this,
 					"customXmlMoveFromRangeStart");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("customXmlMoveFromRangeEnd".equals(name)) {
 			final IdHandler handler = new IdHandler(this,
 					"customXmlMoveFromRangeEnd");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("customXmlMoveToRangeStart".equals(name)) {
 			final RevisionMarkElement handler = new RevisionMarkElement(this,
 					"customXmlMoveToRangeStart");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("customXmlMoveToRangeEnd".equals(name)) {
 			final IdHandler handler = new IdHandler(this,
 					"customXmlMoveToRangeEnd");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("ins".equals(name)) {
 			final InlineContentElement handler = new InlineContentElement(this,
 					"ins");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("del".equals(name)) {
 			final InlineContentElement handler = new InlineContentElement(this,
 					"del");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("moveFrom".equals(name)) {
 			final InlineContentElement handler = new InlineContentElement(this,
 					"moveFrom");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("moveTo".equals(name)) {
 			final InlineContentElement handler = new InlineContentElement(this,
 					"moveTo");
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		} else if ("oMathPara".equals(name)) {
 			final OMathParaHandler handler = new OMathParaHandler(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 		else if ("oMath".equals(name)) {
 			final OMathHandler handler = new OMathHandler(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 		else if ("altChunk".equals(name)) {
 			final AltChunkPrHandler handler = new AltChunkPrHandler(this);
-			startChildElement(handler, docHandler, localName, attributes);
+			startChild(handler, docHandler, localName, attributes);
 		}
 
 		else {
@@ -235,7 +244,7 @@ public final class TableCellHandler extends TypedElement implements CellProperti
 	 * yields a repeated child node.
 	 */
 	@Override
-	public final void accept(Paragraph3 paragraph) {
+	public final void accept(com.lanrobex.office.document.element.Paragraph paragraph) {
 		container.addChild(paragraph);
 	}
 
@@ -245,7 +254,7 @@ public final class TableCellHandler extends TypedElement implements CellProperti
 	}
 
 	@Override
-	public final void accept(ParagraphElement paragraph) {
+	public final void accept(CustomXmlBlock paragraph) {
 		container.addChild(paragraph);
 	}
 

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.Alias;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Handles "jc" in table context; same shape as the paragraph version but produces an Alias, so
  * callers must pick the handler that matches their callback type.
  */
-public final class TableJustificationHandler extends LeafElement {
+public final class TableJustificationHandler extends ControlHandler {
 
     public interface TableJustificationCallback {
         void accept(Alias tableJustification);

@@ -64,11 +64,11 @@ public final class TableProperties extends TypedElement implements TableJustific
     }
 
     @Override
-    public void startChildElement(XmlDocumentHandler pHandler, String qName, Attributes atts)
+    public void handleChild(XmlDocumentHandler pHandler, String qName, Attributes atts)
             throws SAXException {
         // Names are compared after resolveName, so the namespace prefix in the document does not
         // affect dispatch.
-        String name = resolveName(qName, pHandler);
+        String name = getLocalName(qName, pHandler);
 
         if ("tblStyle".equals(name)) {
             startChild(new ValElement(this, "tblStyle"), pHandler, qName, atts);

@@ -47,25 +47,25 @@ public final class TablePropertiesChange extends TypedElement implements TablePr
         String namespace = pHandler.findNamespaceById(-1).prefix;
         String id = atts.getValue(namespace + "id");
         if (id != null) {
-            mProperties.mId = id;
+            mProperties.name = id;
         }
 
         String author = atts.getValue(namespace + "author");
         if (author != null) {
-            mProperties.mAuthor = author;
+            mProperties.text = author;
         }
 
         String date = atts.getValue(namespace + "date");
         if (date != null) {
-            mProperties.mDate = date;
+            mProperties.alias = date;
         }
     }
 
 
     @Override
-    public void startChildElement(XmlDocumentHandler pHandler, String qName,
+    public void handleChild(XmlDocumentHandler pHandler, String qName,
             Attributes atts) throws SAXException {
-        String name = resolveName(qName, pHandler);
+        String name = getLocalName(qName, pHandler);
         // Only tblPr is accepted here; any other child is skipped with all its content.
         if ("tblPr".equals(name)) {
             startChild(new TableProperties(this), pHandler, qName, atts);

@@ -52,9 +52,9 @@ ShadingHandler.ShadingCallback, TblBordersParser.TblBordersListener, TblCellMarP
     }
 
     @Override
-    public void startChildElement(XmlDocumentHandler pHandler, String qName, Attributes atts)
+    public void handleChild(XmlDocumentHandler pHandler, String qName, Attributes atts)
             throws SAXException {
-        String name = resolveName(qName, pHandler);
+        String name = getLocalName(qName, pHandler);
 
         if ("tblW".equals(name)) {
             startChild(new TableWidth(this, "tblW"), pHandler, qName, atts);

@@ -63,9 +63,9 @@ public final class TablePropertiesExChange extends TypedElement implements Table
 
 
     @Override
-    public void startChildElement(XmlDocumentHandler pHandler, String qName,
+    public void handleChild(XmlDocumentHandler pHandler, String qName,
             Attributes atts) throws SAXException {
-        String name = resolveName(qName, pHandler);
+        String name = getLocalName(qName, pHandler);
         // The nested tblPrEx goes through TablePropertiesEx, which itself rejects a further
         // tblPrExChange, so nesting stops at one level.
         if ("tblPrEx".equals(name)) {

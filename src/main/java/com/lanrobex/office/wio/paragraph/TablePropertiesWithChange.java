@@ -61,9 +61,9 @@ public final class TablePropertiesWithChange extends TypedElement implements Tab
     }
 
     @Override
-    public void startChildElement(XmlDocumentHandler pHandler, String qName, Attributes atts)
+    public void handleChild(XmlDocumentHandler pHandler, String qName, Attributes atts)
             throws SAXException {
-        String name = resolveName(qName, pHandler);
+        String name = getLocalName(qName, pHandler);
 
         if ("tblStyle".equals(name)) {
             startChild(new ValElement(this, "tblStyle"), pHandler, qName, atts);

@@ -1,8 +1,8 @@
 package com.lanrobex.office.wio.paragraph;
 
+import com.lanrobex.office.document.element.CustomXmlRow;
 import com.lanrobex.office.document.element.ElementGroup;
 import com.lanrobex.office.elements.ElementRegistry;
-import com.lanrobex.office.document.element.BlockContainer3;
 import com.lanrobex.office.document.element.Caption;
 import com.lanrobex.office.document.element.ContentContainer2;
 import com.lanrobex.office.document.element.CustomXmlRangeEnd;
@@ -27,8 +27,23 @@ import org.xml.sax.SAXException;
  * Handles a table row (tr), collecting row properties, cells, revision marks and range markers
  * into one Paragraph2 node in document order, which is delivered to the sink when the row closes.
  */
-public final class TableRowHandler extends TypedElement implements RowCustomXmlListener, InlineContentsListener, IdHandler.IdCallback, BookmarkEndHandler.BookmarkEndCallback, BookmarkStartHandler.BookmarkStartCallback, OMathHandler.OMathCallback, OMathParaHandler.OMathParaCallback, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener, ProofErrHandler.ProofErrListener, SdtRunElement.SdtRunListener, BookmarkStartHandler2.BookmarkCallback, TablePropertiesExWithChange.TablePropertiesExWithChangeListener, TableCellHandler.TableCellListener, TableRowPropertiesRevisionElement.TableRowPropertiesRevisionHandler, RevisionMarkElement.RevisionMarkHandler
-{
+public final class TableRowHandler extends TypedElement implements
+	InlineContentsListener,
+	IdHandler.IdCallback,
+	BookmarkEndHandler.BookmarkEndCallback,
+	BookmarkStartHandler.BookmarkStartCallback,
+	OMathHandler.OMathCallback,
+	OMathParaHandler.OMathParaCallback,
+	PermissionEnd.PermissionEndListener,
+	PermStartHandler.PermStartListener,
+	ProofErrHandler.ProofErrListener,
+	SdtRunElement.SdtRunListener,
+	BookmarkStartHandler2.BookmarkCallback,
+	TablePropertiesExWithChange.TablePropertiesExWithChangeListener,
+	TableCellListener,
+	TableRowPropertiesRevisionElement.TableRowPropertiesRevisionHandler,
+	RevisionMarkElement.RevisionMarkHandler,
+	CustomXmlRowListener {
     private TableRowSink sink;
     /**
      * Built in the constructor with tag "tr"; startElement may later overwrite its tag field with
@@ -39,7 +54,7 @@ public final class TableRowHandler extends TypedElement implements RowCustomXmlL
     public TableRowHandler(final TableRowSink sink) {
         super("tr");
         this.sink = sink;
-        (this.props = new Paragraph2()).setTag("tr");
+        (this.props = new Paragraph2()).setValue("tr");
     }
     
     /**
@@ -47,8 +62,8 @@ public final class TableRowHandler extends TypedElement implements RowCustomXmlL
      * attached.
      */
     @Override
-    protected final void finishElement(final XmlDocumentHandler xmlDocumentHandler) throws UnexpectedElementException {
-        super.finishElement(xmlDocumentHandler);
+    protected final void finish(final XmlDocumentHandler xmlDocumentHandler) throws UnexpectedElementException {
+        super.finish(xmlDocumentHandler);
         this.sink.accept(this.props);
     }
     
@@ -89,7 +104,7 @@ public final class TableRowHandler extends TypedElement implements RowCustomXmlL
      */
     @Override
     public final void handleChild(final XmlDocumentHandler xmlDocumentHandler, final String qName, final Attributes attributes) throws SAXException {
-        final String localName = this.localName(qName, xmlDocumentHandler);
+        final String localName = this.getLocalName(qName, xmlDocumentHandler);
         if ("tblPrEx".equals(localName)) {
             this.startChild(new TablePropertiesExWithChange(this), xmlDocumentHandler, qName, attributes);
             return;
@@ -280,7 +295,7 @@ public final class TableRowHandler extends TypedElement implements RowCustomXmlL
     }
     
     @Override
-    public final void accept(final BlockContainer3 s) {
+    public final void accept(final CustomXmlRow s) {
         this.props.addChild(s);
     }
     
@@ -304,11 +319,4 @@ public final class TableRowHandler extends TypedElement implements RowCustomXmlL
         this.props.addChild(s);
     }
     
-    /**
-     * Callback that receives the finished row node.
-     */
-    public interface TableRowSink
-    {
-        void accept(final Paragraph2 p0);
-    }
 }

@@ -25,7 +25,7 @@ final public class TableRowPropertiesChangeElement extends TypedElement implemen
 		super("trPrChange");
 		this.callback = callback;
 		this.properties = new TableRowPropsEx();
-		this.properties.setTagName("trPrChange");
+		this.properties.setValue("trPrChange");
 	}
 
 	/**
@@ -54,7 +54,7 @@ final public class TableRowPropertiesChangeElement extends TypedElement implemen
 		}
 		String date_ = atts.getValue(ns + "date");
 		if (date_ != null) {
-			this.properties.date = date_;
+			this.properties.optionalValue = date_;
 		}
 	}
 

@@ -17,7 +17,13 @@ import org.xml.sax.SAXException;
  * Parses a trPr element into a TableRowPropsBase, collecting each recognised child through the
  * listener callbacks below.
  */
-final public class TableRowPropertiesElement extends TypedElement implements CnfStyleHandler.CnfStyleListener, TrHeightHandler.TrHeightListener, TableWidth.TableWidthListener, ValueProperty.ValuePropertyListener, ValueAttributeParser.ValueAttributeSink, TableJustificationHandler.TableJustificationCallback {
+final public class TableRowPropertiesElement extends TypedElement implements
+	CnfStyleHandler.CnfStyleListener,
+	TrHeightHandler.TrHeightListener,
+	TableWidth.TableWidthListener,
+	ValueAttributeParser.ValueAttributeSink,
+	TableJustificationHandler.TableJustificationCallback,
+	ValueProperty.ValueHandler {
 
 	public interface TableRowPropertiesHandler {
 		void accept(TableRowPropsBase e);
@@ -30,7 +36,7 @@ final public class TableRowPropertiesElement extends TypedElement implements Cnf
 		super("trPr");
 		this.callback = callback;
 		this.properties = new TableRowPropsBase();
-		this.properties.setTagName("trPr");
+		this.properties.setValue("trPr");
 	}
 
 	/**

@@ -19,7 +19,15 @@ import org.xml.sax.SAXException;
  * Same parsing as TableRowPropertiesElement, but also accepts ins, del and trPrChange children and
  * yields a TableRowProps.
  */
-final public class TableRowPropertiesRevisionElement extends TypedElement implements CnfStyleHandler.CnfStyleListener, TrHeightHandler.TrHeightListener, TableWidth.TableWidthListener, ValueProperty.ValuePropertyListener, ValueAttributeParser.ValueAttributeSink, TableJustificationHandler.TableJustificationCallback, RevisionMarkElement.RevisionMarkHandler, TableRowPropertiesChangeElement.TableRowPropertiesChangeHandler {
+final public class TableRowPropertiesRevisionElement extends TypedElement implements
+	CnfStyleHandler.CnfStyleListener,
+	TrHeightHandler.TrHeightListener,
+	TableWidth.TableWidthListener,
+	ValueAttributeParser.ValueAttributeSink,
+	TableJustificationHandler.TableJustificationCallback,
+	RevisionMarkElement.RevisionMarkHandler,
+	TableRowPropertiesChangeElement.TableRowPropertiesChangeHandler,
+	ValueProperty.ValueHandler {
 
 	public interface TableRowPropertiesRevisionHandler {
 		void accept(TableRowProps e);
@@ -32,7 +40,7 @@ final public class TableRowPropertiesRevisionElement extends TypedElement implem
 		super("trPr");
 		this.callback = callback;
 		this.properties = new TableRowProps();
-		this.properties.setTagName("trPr");
+		this.properties.setValue("trPr");
 	}
 
 	/**

@@ -28,8 +28,8 @@ public final class TabsElement extends TypedElement implements TabElement.Listen
 
 
 	@Override
-	protected final void finishElement(XmlDocumentHandler document) throws UnexpectedElementException {
-		super.finishElement(document);
+	protected final void finish(XmlDocumentHandler document) throws UnexpectedElementException {
+		super.finish(document);
 
 		// Reporting happens after all tab children are appended; a tabs element with no tab
 		// children yields an empty grid.
@@ -37,8 +37,8 @@ public final class TabsElement extends TypedElement implements TabElement.Listen
 	}
 
 	@Override
-	public final void readAttributes(String namespaceURI, Attributes atts, XmlDocumentHandler document) throws UnexpectedElementException {
-		super.readAttributes(namespaceURI, atts, document);
+	public final void startElement(String namespaceURI, Attributes atts, XmlDocumentHandler document) throws UnexpectedElementException {
+		super.startElement(namespaceURI, atts, document);
 	}
 
 	public TabsElement (Listener listener) {
@@ -46,11 +46,11 @@ public final class TabsElement extends TypedElement implements TabElement.Listen
 
 		this.listener = listener;
 		model = new TableGrid();
-		model.setTagName("tabs");
+		model.setValue("tabs");
 	}
 
 	@Override
-	public final void parseChild(XmlDocumentHandler document, String namespaceURI, Attributes atts) throws SAXException {
+	public final void handleChild(XmlDocumentHandler document, String namespaceURI, Attributes atts) throws SAXException {
 		String localName = getLocalName(namespaceURI, document);
 		if ("tab".equals(localName)) {
 			startChild(new TabElement(this), document, namespaceURI, atts);

@@ -13,7 +13,7 @@ import com.lanrobex.office.document.element.BorderLine;
  * Collects the border lines found under a tblBorders element into one TableBorders and passes it
  * to the listener once the element ends.
  */
-public final class TblBordersParser extends TypedElement implements BorderHandler.TableBorderListener {
+public final class TblBordersParser extends TypedElement implements TableBorder.TableBorderListener {
 	public interface TblBordersListener {
 		/**
 		 * end of parsing
@@ -30,7 +30,7 @@ public final class TblBordersParser extends TypedElement implements BorderHandle
 		// One TableBorders per parser instance, so a parser must not be reused for a second
 		// tblBorders element.
 		borders = new TableBorders();
-		borders.setTagName("tblBorders");
+		borders.setValue("tblBorders");
 	}
 
 	@Override
@@ -59,21 +59,21 @@ public final class TblBordersParser extends TypedElement implements BorderHandle
 		if("top".equals(localName)){
 			// Each side gets its own BorderHandler, labelled with the side name it was found
 			// under.
-			parseChild(new BorderHandler(this, "top"), d, tagName, atts);
+			startChild(new TableBorder(this, "top"), d, tagName, atts);
 		}else if("start".equals(localName)){
-			parseChild(new BorderHandler(this, "start"), d, tagName, atts);
+			startChild(new TableBorder(this, "start"), d, tagName, atts);
 		}else if("left".equals(localName)){
-			parseChild(new BorderHandler(this, "left"), d, tagName, atts);
+			startChild(new TableBorder(this, "left"), d, tagName, atts);
 		}else if("bottom".equals(localName)){
-			parseChild(new BorderHandler(this, "bottom"), d, tagName, atts);
+			startChild(new TableBorder(this, "bottom"), d, tagName, atts);
 		}else if("end".equals(localName)){
-			parseChild(new BorderHandler(this, "end"), d, tagName, atts);
+			startChild(new TableBorder(this, "end"), d, tagName, atts);
 		}else if("right".equals(localName)){
-			parseChild(new BorderHandler(this, "right"), d, tagName, atts);
+			startChild(new TableBorder(this, "right"), d, tagName, atts);
 		}else if("insideH".equals(localName)){
-			parseChild(new BorderHandler(this, "insideH"), d, tagName, atts);
+			startChild(new TableBorder(this, "insideH"), d, tagName, atts);
 		}else if("insideV".equals(localName)){
-			parseChild(new BorderHandler(this, "insideV"), d, tagName, atts);
+			startChild(new TableBorder(this, "insideV"), d, tagName, atts);
 		}else{
 			// Unknown children are skipped with their whole subtree rather than rejected, so extra
 			// markup does not stop the parse.

@@ -29,7 +29,7 @@ public final class TblCellMarParser extends TypedElement implements
 		super("tblCellMar");
 		this.listener = listener;
 		margins = new CellBorders();
-		margins.setTagName("tblCellMar");
+		margins.setValue("tblCellMar");
 	}
 
 	@Override
@@ -55,17 +55,17 @@ public final class TblCellMarParser extends TypedElement implements
 		// accepted here and fall through to skip mode.
 		String localName = this.getLocalName(tagName, d);
 		if("top".equals(localName)){
-			parseChild(new TableWidth(this, "top"), d, tagName, atts);
+			startChild(new TableWidth(this, "top"), d, tagName, atts);
 		}else if("start".equals(localName)){
-			parseChild(new TableWidth(this, "start"), d, tagName, atts);
+			startChild(new TableWidth(this, "start"), d, tagName, atts);
 		}else if("left".equals(localName)){
-			parseChild(new TableWidth(this, "left"), d, tagName, atts);
+			startChild(new TableWidth(this, "left"), d, tagName, atts);
 		}else if("bottom".equals(localName)){
-			parseChild(new TableWidth(this, "bottom"), d, tagName, atts);
+			startChild(new TableWidth(this, "bottom"), d, tagName, atts);
 		}else if("end".equals(localName)){
-			parseChild(new TableWidth(this, "end"), d, tagName, atts);
+			startChild(new TableWidth(this, "end"), d, tagName, atts);
 		}else if("right".equals(localName)){
-			parseChild(new TableWidth(this, "right"), d, tagName, atts);
+			startChild(new TableWidth(this, "right"), d, tagName, atts);
 		}else{
 			// Skip mode discards the unknown element and everything inside it.
 			d.enterSkipMode();

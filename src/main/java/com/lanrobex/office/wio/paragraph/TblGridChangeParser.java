@@ -30,7 +30,7 @@ public final class TblGridChangeParser extends TypedElement implements
 		super("tblGridChange");
 		this.listener = listener;
 		gridChange = new GridSpec();
-		gridChange.setTagName("tblGridChange");
+		gridChange.setValue("tblGridChange");
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public final class TblGridChangeParser extends TypedElement implements
 		if ("tblGrid".equals(name)) {
 			// The nested tblGrid is parsed with the plain grid parser, which does not look for a
 			// further change.
-			this.parseChild(new TblGridParser(this), d, tagName, atts);
+			this.startChild(new TblGridParser(this), d, tagName, atts);
 		} else {
 			d.enterSkipMode();
 		}

@@ -29,7 +29,7 @@ public final class TblGridParser extends TypedElement implements
 		super("tblGrid");
 		this.listener = listener;
 		grid = new RowCellList();
-		grid.setTagName("tblGrid");
+		grid.setValue("tblGrid");
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public final class TblGridParser extends TypedElement implements
 			Attributes atts) throws SAXException {
 		String name = this.getLocalName(tagName, d);
 		if ("gridCol".equals(name)) {
-			this.parseChild(new GridColParser(this), d, tagName, atts);
+			this.startChild(new GridColParser(this), d, tagName, atts);
 		} else {
 			// Anything other than gridCol, including a nested tblGridChange, is skipped here.
 			d.enterSkipMode();

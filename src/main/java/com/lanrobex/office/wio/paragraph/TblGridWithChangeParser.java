@@ -33,7 +33,7 @@ public final class TblGridWithChangeParser extends TypedElement implements
 		super("tblGrid");
 		this.listener = listener;
 		grid = new RowProperties();
-		grid.setTagName("tblGrid");
+		grid.setValue("tblGrid");
 	}
 
 	@Override
@@ -57,11 +57,11 @@ public final class TblGridWithChangeParser extends TypedElement implements
 
 		if ("gridCol".equals(name)) {
 			// Each gridCol becomes a Cell child of the grid, in document order.
-			this.parseChild(new GridColParser(this), d, tagName, atts);
+			this.startChild(new GridColParser(this), d, tagName, atts);
 		} else if ("tblGridChange".equals(name)) {
 			// A tblGridChange is added to the same child list as the columns, so its place
 			// relative to them follows the document.
-			this.parseChild(new TblGridChangeParser(this), d, tagName, atts);
+			this.startChild(new TblGridChangeParser(this), d, tagName, atts);
 		} else {
 			d.enterSkipMode();
 		}

@@ -25,7 +25,7 @@ public final class TblLayoutParser extends ControlHandler {
 		super("tblLayout");
 		this.listener = listener;
 		layout = new Shading3();
-		layout.setTagName("tblLayout");
+		layout.setValue("tblLayout");
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public final class TblLayoutParser extends ControlHandler {
 		final String typeName = prefix + "type";
 		String type = atts.getValue(typeName);
 		if (type != null) {
-			layout.type = type;
+			layout.content = type;
 		}
 
 		// Called even when type is absent, so the listener always receives an object.

@@ -25,7 +25,7 @@ public final class TblLookParser extends ControlHandler {
 		super("tblLook");
 		this.listener = listener;
 		look = new TableOverlap();
-		look.setTagName("tblLook");
+		look.setValue("tblLook");
 	}
 
 	@Override

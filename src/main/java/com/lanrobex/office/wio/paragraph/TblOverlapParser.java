@@ -25,7 +25,7 @@ public final class TblOverlapParser extends ControlHandler {
 		super("tblOverlap");
 		this.listener = listener;
 		overlap = new TableLook();
-		overlap.setTagName("tblOverlap");
+		overlap.setValue("tblOverlap");
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public final class TblOverlapParser extends ControlHandler {
 		final String valName = prefix + "val";
 		String val = atts.getValue(valName);
 		if (val != null) {
-			overlap.val = val;
+			overlap.look = val;
 		}
 
 		// The object is always reported, with val left unset when the attribute is missing.

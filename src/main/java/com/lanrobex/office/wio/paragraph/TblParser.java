@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.paragraph;
 
+import com.lanrobex.office.document.element.ElementGroup;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
@@ -18,7 +19,6 @@ import com.lanrobex.office.document.element.SdtBlock;
 import com.lanrobex.office.document.element.TableContent;
 import com.lanrobex.office.document.element.TableProperties;
 import com.lanrobex.office.document.element.Caption;
-import com.lanrobex.office.elements.ElementGroupO;
 import com.lanrobex.office.elements.ElementRegistry;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -29,13 +29,21 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * between rows. Everything is collected into one TableContent.
  */
 public final class TblParser extends TypedElement implements
-		CsListener, IdHandler.IdCallback, BookmarkEndHandler.BookmarkEndCallback, BookmarkStartHandler.BookmarkStartCallback, OMathHandler.OMathCallback, OMathParaHandler.OMathParaCallback, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener, ProofErrHandler.ProofErrListener, TableRowHandler.TableRowSink, SdtContainerHandler.SdtContainerSink, BookmarkStartHandler2.BookmarkCallback, TblGridWithChangeParser.TblGridWithChangeListener, TablePropertiesWithChange.TablePropertiesWithChangeListener, RevisionMarkElement.RevisionMarkHandler {
-	public interface TblListener {
-		/**
-		 * end of parsing
-		 */
-		void accept(TableContent table);
-	}
+	IdHandler.IdCallback,
+	BookmarkEndHandler.BookmarkEndCallback,
+	BookmarkStartHandler.BookmarkStartCallback,
+	OMathHandler.OMathCallback,
+	OMathParaHandler.OMathParaCallback,
+	PermissionEnd.PermissionEndListener,
+	PermStartHandler.PermStartListener,
+	ProofErrHandler.ProofErrListener,
+	TableRowSink,
+	SdtContainerHandler.SdtContainerSink,
+	BookmarkStartHandler2.BookmarkCallback,
+	TblGridWithChangeParser.TblGridWithChangeListener,
+	TablePropertiesWithChange.TablePropertiesWithChangeListener,
+	RevisionMarkElement.RevisionMarkHandler,
+	InlineContentsListener {
 
 	private TblListener listener;
 	private TableContent table;
@@ -46,7 +54,7 @@ public final class TblParser extends TypedElement implements
 		// One TableContent per instance. Children are appended in the order their handlers report
 		// them.
 		table = new TableContent();
-		table.setTagName("tbl");
+		table.setValue("tbl");
 	}
 
 	@Override
@@ -72,77 +80,77 @@ public final class TblParser extends TypedElement implements
 		if("tblPr".equals(name)){
 			// tblPr goes through the change-aware properties parser, which reports a
 			// TableProperties.
-			parseChild(new TablePropertiesWithChange(this), d, tagName, atts);
+			startChild(new TablePropertiesWithChange(this), d, tagName, atts);
 		}else if("tblGrid".equals(name)){
 			// tblGrid uses the parser that also accepts a tblGridChange, not the plain grid
 			// parser.
-			parseChild(new TblGridWithChangeParser(this), d, tagName, atts);
+			startChild(new TblGridWithChangeParser(this), d, tagName, atts);
 		}else if("tr".equals(name)){
 			// Each tr is handed to a row handler. What it reports arrives through one of the
 			// accept overloads.
-			parseChild(new TableRowHandler(this), d, tagName, atts);
+			startChild(new TableRowHandler(this), d, tagName, atts);
 		}else if("sdt".equals(name)){
-			parseChild(new SdtContainerHandler(this), d, tagName, atts);
+			startChild(new SdtContainerHandler(this), d, tagName, atts);
 		}else if("proofErr".equals(name)){
-			parseChild(new ProofErrHandler(this), d, tagName, atts);
+			startChild(new ProofErrHandler(this), d, tagName, atts);
 		}else if("permStart".equals(name)){
-			parseChild(new PermStartHandler(this), d, tagName, atts);
+			startChild(new PermStartHandler(this), d, tagName, atts);
 		}else if("permEnd".equals(name)){
-			parseChild(new PermissionEnd(this), d, tagName, atts);
+			startChild(new PermissionEnd(this), d, tagName, atts);
 		}else if("bookmarkStart".equals(name)){
-			parseChild(new BookmarkStartHandler2(this), d, tagName, atts);
+			startChild(new BookmarkStartHandler2(this), d, tagName, atts);
 		}else if("bookmarkEnd".equals(name)){
 			// The tag name is passed along, so one handler class can serve several end markers
 			// while keeping the element name.
-			parseChild(new BookmarkEndHandler(this, "bookmarkEnd"), d, tagName, atts);
+			startChild(new BookmarkEndHandler(this, "bookmarkEnd"), d, tagName, atts);
 		}else if("moveFromRangeStart".equals(name)){
 			// Move range starts share the bookmark start handler and are told apart by the tag
 			// name given.
-			parseChild(new BookmarkStartHandler(this, "moveFromRangeStart"), d, tagName, atts);
+			startChild(new BookmarkStartHandler(this, "moveFromRangeStart"), d, tagName, atts);
 		}else if("moveFromRangeEnd".equals(name)){
-			parseChild(new BookmarkEndHandler(this, "moveFromRangeEnd"), d, tagName, atts);
+			startChild(new BookmarkEndHandler(this, "moveFromRangeEnd"), d, tagName, atts);
 		}else if("moveToRangeStart".equals(name)){
-			parseChild(new BookmarkStartHandler(this, "moveToRangeStart"), d, tagName, atts);
+			startChild(new BookmarkStartHandler(this, "moveToRangeStart"), d, tagName, atts);
 		}else if("moveToRangeEnd".equals(name)){
-			parseChild(new BookmarkEndHandler(this, "moveToRangeEnd"), d, tagName, atts);
+			startChild(new BookmarkEndHandler(this, "moveToRangeEnd"), d, tagName, atts);
 		}else if("commentRangeStart".equals(name)){
-			parseChild(new BookmarkEndHandler(this, "commentRangeStart"), d, tagName, atts);
+			startChild(new BookmarkEndHandler(this, "commentRangeStart"), d, tagName, atts);
 		}else if("commentRangeEnd".equals(name)){
-			parseChild(new BookmarkEndHandler(this, "commentRangeEnd"), d, tagName, atts);
+			startChild(new BookmarkEndHandler(this, "commentRangeEnd"), d, tagName, atts);
 		}else if("customXmlInsRangeStart".equals(name)){
 			// Custom XML range starts carry revision data and use RevisionMarkElement. Their ends
 			// carry only an id and use IdHandler.
-			parseChild(new RevisionMarkElement(this, "customXmlInsRangeStart"), d, tagName, atts);
+			startChild(new RevisionMarkElement(this, "customXmlInsRangeStart"), d, tagName, atts);
 		}else if("customXmlInsRangeEnd".equals(name)){
-			parseChild(new IdHandler(this, "customXmlInsRangeEnd"), d, tagName, atts);
+			startChild(new IdHandler(this, "customXmlInsRangeEnd"), d, tagName, atts);
 		}else if("customXmlDelRangeStart".equals(name)){
-			parseChild(new RevisionMarkElement(this, "customXmlDelRangeStart"), d, tagName, atts);
+			startChild(new RevisionMarkElement(this, "customXmlDelRangeStart"), d, tagName, atts);
 		}else if("customXmlDelRangeEnd".equals(name)){
-			parseChild(new IdHandler(this, "customXmlDelRangeEnd"), d, tagName, atts);
+			startChild(new IdHandler(this, "customXmlDelRangeEnd"), d, tagName, atts);
 		}else if("customXmlMoveFromRangeStart".equals(name)){
-			parseChild(new RevisionMarkElement(this, "customXmlMoveFromRangeStart"), d, tagName, atts);
+			startChild(new RevisionMarkElement(this, "customXmlMoveFromRangeStart"), d, tagName, atts);
 		}else if("customXmlMoveFromRangeEnd".equals(name)){
-			parseChild(new IdHandler(this, "customXmlMoveFromRangeEnd"), d, tagName, atts);
+			startChild(new IdHandler(this, "customXmlMoveFromRangeEnd"), d, tagName, atts);
 		}else if("customXmlMoveToRangeStart".equals(name)){
-			parseChild(new RevisionMarkElement(this, "customXmlMoveToRangeStart"), d, tagName, atts);
+			startChild(new RevisionMarkElement(this, "customXmlMoveToRangeStart"), d, tagName, atts);
 		}else if("customXmlMoveToRangeEnd".equals(name)){
-			parseChild(new IdHandler(this, "customXmlMoveToRangeEnd"), d, tagName, atts);
+			startChild(new IdHandler(this, "customXmlMoveToRangeEnd"), d, tagName, atts);
 		}else if("ins".equals(name)){
 			// ins, del, moveFrom and moveTo at table level all use one inline content handler,
 			// keyed by tag name.
-			parseChild(new InlineContentElement(this, "ins"), d, tagName, atts);
+			startChild(new InlineContentElement(this, "ins"), d, tagName, atts);
 		}else if("del".equals(name)){
-			parseChild(new InlineContentElement(this, "del"), d, tagName, atts);
+			startChild(new InlineContentElement(this, "del"), d, tagName, atts);
 		}else if("moveFrom".equals(name)){
-			parseChild(new InlineContentElement(this, "moveFrom"), d, tagName, atts);
+			startChild(new InlineContentElement(this, "moveFrom"), d, tagName, atts);
 		}else if("moveTo".equals(name)){
-			parseChild(new InlineContentElement(this, "moveTo"), d, tagName, atts);
+			startChild(new InlineContentElement(this, "moveTo"), d, tagName, atts);
 		}else if("oMathPara".equals(name)){
 			// oMathPara must be matched before oMath is tried, though equals makes the order
 			// irrelevant for matching.
-			parseChild(new OMathParaHandler(this), d, tagName, atts);
+			startChild(new OMathParaHandler(this), d, tagName, atts);
 		}else if("oMath".equals(name)){
-			parseChild(new OMathHandler(this), d, tagName, atts);
+			startChild(new OMathHandler(this), d, tagName, atts);
 		}else{
 			// Unlisted children are skipped with their subtree, so unknown extensions do not abort
 			// table parsing.
@@ -190,7 +198,7 @@ public final class TblParser extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(NamedElement v) {
+	public final void acceptBookmarkStart(NamedElement v) {
 		table.addChild(v);
 	}
 
@@ -220,11 +228,11 @@ public final class TblParser extends TypedElement implements
 	}
 
 	/**
-	 * ElementGroupO and ElementRegistry come from the shared elements package, not from
+	 * ElementGroup and ElementRegistry come from the shared elements package, not from
 	 * document.element, but are stored the same way.
 	 */
 	@Override
-	public final void accept(ElementGroupO childContent) {
+	public final void accept(ElementGroup childContent) {
 		table.addChild(childContent);
 	}
 

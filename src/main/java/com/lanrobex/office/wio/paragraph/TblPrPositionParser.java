@@ -26,7 +26,7 @@ public final class TblPrPositionParser extends ControlHandler {
 		super("tblpPr");
 		this.listener = listener;
 		position = new TableAlignment();
-		position.setTagName("tblpPr");
+		position.setValue("tblpPr");
 	}
 
 	@Override

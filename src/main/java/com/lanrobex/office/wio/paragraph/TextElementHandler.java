@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.DataBinding;
-import com.lanrobex.office.xml.ElementBase;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Handler for a "text" element with no children. It reports its single DataBinding to the callback
  * as soon as the start tag is read, not when the element ends.
  */
-public final class TextElementHandler extends ElementBase {
+public final class TextElementHandler extends ControlHandler {
 	
 	private DataBinding props;
 	
@@ -37,7 +37,7 @@ public final class TextElementHandler extends ElementBase {
 		String value = null;
 		value = attributes.getValue(prefix + "multiLine");
 		if (value != null) {
-			props.multiLine = value;
+			props.text = value;
 		}
 		callback.acceptText(props);
 	}

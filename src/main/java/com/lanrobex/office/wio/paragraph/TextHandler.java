@@ -59,7 +59,7 @@ public final class TextHandler extends ControlHandler {
 	 * the last chunk is kept.
 	 */
 	@Override
-	public final void characters(char[] ch, int start, int length) throws UnexpectedElementException {
+	public final void onCharacters(char[] ch, int start, int length) throws UnexpectedElementException {
 		final CharBuffer chars = CharBuffer.wrap(ch, start, length);
 		String text = chars.toString();
 		textNode.text = text;

@@ -32,9 +32,9 @@ public final class TextInputHandler extends TypedElement implements TypeHandler.
   }
 
   @Override
-  protected final void endElement(XmlDocumentHandler handler) throws UnexpectedElementException {
+  protected final void finish(XmlDocumentHandler handler) throws UnexpectedElementException {
     // The base class closes the element first so that all children have already been added.
-    super.endElement(handler);
+    super.finish(handler);
     this.parent.accept(this.node);
   }
   
@@ -44,24 +44,24 @@ public final class TextInputHandler extends TypedElement implements TypeHandler.
   }
 
   @Override
-  public final void startChildElement(XmlDocumentHandler handler, String uri, Attributes attributes) throws SAXException {
+  public final void handleChild(XmlDocumentHandler handler, String uri, Attributes attributes) throws SAXException {
     // Each recognised child gets a new delegate, so repeated children each add an entry.
     String localName = getLocalName(uri, handler);
     
     if("type".equals(localName)) {
       TypeHandler dlg = new TypeHandler(this);
-      delegateTo(dlg, handler, uri, attributes);
+      startChild(dlg, handler, uri, attributes);
     } else if("default2".equals(localName)) {
       // default2 and format share ValElement; the name passed in distinguishes them in the node.
       ValElement dlg = new ValElement(this, "default2");
-      delegateTo(dlg, handler, uri, attributes);
+      startChild(dlg, handler, uri, attributes);
     } else if("maxLength".equals(localName)) {
       // maxLength is recorded by the generic value parser under that name.
       ValueAttributeParser dlg = new ValueAttributeParser(this, "maxLength");
-      delegateTo(dlg, handler, uri, attributes);
+      startChild(dlg, handler, uri, attributes);
     } else if("format".equals(localName)) {
       ValElement dlg = new ValElement(this, "format");
-      delegateTo(dlg, handler, uri, attributes);
+      startChild(dlg, handler, uri, attributes);
     } else {
       // Unknown children are skipped with their subtree.
       handler.enterSkipMode();

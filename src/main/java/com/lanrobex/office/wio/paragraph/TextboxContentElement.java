@@ -1,5 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
+import com.lanrobex.office.document.element.CustomXmlBlock;
+import com.lanrobex.office.document.element.ElementGroup;
 import com.lanrobex.office.document.element.BlockContainer2;
 import com.lanrobex.office.document.element.Caption;
 import com.lanrobex.office.document.element.ContentNode;
@@ -14,7 +16,6 @@ import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.DrawingHolder;
 import com.lanrobex.office.document.element.TableContent;
 import com.lanrobex.office.document.element.InlineContents;
-import com.lanrobex.office.elements.ElementGroupO;
 import com.lanrobex.office.elements.ElementRegistry;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -26,10 +27,23 @@ import org.xml.sax.Attributes;
  * Parses a txbxContent element into a BlockContainer2, accepting the block-level children a text
  * box may hold.
  */
-final public class TextboxContentElement extends TypedElement implements AltChunkPrHandler.AltChunkListener, ContentListener, BlockContentListener, IdHandler.IdListener,
-		BookmarkEndHandler.BookmarkEndListener, BookmarkStartHandler.BookmarkCallback, OMathHandler.OMathListener, OMathParaHandler.OMathParaListener,
-		Paragraph.ParagraphHandler, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener, ProofErrHandler.ProofErrListener,
-		SdtBlockElement.SdtListener, BookmarkStartHandler2.BookmarkStartListener, TblParser.TableListener, RevisionMarkElement.RevisionMarkHandler {
+final public class TextboxContentElement extends TypedElement implements
+	Paragraph.ParagraphHandler,
+	PermissionEnd.PermissionEndListener,
+	PermStartHandler.PermStartListener,
+	ProofErrHandler.ProofErrListener,
+	RevisionMarkElement.RevisionMarkHandler,
+	AltChunkPrHandler.AltChunkSink,
+	CustomXmlBlockListener,
+	BookmarkEndHandler.BookmarkEndCallback,
+	BookmarkStartHandler.BookmarkStartCallback,
+	BookmarkStartHandler2.BookmarkCallback,
+	IdHandler.IdCallback,
+	InlineContentsListener,
+	OMathHandler.OMathCallback,
+	OMathParaHandler.OMathParaCallback,
+	SdtBlockElement.SdtBlockListener,
+	TblListener {
 
 	public interface TextboxContentHandler {
 		void accept(BlockContainer2 e);
@@ -44,7 +58,7 @@ final public class TextboxContentElement extends TypedElement implements AltChun
 		super(-1, "txbxContent");
 		this.callback = callback;
 		this.container = new BlockContainer2();
-		this.container.setTagName("txbxContent");
+		this.container.setValue("txbxContent");
 	}
 
 	/**
@@ -140,7 +154,7 @@ final public class TextboxContentElement extends TypedElement implements AltChun
 	 * their type.
 	 */
 	@Override
-	public void accept(Paragraph3 e) {
+	public void accept(CustomXmlBlock e) {
 		container.addChild(e);
 	}
 
@@ -178,7 +192,7 @@ final public class TextboxContentElement extends TypedElement implements AltChun
 	}
 
 	@Override
-	public void accept(NamedElement e) {
+	public void acceptBookmarkStart(NamedElement e) {
 		container.addChild(e);
 	}
 
@@ -208,7 +222,7 @@ final public class TextboxContentElement extends TypedElement implements AltChun
 	}
 
 	@Override
-	public void accept(ElementGroupO e) {
+	public void accept(ElementGroup e) {
 		container.addChild(e);
 	}
 

@@ -23,7 +23,7 @@ final public class TextboxTightWrapElement extends ControlHandler {
 		super("textboxTightWrap");
 		this.callback = callback;
 		this.tightWrap = new TableLabel();
-		this.tightWrap.setTagName("textboxTightWrap");
+		this.tightWrap.setValue("textboxTightWrap");
 	}
 
 	@Override

@@ -29,8 +29,8 @@ public final class TrHeightHandler extends ControlHandler {
     }
 
     @Override
-    public final void readAttributes(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
-        super.readAttributes(namespace, attributes, handler);
+    public final void startElement(String namespace, Attributes attributes, XmlDocumentHandler handler) throws UnexpectedElementException {
+        super.startElement(namespace, attributes, handler);
 
         String prefix = handler.findNamespaceById(-1).prefix;
         String val;
@@ -42,7 +42,7 @@ public final class TrHeightHandler extends ControlHandler {
 
         String hRule;
         if ((hRule = attributes.getValue(new StringBuilder().append(prefix).append("hRule").toString())) != null) {
-            props.hRule = hRule;
+            props.content = hRule;
         }
 
         this.listener.accept(this.props);

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.LiteralValue;
-import com.lanrobex.office.xml.LeafElement;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * Parses the <code>&lt;type&gt;</code> element and hands over
  * the result to the parent parser.
  */
-public final class TypeHandler extends LeafElement {
+public final class TypeHandler extends ControlHandler {
 
 	/**
 	 * Receives the node at element start.

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.document.element.HeaderFooterRef;
-import com.lanrobex.office.xml.ElementBase;
+import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Handler for a section "type" element. Its val attribute is stored in a HeaderFooterRef and
  * reported as soon as the start tag is seen.
  */
-public final class TypeHandler2 extends ElementBase {
+public final class TypeHandler2 extends ControlHandler {
 	
 	private HeaderFooterRef props;
 	

@@ -23,7 +23,7 @@ final public class UnderlineElement extends ControlHandler {
 		super("underline");
 		this.callback = callback;
 		this.properties = new TextFlowProperty();
-		this.properties.setTagName("underline");
+		this.properties.setValue("underline");
 	}
 
 	@Override

@@ -30,12 +30,12 @@ public final class ValElement extends ControlHandler {
 
 		this.listener = listener;
 		model = new TableStyle();
-		model.setTagName(name);
+		model.setValue(name);
 	}
 
 	@Override
-	public final void readAttributes(String namespaceURI, Attributes atts, XmlDocumentHandler document) throws UnexpectedElementException {
-		super.readAttributes(namespaceURI, atts, document);
+	public final void startElement(String namespaceURI, Attributes atts, XmlDocumentHandler document) throws UnexpectedElementException {
+		super.startElement(namespaceURI, atts, document);
 
 		// attribute names carry the prefix of the current namespace
 		String p = document.findNamespaceById(-1).prefix;

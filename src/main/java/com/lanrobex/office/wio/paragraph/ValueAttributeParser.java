@@ -27,7 +27,7 @@ public final class ValueAttributeParser extends ControlHandler {
 		super(name);
 		this.listener = listener;
 		this.model = new Alias2();
-		model.setTag(name);
+		model.setValue(name);
 	}
 
 	@Override

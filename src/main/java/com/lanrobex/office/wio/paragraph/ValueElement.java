@@ -22,7 +22,7 @@ final public class ValueElement extends ControlHandler {
 		super(tagName);
 		this.callback = callback;
 		this.properties = new SimpleValueNode();
-		this.properties.setTagName(tagName);
+		this.properties.setValue(tagName);
 	}
 
 	@Override

@@ -26,15 +26,15 @@ public final class ValueProperty
     super(tag);
     this.listener = listener;
     this.property = new Shading();
-    this.property.setTag(tag);
+    this.property.setValue(tag);
   }
 
   @Override
-  public final void readAttributes(String qName,
+  public final void startElement(String qName,
       Attributes attributes, XmlDocumentHandler handler)
       throws UnexpectedElementException
   {
-    super.readAttributes(qName, attributes, handler);
+    super.startElement(qName, attributes, handler);
     String prefix = handler.findNamespaceById(-1).prefix;
     String val = attributes.getValue(prefix + "val");
     if (val != null) {

@@ -22,7 +22,7 @@ final public class VerticalAlignElement extends ControlHandler {
 		super("vertAlign");
 		this.callback = callback;
 		this.properties = new NamedValueNode();
-		this.properties.setTagName("vertAlign");
+		this.properties.setValue("vertAlign");
 	}
 
 	@Override

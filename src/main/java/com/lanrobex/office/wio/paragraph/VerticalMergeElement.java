@@ -22,7 +22,7 @@ final public class VerticalMergeElement extends ControlHandler {
 		super("vMerge");
 		this.callback = callback;
 		this.properties = new NullableValueNode();
-		this.properties.setTagName("vMerge");
+		this.properties.setValue("vMerge");
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public final class Picture implements Serializable, Cloneable {
 
 			if (EmbeddedObject.Placement.Inline == this.placement) {
 				
-				this.stream.readInto(SeekModes.begin, streamOffset);
+				this.stream.seek(SeekModes.SeekOrigin.begin, streamOffset);
 				this.recordSize = stream.readInt();
 				this.frame = this.stream.readUnsignedInt(); // 4 +
 				this.frameType = this.stream.readShort(); // 8 +
@@ -76,7 +76,7 @@ public final class Picture implements Serializable, Cloneable {
 				this.originX = this.stream.readShort(); // 12 +
 				this.originY = this.stream.readShort(); // 14
 
-				this.stream.readInto(SeekModes.current, 14); // 16 +
+				this.stream.seek(SeekModes.SeekOrigin.current, 14); // 16 +
 
 				this.width = this.stream.readShort(); // 30 +
 				this.height = this.stream.readShort(); // 32 +
@@ -95,7 +95,7 @@ public final class Picture implements Serializable, Cloneable {
 				// With this frame type, a length-prefixed name sits at 0x44, and the data moves
 				// past the name and one more byte.
 				if (frameType == 0x66) {
-					this.stream.readInto(SeekModes.begin, streamOffset + 0x44);
+					this.stream.seek(SeekModes.SeekOrigin.begin, streamOffset + 0x44);
 					short nameLen = this.stream.readUnsignedShort();
 					this.dataOffset += nameLen + 1;
 					this.dataSize -= nameLen + 1;
@@ -140,11 +140,11 @@ public final class Picture implements Serializable, Cloneable {
 		    	
 				// The record length is stored 4 bytes into the header, and the 8 header bytes are
 				// added to get the full size.
-				this.stream.readInto(SeekModes.begin, streamOffset + 4);
+				this.stream.seek(SeekModes.SeekOrigin.begin, streamOffset + 4);
 		    	this.recordSize = stream.readInt();
 		    	this.recordSize += 8;
 		    	
-		    	this.stream.readInto(SeekModes.begin, streamOffset);
+		    	this.stream.seek(SeekModes.SeekOrigin.begin, streamOffset);
 	            PictureRecord rec = PictureRecord.parse(stream, streamOffset, recordSize, placement);
 		    	
 	            if (null != rec) {
@@ -275,7 +275,7 @@ public final class Picture implements Serializable, Cloneable {
 					throw new EOFException();
 				}
 
-				stream.readInto(SeekModes.begin, position);
+				stream.seek(SeekModes.SeekOrigin.begin, position);
 				result = stream.readByte() & 0xFF;
 				position++;
 			}
@@ -303,7 +303,7 @@ public final class Picture implements Serializable, Cloneable {
 				// endOffset.
 				int count = (int) Math.min(len, endOffset - position);
 
-				stream.readInto(SeekModes.begin, position);
+				stream.seek(SeekModes.SeekOrigin.begin, position);
 				result = stream.readRange(bytes, off, count);
 
 				position += result;

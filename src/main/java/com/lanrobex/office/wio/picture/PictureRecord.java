@@ -125,7 +125,7 @@ public final class PictureRecord {
 		
 		if (EmbeddedObject.Placement.Inline == placement) {
 
-			stream.readInto(SeekModes.begin, offset);
+			stream.seek(SeekModes.SeekOrigin.begin, offset);
 			instance = stream.readByte();
 			recordVersion = stream.readByte();
 			stream.read(guid);
@@ -206,14 +206,14 @@ public final class PictureRecord {
 			// Past the 16 or 32 byte field, 32 bytes are skipped to reach the flags byte, and the
 			// data starts 34 bytes after that field.
 			recordDataSize = (bIsPtrDC ? 32 : 16);
-			stream.readInto(SeekModes.begin, startPos + recordDataSize);
-			stream.readInto(SeekModes.current, 32);
+			stream.seek(SeekModes.SeekOrigin.begin, startPos + recordDataSize);
+			stream.seek(SeekModes.SeekOrigin.current, 32);
 			blipFlags = stream.readByte();
 			recordDataSize += 34;
 
 			int newPos = startPos + (int) recordDataSize;
 			dataOffset = newPos;
-			stream.readInto(SeekModes.begin, dataOffset);
+			stream.seek(SeekModes.SeekOrigin.begin, dataOffset);
 			dataSize = (int) (recSize - recordDataSize);
 			recordSize += recordDataSize;
 			recordSize += dataSize;
@@ -221,7 +221,7 @@ public final class PictureRecord {
 			// For this type, the bytes 18 past the data start may hold a wrapper. On a match, the
 			// real offset and size follow the signature.
 			if (recordType == 4) {
-				stream.readInto(SeekModes.current, 18);
+				stream.seek(SeekModes.SeekOrigin.current, 18);
 				byte[] signature = new byte[signatureBytes.length];
 				stream.read(signature);
 
@@ -334,7 +334,7 @@ public final class PictureRecord {
 		 * the record body.
 		 */
 		public final int read(DataReader stream, int offset) throws IOException {
-			stream.readInto(SeekModes.begin, offset);
+			stream.seek(SeekModes.SeekOrigin.begin, offset);
 			recordVersion = stream.readShort();
 			recordType = stream.readShort();
 			recordLength = stream.readInt();

@@ -1,9 +1,9 @@
 package com.lanrobex.office.wio.shapes;
 
-import com.lanrobex.office.io.binary.BinaryUtils;
+import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.wio.docmodel.base.WidthValue;
 import com.lanrobex.office.wio.docmodel.color.ColorValue;
-import com.lanrobex.office.wio.docmodel.color.transform.ColorTransform;
+import com.lanrobex.office.wio.docmodel.color.transform.AlphaTransform;
 import com.lanrobex.office.wio.docmodel.geometry.Fill;
 import com.lanrobex.office.wio.docmodel.geometry.Fill.BlipFill;
 import com.lanrobex.office.wio.docmodel.geometry.Fill.GradientFill.GradientBuilder;
@@ -142,7 +142,7 @@ public abstract class PresetShapes {
 	}
 
 	/**
-	 * Each color is given a ColorTransform built from an integer that runs linearly from end at
+	 * Each color is given an AlphaTransform built from an integer that runs linearly from end at
 	 * position 0 to begin at position 100000. colorList must not be longer than positionList, or
 	 * get(i) throws.
 	 */
@@ -155,7 +155,7 @@ public abstract class PresetShapes {
 		for (int i = 0; i < colorList.size(); i++) {
 			// Example: with begin 0, end 100 and a position of 25000, the transform value is 75.
 			int temp = (int) Math.round((end - ((positionList.get(i) * (end - begin)) / 100000.0)));
-			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new ColorTransform(temp))));
+			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new AlphaTransform(temp))));
 		}
 	}
 
@@ -172,7 +172,7 @@ public abstract class PresetShapes {
 
 		for (int i = 0; i < colorList.size(); i++) {
 			int temp = (int) Math.round(end - (positionList.get(i) * (end - begin) / 100000.0));
-			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new ColorTransform(temp))));
+			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new AlphaTransform(temp))));
 		}
 	}
 
@@ -189,7 +189,7 @@ public abstract class PresetShapes {
 		}
 		for (int i = 0; i < colorList.size(); i++) {
 			int temp = (int) Math.round(end - ((end - begin) * positionList.get(i) / 100000.0));
-			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new ColorTransform(temp))));
+			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new AlphaTransform(temp))));
 		}
 
 		for (int i = 0; i < positionList.size(); i++) {
@@ -199,7 +199,7 @@ public abstract class PresetShapes {
 		}
 		for (int i = 0; i < colorList.size(); i++) {
 			int temp = (int) Math.round(end - ((end - begin) * positionList.get(i) / 100000.0));
-			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new ColorTransform(temp))));
+			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new AlphaTransform(temp))));
 		}
 	}
 
@@ -215,7 +215,7 @@ public abstract class PresetShapes {
 		}
 		for (int i = 0; i < colorList.size(); i++) {
 			int temp = (int) Math.round(end - ((end - begin) * positionList.get(i) / 100000.0));
-			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new ColorTransform(temp))));
+			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new AlphaTransform(temp))));
 		}
 
 		for (int i = 0; i < positionList.size(); i++) {
@@ -225,7 +225,7 @@ public abstract class PresetShapes {
 		}
 		for (int i = 0; i < colorList.size(); i++) {
 			int temp = (int) Math.round(end - ((end - begin) * positionList.get(i) / 100000.0));
-			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new ColorTransform(temp))));
+			builder.addColor(ColorValue.fromRgb(colorList.get(i), com.google.common.collect.ImmutableList.of(new AlphaTransform(temp))));
 		}
 	}
 
@@ -252,8 +252,8 @@ public abstract class PresetShapes {
 
 		// hw, the smaller side, normalizes values that scale with one side so non-square shapes
 		// keep their proportions.
-		double h = shapeHeight.getValue(2);
-		double w = shapeWidth.getValue(2);
+		double h = shapeHeight.convert(2);
+		double w = shapeWidth.convert(2);
 		double hw = Math.min(h, w);
 
 		if ("CurvedRightArrow".equals(preset)) {
@@ -1183,25 +1183,25 @@ public abstract class PresetShapes {
 		// buffered for the bitmap to be complete.
 		byte[] b = new byte[ins.available()];
 		ins.read(b);
-		short firstTwoBytes = BinaryUtils.getShort(b, 0);
-		int declaredSize = BinaryUtils.getInt(b, 2);
+		short firstTwoBytes = ByteUtil.getShort(b, 0);
+		int declaredSize = ByteUtil.getInt(b, 2);
 		// 19778 is 0x4D42, the little-endian "BM" signature; a header is added when the signature
 		// is absent or the size at offset 2 differs from the byte count, e.g. a bare info header
 		// plus pixels.
 		if (firstTwoBytes != 19778 || b.length != declaredSize) {
 			byte[] header = new byte[14];
-			BinaryUtils.putShort(header, 0, (short) 0x4D42);
+			ByteUtil.putShort(header, 0, (short) 0x4D42);
 			// Offset 20 of the data as read is taken as the image-size field; the pixel-data
 			// offset then equals the total length minus that size, assuming the pixels sit at the
 			// very end.
-			int imageSize = BinaryUtils.getInt(b, 20);
+			int imageSize = ByteUtil.getInt(b, 20);
 			// The file-size field includes the 14 header bytes being prepended.
-			BinaryUtils.putInt(header, 2, b.length + 14);
+			ByteUtil.putInt(header, 2, b.length + 14);
 			// The reserved fields stay zero.
-			BinaryUtils.putInt(header, 6, 0);
+			ByteUtil.putInt(header, 6, 0);
 			// Example: 1078 bytes of data with imageSize 1000 gives total 1092 and pixel offset
 			// 92.
-			BinaryUtils.putInt(header, 10, b.length + 14 - imageSize);
+			ByteUtil.putInt(header, 10, b.length + 14 - imageSize);
 			byte[] result = new byte[header.length + b.length];
 			System.arraycopy(header, 0, result, 0, header.length);
 			System.arraycopy(b, 0, result, header.length, b.length);

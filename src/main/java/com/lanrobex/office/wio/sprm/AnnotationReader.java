@@ -68,7 +68,7 @@ public final class AnnotationReader {
                 properties.put(1704, new PanoseValue(panose));
                 properties.put(1705, new FontSignatureValue(fsig));
                 properties.put(1707, IntProperty.valueOf(bitMaskThree.getValue(data1)));
-                bridge.applyRecord(properties, i);
+                bridge.applyProperty(properties, i);
             }
         }
     }

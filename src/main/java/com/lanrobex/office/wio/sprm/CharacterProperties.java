@@ -16,6 +16,10 @@ public final class CharacterProperties implements Cloneable {
     int borderInside = 128;
     int lineSpacing = 128;
     public boolean inTable = false;
+    /** Offset of the run's picture or object data in the Data stream, -1 when it has none. */
+    public int dataOffset = -1;
+    public boolean hasSymbol;
+    public char symbol;
 
     public CharacterProperties() {
         this.flags = 0;

@@ -2,8 +2,7 @@ package com.lanrobex.office.wio.sprm;
 
 import java.io.IOException;
 
-import com.lanrobex.office.wio.formats.doc.fib.AbstractFib;
-import com.lanrobex.office.wio.formats.doc.fib.FibHeader;
+import com.lanrobex.office.wio.fib.FibHeader;
 import com.lanrobex.office.wio.anchor.SectorStreamReader;
 
 public final class FibBase extends AbstractFib {

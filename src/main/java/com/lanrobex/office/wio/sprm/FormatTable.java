@@ -28,42 +28,42 @@ public final class FormatTable {
 		final Vector tmp = new Vector();
 		for (int i = 0; i < count; ++i) {
 			// init entries
-			final FormatEntry e = new FormatEntry(reader);
-			this.entriesById.put(e.getId(), e);
+			final ListDefinition e = new ListDefinition(reader);
+			this.entriesById.put(e.getListId(), e);
 			tmp.add(e);
 		}
 		for (int i = 0; i < count; ++i) {
-			final FormatEntry e = (FormatEntry) tmp.elementAt(i);
-			final int mItems = e.getCount();
+			final ListDefinition e = (ListDefinition) tmp.elementAt(i);
+			final int mItems = e.getLevelCount();
 			for (int j = 0; j < mItems; ++j) {
-				final FormatItem item = new FormatItem(reader);
-				e.setItem(j, item);
+				final FormatSource item = new FormatSource(reader);
+				e.setLevel(j, item);
 			}
 		}
 
 		reader.seek(SeekOrigin.begin, rgposition);
 		final int rgcount = reader.readInt();
 		for (int m = 0; m < rgcount; ++m) {
-			final FormatRecord fr = new FormatRecord(reader);
+			final ListOverride fr = new ListOverride(reader);
 			this.records.add(fr);
 		}
 		for(int i=0; i<rgcount; i++){
-			FormatRecord fr = records.elementAt(i);
-			for(int j=0; j<fr.count; j++){
+			ListOverride fr = records.elementAt(i);
+			for(int j=0; j<fr.overrideLevels.length; j++){
 				// skip 0xFF padding, then step back onto the first other byte
 				byte val = -1;
 				while (val == (byte) 0xFF) {
 					val = reader.readByte();
 				}
 				reader.seek(SeekOrigin.current,-1);
-				FormatRef ref = new FormatRef(reader);
-				fr.refs[j] = ref;
+				ListOverrideLevel ref = new ListOverrideLevel(reader);
+				fr.overrideLevels[j] = ref;
 			}
 		}
 	}
 
-	public SparseArray<FormatEntry> entriesById = new SparseArray<FormatEntry>();
-	public Vector<FormatRecord> records = new Vector<FormatRecord>();
+	public SparseArray<ListDefinition> entriesById = new SparseArray<ListDefinition>();
+	public Vector<ListOverride> records = new Vector<ListOverride>();
 	Vector pending = new Vector();
 	public Vector<Link> ranges = new Vector<FormatTable.Link>();
 

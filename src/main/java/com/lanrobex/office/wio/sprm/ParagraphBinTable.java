@@ -37,7 +37,7 @@ public final class ParagraphBinTable extends SectorBlock {
                     i * 4);
         int i = (this.runCount + 1) * 4;
         for (int j = 0; j < this.runCount; j++)
-            this.runLengths[j] = ByteUtil.getUnsignedByte(this.buffer,
+            this.runLengths[j] = (short) ByteUtil.getUnsignedByte(this.buffer,
                     i + j);
         this.currentIndex = 1;
     }

@@ -170,7 +170,7 @@ public final class ParagraphSprmDecoder extends PropertyDecoder {
 			// decode the information
 			long cbParamPos = reader.getPosition();
 			this.readSprm(reader, sprm, tabBld);
-			reader.readInto(SeekOrigin.begin, cbParamPos + cbSize);
+			reader.seek(SeekOrigin.begin, cbParamPos + cbSize);
 		}
 		if(tabBld.tabPositions != null)
 		{

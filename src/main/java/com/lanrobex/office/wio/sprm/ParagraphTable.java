@@ -5,7 +5,7 @@ import com.lanrobex.office.exceptions.transfer.ValidationException;
 import com.lanrobex.office.wio.anchor.ByteArrayReader;
 import com.lanrobex.office.wio.anchor.DocumentBridge;
 import com.lanrobex.office.wio.anchor.SectorStreamReader;
-import com.lanrobex.util.ArraySearch;
+import com.lanrobex.util.IntArraySearch;
 
 import java.io.IOException;
 
@@ -41,7 +41,7 @@ public final class ParagraphTable extends SectorBlock {
 		}
 		final int paraOffStart = (this.paragraphCount + 1) * 4;
 		for (int j = 0; j < this.paragraphCount; ++j) {
-			this.values[j] = ByteUtil.getUByte(super.buffer, paraOffStart + j
+			this.values[j] = (short) ByteUtil.getUByte(super.buffer, paraOffStart + j
 					* 13);
 		}
 		this.currentIndex = 1;
@@ -50,7 +50,7 @@ public final class ParagraphTable extends SectorBlock {
 	public final void seekParagraph(final int cp) {
 		if (cp < this.cpPositions[this.currentIndex - 1]
 				|| this.cpPositions[this.currentIndex] <= cp) {
-			final int paraindex = ArraySearch.search(this.cpPositions, cp, 0,
+			final int paraindex = IntArraySearch.search(this.cpPositions, cp, 0,
 					this.paragraphCount);
 			if (this.cpPositions[paraindex] != cp) {
 				this.currentIndex = paraindex;

@@ -50,7 +50,7 @@ public class PropertyDecoder {
 			result = BorderValue.NONE;
 		} else {
 			short lineType = (short) ((f >> 0x8) & 0xFF);
-			result = BorderValue.of((lineType < 0) ? 1
+			result = BorderValue.create((lineType < 0) ? 1
 					: lineType, (short) (f & 0xFF),
 					HighlightColor.colorOf((short) ((f >> 0x10) & 0xFF)));
 		}
@@ -158,7 +158,7 @@ public class PropertyDecoder {
 		}
 
 		int ipat = (ipat_xpx >= 64) ? (xpx_line_width * 8) : xpx_line_width;
-		return BorderValue.of(ipat_xpx < 0 ? 1 : ipat_xpx,
+		return BorderValue.create(ipat_xpx < 0 ? 1 : ipat_xpx,
 				ipat, PropertyDecoder.toColor(color));
 	}
 

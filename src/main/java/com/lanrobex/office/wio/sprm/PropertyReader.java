@@ -12,7 +12,7 @@ import com.lanrobex.office.wio.docmodel.base.HighlightColor;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 import com.lanrobex.office.wio.docmodel.base.ObjectValue;
 import com.lanrobex.office.wio.docmodel.base.PropertyList;
-import com.lanrobex.office.wio.docmodel.base.PropertySet;
+import com.lanrobex.office.wio.docmodel.base.PropertyMap;
 import com.lanrobex.office.wio.docmodel.base.StringValue;
 import com.lanrobex.office.wio.docmodel.base.TextDefaults;
 import com.lanrobex.office.wio.docmodel.styles.CharacterStyle2;
@@ -146,7 +146,7 @@ public final class PropertyReader extends PropertyDecoder {
 			long position = reader.getPosition();
 			switch (opCode) {
 			case -125: {
-				PropertySet changes = new PropertySet();
+				PropertyMap changes = new PropertyMap();
 				changes.put(1805, new ObjectValue(cp.properties.copy()));
 				cp.properties.put(138, new ObjectValue(changes));
 			}
@@ -169,7 +169,7 @@ public final class PropertyReader extends PropertyDecoder {
 				this.writeToggle(reader, 116, cp.properties);
 				break;
 			case 3:
-				cp.picLocation = reader.readInt();
+				cp.dataOffset = reader.readInt();
 				break;
 			case 4:
 				cp.properties.put(1811, new StringValue("unknow"));
@@ -180,14 +180,14 @@ public final class PropertyReader extends PropertyDecoder {
 			}
 				break;
 			case 6:
-				cp.dataFlag = reader.readByte();
+				cp.flags = reader.readByte();
 				break;
 			case 9: {
 				int font = reader.readUnsignedInt();
 				char symbol = (char) reader.readUnsignedInt();
 				cp.hasSymbol = true;
-				cp.symbolChar = symbol;
-				int mappedIndex = this.context.mapIndex(font);
+				cp.symbol = symbol;
+				int mappedIndex = this.context.getLevel(font);
 				if (mappedIndex != -1) {
 					cp.properties.put(100, IntProperty.valueOf(mappedIndex));
 					cp.properties.put(103, IntProperty.valueOf(mappedIndex));
@@ -214,7 +214,7 @@ public final class PropertyReader extends PropertyDecoder {
 				cp.properties.put(136, IntProperty.valueOf(reader.readInt()));
 				break;
 			case 48: {
-				int index = this.context.findIndex(reader
+				int index = this.context.getEnd(reader
 						.readUnsignedInt());
 				if (index != -1) {
 					cp.properties.put(0, IntProperty.valueOf(index));
@@ -282,7 +282,7 @@ public final class PropertyReader extends PropertyDecoder {
 			}
 				break;
 			case 79: {
-				int mappedIndex = this.context.mapIndex(reader
+				int mappedIndex = this.context.getLevel(reader
 						.readUnsignedInt());
 				if (mappedIndex != -1) {
 					cp.properties.put(100, IntProperty.valueOf(mappedIndex));
@@ -290,7 +290,7 @@ public final class PropertyReader extends PropertyDecoder {
 			}
 				break;
 			case 80: {
-				int mappedIndex = this.context.mapIndex(reader
+				int mappedIndex = this.context.getLevel(reader
 						.readUnsignedInt());
 				if (mappedIndex != -1) {
 					cp.properties.put(102, IntProperty.valueOf(mappedIndex));
@@ -298,7 +298,7 @@ public final class PropertyReader extends PropertyDecoder {
 			}
 				break;
 			case 81: {
-				int mappedIndex = this.context.mapIndex(reader
+				int mappedIndex = this.context.getLevel(reader
 						.readUnsignedInt());
 				if (mappedIndex != -1) {
 					cp.properties.put(103, IntProperty.valueOf(mappedIndex));
@@ -334,7 +334,7 @@ public final class PropertyReader extends PropertyDecoder {
 				this.writeToggle(reader, 123, cp.properties);
 				break;
 			case 94: {
-				int mappedIndex = this.context.mapIndex(reader
+				int mappedIndex = this.context.getLevel(reader
 						.readUnsignedInt());
 				if (mappedIndex != -1) {
 					cp.properties.put(101, IntProperty.valueOf(mappedIndex));
@@ -350,19 +350,19 @@ public final class PropertyReader extends PropertyDecoder {
 			}
 				break;
 			case 101:
-				this.readLegacyBorder(reader, cp.properties, 120);
+				applyColor(reader, cp.properties, 120);
 				break;
 			case 102:
-				this.readLegacyShading(reader, cp.properties, 111, 110, 109);
+				applyBorder(reader, cp.properties, 111, 110, 109);
 				break;
 			case 112:
 				writeBoolean(reader, 108, cp.properties);
 				break;
 			case 113:
-				this.readShading(reader, cp.properties, 111, 110, 109);
+				applyBorderPair(reader, cp.properties, 111, 110, 109);
 				break;
 			case 114:
-				this.readBorder(reader, cp.properties, 120);
+				applyOptionalColor(reader, cp.properties, 120);
 				break;
 			case 119:
 				writeBoolean(reader, 113, cp.properties);

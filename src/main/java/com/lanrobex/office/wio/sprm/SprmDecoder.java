@@ -1,11 +1,10 @@
 package com.lanrobex.office.wio.sprm;
 
-import com.lanrobex.io2.SeekOrigin;
+import com.lanrobex.io2.SeekModes.SeekOrigin;
 import com.lanrobex.office.wio.docmodel.base.BasePropertySet;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
 import com.lanrobex.office.wio.docmodel.base.BorderValue;
 import com.lanrobex.office.wio.docmodel.base.ColorValue;
-import com.lanrobex.office.wio.docmodel.base.ElementProperties;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 import com.lanrobex.office.wio.docmodel.base.ObjectValue;
 import com.lanrobex.office.wio.docmodel.base.ParagraphDefaults;
@@ -23,7 +22,7 @@ import com.lanrobex.office.wio.anchor.ContentState;
 import com.lanrobex.office.wio.anchor.DataReader;
 import com.lanrobex.office.wio.anchor.DocumentBridge;
 import com.lanrobex.office.wio.anchor.StyleSelector;
-import com.lanrobex.office.wio.filter.doc.format.fib.FibVersion;
+import com.lanrobex.office.wio.fib.FibHeader.FibVersion;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,10 +49,10 @@ public final class SprmDecoder extends PropertyDecoder {
 	private static ShapeStyle resolveTableProps(ContentState state, StyleSelector style) {
 		ShapeStyle result;
 		if (state == null) {
-			result = (ShapeStyle) style.getOrCreateComponent().getShapeStyle();
+			result = (ShapeStyle) style.getOrCreateComponent().getInside();
 			if (result == null) {
 				result = new ShapeStyle();
-				style.getOrCreateComponent().setShapeStyle(result);
+				style.getOrCreateComponent().setInside(result);
 			}
 		} else {
 			result = state.charProps;
@@ -64,10 +63,10 @@ public final class SprmDecoder extends PropertyDecoder {
 	private static ParagraphStyle resolveSectionProps(ContentState state, StyleSelector style) {
 		ParagraphStyle result;
 		if (state == null) {
-			result = (ParagraphStyle) style.getOrCreateComponent().getParagraphStyle();
+			result = (ParagraphStyle) style.getOrCreateComponent().getTop();
 			if (result == null) {
 				result = new ParagraphStyle();
-				style.getOrCreateComponent().setParagraphStyle(result);
+				style.getOrCreateComponent().setTop(result);
 			}
 		} else {
 			result = state.paraProps;
@@ -113,7 +112,7 @@ public final class SprmDecoder extends PropertyDecoder {
 					continue;
 				}
 				ColorValue colorValue = toColor(reader.readInt());
-				style.put(prop, BorderValue.create(border.getStyle(), border.getWidth(), colorValue));
+				style.put(prop, BorderValue.create(border.getType(), border.getWidth(), colorValue));
 			}
 		}
 	}
@@ -128,7 +127,7 @@ public final class SprmDecoder extends PropertyDecoder {
 			Assert.assertEquals(5, (byte) ((sprm & 0x1c00) >> 10));
 			long offset = reader2.getPosition();
 			applySprm(reader2, len, sprm, null, style);
-			reader2.readInto(SeekOrigin.begin, offset + len);
+			reader2.seek(SeekOrigin.begin, offset + len);
 			int read = (int) (offset + len - start);
 			size -= read;
 			start += read;
@@ -171,7 +170,7 @@ public final class SprmDecoder extends PropertyDecoder {
 		int len = size >> 1;
 		if (state.isValidRange(0, len)) {
 			for (int i = 0; i < len; i++) {
-				applyShading80Value(reader.readShort(), state.getSection(i), 517, 515, 516);
+				applyShading(reader.readShort(), state.getSection(i), 517, 515, 516);
 			}
 		}
 	}
@@ -185,7 +184,7 @@ public final class SprmDecoder extends PropertyDecoder {
 			int bottom = reader.readInt();
 			short inHori = reader.readShort();
 			for (int i = start; i < end; i++) {
-				applyShadingValue(top, bottom, inHori, state.getSection(i), 517, 515, 516);
+				applyBorders(top, bottom, inHori, state.getSection(i), 517, 515, 516);
 			}
 		}
 	}
@@ -197,7 +196,7 @@ public final class SprmDecoder extends PropertyDecoder {
 
 		if (state.isValidRange(start, end)) {
 			for (int i = start; i < end; i++) {
-				applyShading(reader, state.getSection(i), 517, 515, 516);
+				applyBorderPair(reader, state.getSection(i), 517, 515, 516);
 			}
 		}
 	}
@@ -276,7 +275,7 @@ public final class SprmDecoder extends PropertyDecoder {
 		if (state.isValidRange(start, end)) {
 			while (start < end) {
 				TableStyle style = state.getSection(start);
-				style.setWidth(width);
+				style.setIndex(width);
 				if ((WidthValue) style.findProperty(503) == null) {
 					style.put(503, new WidthValue(2, width));
 				}
@@ -295,7 +294,7 @@ public final class SprmDecoder extends PropertyDecoder {
 		}
 		for (int i = 0; i < count; i++) {
 			TableStyle style = new TableStyle();
-			style.setWidth(cellWidth);
+			style.setIndex(cellWidth);
 			style.put(503, new WidthValue(2, cellWidth));
 			state.sections.add(index, style);
 		}
@@ -399,10 +398,10 @@ public final class SprmDecoder extends PropertyDecoder {
 	}
 
 	private static TableStyle resolveCharProps(StyleSelector style) {
-		TableStyle charsStyle = (TableStyle) style.getOrCreateComponent().getTableStyle();
+		TableStyle charsStyle = (TableStyle) style.getOrCreateComponent().getBottom();
 		if (charsStyle == null) {
 			charsStyle = new TableStyle();
-			style.getOrCreateComponent().setTableStyle(charsStyle);
+			style.getOrCreateComponent().setBottom(charsStyle);
 		}
 		return charsStyle;
 	}
@@ -411,7 +410,7 @@ public final class SprmDecoder extends PropertyDecoder {
 		if (reader != null) {
 
 			synchronized (reader) {
-				reader.readInto(SeekOrigin.begin, offset);
+				reader.seek(SeekOrigin.begin, offset);
 				short length = reader.readShort();
 				if (length > 0 && length <= 16290) {
 					byte[] buffer = new byte[length];
@@ -476,19 +475,19 @@ public final class SprmDecoder extends PropertyDecoder {
 		case 4: {
 			byte val = reader.readByte();
 			if (state != null) {
-				state.paraProps.put(ParagraphStyle.HEADER_ROW, BooleanValue.valueOf(val == 1));
+				state.paraProps.put(ParagraphStyle.TBL_HEADER, BooleanValue.valueOf(val == 1));
 			}
 			break;
 		}
 		case 5: {
 			ParagraphStyle sectionProps = resolveSectionProps(state, style);
 			Assert.assertEquals(24, bytes);
-			applyBorder80(reader, sectionProps, 1007);
-			applyBorder80(reader, sectionProps, 1009);
-			applyBorder80(reader, sectionProps, 1008);
-			applyBorder80(reader, sectionProps, 1010);
-			applyBorder80(reader, sectionProps, 1011);
-			applyBorder80(reader, sectionProps, 1012);
+			applyColor(reader, sectionProps, 1007);
+			applyColor(reader, sectionProps, 1009);
+			applyColor(reader, sectionProps, 1008);
+			applyColor(reader, sectionProps, 1010);
+			applyColor(reader, sectionProps, 1011);
+			applyColor(reader, sectionProps, 1012);
 			break;
 		}
 		case 7: {
@@ -520,7 +519,7 @@ public final class SprmDecoder extends PropertyDecoder {
 					int diff = now - last;
 					last = now;
 					TableStyle cellStyle = state.getSection(index);
-					cellStyle.setWidth(diff);
+					cellStyle.setIndex(diff);
 					cellStyle.put(503, new WidthValue(2, diff));
 					index++;
 				}
@@ -549,10 +548,10 @@ public final class SprmDecoder extends PropertyDecoder {
 						wJust = 3;
 					}
 					cellStyle.put(514, IntProperty.valueOf(wJust));
-					applyBorder80(reader, cellStyle, 508);
-					applyBorder80(reader, cellStyle, 510);
-					applyBorder80(reader, cellStyle, 509);
-					applyBorder80(reader, cellStyle, 511);
+					applyColor(reader, cellStyle, 508);
+					applyColor(reader, cellStyle, 510);
+					applyColor(reader, cellStyle, 509);
+					applyColor(reader, cellStyle, 511);
 				}
 			} else {
 				throw new AssertionError();
@@ -583,12 +582,12 @@ public final class SprmDecoder extends PropertyDecoder {
 		case 19: {
 			ParagraphStyle sectionProps = resolveSectionProps(state, style);
 			Assert.assertEquals(48, bytes);
-			applyBorder(reader, sectionProps, 1007);
-			applyBorder(reader, sectionProps, 1009);
-			applyBorder(reader, sectionProps, 1008);
-			applyBorder(reader, sectionProps, 1010);
-			applyBorder(reader, sectionProps, 1011);
-			applyBorder(reader, sectionProps, 1012);
+			applyOptionalColor(reader, sectionProps, 1007);
+			applyOptionalColor(reader, sectionProps, 1009);
+			applyOptionalColor(reader, sectionProps, 1008);
+			applyOptionalColor(reader, sectionProps, 1010);
+			applyOptionalColor(reader, sectionProps, 1011);
+			applyOptionalColor(reader, sectionProps, 1012);
 			break;
 		}
 		case 20: {
@@ -695,7 +694,7 @@ public final class SprmDecoder extends PropertyDecoder {
 			break;
 		}
 		case 96: {
-			applyShading(reader, resolveTableProps(state, style), 1016, 1014, 1015);
+			applyBorderPair(reader, resolveTableProps(state, style), 1016, 1014, 1015);
 			break;
 		}
 		case 97: {
@@ -737,49 +736,49 @@ public final class SprmDecoder extends PropertyDecoder {
 			break;
 		}
 		case 127: {
-			applyBorder(reader, resolveCharProps(style), 508);
+			applyOptionalColor(reader, resolveCharProps(style), 508);
 			break;
 		}
 		case 128: {
-			applyBorder(reader, resolveCharProps(style), 509);
+			applyOptionalColor(reader, resolveCharProps(style), 509);
 			break;
 		}
 		case 129: {
-			applyBorder(reader, resolveCharProps(style), 510);
+			applyOptionalColor(reader, resolveCharProps(style), 510);
 			break;
 		}
 		case 130: {
-			applyBorder(reader, resolveCharProps(style), 511);
+			applyOptionalColor(reader, resolveCharProps(style), 511);
 			break;
 		}
 		case 131: {
-			applyBorder(reader, resolveCharProps(style), 512);
+			applyOptionalColor(reader, resolveCharProps(style), 512);
 			break;
 		}
 		case 132: {
-			applyBorder(reader, resolveCharProps(style), 513);
+			applyOptionalColor(reader, resolveCharProps(style), 513);
 			break;
 		}
 		case 133: {
-			applyBorder(reader, resolveCharProps(style), 520);
+			applyOptionalColor(reader, resolveCharProps(style), 520);
 			break;
 		}
 		case 134: {
-			applyBorder(reader, resolveCharProps(style), 521);
+			applyOptionalColor(reader, resolveCharProps(style), 521);
 			break;
 		}
 		case 135: {
-			applyShading(reader, resolveCharProps(style), 517, 515, 516);
+			applyBorderPair(reader, resolveCharProps(style), 517, 515, 516);
 			break;
 		}
 		case 136: {
 			byte verti = reader.readByte();
-			style.source.setVerticalAnchor(verti);
+			style.style.setRowCount(verti);
 			break;
 		}
 		case 137: {
 			byte horiz = reader.readByte();
-			style.source.setHorizontalAnchor(horiz);
+			style.style.setColumnCount(horiz);
 			break;
 		}
 		case 138: {
@@ -814,7 +813,7 @@ public final class SprmDecoder extends PropertyDecoder {
 	}
 
 	public final void readSprmsInto(DataReader reader, DataReader reader2, ContentState state) throws IOException {
-		reader.readInto(SeekOrigin.current, 2L);
+		reader.seek(SeekOrigin.current, 2L);
 		readSprmsWithStyle(reader, reader2, state, null);
 	}
 
@@ -830,7 +829,7 @@ public final class SprmDecoder extends PropertyDecoder {
 			final byte sprmValue = (byte) ((sprm & 0x1c00) >> 10);
 			if (sprmValue == 5) {
 				state.deleted = true;
-				reader.readInto(SeekOrigin.current, len);
+				reader.seek(SeekOrigin.current, len);
 
 			} else if (sprmValue == 1) {
 				long offset = reader.getPosition();
@@ -856,7 +855,7 @@ public final class SprmDecoder extends PropertyDecoder {
 				}
 				case 3: {
 					if (context.getTable().getVersion() != FibVersion.word97) {
-						reader.readInto(SeekOrigin.current, 1L);
+						reader.seek(SeekOrigin.current, 1L);
 					} else {
 						readJustification(reader, state.data);
 					}
@@ -885,7 +884,7 @@ public final class SprmDecoder extends PropertyDecoder {
 				case 13: {
 					ParagraphDefaults props = state.data;
 					short count = reader.readUnsignedShort();
-					reader.readInto(SeekOrigin.current, count * 2);
+					reader.seek(SeekOrigin.current, count * 2);
 					readListDefinition(reader, props);
 					break;
 				}
@@ -947,8 +946,8 @@ public final class SprmDecoder extends PropertyDecoder {
 				case 21: {
 					ParagraphDefaults props = state.data;
 					short count = reader.readUnsignedShort();
-					reader.readInto(SeekOrigin.current, count * 2);
-					reader.readInto(SeekOrigin.current, count * 2);
+					reader.seek(SeekOrigin.current, count * 2);
+					reader.seek(SeekOrigin.current, count * 2);
 					readListDefinition(reader, props);
 					break;
 				}
@@ -962,27 +961,27 @@ public final class SprmDecoder extends PropertyDecoder {
 					state.hidden = reader.readByte() == 1;
 					break;
 				case 36: {
-					applyBorder80(reader, state.data, 214);
+					applyColor(reader, state.data, 214);
 					break;
 				}
 				case 37: {
-					applyBorder80(reader, state.data, 216);
+					applyColor(reader, state.data, 216);
 					break;
 				}
 				case 38: {
-					applyBorder80(reader, state.data, 215);
+					applyColor(reader, state.data, 215);
 					break;
 				}
 				case 39: {
-					applyBorder80(reader, state.data, 217);
+					applyColor(reader, state.data, 217);
 					break;
 				}
 				case 40: {
-					applyBorder80(reader, state.data, 218);
+					applyColor(reader, state.data, 218);
 					break;
 				}
 				case 45: {
-					applyShading80(reader, state.data, 213, 211, 212);
+					applyBorder(reader, state.data, 213, 211, 212);
 					break;
 				}
 				case 65: {
@@ -1005,27 +1004,27 @@ public final class SprmDecoder extends PropertyDecoder {
 					state.hidden = reader.readByte() == 1;
 					break;
 				case 77: {
-					applyShading(reader, state.data, 213, 211, 212);
+					applyBorderPair(reader, state.data, 213, 211, 212);
 					break;
 				}
 				case 78: {
-					applyBorder(reader, state.data, 214);
+					applyOptionalColor(reader, state.data, 214);
 					break;
 				}
 				case 79: {
-					applyBorder(reader, state.data, 216);
+					applyOptionalColor(reader, state.data, 216);
 					break;
 				}
 				case 80: {
-					applyBorder(reader, state.data, 215);
+					applyOptionalColor(reader, state.data, 215);
 					break;
 				}
 				case 81: {
-					applyBorder(reader, state.data, 217);
+					applyOptionalColor(reader, state.data, 217);
 					break;
 				}
 				case 82: {
-					applyBorder(reader, state.data, 218);
+					applyOptionalColor(reader, state.data, 218);
 					break;
 				}
 				case 93:
@@ -1041,8 +1040,8 @@ public final class SprmDecoder extends PropertyDecoder {
 					readJustification(reader, state.data);
 					break;
 				case 100: {
-					BasePropertySet wrapper = new BasePropertySet();
-					ElementProperties properties = state.data.getElementProperties();
+					PropertyMap wrapper = new PropertyMap();
+					BasePropertySet properties = state.data.copy();
 					wrapper.put(1804, new ObjectValue(properties));
 					state.data.put(296, new ObjectValue(wrapper));
 					break;
@@ -1071,12 +1070,12 @@ public final class SprmDecoder extends PropertyDecoder {
 					break;
 				}
 				default: {
-					reader.readInto(SeekOrigin.current, len);
+					reader.seek(SeekOrigin.current, len);
 				}
 				}
-				reader.readInto(SeekOrigin.begin, offset + len);
+				reader.seek(SeekOrigin.begin, offset + len);
 			} else {
-				reader.readInto(SeekOrigin.current, len);
+				reader.seek(SeekOrigin.current, len);
 			}
 		}
 	}
@@ -1101,7 +1100,7 @@ public final class SprmDecoder extends PropertyDecoder {
 			if (sgc == 5) {
 				final long offset = reader.getPosition();
 				applySprm(reader, bytes, sprm, state, style);
-				reader.readInto(SeekOrigin.begin, offset + bytes);
+				reader.seek(SeekOrigin.begin, offset + bytes);
 			} else if (sgc == 1) {
 				final long offset = reader.getPosition();
 				final byte sprmId = (byte) (sprm & 0x1ff);
@@ -1113,12 +1112,12 @@ public final class SprmDecoder extends PropertyDecoder {
 						readSprmsWithStyle(block, reader2, state, style);
 					}
 				} else {
-					reader.readInto(SeekOrigin.current, bytes);
+					reader.seek(SeekOrigin.current, bytes);
 				}
 				Assert.assertEquals(offset + bytes, reader.getPosition());
-				reader.readInto(SeekOrigin.begin, offset + bytes);
+				reader.seek(SeekOrigin.begin, offset + bytes);
 			} else {
-				reader.readInto(SeekOrigin.current, bytes);
+				reader.seek(SeekOrigin.current, bytes);
 			}
 		}
 		if (state != null) {
@@ -1128,7 +1127,7 @@ public final class SprmDecoder extends PropertyDecoder {
 				TableStyle section = state.sections.get(i);
 				TableStyle page = state.pages.get(i);
 				section.copyTo(page);
-				page.setWidth(section.getWidth());
+				page.setIndex(section.getWidth());
 			}
 		}
 	}

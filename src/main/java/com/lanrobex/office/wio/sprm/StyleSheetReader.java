@@ -117,9 +117,9 @@ public final class StyleSheetReader {
 						+ this.version);
 				int len = stream.readShort();
 				String str = stream.readString(len * 2, "UTF-16LE");
-				int count = StyleRecord.maskZ.extract(sr.baseStyleId);
+				int count = StyleRecord.maskZ.getValue(sr.baseStyleId);
 				Style s = null;
-				switch (StyleRecord.maskBB.extract(sr.styleKind)) {
+				switch (StyleRecord.maskBB.getValue(sr.styleKind)) {
 				case 1: {
 					s = new ParagraphStyle();
 					ParagraphStyle ps = (ParagraphStyle) s;
@@ -222,7 +222,7 @@ public final class StyleSheetReader {
 				default:
 					throw new ValidationException();
 				}
-				int id = StyleRecord.maskAA.extract(sr.styleId);
+				int id = StyleRecord.maskAA.getValue(sr.styleId);
 				if (id == 0 || id == 65 || id == 105 || id == 107)
 					s.setCustom(true);
 				s.setName(str);
@@ -237,19 +237,19 @@ public final class StyleSheetReader {
 			int index = styleIndexMap.valueAt(i);
 			Style s = elementsById.get(index);
 			StyleRecord sr = styleRecords.get(key);
-			s.setCapsFlag(StyleRecord.maskC.extract(sr.flags) == 1);
-			s.setIndex(mapIndex(StyleRecord.maskA.extract(sr.styleKind)));
+			s.setCapsFlag(StyleRecord.maskC.getValue(sr.flags) == 1);
+			s.setIndex(mapIndex(StyleRecord.maskA.getValue(sr.styleKind)));
 			if (s instanceof CharacterStyle2) {
 				CharacterStyle2 cs = (CharacterStyle2) s;
-				int csix = mapIndex(StyleRecord.maskX.extract(sr.nextStyleId));
+				int csix = mapIndex(StyleRecord.maskX.getValue(sr.nextStyleId));
 				cs.setCharacterIndex(csix);
 			}
 			if (s instanceof ParagraphStyle) {
 				ParagraphStyle ps = (ParagraphStyle) s;
-				int stdx = mapIndex(StyleRecord.maskY.extract(sr.baseStyleId));
+				int stdx = mapIndex(StyleRecord.maskY.getValue(sr.baseStyleId));
 				ps.setParagraphIndex(stdx);
 			}
-			int id = StyleRecord.maskAA.extract(sr.styleId);
+			int id = StyleRecord.maskAA.getValue(sr.styleId);
 			s.setBoldFlag(id == 4094);
 			if (id == 0) {
 				mainStory = (ParagraphStyle) s;
@@ -260,13 +260,13 @@ public final class StyleSheetReader {
 			} else if (id == 107) {
 				endnoteStory = s;
 			}
-			s.setItalicFlag(StyleRecord.maskG.extract(sr.flags) == 1);
-			s.setUnderlineFlag(StyleRecord.maskJ.extract(sr.flags) == 1);
-			s.setStrikeFlag(StyleRecord.maskS.extract(sr.flags) == 1);
-			if (StyleRecord.maskP.extract(sr.flags) == 1) {
+			s.setItalicFlag(StyleRecord.maskG.getValue(sr.flags) == 1);
+			s.setUnderlineFlag(StyleRecord.maskJ.getValue(sr.flags) == 1);
+			s.setStrikeFlag(StyleRecord.maskS.getValue(sr.flags) == 1);
+			if (StyleRecord.maskP.getValue(sr.flags) == 1) {
 				s.setProperty(1207, BooleanValue.TRUE);
 			}
-			s.setFontSize(StyleRecord.maskV.extract(sr.linkedStyleId));
+			s.setFontSize(StyleRecord.maskV.getValue(sr.linkedStyleId));
 		}
 	}
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 import junit.framework.Assert;
 
 import com.lanrobex.io2.SeekModes;
-import com.lanrobex.office.wio.formats.doc.fib.FibHeader;
+import com.lanrobex.office.wio.fib.FibHeader;
 import com.lanrobex.office.wio.anchor.SectorStreamReader;
 
 public final class WordFib extends FibHeader implements Cloneable {
@@ -17,13 +17,13 @@ public final class WordFib extends FibHeader implements Cloneable {
 
     public WordFib(SectorStreamReader fibDataStream) throws IOException {
         fibDataStream.seek(SeekModes.SeekOrigin.begin, 0L);
-        super.readHeader(fibDataStream);
+        super.read(fibDataStream);
         this.version = FibVersion.word97;
     }
 
     public final void readFields(SectorStreamReader inputStream) throws IOException {
         inputStream
-                .seek(SeekModes.SeekOrigin.begin, super.getSize());
+                .seek(SeekModes.SeekOrigin.begin, super.getHeaderSize());
         this.fibShorts = new FibShortValues();
         FibShortValues fibObject = this.fibShorts;
         short cswNew = inputStream.readShort();
@@ -61,8 +61,8 @@ public final class WordFib extends FibHeader implements Cloneable {
     }
 
     @Override
-    public final int getSize() {
-        int fibSize = super.getSize();
+    public final int getHeaderSize() {
+        int fibSize = super.getHeaderSize();
         FibShortValues fibObject = this.fibShorts;
         FibIntValues fibObjectLong = this.fibInts;
         int FIB_SHORTS_SIZE = 30;
@@ -78,203 +78,203 @@ public final class WordFib extends FibHeader implements Cloneable {
         return this.version;
     }
 
-    public final int getFibInt3() {
+    public final int getMainTextLength() {
         return this.fibInts.values[3];
     }
 
-    public final int getFibInt4() {
+    public final int getFootnoteTextLength() {
         return this.fibInts.values[4];
     }
 
-    public final int getFibInt5() {
+    public final int getHeaderTextLength() {
         return this.fibInts.values[5];
     }
 
-    public final int getFibInt7() {
+    public final int getAnnotationTextLength() {
         return this.fibInts.values[7];
     }
 
-    public final int getFibInt8() {
+    public final int getEndnoteTextLength() {
         return this.fibInts.values[8];
     }
 
-    public final int getFibInt9() {
+    public final int getTextboxTextLength() {
         return this.fibInts.values[9];
     }
 
-    public final int getFibInt10() {
+    public final int getHeaderTextboxTextLength() {
         return this.fibInts.values[10];
     }
 
-    public final int getPair12Start() {
+    public final int getCharPositionsOffset() {
         return this.pairTable.getFirst(12);
     }
 
-    public final int getPair12End() {
+    public final int getCharPositionsSize() {
         return this.pairTable.getSecond(12);
     }
 
-    public final int getPair13Start() {
+    public final int getParaPositionsOffset() {
         return this.pairTable.getFirst(13);
     }
 
-    public final int getPair13End() {
+    public final int getParaPositionsSize() {
         return this.pairTable.getSecond(13);
     }
 
-    public final int getPair31Start() {
+    public final int getFibBaseOffset() {
         return this.pairTable.getFirst(31);
     }
 
-    public final int getPair33Start() {
+    public final int getFontTableOffset() {
         return this.pairTable.getFirst(33);
     }
 
-    public final int getPair50Start() {
+    public final int getDrawingOffset() {
         return this.pairTable.getFirst(50);
     }
 
-    public final int getPair73Start() {
+    public final int getListOffset() {
         return this.pairTable.getFirst(73);
     }
 
-    public final int getPair4Start() {
+    public final int getHyperlinkTableOffset() {
         return this.pairTable.getFirst(4);
     }
 
-    public final int getPair5Start() {
+    public final int getAnnotationRangesOffset() {
         return this.pairTable.getFirst(5);
     }
 
-    public final int getPair42Start() {
+    public final int getBookmarkPositionsOffset() {
         return this.pairTable.getFirst(42);
     }
 
-    public final int getPair43Start() {
+    public final int getHyperlinkRangesOffset() {
         return this.pairTable.getFirst(43);
     }
 
-    public final int getPair22Start() {
+    public final int getBookmarkStartsOffset() {
         return this.pairTable.getFirst(22);
     }
 
-    public final int getPair23Start() {
+    public final int getBookmarkEndsOffset() {
         return this.pairTable.getFirst(23);
     }
 
-    public final int getPair46Start() {
+    public final int getEndnoteReferencesOffset() {
         return this.pairTable.getFirst(46);
     }
 
-    public final int getPair47Start() {
+    public final int getEndnoteRangesOffset() {
         return this.pairTable.getFirst(47);
     }
 
-    public final int getPair2Start() {
+    public final int getFootnoteReferencesOffset() {
         return this.pairTable.getFirst(2);
     }
 
-    public final int getPair3Start() {
+    public final int getFootnoteRangesOffset() {
         return this.pairTable.getFirst(3);
     }
 
-    public final int getPair6Start() {
+    public final int getSectionTableOffset() {
         return this.pairTable.getFirst(6);
     }
 
-    public final int getPair40Start() {
+    public final int getShapeTableOffset() {
         return this.pairTable.getFirst(40);
     }
 
-    public final int getPair74Start() {
+    public final int getListOverrideOffset() {
         return this.pairTable.getFirst(74);
     }
 
-    public final int getPair37Start() {
+    public final int getFieldPositionsOffset() {
         return this.pairTable.getFirst(37);
     }
 
-    public final int getPair21Start() {
+    public final int getBookmarkNamesOffset() {
         return this.pairTable.getFirst(21);
     }
 
-    public final int getPair15Start() {
+    public final int getPropertiesOffset() {
         return this.pairTable.getFirst(15);
     }
 
-    public final int getPair50End() {
+    public final int getDrawingSize() {
         return this.pairTable.getSecond(50);
     }
 
-    public final int getPair73End() {
+    public final int getListSize() {
         return this.pairTable.getSecond(73);
     }
 
-    public final int getPair4End() {
+    public final int getHyperlinkTableSize() {
         return this.pairTable.getSecond(4);
     }
 
-    public final int getPair5End() {
+    public final int getAnnotationRangesSize() {
         return this.pairTable.getSecond(5);
     }
 
-    public final int getPair42End() {
+    public final int getBookmarkPositionsSize() {
         return this.pairTable.getSecond(42);
     }
 
-    public final int getPair43End() {
+    public final int getHyperlinkRangesSize() {
         return this.pairTable.getSecond(43);
     }
 
-    public final int getPair22End() {
+    public final int getBookmarkStartsSize() {
         return this.pairTable.getSecond(22);
     }
 
-    public final int getPair23End() {
+    public final int getBookmarkEndsSize() {
         return this.pairTable.getSecond(23);
     }
 
-    public final int getPair46End() {
+    public final int getEndnoteReferencesSize() {
         return this.pairTable.getSecond(46);
     }
 
-    public final int getPair47End() {
+    public final int getEndnoteRangesSize() {
         return this.pairTable.getSecond(47);
     }
 
-    public final int getPair2End() {
+    public final int getFootnoteReferencesSize() {
         return this.pairTable.getSecond(2);
     }
 
-    public final int getPair3End() {
+    public final int getFootnoteRangesSize() {
         return this.pairTable.getSecond(3);
     }
 
-    public final int getPair6End() {
+    public final int getSectionTableSize() {
         return this.pairTable.getSecond(6);
     }
 
-    public final int getPair40End() {
+    public final int getShapeTableSize() {
         return this.pairTable.getSecond(40);
     }
 
-    public final int getPair37End() {
+    public final int getFieldPositionsSize() {
         return this.pairTable.getSecond(37);
     }
 
-    public final int getPair21End() {
+    public final int getBookmarkNamesSize() {
         return this.pairTable.getSecond(21);
     }
 
-    public final int getPair11Start() {
+    public final int getAuxiliaryRangesOffset() {
         return this.pairTable.getFirst(11);
     }
 
-    public final int getPair11End() {
+    public final int getAuxiliaryRangesSize() {
         return this.pairTable.getSecond(11);
     }
 
-    public final int getPair1Start() {
+    public final int getStyleSheetOffset() {
         return this.pairTable.getFirst(1);
     }
 }

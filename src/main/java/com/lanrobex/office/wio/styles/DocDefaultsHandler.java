@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.styles;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.SingleChildElement;
@@ -10,7 +11,6 @@ import com.lanrobex.office.wio.a.b.paragraph.ParagraphProperties;
 import com.lanrobex.office.wio.a.b.paragraph.ParagraphProperties.ParagraphPropertiesCallback;
 import com.lanrobex.office.wio.a.b.paragraph.RunPropertiesParser;
 import com.lanrobex.office.wio.a.b.paragraph.RunPropertiesParser.PropertiesListener;
-import com.lanrobex.office.wio.convert.docx.parse.rules.NamedElementRule;
 import com.lanrobex.office.wio.docmodel.DocumentModel;
 import com.lanrobex.office.wio.docmodel.base.PageDefaults;
 import com.lanrobex.office.wio.docmodel.base.ParagraphDefaults;
@@ -34,9 +34,9 @@ public final class DocDefaultsHandler extends RuleSetElement implements Paragrap
 		// With a null context, neither docRef nor rules is set, and finish would then fail when it
 		// dereferences docRef.
 		if (docModel != null) {
-			docRef = new WeakReference<DocumentModel>(docModel.getDocumentModel());
+			docRef = new WeakReference<DocumentModel>(docModel.getDocumentStyles());
 			rules = new ElementRule[] {
-					new NamedElementRule(
+					new DefaultElementHandler(
 
 							"rPrDefault",
 							new SingleChildElement(
@@ -44,7 +44,7 @@ public final class DocDefaultsHandler extends RuleSetElement implements Paragrap
 									"rPrDefault",
 									new RunPropertiesParser(this, docModel))),
 
-					new NamedElementRule(
+					new DefaultElementHandler(
 
 							"pPrDefault",
 							new SingleChildElement(
@@ -77,7 +77,7 @@ public final class DocDefaultsHandler extends RuleSetElement implements Paragrap
 		if (paraProps == null)
 			paraProps = new ParagraphDefaults();
 
-		docRef.get().setTextDefaults(runProps);
+		docRef.get().setCharacterDefaults(runProps);
 		docRef.get().setParagraphDefaults(paraProps);
 	}
 

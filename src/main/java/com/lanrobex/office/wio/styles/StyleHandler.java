@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.styles;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -20,7 +21,6 @@ import com.lanrobex.office.wio.a.b.paragraph.TableRowProperties;
 import com.lanrobex.office.wio.a.b.paragraph.TableRowProperties.RowPropertiesListener;
 import com.lanrobex.office.wio.a.b.paragraph.TableCellProperties;
 import com.lanrobex.office.wio.a.b.paragraph.TableCellProperties.CellPropertiesListener;
-import com.lanrobex.office.wio.convert.docx.parse.rules.NamedElementRule;
 import com.lanrobex.office.wio.styles.TableStyleHandler.TableStyleRegionListener;
 import com.lanrobex.office.wio.values.StringValueHandler;
 import com.lanrobex.office.wio.values.StringValueHandler.StringValueCallback;
@@ -30,14 +30,12 @@ import com.lanrobex.office.wio.values.ValueHandler;
 import com.lanrobex.office.wio.values.ValueHandler.ValueCallback;
 import com.lanrobex.office.wio.values.WeakHolder;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
-import com.lanrobex.office.wio.docmodel.base.BorderProperties;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 import com.lanrobex.office.wio.docmodel.base.ParagraphDefaults;
 import com.lanrobex.office.wio.docmodel.base.PageDefaults;
-import com.lanrobex.office.wio.docmodel.base.RowFormat;
 import com.lanrobex.office.wio.docmodel.base.ShapeStyle;
 import com.lanrobex.office.wio.docmodel.base.TextDefaults;
-import com.lanrobex.office.wio.docmodel.styles.CharacterStyle;
+import com.lanrobex.office.wio.docmodel.styles.CharacterStyle2;
 import com.lanrobex.office.wio.docmodel.styles.ListStyle;
 import com.lanrobex.office.wio.docmodel.styles.ParagraphStyle;
 import com.lanrobex.office.wio.docmodel.styles.TableStyle;
@@ -59,7 +57,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 		super("style");
 
 		rules = new ElementRule[] {
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"name",
 						new ValueHandler(
@@ -67,7 +65,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 								"name",
 								new NameHandler(this))),
 
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"basedOn",
 						new ValueHandler(
@@ -75,7 +73,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 								"basedOn",
 								new BasedOnHandler(this))),
 
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"next",
 						new ValueHandler(
@@ -83,7 +81,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 								"next",
 								new NextHandler(this))),
 
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"link",
 						new ValueHandler(
@@ -91,7 +89,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 								"link",
 								new LinkHandler(this))),
 
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"hidden",
 						new TextValueHandler(
@@ -101,7 +99,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 
 										this, 1204))),
 
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"uiPriority",
 						new StringValueHandler(
@@ -109,7 +107,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 								"uiPriority",
 								new UiPriorityHandler(this))),
 
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"semiHidden",
 						new TextValueHandler(
@@ -117,7 +115,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 								new FlagHandler(
 										this, 1206))),
 
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"unhideWhenUsed",
 						new TextValueHandler(
@@ -126,7 +124,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 										this,
 										1202))),
 
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"qFormat",
 						new TextValueHandler(
@@ -134,7 +132,7 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 								new FlagHandler(
 										this, 1207))),
 
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"locked",
 						new TextValueHandler(
@@ -142,32 +140,32 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 								new FlagHandler(
 										this, 1205))),
 
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"pPr",
 						new ParagraphProperties(this, docModel, this)),
 
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"rPr",
 						new RunPropertiesParser(this, docModel)),
 
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"tblPr",
 						new TablePropertiesHandler(this, docModel)),
 
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"trPr",
 						new TableRowProperties(this)),
 
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"tcPr",
 						new TableCellProperties(this, docModel)),
 
-				new NamedElementRule(
+				new DefaultElementHandler(
 
 						"tblStylePr",
 						new TableStyleHandler(
@@ -183,16 +181,16 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 		if (currentStyle != null) {
 			if (currentStyle.styleData instanceof ParagraphStyle)
 				((ParagraphStyle) (currentStyle.styleData))
-						.applyParagraphDefaults(defs);
+						.setParagraphProperties(defs);
 			else {
 				if (currentStyle.styleData instanceof ListStyle)
 					((ListStyle) (currentStyle.styleData))
-							.applyParagraphDefaults(defs);
+							.setListProperties(defs);
 				if (currentStyle.styleData instanceof TableStyle) {
 					TableBorders baseStyle = ((TableStyle) currentStyle.styleData)
 							.getWholeTableStyle();
 					if (baseStyle != null)
-						baseStyle.applyParagraphDefaults(defs);
+						baseStyle.setLeft(defs);
 				}
 			}
 		}
@@ -201,14 +199,14 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 	@Override
 	public void apply(TextDefaults defs) throws UnexpectedElementException {
 		if (currentStyle != null) {
-			if (currentStyle.styleData instanceof CharacterStyle) {
-				((CharacterStyle) (currentStyle.styleData))
-						.applyTextDefaults(defs);
+			if (currentStyle.styleData instanceof CharacterStyle2) {
+				((CharacterStyle2) (currentStyle.styleData))
+						.setCharacterProperties(defs);
 			} else if (currentStyle.styleData instanceof TableStyle) {
 				TableBorders baseStyle = ((TableStyle) currentStyle.styleData)
 						.getWholeTableStyle();
 				if (baseStyle != null)
-					baseStyle.applyTextDefaults(defs);
+					baseStyle.setRight(defs);
 			}
 		}
 	}
@@ -273,28 +271,28 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 			TableBorders baseStyle = ((TableStyle) currentStyle.styleData)
 					.getWholeTableStyle();
 			if (baseStyle != null)
-				baseStyle.applyTable(props);
+				baseStyle.setInside(props);
 		}
 	}
 
 	@Override
-	public void onRowProperties(RowFormat props) {
+	public void onRowProperties(com.lanrobex.office.wio.docmodel.base.ParagraphStyle props) {
 		if (currentStyle.styleData instanceof TableStyle) {
 			TableBorders baseStyle = ((TableStyle) currentStyle.styleData)
 					.getWholeTableStyle();
 			if (baseStyle != null)
-				baseStyle.applyRowProperties(props);
+				baseStyle.setTop(props);
 		}
 	}
 
 	@Override
-	public void onBorders(BorderProperties props) {
+	public void onBorders(com.lanrobex.office.wio.docmodel.base.TableStyle props) {
 		if (currentStyle.styleData instanceof TableStyle) {
 			TableBorders baseStyle = ((TableStyle) currentStyle.styleData).getWholeTableStyle();
 			// Unlike setTable and onRowProperties, this method relies on the whole-table style
 			// being present and has no null check.
 			assert baseStyle != null;
-			baseStyle.applyBorders(props);
+			baseStyle.setBottom(props);
 		}
 	}
 

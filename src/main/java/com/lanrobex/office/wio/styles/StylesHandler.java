@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.styles;
 
-import com.lanrobex.office.ooxml.ChildElementHandler;
+import com.lanrobex.office.ooxml.StartHandler;
 import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -19,7 +19,7 @@ import org.xml.sax.SAXException;
 public final class StylesHandler extends TypedElement {
 
 	protected WeakReference<DocumentContext> documentRef;
-	protected ChildElementHandler styleDispatcher;
+	protected StartHandler styleDispatcher;
 	protected StyleHandler styleHandler;
 	protected DocDefaultsHandler docDefaultsHandler;
 
@@ -56,7 +56,7 @@ public final class StylesHandler extends TypedElement {
 		styleDispatcher.startElement(reader, name, atts);
 	}
 
-	static final class StylesChildDispatcher implements ChildElementHandler {
+	static final class StylesChildDispatcher implements StartHandler {
 
 		WeakReference<StylesHandler> stylesRef;
 
@@ -90,7 +90,7 @@ public final class StylesHandler extends TypedElement {
 		}
 	}
 
-	static final class StyleChildDispatcher implements ChildElementHandler {
+	static final class StyleChildDispatcher implements StartHandler {
 
 		WeakReference<StylesHandler> stylesRef;
 

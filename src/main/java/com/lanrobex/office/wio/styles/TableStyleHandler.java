@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.styles;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -15,11 +16,10 @@ import com.lanrobex.office.wio.a.b.paragraph.TableRowProperties;
 import com.lanrobex.office.wio.a.b.paragraph.TableRowProperties.RowPropertiesListener;
 import com.lanrobex.office.wio.a.b.paragraph.TableCellProperties;
 import com.lanrobex.office.wio.a.b.paragraph.TableCellProperties.CellPropertiesListener;
-import com.lanrobex.office.wio.convert.docx.parse.rules.NamedElementRule;
-import com.lanrobex.office.wio.docmodel.base.BorderProperties;
+import com.lanrobex.office.wio.docmodel.base.TableStyle;
 import com.lanrobex.office.wio.docmodel.base.PageDefaults;
 import com.lanrobex.office.wio.docmodel.base.ParagraphDefaults;
-import com.lanrobex.office.wio.docmodel.base.RowFormat;
+import com.lanrobex.office.wio.docmodel.base.ParagraphStyle;
 import com.lanrobex.office.wio.docmodel.base.ShapeStyle;
 import com.lanrobex.office.wio.docmodel.base.TextDefaults;
 import com.lanrobex.office.wio.docmodel.styles.TableStyle.TableBorders;
@@ -44,19 +44,19 @@ public final class TableStyleHandler extends RuleSetElement implements
 			ownerRef = new WeakReference<TableStyleRegionListener>(instanceRef);
 		rules = new ElementRule[] {
 
-		new NamedElementRule("pPr",
+		new DefaultElementHandler("pPr",
 				new ParagraphProperties(this, docModel)),
 
-		new NamedElementRule("rPr",
+		new DefaultElementHandler("rPr",
 				new RunPropertiesParser(this, docModel)),
 
-		new NamedElementRule("tblPr",
+		new DefaultElementHandler("tblPr",
 				new TablePropertiesHandler(this, docModel)),
 
-		new NamedElementRule("trPr",
+		new DefaultElementHandler("trPr",
 				new TableRowProperties(this)),
 
-		new NamedElementRule("tcPr",
+		new DefaultElementHandler("tcPr",
 				new TableCellProperties(this, docModel)) };
 	}
 
@@ -66,12 +66,12 @@ public final class TableStyleHandler extends RuleSetElement implements
 
 		// regionFormat is created in startElement, so the property callbacks are only valid after
 		// the region has started.
-		regionFormat.applyParagraphDefaults(defs);
+		regionFormat.setLeft(defs);
 	}
 
 	@Override
 	public void apply(TextDefaults defs) throws UnexpectedElementException {
-		regionFormat.applyTextDefaults(defs);
+		regionFormat.setRight(defs);
 	}
 
 	@Override
@@ -95,17 +95,17 @@ public final class TableStyleHandler extends RuleSetElement implements
 
 	@Override
 	public void setTable(ShapeStyle props) {
-		regionFormat.applyTable(props);
+		regionFormat.setInside(props);
 	}
 
 	@Override
-	public void onRowProperties(RowFormat props) {
-		regionFormat.applyRowProperties(props);
+	public void onRowProperties(ParagraphStyle props) {
+		regionFormat.setTop(props);
 	}
 
 	@Override
-	public void onBorders(BorderProperties props) {
-		regionFormat.applyBorders(props);
+	public void onBorders(TableStyle props) {
+		regionFormat.setBottom(props);
 	}
 
 	protected TableBorders regionFormat;

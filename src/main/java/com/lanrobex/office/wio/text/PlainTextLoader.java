@@ -5,7 +5,7 @@ import com.lanrobex.office.wio.docmodel.EditCommands;
 import com.lanrobex.office.wio.docmodel.ValueHolder;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 import com.lanrobex.office.wio.docmodel.base.ParagraphDefaults;
-import com.lanrobex.office.wio.loader.BorderHandler;
+import com.lanrobex.office.wio.shapes.DocumentLoadTask;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -20,7 +20,7 @@ import java.nio.charset.CodingErrorAction;
 /**
  * 文本文件加载
  */
-public final class PlainTextLoader extends BorderHandler {
+public final class PlainTextLoader extends DocumentLoadTask {
 	/**
 	 * Starts false, so a file that does not end in a line break still gets its last paragraph
 	 * closed.
@@ -46,16 +46,16 @@ public final class PlainTextLoader extends BorderHandler {
 
 
 	@Override
-	protected final void loadText() throws Exception {
-		file = new RandomAccessFile(sourceFile, "r");
-		builder.begin();
-		builder.setParagraphDefaults(new ParagraphDefaults());
-		builder.prepare();
-		int index = builder.findStyleIndex("Plain Text");
+	protected final void load() throws Exception {
+		file = new RandomAccessFile(mInputFile, "r");
+		mModel.ensureFontIndex();
+		mModel.setParagraphDefaults(new ParagraphDefaults());
+		mModel.addDefaultTheme();
+		int index = mModel.resolveStyleIndex("Plain Text");
 		// Without a "Plain Text" style nothing is decoded and the builder is never ended.
 		if (index != -1) {
 			paragraphStyle = IntProperty.valueOf(index);
-			docWriter = builder.getWriter();
+			docWriter = mModel.getEditCommands();
 		} else
 			return;
 
@@ -66,9 +66,9 @@ public final class PlainTextLoader extends BorderHandler {
 			newLine();
 		}
 
-		docWriter.finish();
-		docWriter.flush();
-		builder.end();
+		docWriter.endSection();
+		docWriter.release();
+		mModel.reload();
 	}
 
 	/**
@@ -103,7 +103,7 @@ public final class PlainTextLoader extends BorderHandler {
 		((Buffer) buffer).flip();
 		// Skips empty runs so that newLine does not insert zero-length text.
 		if (buffer.limit() > 0)
-			docWriter.insertText(buffer);
+			docWriter.appendText(buffer);
 
 		((Buffer) buffer).clear();
 	}
@@ -114,8 +114,8 @@ public final class PlainTextLoader extends BorderHandler {
 	private void newLine() throws Exception {
 		flushBuffer();
 		
-		docWriter.insertText("\n");
-		docWriter.insertParagraphBreak();
+		docWriter.appendText("\n");
+		docWriter.endSpan();
 		ParagraphDefaults par = new ParagraphDefaults();
 		par.put(0, paragraphStyle);
 		docWriter.setParagraphProperties(par);
@@ -177,7 +177,7 @@ public final class PlainTextLoader extends BorderHandler {
 				bb.compact();
 				// Progress is reported in thousandths; for example, 4096 bytes read out of 8192
 				// gives 500.
-				reportProgress((int) (1000L * file.getFilePointer() / file.length()));
+				setProgress((int) (1000L * file.getFilePointer() / file.length()));
 			}
 			
 			((Buffer) bb).flip();
@@ -195,25 +195,25 @@ public final class PlainTextLoader extends BorderHandler {
 	}
 
 	@Override
-	protected final boolean isSeekable() throws Exception {
+	protected final boolean checkEncrypted() throws Exception {
 		return false;
 	}
 
 	/**
-	 * Does nothing; the work happens in loadText.
+	 * Does nothing; the work happens in load.
 	 */
 	@Override
-	public final void load(File sourceFile, ValueHolder seekable) throws Exception {
+	public final void setInput(File sourceFile, ValueHolder seekable) throws Exception {
 	}
 
 	@Override
-	public final void release() throws Exception {
-		// Throws if loadText never opened the file.
+	public final void clearReferences() throws Exception {
+		// Throws if load never opened the file.
 		file.close();
 		file = null;
 		buffer = null;
 		docWriter = null;
-		super.release();
+		super.clearReferences();
 	}
 
 }

@@ -6,7 +6,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.convert.ElementTypes;
-import com.lanrobex.office.wio.docmodel.base.BinaryRange;
+import com.lanrobex.office.wio.docmodel.base.UnknownData;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -86,7 +86,7 @@ public final class ColorSchemeMappingHandler extends ContentElement {
 				
 				// The range length is depth minus bytes read; with a depth of 40 and 10 bytes
 				// read, this gives offset 10 and length 30.
-				BinaryRange settingsRange = new BinaryRange(ElementTypes.SHAPE, offset, newPos - offset);
+				UnknownData settingsRange = new UnknownData(ElementTypes.SHAPE, offset, newPos - offset);
 				documentRef.get().setSettingsRange(settingsRange);
 			} catch (IOException e) {
 				throw new UnexpectedElementException(e);

@@ -122,7 +122,7 @@ public final class FieldCodeParser {
     public final void parse(BasePropertySet props) {
         // Both end markers are cleared first, so a null or non-HYPERLINK instruction leaves
         // getCommand returning null.
-        String s = props.a(700, null);
+        String s = props.getStringProperty(700, null);
         switchEnd = 0;
         valueEnd = 0;
         code = s;

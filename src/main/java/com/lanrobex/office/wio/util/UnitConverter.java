@@ -95,8 +95,8 @@ public final class UnitConverter {
      * unit returns the raw value unchanged.
      */
     public static long measureValue(WidthValue width) {
-        long result = width.b();
-        switch (width.a()) {
+        long result = width.getValue();
+        switch (width.getType()) {
             case 2:
                 result = Math.round(result / (15.0f / scale));
                 break;

@@ -63,23 +63,36 @@ import org.xml.sax.SAXException;
  * the shape as a child, in document order.
  */
 public final class GroupElement extends FlaggedElement implements
-		VmlArcHandler.ShapeCallback, Callout.CalloutListener,
-		ClipPath.ClipPathListener, Diagram.DiagramListener,
-		Extrusion.ExtrusionListener,
-		Lock.LockListener, SignatureLine.SignatureLineListener,
-		SkewElement.SkewListener,
-		VmlCurve.CurveListener, TextDataElement.TextDataListener,
 		AnchorLockElement.AnchorLockListener,
-		BorderElement.BorderListener, WrapElement.WrapListener,
+		BorderElement.BorderListener,
+		WrapElement.WrapListener,
+		SkewElement.SkewListener,
+		Extrusion.ExtrusionListener,
+		Callout.CalloutListener,
+		Lock.LockListener,
+		ClipPath.ClipPathListener,
+		SignatureLine.SignatureLineListener,
+		Diagram.DiagramListener,
+		PathShape.PathListener,
+		VmlFormulas.FormulasListener,
+		HandlesElement.HandlesListener,
 		VmlFill.FillListener,
-		VmlFormulas.FormulasListener, HandlesElement.HandlesListener,
-		GroupSource, ImageDataElement.ImageDataListener,
-		VmlImageHandler.ImageSink, LineElement.ShapeListener,
-		VmlOvalShape.ShapeListener, PathShape.PathListener,
-		Polyline.ShapeListener, RectHandler.ShapeCallback,
-		RoundRectShape.ShapeListener, ShadowShape.ShadowListener,
-		ShapeElement.ShapeListener, StrokeElement.StrokeListener,
-		TextPathElement.TextPathListener, TextBox.TextBoxListener {
+		StrokeElement.StrokeListener,
+		ShadowShape.ShadowListener,
+		TextBox.TextBoxListener,
+		TextPathElement.TextPathListener,
+		ImageDataElement.ImageDataListener,
+		TextDataElement.TextDataListener,
+		GroupSource,
+		ShapeElement.ShapeListener,
+		VmlArcHandler.ShapeCallback,
+		VmlCurve.CurveListener,
+		VmlImageHandler.ImageSink,
+		LineElement.ShapeListener,
+		VmlOvalShape.ShapeListener,
+		Polyline.PolylineListener,
+		RectHandler.ShapeCallback,
+		RoundRectShape.ShapeListener {
 	protected ContentSink drawContext;
 	protected GroupSource source;
 	protected ElementListener parentStyle;
@@ -101,7 +114,7 @@ public final class GroupElement extends FlaggedElement implements
 		}
 		shape = new ShapeProperties();
 		shape.setName("group");
-		shape.setStrict(strict);
+		shape.setLocked(strict);
 	}
 
 	/**
@@ -124,7 +137,7 @@ public final class GroupElement extends FlaggedElement implements
 		ready = true;
 		shape = new ShapeProperties();
 		shape.setName("group");
-		shape.setStrict(strict);
+		shape.setLocked(strict);
 	}
 
 	@Override
@@ -157,10 +170,10 @@ public final class GroupElement extends FlaggedElement implements
 	 * prefixed with ns live in namespace -6, while unprefixed names are read without a prefix.
 	 */
 	@Override
-	public final void readAttributes(String namspace, Attributes attr,
+	public final void startElement(String namspace, Attributes attr,
 			XmlDocumentHandler xmlDocumentHandler)
 			throws UnexpectedElementException {
-		super.readAttributes(namspace, attr, xmlDocumentHandler);
+		super.startElement(namspace, attr, xmlDocumentHandler);
 		// Looks up the prefix for namespace -6. It is prepended to each namespaced attribute name,
 		// for example "o:" + "spid" gives "o:spid".
 		String ns = xmlDocumentHandler.findNamespaceById(-6).prefix;
@@ -343,9 +356,9 @@ public final class GroupElement extends FlaggedElement implements
 	 * none of them is skipped along with its whole subtree.
 	 */
 	@Override
-	public final void dispatchChild(XmlDocumentHandler xmlDocumentHandler,
+	public final void handleChild(XmlDocumentHandler xmlDocumentHandler,
 			String namspace, Attributes attr) throws SAXException {
-		String str = localName(namspace,
+		String str = getLocalName(namspace,
 				xmlDocumentHandler.findNamespaceById(-7));
 		if (str.compareTo("anchorlock") == 0) {
 			startChild(new AnchorLockElement(this), xmlDocumentHandler,
@@ -365,7 +378,7 @@ public final class GroupElement extends FlaggedElement implements
 		} else if (str.compareTo("wrap") == 0) {
 			startChild(new WrapElement(this), xmlDocumentHandler, namspace, attr);
 		} else {
-			String str2 = localName(namspace,
+			String str2 = getLocalName(namspace,
 					xmlDocumentHandler.findNamespaceById(-6));
 			if (str2.compareTo("skew") == 0) {
 				startChild(new SkewElement(this), xmlDocumentHandler, namspace,
@@ -387,7 +400,7 @@ public final class GroupElement extends FlaggedElement implements
 			} else if (str2.compareTo("diagram") == 0) {
 				startChild(new Diagram(this), xmlDocumentHandler, namspace, attr);
 			} else {
-				str2 = localName(namspace,
+				str2 = getLocalName(namspace,
 						xmlDocumentHandler.findNamespaceById(-5));
 				if (str2.compareTo("path") == 0) {
 					startChild(new PathShape(this), xmlDocumentHandler,
@@ -455,10 +468,10 @@ public final class GroupElement extends FlaggedElement implements
 				} else if (str2.compareTo("roundrect") == 0) {
 					startChild(new RoundRectShape(this, strict),
 							xmlDocumentHandler, namspace, attr);
-				} else if (localName(namspace,
+				} else if (getLocalName(namspace,
 						xmlDocumentHandler.findNamespaceById(-8)).compareTo(
 						"ClientData") != 0
-						&& localName(namspace,
+						&& getLocalName(namspace,
 								xmlDocumentHandler.findNamespaceById(-9))
 										.compareTo("textdata") == 0) {
 					startChild(new TextDataElement(this), xmlDocumentHandler,
@@ -490,7 +503,7 @@ public final class GroupElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(DashStyle d) {
+	public final void onSkew(DashStyle d) {
 		shape.addChild(d);
 	}
 
@@ -525,7 +538,7 @@ public final class GroupElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(Path2 d) {
+	public final void addChild(Path2 d) {
 		shape.addChild(d);
 	}
 
@@ -580,12 +593,12 @@ public final class GroupElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(TextBoxProperties d) {
+	public final void onShape(TextBoxProperties d) {
 		shape.addChild(d);
 	}
 
 	@Override
-	public final void accept(DocumentElement d) {
+	public final void acceptShape(DocumentElement d) {
 		shape.addChild(d);
 	}
 
@@ -595,7 +608,7 @@ public final class GroupElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(ShapeStyle d) {
+	public final void onShapeReady(ShapeStyle d) {
 		shape.addChild(d);
 	}
 
@@ -615,7 +628,7 @@ public final class GroupElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(LineOutlineProperties ln) {
+	public final void onShapeReady(LineOutlineProperties ln) {
 		shape.addChild(ln);
 	}
 

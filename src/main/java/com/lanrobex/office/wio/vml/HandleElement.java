@@ -29,10 +29,10 @@ public final class HandleElement extends ControlHandler {
 	}
 
 	@Override
-	public final void readAttributes(String uri, Attributes attr,
+	public final void startElement(String uri, Attributes attr,
 			XmlDocumentHandler xmlDocumentHandler)
 					throws UnexpectedElementException {
-		super.readAttributes(uri, attr, xmlDocumentHandler);
+		super.startElement(uri, attr, xmlDocumentHandler);
 		// Every attribute is kept as raw text without validation or parsing. Any attribute that is
 		// absent keeps the GroupItem's default value.
 		String value = attr.getValue("invx");

@@ -37,9 +37,9 @@ public final class HandlesElement extends TypedElement implements
 	}
 
 	@Override
-	public final void dispatchChild(XmlDocumentHandler xmlDocumentHandler,
+	public final void handleChild(XmlDocumentHandler xmlDocumentHandler,
 			String namspace, Attributes attr) throws SAXException {
-		String str = localName(namspace,
+		String str = getLocalName(namspace,
 				xmlDocumentHandler.findNamespaceById(-5));
 		if (str.compareTo("h") == 0) {
 			startChild(new HandleElement(this), xmlDocumentHandler, namspace,

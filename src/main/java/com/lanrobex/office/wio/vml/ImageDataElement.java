@@ -25,10 +25,10 @@ public final class ImageDataElement extends ControlHandler {
 	}
 
 	@Override
-	public final void readAttributes(String namspace, Attributes attr,
+	public final void startElement(String namspace, Attributes attr,
 			XmlDocumentHandler xmlDocumentHandler)
 					throws UnexpectedElementException {
-		super.readAttributes(namspace, attr, xmlDocumentHandler);
+		super.startElement(namspace, attr, xmlDocumentHandler);
 		// Attribute names are prefixed from one of three sources: namespace -6, no prefix at all,
 		// or namespace -200, which is looked up further down. The same local name can therefore
 		// appear more than once with different prefixes. For example, "href" under -6 goes to

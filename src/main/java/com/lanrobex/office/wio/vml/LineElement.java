@@ -51,16 +51,26 @@ import org.xml.sax.SAXException;
  * appended to the shape in arrival order.
  */
 public final class LineElement extends FlaggedElement
-		implements Callout.CalloutListener, ClipPath.ClipPathListener,
-		Extrusion.ExtrusionListener, Lock.LockListener,
-		SignatureLine.SignatureLineListener, SkewElement.SkewListener,
-		TextDataElement.TextDataListener, AnchorLockElement.AnchorLockListener,
-		BorderElement.BorderListener, WrapElement.WrapListener,
-		VmlFill.FillListener, VmlFormulas.FormulasListener,
-		HandlesElement.HandlesListener, ImageDataElement.ImageDataListener,
-		PathShape.PathListener, ShadowShape.ShadowListener,
-		StrokeElement.StrokeListener, TextPathElement.TextPathListener,
-		TextBox.TextBoxListener {
+		implements
+		AnchorLockElement.AnchorLockListener,
+		BorderElement.BorderListener,
+		WrapElement.WrapListener,
+		SkewElement.SkewListener,
+		Extrusion.ExtrusionListener,
+		Callout.CalloutListener,
+		Lock.LockListener,
+		ClipPath.ClipPathListener,
+		SignatureLine.SignatureLineListener,
+		PathShape.PathListener,
+		VmlFormulas.FormulasListener,
+		HandlesElement.HandlesListener,
+		VmlFill.FillListener,
+		StrokeElement.StrokeListener,
+		ShadowShape.ShadowListener,
+		TextBox.TextBoxListener,
+		TextPathElement.TextPathListener,
+		ImageDataElement.ImageDataListener,
+		TextDataElement.TextDataListener {
 	/**
 	 * Receives the finished shape when this element was created with the listener constructor.
 	 */
@@ -88,8 +98,8 @@ public final class LineElement extends FlaggedElement
 				this.contentSink = contentSink;
 		}
 		this.shape = new ShapeStyle();
-		this.shape.setType("line");
-		this.shape.setStrict(strict);
+		this.shape.setValue("line");
+		this.shape.setLocked(strict);
 	}
 
 	/**
@@ -102,8 +112,8 @@ public final class LineElement extends FlaggedElement
 			this.listener = listener;
 		this.ready = true;
 		this.shape = new ShapeStyle();
-		this.shape.setType("line");
-		this.shape.setStrict(strict);
+		this.shape.setValue("line");
+		this.shape.setLocked(strict);
 	}
 
 	/**
@@ -409,10 +419,10 @@ public final class LineElement extends FlaggedElement
 	 * content.
 	 */
 	@Override
-	public final void onChildElement(XmlDocumentHandler handler,
+	public final void handleChild(XmlDocumentHandler handler,
 			String name,
 			Attributes attributes) throws SAXException {
-		String borderTag = localName(name,
+		String borderTag = getLocalName(name,
 				handler.findNamespaceById(-7));
 
 		if (borderTag.compareTo("anchorlock") == 0)
@@ -434,7 +444,7 @@ public final class LineElement extends FlaggedElement
 			startChild(new WrapElement(this), handler,
 					name, attributes);
 		} else {
-			String effectTag = localName(name,
+			String effectTag = getLocalName(name,
 					handler.findNamespaceById(-6));
 
 			if (effectTag.compareTo("skew") == 0)
@@ -456,7 +466,7 @@ public final class LineElement extends FlaggedElement
 				startChild(new SignatureLine(this), handler,
 						name, attributes);
 			} else {
-				String shapeTag = localName(name,
+				String shapeTag = getLocalName(name,
 						handler.findNamespaceById(-5));
 
 				if (shapeTag.compareTo("path") == 0)
@@ -489,12 +499,12 @@ public final class LineElement extends FlaggedElement
 							handler, name,
 							attributes);
 				} else {
-					String commentTag = localName(name,
+					String commentTag = getLocalName(name,
 							handler.findNamespaceById(-8));
 
 					// ClientData and anything other than textdata are skipped
 					if ((commentTag.compareTo("ClientData") == 0)
-							|| (localName(name,
+							|| (getLocalName(name,
 									handler
 											.findNamespaceById(-9))
 									.compareTo("textdata") != 0))
@@ -528,7 +538,7 @@ public final class LineElement extends FlaggedElement
 	}
 
 	@Override
-	public final void accept(DashStyle dashStyle) {
+	public final void onSkew(DashStyle dashStyle) {
 		this.shape.addChild(dashStyle);
 	}
 
@@ -558,7 +568,7 @@ public final class LineElement extends FlaggedElement
 	}
 
 	@Override
-	public final void accept(Path2 pathData) {
+	public final void addChild(Path2 pathData) {
 		this.shape.addChild(pathData);
 	}
 
@@ -598,7 +608,7 @@ public final class LineElement extends FlaggedElement
 	}
 
 	@Override
-	public final void accept(ColorFill imageData) {
+	public final void acceptImageData(ColorFill imageData) {
 		this.shape.addChild(imageData);
 	}
 

@@ -29,7 +29,7 @@ public final class PathShape extends ControlHandler
         if (listener != null) {
             this.listener = listener;
         }
-        (this.pathData = new Path2()).setKind("path");
+        (this.pathData = new Path2()).setValue("path");
     }
 
     /**

@@ -49,12 +49,26 @@ import org.xml.sax.SAXException;
  * Handler for a VML polyline element: attributes of the start tag and content of the known child
  * elements are gathered into one LineStyleProperties, which finish hands on to a single receiver.
  */
-public final class Polyline extends FlaggedElement implements Callout.Listener, ClipPath.Listener, Extrusion.Listener,
-		Lock.Listener, SignatureLine.Listener, SkewElement.Listener, TextDataElement.Listener,
-		AnchorLockElement.Listener, BorderElement.Listener, WrapElement.Listener, VmlFill.Listener,
-		VmlFormulas.Listener, HandlesElement.Listener, ImageDataElement.Listener, PathShape.Listener,
-		ShadowShape.Listener, StrokeElement.Listener, TextPathElement.Listener, TextBox.Listener
-{
+public final class Polyline extends FlaggedElement implements
+		AnchorLockElement.AnchorLockListener,
+		BorderElement.BorderListener,
+		WrapElement.WrapListener,
+		SkewElement.SkewListener,
+		Extrusion.ExtrusionListener,
+		Callout.CalloutListener,
+		Lock.LockListener,
+		ClipPath.ClipPathListener,
+		SignatureLine.SignatureLineListener,
+		PathShape.PathListener,
+		VmlFormulas.FormulasListener,
+		HandlesElement.HandlesListener,
+		VmlFill.FillListener,
+		StrokeElement.StrokeListener,
+		ShadowShape.ShadowListener,
+		TextBox.TextBoxListener,
+		TextPathElement.TextPathListener,
+		ImageDataElement.ImageDataListener,
+		TextDataElement.TextDataListener {
 
 	public interface PolylineListener
 	{
@@ -85,8 +99,8 @@ public final class Polyline extends FlaggedElement implements Callout.Listener, 
 			}
 		}
 		this.shape = new LineStyleProperties();
-		this.shape.setTypeName("polyline");
-		this.shape.setStrict(strict);
+		this.shape.setValue("polyline");
+		this.shape.setLocked(strict);
 	}
 
 	/**
@@ -102,8 +116,8 @@ public final class Polyline extends FlaggedElement implements Callout.Listener, 
 		}
 		this.ready = true;
 		this.shape = new LineStyleProperties();
-		this.shape.setTypeName("polyline");
-		this.shape.setStrict(strict);
+		this.shape.setValue("polyline");
+		this.shape.setLocked(strict);
 	}
 
 	@Override
@@ -432,107 +446,107 @@ public final class Polyline extends FlaggedElement implements Callout.Listener, 
 	}
 
 	@Override
-	public final void startChild(final XmlDocumentHandler handler, final String qName, final Attributes attributes)
+	public final void handleChild(final XmlDocumentHandler handler, final String qName, final Attributes attributes)
 			throws SAXException
 	{
 		// Child names are tested against four namespaces in turn: -7 for the border and wrap
 		// group, -6 for the effect group, -5 for the core VML children, then -8 and -9. The first
 		// namespace that matches decides the handler, so the order of the checks matters.
-		final String tag = resolveName(qName, handler.findNamespaceById(-7));
+		final String tag = getLocalName(qName, handler.findNamespaceById(-7));
 		if(tag.compareTo("anchorlock") == 0)
 		{
-			this.startHandler(new AnchorLockElement(this), handler, qName, attributes);
+			this.startChild(new AnchorLockElement(this), handler, qName, attributes);
 		}
 		else if(tag.compareTo("bordertop") == 0)
 		{
-			this.startHandler(new TopBorderElement(this), handler, qName, attributes);
+			this.startChild(new TopBorderElement(this), handler, qName, attributes);
 		}
 		else if(tag.compareTo("borderbottom") == 0)
 		{
-			this.startHandler(new BottomBorderElement(this), handler, qName, attributes);
+			this.startChild(new BottomBorderElement(this), handler, qName, attributes);
 		}
 		else if(tag.compareTo("borderleft") == 0)
 		{
-			this.startHandler(new LeftBorderElement(this), handler, qName, attributes);
+			this.startChild(new LeftBorderElement(this), handler, qName, attributes);
 		}
 		else if(tag.compareTo("borderright") == 0)
 		{
-			this.startHandler(new RightBorderElement(this), handler, qName, attributes);
+			this.startChild(new RightBorderElement(this), handler, qName, attributes);
 		}
 		else if(tag.compareTo("wrap") == 0)
 		{
-			this.startHandler(new WrapElement(this), handler, qName, attributes);
+			this.startChild(new WrapElement(this), handler, qName, attributes);
 		}
 		else
 		{
-			final String nestedTag = resolveName(qName, handler.findNamespaceById(-6));
+			final String nestedTag = getLocalName(qName, handler.findNamespaceById(-6));
 			if(nestedTag.compareTo("skew") == 0)
 			{
-				this.startHandler(new SkewElement(this), handler, qName, attributes);
+				this.startChild(new SkewElement(this), handler, qName, attributes);
 			}
 			else if(nestedTag.compareTo("extrusion") == 0)
 			{
-				this.startHandler(new Extrusion(this), handler, qName, attributes);
+				this.startChild(new Extrusion(this), handler, qName, attributes);
 			}
 			else if(nestedTag.compareTo("callout") == 0)
 			{
-				this.startHandler(new Callout(this), handler, qName, attributes);
+				this.startChild(new Callout(this), handler, qName, attributes);
 			}
 			else if(nestedTag.compareTo("lock") == 0)
 			{
-				this.startHandler(new Lock(this), handler, qName, attributes);
+				this.startChild(new Lock(this), handler, qName, attributes);
 			}
 			else if(nestedTag.compareTo("clippath") == 0)
 			{
-				this.startHandler(new ClipPath(this), handler, qName, attributes);
+				this.startChild(new ClipPath(this), handler, qName, attributes);
 			}
 			else if(nestedTag.compareTo("signatureline") == 0)
 			{
-				this.startHandler(new SignatureLine(this), handler, qName, attributes);
+				this.startChild(new SignatureLine(this), handler, qName, attributes);
 			}
 			else
 			{
-				final String leafTag = resolveName(qName, handler.findNamespaceById(-5));
+				final String leafTag = getLocalName(qName, handler.findNamespaceById(-5));
 				if(leafTag.compareTo("path") == 0)
 				{
-					this.startHandler(new PathShape(this), handler, qName, attributes);
+					this.startChild(new PathShape(this), handler, qName, attributes);
 				}
 				else if(leafTag.compareTo("formulas") == 0)
 				{
-					this.startHandler(new VmlFormulas(this), handler, qName, attributes);
+					this.startChild(new VmlFormulas(this), handler, qName, attributes);
 				}
 				else if(leafTag.compareTo("handles") == 0)
 				{
-					this.startHandler(new HandlesElement(this), handler, qName, attributes);
+					this.startChild(new HandlesElement(this), handler, qName, attributes);
 				}
 				else if(leafTag.compareTo("fill") == 0)
 				{
-					this.startHandler(new VmlFill(this), handler, qName, attributes);
+					this.startChild(new VmlFill(this), handler, qName, attributes);
 				}
 				else if(leafTag.compareTo("stroke") == 0)
 				{
-					this.startHandler(new StrokeElement(this), handler, qName, attributes);
+					this.startChild(new StrokeElement(this), handler, qName, attributes);
 				}
 				else if(leafTag.compareTo("shadow") == 0)
 				{
-					this.startHandler(new ShadowShape(this), handler, qName, attributes);
+					this.startChild(new ShadowShape(this), handler, qName, attributes);
 				}
 				else if(leafTag.compareTo("textbox") == 0)
 				{
-					this.startHandler(new TextBox(this), handler, qName, attributes);
+					this.startChild(new TextBox(this), handler, qName, attributes);
 				}
 				else if(leafTag.compareTo("textpath") == 0)
 				{
-					this.startHandler(new TextPathElement(this), handler, qName, attributes);
+					this.startChild(new TextPathElement(this), handler, qName, attributes);
 				}
 				else if(leafTag.compareTo("imagedata") == 0)
 				{
-					this.startHandler(new ImageDataElement(this), handler, qName, attributes);
+					this.startChild(new ImageDataElement(this), handler, qName, attributes);
 				}
-				else if(resolveName(qName, handler.findNamespaceById(-8)).compareTo("ClientData") != 0
-						&& resolveName(qName, handler.findNamespaceById(-9)).compareTo("textdata") == 0)
+				else if(getLocalName(qName, handler.findNamespaceById(-8)).compareTo("ClientData") != 0
+						&& getLocalName(qName, handler.findNamespaceById(-9)).compareTo("textdata") == 0)
 				{
-					this.startHandler(new TextDataElement(this), handler, qName, attributes);
+					this.startChild(new TextDataElement(this), handler, qName, attributes);
 				}
 				else
 				{
@@ -568,7 +582,7 @@ public final class Polyline extends FlaggedElement implements Callout.Listener, 
 	}
 
 	@Override
-	public final void accept(final DashStyle dashStyle)
+	public final void onSkew(final DashStyle dashStyle)
 	{
 		this.shape.addChild(dashStyle);
 	}
@@ -604,7 +618,7 @@ public final class Polyline extends FlaggedElement implements Callout.Listener, 
 	}
 
 	@Override
-	public final void accept(final Path2 path2)
+	public final void addChild(final Path2 path2)
 	{
 		this.shape.addChild(path2);
 	}
@@ -652,7 +666,7 @@ public final class Polyline extends FlaggedElement implements Callout.Listener, 
 	}
 
 	@Override
-	public final void accept(final ColorFill colorFill)
+	public final void acceptImageData(final ColorFill colorFill)
 	{
 		this.shape.addChild(colorFill);
 	}

@@ -53,25 +53,26 @@ import org.xml.sax.SAXException;
  * ShapeCallback or to the ContentSink.
  */
 public final class RectHandler extends FlaggedElement
-        implements Callout.CalloutListener,
-        ClipPath.ClipPathListener,
-        Extrusion.ExtrusionListener,
-        Lock.LockListener,
-        SignatureLine.SignatureLineListener,
-        SkewElement.SkewListener,
-        TextDataElement.TextDataListener,
-        AnchorLockElement.AnchorLockListener,
-        BorderElement.BorderListener,
-        WrapElement.WrapListener,
-        VmlFill.FillListener,
-        VmlFormulas.FormulasListener,
-        HandlesElement.HandlesListener,
-        ImageDataElement.ImageDataListener,
-        PathShape.PathListener,
-        ShadowShape.ShadowListener,
-        StrokeElement.StrokeListener,
-        TextPathElement.TextPathListener,
-        TextBox.TextBoxListener {
+        implements
+		AnchorLockElement.AnchorLockListener,
+		BorderElement.BorderListener,
+		WrapElement.WrapListener,
+		SkewElement.SkewListener,
+		Extrusion.ExtrusionListener,
+		Callout.CalloutListener,
+		Lock.LockListener,
+		ClipPath.ClipPathListener,
+		SignatureLine.SignatureLineListener,
+		PathShape.PathListener,
+		VmlFormulas.FormulasListener,
+		HandlesElement.HandlesListener,
+		VmlFill.FillListener,
+		StrokeElement.StrokeListener,
+		ShadowShape.ShadowListener,
+		TextBox.TextBoxListener,
+		TextPathElement.TextPathListener,
+		ImageDataElement.ImageDataListener,
+		TextDataElement.TextDataListener {
 
     /**
      * Callback.
@@ -128,8 +129,8 @@ public final class RectHandler extends FlaggedElement
         // Each handler owns a fresh shape, so attribute and child values from one rect never carry
         // into another.
         shape = new LineOutlineProperties();
-        shape.setShapeType("rect");
-        shape.setFlag(strictVersion);
+        shape.setValue("rect");
+        shape.setLocked(strictVersion);
     }
 
     /**
@@ -149,19 +150,19 @@ public final class RectHandler extends FlaggedElement
         ready = true;
 
         shape = new LineOutlineProperties();
-        shape.setShapeType("rect");
-        shape.setFlag(strictVersion);
+        shape.setValue("rect");
+        shape.setLocked(strictVersion);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    protected void finishElement(XmlDocumentHandler documentHandler) throws UnexpectedElementException {
+    protected void finish(XmlDocumentHandler documentHandler) throws UnexpectedElementException {
         // The superclass finishes first, then the element listener is cleared, and only then is
         // the shape delivered. This way delivery happens after this element stops receiving
         // events.
-        super.finishElement(documentHandler);
+        super.finish(documentHandler);
 
         documentHandler.clearElementListener();
 
@@ -178,11 +179,11 @@ public final class RectHandler extends FlaggedElement
      * {@inheritDoc}
      */
     @Override
-    public void readAttributes(
+    public void startElement(
             String name,
             Attributes atts,
             XmlDocumentHandler documentHandler) throws UnexpectedElementException {
-        super.readAttributes(name, atts, documentHandler);
+        super.startElement(name, atts, documentHandler);
 
         // The prefix of namespace -6 is put in front of every office attribute name below.
         // Attributes read without it are looked up under their bare names.
@@ -485,14 +486,14 @@ public final class RectHandler extends FlaggedElement
      * {@inheritDoc}
      */
     @Override
-    public void dispatchChild(
+    public void handleChild(
             XmlDocumentHandler documentHandler,
             String namespaceURI, Attributes atts) throws SAXException {
         // Child names are matched in three tiers: namespace -7 (anchor lock, borders, wrap), then
         // -6 (skew, extrusion, callout, lock, clippath, signatureline), then -5 (path and the
         // other core children). A name is tried in a later namespace only if it matched nothing
         // earlier. compareTo(...) == 0 is an exact, case-sensitive match.
-        String elementName = resolveName(namespaceURI, documentHandler.findNamespaceById(-7));
+        String elementName = getLocalName(namespaceURI, documentHandler.findNamespaceById(-7));
         if (elementName.compareTo("anchorlock") == 0) {
             // Each child handler gets this object as its listener, so its results land on the
             // shared shape.
@@ -510,7 +511,7 @@ public final class RectHandler extends FlaggedElement
         } else {
             // The name is resolved again against namespace -6 because the first resolution was
             // tied to namespace -7.
-            elementName = resolveName(namespaceURI, documentHandler.findNamespaceById(-6));
+            elementName = getLocalName(namespaceURI, documentHandler.findNamespaceById(-6));
             if (elementName.compareTo("skew") == 0) {
                 startChild(new SkewElement(this), documentHandler, namespaceURI, atts);
             } else if (elementName.compareTo("extrusion") == 0) {
@@ -526,7 +527,7 @@ public final class RectHandler extends FlaggedElement
             } else {
                 // Core VML children are resolved against namespace -5, the namespace given to the
                 // superclass constructor.
-                elementName = resolveName(namespaceURI, documentHandler.findNamespaceById(-5));
+                elementName = getLocalName(namespaceURI, documentHandler.findNamespaceById(-5));
                 if (elementName.compareTo("path") == 0) {
                     startChild(new PathShape(this), documentHandler, namespaceURI, atts);
                 } else if (elementName.compareTo("formulas") == 0) {
@@ -545,9 +546,9 @@ public final class RectHandler extends FlaggedElement
                     startChild(new TextPathElement(this), documentHandler, namespaceURI, atts);
                 } else if (elementName.compareTo("imagedata") == 0) {
                     startChild(new ImageDataElement(this), documentHandler, namespaceURI, atts);
-                } else if (resolveName(namespaceURI,
+                } else if (getLocalName(namespaceURI,
                         documentHandler.findNamespaceById(-8)).compareTo("ClientData") != 0
-                        && resolveName(namespaceURI,
+                        && getLocalName(namespaceURI,
                         documentHandler.findNamespaceById(-9)).
                         compareTo("textdata") == 0) {
                     startChild(new TextDataElement(this), documentHandler, namespaceURI, atts);
@@ -563,21 +564,21 @@ public final class RectHandler extends FlaggedElement
      * {@inheritDoc}
      */
     @Override
-    public void accept(ElementList e) { shape.setElementList(e); }
+    public void accept(ElementList e) { shape.addChild(e); }
 
     /**
      * {@inheritDoc}
      */
     @Override
     public void accept(ColorRef e) {
-        shape.setColorRef(e);
+        shape.addChild(e);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void accept(ExtensionInfo e) { shape.setExtensionInfo(e); }
+    public void accept(ExtensionInfo e) { shape.addChild(e); }
 
     /**
      * {@inheritDoc}
@@ -586,21 +587,21 @@ public final class RectHandler extends FlaggedElement
     public void onSkew(DashStyle e) {
         // Although named onSkew, this stores a DashStyle. The skew child reports through this
         // callback.
-        shape.setDashStyle(e);
+        shape.addChild(e);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void accept(StyleProperties e) { shape.setStyleProperties(e); }
+    public void accept(StyleProperties e) { shape.addChild(e); }
 
     /**
      * {@inheritDoc}
      */
     @Override
     public void accept(ArrowHead e) {
-        shape.setArrowHead(e);
+        shape.addChild(e);
     }
 
     /**
@@ -608,7 +609,7 @@ public final class RectHandler extends FlaggedElement
      */
     @Override
     public void accept(LineCap e) {
-        shape.setLineCap(e);
+        shape.addChild(e);
     }
 
     /**
@@ -616,7 +617,7 @@ public final class RectHandler extends FlaggedElement
      */
     @Override
     public void accept(LabelNode e) {
-        shape.setLabelNode(e);
+        shape.addChild(e);
     }
 
     /**
@@ -624,16 +625,16 @@ public final class RectHandler extends FlaggedElement
      */
     @Override
     public void accept(LineAlign e) {
-        shape.setLineAlign(e);
+        shape.addChild(e);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void onSkew(Path2 e) {
+    public void addChild(Path2 e) {
         // The second onSkew overload takes a Path2 and stores it separately from the DashStyle.
-        shape.setPath2(e);
+        shape.addChild(e);
     }
 
     /**
@@ -641,7 +642,7 @@ public final class RectHandler extends FlaggedElement
      */
     @Override
     public void accept(ListContainer e) {
-        shape.setListContainer(e);
+        shape.addChild(e);
     }
 
     /**
@@ -649,7 +650,7 @@ public final class RectHandler extends FlaggedElement
      */
     @Override
     public void accept(GroupContainer e) {
-        shape.setGroupContainer(e);
+        shape.addChild(e);
     }
 
     /**
@@ -657,27 +658,27 @@ public final class RectHandler extends FlaggedElement
      */
     @Override
     public void accept(BlipFill e) {
-        shape.setBlipFill(e);
+        shape.addChild(e);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void accept(BorderSet e) { shape.setBorderSet(e); }
+    public void accept(BorderSet e) { shape.addChild(e); }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void accept(Frame e) { shape.setFrame(e); }
+    public void accept(Frame e) { shape.addChild(e); }
 
     /**
      * {@inheritDoc}
      */
     @Override
     public void accept(ShapeGroup e) {
-        shape.setShapeGroup(e);
+        shape.addChild(e);
     }
 
     /**
@@ -685,7 +686,7 @@ public final class RectHandler extends FlaggedElement
      */
     @Override
     public void accept(Placeholder e) {
-        shape.setPlaceholder(e);
+        shape.addChild(e);
     }
 
     /**
@@ -694,7 +695,7 @@ public final class RectHandler extends FlaggedElement
     @Override
     public void acceptImageData(ColorFill e) {
         // Image data reports its result as a ColorFill. It replaces any ColorFill set earlier.
-        shape.setColorFill(e);
+        shape.addChild(e);
     }
 
     /**
@@ -702,6 +703,6 @@ public final class RectHandler extends FlaggedElement
      */
     @Override
     public void accept(IdValue e) {
-        shape.setIdValue(e);
+        shape.addChild(e);
     }
 }

@@ -50,7 +50,26 @@ import org.xml.sax.SAXException;
  * closes. Every child element that is read reports back through one of the listener interfaces,
  * and each of those callbacks only appends its result to shapeData.
  */
-public final class RoundRectShape extends FlaggedElement implements Callout.CalloutListener, ClipPath.ClipPathListener, Extrusion.ExtrusionListener, Lock.LockListener, SignatureLine.SignatureLineListener, SkewElement.SkewListener, TextDataElement.TextDataListener, AnchorLockElement.AnchorLockListener, BorderElement.BorderListener, WrapElement.WrapListener, VmlFill.FillListener, VmlFormulas.FormulasListener, HandlesElement.HandlesListener, ImageDataElement.ImageDataListener, PathShape.PathListener, ShadowShape.ShadowListener, StrokeElement.StrokeListener, TextPathElement.TextPathListener, TextBox.TextBoxListener {
+public final class RoundRectShape extends FlaggedElement implements
+		AnchorLockElement.AnchorLockListener,
+		BorderElement.BorderListener,
+		WrapElement.WrapListener,
+		SkewElement.SkewListener,
+		Extrusion.ExtrusionListener,
+		Callout.CalloutListener,
+		Lock.LockListener,
+		ClipPath.ClipPathListener,
+		SignatureLine.SignatureLineListener,
+		PathShape.PathListener,
+		VmlFormulas.FormulasListener,
+		HandlesElement.HandlesListener,
+		VmlFill.FillListener,
+		StrokeElement.StrokeListener,
+		ShadowShape.ShadowListener,
+		TextBox.TextBoxListener,
+		TextPathElement.TextPathListener,
+		ImageDataElement.ImageDataListener,
+		TextDataElement.TextDataListener {
 
 	public interface ShapeListener {
 		void accept(LineOutlineStyle outline);
@@ -78,8 +97,8 @@ public final class RoundRectShape extends FlaggedElement implements Callout.Call
 			}
 		}
 		this.shapeData = new LineOutlineStyle();
-		this.shapeData.setTagName("roundrect");
-		this.shapeData.setStrict(paramStrict);
+		this.shapeData.setValue("roundrect");
+		this.shapeData.setLocked(paramStrict);
 	}
 
 	/**
@@ -93,15 +112,15 @@ public final class RoundRectShape extends FlaggedElement implements Callout.Call
 		}
 		this.ready = true;
 		this.shapeData = new LineOutlineStyle();
-		this.shapeData.setTagName("roundrect");
-		this.shapeData.setStrict(paramStrict);
+		this.shapeData.setValue("roundrect");
+		this.shapeData.setLocked(paramStrict);
 	}
 
 	@Override
-	public final void readAttributes(String paramString, Attributes paramAttributes, XmlDocumentHandler paramXmlDocumentHandler) throws UnexpectedElementException {
+	public final void startElement(String paramString, Attributes paramAttributes, XmlDocumentHandler paramXmlDocumentHandler) throws UnexpectedElementException {
 		// The base class reads its own attributes first, and then the namespaced attributes are
 		// looked up using the prefix resolved for namespace id -6.
-		super.readAttributes(paramString, paramAttributes, paramXmlDocumentHandler);
+		super.startElement(paramString, paramAttributes, paramXmlDocumentHandler);
 		// prefix of the VML office namespace
 		String str1 = paramXmlDocumentHandler.findNamespaceById(-6).prefix;
 
@@ -341,57 +360,57 @@ public final class RoundRectShape extends FlaggedElement implements Callout.Call
 	 * finally -8 and -9. The first name that matches decides which handler receives the child.
 	 */
 	@Override
-	public final void startChild(XmlDocumentHandler paramXmlDocumentHandler, String paramString, Attributes paramAttributes) throws SAXException {
-		String str = localName(paramString, paramXmlDocumentHandler.findNamespaceById(-7));
+	public final void handleChild(XmlDocumentHandler paramXmlDocumentHandler, String paramString, Attributes paramAttributes) throws SAXException {
+		String str = getLocalName(paramString, paramXmlDocumentHandler.findNamespaceById(-7));
 		if (str.compareTo("anchorlock") == 0) {
-			enterChild(new AnchorLockElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
+			startChild(new AnchorLockElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
 		} else if (str.compareTo("bordertop") == 0) {
-			enterChild(new TopBorderElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
+			startChild(new TopBorderElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
 		} else if (str.compareTo("borderbottom") == 0) {
-			enterChild(new BottomBorderElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
+			startChild(new BottomBorderElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
 		} else if (str.compareTo("borderleft") == 0) {
-			enterChild(new LeftBorderElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
+			startChild(new LeftBorderElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
 		} else if (str.compareTo("borderright") == 0) {
-			enterChild(new RightBorderElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
+			startChild(new RightBorderElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
 		} else if (str.compareTo("wrap") == 0) {
-			enterChild(new WrapElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
+			startChild(new WrapElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
 		} else {
-			str = localName(paramString, paramXmlDocumentHandler.findNamespaceById(-6));
+			str = getLocalName(paramString, paramXmlDocumentHandler.findNamespaceById(-6));
 			if (str.compareTo("skew") == 0) {
-				enterChild(new SkewElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
+				startChild(new SkewElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
 			} else if (str.compareTo("extrusion") == 0) {
-				enterChild(new Extrusion(this), paramXmlDocumentHandler, paramString, paramAttributes);
+				startChild(new Extrusion(this), paramXmlDocumentHandler, paramString, paramAttributes);
 			} else if (str.compareTo("callout") == 0) {
-				enterChild(new Callout(this), paramXmlDocumentHandler, paramString, paramAttributes);
+				startChild(new Callout(this), paramXmlDocumentHandler, paramString, paramAttributes);
 			} else if (str.compareTo("lock") == 0) {
-				enterChild(new Lock(this), paramXmlDocumentHandler, paramString, paramAttributes);
+				startChild(new Lock(this), paramXmlDocumentHandler, paramString, paramAttributes);
 			} else if (str.compareTo("clippath") == 0) {
-				enterChild(new ClipPath(this), paramXmlDocumentHandler, paramString, paramAttributes);
+				startChild(new ClipPath(this), paramXmlDocumentHandler, paramString, paramAttributes);
 			} else if (str.compareTo("signatureline") == 0) {
-				enterChild(new SignatureLine(this), paramXmlDocumentHandler, paramString, paramAttributes);
+				startChild(new SignatureLine(this), paramXmlDocumentHandler, paramString, paramAttributes);
 			} else {
-				str = localName(paramString, paramXmlDocumentHandler.findNamespaceById(-5));
+				str = getLocalName(paramString, paramXmlDocumentHandler.findNamespaceById(-5));
 				if (str.compareTo("path") == 0) {
-					enterChild(new PathShape(this), paramXmlDocumentHandler, paramString, paramAttributes);
+					startChild(new PathShape(this), paramXmlDocumentHandler, paramString, paramAttributes);
 				} else if (str.compareTo("formulas") == 0) {
-					enterChild(new VmlFormulas(this), paramXmlDocumentHandler, paramString, paramAttributes);
+					startChild(new VmlFormulas(this), paramXmlDocumentHandler, paramString, paramAttributes);
 				} else if (str.compareTo("handles") == 0) {
-					enterChild(new HandlesElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
+					startChild(new HandlesElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
 				} else if (str.compareTo("fill") == 0) {
-					enterChild(new VmlFill(this), paramXmlDocumentHandler, paramString, paramAttributes);
+					startChild(new VmlFill(this), paramXmlDocumentHandler, paramString, paramAttributes);
 				} else if (str.compareTo("stroke") == 0) {
-					enterChild(new StrokeElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
+					startChild(new StrokeElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
 				} else if (str.compareTo("shadow") == 0) {
-					enterChild(new ShadowShape(this), paramXmlDocumentHandler, paramString, paramAttributes);
+					startChild(new ShadowShape(this), paramXmlDocumentHandler, paramString, paramAttributes);
 				} else if (str.compareTo("textbox") == 0) {
-					enterChild(new TextBox(this), paramXmlDocumentHandler, paramString, paramAttributes);
+					startChild(new TextBox(this), paramXmlDocumentHandler, paramString, paramAttributes);
 				} else if (str.compareTo("textpath") == 0) {
-					enterChild(new TextPathElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
+					startChild(new TextPathElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
 				} else if (str.compareTo("imagedata") == 0) {
-					enterChild(new ImageDataElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
-				} else if (localName(paramString, paramXmlDocumentHandler.findNamespaceById(-8)).compareTo("ClientData") != 0
-						&& localName(paramString, paramXmlDocumentHandler.findNamespaceById(-9)).compareTo("textdata") == 0) {
-					enterChild(new TextDataElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
+					startChild(new ImageDataElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
+				} else if (getLocalName(paramString, paramXmlDocumentHandler.findNamespaceById(-8)).compareTo("ClientData") != 0
+						&& getLocalName(paramString, paramXmlDocumentHandler.findNamespaceById(-9)).compareTo("textdata") == 0) {
+					startChild(new TextDataElement(this), paramXmlDocumentHandler, paramString, paramAttributes);
 				} else
 					// ClientData and any unknown child are skipped
 					paramXmlDocumentHandler.enterSkipMode();
@@ -414,96 +433,96 @@ public final class RoundRectShape extends FlaggedElement implements Callout.Call
 
 	@Override
 	public final void accept(ElementList paramElementList) {
-		this.shapeData.add(paramElementList);
+		this.shapeData.addChild(paramElementList);
 	}
 
 	@Override
 	public final void accept(ColorRef paramColorRef) {
-		this.shapeData.add(paramColorRef);
+		this.shapeData.addChild(paramColorRef);
 	}
 
 	@Override
 	public final void accept(ExtensionInfo paramExtensionInfo) {
-		this.shapeData.add(paramExtensionInfo);
+		this.shapeData.addChild(paramExtensionInfo);
 	}
 
 	@Override
-	public final void accept(DashStyle paramDashStyle) {
-		this.shapeData.add(paramDashStyle);
+	public final void onSkew(DashStyle paramDashStyle) {
+		this.shapeData.addChild(paramDashStyle);
 	}
 
 	@Override
 	public final void accept(StyleProperties paramStyleProperties) {
-		this.shapeData.add(paramStyleProperties);
+		this.shapeData.addChild(paramStyleProperties);
 	}
 
 	@Override
 	public final void accept(ArrowHead paramArrowHead) {
-		this.shapeData.add(paramArrowHead);
+		this.shapeData.addChild(paramArrowHead);
 	}
 
 	@Override
 	public final void accept(LineCap paramLineCap) {
-		this.shapeData.add(paramLineCap);
+		this.shapeData.addChild(paramLineCap);
 	}
 
 	@Override
 	public final void accept(LabelNode paramLabelNode) {
-		this.shapeData.add(paramLabelNode);
+		this.shapeData.addChild(paramLabelNode);
 	}
 
 	@Override
 	public final void accept(LineAlign paramLineAlign) {
-		this.shapeData.add(paramLineAlign);
+		this.shapeData.addChild(paramLineAlign);
 	}
 
 	@Override
-	public final void onSkew(Path2 paramSkew) {
-		this.shapeData.add(paramSkew);
+	public final void addChild(Path2 paramSkew) {
+		this.shapeData.addChild(paramSkew);
 	}
 
 	@Override
 	public final void accept(ListContainer paramListContainer) {
-		this.shapeData.add(paramListContainer);
+		this.shapeData.addChild(paramListContainer);
 	}
 
 	@Override
 	public final void accept(GroupContainer paramGroupContainer) {
-		this.shapeData.add(paramGroupContainer);
+		this.shapeData.addChild(paramGroupContainer);
 	}
 
 	@Override
 	public final void accept(BlipFill paramBlipFill) {
-		this.shapeData.add(paramBlipFill);
+		this.shapeData.addChild(paramBlipFill);
 	}
 
 	@Override
 	public final void accept(BorderSet paramBorderSet) {
-		this.shapeData.add(paramBorderSet);
+		this.shapeData.addChild(paramBorderSet);
 	}
 
 	@Override
 	public final void accept(Frame paramFrame) {
-		this.shapeData.add(paramFrame);
+		this.shapeData.addChild(paramFrame);
 	}
 
 	@Override
 	public final void accept(ShapeGroup paramShapeGroup) {
-		this.shapeData.add(paramShapeGroup);
+		this.shapeData.addChild(paramShapeGroup);
 	}
 
 	@Override
 	public final void accept(Placeholder paramPlaceholder) {
-		this.shapeData.add(paramPlaceholder);
+		this.shapeData.addChild(paramPlaceholder);
 	}
 
 	@Override
 	public final void acceptImageData(ColorFill paramColorFill) {
-		this.shapeData.add(paramColorFill);
+		this.shapeData.addChild(paramColorFill);
 	}
 
 	@Override
 	public final void accept(IdValue paramTextDataIDElement) {
-		this.shapeData.add(paramTextDataIDElement);
+		this.shapeData.addChild(paramTextDataIDElement);
 	}
 }

@@ -27,12 +27,12 @@ public final class ShadowShape extends ControlHandler {
 			this.listener = paramShadowListener;
 		}
 		this.shadow = new Frame();
-		this.shadow.setTagName("shadow");
+		this.shadow.setValue("shadow");
 	}
 
 	@Override
-	public final void readAttributes(String paramString, Attributes paramAttributes, XmlDocumentHandler paramXmlDocumentHandler) throws UnexpectedElementException {
-		super.readAttributes(paramString, paramAttributes, paramXmlDocumentHandler);
+	public final void startElement(String paramString, Attributes paramAttributes, XmlDocumentHandler paramXmlDocumentHandler) throws UnexpectedElementException {
+		super.startElement(paramString, paramAttributes, paramXmlDocumentHandler);
 
 		// Only attributes that are present are copied, and every value is kept as a raw string
 		// without parsing.

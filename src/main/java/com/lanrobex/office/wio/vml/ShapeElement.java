@@ -1,5 +1,11 @@
 package com.lanrobex.office.wio.vml;
 
+import com.lanrobex.office.wio.drawing.shape.effect.SignatureLine;
+import com.lanrobex.office.wio.drawing.shape.effect.Lock;
+import com.lanrobex.office.wio.drawing.shape.effect.Ink;
+import com.lanrobex.office.wio.drawing.shape.effect.Extrusion;
+import com.lanrobex.office.wio.drawing.shape.effect.ClipPath;
+import com.lanrobex.office.wio.drawing.shape.effect.Callout;
 import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.ColorFill;
 import com.lanrobex.office.drawing.line.Frame;
@@ -26,12 +32,6 @@ import com.lanrobex.office.ooxml.FlaggedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.a.b.paragraph.ContentSink;
-import com.lanrobex.office.wio.docx.reader.vml.effect.CalloutElement;
-import com.lanrobex.office.wio.docx.reader.vml.effect.ClipPathElement;
-import com.lanrobex.office.wio.docx.reader.vml.effect.ExtrusionElement;
-import com.lanrobex.office.wio.docx.reader.vml.effect.InkElement;
-import com.lanrobex.office.wio.docx.reader.vml.effect.LockElement;
-import com.lanrobex.office.wio.docx.reader.vml.effect.SignatureLineElement;
 import com.lanrobex.office.wio.drawing.shape.effect.SkewElement;
 import com.lanrobex.office.wio.vml.comment.CommentElement;
 import com.lanrobex.office.wio.vml.comment.TextDataElement;
@@ -54,7 +54,28 @@ import org.xml.sax.SAXException;
  * element is built with this instance as its listener, so all the accept callbacks append to the
  * same shapeData.
  */
-public final class ShapeElement extends FlaggedElement implements CalloutElement.CalloutListener, ClipPathElement.ClipPathListener, ExtrusionElement.ExtrusionListener, InkElement.InkListener, LockElement.LockListener, SignatureLineElement.SignatureLineListener, SkewElement.SkewListener, CommentElement.CommentListener, TextDataElement.TextDataListener, AnchorLockElement.AnchorLockListener, BorderElement.BorderListener, WrapElement.WrapListener, VmlFill.FillListener, VmlFormulas.FormulasListener, HandlesElement.HandlesListener, ImageDataElement.ImageDataListener, PathShape.PathListener, ShadowShape.ShadowListener, StrokeElement.StrokeListener, TextPathElement.TextPathListener, TextBox.TextBoxListener {
+public final class ShapeElement extends FlaggedElement implements
+		AnchorLockElement.AnchorLockListener,
+		BorderElement.BorderListener,
+		WrapElement.WrapListener,
+		SkewElement.SkewListener,
+		Extrusion.ExtrusionListener,
+		Callout.CalloutListener,
+		Lock.LockListener,
+		ClipPath.ClipPathListener,
+		SignatureLine.SignatureLineListener,
+		Ink.InkListener,
+		PathShape.PathListener,
+		VmlFormulas.FormulasListener,
+		HandlesElement.HandlesListener,
+		VmlFill.FillListener,
+		StrokeElement.StrokeListener,
+		ShadowShape.ShadowListener,
+		TextBox.TextBoxListener,
+		TextPathElement.TextPathListener,
+		ImageDataElement.ImageDataListener,
+		TextDataElement.TextDataListener,
+		CommentElement.CommentListener {
 	protected XmlDocumentHandler.ElementListener parentContext;
 	protected ContentSink writer;
 	public TextBoxProperties shapeData;
@@ -80,8 +101,8 @@ public final class ShapeElement extends FlaggedElement implements CalloutElement
 		// The kind and strict flag are set before any attribute is read, so both are fixed even
 		// for an element with no attributes.
 		shapeData = new TextBoxProperties();
-		shapeData.setKind("shape");
-		shapeData.setStrict(strict);		
+		shapeData.setValue("shape");
+		shapeData.setLocked(strict);		
 	}
 	
 	/**
@@ -97,8 +118,8 @@ public final class ShapeElement extends FlaggedElement implements CalloutElement
         }
         ready = true;
         this.shapeData = new TextBoxProperties();
-        shapeData.setKind("shape");
-        shapeData.setStrict(strict);
+        shapeData.setValue("shape");
+        shapeData.setLocked(strict);
     }
 	
 	@Override
@@ -114,7 +135,7 @@ public final class ShapeElement extends FlaggedElement implements CalloutElement
         }
         else
         {
-            writer.addShape( shapeData );
+            writer.addDrawingObject( shapeData );
         }
     }
 
@@ -451,34 +472,34 @@ public final class ShapeElement extends FlaggedElement implements CalloutElement
 	 * case-sensitive.
 	 */
 	@Override
-	public final void startChild( XmlDocumentHandler handler, String uri, Attributes attributes ) throws SAXException
+	public final void handleChild( XmlDocumentHandler handler, String uri, Attributes attributes ) throws SAXException
     {
 
-        String name = localName( uri, handler.findNamespaceById( -7 ) );
+        String name = getLocalName( uri, handler.findNamespaceById( -7 ) );
         
         if( name.compareTo( "anchorlock" ) == 0 )
         {
-            pushChild( new AnchorLockElement( this ), handler, uri, attributes );
+            startChild( new AnchorLockElement( this ), handler, uri, attributes );
         }
         else if( name.compareTo( "bordertop" ) == 0 )
         {
-            pushChild( new TopBorderElement( this ), handler, uri, attributes );
+            startChild( new TopBorderElement( this ), handler, uri, attributes );
         }
         else if( name.compareTo( "borderbottom" ) == 0 )
         {
-            pushChild( new BottomBorderElement( this ), handler, uri, attributes );
+            startChild( new BottomBorderElement( this ), handler, uri, attributes );
         }
         else if( name.compareTo( "borderleft" ) == 0 )
         {
-            pushChild( new LeftBorderElement( this ), handler, uri, attributes );
+            startChild( new LeftBorderElement( this ), handler, uri, attributes );
         }
         else if( name.compareTo( "borderright" ) == 0 )
         {
-            pushChild( new RightBorderElement( this ), handler, uri, attributes );
+            startChild( new RightBorderElement( this ), handler, uri, attributes );
         }
         else if( name.compareTo( "wrap" ) == 0 )
         {
-            pushChild( new WrapElement( this ), handler, uri, attributes );
+            startChild( new WrapElement( this ), handler, uri, attributes );
         }
         else
         {
@@ -486,35 +507,35 @@ public final class ShapeElement extends FlaggedElement implements CalloutElement
             // The name is recomputed against the next namespace because the same local name can
             // belong to a different namespace. The earlier test must fail before this one is
             // tried.
-            name = localName( uri, handler.findNamespaceById( -6 ) );
+            name = getLocalName( uri, handler.findNamespaceById( -6 ) );
             
             if( name.compareTo( "skew" ) == 0 )
             {
-                pushChild( new SkewElement( this ), handler, uri, attributes );
+                startChild( new SkewElement( this ), handler, uri, attributes );
             }
             else if( name.compareTo( "extrusion" ) == 0 )
             {
-                pushChild( new ExtrusionElement( this ), handler, uri, attributes );
+                startChild( new Extrusion( this ), handler, uri, attributes );
             }
             else if( name.compareTo( "callout" ) == 0 )
             {
-                pushChild( new CalloutElement( this ), handler, uri, attributes );
+                startChild( new Callout( this ), handler, uri, attributes );
             }
             else if( name.compareTo( "lock" ) == 0 )
             {
-                pushChild( new LockElement( this ), handler, uri, attributes );
+                startChild( new Lock( this ), handler, uri, attributes );
             }
             else if( name.compareTo( "clippath" ) == 0 )
             {
-                pushChild( new ClipPathElement( this ), handler, uri, attributes );
+                startChild( new ClipPath( this ), handler, uri, attributes );
             }
             else if( name.compareTo( "signatureline" ) == 0 )
             {
-                pushChild( new SignatureLineElement( this ), handler, uri, attributes );
+                startChild( new SignatureLine( this ), handler, uri, attributes );
             }
             else if( name.compareTo( "ink" ) == 0 )
             {
-                pushChild( new InkElement( this ), handler, uri, attributes );
+                startChild( new Ink( this ), handler, uri, attributes );
             }
             else if( name.compareTo( "equationxml" ) == 0 )
             {
@@ -525,60 +546,60 @@ public final class ShapeElement extends FlaggedElement implements CalloutElement
             else
             {
 
-                name = localName( uri, handler.findNamespaceById( -5 ) );
+                name = getLocalName( uri, handler.findNamespaceById( -5 ) );
                 
                 if( name.compareTo( "path" ) == 0 )
                 {
-                    pushChild( new PathShape( this ), handler, uri, attributes );
+                    startChild( new PathShape( this ), handler, uri, attributes );
                 }
                 else if( name.compareTo( "formulas" ) == 0 )
                 {
-                    pushChild( new VmlFormulas( this ), handler, uri, attributes );
+                    startChild( new VmlFormulas( this ), handler, uri, attributes );
                 }
                 else if( name.compareTo( "handles" ) == 0 )
                 {
-                    pushChild( new HandlesElement( this ), handler, uri, attributes );
+                    startChild( new HandlesElement( this ), handler, uri, attributes );
                 }
                 else if( name.compareTo( "fill" ) == 0 )
                 {
-                    pushChild( new VmlFill( this ), handler, uri, attributes );
+                    startChild( new VmlFill( this ), handler, uri, attributes );
                 }
                 else if( name.compareTo( "stroke" ) == 0 )
                 {
-                    pushChild( new StrokeElement( this ), handler, uri, attributes );
+                    startChild( new StrokeElement( this ), handler, uri, attributes );
                 }
                 else if( name.compareTo( "shadow" ) == 0 )
                 {
-                    pushChild( new ShadowShape( this ), handler, uri, attributes );
+                    startChild( new ShadowShape( this ), handler, uri, attributes );
                 }
                 else if( name.compareTo( "textbox" ) == 0 )
                 {
-                    pushChild( new TextBox( this ), handler, uri, attributes );
+                    startChild( new TextBox( this ), handler, uri, attributes );
                 }
                 else if( name.compareTo( "textpath" ) == 0 )
                 {
-                    pushChild( new TextPathElement( this ), handler, uri, attributes );
+                    startChild( new TextPathElement( this ), handler, uri, attributes );
                 }
                 else if( name.compareTo( "imagedata" ) == 0 )
                 {
-                    pushChild( new ImageDataElement( this ), handler, uri, attributes );
+                    startChild( new ImageDataElement( this ), handler, uri, attributes );
                 }
                 else
                 {
-                    name = localName( uri, handler.findNamespaceById( -8 ) );
+                    name = getLocalName( uri, handler.findNamespaceById( -8 ) );
                     // ClientData is matched only in namespace -8 and is skipped entirely. Only
                     // other names fall through to the -9 checks.
                     if( name.compareTo( "ClientData" ) != 0 )
                     {
-                        name = localName( uri, handler.findNamespaceById( -9 ) );
+                        name = getLocalName( uri, handler.findNamespaceById( -9 ) );
 
                         if( name.compareTo( "textdata" ) == 0 )
                         {
-                            pushChild( new TextDataElement( this ), handler, uri, attributes );
+                            startChild( new TextDataElement( this ), handler, uri, attributes );
                         }
                         else if( name.compareTo( "iscomment" ) == 0 )
                         {
-                            pushChild( new CommentElement( this ), handler, uri, attributes );
+                            startChild( new CommentElement( this ), handler, uri, attributes );
                         }
                         else
                         {
@@ -603,127 +624,127 @@ public final class ShapeElement extends FlaggedElement implements CalloutElement
 	 */
 	@Override
 	public final void accept(ElementList objectData) {
-		shapeData.add(objectData);
+		shapeData.addChild(objectData);
 		
 	}
 
 	@Override
 	public final void accept(ColorRef color) {
-		shapeData.add(color);
+		shapeData.addChild(color);
 		
 	}
 
 	@Override
 	public final void accept(ExtensionInfo extensionElement) {
-		shapeData.add(extensionElement);
+		shapeData.addChild(extensionElement);
 		
 	}
 
 	@Override
-	public final void accept(DashStyle dashStyle) {
-		shapeData.add(dashStyle);
+	public final void onSkew(DashStyle dashStyle) {
+		shapeData.addChild(dashStyle);
 		
 	}
 
 	@Override
 	public final void accept(StyleProperties styleProperties) {
-		shapeData.add(styleProperties);
+		shapeData.addChild(styleProperties);
 		
 	}
 
 	@Override
 	public final void accept(ArrowHead arrowhead) {
-		shapeData.add(arrowhead);
+		shapeData.addChild(arrowhead);
 		
 	}
 
 	@Override
 	public final void accept(LineCap cap) {
-		shapeData.add(cap);
+		shapeData.addChild(cap);
 		
 	}
 
 	@Override
 	public final void accept(LabelNode labelNode) {
-		shapeData.add(labelNode);
+		shapeData.addChild(labelNode);
 		
 	}
 
 	@Override
 	public final void accept(LineAlign lineStyle) {
-		shapeData.add(lineStyle);
+		shapeData.addChild(lineStyle);
 		
 	}
 
 	@Override
 	public final void accept(NamedPair namedPair) {
-		shapeData.add(namedPair);
+		shapeData.addChild(namedPair);
 		
 	}
 
 	@Override
-	public final void accept(Path2 path) {
-		shapeData.add(path);
+	public final void addChild(Path2 path) {
+		shapeData.addChild(path);
 		
 	}
 
 	@Override
 	public final void accept(ListContainer listContainer) {
-		shapeData.add(listContainer);
+		shapeData.addChild(listContainer);
 		
 	}
 
 	@Override
 	public final void accept(GroupContainer groupContainer) {
-		shapeData.add(groupContainer);
+		shapeData.addChild(groupContainer);
 		
 	}
 
 	@Override
 	public final void accept(BlipFill blipFill) {
-		shapeData.add(blipFill);
+		shapeData.addChild(blipFill);
 		
 	}
 
 	@Override
 	public final void accept(BorderSet borderSet) {
-		shapeData.add(borderSet);
+		shapeData.addChild(borderSet);
 		
 	}
 
 	@Override
 	public final void accept(Frame limo) {
-		shapeData.add(limo);
+		shapeData.addChild(limo);
 		
 	}
 
 	@Override
 	public final void accept(ShapeGroup shapes) {
-		shapeData.add(shapes);
+		shapeData.addChild(shapes);
 		
 	}
 
 	@Override
 	public final void accept(Placeholder placeholder) {
-		shapeData.add(placeholder);
+		shapeData.addChild(placeholder);
 		
 	}
 
 	@Override
-	public final void accept(ColorFill colorFill) {
-		shapeData.add(colorFill);
+	public final void acceptImageData(ColorFill colorFill) {
+		shapeData.addChild(colorFill);
 		
 	}
 
 	@Override
 	public final void accept(IdValue idValue) {
-		shapeData.add(idValue);
+		shapeData.addChild(idValue);
 		
 	}
 
 	@Override
 	public final void accept(ListNode listNode) {
-		shapeData.add(listNode);
+		shapeData.addChild(listNode);
 		
 	}
 

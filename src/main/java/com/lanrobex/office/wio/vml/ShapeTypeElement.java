@@ -53,26 +53,26 @@ import org.xml.sax.SAXException;
  * same object.
  */
 public final class ShapeTypeElement extends TypedElement implements
-		Callout.CalloutListener,
-		ClipPath.ClipPathListener,
-		ComplexEffect.ComplexEffectListener,
-		Extrusion.ExtrusionListener,
-		Lock.LockListener,
-		SignatureLine.SignatureLineListener,
-		SkewElement.SkewListener,
-		TextDataElement.TextDataListener,
 		AnchorLockElement.AnchorLockListener,
 		BorderElement.BorderListener,
 		WrapElement.WrapListener,
-		VmlFill.FillListener,
+		SkewElement.SkewListener,
+		Extrusion.ExtrusionListener,
+		Callout.CalloutListener,
+		Lock.LockListener,
+		ClipPath.ClipPathListener,
+		SignatureLine.SignatureLineListener,
+		ComplexEffect.ComplexEffectListener,
+		PathShape.PathListener,
 		VmlFormulas.FormulasListener,
 		HandlesElement.HandlesListener,
-		ImageDataElement.ImageDataListener,
-		PathShape.PathListener,
-		ShadowShape.ShadowListener,
+		VmlFill.FillListener,
 		StrokeElement.StrokeListener,
+		ShadowShape.ShadowListener,
+		TextBox.TextBoxListener,
 		TextPathElement.TextPathListener,
-		TextBox.TextBoxListener {
+		ImageDataElement.ImageDataListener,
+		TextDataElement.TextDataListener {
 	/**
 	 * Filled by readAttributes and the child callbacks. It is built in the constructor, so it is
 	 * non-null for the element's whole life.
@@ -87,92 +87,92 @@ public final class ShapeTypeElement extends TypedElement implements
 	 * under the namespace it was checked against. For example, "path" is only recognised under -5.
 	 */
 	@Override
-	public final void startChild(XmlDocumentHandler documentHandler, String name, Attributes attributes) throws SAXException {
+	public final void handleChild(XmlDocumentHandler documentHandler, String name, Attributes attributes) throws SAXException {
 		// Each namespace group must be tried before falling through to the next. A name that
 		// matches in none of them is skipped, not rejected.
-		String localName = localName(name, documentHandler.findNamespaceById(-7));
+		String localName = getLocalName(name, documentHandler.findNamespaceById(-7));
 		if (localName.compareTo("anchorlock") == 0) {
 			AnchorLockElement child = new AnchorLockElement(this);
-			pushChild(child, documentHandler, name, attributes);
+			startChild(child, documentHandler, name, attributes);
 		} else if (localName.compareTo("bordertop") == 0) {
 			TopBorderElement child = new TopBorderElement(this);
-			pushChild(child, documentHandler, name, attributes);
+			startChild(child, documentHandler, name, attributes);
 		} else if (localName.compareTo("borderbottom") == 0) {
 			BottomBorderElement child = new BottomBorderElement(this);
-			pushChild(child, documentHandler, name, attributes);
+			startChild(child, documentHandler, name, attributes);
 		} else if (localName.compareTo("borderleft") == 0) {
 			LeftBorderElement child = new LeftBorderElement(this);
-			pushChild(child, documentHandler, name, attributes);
+			startChild(child, documentHandler, name, attributes);
 		} else if (localName.compareTo("borderright") == 0) {
 			RightBorderElement child = new RightBorderElement(this);
-			pushChild(child, documentHandler, name, attributes);
+			startChild(child, documentHandler, name, attributes);
 		} else if (localName.compareTo("wrap") == 0) {
 			WrapElement child = new WrapElement(this);
-			pushChild(child, documentHandler, name, attributes);
+			startChild(child, documentHandler, name, attributes);
 		} else {
 			// The local name is recomputed here because the -7 lookup above did not match.
-			localName = localName(name, documentHandler.findNamespaceById(-6));
+			localName = getLocalName(name, documentHandler.findNamespaceById(-6));
 			if (localName.compareTo("skew") == 0) {
 				SkewElement child = new SkewElement(this);
-				pushChild(child, documentHandler, name, attributes);
+				startChild(child, documentHandler, name, attributes);
 			} else if (localName.compareTo("extrusion") == 0) {
 				Extrusion child = new Extrusion(this);
-				pushChild(child, documentHandler, name, attributes);
+				startChild(child, documentHandler, name, attributes);
 			} else if (localName.compareTo("callout") == 0) {
 				Callout child = new Callout(this);
-				pushChild(child, documentHandler, name, attributes);
+				startChild(child, documentHandler, name, attributes);
 			} else if (localName.compareTo("lock") == 0) {
 				Lock child = new Lock(this);
-				pushChild(child, documentHandler, name, attributes);
+				startChild(child, documentHandler, name, attributes);
 			} else if (localName.compareTo("clippath") == 0) {
 				ClipPath child = new ClipPath(this);
-				pushChild(child, documentHandler, name, attributes);
+				startChild(child, documentHandler, name, attributes);
 			} else if (localName.compareTo("signatureline") == 0) {
 				SignatureLine child = new SignatureLine(this);
-				pushChild(child, documentHandler, name, attributes);
+				startChild(child, documentHandler, name, attributes);
 			} else if (localName.compareTo("complex") == 0) {
 				ComplexEffect child = new ComplexEffect(this);
-				pushChild(child, documentHandler, name, attributes);
+				startChild(child, documentHandler, name, attributes);
 			} else {
-				localName = localName(name, documentHandler.findNamespaceById(-5));
+				localName = getLocalName(name, documentHandler.findNamespaceById(-5));
 				if (localName.compareTo("path") == 0) {
 					PathShape child = new PathShape(this);
-					pushChild(child, documentHandler, name, attributes);
+					startChild(child, documentHandler, name, attributes);
 				} else if (localName.compareTo("formulas") == 0) {
 					VmlFormulas child = new VmlFormulas(this);
-					pushChild(child, documentHandler, name, attributes);
+					startChild(child, documentHandler, name, attributes);
 				} else if (localName.compareTo("handles") == 0) {
 					HandlesElement child = new HandlesElement(this);
-					pushChild(child, documentHandler, name, attributes);
+					startChild(child, documentHandler, name, attributes);
 				} else if (localName.compareTo("fill") == 0) {
 					VmlFill child = new VmlFill(this);
-					pushChild(child, documentHandler, name, attributes);
+					startChild(child, documentHandler, name, attributes);
 				} else if (localName.compareTo("stroke") == 0) {
 					StrokeElement child = new StrokeElement(this);
-					pushChild(child, documentHandler, name, attributes);
+					startChild(child, documentHandler, name, attributes);
 				} else if (localName.compareTo("shadow") == 0) {
 					ShadowShape child = new ShadowShape(this);
-					pushChild(child, documentHandler, name, attributes);
+					startChild(child, documentHandler, name, attributes);
 				} else if (localName.compareTo("textbox") == 0) {
 					TextBox child = new TextBox(this);
-					pushChild(child, documentHandler, name, attributes);
+					startChild(child, documentHandler, name, attributes);
 				} else if (localName.compareTo("textpath") == 0) {
 					TextPathElement child = new TextPathElement(this);
-					pushChild(child, documentHandler, name, attributes);
+					startChild(child, documentHandler, name, attributes);
 				} else if (localName.compareTo("imagedata") == 0) {
 					ImageDataElement child = new ImageDataElement(this);
-					pushChild(child, documentHandler, name, attributes);
+					startChild(child, documentHandler, name, attributes);
 				} else {
 					// ClientData is recognised only so it can be skipped along with its whole
 					// subtree.
-					localName = localName(name, documentHandler.findNamespaceById(-8));
+					localName = getLocalName(name, documentHandler.findNamespaceById(-8));
 					if (localName.compareTo("ClientData") == 0) {
 						documentHandler.enterSkipMode();
 					} else {
-						localName = localName(name, documentHandler.findNamespaceById(-9));
+						localName = getLocalName(name, documentHandler.findNamespaceById(-9));
 						if (localName.compareTo("textdata") == 0) {
 							TextDataElement child = new TextDataElement(this);
-							pushChild(child, documentHandler, name, attributes);
+							startChild(child, documentHandler, name, attributes);
 						} else {
 							// Any unknown child, in any namespace, is skipped rather than raising
 							// an error. This keeps unsupported markup from stopping the parse.
@@ -230,8 +230,8 @@ public final class ShapeTypeElement extends TypedElement implements
 	 * untouched.
 	 */
 	@Override
-	public final void readAttributes(String localName, Attributes attributes, XmlDocumentHandler ooxmlPartStack) throws UnexpectedElementException {
-		super.readAttributes(localName, attributes, ooxmlPartStack);
+	public final void startElement(String localName, Attributes attributes, XmlDocumentHandler ooxmlPartStack) throws UnexpectedElementException {
+		super.startElement(localName, attributes, ooxmlPartStack);
 		// Prefixed attributes are looked up as this namespace's prefix joined with the local name.
 		// Unprefixed ones are looked up by their bare name.
 		final String uri = ooxmlPartStack.findNamespaceById(-6).prefix;
@@ -530,7 +530,7 @@ public final class ShapeTypeElement extends TypedElement implements
 	}
 
 	@Override
-	public final void onSkew(Path2 child) {
+	public final void addChild(Path2 child) {
 		this.properties.addChild(child);
 	}
 

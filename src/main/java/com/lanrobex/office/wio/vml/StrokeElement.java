@@ -6,7 +6,6 @@ import com.lanrobex.office.wio.drawing.shape.effect.BottomPosition;
 import com.lanrobex.office.wio.drawing.shape.effect.ColumnPosition;
 import com.lanrobex.office.wio.drawing.shape.effect.LeftPosition;
 import com.lanrobex.office.wio.drawing.shape.effect.RightPosition;
-import com.lanrobex.office.wio.docx.reader.vml.office.StrokeSideElement;
 import com.lanrobex.office.wio.drawing.shape.effect.TopStrokeElement;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -20,7 +19,7 @@ import org.xml.sax.SAXException;
  * into one BorderSet, then hands that set to the parent in finish.
  */
 public final class StrokeElement extends TypedElement implements
-		StrokeSideElement.StrokeSideListener {
+		com.lanrobex.office.wio.drawing.shape.effect.StrokeElement.StrokeListener {
 	/**
 	 * Created in the constructor and passed on whole to the listener.
 	 */
@@ -51,8 +50,8 @@ public final class StrokeElement extends TypedElement implements
 	}
 
 	@Override
-	public final void readAttributes(String localName, Attributes attributes, XmlDocumentHandler ooxmlPartStack) throws UnexpectedElementException {
-		super.readAttributes(localName, attributes, ooxmlPartStack);
+	public final void startElement(String localName, Attributes attributes, XmlDocumentHandler ooxmlPartStack) throws UnexpectedElementException {
+		super.startElement(localName, attributes, ooxmlPartStack);
 		final String uri = ooxmlPartStack.findNamespaceById(-6).prefix;
 		String value = attributes.getValue(uri + "althref");
 		if (value != null) {
@@ -180,23 +179,23 @@ public final class StrokeElement extends TypedElement implements
 	 * onStroke, and anything else is skipped.
 	 */
 	@Override
-	public final void startChild(XmlDocumentHandler documentHandler, String name, Attributes attributes) throws SAXException {
-		final String localName = localName(name, documentHandler.findNamespaceById(-6));
+	public final void handleChild(XmlDocumentHandler documentHandler, String name, Attributes attributes) throws SAXException {
+		final String localName = getLocalName(name, documentHandler.findNamespaceById(-6));
 		if (localName.compareTo("left") == 0) {
 			LeftPosition child = new LeftPosition(this);
-			pushChild(child, documentHandler, name, attributes);
+			startChild(child, documentHandler, name, attributes);
 		} else if (localName.compareTo("top") == 0) {
 			TopStrokeElement child2 = new TopStrokeElement(this);
-			pushChild(child2, documentHandler, name, attributes);
+			startChild(child2, documentHandler, name, attributes);
 		} else if (localName.compareTo("right") == 0) {
 			RightPosition child3 = new RightPosition(this);
-			pushChild(child3, documentHandler, name, attributes);
+			startChild(child3, documentHandler, name, attributes);
 		} else if (localName.compareTo("bottom") == 0) {
 			BottomPosition child4 = new BottomPosition(this);
-			pushChild(child4, documentHandler, name, attributes);
+			startChild(child4, documentHandler, name, attributes);
 		} else if (localName.compareTo("column") == 0) {
 			ColumnPosition child5 = new ColumnPosition(this);
-			pushChild(child5, documentHandler, name, attributes);
+			startChild(child5, documentHandler, name, attributes);
 		} else {
 			documentHandler.enterSkipMode();
 		}

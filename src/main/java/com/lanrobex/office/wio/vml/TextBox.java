@@ -14,7 +14,8 @@ import org.xml.sax.SAXException;
  * Reads a VML textbox element and hands the collected {@link ShapeGroup} to its listener
  * once the element ends.
  */
-public final class TextBox extends TypedElement implements TextboxContentElement.TextboxContentHandler {
+public final class TextBox extends TypedElement implements
+		TextboxContentElement.TextboxContentHandler {
   public ShapeGroup textBox;
   protected TextBoxListener listener;
 
@@ -33,8 +34,8 @@ public final class TextBox extends TypedElement implements TextboxContentElement
   }
 
   @Override
-  protected final void endElement(XmlDocumentHandler handler) throws UnexpectedElementException {
-    super.endElement(handler);
+  protected final void finish(XmlDocumentHandler handler) throws UnexpectedElementException {
+    super.finish(handler);
     // The group is handed over only at the end, after any txbxContent child has set its content
     // through accept.
     listener.accept(textBox);
@@ -71,7 +72,7 @@ public final class TextBox extends TypedElement implements TextboxContentElement
   }
 
   @Override
-  public final void startChildElement(XmlDocumentHandler handler, String uri, Attributes atts) throws SAXException {
+  public final void handleChild(XmlDocumentHandler handler, String uri, Attributes atts) throws SAXException {
     // Children are matched against namespace -1, which differs from the namespaces used for this
     // element's own attributes.
     String localName = getLocalName(uri, handler.findNamespaceById(-1));
@@ -85,7 +86,7 @@ public final class TextBox extends TypedElement implements TextboxContentElement
 
   @Override
   public final void accept(BlockContainer2 blockContainer) {
-    textBox.setContent(blockContainer);
+    textBox.addChild(blockContainer);
   }
 
 }

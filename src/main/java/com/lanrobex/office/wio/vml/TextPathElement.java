@@ -27,8 +27,8 @@ public final class TextPathElement extends ControlHandler {
 	}
 
 	@Override
-	public final void readAttributes(String localName, Attributes attributes, XmlDocumentHandler ooxmlPartStack) throws UnexpectedElementException {
-		super.readAttributes(localName, attributes, ooxmlPartStack);
+	public final void startElement(String localName, Attributes attributes, XmlDocumentHandler ooxmlPartStack) throws UnexpectedElementException {
+		super.startElement(localName, attributes, ooxmlPartStack);
 		String value = attributes.getValue("fitpath");
 		if (value != null) {
 			this.textPath.fitPath = value;

@@ -49,13 +49,26 @@ import org.xml.sax.SAXException;
  * Handles an arc element: it copies the start tag's attributes onto a DocumentElement, collects
  * what the child elements report, and passes the shape on when the element ends.
  */
-public final class VmlArcHandler extends FlaggedElement implements Callout.Listener, ClipPath.Listener,
-        Extrusion.Listener, Lock.Listener, SignatureLine.Listener, SkewElement.Listener,
-        TextDataElement.Listener, AnchorLockElement.Listener, BorderElement.Listener, WrapElement.Listener,
-        VmlFill.Listener, VmlFormulas.Listener, HandlesElement.Listener, ImageDataElement.Listener,
-        PathShape.Listener, ShadowShape.Listener, StrokeElement.Listener, TextPathElement.Listener,
-        TextBox.Listener
-{
+public final class VmlArcHandler extends FlaggedElement implements
+		AnchorLockElement.AnchorLockListener,
+		BorderElement.BorderListener,
+		WrapElement.WrapListener,
+		SkewElement.SkewListener,
+		Extrusion.ExtrusionListener,
+		Callout.CalloutListener,
+		Lock.LockListener,
+		ClipPath.ClipPathListener,
+		SignatureLine.SignatureLineListener,
+		PathShape.PathListener,
+		VmlFormulas.FormulasListener,
+		HandlesElement.HandlesListener,
+		VmlFill.FillListener,
+		StrokeElement.StrokeListener,
+		ShadowShape.ShadowListener,
+		TextBox.TextBoxListener,
+		TextPathElement.TextPathListener,
+		ImageDataElement.ImageDataListener,
+		TextDataElement.TextDataListener {
     protected XmlDocumentHandler.ElementListener context;
     protected ContentSink parent;
     protected ShapeCallback callback;
@@ -84,17 +97,17 @@ public final class VmlArcHandler extends FlaggedElement implements Callout.Liste
         }
 
         shape = new DocumentElement();
-        shape.setTagName("arc");
-        shape.setStrictMode(inStrictMode);
+        shape.setValue("arc");
+        shape.setLocked(inStrictMode);
     }
 
     @Override
-    public final void dispatchChildElement(XmlDocumentHandler reader, String uri, Attributes attrs)
+    public final void handleChild(XmlDocumentHandler reader, String uri, Attributes attrs)
             throws SAXException
     {
         // Child names are checked against three namespaces in a fixed order; a name that matches
         // in an earlier namespace is never tried against the later ones.
-        String id = localName(uri, reader.findNamespaceById(-7));
+        String id = getLocalName(uri, reader.findNamespaceById(-7));
 
         if (id.compareTo("anchorlock") == 0) {
             startChild(new AnchorLockElement(this), reader, uri, attrs);
@@ -115,7 +128,7 @@ public final class VmlArcHandler extends FlaggedElement implements Callout.Liste
             startChild(new WrapElement(this), reader, uri, attrs);
         }
         else {
-            id = localName(uri, reader.findNamespaceById(-6));
+            id = getLocalName(uri, reader.findNamespaceById(-6));
             if (id.compareTo("skew") == 0) {
                 startChild(new SkewElement(this), reader, uri, attrs);
             }
@@ -135,7 +148,7 @@ public final class VmlArcHandler extends FlaggedElement implements Callout.Liste
                 startChild(new SignatureLine(this), reader, uri, attrs);
             }
             else {
-                id = localName(uri, reader.findNamespaceById(-5));
+                id = getLocalName(uri, reader.findNamespaceById(-5));
                 if (id.compareTo("path") == 0) {
                     startChild(new PathShape(this), reader, uri, attrs);
                 }
@@ -163,8 +176,8 @@ public final class VmlArcHandler extends FlaggedElement implements Callout.Liste
                 else if (id.compareTo("imagedata") == 0) {
                     startChild(new ImageDataElement(this), reader, uri, attrs);
                 }
-                else if (localName(uri, reader.findNamespaceById(-8)).compareTo("ClientData") != 0
-                        && localName(uri, reader.findNamespaceById(-9)).compareTo("textdata") == 0) {
+                else if (getLocalName(uri, reader.findNamespaceById(-8)).compareTo("ClientData") != 0
+                        && getLocalName(uri, reader.findNamespaceById(-9)).compareTo("textdata") == 0) {
                     startChild(new TextDataElement(this), reader, uri, attrs);
                 }
                 else {
@@ -190,8 +203,8 @@ public final class VmlArcHandler extends FlaggedElement implements Callout.Liste
         // those shapes always go to the parent sink.
         ready = true;
         shape = new DocumentElement();
-        shape.setTagName("arc");
-        shape.setStrictMode(inStrictMode);
+        shape.setValue("arc");
+        shape.setLocked(inStrictMode);
     }
 
     @Override
@@ -548,7 +561,7 @@ public final class VmlArcHandler extends FlaggedElement implements Callout.Liste
     }
 
     @Override
-    public final void accept(DashStyle style) {
+    public final void onSkew(DashStyle style) {
         shape.addChild(style);
     }
 
@@ -581,7 +594,7 @@ public final class VmlArcHandler extends FlaggedElement implements Callout.Liste
      * Skew results arrive as a Path2 and are added as a child like every other result.
      */
     @Override
-    public final void onSkew(Path2 path) {
+    public final void addChild(Path2 path) {
         shape.addChild(path);
     }
 
@@ -621,7 +634,7 @@ public final class VmlArcHandler extends FlaggedElement implements Callout.Liste
     }
 
     @Override
-    public final void accept(ColorFill fill) {
+    public final void acceptImageData(ColorFill fill) {
         shape.addChild(fill);
     }
 

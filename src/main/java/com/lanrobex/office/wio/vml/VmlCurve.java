@@ -50,7 +50,26 @@ import org.xml.sax.SAXException;
  * reports back through the listener interfaces implemented here, and each result becomes a child
  * of curve.
  */
-public final class VmlCurve extends FlaggedElement implements Callout.CalloutListener, ClipPath.ClipPathListener, Extrusion.ExtrusionListener, Lock.LockListener, SignatureLine.SignatureLineListener, SkewElement.SkewListener, TextDataElement.TextDataListener, AnchorLockElement.AnchorLockListener, BorderElement.BorderListener, WrapElement.WrapListener, VmlFill.FillListener, VmlFormulas.FormulasListener, HandlesElement.HandlesListener, ImageDataElement.ImageDataListener, PathShape.PathListener, ShadowShape.ShadowListener, StrokeElement.StrokeListener, TextPathElement.TextPathListener, TextBox.TextBoxListener {
+public final class VmlCurve extends FlaggedElement implements
+		AnchorLockElement.AnchorLockListener,
+		BorderElement.BorderListener,
+		WrapElement.WrapListener,
+		SkewElement.SkewListener,
+		Extrusion.ExtrusionListener,
+		Callout.CalloutListener,
+		Lock.LockListener,
+		ClipPath.ClipPathListener,
+		SignatureLine.SignatureLineListener,
+		PathShape.PathListener,
+		VmlFormulas.FormulasListener,
+		HandlesElement.HandlesListener,
+		VmlFill.FillListener,
+		StrokeElement.StrokeListener,
+		ShadowShape.ShadowListener,
+		TextBox.TextBoxListener,
+		TextPathElement.TextPathListener,
+		ImageDataElement.ImageDataListener,
+		TextDataElement.TextDataListener {
     protected XmlDocumentHandler.ElementListener parentHandler;
     protected ContentSink context;
     public DocumentElementVariant curve;
@@ -70,7 +89,7 @@ public final class VmlCurve extends FlaggedElement implements Callout.CalloutLis
             }
         }
         (this.curve = new DocumentElementVariant()).setName("curve");
-        this.curve.setFlag(flag);
+        this.curve.setLocked(flag);
     }
 
     /**
@@ -84,21 +103,21 @@ public final class VmlCurve extends FlaggedElement implements Callout.CalloutLis
         }
         this.ready = true;
         (this.curve = new DocumentElementVariant()).setName("curve");
-        this.curve.setFlag(flag);
+        this.curve.setLocked(flag);
     }
 
     @Override
-    protected final void endElement(final XmlDocumentHandler xmlDocumentHandler) throws UnexpectedElementException {
+    protected final void finish(final XmlDocumentHandler xmlDocumentHandler) throws UnexpectedElementException {
         // The base class finishes first and the handler's element listener is cleared before the
         // curve is passed on, so the receiver never sees this element still registered.
-        super.endElement(xmlDocumentHandler);
+        super.finish(xmlDocumentHandler);
         xmlDocumentHandler.clearElementListener();
         // a curve created for a listener goes back to it, otherwise into the document content
         if (this.ready) {
             this.listener.accept(this.curve);
         }
         else {
-            this.context.addDocumentElement(this.curve);
+            this.context.addDrawingObject(this.curve);
         }
     }
 
@@ -363,80 +382,80 @@ public final class VmlCurve extends FlaggedElement implements Callout.CalloutLis
     }
 
     @Override
-    public final void startChild(final XmlDocumentHandler xmlDocumentHandler, final String s, final Attributes attributes) throws SAXException {
+    public final void handleChild(final XmlDocumentHandler xmlDocumentHandler, final String s, final Attributes attributes) throws SAXException {
         // Children are matched by namespace in a fixed order: namespace -7 for anchor lock,
         // borders and wrap; then -6 for skew, extrusion, callout, lock, clip path and signature
         // line; then -5 for the core drawing parts. The first match wins.
-        final String localName = localName(s, xmlDocumentHandler.findNamespaceById(-7));
+        final String localName = getLocalName(s, xmlDocumentHandler.findNamespaceById(-7));
         if (localName.compareTo("anchorlock") == 0) {
-            this.openChild(new AnchorLockElement(this), xmlDocumentHandler, s, attributes);
+            this.startChild(new AnchorLockElement(this), xmlDocumentHandler, s, attributes);
         }
         else if (localName.compareTo("bordertop") == 0) {
-            this.openChild(new TopBorderElement(this), xmlDocumentHandler, s, attributes);
+            this.startChild(new TopBorderElement(this), xmlDocumentHandler, s, attributes);
         }
         else if (localName.compareTo("borderbottom") == 0) {
-            this.openChild(new BottomBorderElement(this), xmlDocumentHandler, s, attributes);
+            this.startChild(new BottomBorderElement(this), xmlDocumentHandler, s, attributes);
         }
         else if (localName.compareTo("borderleft") == 0) {
-            this.openChild(new LeftBorderElement(this), xmlDocumentHandler, s, attributes);
+            this.startChild(new LeftBorderElement(this), xmlDocumentHandler, s, attributes);
         }
         else if (localName.compareTo("borderright") == 0) {
-            this.openChild(new RightBorderElement(this), xmlDocumentHandler, s, attributes);
+            this.startChild(new RightBorderElement(this), xmlDocumentHandler, s, attributes);
         }
         else if (localName.compareTo("wrap") == 0) {
-            this.openChild(new WrapElement(this), xmlDocumentHandler, s, attributes);
+            this.startChild(new WrapElement(this), xmlDocumentHandler, s, attributes);
         }
         else {
-            final String localName2 = localName(s, xmlDocumentHandler.findNamespaceById(-6));
+            final String localName2 = getLocalName(s, xmlDocumentHandler.findNamespaceById(-6));
             if (localName2.compareTo("skew") == 0) {
-                this.openChild(new SkewElement(this), xmlDocumentHandler, s, attributes);
+                this.startChild(new SkewElement(this), xmlDocumentHandler, s, attributes);
             }
             else if (localName2.compareTo("extrusion") == 0) {
-                this.openChild(new Extrusion(this), xmlDocumentHandler, s, attributes);
+                this.startChild(new Extrusion(this), xmlDocumentHandler, s, attributes);
             }
             else if (localName2.compareTo("callout") == 0) {
-                this.openChild(new Callout(this), xmlDocumentHandler, s, attributes);
+                this.startChild(new Callout(this), xmlDocumentHandler, s, attributes);
             }
             else if (localName2.compareTo("lock") == 0) {
-                this.openChild(new Lock(this), xmlDocumentHandler, s, attributes);
+                this.startChild(new Lock(this), xmlDocumentHandler, s, attributes);
             }
             else if (localName2.compareTo("clippath") == 0) {
-                this.openChild(new ClipPath(this), xmlDocumentHandler, s, attributes);
+                this.startChild(new ClipPath(this), xmlDocumentHandler, s, attributes);
             }
             else if (localName2.compareTo("signatureline") == 0) {
-                this.openChild(new SignatureLine(this), xmlDocumentHandler, s, attributes);
+                this.startChild(new SignatureLine(this), xmlDocumentHandler, s, attributes);
             }
             else {
-                final String localName3 = localName(s, xmlDocumentHandler.findNamespaceById(-5));
+                final String localName3 = getLocalName(s, xmlDocumentHandler.findNamespaceById(-5));
                 if (localName3.compareTo("path") == 0) {
-                    this.openChild(new PathShape(this), xmlDocumentHandler, s, attributes);
+                    this.startChild(new PathShape(this), xmlDocumentHandler, s, attributes);
                 }
                 else if (localName3.compareTo("formulas") == 0) {
-                    this.openChild(new VmlFormulas(this), xmlDocumentHandler, s, attributes);
+                    this.startChild(new VmlFormulas(this), xmlDocumentHandler, s, attributes);
                 }
                 else if (localName3.compareTo("handles") == 0) {
-                    this.openChild(new HandlesElement(this), xmlDocumentHandler, s, attributes);
+                    this.startChild(new HandlesElement(this), xmlDocumentHandler, s, attributes);
                 }
                 else if (localName3.compareTo("fill") == 0) {
-                    this.openChild(new VmlFill(this), xmlDocumentHandler, s, attributes);
+                    this.startChild(new VmlFill(this), xmlDocumentHandler, s, attributes);
                 }
                 else if (localName3.compareTo("stroke") == 0) {
-                    this.openChild(new StrokeElement(this), xmlDocumentHandler, s, attributes);
+                    this.startChild(new StrokeElement(this), xmlDocumentHandler, s, attributes);
                 }
                 else if (localName3.compareTo("shadow") == 0) {
-                    this.openChild(new ShadowShape(this), xmlDocumentHandler, s, attributes);
+                    this.startChild(new ShadowShape(this), xmlDocumentHandler, s, attributes);
                 }
                 else if (localName3.compareTo("textbox") == 0) {
-                    this.openChild(new TextBox(this), xmlDocumentHandler, s, attributes);
+                    this.startChild(new TextBox(this), xmlDocumentHandler, s, attributes);
                 }
                 else if (localName3.compareTo("textpath") == 0) {
-                    this.openChild(new TextPathElement(this), xmlDocumentHandler, s, attributes);
+                    this.startChild(new TextPathElement(this), xmlDocumentHandler, s, attributes);
                 }
                 else if (localName3.compareTo("imagedata") == 0) {
-                    this.openChild(new ImageDataElement(this), xmlDocumentHandler, s, attributes);
+                    this.startChild(new ImageDataElement(this), xmlDocumentHandler, s, attributes);
                 }
-                else if (localName(s, xmlDocumentHandler.findNamespaceById(-8)).compareTo("ClientData") != 0 && localName(s, xmlDocumentHandler.findNamespaceById(-9)).compareTo("textdata") == 0) {
-                    this.openChild(new TextDataElement(this), xmlDocumentHandler, s, attributes);
+                else if (getLocalName(s, xmlDocumentHandler.findNamespaceById(-8)).compareTo("ClientData") != 0 && getLocalName(s, xmlDocumentHandler.findNamespaceById(-9)).compareTo("textdata") == 0) {
+                    this.startChild(new TextDataElement(this), xmlDocumentHandler, s, attributes);
                 }
                 else {
                     // Any unknown child is skipped together with its subtree, not rejected.
@@ -466,7 +485,7 @@ public final class VmlCurve extends FlaggedElement implements Callout.CalloutLis
     }
 
     @Override
-    public final void accept(final DashStyle dashStyle) {
+    public final void onSkew(final DashStyle dashStyle) {
         this.curve.addChild(dashStyle);
     }
 
@@ -496,7 +515,7 @@ public final class VmlCurve extends FlaggedElement implements Callout.CalloutLis
     }
 
     @Override
-    public final void accept(final Path2 path2) {
+    public final void addChild(final Path2 path2) {
         this.curve.addChild(path2);
     }
 
@@ -536,7 +555,7 @@ public final class VmlCurve extends FlaggedElement implements Callout.CalloutLis
     }
 
     @Override
-    public final void accept(final ColorFill colorFill) {
+    public final void acceptImageData(final ColorFill colorFill) {
         this.curve.addChild(colorFill);
     }
 

@@ -16,8 +16,8 @@ import org.xml.sax.SAXException;
  * Builds one fill from its attributes plus any nested extended fill, and reports it to the
  * listener when the element ends.
  */
-public final class VmlFill extends TypedElement implements Fill.FillListener
-{
+public final class VmlFill extends TypedElement implements
+		Fill.FillListener {
     protected FillListener listener;
     public BlipFill fill;
     
@@ -30,8 +30,8 @@ public final class VmlFill extends TypedElement implements Fill.FillListener
     }
     
     @Override
-    protected final void endElement(final XmlDocumentHandler xmlDocumentHandler) throws UnexpectedElementException {
-        super.endElement(xmlDocumentHandler);
+    protected final void finish(final XmlDocumentHandler xmlDocumentHandler) throws UnexpectedElementException {
+        super.finish(xmlDocumentHandler);
         // Reported only at the end, so children added through accept are already in place.
         this.listener.accept(this.fill);
     }
@@ -157,11 +157,11 @@ public final class VmlFill extends TypedElement implements Fill.FillListener
     }
     
     @Override
-    public final void startChild(final XmlDocumentHandler xmlDocumentHandler, final String s, final Attributes attributes) throws SAXException {
+    public final void handleChild(final XmlDocumentHandler xmlDocumentHandler, final String s, final Attributes attributes) throws SAXException {
         // Only a nested fill in namespace -6 is understood; any other child is skipped with its
         // subtree.
-        if (localName(s, xmlDocumentHandler.findNamespaceById(-6)).compareTo("fill") == 0) {
-            this.openChild(new Fill(this), xmlDocumentHandler, s, attributes);
+        if (getLocalName(s, xmlDocumentHandler.findNamespaceById(-6)).compareTo("fill") == 0) {
+            this.startChild(new Fill(this), xmlDocumentHandler, s, attributes);
         }
         else {
             xmlDocumentHandler.enterSkipMode();

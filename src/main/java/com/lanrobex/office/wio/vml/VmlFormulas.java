@@ -13,8 +13,8 @@ import org.xml.sax.SAXException;
  * Collects f children into one list in document order and reports the list only once the formulas
  * element closes.
  */
-public final class VmlFormulas extends TypedElement implements VmlFormula.FormulaListener
-{
+public final class VmlFormulas extends TypedElement implements
+		VmlFormula.FormulaListener {
     protected FormulasListener listener;
     public ListContainer formulas;
     
@@ -27,17 +27,17 @@ public final class VmlFormulas extends TypedElement implements VmlFormula.Formul
     }
     
     @Override
-    protected final void endElement(final XmlDocumentHandler xmlDocumentHandler) throws UnexpectedElementException {
-        super.endElement(xmlDocumentHandler);
+    protected final void finish(final XmlDocumentHandler xmlDocumentHandler) throws UnexpectedElementException {
+        super.finish(xmlDocumentHandler);
         // Sent even if no f child was seen, so the receiver may get an empty list. A null listener
         // throws here.
         this.listener.accept(this.formulas);
     }
     
     @Override
-    public final void startChild(final XmlDocumentHandler xmlDocumentHandler, final String s, final Attributes attributes) throws SAXException {
-        if (localName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("f") == 0) {
-            this.openChild(new VmlFormula(this), xmlDocumentHandler, s, attributes);
+    public final void handleChild(final XmlDocumentHandler xmlDocumentHandler, final String s, final Attributes attributes) throws SAXException {
+        if (getLocalName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("f") == 0) {
+            this.startChild(new VmlFormula(this), xmlDocumentHandler, s, attributes);
         }
         else {
             xmlDocumentHandler.enterSkipMode();

@@ -50,16 +50,25 @@ import org.xml.sax.SAXException;
  * element kind, so every nested handler reports its result straight into this object's shape.
  */
 public final class VmlImageHandler extends FlaggedElement implements
-Callout.CalloutListener,
-ClipPath.ClipPathListener,
-Extrusion.ExtrusionListener,
-Lock.LockListener,
-SignatureLine.SignatureLineListener,
-SkewElement.SkewListener,
-TextDataElement.TextDataListener,
-AnchorLockElement.AnchorLockListener,
-BorderElement.BorderListener,
-WrapElement.WrapListener, VmlFill.FillListener, VmlFormulas.FormulasListener, HandlesElement.HandlesListener, ImageDataElement.ImageDataListener, PathShape.PathListener, ShadowShape.ShadowListener, StrokeElement.StrokeListener, TextPathElement.TextPathListener, TextBox.TextBoxListener {
+		AnchorLockElement.AnchorLockListener,
+		BorderElement.BorderListener,
+		WrapElement.WrapListener,
+		SkewElement.SkewListener,
+		Extrusion.ExtrusionListener,
+		Callout.CalloutListener,
+		Lock.LockListener,
+		ClipPath.ClipPathListener,
+		SignatureLine.SignatureLineListener,
+		PathShape.PathListener,
+		VmlFormulas.FormulasListener,
+		HandlesElement.HandlesListener,
+		VmlFill.FillListener,
+		StrokeElement.StrokeListener,
+		ShadowShape.ShadowListener,
+		TextBox.TextBoxListener,
+		TextPathElement.TextPathListener,
+		ImageDataElement.ImageDataListener,
+		TextDataElement.TextDataListener {
 
     /**
      * Receives the completed shape when the handler is built with the sink constructor.
@@ -105,8 +114,8 @@ WrapElement.WrapListener, VmlFill.FillListener, VmlFormulas.FormulasListener, Ha
         // Each handler owns one fresh shape of type "image" that collects every attribute and
         // child result until endElement.
         shape = new ConnectorShape();
-        shape.setType("image");
-        shape.setStrict(strict);
+        shape.setValue("image");
+        shape.setLocked(strict);
     }
 
     /**
@@ -120,8 +129,8 @@ WrapElement.WrapListener, VmlFill.FillListener, VmlFormulas.FormulasListener, Ha
         }
         ready = true;
         shape = new ConnectorShape();
-        shape.setType("image");
-        shape.setStrict(strict);
+        shape.setValue("image");
+        shape.setLocked(strict);
     }
 
 
@@ -132,10 +141,10 @@ WrapElement.WrapListener, VmlFill.FillListener, VmlFormulas.FormulasListener, Ha
      * reader is detached before the shape is passed on.
      */
     @Override
-    protected final void endElement(final XmlDocumentHandler reader)
+    protected final void finish(final XmlDocumentHandler reader)
 
             throws UnexpectedElementException {
-        super.endElement(reader);
+        super.finish(reader);
 
         // Detaches this handler from the reader before the shape is handed on.
         reader.clearElementListener();
@@ -519,7 +528,7 @@ WrapElement.WrapListener, VmlFill.FillListener, VmlFormulas.FormulasListener, Ha
      * built with this object as its listener, so its results come back through the accept methods.
      */
     @Override
-    public final void startChild(final XmlDocumentHandler reader,
+    public final void handleChild(final XmlDocumentHandler reader,
                                  final String qName, final Attributes attributes) throws SAXException {
         // first, read based on the element name.
         String plainName = getLocalName(qName, reader
@@ -527,17 +536,17 @@ WrapElement.WrapListener, VmlFill.FillListener, VmlFormulas.FormulasListener, Ha
 
 		/*** Borders related.*/
         if (plainName.compareTo("anchorlock") == 0) {
-            handleChild(new AnchorLockElement(this), reader, qName, attributes);
+            startChild(new AnchorLockElement(this), reader, qName, attributes);
         } else if (plainName.compareTo("bordertop") == 0) {
-            handleChild(new TopBorderElement(this), reader, qName, attributes);
+            startChild(new TopBorderElement(this), reader, qName, attributes);
         } else if (plainName.compareTo("borderbottom") == 0) {
-            handleChild(new BottomBorderElement(this), reader, qName, attributes);
+            startChild(new BottomBorderElement(this), reader, qName, attributes);
         } else if (plainName.compareTo("borderleft") == 0) {
-            handleChild(new LeftBorderElement(this), reader, qName, attributes);
+            startChild(new LeftBorderElement(this), reader, qName, attributes);
         } else if (plainName.compareTo("borderright") == 0) {
-            handleChild(new RightBorderElement(this), reader, qName, attributes);
+            startChild(new RightBorderElement(this), reader, qName, attributes);
         } else if (plainName.compareTo("wrap") == 0) {
-            handleChild(new WrapElement(this), reader, qName, attributes);
+            startChild(new WrapElement(this), reader, qName, attributes);
         }
 
         else {
@@ -546,54 +555,54 @@ WrapElement.WrapListener, VmlFill.FillListener, VmlFormulas.FormulasListener, Ha
             plainName = getLocalName(qName, reader
                     .findNamespaceById(-6));
             if (plainName.compareTo("skew") == 0) {
-                handleChild(new SkewElement(this), reader, qName, attributes);
+                startChild(new SkewElement(this), reader, qName, attributes);
             }
 
             else if (plainName.compareTo("extrusion") == 0) {
-                handleChild(new Extrusion(this), reader, qName, attributes);
+                startChild(new Extrusion(this), reader, qName, attributes);
             } else if (plainName.compareTo("callout") == 0) {
-                handleChild(new Callout(this), reader, qName, attributes);
+                startChild(new Callout(this), reader, qName, attributes);
             } else if (plainName.compareTo("lock") == 0) {
-                handleChild(new Lock(this), reader, qName, attributes);
+                startChild(new Lock(this), reader, qName, attributes);
             } else if (plainName.compareTo("clippath") == 0) {
-                handleChild(new ClipPath(this), reader, qName, attributes);
+                startChild(new ClipPath(this), reader, qName, attributes);
             } else if (plainName.compareTo("signatureline") == 0) {
-                handleChild(new SignatureLine(this), reader, qName, attributes);
+                startChild(new SignatureLine(this), reader, qName, attributes);
             } else {
                 plainName = getLocalName(qName, reader
                         .findNamespaceById(-5));
 
                 // path related:
                 if (plainName.compareTo("path") == 0) {
-                    handleChild(new PathShape(this), reader, qName, attributes);
+                    startChild(new PathShape(this), reader, qName, attributes);
                 } else if (plainName.compareTo("formulas") == 0) {
-                    handleChild(new VmlFormulas(this), reader, qName, attributes);
+                    startChild(new VmlFormulas(this), reader, qName, attributes);
                 } else if (plainName.compareTo("handles") == 0) {
-                    handleChild(new HandlesElement(this), reader, qName, attributes);
+                    startChild(new HandlesElement(this), reader, qName, attributes);
                 }
 
                 else if (plainName.compareTo("fill") == 0) {
-                    handleChild(new VmlFill(this), reader, qName, attributes);
+                    startChild(new VmlFill(this), reader, qName, attributes);
                 } else if (plainName.compareTo("stroke") == 0) {
-                    handleChild(new StrokeElement(this), reader, qName, attributes);
+                    startChild(new StrokeElement(this), reader, qName, attributes);
                 } else if (plainName.compareTo("shadow") == 0) {
-                    handleChild(new ShadowShape(this), reader, qName, attributes);
+                    startChild(new ShadowShape(this), reader, qName, attributes);
                 } else if (plainName.compareTo("textbox") == 0) {
-                    handleChild(new TextBox(this), reader, qName, attributes);
+                    startChild(new TextBox(this), reader, qName, attributes);
                 } else if (plainName.compareTo("textpath") == 0) {
-                    handleChild(new TextPathElement(this), reader, qName, attributes);
+                    startChild(new TextPathElement(this), reader, qName, attributes);
                 }
 
 
                 else if (plainName.compareTo("imagedata") == 0) {
-                    handleChild(new ImageDataElement(this), reader, qName, attributes);
+                    startChild(new ImageDataElement(this), reader, qName, attributes);
                 } else if (getLocalName(qName, reader
                         .findNamespaceById(-8)).compareTo("ClientData") == 0) {
                     reader.enterSkipMode();
                 } else if (getLocalName(qName,
                         reader.findNamespaceById(-9))
                         .compareTo("textdata") == 0) {
-                    handleChild(new TextDataElement(this), reader, qName, attributes);
+                    startChild(new TextDataElement(this), reader, qName, attributes);
                 } else {
                     // Any child matched by no branch is skipped with its whole subtree instead of
                     // raising an error.
@@ -609,99 +618,99 @@ WrapElement.WrapListener, VmlFill.FillListener, VmlFormulas.FormulasListener, Ha
      */
     @Override
     public final void accept(ElementList element) {
-        shape.add(element);
+        shape.addChild(element);
     }
 
     @Override
     public final void accept(ColorRef element) {
-        shape.add(element);
+        shape.addChild(element);
     }
 
     @Override
     public final void accept(ExtensionInfo element) {
-        shape.add(element);
+        shape.addChild(element);
     }
 
     @Override
-    public final void accept(DashStyle element) {
-        shape.add(element);
+    public final void onSkew(DashStyle element) {
+        shape.addChild(element);
     }
 
     @Override
     public final void accept(StyleProperties element) {
-        shape.add(element);
+        shape.addChild(element);
     }
 
     @Override
     public final void accept(ArrowHead element) {
-        shape.add(element);
+        shape.addChild(element);
     }
 
     @Override
     public final void accept(LineCap element) {
-        shape.add(element);
+        shape.addChild(element);
     }
 
     @Override
     public final void accept(LabelNode element) {
-        shape.add(element);
+        shape.addChild(element);
     }
 
     @Override
     public final void accept(LineAlign element) {
-        shape.add(element);
+        shape.addChild(element);
     }
 
     @Override
-    public final void accept(Path2 path) {
-        shape.add(path);
+    public final void addChild(Path2 path) {
+        shape.addChild(path);
     }
 
     @Override
     public final void accept(ListContainer container) {
-        shape.add(container);
+        shape.addChild(container);
     }
 
 
     @Override
     public final void accept(GroupContainer element) {
-        shape.add(element);
+        shape.addChild(element);
     }
 
 
     @Override
     public final void accept(BlipFill element) {
-        shape.add(element);
+        shape.addChild(element);
     }
 
 
     @Override
     public final void accept(BorderSet set) {
-        shape.add(set);
+        shape.addChild(set);
     }
 
     @Override
     public final void accept(Frame element) {
-        shape.add(element);
+        shape.addChild(element);
     }
 
     @Override
     public final void accept(ShapeGroup element) {
-        shape.add(element);
+        shape.addChild(element);
     }
 
     @Override
     public final void accept(Placeholder element) {
-        shape.add(element);
+        shape.addChild(element);
     }
 
     @Override
-    public final void accept(ColorFill override) {
-        shape.add(override);
+    public final void acceptImageData(ColorFill override) {
+        shape.addChild(override);
     }
 
     @Override
     public final void accept(IdValue override) {
-        shape.add(override);
+        shape.addChild(override);
     }
 }

@@ -50,8 +50,26 @@ import org.xml.sax.SAXException;
  * and from the listener callbacks of its child elements, then hands the record on when the element
  * closes.
  */
-public final class VmlOvalShape extends FlaggedElement implements Callout.CalloutListener, ClipPath.ClipPathListener, Extrusion.ExtrusionListener, Lock.LockListener, SignatureLine.SignatureLineListener, SkewElement.SkewListener, TextDataElement.TextDataListener, AnchorLockElement.AnchorLockListener, BorderElement.BorderListener, WrapElement.WrapListener, VmlFill.FillListener, VmlFormulas.FormulasListener, HandlesElement.HandlesListener, ImageDataElement.ImageDataListener, PathShape.PathListener, ShadowShape.ShadowListener, StrokeElement.StrokeListener, TextPathElement.TextPathListener, TextBox.TextBoxListener
-{
+public final class VmlOvalShape extends FlaggedElement implements
+		AnchorLockElement.AnchorLockListener,
+		BorderElement.BorderListener,
+		WrapElement.WrapListener,
+		SkewElement.SkewListener,
+		Extrusion.ExtrusionListener,
+		Callout.CalloutListener,
+		Lock.LockListener,
+		ClipPath.ClipPathListener,
+		SignatureLine.SignatureLineListener,
+		PathShape.PathListener,
+		VmlFormulas.FormulasListener,
+		HandlesElement.HandlesListener,
+		VmlFill.FillListener,
+		StrokeElement.StrokeListener,
+		ShadowShape.ShadowListener,
+		TextBox.TextBoxListener,
+		TextPathElement.TextPathListener,
+		ImageDataElement.ImageDataListener,
+		TextDataElement.TextDataListener {
     public interface ShapeListener
     {
         void accept(final LineProperties p0);
@@ -80,8 +98,8 @@ public final class VmlOvalShape extends FlaggedElement implements Callout.Callou
                 this.output = output;
             }
         }
-        (this.shapeData = new LineProperties()).setKind("oval");
-        this.shapeData.setFlag(flag);
+        (this.shapeData = new LineProperties()).setValue("oval");
+        this.shapeData.setLocked(flag);
     }
 
     /**
@@ -96,8 +114,8 @@ public final class VmlOvalShape extends FlaggedElement implements Callout.Callou
         // With ready true, finish calls the listener, so a null listener passed here causes a
         // NullPointerException when the element closes.
         this.ready = true;
-        (this.shapeData = new LineProperties()).setKind("oval");
-        this.shapeData.setFlag(flag);
+        (this.shapeData = new LineProperties()).setValue("oval");
+        this.shapeData.setLocked(flag);
     }
 
     /**
@@ -368,71 +386,71 @@ public final class VmlOvalShape extends FlaggedElement implements Callout.Callou
      * back to this shape through the listener methods below.
      */
     @Override
-    public final void startChild(final XmlDocumentHandler xmlDocumentHandler, final String s, final Attributes attributes) throws SAXException {
-        if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-7)).compareTo("anchorlock") == 0) {
+    public final void handleChild(final XmlDocumentHandler xmlDocumentHandler, final String s, final Attributes attributes) throws SAXException {
+        if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-7)).compareTo("anchorlock") == 0) {
             this.startChild(new AnchorLockElement(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-7)).compareTo("bordertop") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-7)).compareTo("bordertop") == 0) {
             this.startChild(new TopBorderElement(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-7)).compareTo("borderbottom") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-7)).compareTo("borderbottom") == 0) {
             this.startChild(new BottomBorderElement(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-7)).compareTo("borderleft") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-7)).compareTo("borderleft") == 0) {
             this.startChild(new LeftBorderElement(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-7)).compareTo("borderright") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-7)).compareTo("borderright") == 0) {
             this.startChild(new RightBorderElement(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-7)).compareTo("wrap") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-7)).compareTo("wrap") == 0) {
             this.startChild(new WrapElement(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-6)).compareTo("skew") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-6)).compareTo("skew") == 0) {
             this.startChild(new SkewElement(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-6)).compareTo("extrusion") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-6)).compareTo("extrusion") == 0) {
             this.startChild(new Extrusion(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-6)).compareTo("callout") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-6)).compareTo("callout") == 0) {
             this.startChild(new Callout(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-6)).compareTo("lock") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-6)).compareTo("lock") == 0) {
             this.startChild(new Lock(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-6)).compareTo("clippath") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-6)).compareTo("clippath") == 0) {
             this.startChild(new ClipPath(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-6)).compareTo("signatureline") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-6)).compareTo("signatureline") == 0) {
             this.startChild(new SignatureLine(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("path") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("path") == 0) {
             this.startChild(new PathShape(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("formulas") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("formulas") == 0) {
             this.startChild(new VmlFormulas(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("handles") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("handles") == 0) {
             this.startChild(new HandlesElement(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("fill") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("fill") == 0) {
             this.startChild(new VmlFill(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("stroke") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("stroke") == 0) {
             this.startChild(new StrokeElement(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("shadow") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("shadow") == 0) {
             this.startChild(new ShadowShape(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("textbox") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("textbox") == 0) {
             this.startChild(new TextBox(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("textpath") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("textpath") == 0) {
             this.startChild(new TextPathElement(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("imagedata") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-5)).compareTo("imagedata") == 0) {
             this.startChild(new ImageDataElement(this), xmlDocumentHandler, s, attributes);
         }
-        else if (this.resolveName(s, xmlDocumentHandler.findNamespaceById(-8)).compareTo("ClientData") != 0 && this.resolveName(s, xmlDocumentHandler.findNamespaceById(-9)).compareTo("textdata") == 0) {
+        else if (this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-8)).compareTo("ClientData") != 0 && this.getLocalName(s, xmlDocumentHandler.findNamespaceById(-9)).compareTo("textdata") == 0) {
             this.startChild(new TextDataElement(this), xmlDocumentHandler, s, attributes);
         }
         else {
@@ -446,47 +464,47 @@ public final class VmlOvalShape extends FlaggedElement implements Callout.Callou
      * deduplicated, so repeated children add repeated entries.
      */
     @Override
-    public final void addChild(final ElementList elementList) {
+    public final void accept(final ElementList elementList) {
         this.shapeData.addChild(elementList);
     }
 
     @Override
-    public final void addChild(final ColorRef colorRef) {
+    public final void accept(final ColorRef colorRef) {
         this.shapeData.addChild(colorRef);
     }
 
     @Override
-    public final void addChild(final ExtensionInfo extensionInfo) {
+    public final void accept(final ExtensionInfo extensionInfo) {
         this.shapeData.addChild(extensionInfo);
     }
 
     @Override
-    public final void addChild(final DashStyle dashStyle) {
+    public final void onSkew(final DashStyle dashStyle) {
         this.shapeData.addChild(dashStyle);
     }
 
     @Override
-    public final void addChild(final StyleProperties styleProperties) {
+    public final void accept(final StyleProperties styleProperties) {
         this.shapeData.addChild(styleProperties);
     }
 
     @Override
-    public final void addChild(final ArrowHead arrowHead) {
+    public final void accept(final ArrowHead arrowHead) {
         this.shapeData.addChild(arrowHead);
     }
 
     @Override
-    public final void addChild(final LineCap lineCap) {
+    public final void accept(final LineCap lineCap) {
         this.shapeData.addChild(lineCap);
     }
 
     @Override
-    public final void addChild(final LabelNode labelNode) {
+    public final void accept(final LabelNode labelNode) {
         this.shapeData.addChild(labelNode);
     }
 
     @Override
-    public final void addChild(final LineAlign lineAlign) {
+    public final void accept(final LineAlign lineAlign) {
         this.shapeData.addChild(lineAlign);
     }
 
@@ -496,12 +514,12 @@ public final class VmlOvalShape extends FlaggedElement implements Callout.Callou
     }
 
     @Override
-    public final void addChild(final ListContainer listContainer) {
+    public final void accept(final ListContainer listContainer) {
         this.shapeData.addChild(listContainer);
     }
 
     @Override
-    public final void addChild(final GroupContainer groupContainer) {
+    public final void accept(final GroupContainer groupContainer) {
         this.shapeData.addChild(groupContainer);
     }
 
@@ -515,32 +533,32 @@ public final class VmlOvalShape extends FlaggedElement implements Callout.Callou
     }
 
     @Override
-    public final void addChild(final BorderSet set) {
+    public final void accept(final BorderSet set) {
         this.shapeData.addChild(set);
     }
 
     @Override
-    public final void addChild(final Frame frame) {
+    public final void accept(final Frame frame) {
         this.shapeData.addChild(frame);
     }
 
     @Override
-    public final void addChild(final ShapeGroup shapeGroup) {
+    public final void accept(final ShapeGroup shapeGroup) {
         this.shapeData.addChild(shapeGroup);
     }
 
     @Override
-    public final void addChild(final Placeholder placeholder) {
+    public final void accept(final Placeholder placeholder) {
         this.shapeData.addChild(placeholder);
     }
 
     @Override
-    public final void addChild(final ColorFill colorFill) {
+    public final void acceptImageData(final ColorFill colorFill) {
         this.shapeData.addChild(colorFill);
     }
 
     @Override
-    public final void addChild(final IdValue idValue) {
+    public final void accept(final IdValue idValue) {
         this.shapeData.addChild(idValue);
     }
 }

@@ -3,7 +3,7 @@ package com.lanrobex.office.word.fill;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
-import com.lanrobex.office.drawing.geom.RectF2;
+import com.lanrobex.office.graphics.geom.RectF2;
 import com.lanrobex.office.wio.docmodel.StoryStructure;
 import com.lanrobex.office.wio.docmodel.geometry.enums.TextWrapping;
 import com.lanrobex.office.word.image.ImageLoader;

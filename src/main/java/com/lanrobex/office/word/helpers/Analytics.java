@@ -2,7 +2,7 @@ package com.lanrobex.office.word.helpers;
 
 import android.content.Context;
 
-import com.lanrobex.office.analytics.AnalyticsAgent;
+import com.lanrobex.office.tracking.EventTracker;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ public final class Analytics {
 	
 	public static void logEvent(String event) {
 		if (appContext != null) {
-			AnalyticsAgent.Category userAction = AnalyticsAgent.Category.WordUser;
+			EventTracker.EventType userAction = EventTracker.EventType.WordUser;
 			// In debug mode, events go to the log instead of the tracking service.
 			if(debugMode){
 				Logger.logValue(userAction+" "+event);
@@ -23,7 +23,7 @@ public final class Analytics {
 			else{
 				HashMap<String, String> settings = new HashMap<String, String>();
 				settings.put("TAG", event);
-				AnalyticsAgent.trackEvent(appContext, AnalyticsAgent.Product.Word, userAction, settings);
+				EventTracker.track(appContext, EventTracker.Product.Word, userAction, settings);
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.lanrobex.office.word.helpers;
 
-import com.lanrobex.office.drawing.model.format.LineFormat;
+import com.lanrobex.office.compound.storage.file.CompoundFile;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -27,7 +27,7 @@ public final class DocumentCache {
 		}
 	}
 
-	public synchronized void put(File file, LineFormat doc) {
+	public synchronized void put(File file, CompoundFile doc) {
 		cache = new CacheEntry(file, doc);
 	}
 
@@ -35,7 +35,7 @@ public final class DocumentCache {
 	 * This can return null even for the cached file, once the soft reference has been cleared
 	 * under memory pressure.
 	 */
-	public synchronized LineFormat get(File file) {
+	public synchronized CompoundFile get(File file) {
 		if (cache != null && cache.file.equals(file))
 			return cache.value.get();
 		return null;
@@ -43,11 +43,11 @@ public final class DocumentCache {
 
 	private static final class CacheEntry {
 		final File file;
-		final SoftReference<LineFormat> value;
+		final SoftReference<CompoundFile> value;
 
-		CacheEntry(File file, LineFormat value) {
+		CacheEntry(File file, CompoundFile value) {
 			this.file = file;
-			this.value = new SoftReference<LineFormat>(value);
+			this.value = new SoftReference<CompoundFile>(value);
 		}
 	}
 }

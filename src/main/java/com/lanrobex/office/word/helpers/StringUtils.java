@@ -2,7 +2,7 @@ package com.lanrobex.office.word.helpers;
 
 import android.text.TextUtils;
 
-import com.lanrobex.office.codec.ByteEncoder;
+import android.util.Base64;
 
 public final class StringUtils {
 	public static boolean isEmpty(String s) {
@@ -24,6 +24,6 @@ public final class StringUtils {
 
 	public static String encodeString(String original) {
 		// The bytes use the platform default charset.
-		return ByteEncoder.encodeToString(original.getBytes(), 2);
+		return Base64.encodeToString(original.getBytes(), 2);
 	}
 }

@@ -7,11 +7,11 @@ import android.preference.PreferenceManager;
 import com.lanrobex.office.exceptions.UnsupportedFeatureException;
 import com.lanrobex.office.wio.docmodel.NullValueHolder;
 import com.lanrobex.office.wio.docmodel.ValueHolder;
-import com.lanrobex.office.wio.docmodel.copy.DocumentSink;
+import com.lanrobex.office.wio.docmodel.copy.DocumentModelAdapter;
 import com.lanrobex.office.wio.docmodel.copy.DocumentStream;
 import com.lanrobex.office.wio.docmodel.copy.ParagraphBuilder;
 import com.lanrobex.office.wio.docmodel.copy.TextDocument;
-import com.lanrobex.office.wio.shapes.DocumentReader;
+import com.lanrobex.office.wio.shapes.DocumentLoadTask;
 import com.lanrobex.office.wio.shapes.FormatDetector;
 import com.lanrobex.office.wio.anchor.BinaryDocumentReader;
 import com.lanrobex.office.wio.shapes.convert.DocxReader;
@@ -74,7 +74,7 @@ final class DocumentLoader extends Thread {
   private volatile Listener listener;
 
   private final String title;
-  final DocumentReader reader;
+  final DocumentLoadTask reader;
   final ParagraphReader document;
   private final DocumentStream model;
   final TempFilesManager storage;
@@ -145,14 +145,14 @@ final class DocumentLoader extends Thread {
     this.storage = storage;
     this.title = title;
     try {
-      opened = reader.open(file);
+      opened = reader.prepare(file);
     } catch (Exception e) {
       // Open failures are rethrown without the original cause.
       throw new RuntimeException();
     }
     model = new DocumentStream(this.storage, true);
     document = ParagraphReader.create(model);
-    settings = (TextDocument) model.document;
+    settings = (TextDocument) model.textDocument;
     // Registered here so page callbacks fire while run() reads the document. pageListener is
     // assigned before the constructor body runs, because field initializers come first.
     settings.getPropertyCache().listener = pageListener;
@@ -223,12 +223,12 @@ final class DocumentLoader extends Thread {
   public final void run() {
     final DocumentStream model = this.model;
     // The sink is created lazily and reused if the model already has one.
-    if (model.sink == null) {
-      model.sink = new DocumentSink(model);
+    if (model.model == null) {
+      model.model = new DocumentModelAdapter(model);
     }
-    final DocumentSink sink = model.sink;
+    final DocumentModelAdapter sink = model.model;
     try {
-      reader.read(storage, sink, progressListener);
+      reader.execute(storage, sink, progressListener);
       // loaded is set only after a full read without an exception.
       loaded = true;
       final Listener listener = this.listener;

@@ -2,7 +2,7 @@ package com.lanrobex.office.word.image;
 
 import com.lanrobex.office.wio.docmodel.NullValueHolder;
 import com.lanrobex.office.wio.docmodel.copy.DocumentStream;
-import com.lanrobex.office.wio.shapes.DocumentReader;
+import com.lanrobex.office.wio.shapes.DocumentLoadTask;
 import com.lanrobex.office.wio.shapes.DocumentSaver;
 import com.lanrobex.office.wio.shapes.FormatDetector;
 import com.lanrobex.office.word.helpers.FileUtils;
@@ -65,7 +65,7 @@ final class SaveTask extends Thread {
   @Override
   public final void run() {
     final DocumentStream model = loader.document.model;
-    final DocumentReader reader = loader.reader;
+    final DocumentLoadTask reader = loader.reader;
     final TempFilesManager storage = loader.storage;
     // The document is written to a temporary file first, so the real file is touched only after a
     // complete save.
@@ -106,7 +106,7 @@ final class SaveTask extends Thread {
           // The reader is reloaded from the new file when the saver requires it. Otherwise
           // model.source is cleared.
           if (saver.isReloadRequired()) {
-            reader.reload(file, loader.progressListener);
+            reader.setInput(file, loader.progressListener);
           } else {
             model.source = null;
           }

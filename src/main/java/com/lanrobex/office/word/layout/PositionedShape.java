@@ -3,8 +3,8 @@ package com.lanrobex.office.word.layout;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-import com.lanrobex.office.drawing.shape.RectF2;
-import com.lanrobex.office.drawing.shape.SimpleRect;
+import com.lanrobex.office.graphics.geom.RectF2;
+import com.lanrobex.office.graphics.geom.RectF2Helper;
 import com.lanrobex.office.wio.util.UnitConverter;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
 import com.lanrobex.office.wio.docmodel.base.WidthValue;
@@ -200,9 +200,9 @@ public abstract class PositionedShape implements Serializable, Cloneable {
 			y = ret.top;
 			width = ret.width();
 			height = ret.height();
-			_value = new SimpleRect.Builder(x, y, width, height).build();
+			_value = new RectF2Helper.Builder(x, y, width, height).build();
 		} else {
-			_value = new SimpleRect.Builder(x, y, width, height).build();
+			_value = new RectF2Helper.Builder(x, y, width, height).build();
 		}
 		return _value;
 	}

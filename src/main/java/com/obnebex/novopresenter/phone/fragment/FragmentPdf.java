@@ -565,7 +565,7 @@ public class FragmentPdf extends Fragment implements PDFReader.PDFReaderListener
         // gestureMode 0 lets touches pan or zoom the image instead of drawing. The color, delete,
         // eraser and undo buttons are swapped for their dimmed "off" copies so they show as
         // unavailable.
-        context.gestureMode = 0;
+        ((NovoPresenterActivity) getActivity()).gestureMode = 0;
         circle_plate_touch.setVisibility(View.GONE);
         circle_plate_pen.setVisibility(View.VISIBLE);
         circle_plate_red_off.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class FragmentPdf extends Fragment implements PDFReader.PDFReaderListener
     protected void enableAnnotationMode() {
         // gestureMode 1 routes touches to drawing. This is the exact inverse of the swaps in
         // enableGestureMode, and each button shows either its live or its "off" view, never both.
-        context.gestureMode = 1;
+        ((NovoPresenterActivity) getActivity()).gestureMode = 1;
         circle_plate_touch.setVisibility(View.VISIBLE);
         circle_plate_pen.setVisibility(View.GONE);
         circle_plate_red.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.drawing.model;
 
 import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
-import com.lanrobex.office.powerpoint.drawing.ColorScheme.SourceHolder;
+import com.lanrobex.office.powerpoint.drawing.ColorScheme.ColorSchemeHolder;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import com.lanrobex.office.powerpoint.property2.DefaultProperties;
@@ -45,8 +45,8 @@ public class Layout2 extends BaseShape {
 	
 	@Override
 	@Nonnull
-	protected final SourceHolder createSource() {
-		return new SourceHolder() {
+	protected final ColorSchemeHolder createSource() {
+		return new ColorSchemeHolder() {
 
 			@Override
 			public final ColorScheme getScheme() {

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.drawing.model;
 
 import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
-import com.lanrobex.office.powerpoint.drawing.ColorScheme.SourceHolder;
+import com.lanrobex.office.powerpoint.drawing.ColorScheme.ColorSchemeHolder;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
 import com.lanrobex.office.powerpoint.tablecontainer.TextContainer;
@@ -45,8 +45,8 @@ public class PlaceholderShape extends StyledShape {
 	
 	@Override
 	@Nonnull
-	protected final SourceHolder createSource() {
-		return new SourceHolder() {
+	protected final ColorSchemeHolder createSource() {
+		return new ColorSchemeHolder() {
 
 			@Override
 			public final ColorScheme getScheme() {

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.drawing.model;
 
 import com.lanrobex.office.powerpoint.PresentationContext;
-import com.lanrobex.office.powerpoint.drawing.ColorScheme.SourceHolder;
+import com.lanrobex.office.powerpoint.drawing.ColorScheme.ColorSchemeHolder;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
 import com.lanrobex.office.powerpoint.graphics.KeyGeneratorRegistry.GeneratorKey;
 import com.lanrobex.office.powerpoint.graphics.KeyGeneratorRegistry.SequenceGenerator;
@@ -42,7 +42,7 @@ public class ShapeContainer extends BaseShape {
 
 	@Override
 	@Nonnull
-	protected final SourceHolder createSource() {
+	protected final ColorSchemeHolder createSource() {
 		return content;
 	}
 	

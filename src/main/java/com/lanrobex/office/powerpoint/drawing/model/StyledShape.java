@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.drawing.model;
 import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.drawing.ColorMapping;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
-import com.lanrobex.office.powerpoint.drawing.ColorScheme.SourceHolder;
+import com.lanrobex.office.powerpoint.drawing.ColorScheme.ColorSchemeHolder;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeProperty;
@@ -18,7 +18,7 @@ import javax.annotation.Nullable;
 /**
  * A shape is also a color source; its scheme wraps the source that the subclass gives.
  */
-public abstract class StyledShape extends Shape implements SourceHolder {
+public abstract class StyledShape extends Shape implements ColorSchemeHolder {
 	
 	protected EmptyGroupShape elements;
 	protected String title;
@@ -46,7 +46,7 @@ public abstract class StyledShape extends Shape implements SourceHolder {
 	}
     
 	@Nonnull
-	protected abstract SourceHolder createSource();
+	protected abstract ColorSchemeHolder createSource();
 	
 	@Nonnull
 	public abstract Drawing getContent();

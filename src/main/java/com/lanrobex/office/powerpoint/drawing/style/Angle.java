@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.drawing.style;
 
-import com.lanrobex.office.powerpoint.property2.ColorTransformType;
+import com.lanrobex.office.powerpoint.style.enums.ColorTransformType;
 import com.lanrobex.office.powerpoint.xml.XmlElementNode;
 
 import org.xml.sax.Attributes;
@@ -11,7 +11,7 @@ import org.xml.sax.SAXException;
  */
 public class Angle extends XmlElementNode
 {
-    public ColorTransformType context;
+    public ColorTransformType transform;
     public int value;
 
     /**
@@ -20,7 +20,7 @@ public class Angle extends XmlElementNode
      */
     public Angle( ColorTransformType context )
     {
-        this.context = context;
+        this.transform = context;
     }
 
     @Override

@@ -21,34 +21,34 @@ public final class ColorValue extends XmlElementNode {
 	public final XmlElementNode createChild(String name) {
 		XmlElementNode _ret = null;
 		if ("scrgbClr".equals(name)) {
-			this.scrgbColor = new ScRgbColor();
-			_ret = this.scrgbColor;
+			this.scrgbClr = new ScRgbColor();
+			_ret = this.scrgbClr;
 		} else if ("srgbClr".equals(name)) {
-			this.srgbColor = new SRgbColor();
-			_ret = this.srgbColor;
+			this.srgbClr = new SRgbColor();
+			_ret = this.srgbClr;
 		} else if ("hslClr".equals(name)) {
-			this.hslColor = new HslColor();
-			_ret = this.hslColor;
+			this.hslClr = new HslColor();
+			_ret = this.hslClr;
 		} else if ("sysClr".equals(name)) {
-			this.sysColor = new SysColor();
-			_ret = this.sysColor;
+			this.sysClr = new SysColor();
+			_ret = this.sysClr;
 		} else if ("schemeClr".equals(name)) {
-			this.schemeColor = new SchemeColor();
-			_ret = this.schemeColor;
+			this.schemeClr = new SchemeColor();
+			_ret = this.schemeClr;
 		} else if ("prstClr".equals(name)) {
-			this.prstColor = new PresetColor();
-			_ret = this.prstColor;
+			this.prstClr = new PresetColor();
+			_ret = this.prstClr;
 		} else {
 			throw new RuntimeException("Element 'CT_Color' sholdn't have child element '" + name + "'!");
 		}
 		return _ret;
 	}
 
-	public ScRgbColor scrgbColor;
-	public SRgbColor srgbColor;
-	public HslColor hslColor;
-	public SysColor sysColor;
-	public SchemeColor schemeColor;
-	public PresetColor prstColor;
+	public ScRgbColor scrgbClr;
+	public SRgbColor srgbClr;
+	public HslColor hslClr;
+	public SysColor sysClr;
+	public SchemeColor schemeClr;
+	public PresetColor prstClr;
 
 }

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.drawing.style;
 
-import com.lanrobex.office.powerpoint.property2.ColorTransformType;
+import com.lanrobex.office.powerpoint.style.enums.ColorTransformType;
 import com.lanrobex.office.powerpoint.xml.XmlElementNode;
 
 import org.xml.sax.Attributes;
@@ -25,5 +25,5 @@ public class ComplementTransform extends XmlElementNode {
 	public final XmlElementNode createChild(String name) {
 		throw new RuntimeException("Element 'CT_ComplementTransform' sholdn't have child element '" + name + "'!");
 	}
-	public com.lanrobex.office.powerpoint.property2.ColorTransformType transform;
+	public ColorTransformType transform;
 }

@@ -14,12 +14,12 @@ public final class FillReference extends XmlElementNode {
 	public long index;
 	
 
-	public ScRgbColor scrgbColor;
-	public SRgbColor srgbColor;
-	public HslColor hslColor;
-	public  SysColor sysColor;
-	public SchemeColor schemeColor;
-	public PresetColor prstColor;
+	public ScRgbColor scrgbClr;
+	public SRgbColor srgbClr;
+	public HslColor hslClr;
+	public  SysColor sysClr;
+	public SchemeColor schemeClr;
+	public PresetColor prstClr;
 	
 	
 	@Override
@@ -36,23 +36,23 @@ public final class FillReference extends XmlElementNode {
 		XmlElementNode childNode = null;
 		
 		if ("scrgbClr".equals(localName)) {
-			scrgbColor = new ScRgbColor();
-			childNode = scrgbColor;
+			scrgbClr = new ScRgbColor();
+			childNode = scrgbClr;
 		} else if("srgbClr".equals(localName)) {
-			srgbColor = new SRgbColor();
-			childNode = srgbColor;
+			srgbClr = new SRgbColor();
+			childNode = srgbClr;
 		} else if("hslClr".equals(localName)) {
-			hslColor = new HslColor();
-			childNode = hslColor;
+			hslClr = new HslColor();
+			childNode = hslClr;
 		}else if("sysClr".equals(localName)) {
-			sysColor = new SysColor();
-			childNode = sysColor;
+			sysClr = new SysColor();
+			childNode = sysClr;
 		}else if("schemeClr".equals(localName)) {
-			schemeColor = new SchemeColor();
-			childNode = schemeColor;
+			schemeClr = new SchemeColor();
+			childNode = schemeClr;
 		}else if("prstClr".equals(localName)) {
-			prstColor = new PresetColor();
-			childNode = prstColor;
+			prstClr = new PresetColor();
+			childNode = prstClr;
 		} else {
 			throw new RuntimeException("Element 'CT_StyleMatrixReference' sholdn't have child element '" + localName + "'!");
 		}

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.drawing.style;
 
 import com.lanrobex.office.powerpoint.xml.XmlElementNode;
-import com.lanrobex.office.powerpoint.property2.ColorTransformType;
+import com.lanrobex.office.powerpoint.style.enums.ColorTransformType;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -16,10 +16,10 @@ public class Percentage extends XmlElementNode {
 	 * The owner is stored exactly as passed in.
 	 */
 	public Percentage(ColorTransformType owner) {
-		this.owner = owner;
+		this.transform = owner;
 	}
 
-	public ColorTransformType owner;
+	public ColorTransformType transform;
 
 	@Override
 	public final void readAttributes(Attributes attrs) throws SAXException {

@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.DocumentSessionStatusListener;
 import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.ZoomController;
 import com.lanrobex.office.powerpoint.ViewState;
-import com.lanrobex.office.powerpoint.property2.TabStopProperties;
+import com.lanrobex.office.powerpoint.span.TabStopProperties;
 import com.lanrobex.office.powerpoint.view.PresentationView;
 import com.lanrobex.office.powerpoint.view.SlideShowNavigator;
 import com.lanrobex.office.powerpoint.view.SlideView;

@@ -25,6 +25,10 @@ public final class BooleanValue extends PropertyValue {
         return value ? TRUE : FALSE;
     }
 
+    public static BooleanValue valueOf(boolean value) {
+        return of(value);
+    }
+
     @Override
     public boolean matches(PropertyValue other) {
         return other instanceof BooleanValue && value == ((BooleanValue) other).value;

@@ -13,7 +13,7 @@ public class DefaultProps extends PropertyMap {
         (instance = new DefaultProps()).put(900, IntProperty.valueOf(0));
         DefaultProps.instance.put(902, IntProperty.valueOf(0));
         DefaultProps.instance.put(903, IntProperty.valueOf(0));
-        DefaultProps.instance.put(905, BooleanValue.instance);
+        DefaultProps.instance.put(905, BooleanValue.FALSE);
         DefaultProps.instance.put(906, IntProperty.valueOf(0));
         DefaultProps.instance.put(908, IntProperty.valueOf(0));
     }

@@ -61,9 +61,9 @@ public final class HighlightColor extends IntProperty {
 	}
 	
 	public static final ColorValue colorOf(int index) {
-		// Index 0, negative indexes and indexes past the end give ColorValue.EMPTY. For example, 7
+		// Index 0, negative indexes and indexes past the end give ColorValue.AUTO. For example, 7
 		// gives 0xffffff00.
-		return index < RGB_VALUES.length && index > 0 ? new ColorValue(RGB_VALUES[index]) : ColorValue.EMPTY;
+		return index < RGB_VALUES.length && index > 0 ? new ColorValue(RGB_VALUES[index]) : ColorValue.AUTO;
 	}
 
 	/**

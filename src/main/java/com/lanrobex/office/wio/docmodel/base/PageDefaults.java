@@ -26,11 +26,11 @@ public class PageDefaults extends PropertyMap {
         PageDefaults.instance.put(311, IntProperty.valueOf(1));
         PageDefaults.instance.put(312, IntProperty.valueOf(1));
         PageDefaults.instance.put(313, IntProperty.valueOf(708));
-        PageDefaults.instance.put(314, BooleanValue.instance);
+        PageDefaults.instance.put(314, BooleanValue.FALSE);
         PageDefaults.instance.put(315, NoteProps.instance);
         PageDefaults.instance.put(316, NoteProps.emptyInstance);
-        // Id 318 uses BooleanValue.alternate, unlike the other boolean entries here.
-        PageDefaults.instance.put(318, BooleanValue.alternate);
-        PageDefaults.instance.put(325, BooleanValue.instance);
+        // Id 318 (equal column widths) defaults to TRUE, unlike the other boolean entries here.
+        PageDefaults.instance.put(318, BooleanValue.TRUE);
+        PageDefaults.instance.put(325, BooleanValue.FALSE);
     }
 }

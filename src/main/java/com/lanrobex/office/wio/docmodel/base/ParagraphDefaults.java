@@ -28,16 +28,16 @@ public class ParagraphDefaults extends PropertyMap {
         ParagraphDefaults.instance.put(205, IntProperty.valueOf(0));
         // Id 206 is the only paragraph spacing default that is not zero, at 240.
         ParagraphDefaults.instance.put(206, IntProperty.valueOf(240));
-        ParagraphDefaults.instance.put(207, BooleanValue.instance);
-        ParagraphDefaults.instance.put(211, ColorValue.instance);
-        ParagraphDefaults.instance.put(212, ColorValue.instance);
+        ParagraphDefaults.instance.put(207, BooleanValue.FALSE);
+        ParagraphDefaults.instance.put(211, ColorValue.AUTO);
+        ParagraphDefaults.instance.put(212, ColorValue.AUTO);
         ParagraphDefaults.instance.put(213, IntProperty.valueOf(0));
-        ParagraphDefaults.instance.put(214, BorderValue.instance);
-        ParagraphDefaults.instance.put(215, BorderValue.instance);
-        ParagraphDefaults.instance.put(216, BorderValue.instance);
-        ParagraphDefaults.instance.put(217, BorderValue.instance);
-        ParagraphDefaults.instance.put(218, BorderValue.instance);
-        ParagraphDefaults.instance.put(219, BorderValue.instance);
-        ParagraphDefaults.instance.put(220, BooleanValue.instance);
+        ParagraphDefaults.instance.put(214, BorderValue.NONE);
+        ParagraphDefaults.instance.put(215, BorderValue.NONE);
+        ParagraphDefaults.instance.put(216, BorderValue.NONE);
+        ParagraphDefaults.instance.put(217, BorderValue.NONE);
+        ParagraphDefaults.instance.put(218, BorderValue.NONE);
+        ParagraphDefaults.instance.put(219, BorderValue.NONE);
+        ParagraphDefaults.instance.put(220, BooleanValue.FALSE);
     }
 }

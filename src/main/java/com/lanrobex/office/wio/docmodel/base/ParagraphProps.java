@@ -94,7 +94,7 @@ public final class ParagraphProps extends BaseResolver {
                 if (this.runProperties == null) {
                     this.runProperties = new RunProperties();
                 }
-                this.runProperties.setup(this.document, this.section, this.startCp);
+                this.runProperties.setSpan(this.document, this.section, this.startCp);
                 if (this.resolver == null) {
                     this.resolver = new PropertyResolver();
                 }
@@ -252,13 +252,13 @@ public final class ParagraphProps extends BaseResolver {
         return this.props.getIntProperty(0, -1);
     }
 
-    public final void update(final StoryStructure firstDocumentSection, final DocumentContent documentContent, final int start) {
+    public final void load(final StoryStructure firstDocumentSection, final DocumentContent documentContent, final int start) {
         // Reloads only when start falls outside rangeStart to startCp, or the document or section
         // changed.
         if (this.props == null || this.rangeStart > start || start > this.startCp || this.document != firstDocumentSection || this.section != documentContent) {
             this.stale = false;
             this.checkedCell = false;
-            this.assign(documentContent.getProperties(start, PropertyGroup.paragraphProperties), documentContent.getRangeStart(start, PropertyGroup.paragraphProperties), documentContent.getRangeLength(start, PropertyGroup.paragraphProperties) + start - 1, documentContent, firstDocumentSection);
+            this.assign(documentContent.getProperties(start, PropertyGroup.paragraphProperties), documentContent.getRunStart(start, PropertyGroup.paragraphProperties), documentContent.getLength(start, PropertyGroup.paragraphProperties) + start - 1, documentContent, firstDocumentSection);
         }
     }
 
@@ -274,13 +274,13 @@ public final class ParagraphProps extends BaseResolver {
         boolean b = false;
         // Table level of rangeStart is cached until assign resets it to -1.
         if (this.startCellState == -1) {
-            this.startCellState = this.section.getTableLevel(this.rangeStart);
+            this.startCellState = this.section.getTableEndOf(this.rangeStart);
         }
         final int startCellState = this.startCellState;
-        final int level = this.section.getTableLevel(n);
+        final int level = this.section.getTableEndOf(n);
         final boolean b2 = startCellState == 0 && level == 0;
         if (!b2 && startCellState == level) {
-            b = (this.section.getCellStart(this.rangeStart, startCellState, PropertyGroup.cellProperties) == this.section.getCellStart(n, startCellState, PropertyGroup.cellProperties));
+            b = (this.section.findPropertyStart(this.rangeStart, startCellState, PropertyGroup.cellProperties) == this.section.findPropertyStart(n, startCellState, PropertyGroup.cellProperties));
         }
         return b2 || b;
     }

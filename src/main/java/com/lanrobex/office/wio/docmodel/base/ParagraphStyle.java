@@ -7,32 +7,32 @@ public class ParagraphStyle extends PropertyMap {
 	/**
 	 * These are zero until the static block assigns them, so any earlier read sees 0.
 	 */
-	public static int KEY_1108 = 0;
-	public static int KEY_1107 = 0;
-	public static int KEY_1109 = 0;
+	public static int JUSTIFICATION = 0;
+	public static int CELL_SPACING = 0;
+	public static int HIDDEN = 0;
 	public static int ONE = 1;
-	public static int KEY_1104 = 0;
-	public static int KEY_1105 = 0;
+	public static int TBL_HEADER = 0;
+	public static int INSERTED = 0;
 
 	public static final ParagraphStyle DEFAULT;
 	static {
-		KEY_1104 = 1104;
-		KEY_1105 = 1105;
-		KEY_1107 = 1107;
-		KEY_1108 = 1108;
-		KEY_1109 = 1109;
+		TBL_HEADER = 1104;
+		INSERTED = 1105;
+		CELL_SPACING = 1107;
+		JUSTIFICATION = 1108;
+		HIDDEN = 1109;
 
 		PropertyNames.registerClass(ParagraphStyle.class);
 
 		DEFAULT = new ParagraphStyle();
 		DEFAULT.put(1100, BooleanValue.TRUE);
-		DEFAULT.put(1102, IntProperty.DEFAULT_SPACING);
+		DEFAULT.put(1102, IntProperty.ZERO);
 		DEFAULT.put(1103, IntProperty.valueOf(0));
-		DEFAULT.put(KEY_1104, BooleanValue.FALSE);
-		DEFAULT.put(KEY_1105, BooleanValue.FALSE);
-		DEFAULT.put(KEY_1107, WidthValue.PROMILS);
-		DEFAULT.put(KEY_1108, IntProperty.valueOf(0));
-		DEFAULT.put(KEY_1109, BooleanValue.FALSE);
+		DEFAULT.put(TBL_HEADER, BooleanValue.FALSE);
+		DEFAULT.put(INSERTED, BooleanValue.FALSE);
+		DEFAULT.put(CELL_SPACING, WidthValue.PROMILS);
+		DEFAULT.put(JUSTIFICATION, IntProperty.valueOf(0));
+		DEFAULT.put(HIDDEN, BooleanValue.FALSE);
 	}
 
 	public int getSpacing() {

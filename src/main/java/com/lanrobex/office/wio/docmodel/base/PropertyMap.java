@@ -51,6 +51,10 @@ public class PropertyMap extends BasePropertySet {
 		entries.put(id, value);
 	}
 
+	public final void setProperty(int id, PropertyValue value) {
+		put(id, value);
+	}
+
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder();

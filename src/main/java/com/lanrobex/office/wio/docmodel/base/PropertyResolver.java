@@ -54,14 +54,14 @@ public final class PropertyResolver extends BaseRunProperties {
         BasePropertySet ps = null;
         final DefaultStyle defaultStyle = (DefaultStyle) this.indexProps.findProperty(CellDefaults.cellIds[index]);
         if (defaultStyle != null) {
-            ps = defaultStyle.getProperties();
+            ps = defaultStyle.getValue();
         }
         if (ps == null) {
             // baseProps is null when setup found no id 800, so this line then throws if the first
             // lookup also found nothing.
             final DefaultStyle defaultStyle2 = (DefaultStyle) this.baseProps.findProperty(CellDefaults.cellIds[index]);
             if (defaultStyle2 != null) {
-                ps = defaultStyle2.getProperties();
+                ps = defaultStyle2.getValue();
             }
         }
         return (ps == null) ? DefaultProps.instance : ps;
@@ -167,11 +167,11 @@ public final class PropertyResolver extends BaseRunProperties {
             if (this.paragraphStyle != null) {
                 final ObjectValue objectValue = (ObjectValue) this.paragraphStyle.findProperty(909);
                 if (objectValue != null) {
-                    this.charProps = objectValue.getProperties();
+                    this.charProps = objectValue.getValue();
                 }
                 final ObjectValue objectValue2 = (ObjectValue) this.paragraphStyle.findProperty(910);
                 if (objectValue2 != null) {
-                    this.directProps = objectValue2.getProperties();
+                    this.directProps = objectValue2.getValue();
                 }
                 final int intProperty = this.paragraphStyle.getIntProperty(904, -1);
                 if (intProperty != -1) {

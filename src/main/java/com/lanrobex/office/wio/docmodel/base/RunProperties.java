@@ -39,7 +39,8 @@ public final class RunProperties extends BaseRunProperties {
 	 * Falls back to the default only when the whole span, character style and paragraph style
 	 * chain yields nothing.
 	 */
-	private PropertyValue lookup(int propId) {
+	@Override
+	public PropertyValue lookup(int propId) {
 		PropertyValue value = getProperty(propId);
 
 		if (value == null) {
@@ -82,7 +83,7 @@ public final class RunProperties extends BaseRunProperties {
 						.findProperty(0));
 				StoryStructure doc = document;
 				Style chStyle = (doc.getStyles() != null) ? (styleIdProp == null) ? doc
-						.getStyles().getDefaultCharacterStyle() : doc.getStyles().getStyle(styleIdProp.getValue())
+						.getStyles().getCharacterStyle() : doc.getStyles().styleAt(styleIdProp.getValue())
 						: null;
 
 				// A run in the "Hyperlink" style that lies inside a TOC field falls back to the
@@ -92,7 +93,7 @@ public final class RunProperties extends BaseRunProperties {
 					// sequence.
 					synchronized (content.lock()) {
 						CursorIterator<FieldCodes> iter = content
-								.iterator(spanStart);
+								.getRangeIterator(spanStart);
 						while (iter.hasNext() && hyperlink == false) {
 							BasePropertySet runProps = (BasePropertySet) iter.next();
 							final String field = runProps.getStringProperty(
@@ -104,7 +105,7 @@ public final class RunProperties extends BaseRunProperties {
 					}
 
 					if (hyperlink)
-						chStyle = doc.getStyles().getDefaultCharacterStyle();
+						chStyle = doc.getStyles().getCharacterStyle();
 				}
 				this.charStyle = chStyle;
 				charResolved = true;
@@ -117,7 +118,7 @@ public final class RunProperties extends BaseRunProperties {
 					final BasePropertySet paraProps = content.getProperties(
 							spanStart, PropertyGroup.paragraphProperties);
 					
-					final int paragrahRunLength = content.getRunLength(
+					final int paragrahRunLength = content.getLength(
 							spanStart, PropertyGroup.paragraphProperties);
 					// Inclusive end, for example a start of 10 with a run length of 5 gives 14.
 					paragraphEnd =  spanStart + paragrahRunLength - 1;
@@ -126,7 +127,7 @@ public final class RunProperties extends BaseRunProperties {
 							.findProperty(0));
 					StoryStructure doc = document;
 					paragraphStyle = (doc.getStyles() != null) ? (styleIdProp == null) ? doc
-							.getStyles().getDefaultParagraphStyle() : doc.getStyles().getStyle(styleIdProp.getValue())
+							.getStyles().getParagraphStyle() : doc.getStyles().styleAt(styleIdProp.getValue())
 							: null;
 					paragraphResolved = true;
 				}
@@ -137,7 +138,6 @@ public final class RunProperties extends BaseRunProperties {
 		return v;
 	}
 
-	@Override
 	public PropertyValue resolve(int propId) {
 		return lookup(propId);
 	}
@@ -207,7 +207,7 @@ public final class RunProperties extends BaseRunProperties {
 
 		spanProperties = content.getProperties(position,
 				PropertyGroup.spanProperties);
-		final int runLength = content.getRunLength(position,
+		final int runLength = content.getLength(position,
 				PropertyGroup.spanProperties);
 		// Inclusive end of the span, the same arithmetic as paragraphEnd.
 		spanEnd = position + runLength - 1;
@@ -262,7 +262,7 @@ public final class RunProperties extends BaseRunProperties {
 							.diff(lowest);
 
 					if (parentDiff != null && childDiff != null) {
-						final PropertyMap diff = childDiff.difference(parentDiff);
+						final PropertyMap diff = childDiff.diff(parentDiff);
 						// This returns true only on an empty entry map, which the guard above has
 						// just ruled out.
 						if (diff != null && !diff.isEmpty())

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.docmodel.copy;
 
-import com.lanrobex.office.wio.convert.ThemeColors;
+import com.lanrobex.office.wio.convert.ThemeConverter;
 import com.lanrobex.office.wio.docmodel.DocumentModel;
 import com.lanrobex.office.wio.docmodel.EditCommands;
 import com.lanrobex.office.wio.docmodel.EmbeddedObject;
@@ -153,15 +153,15 @@ public final class DocumentModelAdapter implements DocumentModel
 	}
 	
 	@Override
-	public final void ensureDefaults(BasePropertySet paragraphDefaults)
+	public final void setParagraphDefaults(BasePropertySet paragraphDefaults)
 	{
-		stream.styleSheet.ensureDefaults(paragraphDefaults);
+		stream.styleSheet.setParagraphDefaults(paragraphDefaults);
 	}
 	
 	@Override
 	public final void setCharacterDefaults(BasePropertySet charactersDefaults)
 	{
-		stream.styleSheet.setCharacterDefaults(charactersDefaults);
+		stream.styleSheet.replaceCharacterDefaults(charactersDefaults);
 	}
 	
 	@Override
@@ -181,6 +181,6 @@ public final class DocumentModelAdapter implements DocumentModel
 	@Override
 	public final void addDefaultTheme()
 	{
-		stream.addTheme(ThemeColors.defaultScheme());
+		stream.addTheme(ThemeConverter.defaultScheme());
 	}
 }

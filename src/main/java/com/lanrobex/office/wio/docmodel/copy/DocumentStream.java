@@ -251,8 +251,8 @@ public final class DocumentStream implements StoryStructure
 	public final void initializeDefaults()
 	{
 		fonts.ensureIndex();
-		StyleSheet.initDefaults(this);
-		styleSheet.initCharacterDefaults(this);
+		StyleSheet.ensureDefaults(this);
+		styleSheet.setCharacterDefaults(this);
 	}
 	
 	private void undoCommand()
@@ -939,7 +939,7 @@ public final class DocumentStream implements StoryStructure
 	
 	public final int addFontKey(BasePropertySet font)
 	{
-		return fonts.fontKey(font);
+		return fonts.addFontEntry(font);
 	}
 	
 	@Override

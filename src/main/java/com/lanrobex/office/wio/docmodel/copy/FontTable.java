@@ -33,7 +33,7 @@ public final class FontTable extends IndexedList
 			new int[] { 0x000001ff, 0x00000000 });
 
 	@Override
-	protected final String fontKey(Serializable user) {
+	protected final String keyOf(Serializable user) {
 		String key = ((BasePropertySet) user).getStringProperty(
 				1700, null);
 		return com.google.common.base.Preconditions.checkNotNull(key);
@@ -52,7 +52,7 @@ public final class FontTable extends IndexedList
 		if (indexOfKey("Calibri") == -1) {
 			SectionProperties prop = new SectionProperties();
 			prop.put(1700, new StringValue("Calibri"));
-			prop.put(1701, BooleanValue.defaultFlag);
+			prop.put(1701, BooleanValue.TRUE);
 			prop.put(1702, IntProperty.valueOf(2));
 			prop.put(1707, IntProperty.valueOf(2));
 			prop.put(1703, IntProperty.valueOf(0));
@@ -64,7 +64,7 @@ public final class FontTable extends IndexedList
 		if (indexOfKey("Arial") == -1) {
 			SectionProperties prop = new SectionProperties();
 			prop.put(1700, new StringValue("Arial"));
-			prop.put(1701, BooleanValue.defaultFlag);
+			prop.put(1701, BooleanValue.TRUE);
 			prop.put(1702, IntProperty.valueOf(2));
 			prop.put(1707, IntProperty.valueOf(1707));
 			prop.put(1703, IntProperty.valueOf(0));
@@ -76,7 +76,7 @@ public final class FontTable extends IndexedList
 		if (indexOfKey("Times New Roman") == -1) {
 			SectionProperties prop = new SectionProperties();
 			prop.put(1700, new StringValue("Times New Roman"));
-			prop.put(1701, BooleanValue.defaultFlag);
+			prop.put(1701, BooleanValue.TRUE);
 			prop.put(1702, IntProperty.valueOf(1));
 			prop.put(1707, IntProperty.valueOf(2));
 			prop.put(1703, IntProperty.valueOf(0));
@@ -88,7 +88,7 @@ public final class FontTable extends IndexedList
 		if (indexOfKey("Tahoma") == -1) {
 			SectionProperties prop = new SectionProperties();
 			prop.put(1700, new StringValue("Tahoma"));
-			prop.put(1701, BooleanValue.defaultFlag);
+			prop.put(1701, BooleanValue.TRUE);
 			prop.put(1702, IntProperty.valueOf(1));
 			prop.put(1707, IntProperty.valueOf(2));
 			prop.put(1703, IntProperty.valueOf(0));
@@ -100,7 +100,7 @@ public final class FontTable extends IndexedList
 		if (indexOfKey("Verdana") == -1) {
 			SectionProperties prop = new SectionProperties();
 			prop.put(1700, new StringValue("Verdana"));
-			prop.put(1701, BooleanValue.defaultFlag);
+			prop.put(1701, BooleanValue.TRUE);
 			prop.put(1702, IntProperty.valueOf(1));
 			prop.put(1707, IntProperty.valueOf(2));
 			prop.put(1703, IntProperty.valueOf(0));
@@ -112,7 +112,7 @@ public final class FontTable extends IndexedList
 		if (indexOfKey("Courier New") == -1) {
 			SectionProperties prop = new SectionProperties();
 			prop.put(1700, new StringValue("Courier New"));
-			prop.put(1701, BooleanValue.defaultFlag);
+			prop.put(1701, BooleanValue.TRUE);
 			prop.put(1702, IntProperty.valueOf(3));
 			prop.put(1707, IntProperty.valueOf(2));
 			prop.put(1703, IntProperty.valueOf(0));

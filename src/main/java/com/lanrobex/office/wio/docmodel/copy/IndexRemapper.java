@@ -26,14 +26,14 @@ public final class IndexRemapper {
 		this.styleMap = new SparseIntArray();
 		this.source = model;
 		this.target = parent;
-		this.sameDocument = model.revision == parent.revision;
+		this.sameDocument = model.startTime == parent.startTime;
 	}
 
 	public void remapProperty(int propertyId, CompoundNode node, int flags) {
 		int index = node.getIntProperty(propertyId, -1);
 		if (index != -1) {
 			index = mapProperty(index);
-			node.addProperty(new SingleProperty(propertyId, IntProperty.valueOf(index)), flags);
+			node.append(new SingleProperty(propertyId, IntProperty.valueOf(index)), flags);
 		}
 	}
 
@@ -78,10 +78,10 @@ public final class IndexRemapper {
 	public final int mapElement(int index) {
 		int mapped;
 		if ((mapped = this.styleMap.get(index, -1)) == -1) {
-			if (this.sameDocument && index < this.target.propertyList.size()) {
+			if (this.sameDocument && index < this.target.propertySets.size()) {
 				mapped = index;
 			} else {
-				BasePropertySet props = source.propertyAt(index);
+				BasePropertySet props = source.getStory(index);
 				if (props != null) {
 					PropertyMap map = (PropertyMap) props;
 					int value = map.getIntProperty(800, -1);
@@ -106,7 +106,7 @@ public final class IndexRemapper {
 						if (cellStyle == null) {
 							continue;
 						}
-						BasePropertySet cellProps = cellStyle.getProperties();
+						BasePropertySet cellProps = cellStyle.getValue();
 						if (cellProps != null) {
 							PropertyMap cellMap = (PropertyMap) cellProps;
 							value = cellMap.getIntProperty(904, -1);
@@ -130,8 +130,8 @@ public final class IndexRemapper {
 
 				}
 				DocumentStream targetStream = this.target;
-				targetStream.propertyList.add(props);
-				mapped = targetStream.propertyList.size() - 1;
+				targetStream.propertySets.add(props);
+				mapped = targetStream.propertySets.size() - 1;
 			}
 			this.styleMap.append(index, mapped);
 		}
@@ -141,11 +141,11 @@ public final class IndexRemapper {
 	public final int mapFont(int index) {
 		int mapped;
 		if ((mapped = this.fontMap.get(index, -1)) == -1) {
-			Style style = this.source.styles.styleAt(index);
+			Style style = this.source.styleSheet.styleAt(index);
 			String name = style.getName();
-			mapped = this.target.styles.styleIndex(name);
-			if (this.target.styles.styleAt(mapped) == null) {				
-				mapped = this.target.styles.addStyle(style);
+			mapped = this.target.styleSheet.styleIndex(name);
+			if (this.target.styleSheet.styleAt(mapped) == null) {				
+				mapped = this.target.styleSheet.addStyle(style);
 				this.fontMap.append(index, mapped);
 				style.writeTo(this);
 			} else {
@@ -159,7 +159,7 @@ public final class IndexRemapper {
 		int mapped;
 		if ((mapped = this.propertyMap.get(index, -1)) == -1) {
 			BasePropertySet font = this.source.fonts.fontAt(index);
-			mapped = this.target.addProperties(font);
+			mapped = this.target.addFontKey(font);
 			this.propertyMap.append(index, mapped);
 		}
 		return mapped;

@@ -64,7 +64,7 @@ public class ParagraphBuilder implements EditCommands {
 
 	@Override
 	public final void endField(BorderBase bookmark) {
-		document.fieldList.end(position, bookmark);
+		document.fieldList.assign(position, bookmark);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class ParagraphBuilder implements EditCommands {
 		if (value != null) {
 			if (value != null) {
 				charProperties.remove(key);
-				document.spanProps.end(position, value);
+				document.spanProps.assign(position, value);
 			}
 		}
 	}
@@ -110,7 +110,7 @@ public class ParagraphBuilder implements EditCommands {
 		int count = runItems.size();
 		FieldCodes item = runItems.get(count - 1);
 		runItems.remove(count - 1);
-		document.rangeList.end(position, item);
+		document.rangeList.assign(position, item);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class ParagraphBuilder implements EditCommands {
 		if (pendingCellProperties == null) {
 			pendingCellProperties = EmptyProperties.INSTANCE;
 		}
-		CompoundNode node = new CompoundNode(pendingCellProperties);
+		CompoundNode node = new CompoundNode(pendingCellProperties, document.getDocument().sequence);
 		// The node is keyed one before the current position, i.e. at the last appended character.
 		document.paragraphTree.insert(node, position - 1);
 		// outside a table the change is reported right away
@@ -179,7 +179,7 @@ public class ParagraphBuilder implements EditCommands {
 		if (pendingTableProperties == null) {
 			pendingTableProperties = EmptyProperties.INSTANCE;
 		}
-		CompoundNode node = new CompoundNode(pendingTableProperties);
+		CompoundNode node = new CompoundNode(pendingTableProperties, document.getDocument().sequence);
 		document.sectionTree.insert(node, position - 1);
 		pendingTableProperties = null;
 		if (listener != null) {
@@ -192,7 +192,7 @@ public class ParagraphBuilder implements EditCommands {
 		if (pendingRowProperties == null) {
 			pendingRowProperties = EmptyProperties.INSTANCE;
 		}
-		CompoundNode node = new CompoundNode(pendingRowProperties);
+		CompoundNode node = new CompoundNode(pendingRowProperties, document.getDocument().sequence);
 		document.spanTree.insert(node, position - 1);
 		// outside a table the change is reported right away
 		if (!hasOpenParagraph()) {
@@ -316,7 +316,7 @@ public class ParagraphBuilder implements EditCommands {
 
 	@Override
 	public final void startField(BorderBase field) {
-		document.fieldList.start(position, field);
+		document.fieldList.insert(position, field);
 	}
 
 	private SparseArray<SingleProperty> charProperties = new SparseArray<SingleProperty>();
@@ -327,7 +327,7 @@ public class ParagraphBuilder implements EditCommands {
 		// find and close the same object.
 		SingleProperty property = new SingleProperty(1300, IntProperty.valueOf(styleId));
 		charProperties.append(styleId, property);
-		document.spanProps.start(position, property);
+		document.spanProps.insert(position, property);
 	}
 
 	int position;
@@ -338,7 +338,7 @@ public class ParagraphBuilder implements EditCommands {
 
 	@Override
 	public final void startRange(FieldCodes codes) {
-		document.rangeList.start(position, codes);
+		document.rangeList.insert(position, codes);
 		runItems.add(codes);
 	}
 
@@ -381,7 +381,7 @@ public class ParagraphBuilder implements EditCommands {
 		document.text.append(items);
 		// Position always tracks the text length, so all start and end calls refer to the end of
 		// the text so far.
-		this.position = document.text.length();
+		this.position = document.text.size();
 
 		// Inside a table, change notices wait until the table ends.
 		if (!hasOpenParagraph()) {

@@ -7,7 +7,7 @@ import com.lanrobex.office.wio.docmodel.base.CellDefaults;
 import com.lanrobex.office.wio.docmodel.base.DefaultStyle;
 import com.lanrobex.office.wio.docmodel.base.ObjectValue;
 import com.lanrobex.office.wio.docmodel.base.PropertyGroup;
-import com.lanrobex.office.wio.docmodel.base.RangeAlias;
+import com.lanrobex.office.wio.docmodel.base.FieldCodes;
 import com.lanrobex.office.wio.docmodel.piece.PositionalListIterator;
 import com.lanrobex.office.wio.docmodel.piece.SegmentedSequence;
 import com.lanrobex.office.wio.docmodel.styles.CharacterStyle2;
@@ -36,7 +36,7 @@ public class RangeCopier {
 
 	public static int importImage(EmbeddedObject part, DocumentStream doc) {
 		FileStreamSource fsrc = loadImage(part, doc, doc.tempFiles);
-		int id = doc.addImage(fsrc);
+		int id = doc.addPart(fsrc);
 		return id;
 	}
 
@@ -90,13 +90,13 @@ public class RangeCopier {
 		sourceDoc = source;
 		sourceModel = sourceDoc.getDocument();
 		this.targetModel = target;
-		int skew = target.textOffset;
-		target.revision = sourceModel.revision;
-		outputStyles = sourceModel.styles;
+		int skew = destination.text.size();
+		target.startTime = sourceModel.startTime;
+		outputStyles = sourceModel.styleSheet;
 		usedFonts = new boolean[sourceModel.fonts.size()];
 		usedChains = new boolean[outputStyles.size2()];
-		usedStyles = new boolean[sourceModel.propertyList.size()];
-		usedNumbers = new boolean[sourceModel.numberCount()];
+		usedStyles = new boolean[sourceModel.propertySets.size()];
+		usedNumbers = new boolean[sourceModel.count()];
 
 		CharSequence addition = source.text.getText(start, end - start);
 		destination.text.append(addition);
@@ -139,31 +139,31 @@ public class RangeCopier {
 			outputTableElementRuns.insert(prevRun, lastUsed);
 		}
 
-		RangeList<RangeAlias> aliasRanges = source.rangeList;
+		RangeMap<FieldCodes> aliasRanges = source.rangeList;
 		destination.rangeList.mergeFrom(aliasRanges, start, end, 0);
 
 		target.fonts = new FontTable(sourceModel.fonts, usedFonts);
-		target.styles = new StyleSheet(outputStyles, usedChains);
+		target.styleSheet = new StyleSheet(outputStyles, usedChains);
 
 		@SuppressWarnings("unchecked")
-		List<BasePropertySet> outputProps = (List<BasePropertySet>)((ArrayList<BasePropertySet>)sourceModel.propertyList).clone();
+		List<BasePropertySet> outputProps = (List<BasePropertySet>)((ArrayList<BasePropertySet>)sourceModel.propertySets).clone();
 		for (int i = 0; i < usedStyles.length; i++) {
 			if (!usedStyles[i]) {
 				outputProps.set(i, null);
 			}
 		}
 		
-		target.propertyList.clear();				
-		target.propertyList.addAll(outputProps);
+		target.propertySets.clear();				
+		target.propertySets.addAll(outputProps);
 		
 		for (int i = 0; i < usedNumbers.length; i++) {
 			if (!usedNumbers[i]) {
-				target.addImage((EmbeddedObject) null);
+				target.addPart((EmbeddedObject) null);
 				continue;
 			}
-			EmbeddedObject part = sourceModel.embeddedAt(i);
+			EmbeddedObject part = sourceModel.getPart(i);
 			RangeCopier.importImage(part, target);
-			sourceModel.removeEmbedded(i);
+			sourceModel.releasePart(i);
 		}
 
 		sourceModel = null;
@@ -235,7 +235,7 @@ public class RangeCopier {
 	private void markStyle(int index) {
 		if (!usedStyles[index]) {
 			usedStyles[index] = true;
-			BasePropertySet props = sourceModel.propertyList
+			BasePropertySet props = sourceModel.propertySets
 					.get(index);
 			int parentIndex = props.getIntProperty(800, -1);
 			if (parentIndex != -1) {
@@ -255,7 +255,7 @@ public class RangeCopier {
 				if (cellStyle == null) {
 					continue;
 				}
-				BasePropertySet cellProps = cellStyle.getProperties();
+				BasePropertySet cellProps = cellStyle.getValue();
 				int cellChain = cellProps.getIntProperty(904, -1);
 				if (cellChain != -1) {
 					markChain(cellChain);

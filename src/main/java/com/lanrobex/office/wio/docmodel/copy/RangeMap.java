@@ -134,7 +134,7 @@ public final class RangeMap<T extends Serializable> implements Serializable {
                     return true;
                 }
 
-                iter.nextElement();
+                iter.next();
             }
 
             return false;
@@ -1252,7 +1252,7 @@ public final class RangeMap<T extends Serializable> implements Serializable {
         }
 
         @Override
-        public void add(Object value) {
+        public void add(T value) {
             throw new UnsupportedOperationException();
         }
 
@@ -1296,7 +1296,7 @@ public final class RangeMap<T extends Serializable> implements Serializable {
         }
 
         @Override
-        public void set(Object value) {
+        public void set(T value) {
             throw new UnsupportedOperationException();
         }
 

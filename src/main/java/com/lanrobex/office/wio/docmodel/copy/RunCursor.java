@@ -27,18 +27,18 @@ public final class RunCursor extends ParagraphBuilder implements ParagraphWriter
 			last.props = props;
 		}
 		RunList.Run current = new RunList.Run();
-		current.start = this.runList.text.length();
+		current.start = this.runList.text.size();
 		this.runList.runs.add(current);
 		return lastIndex;
 	}
 
 	@Override
-	public final void clearOwner() {
-		super.clearOwner();
+	public final void release() {
+		super.release();
 		int lastIndex = this.runList.runs.size() - 1;
 		RunList.Run last = this.runList.runs.get(lastIndex);
 		// Drops a trailing run that would be empty because no text followed its start.
-		if (last.start == this.runList.text.length()) {
+		if (last.start == this.runList.text.size()) {
 			this.runList.runs.remove(lastIndex);
 		}
 	}

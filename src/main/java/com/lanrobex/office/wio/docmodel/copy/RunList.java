@@ -7,6 +7,7 @@ import com.lanrobex.office.wio.docmodel.Tag;
 import com.lanrobex.office.wio.docmodel.base.BasePropertySet;
 import com.lanrobex.office.wio.docmodel.base.FieldCodes;
 import com.lanrobex.office.wio.docmodel.base.PropertyGroup;
+import com.lanrobex.office.wio.docmodel.copy.RangeMap.Span;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -44,72 +45,72 @@ public final class RunList extends TextDocument implements Tag {
 		}
 
 		@Override
-		public final int measure(int start, PropertyGroup group) {
+		public final int getRunStart(int start, PropertyGroup group) {
 			int sdt = this.startOffset();
-			return this.owner.findPropertyEnd(sdt + start, group) - sdt;
+			return this.owner.getRunStart(sdt + start, group) - sdt;
 		}
 
 		@Override
-		public final int measureRange(int end, int pstart, PropertyGroup group) {
+		public final int findPropertyStart(int end, int pstart, PropertyGroup group) {
 			int sdt = this.startOffset();
 			return (this.owner.findPropertyStart(sdt + end, pstart, group)
 					- sdt);
 		}
 
 		@Override
-		public final Span lookup(String table) {
+		public final Span findField(String table) {
 			return this.owner.findField(table);
 		}
 
 		@Override
-		public final Collection getValues() {
-			return this.owner.fieldList.values();
+		public final Collection getFields() {
+			return this.owner.fieldList.getAllRuns();
 		}
 
 		@Override
-		public final CursorIterator getRunAt(int glyph) {
+		public final CursorIterator getTableIterator(int glyph) {
 			int sdt = this.startOffset();
 			return this.owner.getTableIterator(sdt + glyph);
 		}
 
 		@Override
-		public final Span<FieldCodes> findAt(FieldCodes field, int glyph) {
+		public final Span<FieldCodes> addRange(FieldCodes field, int glyph) {
 			int sdt = this.startOffset();
 			return this.owner.addRange(field, sdt + glyph);
 		}
 
 		@Override
-		public final CursorIterator getNodeAt(int glyph) {
+		public final CursorIterator getRangeIterator(int glyph) {
 			int sdt = this.startOffset();
 			return this.owner.getRangeIterator(sdt + glyph);
 		}
 
 		@Override
-		public final Object getModel() {
+		public final Object lock() {
 			return this.owner.rangeList;
 		}
 
 		@Override
-		public final SectionIterator<FieldCodes> getRange(int start, int end) {
+		public final SectionIterator<FieldCodes> getRanges(int start, int end) {
 			int sdt = this.startOffset();
 			return this.owner.rangeList.rangeIterator(sdt + start,
 					sdt + end);
 		}
 
 		@Override
-		public final BasePropertySet subRange(int start, int end, PropertyGroup group) {
+		public final BasePropertySet getPropertyAt(int start, int end, PropertyGroup group) {
 			int sdt = this.startOffset();
 			return this.owner.getPropertyAt(sdt + start, end, group);
 		}
 
 		@Override
-		public final BasePropertySet subRangeFrom(int start, PropertyGroup group) {
+		public final BasePropertySet getProperties(int start, PropertyGroup group) {
 			int sdt = this.startOffset();
-			return this.owner.getProperty(sdt + start, group);
+			return this.owner.getProperties(sdt + start, group);
 		}
 
 		@Override
-		public final int offsetOf(int cursor) {
+		public final int getTableEndOf(int cursor) {
 			int sdt = this.startOffset();
 			return this.owner.getTableEndOf(sdt + cursor);
 		}
@@ -132,35 +133,35 @@ public final class RunList extends TextDocument implements Tag {
 		}
 
 		@Override
-		public final StoryStructure getProperties() {
+		public final StoryStructure structure() {
 			return this.owner.getDocument();
 		}
 
 		@Override
-		public final boolean isEmpty() {
+		public final boolean hasFields() {
 			return this.owner.hasFields();
 		}
 
 		@Override
-		public final int codePointAt(int glyph) {
+		public final int getRowEnd(int glyph) {
 			int sdt = this.startOffset();
 			return this.owner.getRowEnd(sdt + glyph);
 		}
 
 		@Override
-		public final int measureFrom(int end, PropertyGroup group) {
+		public final int getLength(int end, PropertyGroup group) {
 			int sdt = this.startOffset();
 			return this.owner.getLength(sdt + end, group);
 		}
 
 		@Override
-		public final int measureRangeFrom(int e, int cookie, PropertyGroup group) {
+		public final int getDistanceTo(int e, int cookie, PropertyGroup group) {
 			int sdt = this.startOffset();
 			return this.owner.getDistanceTo(sdt + e, cookie, group);
 		}
 
 		@Override
-		public final boolean isDefinedAt(int glyph) {
+		public final boolean hasTableAt(int glyph) {
 			int sdt = this.startOffset();
 			return this.owner.hasTableAt(sdt + glyph);
 		}

@@ -26,6 +26,7 @@ import com.lanrobex.office.wio.docmodel.base.RunProperties;
 import com.lanrobex.office.wio.docmodel.base.ShapeStyle;
 import com.lanrobex.office.wio.docmodel.base.SingleProperty;
 import com.lanrobex.office.wio.docmodel.base.StringValue;
+import com.lanrobex.office.wio.docmodel.base.TableStyle;
 import com.lanrobex.office.wio.docmodel.base.TextDefaults;
 import com.lanrobex.office.wio.docmodel.edit.CellPropertyEdit;
 import com.lanrobex.office.wio.docmodel.edit.FirstMarkList;
@@ -47,6 +48,7 @@ import com.lanrobex.office.wio.docmodel.edit.TextInsertEdit;
 import com.lanrobex.office.wio.docmodel.copy.CursorIterator;
 import com.lanrobex.office.wio.docmodel.piece.NotifyingSegmentedList;
 import com.lanrobex.office.wio.docmodel.piece.PieceTree;
+import com.lanrobex.office.wio.docmodel.piece.PositionalListIterator;
 import com.lanrobex.office.wio.docmodel.piece.SegmentedList;
 import com.lanrobex.office.wio.docmodel.piece.SegmentedSequence;
 import com.lanrobex.office.wio.docmodel.piece.TextStorePair;
@@ -104,7 +106,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final StoryStructure getModel() {
+	public final StoryStructure structure() {
 		return getDocument();
 	}
 
@@ -115,7 +117,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	public final void onAccess(Object x) {
 		DocumentStream dc = this.getDocument();
 		CompoundNode node = (CompoundNode) x;
-		node.seekTo(dc.documentId);
+		node.seekTo(dc.sequence);
 	}
 
 	/**
@@ -133,7 +135,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		defaultProps = new ParagraphDefaults();
 		helper = null;
 
-		document.register(this);
+		document.addLifecycle(this);
 
 		text = new PieceTree(document.tempFiles, "txt" + docId, true);
 		spanTree = new NotifyingSegmentedList<CompoundNode>(this);
@@ -144,13 +146,13 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			text.append("\n");
 
 			BasePropertySet props = EmptyProperties.INSTANCE;
-			CompoundNode node = new CompoundNode(props, getDocument().documentId);
+			CompoundNode node = new CompoundNode(props, getDocument().sequence);
 			spanTree.insert(node, 0);
 
-			node = new CompoundNode(props, getDocument().documentId);
+			node = new CompoundNode(props, getDocument().sequence);
 			paragraphTree.insert(node, 0);
 
-			node = new CompoundNode(props, getDocument().documentId);
+			node = new CompoundNode(props, getDocument().sequence);
 			sectionTree.insert(node, 0);
 		}
 
@@ -168,7 +170,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	 */
 	final void attach(DocumentStream document) throws IOException {
 		documentRef = new WeakReference<DocumentStream>(document);
-		document.register(this);
+		document.addLifecycle(this);
 
 		PieceTree pieceTree = (PieceTree) text;
 		TempFilesManager tempFiles = document.tempFiles;
@@ -232,8 +234,8 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	private void recordCommand(Command command) {
 		DocumentStream dc = getDocument();
 
-		if (dc != null && dc.history != null)
-			dc.history.commands.add(command);
+		if (dc != null && dc.currentCommand != null)
+			dc.currentCommand.children.add(command);
 	}
 
 	/**
@@ -267,7 +269,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		Assert.assertTrue(end <= getLength());
 
 		int lastParaEnd = paragraphTree.nextOffset(end - 1);
-		CursorIterator<CompoundNode> start = paragraphTree.listIteratorAt(offset);
+		PositionalListIterator<CompoundNode> start = paragraphTree.listIteratorAt(offset);
 		ParagraphProps pp = new ParagraphProps();
 
 		while (true) {
@@ -275,7 +277,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			int pos = start.position();
 			start.next();
 
-			pp.resolve(getDocument(), this, pos);
+			pp.load(getDocument(), this, pos);
 			if (pp.endCp >= 0) {
 				int level = pp.columnCount + logicalDepth;
 
@@ -317,7 +319,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	private TableRowList updateTableTree(SegmentedSequence<TableElementProperties> tree, int offset, int length) {
 		TableRowList edit = null;
 		int depth = getTableEndOf(offset);
-		CursorIterator<TableElementProperties> iterator = tree.listIteratorAt(offset);
+		PositionalListIterator<TableElementProperties> iterator = tree.listIteratorAt(offset);
 		TableElementProperties prevProps;
 		int baseDepth;
 
@@ -368,7 +370,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 				edit = new TableRowList(start, length);
 			}
 
-			edit.addEntry(props, pos);
+			edit.add(props, pos);
 		}
 
 		Assert.assertTrue(props == null || props.hasProperties(PropertyGroup.tableProperties));
@@ -390,7 +392,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 				// The surviving entry loses the levels the deletion closed. delta is stored in the
 				// edit so that undo can restore the original depth.
 				int delta = initialDepth - depth;
-				Assert.assertTrue(delta > 0 && edit.count >= 2);
+				Assert.assertTrue(delta > 0 && edit.marks.size() >= 2);
 
 				edit.delta = delta;
 				prevProps.setDepth(depth);
@@ -412,7 +414,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		// This scans table entries backwards from cp for the nearest start of a level-prop table.
 		// It returns -1 if none is found. The scan stops early once a cell entry of a shallower
 		// level is passed after a candidate has been seen.
-		CursorIterator<TableElementProperties> it = tableTree.listIteratorAt(cp + 1);
+		PositionalListIterator<TableElementProperties> it = tableTree.listIteratorAt(cp + 1);
 		int propStart = -1;
 
 		while (it.hasPrevious()) {
@@ -446,7 +448,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		// This scans forward for the first entry that carries this group at exactly level prop.
 		// Reaching a shallower entry first means there is none, and the group's default style is
 		// returned instead.
-		CursorIterator<TableElementProperties> it = tableTree.listIteratorAt(cp + 1);
+		PositionalListIterator<TableElementProperties> it = tableTree.listIteratorAt(cp + 1);
 		BasePropertySet result;
 
 		while (it.hasNext()) {
@@ -465,7 +467,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		}
 
 		if (group == PropertyGroup.cellProperties)
-			result = CellStyle.DEFAULT;
+			result = TableStyle.DEFAULT;
 		else if (group == PropertyGroup.tableRowProperties)
 			result = ParagraphStyle.DEFAULT;
 		else if (group == PropertyGroup.tableProperties)
@@ -485,8 +487,8 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	}
 
 	@Override
-	public final BasePropertySet getProperty(int cp, PropertyGroup group) {
-		BasePropertySet result = (BasePropertySet) getList(group).valueAt(cp);
+	public final BasePropertySet getProperties(int cp, PropertyGroup group) {
+		BasePropertySet result = (BasePropertySet) getList(group).get(cp);
 		return result == null ? defaultProps : result;
 	}
 
@@ -495,7 +497,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		// The depth at cp comes from the nearest entry at or before it. A cell entry carries its
 		// depth directly. A table-end entry closes its level, so the depth is its styleIndex minus
 		// 1. The result is 0 when no entry precedes cp.
-		CursorIterator<TableElementProperties> it = tableTree.listIteratorAt(cp + 1);
+		PositionalListIterator<TableElementProperties> it = tableTree.listIteratorAt(cp + 1);
 		int result;
 
 		if (!it.hasPrevious())
@@ -545,7 +547,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 
 	@Override
 	public final int getDistanceTo(int cp, int maxLevel, PropertyGroup group) {
-		CursorIterator<TableElementProperties> it = tableTree.listIteratorAt(cp + 1);
+		PositionalListIterator<TableElementProperties> it = tableTree.listIteratorAt(cp + 1);
 
 		while (it.hasNext()) {
 			int pos = it.position();
@@ -566,7 +568,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		int trueOffset = command.insertText(dc, this, offset);
 
 		recordCommand(command);
-		getDocument().modified = true;
+		getDocument().flushPending = true;
 
 		return trueOffset;
 	}
@@ -607,7 +609,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			ByteUtil.putInt(b, 8, length);
 
 			try {
-				dc.appendRecord(docId, b, 12);
+				dc.writeLogRecord(docId, b, 12);
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}
@@ -626,7 +628,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			ByteUtil.putInt(b, 12, four);
 
 			try {
-				dc.appendRecord(docId, b, 16);
+				dc.writeLogRecord(docId, b, 16);
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}
@@ -660,7 +662,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			}
 
 			try {
-				dc.appendRecord(docId, b, pos);
+				dc.writeLogRecord(docId, b, pos);
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}
@@ -686,7 +688,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 				objectStream.flush();
 				objectStream.close();
 
-				dc.appendRecord(docId, scratchStream.toByteArray(), scratchStream.size());
+				dc.writeLogRecord(docId, scratchStream.toByteArray(), scratchStream.size());
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}
@@ -712,7 +714,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 				objectStream.flush();
 				objectStream.close();
 
-				dc.appendRecord(docId, scratchStream.toByteArray(), scratchStream.size());
+				dc.writeLogRecord(docId, scratchStream.toByteArray(), scratchStream.size());
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}
@@ -739,7 +741,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 				objectStream.flush();
 				objectStream.close();
 
-				dc.appendRecord(docId, scratchStream.toByteArray(), scratchStream.size());
+				dc.writeLogRecord(docId, scratchStream.toByteArray(), scratchStream.size());
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}
@@ -776,7 +778,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 				// Command 13 deletes text that ends exactly where the last recorded delete starts,
 				// as backspacing does. The two deletes are merged into that one edit instead of
 				// recording a new one.
-				RangeInsertEdit last = getDocument().history.getLast(RangeInsertEdit.class);
+				RangeInsertEdit last = getDocument().currentCommand.findByType(RangeInsertEdit.class);
 
 				// A merge is only possible when the two ranges touch. For example, with last.start
 				// = 10 and a delete of offset 7, len 3, the merged edit covers 7 up to the old
@@ -845,7 +847,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			// TextInsertEdit must already exist in the history.
 			if (cmdCode == 12) {
 				DocumentStream dc = getDocument();
-				TextInsertEdit last = dc.history.getLast(TextInsertEdit.class);
+				TextInsertEdit last = dc.currentCommand.findByType(TextInsertEdit.class);
 
 				Assert.assertNotNull(last);
 
@@ -866,12 +868,12 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 				notifyInsert(offset, len);
 				writeText(12, offset, strBuf);
 
-				SpanMarkEdit smce = dc.history.getLast(SpanMarkEdit.class);
+				SpanMarkEdit smce = dc.currentCommand.findByType(SpanMarkEdit.class);
 
 				// A span edit that is still open grows with the typed text, so the new characters
 				// take on its formatting.
 				if (smce != null) {
-					smce.end += len;
+					smce.endIndex += len;
 				}
 				return;
 			}
@@ -1010,8 +1012,8 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			Serializable value = (Serializable) deserialize(buf, 4, length - 4);
 			StoryRecordCopy sre = new StoryRecordCopy();
 
-			sre.owner = this;
-			sre.value = value;
+			sre.document = this;
+			sre.state = value;
 
 			recordCommand(sre);
 			writeObject(16, value);
@@ -1022,8 +1024,8 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			Serializable value = (Serializable) deserialize(buf, 4, length - 4);
 			StoryRecord sre = new StoryRecord();
 
-			sre.owner = this;
-			sre.value = value;
+			sre.document = this;
+			sre.state = value;
 
 			recordCommand(sre);
 			writeObject(17, value);
@@ -1037,12 +1039,12 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			BasePropertySet propSet = (BasePropertySet) deserialize(buf, start, length - start);
 
 			TableMarkEdit tme = new TableMarkEdit();
-			CompoundNode node = new CompoundNode(propSet, getDocument().documentId);
+			CompoundNode node = new CompoundNode(propSet, getDocument().sequence);
 			sectionTree.insert(node, offset);
 
-			tme.owner = this;
-			tme.node = node;
-			tme.offset = offset;
+			tme.document = this;
+			tme.mark = node;
+			tme.index = offset;
 
 			// These are the bounds of the section around the new mark, used to report which
 			// attributes changed. When the mark is on the last character, the section ends at the
@@ -1077,7 +1079,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 
 			DocumentStream dc = getDocument();
 			ParagraphProps pp = new ParagraphProps();
-			pp.resolve(dc, this, offset);
+			pp.load(dc, this, offset);
 
 			int cp = pp.endCp, tableStyle = pp.columnCount;
 			StyleApplyEdit sae;
@@ -1102,7 +1104,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			int offset = ByteUtil.getInt(buf, 4);
 
 			int indexOfRange = ByteUtil.getInt(buf, 8);
-			RangeIterator<FieldCodes> iterator = rangeList.iteratorAt(offset);
+			CursorIterator<FieldCodes> iterator = rangeList.iteratorAt(offset);
 
 			// Command 23 identifies a range by its start and by its index among the ranges
 			// iterated from that start, as removeRange writes it. This replays to the same span
@@ -1112,7 +1114,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			}
 
 			FieldCodes ranges = iterator.next();
-			RangeMap.Span<FieldCodes> span = rangeList.assign(ranges, offset);
+			RangeMap.Span<FieldCodes> span = rangeList.findRun(ranges, offset);
 
 			removeRangeInternal(span);
 			return;
@@ -1121,7 +1123,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		case 24: {
 			PositionedShape data = (PositionedShape) deserialize(buf, 4, length - 4);
 			writeObject(24, data);
-			getDocument().addShape(data);
+			getDocument().addPositionedShape(data);
 			return;
 		}
 
@@ -1161,10 +1163,10 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		int end = paragraphTree.nextOffset(myCp + total - 1);
 		Assert.assertTrue(end != -1);
 
-		int documentId = getDocument().documentId;
+		int documentId = getDocument().sequence;
 		int minCp = paragraphTree.previousOffset(myCp) + 1;
 		TableRowChange trc = new TableRowChange(this, minCp, end - minCp + 1);
-		CursorIterator<CompoundNode> start = paragraphTree.listIteratorAt(myCp);
+		PositionalListIterator<CompoundNode> start = paragraphTree.listIteratorAt(myCp);
 		ParagraphProps pp = new ParagraphProps();
 		ParagraphDefaults attrs;
 
@@ -1177,7 +1179,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			int pos = start.position();
 			CompoundNode node = start.next();
 
-			pp.resolve(getDocument(), this, pos);
+			pp.load(getDocument(), this, pos);
 
 			if (pp.endCp >= 0) {
 				node.append(attrs, documentId);
@@ -1188,7 +1190,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 				break;
 		}
 
-		trc.apply();
+		trc.redo();
 		recordCommand(trc);
 		writeIntCommand(20, myCp, total);
 	}
@@ -1224,7 +1226,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			}
 		}
 
-		CursorIterator<CompoundNode> iterator;
+		PositionalListIterator<CompoundNode> iterator;
 		CompoundNode node;
 		CompoundNode leadingMark;
 
@@ -1313,7 +1315,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			totalLen = length;
 		}
 
-		CursorIterator<CompoundNode> iterator = tree.listIteratorAt(offset);
+		PositionalListIterator<CompoundNode> iterator = tree.listIteratorAt(offset);
 
 		// A paragraph mark must follow any position, because the text always ends with one.
 		Assert.assertTrue(iterator.hasNext());
@@ -1391,7 +1393,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 
 		int end = offset + length;
 
-		CursorIterator<CompoundNode> iterator = tree.listIteratorAt(offset);
+		PositionalListIterator<CompoundNode> iterator = tree.listIteratorAt(offset);
 
 		while (iterator.hasNext()) {
 			int pos = iterator.position();
@@ -1416,12 +1418,12 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	 */
 	private void insertParagraphProperties(int offset, BasePropertySet props, boolean writeToTemp) {
 		ParagraphMarkEdit pme = new ParagraphMarkEdit();
-		CompoundNode node = new CompoundNode(props, getDocument().documentId);
+		CompoundNode node = new CompoundNode(props, getDocument().sequence);
 
 		paragraphTree.insert(node, offset);
-		pme.owner = this;
-		pme.node = node;
-		pme.offset = offset;
+		pme.document = this;
+		pme.mark = node;
+		pme.index = offset;
 
 		// This is the paragraph around the new mark, reported as changed. It extends through the
 		// following paragraph unless the mark is at the last character.
@@ -1491,7 +1493,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		int end = paragraphTree.nextOffset(offset + length - 1);
 		Assert.assertTrue(end != -1);
 
-		int documentId = getDocument().documentId;
+		int documentId = getDocument().sequence;
 		int minCp = paragraphTree.previousOffset(offset) + 1;
 
 		if (minCp > 0)
@@ -1503,7 +1505,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			rangeLength++;
 
 		TableRowChange trc = new TableRowChange(this, minCp, rangeLength);
-		CursorIterator<CompoundNode> start = paragraphTree.listIteratorAt(offset);
+		PositionalListIterator<CompoundNode> start = paragraphTree.listIteratorAt(offset);
 
 		while (true) {
 			Assert.assertTrue(start.hasNext());
@@ -1517,7 +1519,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 				break;
 		}
 
-		trc.apply();
+		trc.redo();
 		recordCommand(trc);
 		writeObjectWithKeys(8, offset, length, props);
 	}
@@ -1541,10 +1543,10 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		int end = paragraphTree.nextOffset(cp + length - 1);
 		Assert.assertTrue(end != -1);
 
-		int documentId = getDocument().documentId;
+		int documentId = getDocument().sequence;
 		int minCp = paragraphTree.previousOffset(cp) + 1;
 		TableRowChange trc = new TableRowChange(this, minCp, end - minCp + 1);
-		CursorIterator<CompoundNode> start = paragraphTree.listIteratorAt(cp);
+		PositionalListIterator<CompoundNode> start = paragraphTree.listIteratorAt(cp);
 		ParagraphProps pp = new ParagraphProps();
 
 		while (true) {
@@ -1552,7 +1554,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 			int pos = start.position();
 			CompoundNode node = start.next();
 
-			pp.resolve(getDocument(), this, pos);
+			pp.load(getDocument(), this, pos);
 
 			if (pp.endCp >= 0) {
 				// A level is clamped to between 0 and 8. Paragraphs whose level does not change
@@ -1578,14 +1580,14 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 				break;
 		}
 
-		trc.apply();
+		trc.redo();
 		recordCommand(trc);
 		writeFourInts(19, cp, length, indent);
 	}
 
 	public final int applyCommand(EmbeddedObject obj) {
 		writeObject(22, obj);
-		return getDocument().addEmbeddedObject(obj);
+		return getDocument().addPart(obj);
 	}
 
 	/**
@@ -1601,7 +1603,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	 */
 	@Override
 	public final CharSequence getText(int start, int end) {
-		return text.substring(start, end);
+		return text.getText(start, end);
 	}
 
 	public final void insertText(int offset, CharSequence text) {
@@ -1621,16 +1623,16 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		else {
 			RunProperties rp = new RunProperties();
 
-			rp.resolve(getDocument(), this, offset - 1);
+			rp.setSpan(getDocument(), this, offset - 1);
 
-			if (rp.isSkipped())
+			if (rp.isEmpty())
 				newParagraph = false;
 			else if (this.rangeList.isCovered(offset))
 				newParagraph = false;
 			else if (getLength(offset - 1, PropertyGroup.paragraphProperties) == 1) {
-				rp.resolve(getDocument(), this, offset);
+				rp.setSpan(getDocument(), this, offset);
 
-				if (rp.isSkipped())
+				if (rp.isEmpty())
 					newParagraph = true;
 				else
 					newParagraph = false;
@@ -1644,7 +1646,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		recordCommand(edit);
 
 		BasePropertySet props;
-		props = getProperty(offset, PropertyGroup.spanProperties);
+		props = getProperties(offset, PropertyGroup.spanProperties);
 
 		// Properties 121, 126 and 139 are cleared on the new text, so typing next to such a run
 		// does not carry them over. Only the first one found is cleared.
@@ -1664,7 +1666,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 
 		// Text typed at the edge of a hyperlink drops the hyperlink style when the adjacent
 		// position is inside a hyperlink range but the insert point is not.
-		if (props.getIntProperty(0, -1) == getDocument().styleSheet.getHyperlinkStyle()
+		if (props.getIntProperty(0, -1) == getDocument().styleSheet.getHyperlinkIndex()
 				&& findHyperlinkAt(newParagraph ? offset - 1 : text.length() + offset) && !findHyperlinkAt(offset)) {
 			SingleProperty penaltyProps = new SingleProperty(0, PropertyValue.nullValue);
 
@@ -1723,7 +1725,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final RangeIterator<BasePropertySet> getTableIterator(int cp) {
+	public final CursorIterator<BasePropertySet> getTableIterator(int cp) {
 		return spanProps.iteratorAt(cp);
 	}
 
@@ -1780,7 +1782,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	}
 
 	public final void addField(RangeMap.Span<BorderBase> span) {
-		Command edit = fieldList.removeRun(span, null);
+		Command edit = fieldList.reverseRange(span, null);
 
 		recordCommand(edit);
 		writeObject(15, span.value.getStringProperty(400, ""));
@@ -1790,7 +1792,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final Object getRangeList() {
+	public final Object lock() {
 		return rangeList;
 	}
 
@@ -1799,14 +1801,14 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	 */
 	@Override
 	public final RangeMap.Span<FieldCodes> addRange(FieldCodes codes, int cp) {
-		return rangeList.assign(codes, cp);
+		return rangeList.findRun(codes, cp);
 	}
 
 	/**
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final RangeIterator<FieldCodes> getRangeIterator(int cp) {
+	public final CursorIterator<FieldCodes> getRangeIterator(int cp) {
 		return rangeList.iteratorAt(cp);
 	}
 
@@ -1826,7 +1828,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	public final void removeRange(RangeMap.Span<FieldCodes> span) {
 		// The span is recorded by its index among the ranges starting at span.start, so that
 		// command 23 can find it again.
-		RangeIterator<FieldCodes> it = rangeList.iteratorAt(span.start);
+		CursorIterator<FieldCodes> it = rangeList.iteratorAt(span.start);
 		int index = 0;
 
 		while (it.hasNext()) {
@@ -1841,11 +1843,11 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	}
 
 	private void removeRangeInternal(RangeMap.Span<FieldCodes> span) {
-		recordCommand(rangeList.removeRun(span, this));
+		recordCommand(rangeList.reverseRange(span, this));
 	}
 
 	private boolean findHyperlinkAt(int cp) {
-		RangeIterator<FieldCodes> it = rangeList.iteratorAt(cp);
+		CursorIterator<FieldCodes> it = rangeList.iteratorAt(cp);
 
 		while (it.hasNext()) {
 			BasePropertySet fed = it.next();
@@ -1866,7 +1868,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		data.setProperty(700, new StringValue(FieldCodeParser.escape(target)));
 
 		TextDefaults props = new TextDefaults();
-		props.setProperty(0, IntProperty.valueOf(this.getDocument().styleSheet.getHyperlinkStyle()));
+		props.setProperty(0, IntProperty.valueOf(this.getDocument().styleSheet.getHyperlinkIndex()));
 
 		setPropertiesInRange(start, length, props);
 		addRangeInternal(start, length, data);

@@ -26,29 +26,29 @@ public class CompositeChange extends Command
 	{
 		// The parts are undone in the same order redo applies them: the four entry lists first,
 		// then the nested command, then the three range patches.
-		if (paragraphChange != null)
-			paragraphChange.removeFrom(document.spanTree);
+		if (spanRuns != null)
+			spanRuns.removeFrom(document.spanTree);
 
-		if (tableChange != null)
-			tableChange.removeFrom(document.paragraphTree);
+		if (paragraphRuns != null)
+			paragraphRuns.removeFrom(document.paragraphTree);
 
-		if (spanChange != null)
-			spanChange.removeFrom(document.sectionTree);
+		if (sectionRuns != null)
+			sectionRuns.removeFrom(document.sectionTree);
 
-		if (rowChange != null)
-			rowChange.removeFrom(document.tableTree);
+		if (tableRows != null)
+			tableRows.removeFrom(document.tableTree);
 
-		if (nestedChange != null)
-			nestedChange.undo();
+		if (removedText != null)
+			removedText.undo();
 
 		// Range patches are restored after the entry lists and the nested command have been
 		// undone, so they act on the document as it was before.
-		if (paragraphRangeChange != null)
-			paragraphRangeChange.restoreTo(document.spanProps);
-		if (spanRangeChange != null)
-			spanRangeChange.restoreTo(document.fieldList);
-		if (commentRangeChange != null)
-			commentRangeChange.restoreTo(document.rangeList);
+		if (tablePatch != null)
+			tablePatch.restoreTo(document.spanProps);
+		if (fieldPatch != null)
+			fieldPatch.restoreTo(document.fieldList);
+		if (rangePatch != null)
+			rangePatch.restoreTo(document.rangeList);
 	}
 
 	/**
@@ -57,89 +57,89 @@ public class CompositeChange extends Command
 	@Override
 	public void redo()
 	{
-		if (paragraphChange != null)
-			paragraphChange.insertInto(document.spanTree);
+		if (spanRuns != null)
+			spanRuns.insertInto(document.spanTree);
 
-		if (tableChange != null)
-			tableChange.insertInto(document.paragraphTree);
+		if (paragraphRuns != null)
+			paragraphRuns.insertInto(document.paragraphTree);
 
-		if (spanChange != null)
-			spanChange.insertInto(document.sectionTree);
+		if (sectionRuns != null)
+			sectionRuns.insertInto(document.sectionTree);
 
-		if (rowChange != null)
-			rowChange.insertInto(document.tableTree);
+		if (tableRows != null)
+			tableRows.insertInto(document.tableTree);
 
-		if (nestedChange != null)
-			nestedChange.redo();
+		if (removedText != null)
+			removedText.redo();
 
-		if (paragraphRangeChange != null)
-			paragraphRangeChange.applyTo(document.spanProps);
-		if (spanRangeChange != null)
-			spanRangeChange.applyTo(document.fieldList);
-		if (commentRangeChange != null)
-			commentRangeChange.applyTo(document.rangeList);
+		if (tablePatch != null)
+			tablePatch.applyTo(document.spanProps);
+		if (fieldPatch != null)
+			fieldPatch.applyTo(document.fieldList);
+		if (rangePatch != null)
+			rangePatch.applyTo(document.rangeList);
 	}
 
 	@Override
 	public final void dispose()
 	{
-		if (paragraphChange != null)
+		if (spanRuns != null)
 		{
-			paragraphChange.clear();
-			paragraphChange = null;
+			spanRuns.clear();
+			spanRuns = null;
 		}
 
-		if (tableChange != null)
+		if (paragraphRuns != null)
 		{
-			tableChange.clear();
-			tableChange = null;
+			paragraphRuns.clear();
+			paragraphRuns = null;
 		}
 
-		if (spanChange != null)
+		if (sectionRuns != null)
 		{
-			spanChange.clear();
-			spanChange = null;
+			sectionRuns.clear();
+			sectionRuns = null;
 		}
 
-		if (nestedChange != null)
+		if (removedText != null)
 		{
-			nestedChange.dispose();
-			nestedChange = null;
+			removedText.dispose();
+			removedText = null;
 		}
 
-		if (rowChange != null)
+		if (tableRows != null)
 		{
-			rowChange.clear();
-			rowChange = null;
+			tableRows.clear();
+			tableRows = null;
 		}
 
-		if (paragraphRangeChange != null)
+		if (tablePatch != null)
 		{
-			paragraphRangeChange.clear();
-			paragraphRangeChange = null;
+			tablePatch.clear();
+			tablePatch = null;
 		}
 
-		if (spanRangeChange != null)
+		if (fieldPatch != null)
 		{
-			spanRangeChange.clear();
-			spanRangeChange = null;
+			fieldPatch.clear();
+			fieldPatch = null;
 		}
 
-		if (commentRangeChange != null)
+		if (rangePatch != null)
 		{
-			commentRangeChange.clear();
-			commentRangeChange = null;
+			rangePatch.clear();
+			rangePatch = null;
 		}
 	}
 
-	public FlaggedMarkList paragraphChange;
-	public FirstMarkList tableChange;
-	public PlainMarkList spanChange;
-	public Command nestedChange;
-	public TableRowList rowChange;
-	public RangeMap.Patch<BasePropertySet> paragraphRangeChange;
-	public RangeMap.Patch<BorderBase> spanRangeChange;
-	public RangeMap.Patch<FieldCodes> commentRangeChange;
+	public FlaggedMarkList spanRuns;
+	public FirstMarkList paragraphRuns;
+	public PlainMarkList sectionRuns;
+	public Command removedText;
+	public TableRowList tableRows;
+	public RangeMap.Patch<BasePropertySet> tablePatch;
+	public RangeMap.Patch<BorderBase> fieldPatch;
+	public RangeMap.Patch<FieldCodes> rangePatch;
 
 	public TextDocument document;
 }

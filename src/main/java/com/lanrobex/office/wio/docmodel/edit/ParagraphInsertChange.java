@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Records a paste of one document's text into another so it can be undone and redone; each entry
  * list runs in parallel with the index list it was recorded with.
  */
-public final class ParagraphInsertChange extends Lifecycle
+public final class ParagraphInsertChange extends TextInsertEdit
 {
 	public ParagraphInsertChange()
 	{
@@ -52,10 +52,10 @@ public final class ParagraphInsertChange extends Lifecycle
 		if (undoPending)
 		{
 			DocumentStream system = document.getDocument();
-			system.tableList.truncate(savedTableCount);
-			system.entryList.truncate(savedStart);
-			for (int j = system.storyList.size(); j > savedStoryLength; --j)
-				system.storyList.remove(j - 1);
+			system.styleSheet.truncate(savedTableCount);
+			system.fonts.truncate(savedStart);
+			for (int j = system.propertySets.size(); j > savedStoryLength; --j)
+				system.propertySets.remove(j - 1);
 		}
 
 		super.dispose();
@@ -89,7 +89,7 @@ public final class ParagraphInsertChange extends Lifecycle
 				tree.insert(entries.get(j), indexes.get(j));
 		}
 
-		document.rangeList.reinsert(paragraphRanges, bookmarkMap, spanRanges, commentMap);
+		document.rangeList.collectRuns(paragraphRanges, bookmarkMap, spanRanges, commentMap);
 		// lastChangedRow stays at its initial -1 unless rows were inserted, so redo only reports
 		// the row range when insertText did.
 		if (lastChangedRow > 0)
@@ -104,8 +104,8 @@ public final class ParagraphInsertChange extends Lifecycle
 		super.undo();
 
 		// Remove the span entry that was split off just before the insertion point.
-		if (paragraphIndexMap.get(0) == position - 1)
-			document.spanTree.collapseRange(position - 1, position);
+		if (paragraphIndexMap.get(0) == start - 1)
+			document.spanTree.collapseRange(start - 1, start);
 		undoPending = true;
 	}
 
@@ -115,13 +115,13 @@ public final class ParagraphInsertChange extends Lifecycle
 		textModel = new IndexRemapper(doc, source);
 		// These counts mark where the stream stood before the paste, and dispose truncates back to
 		// them if the change is thrown away while undone.
-		savedTableCount = source.tableList.length();
-		savedStart = source.entryList.count();
-		savedStoryLength = source.storyList.size();
-		savedParagraphCount = source.getParagraphCount();
+		savedTableCount = source.styleSheet.size();
+		savedStart = source.fonts.size();
+		savedStoryLength = source.propertySets.size();
+		savedParagraphCount = source.count();
 
-		final TextDocument input = (TextDocument) doc.document;
-		final int changeId = text.getDocument().changeId;
+		final TextDocument input = (TextDocument) doc.textDocument;
+		final int changeId = text.getDocument().sequence;
 
 		final int inputLength = input.getLength();
 		final CharSequence inputString = input.getText(0, inputLength);
@@ -131,16 +131,16 @@ public final class ParagraphInsertChange extends Lifecycle
 
 		if (input.getTableEndOf(0) <= 0)
 		{
-			insertString(offset, inputString, false, text);
+			insertText(offset, inputString, false, text);
 		}
 		else
 		{
 			// Prefix the inserted text with a paragraph mark that keeps the
 			// paragraph properties found at the insertion point.
 
-			BasePropertySet props = text.getProperty(offset,
+			BasePropertySet props = text.getProperties(offset,
 					PropertyGroup.paragraphProperties).copy();
-			insertString(offset, new ConcatCharSequence("\n", inputString),
+			insertText(offset, new ConcatCharSequence("\n", inputString),
 					false, text);
 
 			CompoundNode pn = new CompoundNode(props, changeId);
@@ -162,7 +162,7 @@ public final class ParagraphInsertChange extends Lifecycle
 			// one character, so pasted span entries do not change it.
 			if (length > 1)
 			{
-				BasePropertySet props = text.getProperty(offset,
+				BasePropertySet props = text.getProperties(offset,
 						PropertyGroup.spanProperties);
 				CompoundNode sn = new CompoundNode(props, changeId);
 				text.spanTree.insert(sn, offset - 1);
@@ -234,7 +234,7 @@ public final class ParagraphInsertChange extends Lifecycle
 			}
 		}
 
-		text.rangeList.copyRange(input.rangeList, 0, inputLength, offset,
+		text.rangeList.mergeFrom(input.rangeList, 0, inputLength, offset,
 				paragraphRanges, bookmarkMap, spanRanges, commentMap);
 		textModel = null;
 
@@ -244,7 +244,7 @@ public final class ParagraphInsertChange extends Lifecycle
 
 	private void clearMarks()
 	{
-		document.notifyAttributesChanged(position, 1);
+		document.notifyAttributesChanged(start, 1);
 	}
 
 	/**
@@ -267,31 +267,31 @@ public final class ParagraphInsertChange extends Lifecycle
 
 			// Property 0 holds a font index, and -1 means it is unset; a set value is mapped from
 			// the source font table to the target one.
-			final int fontOffset = inserted.getInt(0, -1);
+			final int fontOffset = inserted.getIntProperty(0, -1);
 			if (fontOffset != -1)
 			{
 				mappedIndex = modelPair.mapFont(fontOffset);
 				SingleProperty p = new SingleProperty(0,
 						IntProperty.valueOf(mappedIndex));
-				inserted.set(p, changeId);
+				inserted.append(p, changeId);
 			}
 
 			if (!modelPair.sameDocument)
 			{
 				// Properties 1 and 2 are only kept within the same document.
 
-				if (inserted.get(1) != null)
+				if (inserted.findProperty(1) != null)
 				{
 					SingleProperty pp = new SingleProperty(1,
 							EmptyValue.nullValue);
-					inserted.set(pp, changeId);
+					inserted.append(pp, changeId);
 				}
 
-				if (inserted.get(2) != null)
+				if (inserted.findProperty(2) != null)
 				{
 					SingleProperty pp = new SingleProperty(2,
 							EmptyValue.nullValue);
-					inserted.set(pp, changeId);
+					inserted.append(pp, changeId);
 				}
 			}
 
@@ -300,26 +300,26 @@ public final class ParagraphInsertChange extends Lifecycle
 			modelPair.remapProperty(102, inserted, changeId);
 			modelPair.remapProperty(103, inserted, changeId);
 
-			mappedIndex = inserted.getInt(209, -1);
+			mappedIndex = inserted.getIntProperty(209, -1);
 			if (mappedIndex != -1)
 			{
 				IntProperty pp = IntProperty.valueOf(modelPair
 						.mapElement(mappedIndex));
 				SingleProperty p = new SingleProperty(209, pp);
-				inserted.set(p, changeId);
+				inserted.append(p, changeId);
 			}
 
-			mappedIndex = inserted.getInt(121, -1);
+			mappedIndex = inserted.getIntProperty(121, -1);
 			if (mappedIndex != -1)
 			{
 				// The object behind property 121 is copied into the target, the source reference
 				// is released, and the property then points at the copy.
-				int copiedIndex = RangeCopier.copy(
-						modelPair.source.get(mappedIndex), modelPair.target);
-				modelPair.source.release(mappedIndex);
+				int copiedIndex = RangeCopier.importImage(
+						modelPair.source.getPart(mappedIndex), modelPair.target);
+				modelPair.source.releasePart(mappedIndex);
 				SingleProperty p = new SingleProperty(121,
 						IntProperty.valueOf(copiedIndex));
-				inserted.set(p, changeId);
+				inserted.append(p, changeId);
 			}
 
 			// Source positions are relative to the start of the pasted text, so the insertion

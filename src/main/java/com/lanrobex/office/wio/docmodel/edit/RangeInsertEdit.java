@@ -24,21 +24,21 @@ public class RangeInsertEdit extends CompositeChange {
     // This local is the end offset, not a length; for example, start 3 and length 4 give 7.
     int length = this.start + this.length;
     TextDocument document = this.document;
-    if (this.paragraphChange == null) {
+    if (this.spanRuns == null) {
       document.spanTree.deleteRange(this.start, length);
     }
-    if (this.tableChange == null) {
+    if (this.paragraphRuns == null) {
       document.paragraphTree.deleteRange(this.start, length);
     }
-    if (this.spanChange == null) {
+    if (this.sectionRuns == null) {
       document.sectionTree.deleteRange(this.start, length);
     }
-    if (this.rowChange == null) {
+    if (this.tableRows == null) {
       // The table tree is shifted by one; TextInsertEdit uses the same offset.
       document.tableTree.deleteRange(this.start + 1, length + 1);
     }
     document.notifyDelete(this.start, this.length);
-    if (this.tableChange != null) {
+    if (this.paragraphRuns != null) {
       // Refreshes the paragraph that now starts at start, including its mark.
       document.notifyAttributesChanged(this.start, document.paragraphTree.nextOffset(this.start) - this.start  + 1);     
     }
@@ -48,21 +48,21 @@ public class RangeInsertEdit extends CompositeChange {
   public final void undo() {
     super.undo();
     TextDocument document = this.document;
-    if (this.paragraphChange == null) {
+    if (this.spanRuns == null) {
       // Restores the range in the same trees that redo deleted.
       document.spanTree.extendAt(this.start, this.length);
     }
-    if (this.tableChange == null) {
+    if (this.paragraphRuns == null) {
       document.paragraphTree.extendAt(this.start, this.length);
     }
-    if (this.spanChange == null) {
+    if (this.sectionRuns == null) {
       document.sectionTree.extendAt(this.start, this.length);
     }
-    if (this.rowChange == null) {
+    if (this.tableRows == null) {
       document.tableTree.extendAt(this.start + 1, this.length);
     }
     document.notifyInsert(this.start, this.length);
-    if (this.tableChange != null) {
+    if (this.paragraphRuns != null) {
       int end = start + length;
       // Refreshes the paragraph that follows the restored range.
       document.notifyAttributesChanged(end, document.paragraphTree.nextOffset(end) - end + 1);     

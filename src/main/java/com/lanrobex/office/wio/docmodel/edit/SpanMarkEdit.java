@@ -36,7 +36,7 @@ public class SpanMarkEdit extends Command {
 		this.startIndex = startIndex - 1;
 		this.endIndex = endIndex - 1;
 		this.style = style;
-		this.version = this.document.getDocument().version;
+		this.version = this.document.getDocument().sequence;
 	}
 
 	/**

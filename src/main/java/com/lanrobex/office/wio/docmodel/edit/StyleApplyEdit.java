@@ -28,12 +28,12 @@ public final class StyleApplyEdit extends Command {
 		this.document = document;
 		DocumentStream stream = document.getDocument();
 		this.index = index;
-		this.originalStyle = stream.propertiesAt(index);
+		this.originalStyle = stream.getStory(index);
 		// On this path level must be a valid index into CellDefaults.cellIds.
 		if (newStyle.getIntProperty(801, 0) == 0) {
 			this.level = level;
 			CellDefaults defaults = new CellDefaults();
-			stream.propertiesAt(index).copyTo(defaults);
+			stream.getStory(index).copyTo(defaults);
 
 			DefaultProps oldName = new DefaultProps();
 			PropertyValue oldStyle = defaults
@@ -105,13 +105,13 @@ public final class StyleApplyEdit extends Command {
 
 	@Override
 	public final void redo() {
-		this.document.getDocument().setPropertiesAt(this.index, this.newStyle);
+		this.document.getDocument().setPropertySet(this.index, this.newStyle);
 		removeMarks();
 	}
 
 	@Override
 	public final void undo() {
-		this.document.getDocument().setPropertiesAt(this.index,
+		this.document.getDocument().setPropertySet(this.index,
 				this.originalStyle);
 		removeMarks();
 	}

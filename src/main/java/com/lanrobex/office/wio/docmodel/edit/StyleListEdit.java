@@ -30,14 +30,14 @@ public final class StyleListEdit extends Command {
 
 	@Override
 	public final void redo() {
-		this.document.getDocument().styles.add(this.style);
+		this.document.getDocument().propertySets.add(this.style);
 	}
 
 	@Override
 	public final void undo() {
 		DocumentStream document = this.document.getDocument();
-		int size = document.styles.size();
+		int size = document.propertySets.size();
 		// Assumes this style is still the last entry, so undo has to run in reverse order of redo.
-		document.styles.remove(size - 1);
+		document.propertySets.remove(size - 1);
 	}
 }

@@ -87,7 +87,7 @@ public final class TableEdit extends Command {
 		TableElementProperties endMark = newMarkWithEnd(offset, depth,
 				EmptyProperties.INSTANCE, EmptyProperties.INSTANCE);
 		endMark.tableProperties = EmptyProperties.INSTANCE;
-		int maxTextLen = this.document.getGroupLength(offset,
+		int maxTextLen = this.document.getLength(offset,
 				PropertyGroup.paragraphProperties);
 		this.document.notifyAttributesChanged(offset, maxTextLen);
 	}
@@ -101,7 +101,7 @@ public final class TableEdit extends Command {
 	 */
 	public final void createTable() {
 		Assert.assertTrue(this.cellMarks.size() == 0);
-		BasePropertySet style = this.document.getProperty(this.startIndex,
+		BasePropertySet style = this.document.getProperties(this.startIndex,
 				PropertyGroup.paragraphProperties);
 		// One newline per cell plus one extra; for 2×3 that is 7.
 		int count = this.rowCount * this.columnCount + 1;
@@ -110,7 +110,7 @@ public final class TableEdit extends Command {
 			buffer.append('\n');
 		}
 		this.document.insertTextInternal(this.startIndex, buffer, false);
-		int version = this.document.getDocument().version;
+		int version = this.document.getDocument().sequence;
 		// All cell marks share this one copy of the properties at startIndex.
 		BasePropertySet paragraphStyle = style.copy();
 		this.cellMarks.ensureCapacity(count);

@@ -14,7 +14,7 @@ public final class TableRowChange extends LengthEdit
 	public TableRowChange(TextDocument doc, int offset, int size)
 	{
 		super(doc, offset, size);
-		rowHeight = doc.getDocument().changeId;
+		rowHeight = doc.getDocument().sequence;
 	}
 
 	public final void addEntry(CompoundNode pn)

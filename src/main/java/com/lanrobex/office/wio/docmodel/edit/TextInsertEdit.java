@@ -28,9 +28,9 @@ public class TextInsertEdit extends Command {
 		}
 		// The table tree is offset by one here, the same as in undo.
 		document.tableTree.extendAt(start + 1, length);
-		document.spanProps.collapseRange(start, length);
-		document.fieldList.collapseRange(start, length);
-		document.rangeList.collapseRange(start, length);
+		document.spanProps.insertSpace(start, length);
+		document.fieldList.insertSpace(start, length);
+		document.rangeList.insertSpace(start, length);
 		document.notifyInsert(start, length);
 	}
 

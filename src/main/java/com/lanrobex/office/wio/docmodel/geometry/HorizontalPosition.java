@@ -13,7 +13,7 @@ public final class HorizontalPosition extends PropertyValue {
 	private EnumProperty<RelativeFromHorizontal> relativeFrom;
 	
 	
-	public final static class HorizontalPositionBuilder {
+	public final static class Builder {
 		public EnumProperty<HorizontalAlignment> align;
 		public WidthValue posOffset;
 		public EnumProperty<RelativeFromHorizontal> relativeFrom;
@@ -60,7 +60,7 @@ public final class HorizontalPosition extends PropertyValue {
 	 * Copies each non-null field through the builder; null fields stay null.
 	 */
 	public final HorizontalPosition copy() throws CloneNotSupportedException {
-		HorizontalPositionBuilder builder = new HorizontalPosition.HorizontalPositionBuilder();
+		Builder builder = new HorizontalPosition.Builder();
 		if (this.align != null) {
 			builder.align = this.align.copy();
 		}

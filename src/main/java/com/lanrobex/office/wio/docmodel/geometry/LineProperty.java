@@ -22,7 +22,7 @@ public final class LineProperty extends PropertyValue {
      * Every field starts from a default except lineJoin, lineJoinMiterLimit and cap, which stay
      * null unless a builder sets them.
      */
-    private WidthValue width = WidthValue.DEFAULT;
+    private WidthValue width = WidthValue.EMUS;
     private EnumProperty<CompoundLine> compoundType = EnumProperty.of(CompoundLine.SINGLE_LINE);
     private LineDashProperty dash = LineDashProperty.SOLID;
     private Fill fill = new Fill.SolidFill(ColorValue.TRANSPARENT);
@@ -225,7 +225,7 @@ public final class LineProperty extends PropertyValue {
      */
     public static final class Builder {
 
-        public WidthValue width = WidthValue.DEFAULT;
+        public WidthValue width = WidthValue.EMUS;
         public EnumProperty<CompoundLine> compoundType = EnumProperty.of(CompoundLine.SINGLE_LINE);
         public LineDashProperty dash = LineDashProperty.SOLID;
         public Fill fill = new Fill.SolidFill(ColorValue.TRANSPARENT);

@@ -143,67 +143,67 @@ public final class ShapeProperty extends PropertyValue {
     public final ShapeProperty copy() throws CloneNotSupportedException {
         ShapeProperty.Builder builder = new ShapeProperty.Builder();
         if (propertyType != null) {
-            builder.propertyType = propertyType.copy();
+            builder.source = propertyType.copy();
         }
         if (shapeId != null) {
-            builder.shapeId = shapeId.copy();
+            builder.id = shapeId.copy();
         }
         if (shapeType != null) {
             builder.shapeType = shapeType.copy();
         }
         if (shapeName != null) {
-            builder.shapeName = shapeName.copy();
+            builder.name = shapeName.copy();
         }
         if (shapeGroupingType != null) {
-            builder.shapeGroupingType = shapeGroupingType.copy();
+            builder.diagramLayout = shapeGroupingType.copy();
         }
         if (shapeProtection != null) {
-            builder.shapeProtection = shapeProtection.copy();
+            builder.lock = shapeProtection.copy();
         }
         if (shapeOutline != null) {
-            builder.shapeOutline = shapeOutline.copy();
+            builder.line = shapeOutline.copy();
         }
         if (shapeFill != null) {
-            builder.shapeFill = shapeFill.copy();
+            builder.fill = shapeFill.copy();
         }
         if (shapeTransform != null) {
-            builder.shapeTransform = shapeTransform.copy();
+            builder.transform = shapeTransform.copy();
         }
         if (shapeGeometry != null) {
-            builder.shapeGeometry = shapeGeometry.copy();
+            builder.geometry = shapeGeometry.copy();
         }
         return builder.build();
     }
 
     public static final class Builder {
 
-        public EnumProperty<ShapeSource> propertyType;
-        public StringValue shapeId;
+        public EnumProperty<ShapeSource> source;
+        public StringValue id;
         public IntProperty shapeType;
-        public StringValue shapeName;
-        public EnumProperty<DiagramLayout> shapeGroupingType;
-        public LockProperty shapeProtection;
+        public StringValue name;
+        public EnumProperty<DiagramLayout> diagramLayout;
+        public LockProperty lock;
         /**
          * Non-null defaults, so the setters on ShapeProperty work on a shape built without these
          * fields set.
          */
-        public LineProperty shapeOutline = LineProperty.create();
-        public Fill shapeFill = Fill.NoFill.getInstance();
-        public TransformProperty shapeTransform = TransformProperty.create();
-        public GeometryProperty shapeGeometry;
+        public LineProperty line = LineProperty.create();
+        public Fill fill = Fill.NoFill.getInstance();
+        public TransformProperty transform = TransformProperty.create();
+        public GeometryProperty geometry;
 
         public final ShapeProperty build() {
             ShapeProperty shape = new ShapeProperty();
-            shape.propertyType = this.propertyType;
-            shape.shapeId = this.shapeId;
+            shape.propertyType = this.source;
+            shape.shapeId = this.id;
             shape.shapeType = this.shapeType;
-            shape.shapeName = this.shapeName;
-            shape.shapeGroupingType = this.shapeGroupingType;
-            shape.shapeProtection = this.shapeProtection;
-            shape.shapeOutline = this.shapeOutline;
-            shape.shapeFill = this.shapeFill;
-            shape.shapeTransform = this.shapeTransform;
-            shape.shapeGeometry = this.shapeGeometry;
+            shape.shapeName = this.name;
+            shape.shapeGroupingType = this.diagramLayout;
+            shape.shapeProtection = this.lock;
+            shape.shapeOutline = this.line;
+            shape.shapeFill = this.fill;
+            shape.shapeTransform = this.transform;
+            shape.shapeGeometry = this.geometry;
             return shape;
         }
     }

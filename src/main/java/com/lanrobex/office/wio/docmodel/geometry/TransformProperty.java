@@ -13,16 +13,16 @@ import com.lanrobex.office.wio.docmodel.geometry.enums.TextWrapping;
 public final class TransformProperty extends PropertyValue {
 
     Degree rotation = new Degree(0);
-    BooleanValue horizontalFlip = BooleanValue.DEFAULT;
-    BooleanValue verticalFlip = BooleanValue.DEFAULT;
-    private WidthValue offsetX = WidthValue.DEFAULT;
-    private WidthValue offsetY = WidthValue.DEFAULT;
-    WidthValue width = WidthValue.DEFAULT;
-    WidthValue height = WidthValue.DEFAULT;
-    private WidthValue childOffsetX = WidthValue.DEFAULT;
-    private WidthValue childOffsetY = WidthValue.DEFAULT;
-    private WidthValue childWidth = WidthValue.DEFAULT;
-    private WidthValue childHeight = WidthValue.DEFAULT;
+    BooleanValue horizontalFlip = BooleanValue.FALSE;
+    BooleanValue verticalFlip = BooleanValue.FALSE;
+    private WidthValue offsetX = WidthValue.EMUS;
+    private WidthValue offsetY = WidthValue.EMUS;
+    WidthValue width = WidthValue.EMUS;
+    WidthValue height = WidthValue.EMUS;
+    private WidthValue childOffsetX = WidthValue.EMUS;
+    private WidthValue childOffsetY = WidthValue.EMUS;
+    private WidthValue childWidth = WidthValue.EMUS;
+    private WidthValue childHeight = WidthValue.EMUS;
 
     /**
      * Unlike the fields above, these two start as null and are only set by Builder.build(), so
@@ -134,7 +134,7 @@ public final class TransformProperty extends PropertyValue {
     /**
      * Deep copy: each non-null field is copied through its own copy(). A null field is not carried
      * over as null; the Builder default takes its place instead. For example, a null width becomes
-     * WidthValue.DEFAULT in the copy, while null aroundType and shapeWrap stay null.
+     * WidthValue.EMUS in the copy, while null aroundType and shapeWrap stay null.
      */
     public final TransformProperty copy() throws CloneNotSupportedException {
 
@@ -163,16 +163,16 @@ public final class TransformProperty extends PropertyValue {
      */
     public static final class Builder {
         public Degree rotation = new Degree(0);
-        public BooleanValue horizontalFlip = BooleanValue.DEFAULT;
-        public BooleanValue verticalFlip = BooleanValue.DEFAULT;
-        public WidthValue offsetX = WidthValue.DEFAULT;
-        public WidthValue offsetY = WidthValue.DEFAULT;
-        public WidthValue width = WidthValue.DEFAULT;
-        public WidthValue height = WidthValue.DEFAULT;
-        public WidthValue childOffsetX = WidthValue.DEFAULT;
-        public WidthValue childOffsetY = WidthValue.DEFAULT;
-        public WidthValue childWidth = WidthValue.DEFAULT;
-        public WidthValue childHeight = WidthValue.DEFAULT;
+        public BooleanValue horizontalFlip = BooleanValue.FALSE;
+        public BooleanValue verticalFlip = BooleanValue.FALSE;
+        public WidthValue offsetX = WidthValue.EMUS;
+        public WidthValue offsetY = WidthValue.EMUS;
+        public WidthValue width = WidthValue.EMUS;
+        public WidthValue height = WidthValue.EMUS;
+        public WidthValue childOffsetX = WidthValue.EMUS;
+        public WidthValue childOffsetY = WidthValue.EMUS;
+        public WidthValue childWidth = WidthValue.EMUS;
+        public WidthValue childHeight = WidthValue.EMUS;
 
         public EnumProperty<TextWrapping> aroundType;
         public WrapProperty shapeWrap;

@@ -34,7 +34,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
     }
 
     @Override
-    protected final Sized[] newArray(int length) {
+    protected final Sized[] createArray(int length) {
         Assert.assertTrue(length <= Integer.MAX_VALUE);
         return new PieceBlock[length];
     }
@@ -42,7 +42,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
     public PieceTree(TempFilesManager tempManager, String file, boolean debug) throws IOException {
         store = new TextStorePair(tempManager, file, true);
         locked = false;
-        addBlock(new PieceBlock());
+        append(new PieceBlock());
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
         /* start a new block if the last block takes no more pieces */
         if (lastBlock.isHalf()) {
             lastBlock = new PieceBlock();
-            addBlock(lastBlock);
+            append(lastBlock);
         }
         lastBlock.append(piece);
         offsets[(count) - 1] += piece.size();
@@ -251,7 +251,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
             return;
         }
 
-        PieceBlock prefix = node.resize(piece);
+        PieceBlock prefix = node.prefix(piece);
         PieceBlock suffix = node.suffix(piece);
         Vector<PieceBlock> newnodes = buildNodes(prefix, newPieces, suffix);
         replaceNodes(u, 1, newnodes, textLength);
@@ -543,7 +543,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
             final int k1 = offset + oldSize
                     - this.offsets[(endIndex - 1)];
 
-            final Vector<PieceBlock> newNodes = buildNodes(startNode.resize(j1), pieces, endNode.suffix(k1));
+            final Vector<PieceBlock> newNodes = buildNodes(startNode.prefix(j1), pieces, endNode.suffix(k1));
 
             replaceNodes(startIndex,
                     (endIndex + 1) - startIndex, newNodes, newSize);

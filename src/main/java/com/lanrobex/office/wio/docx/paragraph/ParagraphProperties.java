@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.docx.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -15,7 +16,6 @@ import com.lanrobex.office.wio.a.b.paragraph.ParagraphBorders;
 import com.lanrobex.office.wio.a.b.paragraph.ShadingElement;
 import com.lanrobex.office.wio.a.b.paragraph.SpacingElement;
 import com.lanrobex.office.wio.a.b.paragraph.TabsHandler;
-import com.lanrobex.office.wio.convert.docx.rules.common.TagRule;
 import com.lanrobex.office.wio.values.TextValueHandler;
 import com.lanrobex.office.wio.values.ValueHandler;
 import com.lanrobex.office.wio.values.WeakHolder;
@@ -65,25 +65,25 @@ public final class ParagraphProperties extends RuleSetElement implements
         // One rule per recognised child tag of pPr. Tags with no rule here are left to the base
         // RuleSetElement.
         this.rules = new ElementRule[12];
-        this.rules[0] = new TagRule(
+        this.rules[0] = new DefaultElementHandler(
                 "pStyle",
                 new ValueHandler(
                         "pStyle",
                         new StyleIdHandler(
                                 this)));
-        this.rules[1] = new TagRule("keepNext", new TextValueHandler("keepNext", new KeepNextHandler(this)));
-        this.rules[2] = new TagRule("keepLines", new TextValueHandler("keepLines", new KeepLinesHandler(this)));
-        this.rules[3] = new TagRule("pageBreakBefore", new TextValueHandler("pageBreakBefore", new PageBreakBeforeHandler(this)));
-        this.rules[4] = new TagRule("numPr", new NumPr(this));
+        this.rules[1] = new DefaultElementHandler("keepNext", new TextValueHandler("keepNext", new KeepNextHandler(this)));
+        this.rules[2] = new DefaultElementHandler("keepLines", new TextValueHandler("keepLines", new KeepLinesHandler(this)));
+        this.rules[3] = new DefaultElementHandler("pageBreakBefore", new TextValueHandler("pageBreakBefore", new PageBreakBeforeHandler(this)));
+        this.rules[4] = new DefaultElementHandler("numPr", new NumPr(this));
         // The formatting object is fetched from the context once, when this handler is built, and
         // shared with the border and shading handlers.
-        this.rules[5] = new TagRule("pBdr", new ParagraphBorders(this, this.parent.get().getFormatting()));
-        this.rules[6] = new TagRule("shd", new ShadingElement(this, this.parent.get().getFormatting()));
-        this.rules[7] = new TagRule("tabs", new TabsHandler(this));
-        this.rules[8] = new TagRule("bidi", new TextValueHandler("bidi", new BidiHandler(this)));
-        this.rules[9] = new TagRule("spacing", new SpacingElement(this));
-        this.rules[10] = new TagRule("ind", new IndentHandler(this));
-        this.rules[11] = new TagRule("jc", new Jc(this));
+        this.rules[5] = new DefaultElementHandler("pBdr", new ParagraphBorders(this, this.parent.get().getFormatting()));
+        this.rules[6] = new DefaultElementHandler("shd", new ShadingElement(this, this.parent.get().getFormatting()));
+        this.rules[7] = new DefaultElementHandler("tabs", new TabsHandler(this));
+        this.rules[8] = new DefaultElementHandler("bidi", new TextValueHandler("bidi", new BidiHandler(this)));
+        this.rules[9] = new DefaultElementHandler("spacing", new SpacingElement(this));
+        this.rules[10] = new DefaultElementHandler("ind", new IndentHandler(this));
+        this.rules[11] = new DefaultElementHandler("jc", new Jc(this));
     }
 
     public ParagraphProperties(PropertiesSink owner, DocumentContext parent) {
@@ -138,17 +138,17 @@ public final class ParagraphProperties extends RuleSetElement implements
     }
 
     @Override
-    public final void setBackground(ColorValue value) {
+    public final void setColor(ColorValue value) {
         this.properties.put(211, value);
     }
 
     @Override
-    public final void setForeground(ColorValue value) {
+    public final void setThemeColor(ColorValue value) {
         this.properties.put(212, value);
     }
 
     @Override
-    public final void setShading(IntProperty value) {
+    public final void setPattern(IntProperty value) {
         this.properties.put(213, value);
     }
 
@@ -225,7 +225,7 @@ public final class ParagraphProperties extends RuleSetElement implements
             }
             // An unknown style id falls back to the index of "Normal". If "Normal" is also absent,
             // the -1 from the lookup is stored as the style index.
-            int number = weakRef.get().parent.get().findStyleIndex(value.value());
+            int number = weakRef.get().parent.get().findStyleIndex(value.getValue());
             if (number == -1) {
                 number = weakRef.get().parent.get().findStyleIndex("Normal");
             }
@@ -247,7 +247,7 @@ public final class ParagraphProperties extends RuleSetElement implements
 
         @Override
         public final void accept(BooleanAttribute attr) throws UnexpectedElementException {
-            weakRef.get().properties.put(222, BooleanValue.of(attr.value()));
+            weakRef.get().properties.put(222, BooleanValue.of(attr.getValue()));
         }
 
     }
@@ -264,7 +264,7 @@ public final class ParagraphProperties extends RuleSetElement implements
 
         @Override
         public final void accept(BooleanAttribute attr) throws UnexpectedElementException {
-            weakRef.get().properties.put(223, BooleanValue.of(attr.value()));
+            weakRef.get().properties.put(223, BooleanValue.of(attr.getValue()));
         }
 
     }
@@ -281,7 +281,7 @@ public final class ParagraphProperties extends RuleSetElement implements
 
         @Override
         public final void accept(BooleanAttribute attr) throws UnexpectedElementException {
-            weakRef.get().properties.put(224, BooleanValue.of(attr.value()));
+            weakRef.get().properties.put(224, BooleanValue.of(attr.getValue()));
         }
 
     }
@@ -298,7 +298,7 @@ public final class ParagraphProperties extends RuleSetElement implements
 
         @Override
         public final void accept(BooleanAttribute attr) throws UnexpectedElementException {
-            weakRef.get().properties.put(220, BooleanValue.of(attr.value()));
+            weakRef.get().properties.put(220, BooleanValue.of(attr.getValue()));
         }
 
     }

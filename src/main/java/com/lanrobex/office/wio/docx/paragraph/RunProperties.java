@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.docx.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -11,7 +12,6 @@ import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.docx.reader.common.elements.ColorResult;
 import com.lanrobex.office.wio.docx.reader.common.elements.HighlightElement;
-import com.lanrobex.office.wio.docx.reader.common.elements.NamedElementRule;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
 import com.lanrobex.office.wio.docmodel.base.BorderValue;
 import com.lanrobex.office.wio.docmodel.base.ColorValue;
@@ -106,69 +106,69 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		// key, so when a run carries more than one of them, the one that appears last in the XML
 		// wins. strike and dstrike share 114; outline, shadow, emboss and imprint share 115.
 		rules = new ElementRule[] {
-				new NamedElementRule("del", new DeletionElement(this)),
+				new DefaultElementHandler("del", new DeletionElement(this)),
 
-				new NamedElementRule("rStyle", new ValueHandler(
+				new DefaultElementHandler("rStyle", new ValueHandler(
 						"rStyle", new RStyleHandler(this))),
 
-				new NamedElementRule("rFonts", new RFontsHandler(this)),
+				new DefaultElementHandler("rFonts", new RFontsHandler(this)),
 
-				new NamedElementRule("b", new TextValueHandler("b", new BoldHandler(this))),
+				new DefaultElementHandler("b", new TextValueHandler("b", new BoldHandler(this))),
 
-				new NamedElementRule("i", new TextValueHandler("i", new ItalicHandler(this))),
+				new DefaultElementHandler("i", new TextValueHandler("i", new ItalicHandler(this))),
 
-				new NamedElementRule("caps", new TextValueHandler("caps", new CapsHandler(
+				new DefaultElementHandler("caps", new TextValueHandler("caps", new CapsHandler(
 						this))),
 
-				new NamedElementRule("smallCaps", new TextValueHandler("smallCaps",
+				new DefaultElementHandler("smallCaps", new TextValueHandler("smallCaps",
 						new SmallCapsHandler(this))),
 
-				new NamedElementRule("strike", new TextValueHandler("strike",
+				new DefaultElementHandler("strike", new TextValueHandler("strike",
 						new StrikeHandler(this))),
 
-				new NamedElementRule("dstrike", new TextValueHandler("dstrike",
+				new DefaultElementHandler("dstrike", new TextValueHandler("dstrike",
 						new DoubleStrikeHandler(this))),
 
-				new NamedElementRule("outline", new TextValueHandler("outline",
+				new DefaultElementHandler("outline", new TextValueHandler("outline",
 						new OutlineHandler(this))),
 
-				new NamedElementRule("shadow", new TextValueHandler("shadow",
+				new DefaultElementHandler("shadow", new TextValueHandler("shadow",
 						new ShadowHandler(this))),
 
-				new NamedElementRule("emboss", new TextValueHandler("emboss",
+				new DefaultElementHandler("emboss", new TextValueHandler("emboss",
 						new EmbossHandler(this))),
 
-				new NamedElementRule("imprint", new TextValueHandler("imprint",
+				new DefaultElementHandler("imprint", new TextValueHandler("imprint",
 						new ImprintHandler(this))),
 
-				new NamedElementRule("vanish", new TextValueHandler("vanish",
+				new DefaultElementHandler("vanish", new TextValueHandler("vanish",
 						new VanishHandler(this))),
 
-				new NamedElementRule("color", new ColorElement("color", new ColorHandler(
+				new DefaultElementHandler("color", new ColorElement("color", new ColorHandler(
 						this), owner.getTheme())),
 
-				new NamedElementRule("spacing", new StringValueHandler("spacing",
+				new DefaultElementHandler("spacing", new StringValueHandler("spacing",
 						new CharSpacingHandler(this))),
 
-				new NamedElementRule("w", new StringValueHandler("w", new CharWidthHandler(this))),
+				new DefaultElementHandler("w", new StringValueHandler("w", new CharWidthHandler(this))),
 
-				new NamedElementRule("position", new StringValueHandler("position",
+				new DefaultElementHandler("position", new StringValueHandler("position",
 						new PositionHandler(this))),
 
-				new NamedElementRule("sz", new StringValueHandler("sz", new FontSizeHandler(this))),
+				new DefaultElementHandler("sz", new StringValueHandler("sz", new FontSizeHandler(this))),
 
-				new NamedElementRule("highlight", new HighlightElement("highlight", this)),
+				new DefaultElementHandler("highlight", new HighlightElement("highlight", this)),
 
-				new NamedElementRule("u", new UnderlineProperties(this, owner.getTheme())),
+				new DefaultElementHandler("u", new UnderlineProperties(this, owner.getTheme())),
 
-				new NamedElementRule("bdr", new BorderElement(this, owner.getTheme())),
+				new DefaultElementHandler("bdr", new BorderElement(this, owner.getTheme())),
 
-				new NamedElementRule("shd", new ShadingElement(this, owner.getTheme())),
+				new DefaultElementHandler("shd", new ShadingElement(this, owner.getTheme())),
 				
-				new NamedElementRule("vertAlign", new ValueHandler(
+				new DefaultElementHandler("vertAlign", new ValueHandler(
 						"vertAlign", new VertAlignHandler(this))),
 
-				new NamedElementRule("rtl", new TextValueHandler("rtl",
+				new DefaultElementHandler("rtl", new TextValueHandler("rtl",
 						new RtlHandler(this))), };
 	}
 	
@@ -328,17 +328,17 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 	}
 
 	@Override
-	public final void setForeground(ColorValue cv) {
+	public final void setThemeColor(ColorValue cv) {
 		runProps.setProperty(110, cv);
 	}
 
 	@Override
-	public final void setBackground(ColorValue cv) {
+	public final void setColor(ColorValue cv) {
 		runProps.setProperty(109, cv);
 	}
 
 	@Override
-	public final void setKerning(IntProperty kern) {
+	public final void setPattern(IntProperty kern) {
 		runProps.setProperty(111, kern);
 	}
 
@@ -372,7 +372,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 
 		@Override
 		public final void accept(StringAttribute result) throws UnexpectedElementException {
-			if (result.isMissing()) {
+			if (result.isNull()) {
 				throw new UnexpectedElementException();
 			}
 			// The style is resolved only when an owner context exists. An unknown style name falls
@@ -657,7 +657,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		 */
 		@Override
 		public final void accept(StringAttribute result) throws UnexpectedElementException {
-			if (result.isMissing()) {
+			if (result.isNull()) {
 				throw new UnexpectedElementException();
 			}
 			

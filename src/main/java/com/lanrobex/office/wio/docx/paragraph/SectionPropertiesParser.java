@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.docx.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -7,7 +8,6 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.values.BooleanAttribute;
 import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.docx.reader.common.elements.NamedElementRule;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 import com.lanrobex.office.wio.docmodel.base.PageDefaults;
@@ -90,22 +90,22 @@ public final class SectionPropertiesParser extends RuleSetElement
 		
 		rules = new ElementRule[] {
 				// Section type
-				new NamedElementRule("type", new ValueHandler("type", new SectionTypeHandler(this))),
+				new DefaultElementHandler("type", new ValueHandler("type", new SectionTypeHandler(this))),
 
 				// Page size
-				new NamedElementRule("pgSz", new PageSizeParser(this)),
+				new DefaultElementHandler("pgSz", new PageSizeParser(this)),
 
 				// Page margins
-				new NamedElementRule("pgMar", new PageMarginsParser(this)),
+				new DefaultElementHandler("pgMar", new PageMarginsParser(this)),
 
 				// Page numbering
-				new NamedElementRule("pgNumType", new PageNumTypeParser(this)),
+				new DefaultElementHandler("pgNumType", new PageNumTypeParser(this)),
 
 				// Page columns
-				new NamedElementRule("cols", new ColumnsParser(this)),
+				new DefaultElementHandler("cols", new ColumnsParser(this)),
 
 				// Title page
-				new NamedElementRule("titlePg", new TextValueHandler("titlePg",
+				new DefaultElementHandler("titlePg", new TextValueHandler("titlePg",
 						new TitlePageHandler(this))), };
 	}
 
@@ -234,7 +234,7 @@ public final class SectionPropertiesParser extends RuleSetElement
 		public final void accept(BooleanAttribute result) throws UnexpectedElementException {
 			// A titlePg element without a value turns the title page on
 			boolean value = false;
-			if (result.isMissing()) {
+			if (result.isNull()) {
 				value = true;
 			} else {
 				value = result.getValue();
@@ -259,7 +259,7 @@ public final class SectionPropertiesParser extends RuleSetElement
 		 */
 		@Override
 		public final void accept(StringAttribute result) throws UnexpectedElementException {
-			if (result.isMissing()) {
+			if (result.isNull()) {
 				throw new UnexpectedElementException();
 			}
 			

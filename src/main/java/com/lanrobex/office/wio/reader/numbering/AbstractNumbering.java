@@ -1,12 +1,12 @@
 package com.lanrobex.office.wio.reader.numbering;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.convert.docx.elements.rules.ChildRule;
 import com.lanrobex.office.wio.values.ValueHandler;
 import com.lanrobex.office.wio.values.WeakHolder;
 import com.lanrobex.office.wio.docmodel.base.CellDefaults;
@@ -108,17 +108,17 @@ public final class AbstractNumbering extends RuleSetElement implements
 			document = new WeakReference<>(doc);
 		}
 		rules = new ElementRule[]{
-				new ChildRule("nsid", null), // ignore for now
-				new ChildRule(
+				new DefaultElementHandler("nsid", null), // ignore for now
+				new DefaultElementHandler(
 						"multiLevelType",
 						new ValueHandler("multiLevelType",
-								new MultiLevelTypeHandler(this))), new ChildRule("tmpl", null), // ignore for now
-				new ChildRule("name", null), // ignore for now
-				new ChildRule("styleLink", new ValueHandler("styleLink",
-						new StyleLinkHandler(this))), new ChildRule("numStyleLink",
+								new MultiLevelTypeHandler(this))), new DefaultElementHandler("tmpl", null), // ignore for now
+				new DefaultElementHandler("name", null), // ignore for now
+				new DefaultElementHandler("styleLink", new ValueHandler("styleLink",
+						new StyleLinkHandler(this))), new DefaultElementHandler("numStyleLink",
 						new ValueHandler("numStyleLink",
 								new NumStyleLinkHandler(this))),
-				new ChildRule("lvl", new NumberingLevel(this, document.get())) };
+				new DefaultElementHandler("lvl", new NumberingLevel(this, document.get())) };
 	}
 
 	@Override

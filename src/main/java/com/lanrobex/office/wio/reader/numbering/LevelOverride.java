@@ -1,12 +1,12 @@
 package com.lanrobex.office.wio.reader.numbering;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.values.IntAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.convert.docx.elements.rules.ChildRule;
 import com.lanrobex.office.wio.values.StringValueHandler;
 import com.lanrobex.office.wio.values.WeakHolder;
 import com.lanrobex.office.wio.docmodel.base.DefaultProps;
@@ -48,8 +48,8 @@ public final class LevelOverride extends RuleSetElement implements NumberingLeve
 		super("lvlOverride");
 		owner = ownerElement;
 		rules = new ElementRule[]{ //
-				new ChildRule("startOverride", new StringValueHandler("startOverride", new StartOverrideHandler(this))), //
-				new ChildRule("lvl", new NumberingLevel(this, doc)) };
+				new DefaultElementHandler("startOverride", new StringValueHandler("startOverride", new StartOverrideHandler(this))), //
+				new DefaultElementHandler("lvl", new NumberingLevel(this, doc)) };
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.reader.numbering;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -8,7 +9,6 @@ import com.lanrobex.office.ooxml.values.BooleanAttribute;
 import com.lanrobex.office.ooxml.values.IntAttribute;
 import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.convert.docx.elements.rules.ChildRule;
 import com.lanrobex.office.wio.a.b.paragraph.Jc;
 import com.lanrobex.office.wio.a.b.paragraph.NumFmt;
 import com.lanrobex.office.wio.a.b.paragraph.ParagraphProperties;
@@ -56,18 +56,18 @@ public final class NumberingLevel extends RuleSetElement implements Jc.JcListene
 		}
 
 		rules = new ElementRule[]{ //
-				new ChildRule("start", new StringValueHandler("start", new StartHandler(this))), //
-				new ChildRule("numFmt", new NumFmt("numFmt", this)), //
-				new ChildRule("lvlRestart", new StringValueHandler("lvlRestart", new RestartHandler(this))), //
-				new ChildRule("pStyle", new ValueHandler("pStyle", new ParagraphStyleHandler(this))), //
-				new ChildRule("isLgl", new TextValueHandler("isLgl", new LglHandler(this))), //
-				new ChildRule("suff", new ValueHandler("suff", new SuffixHandler(this))), //
-				new ChildRule("lvlText", new ValueHandler("lvlText", new LevelTextHandler(this))), //
-				new ChildRule("lvlPicBulletId", null), // ignore
-				new ChildRule("legacy", null), // ignore
-				new ChildRule("lvlJc", new Jc(this)), //
-				new ChildRule("pPr", new ParagraphProperties(this, doc)), //
-				new ChildRule("rPr", new RunPropertiesParser(this, doc)) };
+				new DefaultElementHandler("start", new StringValueHandler("start", new StartHandler(this))), //
+				new DefaultElementHandler("numFmt", new NumFmt("numFmt", this)), //
+				new DefaultElementHandler("lvlRestart", new StringValueHandler("lvlRestart", new RestartHandler(this))), //
+				new DefaultElementHandler("pStyle", new ValueHandler("pStyle", new ParagraphStyleHandler(this))), //
+				new DefaultElementHandler("isLgl", new TextValueHandler("isLgl", new LglHandler(this))), //
+				new DefaultElementHandler("suff", new ValueHandler("suff", new SuffixHandler(this))), //
+				new DefaultElementHandler("lvlText", new ValueHandler("lvlText", new LevelTextHandler(this))), //
+				new DefaultElementHandler("lvlPicBulletId", null), // ignore
+				new DefaultElementHandler("legacy", null), // ignore
+				new DefaultElementHandler("lvlJc", new Jc(this)), //
+				new DefaultElementHandler("pPr", new ParagraphProperties(this, doc)), //
+				new DefaultElementHandler("rPr", new RunPropertiesParser(this, doc)) };
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.reader.numbering;
 
 import com.lanrobex.office.ooxml.ElementHandler;
-import com.lanrobex.office.ooxml.RootElementHandler;
+import com.lanrobex.office.ooxml.MappedHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
 
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.HashMap;
  * The root handler for the numbering part: it routes abstractNum and num children, and one handler
  * instance is reused for every such element.
  */
-public final class NumberingPart extends RootElementHandler {
+public final class NumberingPart extends MappedHandler {
 	public NumberingPart(DocumentContext doc) {
 		super("numbering");
 

@@ -38,13 +38,13 @@ public class ColorAttributeHandler extends ControlHandler {
 			colorMap.put("cyan", HighlightColor.CYAN);
 			colorMap.put("darkBlue", HighlightColor.DARK_BLUE);
 			colorMap.put("darkCyan", HighlightColor.DARK_CYAN);
-			colorMap.put("darkGray", HighlightColor.GRAY);
+			colorMap.put("darkGray", HighlightColor.DARK_GRAY);
 
-			colorMap.put("darkGreen", HighlightColor.DARK_MAGENTA);
-			colorMap.put("darkMagenta", HighlightColor.DARK_RED);
+			colorMap.put("darkGreen", HighlightColor.DARK_GREEN);
+			colorMap.put("darkMagenta", HighlightColor.DARK_MAGENTA);
 
-			colorMap.put("darkRed", HighlightColor.DARK_YELLOW);
-			colorMap.put("darkYellow", HighlightColor.DARK_GRAY);
+			colorMap.put("darkRed", HighlightColor.DARK_RED);
+			colorMap.put("darkYellow", HighlightColor.DARK_YELLOW);
 
 			colorMap.put("green", HighlightColor.GREEN);
 

@@ -38,8 +38,8 @@ public final class AlternateContentHandler extends TypedElement {
 	}
 
 	@Override
-	protected final void elementEnded(XmlDocumentHandler documentHandler) throws UnexpectedElementException {
-		super.elementEnded(documentHandler);
+	protected final void finish(XmlDocumentHandler documentHandler) throws UnexpectedElementException {
+		super.finish(documentHandler);
 
 		// The listener set in elementStarted is cleared when the element ends, so it covers only
 		// this element's content.
@@ -47,8 +47,8 @@ public final class AlternateContentHandler extends TypedElement {
 	}
 
 	@Override
-	public final void elementStarted(String localName, Attributes attributes, XmlDocumentHandler documentHandler) throws UnexpectedElementException {
-		super.elementStarted(localName, attributes, documentHandler);
+	public final void startElement(String localName, Attributes attributes, XmlDocumentHandler documentHandler) throws UnexpectedElementException {
+		super.startElement(localName, attributes, documentHandler);
 
 		try { documentHandler.setElementListener(readState); }
 		catch(IOException e) {
@@ -59,7 +59,7 @@ public final class AlternateContentHandler extends TypedElement {
 	}
 
 	@Override
-	public final void childElementStarted(XmlDocumentHandler documentHandler, String localName, Attributes attributes) throws SAXException {
+	public final void handleChild(XmlDocumentHandler documentHandler, String localName, Attributes attributes) throws SAXException {
 		String name = getLocalName(localName, documentHandler.findNamespaceById(-10));
 
 		// Only Fallback is read, so every Choice branch is skipped. The Choice test adds nothing

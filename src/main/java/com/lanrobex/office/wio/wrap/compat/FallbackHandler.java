@@ -32,16 +32,16 @@ public final class FallbackHandler extends TypedElement {
 	}
 
 	@Override
-	protected final void elementEnded(XmlDocumentHandler documentHandler) throws UnexpectedElementException {
-		super.elementEnded(documentHandler);
+	protected final void finish(XmlDocumentHandler documentHandler) throws UnexpectedElementException {
+		super.finish(documentHandler);
 
 		// Clears the listener installed in elementStarted once the fallback ends.
 		documentHandler.clearElementListener();
 	}
 
 	@Override
-	public final void elementStarted(String localName, Attributes attributes, XmlDocumentHandler documentHandler) throws UnexpectedElementException {
-		super.elementStarted(localName, attributes, documentHandler);
+	public final void startElement(String localName, Attributes attributes, XmlDocumentHandler documentHandler) throws UnexpectedElementException {
+		super.startElement(localName, attributes, documentHandler);
 
 		try { documentHandler.setElementListener(readState); }
 		catch(IOException e) {
@@ -51,7 +51,7 @@ public final class FallbackHandler extends TypedElement {
 	}
 
 	@Override
-	public final void childElementStarted(XmlDocumentHandler documentHandler, String localName, Attributes attributes) throws SAXException {
+	public final void handleChild(XmlDocumentHandler documentHandler, String localName, Attributes attributes) throws SAXException {
 
 		// Only a pict child in namespace id -1 is parsed, and every other child is skipped with
 		// its subtree.

@@ -12,7 +12,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import com.lanrobex.office.listener.ScrollListener;
-import com.lanrobex.office.scroll.Scroller;
+import com.lanrobex.office.scroll.FlingScroller;
 import com.lanrobex.office.word.gesture.LayerView;
 
 public abstract class ScrollableGridView extends LayerView {
@@ -21,7 +21,7 @@ public abstract class ScrollableGridView extends LayerView {
 		super(context, attrs);
 
 		// scrollState starts idle; see the state codes on its field.
-		this.scroller = new Scroller(context);
+		this.scroller = new FlingScroller(context);
 		this.scrollState = 0;
 
 		this.scrollListener = ScrollListener.NONE;
@@ -359,7 +359,7 @@ public abstract class ScrollableGridView extends LayerView {
 	private int scrollState;
 	public int scrollX;
 	public int scrollY;
-	Scroller scroller;
+	FlingScroller scroller;
 
 	private long lastTapTime;
 

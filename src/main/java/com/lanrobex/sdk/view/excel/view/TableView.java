@@ -24,7 +24,7 @@ import com.lanrobex.metafile.CancellableRenderOptions;
 import com.lanrobex.metafile.MetafileReader;
 import com.lanrobex.office.license.LicenseChecker;
 import com.lanrobex.office.license.StringTable;
-import com.lanrobex.office.stats.UsageTracker;
+import com.lanrobex.office.tracking.EventTracker;
 import com.lanrobex.sdk.DocumentView;
 import com.lanrobex.sdk.DocumentViewController;
 import com.lanrobex.sdk.InternalCopyListener;
@@ -162,7 +162,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         touchSlop = (int) (dm.density * touchSlop);
         updatePadding(new CellRange2());
         seriesRenderer = new SeriesElement();
-        UsageTracker.track(this.context, UsageTracker.AppType.Excel, UsageTracker.ActionType.Open, null);
+        EventTracker.track(this.context, EventTracker.Product.Excel, EventTracker.EventType.Open, null);
         controller = new ExcelViewController(context, this);
     }
 

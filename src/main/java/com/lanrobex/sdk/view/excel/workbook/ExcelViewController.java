@@ -467,9 +467,9 @@ public final class ExcelViewController extends AbstractDocumentViewController im
         if(listener == null) {
             this.tableView.setScrollListener(null);
         } else {
-            this.tableView.setScrollListener(new com.lanrobex.office.widget.ScrollListener() {
+            this.tableView.setScrollListener(new com.lanrobex.office.listener.ScrollListener() {
                 @Override
-                public void onScrolled(final boolean atPageCenter) {
+                public void onEndScroll(final boolean atPageCenter) {
                     // Posted to the view so the client is always called on the UI thread.
                     ExcelViewController.this.tableView.post(new Runnable() {
                         @Override

@@ -23,11 +23,11 @@ public final class CommentHandler extends ElementContainer {
 	}
 
 	@Override
-	protected final void onEnd(XmlDocumentHandler handler)
+	protected final void finish(XmlDocumentHandler handler)
 			throws UnexpectedElementException {
 		// The base class finishes its content first, so the comment is registered only after its
 		// body has been handled.
-		super.onEnd(handler);
+		super.finish(handler);
 		// A comment without an "id" attribute is parsed but never added to the document.
 		if (commentId != null) {
 			// The id must be a decimal integer; anything else makes parseInt throw
@@ -37,9 +37,9 @@ public final class CommentHandler extends ElementContainer {
 	}
 
 	@Override
-	public final void onStart(String name, Attributes att,
+	public final void startElement(String name, Attributes att,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
-		super.onStart(name, att, handler);
+		super.startElement(name, att, handler);
 		commentId = getAttribute(att, "id", handler);
 		// A fresh property set for each comment keeps one comment's author or initials from
 		// leaking into the next.

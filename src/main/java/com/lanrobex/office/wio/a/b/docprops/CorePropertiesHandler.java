@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.a.b.docprops;
 
 import com.lanrobex.office.ooxml.ElementHandler;
-import com.lanrobex.office.ooxml.PropertiesHandler;
+import com.lanrobex.office.ooxml.MappedHandler;
 import com.lanrobex.office.ooxml.EmphasisHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.docmodel.base.StringValue;
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Maps the core property elements subject, description, title and creator onto document
  * properties.
  */
-public final class CorePropertiesHandler extends PropertiesHandler {
+public final class CorePropertiesHandler extends MappedHandler {
 
 	/**
 	 * Each property keeps only a weak reference to its owner, so a property never keeps the owning

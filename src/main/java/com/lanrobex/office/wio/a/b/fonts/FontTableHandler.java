@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.a.b.fonts;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.RuleSetElement;
@@ -10,7 +11,6 @@ import com.lanrobex.office.ooxml.values.BooleanAttribute;
 import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.p.ColorParser;
 import com.lanrobex.office.wio.convert.ElementTypes;
-import com.lanrobex.office.wio.convert.docx.common.rules.NamedChildRule;
 import com.lanrobex.office.wio.values.TextValueHandler;
 import com.lanrobex.office.wio.values.TextValueHandler.TextValueCallback;
 import com.lanrobex.office.wio.values.ValueHandler;
@@ -51,44 +51,44 @@ implements SigHandler.SigListener
 			parserContext = new WeakReference<ElementListener>(
 					context);
 		}
-		rules = new ElementRule[] { new NamedChildRule(
+		rules = new ElementRule[] { new DefaultElementHandler(
 				"altName", new ValueHandler("altName", new AltNameHandler(this))),
 
-				new NamedChildRule("panose1",
+				new DefaultElementHandler("panose1",
 						new ValueHandler("panose1", new Panose1Handler(this))),
 
-				new NamedChildRule("charset",
+				new DefaultElementHandler("charset",
 						new ValueHandler("charset", new CharsetHandler(this))),
 
-				new NamedChildRule("family",
+				new DefaultElementHandler("family",
 						new ValueHandler("family", new FamilyHandler(this))),
 
-				new NamedChildRule("notTrueType", new TextValueHandler(
+				new DefaultElementHandler("notTrueType", new TextValueHandler(
 						"notTrueType", new NotTrueTypeHandler(this))),
 
-				new NamedChildRule("pitch",
+				new DefaultElementHandler("pitch",
 						new ValueHandler("pitch", new PitchHandler(this))),
 
-				new NamedChildRule("sig", 		new SigHandler(this)),
+				new DefaultElementHandler("sig", 		new SigHandler(this)),
 
-				new NamedChildRule("embedRegular", new EmbedFontHandler(
+				new DefaultElementHandler("embedRegular", new EmbedFontHandler(
 						"embedRegular", this)),
 
-						new NamedChildRule("embedBold",
+						new DefaultElementHandler("embedBold",
 								new EmbedFontHandler("embedBold", this)),
 
-								new NamedChildRule("embedItalic", new EmbedFontHandler(
+								new DefaultElementHandler("embedItalic", new EmbedFontHandler(
 										"embedItalic", this)),
 
-										new NamedChildRule("embedBoldItalic", new EmbedFontHandler(
+										new DefaultElementHandler("embedBoldItalic", new EmbedFontHandler(
 												"embedBoldItalic", this)) };
 	}
 
 	@Override
-	protected final void endElement(XmlDocumentHandler handler)
+	protected final void finish(XmlDocumentHandler handler)
 			throws UnexpectedElementException
 	{
-		super.endElement(handler);
+		super.finish(handler);
 
 		// Property 2 is set only when at least one embedded font element was seen.
 		if (this.ranges.size() > 0) {

@@ -29,7 +29,7 @@ public final class BodyElement extends ElementContainer implements SectionProper
     }
 
     @Override
-    public final void appendContent(PageDefaults pageDefaults)
+    public final void onSection(PageDefaults pageDefaults)
             throws UnexpectedElementException
     {
         // Each section reported by sectPr becomes a new section in the document, in the order it

@@ -53,15 +53,15 @@ public final class CnfStyle extends ControlHandler {
 	}
 
 	@Override
-	protected final void onEnd(XmlDocumentHandler handler)
+	protected final void finish(XmlDocumentHandler handler)
 			throws UnexpectedElementException {
-		super.onEnd(handler);
+		super.finish(handler);
 	}
 	
 	@Override
-	public final void onStart(String name, Attributes att,
+	public final void startElement(String name, Attributes att,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
-		super.onStart(name, att, handler);
+		super.startElement(name, att, handler);
 		String styleBits = getAttribute(att, "val", handler);
 		// A missing or empty value reports 0, meaning no conditional formats apply.
 		if (styleBits == null || styleBits.length() == 0) {

@@ -22,9 +22,9 @@ public final class ColumnsParser extends TypedElement {
    protected ArrayList<Point2> columnList;
 
    @Override
-   protected final void endElement(XmlDocumentHandler docHandler)
+   protected final void finish(XmlDocumentHandler docHandler)
       throws UnexpectedElementException {
-      super.endElement(docHandler);
+      super.finish(docHandler);
       if(this.columnList.size() > 0) {
          PointListBase pointsList = new PointListBase(this.columnList);
          this.listener.setColumns(pointsList);
@@ -82,16 +82,16 @@ public final class ColumnsParser extends TypedElement {
    }
 
    @Override
-   public final void startChildElement(XmlDocumentHandler docHandler, String name,
+   public final void handleChild(XmlDocumentHandler docHandler, String name,
       Attributes atts) throws SAXException {
       int width;
       int space;
       if(this.getLocalName(name, docHandler).compareTo("col") == 0) {
-         String value = this.getAttributeValue(atts, "w", docHandler);
+         String value = this.getAttribute(atts, "w", docHandler);
          // Integer.decode accepts hex and octal forms as well; a missing w becomes -1 and a
          // missing space becomes 0, for example w="0x10" gives 16.
          width = value != null?Integer.decode(value).intValue():-1;
-         value = this.getAttributeValue(atts, "space", docHandler);
+         value = this.getAttribute(atts, "space", docHandler);
          space = value != null?Integer.decode(value).intValue():0;
          Point2 point = new Point2(width, space);
          this.columnList.add(point);

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.ChildDispatcher;
-import com.lanrobex.office.ooxml.DelegatingElement;
+import com.lanrobex.office.ooxml.StartHandler;
+import com.lanrobex.office.ooxml.BorderHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
@@ -15,7 +15,7 @@ import org.xml.sax.SAXException;
  * Tracked deletion. Only r children are parsed, and while the element is open the run parser is in
  * revision mode with its author and date.
  */
-public final class DelElement extends DelegatingElement
+public final class DelElement extends BorderHandler
 {
 	protected DelStartListener startListener;
 	protected RunParser revisionHandler;
@@ -40,7 +40,7 @@ public final class DelElement extends DelegatingElement
 		super.startElement(namespaceURI, attributes, xmlHandler);
 		// The dispatcher is replaced on each start. It delegates back to startListener through a
 		// weak reference.
-		this.childDispatcher = new DelEndListener(this);
+		this.startHandler = new DelEndListener(this);
 		String author = getAttribute(attributes, "author", xmlHandler);
 		String date = getAttribute(attributes, "date", xmlHandler);
 		// Revision mode is switched on here and switched off again in endElement, so runs outside
@@ -49,10 +49,10 @@ public final class DelElement extends DelegatingElement
 	}
 
 	@Override
-	protected final void endElement(XmlDocumentHandler xmlHandler)
+	protected final void finish(XmlDocumentHandler xmlHandler)
 		throws UnexpectedElementException
 	{
-		super.endElement(xmlHandler);
+		super.finish(xmlHandler);
 		// Empty strings clear the author and date along with turning the flag off.
 		this.revisionHandler.setFootnoteRef(false, "", "");
 	}
@@ -64,7 +64,7 @@ public final class DelElement extends DelegatingElement
 
 		if (getLocalName(namespaceURI, xmlHandler).compareTo("r") == 0)
 		{
-			delegateTo(this.revisionHandler, xmlHandler, namespaceURI, attributes);
+			startChild(this.revisionHandler, xmlHandler, namespaceURI, attributes);
 			handled = true;
 		}
 
@@ -72,7 +72,7 @@ public final class DelElement extends DelegatingElement
 		return handled ? true : handled;
 	}
 
-    static final class DelStartListener implements ChildDispatcher
+    static final class DelStartListener implements StartHandler
 {
         WeakReference<DelElement> delRef;
 
@@ -82,7 +82,7 @@ public final class DelElement extends DelegatingElement
 		}
 
         @Override
-		public final void dispatchChild(XmlDocumentHandler xmlHandler, String namespaceURI, Attributes attributes)
+		public final void handleChild(XmlDocumentHandler xmlHandler, String namespaceURI, Attributes attributes)
 			throws SAXException {
             // Children that are not runs are skipped together with their whole subtree.
             if (!((DelElement) this.delRef.get()).handleRun(xmlHandler, namespaceURI, attributes)) {
@@ -91,7 +91,7 @@ public final class DelElement extends DelegatingElement
 		}
 	}
 
-    static final class DelEndListener implements ChildDispatcher {
+    static final class DelEndListener implements StartHandler {
         WeakReference<DelElement> delRef;
 
         public DelEndListener(DelElement del) {
@@ -99,9 +99,9 @@ public final class DelElement extends DelegatingElement
         }
 
         @Override
-        public final void dispatchChild(XmlDocumentHandler xmlHandler, String namespaceURI, Attributes attributes)
+        public final void handleChild(XmlDocumentHandler xmlHandler, String namespaceURI, Attributes attributes)
 			throws SAXException {
-            ((DelElement) this.delRef.get()).startListener.dispatchChild(xmlHandler, namespaceURI, attributes);
+            ((DelElement) this.delRef.get()).startListener.handleChild(xmlHandler, namespaceURI, attributes);
         }
     }
 }

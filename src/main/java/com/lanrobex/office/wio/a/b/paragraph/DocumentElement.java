@@ -1,12 +1,12 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.ooxml.namespace.NamespaceBinding;
+import com.lanrobex.office.ooxml.namespaces.NamespaceDeclaration;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.convert.docx.common.elements.NamedChildRule;
 
 import org.xml.sax.Attributes;
 
@@ -25,8 +25,8 @@ public final class DocumentElement extends RuleSetElement
         {
             this.documentRef = document;
             this.rules = new ElementRule[2];
-            this.rules[0] = new NamedChildRule("background", new DrawingHandler(document));
-            this.rules[1] = new NamedChildRule("body", new BodyElement(document));
+            this.rules[0] = new DefaultElementHandler("background", new DrawingHandler(document));
+            this.rules[1] = new DefaultElementHandler("body", new BodyElement(document));
         }
     }
 
@@ -49,14 +49,14 @@ public final class DocumentElement extends RuleSetElement
 		{
 			byte[] base = uri.substring(0, uri.length() - 1).getBytes();
             byte[] suffix = "http://schemas.openxmlformats.org/wordprocessingml/2006/main".getBytes();
-			this.documentRef.registerNamespaces(0, new NamespaceBinding(base, suffix));
+			this.documentRef.registerNamespaces(0, new NamespaceDeclaration(base, suffix));
 		}
 		else
 		{
 			// With no prefix, the main namespace is bound with an empty base.
 			byte[] base = "".getBytes();
             byte[] suffix = "http://schemas.openxmlformats.org/wordprocessingml/2006/main".getBytes();
-			this.documentRef.registerNamespaces(0, new NamespaceBinding(base, suffix));
+			this.documentRef.registerNamespaces(0, new NamespaceDeclaration(base, suffix));
 		}
 	}
 }

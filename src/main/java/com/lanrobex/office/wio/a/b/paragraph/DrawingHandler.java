@@ -67,7 +67,7 @@ public final class DrawingHandler extends ContentElement {
 	}
 
 	@Override
-	public void skipElement(XmlDocumentHandler handler, String uri, Attributes attributes) throws SAXException {
+	public void handleChild(XmlDocumentHandler handler, String uri, Attributes attributes) throws SAXException {
 		// Skipped drawings produce no binary range, because the listener is never installed for
 		// them.
 		handler.enterSkipMode();

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.StructuredElement;
+import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
 /**
  * Tracks field state by fldCharType. Any unknown type fails parsing; a missing type is ignored.
  */
-public final class FieldCharElement extends StructuredElement
+public final class FieldCharElement extends TypedElement
 {
 	protected WeakReference<DocumentContext> documentRef;
 
@@ -56,7 +56,7 @@ public final class FieldCharElement extends StructuredElement
 	}
 	
 	@Override
-	public final void dispatchChild(XmlDocumentHandler xmlHandler, String namespaceURI, Attributes attributes)
+	public final void handleChild(XmlDocumentHandler xmlHandler, String namespaceURI, Attributes attributes)
 		throws SAXException
 	{
 		// All children of fldChar are skipped.

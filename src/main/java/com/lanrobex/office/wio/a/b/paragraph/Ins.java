@@ -34,9 +34,9 @@ public final class Ins extends ControlHandler {
 	}
 
 	@Override
-	public final void onStart(String name, Attributes att,
+	public final void startElement(String name, Attributes att,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
-		super.onStart(name, att, handler);
+		super.startElement(name, att, handler);
 		// The listener must still be reachable; the weak reference is not checked for null.
 		listener.get().onInsert();
 	}

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
 import com.lanrobex.office.ooxml.BorderHandler;
-import com.lanrobex.office.ooxml.ChildElementHandler;
+import com.lanrobex.office.ooxml.StartHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
@@ -38,7 +38,7 @@ public final class InsertHandler extends BorderHandler
 		super.startElement(name, attributes,
 				handler);
 
-		childHandler = new InsertChildListener(this);
+		startHandler = new InsertChildListener(this);
 		String author = getAttribute(attributes, "author", handler);
 		String date = getAttribute(attributes, "date", handler);
 
@@ -64,10 +64,10 @@ public final class InsertHandler extends BorderHandler
 	}
 
 	@Override
-	protected final void endElement(XmlDocumentHandler handler)
+	protected final void finish(XmlDocumentHandler handler)
 			throws UnexpectedElementException
 	{
-		super.endElement(handler);
+		super.finish(handler);
 		// Resets the run parser with empty author and date so runs parsed after this element are
 		// not treated as inserted.
 		runHandler.setEndnoteRef(false, "", "");
@@ -80,7 +80,7 @@ public final class InsertHandler extends BorderHandler
 	 * Holds its owner weakly, like the other listeners here, so these helpers never keep the
 	 * handler alive.
 	 */
-	final static class InsertChildListener implements ChildElementHandler {
+	final static class InsertChildListener implements StartHandler {
 		WeakReference<InsertHandler> owner;
 
 		public InsertChildListener(InsertHandler handler) {
@@ -88,15 +88,15 @@ public final class InsertHandler extends BorderHandler
 		}
 
 		@Override
-		public final void onChildElement(XmlDocumentHandler parser, String uri,
+		public final void handleChild(XmlDocumentHandler parser, String uri,
 				Attributes atts) throws SAXException
 		{
-			((InsertHandler) owner.get()).contentListener.onChildElement(
+			((InsertHandler) owner.get()).contentListener.handleChild(
 					parser, uri, atts);
 		}
 	}
 
-	final static class InsertContentListener implements ChildElementHandler {
+	final static class InsertContentListener implements StartHandler {
 		WeakReference<InsertHandler> owner;
 
 		public InsertContentListener(InsertHandler handler) {
@@ -104,7 +104,7 @@ public final class InsertHandler extends BorderHandler
 		}
 
 		@Override
-		public final void onChildElement(XmlDocumentHandler parser, String uri, Attributes atts) throws SAXException {
+		public final void handleChild(XmlDocumentHandler parser, String uri, Attributes atts) throws SAXException {
 			// Any child that is not a run is skipped together with its whole subtree.
 			if (!((InsertHandler) owner.get()).parseRun(parser, uri, atts))
 				parser.enterSkipMode();

@@ -27,9 +27,9 @@ public final class Jc extends ControlHandler {
 	}
 
 	@Override
-	public final void onStart(String name, Attributes att,
+	public final void startElement(String name, Attributes att,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
-		super.onStart(name, att, handler);
+		super.startElement(name, att, handler);
 		JcListener parent = listener.get();
 		// When the listener has already been collected, the element is silently ignored.
 		if (parent != null) {

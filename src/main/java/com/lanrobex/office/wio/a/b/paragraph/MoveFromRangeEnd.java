@@ -37,11 +37,11 @@ public final class MoveFromRangeEnd extends ControlHandler {
 	}
 
 	@Override
-	public final void onStart(String name, Attributes att,
+	public final void startElement(String name, Attributes att,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
 		// No attributes are read, so the move id is not kept and an unmatched end marker has no
 		// effect here.
-		super.onStart(name, att, handler);
+		super.startElement(name, att, handler);
 	}
 	
 	protected WeakReference<DocumentContext> document;

@@ -36,11 +36,11 @@ public final class MoveFromRangeStart extends ControlHandler {
 	}
 
 	@Override
-	public final void onStart(String name, Attributes att,
+	public final void startElement(String name, Attributes att,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
 		// No attributes are read, so the start marker is accepted without pairing it to an end
 		// marker.
-		super.onStart(name, att, handler);
+		super.startElement(name, att, handler);
 	}
 	
 	protected WeakReference<DocumentContext> document;

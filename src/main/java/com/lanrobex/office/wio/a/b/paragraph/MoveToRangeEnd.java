@@ -37,10 +37,10 @@ public final class MoveToRangeEnd extends ControlHandler {
 	}
 
 	@Override
-	public final void onStart(String name, Attributes att,
+	public final void startElement(String name, Attributes att,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
 		// No attributes are read, so an unmatched destination end marker is simply passed over.
-		super.onStart(name, att, handler);
+		super.startElement(name, att, handler);
 	}
 	
 	protected WeakReference<DocumentContext> document;

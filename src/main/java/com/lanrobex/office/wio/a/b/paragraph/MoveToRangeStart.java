@@ -37,11 +37,11 @@ public final class MoveToRangeStart extends ControlHandler {
 	}
 
 	@Override
-	public final void onStart(String name, Attributes att,
+	public final void startElement(String name, Attributes att,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
 		// No attributes are read, so the destination start is accepted without checking for an end
 		// marker.
-		super.onStart(name, att, handler);
+		super.startElement(name, att, handler);
 	}
 	
 	protected WeakReference<DocumentContext> document;

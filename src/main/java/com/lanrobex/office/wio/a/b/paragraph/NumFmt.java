@@ -100,9 +100,9 @@ public final class NumFmt extends ControlHandler {
 	}
 
 	@Override
-	public final void onStart(String name, Attributes att,
+	public final void startElement(String name, Attributes att,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
-		super.onStart(name, att, handler);
+		super.startElement(name, att, handler);
 	
 		// The check is on the reference object only; a listener that has already been collected
 		// still fails at get().

@@ -1,11 +1,11 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.values.IntAttribute;
-import com.lanrobex.office.wio.convert.docx.rules.elements.PropertyRule;
 import com.lanrobex.office.wio.values.StringValueHandler;
 import com.lanrobex.office.wio.values.WeakHolder;
 
@@ -28,16 +28,16 @@ public final class NumPr extends RuleSetElement {
 			this.listener = new WeakReference<NumPrListener>(listener);
 		}
 		this.rules = new ElementRule[] {
-				new PropertyRule("ilvl", new StringValueHandler("ilvl",
+				new DefaultElementHandler("ilvl", new StringValueHandler("ilvl",
 						new IlvlHandler(this))),
-				new PropertyRule("numId", new StringValueHandler("numId",
+				new DefaultElementHandler("numId", new StringValueHandler("numId",
 						new NumIdHandler(this))),
 
 		};
 	}
 
 	@Override
-	public final void onEnd(XmlDocumentHandler handler) {
+	public final void finish(XmlDocumentHandler handler) {
 		NumPrListener l = listener.get();
 		if (l != null) {
 			// Values that never appeared are reported as 0 because onStart resets them.
@@ -46,9 +46,9 @@ public final class NumPr extends RuleSetElement {
 	}
 	
 	@Override
-	public final void onStart(String name, Attributes att,
+	public final void startElement(String name, Attributes att,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
-		super.onStart(name, att, handler);
+		super.startElement(name, att, handler);
 		// The values are reset for each numPr, so a missing child never inherits a value from an
 		// earlier paragraph.
 		ilvl = 0;
@@ -65,7 +65,7 @@ public final class NumPr extends RuleSetElement {
 		public final void accept(IntAttribute value)
 				throws UnexpectedElementException {
 			// The owning NumPr must still be reachable when a child value arrives.
-			weakRef.get().ilvl = value.value();
+			weakRef.get().ilvl = value.getValue();
 		}
 	}
 	
@@ -77,7 +77,7 @@ public final class NumPr extends RuleSetElement {
 		@Override
 		public final void accept(IntAttribute value)
 				throws UnexpectedElementException {
-			weakRef.get().numId = value.value();
+			weakRef.get().numId = value.getValue();
 		}
 	}
 	

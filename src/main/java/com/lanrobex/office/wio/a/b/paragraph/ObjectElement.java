@@ -32,9 +32,9 @@ public final class ObjectElement extends ContentElement implements ImageReferenc
 	}
 
 	@Override
-	protected final void onEnd(XmlDocumentHandler handler)
+	protected final void finish(XmlDocumentHandler handler)
 			throws UnexpectedElementException {
-		super.onEnd(handler);
+		super.finish(handler);
 		// The listener is detached first, so the byte count read next marks where the object ends.
 		handler.clearElementListener();
 		
@@ -61,9 +61,9 @@ public final class ObjectElement extends ContentElement implements ImageReferenc
 	}
 
 	@Override
-	public final void onStart(String name, Attributes att,
+	public final void startElement(String name, Attributes att,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
-		super.onStart(name, att, handler);
+		super.startElement(name, att, handler);
 
 		try {
 			// store the start
@@ -81,7 +81,7 @@ public final class ObjectElement extends ContentElement implements ImageReferenc
 		if (val != null) {
 			IntAttribute parser = new IntAttribute();
 			parser.parse(val);
-			this.width = parser.value().intValue();
+			this.width = parser.getValue().intValue();
 		}
 		else {
 			this.width = -1;
@@ -91,7 +91,7 @@ public final class ObjectElement extends ContentElement implements ImageReferenc
 		if (val != null) {
 			IntAttribute parser = new IntAttribute();
 			parser.parse(val);
-			this.height = parser.value().intValue();
+			this.height = parser.getValue().intValue();
 		}
 		else {
 			this.height = -1;
@@ -99,7 +99,7 @@ public final class ObjectElement extends ContentElement implements ImageReferenc
 	}
 
 	@Override
-	public final void onChild(XmlDocumentHandler handler, String nsUri,
+	public final void handleChild(XmlDocumentHandler handler, String nsUri,
 			Attributes att) throws SAXException {
 		// Only a shape child in namespace -5 is parsed; it reports the image id back through
 		// onImageId.

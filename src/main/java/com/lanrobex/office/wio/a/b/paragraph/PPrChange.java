@@ -1,12 +1,12 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.docx.paragraph.ParagraphProperties;
-import com.lanrobex.office.wio.convert.docx.rules.elements.PropertyRule;
 import com.lanrobex.office.wio.docmodel.base.BorderProps;
 import com.lanrobex.office.wio.docmodel.base.ObjectValue;
 import com.lanrobex.office.wio.docmodel.base.ParagraphDefaults;
@@ -48,14 +48,14 @@ public final class PPrChange extends RuleSetElement implements ParagraphProperti
 		this.listener = new WeakReference<PPrChangeListener>(listener);
 		
 		this.rules = new ElementRule[] {
-				new PropertyRule("pPr", new ParagraphProperties(this, document)),
+				new DefaultElementHandler("pPr", new ParagraphProperties(this, document)),
 		};
 	}
 
 	@Override
-	public final void onStart(String name, Attributes att,
+	public final void startElement(String name, Attributes att,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
-		super.onStart(name, att, handler);
+		super.startElement(name, att, handler);
 		String id = getAttribute(att, "id", handler);
 		String author = getAttribute(att, "author", handler);
 		String date = getAttribute(att, "date", handler);
@@ -71,9 +71,9 @@ public final class PPrChange extends RuleSetElement implements ParagraphProperti
 	}
 
 	@Override
-	protected final void onEnd(XmlDocumentHandler handler)
+	protected final void finish(XmlDocumentHandler handler)
 			throws UnexpectedElementException {
-		super.onEnd(handler);
+		super.finish(handler);
 		
 		this.listener.get().setParagraphProperties(this.paragraphProps);
 		// Clearing the set after it is handed over makes a stray apply call start a new one.

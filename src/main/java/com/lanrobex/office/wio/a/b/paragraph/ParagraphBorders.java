@@ -1,9 +1,9 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
-import com.lanrobex.office.wio.convert.docx.rules.common.SimpleElementRule;
 
 /**
  * Routes every border side to the same listener; the side name reaches onBorder, which ignores
@@ -14,11 +14,11 @@ public final class ParagraphBorders extends RuleSetElement {
 			ThemeModel paramTheme) {
 		super("pBdr");
 		this.rules = new ElementRule[] {
-				new SimpleElementRule("top", new BorderElement(paramBorderListener, paramTheme)),
-				new SimpleElementRule("left", new BorderElement(paramBorderListener, paramTheme)),
-				new SimpleElementRule("bottom", new BorderElement(paramBorderListener, paramTheme)),
-				new SimpleElementRule("right", new BorderElement(paramBorderListener, paramTheme)),
-				new SimpleElementRule("between", new BorderElement(paramBorderListener, paramTheme)),
-				new SimpleElementRule("bar", new BorderElement(paramBorderListener, paramTheme)) };
+				new DefaultElementHandler("top", new BorderElement(paramBorderListener, paramTheme)),
+				new DefaultElementHandler("left", new BorderElement(paramBorderListener, paramTheme)),
+				new DefaultElementHandler("bottom", new BorderElement(paramBorderListener, paramTheme)),
+				new DefaultElementHandler("right", new BorderElement(paramBorderListener, paramTheme)),
+				new DefaultElementHandler("between", new BorderElement(paramBorderListener, paramTheme)),
+				new DefaultElementHandler("bar", new BorderElement(paramBorderListener, paramTheme)) };
 	}
 }

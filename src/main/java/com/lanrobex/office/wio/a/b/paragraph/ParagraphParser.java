@@ -1,10 +1,10 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.ContainerElement;
+import com.lanrobex.office.ooxml.BorderHandler;
 import com.lanrobex.office.ooxml.ElementHandler;
-import com.lanrobex.office.ooxml.EndElementHandler;
+import com.lanrobex.office.ooxml.EndHandler;
 import com.lanrobex.office.ooxml.ControlHandler;
-import com.lanrobex.office.ooxml.StartElementHandler;
+import com.lanrobex.office.ooxml.StartHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
@@ -23,19 +23,19 @@ import org.xml.sax.SAXException;
  * Parses one paragraph element: optional properties first, then runs, revisions, bookmarks,
  * fields, hyperlinks and content controls, and emits them as edit commands.
  */
-public final class ParagraphParser extends ContainerElement implements
+public final class ParagraphParser extends BorderHandler implements
 		ParagraphProperties.ParagraphPropertiesCallback {
 
 	protected TextDefaults runProps;
 	protected PageDefaults sectionProps;
 	protected ParagraphProperties paragraphProps;
 	protected WeakReference<DocumentContext> docContext;
-	protected EndElementHandler smartTagHandler;
-	protected EndElementHandler customXmlHandler;
-	protected EndElementHandler sdtContentHandler;
-	protected EndElementHandler sdtHandler;
-	protected EndElementHandler fieldHandler;
-	protected StartElementHandler sdtChildHandler;
+	protected EndHandler smartTagHandler;
+	protected EndHandler customXmlHandler;
+	protected EndHandler sdtContentHandler;
+	protected EndHandler sdtHandler;
+	protected EndHandler fieldHandler;
+	protected StartHandler sdtChildHandler;
 	protected ChildElementHandler runHandler;
 	protected HyperlinkEndHandler hyperlinkHandler;
 	protected RunParser runParser;
@@ -46,7 +46,7 @@ public final class ParagraphParser extends ContainerElement implements
 	 * Inside a content control only the sdtContent child is parsed for runs; other children such
 	 * as sdtPr are skipped whole.
 	 */
-	static final class SdtContentHandler implements StartElementHandler {
+	static final class SdtContentHandler implements StartHandler {
 		WeakReference<ParagraphParser> owner;
 
 		public SdtContentHandler(ParagraphParser paramParagraphParser) {
@@ -54,15 +54,15 @@ public final class ParagraphParser extends ContainerElement implements
 		}
 
 		@Override
-		public final void handle(XmlDocumentHandler paramXmlDocumentHandler,
+		public final void handleChild(XmlDocumentHandler paramXmlDocumentHandler,
 				String paramString, Attributes paramAttributes)
 				throws SAXException {
 			ParagraphParser paragraphParser = this.owner.get();
-			if (paragraphParser.localName(paramString, paramXmlDocumentHandler)
+			if (paragraphParser.getLocalName(paramString, paramXmlDocumentHandler)
 					.compareTo("sdtContent") == 0) {
 				// The end handler is pushed before switching to run handling so the group closes
 				// when sdtContent ends.
-				paragraphParser.pushEndHandler(paragraphParser.sdtContentHandler);
+				paragraphParser.setEndHandler(paragraphParser.sdtContentHandler);
 				paragraphParser.setStartHandler(paragraphParser.runHandler);
 			} else {
 				paramXmlDocumentHandler.enterSkipMode();
@@ -73,7 +73,7 @@ public final class ParagraphParser extends ContainerElement implements
 	/**
 	 * Tries run-level elements first, then fields and hyperlinks; anything else is skipped.
 	 */
-	static final class ChildElementHandler implements StartElementHandler {
+	static final class ChildElementHandler implements StartHandler {
 		WeakReference<ParagraphParser> owner;
 
 		public ChildElementHandler(ParagraphParser paramParagraphParser) {
@@ -81,7 +81,7 @@ public final class ParagraphParser extends ContainerElement implements
 		}
 
 		@Override
-		public final void handle(XmlDocumentHandler paramXmlDocumentHandler,
+		public final void handleChild(XmlDocumentHandler paramXmlDocumentHandler,
 				String paramString, Attributes paramAttributes)
 				throws SAXException {
 			if (!this.owner.get().handleRunElement(paramXmlDocumentHandler, paramString,
@@ -91,7 +91,7 @@ public final class ParagraphParser extends ContainerElement implements
 		}
 	}
 
-	static final class HyperlinkEndHandler implements EndElementHandler {
+	static final class HyperlinkEndHandler implements EndHandler {
 		WeakReference<ParagraphParser> owner;
 
 		public HyperlinkEndHandler(ParagraphParser paramParagraphParser) {
@@ -99,13 +99,13 @@ public final class ParagraphParser extends ContainerElement implements
 		}
 
 		@Override
-		public final void handle(XmlDocumentHandler paramXmlDocumentHandler,
+		public final void endElement(XmlDocumentHandler paramXmlDocumentHandler,
 				String paramString) throws SAXException {
 			ParagraphParser paragraphParser = this.owner.get();
-			if (paragraphParser.localName(paramString, paramXmlDocumentHandler)
+			if (paragraphParser.getLocalName(paramString, paramXmlDocumentHandler)
 					.compareTo("hyperlink") == 0) {
 				// Pops itself so later end tags go back to the enclosing handler.
-				paragraphParser.endHandlers.pop();
+				paragraphParser.endHandler = paragraphParser.endStack.pop();
 				paragraphParser.docContext.get().endHyperlink();
 			} else {
 				// Any other end tag while a hyperlink is open means mismatched nesting.
@@ -114,7 +114,7 @@ public final class ParagraphParser extends ContainerElement implements
 		}
 	}
 
-	static final class FieldEndHandler implements EndElementHandler {
+	static final class FieldEndHandler implements EndHandler {
 		WeakReference<ParagraphParser> owner;
 
 		public FieldEndHandler(ParagraphParser paramParagraphParser) {
@@ -122,12 +122,12 @@ public final class ParagraphParser extends ContainerElement implements
 		}
 
 		@Override
-		public final void handle(XmlDocumentHandler paramXmlDocumentHandler,
+		public final void endElement(XmlDocumentHandler paramXmlDocumentHandler,
 				String paramString) throws SAXException {
 			ParagraphParser paragraphParser = this.owner.get();
-			if (paragraphParser.localName(paramString, paramXmlDocumentHandler)
+			if (paragraphParser.getLocalName(paramString, paramXmlDocumentHandler)
 					.compareTo("fldSimple") == 0) {
-				paragraphParser.endHandlers.pop();
+				paragraphParser.endHandler = paragraphParser.endStack.pop();
 				paragraphParser.docContext.get().endField();
 			} else {
 				throw new UnexpectedElementException();
@@ -139,7 +139,7 @@ public final class ParagraphParser extends ContainerElement implements
 	 * Start handler for the first child only: a pPr is parsed as properties, anything else is
 	 * treated as content.
 	 */
-	static final class PprHandler implements StartElementHandler {
+	static final class PprHandler implements StartHandler {
 		WeakReference<ParagraphParser> owner;
 
 		public PprHandler(ParagraphParser paramParagraphParser) {
@@ -147,11 +147,11 @@ public final class ParagraphParser extends ContainerElement implements
 		}
 
 		@Override
-		public final void handle(XmlDocumentHandler paramXmlDocumentHandler,
+		public final void handleChild(XmlDocumentHandler paramXmlDocumentHandler,
 				String paramString, Attributes paramAttributes)
 				throws SAXException {
 			ParagraphParser paragraphParser = this.owner.get();
-			if (paragraphParser.localName(paramString, paramXmlDocumentHandler)
+			if (paragraphParser.getLocalName(paramString, paramXmlDocumentHandler)
 					.compareTo("pPr") == 0) {
 				// The properties parser is created lazily and reused for later paragraphs by this
 				// parser.
@@ -162,7 +162,7 @@ public final class ParagraphParser extends ContainerElement implements
 				paragraphParser.startChild(paragraphParser.paragraphProps, paramXmlDocumentHandler,
 						paramString, paramAttributes);
 			} else {
-				paragraphParser.runHandler.handle(paramXmlDocumentHandler, paramString,
+				paragraphParser.runHandler.handleChild(paramXmlDocumentHandler, paramString,
 						paramAttributes);
 			}
 		}
@@ -172,13 +172,13 @@ public final class ParagraphParser extends ContainerElement implements
 		super("p");
 		this.docContext = new WeakReference<DocumentContext>(
 				paramDocumentContext);
-		this.smartTagHandler = new ContainerElement.ChildHandler(this,
+		this.smartTagHandler = new BorderHandler.PopEndHandler(this,
 				"smartTag");
-		this.customXmlHandler = new ContainerElement.ChildHandler(this,
+		this.customXmlHandler = new BorderHandler.PopEndHandler(this,
 				"customXml");
-		this.sdtContentHandler = new ContainerElement.GroupHandler(this,
+		this.sdtContentHandler = new BorderHandler.PopStartEndHandler(this,
 				"sdtContent");
-		this.sdtHandler = new ContainerElement.GroupHandler(this, "sdt");
+		this.sdtHandler = new BorderHandler.PopStartEndHandler(this, "sdt");
 		this.fieldHandler = new FieldEndHandler(this);
 		this.sdtChildHandler = new SdtContentHandler(this);
 		this.runHandler = new ChildElementHandler(this);
@@ -195,7 +195,7 @@ public final class ParagraphParser extends ContainerElement implements
 			XmlDocumentHandler paramXmlDocumentHandler, String paramString,
 			Attributes paramAttributes) throws SAXException {
 		boolean bool1 = true;
-		String elementName = localName(paramString, paramXmlDocumentHandler);
+		String elementName = getLocalName(paramString, paramXmlDocumentHandler);
 		boolean matched;
 		if (elementName.compareTo("r") == 0) {
 			startChild(this.runParser, paramXmlDocumentHandler,
@@ -210,13 +210,13 @@ public final class ParagraphParser extends ContainerElement implements
 					paramString, paramAttributes);
 			matched = true;
 		} else if (elementName.compareTo("smartTag") == 0) {
-			pushEndHandler(this.smartTagHandler);
+			setEndHandler(this.smartTagHandler);
 			matched = true;
 		} else if (elementName.compareTo("customXml") == 0) {
-			pushEndHandler(this.customXmlHandler);
+			setEndHandler(this.customXmlHandler);
 			matched = true;
 		} else if (elementName.compareTo("sdt") == 0) {
-			pushEndHandler(this.sdtHandler);
+			setEndHandler(this.sdtHandler);
 			setStartHandler(this.sdtChildHandler);
 			matched = true;
 		} else {
@@ -225,7 +225,7 @@ public final class ParagraphParser extends ContainerElement implements
 		// Range markers get a new handler per occurrence, unlike the reused run, del and ins
 		// parsers.
 		if (!matched) {
-			String localName = localName(paramString, paramXmlDocumentHandler);
+			String localName = getLocalName(paramString, paramXmlDocumentHandler);
 			ControlHandler localElementHandler;
 			if (localName.compareTo("bookmarkStart") == 0)
 				localElementHandler = new BookmarkStartElement(
@@ -262,7 +262,7 @@ public final class ParagraphParser extends ContainerElement implements
 	final void handleFieldOrHyperlink(
 			XmlDocumentHandler paramXmlDocumentHandler, String paramString,
 			Attributes paramAttributes) throws SAXException {
-		String localName = localName(paramString, paramXmlDocumentHandler);
+		String localName = getLocalName(paramString, paramXmlDocumentHandler);
 		if (localName.compareTo("fldSimple") == 0) {
 			String str1 = getAttribute(paramAttributes, "instr",
 					paramXmlDocumentHandler);
@@ -272,9 +272,9 @@ public final class ParagraphParser extends ContainerElement implements
 			if (str1 != null)
 				this.docContext.get().setFieldInstruction(str1);
 			this.docContext.get().endFieldInstruction();
-			pushEndHandler(this.fieldHandler);
+			setEndHandler(this.fieldHandler);
 		} else if (localName.compareTo("hyperlink") == 0) {
-			pushEndHandler(this.hyperlinkHandler);
+			setEndHandler(this.hyperlinkHandler);
 			// The relationship id is read under the namespace registered as -200, while anchor
 			// uses the default attribute lookup.
 			String str2 = paramXmlDocumentHandler.findNamespaceById(-200).prefix;
@@ -306,7 +306,7 @@ public final class ParagraphParser extends ContainerElement implements
 	 * paragraph ends, and a section ends only after its last paragraph.
 	 */
 	@Override
-	public final void endElement(XmlDocumentHandler paramXmlDocumentHandler)
+	public final void finish(XmlDocumentHandler paramXmlDocumentHandler)
 			throws UnexpectedElementException {
 		EditCommands editCommands = this.docContext.get().getEditCommands();
 		if (this.runProps != null) {

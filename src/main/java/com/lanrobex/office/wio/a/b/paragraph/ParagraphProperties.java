@@ -1,12 +1,12 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.values.BooleanAttribute;
 import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.wio.convert.docx.rules.common.SimpleElementRule;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.docmodel.base.BasePropertySet;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
@@ -196,7 +196,7 @@ public final class ParagraphProperties extends RuleSetElement implements
 	 * defaults filled in here.
 	 */
 	@Override
-	protected final void endElement(XmlDocumentHandler paramXmlDocumentHandler)
+	protected final void finish(XmlDocumentHandler paramXmlDocumentHandler)
 			throws UnexpectedElementException {
 		// The border set is cleared at the end so its defaults cannot leak into the next paragraph
 		// parsed by this reused instance.
@@ -260,7 +260,7 @@ public final class ParagraphProperties extends RuleSetElement implements
 	}
 
 	@Override
-	public final void setSectionProps(PageDefaults paramPageDefaults)
+	public final void onSection(PageDefaults paramPageDefaults)
 			throws UnexpectedElementException {
 		this.sectionProps = paramPageDefaults;
 	}
@@ -280,7 +280,7 @@ public final class ParagraphProperties extends RuleSetElement implements
 	}
 
 	@Override
-	public final void setFrameProps(PointList paramPointList) {
+	public final void setTabs(PointList paramPointList) {
 		this.paragraphProps.put(221, paramPointList);
 	}
 
@@ -290,33 +290,33 @@ public final class ParagraphProperties extends RuleSetElement implements
 	 */
 	private void initChildren(NumPr.NumPrListener paramNumPrListener) {
 		this.rules = new ElementRule[] {
-				new SimpleElementRule("pStyle", new ValueHandler("pStyle",
+				new DefaultElementHandler("pStyle", new ValueHandler("pStyle",
 						new StyleHandler(this))),
-				new SimpleElementRule("keepNext", new TextValueHandler(
+				new DefaultElementHandler("keepNext", new TextValueHandler(
 						"keepNext", new KeepNextHandler(this)
 						)),
-				new SimpleElementRule("keepLines", new TextValueHandler(
+				new DefaultElementHandler("keepLines", new TextValueHandler(
 						"keepLines", new KeepLinesHandler(this)
 						)),
-				new SimpleElementRule("pageBreakBefore", new TextValueHandler(
+				new DefaultElementHandler("pageBreakBefore", new TextValueHandler(
 						"pageBreakBefore",
 						new PageBreakBeforeHandler(this))),
-				new SimpleElementRule("numPr", new NumPr(paramNumPrListener)),
-				new SimpleElementRule("pBdr", new ParagraphBorders(this,
-						(this.docContext.get()).getTheme())), new SimpleElementRule(
+				new DefaultElementHandler("numPr", new NumPr(paramNumPrListener)),
+				new DefaultElementHandler("pBdr", new ParagraphBorders(this,
+						(this.docContext.get()).getTheme())), new DefaultElementHandler(
 						"shd", new ShadingElement(this, this.docContext.get().getTheme())),
-				new SimpleElementRule("tabs", new TabsHandler(this)),
-				new SimpleElementRule("bidi", new TextValueHandler("bidi",
+				new DefaultElementHandler("tabs", new TabsHandler(this)),
+				new DefaultElementHandler("bidi", new TextValueHandler("bidi",
 						new BidiHandler(this)
 								)),
-				new SimpleElementRule("spacing", new SpacingElement(this)),
-				new SimpleElementRule("ind", new IndentHandler(this)),
-				new SimpleElementRule("jc", new Jc(this)),
-				new SimpleElementRule("rPr", new RunPropertiesParser(this,
+				new DefaultElementHandler("spacing", new SpacingElement(this)),
+				new DefaultElementHandler("ind", new IndentHandler(this)),
+				new DefaultElementHandler("jc", new Jc(this)),
+				new DefaultElementHandler("rPr", new RunPropertiesParser(this,
 						this.docContext.get())),
-				new SimpleElementRule("sectPr",
+				new DefaultElementHandler("sectPr",
 						new SectionPropertiesElement(this.docContext.get(), this)),
-				new SimpleElementRule("pPrChange", new PPrChange(this.docContext.get(), this)) };
+				new DefaultElementHandler("pPrChange", new PPrChange(this.docContext.get(), this)) };
 	}
 
 	@Override
@@ -396,17 +396,17 @@ public final class ParagraphProperties extends RuleSetElement implements
 	}
 
 	@Override
-	public final void setFillColor(ColorValue paramColorValue) {
+	public final void setColor(ColorValue paramColorValue) {
 		this.paragraphProps.put(211, paramColorValue);
 	}
 
 	@Override
-	public final void setPatternColor(ColorValue paramColorValue) {
+	public final void setThemeColor(ColorValue paramColorValue) {
 		this.paragraphProps.put(212, paramColorValue);
 	}
 
 	@Override
-	public final void setWordWrap(IntProperty paramIntProperty) {
+	public final void setPattern(IntProperty paramIntProperty) {
 		this.paragraphProps.put(213, paramIntProperty);
 	}
 

@@ -62,18 +62,18 @@ public final class PictHandler extends ContentElement
 	 * Remove our ElementListener when the element ends.
 	 */
 	@Override
-	final protected void onEnd(XmlDocumentHandler context) throws UnexpectedElementException
+	final protected void finish(XmlDocumentHandler context) throws UnexpectedElementException
 	{
-		super.onEnd(context);
+		super.finish(context);
 		// Clearing after super.onEnd keeps the listener active until the base class has finished
 		// with the element.
 		context.clearElementListener();
 	}
 
 	@Override
-	final public void onStart(String localName, Attributes attrs, XmlDocumentHandler context) throws UnexpectedElementException
+	final public void startElement(String localName, Attributes attrs, XmlDocumentHandler context) throws UnexpectedElementException
 	{
-		super.onStart(localName, attrs, context);
+		super.startElement(localName, attrs, context);
 		try
 		{
 			// The listener is installed on start and cleared in onEnd, so only content inside this
@@ -103,7 +103,7 @@ public final class PictHandler extends ContentElement
 	{
 		// Child names are resolved against the namespace with id -5; a child from another
 		// namespace will not match any name below and is skipped.
-		String resolvedName = resolveName(name, context.findNamespaceById(-5));
+		String resolvedName = getLocalName(name, context.findNamespaceById(-5));
 		// Each supported VML child gets a fresh handler sharing this sink, target and flag.
 		if (resolvedName.compareTo("arc") == 0)
 		{

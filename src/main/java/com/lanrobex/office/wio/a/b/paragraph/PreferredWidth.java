@@ -42,7 +42,7 @@ public final class PreferredWidth extends ControlHandler {
 		// Namespace id -1 supplies the prefix for both attribute names; the attributes are matched
 		// by prefixed qualified name.
 		String prefix = handler.findNamespaceById(-1).prefix;
-		key = resolveName(uri, handler);
+		key = getLocalName(uri, handler);
 		String attr = attributes.getValue(prefix + "w");
 		// A missing "w" counts as 0; a non-numeric value fails inside IntAttribute.
 		int value = attr == null ? 0 : new IntAttribute(attr).get().intValue();

@@ -50,16 +50,16 @@ public final class RFontsHandler extends ControlHandler
 	}
 
 	@Override
-	final public void onStart(String localName, Attributes attrs, XmlDocumentHandler context) throws UnexpectedElementException
+	final public void startElement(String localName, Attributes attrs, XmlDocumentHandler context) throws UnexpectedElementException
 	{
 		// For each script the theme attribute wins: when both a font and a theme are present, only
 		// the theme setter is called. When neither is present, nothing is reported for that
 		// script.
-		super.onStart(localName, attrs, context);
+		super.startElement(localName, attrs, context);
 
 		String font, theme;
-		font = getAttributeValue(attrs, "ascii", context);
-		theme = getAttributeValue(attrs, "asciiTheme", context);
+		font = getAttribute(attrs, "ascii", context);
+		theme = getAttribute(attrs, "asciiTheme", context);
 		if (theme != null)
 		{
 			listener.setAsciiTheme(theme);
@@ -69,8 +69,8 @@ public final class RFontsHandler extends ControlHandler
 			listener.setAscii(font);
 		}
 
-		font = getAttributeValue(attrs, "hAnsi", context);
-		theme = getAttributeValue(attrs, "hAnsiTheme", context);
+		font = getAttribute(attrs, "hAnsi", context);
+		theme = getAttribute(attrs, "hAnsiTheme", context);
 		if (theme != null)
 		{
 			listener.setHAnsiTheme(theme);
@@ -80,8 +80,8 @@ public final class RFontsHandler extends ControlHandler
 			listener.setHAnsi(font);
 		}
 
-		font = getAttributeValue(attrs, "eastAsia", context);
-		theme = getAttributeValue(attrs, "eastAsiaTheme", context);
+		font = getAttribute(attrs, "eastAsia", context);
+		theme = getAttribute(attrs, "eastAsiaTheme", context);
 		if (theme != null)
 		{
 			listener.setEastAsiaTheme(theme);
@@ -91,10 +91,10 @@ public final class RFontsHandler extends ControlHandler
 			listener.setEastAsia(font);
 		}
 
-		font = getAttributeValue(attrs, "cs", context);
+		font = getAttribute(attrs, "cs", context);
 		// The complex-script theme attribute is looked up as "cstheme", all lower case, unlike the
 		// other three theme names.
-		theme = getAttributeValue(attrs, "cstheme", context);
+		theme = getAttribute(attrs, "cstheme", context);
 		if (theme != null)
 		{
 			listener.setCsTheme(theme);

@@ -47,9 +47,9 @@ public final class RPrChangeHandler extends RuleSetElement implements RunPropert
 	}
 
 	@Override
-	final protected void onEnd(XmlDocumentHandler context) throws UnexpectedElementException
+	final protected void finish(XmlDocumentHandler context) throws UnexpectedElementException
 	{
-		super.onEnd(context);
+		super.finish(context);
 
 		// apply all pending run properties
 		listener.get().applyProperties(pendingProps);
@@ -59,13 +59,13 @@ public final class RPrChangeHandler extends RuleSetElement implements RunPropert
 	}
 
 	@Override
-	final public void onStart(String localName, Attributes attrs, XmlDocumentHandler context) throws UnexpectedElementException
+	final public void startElement(String localName, Attributes attrs, XmlDocumentHandler context) throws UnexpectedElementException
 	{
-		super.onStart(localName, attrs, context);
+		super.startElement(localName, attrs, context);
 
 		String author, date;
-		author = getAttributeValue(attrs, "author", context);
-		date = getAttributeValue(attrs, "date", context);
+		author = getAttribute(attrs, "author", context);
+		date = getAttribute(attrs, "date", context);
 
 		// Author and date are forwarded at start, before any properties, and only when present.
 		if (author != null)
@@ -79,7 +79,7 @@ public final class RPrChangeHandler extends RuleSetElement implements RunPropert
 	}
 
 	@Override
-	final public void applyDefaults(TextDefaults props) throws UnexpectedElementException
+	final public void onRunProperties(TextDefaults props) throws UnexpectedElementException
 	{
 		if (pendingProps == null)
 		{

@@ -25,9 +25,9 @@ public abstract class RangeMarkElement extends ControlHandler {
 
 	
 	@Override
-	public final void onStart(String name, Attributes att,
+	public final void startElement(String name, Attributes att,
 			XmlDocumentHandler handler) throws UnexpectedElementException {
-		super.onStart(name, att, handler);
+		super.startElement(name, att, handler);
 
 		String id = getAttribute(att, "id", handler);
 		// The "id" attribute is required, and a marker without it aborts parsing of the element.
@@ -40,7 +40,7 @@ public abstract class RangeMarkElement extends ControlHandler {
 		// The parser runs even when the attribute is absent; its result is ignored in that case.
 		parser.parse( boolStr );
 		// a missing attribute means false
-		setMarkId(id, boolStr == null ? false : parser.value().booleanValue());
+		setMarkId(id, boolStr == null ? false : parser.getValue().booleanValue());
 	}
 
 	protected WeakReference<ContentSink> owner;

@@ -356,11 +356,11 @@ public final class RunParser extends TypedElement
    }
 
    @Override
-   protected final void endElement(XmlDocumentHandler docHandler)
+   protected final void finish(XmlDocumentHandler docHandler)
       throws UnexpectedElementException {
       // Closes any text still open and clears runProps so the next run does not inherit this run's
       // properties.
-      super.endElement(docHandler);
+      super.finish(docHandler);
       this.flushRunProps();
       this.runProps = null;
    }
@@ -498,23 +498,23 @@ public final class RunParser extends TypedElement
    }
 
    @Override
-   public final void startChildElement(XmlDocumentHandler docHandler,
+   public final void handleChild(XmlDocumentHandler docHandler,
       String name, Attributes atts) throws SAXException {
       if(this.getLocalName(name, docHandler).compareTo("rPr") == 0) {
-         this.passToHandler(this.rPrParser, docHandler, name, atts);
+         this.startChild(this.rPrParser, docHandler, name, atts);
       } else {
          this.inElement = true;
          String localName = this.getLocalName(name, docHandler);
          ElementHandler handler = (ElementHandler)this.elementHandlers.get(localName);
          if(handler != null) {
-            this.passToHandler(handler, docHandler, name, atts);
+            this.startChild(handler, docHandler, name, atts);
          } else {
             // Names not found in the run's own namespace are tried again in the namespace with id
             // -10 before being skipped.
             localName = this.getLocalNameInNamespace(name, docHandler.findNamespaceById(-10));
             handler = (ElementHandler)this.elementHandlers.get(localName);
             if(handler != null) {
-               this.passToHandler(handler, docHandler, name, atts);
+               this.startChild(handler, docHandler, name, atts);
             } else {
                docHandler.enterSkipMode();
             }

@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -11,7 +12,6 @@ import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.convert.docx.common.elements.ColorResult;
 import com.lanrobex.office.wio.convert.docx.common.elements.HighlightElement;
-import com.lanrobex.office.wio.convert.docx.common.elements.NameRule;
 import com.lanrobex.office.wio.values.StringValueHandler;
 import com.lanrobex.office.wio.values.StringValueHandler.StringValueCallback;
 import com.lanrobex.office.wio.values.TextValueHandler;
@@ -330,7 +330,7 @@ public final class RunPropertiesParser extends
 				throws UnexpectedElementException {
 			// An empty value is rejected. Any value other than "subscript" (2) or "superscript"
 			// (1) stores 0.
-			if (value.isEmpty()) {
+			if (value.isNull()) {
 				throw new UnexpectedElementException();
 			}
 			String t = value.getValue();
@@ -354,7 +354,7 @@ public final class RunPropertiesParser extends
 		@Override
 		public void accept(StringAttribute value)
 				throws UnexpectedElementException {
-			if (value.isEmpty()) {
+			if (value.isNull()) {
 				throw new UnexpectedElementException();
 			}
 			String t = value.getValue();
@@ -419,62 +419,62 @@ public final class RunPropertiesParser extends
 		// accept methods call weakRef.get() without a null check, so this parser has to stay
 		// reachable while parsing.
 		rules = new ElementRule[] {
-				new NameRule(
+				new DefaultElementHandler(
 						"del", new DeletionElement(this)),
-				new NameRule(
+				new DefaultElementHandler(
 						"ins", new Ins(this)),
-				new NameRule("rStyle",
+				new DefaultElementHandler("rStyle",
 						new ValueHandler("rStyle", new StyleHandler(this))),
-				new NameRule("rFonts",
+				new DefaultElementHandler("rFonts",
 						new RFontsHandler(this)),
-				new NameRule("b",
+				new DefaultElementHandler("b",
 						new TextValueHandler("b", new BoldHandler(this))),
-				new NameRule("i",
+				new DefaultElementHandler("i",
 						new TextValueHandler("i", new ItalicHandler(this))),
-				new NameRule("caps",
+				new DefaultElementHandler("caps",
 						new TextValueHandler("caps", new CapsHandler(this))),
-				new NameRule("smallCaps",
+				new DefaultElementHandler("smallCaps",
 						new TextValueHandler("smallCaps", new SmallCapsHandler(
 								this))),
-				new NameRule("strike",
+				new DefaultElementHandler("strike",
 						new TextValueHandler("strike", new StrikeHandler(this))),
-				new NameRule("dstrike",
+				new DefaultElementHandler("dstrike",
 						new TextValueHandler("dstrike", new DoubleStrikeHandler(
 								this))),
-				new NameRule("outline",
+				new DefaultElementHandler("outline",
 						new TextValueHandler("outline", new OutlineHandler(this))),
-				new NameRule("shadow",
+				new DefaultElementHandler("shadow",
 						new TextValueHandler("shadow", new ShadowHandler(this))),
-				new NameRule("emboss",
+				new DefaultElementHandler("emboss",
 						new TextValueHandler("emboss", new EmbossHandler(this))),
-				new NameRule("imprint",
+				new DefaultElementHandler("imprint",
 						new TextValueHandler("imprint", new ImprintHandler(this))),
-				new NameRule("vanish",
+				new DefaultElementHandler("vanish",
 						new TextValueHandler("vanish", new VanishHandler(this))),
-				new NameRule("color",
+				new DefaultElementHandler("color",
 						new ColorElement("color", new ColorHandler(this), contextRef.getThemeFonts())),
-				new NameRule("spacing",
+				new DefaultElementHandler("spacing",
 						new StringValueHandler("spacing", new SpacingHandler(this))),
-				new NameRule("w",
+				new DefaultElementHandler("w",
 						new StringValueHandler("w", new WidthHandler(this))),
-				new NameRule("position",
+				new DefaultElementHandler("position",
 						new StringValueHandler("position", new PositionHandler(
 								this))),
-				new NameRule("sz",
+				new DefaultElementHandler("sz",
 						new StringValueHandler("sz", new FontSizeHandler(this))),
-				new NameRule(
+				new DefaultElementHandler(
 						"highlight", new HighlightElement("highlight", this)),
-				new NameRule(
+				new DefaultElementHandler(
 						"u", new UnderlineProperties(this, contextRef.getThemeFonts())),
-				new NameRule("bdr",
+				new DefaultElementHandler("bdr",
 						new BorderElement(this, contextRef.getThemeFonts())),
-				new NameRule("shd",
+				new DefaultElementHandler("shd",
 						new ShadingElement(this, contextRef.getThemeFonts())),
-				new NameRule("vertAlign",
+				new DefaultElementHandler("vertAlign",
 						new ValueHandler("vertAlign", new VertAlignHandler(this))),
-				new NameRule("rtl",
+				new DefaultElementHandler("rtl",
 						new TextValueHandler("rtl", new RtlHandler(this))),
-				new NameRule("rPrChange", new RPrChangeHandler( contextRef,this)),
+				new DefaultElementHandler("rPrChange", new RPrChangeHandler( contextRef,this)),
 		};
 	}
 	
@@ -532,7 +532,7 @@ public final class RunPropertiesParser extends
 	}
 
 	@Override
-	public void endElement(XmlDocumentHandler d)
+	public void finish(XmlDocumentHandler d)
 			throws UnexpectedElementException {
 		// properties set in the pending property set but not in this run get their defaults
 		if (pendingParagraphProps != null) {
@@ -711,17 +711,17 @@ public final class RunPropertiesParser extends
 	}
 
 	@Override
-	public void setFillColor(ColorValue color) {
+	public void setThemeColor(ColorValue color) {
 		props.put(110, color);
 	}
 
 	@Override
-	public void setPatternColor(ColorValue color) {
+	public void setColor(ColorValue color) {
 		props.put(109, color);
 	}
 
 	@Override
-	public void setIntProperty(IntProperty value) {
+	public void setPattern(IntProperty value) {
 		props.put(111, value);
 	}
 
@@ -756,7 +756,7 @@ public final class RunPropertiesParser extends
 	}
 
 	@Override
-	public void setParagraphProps(BorderProps p) {
+	public void applyProperties(BorderProps p) {
 		pendingParagraphProps = p;
 		props.put(138, new ObjectValue(p));
 	}

@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import java.lang.ref.WeakReference;
 
 import org.xml.sax.Attributes;
@@ -9,7 +10,6 @@ import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.convert.docx.rules.element.SingleElementRule;
 import com.lanrobex.office.wio.docx.paragraph.SectionPropertiesParser;
 import com.lanrobex.office.wio.docmodel.base.BorderProps;
 import com.lanrobex.office.wio.docmodel.base.ObjectValue;
@@ -26,7 +26,7 @@ public final class SectPrChangeParser extends RuleSetElement
    protected WeakReference<SectPrChangeListener> listener;
 
    @Override
-   public final void setSectPr(PageDefaults sectionProperties)
+   public final void onSectionProperties(PageDefaults sectionProperties)
       throws UnexpectedElementException {
       if(this.sectPr == null) {
          this.sectPr = new BorderProps();
@@ -37,9 +37,9 @@ public final class SectPrChangeParser extends RuleSetElement
    }
 
    @Override
-   protected final void endElement(XmlDocumentHandler docHandler)
+   protected final void finish(XmlDocumentHandler docHandler)
       throws UnexpectedElementException {
-      super.endElement(docHandler);
+      super.finish(docHandler);
       // After sending, sectPr is set to null; a later element with no sectPr child therefore
       // passes null to the listener.
       this.listener.get().setSectPr(this.sectPr);
@@ -50,9 +50,9 @@ public final class SectPrChangeParser extends RuleSetElement
    public final void startElement(String name, Attributes atts,
       XmlDocumentHandler docHandler) throws UnexpectedElementException {
       super.startElement(name, atts, docHandler);
-      String revisionIdValue = this.getAttributeValue(atts, "id", docHandler);
-      String revisionAuthorValue = this.getAttributeValue(atts, "author", docHandler);
-      String revisionDateValue = this.getAttributeValue(atts, "date", docHandler);
+      String revisionIdValue = this.getAttribute(atts, "id", docHandler);
+      String revisionAuthorValue = this.getAttribute(atts, "author", docHandler);
+      String revisionDateValue = this.getAttribute(atts, "date", docHandler);
       // Missing attributes give a StringValue around whatever getAttributeValue returned, which is
       // null if the attribute is missing.
       this.listener.get().setRevisionId(new StringValue(revisionIdValue));
@@ -75,7 +75,7 @@ public final class SectPrChangeParser extends RuleSetElement
       super("sectPrChange");
       this.listener = new WeakReference<>(listener);
       this.rules = new ElementRule[] {
-         new SingleElementRule("sectPr",
+         new DefaultElementHandler("sectPr",
             new SectionPropertiesParser(context,
                ((SectionPropertiesParser.SectionPropertiesListener)this)))};
       this.sectPr = new BorderProps();

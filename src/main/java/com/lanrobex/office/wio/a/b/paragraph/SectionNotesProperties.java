@@ -1,12 +1,12 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.values.IntAttribute;
 import com.lanrobex.office.ooxml.values.StringAttribute;
-import com.lanrobex.office.wio.convert.docx.parser.rule.NamedRule;
 import com.lanrobex.office.wio.values.StringValueHandler;
 import com.lanrobex.office.wio.values.ValueHandler;
 import com.lanrobex.office.wio.values.WeakHolder;
@@ -35,7 +35,7 @@ public final class SectionNotesProperties extends RuleSetElement implements NumF
 
 		@Override
 		public void accept(StringAttribute a) throws UnexpectedElementException {
-			String restart = a.get();
+			String restart = a.getValue();
 			SectionNotesProperties encl = weakRef.get();
 			if (restart.compareTo("continuous") == 0) {
 				encl.restart = 0;
@@ -60,7 +60,7 @@ public final class SectionNotesProperties extends RuleSetElement implements NumF
 
 		@Override
 		public void accept(IntAttribute a) {
-			weakRef.get().start = a.get().intValue();
+			weakRef.get().start = a.getValue().intValue();
 		}
 	}
 	
@@ -73,7 +73,7 @@ public final class SectionNotesProperties extends RuleSetElement implements NumF
 
 		@Override
 		public void accept(StringAttribute a) throws UnexpectedElementException {
-			String pos = a.get();
+			String pos = a.getValue();
 			SectionNotesProperties encl = weakRef.get();
 			if (pos.compareTo("pageBottom") == 0) {
 				encl.pos = 0;
@@ -103,10 +103,10 @@ public final class SectionNotesProperties extends RuleSetElement implements NumF
 		}
 		
 		rules = new ElementRule[] {
-			new NamedRule("pos", new ValueHandler("pos", new PositionHandler(this))),
-			new NamedRule("numFmt", new NumFmt("numFmt", this)),
-			new NamedRule("numStart", new StringValueHandler("numStart", new StartHandler(this))),
-			new NamedRule("numRestart", new ValueHandler("numRestart", new RestartHandler(this))),
+			new DefaultElementHandler("pos", new ValueHandler("pos", new PositionHandler(this))),
+			new DefaultElementHandler("numFmt", new NumFmt("numFmt", this)),
+			new DefaultElementHandler("numStart", new StringValueHandler("numStart", new StartHandler(this))),
+			new DefaultElementHandler("numRestart", new ValueHandler("numRestart", new RestartHandler(this))),
 		};		
 	}
 
@@ -127,8 +127,8 @@ public final class SectionNotesProperties extends RuleSetElement implements NumF
 	}
 
 	@Override
-	protected void endElement(XmlDocumentHandler handler) throws UnexpectedElementException {
-		super.endElement(handler);
+	protected void finish(XmlDocumentHandler handler) throws UnexpectedElementException {
+		super.finish(handler);
 		// Children override these defaults only when present, so a bare element reports just the
 		// defaults.
 		listener.get().onSectionNotes(new NoteProps(pos, numFmt, start, restart));
@@ -145,6 +145,6 @@ public final class SectionNotesProperties extends RuleSetElement implements NumF
 	 */
 	@Override
 	public void accept(IntAttribute a) throws UnexpectedElementException {
-		start = a.get().intValue();		
+		start = a.getValue().intValue();		
 	}
 }

@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -7,7 +8,6 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.values.BooleanAttribute;
 import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.convert.docx.util.rules.RuleEntry;
 import com.lanrobex.office.wio.values.TextValueHandler;
 import com.lanrobex.office.wio.values.ValueHandler;
 import com.lanrobex.office.wio.values.WeakHolder;
@@ -94,7 +94,7 @@ public final class SectionPropertiesElement extends RuleSetElement implements
 		@Override
 		public final void accept(final StringAttribute v) throws UnexpectedElementException {
 			// An empty type attribute is rejected outright rather than defaulting.
-			if (v.isEmpty()) {
+			if (v.isNull()) {
 				throw new UnexpectedElementException();
 			}
 			final String val = v.getValue();
@@ -126,7 +126,7 @@ public final class SectionPropertiesElement extends RuleSetElement implements
 		public final void accept(final BooleanAttribute v) throws UnexpectedElementException {
 			boolean enabled;
 			// A bare titlePg element with no value means on, as with other OOXML toggles.
-			if (v.isEmpty()) {
+			if (v.isNull()) {
 				enabled = true;
 			}
 			else {
@@ -171,31 +171,31 @@ public final class SectionPropertiesElement extends RuleSetElement implements
 		// base class.
 		this.rules =
 				new ElementRule[] {
-						new RuleEntry("headerReference", new RelationHandler("headerReference", this.headerRefHandler)),
+						new DefaultElementHandler("headerReference", new RelationHandler("headerReference", this.headerRefHandler)),
 
-						new RuleEntry("footerReference", new RelationHandler("footerReference", this.footerRefHandler)),
+						new DefaultElementHandler("footerReference", new RelationHandler("footerReference", this.footerRefHandler)),
 
-						new RuleEntry("footnotePr", new SectionNotesParser("footnotePr", this.footnotePrHandler)),
+						new DefaultElementHandler("footnotePr", new SectionNotesParser("footnotePr", this.footnotePrHandler)),
 
-						new RuleEntry("endnotePr", new SectionNotesParser("endnotePr", this.endnotePrHandler)),
+						new DefaultElementHandler("endnotePr", new SectionNotesParser("endnotePr", this.endnotePrHandler)),
 
-						new RuleEntry("type", new ValueHandler("type", new SectionTypeHandler(this))),
+						new DefaultElementHandler("type", new ValueHandler("type", new SectionTypeHandler(this))),
 
-						new RuleEntry("pgSz", new PageSizeParser(this)),
+						new DefaultElementHandler("pgSz", new PageSizeParser(this)),
 
-						new RuleEntry("pgMar", new PageMarginsParser(this)),
+						new DefaultElementHandler("pgMar", new PageMarginsParser(this)),
 
-						new RuleEntry("pgNumType", new PageNumTypeParser(this)),
+						new DefaultElementHandler("pgNumType", new PageNumTypeParser(this)),
 
-						new RuleEntry("cols", new ColumnsParser(this)),
+						new DefaultElementHandler("cols", new ColumnsParser(this)),
 
-						new RuleEntry("titlePg", new TextValueHandler("titlePg", new TitlePageHandler(this))),
+						new DefaultElementHandler("titlePg", new TextValueHandler("titlePg", new TitlePageHandler(this))),
 
-						new RuleEntry("sectPrChange", new SectPrChangeParser(doc, this)), };
+						new DefaultElementHandler("sectPrChange", new SectPrChangeParser(doc, this)), };
 	}
 
 	@Override
-	protected final void endElement(final XmlDocumentHandler reader) throws UnexpectedElementException {
+	protected final void finish(final XmlDocumentHandler reader) throws UnexpectedElementException {
 		// The collected props are passed on even if no child set anything.
 		this.parentListener.get().onSection(this.sectionProps);
 	}

@@ -29,13 +29,13 @@ public final class ShapeElement extends ContentElement
     }
 
     @Override
-    public final void dispatchChild(XmlDocumentHandler xmlHandler, String uri, Attributes attributes) throws SAXException
+    public final void handleChild(XmlDocumentHandler xmlHandler, String uri, Attributes attributes) throws SAXException
     {
         // The child name is resolved against the id -5 namespace, so imagedata in any other
         // namespace is not matched and gets skipped.
         String name = getLocalName(uri, xmlHandler.findNamespaceById(-5));
         if (name.compareTo("imagedata") == 0)
-            delegateTo(imageHandler, xmlHandler, uri, attributes);
+            startChild(imageHandler, xmlHandler, uri, attributes);
         else
             xmlHandler.enterSkipMode();
     }

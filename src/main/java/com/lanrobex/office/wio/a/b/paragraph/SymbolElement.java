@@ -26,8 +26,8 @@ public final class SymbolElement extends ControlHandler {
 			final XmlDocumentHandler paramXmlDocumentHandler) throws UnexpectedElementException {
 		super.startElement(paramString, paramAttributes, paramXmlDocumentHandler);
 
-		final String fontName = getAttributeValue(paramAttributes, "font", paramXmlDocumentHandler);
-		final String charCodeAttr = getAttributeValue(paramAttributes, "char", paramXmlDocumentHandler);
+		final String fontName = getAttribute(paramAttributes, "font", paramXmlDocumentHandler);
+		final String charCodeAttr = getAttribute(paramAttributes, "char", paramXmlDocumentHandler);
 		if (fontName != null && charCodeAttr != null) {
 			// Up to four hex digits; any other character counts as 0.
 			int charCode = 0;

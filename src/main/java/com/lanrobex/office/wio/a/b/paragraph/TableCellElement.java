@@ -22,7 +22,7 @@ public final class TableCellElement extends ElementContainer implements TableCel
 	}
 
 	@Override
-	public final void endElement(final XmlDocumentHandler paramXmlDocumentHandler)
+	public final void finish(final XmlDocumentHandler paramXmlDocumentHandler)
 			throws UnexpectedElementException {
 		// Closes the cell in the document model even if the cell had no content.
 		this.documentRef.get().endTableCell();
@@ -37,7 +37,7 @@ public final class TableCellElement extends ElementContainer implements TableCel
 	}
 
 	@Override
-	public final void onChildElement(final XmlDocumentHandler paramXmlDocumentHandler, final String paramString,
+	public final void handleChild(final XmlDocumentHandler paramXmlDocumentHandler, final String paramString,
 			final Attributes paramAttributes) throws SAXException {
 		// Only a tcPr before any content is treated as properties; a later tcPr goes to the base
 		// class like any other child.
@@ -48,11 +48,11 @@ public final class TableCellElement extends ElementContainer implements TableCel
 			}
 			else {
 				this.contentStarted = true;
-				super.onChildElement(paramXmlDocumentHandler, paramString, paramAttributes);
+				super.handleChild(paramXmlDocumentHandler, paramString, paramAttributes);
 			}
 		}
 		else {
-			super.onChildElement(paramXmlDocumentHandler, paramString, paramAttributes);
+			super.handleChild(paramXmlDocumentHandler, paramString, paramAttributes);
 		}
 	}
 

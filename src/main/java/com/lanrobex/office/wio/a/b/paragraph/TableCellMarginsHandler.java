@@ -1,8 +1,8 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
-import com.lanrobex.office.wio.convert.docx.common.rules.ChildRule;
 
 public final class TableCellMarginsHandler extends RuleSetElement
 {
@@ -13,9 +13,9 @@ public final class TableCellMarginsHandler extends RuleSetElement
         // All four sides report to one listener, which tells them apart by the side name it
         // receives.
         this.rules = (new ElementRule[]{
-            new ChildRule("top", new PreferredWidth(margins)), 
-            new ChildRule("left", new PreferredWidth(margins)), 
-            new ChildRule("bottom", new PreferredWidth(margins)), 
-            new ChildRule("right", new PreferredWidth(margins))});
+            new DefaultElementHandler("top", new PreferredWidth(margins)), 
+            new DefaultElementHandler("left", new PreferredWidth(margins)), 
+            new DefaultElementHandler("bottom", new PreferredWidth(margins)), 
+            new DefaultElementHandler("right", new PreferredWidth(margins))});
     }
 }

@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -7,7 +8,6 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.values.IntAttribute;
 import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.convert.docx.parser.rule.NamedRule;
 import com.lanrobex.office.wio.values.StringValueHandler;
 import com.lanrobex.office.wio.values.ValueHandler;
 import com.lanrobex.office.wio.values.WeakHolder;
@@ -43,7 +43,7 @@ public final class TableCellProperties extends RuleSetElement implements
 		@Override
 		public void accept(IntAttribute attribute) {
 			// Key 501 receives the grid span count as read, with no range check.
-			weakRef.get().properties.put(501, IntProperty.valueOf(attribute.get()));
+			weakRef.get().properties.put(501, IntProperty.valueOf(attribute.getValue()));
 		}
 	}
 
@@ -57,10 +57,10 @@ public final class TableCellProperties extends RuleSetElement implements
 		public void accept(StringAttribute a) throws UnexpectedElementException {
 			// A vAlign with no value is rejected outright, while an unknown value ends in an
 			// AssertionError instead.
-			if (a.isNil()) {
+			if (a.isNull()) {
 				throw new UnexpectedElementException();
 			}
-			String value = a.get();
+			String value = a.getValue();
 			int align = -1;
 			if (value.compareTo("top") == 0) {
 				align = 0;
@@ -88,8 +88,8 @@ public final class TableCellProperties extends RuleSetElement implements
 		public void accept(StringAttribute a) {
 			// A valueless merge element counts as a continuation (1); only an explicit value other
 			// than "continue" gives 0. hMerge reuses this handler, so both merges write key 519.
-			boolean isCont = a.isNil() 
-					|| a.get().compareTo("continue") == 0;
+			boolean isCont = a.isNull() 
+					|| a.getValue().compareTo("continue") == 0;
 			weakRef.get().properties.put(519, 
 					isCont ? IntProperty.valueOf(1) : IntProperty.valueOf(0));
 		}
@@ -147,15 +147,15 @@ public final class TableCellProperties extends RuleSetElement implements
 		borderHandler = new CellBorderSideHandler(this);
 		
 		rules = new ElementRule[] {
-			new NamedRule("cnfStyle", new CnfStyle(this)),
-			new NamedRule("tcW", new PreferredWidth(this, "tcW")),
-			new NamedRule("gridSpan", new StringValueHandler("gridSpan", new GridSpanHandler(this))),
-			new NamedRule("vMerge", new ValueHandler("vMerge", new VMergeHandler(this))),
-			new NamedRule("tcBorders", new TableBordersHandler(this, parent.getStyles())),
-			new NamedRule("shd", new ShadingElement(this, parent.getStyles())),
-			new NamedRule("tcMar", new TableCellMarginsHandler(borderHandler, "tcMar")),
-			new NamedRule("vAlign", new ValueHandler("vAlign", new VAlignHandler(this))),
-			new NamedRule("hMerge", new ValueHandler("hMerge", new VMergeHandler(this))),
+			new DefaultElementHandler("cnfStyle", new CnfStyle(this)),
+			new DefaultElementHandler("tcW", new PreferredWidth(this, "tcW")),
+			new DefaultElementHandler("gridSpan", new StringValueHandler("gridSpan", new GridSpanHandler(this))),
+			new DefaultElementHandler("vMerge", new ValueHandler("vMerge", new VMergeHandler(this))),
+			new DefaultElementHandler("tcBorders", new TableBordersHandler(this, parent.getStyles())),
+			new DefaultElementHandler("shd", new ShadingElement(this, parent.getStyles())),
+			new DefaultElementHandler("tcMar", new TableCellMarginsHandler(borderHandler, "tcMar")),
+			new DefaultElementHandler("vAlign", new ValueHandler("vAlign", new VAlignHandler(this))),
+			new DefaultElementHandler("hMerge", new ValueHandler("hMerge", new VMergeHandler(this))),
 		};
 	}
 
@@ -176,7 +176,7 @@ public final class TableCellProperties extends RuleSetElement implements
 	}
 
 	@Override
-	protected void endElement(XmlDocumentHandler handler) throws UnexpectedElementException {
+	protected void finish(XmlDocumentHandler handler) throws UnexpectedElementException {
 		// Unlike the row parser this does not call super.endElement before handing over the style.
 		listenerRef.get().onBorders(properties);
 	}
@@ -211,18 +211,18 @@ public final class TableCellProperties extends RuleSetElement implements
 	}
 
 	@Override
-	public void onPatternColor(ColorValue color) {
+	public void setColor(ColorValue color) {
 		// Shading fills three keys: pattern color 515, fill color 516 and pattern type 517.
 		properties.put(515, color);
 	}
 	
 	@Override
-	public void onFillColor(ColorValue color) {
+	public void setThemeColor(ColorValue color) {
 		properties.put(516, color);
 	}
 	
 	@Override
-	public void onPatternValue(IntProperty type) {
+	public void setPattern(IntProperty type) {
 		properties.put(517, type);
 	}
 }

@@ -6,13 +6,13 @@ import java.util.List;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import com.lanrobex.office.ooxml.NamedContainer;
+import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.docmodel.base.ShapeStyle;
 
-public final class TableGridHandler extends NamedContainer
+public final class TableGridHandler extends TypedElement
 {
     
     public TableGridHandler(TableGridOwner owner)
@@ -24,10 +24,10 @@ public final class TableGridHandler extends NamedContainer
     }
     
     @Override
-    protected final void onEnd(XmlDocumentHandler handler)
+    protected final void finish(XmlDocumentHandler handler)
         throws UnexpectedElementException
     {
-        super.onEnd(handler);
+        super.finish(handler);
         // Without a table the widths are parsed and then dropped.
         if (table != null)
             table.setGridColumns(gridCols);
@@ -37,12 +37,12 @@ public final class TableGridHandler extends NamedContainer
     }
     
     @Override
-    public final void onChild(XmlDocumentHandler handler, String name, Attributes attrs) 
+    public final void handleChild(XmlDocumentHandler handler, String name, Attributes attrs) 
             throws SAXException
     {
         // Only gridCol children are parsed; anything else is skipped whole.
-        if ("gridCol".equals(localName(name, handler)))
-            startChildHandler(new GridColHandler(), handler, name, attrs);
+        if ("gridCol".equals(getLocalName(name, handler)))
+            startChild(new GridColHandler(), handler, name, attrs);
         else
             handler.enterSkipMode();
     }
@@ -59,10 +59,10 @@ public final class TableGridHandler extends NamedContainer
         }
         
         @Override
-        public final void onStart(String name, Attributes attrs, XmlDocumentHandler handler)
+        public final void startElement(String name, Attributes attrs, XmlDocumentHandler handler)
                 throws UnexpectedElementException
         {
-            super.onStart(name, attrs, handler);
+            super.startElement(name, attrs, handler);
             // The list is created lazily so a grid with no columns leaves it null.
             if (gridCols == null)
                 gridCols = new ArrayList<Integer>();

@@ -1,9 +1,9 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
 import com.google.common.base.Preconditions;
-import com.lanrobex.office.ooxml.ChildHandler;
+import com.lanrobex.office.ooxml.StartHandler;
 import com.lanrobex.office.ooxml.ElementHandler;
-import com.lanrobex.office.ooxml.NamedContainer;
+import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
@@ -24,7 +24,7 @@ import org.xml.sax.SAXException;
  * -- Table rows ({@link TableRowElement})
  *
  */
-public final class TableHandler extends NamedContainer 
+public final class TableHandler extends TypedElement 
         implements 
             TableGridHandler.TableGridOwner, 
             TablePropertiesExHandler.TableModelListener
@@ -39,10 +39,10 @@ public final class TableHandler extends NamedContainer
     }
 
     @Override
-    public final void onStart(String name, Attributes attrs, XmlDocumentHandler handler) 
+    public final void startElement(String name, Attributes attrs, XmlDocumentHandler handler) 
             throws UnexpectedElementException
     {
-        super.onStart(name, attrs, handler);
+        super.startElement(name, attrs, handler);
         
         // Each beginTable here is matched by an endTable in onEnd, which lets the document track
         // nested tables.
@@ -62,17 +62,17 @@ public final class TableHandler extends NamedContainer
     public final boolean tryBookmark(XmlDocumentHandler handler, String qname, Attributes attrs) 
             throws SAXException
     {
-        String name = localName(qname, handler);
+        String name = getLocalName(qname, handler);
         boolean yield = false;
         
         if (name.compareTo("bookmarkStart") == 0)
         {
-            startChildHandler((ElementHandler) new BookmarkStartElement(document.get()), handler, qname, attrs);
+            startChild((ElementHandler) new BookmarkStartElement(document.get()), handler, qname, attrs);
             yield = true;
         }
         else if (name.compareTo("bookmarkEnd") == 0)
         {
-            startChildHandler((ElementHandler) new BookmarkEndElement(document.get()), handler, qname, attrs);
+            startChild((ElementHandler) new BookmarkEndElement(document.get()), handler, qname, attrs);
             yield = true;
         }
         else if (name.compareTo("tblPr") != 0 && name.compareTo("tblGrid") != 0)
@@ -87,21 +87,21 @@ public final class TableHandler extends NamedContainer
     public final void parseBookmarkOrSkip(XmlDocumentHandler handler, String qname, Attributes attrs) 
             throws SAXException
     {
-        String name = localName(qname, handler);
+        String name = getLocalName(qname, handler);
         
         if (name.compareTo("bookmarkStart") == 0)
-            startChildHandler((ElementHandler) new BookmarkStartElement(document.get()), handler, qname, attrs);
+            startChild((ElementHandler) new BookmarkStartElement(document.get()), handler, qname, attrs);
         else if (name.compareTo("bookmarkEnd") == 0)
-            startChildHandler((ElementHandler) new BookmarkEndElement(document.get()), handler, qname, attrs);
+            startChild((ElementHandler) new BookmarkEndElement(document.get()), handler, qname, attrs);
         else
             handler.enterSkipMode();
     }
 
     @Override
-    public final void onEnd(XmlDocumentHandler handler) 
+    public final void finish(XmlDocumentHandler handler) 
             throws UnexpectedElementException
     {
-        super.onEnd(handler);
+        super.finish(handler);
         
         // The table is cleared after endTable so a later grid or row never sees properties from
         // the previous table.
@@ -129,7 +129,7 @@ public final class TableHandler extends NamedContainer
  */
   static final class SdtHandler
           extends WeakHolder<TableHandler>
-          implements ChildHandler {
+          implements StartHandler {
     public SdtHandler(TableHandler table) {
       super(table);
     }
@@ -138,7 +138,7 @@ public final class TableHandler extends NamedContainer
     public void handleChild(XmlDocumentHandler h, String n, Attributes attrs)
             throws SAXException {
       final TableHandler table = weakRef.get();
-      final String localName = table.localName(n, h);
+      final String localName = table.getLocalName(n, h);
 
       // attach to content element 
       // otherwise skip
@@ -146,7 +146,7 @@ public final class TableHandler extends NamedContainer
         // States are pushed in reverse: the scoped element is on top while inside sdtContent, and
         // rows are handled beneath it.
         table.pushState(new TableRowState(table));
-        table.pushState(new NamedContainer.ScopedElement(table, "sdtContent"));
+        table.pushState(new TypedElement.ScopedElement(table, "sdtContent"));
       } else {
         h.enterSkipMode();
       }
@@ -158,7 +158,7 @@ public final class TableHandler extends NamedContainer
  */
   static final class TableRowState
           extends WeakHolder<TableHandler>
-          implements ChildHandler {
+          implements StartHandler {
     public TableRowState(TableHandler table) {
       super(table);
     }
@@ -167,20 +167,20 @@ public final class TableHandler extends NamedContainer
     public void handleChild(XmlDocumentHandler h, String n, Attributes attrs)
             throws SAXException {
       final TableHandler table = weakRef.get();
-      final String name = table.localName(n, h);
+      final String name = table.getLocalName(n, h);
 
       // row
       if (name.compareTo("tr") == 0)
-        table.startChildHandler(new TableRowElement(table.document.get()), h, n, attrs);
+        table.startChild(new TableRowElement(table.document.get()), h, n, attrs);
       // custom XML contiguous data block
       else if (name.compareTo("customXml") == 0)
-        table.pushState(new NamedContainer.WrapperElement(table, "customXml"));
+        table.pushState(new TypedElement.WrapperElement(table, "customXml"));
       // structured document block
       else if (name.compareTo("sdt") == 0) {
         // The sdt handler sits under the scoped element, so the sdt's own children reach it before
         // the scope closes.
         table.pushState(new SdtHandler(table));
-        table.pushState(new NamedContainer.ScopedElement(table, "sdt"));
+        table.pushState(new TypedElement.ScopedElement(table, "sdt"));
       } else {
         // maybe bookmarks
         table.parseBookmarkOrSkip(h, n, attrs);
@@ -193,7 +193,7 @@ public final class TableHandler extends NamedContainer
  */
   static final class TablePropertiesState
           extends WeakHolder<TableHandler>
-          implements ChildHandler {
+          implements StartHandler {
     public TablePropertiesState(TableHandler table) {
       super(table);
     }
@@ -202,19 +202,19 @@ public final class TableHandler extends NamedContainer
     public void handleChild(XmlDocumentHandler h, String n, Attributes attrs)
             throws SAXException {
       final TableHandler table = weakRef.get();
-      final String name = table.localName(n, h);
+      final String name = table.getLocalName(n, h);
 
       // Order is enforced: tblPr must come first and only once, then at most one tblGrid.
       if (!table.propsSeen && name.compareTo("tblPr") == 0) {
         table.propsSeen = true;
-        table.startChildHandler(new TablePropertiesHandler(table, table.document.get()), h,
+        table.startChild(new TablePropertiesHandler(table, table.document.get()), h,
                 n,
                 attrs);
       } else if (table.propsSeen && !table.gridSeen && name.compareTo("tblGrid") == 0) {
         table.gridSeen = true;
         // This result is not used.
         table.document.get();
-        table.startChildHandler(new TableGridHandler(table), h, n, attrs);
+        table.startChild(new TableGridHandler(table), h, n, attrs);
       } else if (table.propsSeen) {
         // transition state and try again
         table.state = new TableRowState(table);
@@ -236,7 +236,7 @@ public final class TableHandler extends NamedContainer
 
   static final class TableStartState
       extends WeakHolder<TableHandler>
-      implements ChildHandler {
+      implements StartHandler {
     public TableStartState(TableHandler table) {
       super(table);
     }

@@ -21,16 +21,16 @@ public final class TableLayoutHandler extends ControlHandler
     }
 
     @Override
-    public final void onStart(String name, Attributes attrs, XmlDocumentHandler handler) 
+    public final void startElement(String name, Attributes attrs, XmlDocumentHandler handler) 
             throws UnexpectedElementException
     {
-        super.onStart(name, attrs, handler);
+        super.startElement(name, attrs, handler);
         TableLayoutListener layoutListener = listener.get();
         if (layoutListener != null)
         {
             // The type attribute is read without a null check, so an element lacking it throws
             // NullPointerException.
-            String layout = attribute(attrs, "type", handler);
+            String layout = getAttribute(attrs, "type", handler);
             // Only fixed gives 1; any other value, including autofit, gives 0.
             if (layout.compareTo("fixed") == 0)
                 layoutListener.setLayout(IntProperty.valueOf(1));

@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import java.lang.ref.WeakReference;
 
 import org.xml.sax.Attributes;
@@ -9,7 +10,6 @@ import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.convert.docx.common.rules.ChildRule;
 import com.lanrobex.office.wio.values.WeakHolder;
 import com.lanrobex.office.wio.docmodel.base.BorderValue;
 import com.lanrobex.office.wio.docmodel.base.ColorValue;
@@ -50,20 +50,20 @@ public class TablePropertiesExHandler extends RuleSetElement
             cellMarginListener = new CellMarginListener(this);
             
             this.rules = (new ElementRule[] {
-                new ChildRule("tblW", new PreferredWidth(this)), 
-                new ChildRule("jc", new HpsValue(this)), 
-                new ChildRule("tblCellSpacing", new PreferredWidth(cellSpacingListener)), 
-                new ChildRule("tblInd", new PreferredWidth(indentListener)), 
-                new ChildRule("tblBorders", new TableBordersHandler(this, this.document.get().getColorScheme())), 
-                new ChildRule("shd", new ShadingElement(this, this.document.get().getColorScheme())), 
-                new ChildRule("tblLayout", new TableLayoutHandler(this)), 
-                new ChildRule("tblCellMar", new TableCellMarginsHandler(cellMarginListener, "tblCellMar"))
+                new DefaultElementHandler("tblW", new PreferredWidth(this)), 
+                new DefaultElementHandler("jc", new HpsValue(this)), 
+                new DefaultElementHandler("tblCellSpacing", new PreferredWidth(cellSpacingListener)), 
+                new DefaultElementHandler("tblInd", new PreferredWidth(indentListener)), 
+                new DefaultElementHandler("tblBorders", new TableBordersHandler(this, this.document.get().getColorScheme())), 
+                new DefaultElementHandler("shd", new ShadingElement(this, this.document.get().getColorScheme())), 
+                new DefaultElementHandler("tblLayout", new TableLayoutHandler(this)), 
+                new DefaultElementHandler("tblCellMar", new TableCellMarginsHandler(cellMarginListener, "tblCellMar"))
             });
         }
     }
 
     @Override
-    protected final void onEnd(XmlDocumentHandler handler) 
+    protected final void finish(XmlDocumentHandler handler) 
             throws UnexpectedElementException
     {
         // super.onEnd is not called here; the collected properties are handed to the parent as the
@@ -79,10 +79,10 @@ public class TablePropertiesExHandler extends RuleSetElement
     }
 
     @Override
-    public final void onStart(String name, Attributes atts, XmlDocumentHandler handler) 
+    public final void startElement(String name, Attributes atts, XmlDocumentHandler handler) 
             throws UnexpectedElementException
     {
-        super.onStart(name, atts, handler);
+        super.startElement(name, atts, handler);
         // A new ShapeStyle per element keeps values from an earlier tblPr out of this one.
         props = new ShapeStyle();
     }
@@ -117,19 +117,19 @@ public class TablePropertiesExHandler extends RuleSetElement
     }
 
     @Override
-    public final void setShadingColor(ColorValue color)
+    public final void setColor(ColorValue color)
     {
         props.setProperty(1014, color);
     }
 
     @Override
-    public final void setShadingFill(ColorValue color)
+    public final void setThemeColor(ColorValue color)
     {
         props.setProperty(1015, color);
     }
 
     @Override
-    public final void setShadingPattern(IntProperty shading)
+    public final void setPattern(IntProperty shading)
     {
         props.setProperty(1016, shading);
     }

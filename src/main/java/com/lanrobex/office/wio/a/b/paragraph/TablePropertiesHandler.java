@@ -1,10 +1,10 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.values.BooleanAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.convert.docx.common.rules.ChildRule;
 import com.lanrobex.office.wio.values.TextValueHandler;
 import com.lanrobex.office.wio.values.WeakHolder;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
@@ -21,8 +21,8 @@ public final class TablePropertiesHandler extends TablePropertiesExHandler
         // The two rules only tblPr has are put in front, and all the shared tblPrEx rules follow
         // unchanged.
         ElementRule newRules[] = new ElementRule[rules.length + 2];
-        newRules[0] = new ChildRule("tblStyle", new TableStyleHandler(this));
-        newRules[1] = new ChildRule("bidiVisual", new TextValueHandler("bidiVisual", new BidiVisualState(this)));
+        newRules[0] = new DefaultElementHandler("tblStyle", new TableStyleHandler(this));
+        newRules[1] = new DefaultElementHandler("bidiVisual", new TextValueHandler("bidiVisual", new BidiVisualState(this)));
         System.arraycopy(rules, 0, newRules, 2, rules.length);
         this.rules = newRules;
     }

@@ -1,8 +1,8 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
 import com.google.common.base.Preconditions;
-import com.lanrobex.office.ooxml.ChildElementHandler;
-import com.lanrobex.office.ooxml.DispatchingElement;
+import com.lanrobex.office.ooxml.StartHandler;
+import com.lanrobex.office.ooxml.BorderHandler;
 import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -21,9 +21,9 @@ import org.xml.sax.SAXException;
  * Handles a tr element: row and table exception properties first, then cells, and custom XML and
  * sdt wrappers around cells.
  */
-public final class TableRowElement extends DispatchingElement implements TablePropertiesExHandler.TableModelListener,
+public final class TableRowElement extends BorderHandler implements TablePropertiesExHandler.TableModelListener,
 		TableRowProperties.RowPropertiesListener {
-	static final class SdtContentHandler implements ChildElementHandler {
+	static final class SdtContentHandler implements StartHandler {
 		WeakReference<TableRowElement> rowRef;
 
 		public SdtContentHandler(final TableRowElement row) {
@@ -31,15 +31,15 @@ public final class TableRowElement extends DispatchingElement implements TablePr
 		}
 
 		@Override
-		public final void onChildElement(final XmlDocumentHandler paramXmlDocumentHandler, final String paramString,
+		public final void handleChild(final XmlDocumentHandler paramXmlDocumentHandler, final String paramString,
 				final Attributes paramAttributes) throws SAXException {
 			final TableRowElement row = this.rowRef.get();
 			final String localName = row.getLocalName(paramString, paramXmlDocumentHandler);
 			if (localName.compareTo("sdtContent") == 0) {
 				// Pushed in this order so the content handler deals with the sdtContent children
 				// and the nested element ends at the closing sdtContent tag.
-				row.pushHandler(new DispatchingElement.NestedElement(row, "sdtContent"));
-				row.pushHandler(new TableRowContentHandler(row));
+				row.setEndHandler(new BorderHandler.PopStartEndHandler(row, "sdtContent"));
+				row.setStartHandler(new TableRowContentHandler(row));
 			}
 			else {
 				// Other sdt children such as sdtPr are skipped.
@@ -48,13 +48,13 @@ public final class TableRowElement extends DispatchingElement implements TablePr
 		}
 	}
 
-	static final class TableRowChildHandler extends WeakHolder<TableRowElement> implements ChildElementHandler {
+	static final class TableRowChildHandler extends WeakHolder<TableRowElement> implements StartHandler {
 		public TableRowChildHandler(final TableRowElement inner) {
 			super(inner);
 		}
 
 		@Override
-		public final void onChildElement(final XmlDocumentHandler paramXmlDocumentHandler, final String paramString,
+		public final void handleChild(final XmlDocumentHandler paramXmlDocumentHandler, final String paramString,
 				final Attributes paramAttributes) throws SAXException {
 			final TableRowElement row = this.weakRef.get();
 			// Once trPr marks the row hidden, every later child of the row is skipped.
@@ -75,14 +75,14 @@ public final class TableRowElement extends DispatchingElement implements TablePr
 				else {
 					// From the first content child on, the content handler takes over for the rest
 					// of the row, so a later tblPrEx or trPr is not treated as row properties.
-					row.childHandler = new TableRowContentHandler(row);
-					row.childHandler.onChildElement(paramXmlDocumentHandler, paramString, paramAttributes);
+					row.startHandler = new TableRowContentHandler(row);
+					row.startHandler.handleChild(paramXmlDocumentHandler, paramString, paramAttributes);
 				}
 			}
 		}
 	}
 
-	static final class TableRowContentHandler implements ChildElementHandler {
+	static final class TableRowContentHandler implements StartHandler {
 		WeakReference<TableRowElement> rowRef;
 
 		public TableRowContentHandler(final TableRowElement row) {
@@ -90,7 +90,7 @@ public final class TableRowElement extends DispatchingElement implements TablePr
 		}
 
 		@Override
-		public final void onChildElement(final XmlDocumentHandler paramXmlDocumentHandler, final String paramString,
+		public final void handleChild(final XmlDocumentHandler paramXmlDocumentHandler, final String paramString,
 				final Attributes paramAttributes) throws SAXException {
 			final TableRowElement row = this.rowRef.get();
 
@@ -103,12 +103,12 @@ public final class TableRowElement extends DispatchingElement implements TablePr
 			else if (localName.compareTo("customXml") == 0) {
 				// customXml wrappers are passed through, so the cells inside still reach this
 				// handler.
-				row.pushHandler(new DispatchingElement.PassThroughElement(row, "customXml"));
+				row.setEndHandler(new BorderHandler.PopEndHandler(row, "customXml"));
 			}
 			else if (localName.compareTo("sdt") == 0) {
-				row.pushHandler(new DispatchingElement.NestedElement(row, "sdt"));
+				row.setEndHandler(new BorderHandler.PopStartEndHandler(row, "sdt"));
 
-				row.pushHandler(new SdtContentHandler(row));
+				row.setStartHandler(new SdtContentHandler(row));
 			}
 			else if (localName.compareTo("bookmarkStart") == 0) {
 				TableRowElement.startChild((ElementHandler) new BookmarkStartElement(row.document.get()),
@@ -140,11 +140,11 @@ public final class TableRowElement extends DispatchingElement implements TablePr
 
 		// Reset per row, since the element object is reused.
 		this.rowIsHidden = false;
-		this.childHandler = new TableRowChildHandler(this);
+		this.startHandler = new TableRowChildHandler(this);
 	}
 
 	@Override
-	public final void endElement(final XmlDocumentHandler paramXmlDocumentHandler)
+	public final void finish(final XmlDocumentHandler paramXmlDocumentHandler)
 			throws UnexpectedElementException {
 		// Hidden rows were never passed to the document, so they are not ended either.
 		if (!this.rowIsHidden) {

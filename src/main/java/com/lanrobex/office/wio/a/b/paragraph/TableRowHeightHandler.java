@@ -20,12 +20,12 @@ public final class TableRowHeightHandler extends ControlHandler
     }
 
     @Override
-    public final void onStart(String name, Attributes attrs, XmlDocumentHandler handler) throws UnexpectedElementException
+    public final void startElement(String name, Attributes attrs, XmlDocumentHandler handler) throws UnexpectedElementException
     {
-        super.onStart(name, attrs, handler);
+        super.startElement(name, attrs, handler);
         if (listener != null)
         {
-            String height = attribute(attrs, "val", handler);
+            String height = getAttribute(attrs, "val", handler);
             if (height != null)
             {
                 IntAttribute value = new IntAttribute();
@@ -35,7 +35,7 @@ public final class TableRowHeightHandler extends ControlHandler
                 listener.setHeight(IntProperty.valueOf(value.getValue().intValue()));
             }
             
-            String heightRule = attribute(attrs, "hRule", handler);
+            String heightRule = getAttribute(attrs, "hRule", handler);
             if (heightRule != null)
             {
                 // An unknown hRule value is reported as 0, the same as auto.

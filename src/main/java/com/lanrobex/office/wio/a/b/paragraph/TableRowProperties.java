@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.PropertyElement;
+import com.lanrobex.office.ooxml.CustomXml;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.values.BooleanAttribute;
@@ -21,7 +21,7 @@ import org.xml.sax.Attributes;
  * Parses a table row's property block into one ParagraphStyle and hands it to the row listener
  * when the block closes.
  */
-public final class TableRowProperties extends PropertyElement implements CnfStyle.CnfStyleListener, Ins.InsListener,
+public final class TableRowProperties extends CustomXml implements CnfStyle.CnfStyleListener, Ins.InsListener,
 		Jc.JcListener, TableRowHeightHandler.RowHeightListener, PreferredWidth.WidthListener,
 		DeletionElement.DeletionListener {
 
@@ -44,7 +44,7 @@ public final class TableRowProperties extends PropertyElement implements CnfStyl
 		public void accept(BooleanAttribute a) throws UnexpectedElementException {
 			// Key 1100 receives the cantSplit flag; it shares the map with the named
 			// ParagraphStyle keys, so it must not collide with them.
-			weakRef.get().properties.put(1100, BooleanValue.of(a.get().booleanValue()));
+			weakRef.get().properties.put(1100, BooleanValue.of(a.getValue().booleanValue()));
 		}		
 	}
 
@@ -57,7 +57,7 @@ public final class TableRowProperties extends PropertyElement implements CnfStyl
 
 		@Override
 		public void accept(BooleanAttribute a) throws UnexpectedElementException {
-			weakRef.get().properties.put(ParagraphStyle.HIDDEN, BooleanValue.of(a.get().booleanValue()));
+			weakRef.get().properties.put(ParagraphStyle.HIDDEN, BooleanValue.of(a.getValue().booleanValue()));
 		}		
 	}
 
@@ -70,7 +70,7 @@ public final class TableRowProperties extends PropertyElement implements CnfStyl
 
 		@Override
 		public void accept(BooleanAttribute a) throws UnexpectedElementException {
-			weakRef.get().properties.put(ParagraphStyle.TBL_HEADER, BooleanValue.of(a.get().booleanValue()));
+			weakRef.get().properties.put(ParagraphStyle.TBL_HEADER, BooleanValue.of(a.getValue().booleanValue()));
 		}		
 	}
 
@@ -143,8 +143,8 @@ public final class TableRowProperties extends PropertyElement implements CnfStyl
 	}
 
 	@Override
-	protected void endElement(XmlDocumentHandler handler) throws UnexpectedElementException {
-		super.endElement(handler);
+	protected void finish(XmlDocumentHandler handler) throws UnexpectedElementException {
+		super.finish(handler);
 		// The style is handed over, not copied; the next startElement replaces the field, so the
 		// listener keeps the only reference.
 		rowListener.get().onRowProperties(properties);

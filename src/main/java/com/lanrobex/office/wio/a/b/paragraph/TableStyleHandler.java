@@ -16,11 +16,11 @@ public final class TableStyleHandler extends ControlHandler
     }
 
     @Override
-    public final void onStart(String qName, Attributes attributes, XmlDocumentHandler handler)
+    public final void startElement(String qName, Attributes attributes, XmlDocumentHandler handler)
             throws UnexpectedElementException
     {
-        super.onStart(qName, attributes, handler);
-        String val = attribute(attributes, "val", handler);
+        super.startElement(qName, attributes, handler);
+        String val = getAttribute(attributes, "val", handler);
         // A missing val leaves the style unset; the listener must be non-null whenever val is
         // present.
         if (val != null)

@@ -29,34 +29,34 @@ public final class TabsHandler extends ContentElement
     }
 
     @Override
-    protected final void onEnd(XmlDocumentHandler handler) 
+    protected final void finish(XmlDocumentHandler handler) 
             throws UnexpectedElementException
     {
-        super.onEnd(handler);
+        super.finish(handler);
         // The list is wrapped as given when the element closes, so tabs appear in document order
         // and an empty element yields an empty list.
         listener.get().setTabs(new PointList(tabs));
     }
 
     @Override
-    public final void onStart(String qname, Attributes atts, XmlDocumentHandler handler) 
+    public final void startElement(String qname, Attributes atts, XmlDocumentHandler handler) 
             throws UnexpectedElementException
     {
-        super.onStart(qname, atts, handler);
+        super.startElement(qname, atts, handler);
         // A fresh list per start keeps tabs from an earlier tabs element out of this one.
         tabs = new ArrayList<Point3>();
     }
 
     @Override
-    public final void onChild(XmlDocumentHandler handler, String qname, Attributes attrs) 
+    public final void handleChild(XmlDocumentHandler handler, String qname, Attributes attrs) 
             throws SAXException
     {
-        String name = localName(qname, handler);
+        String name = getLocalName(qname, handler);
         
         if (name.compareTo("tab") == 0)
         {
-            String A = attribute(attrs, "val", handler);
-            String B = attribute(attrs, "pos", handler);
+            String A = getAttribute(attrs, "val", handler);
+            String B = getAttribute(attrs, "pos", handler);
             
             // A tab without both val and pos is dropped instead of being stored with a guessed
             // type or position.
@@ -72,7 +72,7 @@ public final class TabsHandler extends ContentElement
             
             // Each check compares against one exact, case-sensitive name; any other leader leaves
             // the code at 0.
-            if ((C = attribute(attrs, "leader", handler)) != null)
+            if ((C = getAttribute(attrs, "leader", handler)) != null)
             {
                 if (C.compareTo("none") == 0)
                     dashcode = 1;

@@ -38,10 +38,10 @@ implements AnchorElement.AnchorListener, InlineElement.InlineListener
 	}
 
 	@Override
-	protected final void endElement(XmlDocumentHandler handler)
+	protected final void finish(XmlDocumentHandler handler)
 			throws UnexpectedElementException
 	{
-		super.endElement(handler);
+		super.finish(handler);
 		// Recording stops before the offsets are read, so the range covers only this drawing
 		// element.
 		handler.clearElementListener();
@@ -84,11 +84,11 @@ implements AnchorElement.AnchorListener, InlineElement.InlineListener
 	}
 
 	@Override
-	public final void onChildElement(XmlDocumentHandler handler,
+	public final void handleChild(XmlDocumentHandler handler,
 			String elName, Attributes attributes)
 			throws SAXException
 			{
-		String str = stripPrefix(elName,
+		String str = getLocalName(elName,
 				handler.findNamespaceById(-1001));
 
 		// Only anchor and inline children are accepted; anything else stops parsing with an

@@ -24,17 +24,18 @@ public final class NormalTableStyle extends TableStyle {
 		// TableBorders default.
 		TableBorders border = new TableBorders();
 		
-		border.inside = new ShapeStyle();
+		ShapeStyle inside = new ShapeStyle();
+		border.inside = inside;
 		// All five widths use the same first argument. Two of them are 108 and the rest are 0.
-		border.inside.put(1002, new WidthValue(
+		inside.put(1002, new WidthValue(
 				2, 0L));
-		border.inside.put(1003, new WidthValue(
+		inside.put(1003, new WidthValue(
 				2, 0L));
-		border.inside.put(1005, new WidthValue(
+		inside.put(1005, new WidthValue(
 				2, 108L));
-		border.inside.put(1004, new WidthValue(
+		inside.put(1004, new WidthValue(
 				2, 0L));
-		border.inside.put(1006, new WidthValue(
+		inside.put(1006, new WidthValue(
 				2, 108L));
 		
 		// The borders apply to the whole table, not to any conditional region.

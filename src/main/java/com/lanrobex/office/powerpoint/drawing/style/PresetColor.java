@@ -1,0 +1,35 @@
+package com.lanrobex.office.powerpoint.drawing.style;
+
+import com.lanrobex.office.powerpoint.xml.XmlElementNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * prstClr: a preset color by name, with any number of modifier children.
+ */
+public final class PresetColor extends XmlElementNode {
+
+	/** The preset color name, such as aliceBlue. */
+	public String value;
+
+	/**
+	 * The color modifiers in document order.
+	 */
+	public List<XmlElementNode> children = new ArrayList<XmlElementNode>();
+
+	@Override
+	public final void readAttributes(Attributes attrs) throws SAXException {
+		value = attrs.getValue("val");
+	}
+
+	@Override
+	public final XmlElementNode createChild(String localName) {
+		XmlElementNode childNode = ColorModifiers.create(localName, "CT_PresetColor");
+		children.add(childNode);
+		return childNode;
+	}
+}

@@ -1,0 +1,205 @@
+package com.obnebex.novopresenter.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import com.obnebex.novopresenter.R;
+import com.obnebex.novopresenter.blocks.CommTask;
+import com.obnebex.novopresenter.blocks.Common;
+import com.obnebex.novopresenter.miracast.ConnectionService;
+import com.obnebex.novopresenter.stub.ReceiverBox;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/** The launcher on a phone, connected to the receiver-box stand-in as a person would. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NovoPresenterActivityTest {
+    private ReceiverBox box;
+    private NovoPresenterActivity activity;
+    private CommTask other;
+
+    @Before
+    public void start() throws Exception {
+        box = new ReceiverBox().pin(4321).start(0, 0, 0);
+        CommTask.CONTROL_PORT = box.getControlPort();
+        CommTask.DATA_PORT = box.getDataPort();
+        CommTask.SCAN_PORT = box.getScanPort();
+        ConnectionService service = Robolectric.setupService(ConnectionService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));
+        activity = Robolectric.buildActivity(NovoPresenterActivity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        activity.click_disconnect_phone();
+        if (other != null) {
+            other.disconnect();
+        }
+        box.stop();
+    }
+
+    private void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            // Delayed work (the projection is refreshed a moment after a change) needs the clock to move.
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void connect(String pin) {
+        activity.input_ip.setText("127.0.0.1");
+        activity.input_pin.setText(pin);
+        activity.findViewById(R.id.connection_button_layout).performClick();
+    }
+
+    /** A second user of the box, driven directly. */
+    private CommTask otherUser(String name) throws Exception {
+        final boolean[] in = {false};
+        other = new CommTask();
+        other.setHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                in[0] |= msg.what == Common.CMD.CM_CONNECTION_APPROVAL;
+                return true;
+            }
+        });
+        other.set_device_name(name);
+        other.setPinCode(4321);
+        other.startRun("127.0.0.1");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return in[0];
+            }
+        });
+        return other;
+    }
+
+    @Test
+    public void connectsWithTheTypedAddressAndPinAndLeaves() throws Exception {
+        connect("4321");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NovoPresenterActivity.isConnected;
+            }
+        });
+        assertTrue(box.userNames().contains(NovoPresenterActivity.m_commTask.get_device_name()));
+        assertEquals("127.0.0.1", NovoPresenterActivity.settings.getString("input_ip", ""));
+        assertEquals(1, NovoPresenterActivity.client_record.size());
+
+        activity.click_disconnect_phone();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return box.userNames().isEmpty();
+            }
+        });
+        assertFalse(NovoPresenterActivity.isConnected);
+    }
+
+    @Test
+    public void wrongPinIsToldAndLeavesTheScreenDisconnected() throws Exception {
+        connect("1111");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals(activity.getString(R.string.pin_invalid), ShadowToast.getTextOfLatestToast());
+        assertFalse(NovoPresenterActivity.isConnected);
+        assertTrue(box.userNames().isEmpty());
+    }
+
+    @Test
+    public void acceptingToPresentSendsTheScreenToTheBox() throws Exception {
+        connect("4321");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NovoPresenterActivity.isConnected;
+            }
+        });
+        CommTask moderator = otherUser("Teacher");
+        moderator.sendCmdToConnectionMgr(Common.CMD.MODERATOR_REQUEST, moderator.getMyUserID());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NovoPresenterActivity.m_commTask.withModerator;
+            }
+        });
+
+        // The moderator puts this device on split screen 3; the launcher asks its user.
+        moderator.sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST, NovoPresenterActivity.m_commTask.getMyUserID(), 3);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NovoPresenterActivity.canSendImageData;
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return box.shownImage(3) != null;
+            }
+        });
+        assertEquals(NovoPresenterActivity.m_commTask.getMyUserID(), NovoPresenterActivity.presenters[2]);
+
+        // The moderator locks the screens.
+        moderator.sendCmdToConnectionMgr(Common.CMD.SCREEN_LOCK_UNLOCK, moderator.getMyUserID(), 0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NovoPresenterActivity.isLock;
+            }
+        });
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lock_layout).getVisibility());
+    }
+
+    @Test
+    public void userListShowsWhoIsConnected() throws Exception {
+        connect("4321");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NovoPresenterActivity.isConnected;
+            }
+        });
+        otherUser("Bob");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NovoPresenterActivity.client_record.size() == 2;
+            }
+        });
+        activity.findViewById(R.id.tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(NovoPresenterActivity.isInFragmentUser);
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("FragmentUser"));
+        assertEquals("Bob", NovoPresenterActivity.client_record.get(1).device_name);
+    }
+}
