@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.attribute;
 
 import com.lanrobex.office.image.BitmapSource;
-import com.lanrobex.office.powerpoint.drawing.style.BulletProperties;
+import com.lanrobex.office.powerpoint.drawing.style.TextFont;
 import com.lanrobex.office.powerpoint.formula.AbsExpr;
 import com.lanrobex.office.powerpoint.formula.AddDivideExpr;
 import com.lanrobex.office.powerpoint.formula.AddSubExpr;
@@ -1139,7 +1139,7 @@ public final class AttributeValueParsers {
 		return result;
 	}
 
-	public static void writeBulletProperties(BulletProperties props, StyleProperties properties2) {
+	public static void writeBulletProperties(TextFont props, StyleProperties properties2) {
 		// Each property is set only when its source field is present; absent fields never clear
 		// existing values.
 		if (null != props.typeface) {

@@ -14,7 +14,7 @@ import com.lanrobex.office.powerpoint.property2.ValueSource;
 import com.lanrobex.office.powerpoint.drawing.style.FillReference;
 import com.lanrobex.office.powerpoint.drawing.style.TableStyle;
 import com.lanrobex.office.powerpoint.drawing.style.TableStylePart;
-import com.lanrobex.office.powerpoint.xml.drawing.style.ThemeableLineStyle;
+import com.lanrobex.office.powerpoint.drawing.style.TableBorderLine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,7 +205,7 @@ public final class PropertyConverter {
 	 * Every border side passed in must carry either an explicit line or a line reference. A side
 	 * with neither throws a bare RuntimeException.
 	 */
-	private LazyValue<? extends PropertyValue> convertBulletSpec(ThemeableLineStyle lineStyle) {
+	private LazyValue<? extends PropertyValue> convertBulletSpec(TableBorderLine lineStyle) {
 		LazyValue<? extends PropertyValue> l;
 		if (lineStyle.line != null) {
 			l = LazyValue.of(ValueSource.of(ContainerValue.of(LineStyleConverter.toLineProperties(lineStyle.line))));

@@ -255,22 +255,22 @@ public final class GuideFormulaEvaluator {
         } else if ("emuwidth".equals(token)) {
             if (widthEmu != null) {
                 return formatValue(Double.valueOf(widthEmu
-                        .toUnit(3)));
+                        .convert(3)));
             }
         } else if ("emuheight".equals(token)) {
             if (heightEmu != null) {
                 return formatValue(Double.valueOf(heightEmu
-                        .toUnit(3)));
+                        .convert(3)));
             }
         } else if ("emuwidth2".equals(token)) {
             if (widthEmu != null) {
                 return formatValue(Double.valueOf(widthEmu
-                        .toUnit(3) / 2.0));
+                        .convert(3) / 2.0));
             }
         } else if ("emuheight2".equals(token)) {
             if (heightEmu != null) {
                 return formatValue(Double.valueOf(heightEmu
-                        .toUnit(3) / 2.0));
+                        .convert(3) / 2.0));
             }
         }
         return token;

@@ -27,7 +27,7 @@ public final class ShapeFlagsMapper implements LayoutProvider {
     public LockProperty getLayout() {
         LockProperty lp = null;
         if (null != props) {
-            LockProperty.FlagsBuilder ub = new LockProperty.FlagsBuilder();
+            LockProperty.Builder ub = new LockProperty.Builder();
             // null or a value starting with "f" gives false, and a value starting with "t" gives
             // true, ignoring case. Any other non-null value leaves the flag unset. An empty string
             // throws from substring.

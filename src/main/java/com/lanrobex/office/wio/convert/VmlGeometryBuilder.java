@@ -352,7 +352,7 @@ public final class VmlGeometryBuilder implements ShapeProvider {
         // yields one.
         if (!nested){
             FrameWrapFactory wrapFactory = new FrameWrapFactory(style,wrap,anchor,nested);
-            WrapProperty shapeWrap = wrapFactory.createWrap();
+            WrapProperty shapeWrap = wrapFactory.getEffect();
             if (shapeWrap != null){
                 builder.shapeWrap = shapeWrap;
             }

@@ -165,12 +165,12 @@ public final class ShapeRenderer extends AbstractGeometryDrawable {
                     path.arcTo(bounds, (float) startAngle, (float) sweepAngle);
                 } else if (command instanceof ArcToCommand) {
                     ArcToCommand command2 = (ArcToCommand) command;
-                    double wr = command2.widthRadius * scaleX;
-                    double hr = command2.heightRadius * scaleY;
+                    double wr = command2.wRadius * scaleX;
+                    double hr = command2.hRadius * scaleY;
                     // start angle is absolute to X axis, not relative to start
                     // point
                     double startAngle = command2.startAngle / 60000.0;
-                    double sweepAngle = ((double) command2.sweepAngle) / 60000;
+                    double sweepAngle = ((double) command2.swingAngle) / 60000;
 
                     // The direction is taken before the angles are remapped, so the corrected
                     // sweep keeps its original sign.
@@ -254,8 +254,8 @@ public final class ShapeRenderer extends AbstractGeometryDrawable {
                     double y2 = command2.controlY1 * scaleY;
                     double x3 = command2.controlX2 * scaleX;
                     double y3 = command2.controlY2 * scaleY;
-                    double endX = command2.endX * scaleX;
-                    double endY = command2.endY * scaleY;
+                    double endX = command2.controlX3 * scaleX;
+                    double endY = command2.controlY3 * scaleY;
                     path.cubicTo((float) x2, (float) y2, (float) x3, (float) y3, (float) endX, (float) endY);
                     selfX = endX;
                     selfY = endY;

@@ -70,7 +70,7 @@ public abstract class PathBuilder extends PathNode
 	 * Builds an arc on the ellipse bounded by x, y, rt, b from the start point to the end point.
 	 * Angles are measured about the box centre with y pointing up.
 	 */
-	protected static ArcSegment computeArcAngles(double x, double y, double rt, double b, double sX, double sY, double eX,
+	protected static ArcBoxCommand computeArcAngles(double x, double y, double rt, double b, double sX, double sY, double eX,
 			double eY, boolean cw)
 	{
 		double midX = (x + rt) / 2;
@@ -135,7 +135,7 @@ public abstract class PathBuilder extends PathNode
 
 		st *= 60000;
 		sw *= 60000;
-		return new ArcSegment(x, y, rt - x, b - y, st, sw);
+		return new ArcBoxCommand(x, y, rt - x, b - y, st, sw);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import com.lanrobex.office.word.geometry.CubicBezierCommand;
 import com.lanrobex.office.word.geometry.LineTo;
 import com.lanrobex.office.word.geometry.MoveTo;
 import com.lanrobex.office.word.geometry.PathNode;
-import com.lanrobex.office.word.geometry.RectArc;
+import com.lanrobex.office.word.geometry.ArcBoxCommand;
 import com.lanrobex.office.word.geometry.ShapePath;
 
 import java.util.ArrayList;
@@ -297,7 +297,7 @@ public final class FreeformGeometry extends PathNode{
 				Map<String, Double> valueMap) {
 			// Six expressions are evaluated in constructor order; a missing variable in any of
 			// them aborts the whole command.
-			return new RectArc(xRadius.evaluate(valueMap), yRadius.evaluate(valueMap), width.evaluate(valueMap), height.evaluate(valueMap), startAngle.evaluate(valueMap), swingAngle.evaluate(valueMap));
+			return new ArcBoxCommand(xRadius.evaluate(valueMap), yRadius.evaluate(valueMap), width.evaluate(valueMap), height.evaluate(valueMap), startAngle.evaluate(valueMap), swingAngle.evaluate(valueMap));
 		}
 
 		@Override

@@ -84,7 +84,7 @@ public final class ParagraphReader extends IntRange {
 	}
 	
 	public final int getRunLength(int cp) {
-		return textSource.runLength(cp);
+		return textSource.getRowEnd(cp);
 	}
 
 	/**

@@ -94,7 +94,7 @@ public final class TableLayout extends TextRange {
             rowCount++;
         }
 
-        Object border1 = reader.textSource.getProperties(start,level,PropertyGroup.tableProperties);
+        Object border1 = reader.textSource.getPropertyAt(start,level,PropertyGroup.tableProperties);
         ShapeStyle tableProps;
         if( !(border1 instanceof ShapeStyle) ){
             tableProps = new ShapeStyle();

@@ -59,7 +59,7 @@ public final class Blip extends XmlElementNode {
 			this.alphaFloors.add(_child);
 			_ret = _child;
 		} else if ("alphaInv".equals(name)) {
-			AlphaInverseEffect _child = new AlphaInverseEffect();
+			ColorChoice _child = new ColorChoice();
 			this.alphaInvs.add(_child);
 			_ret = _child;
 		} else if ("alphaMod".equals(name)) {
@@ -129,7 +129,7 @@ public final class Blip extends XmlElementNode {
 	public List<AlphaBiLevelEffect> alphaBiLevels = new ArrayList<AlphaBiLevelEffect>();
 	public List<AlphaCeilingEffect> alphaCeilings = new ArrayList<AlphaCeilingEffect>();
 	public List<AlphaFloorEffect> alphaFloors = new ArrayList<AlphaFloorEffect>();
-	public List<AlphaInverseEffect> alphaInvs = new ArrayList<AlphaInverseEffect>();
+	public List<ColorChoice> alphaInvs = new ArrayList<ColorChoice>();
 	public List<AlphaModulateEffect> alphaMods = new ArrayList<AlphaModulateEffect>();
 	public List<AlphaModulateFixedEffect> alphaModFixes = new ArrayList<AlphaModulateFixedEffect>();
 	public List<AlphaReplaceEffect> alphaRepls = new ArrayList<AlphaReplaceEffect>();

@@ -18,7 +18,7 @@ public final class EffectContainer extends XmlElementNode {
    public List<AlphaBiLevelEffect> alphaBiLevels = new ArrayList();
    public List<AlphaCeilingEffect> alphaCeilings = new ArrayList();
    public List<AlphaFloorEffect> alphaFloors = new ArrayList();
-   public List<AlphaInverseEffect> alphaInversions = new ArrayList();
+   public List<ColorChoice> alphaInversions = new ArrayList();
    public List<AlphaModulateEffect> alphaModulations = new ArrayList();
    public List<AlphaModulateFixedEffect> alphaModulationFixes = new ArrayList();
    public List<AlphaOutsetEffect> alphaOutsets = new ArrayList();
@@ -40,7 +40,7 @@ public final class EffectContainer extends XmlElementNode {
    public List<PresetShadowEffect> presetShadows = new ArrayList();
    public List<ReflectionEffect> reflections = new ArrayList();
    public List<RelativeOffsetEffect> relativeOffsets = new ArrayList();
-   public List<SoftEdgeEffect> softEdges = new ArrayList();
+   public List<SoftEdgesEffect> softEdges = new ArrayList();
    public List<TintEffect> tints = new ArrayList();
    public List<TransformEffect> transforms = new ArrayList();
    public String name;
@@ -91,8 +91,8 @@ public final class EffectContainer extends XmlElementNode {
          this.alphaFloors.add((AlphaFloorEffect)child);
          return (XmlElementNode)child;
       } else if("alphaInv".equals(elementName)) {
-         child = new AlphaInverseEffect();
-         this.alphaInversions.add((AlphaInverseEffect)child);
+         child = new ColorChoice();
+         this.alphaInversions.add((ColorChoice)child);
          return (XmlElementNode)child;
       } else if("alphaMod".equals(elementName)) {
          child = new AlphaModulateEffect();
@@ -179,8 +179,8 @@ public final class EffectContainer extends XmlElementNode {
          this.relativeOffsets.add((RelativeOffsetEffect)child);
          return (XmlElementNode)child;
       } else if("softEdge".equals(elementName)) {
-         child = new SoftEdgeEffect();
-         this.softEdges.add((SoftEdgeEffect)child);
+         child = new SoftEdgesEffect();
+         this.softEdges.add((SoftEdgesEffect)child);
          return (XmlElementNode)child;
       } else if("tint".equals(elementName)) {
          child = new TintEffect();

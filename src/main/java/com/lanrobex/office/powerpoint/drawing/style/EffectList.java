@@ -16,7 +16,7 @@ public final class EffectList extends XmlElementNode {
    public OuterShadowEffect outerShadow;
    public PresetShadowEffect presetShadow;
    public ReflectionEffect reflection;
-   public SoftEdgeEffect softEdge;
+   public SoftEdgesEffect softEdge;
 
    @Override
    public final void readAttributes(Attributes attributes) throws SAXException {
@@ -50,7 +50,7 @@ public final class EffectList extends XmlElementNode {
          this.reflection = new ReflectionEffect();
          return this.reflection;
       } else if("softEdge".equals(elementName)) {
-         this.softEdge = new SoftEdgeEffect();
+         this.softEdge = new SoftEdgesEffect();
          return this.softEdge;
       } else {
          throw new RuntimeException("Element \'CT_EffectList\' sholdn\'t have child element \'" + elementName + "\'!");

@@ -14,7 +14,7 @@ import org.xml.sax.SAXException;
  */
 public final class TextBody extends XmlElementNode {
 	public TextBodyProperties bodyProperties;
-	public TextListStyle listStyle;
+	public DefaultTextStyle listStyle;
 	public List<Paragraph> paragraphs = new ArrayList<Paragraph>();
 
 	@Override
@@ -28,7 +28,7 @@ public final class TextBody extends XmlElementNode {
 		if ("bodyPr".equals(name)) {
 			child = this.bodyProperties = new TextBodyProperties();
 		} else if ("lstStyle".equals(name)) {
-			child = this.listStyle = new TextListStyle();
+			child = this.listStyle = new DefaultTextStyle();
 		} else if ("p".equals(name)) {
 			// Paragraphs are appended rather than replaced, so every p element is kept.
 			child = new Paragraph();

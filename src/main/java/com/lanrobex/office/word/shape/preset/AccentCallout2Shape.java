@@ -1,6 +1,6 @@
 package com.lanrobex.office.word.shape.preset;
 
-import com.lanrobex.office.word.shape.ClosePath;
+import com.lanrobex.office.word.geometry.CloseCommand;
 import com.lanrobex.office.word.geometry.LineTo;
 import com.lanrobex.office.word.geometry.MoveTo;
 import com.lanrobex.office.word.geometry.PathNode;
@@ -81,7 +81,7 @@ public class AccentCallout2Shape extends PathNode {
 	}
 
 	@Override
-	public final List<ShapePath> getPaths() {
+	public final List<ShapePath> toPathData() {
 		final List<ShapePath> rs = new ArrayList<>();
 
 		{
@@ -89,11 +89,11 @@ public class AccentCallout2Shape extends PathNode {
 			p.extrusionOk = false;
 			p.stroke = false;
 
-			p.add(new MoveTo(0,0));
-			p.add(new LineTo(x, 0));
-			p.add(new LineTo(x, y));
-			p.add(new LineTo(0, y));
-			p.add(new ClosePath());
+			p.addCommand(new MoveTo(0,0));
+			p.addCommand(new LineTo(x, 0));
+			p.addCommand(new LineTo(x, y));
+			p.addCommand(new LineTo(0, y));
+			p.addCommand(new CloseCommand());
 
 			rs.add(p);
 		}
@@ -103,9 +103,9 @@ public class AccentCallout2Shape extends PathNode {
 			// The line paths have no fill, so only their strokes show.
 			p.fill = ShapePath.FillMode.None;
 
-			p.add(new MoveTo(topX, 0));
-			p.add(new ClosePath());
-			p.add(new LineTo(topX, y));
+			p.addCommand(new MoveTo(topX, 0));
+			p.addCommand(new CloseCommand());
+			p.addCommand(new LineTo(topX, y));
 			rs.add(p);
 		}
 		{
@@ -113,9 +113,9 @@ public class AccentCallout2Shape extends PathNode {
 			p.extrusionOk = false;
 			p.fill = ShapePath.FillMode.None;
 
-			p.add(new MoveTo(topX, topY));
-			p.add(new LineTo(midX, midY));
-			p.add(new LineTo(lowX, lowY));
+			p.addCommand(new MoveTo(topX, topY));
+			p.addCommand(new LineTo(midX, midY));
+			p.addCommand(new LineTo(lowX, lowY));
 			rs.add(p);
 		}
 
@@ -123,7 +123,7 @@ public class AccentCallout2Shape extends PathNode {
 	}
 
 	@Override
-	public final void computeGuides() {
+	protected final void onPositionSet() {
 		// Odd adjusts are in 1/100000 of the height, even ones of the width, with no clamping. For
 		// example, adjust2=-8333 and x=1200 give topX=-99.996.
 		topY = adjust1 * y / 100000;

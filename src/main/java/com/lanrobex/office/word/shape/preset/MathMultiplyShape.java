@@ -1,6 +1,6 @@
 package com.lanrobex.office.word.shape.preset;
 
-import com.lanrobex.office.word.shape.ClosePath;
+import com.lanrobex.office.word.geometry.CloseCommand;
 import com.lanrobex.office.word.geometry.LineTo;
 import com.lanrobex.office.word.geometry.MoveTo;
 import com.lanrobex.office.word.geometry.PathNode;
@@ -62,23 +62,23 @@ public class MathMultiplyShape extends PathNode {
 	}
 
 	@Override
-	public final List<ShapePath> getPaths() {
+	public final List<ShapePath> toPathData() {
 		final List<ShapePath> rs = new ArrayList<>();
 
 		final ShapePath p = new ShapePath();
-		p.add(new MoveTo(innerLeftX, innerBottomY));
-		p.add(new LineTo(innerRightX, innerTopY));
-		p.add(new LineTo(x/2, midLeftY));
-		p.add(new LineTo(midRightX, innerTopY));
-		p.add(new LineTo(rightInnerX, innerBottomY));
-		p.add(new LineTo(tipX, y/2));
-		p.add(new LineTo(rightInnerX, lowerY));
-		p.add(new LineTo(midRightX, bottomInnerY));
-		p.add(new LineTo(x/2, lowerMidY));
-		p.add(new LineTo(innerRightX, bottomInnerY));
-		p.add(new LineTo(innerLeftX, lowerY));
-		p.add(new LineTo(tipXAlt, y/2));
-		p.add(new ClosePath());
+		p.addCommand(new MoveTo(innerLeftX, innerBottomY));
+		p.addCommand(new LineTo(innerRightX, innerTopY));
+		p.addCommand(new LineTo(x/2, midLeftY));
+		p.addCommand(new LineTo(midRightX, innerTopY));
+		p.addCommand(new LineTo(rightInnerX, innerBottomY));
+		p.addCommand(new LineTo(tipX, y/2));
+		p.addCommand(new LineTo(rightInnerX, lowerY));
+		p.addCommand(new LineTo(midRightX, bottomInnerY));
+		p.addCommand(new LineTo(x/2, lowerMidY));
+		p.addCommand(new LineTo(innerRightX, bottomInnerY));
+		p.addCommand(new LineTo(innerLeftX, lowerY));
+		p.addCommand(new LineTo(tipXAlt, y/2));
+		p.addCommand(new CloseCommand());
 
 		rs.add(p);
 
@@ -86,7 +86,7 @@ public class MathMultiplyShape extends PathNode {
 	}
 
 	@Override
-	public final void computeGuides() {
+	protected final void onPositionSet() {
 		// Clamp arm thickness to [0, 51965]. For example, 60000 becomes 51965 and -5 becomes 0.
 		double adj = adjust < 0 ? 0 : (adjust > 51965 ? 51965 : adjust);
 		// Actual arm thickness. For example, with x=200, y=100 and adj=23520 it is

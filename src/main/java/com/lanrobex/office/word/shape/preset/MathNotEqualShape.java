@@ -1,6 +1,6 @@
 package com.lanrobex.office.word.shape.preset;
 
-import com.lanrobex.office.word.shape.ClosePath;
+import com.lanrobex.office.word.geometry.CloseCommand;
 import com.lanrobex.office.word.geometry.LineTo;
 import com.lanrobex.office.word.geometry.MoveTo;
 import com.lanrobex.office.word.geometry.PathNode;
@@ -82,32 +82,32 @@ public class MathNotEqualShape extends PathNode {
 	}
 
 	@Override
-	public final List<ShapePath> getPaths() {
+	public final List<ShapePath> toPathData() {
 		final List<ShapePath> rs = new ArrayList<>();
 
 		final ShapePath p = new ShapePath();
 
-		p.add(new MoveTo(leftX, upperLeftY));
-		p.add(new LineTo(upperLeftFoldX, upperLeftY));
-		p.add(new LineTo(leftLowerX, lowerLeftX));
-		p.add(new LineTo(upperX, upperY));
-		p.add(new LineTo(topLeftX, upperLeftY));
-		p.add(new LineTo(rightX, upperLeftY));
-		p.add(new LineTo(rightX, midTopY));
-		p.add(new LineTo(topRightX, midTopY));
-		p.add(new LineTo(bottomLeftX, lowerBaseY));
-		p.add(new LineTo(rightX, lowerBaseY));
-		p.add(new LineTo(rightX, lowerRightY));
-		p.add(new LineTo(leftFoldX, lowerRightY));
-		p.add(new LineTo(foldBaseLeftX, foldBaseLowY));
-		p.add(new LineTo(foldBaseRightX, foldBaseHighY));
-		p.add(new LineTo(rightFoldY, lowerRightY));
-		p.add(new LineTo(leftX, lowerRightY));
-		p.add(new LineTo(leftX, lowerBaseY));
-		p.add(new LineTo(bottomFoldX, lowerBaseY));
-		p.add(new LineTo(topFoldY, midTopY));
-		p.add(new LineTo(leftX, midTopY));
-		p.add(new ClosePath());
+		p.addCommand(new MoveTo(leftX, upperLeftY));
+		p.addCommand(new LineTo(upperLeftFoldX, upperLeftY));
+		p.addCommand(new LineTo(leftLowerX, lowerLeftX));
+		p.addCommand(new LineTo(upperX, upperY));
+		p.addCommand(new LineTo(topLeftX, upperLeftY));
+		p.addCommand(new LineTo(rightX, upperLeftY));
+		p.addCommand(new LineTo(rightX, midTopY));
+		p.addCommand(new LineTo(topRightX, midTopY));
+		p.addCommand(new LineTo(bottomLeftX, lowerBaseY));
+		p.addCommand(new LineTo(rightX, lowerBaseY));
+		p.addCommand(new LineTo(rightX, lowerRightY));
+		p.addCommand(new LineTo(leftFoldX, lowerRightY));
+		p.addCommand(new LineTo(foldBaseLeftX, foldBaseLowY));
+		p.addCommand(new LineTo(foldBaseRightX, foldBaseHighY));
+		p.addCommand(new LineTo(rightFoldY, lowerRightY));
+		p.addCommand(new LineTo(leftX, lowerRightY));
+		p.addCommand(new LineTo(leftX, lowerBaseY));
+		p.addCommand(new LineTo(bottomFoldX, lowerBaseY));
+		p.addCommand(new LineTo(topFoldY, midTopY));
+		p.addCommand(new LineTo(leftX, midTopY));
+		p.addCommand(new CloseCommand());
 
 		rs.add(p);
 
@@ -116,7 +116,7 @@ public class MathNotEqualShape extends PathNode {
 
 
 	@Override
-	public final void computeGuides() {
+	protected final void onPositionSet() {
 		double adj1 = adjustTop < 0 ? 0 : (adjustTop > 50000 ? 50000 : adjustTop);
 		// Keep the slash angle between 70 and 110 degrees (4.2e6 and 6.6e6 in 60000ths).
 		double adj2 = adjustWidth < 4.2e6 ? 4.2e6 : (adjustWidth > 6.6e6 ? 6.6e6 : adjustWidth);

@@ -1,6 +1,6 @@
 package com.lanrobex.office.word.shape.preset;
 
-import com.lanrobex.office.word.shape.ClosePath;
+import com.lanrobex.office.word.geometry.CloseCommand;
 import com.lanrobex.office.word.geometry.LineTo;
 import com.lanrobex.office.word.geometry.MoveTo;
 import com.lanrobex.office.word.geometry.PathNode;
@@ -49,24 +49,24 @@ public class MathPlusShape extends PathNode {
 	}
 
 	@Override
-	public final List<ShapePath> getPaths() {
+	public final List<ShapePath> toPathData() {
 		final List<ShapePath> rs = new ArrayList<>();
 
 		final ShapePath p = new ShapePath();
 		// cornerX holds a y value: the top edge of the horizontal arm.
-		p.add(new MoveTo(outerLeftX, cornerX));
-		p.add(new LineTo(innerLeftX, cornerX));
-		p.add(new LineTo(innerLeftX, innerTopY));
-		p.add(new LineTo(innerRightX, innerTopY));
-		p.add(new LineTo(innerRightX, cornerX));
-		p.add(new LineTo(outerRightX, cornerX));
-		p.add(new LineTo(outerRightX, innerBottomY));
-		p.add(new LineTo(innerRightX, innerBottomY));
-		p.add(new LineTo(innerRightX, outerBottomY));
-		p.add(new LineTo(innerLeftX, outerBottomY));
-		p.add(new LineTo(innerLeftX, innerBottomY));
-		p.add(new LineTo(outerLeftX, innerBottomY));
-		p.add(new ClosePath());
+		p.addCommand(new MoveTo(outerLeftX, cornerX));
+		p.addCommand(new LineTo(innerLeftX, cornerX));
+		p.addCommand(new LineTo(innerLeftX, innerTopY));
+		p.addCommand(new LineTo(innerRightX, innerTopY));
+		p.addCommand(new LineTo(innerRightX, cornerX));
+		p.addCommand(new LineTo(outerRightX, cornerX));
+		p.addCommand(new LineTo(outerRightX, innerBottomY));
+		p.addCommand(new LineTo(innerRightX, innerBottomY));
+		p.addCommand(new LineTo(innerRightX, outerBottomY));
+		p.addCommand(new LineTo(innerLeftX, outerBottomY));
+		p.addCommand(new LineTo(innerLeftX, innerBottomY));
+		p.addCommand(new LineTo(outerLeftX, innerBottomY));
+		p.addCommand(new CloseCommand());
 
 		rs.add(p);
 
@@ -74,7 +74,7 @@ public class MathPlusShape extends PathNode {
 	}
 
 	@Override
-	public final void computeGuides() {
+	protected final void onPositionSet() {
 		// Clamp thickness to [0, 73490] so it never exceeds the arm length on the shorter side.
 		// For example, with x=y=1000 and adj=23520, g3=117.6 (arms 235.2 thick) and g1=367.45.
 		double adj = adjust < 0 ? 0 : (adjust > 73490 ? 73490 : adjust);

@@ -1,7 +1,7 @@
 package com.lanrobex.office.word.shape.preset;
 
-import com.lanrobex.office.word.shape.ArcTo;
-import com.lanrobex.office.word.shape.ClosePath;
+import com.lanrobex.office.word.geometry.ArcToCommand;
+import com.lanrobex.office.word.geometry.CloseCommand;
 import com.lanrobex.office.word.geometry.MoveTo;
 import com.lanrobex.office.word.geometry.PathNode;
 import com.lanrobex.office.word.geometry.ShapePath;
@@ -43,15 +43,15 @@ public class MoonShape extends PathNode {
 			this.adjust = val;
 	}
 	@Override
-	public final List<ShapePath> getPaths() {
+	public final List<ShapePath> toPathData() {
 		final List<ShapePath> rs = new ArrayList<>();
 
 		final ShapePath p = new ShapePath();
 
-		p.add(new MoveTo(x, y));
-		p.add(new ArcTo(x, y / 2, 5400000, 10800000));
-		p.add(new ArcTo(arcOffsetX, arcRadiusY, startAngle, sweepAngle));
-		p.add(new ClosePath());
+		p.addCommand(new MoveTo(x, y));
+		p.addCommand(new ArcToCommand(x, y / 2, 5400000, 10800000));
+		p.addCommand(new ArcToCommand(arcOffsetX, arcRadiusY, startAngle, sweepAngle));
+		p.addCommand(new CloseCommand());
 
 		rs.add(p);
 
@@ -59,7 +59,7 @@ public class MoonShape extends PathNode {
 	}
 
 	@Override
-	public final void computeGuides() {
+	protected final void onPositionSet() {
 		// Clamp to [0, 87500], in 1/100000 of the shorter side.
 		double adj = adjust < 0 ? 0 : (adjust > 87500 ? 87500 : adjust);
 		// This reduces to adj*x/100000. For example, x=200, y=100 and adj=50000 give pullX=100.

@@ -1,7 +1,7 @@
 package com.lanrobex.office.word.shape.preset;
 
-import com.lanrobex.office.word.shape.ArcTo;
-import com.lanrobex.office.word.shape.ClosePath;
+import com.lanrobex.office.word.geometry.ArcToCommand;
+import com.lanrobex.office.word.geometry.CloseCommand;
 import com.lanrobex.office.word.geometry.MoveTo;
 import com.lanrobex.office.word.geometry.PathNode;
 import com.lanrobex.office.word.geometry.ShapePath;
@@ -58,31 +58,31 @@ public class NoSmokingShape extends PathNode {
 	}
 
 	@Override
-	public final List<ShapePath> getPaths() {
+	public final List<ShapePath> toPathData() {
 		final List<ShapePath> rs = new ArrayList<>();
 
 		final ShapePath p = new ShapePath();
-		p.add(new MoveTo(0, y / 2));
-		p.add(new ArcTo(x / 2, y / 2, 10800000, 5400000));
-		p.add(new ArcTo(x / 2, y / 2, 16200000, 5400000));
-		p.add(new ArcTo(x / 2, y / 2, 0, 5400000));
-		p.add(new ArcTo(x / 2, y / 2, 5400000, 5400000));
-		p.add(new ClosePath());
+		p.addCommand(new MoveTo(0, y / 2));
+		p.addCommand(new ArcToCommand(x / 2, y / 2, 10800000, 5400000));
+		p.addCommand(new ArcToCommand(x / 2, y / 2, 16200000, 5400000));
+		p.addCommand(new ArcToCommand(x / 2, y / 2, 0, 5400000));
+		p.addCommand(new ArcToCommand(x / 2, y / 2, 5400000, 5400000));
+		p.addCommand(new CloseCommand());
 		//use topRightX, topRightY
-		p.add(new MoveTo(topRightX, topRightY));
-		p.add(new ArcTo(innerX, innerY, startAngle, sweepAngle));
-		p.add(new ClosePath());
+		p.addCommand(new MoveTo(topRightX, topRightY));
+		p.addCommand(new ArcToCommand(innerX, innerY, startAngle, sweepAngle));
+		p.addCommand(new CloseCommand());
 		//use lowerLeftX, lowerLeftY
-		p.add(new MoveTo(lowerLeftX, lowerLeftY));
-		p.add(new ArcTo(innerX, innerY, endAngle, sweepAngle));
-		p.add(new ClosePath());
+		p.addCommand(new MoveTo(lowerLeftX, lowerLeftY));
+		p.addCommand(new ArcToCommand(innerX, innerY, endAngle, sweepAngle));
+		p.addCommand(new CloseCommand());
 
 		rs.add(p);
 		return rs;
 	}
 
 	@Override
-	public final void computeGuides() {
+	protected final void onPositionSet() {
 		double dx, dy;
 		double angle;
 		double r;

@@ -1,6 +1,6 @@
 package com.lanrobex.office.word.shape.preset;
 
-import com.lanrobex.office.word.shape.ClosePath;
+import com.lanrobex.office.word.geometry.CloseCommand;
 import com.lanrobex.office.word.geometry.LineTo;
 import com.lanrobex.office.word.geometry.MoveTo;
 import com.lanrobex.office.word.geometry.PathNode;
@@ -51,22 +51,22 @@ public class NonIsoscelesTrapezoidShape extends PathNode {
 	}
 
 	@Override
-	public final List<ShapePath> getPaths() {
+	public final List<ShapePath> toPathData() {
 		final List<ShapePath> rs = new ArrayList<>();
 
 		final ShapePath p = new ShapePath();
-		p.add(new MoveTo(0, y));
-		p.add(new LineTo(offsetX, 0));
-		p.add(new LineTo(x2, 0));
-		p.add(new LineTo(x, y));
-		p.add(new ClosePath());
+		p.addCommand(new MoveTo(0, y));
+		p.addCommand(new LineTo(offsetX, 0));
+		p.addCommand(new LineTo(x2, 0));
+		p.addCommand(new LineTo(x, y));
+		p.addCommand(new CloseCommand());
 
 		rs.add(p);
 		return rs;
 	}
 
 	@Override
-	public final void computeGuides() {
+	protected final void onPositionSet() {
 		double adj1;
 		double adj2;
 
