@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
  * Dispatches children by their name stripped of the root namespace prefix.
  */
 public class CustomXml extends ContentElement {
-    protected HashMap<String, ElementHandler> handlers;
+    protected HashMap<String, ElementHandler> childHandlers;
 
     public CustomXml(String tagName) {
         super(tagName);
@@ -18,10 +18,10 @@ public class CustomXml extends ContentElement {
     @Override
     public void handleChild(XmlDocumentHandler doc, String name, Attributes attributes) throws SAXException {
         // While handlers is null, child elements are neither entered nor skipped.
-        if (handlers != null) {
+        if (childHandlers != null) {
             String strippedName = getLocalName(name, doc.getRootNamespace());
 
-            ElementHandler handler = handlers.get(strippedName);
+            ElementHandler handler = childHandlers.get(strippedName);
 
             if (handler == null) {
                 doc.enterSkipMode();

@@ -23,7 +23,7 @@ public abstract class HpsValue extends XmlDocumentHandler {
 	 * A missing entry raises ParseErrorException, and the entry's uncompressed size, or -1 if
 	 * unknown, is recorded for progress reporting.
 	 */
-	public final InputStream openStream(String name) throws Exception {
+	public final InputStream openEntry(String name) throws Exception {
 		ZipEntry fileEntry = zipFile.getEntry(name);
 		if (fileEntry == null) throw new ParseErrorException();
 		totalBytes = fileEntry.getSize();

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint;
 import com.lanrobex.diagnostics.Logger;
 import com.lanrobex.office.tracking.LifecycleTracker;
 import com.lanrobex.office.powerpoint.extract.Extractor;
-import com.lanrobex.office.powerpoint.extract.ExtractorFactory;
+import com.lanrobex.office.powerpoint.extract.DocumentLoaderRegistry;
 import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.reader.CancellableTask;
@@ -79,8 +79,8 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
 
         Extractor extractor = null;
 
-        ExtractorFactory.init();
-        extractor = ExtractorFactory.create(context.getBaseDir());
+        DocumentLoaderRegistry.getInstance();
+        extractor = DocumentLoaderRegistry.createLoader(context.getBaseDir());
 
         if (extractor == null) {
             String err = context.getErrorMessages().getString(103);

@@ -17,7 +17,7 @@ import com.lanrobex.office.word.helpers.FileUtils;
 import com.lanrobex.office.word.image.CharacterProperties;
 import com.lanrobex.office.word.image.ViewCallbacks;
 import com.lanrobex.office.word.image.WordView;
-import com.lanrobex.office.word.layout.BookmarkComparator;
+import com.lanrobex.office.word.layout.ParagraphReader$1;
 import com.lanrobex.office.word.layout.ParagraphReader;
 import com.lanrobex.sdk.DocumentViewController;
 import com.lanrobex.sdk.InternalCopyListener;
@@ -50,7 +50,7 @@ public final class WordDocumentController extends AbstractDocumentViewController
     private DocumentViewController.PageScrollListener pageScrollListener;
     private DocumentViewController.PageScaleListener pageScaleListener;
 
-    private FormatDetector.FileFormat fileType;
+    private FormatDetector.FileType fileType;
 
     private File documentFile;
 
@@ -125,13 +125,13 @@ public final class WordDocumentController extends AbstractDocumentViewController
         fileType = FormatDetector.detect(file);
         documentFile = file;
 
-        if (fileType == FormatDetector.FileFormat.DOC) {
+        if (fileType == FormatDetector.FileType.DOC) {
             return FileUtils.isValidFile(documentFile);
-        } else if (fileType == FormatDetector.FileFormat.DOCX) {
+        } else if (fileType == FormatDetector.FileType.DOCX) {
             // An OLE header on a DOCX file marks an encrypted package, since a plain DOCX is a ZIP
             // archive.
             return FileUtils.hasOleHeader(new FileInputStream(documentFile));
-        } else if (fileType == FormatDetector.FileFormat.PLAIN_TEXT) {
+        } else if (fileType == FormatDetector.FileType.PLAIN_TEXT) {
             // Plain text has no encryption, so it is never reported as encrypted.
             return false;
         }
@@ -143,7 +143,7 @@ public final class WordDocumentController extends AbstractDocumentViewController
     public void loadFile(String password, final LoadListener listener) {
         // Temporary files for the load go in the app's cache directory.
         TempFilesManager tempFileManager = TempFilesFactory.create(view.getContext().getCacheDir().getAbsolutePath());
-        view.load(documentFile, tempFileManager, fileType, password, new ViewCallbacks.RenderListener() {
+        view.openDocument(documentFile, tempFileManager, fileType, password, new ViewCallbacks.RenderListener() {
             @Override
             public void onProgress(int progress) {
                 listener.onProgressChanged(progress);
@@ -168,7 +168,7 @@ public final class WordDocumentController extends AbstractDocumentViewController
 
     @Override
     public void stopLoading() {
-        view.stopLoading();
+        view.closeDocument();
     }
 
     @Override
@@ -201,15 +201,15 @@ public final class WordDocumentController extends AbstractDocumentViewController
         if (doc != null) {
             // Setting a collapsed selection at the text length moves the caret to the end of the
             // document.
-            int end = doc.getTextLength();
-            view.setSelection(end, end);
+            int end = doc.getEnd();
+            view.setSelectionRange(end, end);
         }
     }
 
     @Override
     public void goToTop() {
         // A collapsed selection at 0 moves the caret to the start of the document.
-        view.setSelection(0, 0);
+        view.setSelectionRange(0, 0);
     }
 
     @Override
@@ -234,7 +234,7 @@ public final class WordDocumentController extends AbstractDocumentViewController
 
     @Override
     public void scrollTo(int x, int y, boolean animated) {
-        view.scrollTo(x, y, !animated);
+        view.scrollToOffset(x, y, !animated);
     }
 
 
@@ -252,7 +252,7 @@ public final class WordDocumentController extends AbstractDocumentViewController
     		// The collection is copied into a list, because Collections.sort needs a List.
     		List<RangeMap.Span<BorderBase>> list = new ArrayList<RangeMap.Span<BorderBase>>();
     		list.addAll(bookmarks);
-    		Collections.sort(list, new BookmarkComparator(doc));
+    		Collections.sort(list, new ParagraphReader$1(doc));
     		for(RangeMap.Span<BorderBase> span : list){
     			BasePropertySet property = (BasePropertySet) span.getValue();
     			String name =property.getStringProperty(400, "");
@@ -267,12 +267,12 @@ public final class WordDocumentController extends AbstractDocumentViewController
     public void goToBookmark(String bookmark){
     	// A null name is ignored instead of being passed on to the view.
     	if(bookmark!=null){
-    		view.goToBookmark(bookmark);
+    		view.selectBookmark(bookmark);
     	}
     }
     
     public void release() {
-        view.stopLoading();
+        view.closeDocument();
     }
 
     @Override
@@ -287,7 +287,7 @@ public final class WordDocumentController extends AbstractDocumentViewController
 
     @Override
     public String getPlainText(int start, int end) {
-        return view.getPlainText(start, end);
+        return view.getTextRange(start, end);
     }
 
     @Override
@@ -312,7 +312,7 @@ public final class WordDocumentController extends AbstractDocumentViewController
 
     @Override
     public boolean setSelection(int start, int end) {
-        view.setSelection(start, end);
+        view.setSelectionRange(start, end);
         // This always reports success, whatever the view does with the range.
         return true;
     }
@@ -361,7 +361,7 @@ public final class WordDocumentController extends AbstractDocumentViewController
         // Only the properties the range reports are copied. Anything missing keeps the SpanStyle
         // default, and a null result gives an all-default style.
         final SpanStyle ss = new SpanStyle();
-        CharacterProperties cptr = view.getCharacterProperties(start, end);
+        CharacterProperties cptr = view.getFormatForRange(start, end);
         if (cptr != null) {
             if (cptr.hasProperty(CharacterProperties.Property.FONT_SIZE)) {
                 ss.fontSize = cptr.getValue(CharacterProperties.Property.FONT_SIZE);

@@ -5248,7 +5248,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 			e1.printStackTrace();
 		}
 		
-		String m_version = "" + pInfo.versionName;
+		String m_version = "V" + pInfo.versionName;
 		software_verison.setText(m_version);
 		
 		double_version = Double.parseDouble(m_version.substring(1, 4));
@@ -6760,6 +6760,12 @@ public abstract class BaseDocumentActivity extends Activity  implements
 		}
 		
 		initDocument(file);
+		if (docView == null) {
+			// The view module for this file type is not in the build (DocumentViewFactory gave none).
+			Toast.makeText(this, "Load fail.", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 		initViews();
 		bindViewToContainer();
 		
@@ -8796,6 +8802,11 @@ public abstract class BaseDocumentActivity extends Activity  implements
 
 	@Override
 	protected void onDestroy() {
+		if (docView == null) {
+			// onCreate stopped early: no view module for this file type, nothing was set up.
+			super.onDestroy();
+			return;
+		}
 		// The document view is released before the superclass teardown.
 		docView.destroy();
 		super.onDestroy();
@@ -8826,6 +8837,9 @@ public abstract class BaseDocumentActivity extends Activity  implements
 			docView = DocumentViewFactory.newPPTView(this);
 		} else {
 			Assert.fail();
+		}
+		if (docView == null) {
+			return;
 		}
 
 		docViewController = docView.getController();

@@ -305,7 +305,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	public String office_path;
 	public String leave_title_text;
 	public int document_left_list_position;
-	public int document_type;
+	public int document_type = 1;
 	public int gestureMode;
 	public Runnable delay_runnable = new Runnable() {
 		public void run() {
@@ -849,6 +849,8 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		((ProgressDialog) uploading_progress_dialog).setMessage(getString(R.string.uploading));
 		not_support_in_miracast_mode_dialog = infoDialog(getString(R.string.not_support_in_miracast_mode));
 		password_length_wrong_dialog = infoDialog(getString(R.string.password_length_wrong));
+		buildUnlinkDialogs();
+		buildUnlinkDriveDialog();
 	}
 
 	private NovoDialog infoDialog(String message) {
@@ -1363,7 +1365,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	private void openUrl(String url) {
 		isGotoAnothterActivity = true;
 		Intent intent = new Intent(this, InternetActivity.class);
-		intent.putExtra("url", url);
+		intent.putExtra("input_url", url);
 		startActivity(intent);
 	}
 
@@ -2062,14 +2064,19 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	/** Asks whether to open the web address, then opens it. */
+	/** Asks before sharing a URL: the box hands it on to the others in the session. */
 	public void showConfirmUrl(final String url) {
+		String to = m_commTask.withModerator && !NovoConstant.checkIfIsHost()
+				? m_commTask.getNameByID(m_commTask.getHostUser()) : getString(R.string.all_participants);
 		final NovoDialog dialog = new NovoDialog(this);
-		dialog.setDialog(getString(R.string.information), url, getString(R.string.ok), getString(R.string.cancel));
+		dialog.setDialog(getString(R.string.information), getString(R.string.sure_to_send_url, url, to),
+				getString(R.string.yes), getString(R.string.no));
 		dialog.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 				if (v.getId() == R.id.dialog_yes) {
-					openUrl(url);
+					m_commTask.sendShareUrl(url.getBytes());
+					Toast.makeText(NovoPresenterActivity.this, getString(R.string.is_sent, url), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -2294,6 +2301,10 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	public void showConfirmUnlinkDialog() {
+		confirm_unlink_dialog.show();
+	}
+
+	private void buildUnlinkDialogs() {
 		confirm_unlink_dialog = unlinkDialog(new Runnable() {
 			public void run() {
 				sDbxClient = null;
@@ -2305,7 +2316,6 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		});
 		accept_unlink = confirm_unlink_dialog.findViewById(R.id.dialog_yes);
 		cancel_unlink = confirm_unlink_dialog.findViewById(R.id.dialog_no);
-		confirm_unlink_dialog.show();
 	}
 
 	private NovoDialog unlinkDialog(final Runnable unlink) {
@@ -2436,6 +2446,10 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	public void showConfirmUnlinkDriveDialog() {
+		confirm_unlink_drive_dialog.show();
+	}
+
+	private void buildUnlinkDriveDialog() {
 		confirm_unlink_drive_dialog = unlinkDialog(new Runnable() {
 			public void run() {
 				credential = null;
@@ -2447,7 +2461,6 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		});
 		accept_unlink_drive = confirm_unlink_drive_dialog.findViewById(R.id.dialog_yes);
 		cancel_unlink_drive = confirm_unlink_drive_dialog.findViewById(R.id.dialog_no);
-		confirm_unlink_drive_dialog.show();
 	}
 
 	public List<Permission> retrievePermissions(Drive service, String fileId) {

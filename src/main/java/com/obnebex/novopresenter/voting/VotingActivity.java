@@ -2937,15 +2937,15 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
                         InputStream is;
                         URL url;
                         // The shared counter picks the endpoint: 1 uses the host name, 2 uses the
-                        // fixed IP, and any other value resets it to 0 and skips the check. Both
-                        // onResume and the IOException retry increment it before the thread
-                        // starts.
+                        // IP address from the "update_server_ip" setting (127.0.0.1 unless set),
+                        // and any other value resets it to 0 and skips the check. Both onResume
+                        // and the IOException retry increment it before the thread starts.
                         if (NovoPresenterActivity.m_count_check_server_version == 1) {
                             Log.i("VotingActivity", "########################checkServerVersion with url");
                             url = new URL("https://downloads.vendor.example/api/application/newVersion/2");
                         }else if (NovoPresenterActivity.m_count_check_server_version == 2) {
                             Log.i("VotingActivity", "########################checkServerVersion with ip");
-                            url = new URL("https://203.0.113.10/api/application/newVersion/2");
+                            url = new URL("https://" + settings.getString("update_server_ip", "127.0.0.1") + "/api/application/newVersion/2");
                         }else{
                             Log.i("VotingActivity", "########################checkServerVersion m_count_check_server_version reset");
                             NovoPresenterActivity.m_count_check_server_version = 0;

@@ -11,12 +11,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.miracast.ConnectionService;
 import com.obnebex.novopresenter.stub.ReceiverBox;
+import com.obnebex.novopresenter.utils.NovoConstant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,6 +183,31 @@ public class NovoPresenterActivityTest {
             }
         });
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lock_layout).getVisibility());
+    }
+
+    @Test
+    public void theModeratorPasswordSavedInTheSettingsMakesThisDeviceTheModerator() throws Exception {
+        box.stop();
+        box = new ReceiverBox().pin(4321).password("secret").edition(ReceiverBox.EDITION_EDUCATION).start(0, 0, 0);
+        CommTask.CONTROL_PORT = box.getControlPort();
+        CommTask.DATA_PORT = box.getDataPort();
+        activity.findViewById(R.id.tab_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.setting_connect_as_moderator_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CheckBox) activity.findViewById(R.id.checkbox_connect_as_moderator)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.host_password)).setText("secret");
+        activity.findViewById(R.id.save_password).performClick();
+        activity.findViewById(R.id.tab_connection).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        connect("4321");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NovoPresenterActivity.isConnected && NovoConstant.checkIfIsHost();
+            }
+        });
+        assertTrue(NovoPresenterActivity.m_commTask.withModerator);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -22,10 +23,14 @@ import android.widget.TextView;
 
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
+import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.miracast.ConnectionService;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
+import com.obnebex.novopresenter.stub.ReceiverBox;
 import com.obnebex.novopresenter.utils.NovoConstant;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,14 +47,17 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The voting jobs run on the voting screen itself: a question set (.db) made here is opened,
- * answered, counted, saved and exported, and a student receives a question from the box.
+ * The voting screen on a tablet: a question set (.db) made here is opened, counted, saved and
+ * exported, and a vote runs through the receiver-box stand-in between a teacher and a student.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w1280dp-h800dp-mdpi")
+@Config(qualifiers = "w1280dp-h800dp-mdpi")
 public class VotingActivityTest {
 
     @Rule
@@ -57,35 +65,44 @@ public class VotingActivityTest {
 
     private ActivityController<NovoPresenterActivity> launcher;
     private ActivityController<VotingActivity> controller;
+    private ReceiverBox box;
+    private CommTask other;
+    private final List<Message> otherGot = new ArrayList<>();
 
     @Before
     public void setUp() {
-        // the launcher binds the connection service and holds the connection, as on a tablet
         ConnectionService service = Robolectric.setupService(ConnectionService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));
         launcher = Robolectric.buildActivity(NovoPresenterActivity.class).setup();
-        CommTask.double_rva_version = 2.0;
         VotingActivity.questionData = null;
         VotingActivity.preparePdfAsyncCount = -2;
     }
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (box != null) {
+            NovoConstant.disconnect(NovoPresenterActivity.settings);
+            if (other != null) {
+                other.disconnect();
+            }
+            box.stop();
+        }
         launcher.pause().stop().destroy();
     }
 
     /** Question 1: true/false, answer True. Question 2: four choices, answer B. */
     private File makeQuestionSet(String name) throws Exception {
-        File file = tmp.newFile(name);
-        file.delete();
+        File file = new File(tmp.getRoot(), name);
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
         db.execSQL(VotingDBHelper.SQL_CREATE_QUESTION_ENTRIES);
         db.execSQL(VotingDBHelper.SQL_CREATE_ANS_ENTRIES);
         insertQuestion(db, 1, "Sky", "Is the sky blue?", 2, "1");
         insertQuestion(db, 2, "Letters", "Which is the second letter?", 4, "6");
-        // alice and bob say True, carol False, dave gave no answer; on question 2 alice says B and bob A
+        // alice and bob say True, carol False, dave gave no answer; on question 2 alice says B, bob A
         insertAnswer(db, 1, "alice", 1);
         insertAnswer(db, 1, "bob", 1);
         insertAnswer(db, 1, "carol", 2);
@@ -116,6 +133,7 @@ public class VotingActivityTest {
         db.insert("answers", null, v);
     }
 
+    /** The launcher's voting function opens the voting screen. */
     private VotingActivity start() {
         controller = Robolectric.buildActivity(VotingActivity.class).setup();
         return controller.get();
@@ -123,6 +141,18 @@ public class VotingActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        idle();
     }
 
     /** Opens the file through the Open button and the picker's result, as a teacher does. */
@@ -140,6 +170,44 @@ public class VotingActivityTest {
 
     private static ViewGroup statistic(VotingActivity a) {
         return (ViewGroup) a.findViewById(R.id.voting_statistic);
+    }
+
+    /** This device joins the box stand-in; another user is driven directly. */
+    private void connectToBox(String name) throws Exception {
+        box = new ReceiverBox().start(0, 0, 0);
+        CommTask.CONTROL_PORT = box.getControlPort();
+        CommTask.DATA_PORT = box.getDataPort();
+        CommTask.SCAN_PORT = box.getScanPort();
+        NovoConstant.connectWithName("127.0.0.1", name, "", launcher.get().m_msgHandler, false);
+        waitFor(() -> NovoPresenterActivity.isConnected);
+    }
+
+    private CommTask otherUser(String name) throws Exception {
+        other = new CommTask();
+        other.setHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                synchronized (otherGot) {
+                    otherGot.add(Message.obtain(msg));
+                }
+                return true;
+            }
+        });
+        other.set_device_name(name);
+        other.startRun("127.0.0.1");
+        waitFor(() -> got(Common.CMD.CM_CONNECTION_APPROVAL, -1) != null);
+        return other;
+    }
+
+    private Message got(int what, int arg1) {
+        synchronized (otherGot) {
+            for (Message m : otherGot) {
+                if (m.what == what && (arg1 < 0 || m.arg1 == arg1)) {
+                    return m;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -189,30 +257,6 @@ public class VotingActivityTest {
     }
 
     @Test
-    public void studentAnswersReachTheRunningQuestionStatistics() throws Exception {
-        VotingActivity a = start();
-        open(a, makeQuestionSet("run.db"));
-        ((ListView) a.findViewById(R.id.voting_question_list)).performItemClick(null, 1, 0);
-        a.findViewById(R.id.voting_question).findViewById(R.id.voting_buttons_start).performClick();
-        idle();
-
-        // two students answer question 2 (index 1): "5" is A and "7" is C on the wire
-        Message.obtain(a.m_msgHandler, 105, 1, 0,
-                "{\"num\":1,\"user_name\":\"erin\",\"answer\":7}".getBytes(StandardCharsets.UTF_8)).sendToTarget();
-        Message.obtain(a.m_msgHandler, 105, 1, 0,
-                "{\"num\":1,\"user_name\":\"alice\",\"answer\":5}".getBytes(StandardCharsets.UTF_8)).sendToTarget();
-        idle();
-
-        a.findViewById(R.id.voting_buttons_view_status).performClick();
-        idle();
-        ViewGroup stat = statistic(a);
-        // alice changed from B to A, erin chose C
-        assertEquals("2", text(stat, R.id.voting_statistic_answer_1_head_count));
-        assertEquals("0", text(stat, R.id.voting_statistic_answer_2_head_count));
-        assertEquals("1", text(stat, R.id.voting_statistic_answer_3_head_count));
-    }
-
-    @Test
     public void summaryListsEachParticipantsAnsweredQuestions() throws Exception {
         VotingActivity a = start();
         open(a, makeQuestionSet("summary.db"));
@@ -239,10 +283,50 @@ public class VotingActivityTest {
     }
 
     @Test
-    public void studentGetsTheQuestionFromTheBoxAndLosesItWhenStopped() throws Exception {
+    public void teacherRunsAQuestionAndCountsTheStudentsAnswer() throws Exception {
+        connectToBox("Teacher");
+        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_REQUEST, NovoPresenterActivity.m_commTask.getMyUserID());
+        waitFor(() -> NovoPresenterActivity.m_commTask.getHostUser() == NovoPresenterActivity.m_commTask.getMyUserID());
+        CommTask student = otherUser("erin");
+
         VotingActivity a = start();
+        open(a, makeQuestionSet("run.db"));
+        ((ListView) a.findViewById(R.id.voting_question_list)).performItemClick(null, 1, 0);
+        View startButton = a.findViewById(R.id.voting_question).findViewById(R.id.voting_buttons_start);
+        waitFor(startButton::isEnabled);
+        startButton.performClick();
+
+        // the box hands the question to the student
+        waitFor(() -> got(Common.CMD.POLLING_VOTING_V2, 0) != null);
+        JSONObject question = new JSONArray(new String((byte[]) got(Common.CMD.POLLING_VOTING_V2, 0).obj, StandardCharsets.UTF_8)).getJSONObject(0);
+        assertEquals("Letters", question.getString("title"));
+        assertEquals(4, question.getInt("type"));
+
+        // erin answers C (7 on the wire)
+        JSONObject answer = new JSONObject().put("num", question.getInt("num")).put("user_name", "erin").put("answer", 7);
+        assertTrue(student.createDataConnection());
+        student.exchangeWriteThread.sendData(Common.CMD.POLLING_VOTING_V2, student.getMyUserID(), 1, 0, answer.toString().getBytes(StandardCharsets.UTF_8));
+        a.findViewById(R.id.voting_question).findViewById(R.id.voting_buttons_view_status).performClick();
+        ViewGroup stat = statistic(a);
+        waitFor(() -> "1".equals(text(stat, R.id.voting_statistic_answer_3_head_count)));
+        // bob's stored A still counts; alice's B too
+        assertEquals("1", text(stat, R.id.voting_statistic_answer_1_head_count));
+        assertEquals("1", text(stat, R.id.voting_statistic_answer_2_head_count));
+    }
+
+    @Test
+    public void studentAnswersTheQuestionFromTheBoxUntilItStops() throws Exception {
+        connectToBox("Student");
+        CommTask teacher = otherUser("Teacher");
+        teacher.sendCmdToConnectionMgr(Common.CMD.MODERATOR_REQUEST, teacher.getMyUserID());
+        waitFor(() -> NovoPresenterActivity.m_commTask.getHostUser() == teacher.getMyUserID());
+
         String question = "[{\"num\":3,\"title\":\"Letters\",\"subject\":\"Pick one\",\"richSubject\":\"<p>Pick one</p>\",\"type\":4,\"image\":null,\"correct\":\"\"}]";
-        Message.obtain(a.m_msgHandler, 105, 0, 0, question.getBytes(StandardCharsets.UTF_8)).sendToTarget();
+        assertTrue(teacher.createDataConnection());
+        teacher.exchangeWriteThread.sendData(Common.CMD.POLLING_VOTING_V2, teacher.getMyUserID(), 0, 0, question.getBytes(StandardCharsets.UTF_8));
+        // the launcher takes the question and opens the voting screen
+        waitFor(() -> VotingActivity.questionData != null);
+        VotingActivity a = start();
         idle();
 
         View student = a.findViewById(R.id.voting_student);
@@ -250,11 +334,16 @@ public class VotingActivityTest {
         assertEquals("Letters", text(student, R.id.voting_student_title));
         assertEquals(View.VISIBLE, student.findViewById(R.id.voting_student_choice_answer4).getVisibility());
         assertEquals(View.GONE, student.findViewById(R.id.voting_student_choice_answer5).getVisibility());
-        assertTrue(VotingActivity.isVotingStarted);
 
-        Message.obtain(a.m_msgHandler, 105, 2, 0, null).sendToTarget();
-        idle();
-        assertEquals(View.GONE, student.getVisibility());
+        student.findViewById(R.id.voting_student_choice_answer2).performClick();
+        student.findViewById(R.id.voting_student_submit).performClick();
+        waitFor(() -> got(Common.CMD.POLLING_VOTING_V2, 1) != null);
+        JSONObject answer = new JSONObject(new String((byte[]) got(Common.CMD.POLLING_VOTING_V2, 1).obj, StandardCharsets.UTF_8));
+        assertEquals(3, answer.getInt("num"));
+        assertEquals(6, answer.getInt("answer"));
+
+        teacher.sendCmdToConnectionMgr(Common.CMD.POLLING_VOTING_V2, teacher.getMyUserID(), 2);
+        waitFor(() -> student.getVisibility() == View.GONE);
     }
 
     @Test
@@ -265,32 +354,32 @@ public class VotingActivityTest {
         workspace.mkdirs();
         a.findViewById(R.id.voting_toolbar_export).performClick();
 
-        File pdf = null;
-        for (int step = 0; step < 400 && pdf == null; step++) {
-            // the box's web view reports the page as loaded
-            for (int id : new int[] { R.id.voting_export_statistic, R.id.voting_export_open_ended }) {
-                ViewGroup subject = (ViewGroup) a.findViewById(id).findViewById(id == R.id.voting_export_statistic ? R.id.voting_statistic_subject : R.id.voting_open_ended_subject);
-                if (subject.getChildCount() > 0) {
+        final File[] pdf = new File[1];
+        waitFor(() -> {
+            // the web view of the page being drawn reports its subject as loaded
+            for (int[] page : new int[][] { { R.id.voting_export_statistic, R.id.voting_statistic_subject },
+                    { R.id.voting_export_open_ended, R.id.voting_open_ended_subject } }) {
+                ViewGroup subject = (ViewGroup) a.findViewById(page[0]).findViewById(page[1]);
+                if (subject.getChildCount() > 0 && subject.getChildAt(0).getTag() == null) {
                     WebView web = (WebView) subject.getChildAt(0);
-                    if (web.getTag() == null) {
-                        web.setTag(Boolean.TRUE);
-                        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
-                    }
+                    web.setTag(Boolean.TRUE);
+                    shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
                 }
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
             File[] found = workspace.listFiles((dir, n) -> n.endsWith(".pdf"));
-            if (found != null && found.length > 0 && VotingActivity.preparePdfAsyncCount == -2) pdf = found[0];
-        }
-        assertNotNull("no PDF was written", pdf);
-        byte[] bytes = new byte[(int) pdf.length()];
-        try (FileInputStream in = new FileInputStream(pdf)) {
+            if (found != null && found.length > 0 && VotingActivity.preparePdfAsyncCount == -2) {
+                pdf[0] = found[0];
+            }
+            return pdf[0] != null;
+        });
+        assertNotNull(pdf[0]);
+        byte[] bytes = new byte[(int) pdf[0].length()];
+        try (FileInputStream in = new FileInputStream(pdf[0])) {
             in.read(bytes);
         }
         String body = new String(bytes, StandardCharsets.ISO_8859_1);
         assertTrue(body.startsWith("%PDF"));
         assertEquals(3, body.split("/Type /Page\\b", -1).length - 1);
-        pdf.delete();
+        pdf[0].delete();
     }
 }

@@ -115,4 +115,35 @@ public class BorderSet extends Attribute {
 		}
 
 	}
+
+	// Attributes the VML readers store.
+	public String altHref;
+	public String color;
+	public String color2;
+	public String dashStyle;
+	public String endArrow;
+	public String endArrowLength;
+	public String endArrowWidth;
+	public String endCap;
+	public String fillType;
+	public String forceDash;
+	public String href;
+	public String id;
+	public String imageAlignShape;
+	public String imageAspect;
+	public String imageSize;
+	public String insetPen;
+	public String joinStyle;
+	public String lineStyle;
+	public String miterLimit;
+	public String on;
+	public String opacity;
+	public String relId;
+	public String src;
+	public String startArrow;
+	public String startArrowLength;
+	public String startArrowWidth;
+	public String title;
+	public String weight;
+	public String prefixedId;
 }

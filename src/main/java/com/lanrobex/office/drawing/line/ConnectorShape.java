@@ -319,4 +319,68 @@ public class ConnectorShape extends Attribute {
     }
 
     
+
+	// Attributes the VML readers store.
+	public String gfxData;
+	public String allowInCell;
+	public String allowOverlap;
+	public String alt;
+	public String bilevel;
+	public String blackLevel;
+	public String borderBottomColor;
+	public String borderLeftColor;
+	public String borderRightColor;
+	public String borderTopColor;
+	public String bullet;
+	public String button;
+	public String bwMode;
+	public String bwNormal;
+	public String bwPure;
+	public String chromaKey;
+	public String cssClass;
+	public String clip;
+	public String clipToWrap;
+	public String coordOrigin;
+	public String coordSize;
+	public String cropBottom;
+	public String cropLeft;
+	public String cropRight;
+	public String cropTop;
+	public BigInteger dgmLayout;
+	public BigInteger dgmLayoutMru;
+	public BigInteger dgmNodeKind;
+	public String doubleClickNotify;
+	public String fillColor;
+	public String filled;
+	public String forceDash;
+	public String gain;
+	public String gamma;
+	public String grayscale;
+	public String hr;
+	public String hrAlign;
+	public String href;
+	public String hrNoShade;
+	public Float hrPct;
+	public String hrStd;
+	public String id;
+	public String insetMode;
+	public String insetPen;
+	public String ole;
+	public String oleIcon;
+	public String oneD;
+	public String preferRelative;
+	public String print;
+	public BigInteger regroupId;
+	public String spid;
+	public Float spt;
+	public String src;
+	public String strokeColor;
+	public String stroked;
+	public String strokeWeight;
+	public String style;
+	public String target;
+	public String title;
+	public String userDrawn;
+	public String userHidden;
+	public String wrapCoords;
 }

@@ -303,4 +303,57 @@ public class DocumentElement extends Attribute {
             rightBorder = ( IdValue ) child;
         }
     }
+
+	// Attributes the VML readers store.
+	public String gfxData;
+	public String allowInCell;
+	public String allowOverlap;
+	public String alt;
+	public String borderBottomColor;
+	public String borderLeftColor;
+	public String borderRightColor;
+	public String borderTopColor;
+	public String bullet;
+	public String button;
+	public String bwMode;
+	public String bwNormal;
+	public String bwPure;
+	public String chromaKey;
+	public String className;
+	public String clip;
+	public String clipToWrap;
+	public String connectorType;
+	public String coordOrigin;
+	public String coordSize;
+	public BigInteger dgmLayout;
+	public BigInteger dgmLayoutMru;
+	public BigInteger dgmNodeKind;
+	public String doubleClickNotify;
+	public String endAngle;
+	public String filled;
+	public String forceDash;
+	public String hr;
+	public String hrAlign;
+	public String href;
+	public String hrNoShade;
+	public Float hrPct;
+	public String hrStd;
+	public String insetMode;
+	public String insetPen;
+	public String ole;
+	public String oleIcon;
+	public String oned;
+	public String opacity;
+	public String preferRelative;
+	public String print;
+	public BigInteger regroupId;
+	public String spid;
+	public Float spt;
+	public String startAngle;
+	public String strokeColor;
+	public String stroked;
+	public String strokeWeight;
+	public String userDrawn;
+	public String userHidden;
+	public String wrapCoords;
 }

@@ -309,4 +309,56 @@ public class DocumentElementVariant extends Attribute {
             idValue = ( IdValue ) child;
         }
     }
+
+	// Attributes the VML readers store.
+	public String gfxData;
+	public String allowInCell;
+	public String allowOverlap;
+	public String alt;
+	public String borderBottomColor;
+	public String borderLeftColor;
+	public String borderRightColor;
+	public String borderTopColor;
+	public String bullet;
+	public String button;
+	public String bwMode;
+	public String bwNormal;
+	public String bwPure;
+	public String chromaKey;
+	public String className;
+	public String clip;
+	public String clipToWrap;
+	public String control1;
+	public String control2;
+	public String coordOrigin;
+	public String coordSize;
+	public BigInteger dgmLayout;
+	public BigInteger dgmLayoutMru;
+	public BigInteger dgmNodeKind;
+	public String doubleClickNotify;
+	public String filled;
+	public String forceDash;
+	public String from;
+	public String hr;
+	public String href;
+	public String hrNoShade;
+	public Float hrPct;
+	public String hrStd;
+	public String insetPen;
+	public String ole;
+	public String oleIcon;
+	public String oneD;
+	public String opacity;
+	public String preferRelative;
+	public String print;
+	public BigInteger regroupId;
+	public String spid;
+	public Float spt;
+	public String strokeColor;
+	public String stroked;
+	public String strokeWeight;
+	public String to;
+	public String userDrawn;
+	public String userHidden;
+	public String wrapCoords;
 }

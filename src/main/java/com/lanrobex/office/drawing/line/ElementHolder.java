@@ -19,4 +19,7 @@ public class ElementHolder extends Attribute {
     @Nonnull
     private List<Attribute> childElements = new LinkedList<>();
 
+
+	// Attributes the VML readers store.
+	public String eqn;
 }

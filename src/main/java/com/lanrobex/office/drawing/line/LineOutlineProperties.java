@@ -249,4 +249,7 @@ public class LineOutlineProperties extends Attribute {
 		}
 	}
 
+
+	// Attributes the VML readers store.
+	public Float shapeType;
 }

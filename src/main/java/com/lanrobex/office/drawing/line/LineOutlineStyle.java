@@ -251,4 +251,7 @@ public class LineOutlineStyle extends Attribute {
 		}
 	}
 
+
+	// Attributes the VML readers store.
+	public Float shapeType;
 }

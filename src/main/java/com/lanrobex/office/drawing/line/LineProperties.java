@@ -248,4 +248,8 @@ public class LineProperties extends Attribute {
 		}
 	}
 
+
+	// Attributes the VML readers store.
+	public Float widthPercent;
+	public Float sptValue;
 }

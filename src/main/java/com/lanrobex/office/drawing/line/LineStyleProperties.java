@@ -256,4 +256,8 @@ public class LineStyleProperties extends Attribute {
 		}
 	}
 
+
+	// Attributes the VML readers store.
+	public Float shapeTypeValue;
+	public String titleValue;
 }

@@ -46,4 +46,10 @@ public class ShapeGroup extends Attribute {
 
 	public List<BlockContainer2> shapes = new ArrayList<BlockContainer2>();
 
+
+	// Attributes the VML readers store.
+	public String inset;
+	public String insetMode;
+	public String singleClick;
+	public String style;
 }

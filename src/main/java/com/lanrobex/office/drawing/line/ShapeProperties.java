@@ -292,4 +292,46 @@ public class ShapeProperties extends Attribute {
     }
 
 
+
+	// Attributes the VML readers store.
+	public String gfxData;
+	public String allowInCell;
+	public String allowOverlap;
+	public String alt;
+	public String borderBottomColor;
+	public String borderLeftColor;
+	public String borderRightColor;
+	public String borderTopColor;
+	public String bullet;
+	public String button;
+	public String className;
+	public String coordOrigin;
+	public String coordSize;
+	public BigInteger dgmLayout;
+	public BigInteger dgmLayoutMru;
+	public BigInteger dgmNodeKind;
+	public String doubleClickNotify;
+	public String editAs;
+	public String fillColor;
+	public String filled;
+	public String hr;
+	public String hrAlign;
+	public String href;
+	public String hrNoShade;
+	public Float hrPct;
+	public String hrStd;
+	public String id;
+	public String insetMode;
+	public String oneD;
+	public String print;
+	public BigInteger regroupId;
+	public String spid;
+	public String style;
+	public String tableLimits;
+	public String tableProperties;
+	public String target;
+	public String title;
+	public String userDrawn;
+	public String userHidden;
+	public String wrapCoords;
 }

@@ -353,4 +353,53 @@ public class TextBoxProperties extends Attribute {
 
 	public ItemList itemList;
 
+
+	// Attributes the VML readers store.
+	public String gfxData;
+	public String adj;
+	public String allowInCell;
+	public String allowOverlap;
+	public String alt;
+	public String borderLeftColor;
+	public String bullet;
+	public String button;
+	public String bwMode;
+	public String bwNormal;
+	public String bwPure;
+	public String chromaKey;
+	public String className;
+	public String clip;
+	public String clipToWrap;
+	public String connectorType;
+	public String coordOrigin;
+	public String coordSize;
+	public BigInteger dgmLayout;
+	public BigInteger dgmLayoutMru;
+	public BigInteger dgmNodeKind;
+	public String doubleClickNotify;
+	public String equationXml;
+	public String fillColor;
+	public String filled;
+	public String forceDash;
+	public String hr;
+	public String href;
+	public String hrNoShade;
+	public Float hrPct;
+	public String hrStd;
+	public String id;
+	public String insetPen;
+	public String ole;
+	public String oleIcon;
+	public String oneD;
+	public String preferRelative;
+	public String print;
+	public BigInteger regroupId;
+	public String spid;
+	public Float spt;
+	public String strokeColor;
+	public String stroked;
+	public String strokeWeight;
+	public String target;
+	public String userHidden;
+	public String wrapCoords;
 }

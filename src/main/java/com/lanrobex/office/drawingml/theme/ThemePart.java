@@ -46,7 +46,7 @@ public final class ThemePart extends HpsValue {
 	 * Opens the part named in the constructor from the same zip.
 	 */
 	public final void parsePart(ProgressListener paramProgressListener) throws Exception {
-		super.parse(openStream(this.partName), paramProgressListener);
+		super.parse(openEntry(this.partName), paramProgressListener);
 	}
 
 	@Override

@@ -19,6 +19,12 @@ public final class BooleanAttribute {
 		}
 	}
 
+	public static boolean parseBoolean(String text) throws UnexpectedElementException {
+		BooleanAttribute attribute = new BooleanAttribute();
+		attribute.parse(text);
+		return attribute.getValue().booleanValue();
+	}
+
 	public Boolean getValue() {
 		return value;
 	}

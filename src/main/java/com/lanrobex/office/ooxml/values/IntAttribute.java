@@ -8,6 +8,17 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
 public final class IntAttribute {
 	private Integer value;
 
+	public IntAttribute() {
+	}
+
+	public IntAttribute(String text) throws UnexpectedElementException {
+		parse(text);
+	}
+
+	public boolean isNull() {
+		return value == null;
+	}
+
 	public void parse(String text) throws UnexpectedElementException {
 		try {
 			value = Integer.valueOf(text.trim());

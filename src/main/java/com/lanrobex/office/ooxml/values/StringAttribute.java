@@ -6,6 +6,13 @@ package com.lanrobex.office.ooxml.values;
 public final class StringAttribute {
 	private String value;
 
+	public StringAttribute() {
+	}
+
+	public StringAttribute(String text) {
+		parse(text);
+	}
+
 	public void parse(String text) {
 		value = text;
 	}

@@ -24,7 +24,7 @@ import com.lanrobex.office.powerpoint.formula.MulTanAngle;
 import com.lanrobex.office.powerpoint.formula.NamedValue;
 import com.lanrobex.office.powerpoint.formula.PinExpr;
 import com.lanrobex.office.powerpoint.formula.SqrtFormula;
-import com.lanrobex.office.powerpoint.path.FillMode;
+import com.lanrobex.office.powerpoint.path.Path2.FillMode;
 import com.lanrobex.office.powerpoint.math.props.Anchor;
 import com.lanrobex.office.powerpoint.math.props.FractionType;
 import com.lanrobex.office.powerpoint.math.props.GroupJustification;
@@ -35,12 +35,12 @@ import com.lanrobex.office.powerpoint.math.props.VerticalAlignment;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme.ThemeColorSlot;
 import com.lanrobex.office.powerpoint.chart.Axis.AxisSide;
 import com.lanrobex.office.powerpoint.chart.model.style.CategoryAxis.LabelAlignment;
-import com.lanrobex.office.powerpoint.chart.model.style.CrossingAxis.CrossBehavior;
+import com.lanrobex.office.powerpoint.chart.model.style.CrossingValue.CrossBehavior;
 import com.lanrobex.office.powerpoint.chart.model.style.DisplayUnitSetting.DisplayUnit;
-import com.lanrobex.office.powerpoint.model.chart.axis.ValueAxis.AxisPosition;
-import com.lanrobex.office.powerpoint.chart.LabelPosition;
-import com.lanrobex.office.powerpoint.chart.Orientation;
-import com.lanrobex.office.powerpoint.chart.TickMarkType;
+import com.lanrobex.office.powerpoint.chart.model.style.CrossingAxis.AxisPosition;
+import com.lanrobex.office.powerpoint.chart.ScaleMapper.LabelPosition;
+import com.lanrobex.office.powerpoint.chart.ScaleMapper.Orientation;
+import com.lanrobex.office.powerpoint.chart.ScaleMapper.TickMarkType;
 import com.lanrobex.office.powerpoint.colormode.ColorMode;
 import com.lanrobex.office.powerpoint.drawing.model.LayoutType;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
@@ -56,6 +56,7 @@ import com.lanrobex.office.powerpoint.style.enums.AnchorPosition;
 import com.lanrobex.office.powerpoint.style.enums.AutoNumberScheme;
 import com.lanrobex.office.powerpoint.style.enums.BarColumnType;
 import com.lanrobex.office.powerpoint.style.enums.BarGroupingType;
+import com.lanrobex.office.powerpoint.style.enums.ChartGrouping;
 import com.lanrobex.office.powerpoint.style.enums.ChartKind;
 import com.lanrobex.office.powerpoint.style.enums.ConnectorSide;
 import com.lanrobex.office.powerpoint.style.enums.SpacingTypes;
@@ -78,8 +79,8 @@ import com.lanrobex.office.powerpoint.style.enums.TextRunStyles.CapsType;
 import com.lanrobex.office.powerpoint.style.enums.TextRunStyles.StrikeType;
 import com.lanrobex.office.powerpoint.style.enums.TextRunStyles.UnderlineType;
 import com.lanrobex.office.powerpoint.style.enums.ViewType;
-import com.lanrobex.office.powerpoint.property2.ReferenceProperty;
-import com.lanrobex.office.powerpoint.view.chart.shape.ShapeType;
+import com.lanrobex.office.powerpoint.property2.Property.ReferenceProperty;
+import com.lanrobex.office.powerpoint.view.chart.ShapeModel.Bar3DShapeType;
 
 import java.util.regex.Pattern;
 
@@ -174,20 +175,20 @@ public final class AttributeValueParsers {
 		return result;
 	}
 
-	public static ShapeType parseShapeType(String value) {
-		final ShapeType result;
+	public static Bar3DShapeType parseShapeType(String value) {
+		final Bar3DShapeType result;
 		if ("box".equals(value)) {
-			result = ShapeType.Box;
+			result = Bar3DShapeType.Box;
 		} else if ("cone".equals(value)) {
-			result = ShapeType.Cone;
+			result = Bar3DShapeType.Cone;
 		} else if ("coneToMax".equals(value)) {
-			result = ShapeType.ConeToMax;
+			result = Bar3DShapeType.ConeToMax;
 		} else if ("cylinder".equals(value)) {
-			result = ShapeType.Cylinder;
+			result = Bar3DShapeType.Cylinder;
 		} else if ("pyramid".equals(value)) {
-			result = ShapeType.Pyramid;
+			result = Bar3DShapeType.Pyramid;
 		} else if ("pyramidToMax".equals(value)) {
-			result = ShapeType.PyramidToMaximum;
+			result = Bar3DShapeType.PyramidToMaximum;
 		} else {
 			throw new RuntimeException("ShapeType shouldn't have type:" + value);
 		}
@@ -308,16 +309,16 @@ public final class AttributeValueParsers {
 	/**
 	 * Accepts "clustered" in addition to the three grouping values that parseLineGrouping accepts.
 	 */
-	public static ReferenceMode parseBarGrouping(String value) {
-		final ReferenceMode result;
+	public static ChartGrouping parseBarGrouping(String value) {
+		final ChartGrouping result;
 		if ("clustered".equals(value)) {
-			result = ReferenceMode.Clustered;
+			result = ChartGrouping.Clustered;
 		} else if ("percentStacked".equals(value)) {
-			result = ReferenceMode.PercentStacked;
+			result = ChartGrouping.PercentStacked;
 		} else if ("stacked".equals(value)) {
-			result = ReferenceMode.Stacked;
+			result = ChartGrouping.Stacked;
 		} else if ("standard".equals(value)) {
-			result = ReferenceMode.Standard;
+			result = ChartGrouping.Standard;
 		} else {
 			throw new RuntimeException("BarGrouping shouldn't have type:" + value);
 		}

@@ -51,14 +51,14 @@ public final class BulletListConverter {
 			for(SysColor color:sysList){
 				// System colours are parsed with the theme-slot parser, the same as scheme
 				// colours.
-				ColorValue value=ColorValue.preset(AttributeValueParsers.parseThemeColorSlot(color.value));
+				ColorValue value=ColorValue.colorRef(AttributeValueParsers.parseThemeColorSlot(color.val));
 				list.add(value);
 			}
 		}
 		List<SchemeColor> schemeList=mru.schemeColors;
 		if(!schemeList.isEmpty()){
 			for(SchemeColor color:schemeList){
-				ColorValue value=ColorValue.preset(AttributeValueParsers.parseThemeColorSlot(color.value));
+				ColorValue value=ColorValue.colorRef(AttributeValueParsers.parseThemeColorSlot(color.value));
 				list.add(value);
 			}
 		}

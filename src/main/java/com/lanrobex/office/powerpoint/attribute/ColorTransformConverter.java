@@ -138,7 +138,7 @@ public final class ColorTransformConverter {
 			}
 		} else if (color.sysClr != null) {
 			// A sysClr with an empty cached value cannot be parsed as hex, so it falls back to a
-			// preset built from SessionOption.Stub. Any transforms are still kept. Only a
+			// system color built from SessionOption.Stub. Any transforms are still kept. Only a
 			// non-empty value goes through Integer.valueOf.
 			if (color.sysClr.value.length != 0) {
 				byte[] raw = color.sysClr.value;
@@ -160,10 +160,10 @@ public final class ColorTransformConverter {
 				if (children.size() != 0) {
 					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
-					colorValue = ColorValue.preset(
+					colorValue = ColorValue.systemColor(
 							SessionOption.Stub, transforms);
 				} else {
-					colorValue = ColorValue.preset(SessionOption.Stub);
+					colorValue = ColorValue.systemColor(SessionOption.Stub);
 				}
 			}
 
@@ -258,7 +258,7 @@ public final class ColorTransformConverter {
 			}
 		} else if (fontReference.sysClr != null) {
 			// Same split as the other overloads. A non-empty value is read as hex, and an empty
-			// value falls back to a preset built from SessionOption.Stub.
+			// value falls back to a system color built from SessionOption.Stub.
 			if (fontReference.sysClr.value.length != 0) {
 				byte[] raw = fontReference.sysClr.value;
 				String hex = new String(raw);
@@ -279,10 +279,10 @@ public final class ColorTransformConverter {
 				if (children.size() != 0) {
 					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
-					colorValue = ColorValue.preset(
+					colorValue = ColorValue.systemColor(
 							SessionOption.Stub, transforms);
 				} else {
-					colorValue = ColorValue.preset(SessionOption.Stub);
+					colorValue = ColorValue.systemColor(SessionOption.Stub);
 				}
 			}
 		} else if (fontReference.schemeClr != null) {
@@ -391,10 +391,10 @@ public final class ColorTransformConverter {
 				if (children.size() != 0) {
 					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
-					colorValue = ColorValue.preset(
+					colorValue = ColorValue.systemColor(
 							SessionOption.Stub, transforms);
 				} else {
-					colorValue = ColorValue.preset(SessionOption.Stub);
+					colorValue = ColorValue.systemColor(SessionOption.Stub);
 				}
 			}
 		} else if (gradientStop.schemeClr != null) {
@@ -500,10 +500,10 @@ public final class ColorTransformConverter {
 				if (children.size() != 0) {
 					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
-					colorValue = ColorValue.preset(
+					colorValue = ColorValue.systemColor(
 							SessionOption.Stub, transforms);
 				} else {
-					colorValue = ColorValue.preset(SessionOption.Stub);
+					colorValue = ColorValue.systemColor(SessionOption.Stub);
 				}
 			}
 		} else if (solidFill.schemeClr != null) {
@@ -609,10 +609,10 @@ public final class ColorTransformConverter {
 				if (children.size() != 0) {
 					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
 
-					colorValue = ColorValue.preset(
+					colorValue = ColorValue.systemColor(
 							SessionOption.Stub, transforms);
 				} else {
-					colorValue = ColorValue.preset(SessionOption.Stub);
+					colorValue = ColorValue.systemColor(SessionOption.Stub);
 				}
 			}
 		} else if (fillReference.schemeClr != null) {
@@ -717,10 +717,10 @@ public final class ColorTransformConverter {
 
 				if (children.size() != 0) {
 					ImmutableList<ColorTransform> transforms = ImmutableList.copyOf(toColorTransforms(children));
-					colorValue = ColorValue.preset(SessionOption.Stub,
+					colorValue = ColorValue.systemColor(SessionOption.Stub,
 							transforms);
 				} else {
-					colorValue = ColorValue.preset(SessionOption.Stub);
+					colorValue = ColorValue.systemColor(SessionOption.Stub);
 				}
 			}
 		} else if (textStyle.schemeClr != null) {

@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import com.lanrobex.office.powerpoint.drawing.model.Drawing;
-import com.lanrobex.office.powerpoint.presentation.ConnectorProperties;
+import com.lanrobex.office.powerpoint.presentation.NotesMaster;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
 import com.lanrobex.office.powerpoint.property2.DefaultProperties;
 import com.lanrobex.office.powerpoint.property2.Property;
@@ -34,10 +34,10 @@ public final class ConnectorBinder extends BaseBinder {
 	  public final void loadFromProperties(PartRegistry partRegistry,
 			PartName partName){
 		if(partRegistry.containsName(partName)){
-			  PartHolder theSourcePart=partRegistry.getPart(partName);
+			  PartHolder theSourcePart=(PartHolder) partRegistry.getPart(partName);
 			  // The cast throws ClassCastException unless the resolved style is a
-			  // ConnectorProperties.
-			  ConnectorProperties source=(ConnectorProperties) theSourcePart.getResolvedStyle();
+			  // NotesMaster.
+			  NotesMaster source=(NotesMaster) theSourcePart.getResolvedStyle();
 			  // A null name keeps the earlier textAnchor.
 			  if(source.commonSlideData.name!=null){
 				  textAnchor=source.commonSlideData.name;
@@ -46,9 +46,9 @@ public final class ConnectorBinder extends BaseBinder {
 				  ShapeProperty fill = null;
 				  if(source.commonSlideData.background.properties!=null){
 					FillConverter converter=new FillConverter(context, partHolder, sequenceKeys);
-					Property assocFill=converter.buildLine(source.commonSlideData.background.properties);
+					Property assocFill=converter.buildFillFromBackground(source.commonSlideData.background.properties);
 					fill=new ShapeProperty(propertyOwner, source.commonSlideData.background.properties.shadeToTitle);
-					fill.resolveValue(assocFill);
+					fill.setValue(assocFill);
 				  }else if(source.commonSlideData.background.reference!=null){
 					fill=new ShapeProperty(propertyOwner, false);
 					final int index=(int)source.commonSlideData.background.reference.index;
@@ -73,9 +73,9 @@ public final class ConnectorBinder extends BaseBinder {
 			  shapes=buildShapes(source.commonSlideData.shapeTree);
 			  // outline is created only when a text style exists. Otherwise it keeps its previous
 			  // value, which may be null.
-			  if(source.textStyle!=null){
+			  if(source.notesStyle!=null){
 				  outline=new DefaultProperties();
-				  applyTextStyle(outline, source.textStyle);
+				  applyTextStyle(outline, source.notesStyle);
 			  }
 		  }
 

@@ -83,7 +83,7 @@ public final class FillConverter {
         	BitmapSource pattern = BitmapSource.Pct5;
             if(tableProperties.pattFill.preset!=null)
             {
-                pattern = AttributeValueParsers.parsePatternType(tableProperties.pattFill.preset);
+                pattern = AttributeValueParsers.parsePatternFill(tableProperties.pattFill.preset);
             }
             
             ColorValue fg = ColorTransformConverter.toColor(tableProperties.pattFill.foregroundColor);
@@ -127,7 +127,7 @@ public final class FillConverter {
         	BitmapSource pattern = BitmapSource.Pct5;
             if(fillProperties.pattFill.preset!=null)
             {
-                pattern = AttributeValueParsers.parsePatternType(fillProperties.pattFill.preset);
+                pattern = AttributeValueParsers.parsePatternFill(fillProperties.pattFill.preset);
             }
             
             ColorValue fg = ColorTransformConverter.toColor(fillProperties.pattFill.foregroundColor);
@@ -169,7 +169,7 @@ public final class FillConverter {
         	BitmapSource pattern = BitmapSource.Pct5;
             if(backgroundProperties.pattFill.preset!=null)
             {
-                pattern = AttributeValueParsers.parsePatternType(backgroundProperties.pattFill.preset);
+                pattern = AttributeValueParsers.parsePatternFill(backgroundProperties.pattFill.preset);
             }
             
             ColorValue fg = ColorTransformConverter.toColor(backgroundProperties.pattFill.foregroundColor);
@@ -209,7 +209,7 @@ public final class FillConverter {
         	BitmapSource pattern = BitmapSource.Pct5;
             if(lineProperties.pattFill.preset!=null)
             {
-                pattern = AttributeValueParsers.parsePatternType(lineProperties.pattFill.preset);
+                pattern = AttributeValueParsers.parsePatternFill(lineProperties.pattFill.preset);
             }
             
             ColorValue fg = ColorTransformConverter.toColor(lineProperties.pattFill.foregroundColor);
@@ -248,7 +248,7 @@ public final class FillConverter {
         	BitmapSource pattern = BitmapSource.Pct5;
             if(shapeProperties.pattFill.preset!=null)
             {
-                pattern = AttributeValueParsers.parsePatternType(shapeProperties.pattFill.preset);
+                pattern = AttributeValueParsers.parsePatternFill(shapeProperties.pattFill.preset);
             }
             
             ColorValue fg = ColorTransformConverter.toColor(shapeProperties.pattFill.foregroundColor);
@@ -291,8 +291,8 @@ public final class FillConverter {
         if (blipFill.tile != null) {
         	AnchorPosition alignment = AttributeValueParsers.parseRectangleAlignment(blipFill.tile.alignment);
         	GridDirection mirror = AttributeValueParsers.parseTileFlip(blipFill.tile.flip);
-        	IntValue offsetX = IntValue.of(blipFill.tile.offsetX);
-        	IntValue offsetY = IntValue.of(blipFill.tile.offsetY);
+        	IntValue offsetX = IntValue.of((int) blipFill.tile.offsetX);
+        	IntValue offsetY = IntValue.of((int) blipFill.tile.offsetY);
         	// The scale is truncated to int before use, so any fractional part is dropped; 2 is
         	// passed unchanged as the first argument of SizeValue.of.
         	SizeValue sizeX = SizeValue.of(2, (int)blipFill.tile.scaleX);
@@ -328,9 +328,9 @@ public final class FillConverter {
         // The tile mode is always Clamp, whatever the source gradient says.
         builder.setShape(EnumProperty.of(TileMode.Clamp));
 
-        if(gradientFill.path.type!=null)
+        if(gradientFill.path.path!=null)
         {
-            builder.pattern= EnumProperty.of(AttributeValueParsers.parseGeometryType(gradientFill.path.type));
+            builder.pattern= EnumProperty.of(AttributeValueParsers.parseGeometryType(gradientFill.path.path));
         }
 
         // The fill-to rectangle is copied as given, zeros included.
@@ -400,8 +400,8 @@ public final class FillConverter {
         if (blipFill.tile != null) {
         	AnchorPosition alignment = AttributeValueParsers.parseRectangleAlignment(blipFill.tile.alignment);
         	GridDirection mirror = AttributeValueParsers.parseTileFlip(blipFill.tile.flip);
-        	IntValue offsetX = IntValue.of(blipFill.tile.offsetX);
-        	IntValue offsetY = IntValue.of(blipFill.tile.offsetY);
+        	IntValue offsetX = IntValue.of((int) blipFill.tile.offsetX);
+        	IntValue offsetY = IntValue.of((int) blipFill.tile.offsetY);
         	// The scale is truncated to int before use, so any fractional part is dropped; 2 is
         	// passed unchanged as the first argument of SizeValue.of.
         	SizeValue sizeX = SizeValue.of(2, (int)blipFill.tile.scaleX);

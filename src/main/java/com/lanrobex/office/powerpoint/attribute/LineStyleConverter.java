@@ -43,7 +43,7 @@ public final class LineStyleConverter {
 		Property linciFill;
 		FillConverter fillBuilder = new FillConverter();
 		// A null result means the raw line has no fill, and then property 1804 is left unset here.
-		linciFill=fillBuilder.buildFillFromBackground(lp);
+		linciFill=fillBuilder.buildLineFill(lp);
 		if(linciFill!=null){
 			ours.setProperty(1804, linciFill);
 		}
@@ -123,7 +123,7 @@ public final class LineStyleConverter {
 		}
 		Property linciFill;
 		FillConverter fillBuilder = new FillConverter();
-		linciFill=fillBuilder.buildFillFromBackground(lp);
+		linciFill=fillBuilder.buildLineFill(lp);
 		if(linciFill!=null){
 			ours.setProperty(1804, linciFill);
 		}else{

@@ -165,14 +165,14 @@ public final class PropertyConverter {
 					props.setProperty(
 							2510,
 							convertBulletSpec(p.cellStyle.borders.insideV));
-				if (p.cellStyle.borders.topLeftToBottomRight != null)
+				if (p.cellStyle.borders.tl2br != null)
 					props.setProperty(
 							2511,
-							convertBulletSpec(p.cellStyle.borders.topLeftToBottomRight));
-				if (p.cellStyle.borders.topRightToBottomLeft != null)
+							convertBulletSpec(p.cellStyle.borders.tl2br));
+				if (p.cellStyle.borders.tr2bl != null)
 					props.setProperty(
 							2512,
-							convertBulletSpec(p.cellStyle.borders.topRightToBottomLeft));
+							convertBulletSpec(p.cellStyle.borders.tr2bl));
 			}
 			// As with the table background, an explicit fill takes precedence over a fill
 			// reference.

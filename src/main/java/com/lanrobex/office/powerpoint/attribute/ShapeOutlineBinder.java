@@ -37,7 +37,7 @@ public final class ShapeOutlineBinder extends BaseBinder {
 	  public final void loadFromProperties(PartRegistry partRegistry,
 			PartName meme_){
 		if(partRegistry.containsName(meme_)){
-			  PartHolder theSourcePart=partRegistry.getPart(meme_);
+			  PartHolder theSourcePart=(PartHolder) partRegistry.getPart(meme_);
 			  // The cast throws ClassCastException unless the resolved style is a SlideMaster.
 			  SlideMaster source=(SlideMaster) theSourcePart.getResolvedStyle();
 			  enabled=source.preserve;
@@ -49,9 +49,9 @@ public final class ShapeOutlineBinder extends BaseBinder {
 				  ShapeProperty fill = null;
 				  if(cSData.background.properties!=null){
 					FillConverter converter=new FillConverter(context, partHolder, sequenceKeys);
-					Property assocFill=converter.buildLine(cSData.background.properties);
+					Property assocFill=converter.buildFillFromBackground(cSData.background.properties);
 					fill=new ShapeProperty(propertyOwner, cSData.background.properties.shadeToTitle);
-					fill.resolveValue(assocFill);
+					fill.setValue(assocFill);
 				  }else if(cSData.background.reference!=null){
 					fill=new ShapeProperty(propertyOwner, false);
 					final int index=(int)cSData.background.reference.index;

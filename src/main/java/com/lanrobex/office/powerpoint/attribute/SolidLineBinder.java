@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import com.lanrobex.office.powerpoint.drawing.model.Drawing;
-import com.lanrobex.office.powerpoint.presentation.NumericPropHandler;
+import com.lanrobex.office.powerpoint.presentation.NotesSlide;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
 import com.lanrobex.office.powerpoint.property2.Property;
 import com.lanrobex.office.powerpoint.property2.PropertyValue;
@@ -34,12 +34,12 @@ public final class SolidLineBinder extends BaseBinder {
 			PartName meme_){
 		// If the part is absent, every field keeps its previous value.
 		if(partRegistry.containsName(meme_)){
-			  PartHolder theSourcePart=partRegistry.getPart(meme_);
+			  PartHolder theSourcePart=(PartHolder) partRegistry.getPart(meme_);
 			  // The cast throws ClassCastException unless the resolved style is a
-			  // NumericPropHandler.
-			  NumericPropHandler source=(NumericPropHandler) theSourcePart.getResolvedStyle();
-			  visible=source.showMasterSp;
-			  filled=source.showMasterPhAnim;
+			  // NotesSlide.
+			  NotesSlide source=(NotesSlide) theSourcePart.getResolvedStyle();
+			  visible=source.showMasterShapes;
+			  filled=source.showMasterPlaceholderAnimations;
 			  // A null name leaves any earlier imageRef in place.
 			  if(source.commonSlideData.name!=null){
 				  imageRef=source.commonSlideData.name;
@@ -48,9 +48,9 @@ public final class SolidLineBinder extends BaseBinder {
 				  ShapeProperty fill = null;
 				  if(source.commonSlideData.background.properties!=null){
 					FillConverter converter=new FillConverter(context, partHolder, sequenceKeys);
-					Property assocFill=converter.buildLine(source.commonSlideData.background.properties);
+					Property assocFill=converter.buildFillFromBackground(source.commonSlideData.background.properties);
 					fill=new ShapeProperty(propertyOwner, source.commonSlideData.background.properties.shadeToTitle);
-					fill.resolveValue(assocFill);
+					fill.setValue(assocFill);
 				  }else if(source.commonSlideData.background.reference!=null){
 					fill=new ShapeProperty(propertyOwner, false);
 					// The index is narrowed to int, so values outside the int range wrap.

@@ -44,7 +44,7 @@ public final class TextRunBinder extends BaseBinder {
 	public TextRunBinder(){}
 	public final void loadFromProperties(PartRegistry partRegistry, PartName partName){
 		if(partRegistry.containsName(partName)){
-			PartHolder theSourcePart = partRegistry.getPart(partName);
+			PartHolder theSourcePart=(PartHolder) partRegistry.getPart(partName);
 			// The cast throws ClassCastException unless the resolved style is a Slide.
 			Slide source = (Slide) theSourcePart.getResolvedStyle();
 			italic = source.showMasterPhAnim;
@@ -59,9 +59,9 @@ public final class TextRunBinder extends BaseBinder {
 				ShapeProperty fill = null;
 				if(cSData.background.properties!=null){
 					FillConverter converter = new FillConverter(context, partHolder, sequenceKeys);
-					Property assocFill = converter.buildLine(cSData.background.properties);
+					Property assocFill=converter.buildFillFromBackground(cSData.background.properties);
 					fill=new ShapeProperty(propertyOwner, cSData.background.properties.shadeToTitle);
-					fill.resolveValue(assocFill);
+					fill.setValue(assocFill);
 				}else if(cSData.background.reference!=null){
 					fill = new ShapeProperty(propertyOwner, false);
 					final int index=(int)cSData.background.reference.index;

@@ -67,21 +67,21 @@ public final class TextStyleApplier {
 		FontCollection major = fontScheme.majorFont;
 		FontCollection minor = fontScheme.minorFont;
 		sink.setMajorFont("latin", major.latin.typeface);
-		sink.setMajorFont("ea", major.eastAsian.typeface);
-		sink.setMajorFont("cs", major.complexScript.typeface);
+		sink.setMajorFont("ea", major.ea.typeface);
+		sink.setMajorFont("cs", major.cs.typeface);
 
 		sink.setMinorFont("latin", minor.latin.typeface);
-		sink.setMinorFont("ea", minor.eastAsian.typeface);
-		sink.setMinorFont("cs", minor.complexScript.typeface);
+		sink.setMinorFont("ea", minor.ea.typeface);
+		sink.setMinorFont("cs", minor.cs.typeface);
 
-		if (!major.supplementalFonts.isEmpty()) {
-			for (FontEntry entry : major.supplementalFonts) {
+		if (!major.fonts.isEmpty()) {
+			for (FontEntry entry : major.fonts) {
 				sink.setMajorFont(entry.script, entry.typeface);
 			}
 		}
 
-		if (!minor.supplementalFonts.isEmpty()) {
-			for (FontEntry entry : minor.supplementalFonts) {
+		if (!minor.fonts.isEmpty()) {
+			for (FontEntry entry : minor.fonts) {
 				sink.setMinorFont(entry.script, entry.typeface);
 			}
 		}
@@ -104,7 +104,7 @@ public final class TextStyleApplier {
 				GradientFillProperties grad = (GradientFillProperties) child;
 				// Linear gradients are rotated and path gradients are built directly. A gradient
 				// with neither adds null, which still takes up a slot.
-				sink.addFillStyle(grad.linear != null ? FillConverter.buildRotatedGradient(grad)
+				sink.addFillStyle(grad.lin != null ? FillConverter.buildRotatedGradient(grad)
 						: grad.path != null ? FillConverter.buildGradient(grad) : null);
 			} else if (child instanceof BlipFillProperties) {
 				// A blip with no embed leaves fillId null. The PartName is still built, and its
@@ -120,13 +120,13 @@ public final class TextStyleApplier {
 				PartName target = new PartName(key.uri, fillId);
 				SequenceKey fillKey = colorMap.get(target);
 				Coordinate crop;
-				// The source rectangle is passed in top, right, bottom, left order.
-				if (blipFill.sourceRect != null) {
-					int t = blipFill.sourceRect.top;
-					int r = blipFill.sourceRect.right;
-					int b = blipFill.sourceRect.bottom;
-					int l = blipFill.sourceRect.left;
-					crop = new Coordinate(t, r, b, l);
+				// The source rectangle is passed in left, top, right, bottom order.
+				if (blipFill.srcRect != null) {
+					int t = blipFill.srcRect.top;
+					int r = blipFill.srcRect.right;
+					int b = blipFill.srcRect.bottom;
+					int l = blipFill.srcRect.left;
+					crop = new Coordinate(l, t, r, b);
 				} else {
 					crop = null;
 				}
@@ -136,8 +136,8 @@ public final class TextStyleApplier {
 							.parseRectangleAlignment(blipFill.tile.alignment);
 					GridDirection flip = AttributeValueParsers
 							.parseTileFlip(blipFill.tile.flip);
-					IntValue offsetX = IntValue.of(blipFill.tile.offsetX);
-					IntValue offsetY = IntValue.of(blipFill.tile.offsetY);
+					IntValue offsetX = IntValue.of((int) blipFill.tile.offsetX);
+					IntValue offsetY = IntValue.of((int) blipFill.tile.offsetY);
 					// Both tile scales are narrowed to int and wrapped with unit code 2.
 					SizeValue scaleX = SizeValue.of(2, (int) blipFill.tile.scaleX);
 					SizeValue scaleY = SizeValue.of(2, (int) blipFill.tile.scaleY);
@@ -154,7 +154,7 @@ public final class TextStyleApplier {
 						int r = blipFill.stretch.fillRect.right;
 						int b = blipFill.stretch.fillRect.bottom;
 						int l = blipFill.stretch.fillRect.left;
-						insets = new Coordinate(t, r, b, l);
+						insets = new Coordinate(l, t, r, b);
 					} else {
 						insets = null;
 					}
@@ -168,7 +168,7 @@ public final class TextStyleApplier {
 				BitmapSource pattern = BitmapSource.Pct5;
 				PatternFillProperties patternFill = (PatternFillProperties) child;
 				if (patternFill.preset != null) {
-					pattern = AttributeValueParsers.parsePatternType(patternFill.preset);
+					pattern = AttributeValueParsers.parsePatternFill(patternFill.preset);
 				}
 				ColorValue foreground = ColorTransformConverter.toColor(patternFill.foregroundColor);
 				ColorValue background = ColorTransformConverter.toColor(patternFill.backgroundColor);
@@ -203,7 +203,7 @@ public final class TextStyleApplier {
 				sink.addBackgroundFillStyle(new Property.ReferenceProperty(solid));
 			} else if (child instanceof GradientFillProperties) {
 				GradientFillProperties grad = (GradientFillProperties) child;
-				sink.addBackgroundFillStyle(grad.linear != null ? FillConverter.buildRotatedGradient(grad)
+				sink.addBackgroundFillStyle(grad.lin != null ? FillConverter.buildRotatedGradient(grad)
 						: grad.path != null ? FillConverter.buildGradient(grad) : null);
 			} else if (child instanceof BlipFillProperties) {
 				String fillId = null;
@@ -215,12 +215,12 @@ public final class TextStyleApplier {
 				PartName target = new PartName(key.uri, fillId);
 				SequenceKey fillKey = colorMap.get(target);
 				Coordinate crop;
-				if (blipFill.sourceRect != null) {
-					int t = blipFill.sourceRect.top;
-					int r = blipFill.sourceRect.right;
-					int b = blipFill.sourceRect.bottom;
-					int l = blipFill.sourceRect.left;
-					crop = new Coordinate(t, r, b, l);
+				if (blipFill.srcRect != null) {
+					int t = blipFill.srcRect.top;
+					int r = blipFill.srcRect.right;
+					int b = blipFill.srcRect.bottom;
+					int l = blipFill.srcRect.left;
+					crop = new Coordinate(l, t, r, b);
 				} else {
 					crop = null;
 				}
@@ -230,8 +230,8 @@ public final class TextStyleApplier {
 							.parseRectangleAlignment(blipFill.tile.alignment);
 					GridDirection flip = AttributeValueParsers
 							.parseTileFlip(blipFill.tile.flip);
-					IntValue offsetX = IntValue.of(blipFill.tile.offsetX);
-					IntValue offsetY = IntValue.of(blipFill.tile.offsetY);
+					IntValue offsetX = IntValue.of((int) blipFill.tile.offsetX);
+					IntValue offsetY = IntValue.of((int) blipFill.tile.offsetY);
 					SizeValue scaleX = SizeValue.of(2, (int) blipFill.tile.scaleX);
 					SizeValue scaleY = SizeValue.of(2, (int) blipFill.tile.scaleY);
 					TextInsets tile = new TextInsets(EnumProperty.of(alignment),
@@ -245,7 +245,7 @@ public final class TextStyleApplier {
 						int r = blipFill.stretch.fillRect.right;
 						int b = blipFill.stretch.fillRect.bottom;
 						int l = blipFill.stretch.fillRect.left;
-						insets = new Coordinate(t, r, b, l);
+						insets = new Coordinate(l, t, r, b);
 					} else {
 						insets = null;
 					}
@@ -258,7 +258,7 @@ public final class TextStyleApplier {
 				BitmapSource pattern = BitmapSource.Pct5;
 				PatternFillProperties patternFill = (PatternFillProperties) child;
 				if (patternFill.preset != null) {
-					pattern = AttributeValueParsers.parsePatternType(patternFill.preset);
+					pattern = AttributeValueParsers.parsePatternFill(patternFill.preset);
 				}
 				ColorValue foreground = ColorTransformConverter.toColor(patternFill.foregroundColor);
 				ColorValue background = ColorTransformConverter.toColor(patternFill.backgroundColor);

@@ -38,7 +38,7 @@ public final class TextStyleBinder extends BaseBinder {
 	  public final void loadFromProperties(PartRegistry partRegistry,
 			PartName partName){
 		if(partRegistry.containsName(partName)){
-			  PartHolder theSourcePart=partRegistry.getPart(partName);
+			  PartHolder theSourcePart=(PartHolder) partRegistry.getPart(partName);
 			  // The cast throws ClassCastException unless the resolved style is a SlideLayout.
 			  SlideLayout source=(SlideLayout) theSourcePart.getResolvedStyle();
 			  enabled=source.showMasterSp;
@@ -60,9 +60,9 @@ public final class TextStyleBinder extends BaseBinder {
 				  ShapeProperty fill = null;
 				  if(cSData.background.properties!=null){
 					FillConverter converter=new FillConverter(context, partHolder, sequenceKeys);
-					Property assocFill=converter.buildLine(cSData.background.properties);
+					Property assocFill=converter.buildFillFromBackground(cSData.background.properties);
 					fill=new ShapeProperty(propertyOwner, cSData.background.properties.shadeToTitle);
-					fill.resolveValue(assocFill);
+					fill.setValue(assocFill);
 				  }else if(cSData.background.reference!=null){
 					fill=new ShapeProperty(propertyOwner, false);
 					final int index=(int)cSData.background.reference.index;

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.chart;
 
 import com.lanrobex.office.powerpoint.chart.model.style.SeriesList;
-import com.lanrobex.office.powerpoint.drawing.textproperty.PropertyValue;
+import com.lanrobex.office.powerpoint.textproperty.PropertyValue;
 
 import javax.annotation.Nullable;
 

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.document;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -27,10 +27,10 @@ public final class ColorSchemeAtom extends Record2
      */
     public ColorSchemeAtom(final int masterListIndex) {
         if (1 == masterListIndex || 6 == masterListIndex) {
-            this.options = 0;
-            this.setInstance(masterListIndex);
+            this.version = 0;
+            this.setRecordInstance(masterListIndex);
             this.recordType = 2032;
-            this.recordLength = 32;
+            this.length = 32;
             if (1 == masterListIndex) {
                 // The value 16777215 is 0xFFFFFF, which is white if the int holds packed RGB.
                 this.background = 16777215;
@@ -103,15 +103,15 @@ public final class ColorSchemeAtom extends Record2
     }
 
     @Override
-    public final void writeRecord(final OutputStream outputStream) throws IOException {
+    public final void writeTo(final OutputStream outputStream) throws IOException {
         this.writeHeader(outputStream);
-        this.writeIntField(this.background, outputStream);
-        this.writeIntField(this.text, outputStream);
-        this.writeIntField(this.shadow, outputStream);
-        this.writeIntField(this.titleText, outputStream);
-        this.writeIntField(this.fill, outputStream);
-        this.writeIntField(this.line, outputStream);
-        this.writeIntField(this.accent, outputStream);
-        this.writeIntField(this.hyperlink, outputStream);
+        this.writeInt(this.background, outputStream);
+        this.writeInt(this.text, outputStream);
+        this.writeInt(this.shadow, outputStream);
+        this.writeInt(this.titleText, outputStream);
+        this.writeInt(this.fill, outputStream);
+        this.writeInt(this.line, outputStream);
+        this.writeInt(this.accent, outputStream);
+        this.writeInt(this.hyperlink, outputStream);
     }
 }

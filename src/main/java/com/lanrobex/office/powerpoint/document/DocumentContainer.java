@@ -7,9 +7,9 @@ import com.lanrobex.office.powerpoint.h.a.a.atoms.IndexAtom;
 import com.lanrobex.office.powerpoint.h.a.a.atoms.IntShortsAtom;
 import com.lanrobex.office.powerpoint.h.a.a.atoms.IntValueAtomB;
 import com.lanrobex.office.powerpoint.h.a.a.atoms.OpaqueBytesAtom;
-import com.lanrobex.office.powerpoint.format.binary.records.base.ContainerAtom;
-import com.lanrobex.office.powerpoint.format.binary.records.base.ContainerBase;
-import com.lanrobex.office.powerpoint.format.binary.records.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerAtom;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.format.binary.records.containers.info.SlideInfo;
 import com.lanrobex.office.powerpoint.format.binary.records.containers.tags.DocumentAtom;
 import com.lanrobex.office.powerpoint.format.binary.records.containers.tags.ExternalStorageRef;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Container for the document-level records, recordType 1006 and options 15. It keeps typed
  * references to the children it recognises, and writeRecord emits childRecords unchanged.
  */
-public final class DocumentContainer extends ContainerBase
+public final class DocumentContainer extends ContainerRecord
 {
     private Environment2 environment;
     private DocumentAtom documentAtom;
@@ -41,7 +41,7 @@ public final class DocumentContainer extends ContainerBase
      */
     public DocumentContainer()
     {
-        options = 15;
+        version = 15;
         recordType = 1006;
         environment = new Environment2(0);
         addChild(environment);
@@ -72,52 +72,52 @@ public final class DocumentContainer extends ContainerBase
     public DocumentContainer(final byte[] data, final int offset, final int limit)
     {
         this.readHeader(data, offset);
-        this.childRecords = RecordList.parseRecords(data, offset + 8, limit - 8);
+        this.children = RecordList.readRecords(data, offset + 8, limit - 8);
         final ArrayList<RecordList> othersVector = new ArrayList<RecordList>();
-        for (int i = 0; i != this.childRecords.length; ++i) {
-            if (this.childRecords[i] instanceof Environment2) {
-                this.environment = (Environment2)this.childRecords[i];
+        for (int i = 0; i != this.children.length; ++i) {
+            if (this.children[i] instanceof Environment2) {
+                this.environment = (Environment2)this.children[i];
             }
-            else if (this.childRecords[i] instanceof MouseAction) {
-                this.interactiveAtom = (MouseAction)this.childRecords[i];
+            else if (this.children[i] instanceof MouseAction) {
+                this.interactiveAtom = (MouseAction)this.children[i];
             }
-            else if (this.childRecords[i] instanceof SlideInfo) {
-                this.slideInfo = (SlideInfo)this.childRecords[i];
+            else if (this.children[i] instanceof SlideInfo) {
+                this.slideInfo = (SlideInfo)this.children[i];
             }
-            else if (this.childRecords[i] instanceof GroupContainerRecord) {
-                this.groupContainer = (GroupContainerRecord)this.childRecords[i];
+            else if (this.children[i] instanceof GroupContainerRecord) {
+                this.groupContainer = (GroupContainerRecord)this.children[i];
             }
-            else if (this.childRecords[i] instanceof InteractiveContainer) {
-                this.interactiveInfo = (InteractiveContainer)this.childRecords[i];
+            else if (this.children[i] instanceof InteractiveContainer) {
+                this.interactiveInfo = (InteractiveContainer)this.children[i];
             }
-            else if (this.childRecords[i] instanceof ColorSchemeAtom) {
-                this.colorScheme = (ColorSchemeAtom)this.childRecords[i];
+            else if (this.children[i] instanceof ColorSchemeAtom) {
+                this.colorScheme = (ColorSchemeAtom)this.children[i];
             }
-            else if (this.childRecords[i] instanceof ContainerAtom) {
-                this.containerAtom = (ContainerAtom)this.childRecords[i];
+            else if (this.children[i] instanceof ContainerAtom) {
+                this.containerAtom = (ContainerAtom)this.children[i];
             }
             // instance 0 with record type 5000 is the document atom
-            else if ((short)(this.childRecords[i].options >> 4) == 0 && 5000 == this.childRecords[i].recordType) {
-                this.documentAtom = (DocumentAtom)this.childRecords[i];
+            else if ((short)(this.children[i].version >> 4) == 0 && 5000 == this.children[i].recordType) {
+                this.documentAtom = (DocumentAtom)this.children[i];
             } else {
 
                 // other known record kinds are collected separately
 
-                if		(this.childRecords[i] instanceof BlobRecordC) {
-                    othersVector.add((BlobRecordC)this.childRecords[i]);
-                } else if		(this.childRecords[i] instanceof OpaqueBytesAtom) {
-                    othersVector.add((OpaqueBytesAtom)this.childRecords[i]);
-                } else if		(this.childRecords[i] instanceof IndexAtom) {
-                    othersVector.add((IndexAtom)this.childRecords[i]);
-                } else if		(this.childRecords[i] instanceof GroupContainerRecord) {
-                    othersVector.add((GroupContainerRecord)this.childRecords[i]);
-                } else if		(this.childRecords[i] instanceof IntValueAtomB) {
-                    othersVector.add((IntValueAtomB)this.childRecords[i]);
-                } else if		(this.childRecords[i] instanceof BinaryBlobAtom) {
-                    othersVector.add((BinaryBlobAtom)this.childRecords[i]);
+                if		(this.children[i] instanceof BlobRecordC) {
+                    othersVector.add((BlobRecordC)this.children[i]);
+                } else if		(this.children[i] instanceof OpaqueBytesAtom) {
+                    othersVector.add((OpaqueBytesAtom)this.children[i]);
+                } else if		(this.children[i] instanceof IndexAtom) {
+                    othersVector.add((IndexAtom)this.children[i]);
+                } else if		(this.children[i] instanceof GroupContainerRecord) {
+                    othersVector.add((GroupContainerRecord)this.children[i]);
+                } else if		(this.children[i] instanceof IntValueAtomB) {
+                    othersVector.add((IntValueAtomB)this.children[i]);
+                } else if		(this.children[i] instanceof BinaryBlobAtom) {
+                    othersVector.add((BinaryBlobAtom)this.children[i]);
                 }
-                else if (this.childRecords[i] instanceof IntShortsAtom) {
-                    othersVector.add((IntShortsAtom)this.childRecords[i]);
+                else if (this.children[i] instanceof IntShortsAtom) {
+                    othersVector.add((IntShortsAtom)this.children[i]);
                 }
             }
         }
@@ -143,7 +143,7 @@ public final class DocumentContainer extends ContainerBase
     }
 
     @Override
-    public final void writeRecord(final OutputStream outputStream) throws IOException {
-        this.writeContainer(this.options, this.recordType, this.childRecords, outputStream);
+    public final void writeTo(final OutputStream outputStream) throws IOException {
+        this.writeContainer(this.version, this.recordType, this.children, outputStream);
     }
 }

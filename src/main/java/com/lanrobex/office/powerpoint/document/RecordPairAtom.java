@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.document;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.format.binary.records.types.ColorPair;
 
 import java.io.IOException;
@@ -15,9 +15,9 @@ public final class RecordPairAtom extends Record2
     ColorPair colorPair;
 
     public RecordPairAtom() {
-        this.options = 0;
+        this.version = 0;
         this.recordType = 12011;
-        this.recordLength = 8;
+        this.length = 8;
         this.colorPair = new ColorPair();
     }
 
@@ -30,7 +30,7 @@ public final class RecordPairAtom extends Record2
     }
 
     @Override
-    public final void writeRecord(final OutputStream outputStream) throws IOException {
+    public final void writeTo(final OutputStream outputStream) throws IOException {
         this.writeHeader(outputStream);
         final ColorPair colorPair1 = this.colorPair;
         // The first int is written before the second, each in little-endian order.

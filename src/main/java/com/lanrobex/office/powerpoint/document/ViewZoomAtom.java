@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.document;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -17,9 +17,9 @@ public final class ViewZoomAtom extends Record2
      * A new atom has zoomValue 0 and recordLength 4, which matches the one int written.
      */
     public ViewZoomAtom() {
-        this.options = 0;
+        this.version = 0;
         this.recordType = 12010;
-        this.recordLength = 4;
+        this.length = 4;
     }
 
     public ViewZoomAtom(final byte[] data, final int offset, final int limit) {
@@ -28,8 +28,8 @@ public final class ViewZoomAtom extends Record2
     }
 
     @Override
-    public final void writeRecord(final OutputStream outputStream) throws IOException {
+    public final void writeTo(final OutputStream outputStream) throws IOException {
         this.writeHeader(outputStream);
-        this.writeIntField(this.zoomValue, outputStream);
+        this.writeInt(this.zoomValue, outputStream);
     }
 }

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.extract;
 
-import com.lanrobex.office.powerpoint.document.binary.model.record.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.persist.RecordType;
 
 /**

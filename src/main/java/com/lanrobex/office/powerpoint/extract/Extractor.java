@@ -5,6 +5,7 @@ import com.lanrobex.office.FileFormat;
 import com.lanrobex.office.TempFileManager;
 import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.reader.CancellableTask;
+import com.lanrobex.office.powerpoint.reader.CancelledException;
 
 import javax.annotation.Nonnull;
 import javax.annotation.concurrent.NotThreadSafe;
@@ -95,14 +96,14 @@ public abstract class Extractor {
 	}
 
 	static {
-		ExtractorRegistry.register(FileFormat.PPT.getCode(),
-				PptExtractor.class);
-		ExtractorRegistry.register(FileFormat.PPS.getCode(),
-				PptExtractor.class);
+		DocumentLoaderRegistry.register(FileFormat.PPT.getCode(),
+				PowerPointLoader.class);
+		DocumentLoaderRegistry.register(FileFormat.PPS.getCode(),
+				PowerPointLoader.class);
 
-		ExtractorRegistry.register(FileFormat.PPTX.getCode(),
+		DocumentLoaderRegistry.register(FileFormat.PPTX.getCode(),
 				PptxExtractor.class);
-		ExtractorRegistry.register(FileFormat.PPSX.getCode(),
+		DocumentLoaderRegistry.register(FileFormat.PPSX.getCode(),
 				PptxExtractor.class);
 	}
 

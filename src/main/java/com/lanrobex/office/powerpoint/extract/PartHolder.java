@@ -14,7 +14,7 @@ public final class PartHolder extends Part<XmlElementNode>
 	}
 
 	/**
-	 * Throws NullPointerException if setStyle has not been called first or was given null.
+	 * Throws NullPointerException if setHandler has not been called first or was given null.
 	 */
 	public final XmlElementNode getResolvedStyle() {
 		return style.getRoot();
@@ -24,11 +24,11 @@ public final class PartHolder extends Part<XmlElementNode>
 	 * The handler itself is stored, so its root is read at each getResolvedStyle call rather than
 	 * when set.
 	 */
-	public final void setStyle(XmlStackHandler style) {
+	public final void setHandler(XmlStackHandler style) {
 		this.style = style;
 	}
 
-	public final void setTheme(PartType theme) {
+	public final void setType(PartType theme) {
 		this.theme = theme;
 	}
 

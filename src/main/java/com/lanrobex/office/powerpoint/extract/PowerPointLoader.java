@@ -30,6 +30,8 @@ public class PowerPointLoader extends Extractor {
 		writer.storage = registry;
 		writer.context = this;
 		writer.tempFiles = tempFiles;
+		writer.progressListener = getListener();
+		writer.handler = this;
 		File file = sourceFile;
 		if (writer.progressListener != null && writer.handler != null && writer.storage != null
 				&& writer.context != null && writer.tempFiles != null) {
@@ -57,12 +59,9 @@ public class PowerPointLoader extends Extractor {
 			writer.setProgress(9000);
 			writer.summaryInformation = compoundFile.readStream("\u0005SummaryInformation");
 			writer.documentSummaryInformation = compoundFile.readStream("\u0005DocumentSummaryInformation");
-			// release the compound file's resources
-			compoundFile.input.close();
-			compoundFile.input = null;
-			compoundFile.entries = null;
-			compoundFile.buffer.release();
-			compoundFile.buffer = null;
+			// release the compound file's resources (it holds the whole file in memory)
+			compoundFile.root = null;
+			compoundFile.rootDirectory = null;
 			writer.loaded = true;
 			writer.setProgress(10000);
 		} else {

@@ -108,7 +108,7 @@ public class PptxExtractor extends Extractor {
 			parser.parse(stream, contentTypesHandler);
 			stream.close();
 			contentTypesHolder.setHandler(contentTypesHandler);
-			contentTypesHolder.setTheme(PartType.ContentTypes);
+			contentTypesHolder.setType(PartType.ContentTypes);
 			partStore.addPart(contentTypesHolder);
 		}
 
@@ -123,7 +123,7 @@ public class PptxExtractor extends Extractor {
 			// Root '.rels'
 			relsRelsHandler = (RelationshipsHandler) loader.embeddingSource.parseRelationships();
 			relsHolder.setHandler(relsRelsHandler);
-			relsHolder.setTheme(PartType.Relationships);
+			relsHolder.setType(PartType.Relationships);
 			partStore.addPart(relsHolder);
 		} else {
 			relsRelsHandler = null;
@@ -145,7 +145,7 @@ public class PptxExtractor extends Extractor {
 			parser.parse(stream, corePropertiesHandler);
 			stream.close();
 			corePropertiesHolder.setHandler(corePropertiesHandler);
-			corePropertiesHolder.setTheme(PartType.CoreProperties);
+			corePropertiesHolder.setType(PartType.CoreProperties);
 			partStore.addPart(corePropertiesHolder);
 		}
 
@@ -183,7 +183,7 @@ public class PptxExtractor extends Extractor {
 				parser.parse(stream, propertiesHandler);
 				stream.close();
 				appPropholder.setHandler(propertiesHandler);
-				appPropholder.setTheme(PartType.ApplicationProperties);
+				appPropholder.setType(PartType.ApplicationProperties);
 				partStore.addPart(appPropholder);
 			}
 		}
@@ -216,7 +216,7 @@ public class PptxExtractor extends Extractor {
 			parser.parse(stream, presentationHandler);
 			stream.close();
 			presHolder.setHandler(presentationHandler);
-			presHolder.setTheme(PartType.Presentation);
+			presHolder.setType(PartType.Presentation);
 			partStore.addPart(presHolder);
 		}
 
@@ -242,13 +242,13 @@ public class PptxExtractor extends Extractor {
 			stream.close();
 			presentationRelsHandler = relationshipsHandler;
 			presentationRelsHolder.setHandler(presentationRelsHandler);
-			presentationRelsHolder.setTheme(PartType.Relationships);
+			presentationRelsHolder.setType(PartType.Relationships);
 			partStore.addPart(presentationRelsHolder);
 		}
 
 		loader.setProgress(4500);
 
-		for (Relationship rel : presentationRelsHandler.getRelationships().relationshipList) {
+		for (Relationship rel : presentationRelsHandler.getRelationships().relationships) {
 			if ("http://schemas.openxmlformats.org/officeDocument/2006/relationships/tableStyles".equals(rel.type)) {
 				tableStylesPartName = new PartName(
 						presentationPartName.getUri(), rel.target);
@@ -312,7 +312,7 @@ public class PptxExtractor extends Extractor {
 				parser.parse(stream, commentAuthorListHandler);
 				stream.close();
 				commentAuthorsHolder.setHandler(commentAuthorListHandler);
-				commentAuthorsHolder.setTheme(PartType.CommentAuthors);
+				commentAuthorsHolder.setType(PartType.CommentAuthors);
 				partStore.addPart(commentAuthorsHolder);
 			} 
 		}
@@ -338,7 +338,7 @@ public class PptxExtractor extends Extractor {
 				parser.parse(stream, presentationPrHandler);
 				stream.close();
 				presentationPropertiesHolder.setHandler(presentationPrHandler);
-				presentationPropertiesHolder.setTheme(PartType.PresentationProperties);
+				presentationPropertiesHolder.setType(PartType.PresentationProperties);
 				partStore.addPart(presentationPropertiesHolder);
 			}
 		}
@@ -363,7 +363,7 @@ public class PptxExtractor extends Extractor {
 				parser.parse(stream, viewPropertiesHandler);
 				stream.close();
 				viewPropertiesHolder.setHandler(viewPropertiesHandler);
-				viewPropertiesHolder.setTheme(PartType.ViewProperties);
+				viewPropertiesHolder.setType(PartType.ViewProperties);
 				partStore.addPart(viewPropertiesHolder);
 			}
 		}
@@ -394,7 +394,7 @@ public class PptxExtractor extends Extractor {
 				parser.parse(stream, tableStylesHandler);
 				stream.close();
 				tableStylesHolder.setHandler(tableStylesHandler);
-				tableStylesHolder.setTheme(PartType.TableStyles);
+				tableStylesHolder.setType(PartType.TableStyles);
 				partStore.addPart(tableStylesHolder);
 			}
 		}

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.interactive;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -22,9 +22,9 @@ public final class ControlAtom extends Record2
     private byte[] padding;
 
     public ControlAtom() {
-        this.options = 0;
+        this.version = 0;
         this.recordType = 4083;
-        this.recordLength = 16;
+        this.length = 16;
         // The padding is always 3 bytes so that the written body stays at 16 bytes.
         this.padding = new byte[3];
         for (int i = 0; i != this.padding.length; ++i) {
@@ -46,10 +46,10 @@ public final class ControlAtom extends Record2
     }
 
     @Override
-    public final void writeRecord(final OutputStream outputStream) throws IOException {
+    public final void writeTo(final OutputStream outputStream) throws IOException {
         this.writeHeader(outputStream);
-        this.writeIntField(this.id, outputStream);
-        this.writeIntField(this.count, outputStream);
+        this.writeInt(this.id, outputStream);
+        this.writeInt(this.count, outputStream);
         // OutputStream.write(int) writes only the low 8 bits, so each byte field takes exactly one
         // byte.
         outputStream.write(this.byteA);

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.interactive;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import com.lanrobex.office.powerpoint.bytes.TextCodec;
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.format.binary.records.types.AtomId;
 
 import java.io.IOException;
@@ -28,9 +28,9 @@ public final class HyperlinkAtom extends Record2
 
     public HyperlinkAtom() {
         // Sets the inherited header options, not the shadowing field declared above.
-        super.options = 1;
+        super.version = 1;
         this.recordType = 1025;
-        this.recordLength = 80;
+        this.length = 80;
         this.id = new AtomId();
         this.data = new byte[64];
         for (int i = 0; i != this.data.length; ++i) {
@@ -77,13 +77,13 @@ public final class HyperlinkAtom extends Record2
     }
 
     @Override
-    public final void writeRecord(final OutputStream outputStream) throws IOException {
+    public final void writeTo(final OutputStream outputStream) throws IOException {
         this.writeHeader(outputStream);
         this.id.writeTo(outputStream);
-        this.writeIntField(this.flags, outputStream);
-        this.writeShortField(this.shortValueA, outputStream);
-        this.writeShortField(this.shortValueB, outputStream);
+        this.writeInt(this.flags, outputStream);
+        this.writeShort(this.shortValueA, outputStream);
+        this.writeShort(this.shortValueB, outputStream);
         outputStream.write(this.data);
-        this.writeIntField(this.options, outputStream);
+        this.writeInt(this.options, outputStream);
     }
 }

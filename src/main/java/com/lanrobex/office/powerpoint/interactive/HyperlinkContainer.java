@@ -1,8 +1,8 @@
 package com.lanrobex.office.powerpoint.interactive;
 
-import com.lanrobex.office.powerpoint.format.binary.records.base.ContainerAtom;
-import com.lanrobex.office.powerpoint.format.binary.records.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.records.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerAtom;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -17,7 +17,7 @@ public final class HyperlinkContainer extends ContainerRecord
     private IntArrayAtom hyperlinkAtom;
 
     public HyperlinkContainer() {
-        this.options = 15;
+        this.version = 15;
         this.recordType = 1041;
         this.addChild(this.atom = new ContainerAtom(2));
     }
@@ -28,19 +28,19 @@ public final class HyperlinkContainer extends ContainerRecord
      */
     public HyperlinkContainer(final byte[] data, final int offset, final int limit) {
         this.readHeader(data, offset);
-        this.childRecords = RecordList.parseRecords(data, offset + 8, limit - 8);
-        for (int i = 0; i != this.childRecords.length; ++i) {
-            if (this.childRecords[i] instanceof ContainerAtom) {
-                this.atom = (ContainerAtom)this.childRecords[i];
+        this.children = RecordList.readRecords(data, offset + 8, limit - 8);
+        for (int i = 0; i != this.children.length; ++i) {
+            if (this.children[i] instanceof ContainerAtom) {
+                this.atom = (ContainerAtom)this.children[i];
             }
-            else if (this.childRecords[i] instanceof IntArrayAtom) {
-                this.hyperlinkAtom = (IntArrayAtom)this.childRecords[i];
+            else if (this.children[i] instanceof IntArrayAtom) {
+                this.hyperlinkAtom = (IntArrayAtom)this.children[i];
             }
         }
     }
 
     @Override
-    public final void writeRecord(final OutputStream outputStream) throws IOException {
-        this.writeContainer(this.options, this.recordType, this.childRecords, outputStream);
+    public final void writeTo(final OutputStream outputStream) throws IOException {
+        this.writeContainer(this.version, this.recordType, this.children, outputStream);
     }
 }

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.interactive;
 
-import com.lanrobex.office.powerpoint.format.binary.records.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.records.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -16,7 +16,7 @@ public final class HyperlinkList extends ContainerRecord
     private HyperlinkContainer[] hyperlinks;
 
     public HyperlinkList() {
-        this.options = 15;
+        this.version = 15;
         this.recordType = 1040;
         // A new list has no children, so writing it produces only the container header.
         this.hyperlinks = new HyperlinkContainer[0];
@@ -24,20 +24,20 @@ public final class HyperlinkList extends ContainerRecord
 
     public HyperlinkList(final byte[] data, final int offset, final int limit) {
         this.readHeader(data, offset);
-        this.childRecords = RecordList.parseRecords(data, offset + 8, limit - 8);
+        this.children = RecordList.readRecords(data, offset + 8, limit - 8);
         // This is a raw Vector, so the cast on toArray relies on only HyperlinkContainers being
         // added.
         final Vector links = new Vector();
-        for (int i = 0; i != this.childRecords.length; ++i) {
-            if (this.childRecords[i] instanceof HyperlinkContainer) {
-                links.add((HyperlinkContainer)this.childRecords[i]);
+        for (int i = 0; i != this.children.length; ++i) {
+            if (this.children[i] instanceof HyperlinkContainer) {
+                links.add((HyperlinkContainer)this.children[i]);
             }
         }
         this.hyperlinks = (HyperlinkContainer[])links.toArray(new HyperlinkContainer[links.size()]);
     }
 
     @Override
-    public final void writeRecord(final OutputStream outputStream) throws IOException {
-        this.writeContainer(this.options, this.recordType, this.childRecords, outputStream);
+    public final void writeTo(final OutputStream outputStream) throws IOException {
+        this.writeContainer(this.version, this.recordType, this.children, outputStream);
     }
 }

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.interactive;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,7 +15,7 @@ public final class IntArrayAtom extends Record2
     private int[] values;
 
     public IntArrayAtom() {
-        this.options = 0;
+        this.version = 0;
         this.recordType = 1042;
         this.values = new int[0];
     }
@@ -27,7 +27,7 @@ public final class IntArrayAtom extends Record2
         // recordLength 12 with only 8 bytes remaining reads 2 values. The limit parameter is not
         // used.
         final int available = Math.max(0, (data.length - recordOffset) / 4);
-        this.values = new int[(int)Math.max(0, Math.min(this.recordLength / 4, available))];
+        this.values = new int[(int)Math.max(0, Math.min(this.length / 4, available))];
         for (int i = 0; i != this.values.length; ++i) {
             this.values[i] = LittleEndian.readInt(data, recordOffset);
             recordOffset += 4;
@@ -35,9 +35,9 @@ public final class IntArrayAtom extends Record2
     }
 
     @Override
-    public final void writeRecord(final OutputStream outputStream) throws IOException {
+    public final void writeTo(final OutputStream outputStream) throws IOException {
         final ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
-        LittleEndian.writeShortTo(this.options, byteStream);
+        LittleEndian.writeShortTo(this.version, byteStream);
         LittleEndian.writeShortTo(this.recordType, byteStream);
         // length placeholder, filled in once the body size is known
         byteStream.write(new byte[4]);

@@ -1,8 +1,8 @@
 package com.lanrobex.office.powerpoint.interactive;
 
-import com.lanrobex.office.powerpoint.format.binary.records.base.ContainerAtom;
-import com.lanrobex.office.powerpoint.format.binary.records.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.records.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerAtom;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -23,8 +23,8 @@ public final class InteractiveInfo extends ContainerRecord
      */
     public InteractiveInfo(final int masterIndex) {
         if (masterIndex == 0 || 1 == masterIndex) {
-            this.options = 15;
-            this.setInstance(masterIndex);
+            this.version = 15;
+            this.setRecordInstance(masterIndex);
             this.recordType = 4082;
             if (masterIndex == 0) {
                 this.action = "MouseClick";
@@ -40,21 +40,21 @@ public final class InteractiveInfo extends ContainerRecord
         this.readHeader(data, offset);
         // The instance is taken from the upper 12 bits of options. Other instances leave action
         // null.
-        if ((short)(this.options >> 4) == 0) {
+        if ((short)(this.version >> 4) == 0) {
             this.action = "MouseClick";
-        } else if (1 == (short)(this.options >> 4)) {
+        } else if (1 == (short)(this.version >> 4)) {
             this.action = "MouseOver";
         }
-        this.childRecords = RecordList.parseRecords(data, offset + 8, limit - 8);
+        this.children = RecordList.readRecords(data, offset + 8, limit - 8);
         // The length check and the early return have no effect, because an empty child list skips
         // the loop anyway. If more than one child of a kind is present, the last one wins.
-        if (this.childRecords.length > 0) {
-            for (int i = 0; i != this.childRecords.length; ++i) {
-                if (this.childRecords[i] instanceof ControlAtom) {
-                    this.control = (ControlAtom)this.childRecords[i];
+        if (this.children.length > 0) {
+            for (int i = 0; i != this.children.length; ++i) {
+                if (this.children[i] instanceof ControlAtom) {
+                    this.control = (ControlAtom)this.children[i];
                 }
-                else if (this.childRecords[i] instanceof ContainerAtom) {
-                    this.atom = (ContainerAtom)this.childRecords[i];
+                else if (this.children[i] instanceof ContainerAtom) {
+                    this.atom = (ContainerAtom)this.children[i];
                 }
             }
             return;
@@ -62,7 +62,7 @@ public final class InteractiveInfo extends ContainerRecord
     }
 
     @Override
-    public final void writeRecord(final OutputStream outputStream) throws IOException {
-        this.writeContainer(this.options, this.recordType, this.childRecords, outputStream);
+    public final void writeTo(final OutputStream outputStream) throws IOException {
+        this.writeContainer(this.version, this.recordType, this.children, outputStream);
     }
 }

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.interactive;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,9 +21,9 @@ public final class MouseAction extends Record2
     private byte flag;
 
     public MouseAction() {
-        this.options = 0;
+        this.version = 0;
         this.recordType = 1017;
-        this.recordLength = 16;
+        this.length = 16;
         // The reserved array is always 3 bytes, which keeps the written body at 16 bytes.
         this.reserved = new byte[3];
         for (int i = 0; i != this.reserved.length; ++i) {
@@ -45,13 +45,13 @@ public final class MouseAction extends Record2
     }
 
     @Override
-    public final void writeRecord(final OutputStream outputStream) throws IOException {
+    public final void writeTo(final OutputStream outputStream) throws IOException {
         this.writeHeader(outputStream);
-        this.writeIntField(this.hyperlinkId, outputStream);
-        this.writeIntField(this.linkType, outputStream);
+        this.writeInt(this.hyperlinkId, outputStream);
+        this.writeInt(this.linkType, outputStream);
         outputStream.write(this.flagA);
         outputStream.write(this.flagB);
-        this.writeShortField(this.actionType, outputStream);
+        this.writeShort(this.actionType, outputStream);
         outputStream.write(this.flag);
         outputStream.write(this.reserved);
     }

@@ -22,25 +22,25 @@ import com.lanrobex.office.powerpoint.xml.SlideMasterHandler;
 import com.lanrobex.office.powerpoint.xml.ThemeHandler;
 import com.lanrobex.office.powerpoint.relationships.Relationship;
 import com.lanrobex.office.powerpoint.relationships.Relationships;
-import com.lanrobex.office.powerpoint.reader.xml.source.ChartSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.CommentsSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.ControlSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.CustomXmlSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.DocPropsSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.EmbeddingSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.ExtraSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.FontSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.HandoutSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.LayoutSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.MasterSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.MasterStreamSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.MediaSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.NotesMasterSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.NotesSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.PackageSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.SlideLayoutSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.SlideSource;
-import com.lanrobex.office.powerpoint.reader.xml.source.ThemeSource;
+import com.lanrobex.office.powerpoint.document.xml.source.ChartSource;
+import com.lanrobex.office.powerpoint.document.xml.source.CommentsSource;
+import com.lanrobex.office.powerpoint.document.xml.source.CustomXmlPartSource;
+import com.lanrobex.office.powerpoint.document.xml.source.PresentationPropertiesSource;
+import com.lanrobex.office.powerpoint.document.xml.source.PresentationSource;
+import com.lanrobex.office.powerpoint.document.xml.source.PackageRelationshipsSource;
+import com.lanrobex.office.powerpoint.document.xml.source.CommentAuthorsSource;
+import com.lanrobex.office.powerpoint.document.xml.source.CorePropertiesSource;
+import com.lanrobex.office.powerpoint.document.xml.source.HandoutSource;
+import com.lanrobex.office.powerpoint.document.xml.source.LayoutSource;
+import com.lanrobex.office.powerpoint.document.xml.source.MasterSource;
+import com.lanrobex.office.powerpoint.document.xml.source.ApplicationPropertiesSource;
+import com.lanrobex.office.powerpoint.document.xml.source.ContentTypesSource;
+import com.lanrobex.office.powerpoint.document.xml.source.NotesMasterSource;
+import com.lanrobex.office.powerpoint.document.xml.source.NotesSource;
+import com.lanrobex.office.powerpoint.document.xml.source.ViewPropertiesSource;
+import com.lanrobex.office.powerpoint.document.xml.source.TableStylesSource;
+import com.lanrobex.office.powerpoint.document.xml.source.SlideSource;
+import com.lanrobex.office.powerpoint.document.xml.source.ThemeSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,25 +62,25 @@ public final class PresentationPartLoader {
 
     public ZipFile zipFile;
     public TempFileManager tempFileManager;
-    public DocPropsSource docPropsSource;
-    public PackageSource packageSource;
-    public MediaSource mediaSource;
-    public ExtraSource extraSource;
-    public SlideLayoutSource slideLayoutSource;
-    public EmbeddingSource embeddingSource;
+    public PresentationSource docPropsSource;
+    public ViewPropertiesSource packageSource;
+    public ContentTypesSource mediaSource;
+    public CommentAuthorsSource extraSource;
+    public TableStylesSource slideLayoutSource;
+    public PackageRelationshipsSource embeddingSource;
     public MasterSource masterSource;
     public ThemeSource themeSource;
     public NotesMasterSource notesMasterSource;
-    public FontSource fontSource;
+    public CorePropertiesSource fontSource;
     public LayoutSource layoutSource;
     public HandoutSource handoutSource;
     public SlideSource slideSource;
     public NotesSource notesSource;
     public CommentsSource commentsSource;
     public ChartSource chartSource;
-    public MasterStreamSource masterStreams;
-    public ControlSource controlSource;
-    public CustomXmlSource customXmlSource;
+    public ApplicationPropertiesSource masterStreams;
+    public CustomXmlPartSource customXmlPartSource;
+    public PresentationPropertiesSource customXmlSource;
     public PartRegistry partStore;
     public PptxExtractor progressMonitor;
 
@@ -210,7 +210,7 @@ public final class PresentationPartLoader {
                             progressMonitor.checkCancelled();
                             PartHolder layoutHolder = new PartHolder(layoutName);
                             if(!partStore.containsPart(layoutHolder)) {
-                                SlideLayoutSource layoutPartSource = this.slideLayoutSource;
+                                TableStylesSource layoutPartSource = this.slideLayoutSource;
                                 String layoutUri = layoutName.uri;
                                 String layoutPath = layoutUri.substring(1);
                                 SlideLayoutHandler slideLayoutHandler = (SlideLayoutHandler) layoutPartSource.loadPart(layoutPath);
@@ -224,7 +224,7 @@ public final class PresentationPartLoader {
                             PartName layoutRelsName = new PartName(layoutName.uri, "_rels/" + layoutName.getFileName() + ".rels");
                             PartHolder layoutRelsHolder = new PartHolder(layoutRelsName);
                             if(!partStore.containsPart(layoutRelsHolder)) {
-                                SlideLayoutSource layoutRelsSource = this.slideLayoutSource;
+                                TableStylesSource layoutRelsSource = this.slideLayoutSource;
                                 String layoutUri = layoutName.uri;
                                 String layoutPath = layoutUri.substring(1);
                                 RelationshipsHandler relationshipsHandler1 = new RelationshipsHandler();
@@ -675,7 +675,7 @@ public final class PresentationPartLoader {
                             PartHolder layoutHolder = new PartHolder(p1);
 
                             if(!partStore.containsPart(layoutHolder)) {
-                                SlideLayoutSource layoutPartSource = this.slideLayoutSource;
+                                TableStylesSource layoutPartSource = this.slideLayoutSource;
                                 String layoutUri = p1.uri;
                                 String layoutPath = layoutUri.substring(1);
                                 SlideLayoutHandler slideLayoutHandler = (SlideLayoutHandler) layoutPartSource.loadPart(layoutPath);
@@ -758,7 +758,7 @@ public final class PresentationPartLoader {
 
                             if(!partStore.containsPart(hyperlinkPart)) {
                                 String target = ship.target;
-                                hyperlinkPart.setTarget(target);
+                                hyperlinkPart.setText(target);
                                 partStore.addPart(hyperlinkPart);
                             }
                         }
@@ -866,7 +866,7 @@ public final class PresentationPartLoader {
                             PartName customXmlName = new PartName(name.uri, ship.target);
                             PartHolder customXmlHolder = new PartHolder(customXmlName);
                             if(!partStore.containsPart(customXmlHolder)) {
-                                CustomXmlSource customXmlPartSource = this.customXmlSource;
+                                PresentationPropertiesSource customXmlPartSource = this.customXmlSource;
                                 String customXmlUri = customXmlName.uri;
                                 String customXmlPath = customXmlUri.substring(1);
                                 SAXParserFactory customXmlFactory = SAXParserFactory.newInstance();

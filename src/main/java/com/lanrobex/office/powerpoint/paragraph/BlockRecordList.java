@@ -1,18 +1,18 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.BaseRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-public final class BlockRecordList extends BaseRecord {
+public final class BlockRecordList extends Record2 {
 	private BlockHolder[] blocks;
 
 	public BlockRecordList() {
 		this.version = 0;
-		this.type = 4022;
+		this.recordType = 4022;
 		this.blocks = new BlockHolder[0];
 	}
 
@@ -32,10 +32,10 @@ public final class BlockRecordList extends BaseRecord {
 	}
 
 	@Override
-	public final void write(final OutputStream os) throws IOException {
+	public final void writeTo(final OutputStream os) throws IOException {
 		final ByteArrayOutputStream s = new ByteArrayOutputStream();
 		LittleEndian.writeShortTo(this.version, s);
-		LittleEndian.writeShortTo(this.type, s);
+		LittleEndian.writeShortTo(this.recordType, s);
 		final byte[] lenbuffer = new byte[4];
 		s.write(lenbuffer);
 		if (this.blocks != null && this.blocks.length > 0) {

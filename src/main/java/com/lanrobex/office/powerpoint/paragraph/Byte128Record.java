@@ -1,17 +1,17 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.BaseRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class Byte128Record extends BaseRecord {
+public final class Byte128Record extends Record2 {
 	private int flags;
 	private byte[] data;
 
 	public Byte128Record() {
 		this.version = 0;
-		this.type = 4117;
+		this.recordType = 4117;
 		this.length = 132;
 		this.data = new byte[128];
 		for (int i = 0; i != this.data.length; ++i) {
@@ -26,7 +26,7 @@ public final class Byte128Record extends BaseRecord {
 	}
 
 	@Override
-	public final void write(final OutputStream os) throws IOException {
+	public final void writeTo(final OutputStream os) throws IOException {
 		this.writeHeader(os);
 		this.writeInt(this.flags, os);
 		os.write(this.data);

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.format.ppt.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -27,8 +27,8 @@ public final class ControlAtom extends Record2
 
 		super();
 
-		verInst = 0;
-		recType = 4004;
+		version = 0;
+		recordType = 4004;
 
 		propertySet = new PropertySet();
 		propertySet.setAttrD(((short) 0));
@@ -42,7 +42,7 @@ public final class ControlAtom extends Record2
 		super();
 
 		this.readHeader(data, offset);
-		final int recordLength = this.recLen;
+		final int recordLength = this.length;
 
 		propertySet = new PropertySet(data, offset + 8);
 	}
@@ -52,8 +52,8 @@ public final class ControlAtom extends Record2
 	{
 		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-		LittleEndian.writeShortTo(verInst, bos);
-		LittleEndian.writeShortTo(recType, bos);
+		LittleEndian.writeShortTo(version, bos);
+		LittleEndian.writeShortTo(recordType, bos);
 
 		bos.write(new byte[4]);
 

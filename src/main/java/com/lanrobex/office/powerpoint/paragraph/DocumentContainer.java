@@ -13,7 +13,7 @@ public final class DocumentContainer extends InstancedContainerRecord
 {
 
 	private DocumentAtom documentAtom;
-	private FontCollection fontCollection;
+	private GroupedRecordContainer fontCollection;
 	private ControlAtom slideAtom;
 	private SlideInfoContainer colorSchemeContainer;
 	private OptionsContainer optionsContainer;
@@ -29,7 +29,7 @@ public final class DocumentContainer extends InstancedContainerRecord
 		// The insertChildAfter calls below need this anchor to be in the list first.
 		addChild(documentAtom); // DocumentAtom
 
-		fontCollection = new FontCollection();
+		fontCollection = new GroupedRecordContainer();
 		insertChildAfter(fontCollection, documentAtom); // FontCollection
 
 		slideAtom = new ControlAtom();
@@ -47,7 +47,7 @@ public final class DocumentContainer extends InstancedContainerRecord
 	{
 		readHeader(in, start);
 		// Children start after the 8-byte header; len includes the header.
-		children = RecordList.read(in, start + 8, len - 8);
+		children = RecordList.readRecords(in, start + 8, len - 8);
 		// If a type appears more than once, the last one wins.
 		for (int x = 0; x < children.length; x++)
 		{
@@ -55,9 +55,9 @@ public final class DocumentContainer extends InstancedContainerRecord
 			{
 				documentAtom = (DocumentAtom) children[x];
 			}
-			else if (children[x] instanceof FontCollection)
+			else if (children[x] instanceof GroupedRecordContainer)
 			{
-				fontCollection = (FontCollection) children[x];
+				fontCollection = (GroupedRecordContainer) children[x];
 			}
 			else if (children[x] instanceof ControlAtom)
 			{
@@ -91,7 +91,7 @@ public final class DocumentContainer extends InstancedContainerRecord
 		return documentAtom;
 	}
 
-	public final FontCollection getFontCollection()
+	public final GroupedRecordContainer getFontCollection()
 	{
 		return fontCollection;
 	}
@@ -102,7 +102,7 @@ public final class DocumentContainer extends InstancedContainerRecord
 	}
 
 	@Override
-	public final void write(OutputStream out) throws IOException
+	public final void writeTo(OutputStream out) throws IOException
 	{
 		writeContainer(version, recordType, children, out);
 	}

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
-import com.lanrobex.office.powerpoint.format.ppt.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -16,8 +16,8 @@ public final class ExtendedFlagsAtom extends Record2
 	{
 		super();
 
-		verInst = 0;
-		recType = 4020;
+		version = 0;
+		recordType = 4020;
 
 		this.flagSet = new PropertyFlagSet();
 	}

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
-import com.lanrobex.office.powerpoint.format.ppt.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -17,8 +17,8 @@ public final class ExtendedPropsRecord extends Record2
 	{
 		super();
 
-		verInst = 0;
-		recType = 4016;
+		version = 0;
+		recordType = 4016;
 
 		this.intFlags = new IntPropertySet();
 		this.styleSet = new RecordHeader();

@@ -25,7 +25,7 @@ public final class GroupedRecordContainer extends ContainerRecord
 		readHeader(in, pos);
 		pos += 8;
 
-		children = RecordList.read(in, pos, len - 8);
+		children = RecordList.readRecords(in, pos, len - 8);
 
 		Vector<GroupedRecord> vec = new Vector<GroupedRecord>();
 
@@ -54,8 +54,16 @@ public final class GroupedRecordContainer extends ContainerRecord
 		groups = vec.toArray(new GroupedRecord[vec.size()]);
 	}
 
+	/**
+	 * The font entries, one per font entity atom, in record order.
+	 */
+	public final GroupedRecord[] getGroups()
+	{
+		return groups;
+	}
+
 	@Override
-	public final void write(OutputStream out) throws IOException
+	public final void writeTo(OutputStream out) throws IOException
 	{
 		// Writes children directly, so groups have no effect on the output.
 		writeContainer(version, recordType, children, out);

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.format.ppt.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -36,9 +36,9 @@ public final class IdAtom extends Record2
     {
         super();
 
-        verInst = 0;
-        recType = 3999;
-        recLen = 4;
+        version = 0;
+        recordType = 3999;
+        length = 4;
     }
 
     /**

@@ -1,16 +1,16 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.BaseRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class IntValueRecord extends BaseRecord {
+public final class IntValueRecord extends Record2 {
 	public int value;
 
 	public IntValueRecord() {
 		this.version = 0;
-		this.type = 4056;
+		this.recordType = 4056;
 		this.length = 4;
 	}
 
@@ -20,7 +20,7 @@ public final class IntValueRecord extends BaseRecord {
 	}
 
 	@Override
-	public final void write(final OutputStream os) throws IOException {
+	public final void writeTo(final OutputStream os) throws IOException {
 		this.writeHeader(os);
 		this.writeInt(this.value, os);
 	}

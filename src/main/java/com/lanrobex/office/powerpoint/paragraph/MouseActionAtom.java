@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.format.ppt.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -39,10 +39,10 @@ public final class MouseActionAtom extends Record2
 
 		if (0 == type || 1 == type)
 		{
-			verInst = 0;
-			setInstance(type);
-			recType = 4063;
-			recLen = 8;
+			version = 0;
+			setRecordInstance(type);
+			recordType = 4063;
+			length = 8;
 
 			if (0 == type)
 			{
@@ -71,7 +71,7 @@ public final class MouseActionAtom extends Record2
 
 		this.readHeader(data, offset);
 
-		short actionType = (short) (verInst >> 4);
+		short actionType = (short) (version >> 4);
 
 		if (0 == actionType)
 		{

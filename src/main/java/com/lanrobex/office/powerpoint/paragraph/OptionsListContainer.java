@@ -28,7 +28,7 @@ public final class OptionsListContainer extends Record2
 		readHeader(in, pos);
 		pos += 8;
 
-		len = recordLength;
+		len = length;
 
 		int cur = 0;
 		ArrayList<OptionsEntry> vec = new ArrayList<OptionsEntry>();
@@ -70,7 +70,7 @@ public final class OptionsListContainer extends Record2
 	}
 
 	@Override
-	public final void write(OutputStream out) throws IOException
+	public final void writeTo(OutputStream out) throws IOException
 	{
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 

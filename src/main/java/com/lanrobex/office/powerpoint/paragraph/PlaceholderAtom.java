@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.format.ppt.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -36,9 +36,9 @@ public final class PlaceholderAtom extends Record2
 	{
 		super();
 
-		verInst = 0;
-		setInstance(type);
-		recType = 4003;
+		version = 0;
+		setRecordInstance(type);
+		recordType = 4003;
 
 		switch (type)
 		{
@@ -98,7 +98,7 @@ public final class PlaceholderAtom extends Record2
 
 		this.readHeader(data, off);
 
-		switch ((short) (verInst >> 4))
+		switch ((short) (version >> 4))
 		{
 		// Title
 			case 0:
@@ -142,7 +142,7 @@ public final class PlaceholderAtom extends Record2
 
 		entries = new ParagraphPreset[this.entryCount];
 
-		final short type = (short) (verInst >> 4);
+		final short type = (short) (version >> 4);
 		off += 2;
 
 		for (int i = 0; i != this.entryCount; ++i)
@@ -185,7 +185,7 @@ public final class PlaceholderAtom extends Record2
 
 	public final int getPlaceholderType()
 	{
-		return (short) (verInst >> 4);
+		return (short) (version >> 4);
 	}
 
 	@Override
@@ -193,14 +193,14 @@ public final class PlaceholderAtom extends Record2
 	{
 		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-		LittleEndian.writeShortTo(verInst, bos);
-		LittleEndian.writeShortTo(recType, bos);
+		LittleEndian.writeShortTo(version, bos);
+		LittleEndian.writeShortTo(recordType, bos);
 
 		bos.write(new byte[4]);
 
 		LittleEndian.writeShortTo(entryCount, bos);
 
-		final short type = (short) (verInst >> 4);
+		final short type = (short) (version >> 4);
 
 		if (entries != null && entries.length > 0)
 		{

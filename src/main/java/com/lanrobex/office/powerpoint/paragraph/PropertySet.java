@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.binary.ppt.record.types.Graphic;
+import com.lanrobex.office.powerpoint.ppt.format.model.color.Color;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -13,7 +13,7 @@ public final class PropertySet {
 	public short attrD;
 	public short attrE;
 	public short attrF;
-	public Graphic graphic;
+	public Color graphic;
 	public short attrH;
 
 	public PropertySet() {
@@ -83,7 +83,7 @@ public final class PropertySet {
 			final byte[] graphic = new byte[4];
 			System.arraycopy(vdata, pos, graphic, 0, 4);
 			pos += 4;
-			this.graphic = new Graphic(graphic);
+			this.graphic = new Color(graphic);
 		}
 		if (this.isFlagSet(524288)) {
 			this.attrH = LittleEndian.readShort(vdata, pos);
@@ -138,7 +138,7 @@ public final class PropertySet {
 			System.arraycopy(vdata, pos, graphic, 0, 4);
 			pos += 4;
 			read += 4;
-			this.graphic = new Graphic(graphic);
+			this.graphic = new Color(graphic);
 		}
 		if (this.isFlagSet(524288)) {
 			this.attrH = LittleEndian.readShort(vdata, pos);
@@ -219,11 +219,11 @@ public final class PropertySet {
 		}
 	}
 
-	public final Graphic getGraphic() {
+	public final Color getGraphic() {
 		return this.graphic;
 	}
 
-	public final void setGraphic(final Graphic graphic) {
+	public final void setGraphic(final Color graphic) {
 		this.graphic = graphic;
 		this.setFlag(262144, true);
 	}

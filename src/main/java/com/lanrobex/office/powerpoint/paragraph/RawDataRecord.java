@@ -1,12 +1,12 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.BaseRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-public final class RawDataRecord extends BaseRecord {
+public final class RawDataRecord extends Record2 {
 	private ShapeEntry[] entries;
 	private ProgTagEntry[] properties;
 
@@ -14,7 +14,7 @@ public final class RawDataRecord extends BaseRecord {
 
 	public RawDataRecord() {
 		this.version = 0;
-		this.type = 4001;
+		this.recordType = 4001;
 		this.payload = new byte[0];
 		this.entries = new ShapeEntry[0];
 		this.properties = new ProgTagEntry[0];
@@ -75,9 +75,9 @@ public final class RawDataRecord extends BaseRecord {
 	}
 
 	@Override
-	public final void write(final OutputStream os) throws IOException {
+	public final void writeTo(final OutputStream os) throws IOException {
 		LittleEndian.writeShortTo(this.version, os);
-		LittleEndian.writeShortTo(this.type, os);
+		LittleEndian.writeShortTo(this.recordType, os);
 		LittleEndian.writeIntTo(this.payload.length, os);
 		os.write(this.payload);
 	}

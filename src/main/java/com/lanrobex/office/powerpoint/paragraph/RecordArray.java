@@ -1,18 +1,18 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.BaseRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-public final class RecordArray extends BaseRecord {
+public final class RecordArray extends Record2 {
 	private PropertyFlagSet[] records;
 
 	public RecordArray() {
 		this.version = 0;
-		this.type = 4017;
+		this.recordType = 4017;
 		this.records = new PropertyFlagSet[0];
 	}
 
@@ -32,10 +32,10 @@ public final class RecordArray extends BaseRecord {
 	}
 
 	@Override
-	public final void write(final OutputStream os) throws IOException {
+	public final void writeTo(final OutputStream os) throws IOException {
 		final ByteArrayOutputStream s = new ByteArrayOutputStream();
 		LittleEndian.writeShortTo(this.version, s);
-		LittleEndian.writeShortTo(this.type, s);
+		LittleEndian.writeShortTo(this.recordType, s);
 		final byte[] lenbuffer = new byte[4];
 		s.write(lenbuffer);
 		if (this.records != null && this.records.length > 0) {

@@ -19,7 +19,7 @@ public final class ReservedByteRecord extends Record2
 		version = 0;
 		recordType = 4087;
 		// 4 + 1 + 3 = 8 body bytes.
-		recordLength = 8;
+		length = 8;
 		reserved = new byte[3];
 		for (int i = 0; i != reserved.length; i++)
 		{
@@ -44,7 +44,7 @@ public final class ReservedByteRecord extends Record2
 	}
 
 	@Override
-	public final void write(OutputStream out) throws IOException
+	public final void writeTo(OutputStream out) throws IOException
 	{
 		writeHeader(out);
 		writeInt(value, out);

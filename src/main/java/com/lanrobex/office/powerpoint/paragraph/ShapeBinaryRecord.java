@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.paragraph;
 import com.lanrobex.office.drawing.escher.records.ChildRecord;
 import com.lanrobex.office.drawing.escher.records.DrawingParser;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.format.ppt.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.format.ppt.records.escher.EscherChildRecord;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,8 +24,8 @@ public final class ShapeBinaryRecord extends Record2
 	public ShapeBinaryRecord()
 	{
 		super();
-		verInst = 0;
-		recType = 2041;
+		version = 0;
+		recordType = 2041;
 	}
 
 	public ShapeBinaryRecord(byte[] data, int p, int len)
@@ -38,7 +38,7 @@ public final class ShapeBinaryRecord extends Record2
 		this.firstByte = data[p++];
 		this.secondByte = data[p++];
 
-		this.payload = new byte[this.recLen - 2];
+		this.payload = new byte[this.length - 2];
 		System.arraycopy(data, p, this.payload, 0, this.payload.length);
 
 		if (this.payload != null && this.payload.length > 0)
@@ -60,8 +60,8 @@ public final class ShapeBinaryRecord extends Record2
 	{
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-		LittleEndian.writeShortTo(this.verInst, bos);
-		LittleEndian.writeShortTo(this.recType, bos);
+		LittleEndian.writeShortTo(this.version, bos);
+		LittleEndian.writeShortTo(this.recordType, bos);
 
 		bos.write(new byte[4]);
 

@@ -26,7 +26,7 @@ public final class ShapeContainer extends Record2
 		int pos = start;
 		readHeader(in, pos);
 		pos += 8;
-		len = recordLength;
+		len = length;
 
 		shapeProperties = new ShapeProperties(in, pos);
 	}
@@ -37,7 +37,7 @@ public final class ShapeContainer extends Record2
 	}
 
 	@Override
-	public final void write(OutputStream out) throws IOException
+	public final void writeTo(OutputStream out) throws IOException
 	{
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.format.ppt.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -16,9 +16,9 @@ public final class ShapeFlagListRecord extends Record2
 	{
 		super();
 
-		verInst = 0;
-		recType = 4018;
-		setInstance(type);
+		version = 0;
+		recordType = 4018;
+		setRecordInstance(type);
 
 		switch (type)
 		{
@@ -83,8 +83,8 @@ public final class ShapeFlagListRecord extends Record2
 	{
 		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-		LittleEndian.writeShortTo(verInst, bos);
-		LittleEndian.writeShortTo(recType, bos);
+		LittleEndian.writeShortTo(version, bos);
+		LittleEndian.writeShortTo(recordType, bos);
 
 		bos.write(new byte[4]);
 

@@ -26,13 +26,13 @@ public final class ShapeTextContainer extends Record2
 		int pos = start;
 		readHeader(in, pos);
 		pos += 8;
-		len = recordLength;
+		len = length;
 
 		shapeProperties = new ShapeProperties(in, pos);
 	}
 
 	@Override
-	public final void write(OutputStream out) throws IOException
+	public final void writeTo(OutputStream out) throws IOException
 	{
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 

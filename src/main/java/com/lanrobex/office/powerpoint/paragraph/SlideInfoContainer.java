@@ -35,13 +35,13 @@ public final class SlideInfoContainer extends Record2
 		pos += 8;
 		typeFlags = LittleEndian.readShort(in, pos);
 		pos += 2;
-		len = recordLength;
+		len = length;
 
 		body = new ParagraphProperties(in, pos);
 	}
 
 	@Override
-	public final void write(OutputStream out) throws IOException
+	public final void writeTo(OutputStream out) throws IOException
 	{
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 

@@ -1,17 +1,17 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
 import com.lanrobex.office.powerpoint.bytes.TextCodec;
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.BaseRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class StringRecord extends BaseRecord {
+public final class StringRecord extends Record2 {
 	private byte[] data;
 	private String text;
 
 	public StringRecord() {
 		this.version = 0;
-		this.type = 4008;
+		this.recordType = 4008;
 		this.data = new byte[0];
 	}
 
@@ -26,9 +26,9 @@ public final class StringRecord extends BaseRecord {
 	}
 
 	@Override
-	public final void write(final OutputStream os) throws IOException {
+	public final void writeTo(final OutputStream os) throws IOException {
 		this.writeShort(this.version, os);
-		this.writeShort(this.type, os);
+		this.writeShort(this.recordType, os);
 		this.writeInt(this.data.length, os);
 		os.write(this.data);
 	}

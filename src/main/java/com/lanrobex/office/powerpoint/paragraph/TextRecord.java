@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
 import com.lanrobex.office.powerpoint.bytes.TextCodec;
-import com.lanrobex.office.powerpoint.format.ppt.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -29,8 +29,8 @@ public final class TextRecord extends Record2
 	{
 		super();
 
-		verInst = 0;
-		recType = 4000;
+		version = 0;
+		recordType = 4000;
 
 		this.bytes = new byte[0];
 	}
@@ -42,7 +42,7 @@ public final class TextRecord extends Record2
 		this.readHeader(data, offset);
 		int currentPos = offset + 8;
 
-		this.bytes = new byte[this.recLen];
+		this.bytes = new byte[this.length];
 		System.arraycopy(data, currentPos, this.bytes, 0, this.bytes.length);
 
 		this.text = TextCodec.readUtf16(this.bytes);
@@ -53,7 +53,7 @@ public final class TextRecord extends Record2
 		this.bytes = new byte[text.length() * 2];
 		TextCodec.writeUtf16(text, this.bytes, 0);
 
-		this.recLen = this.bytes.length;
+		this.length = this.bytes.length;
 	}
 
 	public final String getText()
@@ -64,8 +64,8 @@ public final class TextRecord extends Record2
 	@Override
 	public final void writeTo(OutputStream outputStream) throws IOException
 	{
-		writeShort(verInst, outputStream);
-		writeShort(recType, outputStream);
+		writeShort(version, outputStream);
+		writeShort(recordType, outputStream);
 		writeInt(bytes.length, outputStream);
 
 		outputStream.write(this.bytes);

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.format.ppt.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -27,9 +27,9 @@ public final class TextStyleListRecord extends Record2
 	{
 		super();
 
-		verInst = 0;
-		recType = 4013;
-		setInstance(type);
+		version = 0;
+		recordType = 4013;
+		setRecordInstance(type);
 
 		switch (type)
 		{
@@ -99,8 +99,8 @@ public final class TextStyleListRecord extends Record2
 	{
 		final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-		LittleEndian.writeShortTo(verInst, bos);
-		LittleEndian.writeShortTo(recType, bos);
+		LittleEndian.writeShortTo(version, bos);
+		LittleEndian.writeShortTo(recordType, bos);
 
 		bos.write(new byte[4]);
 

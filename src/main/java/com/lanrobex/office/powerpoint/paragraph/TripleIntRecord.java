@@ -1,18 +1,18 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.BaseRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class TripleIntRecord extends BaseRecord {
+public final class TripleIntRecord extends Record2 {
 	private int firstValue;
 	private int secondValue;
 	private int thirdValue;
 
 	public TripleIntRecord() {
 		this.version = 0;
-		this.type = 4007;
+		this.recordType = 4007;
 		this.length = 12;
 	}
 
@@ -24,7 +24,7 @@ public final class TripleIntRecord extends BaseRecord {
 	}
 
 	@Override
-	public final void write(final OutputStream os) throws IOException {
+	public final void writeTo(final OutputStream os) throws IOException {
 		this.writeHeader(os);
 		this.writeInt(this.firstValue, os);
 		this.writeInt(this.secondValue, os);

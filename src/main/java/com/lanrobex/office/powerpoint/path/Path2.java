@@ -16,8 +16,8 @@ public final class Path2 {
     /**
      * Boxed, so a null width or height means the size is unset.
      */
-    public Double width;
-    public Double height;
+    public Number width;
+    public Number height;
     public FillMode fill;
     public boolean stroke;
     public boolean extrusionOk;

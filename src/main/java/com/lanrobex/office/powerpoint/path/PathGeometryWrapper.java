@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.path;
 
 import com.google.common.base.Preconditions;
-import com.lanrobex.office.powerpoint.path.formula.PresetGeometry;
+import com.lanrobex.office.powerpoint.formula.PresetGeometry;
 
 import javax.annotation.Nonnull;
 

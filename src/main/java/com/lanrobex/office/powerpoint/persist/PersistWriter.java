@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.persist;
 import com.lanrobex.office.TempFileManager;
 import com.lanrobex.office.drawing.blip.data.PictureData;
 import com.lanrobex.office.powerpoint.extract.BinaryPart2;
-import com.lanrobex.office.powerpoint.extract.BorderHandler;
+import com.lanrobex.office.powerpoint.extract.Extractor;
 import com.lanrobex.office.powerpoint.extract.DocumentPart;
 import com.lanrobex.office.powerpoint.extract.ImagePart;
 import com.lanrobex.office.powerpoint.extract.PartName;
@@ -13,11 +13,11 @@ import com.lanrobex.office.powerpoint.binary.ppt.record.document.DocumentFlagsAt
 import com.lanrobex.office.powerpoint.binary.ppt.record.document.PersistDirectoryAtom;
 import com.lanrobex.office.powerpoint.binary.ppt.record.document.PersistDirectoryEntry;
 import com.lanrobex.office.powerpoint.binary.ppt.record.document.PersistedAppInfoAtom;
-import com.lanrobex.office.powerpoint.format.binary.record.base.BookmarkStart;
-import com.lanrobex.office.powerpoint.format.binary.record.base.IndexedRecord;
-import com.lanrobex.office.powerpoint.format.binary.record.base.RecordList;
-import com.lanrobex.office.powerpoint.format.binary.record.document.BreakHandler;
-import com.lanrobex.office.powerpoint.format.binary.record.document.CustomXml;
+import com.lanrobex.office.powerpoint.format.binary.model.record.BookmarkStart;
+import com.lanrobex.office.powerpoint.format.binary.model.record.IndexedRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
+import com.lanrobex.office.powerpoint.format.ppt.records.document.MainMasterContainer;
+import com.lanrobex.office.powerpoint.binary.ppt.records.slide.NotesContainer;
 import com.lanrobex.office.powerpoint.document.DocumentContainer;
 import com.lanrobex.office.powerpoint.format.binary.record.document.HandoutContainer;
 import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
@@ -53,7 +53,19 @@ public final class PersistWriter {
 	public TempFileManager tempFiles;
 	public byte[] currentUserBytes;
 	public byte[] pptBytes;
-	public BorderHandler context;
+	public Extractor context;
+	/** told the progress of the load, 0 to 10000 */
+	public Extractor.ExtractListener progressListener;
+	/** the extractor running this load, checked for cancellation at each step */
+	public Extractor handler;
+	public byte[] summaryInformation;
+	public byte[] documentSummaryInformation;
+	public boolean loaded;
+
+	public final void setProgress(int progress) {
+		this.handler.checkCancelled();
+		this.progressListener.onProgress(progress);
+	}
 
 	public final PersistedAppInfoAtom readCurrentUser(byte[] bytes) {
 		this.context.checkCancelled();
@@ -120,13 +132,13 @@ public final class PersistWriter {
 		}
 	}
 	
-	public final void buildOffsetMap() {
+	public final void readPersistDirectory() {
 		for (int i = 0; i != persistAtoms.size(); i++) {
 			// grab all stuff there
 			PersistDirectoryEntry[] theses = persistAtoms.get(i).getEntries();
 			for (int j = 0; j != theses.length; j++) {
 				int count = theses[j].persistCount;
-				int start = theses[j].firstPersistId;
+				int start = theses[j].persistId;
 				int[] offsets = theses[j].offsets;
 				for (int k = 0; k != count; k++) {
 					if (offsetMap.get((start + k)) == null) {
@@ -142,7 +154,7 @@ public final class PersistWriter {
 		}
 	}
 	
-	public final void parseRecords(byte[] bytes) throws IOException {
+	public final void readDocument(byte[] bytes) throws IOException {
 		if (bytes != null && bytes.length > 0) {
 			Iterator<Integer> keys = this.offsetMap.keySet().iterator();
 			Integer defaultOffset = 0;
@@ -155,7 +167,7 @@ public final class PersistWriter {
 				if (record != null) {
 					if (record instanceof BookmarkStart) {
 						BookmarkStart indexed = (BookmarkStart) record;
-						indexed.setPersistId(key);
+						indexed.setAckId(key);
 					} else if (record instanceof IndexedRecord) {
 						IndexedRecord indexed = (IndexedRecord) record;
 						indexed.setPersistId(key.intValue());
@@ -180,10 +192,10 @@ public final class PersistWriter {
 									if (header != null && sounds != null && sounds.length > 0){
 										header.read();
 										for (int i = 0; i != sounds.length; i++){
-											int index = Integer.parseInt(sounds[i].getSoundId().getValue());
-											String fileName =  sounds[i].getName().getValue();
-											String ext = sounds[i].getExtension().getValue();
-											byte[] soundBytes = sounds[i].getData().getBytes();
+											int index = Integer.parseInt(sounds[i].getSoundId().getText());
+											String fileName =  sounds[i].getName().getText();
+											String ext = sounds[i].getExtension().getText();
+											byte[] soundBytes = sounds[i].getData().getData();
 											this.context.checkCancelled();
 											if (soundBytes != null && soundBytes.length > 0){
 											 	File soundTemp = this.tempFiles.createTempFile("SoundObject", "Sound" + SoundFileName.build(fileName, ext) +
@@ -209,7 +221,7 @@ public final class PersistWriter {
 						PartName name = new PartName("/", "MainMasterContainer", key.intValue());
 						if (!this.storage.containsName(name)) {
 							DocumentPart part = new DocumentPart(name);
-							part.setDocument((BreakHandler) record);
+							part.setDocument((MainMasterContainer) record);
 							part.setSettings(RecordType.MainMasterContainer);
 							part.setIndex(value.intValue());
 							this.storage.addPart(part);
@@ -220,7 +232,7 @@ public final class PersistWriter {
 						PartName name = new PartName("/", "NotesContainer", key.intValue());
 						if (!this.storage.containsName(name)) {
 							DocumentPart part = new DocumentPart(name);
-							part.setDocument((CustomXml) record);
+							part.setDocument((NotesContainer) record);
 							part.setSettings(RecordType.NotesContainer);
 							part.setIndex(value.intValue());
 							this.storage.addPart(part);
@@ -272,7 +284,7 @@ public final class PersistWriter {
 		}
 	}
 
-	public final void parsePictures(byte[] bytes) throws IOException {
+	public final void readPictures(byte[] bytes) throws IOException {
 		if (bytes != null && bytes.length > 0) {
 			int offset = 0;
 			while (offset <= bytes.length - 8) {

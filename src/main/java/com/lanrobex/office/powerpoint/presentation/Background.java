@@ -12,8 +12,8 @@ import org.xml.sax.SAXException;
  */
 public final class Background extends XmlElementNode {
 	public String blackWhiteMode;
-	public BackgroundProperties backgroundProperties;
-	public FillReference backgroundStyleReference;
+	public BackgroundProperties properties;
+	public FillReference reference;
 
 	public Background() {
 		blackWhiteMode = "white";
@@ -30,10 +30,10 @@ public final class Background extends XmlElementNode {
 	@Override
 	public final XmlElementNode createChild(String localName) {
 		if ("bgPr".equals(localName)) {
-			return this.backgroundProperties = new BackgroundProperties();
+			return this.properties = new BackgroundProperties();
 		}
 		if ("bgRef".equals(localName)) {
-			return this.backgroundStyleReference = new FillReference();
+			return this.reference = new FillReference();
 		}
 		throw new RuntimeException("Element 'CT_Background' sholdn't have child element '" + localName + "'!");
 	}

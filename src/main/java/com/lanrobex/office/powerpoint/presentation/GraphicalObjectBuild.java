@@ -13,7 +13,7 @@ public final class GraphicalObjectBuild extends XmlElementNode {
 	public String shapeId;
 	public long groupId;
 	public boolean uiExpand;
-	public BuildAsOne asOne;
+	public EmptyElement asOne;
 	public BuildSubElement subBuild;
 
 	public GraphicalObjectBuild() {
@@ -23,7 +23,7 @@ public final class GraphicalObjectBuild extends XmlElementNode {
 	@Override
 	public final XmlElementNode createChild(String uri) {
 		if ("bldAsOne".equals(uri)) {
-			asOne = new BuildAsOne();
+			asOne = new EmptyElement();
 			return asOne;
 		} else if ("bldSub".equals(uri)) {
 			// bldAsOne and bldSub are stored separately; nothing here stops both from being set.

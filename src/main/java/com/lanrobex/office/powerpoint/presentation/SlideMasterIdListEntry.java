@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint.presentation;
 
+import com.lanrobex.office.powerpoint.drawing.style.ExtensionList;
 import com.lanrobex.office.powerpoint.xml.XmlElementNode;
 
 import org.xml.sax.Attributes;

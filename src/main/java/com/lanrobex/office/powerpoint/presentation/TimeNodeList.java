@@ -20,7 +20,7 @@ public final class TimeNodeList extends XmlElementNode {
     public List<ParallelTimeNode> parallels;
     public List<SequenceTimeNode> sequences;
     public List<ExclusiveTimeNode> exclusives;
-    public List<AnimateBehavior> anims;
+    public List<TLAnimateBehavior> anims;
     public List<TLAnimateColorBehavior> animColors;
     public List<TLAnimateEffectBehavior> animEffects;
     public List<AnimateMotionBehavior> animMotions;
@@ -39,7 +39,7 @@ public final class TimeNodeList extends XmlElementNode {
         this.parallels = new ArrayList<ParallelTimeNode>();
         this.sequences = new ArrayList<SequenceTimeNode>();
         this.exclusives = new ArrayList<ExclusiveTimeNode>();
-        this.anims = new ArrayList<AnimateBehavior>();
+        this.anims = new ArrayList<TLAnimateBehavior>();
         this.animColors = new ArrayList<TLAnimateColorBehavior>();
         this.animEffects = new ArrayList<TLAnimateEffectBehavior>();
         this.animMotions = new ArrayList<AnimateMotionBehavior>();
@@ -76,7 +76,7 @@ public final class TimeNodeList extends XmlElementNode {
 			this.exclusives.add(r);
 			return r;
 		} else if ("anim".equals(childId)) {
-			AnimateBehavior r = new AnimateBehavior();
+			TLAnimateBehavior r = new TLAnimateBehavior();
 			this.anims.add(r);
 			return r;
 		} else if ("animClr".equals(childId)) {

@@ -11,7 +11,7 @@ public final class ChartProperties extends PropertyContainer {
 	
 	static {
 		// Registers public static final int constants of at least 2100 from the class passed here.
-		PropertyRegistry.getInstance().registerConstants(ControlHandler.class, 2100);
+		PropertyRegistry.getInstance().registerConstants(ChartProperties.class, 2100);
 		
 		TYPES_BY_ID.append(2101, EnumProperty.class);
 		TYPES_BY_ID.append(2102, BooleanValue.class);

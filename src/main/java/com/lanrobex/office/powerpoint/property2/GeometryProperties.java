@@ -33,7 +33,7 @@ public class GeometryProperties extends PropertyContainer {
 		TYPES_BY_ID.append(104, SizeValue.class);
 		TYPES_BY_ID.append(105, BooleanValue.class);
 		TYPES_BY_ID.append(106, BooleanValue.class);
-		// Property-typed ids accept any Property subclass, such as ColorProperty or UNSET.
+		// Property-typed ids accept any Property subclass, such as ReferenceProperty or UNSET.
 		TYPES_BY_ID.append(107, Property.class);
 		TYPES_BY_ID.append(108, ContainerValue.class);
 		TYPES_BY_ID.append(109, ContainerValue.class);
@@ -72,7 +72,7 @@ public class GeometryProperties extends PropertyContainer {
         INSTANCE.setProperty(105, BooleanValue.FALSE);
         INSTANCE.setProperty(106, BooleanValue.FALSE);
         // Defaults to a black colour property.
-        INSTANCE.setProperty(107, new Property.ColorProperty(ColorValue.BLACK));
+        INSTANCE.setProperty(107, new Property.ReferenceProperty(ColorValue.BLACK));
 
         // Ids 108 and 11 hold different line defaults: LineProperties.DEFAULT here,
         // LineProperties.NONE below.
@@ -83,7 +83,7 @@ public class GeometryProperties extends PropertyContainer {
         INSTANCE.setProperty(112, Property.UNSET);
 
         INSTANCE.setProperty(113, EnumProperty.of(TextRunStyles.StrikeType.None));
-        INSTANCE.setProperty(114, ColorValue.NONE);
+        INSTANCE.setProperty(114, ColorValue.TRANSPARENT);
         INSTANCE.setProperty(115, SizeValue.ZERO_EMU);
         INSTANCE.setProperty(116, EnumProperty.of(TextRunStyles.CapsType.None));
         INSTANCE.setProperty(117, SizeValue.of(3, 0));

@@ -62,9 +62,9 @@ public class ParagraphProperties extends PropertyContainer {
 		INSTANCE.setProperty(212, SizeValue.of(1, 100000));
 		INSTANCE.setProperty(213, SizeValue.of(3, 0));
 		INSTANCE.setProperty(214, SizeValue.of(3, 0));
-		INSTANCE.setProperty(215, ColorValue.preset(ColorScheme.ThemeColorSlot.TextColor));
+		INSTANCE.setProperty(215, ColorValue.colorRef(ColorScheme.ThemeColorSlot.TextColor));
 		INSTANCE.setProperty(216, SizeValue.AUTO);
-		INSTANCE.setProperty(217, new ContainerValue(ControlHandler.INSTANCE));
+		INSTANCE.setProperty(217, new ContainerValue(StyleProperties.EMPTY));
 		INSTANCE.setProperty(218, ValueToken.SingletonToken.getInstance());
 		// A fresh, empty, mutable list backs the default tab stops.
 		INSTANCE.setProperty(219, new TabStopList(new ArrayList<TabStop>()));

@@ -14,4 +14,21 @@ public interface PropertyValue extends Serializable {
 	PropertyValue EMPTY = new NullValue();
 	
 	boolean matches(PropertyValue other);
+
+	/**
+	 * Checks that containers apply before their own type table.
+	 */
+	final class ValueChecks {
+
+		private ValueChecks() {
+		}
+
+		/**
+		 * The explicit null value (EMPTY) may be stored under any id, to mark it as having no
+		 * value.
+		 */
+		public static boolean isAlwaysAccepted(PropertyValue value) {
+			return value instanceof NullValue;
+		}
+	}
 }

@@ -12,9 +12,9 @@ public class SizeValue implements PropertyValue {
 	public static final SizeValue ZERO_EMU = new SizeValue(2, 0);
 
 	/**
-	 * ZERO is a separate object from ZERO_EMU. Both still match each other by type and value.
+	 * DEFAULT is a separate object from ZERO_EMU. Both still match each other by type and value.
 	 */
-	public static final SizeValue ZERO = new SizeValue(2, 0);
+	public static final SizeValue DEFAULT = new SizeValue(2, 0);
 
 	/**
 	 * 1:promils 2:emu 3:points 4:auto.

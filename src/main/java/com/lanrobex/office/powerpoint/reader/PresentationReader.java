@@ -5,12 +5,12 @@ import com.lanrobex.office.powerpoint.PresentationWriter;
 import com.lanrobex.office.powerpoint.attribute.AttributeValueParsers;
 import com.lanrobex.office.powerpoint.attribute.BulletListConverter;
 import com.lanrobex.office.powerpoint.attribute.ColorTransformConverter;
-import com.lanrobex.office.powerpoint.reader.attribute.GroupShapeConverter;
-import com.lanrobex.office.powerpoint.reader.attribute.MasterShapeConverter;
-import com.lanrobex.office.powerpoint.reader.attribute.PropertiesConverter;
+import com.lanrobex.office.powerpoint.attribute.SolidLineBinder;
+import com.lanrobex.office.powerpoint.attribute.TextStyleBinder;
+import com.lanrobex.office.powerpoint.attribute.ConnectorBinder;
 import com.lanrobex.office.powerpoint.attribute.PropertyConverter;
-import com.lanrobex.office.powerpoint.reader.attribute.ShapeOutlineConverter;
-import com.lanrobex.office.powerpoint.reader.attribute.ShapeTextConverter;
+import com.lanrobex.office.powerpoint.attribute.ShapeOutlineBinder;
+import com.lanrobex.office.powerpoint.attribute.TextRunBinder;
 import com.lanrobex.office.powerpoint.attribute.TextStyleApplier;
 import com.lanrobex.office.powerpoint.extract.BinaryPart;
 import com.lanrobex.office.powerpoint.extract.PartHolder;
@@ -20,22 +20,21 @@ import com.lanrobex.office.powerpoint.drawing.ColorMapping;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
 import com.lanrobex.office.powerpoint.drawing.model.Drawing;
 import com.lanrobex.office.powerpoint.drawing.model.FileImage;
-import com.lanrobex.office.powerpoint.drawing.slide.GroupShape;
+import com.lanrobex.office.powerpoint.drawing.model.GroupShape;
 import com.lanrobex.office.powerpoint.drawing.model.Layout2;
 import com.lanrobex.office.powerpoint.drawing.model.MasterShape;
 import com.lanrobex.office.powerpoint.drawing.model.PlaceholderShape;
 import com.lanrobex.office.powerpoint.drawing.model.ShapeContainer;
 import com.lanrobex.office.powerpoint.drawing.style.DefaultTextStyle;
-import com.lanrobex.office.powerpoint.xml.ooxml.style.FitTextHandler;
 import com.lanrobex.office.powerpoint.drawing.style.TableStyle;
 import com.lanrobex.office.powerpoint.drawing.style.TableStyleList;
 import com.lanrobex.office.powerpoint.drawing.style.Theme;
-import com.lanrobex.office.powerpoint.xml.ooxml.style.ThemeElements;
+import com.lanrobex.office.powerpoint.drawing.style.BaseStyles;
 import com.lanrobex.office.powerpoint.graphics.FileExtensions;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
-import com.lanrobex.office.powerpoint.xml.ooxml.presentation.NotesMaster;
+import com.lanrobex.office.powerpoint.presentation.NotesMaster;
 import com.lanrobex.office.powerpoint.presentation.Presentation;
-import com.lanrobex.office.powerpoint.xml.ooxml.presentation.PresentationNotes;
+import com.lanrobex.office.powerpoint.presentation.NotesSlide;
 import com.lanrobex.office.powerpoint.presentation.PresentationProperties;
 import com.lanrobex.office.powerpoint.presentation.PresentationViewProperties;
 import com.lanrobex.office.powerpoint.presentation.Slide;
@@ -100,12 +99,12 @@ public final class PresentationReader extends CancellableTask {
 		// The presentation part is read here, before the containsName check further down, so a
 		// missing part fails at this point.
 		final SlideIdList sldIdList = ((Presentation) ((PartHolder) record.getPart(presentationDocumentName))
-				.getResolvedStyle()).sldIdLst;
+				.getResolvedStyle()).sldIdList;
 		reportProgress(1000);
 		// A presentation with no slide list skips every property and slide and only reports
 		// completion.
 		if (sldIdList != null) {
-			final List<SlideIdListEntry> entries = sldIdList.sldIds;
+			final List<SlideIdListEntry> entries = sldIdList.slideIds;
 			final PartHolder presentationRelsPart = (PartHolder) record.getPart(
 					new PartName(presentationTarget, "_rels/presentation.xml.rels"));
 
@@ -113,13 +112,13 @@ public final class PresentationReader extends CancellableTask {
 			// get presentation properties
 			for (Relationship rel : ((Relationships) presentationRelsPart.getResolvedStyle()).relationships) {
 				if ("http://schemas.openxmlformats.org/officeDocument/2006/relationships/viewProps".equals(rel.type)) {
-					viewPropsName = new PartName(presentationDocumentName.directory, rel.target);
+					viewPropsName = new PartName(presentationDocumentName.uri, rel.target);
 				}
 				if ("http://schemas.openxmlformats.org/officeDocument/2006/relationships/presProps".equals(rel.type)) {
-					presPropsName = new PartName(presentationDocumentName.directory, rel.target);
+					presPropsName = new PartName(presentationDocumentName.uri, rel.target);
 				}
 				if ("http://schemas.openxmlformats.org/officeDocument/2006/relationships/tableStyles".equals(rel.type)) {
-					tableStylesName = new PartName(presentationDocumentName.directory, rel.target);
+					tableStylesName = new PartName(presentationDocumentName.uri, rel.target);
 				}
 			}
 			reportProgress(3000);
@@ -131,16 +130,16 @@ public final class PresentationReader extends CancellableTask {
 				Presentation presentation = (Presentation) ((PartHolder) record.getPart(presentationDocumentName))
 						.getResolvedStyle();
 				props.setProperty(2201, IntValue2.of(presentation.firstSlideNum));
-				if (presentation.sldSz != null) {
-					props.setProperty(2202, SizeValue.of(2, presentation.sldSz.cx));
-					props.setProperty(2203, SizeValue.of(2, presentation.sldSz.cy));
-					if (presentation.sldSz.type != null) {
-						props.setProperty(2204, EnumProperty.of(AttributeValueParsers.parsePaperSize(presentation.sldSz.type)));
+				if (presentation.sldSize != null) {
+					props.setProperty(2202, SizeValue.of(2, presentation.sldSize.width));
+					props.setProperty(2203, SizeValue.of(2, presentation.sldSize.height));
+					if (presentation.sldSize.sizeType != null) {
+						props.setProperty(2204, EnumProperty.of(AttributeValueParsers.parsePaperSize(presentation.sldSize.sizeType)));
 					}
 				}
 				// notesSz is read with no null check, unlike sldSz above.
-				props.setProperty(2205, SizeValue.of(2, (int) presentation.notesSz.cx));
-				props.setProperty(2206, SizeValue.of(2, (int) presentation.notesSz.cy));
+				props.setProperty(2205, SizeValue.of(2, (int) presentation.notesSize.cx));
+				props.setProperty(2206, SizeValue.of(2, (int) presentation.notesSize.cy));
 				props.setProperty(2207, BooleanValue.of(presentation.embedTrueTypeFonts));
 				props.setProperty(2208, BooleanValue.of(presentation.saveSubsetFonts));
 				props.setProperty(2209, IntValue.of(presentation.serverZoom));
@@ -155,8 +154,8 @@ public final class PresentationReader extends CancellableTask {
 					if (presentation.kinsoku.language != null) {
 						props.setProperty(2218, new LocaleValue(presentation.kinsoku.language));
 					}
-					props.setProperty(2219, new StringValue(presentation.kinsoku.startChars));
-					props.setProperty(2220, new StringValue(presentation.kinsoku.endChars));
+					props.setProperty(2219, new StringValue(presentation.kinsoku.invalidStartChars));
+					props.setProperty(2220, new StringValue(presentation.kinsoku.invalidEndChars));
 				}
 
 				// The ten paragraph levels lvl0..lvl9 map to property ids 804..813; each level's
@@ -167,7 +166,7 @@ public final class PresentationReader extends CancellableTask {
 					DefaultProperties style = new DefaultProperties();
 
 					DefaultTextStyle textStyle = presentation.defaultTextStyle;
-					ShapeTextConverter defTextStyleConverter = new ShapeTextConverter();
+					TextRunBinder defTextStyleConverter = new TextRunBinder();
 					if (textStyle.lvl0 != null) {
 						ParagraphProperties paraStyle = new ParagraphProperties();
 						defTextStyleConverter.loadFromProperties(textStyle.lvl0, paraStyle);
@@ -276,23 +275,23 @@ public final class PresentationReader extends CancellableTask {
 			if (record.containsName(presPropsName)) {
 				PresentationProperties presProps = (PresentationProperties) ((PartHolder) record.getPart(presPropsName))
 						.getResolvedStyle();
-				if (presProps.htmlPubProps != null)
+				if (presProps.htmlPublishProperties != null)
 					props.setProperty(2221, ContainerValue.EMPTY);
-				if (presProps.webProps != null)
+				if (presProps.webProperties != null)
 					props.setProperty(2222, ContainerValue.EMPTY);
-				if (presProps.printProps != null)
+				if (presProps.printProperties != null)
 					props.setProperty(2223, ContainerValue.EMPTY);
-				if (presProps.showProps != null) {
+				if (presProps.showProperties != null) {
 					// Only one show type is stored, chosen in the order present, browse, kiosk.
-					if (presProps.showProps.present != null) {
+					if (presProps.showProperties.presentShow != null) {
 						props.setProperty(2224, EnumProperty.of(ShowType.Present));
-					} else if (presProps.showProps.browse != null) {
+					} else if (presProps.showProperties.browseShow != null) {
 						props.setProperty(2224, EnumProperty.of(ShowType.Browse));
-					} else if (presProps.showProps.kiosk != null) {
+					} else if (presProps.showProperties.kioskShow != null) {
 						props.setProperty(2224, EnumProperty.of(ShowType.Kiosk));
 					}
-					if (presProps.showProps.penClr != null) {
-						props.setProperty(2226, ColorTransformConverter.toColor(presProps.showProps.penClr));
+					if (presProps.showProperties.penColor != null) {
+						props.setProperty(2226, ColorTransformConverter.toColor(presProps.showProperties.penColor));
 					}
 				}
 				if (presProps.colorMru != null) {
@@ -336,7 +335,7 @@ public final class PresentationReader extends CancellableTask {
 				int slideIdx = findSlideIndex(relid, entries);
 				String target = findRelationTarget(presentationRelsPart, relid);
 
-				loadSlide(record, new PartName(presentationDocumentName.directory, target), writer, slideId, slideIdx);
+				loadSlide(record, new PartName(presentationDocumentName.uri, target), writer, slideId, slideIdx);
 				idx++;
 				// Slide loading fills the remaining 60% of the 0..10000 progress range in equal
 				// steps; with 4 slides each step adds 1500, so progress runs 5500, 7000, 8500,
@@ -395,7 +394,7 @@ public final class PresentationReader extends CancellableTask {
 		// The slide rels part must exist; getPart's result is cast and used with no containment
 		// check.
 		final String slideRelsQName = "_rels/" + slidePartName.getFileName() + ".rels";
-		final PartHolder slidePart = (PartHolder) record.getPart(new PartName(slidePartName.directory, slideRelsQName));
+		final PartHolder slidePart = (PartHolder) record.getPart(new PartName(slidePartName.uri, slideRelsQName));
 
 		SequenceKey notesSlide = null;
 		SequenceKey sld = null;
@@ -403,19 +402,19 @@ public final class PresentationReader extends CancellableTask {
 		// slides, the last one wins.
 		for (final Relationship rel : ((Relationships) slidePart.getResolvedStyle()).relationships) {
 			if ("http://schemas.openxmlformats.org/officeDocument/2006/relationships/slideLayout".equals(rel.type)) {
-				PartName layout = new PartName(slidePartName.directory, rel.target);
+				PartName layout = new PartName(slidePartName.uri, rel.target);
 				loadSlideLayout(record, layout, writer);
 				sld = slideLayouts.get(layout);
 			}
 			if ("http://schemas.openxmlformats.org/officeDocument/2006/relationships/notesSlide".equals(rel.type)) {
-				PartName noteset = new PartName(slidePartName.directory, rel.target);
+				PartName noteset = new PartName(slidePartName.uri, rel.target);
 				loadNotesSlide(record, noteset, writer);
 				notesSlide = notesSlides.get(noteset);
 			}
 		}
 
 		PlaceholderShape model;
-		ShapeTextConverter shapeConverter = new ShapeTextConverter(slideId, slideNumber, writer.presentation, PlaceholderShape.class, slidePartName.getFileName(), slidePartName, slidePart, mediaCaches, record);
+		TextRunBinder shapeConverter = new TextRunBinder(slideId, slideNumber, writer.presentation, PlaceholderShape.class, slidePartName.getFileName(), slidePartName, slidePart, mediaCaches, record);
 		shapeConverter.loadFromProperties(record, slidePartName);
 		// A null typeface selects the constructor with an explicit byte argument of zero;
 		// otherwise the default constructor is used.
@@ -437,7 +436,7 @@ public final class PresentationReader extends CancellableTask {
 		if (record.containsName(slidePartName)) {
 			final Slide slide = (Slide) ((PartHolder) record.getPart(slidePartName)).getResolvedStyle();
 			if (slide.colorMapOverride != null) {
-				ShapeTextConverter.loadFromProperties(slideColorMapping, slide.colorMapOverride);
+				TextRunBinder.loadFromProperties(slideColorMapping, slide.colorMapOverride);
 			}
 		}
 
@@ -454,11 +453,11 @@ public final class PresentationReader extends CancellableTask {
 		}
 
 		final PartHolder notesSlidePart = (PartHolder) record.getPart
-				(new PartName(notesSlidePartName.directory, "_rels/" + notesSlidePartName.getFileName() + ".rels"));
+				(new PartName(notesSlidePartName.uri, "_rels/" + notesSlidePartName.getFileName() + ".rels"));
 		SequenceKey notesGroup = null;
 		for (final Relationship rel : ((Relationships) notesSlidePart.getResolvedStyle()).relationships) {
 			if ("http://schemas.openxmlformats.org/officeDocument/2006/relationships/notesMaster".equals(rel.type)) {
-				PartName notesMaster = new PartName(notesSlidePartName.directory, rel.target);
+				PartName notesMaster = new PartName(notesSlidePartName.uri, rel.target);
 				loadNotesMaster(record, notesMaster, writer);
 				notesGroup = notesMasters.get(notesMaster);
 				break;
@@ -471,7 +470,7 @@ public final class PresentationReader extends CancellableTask {
 		}
 
 		GroupShape model;
-		GroupShapeConverter groupShapeConverter = new GroupShapeConverter(writer.presentation, GroupShape.class, notesSlidePartName.getFileName(), notesSlidePartName, notesSlidePart, mediaCaches, record);
+		SolidLineBinder groupShapeConverter = new SolidLineBinder(writer.presentation, GroupShape.class, notesSlidePartName.getFileName(), notesSlidePartName, notesSlidePart, mediaCaches, record);
 		groupShapeConverter.loadFromProperties(record, notesSlidePartName);
 		if (groupShapeConverter.imageRef == null) {
 			model = new GroupShape(writer.presentation, groupShapeConverter.content, notesGroup);
@@ -483,10 +482,10 @@ public final class PresentationReader extends CancellableTask {
 
 		final ColorMapping groupShapeColorMapping = model.getColorMapping();
 		if (record.containsName(notesSlidePartName)) {
-			final PresentationNotes notes = (PresentationNotes) ((PartHolder) record.getPart(notesSlidePartName))
+			final NotesSlide notes = (NotesSlide) ((PartHolder) record.getPart(notesSlidePartName))
 					.getResolvedStyle();
 			if (notes.colorMapOverride != null) {
-				GroupShapeConverter.loadFromProperties(groupShapeColorMapping, notes.colorMapOverride);
+				SolidLineBinder.loadFromProperties(groupShapeColorMapping, notes.colorMapOverride);
 			}
 		}
 
@@ -512,18 +511,18 @@ public final class PresentationReader extends CancellableTask {
 		// the same part returns early instead of loading it a second time.
 		notesMasters.put(notesMasterPartName, commentGroup);
 		final PartHolder notesMasterPart = (PartHolder) record.getPart
-				(new PartName(notesMasterPartName.directory, "_rels/" + notesMasterPartName.getFileName() + ".rels"));
+				(new PartName(notesMasterPartName.uri, "_rels/" + notesMasterPartName.getFileName() + ".rels"));
 		PartName themePartName = null;
 		for (final Relationship rel : ((Relationships) notesMasterPart.getResolvedStyle()).relationships) {
 			if ("http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme".equals(rel.type)) {
-				themePartName = new PartName(notesMasterPartName.directory, rel.target);
+				themePartName = new PartName(notesMasterPartName.uri, rel.target);
 				break;
 			}
 		}
 		final Drawing theme = loadTheme(record, themePartName, writer);
 
 		ShapeContainer model;
-		PropertiesConverter text = new PropertiesConverter(writer.presentation, notesMasterPartName, notesMasterPart, mediaCaches, ShapeContainer.class, notesMasterPartName.getFileName());
+		ConnectorBinder text = new ConnectorBinder(writer.presentation, notesMasterPartName, notesMasterPart, mediaCaches, ShapeContainer.class, notesMasterPartName.getFileName());
 		text.loadFromProperties(record, notesMasterPartName);
 		if (text.textAnchor == null) {
 			model = new ShapeContainer(writer.presentation, theme, text.content);
@@ -535,7 +534,7 @@ public final class PresentationReader extends CancellableTask {
 			final NotesMaster notesMaster = (NotesMaster) ((PartHolder) record.getPart(notesMasterPartName))
 					.getResolvedStyle();
 			if (notesMaster.colorMap != null) {
-				PropertiesConverter.loadFromProperties(notesMasterColorMapping, notesMaster.colorMap);
+				ConnectorBinder.loadFromProperties(notesMasterColorMapping, notesMaster.colorMap);
 			}
 		}
 
@@ -547,7 +546,7 @@ public final class PresentationReader extends CancellableTask {
 	private Drawing loadTheme(PartRegistry record, PartName themePartName, PresentationWriter writer) {
 		checkCancelled();
 
-		PartName themeRelsPartName = new PartName(themePartName.directory, "_rels/" + themePartName.getFileName() + ".rels");
+		PartName themeRelsPartName = new PartName(themePartName.uri, "_rels/" + themePartName.getFileName() + ".rels");
 
 		TextStyleApplier applier;
 		// Without a rels part, the applier is built without part context, so the theme can still
@@ -560,14 +559,14 @@ public final class PresentationReader extends CancellableTask {
 
 		final Drawing.Builder theme = new Drawing.Builder();
 		if (record.containsName(themePartName)) {
-			final ThemeElements elements = ((Theme) ((PartHolder) record.getPart(themePartName)).getResolvedStyle()).elements;
-			final FitTextHandler colorScheme = elements.colorScheme;
+			final BaseStyles elements = ((Theme) ((PartHolder) record.getPart(themePartName)).getResolvedStyle()).themeElements;
+			final com.lanrobex.office.powerpoint.drawing.style.ColorScheme colorScheme = elements.colorScheme;
 
 			//12 color fields
-			theme.put(ColorScheme.ThemeColorSlot.Dark1, ColorTransformConverter.toColor(colorScheme.dk1));
-			theme.put(ColorScheme.ThemeColorSlot.Dark2, ColorTransformConverter.toColor(colorScheme.dk2));
-			theme.put(ColorScheme.ThemeColorSlot.Light1, ColorTransformConverter.toColor(colorScheme.lt1));
-			theme.put(ColorScheme.ThemeColorSlot.Light2, ColorTransformConverter.toColor(colorScheme.lt2));
+			theme.put(ColorScheme.ThemeColorSlot.Dark1, ColorTransformConverter.toColor(colorScheme.dark1));
+			theme.put(ColorScheme.ThemeColorSlot.Dark2, ColorTransformConverter.toColor(colorScheme.dark2));
+			theme.put(ColorScheme.ThemeColorSlot.Light1, ColorTransformConverter.toColor(colorScheme.light1));
+			theme.put(ColorScheme.ThemeColorSlot.Light2, ColorTransformConverter.toColor(colorScheme.light2));
 			theme.put(ColorScheme.ThemeColorSlot.Accent1, ColorTransformConverter.toColor(colorScheme.accent1));
 			theme.put(ColorScheme.ThemeColorSlot.Accent2, ColorTransformConverter.toColor(colorScheme.accent2));
 			theme.put(ColorScheme.ThemeColorSlot.Accent3, ColorTransformConverter.toColor(colorScheme.accent3));
@@ -596,12 +595,12 @@ public final class PresentationReader extends CancellableTask {
 		}
 
 		final PartHolder layoutPart = (PartHolder) record.getPart
-				(new PartName(layoutName.directory, "_rels/" + layoutName.getFileName() + ".rels"));
+				(new PartName(layoutName.uri, "_rels/" + layoutName.getFileName() + ".rels"));
 		// Stays null if the layout has no slideMaster relationship; findMaster then gets null.
 		SequenceKey master = null;
 		for (final Relationship rel : ((Relationships) layoutPart.getResolvedStyle()).relationships) {
 			if ("http://schemas.openxmlformats.org/officeDocument/2006/relationships/slideMaster".equals(rel.type)) {
-				PartName slideMaster = new PartName(layoutName.directory, rel.target);
+				PartName slideMaster = new PartName(layoutName.uri, rel.target);
 				loadSlideMaster(record, slideMaster, writer);
 				master = slideMasters.get(slideMaster);
 				break;
@@ -609,7 +608,7 @@ public final class PresentationReader extends CancellableTask {
 		}
 
 		Layout2 model;
-		MasterShapeConverter shapeConverter = new MasterShapeConverter(writer.presentation, Layout2.class, layoutName.getFileName(), layoutName, layoutPart, mediaCaches);
+		TextStyleBinder shapeConverter = new TextStyleBinder(writer.presentation, Layout2.class, layoutName.getFileName(), layoutName, layoutPart, mediaCaches);
 		shapeConverter.loadFromProperties(record, layoutName);
 		model = new Layout2(writer.presentation, shapeConverter.content, master);
 		model.setEditable(shapeConverter.shadow);
@@ -631,7 +630,7 @@ public final class PresentationReader extends CancellableTask {
 		if (record.containsName(layoutName)) {
 			final SlideLayout layout = (SlideLayout) ((PartHolder) record.getPart(layoutName)).getResolvedStyle();
 			if (layout.colorMapOverride != null) {
-				MasterShapeConverter.loadFromProperties(layoutColorMapping, layout.colorMapOverride);
+				TextStyleBinder.loadFromProperties(layoutColorMapping, layout.colorMapOverride);
 			}
 		}
 
@@ -658,18 +657,18 @@ public final class PresentationReader extends CancellableTask {
 		// group key.
 		slideMasters.put(masterName, masterGroup);
 		final PartHolder master = (PartHolder) record.getPart
-				(new PartName(masterName.directory, "_rels/" + masterName.getFileName() + ".rels"));
+				(new PartName(masterName.uri, "_rels/" + masterName.getFileName() + ".rels"));
 		PartName themePartName = null;
 		for (final Relationship rel : ((Relationships) master.getResolvedStyle()).relationships) {
 			if ("http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme".equals(rel.type)) {
-				themePartName = new PartName(masterName.directory, rel.target);
+				themePartName = new PartName(masterName.uri, rel.target);
 				break;
 			}
 		}
 		final Drawing theme = loadTheme(record, themePartName, writer);
 
 		MasterShape model;
-		ShapeOutlineConverter shapeConverter = new ShapeOutlineConverter(writer.presentation, masterName, master, mediaCaches, MasterShape.class, masterName.getFileName());
+		ShapeOutlineBinder shapeConverter = new ShapeOutlineBinder(writer.presentation, masterName, master, mediaCaches, MasterShape.class, masterName.getFileName());
 		shapeConverter.loadFromProperties(record, masterName);
 		model = new MasterShape(writer.presentation, theme, shapeConverter.content);
 		model.setVisible(shapeConverter.enabled);
@@ -682,7 +681,7 @@ public final class PresentationReader extends CancellableTask {
 		if (record.containsName(masterName)) {
 			final SlideMaster masterElement = (SlideMaster) ((PartHolder) record.getPart(masterName)).getResolvedStyle();
 			if (masterElement.colorMap != null) {
-				ShapeOutlineConverter.loadFromProperties(slideMasterColorMapping, masterElement.colorMap);
+				ShapeOutlineBinder.loadFromProperties(slideMasterColorMapping, masterElement.colorMap);
 			}
 		}
 		writer.addMaster(masterGroup, model);
@@ -724,6 +723,6 @@ public final class PresentationReader extends CancellableTask {
 	 * Progress uses a 0..10000 scale, in which 10000 means done.
 	 */
 	private void reportProgress(int progress) {
-		getListener().setProgress(progress);
+		getListener().onProgress2(progress);
 	}
 }

@@ -4,7 +4,7 @@ import com.lanrobex.office.drawing.escher.records.ShapeElement;
 import com.lanrobex.office.drawing.escher.records.ShapeNode;
 import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.PresentationWriter;
-import com.lanrobex.office.powerpoint.binary.ppt.records.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.DrawingContainer;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.SlideAtom;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.SlideContainerRecord;
@@ -35,14 +35,14 @@ import com.lanrobex.office.powerpoint.property2.ShapeProperties;
 import com.lanrobex.office.powerpoint.property2.StringValue;
 import com.lanrobex.office.powerpoint.property2.StyleProperties;
 import com.lanrobex.office.powerpoint.style.enums.SpacingMode;
-import com.lanrobex.office.powerpoint.reader.shapestyle.LayoutComponentBuilder;
-import com.lanrobex.office.powerpoint.reader.shapestyle.MasterComponentBuilder;
-import com.lanrobex.office.powerpoint.reader.shapestyle.NotesComponentBuilder;
-import com.lanrobex.office.powerpoint.reader.shapestyle.NotesMasterComponentBuilder;
+import com.lanrobex.office.powerpoint.shapestyle.NotesConverter;
+import com.lanrobex.office.powerpoint.shapestyle.MasterConverter;
+import com.lanrobex.office.powerpoint.shapestyle.NotesPageConverter;
+import com.lanrobex.office.powerpoint.shapestyle.NotesMasterConverter;
 import com.lanrobex.office.powerpoint.shapestyle.PptValueMappers.SlideKind;
-import com.lanrobex.office.powerpoint.reader.shapestyle.ShapePropertiesResolver;
-import com.lanrobex.office.powerpoint.reader.shapestyle.SlideComponentBuilder;
-import com.lanrobex.office.powerpoint.reader.shapestyle.StyleCollector;
+import com.lanrobex.office.powerpoint.shapestyle.DocumentPropertyConverter;
+import com.lanrobex.office.powerpoint.shapestyle.SlideConverter;
+import com.lanrobex.office.powerpoint.shapestyle.ShapePropertiesLoader;
 import com.lanrobex.office.powerpoint.shapestyle.StyleMaps;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 		if (presentation == null) {
 			return;
 		}
-		StyleCollector collector = new StyleCollector(presentation);
+		ShapePropertiesLoader collector = new ShapePropertiesLoader(presentation);
 
 		// The document container is looked up three times under the same name, once for each stage
 		// that needs it.
@@ -211,7 +211,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 							// The shape holds the style properties set above. The level entries
 							// applied after it do not change sharedProperty.
 							TitledShape shape = new TitledShape(
-									collector.presentation,
+									collector.context,
 									sharedProperty);
 
 							if (entries[i].getLevel1() != null) {
@@ -356,10 +356,10 @@ public final class SlideTreeBuilder extends CancellableTask {
 		this.setProgress(2000);
 
 		// Styles collected here are shared by every master builder below.
-		Map<Integer, StyleProperties> styles = collector.collect(partRegistry);
+		Map<Integer, StyleProperties> styles = collector.loadShapeProperties(partRegistry);
 
-		ShapePropertiesResolver resolver = new ShapePropertiesResolver(styles);
-		ShapeProperties properties = resolver.resolve(partRegistry);
+		DocumentPropertyConverter resolver = new DocumentPropertyConverter(styles);
+		ShapeProperties properties = resolver.buildProperties(partRegistry);
 		if (properties != null) {
 			writer.addShapeProperties(properties);
 		}
@@ -449,7 +449,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 
 									writer.addMaster(
 											keyMaster,
-											new MasterComponentBuilder(
+											new MasterConverter(
 													persistId, presentation,
 													pictureComponents,
 													styles, partRegistry,
@@ -512,7 +512,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 												.findLayout(keyLayout) == null) {
 											writer.addLayout(
 													keyLayout,
-													new LayoutComponentBuilder(
+													new NotesConverter(
 															persistId,
 															keyMaster,
 															presentation,
@@ -594,7 +594,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 
 									writer.addNotesMaster(
 											keyNotesMaster,
-											new NotesMasterComponentBuilder(
+											new NotesMasterConverter(
 													refIdNotesMaster,
 													presentation,
 													pictureComponents,
@@ -662,7 +662,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 
 										writer.addNote(
 												keyNotes,
-												new NotesComponentBuilder(
+												new NotesPageConverter(
 														persistId,
 														keyNotesMaster,
 														presentation,
@@ -722,7 +722,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 
 										slideCount++;
 										writer.addSlide(
-												new SlideComponentBuilder(
+												new SlideConverter(
 														persistId,
 														layout,
 														notesKey,
@@ -812,7 +812,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 
 												slideCount++;
 												writer.addSlide(
-														new SlideComponentBuilder(
+														new SlideConverter(
 																persistId,
 																layout,
 																notesKey,
@@ -907,6 +907,6 @@ public final class SlideTreeBuilder extends CancellableTask {
 	 * This assumes a listener is set. A null listener would throw on the first progress report.
 	 */
 	private void setProgress(int value) {
-		getListener().onProgress(value);
+		getListener().onProgress2(value);
 	}
 }

@@ -13,11 +13,11 @@ import org.xml.sax.SAXException;
  */
 public final class Relationships extends XmlElementNode {
 	
-	public List<Relationship> relationshipList;
+	public List<Relationship> relationships;
 	
 	public Relationships() {
 		
-		relationshipList = new ArrayList<Relationship>();
+		relationships = new ArrayList<Relationship>();
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public final class Relationships extends XmlElementNode {
 		// in an object the list already holds.
 		if ("Relationship".equals(elementLocalName) == true) {
 			Relationship child = new Relationship();
-			relationshipList.add(child);
+			relationships.add(child);
 			return child;
 		} else {
 			// Any other child name aborts parsing with a RuntimeException.

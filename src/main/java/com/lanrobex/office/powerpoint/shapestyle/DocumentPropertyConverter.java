@@ -19,7 +19,6 @@ import com.lanrobex.office.powerpoint.interactive.HyperlinkAtom;
 import com.lanrobex.office.powerpoint.property2.BooleanValue;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
 import com.lanrobex.office.powerpoint.property2.ContainerValue;
-import com.lanrobex.office.powerpoint.property2.ContextProperties;
 import com.lanrobex.office.powerpoint.property2.DefaultProperties;
 import com.lanrobex.office.powerpoint.property2.EnumProperty;
 import com.lanrobex.office.powerpoint.property2.IntValue;
@@ -84,14 +83,14 @@ public final class DocumentPropertyConverter {
                 }
 
                 this.slideProperties = new ShapeProperties();
-                this.slideProperties.put(2201, IntValue2.of(slideAtom.getFlags()));
+                this.slideProperties.setProperty(2201, IntValue2.of(slideAtom.getFlags()));
                 // Sizes are scaled by 1587.5 and truncated toward zero, e.g. 720 becomes 1143000.
                 // A float-to-int cast clamps at Integer.MAX_VALUE rather than wrapping.
-                this.slideProperties.put(2202, SizeValue.of(2, (int) (slideAtom.getWidth() * 1587.5F)));
-                this.slideProperties.put(2203, SizeValue.of(2, (int) (slideAtom.getHeight() * 1587.5F)));
-                this.slideProperties.put(2204, EnumProperty.of(PptValueMappers.toPageSize(slideAtom.getPageSize())));
-                this.slideProperties.put(2205, SizeValue.of(2, (int) (slideAtom.getMarginLeft() * 1587.5F)));
-                this.slideProperties.put(2206, SizeValue.of(2, (int) (slideAtom.getMarginTop() * 1587.5F)));
+                this.slideProperties.setProperty(2202, SizeValue.of(2, (int) (slideAtom.getWidth() * 1587.5F)));
+                this.slideProperties.setProperty(2203, SizeValue.of(2, (int) (slideAtom.getHeight() * 1587.5F)));
+                this.slideProperties.setProperty(2204, EnumProperty.of(PptValueMappers.toPageSize(slideAtom.getPageSize())));
+                this.slideProperties.setProperty(2205, SizeValue.of(2, (int) (slideAtom.getMarginLeft() * 1587.5F)));
+                this.slideProperties.setProperty(2206, SizeValue.of(2, (int) (slideAtom.getMarginTop() * 1587.5F)));
 
                 // Each flag is true if any font collection entry carries that header flag. Both
                 // stay false when the container, the collection or its entries are absent or
@@ -114,21 +113,21 @@ public final class DocumentPropertyConverter {
                     }
                 }
                 // Both flags are always written, even when they default to false.
-                this.slideProperties.put(2207, BooleanValue.of(f1));
-                this.slideProperties.put(2208, BooleanValue.of(f2));
+                this.slideProperties.setProperty(2207, BooleanValue.of(f1));
+                this.slideProperties.setProperty(2208, BooleanValue.of(f2));
 
                 // Integer division truncates, so 3/2 gives 1. A zero denominator leaves 2209 unset
                 // instead of throwing ArithmeticException.
                 if (slideAtom.getScaleDenominator() != 0) {
-                    this.slideProperties.put(2209, IntValue.of(slideAtom.getScaleNumerator() / slideAtom.getScaleDenominator()));
+                    this.slideProperties.setProperty(2209, IntValue.of(slideAtom.getScaleNumerator() / slideAtom.getScaleDenominator()));
                 }
-                this.slideProperties.put(2210, BooleanValue.of(slideAtom.isShowMasterShapes()));
-                this.slideProperties.put(2211, BooleanValue.of(slideAtom.isShowMasterSlideNumber()));
+                this.slideProperties.setProperty(2210, BooleanValue.of(slideAtom.isShowMasterShapes()));
+                this.slideProperties.setProperty(2211, BooleanValue.of(slideAtom.isShowMasterSlideNumber()));
 
                 // 2217 is written only when every link in this chain is non-null.
                 if (slide.getSlideInfoHolder() != null && slide.getSlideInfoHolder().getSlideInfo() != null && slide.getSlideInfoHolder().getSlideInfo().getValueHolder() != null) {
                     SlideInfoValue h = slide.getSlideInfoHolder().getSlideInfo().getValueHolder();
-                    this.slideProperties.put(2217, IntValue2.of(h.getValue()));
+                    this.slideProperties.setProperty(2217, IntValue2.of(h.getValue()));
                 }
 
                 // 2218, 2219 and 2220 are each written independently, so any subset may be
@@ -136,13 +135,13 @@ public final class DocumentPropertyConverter {
                 if (slide.getDocumentContainer() != null && slide.getDocumentContainer().getDocumentAtom() != null) {
                     DocumentAtom documentAtom = slide.getDocumentContainer().getDocumentAtom();
                     if (documentAtom.getSlideSizeInfo() != null) {
-                        this.slideProperties.put(2218, new LocaleValue(String.valueOf(documentAtom.getSlideSizeInfo().getValue())));
+                        this.slideProperties.setProperty(2218, new LocaleValue(String.valueOf(documentAtom.getSlideSizeInfo().getValue())));
                     }
                     if (documentAtom.getFirstName() != null) {
-                        this.slideProperties.put(2219, new StringValue(documentAtom.getFirstName().getName()));
+                        this.slideProperties.setProperty(2219, new StringValue(documentAtom.getFirstName().getName()));
                     }
                     if (documentAtom.getLastName() != null) {
-                        this.slideProperties.put(2220, new StringValue(documentAtom.getLastName().getName()));
+                        this.slideProperties.setProperty(2220, new StringValue(documentAtom.getLastName().getName()));
                     }
                 }
 
@@ -158,14 +157,14 @@ public final class DocumentPropertyConverter {
                     } else {
                         type = ShowType.Present;
                     }
-                    this.slideProperties.put(2224, EnumProperty.of(type));
+                    this.slideProperties.setProperty(2224, EnumProperty.of(type));
                     // Color.rgb yields a fully opaque colour. Components are expected in 0..255,
                     // because out-of-range values spill into the neighbouring channel.
-                    this.slideProperties.put(2226, ColorValue.argb(Color.rgb(ha.getAtom().red, ha.getAtom().green, ha.getAtom().blue)));
+                    this.slideProperties.setProperty(2226, ColorValue.argb(Color.rgb(ha.getAtom().red, ha.getAtom().green, ha.getAtom().blue)));
                 }
 
                 // The view type is always SlideView, regardless of the input.
-                this.slideProperties.put(2228, EnumProperty.of(ViewType.SlideView));
+                this.slideProperties.setProperty(2228, EnumProperty.of(ViewType.SlideView));
 
                 DocumentContainer container = slide.getDocumentContainer();
                 if (container != null) {
@@ -212,14 +211,14 @@ public final class DocumentPropertyConverter {
                             ParagraphProperties pp = entries[i].paragraph;
 
                             styleResolver.buildProperties(i, atom.getPlaceholderType(), entries[i].characterProperties, null, null, null);
-                            ContextProperties context = shapeResolver.resolveProperties(i, instance, pp, null, null, null);
+                            com.lanrobex.office.powerpoint.property2.ParagraphProperties context = shapeResolver.resolveProperties(i, instance, pp, null, null, null);
 
-                            textStyle.put(type, new ContainerValue(context));
+                            textStyle.setProperty(type, new ContainerValue(context));
                         }
 
                         // Written only when a document property exists. With an entryCount of 0
                         // this stores an empty textStyle.
-                        this.slideProperties.put(2229, ContainerValue.of(textStyle));
+                        this.slideProperties.setProperty(2229, ContainerValue.of(textStyle));
                     }
                 }
 

@@ -56,7 +56,7 @@ public final class MasterConverter extends ShapeConverter {
      *
      * @return the master slide.
      */
-    public MasterShape buildLockIndex() {
+    public MasterShape build() {
         // load the required containers
         loadContainers();
 

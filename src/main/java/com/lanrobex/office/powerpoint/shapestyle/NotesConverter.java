@@ -48,7 +48,7 @@ public final class NotesConverter extends ShapeConverter {
      *
      * @return the slide, or <code>null</code> if it is not found.
      */
-    public Layout2 buildLockIndex() {
+    public Layout2 build() {
         // load the required containers
         loadContainers();
 

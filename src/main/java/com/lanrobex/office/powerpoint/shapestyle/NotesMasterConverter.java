@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.document.ColorSchemeAtom;
 import com.lanrobex.office.powerpoint.document.InteractiveContainer;
 import com.lanrobex.office.powerpoint.format.binary.records.slide.SlideContainerRecord;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
-import com.lanrobex.office.powerpoint.model.slide.ColorPalette;
+import com.lanrobex.office.powerpoint.drawing.model.Drawing;
 import com.lanrobex.office.powerpoint.drawing.model.ShapeContainer;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeProperty;
@@ -27,11 +27,11 @@ public final class NotesMasterConverter extends ShapeConverter {
 
 	public NotesMasterConverter(int slideId, PresentationContext p,
 			Map<Integer, SequenceKey> styles, PartRegistry records,
-			SlideCatalog.SlideKind kind) {
+			PptValueMappers.SlideKind kind) {
 		super(slideId, p, styles, records, kind);
 	}
 
-	public ShapeContainer buildLockIndex() {
+	public ShapeContainer build() {
 		loadContainers();
 
 		// Returns null when the notes part for slideId is absent or is not a slide container.
@@ -47,7 +47,7 @@ public final class NotesMasterConverter extends ShapeConverter {
 		
 		SlideContainerRecord page = (SlideContainerRecord) part;
 
-		ColorPalette slideDraw = null;
+		Drawing slideDraw = null;
 		InteractiveContainer controls = page.getInteractive();
 		
 		EmptyGroupShape drawables = buildRootShape(controls);
@@ -67,18 +67,18 @@ public final class NotesMasterConverter extends ShapeConverter {
 			SlideContainerRecord slideRoot = ((SlideContainerRecord) root);
 			if (slideRoot.getColorScheme() != null) {
 				ColorSchemeAtom c = slideRoot.getColorScheme();
-				ColorPalette.Builder builder = new ColorPalette.Builder();
+				Drawing.ColorSchemeBuilder builder = new Drawing.ColorSchemeBuilder();
 				// Each scheme field is copied to a fixed palette slot. Accent goes to Hyperlink
 				// and hyperlink goes to HyperlinkFollowed, so changing this mapping changes the
 				// rendered colors.
-				builder.setColor(ColorScheme.ThemeColorSlot.Background1, ColorValue.of(c.getBackground()));
-				builder.setColor(ColorScheme.ThemeColorSlot.Text1, ColorValue.of(c.getText()));
-				builder.setColor(ColorScheme.ThemeColorSlot.Dark1, ColorValue.of(c.getShadow()));
-				builder.setColor(ColorScheme.ThemeColorSlot.Text2, ColorValue.of(c.getTitleText()));
-				builder.setColor(ColorScheme.ThemeColorSlot.Light1, ColorValue.of(c.getFill()));
-				builder.setColor(ColorScheme.ThemeColorSlot.Accent1, ColorValue.of(c.getLine()));
-				builder.setColor(ColorScheme.ThemeColorSlot.Hyperlink, ColorValue.of(c.getAccent()));
-				builder.setColor(ColorScheme.ThemeColorSlot.HyperlinkFollowed, ColorValue.of(c.getHyperlink()));
+				builder.set(ColorScheme.ThemeColorSlot.Background1, ColorValue.argb(c.getBackground()));
+				builder.set(ColorScheme.ThemeColorSlot.Text1, ColorValue.argb(c.getText()));
+				builder.set(ColorScheme.ThemeColorSlot.Dark1, ColorValue.argb(c.getShadow()));
+				builder.set(ColorScheme.ThemeColorSlot.Text2, ColorValue.argb(c.getTitleText()));
+				builder.set(ColorScheme.ThemeColorSlot.Light1, ColorValue.argb(c.getFill()));
+				builder.set(ColorScheme.ThemeColorSlot.Accent1, ColorValue.argb(c.getLine()));
+				builder.set(ColorScheme.ThemeColorSlot.Hyperlink, ColorValue.argb(c.getAccent()));
+				builder.set(ColorScheme.ThemeColorSlot.HyperlinkFollowed, ColorValue.argb(c.getHyperlink()));
 				// The new palette is built on pageDocument.value and replaces the source held by
 				// pageDocument.
 				pageDocument.source = builder.build(pageDocument.value);
@@ -88,7 +88,7 @@ public final class NotesMasterConverter extends ShapeConverter {
 		}
 		
 		// Without a scheme atom, the palette is whatever source pageDocument already held.
-		ColorPalette sheet = slideDraw;
+		Drawing sheet = slideDraw;
 
 		result = new ShapeContainer(document, sheet, drawables);
 		

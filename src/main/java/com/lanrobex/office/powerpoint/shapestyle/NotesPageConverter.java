@@ -23,7 +23,7 @@ public final class NotesPageConverter extends ShapeConverter {
 	private GroupShape notesSheet;
 	private SequenceKey colorMap2;
 
-	public NotesPageConverter(int slideId, SequenceKey colorMap, PresentationContext p, Map<Integer, SequenceKey> styles, PartRegistry records, SlideCatalog.SlideKind kind) {
+	public NotesPageConverter(int slideId, SequenceKey colorMap, PresentationContext p, Map<Integer, SequenceKey> styles, PartRegistry records, PptValueMappers.SlideKind kind) {
 		super(slideId, p, styles, records, kind);
 		this.colorMap2 = colorMap;
 	}
@@ -32,7 +32,7 @@ public final class NotesPageConverter extends ShapeConverter {
 	 * Returns null when the notes part for slideId is absent or is not a slide container. Each
 	 * successful call replaces the stored sheet.
 	 */
-	public GroupShape buildLockIndex() {
+	public GroupShape build() {
 		loadContainers();
 
 		PartName name = new PartName("/", "NotesContainer", slideId);

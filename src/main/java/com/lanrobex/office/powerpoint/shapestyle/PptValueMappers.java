@@ -12,7 +12,7 @@ import com.lanrobex.office.powerpoint.format.ppt.records.escher.ChildAnchor;
 import com.lanrobex.office.powerpoint.format.ppt.records.escher.ShapeProperties;
 import com.lanrobex.office.powerpoint.format.ppt.records.shapes.ShapeWrapper;
 import com.lanrobex.office.powerpoint.drawing.model.Layout2;
-import com.lanrobex.office.powerpoint.model.view.ViewOptions;
+import com.lanrobex.office.powerpoint.colormode.ColorMode;
 import com.lanrobex.office.powerpoint.property2.DashValue;
 import com.lanrobex.office.powerpoint.property2.TabStop;
 import com.lanrobex.office.powerpoint.style.enums.AutoNumberScheme;
@@ -431,32 +431,32 @@ public final class PptValueMappers {
 	/**
 	 * Maps 0..10 to a color mode. Any unknown value gives Automatic, not Color.
 	 */
-	public static ViewOptions.ColorMode toColorMode(int val) {
+	public static ColorMode toColorMode(int val) {
 		switch (val) {
 			case 0:
-				return ViewOptions.ColorMode.Color;
+				return ColorMode.Color;
 			case 1:
-				return ViewOptions.ColorMode.Automatic;
+				return ColorMode.Automatic;
 			case 2:
-				return ViewOptions.ColorMode.Gray;
+				return ColorMode.Gray;
 			case 3:
-				return ViewOptions.ColorMode.LightGray;
+				return ColorMode.LightGray;
 			case 4:
-				return ViewOptions.ColorMode.InverseGray;
+				return ColorMode.InverseGray;
 			case 5:
-				return ViewOptions.ColorMode.GrayAndWhite;
+				return ColorMode.GrayAndWhite;
 			case 6:
-				return ViewOptions.ColorMode.BlackAndGray;
+				return ColorMode.BlackAndGray;
 			case 7:
-				return ViewOptions.ColorMode.BlackAndWhite;
+				return ColorMode.BlackAndWhite;
 			case 8:
-				return ViewOptions.ColorMode.Black;
+				return ColorMode.Black;
 			case 9:
-				return ViewOptions.ColorMode.White;
+				return ColorMode.White;
 			case 10:
-				return ViewOptions.ColorMode.Hidden;
+				return ColorMode.Hidden;
 			default:
-				return ViewOptions.ColorMode.Automatic;
+				return ColorMode.Automatic;
 		}
 	}
 

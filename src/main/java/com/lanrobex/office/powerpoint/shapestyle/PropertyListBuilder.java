@@ -56,7 +56,7 @@ public final class PropertyListBuilder {
 			
 			builder.buildProperties(i, mode, textStyles[i].characterProperties, mainType, secondaryType, tertiaryType);
     		ParagraphProperties finalProps = shapeStyle.resolveProperties(i, mode, depth0TextStyle, mainType, secondaryType, tertiaryType);
-    		propList.put(index, new ContainerValue(finalProps));
+    		propList.setProperty(index, new ContainerValue(finalProps));
 		}
 
 		return propList;

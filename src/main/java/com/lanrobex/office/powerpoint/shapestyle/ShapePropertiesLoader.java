@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.format.binary.records.document.DocumentRecord;
 import com.lanrobex.office.powerpoint.paragraph.DocumentContainer;
-import com.lanrobex.office.powerpoint.paragraph.FontCollection;
+import com.lanrobex.office.powerpoint.paragraph.GroupedRecordContainer;
 import com.lanrobex.office.powerpoint.paragraph.GroupedRecord;
 import com.lanrobex.office.powerpoint.paragraph.MarkerRecord;
 import com.lanrobex.office.powerpoint.drawing.model.TitledShape;
@@ -28,7 +28,7 @@ import java.util.Map;
 public final class ShapePropertiesLoader {
 	
 	private Map<Integer, StyleProperties> shapeProps = new HashMap<Integer, StyleProperties>();
-	public Map<String, TitledShape> namedStyles = new HashMap<String, TitledShape>();
+	public Map<String, TitledShape> titledShapes = new HashMap<String, TitledShape>();
 
 	public PresentationContext context;
 	
@@ -63,7 +63,7 @@ public final class ShapePropertiesLoader {
 				DocumentContainer documentContainer = ((DocumentRecord) part).getDocumentContainer();
 
 				if (documentContainer != null) {
-					FontCollection fonts = documentContainer.getFontCollection();
+					GroupedRecordContainer fonts = documentContainer.getFontCollection();
 
 					if (fonts != null) {
 						GroupedRecord[] markers = fonts.getGroups();
@@ -72,8 +72,8 @@ public final class ShapePropertiesLoader {
 							MarkerRecord record = markers[i].marker;
 							
 							StyleProperties props = new StyleProperties();
-							props.put(1701, new StringValue(record.getName()));
-							props.put(1702, IntValue2.of(record.getId()));
+							props.setProperty(1701, new StringValue(record.getName()));
+							props.setProperty(1702, IntValue2.of(record.getId()));
 							
 							// Spacing codes other than 0, 1 or 2 fall back to DEFAULT.
 							SpacingTypes.SpacingMode mode = SpacingTypes.SpacingMode.DEFAULT;
@@ -82,7 +82,7 @@ public final class ShapePropertiesLoader {
 							case 1: mode = SpacingTypes.SpacingMode.FIXED; break;
 							case 2: mode = SpacingTypes.SpacingMode.VARIABLE; break;
 							}
-							props.put(1704, EnumProperty.of(mode));
+							props.setProperty(1704, EnumProperty.of(mode));
 							
 							// Levels outside 0 to 5 are stored as 0; for example, a level of 7
 							// becomes 0.
@@ -95,9 +95,9 @@ public final class ShapePropertiesLoader {
 							case 4: level = 4; break;
 							case 5: level = 5; break;
 							}
-							props.put(1705, IntValue2.of(level));
+							props.setProperty(1705, IntValue2.of(level));
 							
-							props.put(1708, BooleanValue.of(record.isVisible()));
+							props.setProperty(1708, BooleanValue.of(record.isVisible()));
 							
 							// Groups that share a key overwrite one another, so only the last
 							// group with that key is kept.

@@ -60,7 +60,7 @@ public final class SlideConverter extends ShapeConverter {
      *
      * @return the slide shape.
      */
-    public PlaceholderShape buildLockIndex() {
+    public PlaceholderShape build() {
         // load the required containers
         loadContainers();
 

@@ -13,7 +13,7 @@ import com.lanrobex.office.powerpoint.property2.GeometryProperties;
 import com.lanrobex.office.powerpoint.property2.SizeValue;
 import com.lanrobex.office.powerpoint.property2.StyleProperties;
 import com.lanrobex.office.powerpoint.style.enums.TextRunStyles;
-import com.lanrobex.office.powerpoint.property2.ReferenceProperty;
+import com.lanrobex.office.powerpoint.property2.Property.ReferenceProperty;
 
 import java.util.Map;
 

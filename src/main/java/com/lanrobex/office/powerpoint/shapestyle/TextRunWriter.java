@@ -2,7 +2,6 @@ package com.lanrobex.office.powerpoint.shapestyle;
 
 import com.lanrobex.office.graphics.color.ArgbColor;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
-import com.lanrobex.office.powerpoint.drawing.text.TextContent;
 import com.lanrobex.office.powerpoint.hslf.record.model.container.headerfooter.HeaderFooterInfo;
 import com.lanrobex.office.powerpoint.hslf.record.model.container.headerfooter.HeaderFooterSettings;
 import com.lanrobex.office.powerpoint.hslf.record.model.container.outline.RunTable;
@@ -48,7 +47,7 @@ import com.lanrobex.office.powerpoint.style.enums.AutoNumberScheme;
 import com.lanrobex.office.powerpoint.style.enums.TextBreakType;
 import com.lanrobex.office.powerpoint.style.enums.TextFormats;
 import com.lanrobex.office.powerpoint.style.enums.TextRunStyles;
-import com.lanrobex.office.powerpoint.property2.ReferenceProperty;
+import com.lanrobex.office.powerpoint.property2.Property.ReferenceProperty;
 import com.lanrobex.office.powerpoint.collection.IndexedCollection;
 
 import java.util.ArrayList;
@@ -1957,7 +1956,7 @@ public final class TextRunWriter {
             rowProps.setProperty(214, SizeValue.of(1, spaceAfter * 1000));
         }
 
-        ColorValue bColor = ColorValue.preset(ColorScheme.ThemeColorSlot.TextColor);
+        ColorValue bColor = ColorValue.colorRef(ColorScheme.ThemeColorSlot.TextColor);
         short percent = 100;
         Character cMark = null;
         BulletKind bKind = BulletKind.NoneBullet;
@@ -3251,7 +3250,7 @@ public final class TextRunWriter {
         }
     }
 
-    TextContent output;
+    StringBuilder output;
     IndexedCollection<GeometryProperties> charProps;
     IndexedCollection<ParagraphProperties> paraProps;
     RunTable runTable;

@@ -126,7 +126,7 @@ public final class ParagraphStyle extends BaseParagraphProperties {
 		float fLeft = distanceToLeft;
 		int defaultTabSize = ParagraphProperties.getDefaultWidth();
 		TabStopList tabStops = (TabStopList) getTypedProperty(219);
-		List<TabStop> tabStopList = (ArrayList<TabStop>) tabStops.getValue();
+		List<TabStop> tabStopList = (ArrayList<TabStop>) tabStops.getItems();
 
 		// without explicit tab stops, step through the default tab grid
 		if (tabStopList == null) {

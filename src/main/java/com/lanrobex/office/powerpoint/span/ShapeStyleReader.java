@@ -35,7 +35,7 @@ public final class ShapeStyleReader {
     private static final int lineStyle__opid = 2505;
 
     @CheckForNull
-    public final LineProperties getLineStyle() {
+    public final LineProperties getLeftBorder() {
         // Only the presence of the lazy value is checked; the resolved result is cast to
         // ContainerValue without a check.
         LazyValue property = findProperty(lineStyle__opid);
@@ -49,7 +49,7 @@ public final class ShapeStyleReader {
     private static final int fillStyle__opid = 2506;
 
     @CheckForNull
-    public final LineProperties getFillStyle() {
+    public final LineProperties getTopBorder() {
         // Returns LineProperties like the other style getters, so the fill entry must resolve to a
         // container holding that type.
         LazyValue property = findProperty(fillStyle__opid);
@@ -63,7 +63,7 @@ public final class ShapeStyleReader {
     private static final int shadowStyle__opid = 2507;
 
     @CheckForNull
-    public final LineProperties getShadowStyle() {
+    public final LineProperties getRightBorder() {
         LazyValue property = findProperty(shadowStyle__opid);
         if (property!=null)
             return (LineProperties)((ContainerValue)property.resolve(context)).getValue();
@@ -75,7 +75,7 @@ public final class ShapeStyleReader {
     private static final int textStyle__opid = 2508;
 
     @CheckForNull
-    public final LineProperties getTextStyle() {
+    public final LineProperties getBottomBorder() {
         LazyValue property = findProperty(textStyle__opid);
         if (property!=null)
             return (LineProperties)((ContainerValue)property.resolve(context)).getValue();
@@ -87,7 +87,7 @@ public final class ShapeStyleReader {
     private static final int effectStyle__opid = 2509;
 
     @CheckForNull
-    public final LineProperties getEffectStyle() {
+    public final LineProperties getInsideHorizontalBorder() {
         LazyValue property = findProperty(effectStyle__opid);
         if (property!=null)
             return (LineProperties)((ContainerValue)property.resolve(context)).getValue();
@@ -99,7 +99,7 @@ public final class ShapeStyleReader {
     private static final int bulletStyle__opid = 2510;
 
     @CheckForNull
-    public final LineProperties getBulletStyle() {
+    public final LineProperties getInsideVerticalBorder() {
         LazyValue property = findProperty(bulletStyle__opid);
         if (property!=null)
             return (LineProperties)((ContainerValue)property.resolve(context)).getValue();
@@ -111,7 +111,7 @@ public final class ShapeStyleReader {
     private static final int hyperlinkStyle__opid = 2511;
 
     @CheckForNull
-    public final LineProperties getHyperlinkStyle() {
+    public final LineProperties getDiagonalDownBorder() {
         LazyValue property = findProperty(hyperlinkStyle__opid);
         if (property!=null)
             return (LineProperties)((ContainerValue)property.resolve(context)).getValue();
@@ -123,7 +123,7 @@ public final class ShapeStyleReader {
     private static final int outlineStyle__opid = 2512;
 
     @CheckForNull
-    public final LineProperties getOutlineStyle() {
+    public final LineProperties getDiagonalUpBorder() {
         LazyValue property = findProperty(outlineStyle__opid);
         if (property!=null)
             return (LineProperties)((ContainerValue)property.resolve(context)).getValue();
@@ -135,7 +135,7 @@ public final class ShapeStyleReader {
     private static final int styleRef__opid = 2513;
 
     @CheckForNull
-    public final Property getStyleRef() {
+    public final Property getTextProperties() {
         LazyValue property = findProperty(styleRef__opid);
         if (property!=null)
             return (Property)property.resolve(context);

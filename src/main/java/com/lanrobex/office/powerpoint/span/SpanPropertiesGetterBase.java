@@ -54,8 +54,8 @@ public abstract class SpanPropertiesGetterBase {
 		// An empty fill resolves to transparent, a resolvable value is resolved against the
 		// scheme, and anything else gives the default color.
 		return property.matches(Property.EmptyProperty.getInstance()) ? ColorValue.TRANSPARENT
-				.resolve(cp) : Property.ResolvableProperty.class.isInstance(property) ? ((Property.ResolvableProperty) property)
-				.getValue().resolve(cp) : ColorValue.DEFAULT.resolve(cp);
+				.resolve(cp) : Property.ReferenceProperty.class.isInstance(property) ? ((Property.ReferenceProperty) property)
+				.getValue().resolve(cp) : ColorValue.BLACK.resolve(cp);
 	}
 
 	public final TextRunStyles.UnderlineType getUnderlineType2() {
@@ -73,13 +73,13 @@ public abstract class SpanPropertiesGetterBase {
 
 		// When build() returns true the scheme's TextColor slot is used, otherwise the same empty,
 		// resolvable and default rules as the fill apply.
-		return property.build() ? cp
+		return property.isUnset() ? cp
 				.getColor(ColorScheme.ThemeColorSlot.TextColor)
 				.resolve(cp) : property.matches(Property.EmptyProperty.getInstance()) ? ColorValue.TRANSPARENT
 				.resolve(cp)
-				: Property.ResolvableProperty.class.isInstance(property) ? ((Property.ResolvableProperty) property)
+				: Property.ReferenceProperty.class.isInstance(property) ? ((Property.ReferenceProperty) property)
 						.getValue().resolve(cp)
-						: ColorValue.DEFAULT.resolve(cp);
+						: ColorValue.BLACK.resolve(cp);
 
 	}
 

@@ -86,8 +86,8 @@ public final class TableCellBorders extends TableCellStyleBase {
                 TextPropertiesType.TableCellProperties);
         final TableContainer tc = (TableContainer) this.propertyStore;
         // cells in our row
-        final ElementIterator<TableProperties> cp1 = tc.getCellProperties().getOffset(rowOffset);
-        final ElementIterator<TableProperties> cp2 = tc.getCellProperties().getOffset(rowNextOffset);
+        final ElementIterator<TableProperties> cp1 = tc.getCellProperties().listIterator(rowOffset);
+        final ElementIterator<TableProperties> cp2 = tc.getCellProperties().listIterator(rowNextOffset);
 
         TableProperties next;
         // next is the first cell of the following row. It stops the scan below, and is null for
@@ -135,7 +135,7 @@ public final class TableCellBorders extends TableCellStyleBase {
          */
         final MediaProperties row = (MediaProperties) this.propertyStore.getRun(this.cellIndex,
                 TextPropertiesType.TableRowProperties);
-        final ElementIterator<MediaProperties> rp = tc.getRowProperties().getOffset(0);
+        final ElementIterator<MediaProperties> rp = tc.getRowProperties().listIterator(0);
         // rowNumber is the 1-based row of this cell, and tabRows is the total row count. If the
         // row is never matched, rowNumber ends at tabRows + 1.
         int rowNumber = 1;

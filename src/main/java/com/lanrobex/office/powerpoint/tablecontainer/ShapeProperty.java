@@ -24,7 +24,7 @@ public final class ShapeProperty implements Serializable {
 		this.context = context;
 		// Starts with an empty value source, so resolving before any setter runs falls back to the
 		// empty property in resolveValue.
-		this.valueHolder = ValueSource.<Property> of((PropertyValue) null);
+		this.valueHolder = ValueSource.<Property> of((Property) null);
 		this.enabled = configured;
 	}
 

@@ -415,21 +415,21 @@ public class TableContainer extends LockableShape implements TextIndexMapper
 
         public final TableContainer buildTable(PresentationContext context)
         {
-            // The parent builder calls createElement, so the cast to TableContainer holds.
-            TableContainer result = (TableContainer) super.buildElement(context);
+            // The parent builder calls create, so the cast to TableContainer holds.
+            TableContainer result = (TableContainer) super.buildLockable(context);
             //Add new shape properties:
             result.tableProperties = this.tableProperties;
             return result;
         }
         
         @Override
-        protected final ShapeBase createElement(PresentationContext context, SequenceKey sequenceKey, String shapeId)
+        protected final ShapeBase create(PresentationContext context, SequenceKey sequenceKey, String shapeId)
         {
             return new TableContainer(context, sequenceKey, shapeId);
         }
 
 		@Override
-		public final LockableShape buildElement(PresentationContext context)
+		public final LockableShape buildLockable(PresentationContext context)
 		{
 			// Delegates so that building through the base type also sets the table properties.
 			return this.buildTable(context);

@@ -160,8 +160,8 @@ public class TextContainer extends AutoShape implements TextSource
 
         public final TextContainer buildText(PresentationContext context)
         {
-            // The parent builder calls createElement, so the cast to TextContainer holds.
-            TextContainer result = (TextContainer)super.buildElement(context);
+            // The parent builder calls create, so the cast to TextContainer holds.
+            TextContainer result = (TextContainer)super.buildAutoShape(context);
             result.inherit = this.inheritFlag;
             // Styles and defaults objects are shared with the built container, not copied.
             result.styles = this.styles;
@@ -178,13 +178,13 @@ public class TextContainer extends AutoShape implements TextSource
         }
         
         @Override
-        protected final ShapeBase createElement(PresentationContext context, SequenceKey sequenceKey, String shapeId)
+        protected final ShapeBase create(PresentationContext context, SequenceKey sequenceKey, String shapeId)
         {
             return new TextContainer(context, sequenceKey, shapeId);
         }
 
 		@Override
-		public final AutoShape buildElement(PresentationContext context)
+		public final AutoShape buildAutoShape(PresentationContext context)
 		{
 			// Delegates so that building through the base type also applies inherit, styles and
 			// defaults.

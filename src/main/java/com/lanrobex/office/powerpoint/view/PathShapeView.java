@@ -426,9 +426,9 @@ public abstract class PathShapeView<T extends AutoShape> extends ShapeView<T> {
 	 * A null extent or an extent below 1 gives scale 1, which avoids division by zero; for example
 	 * a target of 200 and an extent of 100 gives 2.
 	 */
-	private static double computeScale(double target, Double source) {
+	private static double computeScale(double target, Number source) {
 		if (source != null)
-			if (source < 1.0)
+			if (source.doubleValue() < 1.0)
 				return 1.0;
 			else
 				return target / source.doubleValue();

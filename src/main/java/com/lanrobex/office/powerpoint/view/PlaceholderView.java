@@ -7,10 +7,10 @@ import com.lanrobex.office.powerpoint.drawing.model.StyledShape;
 import com.lanrobex.office.powerpoint.tablecontainer.TextContainer;
 import com.lanrobex.office.powerpoint.property2.BooleanValue;
 import com.lanrobex.office.powerpoint.property2.ShapeDefaults;
-import com.lanrobex.office.powerpoint.property2.PlaceholderKinds;
-import com.lanrobex.office.powerpoint.property2.BulletLevelResolver;
-import com.lanrobex.office.powerpoint.property2.InsetReader;
-import com.lanrobex.office.powerpoint.property2.ParagraphStyle;
+import com.lanrobex.office.powerpoint.style.enums.PlaceholderKinds;
+import com.lanrobex.office.powerpoint.span.BulletLevelResolver;
+import com.lanrobex.office.powerpoint.span.InsetReader;
+import com.lanrobex.office.powerpoint.span.ParagraphStyle;
 import com.lanrobex.office.powerpoint.render.TextLayout;
 import com.lanrobex.office.powerpoint.view.layout.LayoutSequence;
 import com.lanrobex.office.powerpoint.view.metrics.Metrics;
@@ -102,14 +102,14 @@ public class PlaceholderView extends PathShapeView<TextContainer>{
                         metrics.emuToPixels(shapeProps.getLeft()) -
                         metrics.emuToPixels(shapeProps.getRight()));
                 layout.indent=indent;
-                layout.layoutText(group, this.theme.getColors(), this.textStyles);
+                layout.layoutText(group, this.theme.getScheme(), this.textStyles);
             }else{
             	//不换行
             	layout.indent=Integer.MAX_VALUE;
-            	layout.layoutText(group, this.theme.getColors(), this.textStyles);
+            	layout.layoutText(group, this.theme.getScheme(), this.textStyles);
             }
         }
-        boolean mirror = FlagUtil.isMirrored();
+        boolean mirror = properties.isVisible();
         Rect2 bounds = this.getBounds();
         int tx;
         int ty;
@@ -158,7 +158,7 @@ public class PlaceholderView extends PathShapeView<TextContainer>{
        
         ParagraphRenderer pr = new ParagraphRenderer(
                 this.getBounds(), this.getContext(), this.group, this.shape,
-                this.theme.getColors(),this.textStyles);
+                this.theme.getScheme(),this.textStyles);
         // Restoring in finally keeps the mirror scale from leaking into later drawing, even if
         // drawing throws.
         try {

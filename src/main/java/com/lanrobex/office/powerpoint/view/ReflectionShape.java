@@ -33,8 +33,8 @@ public final class ReflectionShape extends PathShapeView<PictureShape> {
 		// This fill is painted over what the base fill set, sized to the view's width and height.
 		FillProperty fill = animator.get();
 		FillPainter painter = new FillPainter();
-		painter.paintFill(paint, fill, theme.getColorScheme(), getWidth(),
-				getHeight(), theme.formatScheme, getContext());
+		painter.paintFill(paint, fill, theme.getScheme(), getWidth(),
+				getHeight(), theme.context, getContext());
 	}
 
 }

@@ -30,9 +30,9 @@ public class ShapeGroup extends ShapeView<GroupShape> implements ViewCallback {
 			ViewCallback callback) {
 		super(context, shape, group, callback);
 
-		NonNegativePair ext = FlagUtil.getExtents();
+		NonNegativePair ext = properties.getShadowOffset();
 
-		NonNegativePair childDim = FlagUtil.getChildExtents();
+		NonNegativePair childDim = properties.getLineOffset();
 		long childWidth = childDim.first;
 		long childHeight = childDim.second;
 
@@ -73,7 +73,7 @@ public class ShapeGroup extends ShapeView<GroupShape> implements ViewCallback {
 	 * the inverse matrix in step.
 	 */
 	private void updateTransform2() {
-		LongPair off = FlagUtil.getChildOffset();
+		LongPair off = properties.getLineColor();
 		float offsetX = (float) (context.emuToPixels(off.first) * getScaleX3());
 		float offsetY = (float) (context.emuToPixels(off.second) * getScaleY3());
 

@@ -68,11 +68,11 @@ public abstract class ShapeView<T extends ShapeBase> {
 	}
 
 	protected final double getScaleX() {
-		return this.scale.getHorizontalScale();
+		return this.scale.getScaleX3();
 	}
 
 	protected final double getScaleY() {
-		return this.scale.getVerticalScale();
+		return this.scale.getScaleY3();
 	}
 
 	protected final float getWidth() {

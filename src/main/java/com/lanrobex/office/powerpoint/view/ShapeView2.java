@@ -10,9 +10,9 @@ import com.lanrobex.office.powerpoint.property2.ContainerValue;
 import com.lanrobex.office.powerpoint.property2.DeferredProperty;
 import com.lanrobex.office.powerpoint.property2.DefaultProperties;
 import com.lanrobex.office.powerpoint.property2.DiagramProperties;
-import com.lanrobex.office.powerpoint.property2.BulletLevelResolver;
-import com.lanrobex.office.powerpoint.property2.RecordLookup;
-import com.lanrobex.office.powerpoint.property2.ShapeChildReader;
+import com.lanrobex.office.powerpoint.span.BulletLevelResolver;
+import com.lanrobex.office.powerpoint.span.RecordLookup;
+import com.lanrobex.office.powerpoint.span.ShapeChildReader;
 import com.lanrobex.office.powerpoint.render.TextLayout;
 import com.lanrobex.office.powerpoint.view.layout.TableLayout;
 import com.lanrobex.office.powerpoint.view.metrics.Metrics;
@@ -87,7 +87,7 @@ public final class ShapeView2 extends ShapeView<TableContainer>
             layout.scaleY = this.getScaleY();
             this.graphics = new TableLayout();
             layout.layoutTable(this.graphics,
-                    this.theme.getColors(),
+                    this.theme.getScheme(),
                     this.theme2,
                     this.properties2,
                     this.layout);
@@ -97,7 +97,7 @@ public final class ShapeView2 extends ShapeView<TableContainer>
         {
             CellBorderRenderer renderer = new CellBorderRenderer(
                     null, this.getContext(), this.theme.fonts, null,
-                    this.shape, this.theme.getColors(), this.theme2);
+                    this.shape, this.theme.getScheme(), this.theme2);
             renderer.drawBorders(this.graphics, canvas, this.properties2, this.layout);
         }
         else

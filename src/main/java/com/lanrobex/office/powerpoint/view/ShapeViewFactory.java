@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.view;
 
 import com.lanrobex.office.powerpoint.drawing.model.StyledShape;
-import com.lanrobex.office.powerpoint.drawing.tablecontainer.ChartShape;
+import com.lanrobex.office.powerpoint.tablecontainer.ChartShape;
 import com.lanrobex.office.powerpoint.tablecontainer.ConnectorShape;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
 import com.lanrobex.office.powerpoint.tablecontainer.GroupShape;
@@ -40,21 +40,21 @@ public final class ShapeViewFactory {
 		if (TextContainer.class.isInstance(shape)) {
 			final TextContainer text = (TextContainer) shape;
 			if (text.getLayout() != null && text.getLayout().items != null && text.getLayout().items.size() > 0)
-				result = new LayoutTextView(context, theme, (TextContainer) shape, scale);
+				result = new TextShape(context, theme, (TextContainer) shape, scale);
 			else
-				result = new PlainTextView(context, theme, (TextContainer) shape, scale);
+				result = new PlaceholderView(context, theme, (TextContainer) shape, scale);
 		} else if (ImageShape.class.isInstance(shape))
-			result = new ImageShapeView(context, theme, (ImageShape) shape, scale);
+			result = new FreeformShape(context, theme, (ImageShape) shape, scale);
 		else if (PictureShape.class.isInstance(shape)) {
-			result = new PictureShapeView(context, theme, (PictureShape) shape, scale);
+			result = new ReflectionShape(context, theme, (PictureShape) shape, scale);
 		} else if (EmptyGroupShape.class.isInstance(shape))
-			result = new EmptyGroupShapeView(context, theme, (GroupShape) shape);
+			result = new UnscaledGroup(context, theme, (GroupShape) shape);
 		else if (GroupShape.class.isInstance(shape))
-			result = new GroupShapeView(context, theme, (GroupShape) shape, scale);
+			result = new ShapeGroup(context, theme, (GroupShape) shape, scale);
 		else if (ConnectorShape.class.isInstance(shape))
 			result = new PlainChartView(context, theme, (ConnectorShape) shape, scale);
 		else if (TableContainer.class.isInstance(shape)) {
-			result = new TableShapeView(context, theme, (TableContainer) shape, scale);
+			result = new ShapeView2(context, theme, (TableContainer) shape, scale);
 		} else if (ChartShape.class.isInstance(shape)) {
 			if (ChartSeries.class.isInstance(shape))
 				result = new AxisChartView(context, theme, (ChartSeries) shape, scale);

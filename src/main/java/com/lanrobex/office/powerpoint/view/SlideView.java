@@ -109,7 +109,7 @@ public class SlideView {
 
             Property d = slideData;
 
-            ColorScheme scheme = this.noteLayer.theme.getColorScheme();
+            ColorScheme scheme = this.noteLayer.theme.getScheme();
 
             // A colour override wraps the theme scheme, which is left unmodified.
             ColorScheme fillScheme = this.renderData != null

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.view;
 
-import com.lanrobex.office.powerpoint.style.enums.LineCapType;
-import com.lanrobex.office.powerpoint.style.enums.LineJoinType;
+import com.lanrobex.office.powerpoint.style.enums.LineStyles.LineCapType;
+import com.lanrobex.office.powerpoint.style.enums.LineStyles.LineJoinType;
 
 // Lazily built tables that map line cap and line join ordinals to switch indices.
 public final class StrokeEnumMap {

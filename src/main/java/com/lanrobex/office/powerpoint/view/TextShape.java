@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.math.MathContainer;
 import com.lanrobex.office.powerpoint.math.props.MathKind;
 import com.lanrobex.office.powerpoint.property2.ShapeDefaults;
 import com.lanrobex.office.powerpoint.property2.SizeValue;
-import com.lanrobex.office.powerpoint.property2.InsetReader;
+import com.lanrobex.office.powerpoint.span.InsetReader;
 import com.lanrobex.office.powerpoint.view.math.MathLines;
 import com.lanrobex.office.powerpoint.view.metrics.Metrics;
 
@@ -53,7 +53,7 @@ public class TextShape extends PathShapeView<TextContainer> {
 	public final void applyTransform(Canvas canvas) {
 		super.applyTransform(canvas);
 
-		MathLines lines = new MathLines(textSize, getContext(), theme.getColorScheme(), 0, MathKind.Normal);
+		MathLines lines = new MathLines(textSize, getContext(), theme.getScheme(), 0, MathKind.Normal);
 
 		Rect2 bounds = getBounds();
 		Metrics context = getContext();

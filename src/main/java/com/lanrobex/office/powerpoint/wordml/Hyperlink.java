@@ -93,7 +93,7 @@ public final class Hyperlink extends XmlElementNode {
 	
 	public List<Hyperlink> hyperlinks;
 	
-	public List<RelationshipReference> subDocuments;
+	public List<Relationship> subDocuments;
 	
 	/**
 	 * Every list is created up front, so callers can iterate without null checks even when the
@@ -132,7 +132,7 @@ public final class Hyperlink extends XmlElementNode {
 		maths = new ArrayList<Math>();
 		simpleFields = new ArrayList<SimpleField>();
 		hyperlinks = new ArrayList<Hyperlink>();
-		subDocuments = new ArrayList<RelationshipReference>();
+		subDocuments = new ArrayList<Relationship>();
 	}
 
 	@Override
@@ -304,7 +304,7 @@ public final class Hyperlink extends XmlElementNode {
 			hyperlinks.add(child);
 			return child;
 		} else if ("subDoc".equals(elementLocalName) == true) {
-			RelationshipReference child = new RelationshipReference();
+			Relationship child = new Relationship();
 			subDocuments.add(child);
 			return child;
 		} else {

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.wordml;
 
 import com.lanrobex.office.powerpoint.xml.XmlElementNode;
-import com.lanrobex.office.powerpoint.reader.xml.util.XmlDateParser;
+import com.lanrobex.office.powerpoint.schema.datatypes.DateTimeType;
 
 import java.math.BigInteger;
 import java.util.Date;
@@ -28,7 +28,7 @@ public final class RunPropertiesChange extends XmlElementNode {
         val = attrs.getValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "date");
         // date is optional and stays null when missing.
         if (val != null)
-            this.date = XmlDateParser.parseDateTime(val);
+            this.date = DateTimeType.parseDateTime(val);
     }
 
     @Override

@@ -58,16 +58,16 @@ public final class RunTrackChange extends XmlElementNode{
 	 * Some math types come from a different package than the rest. The package named here decides
 	 * which class is built.
 	 */
-	public List<com.lanrobex.office.powerpoint.format.xml.equation.Delimiter> delimiters = new ArrayList<com.lanrobex.office.powerpoint.format.xml.equation.Delimiter>();
+	public List<com.lanrobex.office.powerpoint.equation.D> delimiters = new ArrayList<com.lanrobex.office.powerpoint.equation.D>();
 	public List<com.lanrobex.office.powerpoint.equation.EqArr> equationArrays = new ArrayList<com.lanrobex.office.powerpoint.equation.EqArr>();
 	public List<com.lanrobex.office.powerpoint.equation.FractionElement> fractions = new ArrayList<com.lanrobex.office.powerpoint.equation.FractionElement>();
 	public List<com.lanrobex.office.powerpoint.equation.FunctionElement> functions = new ArrayList<com.lanrobex.office.powerpoint.equation.FunctionElement>();
 	public List<com.lanrobex.office.powerpoint.equation.GroupCharElement> groupChars = new ArrayList<com.lanrobex.office.powerpoint.equation.GroupCharElement>();
 	public List<com.lanrobex.office.powerpoint.equation.LowerLimitElement> limLows = new ArrayList<com.lanrobex.office.powerpoint.equation.LowerLimitElement>();
-	public List<com.lanrobex.office.powerpoint.format.xml.equation.UpperLimitElement> limUpps = new ArrayList<com.lanrobex.office.powerpoint.format.xml.equation.UpperLimitElement>();
-	public List<com.lanrobex.office.powerpoint.format.xml.equation.MatrixElement> matrices = new ArrayList<com.lanrobex.office.powerpoint.format.xml.equation.MatrixElement>();
-	public List<com.lanrobex.office.powerpoint.format.xml.equation.NaryElement> naries = new ArrayList<com.lanrobex.office.powerpoint.format.xml.equation.NaryElement>();
-	public List<com.lanrobex.office.powerpoint.format.xml.equation.PhantomElement> phantoms = new ArrayList<com.lanrobex.office.powerpoint.format.xml.equation.PhantomElement>();
+	public List<com.lanrobex.office.powerpoint.equation.LimUpp> limUpps = new ArrayList<com.lanrobex.office.powerpoint.equation.LimUpp>();
+	public List<com.lanrobex.office.powerpoint.equation.Matrix2> matrices = new ArrayList<com.lanrobex.office.powerpoint.equation.Matrix2>();
+	public List<com.lanrobex.office.powerpoint.equation.Nary> naries = new ArrayList<com.lanrobex.office.powerpoint.equation.Nary>();
+	public List<com.lanrobex.office.powerpoint.equation.Phant> phantoms = new ArrayList<com.lanrobex.office.powerpoint.equation.Phant>();
 	public List<com.lanrobex.office.powerpoint.equation.Radical> radicals = new ArrayList<com.lanrobex.office.powerpoint.equation.Radical>();
 	public List<com.lanrobex.office.powerpoint.equation.PreSubSuperscript> preScripts = new ArrayList<com.lanrobex.office.powerpoint.equation.PreSubSuperscript>();
 	public List<com.lanrobex.office.powerpoint.equation.Subscript> subScripts = new ArrayList<com.lanrobex.office.powerpoint.equation.Subscript>();
@@ -315,7 +315,7 @@ public final class RunTrackChange extends XmlElementNode{
 		// Single-letter names such as "d", "f" and "m" are math element names and are only told
 		// apart by this exact comparison.
 		if("d".equals(uri)){
-			com.lanrobex.office.powerpoint.format.xml.equation.Delimiter obj = new com.lanrobex.office.powerpoint.format.xml.equation.Delimiter();
+			com.lanrobex.office.powerpoint.equation.D obj = new com.lanrobex.office.powerpoint.equation.D();
 			delimiters.add(obj);
 			return obj;
 		}
@@ -351,25 +351,25 @@ public final class RunTrackChange extends XmlElementNode{
 		}
 
 		if("limUpp".equals(uri)){
-			com.lanrobex.office.powerpoint.format.xml.equation.UpperLimitElement obj = new com.lanrobex.office.powerpoint.format.xml.equation.UpperLimitElement();
+			com.lanrobex.office.powerpoint.equation.LimUpp obj = new com.lanrobex.office.powerpoint.equation.LimUpp();
 			limUpps.add(obj);
 			return obj;
 		}
 
 		if("m".equals(uri)){
-			com.lanrobex.office.powerpoint.format.xml.equation.MatrixElement obj = new com.lanrobex.office.powerpoint.format.xml.equation.MatrixElement();
+			com.lanrobex.office.powerpoint.equation.Matrix2 obj = new com.lanrobex.office.powerpoint.equation.Matrix2();
 			matrices.add(obj);
 			return obj;
 		}
 
 		if("nary".equals(uri)){
-			com.lanrobex.office.powerpoint.format.xml.equation.NaryElement obj = new com.lanrobex.office.powerpoint.format.xml.equation.NaryElement();
+			com.lanrobex.office.powerpoint.equation.Nary obj = new com.lanrobex.office.powerpoint.equation.Nary();
 			naries.add(obj);
 			return obj;
 		}
 
 		if("phant".equals(uri)){
-			com.lanrobex.office.powerpoint.format.xml.equation.PhantomElement obj = new com.lanrobex.office.powerpoint.format.xml.equation.PhantomElement();
+			com.lanrobex.office.powerpoint.equation.Phant obj = new com.lanrobex.office.powerpoint.equation.Phant();
 			phantoms.add(obj);
 			return obj;
 		}

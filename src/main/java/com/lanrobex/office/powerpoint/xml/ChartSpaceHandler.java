@@ -29,7 +29,7 @@ public final class ChartSpaceHandler extends XmlStackHandler{
                     } else {
                         if ("chartSpace".equals(elementName) ) {
 
-                            root = new com.lanrobex.office.powerpoint.reader.xml.chart.ChartSpaceHandler();
+                            root = new com.lanrobex.office.powerpoint.chart.xml.ChartSpaceHandler();
                             stack.push(root);
                             root.readAttributes(attributes);
 

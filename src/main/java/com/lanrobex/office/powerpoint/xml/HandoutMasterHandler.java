@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.xml;
 
-import com.lanrobex.office.powerpoint.reader.xml.presentation.RangeEnd;
+import com.lanrobex.office.powerpoint.presentation.NotesMaster;
 
 import java.util.Stack;
 
@@ -31,7 +31,7 @@ public final class HandoutMasterHandler extends XmlStackHandler {
                     } else {
                         if ("handoutMaster".equals(elementName)) {
 
-                            root = new RangeEnd();
+                            root = new NotesMaster();
                             stack.push(root);
                             root.readAttributes(attributes);
 

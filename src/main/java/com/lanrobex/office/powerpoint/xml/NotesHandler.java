@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.xml;
 
-import com.lanrobex.office.powerpoint.reader.xml.presentation.NumericPropHandler;
+import com.lanrobex.office.powerpoint.presentation.NotesSlide;
 
 import java.util.Stack;
 
@@ -31,7 +31,7 @@ public final class NotesHandler extends XmlStackHandler {
                     } else {
                         if ("notes".equals(elementName)) {
 
-                            root = new NumericPropHandler();
+                            root = new NotesSlide();
                             stack.push(root);
                             root.readAttributes(attributes);
 

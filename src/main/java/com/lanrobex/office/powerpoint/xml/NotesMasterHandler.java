@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.xml;
 
-import com.lanrobex.office.powerpoint.reader.xml.presentation.NotesMaster;
+import com.lanrobex.office.powerpoint.presentation.NotesMaster;
 
 import java.util.Stack;
 

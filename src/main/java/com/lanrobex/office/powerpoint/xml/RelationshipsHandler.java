@@ -22,6 +22,14 @@ public final class RelationshipsHandler extends XmlStackHandler
 		stack = new Stack<XmlElementNode>();
 	}
 
+	/**
+	 * The parsed Relationships root, or null before a part has been parsed.
+	 */
+	public final Relationships getRelationships()
+	{
+		return (Relationships) root;
+	}
+
 	@Override
 	public void handleElement(String uri, String localName, String qName, Attributes attributes)
 			throws SAXException

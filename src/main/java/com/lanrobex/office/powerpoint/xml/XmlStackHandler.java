@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.xml;
 
-import com.lanrobex.office.powerpoint.extract.BreakHandler;
+import com.lanrobex.office.powerpoint.extract.AttributesInvocationHandler;
 
 import java.lang.reflect.Proxy;
 import java.util.Stack;
@@ -18,7 +18,7 @@ public abstract class XmlStackHandler extends DefaultHandler {
     protected Stack<XmlElementNode> stack;
     protected XmlElementNode root;
 
-    private BreakHandler attributeSource = new BreakHandler();
+    private AttributesInvocationHandler attributeSource = new AttributesInvocationHandler();
     // proxy that forwards to the attributes of the element currently being handled
     private Attributes attributesProxy = (Attributes) Proxy.newProxyInstance(Attributes.class.getClassLoader(),
             new Class<?>[]{Attributes.class}, attributeSource);

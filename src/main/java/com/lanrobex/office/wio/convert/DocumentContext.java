@@ -2,6 +2,7 @@ package com.lanrobex.office.wio.convert;
 
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
+import com.lanrobex.office.ooxml.namespaces.NamespaceDeclaration;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.pair.BytePair;
 import com.lanrobex.office.wio.docmodel.DocumentModel;
@@ -30,55 +31,55 @@ public interface DocumentContext extends XmlDocumentHandler.ElementListener {
 	/**
 	 * Set the document style.
 	 */
-	void setDocStyle(DocStyle docStyle);
+	void addStyle(DocStyle docStyle);
 
 	DocumentModel getDocumentStyles();
 
 	EditCommands getEditCommands();
 
-	void setPageDefaults(PageDefaults defaults);
+	void addSection(PageDefaults defaults);
 
-	void putCellDefaults(CellDefaults defs, int cellId);
+	void addAbstractNumbering(CellDefaults defs, int cellId);
 
-	void setCellStyle(int style_id, CellStyle cs);
+	void addComment(int style_id, CellStyle cs);
 
 	void setProperty(int styleId, PropertyValue property);
 
-	void setParagraphStyle(ParagraphStyle paraStyle);
+	void setRowProperties(ParagraphStyle paraStyle);
 
-	void putString(String name, String value);
+	void setHyperlink(String name, String value);
 
-	void putShort(String name, Short axes);
+	void setShortValue(String name, Short axes);
 
-	void flush();
+	void endTableRow();
 
-	TempFilesManager getCache();
+	TempFilesManager getTempFilesManager();
 
-	public void begin();
+	public void beginTable();
 
-	public void setBinaryRange(UnknownData range);
+	public void addBinaryRange(UnknownData range);
 
-	public void commit();
+	public void endTable();
 
-	public void rollback();
+	public void separateField();
 
-	public void close();
+	public void endTableCell();
 
-	public void setPairs(int id, LinkedList<BytePair> pairs);
+	public void registerNamespaces(int id, LinkedList<NamespaceDeclaration> pairs);
 
-	public int setStyle(PositionedShape property);
+	public int addShape(PositionedShape property);
 
-	public void setShapeStyle(ShapeStyle shapeStyle);
+	public void setTableProperties(ShapeStyle shapeStyle);
 
-	public void setTableStyle(TableStyle tableStyle);
+	public void setCellProperties(TableStyle tableStyle);
 
-	public void putPair(int id, BytePair pair);
+	public void registerNamespaces(int id, NamespaceDeclaration pair);
 
-	public int nextId(String name);
+	public int getFootnoteIndex(String name);
 
-	public void removeId(int id);
+	public void registerShapeId(int id);
 
-	public void removeName(String name);
+	public void startCommentRange(String name);
 
 	/**
 	 * Unlike getOrCreateId and findIdByName, this lookup and rename declare
@@ -86,44 +87,54 @@ public interface DocumentContext extends XmlDocumentHandler.ElementListener {
 	 */
 	public int getIdByName(String name) throws UnexpectedElementException;
 
-	public void rename(String name, String name2) throws UnexpectedElementException;
+	public void addReference(String name, String name2) throws UnexpectedElementException;
 
-	public int registerName(int id, String name);
+	public int getHeaderIndex(int id, String name);
 
-	public void clearName(String name);
+	public void endCommentRange(String name);
 
-	public void reset();
+	public void beginField();
 
-	int getMappedId(String targetRid);
+	int getEndnoteIndex(String targetRid);
 
-	int getOrCreateId(String name);
+	int getFontIndex(String name);
 
-	int getIndexOf(String id);
+	int getStyleIndex(String id);
 
-	int getNameById(int id);
+	int mapNumId(int id);
 
 	/**
 	 * The name map stores Short values, while the id methods take and return int.
 	 */
-	Map<String, Short> getNameMap();
+	Map<String, Short> getShapeDefaults();
 
-	int resolveId(int id);
+	int mapAbstractNumberingId(int id);
 
-	void releaseName(String targetRid);
+	void beginField(String targetRid);
 
-	void touchName(String targetRid);
+	void registerField(String targetRid);
 
-	boolean hasName(String string);
+	boolean hasField(String string);
 
-	void clearAll();
+	void endFieldInstruction();
 
-	void finish();
+	void endField();
 
-	void addAlias(String name, String actual);
+	void startBookmark(String name, String actual);
 
-	public int findIdByName(int indexOf, String string);
+	public int getFooterIndex(int indexOf, String string);
 
-	public void putCellDefaultsById(CellDefaults prop, int id);
+	public void addNumbering(CellDefaults prop, int id);
 
-	public ThemeModel getResourceStore();
+	public ThemeModel getTheme();
+
+	void endHyperlink();
+
+	void endBookmark(String id);
+
+	void setFieldInstruction(String instruction);
+
+	void addInstructionText(String text);
+
+	void setWrapType(int wrapType);
 }

@@ -38,8 +38,8 @@ public final class StylesHandler extends TypedElement {
 	}
 
 	@Override
-	public void addChild(ElementHandler element) {
-		super.addChild(element);
+	public void onChildEnded(ElementHandler element) {
+		super.onChildEnded(element);
 		// Each style handler is reused for every style, so currentStyle is read at the moment the
 		// child is added, and a null style is passed along unchanged.
 		if (element instanceof StyleHandler) {
@@ -50,10 +50,10 @@ public final class StylesHandler extends TypedElement {
 	}
 
 	@Override
-	public void startElement(XmlDocumentHandler reader, String name,
+	public void handleChild(XmlDocumentHandler reader, String name,
 			Attributes atts) throws SAXException {
 
-		styleDispatcher.startElement(reader, name, atts);
+		styleDispatcher.handleChild(reader, name, atts);
 	}
 
 	static final class StylesChildDispatcher implements StartHandler {
@@ -65,17 +65,17 @@ public final class StylesHandler extends TypedElement {
 		}
 
 		@Override
-		public void startElement(XmlDocumentHandler reader, String name,
+		public void handleChild(XmlDocumentHandler reader, String name,
 				Attributes attrs) throws SAXException {
 
 			StylesHandler handler = stylesRef.get();
-			String typeName = handler.resolveName(name, reader);
+			String typeName = handler.getLocalName(name, reader);
 
 			// The first dispatcher handles docDefaults; the first child that is not docDefaults
 			// replaces it with StyleChildDispatcher, and that dispatcher handles every later
 			// child.
 			if (typeName.compareTo("docDefaults") == 0) {
-				handleStart(
+				startChild(
 						handler.docDefaultsHandler,
 						reader,
 						name,
@@ -84,7 +84,7 @@ public final class StylesHandler extends TypedElement {
 				// Create a dispatcher for the style-node
 				StyleChildDispatcher childHandler = new StyleChildDispatcher(
 						handler);
-				childHandler.startElement(reader, typeName, attrs);
+				childHandler.handleChild(reader, typeName, attrs);
 				handler.styleDispatcher = childHandler;
 			}
 		}
@@ -99,16 +99,16 @@ public final class StylesHandler extends TypedElement {
 		}
 
 		@Override
-		public void startElement(XmlDocumentHandler reader, String name,
+		public void handleChild(XmlDocumentHandler reader, String name,
 				Attributes attrs) throws SAXException {
 
 			StylesHandler handler = stylesRef.get();
-			String typeName = handler.resolveName(name, reader);
+			String typeName = handler.getLocalName(name, reader);
 
 			// After the switch, only style elements are parsed; any other child, docDefaults
 			// included, is skipped.
 			if (typeName.compareTo("style") == 0) {
-				handleStart(
+				startChild(
 						handler.styleHandler,
 						reader,
 						name,

@@ -87,7 +87,7 @@ public final class ColorSchemeMappingHandler extends ContentElement {
 				// The range length is depth minus bytes read; with a depth of 40 and 10 bytes
 				// read, this gives offset 10 and length 30.
 				UnknownData settingsRange = new UnknownData(ElementTypes.SHAPE, offset, newPos - offset);
-				documentRef.get().setSettingsRange(settingsRange);
+				documentRef.get().addBinaryRange(settingsRange);
 			} catch (IOException e) {
 				throw new UnexpectedElementException(e);
 			}
@@ -97,13 +97,13 @@ public final class ColorSchemeMappingHandler extends ContentElement {
 	}
 
 	@Override
-	public void startElement(XmlDocumentHandler reader, String name,
+	public void handleChild(XmlDocumentHandler reader, String name,
 			Attributes atts) throws SAXException {
 		
-		String elemName = resolveName(name, reader);
+		String elemName = getLocalName(name, reader);
 		// Without a color scheme on the document, the mapping is not built, but the element is
 		// still skipped below.
-		ThemeModel scheme = documentRef.get().getColorScheme();
+		ThemeModel scheme = documentRef.get().getTheme();
 		if (scheme != null) {
 			if (elemName.compareTo("clrSchemeMapping") == 0) {
 				HashMap<String, String> mapping = new HashMap<String, String>();
@@ -201,7 +201,7 @@ public final class ColorSchemeMappingHandler extends ContentElement {
 				mapping.put("text1", "dk1");
 				mapping.put("text2", "dk2");
 
-				scheme.setMapping(mapping);
+				scheme.setColorAliases(mapping);
 			}
 		}
 		

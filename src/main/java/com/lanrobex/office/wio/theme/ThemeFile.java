@@ -4,8 +4,8 @@ import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.ooxml.NamespaceEntry;
 import com.lanrobex.office.ooxml.ParseErrorException;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.convert.docx.part.PartInfo;
-import com.lanrobex.office.wio.convert.docx.zip.ZipPartReader;
+import com.lanrobex.office.wio.opc.relationships.OfficePackage;
+import com.lanrobex.office.wio.zip.loader.AbstractZipPackage;
 
 import java.io.InputStream;
 import java.util.zip.ZipFile;
@@ -14,22 +14,22 @@ import java.util.zip.ZipFile;
  * Reads the theme part of a document package and feeds it to a ColorSchemeMappingHandler bound to
  * the given document context.
  */
-public final class ThemeFile extends ZipPartReader {
+public final class ThemeFile extends AbstractZipPackage {
 
 	protected ColorSchemeMappingHandler colorMapping;
 
-	public ThemeFile(ZipFile zipFile, PartInfo part, DocumentContext docContext) throws Exception {
+	public ThemeFile(ZipFile zipFile, OfficePackage part, DocumentContext docContext) throws Exception {
 		super(zipFile, part);
 		colorMapping = new ColorSchemeMappingHandler(docContext);
 	}
 
 	@Override
-	public NamespaceEntry getNamespace() {
-		return getNamespace(-1);
+	public NamespaceEntry getRootNamespace() {
+		return findNamespaceById(-1);
 	}
 
 	@Override
-	public ElementHandler getHandler() {
+	public ElementHandler getRootHandler() {
 		return colorMapping;
 	}
 
@@ -37,10 +37,10 @@ public final class ThemeFile extends ZipPartReader {
 	public InputStream openStream() throws Exception {
 		// A missing theme path is a parse error rather than an empty theme, so callers never get a
 		// null stream.
-		String themePath = pathTable.getThemePath();
+		String themePath = packageRoot.getThemePath();
 		if (themePath == null)
 			throw new ParseErrorException();
 
-		return readEntry(themePath);
+		return openEntry(themePath);
 	}
 }

@@ -35,7 +35,7 @@ public class AttributeValueHandler extends ContentElement {
 			handleValue(null);
 		} else {
 			String qName = atts.getQName(0);
-			qName = resolveName(qName, reader);
+			qName = getLocalName(qName, reader);
 			if (qName.compareTo("val") != 0) {
 				throw new UnexpectedElementException();
 			}
@@ -44,7 +44,7 @@ public class AttributeValueHandler extends ContentElement {
 	}
 
 	@Override
-	public final void startChildElement(XmlDocumentHandler reader, String uri, Attributes atts) throws SAXException {
+	public final void handleChild(XmlDocumentHandler reader, String uri, Attributes atts) throws SAXException {
 		// child elements are ignored
 	}
 }

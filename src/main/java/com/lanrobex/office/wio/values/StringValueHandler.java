@@ -22,7 +22,7 @@ public final class StringValueHandler extends AttributeValueHandler {
 		// Without a callback, nothing is allocated or reported.
 		if (callback != null) {
 			stringContainer = new IntAttribute();
-			stringContainer.setValue(value);
+			stringContainer.parse(value);
 			callback.accept(stringContainer);
 		}
 	}

@@ -22,7 +22,7 @@ public final class TextValueHandler extends AttributeValueHandler {
 		// With no callback, nothing is created and the value is dropped.
 		if (callback != null) {
 			textContainer = new BooleanAttribute();
-			textContainer.setValue(value);
+			textContainer.parse(value);
 			callback.accept(textContainer);
 		}
 	}

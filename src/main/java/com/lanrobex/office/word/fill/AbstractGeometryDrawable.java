@@ -143,7 +143,7 @@ public abstract class AbstractGeometryDrawable extends Renderable {
 	 * Returns the width and height of the shape's bounding box.
 	 */
 	public final long[] getShapeExtent() {
-		return new long[] { shape.getBoundingBox().width, shape.getBoundingBox().height };
+		return new long[] { (long) shape.getBoundingBox().width, (long) shape.getBoundingBox().height };
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.lanrobex.office.word.fill;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.lanrobex.office.word.fill.cache.FloatBox;
+import com.lanrobex.office.word.layout.cache.TextLine2;
 import com.lanrobex.office.word.layout.cache.TextLine;
 import com.lanrobex.office.word.layout.table.ColumnLayout;
 import com.lanrobex.office.word.layout.BoxElement;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 final class FloatPlacer
 {
-	static FloatBox placeFloat(int beginPosition, int lefty, int top, int maxWidth, int min, int height,
+	static TextLine2 placeFloat(int beginPosition, int lefty, int top, int maxWidth, int min, int height,
 			int beyondHeight, int rightOffset, int yOffset,
 			List<BoxElement> wrapPathList)
 	{
@@ -53,14 +53,14 @@ final class FloatPlacer
 		{
 			// Only the reset-position path creates a FloatBox; a ColumnLayout gives null from
 			// asFloatBox(), so flatBox is used only when resetPosition is true.
-			miscLayout = new FloatBox(beginPosition, lefty);
+			miscLayout = new TextLine2(beginPosition, lefty);
 		}
 		else
 		{
 			miscLayout = new ColumnLayout();
 		}
 
-		FloatBox flatBox = miscLayout.asFloatBox();
+		TextLine2 flatBox = miscLayout.asFloatBox();
 
 		miscLayout.spacing = beyondHeight;
 		Rect rectangleWithContent = new Rect(lefty, top, maxWidth, top + hheight);
@@ -115,7 +115,7 @@ final class FloatPlacer
 
 				if (resetPosition)
 				{
-					flatBox.setObstacles(segments);
+					flatBox.setSegments(segments);
 				}
 				hole = true;
 			}

@@ -6,14 +6,13 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.lanrobex.office.word.layout.cache.LayoutCaches;
-import com.lanrobex.office.word.fill.cache.ParagraphBlock;
 import com.lanrobex.office.word.layout.cache.TextLayouter;
 import com.lanrobex.office.word.layout.cache.TextLine;
 import com.lanrobex.office.word.layout.cache.TextMetrics;
-import com.lanrobex.office.word.fill.cache.TextRow;
+import com.lanrobex.office.word.layout.cache.TextLine2;
 import com.lanrobex.office.word.layout.table.ColumnLayout;
 import com.lanrobex.office.word.layout.table.RowLayout;
-import com.lanrobex.office.word.fill.table.TableLayout;
+import com.lanrobex.office.word.layout.table.TableLayout;
 import com.lanrobex.office.word.helpers.ListUtils;
 import com.lanrobex.office.word.helpers.Logger;
 import com.lanrobex.office.word.image.ImageLoader;
@@ -23,7 +22,6 @@ import com.lanrobex.office.word.layout.CharacterStyle2;
 import com.lanrobex.office.word.layout.IntRange;
 import com.lanrobex.office.word.layout.ParagraphLayout;
 import com.lanrobex.office.word.layout.ParagraphReader;
-import com.lanrobex.office.word.layout.TableModel;
 import com.lanrobex.office.word.layout.TableRow;
 
 import java.util.ArrayList;
@@ -96,8 +94,8 @@ public final class FlowContainer extends TextRange implements Refreshable {
             if (canvas.quickReject(w.getBounds(), Canvas.EdgeType.BW)) {
                 continue;
             }
-            if (w.getShapeType().isFloating() && w.getShapeType().isInFront() ||
-                    !w.getShapeType().isFloating() && w.getShapeType().isInline()) {
+            if (w.getShapeType().getPlacedInText() && w.getShapeType().isAboveText() ||
+                    !w.getShapeType().getPlacedInText()) {
                 w.draw(canvas);
             }
         }
@@ -139,7 +137,7 @@ public final class FlowContainer extends TextRange implements Refreshable {
             if (canvas.quickReject(w.getBounds(), Canvas.EdgeType.BW)) {
                 continue;
             }
-            if (w.getShapeType().isFloating() && w.getShapeType().isBehindText()) {
+            if (w.getShapeType().getPlacedInText() && w.getShapeType().isBelowText()) {
                 w.draw(canvas);
             }
         }
@@ -156,10 +154,10 @@ public final class FlowContainer extends TextRange implements Refreshable {
         LayoutBlock topLevel = findItemAt(start); // Start of current para
         // Boxes owned by the edited paragraph are removed from the reader so the new layout can
         // register them again without duplicates.
-        ParagraphBlock cell = topLevel.asCellLayout();
+        com.lanrobex.office.word.layout.cache.ParagraphLayout cell = topLevel.asCellLayout();
         if (cell != null) {
-            reader.removeRows(cell.boxes);
-            cell.addBoxes(null);
+            reader.removeRows(cell.floatingShapes);
+            cell.setFloatingShapes(null);
         }
         // The outer pending rows are moved aside while the new blocks are laid out, then put back
         // after the loop.
@@ -211,7 +209,7 @@ public final class FlowContainer extends TextRange implements Refreshable {
         // end of the block just made, so the blocks join with no gap.
         for (int k = start + relativeStartNew; start < k; start = newRow.getEnd()) {
             if (reader.getRunLength(start) > oldId) {
-                TableModel table = reader.createTable(start, (oldId + 1));
+                com.lanrobex.office.word.layout.TableLayout table = reader.createTable(start, (oldId + 1));
                 newRow = layoutTable(table, topLevel, reader, imageLoader);
             } else {
                 ParagraphLayout paragraph = reader.getParagraphFormat(start);
@@ -247,8 +245,8 @@ public final class FlowContainer extends TextRange implements Refreshable {
             // Remove all blocks that overlap edited range.
             if (deleting) {
                 // Deleting a numbered paragraph also changes later numbers.
-                if (newRow instanceof ParagraphBlock
-                        && newRow.asCellLayout().paragraph.hasOutlineLevel()) {
+                if (newRow instanceof com.lanrobex.office.word.layout.cache.ParagraphLayout
+                        && newRow.asCellLayout().doc.hasOutlineLevel()) {
                     needLayoutAfter = true;
                 }
 
@@ -261,9 +259,9 @@ public final class FlowContainer extends TextRange implements Refreshable {
 
                 newRow.setStart(delta);
 
-                ParagraphBlock renderer = newRow.asCellLayout();
+                com.lanrobex.office.word.layout.cache.ParagraphLayout renderer = newRow.asCellLayout();
                 if (renderer != null) {
-                    for (BoxElement elt : renderer.boxes) {
+                    for (BoxElement elt : renderer.floatingShapes) {
                         elt.rebindOffset(reader, delta);
                         RectF bounds = elt.getBounds();
                         // Only boxes below the edited paragraph's bottom move with the shift.
@@ -288,9 +286,9 @@ public final class FlowContainer extends TextRange implements Refreshable {
                 newRow = iterator.next();
                 newRow.position = nextTop;
 
-                if (newRow instanceof ParagraphBlock) {
-                    ParagraphBlock renderer = newRow.asCellLayout();
-                    ParagraphLayout paragraph = renderer.paragraph;
+                if (newRow instanceof com.lanrobex.office.word.layout.cache.ParagraphLayout) {
+                    com.lanrobex.office.word.layout.cache.ParagraphLayout renderer = newRow.asCellLayout();
+                    ParagraphLayout paragraph = renderer.doc;
                     if (paragraph.hasOutlineLevel()) {
                         renderer.reset();
                         layoutParagraph(paragraph, topLevel, reader, imageLoader);
@@ -393,7 +391,7 @@ public final class FlowContainer extends TextRange implements Refreshable {
         // A run length above this flow's id means the offset lies inside a table nested one level
         // deeper.
         if (newLength > oldId) {
-            TableModel table = reader.createTable(newEnd, ++oldId);
+            com.lanrobex.office.word.layout.TableLayout table = reader.createTable(newEnd, ++oldId);
             paragraph = layoutTable(table, oldParagraph, reader, imageLoader);
         } else {
             ParagraphLayout rowState = reader.getParagraphFormat(newEnd);
@@ -422,12 +420,12 @@ public final class FlowContainer extends TextRange implements Refreshable {
      * Lays out a paragraph. If it has inline shapes, it is laid out again for the
      * floating shapes and then once more with everything.
      */
-    private ParagraphBlock layoutParagraph(ParagraphLayout paragraph, LayoutBlock maybePrev, ParagraphReader reader, ImageLoader loader) {
+    private com.lanrobex.office.word.layout.cache.ParagraphLayout layoutParagraph(ParagraphLayout paragraph, LayoutBlock maybePrev, ParagraphReader reader, ImageLoader loader) {
         // Each pass must start from the same top, so the offset is saved and restored between
         // passes.
         int offset = nextTop;
         layoutMode = ViewCallbacks.LayoutMode.LayoutPlainText;
-        ParagraphBlock renderer = layoutLines(paragraph, maybePrev, reader, loader);
+        com.lanrobex.office.word.layout.cache.ParagraphLayout renderer = layoutLines(paragraph, maybePrev, reader, loader);
         // Set by the plain-text pass when any inline shape is present; the float pass then places
         // shapes and the final pass lays everything out again around them.
         if (needsFloatRelayout) {
@@ -447,13 +445,13 @@ public final class FlowContainer extends TextRange implements Refreshable {
     /**
      * Layout lines of a paragraph.
      */
-    private ParagraphBlock layoutLines(ParagraphLayout paragraph, LayoutBlock maybePrev, ParagraphReader reader, ImageLoader loader) {
+    private com.lanrobex.office.word.layout.cache.ParagraphLayout layoutLines(ParagraphLayout paragraph, LayoutBlock maybePrev, ParagraphReader reader, ImageLoader loader) {
         List<BoxElement> needLayoutOnTheFly = new ArrayList<BoxElement>();
         final int paraStart = paragraph.getStart();
         final int paraEnd = paragraph.getEnd();
         final int columnWidth = getSpan();
 
-        final ParagraphBlock w = paragraph.renderer;
+        final com.lanrobex.office.word.layout.cache.ParagraphLayout w = paragraph.renderer;
         // The paragraph reuses one renderer; it is reset so lines from an earlier pass are not
         // kept.
         w.reset();
@@ -474,23 +472,23 @@ public final class FlowContainer extends TextRange implements Refreshable {
             List<BoxElement> elts = Collections.unmodifiableList(reader.rows);
             // Relayout for inline image.
             for (BoxElement block : elts) {
-                if (block.getShapeType().isInline()) {
+                if (!block.getShapeType().getPlacedInText()) {
                     needsFloatRelayout = true;
                 }
                 if (!block.isSelectable() && !block.isResizable()) {
                     continue;
                 }
-                w.addBoxes(elts);
+                w.setFloatingShapes(elts);
             }
         } else if (layoutMode != ViewCallbacks.LayoutMode.LayoutFloatable) {
             if (layoutMode == ViewCallbacks.LayoutMode.ReLayoutAll) {
                 List<BoxElement> elts = Collections.unmodifiableList(reader.rows);
                 for (BoxElement block : elts) {
-                    if (block.getShapeType().isInline()) {
+                    if (!block.getShapeType().getPlacedInText()) {
                         needLayoutOnTheFly.add(block);
                     }
                 }
-                w.addBoxes(elts);
+                w.setFloatingShapes(elts);
             }
         }
 
@@ -507,7 +505,7 @@ public final class FlowContainer extends TextRange implements Refreshable {
         float widthLetters = 0;
         TextMetrics paragraphConventional = null;
         TextMetrics rangeTail = null;
-        TextRow newRow = null;
+        TextLine2 newRow = null;
         Iterator<TextLine> shapeIt = null;
         TextLine shape = null;
         TextMetrics bestRange = null;
@@ -593,8 +591,8 @@ public final class FlowContainer extends TextRange implements Refreshable {
                                 // Copies the nine outline levels of counters so later changes to
                                 // the cache do not alter this paragraph's numbers.
                                 int[] numbering = tableCache.cache.get(paragraph.getOutlineLevel());
-                                w.numbering = new int[9];
-                                System.arraycopy(numbering, 0, w.numbering, 0, w.numbering.length);
+                                w.lineBreaks = new int[9];
+                                System.arraycopy(numbering, 0, w.lineBreaks, 0, w.lineBreaks.length);
                                 String number = reader.formatNumber(paraStart, numbering);
                                 paragraph.getSection().applyTo(reader, textPaint);
                                 bestRange.mergeMax(TextMetrics.measure(textPaint));
@@ -607,7 +605,7 @@ public final class FlowContainer extends TextRange implements Refreshable {
                             // Space before applies only when it is larger than the previous
                             // block's height; the new paragraph is then moved up by that height.
                             if (maybePrev != null) {
-                                int height = maybePrev.getHeight();
+                                int height = maybePrev.getExtent();
                                 minHeight = paragraph.getSpaceBefore();
                                 if (minHeight > height) {
                                     maybePrev.setPosition(0);
@@ -628,11 +626,11 @@ public final class FlowContainer extends TextRange implements Refreshable {
                         }
 
                         newRow = FloatPlacer.placeFloat(paraStart, s0, leftInDevice, s1, shapeWidth + totalIndent,
-                                TextRow.measureWidth(bestRange, paragraph, null), minHeight, tabStops, nextTop, needLayoutOnTheFly);
-                        newRow.reader = reader;
-                        newRow.owner = this;
+                                TextLine2.layoutMetrics(bestRange, paragraph, null), minHeight, tabStops, nextTop, needLayoutOnTheFly);
+                        newRow.shapeInfo = reader;
+                        newRow.styleInfo = this;
 
-                        shapeIt = Collections.unmodifiableList(newRow.lines).iterator();
+                        shapeIt = Collections.unmodifiableList(newRow.segments).iterator();
                         lineShape = shapeIt.next();
 
                         // The first slot of a new row gives up the indent width on its left.
@@ -640,7 +638,7 @@ public final class FlowContainer extends TextRange implements Refreshable {
                         lineShape.maxWidth -= totalIndent;
                     }
                     lineLimit = lineShape.maxWidth;
-                    oldLeftInDevice = newRow.maxWidth;
+                    oldLeftInDevice = ((LayoutFragment) newRow).height;
                 } else {
                     lineShape = shape;
                 }
@@ -662,7 +660,7 @@ public final class FlowContainer extends TextRange implements Refreshable {
 
                 bestRange.mergeMax(metrics[prevRange - paraStart]);
 
-                float bestWidth = TextRow.measureWidth(bestRange, paragraph, null);
+                float bestWidth = TextLine2.layoutMetrics(bestRange, paragraph, null);
                 // A character taller than the row forces the row to be committed.
                 if (bestWidth > oldLeftInDevice) {
                     newTab = true;
@@ -743,19 +741,19 @@ public final class FlowContainer extends TextRange implements Refreshable {
         }
 
         // Flush the paragraph.
-        TextRow finished = w.finishLine();
+        TextLine2 finished = w.getLastLine();
         // If no row was finished yet, the pending row is committed so every paragraph ends with a
         // finished row.
         if (finished == null) {
             w.addLine(newRow, lineMetrics);
             leftInDevice = w.height;
-            finished = w.finishLine();
+            finished = w.getLastLine();
         }
-        finished.finished = true;
-        finished.tabCount = paragraph.getTabCount();
+        finished.endsParagraph = true;
+        finished.margin = paragraph.getSpaceAfter();
 
         // Layout spans and position them finally.
-        w.layoutSpans(chars, widths, canBreak, lastSpace, shaped);
+        w.layoutLines(chars, widths, canBreak, lastSpace, shaped);
 
         if (locked) {
             w.refresh();
@@ -763,7 +761,7 @@ public final class FlowContainer extends TextRange implements Refreshable {
         return w;
     }
 
-    private TableLayout layoutTable(TableModel model, LayoutBlock maybePrev, ParagraphReader reader, ImageLoader loader) {
+    private TableLayout layoutTable(com.lanrobex.office.word.layout.TableLayout model, LayoutBlock maybePrev, ParagraphReader reader, ImageLoader loader) {
         TableLayout layout = model.listener;
 
         layout.columns.clear();
@@ -788,24 +786,24 @@ public final class FlowContainer extends TextRange implements Refreshable {
             layout.computeColumnWidths();
         }
 
-        layout.cumulativeHeight = 0;
+        layout.scrollOffset = 0;
         int tableHeight = 0;
 
         for (TableRow rowModel : Collections.unmodifiableList(layout.table.rows)) {
             RowLayout row = rowModel.borders;
 
             // Render each row.
-            row.height2 = layout.cumulativeHeight;
+            row.height2 = layout.scrollOffset;
             row.layoutCells(reader, loader);
 
-            tableHeight = Math.max(row.cellHeight, tableHeight);
-            layout.cumulativeHeight = row.rowHeight + layout.cumulativeHeight;
+            tableHeight = Math.max(row.top, tableHeight);
+            layout.scrollOffset = row.height + layout.scrollOffset;
         }
 
         layout.setTop(tableHeight);
 
         // The table is placed as one fixed-width float; a previous block adds 5 units of space.
-        LayoutFragment tableColumn = FloatPlacer.layoutFloat(false, -1, 0, 0, 1000000, layout.width, layout.cumulativeHeight,
+        LayoutFragment tableColumn = FloatPlacer.layoutFloat(false, -1, 0, 0, 1000000, layout.top, layout.scrollOffset,
                 maybePrev != null ? 5 : 0, 0, nextTop, new ArrayList<BoxElement>());
 
         ColumnLayout column = tableColumn.isFixedWidth() ? (ColumnLayout) tableColumn : null;
@@ -819,7 +817,7 @@ public final class FlowContainer extends TextRange implements Refreshable {
 
         column = ListUtils.first(layout.columns);
         column.model = layout.table;
-        layout.setHeight(column.extraHeight + column.getHeight());
+        layout.setHeight(column.spacing + column.getHeight());
 
         if (locked) {
             layout.refresh();

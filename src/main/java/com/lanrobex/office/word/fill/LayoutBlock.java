@@ -2,7 +2,7 @@ package com.lanrobex.office.word.fill;
 
 import android.graphics.Rect;
 
-import com.lanrobex.office.word.fill.cache.CellLayout;
+import com.lanrobex.office.word.layout.cache.ParagraphLayout;
 import com.lanrobex.office.word.layout.table.TableLayout;
 import com.lanrobex.office.word.image.ImageLoader;
 import com.lanrobex.office.word.layout.IntRange;
@@ -74,9 +74,9 @@ public abstract class LayoutBlock extends PositionedBox implements Refreshable,
 	 * 
 	 * @return this block as a {@code CellLayout} if this block is a cell layout, otherwise - {@code null}
 	 */
-	public final CellLayout asCellLayout(){
+	public final ParagraphLayout asCellLayout(){
 		// Returns null for other block kinds, so callers check before use.
-		return this instanceof CellLayout ? (CellLayout)this : null;
+		return this instanceof ParagraphLayout ? (ParagraphLayout)this : null;
 	}
 
 	/**

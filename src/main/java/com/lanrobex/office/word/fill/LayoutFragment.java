@@ -1,7 +1,7 @@
 package com.lanrobex.office.word.fill;
 
-import com.lanrobex.office.word.fill.cache.CellLayout;
-import com.lanrobex.office.word.fill.cache.FloatBox;
+import com.lanrobex.office.word.layout.cache.ParagraphLayout;
+import com.lanrobex.office.word.layout.cache.TextLine2;
 import com.lanrobex.office.word.layout.IntRange;
 
 /**
@@ -14,7 +14,7 @@ public abstract class LayoutFragment extends IntRange implements
 	int height;
 	public int spacing;
 	public int margin;
-	public CellLayout content;
+	public ParagraphLayout content;
 	
 	@Override
 	public final int position()
@@ -39,9 +39,9 @@ public abstract class LayoutFragment extends IntRange implements
 
 	public abstract int getHeight();
 	
-	public final FloatBox asFloatBox()
+	public final TextLine2 asFloatBox()
 	{
 		// Only breakable fragments are FloatBoxes; others give null.
-		return (isBreakable()) ? (FloatBox) this : null;
+		return (isBreakable()) ? (TextLine2) this : null;
 	}
 }

@@ -43,7 +43,7 @@ public final class ShapeRenderer extends AbstractGeometryDrawable {
         super(shape, document, loader, provider, flipH);
         // The layout context takes the scaled shape size, and draw later maps each path's view box
         // onto exactly this size.
-        this.shape.getLayoutContext().setSize(this.shape.getLayoutWidth() * getScaleX2(), this.shape.getLayoutHeight() * getScaleY2());
+        this.shape.getLayoutContext().setPosition(this.shape.getLayoutWidth() * getScaleX2(), this.shape.getLayoutHeight() * getScaleY2());
         fillPaint.reset();
         fillPaint.setAntiAlias(true);
         fillPaint.setStyle(Style.FILL);
@@ -70,7 +70,7 @@ public final class ShapeRenderer extends AbstractGeometryDrawable {
         // Every return path must restore this save, including the early return for empty paths.
         canvas.save();
         super.draw(canvas);
-        List<ShapePath> shapePaths = shape.getLayoutContext().getPaths();
+        List<ShapePath> shapePaths = shape.getLayoutContext().toPathData();
         if (shapePaths == null || shapePaths.isEmpty()) {
             canvas.restore();
             return;
@@ -87,11 +87,11 @@ public final class ShapeRenderer extends AbstractGeometryDrawable {
             double scaleX, scaleY;
             // Each path's coordinates are mapped from its own view size onto the drawing size held
             // by the layout context.
-            double drawingX = shape.getLayoutContext().getWidth(), drawingY = shape.getLayoutContext().getHeight();
+            double drawingX = shape.getLayoutContext().getX(), drawingY = shape.getLayoutContext().getY();
 
             // A path without its own width or height uses the drawing size, so its scale is 1.
-            double viewX = shapePath.width == null ? drawingX : shapePath.width;
-            double viewY = shapePath.height == null ? drawingY : shapePath.height;
+            double viewX = shapePath.width == 0 ? drawingX : shapePath.width;
+            double viewY = shapePath.height == 0 ? drawingY : shapePath.height;
 
             scaleX = drawingX / viewX;
             scaleY = drawingY / viewY;

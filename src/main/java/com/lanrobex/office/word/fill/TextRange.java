@@ -3,14 +3,12 @@ package com.lanrobex.office.word.fill;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.lanrobex.office.word.fill.cache.CacheEntry;
+import com.lanrobex.office.word.layout.cache.ParagraphLayout;
 import com.lanrobex.office.word.layout.table.CellLayout;
-import com.lanrobex.office.word.fill.table.TableLayout;
+import com.lanrobex.office.word.layout.table.TableLayout;
 import com.lanrobex.office.word.image.ImageLoader;
-import com.lanrobex.office.word.image.Selection;
 import com.lanrobex.office.word.layout.IntRange;
 import com.lanrobex.office.word.layout.ParagraphReader;
-import com.lanrobex.office.word.layout.Table;
 import com.lanrobex.office.word.layout.TableCell;
 import com.lanrobex.office.word.layout.TableRow;
 
@@ -129,7 +127,7 @@ public abstract class TextRange extends IntRange implements Refreshable {
             r = clamp(r);
         }
 
-        CacheEntry entry = getCharacterAt(r);
+        ParagraphLayout entry = getCharacterAt(r);
         // Steps one position at a time until a character entry exists; nothing bounds this search,
         // so it never returns if no entry exists in that direction.
         while (entry == null) {
@@ -139,7 +137,7 @@ public abstract class TextRange extends IntRange implements Refreshable {
         return r;
     }
 
-    public synchronized final void adjustSelection(Selection selection) {
+    public synchronized final void adjustSelection(com.lanrobex.office.word.image.TextRange selection) {
         // An empty selection is moved onto the nearest visible character, searching forward.
         if (selection.isEmpty()) {
             int selectionEnd = findVisible(selection.getStart(), true);
@@ -172,10 +170,10 @@ public abstract class TextRange extends IntRange implements Refreshable {
             if (!tables.isEmpty()) {
                 for (TableLayout table : tables) {
                     // A table that is fully covered leaves the selection unchanged.
-                    if (!selection.covers(table.getStart(), table.getEnd())) {
+                    if (!selection.coversBounds(table.getStart(), table.getEnd())) {
                     // The table is only partly selected: find the first and last
                     // rows that intersect the selection.
-                    Table tl = table.table;
+                    com.lanrobex.office.word.layout.TableLayout tl = table.table;
                     TableRow firstRow = null;
                     TableRow lastRow = null;
                     for (TableRow row : Collections.unmodifiableList(tl.rows)) {
@@ -214,7 +212,7 @@ public abstract class TextRange extends IntRange implements Refreshable {
                             if (firstCell == lastCell) {
                                 // Snap selection
                                 CellLayout cellLayout = firstCell.shading;
-                                Selection newSelection = new Selection(selection);
+                                com.lanrobex.office.word.image.TextRange newSelection = new com.lanrobex.office.word.image.TextRange(selection);
                                 TextRange cellRange = cellLayout.content;
                                 cellRange.adjustSelection(newSelection);
 
@@ -231,18 +229,18 @@ public abstract class TextRange extends IntRange implements Refreshable {
         }
     }
 
-    public synchronized final CacheEntry getCharacterAt(int position) {
-        CacheEntry entry = null;
+    public synchronized final ParagraphLayout getCharacterAt(int position) {
+        ParagraphLayout entry = null;
         LayoutBlock item = findItemAt(position);
 
         if (item != null) {
             // A plain entry is returned directly, and a table block is searched row by row and
             // cell by cell for the cell holding the position.
-            if (item instanceof CacheEntry) {
+            if (item instanceof ParagraphLayout) {
                 entry = item.asCellLayout();
             } else {
                 TableLayout boxLayout = item.asBoxLayout();
-                Table table = boxLayout.table;
+                com.lanrobex.office.word.layout.TableLayout table = boxLayout.table;
                 for (TableRow row : Collections.unmodifiableList(table.rows)) {
                     if (row.contains(position)) {
                         for (TableCell cell : Collections.unmodifiableList(row.cells)) {
@@ -265,12 +263,12 @@ public abstract class TextRange extends IntRange implements Refreshable {
         TextRange result = null;
         LayoutBlock item = findItemAt(position);
         if (item != null) {
-            if (item instanceof CacheEntry) {
+            if (item instanceof ParagraphLayout) {
                 // For a position outside any table, the paragraph is this range itself.
                 result = this;
             } else {
                 TableLayout boxLayout = item.asBoxLayout();
-                Table table = boxLayout.table;
+                com.lanrobex.office.word.layout.TableLayout table = boxLayout.table;
                 for (TableRow row : Collections.unmodifiableList(table.rows)) {
                     if (row.contains(position)) {
                         for (TableCell cell : Collections.unmodifiableList(row.cells)) {

@@ -9,10 +9,10 @@ import java.util.List;
 public final class ShapePath{
 
 	/**
-	 * Boxed, so null means no size was set.
+	 * Own coordinate size of the path; 0 means no size was set.
 	 */
-	public Double width;
-	public Double height;
+	public double width;
+	public double height;
 	public FillMode fill = FillMode.Norm;
 	public boolean stroke = true;
 	public boolean extrusionOk = false;

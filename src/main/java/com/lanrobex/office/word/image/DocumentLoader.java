@@ -82,7 +82,7 @@ final class DocumentLoader extends Thread {
   private final TextDocument settings;
 
   // Can change after save as
-  volatile FormatDetector.Format format;
+  volatile FormatDetector.FileType format;
   volatile File file;
 
   private volatile boolean loaded = false;
@@ -116,7 +116,7 @@ final class DocumentLoader extends Thread {
    * reader cannot open.
    */
   public DocumentLoader(Context context, File file, TempFilesManager storage,
-      @Nonnull FormatDetector.Format format, String title) {
+      @Nonnull FormatDetector.FileType format, String title) {
     super("Document Loader");
     com.google.common.base.Preconditions.checkNotNull(format);
     this.format = format;

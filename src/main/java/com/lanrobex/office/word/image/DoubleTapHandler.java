@@ -27,9 +27,9 @@ public final class DoubleTapHandler implements GestureHandler {
        */
       final float x = event.getX() + view.getScrollX();
       final float y = event.getY() + view.getScrollY();
-      final ParagraphReader paragraphReader = view.paragraphReader;
-      final ImageLoader imageLoader = view.imageLoader;
-      final int offset = view.hitTester.findPosition((int) x, (int) y,
+      final ParagraphReader paragraphReader = view.wordDoc;
+      final ImageLoader imageLoader = view.layoutThread;
+      final int offset = view.pageLayout.getOffset((int) x, (int) y,
           paragraphReader, imageLoader);
 
       boolean clicked = false;
@@ -76,13 +76,13 @@ public final class DoubleTapHandler implements GestureHandler {
         // If any mark applies, the tap only places a collapsed caret at the offset and skips word
         // selection.
         if (!docMarks.isEmpty()) {
-          view.setSelection(offset, offset);
+          view.setSelectionRange(offset, offset);
           clicked = true;
         }
       }
       if (!clicked) {
         Analytics.logEvent("view-double-tap-select");
-        view.selectAt(offset);
+        view.selectWordAt(offset);
         // The keyboard is shown only while the scroller is still moving.
         if (!view.scroller.isFinished()) {
           view.showKeyboard();

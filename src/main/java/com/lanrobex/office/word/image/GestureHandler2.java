@@ -50,11 +50,11 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 
 		if (!view.isLocked()) {
 			if (view.isEditable()) {
-				if (!view.gestureState.isActive()) {
-					view.gestureState.reset();
+				if (!view.touchState.isActive()) {
+					view.touchState.reset();
 				}
 
-				view.dragHandle = null;
+				view.focusedHandle = null;
 
 				// Touch coordinates are view-relative, so the scroll offset is added to get
 				// document coordinates that the handle bounds and text layout use.
@@ -63,21 +63,21 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 
 				// Hit order matters: the cursor handle wins over selection handles, and image
 				// handles are only tested when there is no text selection.
-				if (view.cursorDraggable && view.cursorHandle.getBounds().contains(x, y)) {
+				if (view.cursorDraggable && view.caretHandle.getBounds().contains(x, y)) {
 					Analytics.logEvent("view-drag-cursor");
 					view.removeCallbacks(view.hideCursorRunnable);
 
-					view.dragHandle = view.cursorHandle;
-					view.activeHandle = view.dragHandle;
+					view.focusedHandle = view.caretHandle;
+					view.activeHandle = view.focusedHandle;
 				} else if (view.getSelectionStart() != view.getSelectionEnd()) {
-					if (view.selStartHandle.getBounds().contains(x, y)) {
+					if (view.topHandle.getBounds().contains(x, y)) {
 						Analytics.logEvent("view-drag-sel-start");
-						view.dragHandle = view.selStartHandle;
-						view.activeHandle = view.dragHandle;
-					} else if (view.selEndHandle.getBounds().contains(x, y)) {
+						view.focusedHandle = view.topHandle;
+						view.activeHandle = view.focusedHandle;
+					} else if (view.bottomHandle.getBounds().contains(x, y)) {
 						Analytics.logEvent("view-drag-sel-end");
-						view.dragHandle = view.selEndHandle;
-						view.activeHandle = view.dragHandle;
+						view.focusedHandle = view.bottomHandle;
+						view.activeHandle = view.focusedHandle;
 					}
 				} else if (!dragEnabled && emptyTarget != currentTarget
 						&& !currentTarget.getBounds().isEmpty()) {
@@ -89,8 +89,8 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 							hitBound.width() / 6); // sideLen/6
 
 					if (hitHandle != HandlePosition.None) {
-						view.dragHandle = view.imageHandle;
-						view.activeHandle = view.dragHandle;
+						view.focusedHandle = view.anchorDrawable;
+						view.activeHandle = view.focusedHandle;
 
 						Logger.logFormatted(this, "onDown",
 								"contains hitBound [%s] [%s]", hitHandle,
@@ -175,7 +175,7 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 		int y = (int) (e2.getY() + view.getScrollY());
 		ContextMenuView contextMenu = view.getWordContextMenu();
 
-		if (view.activeHandle == view.cursorHandle) {
+		if (view.activeHandle == view.caretHandle) {
 			Rect bounds = view.activeHandle.copyBounds();
 			// Recentres the handle on the finger before mapping it back to a text offset.
 			bounds.offset(-(bounds.centerX() - x), -(bounds.centerY() - y));
@@ -184,7 +184,7 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 			// Probes two pixels above the handle top so the hit lands on the text line the caret
 			// sits on rather than on the handle itself.
 			selectAt(bounds.centerX(), (bounds.top - 2));
-		} else if (view.activeHandle == view.selStartHandle) {
+		} else if (view.activeHandle == view.topHandle) {
 			Rect bounds = view.activeHandle.copyBounds();
 			bounds.offset(-(bounds.centerX() - x), -(bounds.centerY() - y));
 			view.activeHandle.setBounds(bounds);
@@ -194,8 +194,8 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 			y = bounds.bottom + 2;
 
 			// Keeps the probe above the end handle so the start offset cannot pass the end.
-			y = Math.min(view.selEndHandle.getBounds().top - 2, y);
-			int start = view.textLayout.hitOffset(x, y, view.paragraphReader, view.textSource);
+			y = Math.min(view.bottomHandle.getBounds().top - 2, y);
+			int start = view.pageLayout.getOffset(x, y, view.wordDoc, view.layoutThread);
 			int end = view.getSelectionEnd();
 			if (end < start) {
 				// changing start would flip start/end so don't allow
@@ -203,8 +203,8 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 				view.invalidate();
 				return true;
 			}
-			view.setSelection(start, end);
-		} else if (view.activeHandle == view.selEndHandle) {
+			view.setSelectionRange(start, end);
+		} else if (view.activeHandle == view.bottomHandle) {
 			Rect bounds = view.activeHandle.copyBounds();
 			bounds.offset(-(bounds.centerX() - x), -(bounds.centerY() - y));
 			view.activeHandle.setBounds(bounds);
@@ -213,15 +213,15 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 			y = bounds.top - 2;
 
 			// Mirror of the start-handle clamp: the probe stays below the start handle.
-			y = Math.max(view.selStartHandle.getBounds().bottom + 2, y);
+			y = Math.max(view.topHandle.getBounds().bottom + 2, y);
 			int start = view.getSelectionStart();
 			int end = 0;
 			// Below the laid-out content there is no line to hit, so the end snaps to the last
 			// offset.
-			if (y > view.textLayout.getContentHeight()) {
-				end = view.textLayout.getEndOffset();
+			if (y > view.pageLayout.getIndex()) {
+				end = view.pageLayout.getEnd();
 			} else {
-				end = view.textLayout.hitOffset(x, y, view.paragraphReader, view.textSource);
+				end = view.pageLayout.getOffset(x, y, view.wordDoc, view.layoutThread);
 			}
 			if (end < start) {
 				// changing end would flip start/end so don't allow
@@ -229,8 +229,8 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 				view.invalidate();
 				return true;
 			}
-			view.setSelection(start, end);
-		} else if (view.activeHandle == view.imageHandle && hitHandle != HandlePosition.None) {
+			view.setSelectionRange(start, end);
+		} else if (view.activeHandle == view.anchorDrawable && hitHandle != HandlePosition.None) {
 			x = (int) (e2.getX() + view.getScrollX());
 			y = (int) (e2.getY() + view.getScrollY());
 
@@ -273,9 +273,9 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 						y = view.topHandle.getBounds().top - 2;
 						// The computed text offset is reused as x to collapse the selection at the
 						// image's new anchor.
-						x = view.computeOffset(x, y);
+						x = view.getLayoutOffset(x, y);
 
-						view.setSelection(x, x);
+						view.setSelectionRange(x, x);
 
 					} else {
 						if (hitHandle == HandlePosition.Rotate) {
@@ -416,7 +416,7 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 				&& contextMenu.getDrawRect().contains(x, y)) {
 			return true;
 		} else {
-			view.scrollView((int) distanceX, (int) distanceY, true);
+			view.scrollByOffset((int) distanceX, (int) distanceY, true);
 			scrolled = true;
 		}
 		// Reached after every handle drag and after a normal scroll, but not after the early
@@ -441,7 +441,7 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 	public final void handleTapUp() {
 		Analytics.logEvent("view-on-tapup");
 
-		if (view.activeHandle == view.imageHandle) {
+		if (view.activeHandle == view.anchorDrawable) {
 			if (hitHandle == HandlePosition.Center) {
 				currentTarget.commitMove();
 			} else if (hitHandle == HandlePosition.Rotate) {
@@ -452,10 +452,10 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 			hitHandle = HandlePosition.None;
 			view.setHandlesVisible(false);
 		} else {
-			if (view.activeHandle == view.selStartHandle
-					|| view.activeHandle == view.selEndHandle) {
+			if (view.activeHandle == view.topHandle
+					|| view.activeHandle == view.bottomHandle) {
 				// Text handles are shown again only if a non-empty range remains after the drag.
-				if (!view.textRange.isEmpty()) {
+				if (!view.selection.isEmpty()) {
 					view.showTextHandles();
 				}
 			}
@@ -465,7 +465,7 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 			view.gestureHandler.keyboardShown = false;
 		view.refresh(true);
 
-		if (view.gestureState.isActive()) {
+		if (view.touchState.isActive()) {
 			// onScrollEnd only runs when this gesture actually scrolled.
 			if (scrolled)
 				view.scrollHelper.onScrollEnd();
@@ -519,11 +519,11 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 	 * carries one and the tap falls inside its rect.
 	 */
 	private void selectAt(float x, float y) {
-		int offset = view.textLayout.hitOffset((int) x, (int) y, view.paragraphReader, view.textSource);
+		int offset = view.pageLayout.getOffset((int) x, (int) y, view.wordDoc, view.layoutThread);
 		// Cleared first so a tap on ordinary text leaves no image target active.
 		currentTarget = emptyTarget;
 
-		ParagraphReader runReader = view.paragraphReader;
+		ParagraphReader runReader = view.wordDoc;
 
 		final CharacterStyle2 style = runReader.getCharInfo(offset);
 		if (style.isSpecialFlag()) {
@@ -533,7 +533,7 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 
 				BreakHandler range = new BreakHandler(offset,
 						offset + 1);
-				view.textLayout.getRects(range, hit, view.paragraphReader, view.textSource);
+				view.pageLayout.getRects(range, hit, view.wordDoc, view.layoutThread);
 
 				if (!hit.isEmpty()) {
 					Rect bounds = hit.get(0);
@@ -543,7 +543,7 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 						view.selectInline(offset, style, bounds);
 					} else {
 						view.setHandlesVisible(false);
-						view.setSelection(offset, offset);
+						view.setSelectionRange(offset, offset);
 					}
 				}
 			}
@@ -552,7 +552,7 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 
 			BreakHandler range = new BreakHandler(offset,
 					offset + 1);
-			view.textLayout.getRects(range, hit, view.paragraphReader, view.textSource);
+			view.pageLayout.getRects(range, hit, view.wordDoc, view.layoutThread);
 
 			if (!hit.isEmpty()) {
 				Rect bounds = hit.get(0);
@@ -561,12 +561,12 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 					view.selectShape(offset, style, bounds);
 				} else {
 					view.setHandlesVisible(false);
-					view.setSelection(offset, offset);
+					view.setSelectionRange(offset, offset);
 				}
 			}
 		} else {
 			view.setHandlesVisible(false);
-			view.setSelection(offset, offset);
+			view.setSelectionRange(offset, offset);
 		}
 	}
 
@@ -600,8 +600,8 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 			float velocityX, float velocityY) {
 		// Flings only scroll when no handle is being dragged, so a fast handle drag is not turned
 		// into page scrolling.
-		if (view.dragHandle == null) {
-			view.fling(view.getScrollX(), view.getScrollY(), (int) -velocityX,
+		if (view.focusedHandle == null) {
+			view.startFling(view.getScrollX(), view.getScrollY(), (int) -velocityX,
 					(int) -velocityY, 0, view.getMaxScrollX(), view.getMinScrollY(), view.getMaxScrollY());
 			view.invalidate();
 		}

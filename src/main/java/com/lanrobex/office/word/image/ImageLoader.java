@@ -57,12 +57,12 @@ public final class ImageLoader extends Thread {
         densityDpi = context.getResources().getDisplayMetrics().densityDpi;
 		this.callback = callback;
 
-        placeholder = ResourceCenter.getDrawable2(context, 6);
+        placeholder = ResourceCenter.getDrawable(context, 6);
         placeholderBounds = new Rect(0, 0, placeholder.getIntrinsicWidth(), placeholder.getIntrinsicHeight());
         
         // 将独特的绘图拿过来,用于指示图片正在加载
-        loadingDrawable = ResourceCenter.getDrawable2(context, 4);
-        errorDrawable = ResourceCenter.getDrawable2(context, 5);
+        loadingDrawable = ResourceCenter.getDrawable(context, 4);
+        errorDrawable = ResourceCenter.getDrawable(context, 5);
         
         long maxMem = Debug.getNativeHeapSize();
         Logger.debug("MaxMemory : " + maxMem);

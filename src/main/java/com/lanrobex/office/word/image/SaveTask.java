@@ -39,7 +39,7 @@ final class SaveTask extends Thread {
   }
 
   private File file;
-  private FormatDetector.Format format;
+  private FormatDetector.FileType format;
   private Listener listener;
   private DocumentLoader loader;
   private DocumentSaver saver;

@@ -69,7 +69,7 @@ public final class WordInputConnection extends InputConnectionStub {
 			}else{
 				int selStart = view.getSelectionStart();
 				// delete the last sz characters.
-				view.deleteText(selStart - sz, selStart);
+				view.deleteRange(selStart - sz, selStart);
 				if(size > 0){
 					view.insertText(text.toString());
 				}
@@ -119,12 +119,12 @@ public final class WordInputConnection extends InputConnectionStub {
 	public boolean deleteSurroundingText(int beforeLength, int afterLength) {
 		if(beforeLength > 0){
 			int selStart = view.getSelectionStart();
-			view.deleteText(selStart - beforeLength, selStart);
+			view.deleteRange(selStart - beforeLength, selStart);
 		}
 		if(afterLength > 0){
 			// The cursor is read again because the deletion before it may have moved it.
 			int selStart = view.getSelectionStart();
-			view.deleteText(selStart, selStart + afterLength);
+			view.deleteRange(selStart, selStart + afterLength);
 		}
 		return false;
 	}

@@ -29,7 +29,7 @@ import com.lanrobex.office.scroll.FlingScroller;
 import com.lanrobex.office.wio.docmodel.properties.BookmarkProperty;
 import com.lanrobex.office.wio.docmodel.copy.DocumentStream;
 import com.lanrobex.office.wio.docmodel.text.span.Span;
-import com.lanrobex.office.wio.shapes.FileType;
+import com.lanrobex.office.wio.shapes.FormatDetector.FileType;
 import com.lanrobex.office.wio.util.UnitConverter;
 import com.lanrobex.office.word.loader.WordFileLoader;
 import com.lanrobex.office.word.loader.spans.StyledTextBuilder;
@@ -38,7 +38,8 @@ import com.lanrobex.office.word.layout.DebugOverlay;
 import com.lanrobex.office.word.layout.IntRange;
 import com.lanrobex.office.word.layout.ParagraphReader;
 import com.lanrobex.office.word.layout.PositionedShape;
-import com.lanrobex.office.word.layout.PageLayout;
+import com.lanrobex.office.word.gesture.LayerView;
+import com.lanrobex.office.word.gesture.ScaleGestureHelper;
 import com.lanrobex.office.word.fill.StyledTextPaint;
 import com.lanrobex.office.word.layout.cache.ParagraphLayout;
 import com.lanrobex.office.word.layout.cache.TextLayouter;
@@ -84,7 +85,7 @@ import java.util.List;
  * The MS word view.
  */
 public final class WordView extends LayerView implements
-		ImageLoader.Listener, ViewCallbacks
+		ImageLoader.ImageCallback, ViewCallbacks
 {
 
 	public enum RenderResult {
@@ -148,7 +149,7 @@ public final class WordView extends LayerView implements
 	 * The page layout. The text layout is calculated in background thread and
 	 * completed progressively.
 	 */
-	protected final PageLayout pageLayout = PageLayout.create(0, 0, 0);
+	protected final com.lanrobex.office.word.fill.TextRange pageLayout = com.lanrobex.office.word.fill.TextRange.create(0, 0, 0);
 
 	/**
 	 * The document position at the vertical center of the view, kept while
@@ -448,7 +449,7 @@ public final class WordView extends LayerView implements
 				{
 					// postInvalidate and Thread.yield let the UI repaint each page as it is laid
 					// out. An interrupt during a page layout becomes a RuntimeException.
-					pageLayout.layoutPage(pageIndex, wordDoc, layoutThread);
+					pageLayout.layoutRowAt(pageIndex, wordDoc, layoutThread);
 				}
 
 				catch (InterruptedException e)
@@ -486,12 +487,12 @@ public final class WordView extends LayerView implements
 					// An interrupt is ignored here, and the caret is placed at the document
 					// position under the current scroll. The history files are opened on the UI
 					// thread only when a load listener is set.
-					pageLayout.completeLayout(wordDoc, layoutThread);
+					pageLayout.layoutRemaining(wordDoc, layoutThread);
 				}
 				catch (InterruptedException e)
 				{
 				}
-				int position = pageLayout.positionAt(getScrollX(), getScrollY(), wordDoc, layoutThread);
+				int position = pageLayout.getOffset(getScrollX(), getScrollY(), wordDoc, layoutThread);
 				setSelectionRange(position, position);
 				if (loadListener != null)
 				{
@@ -530,7 +531,7 @@ public final class WordView extends LayerView implements
 			{
 				if (loadListener != null)
 				{
-					loadListener.onCancel();
+					loadListener.onFinish();
 				}
 			}
 
@@ -547,12 +548,12 @@ public final class WordView extends LayerView implements
 				loader.markLoaded();
 				try
 				{
-					pageLayout.completeLayout(wordDoc, layoutThread);
+					pageLayout.layoutRemaining(wordDoc, layoutThread);
 				}
 				catch (InterruptedException e)
 				{
 				}
-				int position = pageLayout.positionAt(getScrollX(), getScrollY(), wordDoc, layoutThread);
+				int position = pageLayout.getOffset(getScrollX(), getScrollY(), wordDoc, layoutThread);
 				setSelectionRange(position, position);
 				post(new Runnable()
 				{
@@ -625,10 +626,10 @@ public final class WordView extends LayerView implements
 		setFocusableInTouchMode(true);
 		setBackgroundColor(Color.WHITE);
 
-		caretHandle = ResourceCenter.getDrawable2(context, 1);
-		topHandle = ResourceCenter.getDrawable2(context, 2);
-		bottomHandle = ResourceCenter.getDrawable2(context, 3);
-		this.bottomMargin = ResourceCenter.getDrawable2(context, 7).getIntrinsicHeight();
+		caretHandle = ResourceCenter.getDrawable(context, 1);
+		topHandle = ResourceCenter.getDrawable(context, 2);
+		bottomHandle = ResourceCenter.getDrawable(context, 3);
+		this.bottomMargin = ResourceCenter.getDrawable(context, 7).getIntrinsicHeight();
 		// pad both sides by half of the widest handle
 		int widthX = Math.max(Math.max(caretHandle.getIntrinsicWidth() / 2, topHandle.getIntrinsicWidth() / 2), bottomHandle.getIntrinsicWidth() / 2);
 		// Handle widths of 40, 50 and 60 give 30 pixels of padding on each side.
@@ -648,9 +649,9 @@ public final class WordView extends LayerView implements
 		this.zoomLevel = 1.2f;
 		this.cursorVisible = true;
 
-		selectionDrawable = ResourceCenter.getDrawable2(context, 8);
-		anchorDrawable = ResourceCenter.getDrawable2(context, 9);
-		menuArrowDrawable = ResourceCenter.getDrawable2(context, 10);
+		selectionDrawable = ResourceCenter.getDrawable(context, 8);
+		anchorDrawable = ResourceCenter.getDrawable(context, 9);
+		menuArrowDrawable = ResourceCenter.getDrawable(context, 10);
 		this.anchorWidth = anchorDrawable.getIntrinsicWidth();
 		this.anchorHeight = anchorDrawable.getIntrinsicHeight();
 		caretRenderer = new ResizeHandleOverlay(selectionDrawable);
@@ -720,7 +721,7 @@ public final class WordView extends LayerView implements
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
 			try
 			{
-				pageLayout.prepare(wordDoc, layoutThread);
+				pageLayout.ensureLaidOut(wordDoc, layoutThread);
 			}
 			catch (InterruptedException e)
 			{
@@ -734,7 +735,7 @@ public final class WordView extends LayerView implements
 			updateSelectionHighlight();
 
 			Rect bounds = new Rect();
-			pageLayout.getCaretRect(topPosition, bounds, wordDoc, layoutThread);
+			pageLayout.getRect(topPosition, bounds, wordDoc, layoutThread);
 			int height = getHeight();
 			// Centres topPosition in the view. For example, a caret centre of 5000 in an
 			// 800-pixel-high view gives scrollY 4600, which scrollToOffsetInternal then clamps.
@@ -776,7 +777,7 @@ public final class WordView extends LayerView implements
 		// A value of 0 means no message.
 		if (message != 0)
 		{
-			ToastUtils.show(getContext(), ResourceCenter.getString(getContext(), message), 0, true);
+			ToastUtils.showToast(getContext(), ResourceCenter.getString(getContext(), message), 0, true);
 		}
 	}
 
@@ -830,9 +831,9 @@ public final class WordView extends LayerView implements
 		// client.
 		if (previousState == ViewState.ScaleEndRendPendding && result == RenderResult.DrawDocument)
 		{
-			zoomTracker.finishZoom();
+			zoomTracker.reset();
 			MathUtils.sleep(100);
-			clientNotifier.onScaleFinished(zoomLevel);
+			clientNotifier.onScaleEnd(zoomLevel);
 		}
 	}
 
@@ -857,7 +858,7 @@ public final class WordView extends LayerView implements
 				// progress the event stops here and is reported as handled.
 				if (Build.VERSION.SDK_INT >= 8)
 				{
-					zoomDetector.detector.onTouchEvent(ev);
+					zoomDetector.scaleDetector.onTouchEvent(ev);
 				}
 				/* currently zooming */
 				if (zooming)
@@ -920,8 +921,8 @@ public final class WordView extends LayerView implements
 			ParagraphLayout charInfo = pageLayout.getCharacterAt(selectionStart);
 			if (charInfo != null)
 			{
-				int start = charInfo.getStartOffset();
-				int end = charInfo.getEndOffset();
+				int start = charInfo.getStart();
+				int end = charInfo.getEnd();
 				CharSequence chars = wordDoc.getText(start, end);
 				// Caps mode is computed on the paragraph text, with the offset made relative to
 				// the paragraph start. It returns 0 when there is no document or no paragraph at
@@ -969,7 +970,7 @@ public final class WordView extends LayerView implements
 		this.layoutThread = new ImageLoader(getContext(), this);
 		if (reopenPending)
 		{
-			pageLayout.reset();
+			pageLayout.refresh();
 		}
 
 		loader.setListener(loadCallbacks);
@@ -1149,7 +1150,7 @@ public final class WordView extends LayerView implements
 			selection.setRange(selectionStart, selectionEnd);
 			TextRange fit = this.selection;
 			ParagraphReader wordDoc = this.wordDoc;
-			pageLayout.clampSelection(fit);
+			pageLayout.adjustSelection(fit);
 
 			// Only a non-empty selection is widened. A span that ends inside the selection pulls
 			// the start back to that span's start. A span whose preceding character lies inside
@@ -1228,8 +1229,8 @@ public final class WordView extends LayerView implements
 
 			if (character != null)
 			{
-				int paraOffset = character.getStartOffset();
-				int paraTail = character.getEndOffset();
+				int paraOffset = character.getStart();
+				int paraTail = character.getEnd();
 
 				TextLayouter layouter = new TextLayouter();
 				layouter.layout(wordDoc, layoutThread, paraOffset, paraTail);
@@ -1426,7 +1427,7 @@ public final class WordView extends LayerView implements
 		if (!isUnavailable())
 		{
 			TextRange range = new TextRange(start, end);
-			pageLayout.clampSelection(range);
+			pageLayout.adjustSelection(range);
 			start = range.getStart();
 			end = range.getEnd();
 			// An empty selection reads the character before the caret, so the result reflects text
@@ -1730,7 +1731,7 @@ public final class WordView extends LayerView implements
 				// layout is redone. LayoutTask.onPostExecute scrolls it back to the centre. On an
 				// empty layout topPosition keeps its previous value.
 				int yHeight = getHeight() / 2 + getScrollY();
-				topPosition = pageLayout.positionAt(0, yHeight, wordDoc, layoutThread);
+				topPosition = pageLayout.getOffset(0, yHeight, wordDoc, layoutThread);
 			}
 		}
 		Context context = getContext();
@@ -2005,7 +2006,7 @@ public final class WordView extends LayerView implements
 					lastStart = span.start;
 					lastLen = span.end;
 				}
-				pageLayout.applySpan(span.start, span.length, span.end, wordDoc, layoutThread);
+				pageLayout.relayoutRange(span.start, span.length, span.end, wordDoc, layoutThread);
 				span = span.parent;
 			}
 			while (span != null);
@@ -2043,7 +2044,7 @@ public final class WordView extends LayerView implements
 	 */
 	public final int getLayoutOffset(int viewX, int viewY)
 	{
-		return pageLayout.positionAt(viewX, viewY, wordDoc, layoutThread);
+		return pageLayout.getOffset(viewX, viewY, wordDoc, layoutThread);
 	}
 
 	final class CaretHider implements Runnable
@@ -2135,7 +2136,7 @@ public final class WordView extends LayerView implements
 			Rect contextMenuTopLeftX = new Rect();
 			// get rects
 			List<Rect> selectionRects = new ArrayList<Rect>();
-			pageLayout.collectSelectionRects(selection, selectionRects, wordDoc, layoutThread);
+			pageLayout.getRects(selection, selectionRects, wordDoc, layoutThread);
 			if (!selectionRects.isEmpty())
 			{
 				Rect startCaretRect = selectionRects.get(0);
@@ -2179,7 +2180,7 @@ public final class WordView extends LayerView implements
 	public final void setRevisingStyle(RevisionState state)
 	{
 		revisingStyle = state;
-		ReviewDisplayConfig.Instance().displayMode = revisingStyle;
+		ReviewDisplayConfig.InstanceHolder.getInstance().displayMode = revisingStyle;
 		// The display mode is stored either way. The layout is redone only when a document is
 		// present and the view is not frozen.
 		if (!isUnavailable() && !frozen)
@@ -2373,7 +2374,7 @@ public final class WordView extends LayerView implements
 			selectionPaint.setXfermode(null);
 			int selectionStart = this.getSelectionStart();
 			Rect bounds = new Rect();
-			pageLayout.getCaretRect(selectionStart, bounds, wordDoc, layoutThread);
+			pageLayout.getRect(selectionStart, bounds, wordDoc, layoutThread);
 
 			selectionPath.reset();
 			selectionPath.moveTo(bounds.left, bounds.top);
@@ -2400,7 +2401,7 @@ public final class WordView extends LayerView implements
 			selectionPaint.setXfermode(darkenMode);
 
 			List<Rect> bounds = new ArrayList<Rect>();
-			pageLayout.collectSelectionRects(selection, bounds, wordDoc, layoutThread);
+			pageLayout.getRects(selection, bounds, wordDoc, layoutThread);
 			selectionPath.reset();
 			for (Rect rect : bounds)
 			{

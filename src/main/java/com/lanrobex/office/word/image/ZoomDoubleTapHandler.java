@@ -6,7 +6,7 @@ public final class ZoomDoubleTapHandler implements GestureHandler {
 	@Override
 	public final void handleTouch(MotionEvent event, WordView view) {
 		// Marks the zoom as pending a re-render before changing the scale.
-		view.viewState = ViewState.Mode.ScaleEndRendPendding;
+		view.previousState = ViewState.Mode.ScaleEndRendPendding;
 		// Each double tap enlarges the current zoom by 20%, e.g. 1.0 becomes 1.2, then 1.44.
 		view.zoomBy(1.2f);
 	}

@@ -15,7 +15,7 @@ final class ZoomGestureHandler implements ScaleGestureHelper.ScaleCallback {
 
     @Override
     public final boolean acceptZoom(ScaleGestureHelper scaleGestureHelper) {
-        view.viewState = ViewState.Scale;
+        view.previousState = ViewState.Scale;
         // The factor accumulates across the gesture. Below SDK 8 it is multiplied by 0, so the
         // pending scale becomes 0.
         pendingScale *= (Build.VERSION.SDK_INT < 8 ? 0F : scaleGestureHelper.scaleDetector.getScaleFactor());
@@ -25,32 +25,32 @@ final class ZoomGestureHandler implements ScaleGestureHelper.ScaleCallback {
 
     @Override
     public final boolean beginZoom() {
-        view.viewState = ViewState.ScaleBegin;
+        view.previousState = ViewState.ScaleBegin;
         view.buildDrawingCache();
 
         // The accumulated factor starts at 1 for each gesture, so endZoom applies only this
         // gesture's change.
         pendingScale = 1.0f;
-        view.scaling = true;
+        view.zooming = true;
 
         view.invalidate();
-        view.scaleListener.onScaleBegin();
+        view.clientNotifier.onScaleBegin();
         return true;
     }
 
     
     @Override
     public final void endZoom() {
-        view.viewState = ViewState.ScaleEndRendPendding;
+        view.previousState = ViewState.ScaleEndRendPendding;
         view.buildDrawingCache();
         
-        view.scaling = false;
-        view.setScale(view.scale * pendingScale);
+        view.zooming = false;
+        view.setZoomLevel(view.zoomLevel * pendingScale);
 
     }
     
     public void reset(){
-    	view.viewState = ViewState.Normal;
+    	view.previousState = ViewState.Normal;
     }
     
 }

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import com.lanrobex.office.word.fill.Renderable;
-import com.lanrobex.office.word.fill.cache.CacheEntry;
+import com.lanrobex.office.word.layout.cache.TextSegment;
 import com.lanrobex.office.word.image.ImageLoader;
 
 /**
@@ -15,14 +15,14 @@ public final class ImageDrawable extends Renderable {
 
 	public Rect bounds;
 
-	private CacheEntry source;
+	private TextSegment source;
 
 	private ImageLoader loader;
 	private ParagraphReader style;
 
 
 
-	public ImageDrawable(CacheEntry imageSpan, ParagraphReader style ,ImageLoader iloader) {
+	public ImageDrawable(TextSegment imageSpan, ParagraphReader style ,ImageLoader iloader) {
 		this.source = imageSpan;
 		loader = iloader;
 		this.style = style;
@@ -34,7 +34,7 @@ public final class ImageDrawable extends Renderable {
 		// Callers must set bounds before draw, otherwise this throws NullPointerException. The
 		// request rect is origin-based; placement comes from setBounds below.
 		Rect r0 = new Rect(0, 0, bounds.width(),bounds.height());
-		Drawable draw = loader.loadDrawable(source.context.getImageId(),r0,style);
+		Drawable draw = loader.loadDrawable(source.run.getSpacing(),r0,style);
 		draw.setBounds(bounds);
 		draw.draw(canvas);
 

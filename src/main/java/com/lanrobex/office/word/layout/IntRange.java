@@ -34,7 +34,7 @@ public abstract class IntRange {
 		return getStart() <= start && end <= getEnd();
 	}
 
-	public final boolean coversRange(IntRange range) {
+	public final boolean intersects(IntRange range) {
 		return overlaps(range.getStart(), range.getEnd());
 	}
 

@@ -1,7 +1,7 @@
 package com.lanrobex.office.word.layout;
 
 import com.lanrobex.office.wio.util.UnitConverter;
-import com.lanrobex.office.word.fill.cache.LayoutCache;
+
 
 /**
  * All the layout properties of a paragraph.
@@ -38,7 +38,7 @@ public final class ParagraphLayout extends IntRangeBase {
 	/**
 	 * Built with this paragraph as its owner.
 	 */
-	public final LayoutCache renderer = new LayoutCache(this);
+	public final com.lanrobex.office.word.layout.cache.ParagraphLayout renderer = new com.lanrobex.office.word.layout.cache.ParagraphLayout(this);
 
 	/* The range members aren't final because they can be updated */
 	private int start, end;

@@ -359,6 +359,7 @@ public final class ParagraphReader extends IntRange {
 
 	public final class Pending {
 	    public List<BoxElement> rows = new ArrayList<BoxElement>();
+	    public final ParagraphReader outer = ParagraphReader.this;
 	};
 	
     public final Pending pending = new Pending();

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.lanrobex.office.word.fill.Renderable;
-import com.lanrobex.office.word.fill.cache.TextRun;
+import com.lanrobex.office.word.layout.cache.TextSegment;
 import com.lanrobex.office.word.image.ViewCallbacks;
 import com.lanrobex.office.word.overlay.ReviewDisplayConfig;
 
@@ -39,7 +39,7 @@ public final class PlainTextDrawable extends Renderable {
 	 */
 	private int baselineY;
 
-	private TextRun textRun;
+	private TextSegment textRun;
 	private CharacterStyle2 layoutProps;
 	private CharSequence text;
 	private Rect bounds;
@@ -49,7 +49,7 @@ public final class PlainTextDrawable extends Renderable {
 		return this;
 	}
 
-	public PlainTextDrawable setContent(final TextRun content, final Paint paint, final CharSequence text,
+	public PlainTextDrawable setContent(final TextSegment content, final Paint paint, final CharSequence text,
 			final int startOffset, final int y) {
 		this.textRun = content;
 		this.layoutProps = content.layoutProps;
@@ -79,7 +79,7 @@ public final class PlainTextDrawable extends Renderable {
 			startIndex = 0;
 			endIndex = source.length();
 		} else if (layoutProps.isVisibleFlag()
-				&& ((ReviewDisplayConfig) null).getInstance().displayMode == ViewCallbacks.RevisionState.FinalStat) {
+				&& ReviewDisplayConfig.InstanceHolder.getInstance().displayMode == ViewCallbacks.RevisionState.FinalStat) {
 			source = null;
 			startIndex = 0;
 			endIndex = 0;

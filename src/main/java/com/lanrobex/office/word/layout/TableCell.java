@@ -30,7 +30,7 @@ public final class TableCell extends TextRange {
     public VerticalAlign verticalAlign;
     public boolean isMerged;
     public List<TableCell> mergedCells;
-    public CellLayout layout;
+    public CellLayout shading;
     int width;
     private int gridIndex;
     private boolean hasGridIndex;
@@ -43,7 +43,7 @@ public final class TableCell extends TextRange {
         this.hasGridIndex = false;
         this.isMerged = false;
         this.mergedCells = null;
-        this.layout = new CellLayout(this);
+        this.shading = new CellLayout(this);
         this.bounds = new Rect();
         this.row = row;
     }
@@ -129,7 +129,7 @@ public final class TableCell extends TextRange {
                 return BorderValue.NO_BORDER;
             }
             // Uses a fixed width argument of 4 for every converted border.
-            return BorderValue.of(this.style, 4, ColorValue.of(this.color));
+            return BorderValue.of(this.style, 4, ColorValue.create(this.color));
         }
 
         @Override

@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import com.lanrobex.office.wio.docmodel.base.PropertyGroup;
 import com.lanrobex.office.wio.docmodel.base.ShapeStyle;
 import com.lanrobex.office.wio.docmodel.base.TableStyle;
-import com.lanrobex.office.word.fill.table.TableBodyLayout;
 import com.lanrobex.office.word.helpers.ListUtils;
 import com.lanrobex.office.word.helpers.RectUtils;
 
@@ -19,7 +18,7 @@ import java.util.List;
  */
 public final class TableLayout extends TextRange {
     public final List<TableRow> rows = new ArrayList<TableRow>();
-    public final TableBodyLayout listener = new TableBodyLayout(this);
+    public final com.lanrobex.office.word.layout.table.TableLayout listener = new com.lanrobex.office.word.layout.table.TableLayout(this);
     public List<Integer> gridColumns = null;
 
     TableLayout(int start, int end, int level) {
@@ -49,25 +48,25 @@ public final class TableLayout extends TextRange {
             int rowEnd = row.getEnd();
             int rowLevel = row.getLevel();
 
-            row.index = reader.getRowProperties(rowStart, rowLevel).getIndex();
+            row.index = reader.getRowProperties(rowStart, rowLevel).getSpacing();
             int nextCell;
             for (int j = rowStart; j < rowEnd; j = nextCell) {
                 nextCell = reader.computeSpan(j, rowLevel, PropertyGroup.cellProperties) + j;
                 final TableCell cell = new TableCell(row, j, nextCell, rowLevel);
                 TableStyle cellStyle = reader.getCellProperties(cell.getStart(), cell.getLevel());
                 cell.width = cellStyle.getWidth();
-                cell.column = cellStyle.getColumn();
-                cell.span = cellStyle.getSpan();
-                int verticalAlign = cellStyle.getVerticalAlign();
+                cell.column = cellStyle.getIndex();
+                cell.span = cellStyle.getFormat();
+                int verticalAlign = cellStyle.getFlags();
                 cell.verticalAlign = verticalAlign == 0 ? TableCell.VerticalAlign.TOP : verticalAlign == 1 ? TableCell.VerticalAlign.CENTER : TableCell.VerticalAlign.BOTTOM;
                 // A merge start opens a new group that contains itself; sortCells later attaches
                 // the following cells to the group or dissolves it.
-                if (cellStyle.isMergeStart()) {
+                if (cellStyle.hasTypedFlag()) {
                     cell.hasTopBorder = true;
                     cell.mergedCells = new ArrayList<TableCell>();
                     cell.mergedCells.add(cell);
                 }
-                if (cellStyle.isMergeEnd()) {
+                if (cellStyle.isSpecial()) {
                     cell.hasBottomBorder = true;
                 }
                 cell.borders = cellStyle.getBorders();
@@ -102,8 +101,8 @@ public final class TableLayout extends TextRange {
             tableProps = (ShapeStyle) border1;
         }
         ShapeStyle tableProps2 = tableProps;
-        if (tableProps2.hasGridColumns()) {
-            gridColumns = tableProps2.getGridColumns();
+        if (tableProps2.hasIds()) {
+            gridColumns = tableProps2.getIds();
             // A declared grid that disagrees with the cell spans is dropped, leaving no grid.
             if (gridColumns.size() != columns) {
                 gridColumns = null;
@@ -128,9 +127,9 @@ public final class TableLayout extends TextRange {
         // top and bottom; -1 marks missing.
         RectUtils.fillMissing(defMargin, -1, new Rect(100, 0, 100, 0));
         final Rect m = new Rect();
-        final int tableLeftBorder = tableProps2.getLeftBorder(-1);
-        final int tableTopBorder = tableProps2.getTopBorder();
-        final int tableRightBorder = tableProps2.getRightBorder();
+        final int tableLeftBorder = tableProps2.getLayer(-1);
+        final int tableTopBorder = tableProps2.getFillColor();
+        final int tableRightBorder = tableProps2.getLineColor();
         final com.lanrobex.office.word.layout.TableCell.Border[] tableBorder = tableProps2.getBorders();
         final int rowsCount = rows.size();
         int rowIndex = 0;
@@ -143,10 +142,10 @@ public final class TableLayout extends TextRange {
             for (int cellIndex = 0; cellIndex < cellCount; cellIndex++) {
                 TableCell cell = cellList.get(cellIndex);
                 TableStyle cellProps = reader.getCellProperties(cell.getStart(), cell.getLevel());
-                cellProps.getBounds(m, -1);
+                cellProps.getMargins(m, -1);
                 RectUtils.fillMissing(m, -1, defMargin);
                 cell.bounds.set(m);
-                int cellLeftBorder = cellProps.getLeftBorder(-1);
+                int cellLeftBorder = cellProps.getLayerId(-1);
                 // A cell without its own left border takes all three side borders from the table;
                 // otherwise all three come from the cell.
                 if (cellLeftBorder == -1 && tableLeftBorder != -1) {
@@ -155,8 +154,8 @@ public final class TableLayout extends TextRange {
                     cell.rightBorder = tableRightBorder;
                 } else {
                     cell.leftBorder = cellLeftBorder;
-                    cell.topBorder = cellProps.getTopBorder();
-                    cell.rightBorder = cellProps.getRightBorder();
+                    cell.topBorder = cellProps.getBorderColor();
+                    cell.rightBorder = cellProps.getBorderBackColor();
                 }
                 com.lanrobex.office.word.layout.TableCell.Border[] cellBorders = cell.borders;
                 // fill in rows cells
@@ -166,7 +165,7 @@ public final class TableLayout extends TextRange {
                 // The row borders are applied first, then the table borders only on the outer
                 // edges, so the cell's own values take priority over the row's, and the row's over
                 // the table's.
-                cellProps.applyBorders(cellBorders);
+                cellProps.setBorders(cellBorders);
             }
             rowIndex++;
         }

@@ -30,11 +30,11 @@ public final class ContextMenuFactory {
 					case 0: {
 						int start = view.getSelectionStart();
 						int end = view.getSelectionEnd();
-						view.copy(start, end);
+						view.copyRange(start, end);
 						break;
 					}
 					case 1:
-						view.paste();
+						view.pasteClipboard();
 						break;
 					case 2:
 						view.cut();
@@ -62,7 +62,7 @@ public final class ContextMenuFactory {
 					case 0: {
 						int start = view.getSelectionStart();
 						int end = view.getSelectionEnd();
-						view.copy(start, end);
+						view.copyRange(start, end);
 						break;
 					}
 					}

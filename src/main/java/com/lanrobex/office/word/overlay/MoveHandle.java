@@ -17,8 +17,8 @@ public final class MoveHandle extends Handle {
 		super.moveBy(dx, dy);
 		
 		// Moving turns the overlay on when one exists.
-		if (view.overlay != null) {
-			view.overlay.active = true;
+		if (view.shapeOverlay != null) {
+			view.shapeOverlay.active = true;
 		}
 	}
 
@@ -28,15 +28,15 @@ public final class MoveHandle extends Handle {
 		int x = getBounds().centerX();
 		// The x value comes from this handle's bounds, but the y value comes from the view's
 		// handle.
-		int y = view.handle.getBounds().top - 2;
-		y = view.computeRotationY(x, y);
-		view.applyPosition(getCharInfo(), y);		
+		int y = view.activeHandle.getBounds().top - 2;
+		y = view.getLayoutOffset(x, y);
+		view.applyFontSizeEdit(getCharInfo(), y);		
 	}
 	
 
 	@Override
 	public void applyResize() {		
-		view.applySize(charInfo2, getBounds().width(), getBounds().height());
+		view.applyRangeFormatEdit(charInfo2, getBounds().width(), getBounds().height());
 	}
 	
 

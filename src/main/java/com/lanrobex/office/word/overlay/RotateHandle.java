@@ -19,10 +19,10 @@ public final class RotateHandle extends Handle {
 	@Override
 	public void applyPosition() {
 		// point just above the top edge of the handle
-		int x = view.handle.getBounds().centerX();
-		int y = view.handle.getBounds().top - 2;
-		y = view.computeRotationY(x, y);
-		view.applyRotationY(getCharInfo(), y);		
+		int x = view.activeHandle.getBounds().centerX();
+		int y = view.activeHandle.getBounds().top - 2;
+		y = view.getLayoutOffset(x, y);
+		view.applyStyleEdit(getCharInfo(), y);		
 	}
 
 	/**
@@ -49,8 +49,8 @@ public final class RotateHandle extends Handle {
 
 	private void setActive(boolean b) {
 		// Does nothing while the view has no overlay.
-		if (view.overlay != null) {
-			view.overlay.active = b;
+		if (view.shapeOverlay != null) {
+			view.shapeOverlay.active = b;
 		}
 	}
 	
@@ -58,16 +58,16 @@ public final class RotateHandle extends Handle {
 	public void applyResize() {
 		// An unflipped handle is scaled directly; a flipped one also passes its flip state.
 		if (flip.mFlipType == Flip.FlipType.NONE_FLIP) {
-			view.applyScale(charInfo, getBounds().width(), getBounds().height());
+			view.applyIndentEdit(charInfo, getBounds().width(), getBounds().height());
 		} else {
-			view.applyFlippedScale(charInfo, flip, getBounds().width(), getBounds().height());
+			view.applyObjectEdit(charInfo, flip, getBounds().width(), getBounds().height());
 		}
 	}
 	@Override
 	public void commitRotate() {
 		Logger.logFormatted(this, "commitRotate", "deltaRotate[%f]", this.rotation);
 		// Applies the accumulated rotation to the character.
-		view.applyRotation(charInfo, this.rotation);
+		view.applyScaleEdit(charInfo, this.rotation);
 	}
 	
 	private WordView view;

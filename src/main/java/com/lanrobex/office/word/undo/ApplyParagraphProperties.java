@@ -5,7 +5,7 @@ import com.lanrobex.office.wio.docmodel.base.BasePropertySet;
 import com.lanrobex.office.wio.docmodel.copy.DocumentStream;
 import com.lanrobex.office.wio.docmodel.copy.TextDocument;
 import com.lanrobex.office.word.fill.TextRange;
-import com.lanrobex.office.word.fill.cache.CacheEntry;
+import com.lanrobex.office.word.fill.LayoutBlock;
 import com.lanrobex.office.word.image.PropertyIdTable;
 import com.lanrobex.office.word.layout.ParagraphLayout;
 import com.lanrobex.office.word.layout.ParagraphReader;
@@ -28,10 +28,10 @@ public class ApplyParagraphProperties extends UndoableOperation {
 		// An empty range is widened to one character so the paragraph under the caret is still
 		// covered.
 		end = Math.max(start + 1, end);
-		textLayout.markRange(new com.lanrobex.office.word.image.TextRange(start, end));
-		CacheEntry mark1 = textLayout.getCharacterAt(start);
+		textLayout.adjustSelection(new com.lanrobex.office.word.image.TextRange(start, end));
+		LayoutBlock mark1 = textLayout.getCharacterAt(start);
 		// end is exclusive, so the last covered character is end - 1.
-		CacheEntry mark2 = textLayout.getCharacterAt(end - 1);
+		LayoutBlock mark2 = textLayout.getCharacterAt(end - 1);
 		if (mark1 == null || mark2 == null) {
 			return false;
 		}

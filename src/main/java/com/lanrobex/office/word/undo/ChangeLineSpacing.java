@@ -37,7 +37,7 @@ public final class ChangeLineSpacing extends UndoableOperation {
 	@Override
 	public final boolean canApply(ParagraphReader layout, TextRange textLayout) {
 		// Both width and size must already be set on the style before it can be rescaled.
-		return layout.containsPosition(start) && style != null
+		return layout.contains(start) && style != null
 				&& style.isWidthSet() && style.isSizeSet();
 	}
 

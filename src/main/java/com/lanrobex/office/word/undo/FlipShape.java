@@ -44,7 +44,7 @@ public final class FlipShape extends UndoableOperation {
 	@Override
 	public final boolean canApply(ParagraphReader layout, TextRange textLayout) {
 		// Only shapes marked by the special flag on a position still in the layout can be flipped.
-		return layout.containsPosition(start) && style != null
+		return layout.contains(start) && style != null
 				&& style.isSpecialFlag();
 	}
 

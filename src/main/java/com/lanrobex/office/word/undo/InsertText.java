@@ -19,7 +19,7 @@ class InsertText extends UndoableOperation {
 
 	@Override
 	public final boolean canApply(ParagraphReader layout, TextRange textLayout) {
-		if (!layout.containsPosition(start)) {
+		if (!layout.contains(start)) {
 			return false;
 		}
 		// Control characters are stripped during the check, so the logged and inserted text is the

@@ -40,7 +40,7 @@ public final class MoveFrame extends UndoableOperation {
 	public final boolean canApply(ParagraphReader layout, TextRange textLayout) {
 		// Applies only while the anchor position still lies in the layout and the style carries
 		// the special flag.
-		return layout.containsPosition(start) && style != null
+		return layout.contains(start) && style != null
 				&& style.isSpecialFlag();
 	}
 

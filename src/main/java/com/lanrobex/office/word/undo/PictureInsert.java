@@ -35,7 +35,7 @@ public class PictureInsert extends UndoableOperation {
 	public final boolean canApply(ParagraphReader layout, TextRange textRange) {
 		// Only positions inside the layout qualify. The image is decoded here just to learn its
 		// pixel size.
-		if (layout.containsPosition(position2)) {
+		if (layout.contains(position2)) {
 			imageSource = new FileStreamSource(imageFile, fileName);
 			bounds = new Rect();
 			ImageLoader.decodeBitmap(imageSource, bounds, null);

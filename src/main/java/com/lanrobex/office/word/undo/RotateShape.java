@@ -6,7 +6,7 @@ import com.lanrobex.office.wio.docmodel.base.ParagraphDefaults;
 import com.lanrobex.office.wio.docmodel.copy.DocumentStream;
 import com.lanrobex.office.wio.docmodel.copy.TextDocument;
 import com.lanrobex.office.word.fill.TextRange;
-import com.lanrobex.office.word.fill.cache.CacheEntry;
+import com.lanrobex.office.word.fill.LayoutBlock;
 import com.lanrobex.office.word.layout.ParagraphLayout;
 import com.lanrobex.office.word.layout.ParagraphReader;
 
@@ -27,9 +27,9 @@ public class RotateShape extends UndoableOperation {
 		// Same widening as paragraph formatting: at least one character, then snapped to whole
 		// entries.
 		end = Math.max(start + 1, end);
-		textLayout.markRange(new com.lanrobex.office.word.image.TextRange(start, end));
-		CacheEntry mark1 = textLayout.getCharacterAt(start);
-		CacheEntry mark2 = textLayout.getCharacterAt(end - 1);
+		textLayout.adjustSelection(new com.lanrobex.office.word.image.TextRange(start, end));
+		LayoutBlock mark1 = textLayout.getCharacterAt(start);
+		LayoutBlock mark2 = textLayout.getCharacterAt(end - 1);
 		if (mark1 == null || mark2 == null) {
 			return false;
 		}

@@ -29,7 +29,7 @@ public final class RowHeightChange extends UndoableOperation {
 
 	@Override
 	public final boolean canApply(ParagraphReader layout, TextRange textRange) {
-		boolean containsPos = layout.containsPosition(targetId);
+		boolean containsPos = layout.contains(targetId);
 		return containsPos && target != null && target.isSpecialFlag();
 	}
 	

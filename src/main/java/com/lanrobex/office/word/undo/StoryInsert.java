@@ -25,7 +25,7 @@ public class StoryInsert extends UndoableOperation {
 
 	@Override
 	public final boolean canApply(ParagraphReader layout, TextRange textRange) {
-		return layout.containsPosition(position4);
+		return layout.contains(position4);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class StyleChange extends UndoableOperation {
 	@Override
 	public final boolean canApply(ParagraphReader layout, TextRange textLayout) {
 		// A start outside the layout is rejected before the document is touched.
-		if (layout.containsPosition(start)) {
+		if (layout.contains(start)) {
 			TextDocument run = layout.getSection();
 			FieldCodeParser codeParser = new FieldCodeParser();
 			for (CursorIterator<FieldCodes> it = run.getRangeIterator(start); it

@@ -32,7 +32,7 @@ public class TextInsert extends UndoableOperation {
 	public final boolean canApply(ParagraphReader layout, TextRange textRange) {
 		// The text is stripped of control characters here, so apply and describe see the stripped
 		// text. Text that ends up empty is rejected.
-		if (layout.containsPosition(position3)) {
+		if (layout.contains(position3)) {
 			text = StringUtils.stripControlChars(text);
 			return text.length() > 0;
 		} else

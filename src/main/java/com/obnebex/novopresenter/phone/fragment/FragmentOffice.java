@@ -230,6 +230,16 @@ public class FragmentOffice extends FragmentPdf implements
 		}
 
 		initDocument(file, root);
+		if (docView == null) {
+			// The view module for this file type is not in the build: told as a load error.
+			Toast.makeText(context, "Load fail.", Toast.LENGTH_SHORT).show();
+			FragmentTitle.phone_back.post(new Runnable() {
+				public void run() {
+					FragmentTitle.phone_back.performClick();
+				}
+			});
+			return root;
+		}
 		bindViewToContainer();
 
 		try {
@@ -765,6 +775,9 @@ public class FragmentOffice extends FragmentPdf implements
 			docView = DocumentViewFactory.newPPTView(context);
 		} else {
 			Assert.fail();
+		}
+		if (docView == null) {
+			return;
 		}
 
 		docViewController = docView.getController();

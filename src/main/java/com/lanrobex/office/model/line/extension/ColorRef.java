@@ -34,4 +34,7 @@ public class ColorRef extends Attribute {
 	@Nullable
     public String unit;
 
+
+	// Attributes the VML readers store.
+	public String type;
 }

@@ -37,4 +37,7 @@ public class Border extends Attribute {
 	public String title;
 	public String weight;
 	public String extension;
+
+	// Attributes the VML readers store.
+	public String position;
 }

@@ -31,4 +31,7 @@ public class MetaData extends Attribute {
 	@Nullable
     public String format;
 
+
+	// Attributes the VML readers store.
+	public String value6;
 }

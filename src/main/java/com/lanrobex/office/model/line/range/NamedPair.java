@@ -27,4 +27,7 @@ public class NamedPair extends Attribute {
 	@Nullable
     public String content;
 
+
+	// Attributes the VML readers store.
+	public String value5;
 }

@@ -27,4 +27,7 @@ public class NamedValue extends Attribute {
 	@Nullable
     public String content;
 
+
+	// Attributes the VML readers store.
+	public String value4;
 }

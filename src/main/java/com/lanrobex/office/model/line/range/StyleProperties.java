@@ -98,4 +98,39 @@ public class StyleProperties extends Attribute {
 	@Nullable
     public String layoutFlow;
 
+
+	// Attributes the VML readers store.
+	public String extraP;
+	public String extraL;
+	public String textB;
+	public String extraT;
+	public String extraS;
+	public String extraW;
+	public String extraY;
+	public String extraB;
+	public String extraZ;
+	public String extraK;
+	public String textA;
+	public String textE;
+	public String textH;
+	public String textD;
+	public String textG;
+	public String textC;
+	public String textF;
+	public String extraO;
+	public String extraX;
+	public String extraC;
+	public String extraM;
+	public Float scaleN;
+	public String extraH;
+	public String extraE;
+	public String extraR;
+	public String extraQ;
+	public Float scaleU;
+	public String extraJ;
+	public Float scaleI;
+	public String extraV;
+	public String extraD;
+	public String extraG;
+	public String extraF;
 }

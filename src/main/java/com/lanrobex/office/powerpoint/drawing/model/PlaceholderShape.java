@@ -85,7 +85,7 @@ public class PlaceholderShape extends StyledShape {
 			while(iter.hasNext()) {
 				ShapeBase shape = iter.next();
 				if(TextContainer.class.isInstance(shape) && shape.isPlaceholder()) {
-		    		if(shape.getShapeIdentifier().getType() == PlaceholderKinds.PlaceholderType.Body) {
+		    		if(shape.getShapeIdentifier().getBulletType() == PlaceholderKinds.PlaceholderType.Body) {
 		    			return (TextContainer) shape;
 		    		}
 				}

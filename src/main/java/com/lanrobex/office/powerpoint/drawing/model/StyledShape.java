@@ -84,7 +84,7 @@ public abstract class StyledShape extends Shape implements ColorSchemeHolder {
 	public final ListIterator<ShapeBase> getElementIterator() {
 		// The iterator goes over the live element list, so changes made through it change this
 		// shape.
-		return elements.listIterator();
+		return elements.childIterator();
 	}
 	
 	public final EmptyGroupShape getElements() {

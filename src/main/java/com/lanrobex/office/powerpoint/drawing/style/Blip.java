@@ -22,7 +22,7 @@ public final class Blip extends XmlElementNode {
 		String embed_value = attributes
 				.getValue("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "embed");
 		if (embed_value != null) {
-			this.embedId = new String(embed_value);
+			this.embed = new String(embed_value);
 		}
 
 		String link_value = attributes
@@ -123,7 +123,7 @@ public final class Blip extends XmlElementNode {
 		return _ret;
 	}
 
-	public String embedId;
+	public String embed;
 	public String linkId;
 	public ExtensionList extLst;
 	public List<AlphaBiLevelEffect> alphaBiLevels = new ArrayList<AlphaBiLevelEffect>();

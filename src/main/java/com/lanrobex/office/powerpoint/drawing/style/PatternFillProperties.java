@@ -87,7 +87,7 @@ import org.xml.sax.SAXException;
  */
 public final class PatternFillProperties extends XmlElementNode {
 	/**
-	 * presetType stays null without prst. The value is stored as given and is not matched against
+	 * preset stays null without prst. The value is stored as given and is not matched against
 	 * the pattern names listed above, so an unknown name is kept unchanged.
 	 */
 	@Override
@@ -95,7 +95,7 @@ public final class PatternFillProperties extends XmlElementNode {
 		String value;
 
 		if ((value = attrs.getValue("prst")) != null)
-			presetType =new String( value);
+			preset =new String( value);
 	}
 
 	/**
@@ -124,7 +124,7 @@ public final class PatternFillProperties extends XmlElementNode {
 	 * This attribute specifies the pattern type used to fill in the image.
 	 * These patterns can be found below.
 	 */
-	public String presetType;
+	public String preset;
 
 	/**
 	 * Foreground Color

@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * keeps only the last occurrence.
  */
 public final class TableStyleCellStyle extends XmlElementNode {
-	public TableCellBorders cellBorders;
+	public TableCellBorders borders;
 	public FillProperties fill;
 	public FillReference fillRef;
 	public Cell3D cell3D;
@@ -24,7 +24,7 @@ public final class TableStyleCellStyle extends XmlElementNode {
 	public final XmlElementNode createChild(String name) {
 		XmlElementNode child;
 		if ("tcBdr".equals(name)) {
-			child = this.cellBorders = new TableCellBorders();
+			child = this.borders = new TableCellBorders();
 		} else if ("fill".equals(name)) {
 			child = this.fill = new FillProperties();
 		} else if ("fillRef".equals(name)) {

@@ -10,8 +10,8 @@ import org.xml.sax.SAXException;
  * previous one.
  */
 public final class TableStylePart extends XmlElementNode {
-	public TableStyleTextStyle tcTxStyle;
-	public TableStyleCellStyle tcStyle;
+	public TableStyleTextStyle textStyle;
+	public TableStyleCellStyle cellStyle;
 	
 	@Override
 	public final void readAttributes(Attributes attrs) throws SAXException {
@@ -24,11 +24,11 @@ public final class TableStylePart extends XmlElementNode {
 		XmlElementNode childNode = null;
 		
 		if ("tcTxStyle".equals(localName)) {
-			tcTxStyle = new TableStyleTextStyle();
-			childNode = tcTxStyle;
+			textStyle = new TableStyleTextStyle();
+			childNode = textStyle;
 		} else if("tcStyle".equals(localName)) {
-			tcStyle = new TableStyleCellStyle();
-			childNode = tcStyle;
+			cellStyle = new TableStyleCellStyle();
+			childNode = cellStyle;
 		} else {
 			// Any other child name throws an unchecked exception.
 			throw new RuntimeException("Element 'CT_TablePartStyle' sholdn't have child element '" + localName + "'!");

@@ -10,9 +10,9 @@ import org.xml.sax.SAXException;
  */
 public final class TileInfoProperties extends XmlElementNode {
 	/** Horizontal Offset */
-	public long translateX = 0L;
+	public long offsetX = 0L;
 	/** Vertical Offset */
-	public long translateY = 0L;
+	public long offsetY = 0L;
 	/** Horizontal Ratio */
 	public int scaleX = 0;
 	/** Vertical Ratio */
@@ -40,11 +40,11 @@ public final class TileInfoProperties extends XmlElementNode {
 		String value;
 		value = attributes.getValue("tx");
 		if (value != null) {
-			translateX = Long.parseLong(value);
+			offsetX = Long.parseLong(value);
 		}
 		value = attributes.getValue("ty");
 		if (value != null) {
-			translateY = Long.parseLong(value);
+			offsetY = Long.parseLong(value);
 		}
 		value = attributes.getValue("sx");
 		if (value != null) {

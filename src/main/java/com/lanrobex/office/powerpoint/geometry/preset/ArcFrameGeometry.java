@@ -54,7 +54,7 @@ public class ArcFrameGeometry extends Geometry {
 	public final List<Path2> getPaths() {
 		List<Path2> pathList = new ArrayList<Path2>();
 		Path2 path1 = new Path2();
-		path1.extrusionAllowed = false;
+		path1.extrusionOk = false;
 		path1.stroke = false;
 		path1.addCommand(new MoveTo(0, adjY));
 		path1.addCommand(new ArcToCommand(width / 2, adjY, 10800000, -10800000));
@@ -64,7 +64,7 @@ public class ArcFrameGeometry extends Geometry {
 		pathList.add(path1);
 
 		Path2 path2 = new Path2();
-		path2.extrusionAllowed = false;
+		path2.extrusionOk = false;
 		// Top ellipse is filled with a lighter shade and no stroke, drawn over the body.
 		path2.fill = FillMode.Lighten;
 		path2.stroke = false;
@@ -75,7 +75,7 @@ public class ArcFrameGeometry extends Geometry {
 		pathList.add(path2);
 
 		Path2 path3 = new Path2();
-		path3.extrusionAllowed = false;
+		path3.extrusionOk = false;
 		path3.fill = FillMode.None;
 		path3.addCommand(new MoveTo(width, adjY));
 		path3.addCommand(new ArcToCommand(width / 2, adjY, 0, 10800000));

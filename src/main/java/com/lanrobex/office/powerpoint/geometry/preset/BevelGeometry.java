@@ -70,7 +70,7 @@ public class BevelGeometry extends Geometry {
 	public final List<Path2> getPaths() {
 		List<Path2> pathList = new ArrayList<Path2>();
 		Path2 path1 = new Path2();
-		path1.extrusionAllowed = false;
+		path1.extrusionOk = false;
 		path1.stroke = false;
 		path1.addCommand(new MoveTo(outerInsetX, height));
 		path1.addCommand(new ArcToCommand(inset, inset, 5400000., 5400000.));

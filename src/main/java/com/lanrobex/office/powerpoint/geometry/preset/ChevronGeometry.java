@@ -98,7 +98,7 @@ public class ChevronGeometry extends Geometry {
 	public final List<Path2> getPaths() {
 		List<Path2> pathList = new ArrayList<Path2>();
 		Path2 path1 = new Path2();
-		path1.extrusionAllowed = false;
+		path1.extrusionOk = false;
 		path1.stroke = false;
 		path1.addCommand(new MoveTo(0, 0));
 		path1.addCommand(new LineTo(width, 0));
@@ -108,7 +108,7 @@ public class ChevronGeometry extends Geometry {
 		pathList.add(path1);
 
 		Path2 path2 = new Path2();
-		path2.extrusionAllowed = false;
+		path2.extrusionOk = false;
 		path2.fill = FillMode.None;
 		path2.addCommand(new MoveTo(x1, y1));
 		path2.addCommand(new LineTo(x2, y2));

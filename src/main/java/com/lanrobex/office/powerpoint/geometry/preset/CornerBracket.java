@@ -20,7 +20,7 @@ public class CornerBracket extends Geometry {
     private double rightX;
 
     @Override
-    public final Rect2 getTextBounds() {
+    public final Rect2 getPath() {
         return new Rect2( (int) cornerSize, (int) cornerSize, (int) rightX, (int) bottomY );
     }
 

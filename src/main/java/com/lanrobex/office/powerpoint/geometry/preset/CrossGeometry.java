@@ -30,7 +30,7 @@ public class CrossGeometry extends Geometry {
 	public final List<Path2> getPaths() {
 		List<Path2> pathList = new ArrayList<Path2>();
 		Path2 path1 = new Path2();
-		path1.extrusionAllowed = false;
+		path1.extrusionOk = false;
 		path1.fill = FillMode.None;
 		// Path coordinates are in a 10 by 10 space independent of the shape size.
 		path1.width = 10;

@@ -60,7 +60,7 @@ public class FoldedCornerGeometry extends Geometry {
 	public final List<Path2> getPaths() {
 		List<Path2> pathList = new ArrayList<Path2>();
 		Path2 path1 = new Path2();
-		path1.extrusionAllowed = false;
+		path1.extrusionOk = false;
 		path1.stroke = false;
 		path1.addCommand(new MoveTo(0, offset));
 		path1.addCommand(new ArcToCommand(offset, offset, 10800000, 5400000));

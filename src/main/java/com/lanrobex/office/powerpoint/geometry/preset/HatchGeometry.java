@@ -31,7 +31,7 @@ public class HatchGeometry extends Geometry {
 	public final List<Path2> getPaths() {
 		List<Path2> pathList = new ArrayList<Path2>();
 		Path2 path1 = new Path2();
-		path1.extrusionAllowed = false;
+		path1.extrusionOk = false;
 		path1.fill = FillMode.None;
 		// Coordinates are in a fixed 10 by 10 space, not the shape size.
 		path1.width = 10;

@@ -51,7 +51,7 @@ public class Plaque extends Geometry {
     }
 
     @Override
-    public final Rect2 getTextBounds() {
+    public final Rect2 getPath() {
         // The second argument is textLeft, not a y value.
         return new Rect2( 0, (int) textLeft, (int) textRight, (int) height );
     }

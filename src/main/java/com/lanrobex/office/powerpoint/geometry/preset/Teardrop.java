@@ -19,7 +19,7 @@ public class Teardrop extends Geometry {
     }
 
     @Override
-    public final Rect2 getTextBounds() {
+    public final Rect2 getPath() {
         // The text area is the whole shape box.
         return new Rect2( 0, 0, (int) width, (int) height );
     }

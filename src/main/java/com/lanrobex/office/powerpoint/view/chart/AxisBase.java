@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.view.chart;
 
 import com.lanrobex.office.powerpoint.PresentationContext;
-import com.lanrobex.office.powerpoint.drawing.tablecontainer.ChartShape;
+import com.lanrobex.office.powerpoint.tablecontainer.ChartShape;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import com.lanrobex.office.powerpoint.property2.BooleanValue;
 import com.lanrobex.office.powerpoint.property2.EnumProperty;

@@ -17,7 +17,7 @@ import com.lanrobex.office.powerpoint.chart.model.style.ScaleCalculator;
 import com.lanrobex.office.powerpoint.chart.model.style.SeriesList;
 import com.lanrobex.office.powerpoint.chart.model.style.SeriesValues;
 import com.lanrobex.office.powerpoint.chart.model.style.ThemeColorScheme;
-import com.lanrobex.office.powerpoint.model.container.ChartShape;
+import com.lanrobex.office.powerpoint.tablecontainer.ChartShape;
 import com.lanrobex.office.powerpoint.drawing.model.StyledShape;
 import com.lanrobex.office.powerpoint.property2.DoubleValue;
 import com.lanrobex.office.powerpoint.property2.EnumProperty;

@@ -4,9 +4,9 @@ import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import com.lanrobex.office.powerpoint.property2.BooleanValue;
 import com.lanrobex.office.powerpoint.property2.EnumProperty;
-import com.lanrobex.office.powerpoint.property2.BarColumnType;
-import com.lanrobex.office.powerpoint.property2.ChartGrouping;
-import com.lanrobex.office.powerpoint.model.shapes.ChartShape;
+import com.lanrobex.office.powerpoint.style.enums.BarColumnType;
+import com.lanrobex.office.powerpoint.style.enums.ChartGrouping;
+import com.lanrobex.office.powerpoint.tablecontainer.ChartShape;
 
 public class BarChartBase extends ChartShape {
     public abstract static class BarChartBaseBuilder<T extends BarChartBase> extends ChartShapeBuilder {

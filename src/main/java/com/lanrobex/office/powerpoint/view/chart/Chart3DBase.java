@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.view.chart;
 
 import com.lanrobex.office.powerpoint.property2.CropDefaults;
-import com.lanrobex.office.powerpoint.model.shapes.ChartShape;
+import com.lanrobex.office.powerpoint.tablecontainer.ChartShape;
 import com.lanrobex.office.powerpoint.view.gl.Renderer;
 
 public abstract class Chart3DBase implements Renderer {

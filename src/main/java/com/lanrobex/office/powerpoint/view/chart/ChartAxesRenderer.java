@@ -14,8 +14,8 @@ import com.lanrobex.office.powerpoint.chart.model.style.CrossingAxis;
 import com.lanrobex.office.powerpoint.chart.model.style.SeriesList;
 import com.lanrobex.office.powerpoint.chart.model.style.SeriesValues;
 import com.lanrobex.office.powerpoint.chart.model.style.ThemeColorScheme;
-import com.lanrobex.office.powerpoint.chart.model.style.DefaultScaleRange;
-import com.lanrobex.office.powerpoint.drawing.graphic.ChartShape;
+import com.lanrobex.office.powerpoint.chart.model.style.ScaleCalculator.DefaultScaleRange;
+import com.lanrobex.office.powerpoint.tablecontainer.ChartShape;
 import com.lanrobex.office.powerpoint.drawing.model.StyledShape;
 import com.lanrobex.office.powerpoint.attribute.AttributeValueParsers;
 import com.lanrobex.office.powerpoint.property2.DoubleValue;
@@ -317,7 +317,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 				// pixels. The theme lookup before it runs for its effect on the theme only; its
 				// result is not kept.
 				if (props == null && theme != null) {
-					theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getColors());
+					theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getScheme());
 					lineMargin = getContext().emuToPixelsCompat(28448);
 				} else {
 					lineMargin = getContext().emuToPixelsCompat(props.getIndentLevel());
@@ -465,16 +465,16 @@ public final class ChartAxesRenderer extends ChartLabelView {
 				// The fill is sized to the plot outline rather than the legend, so gradient or
 				// picture fills line up with the plotted series.
 				painter.paintFill(linePaint[i], fill, colorScheme, outlineBounds.width(), outlineBounds.height(),
-						this.theme.bitmapSource, getContext());
+						this.theme.context, getContext());
 			} else if (theme != null) {
 				FillPainter painter = new FillPainter();
 				ColorScheme colorScheme = resolveStyle();
-				painter.paintStyleRef(linePaint[i], theme.getRowRange(rowIndex, chartIndex), this.theme.getColors(), colorScheme,
-						outlineBounds.width(), outlineBounds.height(), this.theme.bitmapSource, getContext());
+				painter.paintStyleRef(linePaint[i], theme.getRowRange(rowIndex, chartIndex), this.theme.getScheme(), colorScheme,
+						outlineBounds.width(), outlineBounds.height(), this.theme.context, getContext());
 			}
 			TextPropertyReader props = series1.getStyleData();
 			if (props == null && theme != null) {
-				theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getColors());
+				theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getScheme());
 				lineMargin = getContext().emuToPixelsCompat(28448);
 				linePaint[i].setStrokeWidth(lineMargin);
 			} else {
@@ -548,7 +548,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			IntValue2 colorIndex = axis.getStyleIndex();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
-				handler = theme.getOrigin().resolve(this.theme.getColors());
+				handler = theme.getOrigin().resolve(this.theme.getScheme());
 			}
 		}
 		if (handler == null) {
@@ -661,7 +661,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			IntValue2 colorIndex = axis.getStyleIndex();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
-				handler = theme.getOrigin().resolve(this.theme.getColors());
+				handler = theme.getOrigin().resolve(this.theme.getScheme());
 			}
 		}
 		if (handler == null) {
@@ -1077,7 +1077,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			IntValue2 colorIndex = axis.getStyleIndex();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
-				handler = theme.getCenter().resolve(this.theme.getColors());
+				handler = theme.getCenter().resolve(this.theme.getScheme());
 			}
 		}
 		if (handler == null) {
@@ -1111,7 +1111,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			IntValue2 colorIndex = axis.getStyleIndex();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
-				handler = theme.getSize().resolve(this.theme.getColors());
+				handler = theme.getSize().resolve(this.theme.getScheme());
 			}
 		}
 		if (handler == null) {
@@ -1149,7 +1149,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			IntValue2 colorIndex = axis.getStyleIndex();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
-				handler = theme.getCenter().resolve(this.theme.getColors());
+				handler = theme.getCenter().resolve(this.theme.getScheme());
 			}
 		}
 		if (handler == null) {
@@ -1182,7 +1182,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			IntValue2 colorIndex = axis.getStyleIndex();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
-				handler = theme.getSize().resolve(this.theme.getColors());
+				handler = theme.getSize().resolve(this.theme.getScheme());
 			}
 		}
 		if (handler == null) {
@@ -1222,16 +1222,16 @@ public final class ChartAxesRenderer extends ChartLabelView {
 				FillPainter painter = new FillPainter();
 				ColorScheme colorScheme = resolveStyle();
 				painter.paintFill(linePaint[i], fill, colorScheme, outlineBounds.width(), outlineBounds.height(),
-						this.theme.bitmapSource, getContext());
+						this.theme.context, getContext());
 			} else if (theme != null) {
 				FillPainter painter = new FillPainter();
 				ColorScheme colorScheme = resolveStyle();
-				painter.paintStyleRef(linePaint[i], theme.getRowRange(rowIndex, chartIndex), this.theme.getColors(), colorScheme,
-						outlineBounds.width(), outlineBounds.height(), this.theme.bitmapSource, getContext());
+				painter.paintStyleRef(linePaint[i], theme.getRowRange(rowIndex, chartIndex), this.theme.getScheme(), colorScheme,
+						outlineBounds.width(), outlineBounds.height(), this.theme.context, getContext());
 			}
 			TextPropertyReader handler = series2.getStyleData();
 			if (handler == null && theme != null) {
-				theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getColors());
+				theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getScheme());
 				linePaint[i].setStrokeWidth(getContext().emuToPixelsCompat(28448));
 			} else {
 				linePaint[i].setStrokeWidth(getContext().emuToPixelsCompat(handler.getIndentLevel()));

@@ -7,8 +7,8 @@ import com.lanrobex.office.powerpoint.property2.BooleanValue;
 /**
  * Chart shape adding an optional options flag on top of the model chart shape.
  */
-public class ChartShape extends com.lanrobex.office.powerpoint.model.tablecontainer.ChartShape {
-    public static abstract class ChartShapeBuilder<T extends ChartShape> extends com.lanrobex.office.powerpoint.model.tablecontainer.ChartShape.ChartShapeBuilder {
+public class ChartShape extends com.lanrobex.office.powerpoint.tablecontainer.ChartShape {
+    public static abstract class ChartShapeBuilder<T extends ChartShape> extends com.lanrobex.office.powerpoint.tablecontainer.ChartShape.ChartShapeBuilder {
         public BooleanValue options;
 
         public ChartShapeBuilder(SequenceKey key, String name) {
@@ -16,7 +16,7 @@ public class ChartShape extends com.lanrobex.office.powerpoint.model.tablecontai
         }
 
         @Override
-        public final com.lanrobex.office.powerpoint.model.tablecontainer.ChartShape buildShape(PresentationContext context) {
+        public final com.lanrobex.office.powerpoint.tablecontainer.ChartShape buildShape(PresentationContext context) {
             return this.build(context);
         }
 

@@ -36,7 +36,7 @@ public final class PieChartRenderer extends ChartLabelView {
     private double[] remainderValues;
 
     public PieChartRenderer(Metrics metric, StyledShape shape,
-            com.lanrobex.office.powerpoint.model.tablecontainer.ChartShape chartShape, ViewCallback viewCallback) {
+            com.lanrobex.office.powerpoint.tablecontainer.ChartShape chartShape, ViewCallback viewCallback) {
         super(metric, shape, chartShape, viewCallback);
         computeLabelBounds();
         computeBulletBounds();

@@ -3,8 +3,8 @@ package com.lanrobex.office.powerpoint.view.chart;
 import android.opengl.GLU;
 
 import com.lanrobex.office.powerpoint.chart.model.style.SeriesList;
-import com.lanrobex.office.powerpoint.property2.BarColumnType;
-import com.lanrobex.office.powerpoint.property2.ChartGrouping;
+import com.lanrobex.office.powerpoint.style.enums.BarColumnType;
+import com.lanrobex.office.powerpoint.style.enums.ChartGrouping;
 import com.lanrobex.office.powerpoint.view.chart.gl.BarChartContext;
 import com.lanrobex.office.powerpoint.view.chart.gl.BarChartHost;
 import com.lanrobex.office.powerpoint.view.chart.gl.BarLayout;

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import com.lanrobex.diagnostics.Logger;
 import com.lanrobex.office.powerpoint.chart.model.style.ScaleCalculator;
 import com.lanrobex.office.powerpoint.drawing.model.StyledShape;
-import com.lanrobex.office.powerpoint.drawing.tablecontainer.ChartShape;
+import com.lanrobex.office.powerpoint.tablecontainer.ChartShape;
 import com.lanrobex.office.powerpoint.property2.DoubleValue;
 import com.lanrobex.office.powerpoint.property2.EffectProperties;
 import com.lanrobex.office.powerpoint.property2.EnumProperty;

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.view.chart;
 
 import com.lanrobex.office.powerpoint.drawing.model.StyledShape;
-import com.lanrobex.office.powerpoint.drawing.tablecontainer.ChartShape;
+import com.lanrobex.office.powerpoint.tablecontainer.ChartShape;
 import com.lanrobex.office.powerpoint.view.ChartLabelView;
 import com.lanrobex.office.powerpoint.view.ViewCallback;
 import com.lanrobex.office.powerpoint.view.metrics.Metrics;

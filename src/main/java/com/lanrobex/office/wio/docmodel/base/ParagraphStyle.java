@@ -13,6 +13,7 @@ public class ParagraphStyle extends PropertyMap {
 	public static int ONE = 1;
 	public static int TBL_HEADER = 0;
 	public static int INSERTED = 0;
+	public static int DELETED = 1106;
 
 	public static final ParagraphStyle DEFAULT;
 	static {

@@ -9,7 +9,7 @@ import com.lanrobex.office.ooxml.values.BooleanAttribute;
 import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.a.b.paragraph.BorderElement;
-import com.lanrobex.office.wio.a.b.paragraph.IndentHandler;
+import com.lanrobex.office.wio.a.b.paragraph.EastAsianLayoutHandler;
 import com.lanrobex.office.wio.a.b.paragraph.Jc;
 import com.lanrobex.office.wio.a.b.paragraph.NumPr;
 import com.lanrobex.office.wio.a.b.paragraph.ParagraphBorders;
@@ -24,7 +24,7 @@ import com.lanrobex.office.wio.docmodel.base.BorderValue;
 import com.lanrobex.office.wio.docmodel.base.ColorValue;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 import com.lanrobex.office.wio.docmodel.base.ParagraphDefaults;
-import com.lanrobex.office.wio.docmodel.base.TabStopsValue;
+import com.lanrobex.office.wio.docmodel.base.PointList;
 
 import java.lang.ref.WeakReference;
 
@@ -36,7 +36,7 @@ import org.xml.sax.Attributes;
 public final class ParagraphProperties extends RuleSetElement implements
         Jc.JcListener, NumPr.NumPrListener, ShadingElement.ShadingListener,
         SpacingElement.SpacingListener, TabsHandler.TabsListener, BorderElement.BorderListener,
-        IndentHandler.IndentListener {
+        EastAsianLayoutHandler.IndentListener {
 
     protected ParagraphDefaults properties;
 
@@ -77,12 +77,12 @@ public final class ParagraphProperties extends RuleSetElement implements
         this.rules[4] = new DefaultElementHandler("numPr", new NumPr(this));
         // The formatting object is fetched from the context once, when this handler is built, and
         // shared with the border and shading handlers.
-        this.rules[5] = new DefaultElementHandler("pBdr", new ParagraphBorders(this, this.parent.get().getFormatting()));
-        this.rules[6] = new DefaultElementHandler("shd", new ShadingElement(this, this.parent.get().getFormatting()));
+        this.rules[5] = new DefaultElementHandler("pBdr", new ParagraphBorders(this, this.parent.get().getTheme()));
+        this.rules[6] = new DefaultElementHandler("shd", new ShadingElement(this, this.parent.get().getTheme()));
         this.rules[7] = new DefaultElementHandler("tabs", new TabsHandler(this));
         this.rules[8] = new DefaultElementHandler("bidi", new TextValueHandler("bidi", new BidiHandler(this)));
         this.rules[9] = new DefaultElementHandler("spacing", new SpacingElement(this));
-        this.rules[10] = new DefaultElementHandler("ind", new IndentHandler(this));
+        this.rules[10] = new DefaultElementHandler("ind", new EastAsianLayoutHandler(this));
         this.rules[11] = new DefaultElementHandler("jc", new Jc(this));
     }
 
@@ -108,19 +108,19 @@ public final class ParagraphProperties extends RuleSetElement implements
     }
 
     @Override
-    public final void setTabs(TabStopsValue value) {
+    public final void setTabs(PointList value) {
         // Tab stops replace any earlier value under key 221 for this paragraph. A later tabs
         // element does not merge with an earlier one.
         this.properties.put(221, value);
     }
 
     @Override
-    public final void setSpacingAfter(IntProperty value) {
+    public final void setAfter(IntProperty value) {
         this.properties.put(204, value);
     }
 
     @Override
-    public final void setSpacingBefore(IntProperty value) {
+    public final void setBefore(IntProperty value) {
         this.properties.put(203, value);
     }
 
@@ -175,12 +175,12 @@ public final class ParagraphProperties extends RuleSetElement implements
     }
 
     @Override
-    public final void setLineSpacing(IntProperty value) {
+    public final void setLineRule(IntProperty value) {
         this.properties.put(205, value);
     }
 
     @Override
-    public final void setLineSpacingRule(IntProperty value) {
+    public final void setLine(IntProperty value) {
         this.properties.put(206, value);
     }
 
@@ -225,9 +225,9 @@ public final class ParagraphProperties extends RuleSetElement implements
             }
             // An unknown style id falls back to the index of "Normal". If "Normal" is also absent,
             // the -1 from the lookup is stored as the style index.
-            int number = weakRef.get().parent.get().findStyleIndex(value.getValue());
+            int number = weakRef.get().parent.get().getStyleIndex(value.getValue());
             if (number == -1) {
-                number = weakRef.get().parent.get().findStyleIndex("Normal");
+                number = weakRef.get().parent.get().getStyleIndex("Normal");
             }
             weakRef.get().properties.put(0, IntProperty.valueOf(number));
         }

@@ -10,8 +10,8 @@ import com.lanrobex.office.ooxml.values.BooleanAttribute;
 import com.lanrobex.office.ooxml.values.IntAttribute;
 import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.docx.reader.common.elements.ColorResult;
-import com.lanrobex.office.wio.docx.reader.common.elements.HighlightElement;
+import com.lanrobex.office.wio.style.color.DocStyleHolder;
+import com.lanrobex.office.wio.style.color.ColorAttributeHandler;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
 import com.lanrobex.office.wio.docmodel.base.BorderValue;
 import com.lanrobex.office.wio.docmodel.base.ColorValue;
@@ -46,7 +46,7 @@ import org.xml.sax.Attributes;
 public final class RunProperties extends RuleSetElement implements Ins.InsListener,
 		RFontsHandler.FontsListener, ShadingElement.ShadingListener,
 		UnderlineProperties.UnderlineListener, BorderElement.BorderListener,
-		DeletionElement.DeletionListener, HighlightElement.HighlightListener {
+		DeletionElement.DeletionListener, ColorAttributeHandler.ColorCallback {
 
 	/**
 	 * The listener for flushing out the data in {@link #runProps}.
@@ -157,7 +157,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 
 				new DefaultElementHandler("sz", new StringValueHandler("sz", new FontSizeHandler(this))),
 
-				new DefaultElementHandler("highlight", new HighlightElement("highlight", this)),
+				new DefaultElementHandler("highlight", new ColorAttributeHandler("highlight", this)),
 
 				new DefaultElementHandler("u", new UnderlineProperties(this, owner.getTheme())),
 
@@ -196,7 +196,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		// font slot it refers to.
 		ThemeModel theme = owner.get().getTheme();
 		if (theme != null) {
-			String typeface = theme.getTypeface(themeFontXmlValue);
+			String typeface = theme.getFontFace(themeFontXmlValue);
 			int typefaceIdx = owner.get().getFontIndex(typeface);
 			if (typefaceIdx == -1) {
 				typefaceIdx = 0;
@@ -238,7 +238,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 	 * listener was supplied.
 	 */
 	@Override
-	public final void flush(XmlDocumentHandler document)
+	public final void finish(XmlDocumentHandler document)
 			throws UnexpectedElementException {
 		if (listener != null) {
 			listener.get().onRunProperties(runProps);
@@ -353,7 +353,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 	}
 
 	@Override
-	public final void setHighlight(HighlightColor highlight) {
+	public final void onColor(HighlightColor highlight) {
 		runProps.setProperty(119, highlight);
 	}
 
@@ -580,7 +580,7 @@ public final class RunProperties extends RuleSetElement implements Ins.InsListen
 		 * An automatic color is stored as ColorValue.AUTO rather than as the parsed color value.
 		 */
 		@Override
-		public final void onColor(ColorResult color) throws UnexpectedElementException {
+		public final void onColor(DocStyleHolder color) throws UnexpectedElementException {
 			if (!color.isAuto()) {
 				weakRef.get().runProps.setProperty(108, color.getColor());
 			} else {

@@ -114,7 +114,7 @@ public final class SectionPropertiesParser extends RuleSetElement
 	 * is still reachable.
 	 */
 	@Override
-	protected final void flush(XmlDocumentHandler document) throws UnexpectedElementException {
+	protected final void finish(XmlDocumentHandler document) throws UnexpectedElementException {
 		listener.get().onSectionProperties(sectionProps);
 	}
 	

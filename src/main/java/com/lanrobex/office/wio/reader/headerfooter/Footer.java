@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.reader.headerfooter;
 
 import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.convert.docx.rels.Relationships;
+import com.lanrobex.office.wio.opc.relationships.OfficePackage;
 
 import java.util.zip.ZipFile;
 
@@ -12,7 +12,7 @@ import java.util.zip.ZipFile;
 public final class Footer extends HeaderFooterPart {
 	protected Story story;
 
-	public Footer(ZipFile zipfile, Relationships relfile, DocumentContext docprops,
+	public Footer(ZipFile zipfile, OfficePackage relfile, DocumentContext docprops,
 			String partName) throws Exception {
 		super(zipfile, relfile, docprops, partName);
 		// The story is rooted at the "ftr" tag, so a part whose root is another element does not

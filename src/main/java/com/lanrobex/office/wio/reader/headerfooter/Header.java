@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.reader.headerfooter;
 
 import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.convert.docx.rels.Relationships;
+import com.lanrobex.office.wio.opc.relationships.OfficePackage;
 
 import java.util.zip.ZipFile;
 
@@ -12,7 +12,7 @@ import java.util.zip.ZipFile;
 public final class Header extends HeaderFooterPart {
 	protected Story story;
 
-	public Header(ZipFile zipfile, Relationships relations, DocumentContext docprops,
+	public Header(ZipFile zipfile, OfficePackage relations, DocumentContext docprops,
 			String partName) throws Exception {
 		super(zipfile, relations, docprops, partName);
 		// The story is rooted at the "hdr" tag, so a part whose root is another element does not

@@ -131,9 +131,9 @@ public final class AbstractNumbering extends RuleSetElement implements
 	}
 
 	@Override
-	public final void parseElement(String namespace, Attributes atts,
+	public final void startElement(String namespace, Attributes atts,
 			XmlDocumentHandler parent) throws UnexpectedElementException {
-		super.parseElement(namespace, atts, parent);
+		super.startElement(namespace, atts, parent);
 
 		// A fresh set is created for each abstractNum element, so levels from an earlier element
 		// are not carried over.
@@ -141,7 +141,7 @@ public final class AbstractNumbering extends RuleSetElement implements
 
 		// abstractNumId is the only attribute, or we don't care.
 		if (atts.getLength() == 1) {
-			String id = getAttributeValue(atts, "abstractNumId", parent);
+			String id = getAttribute(atts, "abstractNumId", parent);
 			if (id != null) {
 				try {
 					// A non-numeric id such as "a1" is rejected, but a missing one is silently

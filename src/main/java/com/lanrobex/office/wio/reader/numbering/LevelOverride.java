@@ -59,8 +59,8 @@ public final class LevelOverride extends RuleSetElement implements NumberingLeve
 	}
 
 	@Override
-	protected final void endElement(XmlDocumentHandler parent) throws UnexpectedElementException {
-		super.endElement(parent);
+	protected final void finish(XmlDocumentHandler parent) throws UnexpectedElementException {
+		super.finish(parent);
 
 		// Without an inner lvl element nothing is passed on, even when startOverride is present.
 		if (owner != null && levelProps != null && levelIndex != -1) {
@@ -76,8 +76,8 @@ public final class LevelOverride extends RuleSetElement implements NumberingLeve
 	}
 
 	@Override
-	public final void parseElement(String namespace, Attributes atts, XmlDocumentHandler parent) throws UnexpectedElementException {
-		super.parseElement(namespace, atts, parent);
+	public final void startElement(String namespace, Attributes atts, XmlDocumentHandler parent) throws UnexpectedElementException {
+		super.startElement(namespace, atts, parent);
 
 		// These are reset for every element, because one handler instance is reused for every
 		// lvlOverride.
@@ -85,7 +85,7 @@ public final class LevelOverride extends RuleSetElement implements NumberingLeve
 		levelIndex = -1;
 		startValue = -1;
 
-		String ilvl = getAttributeValue(atts, "ilvl", parent);
+		String ilvl = getAttribute(atts, "ilvl", parent);
 
 		if (ilvl != null) {
 			int value = ilvl.charAt(0) - (int) '0';

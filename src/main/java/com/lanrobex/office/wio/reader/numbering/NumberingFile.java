@@ -3,8 +3,8 @@ package com.lanrobex.office.wio.reader.numbering;
 import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.ooxml.NamespaceEntry;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.convert.docx.parts.PartReader;
-import com.lanrobex.office.wio.convert.docx.rels.Relationships;
+import com.lanrobex.office.wio.zip.loader.AbstractZipPackage;
+import com.lanrobex.office.wio.opc.relationships.OfficePackage;
 
 import java.io.InputStream;
 import java.util.zip.ZipFile;
@@ -12,10 +12,10 @@ import java.util.zip.ZipFile;
 /**
  * Reader for the numbering part, whose name comes from the relationships file.
  */
-public final class NumberingFile extends PartReader {
+public final class NumberingFile extends AbstractZipPackage {
 	protected NumberingPart numbering;
 
-	public NumberingFile(ZipFile zipfile, Relationships relations, DocumentContext doc) throws Exception {
+	public NumberingFile(ZipFile zipfile, OfficePackage relations, DocumentContext doc) throws Exception {
 		// The document context is not passed to the superclass, unlike in the header and footer
 		// readers.
 		super(zipfile, relations);
@@ -23,8 +23,8 @@ public final class NumberingFile extends PartReader {
 	}
 
 	@Override
-	public final NamespaceEntry getPage() {
-		return findNamespace(-1);
+	public final NamespaceEntry getRootNamespace() {
+		return findNamespaceById(-1);
 	}
 
 	@Override
@@ -33,9 +33,9 @@ public final class NumberingFile extends PartReader {
 	}
 
 	@Override
-	public final InputStream getContent() throws Exception {
+	public final InputStream openStream() throws Exception {
 		// A package with no numbering part gives a null stream.
-		String partname = relations.getNumberingPartName();
+		String partname = packageRoot.getNumberingPath();
 		return partname != null ? openEntry(partname) : null;
 	}
 }

@@ -51,8 +51,8 @@ public final class NumberingInstance extends TypedElement implements LevelOverri
 	}
 
 	@Override
-	public final void parseElement(String namespace, Attributes atts, XmlDocumentHandler parent) throws UnexpectedElementException {
-		super.parseElement(namespace, atts, parent);
+	public final void startElement(String namespace, Attributes atts, XmlDocumentHandler parent) throws UnexpectedElementException {
+		super.startElement(namespace, atts, parent);
 
 		// Nothing in the shown code sets closed to true, so children are currently always routed.
 		closed = false;
@@ -60,7 +60,7 @@ public final class NumberingInstance extends TypedElement implements LevelOverri
 
 		// numId is the only attribute, or we don't care.
 		if (atts.getLength() == 1) {
-			String id = getAttributeValue(atts, "numId", parent);
+			String id = getAttribute(atts, "numId", parent);
 			if (id != null) {
 				try {
 					Integer value = new Integer(id);
@@ -95,7 +95,7 @@ public final class NumberingInstance extends TypedElement implements LevelOverri
 	}
 
 	@Override
-	public final void routeChild(XmlDocumentHandler parent, String tagName, Attributes atts) throws SAXException {
+	public final void handleChild(XmlDocumentHandler parent, String tagName, Attributes atts) throws SAXException {
 		// Tag names are compared with the namespace prefix attached, for example "w:abstractNum".
 		NamespaceEntry ns = parent.findNamespaceById(-1);
 		String ns1 = ns.prefix;
@@ -103,9 +103,9 @@ public final class NumberingInstance extends TypedElement implements LevelOverri
 		if (closed) {
 			throw new UnexpectedElementException();
 		} else if (tagName.compareTo(ns1 + "abstractNumId") == 0) {
-			delegateTo(abstractNumIdHandler, parent, tagName, atts);
+			startChild(abstractNumIdHandler, parent, tagName, atts);
 		} else if (tagName.compareTo(ns1 + "lvlOverride") == 0) {
-			delegateTo(overrideHandler, parent, tagName, atts);
+			startChild(overrideHandler, parent, tagName, atts);
 		} else {
 			throw new UnexpectedElementException();
 		}

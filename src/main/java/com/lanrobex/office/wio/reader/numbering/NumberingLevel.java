@@ -93,7 +93,7 @@ public final class NumberingLevel extends RuleSetElement implements Jc.JcListene
 	}
 
 	@Override
-	protected final void endElement(XmlDocumentHandler parent) throws UnexpectedElementException {
+	protected final void finish(XmlDocumentHandler parent) throws UnexpectedElementException {
 		if (owner != null) {
 			// The owner is held weakly and is dereferenced without a check, so it must outlive
 			// parsing.
@@ -102,10 +102,10 @@ public final class NumberingLevel extends RuleSetElement implements Jc.JcListene
 	}
 
 	@Override
-	public final void parseElement(String namespace, Attributes atts, XmlDocumentHandler parent) throws UnexpectedElementException {
-		super.parseElement(namespace, atts, parent);
+	public final void startElement(String namespace, Attributes atts, XmlDocumentHandler parent) throws UnexpectedElementException {
+		super.startElement(namespace, atts, parent);
 
-		String ilvl = getAttributeValue(atts, "ilvl", parent);
+		String ilvl = getAttribute(atts, "ilvl", parent);
 
 		if (ilvl != null) {
 			// Only the first character is read, so "12" gives level 1 and "9" gives 9, which is

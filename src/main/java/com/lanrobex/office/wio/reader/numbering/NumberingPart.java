@@ -19,6 +19,6 @@ public final class NumberingPart extends MappedHandler {
 		parts.put("num", new NumberingInstance(doc));
 
 		// Registered under namespace id -1, which matches the getPage lookup of the part readers.
-		namespaceHandlers.put(-1, parts);
+		handlers.put(-1, parts);
 	}
 }

@@ -20,26 +20,26 @@ public final class ReferenceElement extends ElementContainer {
 	}
 
 	@Override
-	protected final void endElement(XmlDocumentHandler parent)
+	protected final void finish(XmlDocumentHandler parent)
 			throws UnexpectedElementException {
-		super.endElement(parent);
+		super.finish(parent);
 
 		// Register the reference with the document.
-		document.get().addReference(refType, refId);
+		documentRef.get().addReference(refType, refId);
 	}
 
 	@Override
-	public final void parseElement(String namespace, Attributes atts,
+	public final void startElement(String namespace, Attributes atts,
 			XmlDocumentHandler parent) throws UnexpectedElementException {
-		super.parseElement(namespace, atts, parent);
+		super.startElement(namespace, atts, parent);
 
-		String id = getAttributeValue(atts, "id", parent);
+		String id = getAttribute(atts, "id", parent);
 		// An element without an id is rejected; the type attribute may still be null.
 		if (id == null) {
 			throw new UnexpectedElementException();
 		}
 
-		refType = getAttributeValue(atts, "type", parent);
-		refId = getAttributeValue(atts, "id", parent);
+		refType = getAttribute(atts, "type", parent);
+		refId = getAttribute(atts, "id", parent);
 	}
 }

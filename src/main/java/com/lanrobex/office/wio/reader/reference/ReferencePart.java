@@ -3,8 +3,8 @@ package com.lanrobex.office.wio.reader.reference;
 import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.ooxml.NamespaceEntry;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.convert.docx.parts.ItemPartReader;
-import com.lanrobex.office.wio.convert.docx.rels.Relationships;
+import com.lanrobex.office.wio.zip.loader.AbstractZipPackage;
+import com.lanrobex.office.wio.opc.relationships.OfficePackage;
 
 import java.io.InputStream;
 import java.util.zip.ZipFile;
@@ -12,11 +12,11 @@ import java.util.zip.ZipFile;
 /**
  * Reads a part found through its relationship index, with one ReferenceHolder as the root handler.
  */
-public final class ReferencePart extends ItemPartReader {
+public final class ReferencePart extends AbstractZipPackage {
 	protected ReferenceHolder holder;
 	protected int index;
 
-	public ReferencePart(ZipFile zipfile, Relationships relations, DocumentContext docprops, String nsid,
+	public ReferencePart(ZipFile zipfile, OfficePackage relations, DocumentContext docprops, String nsid,
 			String tagstring, int index) throws Exception {
 		super(zipfile, relations, docprops);
 		this.holder = new ReferenceHolder(nsid, tagstring, docprops);
@@ -24,8 +24,8 @@ public final class ReferencePart extends ItemPartReader {
 	}
 
 	@Override
-	public final NamespaceEntry getPage() {
-		return findNamespace(-1);
+	public final NamespaceEntry getRootNamespace() {
+		return findNamespaceById(-1);
 	}
 
 	@Override
@@ -34,10 +34,10 @@ public final class ReferencePart extends ItemPartReader {
 	}
 
 	@Override
-	public final InputStream getContent() throws Exception {
+	public final InputStream openStream() throws Exception {
 		// The index is resolved when the content is requested; an unresolved index gives a null
 		// stream.
-		String partname = relations.getPartName(index);
+		String partname = packageRoot.getPartPath(index);
 		return partname != null ? openEntry(partname) : null;
 	}
 }

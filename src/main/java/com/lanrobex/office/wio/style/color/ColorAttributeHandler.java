@@ -58,15 +58,15 @@ public class ColorAttributeHandler extends ControlHandler {
 	}
 
 	@Override
-	public final void onStartElement(String uri, Attributes attributes,
+	public final void startElement(String uri, Attributes attributes,
 			XmlDocumentHandler handlerFactory) throws UnexpectedElementException {
-		super.onStartElement(uri, attributes, handlerFactory);
+		super.startElement(uri, attributes, handlerFactory);
 
 		if (owner == null)
 			return;
 
 		// A missing val attribute produces no callback at all.
-		final String sv = readValue(attributes, "val",
+		final String sv = getAttribute(attributes, "val",
 				handlerFactory);
 		if (sv != null) {
 			final HighlightColor colorValue = colorMap.get(sv);

@@ -18,7 +18,11 @@ public final class DocStyleHolder extends FlagProperty {
 		setFlag(false);
 	}
 
-	public final ColorValue getModel() {
+	public final boolean isAuto() {
+		return flag;
+	}
+
+	public final ColorValue getColor() {
 		return model;
 	}
 }

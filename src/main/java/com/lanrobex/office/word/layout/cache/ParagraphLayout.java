@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.lanrobex.office.wio.docmodel.geometry.enums.TextWrapping;
 import com.lanrobex.office.word.fill.LayoutBlock;
-import com.lanrobex.office.word.fill.LayoutSearch;
+import com.lanrobex.office.word.fill.PositionIndexed;
 import com.lanrobex.office.word.fill.StyledTextPaint;
 import com.lanrobex.office.word.helpers.ListUtils;
 import com.lanrobex.office.word.helpers.Logger;
@@ -16,7 +16,6 @@ import com.lanrobex.office.word.layout.BoxElement;
 import com.lanrobex.office.word.layout.CharacterStyle2;
 import com.lanrobex.office.word.layout.ImageDrawable;
 import com.lanrobex.office.word.layout.IntRange;
-import com.lanrobex.office.word.layout.Paragraph;
 import com.lanrobex.office.word.layout.ParagraphReader;
 import com.lanrobex.office.word.layout.PlainTextDrawable;
 import com.lanrobex.office.word.layout.PositionedShape;
@@ -37,20 +36,20 @@ public final class ParagraphLayout extends LayoutBlock {
 	 * character position and by y.
 	 */
 	private final List<TextLine2> lines = new ArrayList<TextLine2>();
-	public Paragraph doc;
+	public com.lanrobex.office.word.layout.ParagraphLayout doc;
 	public List<BoxElement> floatingShapes = new ArrayList<BoxElement>();
 	public int[] lineBreaks;
 
-	public ParagraphLayout(Paragraph doc) {
+	public ParagraphLayout(com.lanrobex.office.word.layout.ParagraphLayout doc) {
 		this.doc = doc;
 	}
 
 	@Override
-	public void clearCache() {
+	public void refresh() {
 		// Drops only the spans; lines and fragments stay, so span lookups find nothing until
 		// layoutLines rebuilds them.
 		for (TextLine2 line : lines) {
-			for (TextFragment fragment : Collections
+			for (TextLine fragment : Collections
 					.unmodifiableList(line.segments)) {
 				fragment.spans.clear();
 			}
@@ -62,7 +61,7 @@ public final class ParagraphLayout extends LayoutBlock {
 	 */
 	public void reset() {
 		lines.clear();
-		setExtent(0);
+		setTop(0);
 		setHeight(0);
 		lineBreaks = null;
 		floatingShapes.clear();
@@ -93,16 +92,16 @@ public final class ParagraphLayout extends LayoutBlock {
 	@Override
 	public int measure(int x, final int cp, ParagraphReader docReader,
 			final ImageLoader imgloader) {
-		int lineIndex = LayoutSearch.PositionSearch.findIndex(cp, lines);
+		int lineIndex = PositionIndexed.PositionSearch.findIndex(cp, lines);
 		TextLine2 line = lines.get(lineIndex);
 
 		// From here x is relative to the line's left edge, in the same frame as fragment.left.
 		x -= line.leftX;
 
 		float minDist = Float.MAX_VALUE;
-		TextFragment segment = null;
+		TextLine segment = null;
 		for (int i = 0; i < line.segments.size(); i++) {
-			TextFragment fragment = line.segments.get(i);
+			TextLine fragment = line.segments.get(i);
 			int guessedStart = fragment.left;
 			int guessedEnd = guessedStart
 					+ (int) fragment.getWidth(true);
@@ -210,8 +209,8 @@ public final class ParagraphLayout extends LayoutBlock {
 			return;
 		}
 
-		TextFragment fragment = null;
-		A: for (TextFragment fragment2 : Collections
+		TextLine fragment = null;
+		A: for (TextLine fragment2 : Collections
 				.unmodifiableList(line.segments)) {
 			if (fragment2.contains(cursor)) {
 				fragment = fragment2;
@@ -229,14 +228,14 @@ public final class ParagraphLayout extends LayoutBlock {
 		}
 
 		float lineLeft = line.leftX;
-		TextFragment segment;
+		TextLine segment;
 		// The segment gets its own lookup with the same clamping; the fragment found above only
 		// feeds the span.
 		if (cursor <= line.getStart()) {
 			segment = line.getFirstSegment();
 		} else if (cursor < line.getEnd()) {
 			segment = null;
-			for (TextFragment l : line.segments) {
+			for (TextLine l : line.segments) {
 				if (l.contains(cursor)) {
 					segment = l;
 					break;
@@ -272,18 +271,18 @@ public final class ParagraphLayout extends LayoutBlock {
 	@Override
 	public void layoutWithExclusions(final IntRange range, List<Rect> dest,
 			ParagraphReader docReader, final ImageLoader imgloader) {
-		if (!coversRange(range)) {
+		if (!intersects(range)) {
 			return;
 		}
 
 		for (TextLine2 line : lines) {
-			if (!line.coversRange(range)) {
+			if (!line.intersects(range)) {
 				continue;
 			}
 
-			for (TextFragment fragment : Collections
+			for (TextLine fragment : Collections
 					.unmodifiableList(line.segments)) {
-				if (!fragment.coversRange(range)) {
+				if (!fragment.intersects(range)) {
 					continue;
 				}
 
@@ -306,7 +305,7 @@ public final class ParagraphLayout extends LayoutBlock {
 		// if ended
 		if (range.getEnd() >= doc.getEnd()) {
 			TextLine2 line = getLastLine();
-			TextFragment fragment = line.getLastSegment();
+			TextLine fragment = line.getLastSegment();
 			int height = line.getHeight();
 			int left = (int) fragment.getXAt(range.getEnd(), docReader,
 					imgloader);
@@ -326,7 +325,7 @@ public final class ParagraphLayout extends LayoutBlock {
 	 * The block height follows the most recently added line, so lines must be added top to bottom.
 	 */
 	public void addLine(TextLine2 line, TextMetrics fm) {
-		Paragraph paragraph = doc;
+		com.lanrobex.office.word.layout.ParagraphLayout paragraph = doc;
 		line.metrics = fm;
 		int[] measurements = new int[3];
 		TextLine2.layoutMetrics(line.metrics, paragraph, measurements);
@@ -347,9 +346,9 @@ public final class ParagraphLayout extends LayoutBlock {
 		int extent = 0;
 		for (TextLine2 line : lines) {
 			int paraStart = doc.getStart();
-			Paragraph.Alignment alignment = doc.getAlignment();
+			com.lanrobex.office.word.layout.ParagraphLayout.Alignment alignment = doc.getAlignment();
 			// remove empty fragments
-			for (Iterator<TextFragment> it = line.segments.iterator(); it.hasNext();) {
+			for (Iterator<TextLine> it = line.segments.iterator(); it.hasNext();) {
 				if (it.next().isEmpty()) {
 					it.remove();
 				}
@@ -362,10 +361,10 @@ public final class ParagraphLayout extends LayoutBlock {
 			float x = 0;
 			line.alignment = alignment;
 
-			for (TextFragment fragment : line.segments) {
+			for (TextLine fragment : line.segments) {
 				int lineHeight = line.getHeight();
 				/** layout fragments */
-				if (line.alignment == Paragraph.Alignment.BOTH) {
+				if (line.alignment == com.lanrobex.office.word.layout.ParagraphLayout.Alignment.BOTH) {
 					if (fragment.stretchable) {
 						fragment.layoutSpans(textChunk, spanTextWidth,
 								lineHeight, isSpace, styles, paraStart,
@@ -375,7 +374,7 @@ public final class ParagraphLayout extends LayoutBlock {
 								lineHeight, bound, isSpace, styles, paraStart,
 								line.alignment);
 					}
-				} else if (line.alignment == Paragraph.Alignment.DISTRIBUTE) {
+				} else if (line.alignment == com.lanrobex.office.word.layout.ParagraphLayout.Alignment.DISTRIBUTE) {
 					// DISTRIBUTE treats every position as a break point, so it spreads across
 					// characters rather than only at word bounds.
 					boolean[] bound2 = new boolean[bound.length];
@@ -402,7 +401,7 @@ public final class ParagraphLayout extends LayoutBlock {
 							|| !span.run.isSpecialFlag()) {
 						continue;
 					}
-					BoxElement shape = docReader.findItem(span.run
+					BoxElement shape = docReader.findRow(span.run
 							.getStart());
 					if (shape == null) {
 						continue;
@@ -449,7 +448,7 @@ public final class ParagraphLayout extends LayoutBlock {
 			y = line.getBottom();
 			extent = Math.max(line.height3, extent);
 		}
-		setExtent(doc.getStartIndent() + extent);
+		setTop(doc.getStartIndent() + extent);
 		setHeight(y);
 	}
 
@@ -464,14 +463,14 @@ public final class ParagraphLayout extends LayoutBlock {
 	}
 
 	@Override
-	public void drawLines(Canvas canvas, final StyledTextPaint paint,
+	public void paint(Canvas canvas, final StyledTextPaint paint,
 			ParagraphReader docReader, final ImageLoader imageloader) {
 		Rect b = canvas.getClipBounds();
 
 		// Only lines meeting the clip are drawn; the clip is compared with line tops in block
 		// coordinates.
-		int firstLineIndex = LayoutSearch.PositionSearch.findIndex(b.top, lines);
-		int lastLineIndex = LayoutSearch.PositionSearch.findIndex(b.bottom, lines);
+		int firstLineIndex = PositionIndexed.PositionSearch.findIndex(b.top, lines);
+		int lastLineIndex = PositionIndexed.PositionSearch.findIndex(b.bottom, lines);
 
 		int cp = doc.getStart();
 		// srcText starts at the paragraph start; cp is passed along so spans can index into it.
@@ -486,10 +485,10 @@ public final class ParagraphLayout extends LayoutBlock {
 					String number = docReader.formatNumber(cp, lineBreaks);
 					doc.getSection().applyTo(docReader, paint);
 
-					float numberWidth = TextLayouter.roundWidth(paint
+					float numberWidth = TextLayouter.roundUpToThirty(paint
 							.measureText(number));
 					// the number ends where the first span starts
-					TextFragment first = line.getFirstSegment();
+					TextLine first = line.getFirstSegment();
 					float x = line.leftX + first.left + first.firstSpan().left;
 					int baseline = line.getBaseline();
 					canvas.drawText(number, x - numberWidth, baseline, paint);
@@ -497,7 +496,7 @@ public final class ParagraphLayout extends LayoutBlock {
 
 			}
 
-			for (TextFragment fragment : line.segments) {
+			for (TextLine fragment : line.segments) {
 				TextMetrics fm = null;
 				// fm is null only before the first span, and the first span always differs from
 				// prevStyle, so fm is set before it is read below.
@@ -555,7 +554,7 @@ public final class ParagraphLayout extends LayoutBlock {
 						imgDrawble.draw(canvas);
 					} else if (span.run.isSpecialFlag()) {
 						BoxElement floatingShape = docReader
-								.findItem(span.getStart());
+								.findRow(span.getStart());
 						if (floatingShape != null
 								&& (floatingShape.isSelectable() || floatingShape
 										.isResizable())) {
@@ -605,7 +604,7 @@ public final class ParagraphLayout extends LayoutBlock {
 			// The loading drawable follows the last span of the last line, with its bottom on the
 			// baseline.
 			if (i == lines.size() - 1 && imageloader != null) {
-				TextFragment fragment = line.getLastSegment();
+				TextLine fragment = line.getLastSegment();
 				TextSegment span = fragment.lastSpan();
 				float x = line.leftX + fragment.left + span.left
 						+ span.width;

@@ -7,6 +7,7 @@ import com.lanrobex.office.graphics.geom.RectF2;
 import com.lanrobex.office.wio.docmodel.EmbeddedObject;
 import com.lanrobex.office.wio.docmodel.geometry.enums.TextWrapping;
 import com.lanrobex.office.word.fill.AbstractGeometryDrawable;
+import com.lanrobex.office.word.fill.AbstractGeometryDrawable$1;
 import com.lanrobex.office.word.fill.GroupGeometryDrawable;
 import com.lanrobex.office.word.fill.ShapeRenderer;
 import com.lanrobex.office.word.fill.StyledTextPaint;
@@ -30,7 +31,7 @@ public final class TextLayouter {
      */
     public char[] chars;
     public float[] widths;
-    public BreakHandler[] runs;
+    public TextMetrics[] runs;
     public CharacterStyle2[] shapes;
     public boolean[] canBreak;
     public boolean[] spaceFlags;
@@ -65,7 +66,7 @@ public final class TextLayouter {
         canBreak = new boolean[length];
         spaceFlags = new boolean[length];
         widths = new float[length];
-        runs = new BreakHandler[length];
+        runs = new TextMetrics[length];
         shapes = new CharacterStyle2[length];
         floatingShapes.clear();
 
@@ -86,7 +87,7 @@ public final class TextLayouter {
 
             cs.applyTo(p, paint);
 
-            BreakHandler brk = BreakHandler.fromPaint(paint);
+            TextMetrics brk = TextMetrics.measure(paint);
 
             /* measure all chars in this block */
             int offset = i - startOffset, len = stop - i;
@@ -103,7 +104,7 @@ public final class TextLayouter {
     /**
      * Returns the index after the run, which the caller uses as its next start.
      */
-    private int isBreakable(ParagraphReader p, ImageLoader document, int end, CharacterStyle2 cs, BreakHandler brk, int len, int offset, int i) {
+    private int isBreakable(ParagraphReader p, ImageLoader document, int end, CharacterStyle2 cs, TextMetrics brk, int len, int offset, int i) {
         for (int stop = i + len; i < stop; i += 1, offset += 1) {
             // Both reads use the same index, since offset always equals i - startOffset here.
             char c = chars[offset], d = chars[i - startOffset];
@@ -165,7 +166,7 @@ public final class TextLayouter {
                 // Clamped to at least 1 so the object still takes space on the line.
                 int w = Math.max(1, cs.getWidth()); // Avoid zero width
                 int h = Math.max(1, cs.getHeight());
-                runs[offset] = BreakHandler.fromHeight(h);
+                runs[offset] = TextMetrics.uniform(h);
                 widths[offset] = w;
             } else if (cs.isEmbossFlag() || cs.isShadowFlag()) {
                 // The character is replaced in chars with its upper-case form and measured again
@@ -179,23 +180,23 @@ public final class TextLayouter {
                 switch (textInfo) {
                     case Inline:
                         // in same line
-                        runs[offset] = BreakHandler.fromWidth((int) bb.height);
+                        runs[offset] = TextMetrics.ofSize((int) bb.height);
                         widths[offset] = bb.width;
                         break;
                     case Square:
-                        runs[offset] = BreakHandler.fromWidth(0);
+                        runs[offset] = TextMetrics.ofSize(0);
                         widths[offset] = 0;
                         break;
                     case Tight:
                     case Through:
-                        runs[offset] = BreakHandler.fromWidth(0);
+                        runs[offset] = TextMetrics.ofSize(0);
                         widths[offset] = 0f;
                         break;
 
                     case TopAndBottom:
                         // When ruler is set the item takes the full ruler span, so it fills the
                         // line by itself.
-                        runs[offset] = BreakHandler.fromWidth((int) bb.height);
+                        runs[offset] = TextMetrics.ofSize((int) bb.height);
                         if (ruler != null) {
                             widths[offset] = ruler.getSpan();
                         } else
@@ -203,16 +204,16 @@ public final class TextLayouter {
                         break;
                     case LineInTextBelow:
                     case FloatOverText:
-                        runs[offset] = BreakHandler.fromWidth(0);
+                        runs[offset] = TextMetrics.ofSize(0);
                         widths[offset] = 0;
                         break;
                     case UnKnown:
-                        runs[offset] = BreakHandler.fromWidth(0);
+                        runs[offset] = TextMetrics.ofSize(0);
                         widths[offset] = 0f;
                         break;
 
                     default:
-                        runs[offset] = BreakHandler.fromWidth(0);
+                        runs[offset] = TextMetrics.ofSize(0);
                         widths[offset] = 0;
                 }
 
@@ -227,25 +228,23 @@ public final class TextLayouter {
                                 ps,
                                 p.document,
                                 document,
-                                new AbstractGeometryDrawable.Callback() {
-                                },
+                                new AbstractGeometryDrawable$1(),
                                 false);
                     } else if (ps.isGroup()) {
                         drawable = new GroupGeometryDrawable(
                                 ps,
                                 p.document,
                                 document,
-                                new AbstractGeometryDrawable.Callback() {
-                                },
+                                new AbstractGeometryDrawable$1(),
                                 false);
                     }
                     ShapeFloatable floatable = new ShapeFloatable(cs, drawable);
                     floatingShapes.add(floatable);
                 }
             } else if (cs.isVisibleFlag()) {
-                switch (((ReviewDisplayConfig) null).getSettings().displayMode) {
+                switch (ReviewDisplayConfig.InstanceHolder.getInstance().displayMode) {
                     case FinalStat:
-                        runs[offset] = BreakHandler.fromSpacing(0);
+                        runs[offset] = TextMetrics.empty(0);
                         widths[offset] = 0;
                         break;
                     case OriginalStat:

@@ -4,7 +4,7 @@ import com.lanrobex.office.word.image.ImageLoader;
 import com.lanrobex.office.word.layout.CharacterStyle2;
 import com.lanrobex.office.word.layout.IntRange;
 import com.lanrobex.office.word.layout.ParagraphReader;
-import com.lanrobex.office.word.layout.Alignment;
+import com.lanrobex.office.word.layout.ParagraphLayout.Alignment;
 import com.lanrobex.office.word.helpers.ListUtils;
 
 import java.util.ArrayList;
@@ -28,9 +28,9 @@ public final class TextLine extends IntRange {
 	private int end;
 
 	boolean stretchable = false;
-	List<TextSpan> spans = new ArrayList<TextSpan>();
+	List<TextSegment> spans = new ArrayList<TextSegment>();
 
-	ParagraphLayout paragraph;
+	TextLine2 paragraph;
 
 	public TextLine(int left, int maxWidth) {
 		this.left = left;
@@ -72,10 +72,10 @@ public final class TextLine extends IntRange {
 	 */
 	final float getXAt(int cp, ParagraphReader reader, ImageLoader imageLoader) {
 		if (cp <= start) {
-			return firstSpan().x;
+			return firstSpan().left;
 		} else if (cp < end) {
-			TextSpan span = null;
-			for (TextSpan i : spans) {
+			TextSegment span = null;
+			for (TextSegment i : spans) {
 				if (i.contains(cp)) {
 					span = i;
 					break;
@@ -84,18 +84,18 @@ public final class TextLine extends IntRange {
 
 			// Relies on some span containing cp whenever start < cp < end; otherwise span stays
 			// null.
-			return span.x + span.getXAt(cp, reader, imageLoader);
+			return span.left + span.measureUpTo(cp, reader, imageLoader);
 		} else {
-			final TextSpan span = lastSpan();
-			return span.x + span.width;
+			final TextSegment span = lastSpan();
+			return span.left + span.width;
 		}
 	}
 
-	final TextSpan firstSpan() {
+	final TextSegment firstSpan() {
 		return ListUtils.first(spans);
 	}
 
-	final TextSpan lastSpan() {
+	final TextSegment lastSpan() {
 		return ListUtils.last(spans);
 	}
 
@@ -129,7 +129,7 @@ public final class TextLine extends IntRange {
 						spanEnd = ++j;
 						// A tab's length is the gap up to the next stop, e.g. x = 40 rounds up to
 						// 60, giving length 20.
-						final float pauseX = TabStops.roundUpToThirty(x);
+						final float pauseX = TextLayouter.roundUpToThirty(x);
 						length = pauseX - x;
 						tabSpan = true;
 					} else {
@@ -146,7 +146,7 @@ public final class TextLine extends IntRange {
 				trailingLength = spaceLookup[j - firstCharacter] ?
 						widths[j - firstCharacter] + trailingLength : 0;
 
-			addSpan(new TextSpan(run, this,
+			addSpan(new TextSegment(run, this,
 					spanStart - start,
 					spanEnd - start,
 					x, length, offset, tabSpan));
@@ -161,12 +161,12 @@ public final class TextLine extends IntRange {
 		// pushing text inward.
 		if (alignment == Alignment.RIGHT) {
 			final float hFlush = maxWidth - visibleWidth;
-			for (TextSpan span : spans)
-				span.offset(hFlush);
+			for (TextSegment span : spans)
+				span.shiftLeft(hFlush);
 		} else if (alignment == Alignment.CENTER) {
 			final float hCenter = (maxWidth - visibleWidth) / 2.0f;
-			for (TextSpan span : spans)
-				span.offset(hCenter);
+			for (TextSegment span : spans)
+				span.shiftLeft(hCenter);
 		}
 	}
 
@@ -202,7 +202,7 @@ public final class TextLine extends IntRange {
 		float x = 0;
 		float trailingLength = 0;
 
-		TextSpan breakSpan = null;
+		TextSegment breakSpan = null;
 
 		for (int i = start, j, spanEnd; i < end; i = spanEnd) {
 			final CharacterStyle2 run = runs[i - firstCharacter];
@@ -238,11 +238,11 @@ public final class TextLine extends IntRange {
 				trailingLength = spaceLookup[j - firstCharacter] ?
 						widths[j - firstCharacter] + trailingLength : 0;
 
-			final TextSpan span = new TextSpan(run, this,
+			final TextSegment span = new TextSegment(run, this,
 					spanStart - start,
 					spanEnd - start,
 					x,length, offset, false);
-			span.stretchable = spaceSpan;
+			span.hasMark = spaceSpan;
 			// Ends up as the last non-stretchable span, which keeps stretch off spaces after the
 			// last word.
 			breakSpan = !spaceSpan ? span : breakSpan;
@@ -253,10 +253,10 @@ public final class TextLine extends IntRange {
 
 		// Number of stretchable spans before the last non-stretchable span.
 		int stretchedWidth = 0;
-		for (TextSpan i : spans) {
+		for (TextSegment i : spans) {
 			if (i == breakSpan)
 				break;
-			if (i.stretchable)
+			if (i.hasMark)
 				stretchedWidth++;
 		}
 
@@ -275,26 +275,26 @@ public final class TextLine extends IntRange {
 
 		// Distribute the remaining space over the stretchable spans.
 		if (spaceStretch > 0.0f) {
-			for (TextSpan i : spans) {
+			for (TextSegment i : spans) {
 				if (i == breakSpan)
 					break;
 
-				if (i.stretchable)
+				if (i.hasMark)
 					i.width += spaceStretch;
 			}
 		}
 
 		// Stretching changed widths, so x positions are rebuilt from zero.
 		x = 0;
-		for (TextSpan i : spans) {
-			i.x = x;
+		for (TextSegment i : spans) {
+			i.left = x;
 			x += i.width;
 		}
 
 		width = x;
 	}
 
-	private void addSpan(TextSpan newSpan) {
+	private void addSpan(TextSegment newSpan) {
 		spans.add(newSpan);
 	}
 

@@ -4,7 +4,7 @@ import com.lanrobex.office.wio.util.UnitConverter;
 import com.lanrobex.office.word.fill.LayoutFragment;
 import com.lanrobex.office.word.fill.TextRange;
 import com.lanrobex.office.word.helpers.ListUtils;
-import com.lanrobex.office.word.layout.Paragraph;
+import com.lanrobex.office.word.layout.ParagraphLayout;
 import com.lanrobex.office.word.layout.ParagraphReader;
 
 import java.util.ArrayList;
@@ -17,14 +17,14 @@ import java.util.List;
  */
 public final class TextLine2 extends LayoutFragment {
 
-	public List<TextFragment> segments = new ArrayList<TextFragment>();
+	public List<TextLine> segments = new ArrayList<TextLine>();
 	public boolean endsParagraph = false;
 	public ParagraphReader shapeInfo;
 	public TextRange styleInfo;
 	private int paraStart;
 	int height3;
 	TextMetrics metrics;
-	Paragraph.Alignment alignment;
+	ParagraphLayout.Alignment alignment;
 
 	int leftX;
 	// below are measurements
@@ -59,7 +59,7 @@ public final class TextLine2 extends LayoutFragment {
 
 	@Override
 	public void setStart(int offset) {
-		for (TextFragment segment : segments) {
+		for (TextLine segment : segments) {
 			segment.setStart(offset);
 		}
 	}
@@ -68,17 +68,17 @@ public final class TextLine2 extends LayoutFragment {
 	 * Computes the text height and the spacing above and below a line into
 	 * {@code dest} and returns the total line height.
 	 */
-	public static int layoutMetrics(TextMetrics fm, Paragraph ps, int[] dest) {
+	public static int layoutMetrics(TextMetrics fm, ParagraphLayout ps, int[] dest) {
 		// Text height is never below 18 points. For MULTIPLIER 1.5 and a text height of 300, the
 		// line height is 450, giving 75 extra above and below and a total of 450.
 		int alternateLineHeight = Math.max(fm.top + fm.bottom + fm.leading,
 				UnitConverter.fromPoints(18));
 		int lineHeight = 0;
 
-		Paragraph.LineSpacingRule rule = ps.getLineSpacingRule();
-		if (rule == Paragraph.LineSpacingRule.FIXED) {
+		ParagraphLayout.LineSpacingRule rule = ps.getLineSpacingRule();
+		if (rule == ParagraphLayout.LineSpacingRule.FIXED) {
 			lineHeight = Math.max(alternateLineHeight, ps.getLineHeight());
-		} else if (rule == Paragraph.LineSpacingRule.MULTIPLIER) {
+		} else if (rule == ParagraphLayout.LineSpacingRule.MULTIPLIER) {
 			lineHeight = (int) (0.5f + alternateLineHeight
 					* ps.getLineMultiplier());
 		}
@@ -95,10 +95,10 @@ public final class TextLine2 extends LayoutFragment {
 		return extraSpacing * 2 + alternateLineHeight;
 	}
 
-	public void setSegments(List<TextFragment> list) {
+	public void setSegments(List<TextLine> list) {
 		segments.clear();
 		segments.addAll(list);
-		for (TextFragment fragment : segments) {
+		for (TextLine fragment : segments) {
 			// The back-link lets each segment find its line for absolute positions.
 			fragment.paragraph = this;
 		}
@@ -121,7 +121,7 @@ public final class TextLine2 extends LayoutFragment {
 		return getTextBottom() - metrics.descent;
 	}
 
-	public TextFragment getFirstSegment() {
+	public TextLine getFirstSegment() {
 		return ListUtils.first(segments);
 	}
 
@@ -130,7 +130,7 @@ public final class TextLine2 extends LayoutFragment {
 		StringBuilder b = new StringBuilder("Line[top:" + top + ",mParaStart:" //$NON-NLS-1$
 				+ paraStart + ",mLeft:" + leftX + ",mHeight:" + getHeight() //$NON-NLS-1$
 				+ ",segments:"); //$NON-NLS-1$
-		for (TextFragment fragment : segments) {
+		for (TextLine fragment : segments) {
 			b.append(fragment).append(","); //$NON-NLS-1$
 		}
 		// remove the last ','
@@ -139,7 +139,7 @@ public final class TextLine2 extends LayoutFragment {
 		return b.toString();
 	}
 
-	public TextFragment getLastSegment() {
+	public TextLine getLastSegment() {
 		return ListUtils.last(segments);
 	}
 

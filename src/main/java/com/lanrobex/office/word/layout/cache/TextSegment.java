@@ -21,10 +21,10 @@ public final class TextSegment extends IntRange {
 
 	private int height;
 
-	TextFragment fragment;
+	TextLine fragment;
 
 	TextSegment(CharacterStyle2 run,
-			TextFragment fragment, int start, int end, float left,
+			TextLine fragment, int start, int end, float left,
 			float width, int height, boolean isSpecial) {
 		this.run = run;
 		this.fragment = fragment;

@@ -10,7 +10,7 @@ import com.lanrobex.office.word.image.ImageLoader;
 import com.lanrobex.office.word.layout.IntRange;
 import com.lanrobex.office.word.layout.ParagraphReader;
 import com.lanrobex.office.word.layout.TableCell;
-import com.lanrobex.office.word.layout.TableCell.VAL;
+import com.lanrobex.office.word.layout.TableCell.VerticalAlign;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public final class CellLayout extends PositionedBox {
                 out.add(r);
             } else {
                 // modifies rect to add padding
-                content.layoutWithExclusions(interval, out, pr, il);
+                content.getRects(interval, out, pr, il);
                 // Every rectangle already in out is shifted, so callers pass in an empty list.
                 for (Rect r : out) {
                     r.offset(padding.left, getVerticalOffset());
@@ -105,7 +105,7 @@ public final class CellLayout extends PositionedBox {
             canvas.translate(padding.left, getVerticalOffset());
             canvas.save();
             canvas.clipRect(0, 0, w, h);
-            content.paint(canvas, ts, pr, il);
+            content.draw(canvas, ts, pr, il);
             canvas.restore();
             canvas.restore();
         }
@@ -121,11 +121,11 @@ public final class CellLayout extends PositionedBox {
         int tp = padding.top;
         int textH = content.getIndex();
         int availableH = height - padding.top - padding.bottom;
-        VAL valign = cell.verticalAlign;
+        VerticalAlign valign = cell.verticalAlign;
         int y = tp;
-        if (valign == VAL.CENTER) {
+        if (valign == VerticalAlign.CENTER) {
             y += (availableH - textH) / 2;
-        } else if (valign == VAL.BOTTOM) {
+        } else if (valign == VerticalAlign.BOTTOM) {
             y += availableH - textH;
         }
         return y;

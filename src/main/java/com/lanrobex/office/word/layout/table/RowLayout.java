@@ -151,7 +151,7 @@ public final class RowLayout extends PositionedBox implements PositionIndexed{
                 c.content.setSpan(wrappingWidth);
                 // compute line metrics
                 try {
-                    c.content.prepare(pr, il);
+                    c.content.layoutRemaining(pr, il);
                 } catch (InterruptedException e) {
                     // work with partial data
                 }

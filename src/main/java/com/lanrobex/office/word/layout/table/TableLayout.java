@@ -133,7 +133,7 @@ public final class TableLayout extends LayoutBlock {
         cellRelY -= c.getVerticalOffset();
         // The content receives coordinates relative to its padded origin, shifted by the vertical
         // alignment offset.
-        return c.content.measure(cellRelX, cellRelY, pr, il);
+        return c.content.getOffset(cellRelX, cellRelY, pr, il);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class TableLayout extends LayoutBlock {
                 if (cell != null) {
                     CellLayout cl = cell.shading;
                     if (cl.contains(pos)) {
-                        cl.content.layoutInRect(pos, out, pr, il);
+                        cl.content.getRect(pos, out, pr, il);
                         out.offset(cl.padding.left, cl.getVerticalOffset());
                     }
                     // add cell position
@@ -282,7 +282,7 @@ public final class TableLayout extends LayoutBlock {
         /*
          * scan cell data
          */
-        int tableWidth = width;
+        int tableWidth = top;
         // The grid size becomes the largest sum of cell spans in any row.
         int grid = 0;
         // compute column indexes

@@ -14,6 +14,7 @@ import java.util.Map;
  * Elliptical arc inscribed in the box, from startAngle to endAngle clockwise.
  */
 public class Arc extends PathNode {
+    private double right, bottom;
     // Angles are in 60000ths of a degree.
     private double startAngle = 2700000;
     private double endAngle = 16200000;
@@ -74,6 +75,9 @@ public class Arc extends PathNode {
 
     @Override
     public final void onPositionSet() {
+        // The size arrives as the position; this shape reads it as its right and bottom edges.
+        right = x;
+        bottom = y;
         // Angles are clamped to 0..21599999, just under one full turn of 21600000.
         startAdj = startAngle < 0 ? 0 : startAngle > 21599999 ? 21599999 : startAngle;
         endAdj = endAngle < 0 ? 0 : endAngle > 21599999 ? 21599999 : endAngle;

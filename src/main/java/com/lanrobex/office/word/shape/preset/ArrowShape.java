@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ArrowShape extends PathNode {
+	private double brl, brw;
 
 	private double adj1 = 25000;
 	private double adj2 = 25000;
@@ -75,6 +76,9 @@ public class ArrowShape extends PathNode {
 
 	@Override
 	public final void onPositionSet() {
+		// The size arrives as the position: brl is the width (x) and brw the height (y).
+		brl = x;
+		brw = y;
 		// adjust values are given in 1/100000 of the shorter side
 		double adj1;
 		if (this.adj1 < 0) {

@@ -15,6 +15,7 @@ import java.util.Map;
  * Shape whose outline is a rectangle with quarter-circle corners of one radius.
  */
 public class Bevel extends PathNode {
+    private double right, bottom;
     private double adjustment = 16667;
 
     public Bevel() {
@@ -83,6 +84,9 @@ public class Bevel extends PathNode {
 
     @Override
     public final void onPositionSet() {
+        // The size arrives as the position; this shape reads it as its right and bottom edges.
+        right = x;
+        bottom = y;
         // The adjustment is clamped to 0..50000, so the corner radius never exceeds half the
         // shorter side and opposite arcs cannot overlap.
         double adj = Math.min(Math.max(adjustment, 0), 50000);

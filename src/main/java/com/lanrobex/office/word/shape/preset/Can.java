@@ -15,6 +15,7 @@ import java.util.Map;
  * Cylinder shape whose ends are ellipses of height set by one adjustment.
  */
 public class Can extends PathNode {
+    private double right, bottom;
     private double adjustment = 25000;
 
     public Can() {
@@ -83,6 +84,9 @@ public class Can extends PathNode {
 
     @Override
     public final void onPositionSet() {
+        // The size arrives as the position; this shape reads it as its right and bottom edges.
+        right = x;
+        bottom = y;
         // The upper bound lets the ellipse height topY*2 reach the full height: with right 100,
         // bottom 200, maxAdjust is 100000 and topY can reach 50.
         maxAdjust = 50000.0 * bottom / Math.min(right, bottom);

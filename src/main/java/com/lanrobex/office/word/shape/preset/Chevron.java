@@ -14,6 +14,7 @@ import java.util.Map;
  * Arrow-like shape whose point depth is given by one adjustment of the shorter side.
  */
 public class Chevron extends PathNode {
+    private double right, bottom;
     private double adjustment = 50000;
 
     public Chevron() {
@@ -60,6 +61,9 @@ public class Chevron extends PathNode {
 
     @Override
     public final void onPositionSet() {
+        // The size arrives as the position; this shape reads it as its right and bottom edges.
+        right = x;
+        bottom = y;
         // The bound lets insetX reach the full width: with right 300, bottom 100, maxAdjust is
         // 300000.
         maxAdjust = 100000.0 * right / Math.min(right, bottom);

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 public class CurvedRibbonShape extends PathNode {
+	private double brl, brw;
 
 	private double adj1 = 25000;
 	private double adj2 = 25000;
@@ -91,6 +92,9 @@ public class CurvedRibbonShape extends PathNode {
 
 	@Override
 	public final void onPositionSet() {
+		// The size arrives as the position: brl is the width (x) and brw the height (y).
+		brl = x;
+		brw = y;
 		// adjust values are given in 1/100000 of the shorter side
 		double adj2;
 		if (this.adj2 < 0) {

@@ -14,6 +14,7 @@ import java.util.Map;
  * Box shape with one straight line whose ends are set by four adjustments.
  */
 public class Frame extends PathNode {
+    private double right, bottom;
     private double topAdjust = 18750;
     private double leftAdjust = -8333;
     private double bottomAdjust = 112500;
@@ -85,6 +86,9 @@ public class Frame extends PathNode {
 
     @Override
     public final void onPositionSet() {
+        // The size arrives as the position; this shape reads it as its right and bottom edges.
+        right = x;
+        bottom = y;
         // Each adjustment scales by 1/100000 of its axis, with no clamp: negatives and values
         // above 100000 place points outside the box, as the defaults do.
         topY = bottom * topAdjust / 100000.0;

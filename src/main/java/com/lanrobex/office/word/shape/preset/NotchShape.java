@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 public class NotchShape extends PathNode {
+	private double brl, brw;
 
 	private double adj1 = 50000;
 	private double adj2 = 50000;
@@ -57,6 +58,9 @@ public class NotchShape extends PathNode {
 
 	@Override
 	public final void onPositionSet() {
+		// The size arrives as the position: brl is the width (x) and brw the height (y).
+		brl = x;
+		brw = y;
 		// Both adjusts are fractions of their own side, not of the shorter side, and neither is
 		// clamped.
 		xStep = brl * adj1 / 100000;

@@ -14,6 +14,7 @@ import java.util.Map;
  * Box shape with a bent line of four points, each given by a pair of adjustments.
  */
 public class Pentagon extends PathNode {
+    private double right, bottom;
     private double adjust1 = 18750;
     private double adjust2 = -8333;
     private double adjust3 = 18750;
@@ -113,6 +114,9 @@ public class Pentagon extends PathNode {
 
     @Override
     public final void onPositionSet() {
+        // The size arrives as the position; this shape reads it as its right and bottom edges.
+        right = x;
+        bottom = y;
         // Each pair (adjust 2k-1, adjust 2k) gives y then x of one point in 1/100000 of bottom and
         // right; nothing is clamped, so with right 300 and adjust2 -8333, x1 is about -25.
         y1 = bottom * adjust1 / 100000.0;

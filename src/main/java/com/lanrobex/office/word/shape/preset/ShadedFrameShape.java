@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ShadedFrameShape extends PathNode {
+	private double brl, brw;
 
 	private double offset;
 	private double xInner;
@@ -131,6 +132,9 @@ public class ShadedFrameShape extends PathNode {
 
 	@Override
 	public final void onPositionSet() {
+		// The size arrives as the position: brl is the width (x) and brw the height (y).
+		brl = x;
+		brw = y;
 		// adj is given in 1/100000 of the shorter side
 		double adj1 = (adj < 0) ? (0) : ((adj > 50000) ? (50000) : (adj));
 

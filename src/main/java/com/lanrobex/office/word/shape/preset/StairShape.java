@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 public class StairShape extends PathNode {
+	private double brl, brw;
 	private double adj1 = 50000;
 	private double adj2 = 50000;
 	private double adj3 = 50000;
@@ -66,6 +67,9 @@ public class StairShape extends PathNode {
 
 	@Override
 	public final void onPositionSet() {
+		// The size arrives as the position: brl is the width (x) and brw the height (y).
+		brl = x;
+		brw = y;
 		// adj1 and adj3 are both fractions of the width and not ordered, so adj3 below adj1 makes
 		// the middle riser run back to the left.
 		xA = brl * adj1 / 100000;

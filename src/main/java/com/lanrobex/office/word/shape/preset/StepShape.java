@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 public class StepShape extends PathNode {
+	private double brl, brw;
 	private double adj1 = 50000;
 	private double stepX;
 
@@ -46,6 +47,9 @@ public class StepShape extends PathNode {
 
 	@Override
 	public final void onPositionSet() {
+		// The size arrives as the position: brl is the width (x) and brw the height (y).
+		brl = x;
+		brw = y;
 		// adj1 is given in 1/100000 of the width
 		stepX = brl * adj1 / 100000;
 	}

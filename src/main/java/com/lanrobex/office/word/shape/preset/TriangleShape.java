@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TriangleShape extends PathNode {
+	private double brl, brw;
 
 	/**
 	 * Draws only the top and right edges as an open polyline; with no close command and no fill
@@ -28,5 +29,8 @@ public class TriangleShape extends PathNode {
 
 	@Override
 	public final void onPositionSet() {
+		// The size arrives as the position: brl is the width (x) and brw the height (y).
+		brl = x;
+		brw = y;
 	}
 }

@@ -14,6 +14,7 @@ import java.util.Map;
  * Box shape with a bent line of three points, each given by a pair of adjustments.
  */
 public class Wedge extends PathNode {
+    private double right, bottom;
     private double adjust1 = 18750;
     private double adjust2 = -8333;
     private double adjust3 = 18750;
@@ -100,6 +101,9 @@ public class Wedge extends PathNode {
 
     @Override
     public final void onPositionSet() {
+        // The size arrives as the position; this shape reads it as its right and bottom edges.
+        right = x;
+        bottom = y;
         // Odd-numbered adjustments scale the height and even-numbered ones the width; with bottom
         // 100 and adj5 112500, y3 is 112.5, below the box.
         y1 = bottom * adjust1 / 100000.0;

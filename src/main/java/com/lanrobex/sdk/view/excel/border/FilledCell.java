@@ -62,7 +62,7 @@ public final class FilledCell implements CellRenderer {
     /**
      * All three values are replaced together, and null text means fill only.
      */
-    public void setContent(String text, boolean gradient, boolean inverted) {
+    public void setLabel(String text, boolean gradient, boolean inverted) {
         this.text = text;
         this.gradient = gradient;
         this.inverted = inverted;

@@ -411,7 +411,7 @@ public final class RichTextCell extends CellBorderDrawer {
 
         // indent in units of the average character width
         int indentPixel = 0;
-        c awCell = this.cellStyle;
+        c awCell = (c) this.cellStyle;
         // This reads cellStyle without a null check, so a cell with no style cannot reach here.
         boolean applyMask = awCell.a.o()
                 || (awCell.a() == null)
@@ -450,7 +450,7 @@ public final class RichTextCell extends CellBorderDrawer {
 
         // vertical
         short vAlign;
-        awCell = this.cellStyle;
+        awCell = (c) this.cellStyle;
         applyMask = awCell.a.o()
                 || (awCell.a() == null)
                 || (awCell.a() == null);
@@ -504,7 +504,7 @@ public final class RichTextCell extends CellBorderDrawer {
         boolean wrapText = isJust;
 
         if (!wrapText) {
-            c awCell = this.cellStyle;
+            c awCell = (c) this.cellStyle;
             boolean applyMask = awCell.a.o()
                     || (awCell.a() == null)
                     || (awCell.a() == null);
@@ -567,7 +567,7 @@ public final class RichTextCell extends CellBorderDrawer {
                 null);
         ssb.setSpan(tas, start, end, 0);
 
-        ForegroundColorSpan fgSpan = new ForegroundColorSpan(HSSFColor.b(styler
+        ForegroundColorSpan fgSpan = new ForegroundColorSpan(HSSFColor.b(palette
                 .getColor(fh.a.h())));
         ssb.setSpan(fgSpan, start, end, 0);
 

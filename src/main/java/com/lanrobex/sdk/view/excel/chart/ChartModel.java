@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public final class ChartModel {
 
-	public com.lanrobex.sdk.view.poi.hssf.b.e hssfModel;
+	public com.lanrobex.sdk.view.poi.hssf.b.e anchor;
 
 	protected Record seriesRecord = null;
 	protected Record axisRecord = null;
@@ -444,7 +444,7 @@ public final class ChartModel {
 			currentSeries.setMarkerFill(fillVal);
 	}
 
-	public final void setCurrentSeriesSmoothed(boolean smoothedFlag) {
+	public final void setCurrentSeriesFlag(boolean smoothedFlag) {
 		if (currentSeries != null)
 			currentSeries.setSmoothed(smoothedFlag);
 	}
@@ -525,5 +525,17 @@ public final class ChartModel {
 			return seriesList.get(index);
 		}
 		return null;
+	}
+
+	/** Sets the cells holding the values of the current series. */
+	public final void setValueFormula(com.lanrobex.sdk.view.poi.hssf.util.FormulaRef formula) {
+		if (currentSeries != null)
+			currentSeries.setValueRange(formula);
+	}
+
+	/** Sets the cells holding the category labels of the current series. */
+	public final void setCategoryFormula(com.lanrobex.sdk.view.poi.hssf.util.FormulaRef formula) {
+		if (currentSeries != null)
+			currentSeries.setLabelRange(formula);
 	}
 }

@@ -113,11 +113,11 @@ public final class SeriesData {
 		return lineBorder.style;
 	}
 
-	public final int getFillColor() {
+	public final int getColorIndex() {
 		return fillColor;
 	}
 
-	public final int getPointColor(int pointNumber) {
+	public final int getPointIndex(int pointNumber) {
 		if (pointStyles != null && pointNumber >= 0
 				&& pointNumber < pointStyles.size()) {
 			PointStyle style = pointStyles.get(pointNumber);
@@ -130,7 +130,7 @@ public final class SeriesData {
 			return 0;
 	}
 
-	public final int getPointStyleCount() {
+	public final int getPointIndexCount() {
 		if (pointStyles != null)
 			return pointStyles.size();
 		return 0;
@@ -167,7 +167,7 @@ public final class SeriesData {
 		return markerFill.style;
 	}
 
-	public final int getPointValueCount() {
+	public final int getLiteralCount() {
 		if (pointValues != null)
 			return pointValues.size();
 		return 0;
@@ -233,5 +233,76 @@ public final class SeriesData {
 
 	public final void setMarkerFill(com.lanrobex.sdk.view.poi.hssf.util.a fillVal) {
 		markerFill.copyFrom(fillVal);
+	}
+
+	/** The cells holding the values, or null if the values are literals. */
+	protected com.lanrobex.sdk.view.poi.hssf.util.FormulaRef valueRange = null;
+	/** The cells holding the category labels, or null. */
+	protected com.lanrobex.sdk.view.poi.hssf.util.FormulaRef labelRange = null;
+
+	public final void setValueRange(com.lanrobex.sdk.view.poi.hssf.util.FormulaRef range) {
+		valueRange = range;
+	}
+
+	public final void setLabelRange(com.lanrobex.sdk.view.poi.hssf.util.FormulaRef range) {
+		labelRange = range;
+	}
+
+	public final boolean hasValueRange() {
+		return valueRange != null;
+	}
+
+	public final int getValueSheetIndex() {
+		return valueRange.sheetIndex;
+	}
+
+	public final int getFirstColumn() {
+		return valueRange.firstColumn;
+	}
+
+	public final int getFirstRow() {
+		return valueRange.firstRow;
+	}
+
+	public final int getLastColumn() {
+		return valueRange.lastColumn;
+	}
+
+	public final int getLastRow() {
+		return valueRange.lastRow;
+	}
+
+	public final boolean hasLabelRange() {
+		return labelRange != null;
+	}
+
+	public final int getLabelSheetIndex() {
+		return labelRange.sheetIndex;
+	}
+
+	public final int getLabelFirstColumn() {
+		return labelRange.firstColumn;
+	}
+
+	public final int getLabelFirstRow() {
+		return labelRange.firstRow;
+	}
+
+	public final int getLabelLastColumn() {
+		return labelRange.lastColumn;
+	}
+
+	public final int getLabelLastRow() {
+		return labelRange.lastRow;
+	}
+
+	/** The number format (marker symbol) index of the series. */
+	public final int getFormatIndex() {
+		return markerSymbol;
+	}
+
+	/** Whether the series takes its colour from the chart palette. */
+	public final boolean usesAutoColor() {
+		return autoColor;
 	}
 }

@@ -11,7 +11,7 @@ public final class SeriesElement extends ChartElement2 {
      * Builds the plot area and one series per model entry. Nothing happens if the sheet or model
      * is null.
      */
-    public final void load(com.lanrobex.sdk.view.poi.hssf.b.ac sheet, ChartModel chartModel, int sheetIndex) {
+    public final void setChart(com.lanrobex.sdk.view.poi.hssf.b.ac sheet, ChartModel chartModel, int sheetIndex) {
         if (chartModel != null && sheet != null) {
             this.sheet = sheet;
             this.sheetIndex = sheetIndex;
@@ -39,9 +39,9 @@ public final class SeriesElement extends ChartElement2 {
                         if (dp != null) {
                             int column = seriesData.getFirstColumn();
                             int row = seriesData.getFirstRow();
-                            com.lanrobex.sdk.view.poi.hssf.b.u colNode = dp.b(column);
+                            com.lanrobex.sdk.view.poi.hssf.b.u colNode = dp.b(row);
                             if (colNode != null) {
-                                com.lanrobex.sdk.view.poi.hssf.b.b cell = colNode.b(row);
+                                com.lanrobex.sdk.view.poi.hssf.b.b cell = colNode.b(column);
                                 if (cell != null) {
                                     int type = cell.c();
                                     com.lanrobex.sdk.view.poi.hssf.b.c record = cell.j();

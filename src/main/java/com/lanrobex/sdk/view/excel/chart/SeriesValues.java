@@ -93,9 +93,9 @@ public final class SeriesValues extends Series {
                         int count = 0;
                         for (int r = firstRow; r <= lastRow; ++r) {
                             for (int c = firstCol; c <= lastCol; ++c) {
-                                com.lanrobex.sdk.view.poi.hssf.b.u column2 = dp.b(c);
+                                com.lanrobex.sdk.view.poi.hssf.b.u column2 = dp.b(r);
                                 if (column2 == null) continue;
-                                com.lanrobex.sdk.view.poi.hssf.b.b cell = column2.b(r);
+                                com.lanrobex.sdk.view.poi.hssf.b.b cell = column2.b(c);
                                 // Empty cells and type-3 cells leave their slot unset.
                                 if (cell == null || cell.c() == 3) {
                                     continue;
@@ -117,9 +117,9 @@ public final class SeriesValues extends Series {
                         int count = 0;
                         for (int c = firstCol; c <= lastCol; ++c) {
                             for (int r = firstRow; r <= lastRow; ++r) {
-                                com.lanrobex.sdk.view.poi.hssf.b.u column3 = dp.b(c);
+                                com.lanrobex.sdk.view.poi.hssf.b.u column3 = dp.b(r);
                                 if (column3 == null) continue;
-                                com.lanrobex.sdk.view.poi.hssf.b.b cell = column3.b(r);
+                                com.lanrobex.sdk.view.poi.hssf.b.b cell = column3.b(c);
                                 if (cell == null || cell.c() == 3) {
                                     continue;
                                 }
@@ -166,9 +166,9 @@ public final class SeriesValues extends Series {
                     int count = 0;
                     for (int r = firstRow; r <= lastRow; ++r) {
                         for (int c = firstCol; c <= lastCol; ++c) {
-                            com.lanrobex.sdk.view.poi.hssf.b.u column3 = dp.b(c);
+                            com.lanrobex.sdk.view.poi.hssf.b.u column3 = dp.b(r);
                             if (column3 == null) continue;
-                            com.lanrobex.sdk.view.poi.hssf.b.b cell = column3.b(r);
+                            com.lanrobex.sdk.view.poi.hssf.b.b cell = column3.b(c);
                             if (cell == null) continue;
                             this.setLabel(c - firstCol + count, cellText(cell));
                         }
@@ -178,9 +178,9 @@ public final class SeriesValues extends Series {
                     int count = 0;
                     for (int c = firstCol; c <= lastCol; ++c) {
                         for (int r = firstRow; r <= lastRow; ++r) {
-                            com.lanrobex.sdk.view.poi.hssf.b.u column3 = dp.b(c);
+                            com.lanrobex.sdk.view.poi.hssf.b.u column3 = dp.b(r);
                             if (column3 == null) continue;
-                            com.lanrobex.sdk.view.poi.hssf.b.b cell = column3.b(r);
+                            com.lanrobex.sdk.view.poi.hssf.b.b cell = column3.b(c);
                             if (cell == null) continue;
                             this.setLabel(r - firstRow + count, cellText(cell));
                         }

@@ -12,7 +12,7 @@ public final class StackedBarAxis extends LongFormatAxis
     final void scaleTickSize(int value) {
         // Only values above 1 shrink the step; for example a step of 30 becomes 10.
         if (value > 1)
-            tickStep /= 3.0F;
+            tickSize /= 3.0F;
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class DisplayScale {
         scale = metrics.scaledDensity;
         // Overrides the raw density just set, so the effective scale is 75 percent of
         // scaledDensity.
-        setScalePercent(75);
+        setZoom(75);
     }
 
-    public int toTwips(int pixels) {
+    public int fromPixels(int pixels) {
         // Halves pixels, divides by scale, truncates, then times 20; e.g. 30 px at scale 1.5 gives
         // 200 twips.
         return (int) ((pixels >> 1) / scale) * 20;
@@ -34,7 +34,7 @@ public final class DisplayScale {
         return toPixels(pixels);
     }
 
-    public void setScalePercent(int percent) {
+    public void setZoom(int percent) {
         scale = metrics.scaledDensity * percent / 100f;
 
     }

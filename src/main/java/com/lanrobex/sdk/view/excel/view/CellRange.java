@@ -14,8 +14,8 @@ public final class CellRange implements Serializable, Cloneable
 	/**
 	 * These record the cell the range was set from, stored as given including -1.
 	 */
-	public int sheetRowFlag;
-	public int sheetColumnFlag;
+	public int activeRow;
+	public int activeColumn;
 
 	/**
 	 * Create a new instance of <code>CellRange</code>.
@@ -31,8 +31,8 @@ public final class CellRange implements Serializable, Cloneable
 		this.lastRow = 0;
 		this.lastColumn = 0;
 
-		this.sheetRowFlag = 0;
-		this.sheetColumnFlag = 0;
+		this.activeRow = 0;
+		this.activeColumn = 0;
 	}
 
 	/**
@@ -40,9 +40,8 @@ public final class CellRange implements Serializable, Cloneable
 	 * @param column the index to test
 	 * @return <code>true</code> if firstRow <= column and lastRow >= column
 	 */
-	public boolean containsColumn(final int column)
+	public boolean isRowSelected(final int column)
 	{
-		// Compares against the row bounds, not the column bounds.
 		return column >= this.firstRow && column <= this.lastRow;
 	}
 
@@ -51,9 +50,8 @@ public final class CellRange implements Serializable, Cloneable
 	 * @param row the index to test
 	 * @return <code>true</code> if firstColumn <= row and lastColumn >= row
 	 */
-	public boolean containsRow(final int row)
+	public boolean isColumnSelected(final int row)
 	{
-		// Compares against the column bounds, not the row bounds.
 		return row <= this.lastColumn && row >= this.firstColumn;
 	}
 
@@ -62,7 +60,7 @@ public final class CellRange implements Serializable, Cloneable
 	 * @param other CellRange2
 	 * @return boolean
 	 */
-	public boolean overlaps(final CellRange2 other)
+	public boolean intersects(final CellRange2 other)
 	{
 		if (other != null)
 		{
@@ -72,7 +70,7 @@ public final class CellRange implements Serializable, Cloneable
 			}
 			if (this.wholeRow == false)
 			{
-				return other.endColumn <= this.lastRow && other.endRow >= this.firstRow;
+				return other.lastColumn <= this.lastRow && other.lastRow >= this.firstRow;
 			}
 			return true;
 		}
@@ -84,7 +82,7 @@ public final class CellRange implements Serializable, Cloneable
 	 * @param column column index or -1
 	 * @param row row index or -1
 	 */
-	public void setSingleOrRange(final int column, final int row)
+	public void selectCell(final int row, final int column)
 	{
 		if (column != -1)
 		{
@@ -106,8 +104,8 @@ public final class CellRange implements Serializable, Cloneable
 				this.firstRow = 0;
 				// Integer.MAX_VALUE marks an unbounded end of a dimension.
 				this.lastRow = Integer.MAX_VALUE;
-				this.sheetColumnFlag = column;
-				this.sheetRowFlag = 0;
+				this.activeColumn = column;
+				this.activeRow = 0;
 			}
 		}
 		else
@@ -120,8 +118,8 @@ public final class CellRange implements Serializable, Cloneable
 				this.lastRow = row;
 				this.firstColumn = 0;
 				this.lastColumn = Integer.MAX_VALUE;
-				this.sheetColumnFlag = 0;
-				this.sheetRowFlag = row;
+				this.activeColumn = 0;
+				this.activeRow = row;
 			}
 			else
 			{// whole sheet
@@ -131,14 +129,14 @@ public final class CellRange implements Serializable, Cloneable
 				this.lastRow = Integer.MAX_VALUE;
 				this.firstColumn = 0;
 				this.lastColumn = Integer.MAX_VALUE;
-				this.sheetColumnFlag = 0;
-				this.sheetRowFlag = 0;
+				this.activeColumn = 0;
+				this.activeRow = 0;
 			}
 		}
 		// These lines run after every branch, so the flags always end as the raw arguments, -1
 		// included.
-		this.sheetColumnFlag = column;
-		this.sheetRowFlag = row;
+		this.activeColumn = column;
+		this.activeRow = row;
 	}
 
 	/**
@@ -147,7 +145,7 @@ public final class CellRange implements Serializable, Cloneable
 	 * @param startRowIndex
 	 * @param endRowIndex
 	 */
-	public void setAll(final int startColumn, final int startRowIndex, final int endColumn, final int endRowIndex, final int flagColumn, final int flagRowIndex)
+	public void setRange(final int startRowIndex, final int startColumn, final int endRowIndex, final int endColumn, final int flagRowIndex, final int flagColumn)
 	{
 		this.firstColumn = startColumn;
 		this.lastColumn = endColumn;
@@ -165,8 +163,8 @@ public final class CellRange implements Serializable, Cloneable
 			this.firstColumn = 0;
 			this.lastColumn = Integer.MAX_VALUE;
 		}
-		this.sheetColumnFlag = flagColumn;
-		this.sheetRowFlag = flagRowIndex;
+		this.activeColumn = flagColumn;
+		this.activeRow = flagRowIndex;
 		// Whole flags follow the raw end arguments, so an end of -1 that widened to MAX_VALUE
 		// above still leaves the flag false.
 		this.wholeRow = endRowIndex == Integer.MAX_VALUE;
@@ -184,8 +182,8 @@ public final class CellRange implements Serializable, Cloneable
 		clone.lastColumn = this.lastColumn;
 		clone.firstRow = this.firstRow;
 		clone.lastRow = this.lastRow;
-		clone.sheetRowFlag = this.sheetRowFlag;
-		clone.sheetColumnFlag = this.sheetColumnFlag;
+		clone.activeRow = this.activeRow;
+		clone.activeColumn = this.activeColumn;
 		clone.firstColumn = this.firstColumn;
 
 		return clone;
@@ -194,8 +192,8 @@ public final class CellRange implements Serializable, Cloneable
 	/**
 	 * to expand the range, if the range is whole row or column, nothing will happen
 	 */
-	public void expandTo(final int startColumn, final int startRow, final int endColumn,
-	final int endRow)
+	public void include(final int startRow, final int startColumn, final int endRow,
+	final int endColumn)
 	{
 		// Ranges spanning a whole row or column stay unchanged; otherwise each bound only grows
 		// outward.

@@ -6,14 +6,14 @@ package com.lanrobex.sdk.view.excel.view;
 public final class CellRange2 {
     public int startColumn;
     public int startRow;
-    public int endColumn;
-    public int endRow;
+    public int lastColumn;
+    public int lastRow;
 
-    public CellRange2(int startColumn, int startRow, int endColumn, int endRow) {
+    public CellRange2(int startRow, int endRow, int startColumn, int endColumn) {
         this.startColumn = startColumn;
         this.startRow = startRow;
-        this.endColumn = endColumn;
-        this.endRow = endRow;
+        this.lastColumn = endColumn;
+        this.lastRow = endRow;
     }
 
     public CellRange2() {

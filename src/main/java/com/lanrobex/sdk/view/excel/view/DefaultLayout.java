@@ -29,13 +29,13 @@ public final class DefaultLayout implements SheetModel
 	}
 
 	@Override
-	public int getColumnWidth(int col, boolean screen)
+	public int getColumnWidthUnits(int col, boolean screen)
 	{
 		return 500;
 	}
 
 	@Override
-	public int getRowHeight(int col, boolean screen)
+	public int getRowHeightUnits(int col, boolean screen)
 	{
 		return 150;
 	}
@@ -66,7 +66,7 @@ public final class DefaultLayout implements SheetModel
 	}
 
 	@Override
-	public boolean hasFrozenPanes()
+	public boolean hasFreezePanes()
 	{
 		return false;
 	}
@@ -91,13 +91,13 @@ public final class DefaultLayout implements SheetModel
 	}
 
 	@Override
-	public CellRenderer resolveCell(u row, int rowIndex, int colIndex, PaintDelegate pd, DisplayScale sheet)
+	public CellRenderer createRenderer(u row, int rowIndex, int colIndex, PaintDelegate pd, DisplayScale sheet)
 	{
 		return null;
 	}
 
 	@Override
-	public boolean isBlankCell(u row, int col)
+	public boolean isRowCellEmpty(u row, int col)
 	{
 		return true;
 	}
@@ -109,7 +109,7 @@ public final class DefaultLayout implements SheetModel
 	}
 
 	@Override
-	public boolean isEmptyCell(int row, int column)
+	public boolean isCellEmpty(int row, int column)
 	{
 		return true;
 	}
@@ -118,6 +118,12 @@ public final class DefaultLayout implements SheetModel
 	public b getCell(int row, int column)
 	{
 		return null;
+	}
+
+	@Override
+	public boolean isGridVisible()
+	{
+		return true;
 	}
 
 	@Override

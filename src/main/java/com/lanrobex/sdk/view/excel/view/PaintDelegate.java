@@ -10,26 +10,26 @@ public interface PaintDelegate {
 
     void drawGrid(Paint paint, Rect rect);
 
-    void applyBorderPaint(Paint paint);
+    void applyHeadingBorder(Paint paint);
 
     void applyFillPaint(Paint paint);
 
-    void applyFontPaint(Paint paint);
+    void applyFreezeLine(Paint paint);
 
-    void applyGridPaint(Paint paint);
+    void applyGridLine(Paint paint);
 
-    void applyHeaderPaint(Paint paint);
+    void applyBackground(Paint paint);
 
     void applyHighlightPaint(Paint paint);
 
-    void applyLinePaint(Paint paint);
+    void applyHeadingHighlight(Paint paint);
 
     void drawHeader(Paint paint, Rect rect);
 
     void applyTextPaint(Paint paint);
 
-    void applyShadowPaint(Paint paint);
+    void applySelectionOutline(Paint paint);
 
-    void applySelectionPaint(Paint paint);
+    void applySelectionBorder(Paint paint);
     
 }

@@ -32,7 +32,7 @@ public final class PaintStyles implements PaintDelegate
 	}
 
 	@Override
-	public final void applyLinePaint(Paint paint)
+	public final void applyHeadingHighlight(Paint paint)
 	{
 		paint.setFlags(0);
 		paint.setShader(null);
@@ -41,7 +41,7 @@ public final class PaintStyles implements PaintDelegate
 	}
 
 	@Override
-	public final void applyFontPaint(Paint paint)
+	public final void applyFreezeLine(Paint paint)
 	{
 		paint.setFlags(0);
 		paint.setShader(null);
@@ -50,7 +50,7 @@ public final class PaintStyles implements PaintDelegate
 	}
 
 	@Override
-	public final void applyGridPaint(Paint gridLinePaint)
+	public final void applyGridLine(Paint gridLinePaint)
 	{
 		gridLinePaint.setFlags(0);
 		gridLinePaint.setShader(null);
@@ -60,7 +60,7 @@ public final class PaintStyles implements PaintDelegate
 	}
 
 	@Override
-	public final void applyShadowPaint(Paint paint) {
+	public final void applySelectionOutline(Paint paint) {
 		paint.setFlags(0);
 		paint.setShader(null);
 		paint.setStyle(Paint.Style.STROKE);
@@ -77,7 +77,7 @@ public final class PaintStyles implements PaintDelegate
 	}
 
 	@Override
-	public final void applyHeaderPaint(Paint headerPaint)
+	public final void applyBackground(Paint headerPaint)
 	{
 		headerPaint.setFlags(0);
 		headerPaint.setShader(null);
@@ -94,7 +94,7 @@ public final class PaintStyles implements PaintDelegate
 	}
 
 	@Override
-	public final void applyBorderPaint(Paint paint)
+	public final void applyHeadingBorder(Paint paint)
 	{
 		paint.setFlags(0);
 		paint.setShader(null);
@@ -104,7 +104,7 @@ public final class PaintStyles implements PaintDelegate
 	}
 
 	@Override
-	public final void applySelectionPaint(Paint paint)
+	public final void applySelectionBorder(Paint paint)
 	{
 		paint.setFlags(0);
 		paint.setShader(null);

@@ -14,10 +14,10 @@ public interface SheetModel {
     /** 判断表的数据是否存在 */
     boolean hasData();
 
-    int getColumnWidth(int column, boolean flag);
+    int getColumnWidthUnits(int column, boolean flag);
 
     /** 对应SheetView的resolveCell，解析对应的单元格 */
-    CellRenderer resolveCell(u column, int rowIndex, int colIndex, PaintDelegate paintDelegate, DisplayScale displayScale);
+    CellRenderer createRenderer(u column, int rowIndex, int colIndex, PaintDelegate paintDelegate, DisplayScale displayScale);
 
     com.lanrobex.sdk.view.poi.hssf.b.b getCell(int rowIndex, int colIndex);
 
@@ -29,10 +29,10 @@ public interface SheetModel {
     /**
      * Treats a null row, a missing cell or a type-3 cell as blank.
      */
-    boolean isBlankCell(final u row, final int colIndex);
+    boolean isRowCellEmpty(final u row, final int colIndex);
 
     /** 获取行高 */
-    int getRowHeight(int row, boolean flag);
+    int getRowHeightUnits(int row, boolean flag);
 
     y getSheet();
 
@@ -44,7 +44,10 @@ public interface SheetModel {
     /** 设置行高 */
     void setRowHeight(int rowIndex, int height);
 
-    boolean hasFrozenPanes();
+    boolean hasFreezePanes();
+
+    /** Whether the sheet's grid lines are drawn. */
+    boolean isGridVisible();
 
     boolean isColumnHidden(int index);
 
@@ -53,7 +56,7 @@ public interface SheetModel {
     /**
      * Same rule as isBlankCell, but looks the row up by index.
      */
-    boolean isEmptyCell(final int rowIndex, final int colIndex);
+    boolean isCellEmpty(final int rowIndex, final int colIndex);
 
     /**
      * One past the largest last-cell value over all rows.

@@ -133,7 +133,7 @@ public final class SheetView implements SheetModel {
 		case 1: {
 			cellBorderDrawer = new RichTextCell();
 			((RichTextCell) cellBorderDrawer).update(cell, cell.j(), cellRecord, sheet.b().j(), sheet);
-			((RichTextCell) cellBorderDrawer).setText(cell.g(), sheet.b(), displayScale);
+			((RichTextCell) cellBorderDrawer).setRichText(cell.g(), sheet.b(), displayScale);
 			break;
 		}
 		}
@@ -141,7 +141,7 @@ public final class SheetView implements SheetModel {
 	}
 
 	@Override
-	public CellRenderer resolveCell(u column, int rowIndex, int colIndex, PaintDelegate paintDelegate,
+	public CellRenderer createRenderer(u column, int rowIndex, int colIndex, PaintDelegate paintDelegate,
 			DisplayScale displayScale) {
 		CellRenderer cellRenderer = null;
 		CellKey cellKey = this.lookupKey;
@@ -153,7 +153,7 @@ public final class SheetView implements SheetModel {
 			return cellCache.get(cellKey);
 		} else if (column != null && !column.d()) { // 如果这行有数据且没被隐藏
 			final com.lanrobex.sdk.view.poi.hssf.b.b cell = column.b(colIndex);
-			if (cell != null && !sheet.c(colIndex)) { // 存在这个列数据且没被隐藏
+			if (cell != null && !sheet.e(colIndex)) { // 存在这个列数据且没被隐藏
 				cellRenderer = this.createCell(cell, displayScale);
 				// A fresh key is stored because lookupKey is overwritten on the next lookup and
 				// would corrupt the map entry.
@@ -164,7 +164,7 @@ public final class SheetView implements SheetModel {
 	}
 
 	@Override
-	public int getColumnWidth(int col, boolean flag) {
+	public int getColumnWidthUnits(int col, boolean flag) {
 		return sheet.f(col);
 	}
 
@@ -241,7 +241,7 @@ public final class SheetView implements SheetModel {
 	}
 
 	@Override
-	public int getRowHeight(int row, boolean flag) {
+	public int getRowHeightUnits(int row, boolean flag) {
 		int rowHeight = 0;
 		final u column = sheet.b(row);
 		if (column == null) {
@@ -263,9 +263,14 @@ public final class SheetView implements SheetModel {
 	}
 
 	@Override
-	public boolean hasFrozenPanes() {
+	public boolean hasFreezePanes() {
 		final com.lanrobex.sdk.view.poi.hssf.util.e paneInfo = sheet.g();
 		return paneInfo != null && paneInfo.c;
+	}
+
+	@Override
+	public boolean isGridVisible() {
+		return sheet.isDisplayGridlines();
 	}
 
 	@Override
@@ -274,7 +279,7 @@ public final class SheetView implements SheetModel {
 	}
 
 	@Override
-	public boolean isEmptyCell(int rowIndex, int colIndex) {
+	public boolean isCellEmpty(int rowIndex, int colIndex) {
 		boolean empty = true;
 		final u poi5Column = this.sheet.b(rowIndex);
 		if (poi5Column != null) {
@@ -288,7 +293,7 @@ public final class SheetView implements SheetModel {
 	}
 
 	@Override
-	public boolean isBlankCell(final u poi5Column, final int colIndex) {
+	public boolean isRowCellEmpty(final u poi5Column, final int colIndex) {
 		boolean blank = true;
 		if (poi5Column != null) {
 			final com.lanrobex.sdk.view.poi.hssf.b.b poi5Cell = poi5Column.b(colIndex);

@@ -32,7 +32,6 @@ import com.lanrobex.sdk.WorkBookViewController;
 import com.lanrobex.sdk.view.excel.border.CellBorderDrawer;
 import com.lanrobex.sdk.view.excel.border.CellRenderer;
 import com.lanrobex.sdk.view.excel.border.FilledCell;
-import com.lanrobex.sdk.view.excel.border.HeadingCell;
 import com.lanrobex.sdk.view.excel.border.RichTextCell;
 import com.lanrobex.sdk.view.excel.chart.ChartModel;
 import com.lanrobex.sdk.view.excel.chart.SeriesElement;
@@ -123,7 +122,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
     private Context context;
     private GestureDetector gestureDetector;
     protected DisplayScale screenScale;
-    protected PaintScheme screenPaint;
+    protected PaintStyles screenPaint;
     private final DisplayScale printScale;
     private final PaintStyles printPaint;
     private final int printCharWidth;
@@ -136,8 +135,8 @@ public class TableView extends ScrollableGridView implements DocumentView {
         super(context, attrs);
         this.context = context;
         gestureDetector = new GestureDetector(this.context, new CopyGestureListener());
-        LicenseChecker.init(context);
-        licensed = LicenseChecker.isVerified();
+        LicenseChecker.INSTANCE.init(context);
+        licensed = LicenseChecker.INSTANCE.isVerified();
         setDrawingCacheEnabled(true);
         screenScale = new DisplayScale(context);
         screenScale.setZoom(zoomPercent);
@@ -146,7 +145,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         printScale.setZoom(zoomPercent);
         printPaint = new PaintStyles(printScale);
         Paint tempPaint = new Paint();
-        printPaint.applyDefaultFont(tempPaint);
+        printPaint.applyTextPaint(tempPaint);
         // The print character width is measured once at the zoom in effect now, so print layout
         // does not follow later screen zooms.
         printCharWidth = (int) (tempPaint.measureText("0") + 0.5);
@@ -630,7 +629,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
      * blank corner cell last so it covers anything that scrolled under it.
      */
     private void drawHeaders(Canvas canvas, Paint paint, CellRange2 viewport) {
-        HeadingCell heading = new HeadingCell(screenPaint);
+        FilledCell heading = new FilledCell(screenPaint);
         int headingHeight = getHeadingRowHeightInPixels();
         int headingWidth = headingColumnWidth(viewport);
         Rect bounds = new Rect();
@@ -1011,7 +1010,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
                     bounds.right = left + columnWidth;
                     CellRenderer renderer = sheetModel.createRenderer(rowRecord, row, column, screenPaint, screenScale);
                     if (renderer != null) {
-                        renderer.drawBackground(canvas, bounds);
+                        renderer.drawOverlay(canvas, bounds);
                     }
                     clip.left = left + columnWidth;
                 }
@@ -1325,7 +1324,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
                                         outWidth /= options.inSampleSize;
                                         outHeight /= options.inSampleSize;
                                     }
-                                    bitmap = reader.render(outWidth, outHeight,
+                                    bitmap = reader.renderBitmap(outWidth, outHeight,
                                             new CancellableRenderOptions(options, context.getResources().getDisplayMetrics().ydpi));
                                     break;
                                 }
@@ -1670,7 +1669,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
     }
 
     public CharSequence getCopyText() {
-        return sheetModel.copyText(selection, screenPaint, screenScale);
+        return sheetModel.renderRange(selection, screenPaint, screenScale);
     }
 
     private String getCurrentCellText(boolean isFormula) {
@@ -1714,7 +1713,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
     private int getDefaultCharWidthInPixels() {
         if (defaultCharWidthCache == -1) {
             Paint paint = new Paint();
-            screenPaint.applyDefaultFont(paint);
+            screenPaint.applyTextPaint(paint);
             // The width of "0", rounded to the nearest pixel, is the unit behind all column width
             // conversions; it is cached until resetCaches.
             defaultCharWidthCache = (int) (paint.measureText("0") + 0.5);
@@ -1753,7 +1752,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
     private int getHeadingRowHeightInPixels() {
         if (headingRowHeight == -1) {
             Paint paint = new Paint();
-            screenPaint.applyDefaultFont(paint);
+            screenPaint.applyTextPaint(paint);
             Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
             // Cached until resetCaches; the heading row is one line of the default font tall,
             // bottom minus top.
@@ -1908,7 +1907,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         }
     }
 
-    public final boolean hasFrozenPanes() {
+    public final boolean hasFreezePane() {
         return sheetModel.hasFreezePanes();
     }
 
@@ -2095,15 +2094,15 @@ public class TableView extends ScrollableGridView implements DocumentView {
             textPaint.setAntiAlias(true);
             int textX = headingColumnWidth(viewport);
             int textY = getHeadingRowHeightInPixels() - scrollY + 21;
-            canvas.drawText(StringTable.getFirst(), textX, textY, textPaint);
-            canvas.drawText(StringTable.getSecond(), textX, textY + 20, textPaint);
-            canvas.drawText(StringTable.getThird(), textX, textY + 40, textPaint);
+            canvas.drawText(StringTable.INSTANCE.getFirst(), textX, textY, textPaint);
+            canvas.drawText(StringTable.INSTANCE.getSecond(), textX, textY + 20, textPaint);
+            canvas.drawText(StringTable.INSTANCE.getThird(), textX, textY + 40, textPaint);
             int centerX = getWidth() / 2 - 100;
             int centerY = getHeight() / 2;
             textPaint.setColor(Color.RED);
             textPaint.setTextSize(36.0F);
             textPaint.setAlpha(120);
-            canvas.drawText(StringTable.getFourth(), centerX, centerY, textPaint);
+            canvas.drawText(StringTable.INSTANCE.getFourth(), centerX, centerY, textPaint);
         }
         // Kept for page up and page down, which scroll by the height last drawn.
         lastViewport = viewport;
@@ -2114,7 +2113,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
      * Returns rows then columns: the sheet's extent, widened to cover every picture and chart
      * anchor.
      */
-    public final int[] getSheetSize(boolean includeCharts) {
+    public final int[] getLastCellIndexes(boolean includeCharts) {
         y sheet = sheetModel.getSheet();
         int[] size = {sheet.d(), sheet.m()};
         for (q picture : pictures) {
@@ -2130,7 +2129,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         return size;
     }
 
-    public final boolean isEmptyCell(int row, int column) {
+    public final boolean isCellBlank(int column, int row) {
         return sheetModel.isCellEmpty(row, column);
     }
 
@@ -2164,7 +2163,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
                                 offsetBefore(lastColumn + 1, columnPositions), offsetAt(lastRow + 1, rowPositions));
                     }
                     CellRenderer renderer = sheetModel.createRenderer(rowRecord, row, column, printPaint, printScale);
-                    renderer.drawBackground(canvas, bounds);
+                    renderer.drawOverlay(canvas, bounds);
                     if (renderer instanceof FilledCell) {
                         FilledCell fillRenderer = (FilledCell) renderer;
                         // Fill and text renderers may spill into empty cells to the right, as they
@@ -2176,12 +2175,12 @@ public class TableView extends ScrollableGridView implements DocumentView {
                         canvas.restore();
                     } else if (renderer instanceof RichTextCell) {
                         RichTextCell textRenderer = (RichTextCell) renderer;
-                        textRenderer.layout(canvas, paint, bounds, this);
-                        textRenderer.adjustBounds(bounds);
+                        textRenderer.drawBorders(canvas, paint, bounds, this);
+                        textRenderer.buildLayout(bounds);
                         expandRight(bounds, row, column, columnPositions);
                         canvas.save();
                         canvas.clipRect(bounds);
-                        textRenderer.drawText(bounds, canvas, true);
+                        textRenderer.drawLayout(bounds, canvas, true);
                         canvas.restore();
                     } else if (renderer instanceof CellBorderDrawer) {
                         ((CellBorderDrawer) renderer).draw(canvas, paint, bounds, this);
@@ -2217,7 +2216,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
                                     outWidth /= options.inSampleSize;
                                     outHeight /= options.inSampleSize;
                                 }
-                                bitmap = reader.render(outWidth, outHeight,
+                                bitmap = reader.renderBitmap(outWidth, outHeight,
                                         new CancellableRenderOptions(options, context.getResources().getDisplayMetrics().ydpi));
                                 break;
                             }
@@ -2710,11 +2709,15 @@ public class TableView extends ScrollableGridView implements DocumentView {
         return result;
     }
 
-    public final int scrollXPosition() {
+    private void updateScrollBars() {
+        awakenScrollBars();
+    }
+
+    public final int getScrollOffsetX() {
         return scrollX;
     }
 
-    public final int scrollYPosition() {
+    public final int getScrollOffsetY() {
         return scrollY;
     }
 
@@ -2746,9 +2749,9 @@ public class TableView extends ScrollableGridView implements DocumentView {
         }
     }
 
-    public final void openSheet(final int index, ac book) {
+    public final void loadSheet(final int index, ac book) {
         // Stops any running fling first, so it does not scroll the newly opened sheet.
-        scroller.stop();
+        scroller.abortAnimation();
         sheetModel = new SheetView(book.b(index));
         if (this.workbook != book) {
             if (this.workbook != null) {
@@ -2912,7 +2915,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
     @Override
     public void destroy() {}
 
-    public final InternalCopyListener setCopyListener(InternalCopyListener listener) {
+    public final InternalCopyListener setInternalCopyListener(InternalCopyListener listener) {
         InternalCopyListener oldListener = this.copyListener;
         this.copyListener = listener;
         return oldListener;

@@ -19,7 +19,7 @@ import com.lanrobex.sdk.view.excel.loader.XlsDocumentLoader;
 import com.lanrobex.sdk.view.excel.loader.XlsxDocumentLoader;
 import com.lanrobex.sdk.view.excel.util.TempFileManager2;
 import com.lanrobex.sdk.view.excel.view.TableView;
-import com.lanrobex.sdk.view.poi.hssf.model.Sheet;
+import com.lanrobex.sdk.view.poi.hssf.b.ac;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,7 +33,7 @@ import java.util.List;
  * TableView, like zoom in, zoom out, scroll by.
  */
 public final class ExcelViewController extends AbstractDocumentViewController implements WorkBookViewController {
-    private Sheet workbook = null;
+    private ac workbook = null;
     private TableView tableView = null;
     private File file = null;
     private int sheatIndex = 0;
@@ -48,7 +48,7 @@ public final class ExcelViewController extends AbstractDocumentViewController im
          * 加载完成
          * @param workbook 文件有合法时传入的参数
          */
-        public void onLoaded(Sheet workbook);
+        public void onLoaded(ac workbook);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class ExcelViewController extends AbstractDocumentViewController im
 		            LineFormat rec=new LineFormat(finput);
 		            // Parsing the whole compound file just to read the encryption flag; any
 		            // failure is logged and treated as not encrypted.
-		            encryped = new Sheet(rec.getRoot(),true,this.tempFiles).isEncrypted();
+		            encryped = new ac(rec.getRoot(),true,this.tempFiles).isEncrypted();
 			} catch (Throwable e) {
 				Logger.warnThrowable(e);
 				// Parsing may exhaust memory, so a collection is requested before returning.
@@ -107,7 +107,7 @@ public final class ExcelViewController extends AbstractDocumentViewController im
         LoadCallback callback = new LoadCallback() {
 
             @Override
-            public void onLoaded(final Sheet workbook) {
+            public void onLoaded(final ac workbook) {
                 // 在主线程中显示加载完成的工作簿
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
@@ -240,11 +240,11 @@ public final class ExcelViewController extends AbstractDocumentViewController im
     public void drawPage(Canvas canvas, int documentPageIndex, int width, int height) {
         // Pages are computed from the current sheet only and are rebuilt on every call.
         int[] size = tableView.getLastCellIndexes(true);
-        int c = size[0]; // last column
-        int r = size[1]; // last row
+        int c = size[1]; // last column
+        int r = size[0]; // last row
 
-        final int[] rows = tableView.getRowOffsets();
-        final int[] cols = tableView.getColumnOffsets();
+        final int[] rows = tableView.buildRowPositions();
+        final int[] cols = tableView.buildColumnPositions();
 
         final int pageWidth = printCut.width;
         final int pageHeight = printCut.height;
@@ -254,22 +254,22 @@ public final class ExcelViewController extends AbstractDocumentViewController im
         // Rows and columns are grouped into blocks no larger than the print area; each non blank
         // block is one page.
         for(int rc = 0; rc <= r; ) {
-            int rs = tableView.getRowPosition(rc, rows);
+            int rs = tableView.offsetAt(rc, rows);
             int re = rc;
             for(; re < r; re++) {
                 // Compares against pageWidth though rows run vertically, so rows are limited by
                 // width and columns by height.
-                int dy = tableView.getRowPosition(re + 2, rows) - rs;
+                int dy = tableView.offsetAt(re + 2, rows) - rs;
                 if(dy > pageWidth) {
                     break;
                 }
             }
 
             for (int cc = 0; cc <= c;) {
-                int cs = tableView.getColumnPosition(cc, cols);
+                int cs = tableView.offsetBefore(cc, cols);
                 int ce = cc;
                 for (; ce < c; ce++) {
-                    int dx = tableView.getColumnPosition(ce + 2, cols) - cs;
+                    int dx = tableView.offsetBefore(ce + 2, cols) - cs;
                     if (dx > pageHeight) {
                         break;
                     }
@@ -323,7 +323,7 @@ public final class ExcelViewController extends AbstractDocumentViewController im
         canvas.translate(printCut.margins.left, printCut.margins.top);
         // One pixel of slack on each side keeps border lines on the area edge visible.
         canvas.clipRect(-1, -1, printCut.width + 1, printCut.height + 1);
-        tableView.drawCells(canvas, block.firstCol, block.firstRow, block.lastCol, block.lastRow);
+        tableView.renderRange(canvas, block.firstRow, block.firstCol, block.lastRow, block.lastCol);
 
     }
 
@@ -445,7 +445,7 @@ public final class ExcelViewController extends AbstractDocumentViewController im
         } else {
             this.tableView.setTableViewListener(new TableView.TableViewListener() {
                 @Override
-                public void onSheetChanged(final int pageNumber) {
+                public void onSheetSelected(final int pageNumber) {
                     // Reads the field at call time, so a listener replaced later is the one
                     // notified.
                     if(pageChangedListener != null) {

@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.chart.ScaleMapper.LabelPosition;
 import com.lanrobex.office.powerpoint.chart.ScaleMapper.ScaleBounds;
 import com.lanrobex.office.powerpoint.chart.ScaleMapper.TickMarkType;
 import com.lanrobex.office.powerpoint.chart.ValueProvider;
-import com.lanrobex.office.powerpoint.model.textproperty.PropertyValue;
+import com.lanrobex.office.powerpoint.textproperty.PropertyValue;
 import com.lanrobex.office.powerpoint.property2.GeometryProperties;
 import com.lanrobex.office.powerpoint.property2.LineProperties;
 import com.lanrobex.office.powerpoint.property2.Property;
@@ -22,7 +22,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 import static com.google.common.base.Preconditions.checkNotNull;
-import static com.lanrobex.office.powerpoint.document.style.StyleDefaults.presetStyles;
+import static com.lanrobex.office.powerpoint.attribute.AttributeValueParsers.presetStyles;
 
 /**
  * Chart axis settings; instances are made through a subclass of AxisOptionsBuilder.

@@ -55,32 +55,32 @@ public final class CategoryAxis extends AxisOptions {
         }
 
         public final CategoryAxisBuilder setLabelPlacement(BooleanValue p) {
-            ((CategoryAxis) axis).labelOffset = p;
+            ((CategoryAxis) options).labelOffset = p;
             return this;
         }
 
         public final CategoryAxisBuilder setLabelAlignment(EnumProperty<LabelAlignment> a) {
-            ((CategoryAxis) axis).labelAlignment = a;
+            ((CategoryAxis) options).labelAlignment = a;
             return this;
         }
 
         public final CategoryAxisBuilder setMinimum(IntValue2 c) {
-            ((CategoryAxis) axis).minimum = c;
+            ((CategoryAxis) options).minimum = c;
             return this;
         }
 
         public final CategoryAxisBuilder setMaximum(IntValue2 value) {
-            ((CategoryAxis) axis).maximum = value;
+            ((CategoryAxis) options).maximum = value;
             return this;
         }
 
         public final CategoryAxisBuilder setTickSkip(IntValue2 value) {
-            ((CategoryAxis) axis).tickSkip = value;
+            ((CategoryAxis) options).tickSkip = value;
             return this;
         }
 
         public final CategoryAxisBuilder setLabelSpacing(BooleanValue value) {
-            ((CategoryAxis) axis).labelSpacing = value;
+            ((CategoryAxis) options).labelSpacing = value;
             return this;
         }
     }

@@ -25,7 +25,7 @@ public final class ChartTitle {
 		// fails, the error is printed and the placeholder is returned.
 		if (this.data != null) {
 			try {
-				StringData sdata = (StringData) this.data.getData().getItem(0);
+				StringData sdata = (StringData) this.data.getData().get(0);
 				text = sdata.getValue();
 			} catch (Exception ex) {
 				ex.printStackTrace();

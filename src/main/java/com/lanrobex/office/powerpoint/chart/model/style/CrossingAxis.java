@@ -62,22 +62,22 @@ public final class CrossingAxis extends AxisOptions {
          * builder, so calls can be chained.
          */
         public final CrossingAxisBuilder setPosition(EnumProperty<AxisPosition> value) {
-            ((CrossingAxis) this.instance).position = value;
+            ((CrossingAxis) this.options).position = value;
             return this;
         }
 
         public final CrossingAxisBuilder setMinValue(DoubleValue value) {
-            ((CrossingAxis) this.instance).minValue = value;
+            ((CrossingAxis) this.options).minValue = value;
             return this;
         }
 
         public final CrossingAxisBuilder setMaxValue(DoubleValue value) {
-            ((CrossingAxis) this.instance).maxValue = value;
+            ((CrossingAxis) this.options).maxValue = value;
             return this;
         }
 
         public final CrossingAxisBuilder setLayout(Marker value) {
-            ((CrossingAxis) this.instance).layout = value;
+            ((CrossingAxis) this.options).layout = value;
             return this;
         }
     }

@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableList;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
 import com.lanrobex.office.powerpoint.chart.PlotLayout;
 import com.lanrobex.office.powerpoint.textproperty.PropertyRef;
-import com.lanrobex.office.powerpoint.chart.textproperty.PropertyValue;
+import com.lanrobex.office.powerpoint.textproperty.PropertyValue;
 import com.lanrobex.office.powerpoint.color.transform.ColorTransform;
 import com.lanrobex.office.powerpoint.color.transform.Shade;
 import com.lanrobex.office.powerpoint.color.transform.Tint;

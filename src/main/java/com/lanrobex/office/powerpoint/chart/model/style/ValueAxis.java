@@ -32,12 +32,12 @@ public final class ValueAxis extends AxisOptions {
         }
         
         public final ValueAxisBuilder setMinimum(IntValue2 d){
-            ((ValueAxis) axis).minimum = d;
+            ((ValueAxis) options).minimum = d;
             return this;
         }
         
         public final ValueAxisBuilder setMaximum(IntValue2 d){
-            ((ValueAxis) axis).maximum = d;
+            ((ValueAxis) options).maximum = d;
             return this;
         }
     }

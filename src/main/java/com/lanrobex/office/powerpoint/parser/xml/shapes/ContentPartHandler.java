@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.parser.xml.shapes;
 import com.lanrobex.office.powerpoint.xml.XmlElement;
 import com.lanrobex.office.powerpoint.xml.XmlElementNode;
 import com.lanrobex.office.powerpoint.parser.xml.contentpart.NonVisualContentPartProperties;
-import com.lanrobex.office.powerpoint.parser.xml.drawing.Transform2D;
+import com.lanrobex.office.powerpoint.drawing.style.Transform2D;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;

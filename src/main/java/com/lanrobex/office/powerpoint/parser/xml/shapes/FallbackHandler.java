@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.parser.xml.shapes;
 import com.lanrobex.office.powerpoint.xml.XmlElement;
 import com.lanrobex.office.powerpoint.xml.XmlElementNode;
 import com.lanrobex.office.powerpoint.chart.xml.Style;
-import com.lanrobex.office.powerpoint.parser.xml.presentation.Picture;
+import com.lanrobex.office.powerpoint.presentation.Picture;
 import com.lanrobex.office.powerpoint.presentation.Shape;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.view.chart.gl;
 
 import com.lanrobex.office.powerpoint.chart.Axis;
-import com.lanrobex.office.powerpoint.chart.ScaleBounds;
+import com.lanrobex.office.powerpoint.chart.ScaleMapper.ScaleBounds;
 import com.lanrobex.office.powerpoint.chart.model.style.SeriesList;
 import com.lanrobex.office.powerpoint.textproperty.PropertyValue;
 import com.lanrobex.office.powerpoint.view.chart.RenderContext;

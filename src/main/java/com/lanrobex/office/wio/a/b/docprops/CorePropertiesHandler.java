@@ -98,7 +98,7 @@ public final class CorePropertiesHandler extends MappedHandler {
 			docProperties.put("creator", new CreatorProperty(this));
 			// All four properties share one group keyed by namespace -4, matching the value each
 			// property is built with.
-			propertyGroups.put(-4, docProperties);
+			handlers.put(-4, docProperties);
 		}
 	}
 	

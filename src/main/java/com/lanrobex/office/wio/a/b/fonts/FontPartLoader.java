@@ -4,8 +4,8 @@ import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.ooxml.NamespaceEntry;
 import com.lanrobex.office.ooxml.ParseErrorException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler.ElementListener;
-import com.lanrobex.office.wio.convert.docx.opc.DocumentParts;
-import com.lanrobex.office.wio.convert.docx.parts.XmlPartLoader;
+import com.lanrobex.office.wio.opc.relationships.OfficePackage;
+import com.lanrobex.office.wio.zip.loader.AbstractZipPackage;
 import com.lanrobex.office.wio.docmodel.DocumentModel;
 
 import java.io.InputStream;
@@ -15,10 +15,10 @@ import java.util.zip.ZipFile;
  * Loads the font table part of the package and feeds it to a FontsHandler that fills the document
  * model.
  */
-public final class FontPartLoader extends XmlPartLoader
+public final class FontPartLoader extends AbstractZipPackage
 {
 	public FontPartLoader(ZipFile zipFile,
-			DocumentParts parts, DocumentModel target,
+			OfficePackage parts, DocumentModel target,
 			ElementListener outsideProgress)
 					throws Exception
 					{
@@ -30,7 +30,7 @@ public final class FontPartLoader extends XmlPartLoader
 	@Override
 	public final NamespaceEntry getRootNamespace()
 	{
-		return getNamespace(-1);
+		return findNamespaceById(-1);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public final class FontPartLoader extends XmlPartLoader
 	@Override
 	public final InputStream openStream() throws Exception
 	{
-		String fontTablePath = documentParts.getFontTablePath();
+		String fontTablePath = packageRoot.getFontTablePath();
 
 		// A package with no font table path fails with ParseErrorException and is not treated as
 		// empty.

@@ -17,7 +17,7 @@ import com.lanrobex.office.wio.values.ValueHandler;
 import com.lanrobex.office.wio.values.ValueHandler.ValueCallback;
 import com.lanrobex.office.wio.values.WeakHolder;
 import com.lanrobex.office.wio.docmodel.DocumentModel;
-import com.lanrobex.office.wio.docmodel.base.BinaryRange;
+import com.lanrobex.office.wio.docmodel.base.UnknownData;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
 import com.lanrobex.office.wio.docmodel.base.FontSignatureValue;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
@@ -94,7 +94,7 @@ implements SigHandler.SigListener
 		if (this.ranges.size() > 0) {
 			this.fontRecord.setProperty(2, new PointListAlt(this.ranges));
 		}
-		((DocumentModel)this.docModel.get()).addFont(this.fontRecord);
+		((DocumentModel)this.docModel.get()).fontKey(this.fontRecord);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ implements SigHandler.SigListener
 		this.fontRecord.setProperty(1700, new StringValue(name));
 
 
-		this.ranges = new ArrayList<BinaryRange>();
+		this.ranges = new ArrayList<UnknownData>();
 	}
 
 	// Replays an embedded font element into the recorded stream and keeps its range
@@ -127,7 +127,7 @@ implements SigHandler.SigListener
 		listener.onEndElement(el);
 		int offset = listener.getDepth();
 
-		BinaryRange range = new BinaryRange(ElementTypes.TEXT_BOX, startOffset, offset - startOffset);
+		UnknownData range = new UnknownData(ElementTypes.TEXT_BOX, startOffset, offset - startOffset);
 
 		this.ranges.add(range);
 	}
@@ -320,6 +320,6 @@ implements SigHandler.SigListener
 
 	protected WeakReference<DocumentModel> docModel;
 	protected WeakReference<ElementListener> parserContext;
-	protected ArrayList<BinaryRange> ranges;
+	protected ArrayList<UnknownData> ranges;
 	protected SectionProperties fontRecord;
 }

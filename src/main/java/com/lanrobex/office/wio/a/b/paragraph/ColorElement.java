@@ -5,7 +5,7 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.p.ColorParser;
-import com.lanrobex.office.wio.convert.docx.common.elements.ColorProperty;
+import com.lanrobex.office.wio.style.color.DocStyleHolder;
 import com.lanrobex.office.wio.values.AttributeValueHandler;
 import com.lanrobex.office.wio.docmodel.base.ColorValue;
 import com.lanrobex.office.wio.docmodel.base.NamedColor;
@@ -78,7 +78,7 @@ public final class ColorElement extends AttributeValueHandler
             {
                 tint = ColorParser.parseGrayLevel(themeTint);
             }
-            return new NamedColor(0xFF000000 | colorContext.getColor(themeColor, shade, tint).getArgb(), themeColor, tint, shade);
+            return new NamedColor(0xFF000000 | colorContext.getAdjustedColor(themeColor, shade, tint).getArgb(), themeColor, tint, shade);
         }
     }
 
@@ -103,7 +103,7 @@ public final class ColorElement extends AttributeValueHandler
                 {
                     int tint = ColorParser.parseGrayLevel(themeTint);
                     int shade = ColorParser.parseGrayLevel(themeShade);
-                    colorValue = new NamedColor(colorContext.getColor(themeColor, shade, tint).getArgb(), themeColor, tint, shade);
+                    colorValue = new NamedColor(colorContext.getAdjustedColor(themeColor, shade, tint).getArgb(), themeColor, tint, shade);
                 }
             }
             String colorValueText;
@@ -131,13 +131,13 @@ public final class ColorElement extends AttributeValueHandler
         super.startElement(namespaceURI, attributes, xmlHandler);
         // A mismatched element name is an error. When there is no listener, the element is
         // accepted silently.
-        if (ElementHandler.matchesElement(namespaceURI, getTagName(), xmlHandler, getNamespace(xmlHandler)))
+        if (ElementHandler.matchesName(namespaceURI, getTagName(), xmlHandler, getNamespace(xmlHandler)))
         {
             if (listener != null)
             {
                 ColorValue colorValue = readColor(attributes, xmlHandler, "val", colorContextRef.get());
                 // If no color was found, an empty ColorProperty is still reported.
-                ColorProperty result = colorValue == null ? new ColorProperty() : new ColorProperty(colorValue);
+                DocStyleHolder result = colorValue == null ? new DocStyleHolder() : new DocStyleHolder(colorValue);
                 listener.onColor(result);
             }
         }
@@ -149,6 +149,6 @@ public final class ColorElement extends AttributeValueHandler
 
     public interface ColorListener
     {
-        void onColor(ColorProperty decoration) throws UnexpectedElementException;
+        void onColor(DocStyleHolder decoration) throws UnexpectedElementException;
     }
 }

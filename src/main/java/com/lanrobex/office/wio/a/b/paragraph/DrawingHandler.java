@@ -5,7 +5,7 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.convert.ElementTypes;
-import com.lanrobex.office.wio.docmodel.base.BinaryRange;
+import com.lanrobex.office.wio.docmodel.base.UnknownData;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -56,7 +56,7 @@ public final class DrawingHandler extends ContentElement {
 				// The span length is depth minus bytes read, with bytes read cast to int; inputs
 				// beyond the int range would wrap the offset.
 				int len = depth - off;
-				BinaryRange br = new BinaryRange(ElementTypes.NUMBERING, off, len);
+				UnknownData br = new UnknownData(ElementTypes.NUMBERING, off, len);
 				ownerRef.get().addBinaryRange(br);
 			} catch (IOException e) {
 				throw new UnexpectedElementException(e);

@@ -18,7 +18,7 @@ import org.xml.sax.SAXException;
  * Records the byte span of an embedded object in the stream and adds it to the owner as an inline
  * image.
  */
-public final class ObjectElement extends ContentElement implements ImageReference.ImageIdListener {
+public final class ObjectElement extends ContentElement implements ImageDataHandler.ImageIdListener {
 	
 	public ObjectElement(ContentSink sink, ElementListener listener) {
 		super("object");
@@ -106,7 +106,7 @@ public final class ObjectElement extends ContentElement implements ImageReferenc
 		String name = getLocalName(nsUri,
 				handler.findNamespaceById(-5));
 		if (name.compareTo("shape") == 0) {
-			handleChild(shape, handler, nsUri, att);
+			startChild(shape, handler, nsUri, att);
 		} else {
 			// Every other child is skipped along with its whole subtree.
 			handler.enterSkipMode();

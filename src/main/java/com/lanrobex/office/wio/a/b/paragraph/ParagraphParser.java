@@ -296,7 +296,7 @@ public final class ParagraphParser extends BorderHandler implements
 			TextDefaults paramTextDefaults, PageDefaults paramPageDefaults)
 			throws UnexpectedElementException {
 		EditCommands editCommands = this.docContext.get().getEditCommands();
-		editCommands.beginParagraph(paramParagraphDefaults);
+		editCommands.setParagraphProperties(paramParagraphDefaults);
 		this.runProps = paramTextDefaults;
 		this.sectionProps = paramPageDefaults;
 	}
@@ -314,15 +314,15 @@ public final class ParagraphParser extends BorderHandler implements
 					.findProperty(131);
 			// Key 131 may hold a flag that must be applied before the paragraph mark is inserted.
 			if (localBooleanValue != null)
-				localBooleanValue.apply();
+				localBooleanValue.getValue();
 		}
-		editCommands.insertText("\n");
+		editCommands.appendText("\n");
 		if (this.runProps != null)
-			editCommands.setRunDefaults(this.runProps);
+			editCommands.setSpanProperties(this.runProps);
 		editCommands.endParagraph();
-		editCommands.endRuns();
+		editCommands.endSpan();
 		if (this.sectionProps != null) {
-			editCommands.setSectionDefaults(this.sectionProps);
+			editCommands.setSectionProperties(this.sectionProps);
 			editCommands.endSection();
 		}
 	}

@@ -37,7 +37,7 @@ public final class ParagraphProperties extends RuleSetElement implements
 		RunPropertiesParser.PropertiesListener,
 		SectionPropertiesElement.SectionListener, ShadingElement.ShadingListener,
 		SpacingElement.SpacingListener, TabsHandler.TabsListener,
-		BorderElement.BorderListener, IndentHandler.IndentListener {
+		BorderElement.BorderListener, EastAsianLayoutHandler.IndentListener {
 
 	/**
 	 * Receives the finished paragraph, run and section properties once per properties element; run
@@ -132,11 +132,11 @@ public final class ParagraphProperties extends RuleSetElement implements
 			if (paramStringAttribute.isNull())
 				throw new UnexpectedElementException();
 			int i = this.weakRef.get().docContext.get()
-					.findStyleIndex(paramStringAttribute.getValue());
+					.getStyleIndex(paramStringAttribute.getValue());
 			// unknown style names fall back to the "Normal" style
 			if (i == -1)
 				i = this.weakRef.get().docContext.get()
-						.findStyleIndex("Normal");
+						.getStyleIndex("Normal");
 			// Key 0 gets the resolved index; if "Normal" is also missing this stores -1.
 			this.weakRef.get().paragraphProps.put(0, IntProperty.valueOf(i));
 		}
@@ -310,7 +310,7 @@ public final class ParagraphProperties extends RuleSetElement implements
 						new BidiHandler(this)
 								)),
 				new DefaultElementHandler("spacing", new SpacingElement(this)),
-				new DefaultElementHandler("ind", new IndentHandler(this)),
+				new DefaultElementHandler("ind", new EastAsianLayoutHandler(this)),
 				new DefaultElementHandler("jc", new Jc(this)),
 				new DefaultElementHandler("rPr", new RunPropertiesParser(this,
 						this.docContext.get())),
@@ -320,12 +320,12 @@ public final class ParagraphProperties extends RuleSetElement implements
 	}
 
 	@Override
-	public final void setIndentRight(IntProperty paramIntProperty) {
+	public final void setAfter(IntProperty paramIntProperty) {
 		this.paragraphProps.put(204, paramIntProperty);
 	}
 
 	@Override
-	public final void setIndentLeft(IntProperty paramIntProperty) {
+	public final void setBefore(IntProperty paramIntProperty) {
 		this.paragraphProps.put(203, paramIntProperty);
 	}
 
@@ -370,12 +370,12 @@ public final class ParagraphProperties extends RuleSetElement implements
 	}
 
 	@Override
-	public final void setSpacingAfterLines(IntProperty paramIntProperty) {
+	public final void setLineRule(IntProperty paramIntProperty) {
 		this.paragraphProps.put(205, paramIntProperty);
 	}
 
 	@Override
-	public final void setSuppressLineNumbers(IntProperty paramIntProperty) {
+	public final void setLine(IntProperty paramIntProperty) {
 		this.paragraphProps.put(206, paramIntProperty);
 	}
 
@@ -385,7 +385,7 @@ public final class ParagraphProperties extends RuleSetElement implements
 	 */
 	@Override
 	public final void setNumbering(int paramInt1, int paramInt2) {
-		paramInt2 = this.docContext.get().lookupNumId(paramInt2);
+		paramInt2 = this.docContext.get().mapNumId(paramInt2);
 		this.paragraphProps.put(209, IntProperty.valueOf(paramInt2));
 		this.paragraphProps.put(210, IntProperty.valueOf(paramInt1));
 	}

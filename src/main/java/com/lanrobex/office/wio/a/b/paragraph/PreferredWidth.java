@@ -21,6 +21,7 @@ public final class PreferredWidth extends ControlHandler {
 	}
 	
 	protected WeakReference<WidthListener> listener;
+	protected String key;
 	
 	public PreferredWidth(WidthListener listener) {
 		super(null);
@@ -45,7 +46,7 @@ public final class PreferredWidth extends ControlHandler {
 		key = getLocalName(uri, handler);
 		String attr = attributes.getValue(prefix + "w");
 		// A missing "w" counts as 0; a non-numeric value fails inside IntAttribute.
-		int value = attr == null ? 0 : new IntAttribute(attr).get().intValue();
+		int value = attr == null ? 0 : new IntAttribute(attr).getValue().intValue();
 		String type = attributes.getValue(prefix + "type");
 		// With no "type" nothing is reported at all, even when "w" is present.
 		if (type != null) {

@@ -4,7 +4,7 @@ import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.wio.convert.docx.common.rules.RunPropertiesElement;
+import com.lanrobex.office.wio.style.color.DefaultElementHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.docmodel.base.BorderProps;
 import com.lanrobex.office.wio.docmodel.base.ObjectValue;
@@ -42,7 +42,7 @@ public final class RPrChangeHandler extends RuleSetElement implements RunPropert
 		// The nested rPr element is parsed by RunProperties, which reports back to this object
 		// through applyDefaults.
 		rules = new ElementRule[]
-		{ new RunPropertiesElement("rPr", new RunProperties(this, ctx)) };
+		{ new DefaultElementHandler("rPr", new RunProperties(this, ctx)) };
 		pendingProps = new BorderProps();
 	}
 

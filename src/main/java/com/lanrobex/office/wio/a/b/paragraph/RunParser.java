@@ -76,7 +76,7 @@ public final class RunParser extends TypedElement
          // Inserts a non-breaking hyphen, but counts it even while an attribute is pending, so the
          // next flush still closes a span.
          if(!this.weakRef.get().deferredStart) {
-            ((RunParser)this.weakRef.get()).contentWriter.insertString("\u2011");
+            ((RunParser)this.weakRef.get()).contentWriter.appendText("\u2011");
          }
 
          ++((RunParser)this.weakRef.get()).textCount;
@@ -166,7 +166,7 @@ public final class RunParser extends TypedElement
             TextDefaults iprops = new TextDefaults();
             // The copy keeps the run's formatting on the marker without changing runProps itself.
             iprops = (TextDefaults)this.runProps.copy();
-            int index = this.context.getImageIndex(id);
+            int index = this.context.getIdByName(id);
             iprops.setProperty(121, IntProperty.valueOf(index));
             // A negative width or height means the size is left unset rather than stored as zero.
             if(width >= 0 && height >= 0) {
@@ -177,8 +177,8 @@ public final class RunParser extends TypedElement
                iprops.setProperty(1, moreInfo);
             }
 
-            this.contentWriter.insertString("\ue001");
-            this.contentWriter.setProperties(iprops);
+            this.contentWriter.appendText("\ue001");
+            this.contentWriter.setSpanProperties(iprops);
             this.contentWriter.endSpan();
             // The wrap type is passed to the context only after the marker span is written.
             this.context.setWrapType(wrapType);
@@ -199,8 +199,8 @@ public final class RunParser extends TypedElement
             TextDefaults iprops = new TextDefaults();
             int index = this.context.addShape(shapeProps);
             iprops.setProperty(139, IntProperty.valueOf(index));
-            this.contentWriter.insertString("\ue008");
-            this.contentWriter.setProperties(iprops);
+            this.contentWriter.appendText("\ue008");
+            this.contentWriter.setSpanProperties(iprops);
             this.contentWriter.endSpan();
          }
       }
@@ -237,10 +237,10 @@ public final class RunParser extends TypedElement
                IntProperty.valueOf(this.deferredValue));
          }
 
-         this.contentWriter.setProperties(iprops);
+         this.contentWriter.setSpanProperties(iprops);
          this.charBuf[0] = (char)(val & '\uffff');
          CharBuffer data = CharBuffer.wrap(this.charBuf, 0, 1);
-         this.contentWriter.insertChars(data);
+         this.contentWriter.appendText(data);
          this.contentWriter.endSpan();
       }
 
@@ -257,9 +257,9 @@ public final class RunParser extends TypedElement
             if(this.runProps != null) {
                iprops = (TextDefaults)this.runProps.copy();
             }
-            this.contentWriter.insertString(markerAttr);
+            this.contentWriter.appendText(markerAttr);
             iprops.setProperty(attr, IntProperty.valueOf(value));
-            this.contentWriter.setProperties(iprops);
+            this.contentWriter.setSpanProperties(iprops);
             this.contentWriter.endSpan();
          } else {
             // the attribute is applied to the next text or symbol that follows
@@ -324,7 +324,7 @@ public final class RunParser extends TypedElement
    @Override
    public final void endField() {
       if(!this.deferredStart) {
-         this.contentWriter.insertString("\t");
+         this.contentWriter.appendText("\t");
          ++this.textCount;
       }
 
@@ -371,7 +371,7 @@ public final class RunParser extends TypedElement
       // span that holds this text.
       this.textCount += length;
       CharBuffer data = CharBuffer.wrap(ch, start, length);
-      this.contentWriter.insertChars(data);
+      this.contentWriter.appendText(data);
       if(this.deferredStart) {
          this.deferredStart = false;
          // With null runProps the pending flag is cleared but no span is closed, so the text stays
@@ -380,7 +380,7 @@ public final class RunParser extends TypedElement
             TextDefaults iprops = new TextDefaults();
             iprops = (TextDefaults)this.runProps.copy();
             iprops.setProperty(this.deferredAttr, IntProperty.valueOf(this.deferredValue));
-            this.contentWriter.setProperties(iprops);
+            this.contentWriter.setSpanProperties(iprops);
             this.contentWriter.endSpan();
             this.textCount = 0;
          }
@@ -402,8 +402,8 @@ public final class RunParser extends TypedElement
 
       styleProps.setProperty(126, BooleanValue.TRUE);
       this.flushRunProps();
-      this.contentWriter.setProperties(styleProps);
-      this.contentWriter.insertString(marker);
+      this.contentWriter.setSpanProperties(styleProps);
+      this.contentWriter.appendText(marker);
       this.contentWriter.endSpan();
    }
 
@@ -434,7 +434,7 @@ public final class RunParser extends TypedElement
          }
 
          if(this.runProps != null) {
-            this.contentWriter.setProperties(this.runProps);
+            this.contentWriter.setSpanProperties(this.runProps);
          }
 
          this.contentWriter.endSpan();
@@ -494,7 +494,7 @@ public final class RunParser extends TypedElement
 
       // The writer is fetched again for every run, so runs always write to the context's current
       // writer.
-      this.contentWriter = this.context.getContentWriter();
+      this.contentWriter = this.context.getEditCommands();
    }
 
    @Override
@@ -511,7 +511,7 @@ public final class RunParser extends TypedElement
          } else {
             // Names not found in the run's own namespace are tried again in the namespace with id
             // -10 before being skipped.
-            localName = this.getLocalNameInNamespace(name, docHandler.findNamespaceById(-10));
+            localName = getLocalName(name, docHandler.findNamespaceById(-10));
             handler = (ElementHandler)this.elementHandlers.get(localName);
             if(handler != null) {
                this.startChild(handler, docHandler, name, atts);

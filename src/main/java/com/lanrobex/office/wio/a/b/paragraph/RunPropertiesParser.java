@@ -10,8 +10,8 @@ import com.lanrobex.office.ooxml.values.IntAttribute;
 import com.lanrobex.office.ooxml.values.StringAttribute;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.wio.convert.DocumentContext;
-import com.lanrobex.office.wio.convert.docx.common.elements.ColorResult;
-import com.lanrobex.office.wio.convert.docx.common.elements.HighlightElement;
+import com.lanrobex.office.wio.style.color.DocStyleHolder;
+import com.lanrobex.office.wio.style.color.ColorAttributeHandler;
 import com.lanrobex.office.wio.values.StringValueHandler;
 import com.lanrobex.office.wio.values.StringValueHandler.StringValueCallback;
 import com.lanrobex.office.wio.values.TextValueHandler;
@@ -49,7 +49,7 @@ public final class RunPropertiesParser extends
 		UnderlineProperties.UnderlineListener, 
 		BorderElement.BorderListener,
 		DeletionElement.DeletionListener,
-		HighlightElement.HighlightListener
+		ColorAttributeHandler.ColorCallback
 {
 	public interface PropertiesListener {
 		void apply(TextDefaults defaults) throws UnexpectedElementException;
@@ -381,7 +381,7 @@ public final class RunPropertiesParser extends
 		}
 
 		@Override
-		public void onColor(ColorResult value)
+		public void onColor(DocStyleHolder value)
 				throws UnexpectedElementException {
 			// An automatic color is stored as ColorValue.AUTO and not as a concrete color.
 			if (!value.isAuto())
@@ -452,7 +452,7 @@ public final class RunPropertiesParser extends
 				new DefaultElementHandler("vanish",
 						new TextValueHandler("vanish", new VanishHandler(this))),
 				new DefaultElementHandler("color",
-						new ColorElement("color", new ColorHandler(this), contextRef.getThemeFonts())),
+						new ColorElement("color", new ColorHandler(this), contextRef.getTheme())),
 				new DefaultElementHandler("spacing",
 						new StringValueHandler("spacing", new SpacingHandler(this))),
 				new DefaultElementHandler("w",
@@ -463,13 +463,13 @@ public final class RunPropertiesParser extends
 				new DefaultElementHandler("sz",
 						new StringValueHandler("sz", new FontSizeHandler(this))),
 				new DefaultElementHandler(
-						"highlight", new HighlightElement("highlight", this)),
+						"highlight", new ColorAttributeHandler("highlight", this)),
 				new DefaultElementHandler(
-						"u", new UnderlineProperties(this, contextRef.getThemeFonts())),
+						"u", new UnderlineProperties(this, contextRef.getTheme())),
 				new DefaultElementHandler("bdr",
-						new BorderElement(this, contextRef.getThemeFonts())),
+						new BorderElement(this, contextRef.getTheme())),
 				new DefaultElementHandler("shd",
-						new ShadingElement(this, contextRef.getThemeFonts())),
+						new ShadingElement(this, contextRef.getTheme())),
 				new DefaultElementHandler("vertAlign",
 						new ValueHandler("vertAlign", new VertAlignHandler(this))),
 				new DefaultElementHandler("rtl",
@@ -497,9 +497,9 @@ public final class RunPropertiesParser extends
 	 * context has no ThemeModel, nothing is stored.
 	 */
 	private void applyThemeFont(String name, int ptr) {
-		ThemeModel fonts = contextRef.get().getThemeFonts();
+		ThemeModel fonts = contextRef.get().getTheme();
 		if (fonts != null) {
-			String font = fonts.getFontName(name);
+			String font = fonts.getFontFace(name);
 			int index = contextRef.get().getFontIndex(font);
 			// A theme font whose name is not in the font table uses index 0.
 			if (index == -1) {
@@ -736,7 +736,7 @@ public final class RunPropertiesParser extends
 	}
 
 	@Override
-	public void setHighlight(HighlightColor hi) {
+	public void onColor(HighlightColor hi) {
 		props.put(119, hi);
 	}
 

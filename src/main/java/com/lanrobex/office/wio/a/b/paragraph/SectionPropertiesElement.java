@@ -36,7 +36,7 @@ public final class SectionPropertiesElement extends RuleSetElement implements
 	}
 
 	static final class EndnotePrListener extends WeakHolder<SectionPropertiesElement> implements
-			SectionNotesParser.SectionNotesListener {
+			SectionNotesProperties.SectionNotesListener {
 		public EndnotePrListener(final SectionPropertiesElement inner) {
 			super(inner);
 		}
@@ -62,7 +62,7 @@ public final class SectionPropertiesElement extends RuleSetElement implements
 	}
 
 	static final class FootnotePrListener extends WeakHolder<SectionPropertiesElement> implements
-			SectionNotesParser.SectionNotesListener {
+			SectionNotesProperties.SectionNotesListener {
 		public FootnotePrListener(final SectionPropertiesElement inner) {
 			super(inner);
 		}
@@ -175,9 +175,9 @@ public final class SectionPropertiesElement extends RuleSetElement implements
 
 						new DefaultElementHandler("footerReference", new RelationHandler("footerReference", this.footerRefHandler)),
 
-						new DefaultElementHandler("footnotePr", new SectionNotesParser("footnotePr", this.footnotePrHandler)),
+						new DefaultElementHandler("footnotePr", new SectionNotesProperties("footnotePr", this.footnotePrHandler)),
 
-						new DefaultElementHandler("endnotePr", new SectionNotesParser("endnotePr", this.endnotePrHandler)),
+						new DefaultElementHandler("endnotePr", new SectionNotesProperties("endnotePr", this.endnotePrHandler)),
 
 						new DefaultElementHandler("type", new ValueHandler("type", new SectionTypeHandler(this))),
 
@@ -272,13 +272,13 @@ public final class SectionPropertiesElement extends RuleSetElement implements
 				if (relationID != -1) {
 					// typeID 0..2 indexes HEADER_PROPERTY_IDS, so that array must hold at least
 					// three entries.
-					this.sectionProps.setProperty(PageDefaults.HEADER_PROPERTY_IDS[typeID], IntProperty.valueOf(relationID));
+					this.sectionProps.setProperty(PageDefaults.pageIds1[typeID], IntProperty.valueOf(relationID));
 				}
 			}
 			else if (type == SectionPropertiesElement.footerRefKind) {
 				final int relationID = this.document.get().getFooterIndex(typeID, id);
 				if (relationID != -1) {
-					this.sectionProps.setProperty(PageDefaults.FOOTER_PROPERTY_IDS[typeID], IntProperty.valueOf(relationID));
+					this.sectionProps.setProperty(PageDefaults.pageIds2[typeID], IntProperty.valueOf(relationID));
 				}
 			}
 		}

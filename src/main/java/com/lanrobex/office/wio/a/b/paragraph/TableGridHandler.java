@@ -30,7 +30,7 @@ public final class TableGridHandler extends TypedElement
         super.finish(handler);
         // Without a table the widths are parsed and then dropped.
         if (table != null)
-            table.setGridColumns(gridCols);
+            table.setIds(gridCols);
         // Clearing the list makes the next tblGrid start empty, and an element with no gridCol
         // passes null to the table.
         gridCols = null;

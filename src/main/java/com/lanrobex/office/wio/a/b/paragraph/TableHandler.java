@@ -11,6 +11,7 @@ import com.lanrobex.office.wio.values.WeakHolder;
 import com.lanrobex.office.wio.docmodel.base.ShapeStyle;
 
 import java.lang.ref.WeakReference;
+import java.util.Stack;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -51,6 +52,7 @@ public final class TableHandler extends TypedElement
         // Resetting state and both flags lets one handler instance be reused for the next tbl
         // element.
         state = rootState;
+        states.clear();
         gridSeen = false;
         propsSeen = false;
     }
@@ -146,7 +148,7 @@ public final class TableHandler extends TypedElement
         // States are pushed in reverse: the scoped element is on top while inside sdtContent, and
         // rows are handled beneath it.
         table.pushState(new TableRowState(table));
-        table.pushState(new TypedElement.ScopedElement(table, "sdtContent"));
+        table.pushState(new ScopedElement(table, "sdtContent"));
       } else {
         h.enterSkipMode();
       }
@@ -174,13 +176,13 @@ public final class TableHandler extends TypedElement
         table.startChild(new TableRowElement(table.document.get()), h, n, attrs);
       // custom XML contiguous data block
       else if (name.compareTo("customXml") == 0)
-        table.pushState(new TypedElement.WrapperElement(table, "customXml"));
+        table.pushState(new WrapperElement(table, "customXml"));
       // structured document block
       else if (name.compareTo("sdt") == 0) {
         // The sdt handler sits under the scoped element, so the sdt's own children reach it before
         // the scope closes.
         table.pushState(new SdtHandler(table));
-        table.pushState(new TypedElement.ScopedElement(table, "sdt"));
+        table.pushState(new ScopedElement(table, "sdt"));
       } else {
         // maybe bookmarks
         table.parseBookmarkOrSkip(h, n, attrs);
@@ -255,4 +257,76 @@ public final class TableHandler extends TypedElement
     }
   }
 
+  /**
+   * The state that routes the next child; a pushed state hides the one below until it is popped.
+   */
+  protected StartHandler state;
+  private final Stack<StartHandler> states = new Stack<StartHandler>();
+
+  final void pushState(StartHandler next) {
+    states.push(state);
+    state = next;
+  }
+
+  @Override
+  public final void handleChild(XmlDocumentHandler handler, String qname, Attributes attrs)
+      throws SAXException {
+    route(state, handler, qname, attrs);
+  }
+
+  /**
+   * Lets target handle the child; a scope that target pushed for this child becomes the handler
+   * of the child element itself.
+   */
+  final void route(StartHandler target, XmlDocumentHandler handler, String qname, Attributes attrs)
+      throws SAXException {
+    StartHandler before = state;
+    target.handleChild(handler, qname, attrs);
+    if (state != before && state instanceof ElementHandler) {
+      startChild((ElementHandler) state, handler, qname, attrs);
+    }
+  }
+
+  /**
+   * A transparent wrapper (customXml): its children go to the state below it, and it leaves
+   * that state in place when it ends.
+   */
+  static class WrapperElement extends TypedElement implements StartHandler {
+    protected final WeakReference<TableHandler> tableRef;
+
+    WrapperElement(TableHandler table, String tagName) {
+      super(tagName);
+      tableRef = new WeakReference<TableHandler>(table);
+    }
+
+    @Override
+    public final void handleChild(XmlDocumentHandler handler, String qname, Attributes attrs)
+        throws SAXException {
+      TableHandler table = tableRef.get();
+      table.route(table.states.peek(), handler, qname, attrs);
+    }
+
+    @Override
+    protected void finish(XmlDocumentHandler handler) throws UnexpectedElementException {
+      super.finish(handler);
+      TableHandler table = tableRef.get();
+      table.state = table.states.pop();
+    }
+  }
+
+  /**
+   * A wrapper (sdt, sdtContent) whose own state was pushed just below it; both go when it ends.
+   */
+  static final class ScopedElement extends WrapperElement {
+    ScopedElement(TableHandler table, String tagName) {
+      super(table, tagName);
+    }
+
+    @Override
+    protected final void finish(XmlDocumentHandler handler) throws UnexpectedElementException {
+      super.finish(handler);
+      TableHandler table = tableRef.get();
+      table.state = table.states.pop();
+    }
+  }
 }

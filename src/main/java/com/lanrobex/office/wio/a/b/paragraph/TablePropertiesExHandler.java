@@ -19,7 +19,7 @@ import com.lanrobex.office.wio.docmodel.base.WidthValue;
 
 public class TablePropertiesExHandler extends RuleSetElement 
         implements 
-            HpsValue.JcListener, 
+            Jc.JcListener, 
             ShadingElement.ShadingListener, 
             TableLayoutHandler.TableLayoutListener, 
             PreferredWidth.WidthListener, 
@@ -51,11 +51,11 @@ public class TablePropertiesExHandler extends RuleSetElement
             
             this.rules = (new ElementRule[] {
                 new DefaultElementHandler("tblW", new PreferredWidth(this)), 
-                new DefaultElementHandler("jc", new HpsValue(this)), 
+                new DefaultElementHandler("jc", new Jc(this)), 
                 new DefaultElementHandler("tblCellSpacing", new PreferredWidth(cellSpacingListener)), 
                 new DefaultElementHandler("tblInd", new PreferredWidth(indentListener)), 
-                new DefaultElementHandler("tblBorders", new TableBordersHandler(this, this.document.get().getColorScheme())), 
-                new DefaultElementHandler("shd", new ShadingElement(this, this.document.get().getColorScheme())), 
+                new DefaultElementHandler("tblBorders", new TableBordersHandler(this, this.document.get().getTheme())), 
+                new DefaultElementHandler("shd", new ShadingElement(this, this.document.get().getTheme())), 
                 new DefaultElementHandler("tblLayout", new TableLayoutHandler(this)), 
                 new DefaultElementHandler("tblCellMar", new TableCellMarginsHandler(cellMarginListener, "tblCellMar"))
             });

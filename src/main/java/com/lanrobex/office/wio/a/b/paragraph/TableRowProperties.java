@@ -89,22 +89,22 @@ public final class TableRowProperties extends CustomXml implements CnfStyle.CnfS
 		}
 		// Child element names are looked up by local name; a name not in this map is not handled
 		// by these parsers.
-		children = new HashMap<>();
-		children.put("cnfStyle", new CnfStyle(this));
-		children.put("cantSplit", new TextValueHandler("cantSplit", new CantSplitHandler(this)));
-		children.put("trHeight", new TableRowHeightHandler(this));
-		children.put("tblHeader", new TextValueHandler("tblHeader", new TblHeaderHandler(this)));	
-		children.put("tblCellSpacing", new PreferredWidth(this, "tblCellSpacing"));
-		children.put("jc", new Jc(this));
-		children.put("hidden", new TextValueHandler("hidden", new HiddenHandler(this)));
-		children.put("del", new DeletionElement(this));
-		children.put("ins", new Ins(this));
+		childHandlers = new HashMap<>();
+		childHandlers.put("cnfStyle", new CnfStyle(this));
+		childHandlers.put("cantSplit", new TextValueHandler("cantSplit", new CantSplitHandler(this)));
+		childHandlers.put("trHeight", new TableRowHeightHandler(this));
+		childHandlers.put("tblHeader", new TextValueHandler("tblHeader", new TblHeaderHandler(this)));	
+		childHandlers.put("tblCellSpacing", new PreferredWidth(this, "tblCellSpacing"));
+		childHandlers.put("jc", new Jc(this));
+		childHandlers.put("hidden", new TextValueHandler("hidden", new HiddenHandler(this)));
+		childHandlers.put("del", new DeletionElement(this));
+		childHandlers.put("ins", new Ins(this));
 	}
 
 	@Override
 	public void setStyleBits(int bitmap) {
 		// Key 1101 stores the conditional style bitmap as received, with no further decoding.
-		properties.put(1101, NilValue.of(bitmap));
+		properties.put(1101, IntProperty.valueOf(bitmap));
 	}
 
 	@Override

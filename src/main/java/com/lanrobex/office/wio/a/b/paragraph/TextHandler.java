@@ -18,7 +18,7 @@ public final class TextHandler extends ControlHandler {
 	}
 
 	@Override
-	public void characters(char[] ch, int start, int length) throws UnexpectedElementException {
+	public void onCharacters(char[] ch, int start, int length) throws UnexpectedElementException {
 		// SAX may split one text node across several calls, so the sink must append rather than
 		// replace.
 		contentRef.get().appendText(ch, start, length);

@@ -78,12 +78,6 @@ implements AnchorElement.AnchorListener, InlineElement.InlineListener
 	}
 
 	@Override
-	public final void setParent(ElementHandler parent)
-	{
-		super.setParent(parent);
-	}
-
-	@Override
 	public final void handleChild(XmlDocumentHandler handler,
 			String elName, Attributes attributes)
 			throws SAXException

@@ -26,9 +26,9 @@ public final class Diagram extends TypedElement implements RelationTable.Relatio
 		diagram.setElementName("diagram");
 	}
 	@Override
-	protected final void endElement(XmlDocumentHandler handler)
+	protected final void finish(XmlDocumentHandler handler)
 			throws UnexpectedElementException {
-		super.endElement(handler);
+		super.finish(handler);
 		// Delivered at the end so every relationtable child has been added first.
 		listener.accept(diagram);
 	}
@@ -73,7 +73,7 @@ public final class Diagram extends TypedElement implements RelationTable.Relatio
 			diagram.kind=value;
 	}
 	@Override
-	public final void startChildElement(XmlDocumentHandler handler, String uri, Attributes atts)
+	public final void handleChild(XmlDocumentHandler handler, String uri, Attributes atts)
 			throws SAXException {
 		String localName = getLocalName(uri, handler.findNamespaceById(-6));
 		// Only relationtable children in namespace -6 are parsed; each one is appended in document
@@ -87,7 +87,7 @@ public final class Diagram extends TypedElement implements RelationTable.Relatio
 	}
 	@Override
 	public final void accept(BlockNode relationTable) {
-		this.diagram.addRelationTable(relationTable);
+		this.diagram.addChild(relationTable);
 		
 	}
 

@@ -24,9 +24,9 @@ public final class RelationTable extends TypedElement implements Rel.RelListener
 		relationTable.setElementName("relationtable");
 	}
 	@Override
-	protected final void endElement(XmlDocumentHandler handler)
+	protected final void finish(XmlDocumentHandler handler)
 			throws UnexpectedElementException {
-		super.endElement(handler);
+		super.finish(handler);
 		// Reported only at the end, once all rel children have been collected.
 		listener.accept(relationTable);
 	}
@@ -42,7 +42,7 @@ public final class RelationTable extends TypedElement implements Rel.RelListener
 		
 	}
 	@Override
-	public final void startChildElement(XmlDocumentHandler handler, String uri, Attributes atts)
+	public final void handleChild(XmlDocumentHandler handler, String uri, Attributes atts)
 			throws SAXException {
 		String localName = getLocalName(uri, handler.findNamespaceById(-6));
 		// Only rel children in namespace -6 are kept; any other child is skipped along with its
@@ -57,7 +57,7 @@ public final class RelationTable extends TypedElement implements Rel.RelListener
 	@Override
 	public final void accept(MetaData rel) {
 		// Rels are added in document order, and duplicates are not filtered out.
-		this.relationTable.addRel(rel);
+		this.relationTable.addChild(rel);
 	}
 
 }

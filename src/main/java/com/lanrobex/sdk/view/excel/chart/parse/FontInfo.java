@@ -17,6 +17,8 @@ public final class FontInfo {
 	boolean bold = false;
 	boolean italic = false;
 	byte charset = 0;
+	/** Palette index of the text colour; 0x7FFF is the automatic (window text) colour. */
+	short fontColor = 0x7FFF;
 	boolean strikeout = false;
 
 	/**

@@ -27,7 +27,7 @@ public final class StyleSheetParser extends XmlHandler
 	{
 		if (source != null && styleName != null)
 		{
-			return source.b(styleName);
+			return source.openEntry(styleName);
 		}
 		return false;
 	}
@@ -1261,7 +1261,7 @@ public final class StyleSheetParser extends XmlHandler
 			int rgb = 0xffffff; // white when the theme has no such color
 			if (palette.colors!=null&&paletIndex>=0&&paletIndex<palette.colors.size())
 			{
-				rgb = palette.colors.get(paletIndex).rgb;
+				rgb = palette.colors.get(paletIndex).index;
 			}
 			rgb = ColorTransform.applyTint(tint, rgb);
 			int red   = ((int)(0x00ff0000&rgb))>>16;

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.binary.ppt.record.document;
 
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -11,7 +11,7 @@ public final class BinaryBlobAtom extends ContainerRecord
     public BinaryBlobAtom()
     {
         data = new byte[0];
-        options = 15;
+        version = 15;
         recordType = 12052;
     }
 
@@ -21,7 +21,7 @@ public final class BinaryBlobAtom extends ContainerRecord
         int i = start;
         readHeader(bs, i);
         // The body length comes from the record header, not from the parameter
-        data = new byte[this.recordLength];
+        data = new byte[this.length];
         System.arraycopy(source, start + 8, data, 0, data.length);
     }
 
@@ -30,7 +30,7 @@ public final class BinaryBlobAtom extends ContainerRecord
     @Override
     public final void writeTo(OutputStream out) throws IOException
     {
-        writeShort(super.options, out);
+        writeShort(super.version, out);
         writeShort(super.recordType, out);
         writeInt(data.length, out);
         out.write(data);

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.binary.ppt.record.document;
 
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.AtomRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.AtomRecord;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
 import java.io.IOException;
@@ -11,9 +11,9 @@ public final class DocumentFlagsAtom extends AtomRecord
 
     public DocumentFlagsAtom()
     {
-        options = 0;
+        super.version = 0;
         recordType = 4085;
-        recordLength = 28;
+        length = 28;
         version = 256;
         magicCode = 6361;
         majorRevision = 0;
@@ -46,7 +46,7 @@ public final class DocumentFlagsAtom extends AtomRecord
         pos += 2;
         codeF = LittleEndian.readShort(source, pos);
         pos += 2;
-        if (this.recordLength > 28)
+        if (this.length > 28)
         {
            extra = LittleEndian.readInt(source, pos);
         }
@@ -62,14 +62,14 @@ public final class DocumentFlagsAtom extends AtomRecord
     private byte majorRevision;
     private byte minorRevision;
 
-    public final int getCodeA()
+    public final int getPreviousEditOffset()
     {
         return codeA;
     }
 
     private int codeA;
 
-    public final int getCodeB()
+    public final int getPersistDirectoryOffset()
     {
         return codeB;
     }
@@ -80,6 +80,14 @@ public final class DocumentFlagsAtom extends AtomRecord
     private short codeE;
     private short codeF;
     private int extra;
+
+    /** where this record starts in the document stream */
+    private int offset;
+
+    public final void setOffset(int offset)
+    {
+        this.offset = offset;
+    }
 
     @Override
     public final void writeTo(OutputStream out) throws IOException
@@ -98,7 +106,7 @@ public final class DocumentFlagsAtom extends AtomRecord
         writeInt(codeD, out);
         writeShort(codeE, out);
         writeShort(codeF, out);
-        if (recordLength > 28)
+        if (length > 28)
         {
             writeInt(extra, out);
         }

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.binary.ppt.record.document;
 
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.AtomRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.AtomRecord;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
 import java.io.IOException;
@@ -14,7 +14,7 @@ public final class PersistDirectoryAtom extends AtomRecord
     public PersistDirectoryAtom()
     {
         rawData = new byte[0];
-        options = 0;
+        version = 0;
         recordType = 6002;
         idToValue = new Hashtable<>();
         idToPosition = new Hashtable<>();
@@ -48,7 +48,7 @@ public final class PersistDirectoryAtom extends AtomRecord
 
         int curPos = start + 8;
         ArrayList entryList = new ArrayList();
-        for (int sizes = 0; sizes < this.recordLength; sizes += pos)
+        for (int sizes = 0; sizes < this.length; sizes += pos)
         {
             PersistDirectoryEntry ent = new PersistDirectoryEntry();
             pos = ent.read(source, curPos);
@@ -71,10 +71,18 @@ public final class PersistDirectoryAtom extends AtomRecord
 
     private PersistDirectoryEntry entries[];
 
+    /** where this record starts in the document stream */
+    private int offset;
+
+    public final void setOffset(int offset)
+    {
+        this.offset = offset;
+    }
+
     @Override
     public final void writeTo(OutputStream out) throws IOException
     {
-        writeShort(options, out);
+        writeShort(version, out);
         writeShort(recordType, out);
         writeInt(rawData.length, out);
         out.write(rawData);

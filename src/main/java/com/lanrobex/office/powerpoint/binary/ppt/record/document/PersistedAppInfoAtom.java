@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.binary.ppt.record.document;
 
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.BasicRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import com.lanrobex.office.powerpoint.bytes.TextCodec;
 
@@ -8,12 +8,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 
-public final class PersistedAppInfoAtom extends BasicRecord
+public final class PersistedAppInfoAtom extends Record2
 {
 
     public PersistedAppInfoAtom()
     {
-        options = 0;
+        super.version = 0;
         recordType = 4086;
         headerSize = 0x14;
         version = (short) 1012;
@@ -97,7 +97,7 @@ public final class PersistedAppInfoAtom extends BasicRecord
     private int checksum;
     private int flags;
 
-    public final int getFlags()
+    public final int getOffset()
     {
         return flags;
     }

@@ -1,20 +1,20 @@
 package com.lanrobex.office.powerpoint.binary.ppt.record.exobject;
 
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.BasicRecord;
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.BookmarkStart;
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.TagOwner;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.BookmarkStart;
+import com.lanrobex.office.powerpoint.format.binary.model.record.TagOwner;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class BinaryTagData extends BasicRecord
+public final class BinaryTagData extends Record2
     implements BookmarkStart, TagOwner
 {
 
     public BinaryTagData()
     {
         payload = new byte[0];
-        options = 0;
+        version = 0;
         recordType = 4113;
     }
 
@@ -24,9 +24,9 @@ public final class BinaryTagData extends BasicRecord
         int i = start;
         readHeader(bs, i);
         // The body length comes from the record header, not from the parameter
-        payload = new byte[this.recordLength];
+        payload = new byte[this.length];
         System.arraycopy(source, start + 8, payload, 0, payload.length);
-        compressed = (short) (options >> 4)!= 0;
+        compressed = (short) (version >> 4)!= 0;
     }
 
     private byte[] payload;
@@ -50,7 +50,7 @@ public final class BinaryTagData extends BasicRecord
     @Override
     public final void writeTo(OutputStream out) throws IOException
     {
-        writeShort(options, out);
+        writeShort(version, out);
         writeShort(recordType, out);
         writeInt(payload.length, out);
         out.write(payload);

@@ -1,8 +1,8 @@
 package com.lanrobex.office.powerpoint.binary.ppt.record.exobject;
 
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.ContainerAtom;
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerAtom;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -15,7 +15,7 @@ public final class ExControlContainer extends ContainerRecord
 
     public ExControlContainer()
     {
-        options = 15;
+        version = 15;
         recordType = 4101;
         controlAtom = new ExAtom();
         addChild(controlAtom);
@@ -50,6 +50,6 @@ public final class ExControlContainer extends ContainerRecord
     @Override
     public final void writeTo(OutputStream out) throws IOException
     {
-        writeRecords(super.options, super.recordType, this.children, out);
+        writeContainer(super.version, super.recordType, this.children, out);
     }
 }

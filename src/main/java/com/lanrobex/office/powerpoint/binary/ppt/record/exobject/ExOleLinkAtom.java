@@ -1,18 +1,18 @@
 package com.lanrobex.office.powerpoint.binary.ppt.record.exobject;
 
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.BasicRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class ExOleLinkAtom extends BasicRecord
+public final class ExOleLinkAtom extends Record2
 {
     public ExOleLinkAtom()
     {
-        options = 0;
+        version = 0;
         recordType = 4115;
-        recordLength = 8;
+        length = 8;
     }
 
     public ExOleLinkAtom(byte[] data, int start, int len)

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.binary.ppt.record.exobject;
 
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -11,12 +11,12 @@ public final class ExOleLinkContainer extends ContainerRecord
 
     public ExOleLinkContainer()
     {
-        options = 15;
+        version = 15;
         recordType = 4111;
         controlAtom = new ExAtom();
         addChild(controlAtom);
         linkAtom = new ExOleLinkAtom();
-        addChild(linkAtom, controlAtom);
+        insertChildAfter(linkAtom, controlAtom);
     }
 
     public ExOleLinkContainer(byte[] source, int start, int recordLength)
@@ -48,6 +48,6 @@ public final class ExOleLinkContainer extends ContainerRecord
     @Override
     public final void writeTo(OutputStream out) throws IOException
     {
-        writeRecords(super.options, super.recordType, this.children, out);
+        writeContainer(super.version, super.recordType, this.children, out);
     }
 }

@@ -1,18 +1,18 @@
 package com.lanrobex.office.powerpoint.binary.ppt.record.exobject;
 
-import com.lanrobex.office.powerpoint.binary.ppt.record.base.BasicRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class OleObjectAtom extends BasicRecord
+public final class OleObjectAtom extends Record2
 {
     public OleObjectAtom()
     {
-        options = 0;
+        version = 0;
         recordType = 4035;
-        recordLength = 24;
+        length = 24;
     }
 
     public OleObjectAtom(byte[] data, int start, int len)

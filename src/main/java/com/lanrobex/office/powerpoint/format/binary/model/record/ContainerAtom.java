@@ -11,7 +11,7 @@ import java.io.OutputStream;
  */
 public final class ContainerAtom extends AtomRecord {
     public ContainerAtom() {
-        this.options = 0;
+        this.version = 0;
         this.recordType = (short) 4026;
         this.data = new byte[0];
     }
@@ -21,7 +21,7 @@ public final class ContainerAtom extends AtomRecord {
      * give instance 0); any other index skips setRecordInstance entirely
      */
     public ContainerAtom(int type) {
-        this.options = 0;
+        this.version = 0;
         switch (type) {
             case 0:
                 setRecordInstance(0);
@@ -205,8 +205,8 @@ public final class ContainerAtom extends AtomRecord {
         // bounds are checked before allocating, so a header size past the end of source throws
         // IndexOutOfBoundsException, e.g. startIndex 10 with size 20 needs a source of at least 38
         // bytes
-        checkBounds(source, startIndex, this.size);
-        this.data = new byte[this.size];
+        checkBounds(source, startIndex, this.length);
+        this.data = new byte[this.length];
         // the body starts right after the 8-byte header: 2 bytes options, 2 bytes type, 4 bytes
         // size, the layout writeTo emits
         System.arraycopy(source, startIndex + 8, this.data, 0, this.data.length);
@@ -219,8 +219,8 @@ public final class ContainerAtom extends AtomRecord {
      */
     public final int readFrom(byte[] source, int startIndex) {
         readHeader(source, startIndex);
-        checkBounds(source, startIndex, this.size);
-        this.data = new byte[this.size];
+        checkBounds(source, startIndex, this.length);
+        this.data = new byte[this.length];
         System.arraycopy(source, startIndex + 8, this.data, 0, this.data.length);
         this.text = TextCodec.readUtf16(this.data);
         return this.data.length + 8;
@@ -231,9 +231,9 @@ public final class ContainerAtom extends AtomRecord {
      * record and in getText only after re-reading
      */
     public ContainerAtom(short options, short recordType, int size, byte[] data) {
-        this.options = options;
+        this.version = options;
         this.recordType = recordType;
-        this.size = size;
+        this.length = size;
         this.data = new byte[size];
         this.data = data;
         this.text = TextCodec.readUtf16(this.data);
@@ -246,7 +246,7 @@ public final class ContainerAtom extends AtomRecord {
     public final void setText(String text) {
         this.data = new byte[(text.length() * 2)];
         TextCodec.writeUtf16(text, this.data, 0);
-        this.size = this.data.length;
+        this.length = this.data.length;
         this.text = text;
     }
 
@@ -256,11 +256,11 @@ public final class ContainerAtom extends AtomRecord {
 
     @Override
     public final void writeTo(OutputStream out) throws IOException {
-        writeShortTo(this.options, out);
-        writeShortTo(this.recordType, out);
+        writeShort(this.version, out);
+        writeShort(this.recordType, out);
         // the length written is taken from data.length, so the header always matches the body that
         // follows
-        writeIntTo(this.data.length, out);
+        writeInt(this.data.length, out);
         out.write(this.data);
     }
 

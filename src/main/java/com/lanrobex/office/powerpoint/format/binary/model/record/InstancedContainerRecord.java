@@ -5,10 +5,10 @@ package com.lanrobex.office.powerpoint.format.binary.model.record;
  */
 public abstract class InstancedContainerRecord extends ContainerRecord implements Instanced {
     protected int instance;
-    private int version;
+    private int containerVersion;
 
     public final void setVersion(int newVersion) {
-        this.version = newVersion;
+        this.containerVersion = newVersion;
     }
 
     @Override

@@ -29,14 +29,14 @@ public final class RawRecord extends RecordList {
     @Override
     public final boolean isAtom() {
         // containers carry 0xF in the low four bits of the options
-        return (this.options & 15) != 15;
+        return (this.version & 15) != 15;
     }
 
     @Override
     public final void writeTo(OutputStream out) throws IOException {
-        writeShortTo(this.options, out);
-        writeShortTo(this.recordType, out);
-        writeIntTo(this.data.length, out);
+        writeShort(this.version, out);
+        writeShort(this.recordType, out);
+        writeInt(this.data.length, out);
         out.write(this.data);
     }
 }

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.record.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -13,7 +13,7 @@ public final class BlankContainer extends ContainerRecord {
 	public BlankContainer() {
 		version = 15;
 		// -3780 is 0xf13c as a signed short; a new instance has no children.
-		type = -3780;
+		recordType = -3780;
 	}
 	
 	/**
@@ -30,6 +30,6 @@ public final class BlankContainer extends ContainerRecord {
 
 	@Override
 	public final void writeTo(OutputStream out) throws IOException {		
-		super.writeContainer(version, type, children, out);
+		super.writeContainer(version, recordType, children, out);
 	}
 }

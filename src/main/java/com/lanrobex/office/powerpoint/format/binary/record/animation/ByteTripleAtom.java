@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,7 +19,7 @@ public final class ByteTripleAtom extends Record2 {
 	 */
 	public ByteTripleAtom() {
 		version = 0;
-		type = 11013;
+		recordType = 11013;
 		// 8 bytes: a 4-byte int, one flag byte and three padding bytes.
 		length = 8;
 		padding = new byte[3];
@@ -46,7 +46,7 @@ public final class ByteTripleAtom extends Record2 {
 	@Override
 	public final void writeTo(final OutputStream out) throws IOException {		
 		super.writeHeader(out);		
-		super.writeIntTo(value, out);
+		super.writeInt(value, out);
 		out.write(flag);
 		// Padding must stay exactly three bytes to keep the body at 8.
 		out.write(padding);

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.record.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -11,7 +11,7 @@ public final class EmptyContainer extends ContainerRecord {
 	public EmptyContainer() {
 		version = 15;
 		// 11010 is 0x2b02; a new instance has no children.
-		type = 11010;
+		recordType = 11010;
 	}
 	
 	public EmptyContainer(final byte[] src, final int offset, final int length) {
@@ -22,6 +22,6 @@ public final class EmptyContainer extends ContainerRecord {
 
 	@Override
 	public final void writeTo(final OutputStream out) throws IOException {		
-		super.writeContainer(version, type, children, out);
+		super.writeContainer(version, recordType, children, out);
 	}	
 }

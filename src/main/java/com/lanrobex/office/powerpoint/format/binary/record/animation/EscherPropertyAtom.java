@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,7 +31,7 @@ public final class EscherPropertyAtom extends Record2 {
 		// An out-of-range property leaves the object with every header field at its default.
 		if (property < 0 || property > 3) return;		
 		version = 0;
-		type = -3774;		
+		recordType = -3774;		
 		instance = (byte)property;
 		switch (property) {
 		case 0:
@@ -93,7 +93,7 @@ public final class EscherPropertyAtom extends Record2 {
 	public final void writeTo(final OutputStream out) throws IOException {		
 		final ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		LittleEndian.writeShortTo(version, buf);
-		LittleEndian.writeShortTo(type, buf);
+		LittleEndian.writeShortTo(recordType, buf);
 		// Placeholder for the length field, patched once the body size is known.
 		buf.write(new byte[4]);
 		buf.write(instance);

@@ -1,7 +1,9 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.record.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.BodyRecord;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.RatioAtom;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -9,23 +11,23 @@ import java.io.OutputStream;
  * 容器记录，记录类型0xf131。 
  */
 public final class EscherSlideContainer extends ContainerRecord {
-	 private SlideHeaderAtom header;
+	 private RatioAtom header;
 	 private EscherPropertyAtom timing;
-	 private ContentContainer content;
+	 private BodyRecord content;
 	
 	public EscherSlideContainer() {
 		// Version 15 (0xF) marks a container; the negative type is 0xf131 stored in a signed
 		// short.
 		version = 15;
-		type = -3791;		
-		header = new SlideHeaderAtom();
+		recordType = -3791;		
+		header = new RatioAtom();
 		// Children are written in the order added: header, then the instance-3 property atom, then
 		// content.
 		addChild(header);		
 		timing = new EscherPropertyAtom(3);
-		timing.setInstance(1);
+		timing.setRecordInstance(1);
 		addChild(timing);		
-		content = new ContentContainer();
+		content = new BodyRecord();
 		addChild(content);
 	}
 	
@@ -43,18 +45,18 @@ public final class EscherSlideContainer extends ContainerRecord {
 		// A later child of the same class replaces an earlier one; children that match none are
 		// kept but not referenced.
 		for (int i = 0; i != children.length; i++) {
-			if (children[i] instanceof SlideHeaderAtom) {
-				header = (SlideHeaderAtom)children[i];
+			if (children[i] instanceof RatioAtom) {
+				header = (RatioAtom)children[i];
 			} else if (children[i] instanceof EscherPropertyAtom) {
 				timing = (EscherPropertyAtom)children[i];
-			} else if (children[i] instanceof ContentContainer) {
-				content = (ContentContainer)children[i];
+			} else if (children[i] instanceof BodyRecord) {
+				content = (BodyRecord)children[i];
 			}			
 		}
 	}
 
 	@Override
 	public final void writeTo(final OutputStream out) throws IOException {		
-		super.writeContainer(version, type, children, out);
+		super.writeContainer(version, recordType, children, out);
 	}
 }

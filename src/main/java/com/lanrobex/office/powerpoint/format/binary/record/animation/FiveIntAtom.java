@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -20,7 +20,7 @@ public final class FiveIntAtom extends Record2 {
 		
 	public FiveIntAtom() {
 		version = 0;
-		type = 11003;
+		recordType = 11003;
 		// Five 4-byte ints make 20 body bytes.
 		length = 20;
 	}
@@ -44,10 +44,10 @@ public final class FiveIntAtom extends Record2 {
 	@Override
 	public final void writeTo(final OutputStream out) throws IOException {		
 		super.writeHeader(out);			
-		super.writeIntTo(left, out);
-		super.writeIntTo(top, out);
-		super.writeIntTo(right, out);
-		super.writeIntTo(bottom, out);
-		super.writeIntTo(flags, out);
+		super.writeInt(left, out);
+		super.writeInt(top, out);
+		super.writeInt(right, out);
+		super.writeInt(bottom, out);
+		super.writeInt(flags, out);
 	}
 }

@@ -1,39 +1,50 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.record.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.FractionAtom;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.PictureFillAtom;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.PictureMetaContainer;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.PropertyListContainer;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.ScaledFrameAtom;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.ScaledRectContainer;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.ScaledSizeAtom;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.ShapeContainer;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.TimeConditionContainer;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.TriplePropertyContainer;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.ValueBlockContainer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
 /** 可嵌套的容器记录。记录类型0xf144。 */
 public final class GroupContainer extends ContainerRecord {
-	private RangeEnd header;
+	private PictureFillAtom header;
 	private GroupContainer[] childGroups;
-	private HpsValue[] connectors;
-	private HpsValue[] shapeList;
-	private Fraction[] properties;
+	private TimeConditionContainer[] connectors;
+	private TimeConditionContainer[] shapeList;
+	private FractionAtom[] properties;
 	private FillRecord[] fills;
-	private RangeStart slideInfo;
+	private PropertyListContainer slideInfo;
 	private DrawingData drawingData;
 	private EastAsianLayoutHandler colorScheme;
-	private Lid backgroundInfo;
-	private CustomXmlRangeEnd layoutInfo;
-	private FieldCharHandler timing;
-	private PermEnd animation;
+	private TriplePropertyContainer backgroundInfo;
+	private ValueBlockContainer layoutInfo;
+	private ScaledRectContainer timing;
+	private PictureMetaContainer animation;
 	private EscherSlideContainer escherContainer;
-	private TextInfo textInfo;
+	private ShapeContainer textInfo;
 	private BlankContainer groupData;
-	private ShapeInfo shapeInfo;
-	private NoteReferenceHandler interactive;
-	private HpsValue groupHeader;	
+	private ScaledSizeAtom shapeInfo;
+	private ScaledFrameAtom interactive;
+	private TimeConditionContainer groupHeader;	
 	
 	public GroupContainer() {
 		version = 15;		
 		// Instance 1 lives in the upper 12 bits of the version field.
-		setInstance(1);
-		type = -3772;		
-		header = new RangeEnd();
+		setRecordInstance(1);
+		recordType = -3772;		
+		header = new PictureFillAtom();
 		addChild(header);
 		childGroups = new GroupContainer[0];		
 	}	
@@ -50,42 +61,42 @@ public final class GroupContainer extends ContainerRecord {
 		// Every child stays in children whatever its type, so writeTo reproduces the record as
 		// read.
 		children = RecordList.readRecords(data, offset + 8, length - 8);		
-		ArrayList<HpsValue> connectorList = new ArrayList<HpsValue>();
-		ArrayList<HpsValue> shapeItems = new ArrayList<HpsValue>();
-		ArrayList<Fraction> propertyList = new ArrayList<Fraction>();
+		ArrayList<TimeConditionContainer> connectorList = new ArrayList<TimeConditionContainer>();
+		ArrayList<TimeConditionContainer> shapeItems = new ArrayList<TimeConditionContainer>();
+		ArrayList<FractionAtom> propertyList = new ArrayList<FractionAtom>();
 		ArrayList<FillRecord> fillList = new ArrayList<FillRecord>();
 		ArrayList<GroupContainer> childList = new ArrayList<GroupContainer>();				
 		// For single-valued fields the last matching child is kept; list fields gather every match
 		// in file order.
 		for (int i = 0; i != children.length; i++) {
-			if (children[i] instanceof RangeEnd) {
-				header = (RangeEnd)children[i];
-			} else if (children[i] instanceof RangeStart) {
-				slideInfo = (RangeStart)children[i];
+			if (children[i] instanceof PictureFillAtom) {
+				header = (PictureFillAtom)children[i];
+			} else if (children[i] instanceof PropertyListContainer) {
+				slideInfo = (PropertyListContainer)children[i];
 			} else if (children[i] instanceof DrawingData) {
 				drawingData = (DrawingData)children[i];
 			} else if (children[i] instanceof EastAsianLayoutHandler) {
 				colorScheme = (EastAsianLayoutHandler)children[i];
-			} else if (children[i] instanceof Lid) {
-				backgroundInfo = (Lid)children[i];
-			} else if (children[i] instanceof CustomXmlRangeEnd) {
-				layoutInfo = (CustomXmlRangeEnd)children[i];
-			} else if (children[i] instanceof FieldCharHandler) {
-				timing = (FieldCharHandler)children[i];
-			} else if (children[i] instanceof PermEnd) {
-				animation = (PermEnd)children[i];
+			} else if (children[i] instanceof TriplePropertyContainer) {
+				backgroundInfo = (TriplePropertyContainer)children[i];
+			} else if (children[i] instanceof ValueBlockContainer) {
+				layoutInfo = (ValueBlockContainer)children[i];
+			} else if (children[i] instanceof ScaledRectContainer) {
+				timing = (ScaledRectContainer)children[i];
+			} else if (children[i] instanceof PictureMetaContainer) {
+				animation = (PictureMetaContainer)children[i];
 			} else if (children[i] instanceof EscherSlideContainer) {
 				escherContainer = (EscherSlideContainer)children[i];
-			} else if (children[i] instanceof TextInfo) {
-				textInfo = (TextInfo)children[i];
+			} else if (children[i] instanceof ShapeContainer) {
+				textInfo = (ShapeContainer)children[i];
 			} else if (children[i] instanceof BlankContainer) {
 				groupData = (BlankContainer)children[i];
-			} else if (children[i] instanceof ShapeInfo) {
-				shapeInfo = (ShapeInfo)children[i];
-			} else if (children[i] instanceof NoteReferenceHandler) {
-				interactive = (NoteReferenceHandler)children[i];
-			} else if (children[i] instanceof HpsValue) {
-				final HpsValue hps = (HpsValue)children[i];				
+			} else if (children[i] instanceof ScaledSizeAtom) {
+				shapeInfo = (ScaledSizeAtom)children[i];
+			} else if (children[i] instanceof ScaledFrameAtom) {
+				interactive = (ScaledFrameAtom)children[i];
+			} else if (children[i] instanceof TimeConditionContainer) {
+				final TimeConditionContainer hps = (TimeConditionContainer)children[i];				
 				// The instance is the upper 12 bits of the version short, e.g. version 0x0062
 				// gives instance 6.
 				short instance = (short)(hps.version >> 4);
@@ -96,8 +107,8 @@ public final class GroupContainer extends ContainerRecord {
 				} else if (3 == instance || 5 == instance){
 					shapeItems.add(hps);
 				}
-			} else if (children[i] instanceof Fraction) {
-				propertyList.add((Fraction)children[i]);
+			} else if (children[i] instanceof FractionAtom) {
+				propertyList.add((FractionAtom)children[i]);
 			} else if (children[i] instanceof FillRecord) {
 				fillList.add((FillRecord)children[i]);
 			} else if (children[i] instanceof GroupContainer) {
@@ -105,13 +116,13 @@ public final class GroupContainer extends ContainerRecord {
 			}
 		}
 		// connectors
-		connectors = connectorList.toArray(new HpsValue[connectorList.size()]);
+		connectors = connectorList.toArray(new TimeConditionContainer[connectorList.size()]);
 		
 		// shapeList
-		shapeList = shapeItems.toArray(new HpsValue[shapeItems.size()]);
+		shapeList = shapeItems.toArray(new TimeConditionContainer[shapeItems.size()]);
 		
 		// fraction
-		properties = propertyList.toArray(new Fraction[propertyList.size()]);
+		properties = propertyList.toArray(new FractionAtom[propertyList.size()]);
 		
 		// fills
 		fills = fillList.toArray(new FillRecord[fillList.size()]);
@@ -122,6 +133,6 @@ public final class GroupContainer extends ContainerRecord {
 	
 	@Override
 	public final void writeTo(final OutputStream out) throws IOException {		
-		super.writeContainer(version, type, children, out);
+		super.writeContainer(version, recordType, children, out);
 	}
 }

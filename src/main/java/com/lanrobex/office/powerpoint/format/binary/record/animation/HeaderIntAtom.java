@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -14,7 +14,7 @@ public final class HeaderIntAtom extends Record2 {
 	public HeaderIntAtom() {
 		version = 0;
 		// 11018 is 0x2b0a; the body is a single 4-byte int.
-		type = 11018;
+		recordType = 11018;
 		length = 4;
 	}
 	
@@ -34,6 +34,6 @@ public final class HeaderIntAtom extends Record2 {
 	@Override
 	public final void writeTo(final OutputStream out) throws IOException {		
 		super.writeHeader(out);			
-		super.writeIntTo(value, out);
+		super.writeInt(value, out);
 	}
 }

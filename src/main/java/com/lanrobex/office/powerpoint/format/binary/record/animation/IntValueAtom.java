@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -11,7 +11,7 @@ public final class IntValueAtom extends Record2 {
 		
 	public IntValueAtom() {
 		version = 0;
-		type = 11015;
+		recordType = 11015;
 		// The body is a single int, read from offset + 8.
 		length = 4;		
 	}
@@ -31,6 +31,6 @@ public final class IntValueAtom extends Record2 {
 	@Override
 	public final void writeTo(OutputStream out) throws IOException {
 		super.writeHeader(out);
-		super.writeIntTo(value, out);
+		super.writeInt(value, out);
 	}
 }

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -23,7 +23,7 @@ public final class MixedFieldAtom extends Record2 {
 		
 	public MixedFieldAtom() {
 		version = 0;
-		type = 11011;
+		recordType = 11011;
 		// 16 bytes: three ints, two single bytes and one short.
 		length = 16;
 	}
@@ -48,11 +48,11 @@ public final class MixedFieldAtom extends Record2 {
 	@Override
 	public final void writeTo(final OutputStream out) throws IOException {		
 		super.writeHeader(out);				
-		super.writeIntTo(mode, out);
-		super.writeIntTo(start, out);
-		super.writeIntTo(end, out);
+		super.writeInt(mode, out);
+		super.writeInt(start, out);
+		super.writeInt(end, out);
 		out.write(sign);
 		out.write(flags);
-		super.writeShortTo(count, out);
+		super.writeShort(count, out);
 	}
 }

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.record.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Vector;
@@ -15,8 +15,8 @@ public final class ShapeAtomContainer extends ContainerRecord {
 	public ShapeAtomContainer() {
 		// Version 15 marks a container; type -3778 is 0xf13e as a signed short.
 		version = 15;
-		setInstance(1);
-		type = -3778;
+		setRecordInstance(1);
+		recordType = -3778;
 		atoms = new EscherPropertyAtom[0];	
 	}
 	
@@ -45,6 +45,6 @@ public final class ShapeAtomContainer extends ContainerRecord {
 
 	@Override
 	public final void writeTo(final OutputStream out) throws IOException {		
-		super.writeContainer(version, type, children, out);
+		super.writeContainer(version, recordType, children, out);
 	}
 }

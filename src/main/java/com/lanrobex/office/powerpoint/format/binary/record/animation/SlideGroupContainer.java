@@ -1,8 +1,9 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.record.base.RecordList;
-import com.lanrobex.office.powerpoint.format.binary.record.misc.info.SlideGroupInfoAtom;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.record.main.sound.SoundData;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.ClientAnchorAtom;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -10,14 +11,14 @@ import java.io.OutputStream;
  * <p>容器记录，记录类型0x1014。</p>
  */
 public final class SlideGroupContainer extends ContainerRecord {
-	 private SlideHeaderRecord header;	 
-	 private SlideGroupInfoAtom atom;
+	 private ClientAnchorAtom header;	 
+	 private SoundData atom;
 	
 	public SlideGroupContainer() {
 		version = 15;		
 		// 4116 is 0x1014; only the header child is created, with no info atom.
-		type = 4116;		
-		header = new SlideHeaderRecord();
+		recordType = 4116;		
+		header = new ClientAnchorAtom();
 		addChild(header);
 	}	
 	
@@ -35,10 +36,10 @@ public final class SlideGroupContainer extends ContainerRecord {
 			for (int i = 0; i != children.length; i++) {
 				// A repeated child type keeps the last occurrence; unrecognised children stay in
 				// children and are still written.
-				if (children[i] instanceof SlideHeaderRecord) {
-					header = (SlideHeaderRecord)children[i];
-				} else if (children[i] instanceof SlideGroupInfoAtom) {
-					atom = (SlideGroupInfoAtom)children[i];
+				if (children[i] instanceof ClientAnchorAtom) {
+					header = (ClientAnchorAtom)children[i];
+				} else if (children[i] instanceof SoundData) {
+					atom = (SoundData)children[i];
 				}
 			}			
 		}		
@@ -46,6 +47,6 @@ public final class SlideGroupContainer extends ContainerRecord {
 
 	@Override
 	public final void writeTo(final OutputStream out) throws IOException {		
-		super.writeContainer(version, type, children, out);
+		super.writeContainer(version, recordType, children, out);
 	}
 }

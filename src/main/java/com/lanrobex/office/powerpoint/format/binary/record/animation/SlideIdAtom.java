@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -14,7 +14,7 @@ public final class SlideIdAtom extends Record2 {
 		
 	public SlideIdAtom() {
 		version = 0;
-		type = 11009;
+		recordType = 11009;
 		// Body is exactly one little-endian int.
 		length = 4;
 		value = 1;
@@ -35,6 +35,6 @@ public final class SlideIdAtom extends Record2 {
 	@Override
 	public final void writeTo(final OutputStream out) throws IOException {		
 		super.writeHeader(out);			
-		super.writeIntTo(value, out);
+		super.writeInt(value, out);
 	}
 }

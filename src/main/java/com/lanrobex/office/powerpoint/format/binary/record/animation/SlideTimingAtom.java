@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,7 +13,7 @@ public final class SlideTimingAtom extends Record2 {
 	public SlideTimingAtom() {
 		version = 0;
 		// 11008 is 0x2b00; the body is one int, zero until read.
-		type = 11008;
+		recordType = 11008;
 		length = 4;
 	}
 	
@@ -26,7 +26,7 @@ public final class SlideTimingAtom extends Record2 {
 	@Override
 	public final void writeTo(OutputStream out) throws IOException {		
 		super.writeHeader(out);			
-		super.writeIntTo(value, out);
+		super.writeInt(value, out);
 	}
 
 }

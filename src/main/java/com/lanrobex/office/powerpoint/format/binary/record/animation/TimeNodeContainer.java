@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.record.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -13,7 +13,7 @@ public final class TimeNodeContainer extends ContainerRecord {
 	public TimeNodeContainer() {
 		version = 15;
 		// 11014 is 0x2b06; children are written header first, then the int atom.
-		type = 11014;		
+		recordType = 11014;		
 		header = new MixedFieldAtom();
 		addChild(header);		
 		atom = new IntValueAtom();
@@ -35,6 +35,6 @@ public final class TimeNodeContainer extends ContainerRecord {
 
 	@Override
 	public final void writeTo(OutputStream out) throws IOException {		
-		super.writeContainer(version, type, children, out);
+		super.writeContainer(version, recordType, children, out);
 	}
 }

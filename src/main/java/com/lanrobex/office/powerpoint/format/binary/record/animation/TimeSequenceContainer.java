@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.record.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public final class TimeSequenceContainer extends ContainerRecord {
 	
 	public TimeSequenceContainer() {
 		version = 15;
-		type = 11016;		
+		recordType = 11016;		
 		header = new MixedFieldAtom();
 		addChild(header);		
 		atom = new TransitionAtom();
@@ -47,6 +47,6 @@ public final class TimeSequenceContainer extends ContainerRecord {
 
 	@Override
 	public final void writeTo(OutputStream out) throws IOException {		
-		super.writeContainer(version, type, children, out);
+		super.writeContainer(version, recordType, children, out);
 	}
 }

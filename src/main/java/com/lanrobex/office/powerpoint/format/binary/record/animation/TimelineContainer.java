@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.record.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -14,7 +14,7 @@ public final class TimelineContainer extends ContainerRecord {
 	
 	public TimelineContainer() {
 		version = 15;
-		type = 11012;		
+		recordType = 11012;		
 		header = new MixedFieldAtom();
 		// Write order is MixedFieldAtom then ByteTripleAtom.
 		addChild(header);		
@@ -43,6 +43,6 @@ public final class TimelineContainer extends ContainerRecord {
 
 	@Override
 	public final void writeTo(OutputStream out) throws IOException {		
-		super.writeContainer(version, type, children, out);
+		super.writeContainer(version, recordType, children, out);
 	}
 }

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.format.binary.record.animation;
 
-import com.lanrobex.office.powerpoint.format.binary.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -26,7 +26,7 @@ public final class TransitionAtom extends Record2 {
 	public TransitionAtom() {
 		// Version 1, unlike the other atoms here, which use version 0.
 		version = 1;
-		type = 11017;
+		recordType = 11017;
 		// Two ints, four single bytes and one int make 16 bytes.
 		length = 16;
 	}
@@ -52,12 +52,12 @@ public final class TransitionAtom extends Record2 {
 	@Override
 	public final void writeTo(final OutputStream out) throws IOException {		
 		super.writeHeader(out);
-		super.writeIntTo(x, out);
-		super.writeIntTo(y, out);
+		super.writeInt(x, out);
+		super.writeInt(y, out);
 		out.write(effectType);
 		out.write(direction);
 		out.write(speed);
 		out.write(sound);
-		super.writeIntTo(duration, out);
+		super.writeInt(duration, out);
 	}
 }

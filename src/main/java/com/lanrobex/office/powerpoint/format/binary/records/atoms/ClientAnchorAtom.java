@@ -3,14 +3,14 @@ package com.lanrobex.office.powerpoint.format.binary.records.atoms;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record2;
-import com.lanrobex.office.powerpoint.format.binary.records.types.PackedHeader;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
+import com.lanrobex.office.powerpoint.format.binary.records.types.AtomId;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
 public final class ClientAnchorAtom extends Record2 {
 
 	// Fields
-	private PackedHeader extraHeader;
+	private AtomId extraHeader;
 	private int left;
 	private int top;
 	private int right;
@@ -30,8 +30,8 @@ public final class ClientAnchorAtom extends Record2 {
 		version = 1;
 		recordType = 4081;
 		// 28 matches the body written by writeTo: 4 + 12 + 4 + 6 + 2 bytes.
-		recordLength = 28;
-		extraHeader = new PackedHeader();
+		length = 28;
+		extraHeader = new AtomId();
 	}
 
 
@@ -43,7 +43,7 @@ public final class ClientAnchorAtom extends Record2 {
 		// The four bytes right after the standard 8-byte header are a second packed version and
 		// instance header.
 		System.arraycopy(rawData, offset + 0 + 8, verInstData, 0, verInstData.length);
-		extraHeader = new PackedHeader(verInstData);
+		extraHeader = new AtomId(verInstData);
 		// Every body offset adds 8 to skip the standard record header read by readHeader.
 		left = LittleEndian.readInt(rawData, offset + 4 + 8);
 		top = LittleEndian.readInt(rawData, offset + 8 + 8);

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.format.binary.records.atoms;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
 public final class FractionAtom extends Record2 {
@@ -19,7 +19,7 @@ public final class FractionAtom extends Record2 {
 		version = 0;
 		recordType = -3799;
 		// 8 bytes: two little-endian ints.
-		recordLength = 8;
+		length = 8;
 	}
 
 

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.format.binary.records.atoms;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
 public final class PictureFillAtom extends Record2 {
@@ -26,7 +26,7 @@ public final class PictureFillAtom extends Record2 {
 		version = 0;
 		recordType = -3801;
 		// 32 bytes: five ints, one mode byte, three padding bytes and two ints.
-		recordLength = 32;
+		length = 32;
 		padding = new byte[3];
 		for (int i = 0; i != padding.length; i++) {
 			padding[i] = 0;

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.format.binary.records.atoms;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
 public final class PictureMetaAtom extends Record2 {
@@ -26,7 +26,7 @@ public final class PictureMetaAtom extends Record2 {
 		version = 0;
 		recordType = -3783;
 		// 32 bytes: seven ints, one flag byte and three padding bytes.
-		recordLength = 32;
+		length = 32;
 		paddingBytes = new byte[3];
 		for (int i = 0; i != paddingBytes.length; i++) {
 			paddingBytes[i] = 0;

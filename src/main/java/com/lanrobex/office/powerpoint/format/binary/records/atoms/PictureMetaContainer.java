@@ -3,8 +3,8 @@ package com.lanrobex.office.powerpoint.format.binary.records.atoms;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import com.lanrobex.office.powerpoint.format.binary.records.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.records.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 
 public final class PictureMetaContainer extends ContainerRecord {
 

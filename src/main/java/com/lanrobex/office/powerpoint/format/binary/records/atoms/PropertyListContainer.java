@@ -1,11 +1,12 @@
 package com.lanrobex.office.powerpoint.format.binary.records.atoms;
 
+import com.lanrobex.office.powerpoint.format.binary.record.animation.EscherPropertyAtom;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Vector;
 
-import com.lanrobex.office.powerpoint.format.binary.records.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.records.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 
 public final class PropertyListContainer extends ContainerRecord {
 

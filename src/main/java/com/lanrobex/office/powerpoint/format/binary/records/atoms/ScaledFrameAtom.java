@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.format.binary.records.atoms;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
 public final class ScaledFrameAtom extends Record2 {
@@ -22,7 +22,7 @@ public final class ScaledFrameAtom extends Record2 {
 		version = 0;
 		recordType = -3775;
 		// 20 bytes: five little-endian ints.
-		recordLength = 20;
+		length = 20;
 	}
 
 

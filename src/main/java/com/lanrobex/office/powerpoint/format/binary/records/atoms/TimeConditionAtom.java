@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.format.binary.records.atoms;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
 public final class TimeConditionAtom extends Record2 {
@@ -21,7 +21,7 @@ public final class TimeConditionAtom extends Record2 {
 		version = 0;
 		recordType = -3800;
 		// 16 bytes: four little-endian ints.
-		recordLength = 16;
+		length = 16;
 	}
 
 

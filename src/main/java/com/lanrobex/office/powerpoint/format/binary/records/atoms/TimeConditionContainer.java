@@ -1,12 +1,13 @@
 package com.lanrobex.office.powerpoint.format.binary.records.atoms;
 
+import com.lanrobex.office.powerpoint.format.binary.record.animation.BlankContainer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.lanrobex.office.powerpoint.format.binary.records.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.format.binary.records.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 
 public final class TimeConditionContainer extends ContainerRecord {
 
@@ -38,7 +39,7 @@ public final class TimeConditionContainer extends ContainerRecord {
 		// group null and the atom as the only child.
 		if(1 == header.flag){
 			// The group's size is the container's length less the 24 bytes taken by the atom.
-			group = new BlankContainer(rawData, offset + 24 + 8, recordLength - 24);
+			group = new BlankContainer(rawData, offset + 24 + 8, length - 24);
 			rs.add(group);
 		}
 		else

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.format.binary.records.atoms;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import com.lanrobex.office.powerpoint.format.binary.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
 public final class ValueBlockAtom extends Record2 {
@@ -25,7 +25,7 @@ public final class ValueBlockAtom extends Record2 {
 		version = 0;
 		recordType = -3785;
 		// 32 bytes: eight little-endian ints.
-		recordLength = 32;
+		length = 32;
 	}
 
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -29,7 +29,7 @@ public final class BinaryAtom extends Record2 {
 	 */
 	public BinaryAtom() {
 		this.version = 0x0;
-		this.type = 2023;
+		this.recordType = 2023;
 		data = new byte[0];
 	}
 
@@ -44,11 +44,11 @@ public final class BinaryAtom extends Record2 {
 	 * Write the contents of the record back, so it can be written to disk
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
+	public final void writeTo(final OutputStream out) throws IOException {
 
 		// Header - version and type (4 bytes)
 		this.writeShort(this.version, out);
-		this.writeShort(this.type, out);
+		this.writeShort(this.recordType, out);
 
 		// Write our data length
 		this.writeInt(this.data.length, out);

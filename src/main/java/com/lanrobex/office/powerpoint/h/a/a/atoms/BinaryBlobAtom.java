@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -31,7 +31,7 @@ public final class BinaryBlobAtom extends Record2 {
 	 */
 	public BinaryBlobAtom() {
 		this.version = 0;
-		this.type = 0x2b0b;
+		this.recordType = 0x2b0b;
 		this.data = new byte[0];
 	}
 
@@ -39,9 +39,9 @@ public final class BinaryBlobAtom extends Record2 {
 	 * We are of type 0x2b0b
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
+	public final void writeTo(final OutputStream out) throws IOException {
 		this.writeShort(this.version, out);
-		this.writeShort(type, out);
+		this.writeShort(recordType, out);
 
 		this.writeInt(data.length, out);
 		out.write(data);

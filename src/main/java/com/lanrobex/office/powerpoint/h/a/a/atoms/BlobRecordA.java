@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.ppt.records.base.AtomRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.AtomRecord;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -18,11 +18,11 @@ public final class BlobRecordA extends AtomRecord {
 	
 	@Override
 	public final void writeTo(OutputStream stream) throws IOException {
-		writeShortTo(version, stream);
-		writeShortTo(recordType, stream);
+		writeShort(version, stream);
+		writeShort(recordType, stream);
 		// The length written is the blob size, not the stored header length, so a truncated read
 		// is written back consistently.
-		writeIntTo(data.length, stream);
+		writeInt(data.length, stream);
 		stream.write(data);
 	}
 }

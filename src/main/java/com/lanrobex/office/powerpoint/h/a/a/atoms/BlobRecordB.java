@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.ppt.records.base.AtomRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.AtomRecord;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -31,11 +31,11 @@ public final class BlobRecordB extends AtomRecord {
 	
 	@Override
 	public final void writeTo(final OutputStream stream) throws IOException {
-		writeShortTo(version, stream);
-		writeShortTo(recordType, stream);
+		writeShort(version, stream);
+		writeShort(recordType, stream);
 		// Header length is recomputed from the blob so the written size always matches the bytes
 		// that follow.
-		writeIntTo(data.length, stream);
+		writeInt(data.length, stream);
 		stream.write(data);
 	}
 }

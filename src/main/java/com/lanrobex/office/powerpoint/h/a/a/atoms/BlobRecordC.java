@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.ppt.records.base.AtomRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.AtomRecord;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -32,9 +32,9 @@ public final class BlobRecordC extends AtomRecord {
 
 	@Override
 	public final void writeTo(OutputStream stream) throws IOException {
-		writeShortTo(version, stream);
-		writeShortTo(recordType, stream);
-		writeIntTo(data.length, stream);
+		writeShort(version, stream);
+		writeShort(recordType, stream);
+		writeInt(data.length, stream);
 		stream.write(data);
 	}
 }

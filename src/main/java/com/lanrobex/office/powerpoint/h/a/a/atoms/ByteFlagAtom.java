@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -24,14 +24,14 @@ public final class ByteFlagAtom extends Record2 {
 	public ByteFlagAtom() {
 		this.version = 0x0;
 		this.length = 1;
-		this.type = 1061;
+		this.recordType = 1061;
 	}
 
 	/**
 	 * Write the contents of the record back, so it can be written to disk
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
+	public final void writeTo(final OutputStream out) throws IOException {
 		this.writeHeader(out);
 		out.write(value);
 	}

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -26,7 +26,7 @@ public final class ByteModeAtom extends Record2 {
 	 */
 	public ByteModeAtom() {
 		this.version = 0;
-		this.type = 3037;
+		this.recordType = 3037;
 		this.length = 1; // 1 length
 	}
 
@@ -34,7 +34,7 @@ public final class ByteModeAtom extends Record2 {
 	 * We are of type 0xbdd
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
+	public final void writeTo(final OutputStream out) throws IOException {
 		this.writeHeader(out);
 		out.write(value);
 

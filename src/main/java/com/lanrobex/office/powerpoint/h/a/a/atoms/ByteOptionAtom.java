@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -23,7 +23,7 @@ public final class ByteOptionAtom extends Record2 {
 	public ByteOptionAtom() {
 		this.version = 0x0;
 		this.length = 1;
-		this.type = 1056;
+		this.recordType = 1056;
 
 	}
 
@@ -31,7 +31,7 @@ public final class ByteOptionAtom extends Record2 {
 	 * Write the contents of the record back, so it can be written to disk
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
+	public final void writeTo(final OutputStream out) throws IOException {
 		this.writeHeader(out);
 		out.write(value);
 	}

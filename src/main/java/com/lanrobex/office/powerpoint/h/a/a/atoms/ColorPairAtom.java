@@ -1,15 +1,15 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.Record2;
-import com.lanrobex.office.powerpoint.binary.format.records.values.ColorValue;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
+import com.lanrobex.office.powerpoint.binary.format.record.data.ColorStruct;
 import java.io.IOException;
 import java.io.OutputStream;
 
 public final class ColorPairAtom extends Record2 {
 
-	private ColorValue first;
+	private ColorStruct first;
 
-	private ColorValue second;
+	private ColorStruct second;
 
 
 	/**
@@ -28,29 +28,29 @@ public final class ColorPairAtom extends Record2 {
 		System.arraycopy(b, dataStart + offset, bytes, 0, bytes.length);
 
 		// first value
-		first = new ColorValue(bytes);
+		first = new ColorStruct(bytes);
 
 		bytes = new byte[16];
 		System.arraycopy(b, dataStart + offset + 8 + 8, bytes, 0, bytes.length);
 
 		// second value
-		second = new ColorValue(bytes);
+		second = new ColorStruct(bytes);
 	}
 
 	public ColorPairAtom() {
 		this.version = 0;
-		this.type = 14101;
+		this.recordType = 14101;
 		this.length = 32;
 
-		first = new ColorValue();
-		second = new ColorValue();
+		first = new ColorStruct();
+		second = new ColorStruct();
 	}
 
 	/**
 	 * Write ourselves back out.
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
+	public final void writeTo(final OutputStream out) throws IOException {
 		this.writeHeader(out);
 
 		first.write(out);

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -122,7 +122,7 @@ public final class DocRoutingSlip extends Record2 {
 
 	public DocRoutingSlip() {
 		this.version = 0x0;
-		this.type = 1030;
+		this.recordType = 1030;
 		this.header = new DocRoutingSlipString((short) 0x1, (short) 0x0, new byte[0]);
 		this.stringEntries = new DocRoutingSlipString[0];
 		this.firstString = new DocRoutingSlipString((short) 0x3, (short) 0x0, new byte[0]);
@@ -133,7 +133,7 @@ public final class DocRoutingSlip extends Record2 {
 	 * Write ourselves back out.
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
+	public final void writeTo(final OutputStream out) throws IOException {
 		// Write out our type and size, then the contents
 
 		final ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -141,7 +141,7 @@ public final class DocRoutingSlip extends Record2 {
 		// First comes the header
 		final byte[] bh = new byte[4];
 		LittleEndian.writeShort(bh, 0, version);
-		LittleEndian.writeShort(bh, 2, type);
+		LittleEndian.writeShort(bh, 2, recordType);
 		baos.write(bh);
 
 		// To start with, we don't know how long our contents will be

@@ -1,8 +1,8 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.ContainerAtom;
-import com.lanrobex.office.powerpoint.binary.format.records.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.binary.format.records.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerAtom;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -31,7 +31,7 @@ public final class ExtendedBlockContainer extends ContainerRecord {
 		// Get the header
 		this.readHeader(b, start);
 		// Grab the children
-		this.children = RecordList.createChildRecords(b, start + 8, len - 8);
+		this.children = RecordList.readRecords(b, start + 8, len - 8);
 		for (int i = 0; i != this.children.length; i++) {
 			if (this.children[i] instanceof ContainerAtom) {
 				final ContainerAtom chAtom = (ContainerAtom) this.children[i];
@@ -55,7 +55,7 @@ public final class ExtendedBlockContainer extends ContainerRecord {
 	 */
 	public ExtendedBlockContainer() {
 		this.version = 0xf;
-		this.type = 5001;
+		this.recordType = 5001;
 
 		this.firstAtom = new ContainerAtom(52);
 		this.addChild(this.firstAtom);
@@ -67,7 +67,7 @@ public final class ExtendedBlockContainer extends ContainerRecord {
 	 * Write the new contents of the record
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
-		this.writeContainer(this.version, this.type, this.children, out);
+	public final void writeTo(final OutputStream out) throws IOException {
+		this.writeContainer(this.version, this.recordType, this.children, out);
 	}
 }

@@ -1,8 +1,8 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.ppt.records.base.ContainerAtom;
-import com.lanrobex.office.powerpoint.binary.ppt.records.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.binary.ppt.records.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerAtom;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import java.io.IOException;
 import java.io.OutputStream;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -25,7 +25,7 @@ public final class IndexAtom extends Record2 {
 	 */
 	public IndexAtom() {
 		this.version = 0x0;
-		this.type = 1053;
+		this.recordType = 1053;
 
 		this.length = 4;
 	}
@@ -34,7 +34,7 @@ public final class IndexAtom extends Record2 {
 	 * Write the contents of the record back, so it can be written to disk
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
+	public final void writeTo(final OutputStream out) throws IOException {
 		this.writeHeader(out);
 		this.writeInt(this.value, out);
 	}

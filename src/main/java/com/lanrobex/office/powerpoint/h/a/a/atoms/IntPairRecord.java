@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.ppt.records.base.AtomRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.AtomRecord;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -36,7 +36,7 @@ public final class IntPairRecord extends AtomRecord {
 	public final void writeTo(final OutputStream stream) throws IOException {
 		writeHeader(stream);
 		// Write order must match read order: one, then two.
-		writeIntTo(this.one, stream);
-		writeIntTo(this.two, stream);
+		writeInt(this.one, stream);
+		writeInt(this.two, stream);
 	}
 }

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -25,14 +25,14 @@ public final class IntValueAtom extends Record2 {
 	public IntValueAtom() {
 		this.version = 0x0;
 		this.length = 4;
-		this.type = 6020;
+		this.recordType = 6020;
 	}
 
 	/**
 	 * Write the contents of the record back, so it can be written to disk
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
+	public final void writeTo(final OutputStream out) throws IOException {
 		this.writeHeader(out);
 		this.writeInt(value, out);
 	}

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -24,7 +24,7 @@ public final class IntValueAtomB extends Record2 {
 	 */
 	public IntValueAtomB() {
 		this.version = 0;
-		this.type = 0x2b0d;
+		this.recordType = 0x2b0d;
 		this.length = 4;
 	}
 
@@ -32,7 +32,7 @@ public final class IntValueAtomB extends Record2 {
 	 * We are of type 0x2b0d
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
+	public final void writeTo(final OutputStream out) throws IOException {
 		this.writeHeader(out);
 		this.writeInt(value, out);
 	}

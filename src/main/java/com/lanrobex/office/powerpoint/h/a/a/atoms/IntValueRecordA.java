@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.ppt.records.base.AtomRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.AtomRecord;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -34,6 +34,6 @@ public final class IntValueRecordA extends AtomRecord {
 	@Override
 	public final void writeTo(final OutputStream stream) throws IOException {
 		writeHeader(stream);
-		writeIntTo(value, stream);
+		writeInt(value, stream);
 	}
 }

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -16,8 +16,8 @@ public final class PackedBytesAtom extends Record2 {
 	public PackedBytesAtom(int instance) {
 		if (instance >= 0 && instance <= 3) {
 			this.version = 0x0;
-			this.setInstance(instance);
-			this.type = 4024;
+			this.setRecordInstance(instance);
+			this.recordType = 4024;
 			this.data = new byte[0];
 		}
 	}
@@ -36,7 +36,7 @@ public final class PackedBytesAtom extends Record2 {
 
 	public PackedBytesAtom(final short version, final short type, final int length, final byte[] data) {
 		this.version = version;
-		this.type = type;
+		this.recordType = type;
 		this.length = length;
 		this.data = new byte[length];
 		this.data = data;
@@ -53,9 +53,9 @@ public final class PackedBytesAtom extends Record2 {
 	 * We are of type 4024
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
+	public final void writeTo(final OutputStream out) throws IOException {
 		this.writeShort(version, out);
-		this.writeShort(type, out);
+		this.writeShort(recordType, out);
 		this.writeInt(data.length, out);
 		out.write(data);
 	}

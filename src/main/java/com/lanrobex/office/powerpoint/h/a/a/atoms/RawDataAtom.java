@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public final class RawDataAtom extends ContainerRecord {
 	 */
 	public RawDataAtom() {
 		this.version = 0xf;
-		this.type = 14003;
+		this.recordType = 14003;
 		this.data = new byte[0];
 	}
 
@@ -41,7 +41,7 @@ public final class RawDataAtom extends ContainerRecord {
 	 *  setting the size along the way
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
+	public final void writeTo(final OutputStream out) throws IOException {
 		// Write out our type and size, then the data
 
 		final ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -49,7 +49,7 @@ public final class RawDataAtom extends ContainerRecord {
 		// First comes the header
 		final byte[] bh = new byte[4];
 		LittleEndian.writeShort(bh, 0, version);
-		LittleEndian.writeShort(bh, 2, type);
+		LittleEndian.writeShort(bh, 2, recordType);
 		baos.write(bh);
 
 		// To start with, we don't know how long our data will be

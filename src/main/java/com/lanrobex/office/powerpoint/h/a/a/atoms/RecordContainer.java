@@ -1,8 +1,8 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.Record2;
-import com.lanrobex.office.powerpoint.binary.format.records.base.RecordList;
-import com.lanrobex.office.powerpoint.binary.format.records.document.DocumentAtom;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.records.containers.tags.DocumentAtom;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -46,7 +46,7 @@ public final class RecordContainer extends Record2 {
 
 		// Grab the children
 
-		children = RecordList.createChildRecords(b, start + 8, this.length);
+		children = RecordList.readRecords(b, start + 8, this.length);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public final class RecordContainer extends Record2 {
 	 */
 	public RecordContainer() {
 		this.version = 0x0;
-		this.type = 5003;
+		this.recordType = 5003;
 		this.children = new RecordList[0];
 	}
 
@@ -74,7 +74,7 @@ public final class RecordContainer extends Record2 {
 	 * Write out the header, then the children, setting the size along the way.
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
+	public final void writeTo(final OutputStream out) throws IOException {
 		// Write out our type and size, then the children
 
 		final ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -82,7 +82,7 @@ public final class RecordContainer extends Record2 {
 		// First comes the header
 		final byte[] bh = new byte[4];
 		LittleEndian.writeShort(bh, 0, this.version);
-		LittleEndian.writeShort(bh, 2, this.type);
+		LittleEndian.writeShort(bh, 2, this.recordType);
 		baos.write(bh);
 
 		// To start with, we don't know how long our children will be
@@ -91,7 +91,7 @@ public final class RecordContainer extends Record2 {
 
 		// All children have been added
 		for (int i = 0; i < this.children.length; i++) {
-			this.children[i].writeOut(baos);
+			this.children[i].writeTo(baos);
 		}
 
 		// Write out ourselves

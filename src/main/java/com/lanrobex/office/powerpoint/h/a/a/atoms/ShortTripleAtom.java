@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -39,7 +39,7 @@ public final class ShortTripleAtom extends Record2 {
 	 */
 	public ShortTripleAtom() {
 		this.version = 0x0;
-		this.type = 4033;
+		this.recordType = 4033;
 
 		// our data is empty
 		this.data = new byte[0];
@@ -49,10 +49,10 @@ public final class ShortTripleAtom extends Record2 {
 	 * Write the contents of the record back, so it can be written to disk
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
+	public final void writeTo(final OutputStream out) throws IOException {
 		// Header - version and type (4 bytes)
 		this.writeShort(this.version, out);
-		this.writeShort(this.type, out);
+		this.writeShort(this.recordType, out);
 
 		// Write our length
 		this.writeInt(data.length + 6, out);// the three shorts take up 6.

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
-import com.lanrobex.office.powerpoint.binary.format.records.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -27,7 +27,7 @@ public final class SizedBytesAtom extends Record2 {
 	 */
 	public SizedBytesAtom() {
 		this.version = 0;
-		this.type = 1064;
+		this.recordType = 1064;
 		this.data = new byte[0];
 	}
 
@@ -35,9 +35,9 @@ public final class SizedBytesAtom extends Record2 {
 	 * We are of type 0x428
 	 */
 	@Override
-	public final void writeOut(final OutputStream out) throws IOException {
+	public final void writeTo(final OutputStream out) throws IOException {
 		this.writeShort(this.version, out);
-		this.writeShort(type, out);
+		this.writeShort(recordType, out);
 
 		this.writeInt(data.length, out);
 		out.write(data);

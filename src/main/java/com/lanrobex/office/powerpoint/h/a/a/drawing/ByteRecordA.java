@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.drawing;
 
-import com.lanrobex.office.powerpoint.binary.ppt.records.base.AtomRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.AtomRecord;
 import java.io.IOException;
 import java.io.OutputStream;
 

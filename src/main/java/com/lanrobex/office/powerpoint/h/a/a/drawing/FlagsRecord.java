@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.h.a.a.drawing;
 
-import com.lanrobex.office.powerpoint.binary.ppt.records.base.AtomRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.AtomRecord;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -45,11 +45,11 @@ public final class FlagsRecord extends AtomRecord {
 	@Override
 	public final void writeTo(final OutputStream stream) throws IOException {
 		writeHeader(stream);
-		writeIntTo(this.value, stream);
+		writeInt(this.value, stream);
 		// Only the low 8 bits of each flag are written, so each takes exactly one byte and keeps
 		// the 8-byte layout.
 		stream.write(this.flagA);
 		stream.write(this.flagB);
-		writeShortTo(this.extra, stream);
+		writeShort(this.extra, stream);
 	}
 }

@@ -1,6 +1,6 @@
 package com.lanrobex.sdk.view.excel.viewer.api.proxy;
 
-import android.annotation.SuppressLintDuplicate;
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -30,7 +30,7 @@ public class ExcelViewerProxy {
 	private DocumentView excelView;
 
 
-    @SuppressLintDuplicate("NewApi")
+    @SuppressLint("NewApi")
 	public ExcelViewerProxy(Activity activity) {
 
 		try {

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.binary.format.record.diff.document;
 
-import com.lanrobex.office.powerpoint.binary.format.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.binary.format.record.data.ColorStruct;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
@@ -29,10 +29,10 @@ public final class ColorSchemeDiff extends Record2 {
 	}
 
 	public ColorSchemeDiff() {
-		recVersion = 0;
-		recType = RECORD_ID;
+		version = 0;
+		recordType = RECORD_ID;
 		// 2 bytes of flags plus two 16-byte color structures gives 34, the body writeTo emits.
-		recLength = 2 + 16 * 2;
+		length = 2 + 16 * 2;
 		
 		this.foregroundColors = new ColorStruct();
 		this.backgroundColors = new ColorStruct();

@@ -1,8 +1,8 @@
 package com.lanrobex.office.powerpoint.binary.format.record.diff.document;
 
-import com.lanrobex.office.powerpoint.binary.format.record.base.ContainerAtom;
-import com.lanrobex.office.powerpoint.binary.format.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.binary.format.record.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerAtom;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -22,7 +22,7 @@ public final class DocumentDiffContainer extends ContainerRecord {
 			if (children[i] instanceof ContainerAtom) {
 				ContainerAtom ref = (ContainerAtom) children[i];
 				// the record instance selects the slot of the atom
-				switch ((short) (ref.recVersion >> 4)) {
+				switch ((short) (ref.version >> 4)) {
 				case 1:
 					slideListAtom = ref;
 					break;
@@ -97,8 +97,8 @@ public final class DocumentDiffContainer extends ContainerRecord {
 	 */
 	public DocumentDiffContainer() {
 		// 0x0f in the low nibble marks this record as a container.
-		recVersion = 0x0f;
-		recType = RECORD_ID;
+		version = 0x0f;
+		recordType = RECORD_ID;
 
 		// Pass 35 here, not the slot number 13 that the parsing switch reads back from the
 		// instance.
@@ -129,7 +129,7 @@ public final class DocumentDiffContainer extends ContainerRecord {
 
 	@Override
 	public void writeTo(OutputStream out) throws IOException {
-		writeContainer(recVersion, recType, children, out);
+		writeContainer(version, recordType, children, out);
 	}
 
 	public static final short RECORD_ID = 0x177e;

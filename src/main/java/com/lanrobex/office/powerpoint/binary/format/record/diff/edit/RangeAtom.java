@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.binary.format.record.diff.edit;
 
-import com.lanrobex.office.powerpoint.binary.format.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
 import java.io.IOException;
@@ -19,10 +19,10 @@ public final class RangeAtom extends Record2 {
 	}
 
 	public RangeAtom() {
-		recVersion = 0;
-		recType = RECORD_ID;
+		version = 0;
+		recordType = RECORD_ID;
 		// Must stay equal to the two 4-byte ints writeTo emits.
-		recLength = 8;
+		length = 8;
 	}
 
 	private int firstValue;

@@ -1,8 +1,8 @@
 package com.lanrobex.office.powerpoint.binary.format.record.diff.edit;
 
-import com.lanrobex.office.powerpoint.binary.format.record.base.ContainerAtom;
-import com.lanrobex.office.powerpoint.binary.format.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.binary.format.record.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerAtom;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -12,8 +12,8 @@ import java.io.OutputStream;
  */
 public final class UserEditContainer extends ContainerRecord {
 	public UserEditContainer() {
-		recVersion = 0xF;
-		recType = RECORD_ID;
+		version = 0xF;
+		recordType = RECORD_ID;
 	}
 
 	public UserEditContainer(byte[] buffer, int offset, int len) {
@@ -35,7 +35,7 @@ public final class UserEditContainer extends ContainerRecord {
 
 	@Override
 	public void writeTo(OutputStream out) throws IOException {
-		writeContainer(this.recVersion, this.recType, this.children, out);
+		writeContainer(this.version, this.recordType, this.children, out);
 	}
 
 	private ContainerAtom userEditAtom;

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.binary.format.record.diff.entry;
 
-import com.lanrobex.office.powerpoint.binary.format.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.binary.format.record.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
 import java.io.ByteArrayOutputStream;
@@ -45,9 +45,9 @@ public final class DiffContainer extends ContainerRecord {
 		// The children take the bytes left over after this.length plus 8 bytes. For example,
 		// recLength 40 with length 12 leaves 20 bytes. If nothing is left, children keeps its
 		// inherited value.
-		if (this.recLength - this.length - 8 > 0) {
+		if (super.length - this.length - 8 > 0) {
 			this.children = RecordList.readRecords(buffer, pos,
-					this.recLength - this.length - 8);
+					super.length - this.length - 8);
 		}
 	}
 
@@ -55,8 +55,8 @@ public final class DiffContainer extends ContainerRecord {
 	 * Builds an empty diff of the given type; flagA ends up 0 for every type, listed or not.
 	 */
 	public DiffContainer(int containerType) {
-		this.recVersion = 0x0f;
-		this.recType = RECORD_ID;
+		super.version = 0x0f;
+		this.recordType = RECORD_ID;
 
 		this.version = 0;
 		this.instance = 0x2EEE;
@@ -189,19 +189,19 @@ public final class DiffContainer extends ContainerRecord {
 	public void writeTo(OutputStream out) throws IOException {
 		// The record is buffered first so its total length is known before it is written.
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		LittleEndian.writeShort(this.recVersion, bos);
-		LittleEndian.writeShort(this.recType, bos);
+		LittleEndian.writeShortTo(super.version, bos);
+		LittleEndian.writeShortTo(this.recordType, bos);
 		// placeholder for the record length, patched below
 		bos.write(new byte[4]);
-		LittleEndian.writeShort(this.version, bos);
-		LittleEndian.writeShort(this.instance, bos);
-		LittleEndian.writeInt(this.length, bos);
+		LittleEndian.writeShortTo(this.version, bos);
+		LittleEndian.writeShortTo(this.instance, bos);
+		LittleEndian.writeIntTo(this.length, bos);
 		bos.write(this.flagA);
 		bos.write(this.flagB);
 		bos.write(this.flagC);
 		bos.write(this.flagD);
-		LittleEndian.writeInt(this.containerType, bos);
-		LittleEndian.writeInt(this.checksum, bos);
+		LittleEndian.writeIntTo(this.containerType, bos);
+		LittleEndian.writeIntTo(this.checksum, bos);
 		if (this.children != null && this.children.length > 0) {
 			for (int i = 0; i != this.children.length; ++i) {
 				children[i].writeTo(bos);
@@ -210,7 +210,7 @@ public final class DiffContainer extends ContainerRecord {
 		byte[] buffer = bos.toByteArray();
 		// The record length excludes the 8-byte header; for example, a 28-byte buffer stores 20 at
 		// byte offset 4.
-		LittleEndian.putInt(buffer, 4, buffer.length - 8);
+		LittleEndian.writeInt(buffer, 4, buffer.length - 8);
 		out.write(buffer);
 	}
 

@@ -1,8 +1,8 @@
 package com.lanrobex.office.powerpoint.binary.format.record.diff.entry;
 
-import com.lanrobex.office.powerpoint.binary.format.record.base.ContainerAtom;
-import com.lanrobex.office.powerpoint.binary.format.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.binary.format.record.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerAtom;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,7 +21,7 @@ public final class DiffEntryContainer extends ContainerRecord {
 
 		this.headerAtom = new ContainerAtom();
 		// readSize both parses the atom and returns its full size, which advances pos past it.
-		final int atomSize = headerAtom.readSize(buffer, pos);
+		final int atomSize = headerAtom.readFrom(buffer, pos);
 		temp.add(headerAtom);
 		pos += atomSize;
 
@@ -34,8 +34,8 @@ public final class DiffEntryContainer extends ContainerRecord {
 	}
 
 	public DiffEntryContainer() {
-		recVersion = 0x0f;
-		recType = RECORD_ID;
+		version = 0x0f;
+		recordType = RECORD_ID;
 
 		// Header
 		this.headerAtom = new ContainerAtom(0x2F);
@@ -48,7 +48,7 @@ public final class DiffEntryContainer extends ContainerRecord {
 
 	@Override
 	public void writeTo(OutputStream out) throws IOException {
-		writeContainer(this.recVersion, this.recType, this.children, out);
+		writeContainer(this.version, this.recordType, this.children, out);
 	}
 
 	private ContainerAtom headerAtom;

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.binary.format.record.diff.entry;
 
-import com.lanrobex.office.powerpoint.binary.format.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
 import java.io.IOException;
@@ -16,9 +16,9 @@ public final class ListHeaderAtom extends Record2 {
 	}
 
 	public ListHeaderAtom() {
-		recVersion =0;
-		recType = RECORD_ID;
-		recLength = 4;
+		version =0;
+		recordType = RECORD_ID;
+		length = 4;
 	}
 
 	/**

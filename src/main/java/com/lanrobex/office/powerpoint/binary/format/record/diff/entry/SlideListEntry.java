@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.binary.format.record.diff.entry;
 
-import com.lanrobex.office.powerpoint.binary.format.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 
 import java.io.IOException;
@@ -22,10 +22,10 @@ public final class SlideListEntry extends Record2 {
 	}
 
 	public SlideListEntry() {
-		this.recVersion = 0;
-		this.recType = RECORD_ID;
+		this.version = 0;
+		this.recordType = RECORD_ID;
 		// Must stay 12, the three 4-byte ints writeTo emits.
-		this.recLength = 12;
+		this.length = 12;
 	}
 
 	private int first;

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.binary.format.record.diff.entry;
 
-import com.lanrobex.office.powerpoint.binary.format.record.base.ContainerRecord;
-import com.lanrobex.office.powerpoint.binary.format.record.base.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -41,8 +41,8 @@ public final class SlideListTableContainer extends ContainerRecord {
 	 * The new table starts with zero entries; only the header is a child.
 	 */
 	public SlideListTableContainer() {
-		recVersion = 0xf;
-		recType = RECORD_ID;
+		version = 0xf;
+		recordType = RECORD_ID;
 
 		// Data:ListHeader
 		listHeader = new ListHeaderAtom();
@@ -54,7 +54,7 @@ public final class SlideListTableContainer extends ContainerRecord {
 
 	@Override
 	public void writeTo(OutputStream out) throws IOException {
-		writeContainer(this.recVersion, this.recType, this.children, out);
+		writeContainer(this.version, this.recordType, this.children, out);
 	}
 
 	private ListHeaderAtom listHeader;

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.binary.format.record.diff.entry;
 
-import com.lanrobex.office.powerpoint.binary.format.record.base.Record2;
+import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -15,10 +15,10 @@ public final class ValueAtom extends Record2 {
 	}
 
 	public ValueAtom() {
-		recVersion = 0;
-		recType = RECORD_ID;
+		version = 0;
+		recordType = RECORD_ID;
 		// Must equal the one byte writeTo emits after the header.
-		recLength = 1;
+		length = 1;
 	}
 
 	private byte value;

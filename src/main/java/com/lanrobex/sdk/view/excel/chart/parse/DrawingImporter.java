@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Parse an xlsx package into a workbook, including the pictures, charts and comments of its sheets.
  */
-public final class DrawingHandler {
+public final class DrawingImporter {
     protected RelationshipReader relations;
     protected RelationshipsParser relationships = null;
     protected OfficeDocumentRelation docRelation = null;
@@ -24,7 +24,7 @@ public final class DrawingHandler {
     protected ZipStreamReader archive = null;
     private TempFileManager2 tempFiles;
 
-    public DrawingHandler() {
+    public DrawingImporter() {
         archive = null;
         docRelation = null;
         workbook = null;

@@ -1,0 +1,27 @@
+package com.lanrobex.sdk.view.poi.hssf.b;
+
+import com.lanrobex.sdk.view.poi.hssf.model.CellRecord;
+import com.lanrobex.sdk.view.poi.hssf.util.HSSFColor;
+
+/**
+ * Reads settings of a cell style.
+ */
+public final class aa {
+	private aa() {
+	}
+
+	/** Horizontal alignment: 0 general, 1 left, 2 centre, 3 right, 4 fill, 5 justify, 6 centre across. */
+	public static short a(CellRecord style) {
+		return style.format.getAlignment();
+	}
+
+	/** The font a style uses. */
+	public static m a(CellRecord style, ac workbook) {
+		return workbook.a(style.format.getFontIndex());
+	}
+
+	/** The fill colour index of a style; the automatic colour for no style. */
+	public static short g(c style) {
+		return style == null ? HSSFColor.AUTOMATIC_INDEX : style.a.getFillForeground();
+	}
+}

@@ -1,0 +1,12 @@
+package com.lanrobex.sdk.view.poi.hssf.b;
+
+/**
+ * A text box shape; w is its text.
+ */
+public class ab extends z {
+	public CharSequence w;
+
+	public ab(v parent, e anchor) {
+		super(parent, anchor);
+	}
+}

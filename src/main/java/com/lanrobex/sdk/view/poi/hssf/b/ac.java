@@ -1,0 +1,270 @@
+package com.lanrobex.sdk.view.poi.hssf.b;
+
+import com.lanrobex.office.compound.exceptions.WrongPasswordException;
+import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
+import com.lanrobex.sdk.LoadListener;
+import com.lanrobex.sdk.view.excel.chart.ChartModel;
+import com.lanrobex.sdk.view.excel.util.TempFileManager2;
+
+import org.apache.poi.EncryptedDocumentException;
+import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.ss.util.WorkbookUtil;
+import org.apache.poi.util.IOUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A workbook: its sheets, cell styles, fonts, palette, number formats and pictures. A binary
+ * (.xls) workbook is read by Apache POI; an XML (.xlsx) one starts empty and its parsers fill it.
+ */
+public final class ac {
+	/** BIFF record types read when checking for encryption. */
+	private static final int BOF = 0x0809;
+	private static final int EOF = 0x000A;
+	private static final int FILEPASS = 0x002F;
+
+	/**
+	 * Receives changes of the workbook shown.
+	 */
+	public interface a {
+	}
+
+	final HSSFWorkbook book;
+	private final com.lanrobex.sdk.view.poi.hssf.a.h records;
+	private final h formats;
+	private final ArrayList<y> sheets = new ArrayList<y>();
+	private final Map<Integer, c> styles = new HashMap<Integer, c>();
+	private final Map<Integer, m> fonts = new HashMap<Integer, m>();
+	private final ArrayList<ChartModel> charts = new ArrayList<ChartModel>();
+	private o palette;
+	private boolean encrypted;
+	private a listener;
+	private final TempFileManager2 tempFiles;
+
+	/**
+	 * Reads a binary workbook; a password, if any, must be set before (record.c.b). Progress goes
+	 * to the listener. A missing or wrong password throws WrongPasswordException.
+	 */
+	public ac(InputStream input, TempFileManager2 tempFiles, LoadListener listener) throws IOException {
+		this.tempFiles = tempFiles;
+		try {
+			this.book = new HSSFWorkbook(input);
+		} catch (EncryptedDocumentException e) {
+			throw new WrongPasswordException(e.getMessage());
+		} finally {
+			Biff8EncryptionKey.setCurrentUserPassword(null);
+			input.close();
+		}
+		this.records = new com.lanrobex.sdk.view.poi.hssf.a.h(book);
+		this.formats = new h(records);
+		for (int i = 0; i < book.getNumberOfSheets(); i++) {
+			sheets.add(new y(this, book.getSheetAt(i), book.getSheetName(i)));
+			if (listener != null) {
+				listener.onProgressChanged(10000 * (i + 1) / book.getNumberOfSheets());
+			}
+		}
+	}
+
+	/**
+	 * An empty workbook, filled by the XML workbook parsers.
+	 */
+	public ac(TempFileManager2 tempFiles, boolean empty) throws IOException {
+		this.tempFiles = tempFiles;
+		this.book = new HSSFWorkbook();
+		this.records = new com.lanrobex.sdk.view.poi.hssf.a.h(book);
+		this.formats = new h(records);
+	}
+
+	/**
+	 * Reads the workbook stream of a compound file. An encrypted one (a FILEPASS record in its
+	 * globals) is only marked encrypted and gets no sheets; so does any workbook when readSheets
+	 * is false.
+	 */
+	public ac(ShapeStyle root, boolean readSheets, TempFileManager2 tempFiles) throws IOException {
+		this.tempFiles = tempFiles;
+		String name = root.hasStream("Workbook") ? "Workbook" : "Book";
+		byte[] stream;
+		InputStream in = root.getStream(name);
+		try {
+			stream = IOUtils.toByteArray(in);
+		} finally {
+			in.close();
+		}
+		this.encrypted = hasFilePass(stream);
+		if (encrypted || !readSheets) {
+			this.book = new HSSFWorkbook();
+		} else {
+			POIFSFileSystem fs = new POIFSFileSystem();
+			fs.createDocument(new ByteArrayInputStream(stream), "Workbook");
+			this.book = new HSSFWorkbook(fs);
+		}
+		this.records = new com.lanrobex.sdk.view.poi.hssf.a.h(book);
+		this.formats = new h(records);
+		for (int i = 0; i < book.getNumberOfSheets(); i++) {
+			sheets.add(new y(this, book.getSheetAt(i), book.getSheetName(i)));
+		}
+	}
+
+	/** Whether the globals of a BIFF workbook stream hold a FILEPASS record. */
+	private static boolean hasFilePass(byte[] stream) {
+		int pos = 0;
+		while (pos + 4 <= stream.length) {
+			int sid = (stream[pos] & 0xff) | (stream[pos + 1] & 0xff) << 8;
+			int length = (stream[pos + 2] & 0xff) | (stream[pos + 3] & 0xff) << 8;
+			if (sid == FILEPASS) {
+				return true;
+			}
+			if (sid == EOF || (pos > 0 && sid == BOF)) {
+				break;
+			}
+			pos += 4 + length;
+		}
+		return false;
+	}
+
+	public boolean isEncrypted() {
+		return encrypted;
+	}
+
+	public List<y> getSheets() {
+		return sheets;
+	}
+
+	public ArrayList<String> getSheetNames() {
+		ArrayList<String> names = new ArrayList<String>();
+		for (y sheet : sheets) {
+			names.add(sheet.getName());
+		}
+		return names;
+	}
+
+	/**
+	 * Records a chart read for the workbook at its position among the charts of its sheet.
+	 */
+	public void placeChart(int index, ChartModel chart) {
+		while (charts.size() <= index) {
+			charts.add(null);
+		}
+		charts.set(index, chart);
+	}
+
+	/** Sets the listener of workbook changes; null clears it. */
+	public void a(a changes) {
+		this.listener = changes;
+	}
+
+	/** Number of sheets. */
+	public int d() {
+		return sheets.size();
+	}
+
+	/** The sheet at a 0-based index, or null. */
+	public y b(int index) {
+		return index >= 0 && index < sheets.size() ? sheets.get(index) : null;
+	}
+
+	/** The sheet index a chart's sheet reference maps to, or -1 if there is no such sheet. */
+	public int d(int reference) {
+		return reference >= 0 && reference < sheets.size() ? reference : -1;
+	}
+
+	/** The 0-based index of a sheet, or -1. */
+	public int a(com.lanrobex.sdk.view.poi.ss.a.m sheet) {
+		return sheets.indexOf(sheet);
+	}
+
+	/** The name of the sheet at a 0-based index. */
+	public String c(int index) {
+		return sheets.get(index).getName();
+	}
+
+	/** Adds a sheet with a generated name. */
+	public y c() {
+		return add(book.createSheet(), null);
+	}
+
+	/** Adds a sheet with the given name. */
+	public y c(String name) {
+		String safe = WorkbookUtil.createSafeSheetName(name);
+		HSSFSheet sheet = book.getSheet(safe) == null ? book.createSheet(safe) : book.createSheet();
+		return add(sheet, name);
+	}
+
+	private y add(HSSFSheet sheet, String name) {
+		y added = new y(this, sheet, name != null ? name : sheet.getSheetName());
+		sheets.add(added);
+		return added;
+	}
+
+	/** Index of the default cell style. */
+	public static short m() {
+		return 15;
+	}
+
+	/** The cell style at an index. */
+	public c b(short index) {
+		c style = styles.get((int) index);
+		if (style == null) {
+			style = new c(this, index, new com.lanrobex.sdk.view.poi.hssf.record.ExtendedFormatRecord(
+					book.getInternalWorkbook().getExFormatAt(index)));
+			styles.put((int) index, style);
+		}
+		return style;
+	}
+
+	/** Adds a cell style. */
+	public c f() {
+		return b(book.createCellStyle().getIndex());
+	}
+
+	/** The font at an index. */
+	public m a(short index) {
+		m font = fonts.get((int) index);
+		if (font == null) {
+			font = new m(this, book.getFontAt(index));
+			fonts.put((int) index, font);
+		}
+		return font;
+	}
+
+	/** Adds a font. */
+	public m e() {
+		m font = new m(this, book.createFont());
+		fonts.put((int) font.b, font);
+		return font;
+	}
+
+	/** The workbook-level records. */
+	public com.lanrobex.sdk.view.poi.hssf.a.h h() {
+		return records;
+	}
+
+	/** The number format table. */
+	public h i() {
+		return formats;
+	}
+
+	public o j() {
+		if (palette == null) {
+			palette = new o(book.getCustomPalette());
+		}
+		return palette;
+	}
+
+	/**
+	 * Stores a picture; format is 2 EMF, 3 WMF, 4 PICT, 5 JPEG, 6 PNG or 7 DIB. Returns its
+	 * 1-based index.
+	 */
+	public int a(byte[] data, int format) {
+		return book.addPicture(data, format);
+	}
+}

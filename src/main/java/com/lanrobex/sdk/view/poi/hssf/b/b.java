@@ -1,0 +1,142 @@
+package com.lanrobex.sdk.view.poi.hssf.b;
+
+import com.lanrobex.sdk.view.poi.hssf.model.Cell;
+import com.lanrobex.sdk.view.poi.hssf.model.CellRecord;
+
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFComment;
+import org.apache.poi.hssf.usermodel.HSSFRichTextString;
+
+/**
+ * A cell of a sheet. Types: 0 number, 1 text, 2 formula, 3 blank, 4 boolean, 5 error.
+ */
+public final class b implements com.lanrobex.sdk.view.poi.ss.a.b, Cell {
+	final HSSFCell cell;
+	private final u row;
+	private ab comment;
+
+	b(u row, HSSFCell cell) {
+		this.row = row;
+		this.cell = cell;
+	}
+
+	@Override
+	public int a() {
+		return cell.getRowIndex();
+	}
+
+	@Override
+	public int b() {
+		return cell.getColumnIndex();
+	}
+
+	@Override
+	public int c() {
+		return cell.getCellType().getCode();
+	}
+
+	/** The type of a formula's cached result. */
+	public int m() {
+		return cell.getCachedFormulaResultType().getCode();
+	}
+
+	/** The numeric value (also of a formula with a numeric result). */
+	public double e() {
+		return cell.getNumericCellValue();
+	}
+
+	/** The text value with its formatting runs. */
+	public t g() {
+		return new t(cell.getRichStringCellValue());
+	}
+
+	public boolean h() {
+		return cell.getBooleanCellValue();
+	}
+
+	/** The error code of an error cell, or of a formula with an error result. */
+	public byte i() {
+		return cell.getErrorCellValue();
+	}
+
+	/** The cell's style. */
+	public c j() {
+		return row.sheet.b().b(cell.getCellStyle().getIndex());
+	}
+
+	/** The cell's comment, or null. */
+	public ab l() {
+		if (comment == null) {
+			HSSFComment stored = cell.getCellComment();
+			if (stored != null && stored.getString() != null) {
+				comment = new f(stored.getString().getString());
+			}
+		}
+		return comment;
+	}
+
+	/** The formula text, without the leading '='. */
+	public String o() {
+		return cell.getCellFormula();
+	}
+
+	/** The merged range the cell lies in, or null. */
+	public com.lanrobex.sdk.view.poi.ss.b.c n() {
+		return row.sheet.mergedAt(cell.getRowIndex(), cell.getColumnIndex());
+	}
+
+	/** Sets the comment. */
+	public void a(ab comment) {
+		this.comment = comment;
+	}
+
+	/** Sets a text value. */
+	public void a(String text) {
+		cell.setCellValue(new HSSFRichTextString(text));
+	}
+
+	/** Sets a numeric value. */
+	public void a(double value) {
+		cell.setCellValue(value);
+	}
+
+	/** Sets a boolean value. */
+	public void a(boolean value) {
+		cell.setCellValue(value);
+	}
+
+	/** Sets an error value. */
+	public void a(byte code) {
+		cell.setCellErrorValue(code);
+	}
+
+	/** Sets the style. */
+	public void a(c style) {
+		cell.setCellStyle(row.sheet.b().book.getCellStyleAt(style.b));
+	}
+
+	@Override
+	public int getRowIndex() {
+		return a();
+	}
+
+	@Override
+	public int getColumnIndex() {
+		return b();
+	}
+
+	@Override
+	public com.lanrobex.sdk.view.poi.ss.b.c getMergedRange() {
+		return n();
+	}
+
+	@Override
+	public CellRecord getCellStyle() {
+		return j();
+	}
+
+	@Override
+	public Object getComment() {
+		return l();
+	}
+}

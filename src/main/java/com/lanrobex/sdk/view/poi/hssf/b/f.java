@@ -1,0 +1,11 @@
+package com.lanrobex.sdk.view.poi.hssf.b;
+
+/**
+ * A cell comment with its text.
+ */
+public final class f extends ab {
+	public f(CharSequence text) {
+		super(null, null);
+		this.w = text;
+	}
+}

@@ -1,0 +1,22 @@
+package com.lanrobex.sdk.view.poi.hssf.b;
+
+/**
+ * The number format table of a workbook.
+ */
+public final class h {
+	private final com.lanrobex.sdk.view.poi.hssf.a.h records;
+
+	public h(com.lanrobex.sdk.view.poi.hssf.a.h records) {
+		this.records = records;
+	}
+
+	/** The format code of an index, e.g. 14 gives "m/d/yy"; null if unknown. */
+	public String a(short index) {
+		return records.getFormat(index);
+	}
+
+	/** Registers a custom format code under its id. */
+	public void a(int index, String code) {
+		records.addFormat(index, code);
+	}
+}

@@ -1,0 +1,50 @@
+package com.lanrobex.sdk.view.poi.hssf.b;
+
+import org.apache.poi.ss.usermodel.DataFormatter;
+
+import java.text.FieldPosition;
+import java.text.Format;
+import java.text.ParsePosition;
+
+/**
+ * Formats numbers by a cell's number format, as the cell shows them.
+ */
+public final class i {
+	private final DataFormatter formatter = new DataFormatter();
+
+	/** The text of a number cell whose format is a date or time format. */
+	public String a(b cell) {
+		return format(cell);
+	}
+
+	/** The text of a number cell. */
+	public String b(b cell) {
+		return format(cell);
+	}
+
+	private String format(b cell) {
+		c style = cell.j();
+		int index = style == null ? 0 : style.a.getFormatIndex();
+		String code = style == null ? null : style.workbookFormats().a((short) index);
+		return formatter.formatRawCellContents(cell.e(), index, code != null ? code : "General");
+	}
+
+	/**
+	 * A Format that writes numbers by the format code (or the built-in format at index when the
+	 * code is null).
+	 */
+	public Format a(double value, final int index, final String code) {
+		return new Format() {
+			@Override
+			public StringBuffer format(Object number, StringBuffer out, FieldPosition position) {
+				return out.append(formatter.formatRawCellContents(((Number) number).doubleValue(), index,
+						code != null ? code : "General"));
+			}
+
+			@Override
+			public Object parseObject(String source, ParsePosition position) {
+				throw new UnsupportedOperationException();
+			}
+		};
+	}
+}

@@ -1,0 +1,29 @@
+package com.lanrobex.sdk.view.poi.hssf.b;
+
+import org.apache.poi.ss.usermodel.DateUtil;
+
+/**
+ * Date tests on cells.
+ */
+public final class j {
+	private j() {
+	}
+
+	/**
+	 * Whether a cell holds a number (or a formula with a number result) that its number format
+	 * shows as a date or time.
+	 */
+	public static boolean a(b cell) {
+		int type = cell.c() == 2 ? cell.m() : cell.c();
+		if (type != 0) {
+			return false;
+		}
+		c style = cell.j();
+		if (style == null) {
+			return false;
+		}
+		int index = style.a.getFormatIndex();
+		String code = style.workbookFormats().a((short) index);
+		return code != null && DateUtil.isADateFormat(index, code) && DateUtil.isValidExcelDate(cell.e());
+	}
+}

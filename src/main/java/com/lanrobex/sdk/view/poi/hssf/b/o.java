@@ -1,0 +1,50 @@
+package com.lanrobex.sdk.view.poi.hssf.b;
+
+import com.lanrobex.sdk.view.poi.hssf.model.Palette;
+import com.lanrobex.sdk.view.poi.hssf.util.HSSFColor;
+
+import org.apache.poi.hssf.usermodel.HSSFPalette;
+
+/**
+ * The colour palette of a workbook; a_4 sets palette entries.
+ */
+public final class o implements Palette {
+	public final Entries a_4;
+	private final HSSFPalette palette;
+
+	o(HSSFPalette palette) {
+		this.palette = palette;
+		this.a_4 = new Entries();
+	}
+
+	@Override
+	public HSSFColor getColor(short index) {
+		if (index == HSSFColor.AUTOMATIC_INDEX) {
+			return HSSFColor.a.c();
+		}
+		return wrap(palette.getColor(index));
+	}
+
+	/**
+	 * The palette colour closest to the given red, green and blue (0 to 255, or the same as
+	 * signed bytes).
+	 */
+	public HSSFColor a(int red, int green, int blue) {
+		return wrap(palette.findSimilarColor(red & 0xff, green & 0xff, blue & 0xff));
+	}
+
+	private static HSSFColor wrap(org.apache.poi.hssf.util.HSSFColor color) {
+		if (color == null) {
+			return null;
+		}
+		short[] rgb = color.getTriplet();
+		return new HSSFColor(color.getIndex(), rgb[0], rgb[1], rgb[2]);
+	}
+
+	/** Writes palette entries; indexes outside 8 to 63 are ignored. */
+	public final class Entries {
+		public void a(short index, byte red, byte green, byte blue) {
+			palette.setColorAtIndex(index, red, green, blue);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.lanrobex.sdk.view.poi.hssf.b;
+
+import org.apache.poi.hssf.usermodel.HSSFPictureData;
+
+import java.util.List;
+
+/**
+ * A picture shape; a is the 1-based index of its stored picture in the workbook.
+ */
+public final class q extends z {
+	public int a;
+	p k;
+
+	public q(v parent, e anchor) {
+		super(parent, anchor);
+		this.p = 8;
+	}
+
+	/**
+	 * The stored picture data, or null if the shape is not on a drawing or the index is unknown.
+	 */
+	public r a() {
+		if (k == null || a < 1) {
+			return null;
+		}
+		List<HSSFPictureData> pictures = k.f.b().book.getAllPictures();
+		return a <= pictures.size() ? new r(pictures.get(a - 1)) : null;
+	}
+}

@@ -1,0 +1,121 @@
+package com.lanrobex.sdk.view.poi.hssf.b;
+
+import com.lanrobex.sdk.view.poi.hssf.model.CellRecord;
+import com.lanrobex.sdk.view.poi.hssf.model.Column;
+
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.ss.usermodel.Cell;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * A row of a sheet and its cells.
+ */
+public final class u implements Column {
+	final y sheet;
+	final HSSFRow row;
+	private final Map<Integer, b> cells = new HashMap<Integer, b>();
+
+	u(y sheet, HSSFRow row) {
+		this.sheet = sheet;
+		this.row = row;
+	}
+
+	/** 0-based row index. */
+	public int a() {
+		return row.getRowNum();
+	}
+
+	/** The cell at a 0-based column, or null. */
+	public b b(int column) {
+		if (column < 0 || column > 255) {
+			return null;
+		}
+		HSSFCell cell = row.getCell(column);
+		return cell == null ? null : wrap(cell);
+	}
+
+	/** Creates the cell at a 0-based column (or returns the one there). */
+	public b a(int column) {
+		HSSFCell cell = row.getCell(column);
+		return wrap(cell != null ? cell : row.createCell(column));
+	}
+
+	private b wrap(HSSFCell cell) {
+		b wrapped = cells.get(cell.getColumnIndex());
+		if (wrapped == null || wrapped.cell != cell) {
+			wrapped = new b(this, cell);
+			cells.put(cell.getColumnIndex(), wrapped);
+		}
+		return wrapped;
+	}
+
+	/** One past the last column holding a cell, or -1 for an empty row. */
+	public short c() {
+		return row.getLastCellNum();
+	}
+
+	/** Whether the row is hidden. */
+	public boolean d() {
+		return row.getZeroHeight();
+	}
+
+	/** Hides or shows the row. */
+	public void a(boolean hidden) {
+		row.setZeroHeight(hidden);
+	}
+
+	/** Height in twips. */
+	public short e() {
+		return row.getHeight();
+	}
+
+	/** Height in points. */
+	public float f() {
+		return row.getHeightInPoints();
+	}
+
+	/** Sets the height in twips. */
+	public void a(short height) {
+		row.setHeight(height);
+	}
+
+	/** Sets the row's own style. */
+	public void a(c style) {
+		row.setRowStyle(sheet.b().book.getCellStyleAt(style.b));
+	}
+
+	/** The row's own style, or null if it has none. */
+	public c h() {
+		return row.isFormatted() ? sheet.b().b(row.getRowStyle().getIndex()) : null;
+	}
+
+	/** The row's cells in column order. */
+	public Iterator<com.lanrobex.sdk.view.poi.ss.a.b> i() {
+		final Iterator<Cell> source = row.cellIterator();
+		return new Iterator<com.lanrobex.sdk.view.poi.ss.a.b>() {
+			@Override
+			public boolean hasNext() {
+				return source.hasNext();
+			}
+
+			@Override
+			public com.lanrobex.sdk.view.poi.ss.a.b next() {
+				return wrap((HSSFCell) source.next());
+			}
+		};
+	}
+
+	@Override
+	public CellRecord getStyle() {
+		return h();
+	}
+
+	@Override
+	public b getCell(int column) {
+		return b(column);
+	}
+}

@@ -1,0 +1,9 @@
+package com.lanrobex.sdk.view.poi.ss.a;
+
+/**
+ * A cell of a sheet, as the rows hand them out when iterated.
+ */
+public interface b {
+	/** 0-based column index. */
+	int b();
+}

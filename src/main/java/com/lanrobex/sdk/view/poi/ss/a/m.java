@@ -1,0 +1,7 @@
+package com.lanrobex.sdk.view.poi.ss.a;
+
+/**
+ * A sheet of a workbook; the workbook looks sheets of this type up by position.
+ */
+public interface m {
+}

@@ -1,0 +1,18 @@
+package com.lanrobex.sdk.view.poi.ss.formula.c;
+
+import org.apache.poi.ss.usermodel.FormulaError;
+
+/**
+ * Spreadsheet error codes.
+ */
+public final class a {
+	private a() {
+	}
+
+	/**
+	 * The text shown for an error code, e.g. 7 gives "#DIV/0!"; an unknown code gives "#N/A".
+	 */
+	public static String a(byte code) {
+		return FormulaError.isValidCode(code) ? FormulaError.forInt(code).getString() : FormulaError.NA.getString();
+	}
+}

@@ -1,0 +1,245 @@
+package com.lanrobex.sdk.view.excel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.lanrobex.sdk.DocumentView;
+import com.lanrobex.sdk.DocumentViewFactory;
+import com.lanrobex.sdk.LoadListener;
+import com.lanrobex.sdk.WorkBookViewController;
+import com.lanrobex.sdk.view.excel.chart.ChartModel;
+import com.lanrobex.sdk.view.excel.view.CellRange;
+import com.lanrobex.sdk.view.excel.view.TableView;
+import com.lanrobex.sdk.view.poi.hssf.b.c;
+import com.lanrobex.sdk.view.poi.hssf.model.FormulaUtil;
+import com.lanrobex.sdk.view.poi.hssf.util.HSSFColor;
+
+import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.BorderStyle;
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.IndexedColors;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.xddf.usermodel.chart.AxisPosition;
+import org.apache.poi.xddf.usermodel.chart.BarDirection;
+import org.apache.poi.xddf.usermodel.chart.ChartTypes;
+import org.apache.poi.xddf.usermodel.chart.XDDFBarChartData;
+import org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory;
+import org.apache.poi.xssf.usermodel.XSSFChart;
+import org.apache.poi.xssf.usermodel.XSSFDrawing;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+/**
+ * Opens workbooks the way ExcelActivity does: DocumentViewFactory makes the TableView, its
+ * controller checks the file, loads it on the loader thread and shows the first sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ExcelViewTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private final Context context = RuntimeEnvironment.getApplication();
+	private boolean loaded;
+	private boolean wrongPassword;
+	private Throwable error;
+
+	@After
+	public void clearPassword() {
+		Biff8EncryptionKey.setCurrentUserPassword(null);
+	}
+
+	/** Data: A1 "Name", B1 "Value", A2 "x", B2 1.5, C3 with a thick red bottom border, A5:C6 merged. */
+	private static void fill(Workbook book) {
+		Sheet data = book.createSheet("Data");
+		Row first = data.createRow(0);
+		first.createCell(0).setCellValue("Name");
+		first.createCell(1).setCellValue("Value");
+		Row second = data.createRow(1);
+		second.createCell(0).setCellValue("x");
+		second.createCell(1).setCellValue(1.5);
+		CellStyle border = book.createCellStyle();
+		border.setBorderBottom(BorderStyle.THICK);
+		border.setBottomBorderColor(IndexedColors.RED.getIndex());
+		data.createRow(2).createCell(2).setCellStyle(border);
+		data.createRow(4).createCell(0).setCellValue("Merged");
+		data.addMergedRegion(new CellRangeAddress(4, 5, 0, 2));
+		book.createSheet("Other").createRow(0).createCell(0).setCellValue("second");
+	}
+
+	private File save(Workbook book, String name) throws IOException {
+		File file = new File(folder.getRoot(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			book.write(out);
+		}
+		book.close();
+		return file;
+	}
+
+	private TableView open(File file, String password) throws Exception {
+		DocumentView view = DocumentViewFactory.newExcelView(context);
+		WorkBookViewController controller = (WorkBookViewController) view.getController();
+		controller.checkEncrypted(file);
+		controller.loadFile(password, new LoadListener() {
+			@Override
+			public void onWrongPassword() {
+				wrongPassword = true;
+			}
+
+			@Override
+			public void onProgressChanged(int progress) {
+			}
+
+			@Override
+			public void onError(String msg, Throwable e) {
+				error = e;
+			}
+
+			@Override
+			public void onDocumentLoaded() {
+				loaded = true;
+			}
+		});
+		for (int i = 0; i < 400 && !loaded && !wrongPassword && error == null; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		View shown = view.asView();
+		shown.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+		shown.layout(0, 0, 800, 600);
+		return (TableView) shown;
+	}
+
+	private static String copy(TableView table, int lastRow, int lastColumn) {
+		CellRange range = new CellRange();
+		range.setRange(0, 0, lastRow, lastColumn, 0, 0);
+		table.setSelection(range);
+		return table.getCopyText().toString();
+	}
+
+	private static boolean shows(TableView table, int argb) {
+		Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+		table.draw(new Canvas(bitmap));
+		int[] pixels = new int[800 * 600];
+		bitmap.getPixels(pixels, 0, 800, 0, 0, 800, 600);
+		for (int pixel : pixels) {
+			if (pixel == argb) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Cells, the red border and the merged range of the first sheet, then the second sheet. */
+	private void checkWorkbook(TableView table) {
+		assertTrue("loaded", loaded);
+		WorkBookViewController controller = table.getController();
+		assertEquals(Arrays.asList("Data", "Other"), controller.getSheetsName());
+		assertEquals("Name\tValue\nx\t1.5\n", copy(table, 1, 1));
+		c style = table.getCell(2, 2).j();
+		assertEquals(BorderStyle.THICK.getCode(), FormulaUtil.getBorderBottom(style));
+		assertEquals(0xFFFF0000, HSSFColor.b(table.getWorkBook().j().getColor(FormulaUtil.getBottomBorderColor(style))));
+		assertTrue(shows(table, 0xFFFF0000));
+		com.lanrobex.sdk.view.poi.ss.b.c merged = table.getCell(4, 0).n();
+		assertEquals(Arrays.asList(4, 0, 5, 2), Arrays.asList(merged.a, merged.b, merged.c, merged.d));
+		assertTrue(controller.nextPage());
+		assertEquals(2, controller.getCurrentPage());
+		assertEquals("second\n", copy(table, 0, 0));
+	}
+
+	@Test
+	public void opensXlsx() throws Exception {
+		XSSFWorkbook book = new XSSFWorkbook();
+		fill(book);
+		checkWorkbook(open(save(book, "book.xlsx"), null));
+	}
+
+	@Test
+	public void opensXls() throws Exception {
+		HSSFWorkbook book = new HSSFWorkbook();
+		fill(book);
+		checkWorkbook(open(save(book, "book.xls"), null));
+	}
+
+	@Test
+	public void showsChartOfXlsx() throws Exception {
+		XSSFWorkbook book = new XSSFWorkbook();
+		XSSFSheet sheet = book.createSheet("Sales");
+		for (int r = 0; r < 4; r++) {
+			Row row = sheet.createRow(r);
+			row.createCell(0).setCellValue(r == 0 ? "Month" : "M" + r);
+			if (r == 0) {
+				row.createCell(1).setCellValue("Amount");
+			} else {
+				row.createCell(1).setCellValue(r * 10);
+			}
+		}
+		XSSFDrawing drawing = sheet.createDrawingPatriarch();
+		XSSFChart chart = drawing.createChart(drawing.createAnchor(0, 0, 0, 0, 0, 5, 6, 20));
+		XDDFBarChartData data = (XDDFBarChartData) chart.createData(ChartTypes.BAR,
+				chart.createCategoryAxis(AxisPosition.BOTTOM), chart.createValueAxis(AxisPosition.LEFT));
+		data.setBarDirection(BarDirection.COL);
+		data.addSeries(XDDFDataSourcesFactory.fromStringCellRange(sheet, new CellRangeAddress(1, 3, 0, 0)),
+				XDDFDataSourcesFactory.fromNumericCellRange(sheet, new CellRangeAddress(1, 3, 1, 1)));
+		chart.plot(data);
+		TableView table = open(save(book, "chart.xlsx"), null);
+		assertTrue("loaded", loaded);
+
+		assertEquals(1, table.getSheet().n().size());
+		ChartModel model = table.getSheet().g(0);
+		assertTrue(model.getSeries(0).hasValueRange());
+		assertEquals(Arrays.asList(0, 1, 1, 3), Arrays.asList(model.getSeries(0).getValueSheetIndex(),
+				model.getSeries(0).getFirstColumn(), model.getSeries(0).getFirstRow(), model.getSeries(0).getLastRow()));
+		Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+		table.draw(new Canvas(bitmap));
+		assertNotNull(model.anchor);
+	}
+
+	/** An encrypted .xls is reported before loading; a wrong password gives onWrongPassword. */
+	@Test
+	public void encryptedXlsNeedsItsPassword() throws Exception {
+		HSSFWorkbook book = new HSSFWorkbook();
+		fill(book);
+		Biff8EncryptionKey.setCurrentUserPassword("secret");
+		File file = save(book, "locked.xls");
+		Biff8EncryptionKey.setCurrentUserPassword(null);
+		WorkBookViewController controller = (WorkBookViewController) DocumentViewFactory.newExcelView(context).getController();
+		assertTrue(controller.checkEncrypted(file));
+		assertFalse(controller.checkEncrypted(save(new HSSFWorkbook(), "plain.xls")));
+
+		open(file, "wrong");
+		assertTrue(wrongPassword);
+		assertFalse(loaded);
+		wrongPassword = false;
+		checkWorkbook(open(file, "secret"));
+		assertNull(error);
+	}
+}

@@ -1,0 +1,127 @@
+package com.obnebex.novopresenter.phone.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.obnebex.novopresenter.R;
+import com.obnebex.novopresenter.blocks.CommTask;
+import com.obnebex.novopresenter.blocks.Common;
+import com.obnebex.novopresenter.miracast.ConnectionService;
+import com.obnebex.novopresenter.photo.NovoPresenterActivity;
+import com.obnebex.novopresenter.stub.ReceiverBox;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/** On the phone: a typed web address is browsed, then shared through the box with the others. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowWebIconDatabase.class)
+public class FragmentURLTest {
+    private ReceiverBox box;
+    private NovoPresenterActivity activity;
+    private CommTask bob;
+    private final String[] received = {null};
+
+    @Before
+    public void start() throws Exception {
+        box = new ReceiverBox().pin(4321).start(0, 0, 0);
+        CommTask.CONTROL_PORT = box.getControlPort();
+        CommTask.DATA_PORT = box.getDataPort();
+        CommTask.SCAN_PORT = box.getScanPort();
+        ConnectionService service = Robolectric.setupService(ConnectionService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));
+        activity = Robolectric.buildActivity(NovoPresenterActivity.class).setup().get();
+        activity.input_ip.setText("127.0.0.1");
+        activity.input_pin.setText("4321");
+        activity.findViewById(R.id.connection_button_layout).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NovoPresenterActivity.isConnected;
+            }
+        });
+        bob = new CommTask();
+        bob.setHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                if (msg.what == Common.CMD.URL_SHARING) {
+                    received[0] = (String) msg.obj;
+                }
+                return true;
+            }
+        });
+        bob.set_device_name("Bob");
+        bob.setPinCode(4321);
+        bob.startRun("127.0.0.1");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NovoPresenterActivity.client_record.size() == 2;
+            }
+        });
+    }
+
+    @After
+    public void stop() {
+        activity.click_disconnect_phone();
+        bob.disconnect();
+        box.stop();
+    }
+
+    private void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTypedAddressIsBrowsedAndSharedWithTheOthers() throws Exception {
+        activity.findViewById(R.id.tab_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.phone_url).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView entries = (ListView) activity.findViewById(R.id.phone_web_list);
+        entries.performItemClick(entries.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.url)).setText("example.org/agenda");
+        activity.findViewById(R.id.enter_url).performClick();
+        WebView web = (WebView) activity.findViewById(R.id.webView1);
+        assertEquals("http://example.org/agenda", shadowOf(web).getLastLoadedUrl());
+
+        FragmentTitle.menu_share_url.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_yes).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return received[0] != null;
+            }
+        });
+        assertEquals("http://example.org/agenda", received[0]);
+    }
+}
