@@ -10,7 +10,6 @@ import java.io.UnsupportedEncodingException;
  */
 public final class StringTable {
 
-	public static final StringTable INSTANCE = new StringTable();
 
 	/**
 	 * All five strings are decoded in one block, so if any one fails, no instance is created.
@@ -89,4 +88,6 @@ public final class StringTable {
 	private final String fourth;
 	private final String fifth;
 
+
+	public static final StringTable INSTANCE = new StringTable();
 }

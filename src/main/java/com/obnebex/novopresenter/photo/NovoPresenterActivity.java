@@ -1016,12 +1016,15 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 				case Common.CMD.SESSION_LOCK_UNLOCK:
 					if (msg.arg1 == Common.SESSION_LOCK_UNLOCK_STATUS.SESSION_LOCKED) {
 						isSessionLocked = true;
+						// The locked session keeps the users online now (as the other screens do).
+						group_record = (ArrayList<ClientRecord>) m_commTask.getClientRecord().clone();
 						if (fu != null) {
 							fu.lockSessionSuccess();
 						}
 					} else if (msg.arg1 == Common.SESSION_LOCK_UNLOCK_STATUS.SESSION_IS_OPEN
 							|| msg.arg1 == Common.SESSION_LOCK_UNLOCK_STATUS.REMOVE_SESSION_SUCCESS) {
 						isSessionLocked = false;
+						group_record = null;
 						if (fu != null) {
 							fu.unlockSessionSuccess();
 						}
@@ -2063,7 +2066,6 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		updateUrlList();
 	}
 
-	/** Asks whether to open the web address, then opens it. */
 	/** Asks before sharing a URL: the box hands it on to the others in the session. */
 	public void showConfirmUrl(final String url) {
 		String to = m_commTask.withModerator && !NovoConstant.checkIfIsHost()

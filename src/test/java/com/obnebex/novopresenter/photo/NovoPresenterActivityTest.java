@@ -13,6 +13,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
@@ -208,6 +209,38 @@ public class NovoPresenterActivityTest {
             }
         });
         assertTrue(NovoPresenterActivity.m_commTask.withModerator);
+    }
+
+    @Test
+    public void theModeratorLocksTheSessionWithWhoIsOnlineAndCanStillPickAUser() throws Exception {
+        connect("4321");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NovoPresenterActivity.isConnected;
+            }
+        });
+        otherUser("Bob");
+        activity.findViewById(R.id.tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.moderator_toggle).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NovoConstant.checkIfIsHost() && NovoPresenterActivity.client_record.size() == 2;
+            }
+        });
+
+        activity.findViewById(R.id.lock_session_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NovoPresenterActivity.isSessionLocked;
+            }
+        });
+        assertEquals("Bob", NovoPresenterActivity.group_record.get(1).device_name);
+        ListView users = (ListView) activity.findViewById(R.id.userList);
+        users.performItemClick(users.getChildAt(1), 1, 1);
+        assertEquals(1, NovoPresenterActivity.userAdapter.getSelectedPosition());
     }
 
     @Test

@@ -13,13 +13,11 @@ import javax.annotation.concurrent.NotThreadSafe;
 public class ElementHolder extends Attribute {
 
     @Nullable
-    public String value7;
+    public String equation;
 
     // LIST
     @Nonnull
     private List<Attribute> childElements = new LinkedList<>();
 
 
-	// Attributes the VML readers store.
-	public String eqn;
 }

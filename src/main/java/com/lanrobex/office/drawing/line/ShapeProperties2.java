@@ -133,7 +133,7 @@ public class ShapeProperties2 extends Attribute {
 	@Nullable
 	public String fontRef;
 	@Nullable
-	public Float opacity;
+	public String opacity;
 	@Nullable
 	public String horizontalAlign;
 
@@ -161,7 +161,7 @@ public class ShapeProperties2 extends Attribute {
 		// The isInstance chain stops at the first match, so reordering it changes where a child
 		// that fits several types ends up.
 		if (Path2.class.isInstance(child)) {
-			path = (Path2) child;
+			pathElement = (Path2) child;
 		} else if (ListContainer.class.isInstance(child)) {
 			listContainer = (ListContainer) child;
 		} else if (GroupContainer.class.isInstance(child)) {
@@ -220,7 +220,7 @@ public class ShapeProperties2 extends Attribute {
 	 * Children
 	 */
 
-	public Path2 path;
+	public Path2 pathElement;
 
 	public ListContainer listContainer;
 
@@ -271,6 +271,7 @@ public class ShapeProperties2 extends Attribute {
 	public ValueNode valueNode;
 
 	// Attributes the VML readers store.
+	public String path;
 	public String adj;
 	public String allowInCell;
 	public String allowOverlap;

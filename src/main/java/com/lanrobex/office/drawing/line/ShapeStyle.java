@@ -184,7 +184,7 @@ public class ShapeStyle extends Attribute {
     public String outlineType = Converter.STRING.convert("custom");
 
     @Nullable
-    public Float opacity;
+    public String opacity;
 
     @Nullable
     public Float weight;

@@ -195,7 +195,7 @@ public class TextBoxProperties extends Attribute {
 	public String fontRef;
 
 	@Nullable
-	public Float opacity;
+	public String opacity;
 
 	/**
 	 * Starts as the converted form of "custom" rather than null.
@@ -234,7 +234,7 @@ public class TextBoxProperties extends Attribute {
 		// Order matters: the checks use isInstance, so a child that is an instance of more than
 		// one listed type lands only in the first matching field.
 		if (Path2.class.isInstance(child)) {
-			path = (Path2) child;
+			pathElement = (Path2) child;
 		} else if (ListContainer.class.isInstance(child)) {
 			listContainer = (ListContainer) child;
 		} else if (GroupContainer.class.isInstance(child)) {
@@ -299,7 +299,7 @@ public class TextBoxProperties extends Attribute {
 	 * Children
 	 */
 
-	public Path2 path;
+	public Path2 pathElement;
 
 	public ListContainer listContainer;
 
@@ -355,6 +355,7 @@ public class TextBoxProperties extends Attribute {
 
 
 	// Attributes the VML readers store.
+	public String path;
 	public String gfxData;
 	public String adj;
 	public String allowInCell;

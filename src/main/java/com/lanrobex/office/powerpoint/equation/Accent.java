@@ -11,7 +11,7 @@ import org.xml.sax.SAXException;
 public final class Accent extends XmlElementNode {
 	public AccentPr accentProperties;
 	
-	public FontsHandler base;
+	public OMathArg base;
 	
 	@Override
 	public final void readAttributes(Attributes attributes)
@@ -33,7 +33,7 @@ public final class Accent extends XmlElementNode {
 				&& safeEquals(
 						"http://schemas.openxmlformats.org/officeDocument/2006/math",
 						uri)) {
-			base = new FontsHandler();
+			base = new OMathArg();
 			return base;
 		} else {
 			throw new RuntimeException("Element 'CT_Acc' sholdn't have child element '" + localName + "'!");

@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
  * Bar construct made of an optional barPr and a single base argument e.
  */
 public final class Bar extends XmlElementNode {
-   public Argument element;
+   public OMathArg element;
    public BarPr barPr;
 
    @Override
@@ -26,7 +26,7 @@ public final class Bar extends XmlElementNode {
       } else if ("e".equals(name)
             && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", uri)) {
          // A second e replaces the first, so only the last base argument is kept.
-         this.element = new Argument();
+         this.element = new OMathArg();
          ret = this.element;
       } else {
          throw new RuntimeException(

@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
  * Border box construct with one properties child and one base argument e.
  */
 public final class BorderBox extends XmlElementNode {
-    public Argument element;
+    public OMathArg element;
     public BorderBoxPr borderBoxPr;
 
     @Override
@@ -24,7 +24,7 @@ public final class BorderBox extends XmlElementNode {
     		ret = this.borderBoxPr;
     	}
     	else if ("e".equals(name) && this.safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", uri)) {
-    		this.element = new Argument();
+    		this.element = new OMathArg();
     		ret = this.element;
     	}
     	else {

@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
  * Box construct with optional properties and a single base argument e.
  */
 public final class Box extends XmlElementNode {
-    public Argument element;
+    public OMathArg element;
     public BoxPr boxPr;
 
     @Override
@@ -25,7 +25,7 @@ public final class Box extends XmlElementNode {
     	}
     	else if ("e".equals(name) && this.safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", uri)) {
     		// A repeated e overwrites the earlier one, so only the last argument survives.
-    		this.element = new Argument();
+    		this.element = new OMathArg();
     		ret = this.element;
     	}
     	else {

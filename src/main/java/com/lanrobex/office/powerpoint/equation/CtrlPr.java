@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.equation;
 
-import com.lanrobex.office.powerpoint.drawing.style.DrawingRunProperties;
+import com.lanrobex.office.powerpoint.drawing.style.TextCharacterProperties;
 import com.lanrobex.office.powerpoint.wordml.RunProperties;
 import com.lanrobex.office.powerpoint.wordml.RunPropertiesChange;
 import com.lanrobex.office.powerpoint.xml.XmlElementNode;
@@ -16,7 +16,7 @@ public final class CtrlPr extends XmlElementNode {
    public RunProperties wordRPr;
    public RunPropertiesChange ins;
    public RunPropertiesChange del;
-   public DrawingRunProperties drawingRPr;
+   public TextCharacterProperties drawingRPr;
 
    @Override
    public final void readAttributes(Attributes attr) throws SAXException {
@@ -29,7 +29,7 @@ public final class CtrlPr extends XmlElementNode {
       // model is built. An rPr in any other namespace throws.
       if ("rPr".equals(name)
             && safeEquals("http://schemas.openxmlformats.org/drawingml/2006/main", uri)) {
-         this.drawingRPr = new DrawingRunProperties();
+         this.drawingRPr = new TextCharacterProperties();
          ret = this.drawingRPr;
       } else if ("rPr".equals(name)
             && safeEquals("http://schemas.openxmlformats.org/wordprocessingml/2006/main", uri)) {

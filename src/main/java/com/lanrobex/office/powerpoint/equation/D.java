@@ -16,7 +16,7 @@ public final class D extends XmlElementNode {
    /**
     * The list starts empty, so a delimiter with no arguments gives an empty list rather than null.
     */
-   public List<Argument> elements = new ArrayList<Argument>();
+   public List<OMathArg> elements = new ArrayList<OMathArg>();
 
    @Override
    public final void readAttributes(Attributes attr) throws SAXException {
@@ -31,7 +31,7 @@ public final class D extends XmlElementNode {
          ret = this.dPr;
       } else if ("e".equals(name)
             && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", uri)) {
-         Argument tmp = new Argument();
+         OMathArg tmp = new OMathArg();
          // Each e is appended, keeping document order, unlike the single-argument constructs that
          // overwrite.
          this.elements.add(tmp);

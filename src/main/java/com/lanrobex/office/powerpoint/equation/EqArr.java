@@ -17,7 +17,7 @@ public final class EqArr extends XmlElementNode {
     * Rows are kept in document order. An array with no rows leaves this list empty rather than
     * null.
     */
-   public List<Argument> elements = new ArrayList<Argument>();
+   public List<OMathArg> elements = new ArrayList<OMathArg>();
 
    @Override
    public final void readAttributes(Attributes attr) throws SAXException {
@@ -33,7 +33,7 @@ public final class EqArr extends XmlElementNode {
       } else if ("e".equals(name)
             && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", uri)) {
          // Each e becomes a new row, so duplicates add rows instead of overwriting.
-         Argument tmp = new Argument();
+         OMathArg tmp = new OMathArg();
          this.elements.add(tmp);
          ret = tmp;
 

@@ -12,10 +12,10 @@ public final class FractionElement extends XmlElementNode {
     public FractionProperties fractionProperties;
 
     // numerator 父元素开始用于将分数的分子指定为子 oMath 元素。
-    public MathArgument numerator;
+    public OMathArg numerator;
 
     // denominator 父元素开始用于将分数的分母指定为子 oMath 元素。
-    public MathArgument denominator;
+    public OMathArg denominator;
 
     /**
      * Parsed form of m:f; fraction properties, numerator and denominator are each optional and
@@ -47,13 +47,13 @@ public final class FractionElement extends XmlElementNode {
 
         if ("num".equals(localName)
                 && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", namespace)) {
-            numerator = new MathArgument();
+            numerator = new OMathArg();
             return numerator;
         }
 
         if ("den".equals(localName)
                 && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", namespace)) {
-            denominator = new MathArgument();
+            denominator = new OMathArg();
             return denominator;
         }
 

@@ -19,14 +19,14 @@ public final class FunctionElement extends XmlElementNode {
 
     // functionName 父元素开始用于确定用于此函数的函数名称。
     // xml schema type 为 CT_OMathArgType 类型
-    public MathArgument functionName;
+    public OMathArg functionName;
 
     // body 父元素开始用于确定此函数运算的参数
     // xml schema type 为 CT_OMathArgType 类型
-    public MathArgument body;
+    public OMathArg body;
 
     /**
-     * Parsed m:func; its name and argument are separate MathArgument nodes, and each field is null
+     * Parsed m:func; its name and argument are separate OMathArg nodes, and each field is null
      * until its tag appears.
      */
     public FunctionElement() {
@@ -42,7 +42,7 @@ public final class FunctionElement extends XmlElementNode {
     }
 
     /**
-     * fName fills functionName and e fills body; both share the MathArgument type, so the tag
+     * fName fills functionName and e fills body; both share the OMathArg type, so the tag
      * alone decides which field is set.
      */
     @Override
@@ -55,13 +55,13 @@ public final class FunctionElement extends XmlElementNode {
 
         if ("fName".equals(localName)
                 && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", namespace)) {
-            functionName = new MathArgument();
+            functionName = new OMathArg();
             return functionName;
         }
 
         if ("e".equals(localName)
                 && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", namespace)) {
-            body = new MathArgument();
+            body = new OMathArg();
             return body;
         }
 

@@ -16,7 +16,7 @@ public final class GroupCharElement extends XmlElementNode {
     public GroupCharProperties groupCharProperties;
 
     // element 父元素开始用于将此组字符运算的分子指定为子 oMath 元素。
-    public MathArgument element;
+    public OMathArg element;
 
     /**
      * Parsed m:groupChr; properties and base are null until found.
@@ -47,7 +47,7 @@ public final class GroupCharElement extends XmlElementNode {
 
         if ("e".equals(localName)
                 && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", namespace)) {
-            element = new MathArgument();
+            element = new OMathArg();
             return element;
         }
 

@@ -23,10 +23,10 @@ public final class LowerLimitElement extends XmlElementNode {
     public LimitProperties limitProperties;
 
     // base 父元素修改插槽以指定将具有下限的基本部分。
-    public MathArgument base;
+    public OMathArg base;
 
     // limit 父元素开始用于指定将作为给定下限运算的下限的部分。
-    public MathArgument limit;
+    public OMathArg limit;
 
     /**
      * Parsed m:limLow; e is the base and lim is the expression placed under it.
@@ -56,13 +56,13 @@ public final class LowerLimitElement extends XmlElementNode {
 
         if ("e".equals(localName)
                 && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", namespace)) {
-            base = new MathArgument();
+            base = new OMathArg();
             return base;
         }
 
         if ("lim".equals(localName)
                 && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", namespace)) {
-            limit = new MathArgument();
+            limit = new OMathArg();
             return limit;
         }
 

@@ -50,7 +50,7 @@ public final class Math extends XmlElementNode {
 	public List<Bar> bars = new ArrayList<Bar>();
 	public List<Box> boxes = new ArrayList<Box>();
 	public List<BorderBox> borderBoxes = new ArrayList<BorderBox>();
-	public List<Delimiter> delimiters = new ArrayList<Delimiter>();
+	public List<D> delimiters = new ArrayList<D>();
 	public List<EqArr> eqArrays = new ArrayList<EqArr>();
 	public List<FractionElement> fractions = new ArrayList<FractionElement>();
 	public List<FunctionElement> functions = new ArrayList<FunctionElement>();
@@ -128,8 +128,8 @@ public final class Math extends XmlElementNode {
 			borderBoxes.add((BorderBox) node);
 			children.add(node);
 		} else if ("d".equals(localName) && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", namespace)) {
-			node = new Delimiter();
-			delimiters.add((Delimiter) node);
+			node = new D();
+			delimiters.add((D) node);
 			children.add(node);
 		} else if ("eqArr".equals(localName) && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", namespace)) {
 			node = new EqArr();

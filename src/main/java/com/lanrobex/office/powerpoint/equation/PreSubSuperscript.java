@@ -12,11 +12,11 @@ import org.xml.sax.SAXException;
 public final class PreSubSuperscript extends XmlElementNode {
 	public PreSubSuperscriptProperties preProperties;
 	
-	public FontsHandler subscript;
+	public OMathArg subscript;
 	
-	public FontsHandler superscript;
+	public OMathArg superscript;
 	
-	public FontsHandler base;
+	public OMathArg base;
 	
 	@Override
 	public final void readAttributes(Attributes attributes)
@@ -39,19 +39,19 @@ public final class PreSubSuperscript extends XmlElementNode {
 				&& safeEquals(
 						"http://schemas.openxmlformats.org/officeDocument/2006/math",
 						uri)) {
-			subscript = new FontsHandler();
+			subscript = new OMathArg();
 			return subscript;
 		} else if ("sup".equals(localName)
 				&& safeEquals(
 						"http://schemas.openxmlformats.org/officeDocument/2006/math",
 						uri)) {
-			superscript = new FontsHandler();
+			superscript = new OMathArg();
 			return superscript;
 		} else if ("e".equals(localName)
 				&& safeEquals(
 						"http://schemas.openxmlformats.org/officeDocument/2006/math",
 						uri)) {
-			base = new FontsHandler();
+			base = new OMathArg();
 			return base;
 		} else {
 			throw new RuntimeException("Element 'CT_SPre' sholdn't have child element '" + localName + "'!");

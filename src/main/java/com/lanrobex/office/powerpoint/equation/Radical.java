@@ -12,9 +12,9 @@ import org.xml.sax.SAXException;
 public final class Radical extends XmlElementNode {
 	public RadicalProperties radicalProperties;
 	
-	public FontsHandler degree;
+	public OMathArg degree;
 	
-	public FontsHandler base;
+	public OMathArg base;
 	
 	@Override
 	public final void readAttributes(Attributes attributes)
@@ -22,7 +22,7 @@ public final class Radical extends XmlElementNode {
 	}
 
 	/**
-	 * The degree and the base both use FontsHandler; only their local names, deg and e, tell them
+	 * The degree and the base both use OMathArg; only their local names, deg and e, tell them
 	 * apart. Any other child throws.
 	 */
 	@Override
@@ -37,13 +37,13 @@ public final class Radical extends XmlElementNode {
 				&& safeEquals(
 						"http://schemas.openxmlformats.org/officeDocument/2006/math",
 						uri)) {
-			degree = new FontsHandler();
+			degree = new OMathArg();
 			return degree;
 		} else if ("e".equals(localName)
 				&& safeEquals(
 						"http://schemas.openxmlformats.org/officeDocument/2006/math",
 						uri)) {
-			base = new FontsHandler();
+			base = new OMathArg();
 			return base;
 		} else {
 			throw new RuntimeException("Element 'CT_Rad' sholdn't have child element '" + localName + "'!");

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.equation;
 
-import com.lanrobex.office.powerpoint.drawing.style.DrawingRunProperties;
+import com.lanrobex.office.powerpoint.drawing.style.TextCharacterProperties;
 import com.lanrobex.office.powerpoint.wordml.Break;
 import com.lanrobex.office.powerpoint.wordml.Drawing;
 import com.lanrobex.office.powerpoint.wordml.EmbeddedObject;
@@ -31,9 +31,9 @@ public final class Run extends XmlElementNode {
 	 */
 	public RunProperties mathRunProperties;
 	
-	public com.lanrobex.office.powerpoint.ooxml.xml.wordml.RunProperties wordRunProperties;
+	public com.lanrobex.office.powerpoint.wordml.RunProperties wordRunProperties;
 	
-	public DrawingRunProperties drawingRunProperties;
+	public TextCharacterProperties drawingRunProperties;
 	
 	/**
 	 * Every list starts empty and only ever grows as matching children arrive. Readers can iterate
@@ -132,7 +132,7 @@ public final class Run extends XmlElementNode {
 				&& safeEquals(
 						"http://schemas.openxmlformats.org/drawingml/2006/main",
 						uri)) {
-			drawingRunProperties = new DrawingRunProperties();
+			drawingRunProperties = new TextCharacterProperties();
 			return drawingRunProperties;
 		} else if ("rPr".equals(localName)
 				&& safeEquals(
@@ -144,7 +144,7 @@ public final class Run extends XmlElementNode {
 				&& safeEquals(
 						"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
 						uri)) {
-			wordRunProperties = new com.lanrobex.office.powerpoint.ooxml.xml.wordml.RunProperties();
+			wordRunProperties = new com.lanrobex.office.powerpoint.wordml.RunProperties();
 			return wordRunProperties;
 		} else if ("br".equals(localName)
 				&& safeEquals(

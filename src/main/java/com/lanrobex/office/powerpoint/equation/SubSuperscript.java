@@ -12,11 +12,11 @@ import org.xml.sax.SAXException;
 public final class SubSuperscript extends XmlElementNode {
 	public SubSuperscriptProperties subSuperscriptProperties;
 	
-	public FontsHandler base;
+	public OMathArg base;
 	
-	public FontsHandler subscript;
+	public OMathArg subscript;
 	
-	public FontsHandler superscript;
+	public OMathArg superscript;
 	
 	@Override
 	public final void readAttributes(Attributes attributes)
@@ -24,7 +24,7 @@ public final class SubSuperscript extends XmlElementNode {
 	}
 
 	/**
-	 * The base and both scripts all use FontsHandler and are told apart only by local name. A
+	 * The base and both scripts all use OMathArg and are told apart only by local name. A
 	 * repeat overwrites the earlier one, and unknown children throw.
 	 */
 	@Override
@@ -39,19 +39,19 @@ public final class SubSuperscript extends XmlElementNode {
 				&& safeEquals(
 						"http://schemas.openxmlformats.org/officeDocument/2006/math",
 						uri)) {
-			base = new FontsHandler();
+			base = new OMathArg();
 			return base;
 		} else if ("sub".equals(localName)
 				&& safeEquals(
 						"http://schemas.openxmlformats.org/officeDocument/2006/math",
 						uri)) {
-			subscript = new FontsHandler();
+			subscript = new OMathArg();
 			return subscript;
 		} else if ("sup".equals(localName)
 				&& safeEquals(
 						"http://schemas.openxmlformats.org/officeDocument/2006/math",
 						uri)) {
-			superscript = new FontsHandler();
+			superscript = new OMathArg();
 			return superscript;
 		} else {
 			throw new RuntimeException("Element 'CT_SSubSup' sholdn't have child element '" + localName + "'!");

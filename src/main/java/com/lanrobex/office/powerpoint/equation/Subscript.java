@@ -12,9 +12,9 @@ import org.xml.sax.SAXException;
 public final class Subscript extends XmlElementNode {
 	public SubscriptProperties subScriptProperties;
 	
-	public FontsHandler base;
+	public OMathArg base;
 	
-	public FontsHandler subscript;
+	public OMathArg subscript;
 	
 	@Override
 	public final void readAttributes(Attributes attributes)
@@ -37,13 +37,13 @@ public final class Subscript extends XmlElementNode {
 				&& safeEquals(
 						"http://schemas.openxmlformats.org/officeDocument/2006/math",
 						uri)) {
-			base = new FontsHandler();
+			base = new OMathArg();
 			return base;
 		} else if ("sub".equals(localName)
 				&& safeEquals(
 						"http://schemas.openxmlformats.org/officeDocument/2006/math",
 						uri)) {
-			subscript = new FontsHandler();
+			subscript = new OMathArg();
 			return subscript;
 		} else {
 			throw new RuntimeException("Element 'CT_SSub' sholdn't have child element '" + localName + "'!");

@@ -12,9 +12,9 @@ import org.xml.sax.SAXException;
 public final class Superscript extends XmlElementNode {
 	public SuperscriptPr superscriptProperties;
 	
-	public FontsHandler base;
+	public OMathArg base;
 	
-	public FontsHandler superscript;
+	public OMathArg superscript;
 	
 	@Override
 	public final void readAttributes(Attributes attributes)
@@ -37,13 +37,13 @@ public final class Superscript extends XmlElementNode {
 				&& safeEquals(
 						"http://schemas.openxmlformats.org/officeDocument/2006/math",
 						uri)) {
-			base = new FontsHandler();
+			base = new OMathArg();
 			return base;
 		} else if ("sup".equals(localName)
 				&& safeEquals(
 						"http://schemas.openxmlformats.org/officeDocument/2006/math",
 						uri)) {
-			superscript = new FontsHandler();
+			superscript = new OMathArg();
 			return superscript;
 		} else {
 			throw new RuntimeException("Element 'CT_SSup' sholdn't have child element '" + localName + "'!");

@@ -87,8 +87,8 @@ public final class AutoNumberFormatter {
 
         String numberText;
 
-        final ValueToken bulletToken = formatting.getBulletToken();
-        final String bulletFont = formatting.getBulletFont();
+        final ValueToken bulletToken = formatting.getTabStops();
+        final String bulletFont = formatting.getBulletCharacter();
 
         if (ObjectToken.class.isInstance(bulletToken)) {
             // Auto-numbering scheme
@@ -283,7 +283,7 @@ public final class AutoNumberFormatter {
         // The width is measured on the full decorated text, so brackets and periods count toward
         // the indent.
         final String numberText = getNumberText(levels, formatting);
-        final float width = metrics.getTextMeasurer().measure((CharSequence) numberText);
+        final float width = metrics.getTextMeasurer().measureText((CharSequence) numberText);
         return width;
     }
 

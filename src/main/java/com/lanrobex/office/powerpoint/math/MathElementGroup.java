@@ -10,16 +10,16 @@ import java.util.List;
  * Characters of one text run, kept in order, sharing one format.
  */
 public final class MathElementGroup {
-	public GeometryProperties format;
+	public GeometryProperties base;
 
-	public List<StringValue> chars = new ArrayList<StringValue>();
+	public List<StringValue> values = new ArrayList<StringValue>();
 
 	public final void addChar(StringValue c) {
 		// Duplicates are kept; each call adds one more character.
-		chars.add(c);
+		values.add(c);
 	}
 
 	public final void setFormat(GeometryProperties aformat) {
-		format = aformat;
+		base = aformat;
 	}
 }

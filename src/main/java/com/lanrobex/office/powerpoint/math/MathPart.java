@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.property2.IntValue2;
  */
 public final class MathPart {
     public IntValue2 layout;
-    public MathSequence sequence;
+    public MathSequence model;
     private GeometryProperties format;
 
     public final void setFormat(GeometryProperties aformat) {
@@ -16,7 +16,7 @@ public final class MathPart {
     }
 
     public final void setSequence(MathSequence asequence) {
-        sequence = asequence;
+        model = asequence;
     }
 
     public final void setLayout(IntValue2 alayout) {

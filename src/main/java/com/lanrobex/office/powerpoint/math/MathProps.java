@@ -11,7 +11,7 @@ import java.util.Map;
  * "pos".
  */
 public final class MathProps {
-	public GeometryProperties format;
+	public GeometryProperties base;
 
 	public Map<String, PropertyValue> props = new HashMap<String, PropertyValue>();
 
@@ -21,6 +21,6 @@ public final class MathProps {
 	}
 
 	public final void setFormat(GeometryProperties aformat) {
-		format = aformat;
+		base = aformat;
 	}
 }

@@ -18,15 +18,15 @@ public final class BitFlags {
 		}
 	}
 
-	public final boolean isFlag1() {
+	public final boolean isCharWrap() {
 		return (this.flags & 0x1) != 0x0;
 	}
 
-	public final boolean isFlag2() {
+	public final boolean isWordWrap() {
 		return (this.flags & 0x2) != 0x0;
 	}
 
-	public final boolean isFlag4() {
+	public final boolean isOverflow() {
 		return (this.flags & 0x4) != 0x0;
 	}
 }

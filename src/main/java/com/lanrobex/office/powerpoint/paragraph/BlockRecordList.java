@@ -23,7 +23,7 @@ public final class BlockRecordList extends Record2 {
 		final ArrayList<BlockHolder> list = new ArrayList<BlockHolder>();
 		while (remaining < this.length) {
 			final RecordTail tail = new RecordTail();
-			final int size = tail.readFrom(b, pos);
+			final int size = tail.read(b, pos);
 			remaining += size;
 			pos += size;
 			list.add(new BlockHolder(tail));
@@ -40,7 +40,7 @@ public final class BlockRecordList extends Record2 {
 		s.write(lenbuffer);
 		if (this.blocks != null && this.blocks.length > 0) {
 			for (int i = 0; i != this.blocks.length; ++i) {
-				this.blocks[i].block.writeTo(s);
+				this.blocks[i].block.write(s);
 			}
 		}
 		final byte[] buffer = s.toByteArray();

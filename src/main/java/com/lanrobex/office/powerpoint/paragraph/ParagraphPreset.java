@@ -21,6 +21,13 @@ public final class ParagraphPreset {
         this.characterProperties = characterProperties;
     }
 
+    /**
+     * The paragraph properties of the preset.
+     */
+    public final ParagraphProperties getFormat() {
+        return paragraph;
+    }
+
     // Fills in the default paragraph and character properties for a text type and indent level.
     public ParagraphPreset(int type, int level) {
         paragraph = new ParagraphProperties();

@@ -366,6 +366,13 @@ public final class ParagraphProperties {
         return hasFlag(0x200000);
     }
 
+    /**
+     * The bullet flags are present and their first bit turns the bullet on.
+     */
+    public final boolean hasBullet() {
+        return hasBulletFlags() && (bulletFlags & 1) != 0;
+    }
+
     public final boolean hasBulletAutoNumberPresenceA() {
         return hasFlag(0x20000);
     }
@@ -532,15 +539,15 @@ public final class ParagraphProperties {
      */
     public final void setBulletAutoNumber(BitFlags bulletAutoNumber) {
         this.bulletAutoNumber = bulletAutoNumber;
-        if(this.bulletAutoNumber.isFlag1()) {
+        if(this.bulletAutoNumber.isCharWrap()) {
             setMaskBit(0x020000, true);
             this.bulletAutoNumber.setFlag(1, true);
         }
-        else if(this.bulletAutoNumber.isFlag2()) {
+        else if(this.bulletAutoNumber.isWordWrap()) {
             setMaskBit(0x040000, true);
             this.bulletAutoNumber.setFlag(2, true);
         }
-        else if(this.bulletAutoNumber.isFlag4()) {
+        else if(this.bulletAutoNumber.isOverflow()) {
             setMaskBit(0x080000, true);
             this.bulletAutoNumber.setFlag(4, true);
         }
@@ -551,15 +558,15 @@ public final class ParagraphProperties {
      * the B and C variants.
      */
     public final boolean hasBulletAutoNumberA() {
-        return this.bulletAutoNumber.isFlag1();
+        return this.bulletAutoNumber.isCharWrap();
     }
 
     public final boolean hasBulletAutoNumberB() {
-        return this.bulletAutoNumber.isFlag2();
+        return this.bulletAutoNumber.isWordWrap();
     }
 
     public final boolean hasBulletAutoNumberC() {
-        return this.bulletAutoNumber.isFlag4();
+        return this.bulletAutoNumber.isOverflow();
     }
 
     public final short getBulletFlags() {

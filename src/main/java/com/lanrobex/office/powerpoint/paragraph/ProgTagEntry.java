@@ -10,7 +10,7 @@ public final class ProgTagEntry
 		properties = new PropertySet();
 	}
 
-	public final PropertySet getProperties()
+	public final PropertySet getStyle()
 	{
 		return properties;
 	}

@@ -12,34 +12,34 @@ public final class PropertySet {
 	public short attrC;
 	public short attrD;
 	public short attrE;
-	public short attrF;
-	public Color graphic;
+	public short fontSize;
+	public Color color;
 	public short attrH;
 
 	public PropertySet() {
 	}
 
-	public final boolean hasAttrH() {
+	public final boolean hasBaseline() {
 		return this.isFlagSet(524288);
 	}
 
-	public final boolean hasGraphic() {
+	public final boolean hasHighlightColor() {
 		return this.isFlagSet(262144);
 	}
 
-	public final boolean hasAttrB() {
+	public final boolean hasLatinFont() {
 		return this.isFlagSet(65536);
 	}
 
-	public final boolean hasAttrC() {
+	public final boolean hasEastAsianFont() {
 		return this.isFlagSet(2097152);
 	}
 
-	public final boolean hasAttrD() {
+	public final boolean hasComplexScriptFont() {
 		return this.isFlagSet(4194304);
 	}
 
-	public final boolean hasAttrE() {
+	public final boolean hasSymbolFont() {
 		return this.isFlagSet(8388608);
 	}
 
@@ -76,14 +76,14 @@ public final class PropertySet {
 			pos += 2;
 		}
 		if (this.isFlagSet(131072)) {
-			this.attrF = LittleEndian.readShort(vdata, pos);
+			this.fontSize = LittleEndian.readShort(vdata, pos);
 			pos += 2;
 		}
 		if (this.isFlagSet(262144)) {
 			final byte[] graphic = new byte[4];
 			System.arraycopy(vdata, pos, graphic, 0, 4);
 			pos += 4;
-			this.graphic = new Color(graphic);
+			this.color = new Color(graphic);
 		}
 		if (this.isFlagSet(524288)) {
 			this.attrH = LittleEndian.readShort(vdata, pos);
@@ -129,7 +129,7 @@ public final class PropertySet {
 			read += 2;
 		}
 		if (this.isFlagSet(131072)) {
-			this.attrF = LittleEndian.readShort(vdata, pos);
+			this.fontSize = LittleEndian.readShort(vdata, pos);
 			pos += 2;
 			read += 2;
 		}
@@ -138,7 +138,7 @@ public final class PropertySet {
 			System.arraycopy(vdata, pos, graphic, 0, 4);
 			pos += 4;
 			read += 4;
-			this.graphic = new Color(graphic);
+			this.color = new Color(graphic);
 		}
 		if (this.isFlagSet(524288)) {
 			this.attrH = LittleEndian.readShort(vdata, pos);
@@ -168,15 +168,15 @@ public final class PropertySet {
 		return (this.optionalFlags & bit) != 0x0;
 	}
 
-	public final boolean hasLevel() {
+	public final boolean hasBulletIndex() {
 		return (this.flags & 0x3C00) >> 10 != 0;
 	}
 
-	public final short getLevel() {
+	public final short getBulletIndex() {
 		return (short) ((this.optionalFlags & 0x3C00) >> 10);
 	}
 
-	public final short getAttrB() {
+	public final short getLatinFont() {
 		return this.attrB;
 	}
 
@@ -185,7 +185,7 @@ public final class PropertySet {
 		this.setFlag(65536, true);
 	}
 
-	public final short getAttrC() {
+	public final short getEastAsianFont() {
 		return this.attrC;
 	}
 
@@ -194,7 +194,7 @@ public final class PropertySet {
 		this.setFlag(2097152, true);
 	}
 
-	public final short getAttrD() {
+	public final short getComplexScriptFont() {
 		return this.attrD;
 	}
 
@@ -203,7 +203,7 @@ public final class PropertySet {
 		this.setFlag(4194304, true);
 	}
 
-	public final short getAttrE() {
+	public final short getSymbolFont() {
 		return this.attrE;
 	}
 
@@ -213,22 +213,22 @@ public final class PropertySet {
 	}
 
 	public final void setAttrF(final short attrF) {
-		this.attrF = attrF;
-		if (this.attrF > 0) {
+		this.fontSize = attrF;
+		if (this.fontSize > 0) {
 			this.setFlag(131072, true);
 		}
 	}
 
-	public final Color getGraphic() {
-		return this.graphic;
+	public final Color getHighlightColor() {
+		return this.color;
 	}
 
 	public final void setGraphic(final Color graphic) {
-		this.graphic = graphic;
+		this.color = graphic;
 		this.setFlag(262144, true);
 	}
 
-	public final short getAttrH() {
+	public final short getBaseline() {
 		return this.attrH;
 	}
 
@@ -263,10 +263,10 @@ public final class PropertySet {
 			LittleEndian.writeShortTo(this.attrE, os);
 		}
 		if (this.isFlagSet(131072)) {
-			LittleEndian.writeShortTo(this.attrF, os);
+			LittleEndian.writeShortTo(this.fontSize, os);
 		}
-		if (this.isFlagSet(262144) && this.graphic != null) {
-			this.graphic.write(os);
+		if (this.isFlagSet(262144) && this.color != null) {
+			this.color.write(os);
 		}
 		if (this.isFlagSet(524288)) {
 			LittleEndian.writeShortTo(this.attrH, os);

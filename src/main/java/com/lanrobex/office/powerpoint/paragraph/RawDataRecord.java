@@ -35,9 +35,9 @@ public final class RawDataRecord extends Record2 {
 		while (remaining < this.payload.length && totalAssigned < limit) {
 			final ShapeEntry entry = new ShapeEntry();
 			entry.count = LittleEndian.readInt(this.payload, pos);
-			entry.type = LittleEndian.readShort(this.payload, pos + 4);
-			entry.properties = new ParagraphProperties();
-			final int size = entry.properties.read(this.payload, pos + 6) + 6;
+			entry.style = LittleEndian.readShort(this.payload, pos + 4);
+			entry.payload = new ParagraphProperties();
+			final int size = entry.payload.read(this.payload, pos + 6) + 6;
 			pos += size;
 			remaining += size;
 			totalAssigned += entry.count;

@@ -12,14 +12,14 @@ public final class RecordHeader
 {
 	private int flags;
 	public short extraShort;
-	private short secondShort;
+	public short type;
 	private ShortPairImmutable pair;
 
 	/**
 	 * Returns the bytes consumed: 4, plus 2 per optional short, plus 4 for the pair. With all
 	 * three bits set that is 12.
 	 */
-	public final int read(byte in[], int start)
+	public final int readFrom(byte in[], int start)
 	{
 		int pos = start;
 		flags = LittleEndian.readInt(in, pos);
@@ -28,7 +28,7 @@ public final class RecordHeader
 		// The field order here must match write(), or every later field shifts on a round trip.
 		if (isFlagSet(8388608))
 		{
-			secondShort = LittleEndian.readShort(in, pos);
+			type = LittleEndian.readShort(in, pos);
 			pos += 2;
 			len += 2;
 		}
@@ -75,12 +75,12 @@ public final class RecordHeader
 		return pair;
 	}
 
-	public final void write(OutputStream out) throws IOException
+	public final void writeTo(OutputStream out) throws IOException
 	{
 		LittleEndian.writeIntTo(flags, out);
 		if (isFlagSet(8388608))
 		{
-			LittleEndian.writeShortTo(secondShort, out);
+			LittleEndian.writeShortTo(type, out);
 		}
 		if (isFlagSet(33554432))
 		{

@@ -6,22 +6,22 @@ package com.lanrobex.office.powerpoint.paragraph;
 public final class ShapeEntry
 {
 	public int count;
-	public short flags;
+	public short style;
 	ParagraphProperties payload;
 
 	public ShapeEntry()
 	{
 		count = 0;
-		flags = 0;
+		style = 0;
 		payload = new ParagraphProperties();
 	}
 
-	public final short getFlags()
+	public final short getLevel()
 	{
-		return flags;
+		return style;
 	}
 
-	public final ParagraphProperties getPayload()
+	public final ParagraphProperties getParagraphFormat()
 	{
 		return payload;
 	}

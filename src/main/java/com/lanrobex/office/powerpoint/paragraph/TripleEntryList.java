@@ -29,7 +29,7 @@ public final class TripleEntryList extends Record2 {
 			final int setSize = set.readFrom(b, pos);
 			pos += setSize;
 			final RecordTail tail = new RecordTail();
-			final int tailSize = tail.readFrom(b, pos);
+			final int tailSize = tail.read(b, pos);
 			remaining = remaining + headerSize + setSize + tailSize;
 			pos += tailSize;
 			final TripleEntry entry = new TripleEntry(header, set, tail);
@@ -55,7 +55,7 @@ public final class TripleEntryList extends Record2 {
 				final RecordHeader header = entry.header;
 				header.writeTo(s);
 				entry.body.writeTo(s);
-				entry.trailer.writeTo(s);
+				entry.trailer.write(s);
 			}
 		}
 		final byte[] buffer = s.toByteArray();

@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.platform;
 
-import android.annotation.SuppressLintDuplicate;
+import android.annotation.SuppressLint;
 import android.graphics.Typeface;
 
 import com.lanrobex.diagnostics.Logger;
@@ -121,7 +121,7 @@ public final class FontManager implements FontProvider {
         }
     }
 
-    @SuppressLintDuplicate("NewApi")
+    @SuppressLint("NewApi")
     private void registerTypeface(FontProvider.BuiltinFont font, File targetFile) {
         try {
             Typeface typeface = Typeface.createFromFile(targetFile);

@@ -424,6 +424,7 @@ public final class PresentationReader extends CancellableTask {
 			model = new PlaceholderShape(writer.presentation, shapeConverter.content, sld, notesSlide);
 		}
 		model.setLocked(shapeConverter.italic);
+		model.setBackground(shapeConverter.backgroundFill);
 		model.setVisible(shapeConverter.bold);
 		model.setDeleted(shapeConverter.underline);
 		if (shapeConverter.bounds != null) {
@@ -478,6 +479,7 @@ public final class PresentationReader extends CancellableTask {
 			model = new GroupShape(groupShapeConverter.imageRef, writer.presentation, groupShapeConverter.content, notesGroup);
 		}
 		model.setHidden(groupShapeConverter.visible);
+		model.setBackground(groupShapeConverter.backgroundFill);
 		model.setLocked(groupShapeConverter.filled);
 
 		final ColorMapping groupShapeColorMapping = model.getColorMapping();
@@ -539,6 +541,7 @@ public final class PresentationReader extends CancellableTask {
 		}
 
 		model.setBounds(text.outline);
+		model.setBackground(text.backgroundFill);
 		writer.addComment(commentGroup, model);
 
 	}
@@ -612,6 +615,7 @@ public final class PresentationReader extends CancellableTask {
 		shapeConverter.loadFromProperties(record, layoutName);
 		model = new Layout2(writer.presentation, shapeConverter.content, master);
 		model.setEditable(shapeConverter.shadow);
+		model.setBackground(shapeConverter.backgroundFill);
 		model.setVisible(shapeConverter.enabled);
 
 		if (shapeConverter.name != null) {
@@ -672,6 +676,7 @@ public final class PresentationReader extends CancellableTask {
 		shapeConverter.loadFromProperties(record, masterName);
 		model = new MasterShape(writer.presentation, theme, shapeConverter.content);
 		model.setVisible(shapeConverter.enabled);
+		model.setBackground(shapeConverter.backgroundFill);
 		// The second setBounds call replaces the first, so only headArrow remains as the bounds.
 		model.setBounds(shapeConverter.bounds);
 		model.setBounds(shapeConverter.headArrow);

@@ -21,8 +21,8 @@ import com.lanrobex.office.powerpoint.extract.ImagePart;
 import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
-import com.lanrobex.office.powerpoint.graphics.GeneratorKey;
-import com.lanrobex.office.powerpoint.graphics.SequenceGenerator;
+import com.lanrobex.office.powerpoint.graphics.KeyGeneratorRegistry.GeneratorKey;
+import com.lanrobex.office.powerpoint.graphics.KeyGeneratorRegistry.SequenceGenerator;
 import com.lanrobex.office.powerpoint.drawing.model.FileImage;
 import com.lanrobex.office.powerpoint.drawing.model.Layout2;
 import com.lanrobex.office.powerpoint.drawing.model.TitledShape;
@@ -349,7 +349,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 		if (palette != null) {
 			if (palette.size() > 0) {
 				for (SequenceKey key : palette.keySet()) {
-					writer.addImage(key, palette.get(key));
+					writer.addHandout(key, palette.get(key));
 				}
 			}
 		}
@@ -361,7 +361,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 		DocumentPropertyConverter resolver = new DocumentPropertyConverter(styles);
 		ShapeProperties properties = resolver.buildProperties(partRegistry);
 		if (properties != null) {
-			writer.addShapeProperties(properties);
+			writer.loadDocumentModel(properties);
 		}
 
 		// The slide numbering base defaults to 1 when no properties resolve. Property 2201
@@ -592,7 +592,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 								if (writer.presentation.findComment(
 										keyNotesMaster) == null) {
 
-									writer.addNotesMaster(
+									writer.addComment(
 											keyNotesMaster,
 											new NotesMasterConverter(
 													refIdNotesMaster,

@@ -53,14 +53,14 @@ final class ParagraphLayoutState {
 		public Spacing(ParagraphStyle paragraph) {
 			// The field names do not match what they hold: left and top take the line spacing unit
 			// and value, right and bottom the space before, first and last the space after.
-			left = paragraph.getLineSpacingUnit();
-			top = paragraph.getLineSpacing();
+			left = paragraph.getLineSpacingValue();
+			top = paragraph.getLineSpacingPoints();
 			
-			right = paragraph.getSpaceBeforeUnit();
+			right = paragraph.getSpaceAfterValue();
 			bottom = paragraph.getSpaceBefore();
 			
-			first = paragraph.getSpaceAfterUnit();
-			last = paragraph.getSpaceAfter();
+			first = paragraph.getBulletSizeValue();
+			last = paragraph.getBulletSizePoints();
 		}
 		
 		/** Unit 3 is an absolute value; any other unit is a fraction (in 1/100000) of the key. */

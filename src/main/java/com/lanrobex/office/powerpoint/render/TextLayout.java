@@ -2,7 +2,6 @@ package com.lanrobex.office.powerpoint.render;
 
 import com.lanrobex.office.powerpoint.graphics.AutoNumberFormatter;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
-import com.lanrobex.office.powerpoint.model.text.PropertiesContainer;
 import com.lanrobex.office.powerpoint.tablecontainer.TableContainer;
 import com.lanrobex.office.powerpoint.tablecontainer.TextContainer;
 import com.lanrobex.office.powerpoint.tablecontainer.TextSource;
@@ -24,7 +23,7 @@ import com.lanrobex.office.powerpoint.view.layout.TableCell;
 import com.lanrobex.office.powerpoint.view.layout.TableLayout;
 import com.lanrobex.office.powerpoint.view.layout.TextRun;
 import com.lanrobex.office.powerpoint.view.layout.TextSpan;
-import com.lanrobex.office.powerpoint.view.layout.LayoutCursor;
+import com.lanrobex.office.powerpoint.view.layout.LayoutSequence.LayoutCursor;
 import com.lanrobex.office.powerpoint.view.metrics.BreakResult;
 import com.lanrobex.office.powerpoint.view.metrics.Metrics;
 import com.lanrobex.office.powerpoint.view.metrics.TextMeasurer;
@@ -61,7 +60,7 @@ public final class TextLayout extends TextRenderer {
 
 		// The end offset is inclusive, so an empty text gives -1 and the paragraph loop never
 		// runs.
-		layoutLines(layout, colors, bullet, 0, ((TextContainer) source).getCharacters().length() - 1, indent);
+		layoutLines(layout, colors, bullet, 0, ((TextContainer) source).getText().length2() - 1, indent);
 
 	}
 	
@@ -119,7 +118,7 @@ public final class TextLayout extends TextRenderer {
 
 					// update the current bullet levels
 					ListLevels bulletLevels = null;
-					ValueToken bulletType = state.run.getBullet();
+					ValueToken bulletType = state.run.getTabStops();
 					// A singleton bullet token means no numbered list, so the running levels are
 					// cleared below.
 					if (!ValueToken.SingletonToken.class.isInstance(bulletType)) {
@@ -473,7 +472,7 @@ public final class TextLayout extends TextRenderer {
 					int currentRunLength = source.getLength(col, TextPropertiesType.TableCellProperties);
 					
 					if (needsAdjustedForNonMergedRows == false
-							&& ((TableContainer) source).getProperties(col, TextPropertiesType.TableCellProperties).getProperty(503) != null) {
+							&& ((TableContainer) source).getRun(col, TextPropertiesType.TableCellProperties).getProperty(503) != null) {
 						needsAdjustedForNonMergedRows = true;
 					}
 					
@@ -481,9 +480,9 @@ public final class TextLayout extends TextRenderer {
 
 					// Fixed cell width: the width in EMU turned to pixels, then scaled
 					// horizontally.
-					cellSpan.fixedWidth = (int) (view.emuToPixelsCompat(paddingLayout.getWidth()) * scaleX);
+					cellSpan.fixedWidth = (int) (view.emuToPixelsCompat(paddingLayout.getLeftMargin()) * scaleX);
 					
-					LayoutCursor editor = cellSpan.cursorAt(0);
+					LayoutCursor editor = cellSpan.seek(0);
 					TextRun run = new TextRun();
 					run.setLength(currentRunLength);
 					// A placeholder run spanning the whole cell text; it is replaced when the cell
@@ -522,7 +521,7 @@ public final class TextLayout extends TextRenderer {
 		RecordRef table3Ref = new RecordRef();
 		
 		while (columnIndex < offset) {
-			table2 = (MediaProperties) ((PropertiesContainer) source).findProperties(columnIndex, TextPropertiesType.TableRowProperties);
+			table2 = (MediaProperties) source.getRun(columnIndex, TextPropertiesType.TableRowProperties);
 			table3Ref.target = table2;
 			
 			// Get the row minimum height
@@ -565,18 +564,18 @@ public final class TextLayout extends TextRenderer {
 					cellSpacing.resolveBorders((TableContainer) source, columnIndex);
 					
 					// The padding is rounded to the nearest pixel by adding 0.5 before truncating.
-					tableCell.paddingLeft = (int) ((float) (view.emuToPixelsCompat(cellSpacing.getMarginLeft()) * scaleX) + 0.5);
-					tableCell.paddingRight = (int) ((float) (view.emuToPixelsCompat(cellSpacing.getMarginRight()) * scaleX) + 0.5);
-					tableCell.paddingTop = (int) ((float) (view.emuToPixelsCompat(cellSpacing.getMarginTop()) * scaleY) + 0.5);
-					tableCell.paddingBottom = (int) ((float) (view.emuToPixelsCompat(cellSpacing.getMarginBottom()) * scaleY) + 0.5);
+					tableCell.paddingLeft = (int) ((float) (view.emuToPixelsCompat(cellSpacing.getRightMargin()) * scaleX) + 0.5);
+					tableCell.paddingRight = (int) ((float) (view.emuToPixelsCompat(cellSpacing.getTopMargin()) * scaleX) + 0.5);
+					tableCell.paddingTop = (int) ((float) (view.emuToPixelsCompat(cellSpacing.getBottomMargin()) * scaleY) + 0.5);
+					tableCell.paddingBottom = (int) ((float) (view.emuToPixelsCompat(cellSpacing.getAnchor()) * scaleY) + 0.5);
 									
-					columnWidth = (int) (view.emuToPixelsCompat(cellSpacing.getWidth()) * scaleX);
+					columnWidth = (int) (view.emuToPixelsCompat(cellSpacing.getLeftMargin()) * scaleX);
 					
 					// Replace the placeholder run with the laid out text.
 					{
 						// Removes the placeholder run so that the laid out lines take its place.
-						LayoutCursor cursor = tableCell.cursorAt(0);
-						cursor.nextRun();
+						LayoutCursor cursor = tableCell.seek(0);
+						cursor.next();
 						cursor.remove();
 
 						// The end offset is inclusive: a cell at 10 with 5 characters ends at 14.
@@ -586,7 +585,7 @@ public final class TextLayout extends TextRenderer {
 				}
 				
 				columnIndex += contentHeight;
-				v.nextCell();
+				v.next();
 				
 			} while ((!v.hasNext() ? -1 : txb.rowOf(v)) == rowHashkey);
 

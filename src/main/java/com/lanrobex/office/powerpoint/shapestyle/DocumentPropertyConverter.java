@@ -7,13 +7,13 @@ import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.format.ppt.records.docinfo.SlideAtom;
-import com.lanrobex.office.powerpoint.format.ppt.records.docinfo.SlideContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
 import com.lanrobex.office.powerpoint.format.ppt.records.docinfo.slideinfo.SlideInfoValue;
 import com.lanrobex.office.powerpoint.paragraph.DocumentAtom;
-import com.lanrobex.office.powerpoint.format.ppt.records.paragraph.DocumentContainer;
+import com.lanrobex.office.powerpoint.paragraph.DocumentContainer;
 import com.lanrobex.office.powerpoint.paragraph.GroupedRecord;
 import com.lanrobex.office.powerpoint.paragraph.ParagraphPreset;
-import com.lanrobex.office.powerpoint.format.ppt.records.paragraph.ParagraphProperties;
+import com.lanrobex.office.powerpoint.paragraph.ParagraphProperties;
 import com.lanrobex.office.powerpoint.paragraph.PlaceholderAtom;
 import com.lanrobex.office.powerpoint.interactive.HyperlinkAtom;
 import com.lanrobex.office.powerpoint.property2.BooleanValue;
@@ -98,7 +98,7 @@ public final class DocumentPropertyConverter {
                 boolean f1 = false;
                 boolean f2 = false;
                 if ((slide.getDocumentContainer() != null) && (slide.getDocumentContainer().getFontCollection() != null)) {
-                    GroupedRecord r[] = slide.getDocumentContainer().getFontCollection().getEntries();
+                    GroupedRecord r[] = slide.getDocumentContainer().getFontCollection().getGroups();
                     for (int i = 0; i != r.length; ++i) {
                         if (r[i].headerFooter.isTitleFlag()) {
                             f1 = true;

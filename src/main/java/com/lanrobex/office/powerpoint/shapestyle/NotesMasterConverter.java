@@ -100,7 +100,7 @@ public final class NotesMasterConverter extends ShapeConverter {
 		
 		//if there is no header, skip.
 		if (prop != null) {
-			result.setProperty(prop);
+			result.setBackground(prop);
 		}
 		
 		return result;

@@ -63,7 +63,7 @@ public final class NotesPageConverter extends ShapeConverter {
 		
 		//if there is no header, skip.
 		if (prop != null) {
-			notesSheet.setProperty(prop);
+			notesSheet.setBackground(prop);
 		}
 		
 		// Styles come from the page's notes style record and are set after the header property.

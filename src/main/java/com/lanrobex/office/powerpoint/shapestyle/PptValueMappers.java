@@ -8,7 +8,7 @@ import com.lanrobex.office.drawing.escher.records.ShapeFlags;
 import com.lanrobex.office.drawing.escher.records.ShapeNode;
 import com.lanrobex.office.graphics.geom.RectF2Helper;
 import com.lanrobex.office.graphics.geom.RectF2;
-import com.lanrobex.office.powerpoint.format.ppt.records.escher.ChildAnchor;
+import com.lanrobex.office.drawing.escher.records.ShapeAnchor;
 import com.lanrobex.office.powerpoint.format.ppt.records.escher.ShapeProperties;
 import com.lanrobex.office.powerpoint.format.ppt.records.shapes.ShapeWrapper;
 import com.lanrobex.office.powerpoint.drawing.model.Layout2;
@@ -147,7 +147,7 @@ public final class PptValueMappers {
 	 * Formats the current time with the JVM default locale and time zone. Ids 0 and 4 share one
 	 * pattern. Id 3 and any id outside 0..12 give "yyyy-MM-dd HH:mm:ss".
 	 */
-	public static String formatCurrentDate(int formatId) {
+	public static String formatDate(int formatId) {
 		SimpleDateFormat sdf;
 		switch (formatId) {
 			case 0:
@@ -569,15 +569,15 @@ public final class PptValueMappers {
 			case 0:
 				return DashValue.SOLID;
 			case 1:
-				return DashValue.SYS_DASH;
+				return DashValue.SQUARE_DASH;
 			case 2:
-				return DashValue.SYS_DOT;
+				return DashValue.SHORT_DOT;
 			case 3:
-				return DashValue.SYS_DASH_DOT;
+				return DashValue.SQUARE_DASH_DOT;
 			case 4:
-				return DashValue.SYS_DASH_DOT_DOT;
+				return DashValue.SQUARE_DASH_DOT_DOT;
 			case 5:
-				return DashValue.DOT;
+				return DashValue.SQUARE_DOT;
 			case 6:
 				return DashValue.DASH;
 			case 7:
@@ -998,7 +998,7 @@ public final class PptValueMappers {
 			// It's a shape container
 			ShapeNode parent = node.getShapeRecord();
 			if (parent != null) {
-				ChildAnchor parentAnchor = (ChildAnchor) parent.getChildAnchor();
+				ShapeAnchor parentAnchor = parent.getChildAnchor();
 
 
 				if (parentAnchor != null) {
@@ -1051,7 +1051,7 @@ public final class PptValueMappers {
 				}
 			} else {
 				// Use the child anchor if there is one
-				ChildAnchor anchor = (ChildAnchor) node.getChildAnchor();
+				ShapeAnchor anchor = node.getChildAnchor();
 				if (anchor != null) {
 					shape_bounds = new RectF2Helper.Builder(anchor.getLeft(), anchor.getTop(),
 							anchor.getRight() -anchor.getLeft(),anchor.getBottom() -

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.shapestyle;
 
 import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
-import com.lanrobex.office.powerpoint.format.binary.records.document.DocumentRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
 import com.lanrobex.office.powerpoint.paragraph.DocumentContainer;
 import com.lanrobex.office.powerpoint.paragraph.GroupedRecordContainer;
 import com.lanrobex.office.powerpoint.paragraph.GroupedRecord;
@@ -59,8 +59,8 @@ public final class ShapePropertiesLoader {
 		if (state.containsName(name)) {
 			RecordList part = ((DocumentPart) state.getPart(name)).getDocument();
 
-			if (part instanceof DocumentRecord) {
-				DocumentContainer documentContainer = ((DocumentRecord) part).getDocumentContainer();
+			if (part instanceof SlideContainerRecord) {
+				DocumentContainer documentContainer = ((SlideContainerRecord) part).getDocumentContainer();
 
 				if (documentContainer != null) {
 					GroupedRecordContainer fonts = documentContainer.getFontCollection();

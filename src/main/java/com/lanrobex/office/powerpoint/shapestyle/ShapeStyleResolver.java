@@ -829,7 +829,7 @@ public final class ShapeStyleResolver
 			List<TabStop> list = new ArrayList<TabStop>();
 
 			short count = paragraph.tabStops.count;
-			ShortPair[] stops = paragraph.tabStops.stops;
+			ShortPair[] stops = paragraph.tabStops.pairs;
 			int i = 0;
 			// The loop reads exactly count stops. The stops array must hold at least that many
 			// entries, or the loop fails with ArrayIndexOutOfBoundsException.
@@ -850,7 +850,7 @@ public final class ShapeStyleResolver
 				List<TabStop> list = new ArrayList<TabStop>();
 
 				short count = titleLevel.tabStops.count;
-				ShortPair[] stops = titleLevel.tabStops.stops;
+				ShortPair[] stops = titleLevel.tabStops.pairs;
 				int i = 0;
 				while (i != count)
 				{
@@ -870,7 +870,7 @@ public final class ShapeStyleResolver
 				List<TabStop> list = new ArrayList<TabStop>();
 
 				short count = bodyLevel.tabStops.count;
-				ShortPair[] stops = bodyLevel.tabStops.stops;
+				ShortPair[] stops = bodyLevel.tabStops.pairs;
 				int i = 0;
 				while (i != count)
 				{
@@ -887,7 +887,7 @@ public final class ShapeStyleResolver
 				List<TabStop> list = new ArrayList<TabStop>();
 
 				short count = bodyFirst.tabStops.count;
-				ShortPair[] stops = bodyFirst.tabStops.stops;
+				ShortPair[] stops = bodyFirst.tabStops.pairs;
 				int i = 0;
 				while (i != count)
 				{
@@ -907,7 +907,7 @@ public final class ShapeStyleResolver
 				List<TabStop> list = new ArrayList<TabStop>();
 
 				short count = otherLevel.tabStops.count;
-				ShortPair[] stops = otherLevel.tabStops.stops;
+				ShortPair[] stops = otherLevel.tabStops.pairs;
 				int i = 0;
 				while (i != count)
 				{
@@ -924,7 +924,7 @@ public final class ShapeStyleResolver
 				List<TabStop> list = new ArrayList<TabStop>();
 
 				short count = otherFirst.tabStops.count;
-				ShortPair[] stops = otherFirst.tabStops.stops;
+				ShortPair[] stops = otherFirst.tabStops.pairs;
 				int i = 0;
 				while (i != count)
 				{

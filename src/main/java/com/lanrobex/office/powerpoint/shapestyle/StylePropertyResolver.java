@@ -127,22 +127,22 @@ public final class StylePropertyResolver {
         // Font size never falls back to the level-0 entry, unlike the boolean flags; a missing
         // level height goes straight to 18.
         if (objstyle.isFlagSet(131072)) {
-            tempFontHeightValue = objstyle.fontHeight;
+            tempFontHeightValue = objstyle.fontSize;
         } else if (6 == phtype || 0 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(131072)) {
-                tempFontHeightValue = cdata1.fontHeight;
+                tempFontHeightValue = cdata1.fontSize;
             } else {
                 tempFontHeightValue = DEFAULT_TEXT_FONT_SIZE;
             }
         } else if (5 == phtype || 7 == phtype || 8 == phtype || 1 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(131072)) {
-                tempFontHeightValue = cdata1.fontHeight;
+                tempFontHeightValue = cdata1.fontSize;
             } else {
                 tempFontHeightValue = DEFAULT_TEXT_FONT_SIZE;
             }
         } else if (4 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(131072)) {
-                tempFontHeightValue = cdata1.fontHeight;
+                tempFontHeightValue = cdata1.fontSize;
             } else {
                 tempFontHeightValue = DEFAULT_TEXT_FONT_SIZE;
             }
@@ -224,22 +224,22 @@ public final class StylePropertyResolver {
         // color
         ColorValue tempColorValue = ColorValue.BLACK;
         if (objstyle.isFlagSet(262144)) {
-            tempColorValue = ColorValue.argb(toColor(objstyle.graphic.color).argb);
+            tempColorValue = ColorValue.argb(toColor(objstyle.color.color).argb);
         } else if (6 == phtype || 0 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(262144)) {
-                tempColorValue = ColorValue.argb(toColor(cdata1.graphic.color).argb);
+                tempColorValue = ColorValue.argb(toColor(cdata1.color.color).argb);
             }
         } else if (5 == phtype || 7 == phtype || 8 == phtype || 1 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(262144)) {
-                tempColorValue = ColorValue.argb(toColor(cdata1.graphic.color).argb);
+                tempColorValue = ColorValue.argb(toColor(cdata1.color.color).argb);
             } else if (cdata3 != null && cdata3.isFlagSet(262144)) {
-                tempColorValue = ColorValue.argb(toColor(cdata3.graphic.color).argb);
+                tempColorValue = ColorValue.argb(toColor(cdata3.color.color).argb);
             }
         } else if (4 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(262144)) {
-                tempColorValue = ColorValue.argb(toColor(cdata1.graphic.color).argb);
+                tempColorValue = ColorValue.argb(toColor(cdata1.color.color).argb);
             } else if (cdata3 != null && cdata3.isFlagSet(262144)) {
-                tempColorValue = ColorValue.argb(toColor(cdata3.graphic.color).argb);
+                tempColorValue = ColorValue.argb(toColor(cdata3.color.color).argb);
             }
         }
         ReferenceProperty propColor = new ReferenceProperty(tempColorValue);
@@ -280,22 +280,22 @@ public final class StylePropertyResolver {
         // Underline color;
         ColorValue tempUnderColorValue = ColorValue.BLACK;
         if (objstyle.isFlagSet(262144)) {
-            tempUnderColorValue = ColorValue.argb(toColor(objstyle.graphic.color).argb);
+            tempUnderColorValue = ColorValue.argb(toColor(objstyle.color.color).argb);
         } else if (6 == phtype || 0 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(262144)) {
-                tempUnderColorValue = ColorValue.argb(toColor(cdata1.graphic.color).argb);
+                tempUnderColorValue = ColorValue.argb(toColor(cdata1.color.color).argb);
             }
         } else if (5 == phtype || 7 == phtype || 8 == phtype || 1 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(262144)) {
-                tempUnderColorValue = ColorValue.argb(toColor(cdata1.graphic.color).argb);
+                tempUnderColorValue = ColorValue.argb(toColor(cdata1.color.color).argb);
             } else if (cdata3 != null && cdata3.isFlagSet(262144)) {
-                tempUnderColorValue = ColorValue.argb(toColor(cdata3.graphic.color).argb);
+                tempUnderColorValue = ColorValue.argb(toColor(cdata3.color.color).argb);
             }
         } else if (4 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(262144)) {
-                tempUnderColorValue = ColorValue.argb(toColor(cdata1.graphic.color).argb);
+                tempUnderColorValue = ColorValue.argb(toColor(cdata1.color.color).argb);
             } else if (cdata3 != null && cdata3.isFlagSet(262144)) {
-                tempUnderColorValue = ColorValue.argb(toColor(cdata3.graphic.color).argb);
+                tempUnderColorValue = ColorValue.argb(toColor(cdata3.color.color).argb);
             }
         }
         ReferenceProperty propUnderColorValue = new ReferenceProperty(tempUnderColorValue);
@@ -307,26 +307,26 @@ public final class StylePropertyResolver {
         // Strike offset
         short tmpStrikeOffset;
         if (objstyle.isFlagSet(524288)) {
-            tmpStrikeOffset = objstyle.strikeOffset;
+            tmpStrikeOffset = objstyle.attrH;
         } else if (6 == phtype || 0 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(524288)) {
-                tmpStrikeOffset = cdata1.strikeOffset;
+                tmpStrikeOffset = cdata1.attrH;
             } else {
                 tmpStrikeOffset = 0;
             }
         } else if (5 == phtype || 7 == phtype || 8 == phtype || 1 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(524288)) {
-                tmpStrikeOffset = cdata1.strikeOffset;
+                tmpStrikeOffset = cdata1.attrH;
             } else if (cdata3 != null && cdata3.isFlagSet(524288)) {
-                tmpStrikeOffset = cdata3.strikeOffset;
+                tmpStrikeOffset = cdata3.attrH;
             } else {
                 tmpStrikeOffset = 0;
             }
         } else if (4 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(524288)) {
-                tmpStrikeOffset = cdata1.strikeOffset;
+                tmpStrikeOffset = cdata1.attrH;
             } else if (cdata3 != null && cdata3.isFlagSet(524288)) {
-                tmpStrikeOffset = cdata3.strikeOffset;
+                tmpStrikeOffset = cdata3.attrH;
             } else {
                 tmpStrikeOffset = 0;
             }
@@ -340,26 +340,26 @@ public final class StylePropertyResolver {
         // Font name
         short attrB;
         if (objstyle.isFlagSet(65536)) {
-            attrB = objstyle.fontIndex;
+            attrB = objstyle.attrB;
         } else if (6 == phtype || 0 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(65536)) {
-                attrB = cdata1.fontIndex;
+                attrB = cdata1.attrB;
             } else {
                 attrB = 0;
             }
         } else if (5 == phtype || 7 == phtype || 8 == phtype || 1 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(65536)) {
-                attrB = cdata1.fontIndex;
+                attrB = cdata1.attrB;
             } else if (cdata3 != null && cdata3.isFlagSet(65536)) {
-                attrB = cdata3.fontIndex;
+                attrB = cdata3.attrB;
             } else {
                 attrB = 0;
             }
         } else if (4 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(65536)) {
-                attrB = cdata1.fontIndex;
+                attrB = cdata1.attrB;
             } else if (cdata3 != null && cdata3.isFlagSet(65536)) {
-                attrB = cdata3.fontIndex;
+                attrB = cdata3.attrB;
             } else {
                 attrB = 0;
             }
@@ -374,26 +374,26 @@ public final class StylePropertyResolver {
         // 对齐方式。
         short attrC;
         if (objstyle.isFlagSet(2097152)) {
-            attrC = objstyle.alignmentIndex;
+            attrC = objstyle.attrC;
         } else if (6 == phtype || 0 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(2097152)) {
-                attrC = cdata1.alignmentIndex;
+                attrC = cdata1.attrC;
             } else {
                 attrC = 0;
             }
         } else if (5 == phtype || 7 == phtype || 8 == phtype || 1 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(2097152)) {
-                attrC = cdata1.alignmentIndex;
+                attrC = cdata1.attrC;
             } else if (cdata3 != null && cdata3.isFlagSet(2097152)) {
-                attrC = cdata3.alignmentIndex;
+                attrC = cdata3.attrC;
             } else {
                 attrC = 0;
             }
         } else if (4 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(2097152)) {
-                attrC = cdata1.alignmentIndex;
+                attrC = cdata1.attrC;
             } else if (cdata3 != null && cdata3.isFlagSet(2097152)) {
-                attrC = cdata3.alignmentIndex;
+                attrC = cdata3.attrC;
             } else {
                 attrC = 0;
             }
@@ -406,18 +406,18 @@ public final class StylePropertyResolver {
         // 中文基准线 ，notes 类型不参与。
         short attrD;
         if (objstyle.isFlagSet(4194304)) {
-            attrD = objstyle.chineseBaselineIndex;
+            attrD = objstyle.attrD;
         } else if (6 == phtype || 0 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(4194304)) {
-                attrD = cdata1.chineseBaselineIndex;
+                attrD = cdata1.attrD;
             } else {
                 attrD = 0;
             }
         } else if (5 == phtype || 7 == phtype || 8 == phtype || 1 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(4194304)) {
-                attrD = cdata1.chineseBaselineIndex;
+                attrD = cdata1.attrD;
             } else if (cdata3 != null && cdata3.isFlagSet(4194304)) {
-                attrD = cdata3.chineseBaselineIndex;
+                attrD = cdata3.attrD;
             } else {
                 attrD = 0;
             }
@@ -430,26 +430,26 @@ public final class StylePropertyResolver {
         // 英文基准线 。
         short attrE;
         if (objstyle.isFlagSet(8388608)) {
-            attrE = objstyle.latinBaselineIndex;
+            attrE = objstyle.attrE;
         } else if (6 == phtype || 0 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(8388608)) {
-                attrE = cdata1.latinBaselineIndex;
+                attrE = cdata1.attrE;
             } else {
                 attrE = 0;
             }
         } else if (5 == phtype || 7 == phtype || 8 == phtype || 1 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(8388608)) {
-                attrE = cdata1.latinBaselineIndex;
+                attrE = cdata1.attrE;
             } else if (cdata3 != null && cdata3.isFlagSet(8388608)) {
-                attrE = cdata3.latinBaselineIndex;
+                attrE = cdata3.attrE;
             } else {
                 attrE = 0;
             }
         } else if (4 == phtype) {
             if (cdata1 != null && cdata1.isFlagSet(8388608)) {
-                attrE = cdata1.latinBaselineIndex;
+                attrE = cdata1.attrE;
             } else if (cdata3 != null && cdata3.isFlagSet(8388608)) {
-                attrE = cdata3.latinBaselineIndex;
+                attrE = cdata3.attrE;
             } else {
                 attrE = 0;
             }

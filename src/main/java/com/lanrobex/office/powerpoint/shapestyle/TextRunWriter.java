@@ -198,7 +198,7 @@ public final class TextRunWriter {
                                                 final int pos = entry.position;
                                                 final short style = entry.paraStyle;
                                                 final GeometryProperties charS = pr.buildProperties(style, phType,
-                                                        sourceAtom.character, this.masterStyle, this.bodyStyle,
+                                                        sourceAtom.characterProperties, this.masterStyle, this.bodyStyle,
                                                         this.otherStyle);
                                                 // A run entry's position is taken as one past its
                                                 // last character, so pos - 1 is the key of its final
@@ -218,7 +218,7 @@ public final class TextRunWriter {
                                                 final int pos = entry.position;
                                                 final short style = entry.paraStyle;
                                                 final GeometryProperties charS = pr.buildProperties(style, phType,
-                                                        sourceAtom.character, this.masterStyle, this.bodyStyle,
+                                                        sourceAtom.characterProperties, this.masterStyle, this.bodyStyle,
                                                         this.otherStyle);
                                                 this.charProps.insert(charS, pos - 1);
                                                 final ParagraphProperties paraS = sr.resolveProperties(style, phType,
@@ -245,7 +245,7 @@ public final class TextRunWriter {
 
                                         if (!targetText.contains("\r")) {
                                             final GeometryProperties charS = pr.buildProperties(0, phType,
-                                                    psr.character, this.masterStyle, this.bodyStyle, this.otherStyle);
+                                                    psr.characterProperties, this.masterStyle, this.bodyStyle, this.otherStyle);
                                             this.charProps.insert(charS, offset - 1);
                                             final ParagraphProperties paraS = sr.resolveProperties(0, phType,
                                                     psr.paragraph, this.masterStyle, this.bodyStyle, this.otherStyle);
@@ -263,7 +263,7 @@ public final class TextRunWriter {
                                                 final String cur_text = texts[i] + "\r";
                                                 final int cur_len = cur_text.length();
                                                 final GeometryProperties charS = pr.buildProperties(0, phType,
-                                                        psr.character, this.masterStyle, this.bodyStyle,
+                                                        psr.characterProperties, this.masterStyle, this.bodyStyle,
                                                         this.otherStyle);
                                                 this.charProps.insert(charS, c_offset + cur_len - 1);
 
@@ -299,7 +299,7 @@ public final class TextRunWriter {
                                                 }
                                                 final int cur_len = cur_text.length();
                                                 final GeometryProperties charS = pr.buildProperties(0, phType,
-                                                        psr.character, this.masterStyle, this.bodyStyle,
+                                                        psr.characterProperties, this.masterStyle, this.bodyStyle,
                                                         this.otherStyle);
                                                 this.charProps.insert(charS, c_offset + cur_len - 1);
 
@@ -490,7 +490,7 @@ public final class TextRunWriter {
                                         final int pos = entry.position;
                                         final short style = entry.paraStyle;
                                         final GeometryProperties charS = pr.buildProperties(style, r_type,
-                                                sourceAtom.character, this.masterStyle, this.bodyStyle,
+                                                sourceAtom.characterProperties, this.masterStyle, this.bodyStyle,
                                                 this.otherStyle);
                                         this.charProps.insert(charS, pos - 1);
                                         final ParagraphProperties paraS = sr.resolveProperties(style, r_type,
@@ -507,7 +507,7 @@ public final class TextRunWriter {
                                         final int pos = entry.position;
                                         final short style = entry.paraStyle;
                                         final GeometryProperties charS = pr.buildProperties(style, r_type,
-                                                sourceAtom.character, this.masterStyle, this.bodyStyle,
+                                                sourceAtom.characterProperties, this.masterStyle, this.bodyStyle,
                                                 this.otherStyle);
                                         this.charProps.insert(charS, pos - 1);
                                         final ParagraphProperties paraS = sr.resolveProperties(style, r_type,
@@ -528,7 +528,7 @@ public final class TextRunWriter {
                                 final ParagraphPreset psr = atomStyle.getEntries()[0];
 
                                 if (!text.contains("\r")) {
-                                    final GeometryProperties charS = pr.buildProperties(0, r_type, psr.character,
+                                    final GeometryProperties charS = pr.buildProperties(0, r_type, psr.characterProperties,
                                             this.masterStyle, this.bodyStyle, this.otherStyle);
                                     this.charProps.insert(charS, offset - 1);
                                     final ParagraphProperties paraS = sr.resolveProperties(0, r_type, psr.paragraph,
@@ -541,7 +541,7 @@ public final class TextRunWriter {
                                     for (int i = 0; i != count - 1; i++) {
                                         final String cur_text = texts[i] + "\r";
                                         final int cur_len = cur_text.length();
-                                        final GeometryProperties charS = pr.buildProperties(0, r_type, psr.character,
+                                        final GeometryProperties charS = pr.buildProperties(0, r_type, psr.characterProperties,
                                                 this.masterStyle, this.bodyStyle, this.otherStyle);
                                         this.charProps.insert(charS, c_offset + cur_len - 1);
 
@@ -568,7 +568,7 @@ public final class TextRunWriter {
                                             cur_text = texts[i] + "\r";
                                         }
                                         final int cur_len = cur_text.length();
-                                        final GeometryProperties charS = pr.buildProperties(0, r_type, psr.character,
+                                        final GeometryProperties charS = pr.buildProperties(0, r_type, psr.characterProperties,
                                                 this.masterStyle, this.bodyStyle, this.otherStyle);
                                         this.charProps.insert(charS, c_offset + cur_len - 1);
 
@@ -2472,7 +2472,7 @@ public final class TextRunWriter {
                 final ParagraphPreset[] phPresets = atomStyle.getEntries();
                 for (int i = 0; i != atomStyle.getEntryCount(); i++) {
                     if (paraStyle == i) {
-                        cSet = phPresets[i].character;
+                        cSet = phPresets[i].characterProperties;
                         break found;
                     }
                 }
@@ -2486,7 +2486,7 @@ public final class TextRunWriter {
                 final ParagraphPreset[] masterPresets = this.masterStyle.getEntries();
                 for (int i = 0; i != this.masterStyle.getEntryCount(); i++) {
                     if (paraStyle == i) {
-                        masterProp = masterPresets[i].character;
+                        masterProp = masterPresets[i].characterProperties;
                         break found;
                     }
                 }
@@ -2500,10 +2500,10 @@ public final class TextRunWriter {
             final ParagraphPreset[] bodyPresets = this.bodyStyle.getEntries();
             for (int i = 0; i != this.bodyStyle.getEntryCount(); i++) {
                 if (i == 0) {
-                    bodyLevel0 = bodyPresets[i].character;
+                    bodyLevel0 = bodyPresets[i].characterProperties;
                 }
                 if (paraStyle == i) {
-                    bodyMatch = bodyPresets[i].character;
+                    bodyMatch = bodyPresets[i].characterProperties;
                     break;
                 }
             }
@@ -2515,10 +2515,10 @@ public final class TextRunWriter {
             final ParagraphPreset[] otherPresets = this.otherStyle.getEntries();
             for (int i = 0; i != this.otherStyle.getEntryCount(); i++) {
                 if (i == 0) {
-                    otherLevel0 = otherPresets[i].character;
+                    otherLevel0 = otherPresets[i].characterProperties;
                 }
                 if (paraStyle == i) {
-                    otherMatch = otherPresets[i].character;
+                    otherMatch = otherPresets[i].characterProperties;
                     break;
                 }
             }
@@ -2530,10 +2530,10 @@ public final class TextRunWriter {
             final ParagraphPreset[] titlePresets = this.titleStyle.getEntries();
             for (int i = 0; i != this.titleStyle.getEntryCount(); i++) {
                 if (i == 0) {
-                    titleLevel0 = titlePresets[i].character;
+                    titleLevel0 = titlePresets[i].characterProperties;
                 }
                 if (paraStyle == i) {
-                    titleMatch = titlePresets[i].character;
+                    titleMatch = titlePresets[i].characterProperties;
                     break;
                 }
             }
@@ -2714,61 +2714,61 @@ public final class TextRunWriter {
         // rest.
         ColorValue fColor = ColorValue.BLACK;
         if (prop.isFlagSet(262144)) {
-            fColor = ColorValue.argb(this.resolveColorValue(prop.color.rgb).packedValue);
+            fColor = ColorValue.argb(this.resolveColorValue(prop.color.rgb).argb);
         } else if (isMasterProperty) {
             if (6 != r_type && r_type != 0) {
                 if (5 != r_type && 7 != r_type && 8 != r_type && 1 != r_type) {
                     if (4 == r_type) {
                         if (cSet != null && cSet.isFlagSet(262144)) {
-                            fColor = ColorValue.argb(this.resolveColorValue(cSet.color.rgb).packedValue);
+                            fColor = ColorValue.argb(this.resolveColorValue(cSet.color.rgb).argb);
                         } else if (otherMatch != null && otherMatch.isFlagSet(262144)) {
-                            fColor = ColorValue.argb(this.resolveColorValue(otherMatch.color.rgb).packedValue);
+                            fColor = ColorValue.argb(this.resolveColorValue(otherMatch.color.rgb).argb);
                         } else if (otherLevel0 != null && otherLevel0.isFlagSet(262144)) {
-                            fColor = ColorValue.argb(this.resolveColorValue(otherLevel0.color.rgb).packedValue);
+                            fColor = ColorValue.argb(this.resolveColorValue(otherLevel0.color.rgb).argb);
                         }
                     } else if (2 == r_type) {
                         if (cSet != null && cSet.isFlagSet(262144)) {
-                            fColor = ColorValue.argb(this.resolveColorValue(cSet.color.rgb).packedValue);
+                            fColor = ColorValue.argb(this.resolveColorValue(cSet.color.rgb).argb);
                         } else if (titleMatch != null && titleMatch.isFlagSet(262144)) {
-                            fColor = ColorValue.argb(this.resolveColorValue(titleMatch.color.rgb).packedValue);
+                            fColor = ColorValue.argb(this.resolveColorValue(titleMatch.color.rgb).argb);
                         } else if (titleLevel0 != null && titleLevel0.isFlagSet(262144)) {
-                            fColor = ColorValue.argb(this.resolveColorValue(titleLevel0.color.rgb).packedValue);
+                            fColor = ColorValue.argb(this.resolveColorValue(titleLevel0.color.rgb).argb);
                         }
                     } else if (cSet != null && cSet.isFlagSet(262144)) {
-                        fColor = ColorValue.argb(this.resolveColorValue(cSet.color.rgb).packedValue);
+                        fColor = ColorValue.argb(this.resolveColorValue(cSet.color.rgb).argb);
                     }
                 } else if (cSet != null && cSet.isFlagSet(262144)) {
-                    fColor = ColorValue.argb(this.resolveColorValue(cSet.color.rgb).packedValue);
+                    fColor = ColorValue.argb(this.resolveColorValue(cSet.color.rgb).argb);
                 } else if (bodyMatch != null && bodyMatch.isFlagSet(262144)) {
-                    fColor = ColorValue.argb(this.resolveColorValue(bodyMatch.color.rgb).packedValue);
+                    fColor = ColorValue.argb(this.resolveColorValue(bodyMatch.color.rgb).argb);
                 } else if (bodyLevel0 != null && bodyLevel0.isFlagSet(262144)) {
-                    fColor = ColorValue.argb(this.resolveColorValue(bodyLevel0.color.rgb).packedValue);
+                    fColor = ColorValue.argb(this.resolveColorValue(bodyLevel0.color.rgb).argb);
                 }
             } else if (cSet != null && cSet.isFlagSet(262144)) {
-                fColor = ColorValue.argb(this.resolveColorValue(cSet.color.rgb).packedValue);
+                fColor = ColorValue.argb(this.resolveColorValue(cSet.color.rgb).argb);
             } else if (masterProp != null && masterProp.isFlagSet(262144)) {
-                fColor = ColorValue.argb(this.resolveColorValue(masterProp.color.rgb).packedValue);
+                fColor = ColorValue.argb(this.resolveColorValue(masterProp.color.rgb).argb);
             }
         } else if (7 == r_type) {
             if (bodyMatch != null && bodyMatch.isFlagSet(262144)) {
-                fColor = ColorValue.argb(this.resolveColorValue(bodyMatch.color.rgb).packedValue);
+                fColor = ColorValue.argb(this.resolveColorValue(bodyMatch.color.rgb).argb);
             } else if (bodyLevel0 != null && bodyLevel0.isFlagSet(262144)) {
-                fColor = ColorValue.argb(this.resolveColorValue(bodyLevel0.color.rgb).packedValue);
+                fColor = ColorValue.argb(this.resolveColorValue(bodyLevel0.color.rgb).argb);
             }
         } else if (4 == r_type) {
             if (otherMatch != null && otherMatch.isFlagSet(262144)) {
-                fColor = ColorValue.argb(this.resolveColorValue(otherMatch.color.rgb).packedValue);
+                fColor = ColorValue.argb(this.resolveColorValue(otherMatch.color.rgb).argb);
             } else if (otherLevel0 != null && otherLevel0.isFlagSet(262144)) {
-                fColor = ColorValue.argb(this.resolveColorValue(otherLevel0.color.rgb).packedValue);
+                fColor = ColorValue.argb(this.resolveColorValue(otherLevel0.color.rgb).argb);
             }
         } else if (2 == r_type) {
             if (titleMatch != null && titleMatch.isFlagSet(262144)) {
-                fColor = ColorValue.argb(this.resolveColorValue(titleMatch.color.rgb).packedValue);
+                fColor = ColorValue.argb(this.resolveColorValue(titleMatch.color.rgb).argb);
             } else if (titleLevel0 != null && titleLevel0.isFlagSet(262144)) {
-                fColor = ColorValue.argb(this.resolveColorValue(titleLevel0.color.rgb).packedValue);
+                fColor = ColorValue.argb(this.resolveColorValue(titleLevel0.color.rgb).argb);
             }
         } else if (cSet != null && cSet.isFlagSet(262144)) {
-            fColor = ColorValue.argb(this.resolveColorValue(cSet.color.rgb).packedValue);
+            fColor = ColorValue.argb(this.resolveColorValue(cSet.color.rgb).argb);
         }
         res.setProperty(107, new ReferenceProperty(fColor));
 

@@ -312,7 +312,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
                 }
             } else {
                 this.applyStyleFrom(labelsetting.labelTitleStyle);
-                float temp_height = getContext().getTextMeasurer().getLineSpacing();
+                float temp_height = getContext().getTextMeasurer().getLineHeight();
                 // line height plus vertical padding on both sides
                 maxEdgeY = temp_height + minEdgeY + getHeight() * 0.02f * 2;
             }
@@ -323,7 +323,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
             // height below the top.
             this.applyStyleFrom(labelsetting.labelTitleStyle);
             float label_width = getContext().getTextMeasurer().measureText(labelsetting.getTitleText());
-            float label_height = getContext().getTextMeasurer().getLineSpacing();
+            float label_height = getContext().getTextMeasurer().getLineHeight();
             // centered horizontally near the top
             minEdgeX = (getWidth() - label_width) / 2;
             maxEdgeX = label_width + (getWidth() * 0.006f * 2 + minEdgeX);
@@ -475,8 +475,8 @@ public class ChartLabelView extends ShapeView<ChartShape> {
                 LabelSettings label_setting = shape.getValueAxis();
                 GeometryProperties legend_label_setting = label_setting.findOverride(i);
                 this.applyStyleFrom(legend_label_setting);
-                if (max_height < getContext().getTextMeasurer().getLineSpacing()) {
-                    max_height = getContext().getTextMeasurer().getLineSpacing();
+                if (max_height < getContext().getTextMeasurer().getLineHeight()) {
+                    max_height = getContext().getTextMeasurer().getLineHeight();
                 }
                 if (max_width < getContext().getTextMeasurer().measureText(strings[i])) {
                     max_width = getContext().getTextMeasurer().measureText(strings[i]);
@@ -665,27 +665,27 @@ public class ChartLabelView extends ShapeView<ChartShape> {
 
         final TextMeasurer textMeasurer = getContext().getTextMeasurer();
         // need to change all the concerned fields
-        textMeasurer.setLetterSpacing((double) (GeometryProperties.GEOMETRY_DEFAULT.getLetterSpacing() / 1000f / 100f));
-        textMeasurer.setBold(GeometryProperties.GEOMETRY_DEFAULT.isBold());
-        textMeasurer.setCapsMode(GeometryProperties.GEOMETRY_DEFAULT.getCapsType());
-        textMeasurer.setItalic(GeometryProperties.GEOMETRY_DEFAULT.isItalic());
-        textMeasurer.setStrike(GeometryProperties.GEOMETRY_DEFAULT.getStrikeThroughType());
+        textMeasurer.setLetterSpacing((double) (GeometryProperties.GEOMETRY_DEFAULT.getBaseline2() / 1000f / 100f));
+        textMeasurer.setBold(GeometryProperties.GEOMETRY_DEFAULT.isBold2());
+        textMeasurer.setCapsMode(GeometryProperties.GEOMETRY_DEFAULT.getCapsType2());
+        textMeasurer.setItalic(GeometryProperties.GEOMETRY_DEFAULT.isItalic2());
+        textMeasurer.setStrike(GeometryProperties.GEOMETRY_DEFAULT.getStrikeThroughType2());
         textMeasurer.setColor(GeometryProperties.GEOMETRY_DEFAULT.getFillColor(resolveStyle()));
         textMeasurer.setTextSize(
-                getContext().hundredthsToPixels(GeometryProperties.GEOMETRY_DEFAULT.getFontSize()));
-        textMeasurer.setUnderline(GeometryProperties.GEOMETRY_DEFAULT.getUnderlineType());
+                getContext().hundredthsToPixels(GeometryProperties.GEOMETRY_DEFAULT.getFontSize2()));
+        textMeasurer.setUnderline(GeometryProperties.GEOMETRY_DEFAULT.getUnderlineType2());
         textMeasurer.setHighlightColor(GeometryProperties.GEOMETRY_DEFAULT.getTextColor(resolveStyle()));
 
         if (labelSettings != null) {
             SpanPropertiesGetterBase overlayStyle = new FallbackParagraphStyle(labelSettings);
-            textMeasurer.setLetterSpacing((double) (overlayStyle.getLetterSpacing() / 1000f / 100f));
-            textMeasurer.setBold(overlayStyle.isBold());
-            textMeasurer.setCapsMode(overlayStyle.getCapsType());
-            textMeasurer.setItalic(overlayStyle.isItalic());
-            textMeasurer.setStrike(overlayStyle.getStrikeThroughType());
+            textMeasurer.setLetterSpacing((double) (overlayStyle.getBaseline2() / 1000f / 100f));
+            textMeasurer.setBold(overlayStyle.isBold2());
+            textMeasurer.setCapsMode(overlayStyle.getCapsType2());
+            textMeasurer.setItalic(overlayStyle.isItalic2());
+            textMeasurer.setStrike(overlayStyle.getStrikeThroughType2());
             textMeasurer.setColor(overlayStyle.getFillColor(resolveStyle()));
-            textMeasurer.setTextSize(getContext().hundredthsToPixels(overlayStyle.getFontSize()));
-            textMeasurer.setUnderline(overlayStyle.getUnderlineType());
+            textMeasurer.setTextSize(getContext().hundredthsToPixels(overlayStyle.getFontSize2()));
+            textMeasurer.setUnderline(overlayStyle.getUnderlineType2());
             textMeasurer.setHighlightColor(overlayStyle.getTextColor(resolveStyle()));
         }
     }

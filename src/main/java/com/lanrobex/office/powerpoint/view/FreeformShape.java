@@ -187,8 +187,8 @@ public final class FreeformShape extends ShapeView<ImageShape> {
 	 * The first match wins, and null means no brush was found.
 	 */
 	private Brush findStyle(String styleId) {
-		if (shape.createSource() != null) {
-			for (Definitions definition : shape.createSource().definitions) {
+		if (shape.getPicture() != null) {
+			for (Definitions definition : shape.getPicture().definitions) {
 				for (Brush style : definition.brushes) {
 					if (style.xmlId.equals(styleId.substring(1))) {
 						return style;
@@ -230,7 +230,7 @@ public final class FreeformShape extends ShapeView<ImageShape> {
 						pathString.getBytes());
 				FormulaParser formula = new FormulaParser(inputStream);
 
-				List<List<Value>> directPoints;
+				List<List<Value<?>>> directPoints;
 				try {
 					directPoints = formula.parse();
 					int directX = 0;
@@ -241,7 +241,7 @@ public final class FreeformShape extends ShapeView<ImageShape> {
 					// is added to the position. For example, (10,0), (2,0), (1,0) give x = 10, 12,
 					// 15.
 					for (int i = 0; i < directPoints.size(); ++i) {
-						List<Value> directPoint = directPoints.get(i);
+						List<Value<?>> directPoint = directPoints.get(i);
 						int deltaX = (Integer) directPoint.get(0).getValue();
 						int deltaY = (Integer) directPoint.get(1).getValue();
 

@@ -95,7 +95,7 @@ public abstract class PathShapeView<T extends AutoShape> extends ShapeView<T> {
 		Property fill = base.getValue();
 		// A missing fill is resolved from the theme content.
 		if (fill == null)
-			fill = base.resolveValue(this.theme.getContent());
+			fill = base.resolveFillValue(this.theme.getContent());
 
 		this.fill = new FallbackValue<Property>(fill);
 		this.fillModifier = new FallbackValue<ColorValue>(base.getFillValue());
@@ -104,7 +104,7 @@ public abstract class PathShapeView<T extends AutoShape> extends ShapeView<T> {
 
 		// Initialize line style.
 		this.lineStyle = new TextPropertyReader(base.getTextBody());
-		final LineProperties line = base.getLineProperties(this.theme.getContent());
+		final LineProperties line = base.resolveTextValue(this.theme.getContent());
 		if (line != null)
 			this.lineStyle.fallback = new TextPropertyReader(line);
 
@@ -174,7 +174,7 @@ public abstract class PathShapeView<T extends AutoShape> extends ShapeView<T> {
 		final ColorScheme scheme = override != null ? new StyleColorOverride(base, override) : base;
 
 		final Property fill = this.fill.get();
-		FillPainter.paintFill(paint, fill, scheme, this.getWidth(), this.getHeight(), this.theme.context, this.getContext());
+		FillPainter.INSTANCE.paintFill(paint, fill, scheme, this.getWidth(), this.getHeight(), this.theme.context, this.getContext());
 	}
 
 	private void initLinePaint() {

@@ -35,11 +35,11 @@ public class PlaceholderView extends PathShapeView<TextContainer>{
         // replaces this fallback with the parent's styles.
         if(model.isPlaceholder())//占位符按类型取默认文字样式
         {
-        	if(model.getPlaceholder().getType()==PlaceholderKinds.PlaceholderType.Title)
+        	if(model.getShapeIdentifier().getBulletType()==PlaceholderKinds.PlaceholderType.Title)
         	{
         		this.textStyles.fallback=new BulletLevelResolver(shape.getBounds());
         	}
-        	else if(model.getPlaceholder().getType()==PlaceholderKinds.PlaceholderType.Body)
+        	else if(model.getShapeIdentifier().getBulletType()==PlaceholderKinds.PlaceholderType.Body)
         	{
         		this.textStyles.fallback=new BulletLevelResolver(shape.getOutline());
         	}
@@ -143,8 +143,8 @@ public class PlaceholderView extends PathShapeView<TextContainer>{
             ParagraphStyle parStyle = new ParagraphStyle(this.textStyles);
 
             parStyle.load(this.shape, 0);
-            int lnSpcReduction = parStyle.getLineSpacingReduction();
-            int lnSpc = parStyle.getLineSpacing();
+            int lnSpcReduction = parStyle.getLineSpacingValue();
+            int lnSpc = parStyle.getLineSpacingPoints();
             if (lnSpcReduction != 1) {
                 ty = (int) (ty - this.getContext().hundredthsToPixels(lnSpc));
             }
@@ -152,8 +152,8 @@ public class PlaceholderView extends PathShapeView<TextContainer>{
             // An empty shape gives position -1 here.
             int endPos = this.shape.getLength() - 1;
             parStyle.load(this.shape, endPos);
-            parStyle.getFontScale();
-            parStyle.getLineSpacingScale();
+            parStyle.getSpaceAfterValue();
+            parStyle.getSpaceAfterPoints();
         }
        
         ParagraphRenderer pr = new ParagraphRenderer(

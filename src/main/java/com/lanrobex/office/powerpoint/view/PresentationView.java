@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.view;
 
-import android.annotation.SuppressLintDuplicate;
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,7 +30,7 @@ import proguard.annotation.Keep;
  * 
  */
 @Keep
-@SuppressLintDuplicate("WrongCall")
+@SuppressLint("WrongCall")
 public class PresentationView extends FlipScrollView {
 
 	/**

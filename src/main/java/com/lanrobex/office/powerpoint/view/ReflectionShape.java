@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 import com.lanrobex.office.powerpoint.drawing.model.StyledShape;
 import com.lanrobex.office.powerpoint.tablecontainer.PictureShape;
-import com.lanrobex.office.powerpoint.property2.FillProperty;
+import com.lanrobex.office.powerpoint.property2.Property.FillProperty;
 import com.lanrobex.office.powerpoint.view.metrics.Metrics;
 import com.lanrobex.office.powerpoint.view.paint.FillPainter;
 
@@ -22,7 +22,7 @@ public final class ReflectionShape extends PathShapeView<PictureShape> {
 		// The fill source is set before super.initialize() runs, so it already exists during that
 		// step.
 		animator = new FallbackValue<FillProperty>(
-				shape.createSource()
+				shape.getPictureBlip()
 		);
 		super.initialize();
 	}

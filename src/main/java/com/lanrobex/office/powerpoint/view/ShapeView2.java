@@ -96,7 +96,7 @@ public final class ShapeView2 extends ShapeView<TableContainer>
         if (this.graphics != null)
         {
             CellBorderRenderer renderer = new CellBorderRenderer(
-                    null, this.getContext(), this.theme.fonts, null,
+                    null, this.getContext(), this.theme.context, null,
                     this.shape, this.theme.getScheme(), this.theme2);
             renderer.drawBorders(this.graphics, canvas, this.properties2, this.layout);
         }

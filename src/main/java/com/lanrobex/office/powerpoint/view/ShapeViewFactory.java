@@ -39,7 +39,7 @@ public final class ShapeViewFactory {
 		// items or an empty list all get the plain view.
 		if (TextContainer.class.isInstance(shape)) {
 			final TextContainer text = (TextContainer) shape;
-			if (text.getLayout() != null && text.getLayout().items != null && text.getLayout().items.size() > 0)
+			if (text.getLayout() != null && text.getLayout().paragraphs != null && text.getLayout().paragraphs.size() > 0)
 				result = new TextShape(context, theme, (TextContainer) shape, scale);
 			else
 				result = new PlaceholderView(context, theme, (TextContainer) shape, scale);

@@ -82,7 +82,7 @@ public class SlideShowNavigator {
         // only note text should be extracted, thus no search for other place holders for notes text
         if (input_text != null) {
             GroupShape group = slide.getGroup();
-            ColorScheme scheme = group.getColorScheme();
+            ColorScheme scheme = group.getScheme();
 
             AppendableText buf = input_text.getText();
             BulletLevelResolver resolver = new BulletLevelResolver(group.getOutline());
@@ -95,7 +95,7 @@ public class SlideShowNavigator {
             // offset inside the built text
             int j = 0;
             // convert by paragraph
-            for (int limit = buf.length() - 1; pos < limit; ) {
+            for (int limit = buf.length2() - 1; pos < limit; ) {
 
                 int start = input_text.getLength(pos, TextPropertiesType.ParagraphProperties);
                 int count = input_text.getOffset(start, TextPropertiesType.ParagraphProperties);
@@ -172,11 +172,11 @@ public class SlideShowNavigator {
         // construct template style for placeholders
         BulletLevelResolver default_fallback_resolver = DefaultProperties.TEMPLATE;
 
-        ContainerValue document_defaults = (ContainerValue) presentation.getDocumentModelView().properties.getProperty(2229);
+        ContainerValue document_defaults = (ContainerValue) presentation.getDocumentModelView().source.getProperty(2229);
         // Uses the document's own defaults when present, otherwise DEFAULT. Both fall back to
         // TEMPLATE.
         BulletLevelResolver default_document_resolver = new BulletLevelResolver(document_defaults != null
-                ? (DefaultProperties) document_defaults.getValue() : DefaultProperties.DEFAULT);
+                ? (DefaultProperties) document_defaults.getValue() : DefaultProperties.INSTANCE);
 
         default_document_resolver.fallback = default_fallback_resolver;
 
@@ -185,11 +185,11 @@ public class SlideShowNavigator {
         Map<String, ShapeView> placeholder_master = new HashMap<String, ShapeView>();
         Map<Integer, ShapeView> placeholder_id_master = new HashMap<Integer, ShapeView>();
 
-        EmptyGroupShape shapeTree = master.getShapeTree();
+        EmptyGroupShape shapeTree = master.getElements();
 
         UnscaledGroup master_group = new UnscaledGroup(context, master, shapeTree);
 
-        Iterator iterator = shapeTree.shapeIterator();
+        Iterator iterator = shapeTree.childIterator();
         while (iterator.hasNext()) {
             ShapeBase shape = (ShapeBase) iterator.next();
             ShapeView view = ShapeViewFactory.createView(
@@ -205,7 +205,7 @@ public class SlideShowNavigator {
                     placeholder_id_master.put(identifier.getBulletStartAt(), view);
                 }
             } else if (slide.isVisible() && layout.isVisible()) {
-                master_group.addShape(view);
+                master_group.attachChild(view);
             }
         }
 
@@ -213,10 +213,10 @@ public class SlideShowNavigator {
         Map<String, ShapeView> placeholder_layout = new HashMap<String, ShapeView>();
         Map<Integer, ShapeView> placeholder_id_layout = new HashMap<Integer, ShapeView>();
 
-        shapeTree = layout.getShapeTree();
+        shapeTree = layout.getElements();
         UnscaledGroup layout_group = new UnscaledGroup(context, layout, shapeTree);
 
-        iterator = shapeTree.shapeIterator();
+        iterator = shapeTree.childIterator();
         while (iterator.hasNext()) {
             ShapeBase shape = (ShapeBase) iterator.next();
             ShapeView view = ShapeViewFactory.createView(context, layout, shape, layout_group);
@@ -249,15 +249,15 @@ public class SlideShowNavigator {
                 }
 
             } else if (slide.isVisible()) {
-                layout_group.addShape(view);
+                layout_group.attachChild(view);
             }
         }
 
 
-        shapeTree = slide.getShapeTree();
+        shapeTree = slide.getElements();
         UnscaledGroup slide_group = new UnscaledGroup(context, slide, shapeTree);
 
-        iterator = shapeTree.shapeIterator();
+        iterator = shapeTree.childIterator();
         while (iterator.hasNext()) {
             ShapeBase shape = (ShapeBase) iterator.next();
 
@@ -295,7 +295,7 @@ public class SlideShowNavigator {
             }
 
             // Every slide shape is drawn, placeholders included.
-            slide_group.addShape(view);
+            slide_group.attachChild(view);
         }
 
 
@@ -304,12 +304,12 @@ public class SlideShowNavigator {
         layers.setNote(text);
 
         // Background precedence: slide over layout over master. The last non-null fill wins.
-        ShapeProperty fill = master.getShapeProperty();
-        if (layout.getShapeProperty() != null) {
-            fill = layout.getShapeProperty();
+        ShapeProperty fill = master.getKind();
+        if (layout.getKind() != null) {
+            fill = layout.getKind();
         }
-        if (slide.getShapeProperty() != null) {
-            fill = slide.getShapeProperty();
+        if (slide.getKind() != null) {
+            fill = slide.getKind();
         }
 
         if (fill != null) {

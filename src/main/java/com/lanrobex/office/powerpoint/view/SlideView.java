@@ -58,7 +58,7 @@ public class SlideView {
 	 * width
 	 */
 	public final int getScaledWidth(){
-		return (int) this.noteLayer.getContext().toScaledPixels(presentation.getDocumentModelView().getSlideWidth());
+		return (int) this.noteLayer.getContext().emuToPixels(presentation.getDocumentModelView().getTabPosition());
 	}
 
 	/**
@@ -66,16 +66,16 @@ public class SlideView {
 	 */
 	@Keep
 	public int getActualSlideWidth() {
-		return (int) this.noteLayer.getContext().toPixels(presentation.getDocumentModelView().getSlideWidth());
+		return (int) this.noteLayer.getContext().emuToDensityPixels(presentation.getDocumentModelView().getTabPosition());
 	}
 
 	public final int getScaledHeight(){
-		return (int) this.noteLayer.getContext().toScaledPixels(presentation.getDocumentModelView().getSlideHeight());
+		return (int) this.noteLayer.getContext().emuToPixels(presentation.getDocumentModelView().getTabLeader());
 	}
 
 	@Keep
 	public int getActualSlideHeight() {
-		return (int) this.noteLayer.getContext().toPixels(presentation.getDocumentModelView().getSlideHeight());
+		return (int) this.noteLayer.getContext().emuToDensityPixels(presentation.getDocumentModelView().getTabLeader());
 	}
 
 	public final void prepareLayers() {
@@ -152,8 +152,8 @@ public class SlideView {
 
 	private void updateBounds() {
         // Bounds are in scaled pixels and must be recomputed whenever the scale changes.
-        float width = this.noteLayer.getContext().toScaledPixels(presentation.getDocumentModelView().getSlideWidth());
-        float height = this.noteLayer.getContext().toScaledPixels(presentation.getDocumentModelView().getSlideHeight());
+        float width = this.noteLayer.getContext().emuToPixels(presentation.getDocumentModelView().getTabPosition());
+        float height = this.noteLayer.getContext().emuToPixels(presentation.getDocumentModelView().getTabLeader());
 		this.bounds = new Rect(0, 0, (int) width, (int) height);
 	}
 

@@ -125,7 +125,7 @@ public final class DrawingPackageLoader {
                             shade.name = shadeValue;
                         }
 
-                        frag.body.items.get(index).indent.add(shade);
+                        frag.body.items.get(index).indent.addChild(shade);
                     } else if(name.equals("a:tint")) {
                         ColorTransform tint = new ColorTransform();
                         tint.modValue = "tint";
@@ -134,7 +134,7 @@ public final class DrawingPackageLoader {
                             tint.name = tintValue;
                         }
 
-                        frag.body.items.get(index).indent.add(tint);
+                        frag.body.items.get(index).indent.addChild(tint);
                     }
                 } else if(XmlPullParser.END_TAG == eventType && name.equals("wps:spPr")) {
                     // frag may still be null here when the shape had no gradient fill.

@@ -125,29 +125,29 @@ public  final class FillBuilder
 						// Theme gradient stops are used only when the package has a full theme,
 						// elements, formatScheme and gradient chain. Without it the first colour
 						// is the parsed colour with optional alpha.
-						if (styleRef2 != null && styleRef2.theme != null
-								&& styleRef2.theme.elements != null
-								&& styleRef2.theme.elements.formatScheme != null
-								&& styleRef2.theme.elements.formatScheme.gradient != null) {
+						if (styleRef2 != null && styleRef2.drawing != null
+								&& styleRef2.drawing.picture != null
+								&& styleRef2.drawing.picture.gamma != null
+								&& styleRef2.drawing.picture.gamma.body != null) {
 
 							// The theme stops apply only when both gradient colours are the same
 							// string. Stop 0 then tints the first colour and stop 1 tints the
 							// second.
 							if (fillAttrs2.color2 != null && colorValue2.equals(fillAttrs2.color2)) {
 
-								List<ParagraphNode> myS = styleRef2.theme.elements.formatScheme.gradient.stops;
+								List<ParagraphNode> myS = styleRef2.drawing.picture.gamma.body.items;
 
 								if (myS != null) {
 									if (myS.size() > 0) {
 										// theme stops may carry their own color transforms
-										if (fillAttrs2.colors == null && myS.get(0).color != null
-												&& (myS.get(0).color.percentScale != null || myS.get(0).color.invertedPercent != null)) {
-											if (myS.get(0).color.percentScale != null
-													&& myS.get(0).color.percentScale.value != null) {
+										if (fillAttrs2.colors == null && myS.get(0).indent != null
+												&& (myS.get(0).indent.shade != null || myS.get(0).indent.tint != null)) {
+											if (myS.get(0).indent.shade != null
+													&& myS.get(0).indent.shade.name != null) {
 												// The theme value must be a plain integer string, or
 												// Integer.parseInt throws NumberFormatException.
 												int myColor1 = Integer
-														.parseInt(myS.get(0).color.percentScale.value);
+														.parseInt(myS.get(0).indent.shade.name);
 												List myTransformC = new ArrayList();
 												myTransformC.add(new PercentScaleTransform(
 														myColor1));
@@ -163,10 +163,10 @@ public  final class FillBuilder
 																com.google.common.collect.ImmutableList.copyOf(myTransformC));
 											}
 
-											if (myS.get(0).color.invertedPercent != null
-													&& myS.get(0).color.invertedPercent.value != null) {
+											if (myS.get(0).indent.tint != null
+													&& myS.get(0).indent.tint.name != null) {
 												int myColor2 = Integer
-														.parseInt(myS.get(0).color.invertedPercent.value);
+														.parseInt(myS.get(0).indent.tint.name);
 												List myTransformC = new ArrayList();
 												myTransformC
 												.add(new InvertedPercentTransform(
@@ -279,23 +279,23 @@ public  final class FillBuilder
 					// Without a color2, the second colour is white and the colour mode follows
 					// only the method.
 					if (fillAttrs2.color2 != null) {
-						if (styleRef2 != null && styleRef2.theme != null
-								&& styleRef2.theme.elements != null
-								&& styleRef2.theme.elements.formatScheme != null
-								&& styleRef2.theme.elements.formatScheme.gradient != null) {
+						if (styleRef2 != null && styleRef2.drawing != null
+								&& styleRef2.drawing.picture != null
+								&& styleRef2.drawing.picture.gamma != null
+								&& styleRef2.drawing.picture.gamma.body != null) {
 
 							// Mirrors the first-colour logic. Here theme stop 1 is needed, so the
 							// list must hold at least two entries.
 							if (colorValue2 != null && colorValue2.equals(fillAttrs2.color2)) {
-								List<ParagraphNode> myE = styleRef2.theme.elements.formatScheme.gradient.stops;
+								List<ParagraphNode> myE = styleRef2.drawing.picture.gamma.body.items;
 								if (myE != null) {
 									if (myE.size() > 1) {
-										if (fillAttrs2.colors == null && myE.get(1).color != null
-												&& (myE.get(1).color.percentScale != null || myE.get(1).color.invertedPercent != null)) {
-											if (myE.get(1).color.percentScale != null
-													&& myE.get(1).color.percentScale.value != null) {
+										if (fillAttrs2.colors == null && myE.get(1).indent != null
+												&& (myE.get(1).indent.shade != null || myE.get(1).indent.tint != null)) {
+											if (myE.get(1).indent.shade != null
+													&& myE.get(1).indent.shade.name != null) {
 												int myColor1 = Integer
-														.parseInt(myE.get(1).color.percentScale.value);
+														.parseInt(myE.get(1).indent.shade.name);
 												List myTransformC = new ArrayList();
 												myTransformC.add(new PercentScaleTransform(
 														myColor1));
@@ -311,10 +311,10 @@ public  final class FillBuilder
 																com.google.common.collect.ImmutableList.copyOf(myTransformC));
 											}
 
-											if (myE.get(1).color.invertedPercent != null
-													&& myE.get(1).color.invertedPercent.value != null) {
+											if (myE.get(1).indent.tint != null
+													&& myE.get(1).indent.tint.name != null) {
 												int myColor2 = Integer
-														.parseInt(myE.get(1).color.invertedPercent.value);
+														.parseInt(myE.get(1).indent.tint.name);
 												List myTransformC = new ArrayList();
 												myTransformC
 												.add(new InvertedPercentTransform(myColor2));
@@ -554,7 +554,7 @@ public  final class FillBuilder
 
 						for (int i = 0; i < multcolorstop.length; i++) {
 							positionVal = ShapeUtils
-									.parsePosition(multcolorstop[i].split(" ")[0]);
+									.parseFixedFloat(multcolorstop[i].split(" ")[0]);
 							stopsArry.add(positionVal);
 							int colorVal = ShapeUtils
 									.parseColor(multcolorstop[i].split(" ")[1]);
@@ -663,7 +663,7 @@ public  final class FillBuilder
 							}
 						}
 
-					} else if (fillAttrs2 != null && fillAttrs2.angle == -90) {
+					} else if (fillAttrs2 != null && fillAttrs2.angle.intValue() == -90) {
 
 						// For -90 the mirrored forms swap compared with no angle: "-50%" mirrors
 						// and "50%" mirrors reversed.
@@ -730,7 +730,7 @@ public  final class FillBuilder
 							}
 						}
 
-					} else if (fillAttrs2 != null && fillAttrs2.angle == -135) {
+					} else if (fillAttrs2 != null && fillAttrs2.angle.intValue() == -135) {
 						// -135 uses the same focus mapping as -90.
 						if (fillAttrs2.focus != null
 								&& fillAttrs2.focus.equals("100%")) {
@@ -797,7 +797,7 @@ public  final class FillBuilder
 							}
 						}
 
-					} else if (fillAttrs2 != null && fillAttrs2.angle == -45) {
+					} else if (fillAttrs2 != null && fillAttrs2.angle.intValue() == -45) {
 						// -45 follows the -90 mapping; only the order of the tests differs.
 						if (fillAttrs2.focus == null) {
 							if (colorListArry.size() != 0) {
@@ -892,7 +892,7 @@ public  final class FillBuilder
 							} else {
 								if (fillAttrs2.focus != null
 										&& fillAttrs2.focus.equals("50%")) {
-									if (fillAttrs2.angle < 0) {
+									if (fillAttrs2.angle.intValue() < 0) {
 										if (colorListArry.size() != 0) {
 											PresetShapes
 											.addReversedMirroredColorListStops(
@@ -922,7 +922,7 @@ public  final class FillBuilder
 										}
 									}
 								} else if (fillAttrs2.focus != null && fillAttrs2.focus.equals("-50%")) {
-									if (fillAttrs2.angle < 0) {
+									if (fillAttrs2.angle.intValue() < 0) {
 										if (colorListArry.size() != 0) {
 											PresetShapes
 											.addMirroredColorListStops(
@@ -1038,23 +1038,23 @@ public  final class FillBuilder
 	private static Fill.BlipFill buildBlipInsets(ColorFill colorFill,
 			DocumentContext resources) {
 		Fill.BlipFill blipInsets;
-		if (colorFill != null && colorFill.relationId != null) {
+		if (colorFill != null && colorFill.officeId != null) {
 			ColorFill blipFill = colorFill;
 			int r;
 			try {
-				r = resources.getImageId(blipFill.relationId);
+				r = resources.getIdByName(blipFill.officeId);
 			} catch (UnexpectedElementException e) {
 				r = -1;
 			}
 			// Each inset is rounded to the nearest whole number. A missing inset counts as 0.
-			int left = blipFill.left != null ? (int) Math.round(ShapeUtils
-					.parseInset(blipFill.left)) : 0;
-			int top = blipFill.top != null ? (int) Math.round(ShapeUtils
-					.parseInset(blipFill.top)) : 0;
-			int right = blipFill.right != null ? (int) Math.round(ShapeUtils
-					.parseInset(blipFill.right)) : 0;
-			int bottom = blipFill.bottom != null ? (int) Math.round(ShapeUtils
-					.parseInset(blipFill.bottom)) : 0;
+			int left = blipFill.cropLeft != null ? (int) Math.round(ShapeUtils
+					.parseInset(blipFill.cropLeft)) : 0;
+			int top = blipFill.cropTop != null ? (int) Math.round(ShapeUtils
+					.parseInset(blipFill.cropTop)) : 0;
+			int right = blipFill.cropRight != null ? (int) Math.round(ShapeUtils
+					.parseInset(blipFill.cropRight)) : 0;
+			int bottom = blipFill.cropBottom != null ? (int) Math.round(ShapeUtils
+					.parseInset(blipFill.cropBottom)) : 0;
 			blipInsets = new Fill.BlipFill(IntProperty.valueOf(r),
 					new PercentageBound(left, top, right, bottom),
 					new PercentageBound(0, 0, 0, 0), null, null);
@@ -1088,27 +1088,27 @@ public  final class FillBuilder
 		if (colorValue2 != null) {
 			color = ShapeUtils.parseColor(colorValue2);
 
-			if (styleRef2 != null && styleRef2.theme != null
-					&& styleRef2.theme.elements != null
-					&& styleRef2.theme.elements.formatScheme != null
-					&& styleRef2.theme.elements.formatScheme.gradient != null) {
+			if (styleRef2 != null && styleRef2.drawing != null
+					&& styleRef2.drawing.picture != null
+					&& styleRef2.drawing.picture.gamma != null
+					&& styleRef2.drawing.picture.gamma.body != null) {
 
 				// Theme stops apply only when both colours are the same string, with stop 0 for
 				// the first colour and stop 1 for the second.
 				if (fillAttrs2.color2 != null && colorValue2.equals(fillAttrs2.color2)) {
 
-					List<ParagraphNode> myS = styleRef2.theme.elements.formatScheme.gradient.stops;
+					List<ParagraphNode> myS = styleRef2.drawing.picture.gamma.body.items;
 
 					if (myS != null) {
 						if (myS.size() > 0) {
 							// An explicit colors list turns off the theme transforms. When both
 							// transforms are present, invertedPercent is assigned last and wins.
-							if (fillAttrs2.colors == null && myS.get(0).color != null
-									&& (myS.get(0).color.percentScale != null || myS.get(0).color.invertedPercent != null)) {
-								if (myS.get(0).color.percentScale != null
-										&& myS.get(0).color.percentScale.value != null) {
+							if (fillAttrs2.colors == null && myS.get(0).indent != null
+									&& (myS.get(0).indent.shade != null || myS.get(0).indent.tint != null)) {
+								if (myS.get(0).indent.shade != null
+										&& myS.get(0).indent.shade.name != null) {
 									int myColor1 = Integer
-											.parseInt(myS.get(0).color.percentScale.value);
+											.parseInt(myS.get(0).indent.shade.name);
 									List myTransformC = new ArrayList();
 									myTransformC.add(new PercentScaleTransform(
 											myColor1));
@@ -1124,10 +1124,10 @@ public  final class FillBuilder
 													com.google.common.collect.ImmutableList.copyOf(myTransformC));
 								}
 
-								if (myS.get(0).color.invertedPercent != null
-										&& myS.get(0).color.invertedPercent.value != null) {
+								if (myS.get(0).indent.tint != null
+										&& myS.get(0).indent.tint.name != null) {
 									int myColor2 = Integer
-											.parseInt(myS.get(0).color.invertedPercent.value);
+											.parseInt(myS.get(0).indent.tint.name);
 									List myTransformC = new ArrayList();
 									myTransformC
 									.add(new InvertedPercentTransform(
@@ -1229,21 +1229,21 @@ public  final class FillBuilder
 		}
 
 		if (fillAttrs2.color2 != null) {
-			if (styleRef2 != null && styleRef2.theme != null
-					&& styleRef2.theme.elements != null
-					&& styleRef2.theme.elements.formatScheme != null
-					&& styleRef2.theme.elements.formatScheme.gradient != null) {
+			if (styleRef2 != null && styleRef2.drawing != null
+					&& styleRef2.drawing.picture != null
+					&& styleRef2.drawing.picture.gamma != null
+					&& styleRef2.drawing.picture.gamma.body != null) {
 
 				if (colorValue2 != null && colorValue2.equals(fillAttrs2.color2)) {
-					List<ParagraphNode> myE = styleRef2.theme.elements.formatScheme.gradient.stops;
+					List<ParagraphNode> myE = styleRef2.drawing.picture.gamma.body.items;
 					if (myE != null) {
 						if (myE.size() > 1) {
-							if (fillAttrs2.colors == null && myE.get(1).color != null
-									&& (myE.get(1).color.percentScale != null || myE.get(1).color.invertedPercent != null)) {
-								if (myE.get(1).color.percentScale != null
-										&& myE.get(1).color.percentScale.value != null) {
+							if (fillAttrs2.colors == null && myE.get(1).indent != null
+									&& (myE.get(1).indent.shade != null || myE.get(1).indent.tint != null)) {
+								if (myE.get(1).indent.shade != null
+										&& myE.get(1).indent.shade.name != null) {
 									int myColor1 = Integer
-											.parseInt(myE.get(1).color.percentScale.value);
+											.parseInt(myE.get(1).indent.shade.name);
 									List myTransformC = new ArrayList();
 									myTransformC.add(new PercentScaleTransform(
 											myColor1));
@@ -1259,10 +1259,10 @@ public  final class FillBuilder
 													com.google.common.collect.ImmutableList.copyOf(myTransformC));
 								}
 
-								if (myE.get(1).color.invertedPercent != null
-										&& myE.get(1).color.invertedPercent.value != null) {
+								if (myE.get(1).indent.tint != null
+										&& myE.get(1).indent.tint.name != null) {
 									int myColor2 = Integer
-											.parseInt(myE.get(1).color.invertedPercent.value);
+											.parseInt(myE.get(1).indent.tint.name);
 									List myTransformC = new ArrayList();
 									myTransformC
 									.add(new InvertedPercentTransform(
@@ -1478,7 +1478,7 @@ public  final class FillBuilder
 
 			for (int i = 0; i < multcolorstop.length; i++) {
 				positionVal = ShapeUtils
-						.parsePosition(multcolorstop[i].split(" ")[0]);
+						.parseFixedFloat(multcolorstop[i].split(" ")[0]);
 				stopsArry.add(positionVal);
 				int colorVal = ShapeUtils
 						.parseColor(multcolorstop[i].split(" ")[1]);
@@ -1515,10 +1515,10 @@ public  final class FillBuilder
 		if (fillAttrs2.focusPosition != null && fillAttrs2.focusPosition.equals(".5,.5")) {
 			// centred focus: the fill rectangle collapses to the middle
 			if (fillAttrs2.focus != null && fillAttrs2.focus.equals("100%")) {
-				linear.fillTop = Percentage.of(50000);
-				linear.fillBottom = Percentage.of(50000);
-				linear.fillLeft = Percentage.of(50000);
-				linear.fillRight = Percentage.of(50000);
+				linear.topOffset = Percentage.of(50000);
+				linear.bottomOffset = Percentage.of(50000);
+				linear.leftOffset = Percentage.of(50000);
+				linear.rightOffset = Percentage.of(50000);
 				if (colorListArry.size() != 0) {
 					PresetShapes.addColorListStops(colorListArry,
 							sigmaColor1, sigmaColor2, stopsArry, linear);
@@ -1528,10 +1528,10 @@ public  final class FillBuilder
 				}
 			} else if (fillAttrs2.focus == null || fillAttrs2.focus != null
 					&& fillAttrs2.focus.equals("0")) {
-				linear.fillTop = Percentage.of(50000);
-				linear.fillBottom = Percentage.of(50000);
-				linear.fillLeft = Percentage.of(50000);
-				linear.fillRight = Percentage.of(50000);
+				linear.topOffset = Percentage.of(50000);
+				linear.bottomOffset = Percentage.of(50000);
+				linear.leftOffset = Percentage.of(50000);
+				linear.rightOffset = Percentage.of(50000);
 				if (colorListArry.size() != 0) {
 					PresetShapes.addReflectedColorListStops(colorListArry,
 							sigmaColor1, sigmaColor2, stopsArry, linear);
@@ -1540,29 +1540,29 @@ public  final class FillBuilder
 							preViewcolor2, linear);
 				}
 			}
-			linear.shape = EnumProperty.of(shapeGeometry2);
+			linear.shadeType = EnumProperty.of(shapeGeometry2);
 		} else {
 			// focus in a corner: the fill rectangle shrinks to that corner
 			if (fillAttrs2.focusPosition == null) {
-				linear.fillLeft = Percentage.of(0);
-				linear.fillTop = Percentage.of(0);
-				linear.fillRight = Percentage.of(100000);
-				linear.fillBottom = Percentage.of(100000);
+				linear.leftOffset = Percentage.of(0);
+				linear.topOffset = Percentage.of(0);
+				linear.rightOffset = Percentage.of(100000);
+				linear.bottomOffset = Percentage.of(100000);
 			} else if (fillAttrs2.focusPosition.equals("1")) {
-				linear.fillRight = Percentage.of(0);
-				linear.fillTop = Percentage.of(0);
-				linear.fillLeft = Percentage.of(100000);
-				linear.fillBottom = Percentage.of(100000);
+				linear.rightOffset = Percentage.of(0);
+				linear.topOffset = Percentage.of(0);
+				linear.leftOffset = Percentage.of(100000);
+				linear.bottomOffset = Percentage.of(100000);
 			} else if (fillAttrs2.focusPosition.equals(",1")) {
-				linear.fillBottom = Percentage.of(0);
-				linear.fillLeft = Percentage.of(0);
-				linear.fillTop = Percentage.of(100000);
-				linear.fillRight = Percentage.of(100000);
+				linear.bottomOffset = Percentage.of(0);
+				linear.leftOffset = Percentage.of(0);
+				linear.topOffset = Percentage.of(100000);
+				linear.rightOffset = Percentage.of(100000);
 			} else if (fillAttrs2.focusPosition.equals("1,1")) {
-				linear.fillRight = Percentage.of(0);
-				linear.fillBottom = Percentage.of(0);
-				linear.fillLeft = Percentage.of(100000);
-				linear.fillTop = Percentage.of(100000);
+				linear.rightOffset = Percentage.of(0);
+				linear.bottomOffset = Percentage.of(0);
+				linear.leftOffset = Percentage.of(100000);
+				linear.topOffset = Percentage.of(100000);
 			}
 			// Corner focus always runs the stops forward, whatever the focus value.
 			if (colorListArry.size() != 0) {
@@ -1574,7 +1574,7 @@ public  final class FillBuilder
 			}
 			// Off-centre gradients always use the default shape, which getFill passes as
 			// Rectangle, not the shape's geometry.
-			linear.shape = EnumProperty.of(defaultShape);
+			linear.shadeType = EnumProperty.of(defaultShape);
 		}
 		return linear.build();
 	}
@@ -1592,7 +1592,7 @@ public  final class FillBuilder
 		int blipA = -1;
 		// A lookup failure leaves blipA at -1, which the check below treats as no image.
 		try {
-			blipA = resources.getImageId(fillAttrs2.relationId);
+			blipA = resources.getIdByName(fillAttrs2.objectId);
 		} catch (UnexpectedElementException e) {
 		}
 		if (blipA != -1) {
@@ -1625,7 +1625,7 @@ public  final class FillBuilder
 		color = (colorValue2 != null) ? ShapeUtils.parseColor(colorValue2) : color;
 		int blipA = -1;
 		try {
-			blipA = resources.getImageId(fillAttrs2.relationId);
+			blipA = resources.getIdByName(fillAttrs2.objectId);
 		} catch (UnexpectedElementException e) {
 		}
 		if (blipA != -1) {
@@ -1669,7 +1669,7 @@ public  final class FillBuilder
 
 		int blipA = -1;
 		try {
-			blipA = resources.getImageId(fillAttrs2.relationId);
+			blipA = resources.getIdByName(fillAttrs2.objectId);
 		} catch (UnexpectedElementException e) {
 		}
 		if (blipA != -1) {

@@ -10,7 +10,7 @@ import com.lanrobex.office.wio.docmodel.geometry.Fill;
 import com.lanrobex.office.wio.docmodel.geometry.Fill.BlipFill;
 import com.lanrobex.office.wio.docmodel.geometry.Fill.NoFill;
 import com.lanrobex.office.wio.docmodel.geometry.Fill.PatternFill;
-import com.lanrobex.office.wio.docmodel.geometry.Fill.SimpleFill;
+import com.lanrobex.office.wio.docmodel.geometry.Fill.SolidFill;
 import com.lanrobex.office.wio.docmodel.geometry.LineDashProperty;
 import com.lanrobex.office.wio.docmodel.geometry.LineProperty;
 import com.lanrobex.office.wio.docmodel.geometry.OutlineProvider;
@@ -76,15 +76,15 @@ public final class LineStyleBuilder implements OutlineProvider {
     public LineProperty getOutline() {
         LineProperty lp = null;
         Fill pf = null;
-        LineProperty.OutlineBuilder lineStyleBuilder = new LineProperty.OutlineBuilder();
+        LineProperty.Builder lineStyleBuilder = new LineProperty.Builder();
         if (width != null) {
             // The parsed length is scaled by 127 * 100 / 20 = 635, multiplying before dividing.
             // For example 20 becomes 12700, and 15 becomes 9525, the same as the default below.
             long ln = ShapeUtils.parseEmuLength(width);
-            lineStyleBuilder.lineWidth = WidthValue.create(3, ln
+            lineStyleBuilder.width = WidthValue.create(3, ln
                 * 127L * 100L / 20L);
         } else {
-            lineStyleBuilder.lineWidth = WidthValue.create(3,
+            lineStyleBuilder.width = WidthValue.create(3,
                 9525L); // 默认线宽
         }
         // && binds tighter than ||. The line is hidden when visibility starts with "f" in any
@@ -98,7 +98,7 @@ public final class LineStyleBuilder implements OutlineProvider {
         } else {
             // lb is the same builder object as lineStyleBuilder, so every field set through lb is
             // read by build() at the end.
-            LineProperty.OutlineBuilder lb = lineStyleBuilder;
+            LineProperty.Builder lb = lineStyleBuilder;
             // 处理线条外观
             if ((null == lineProps)
                 || (null != lineProps) && (lineProps.fillType == null)) {
@@ -109,15 +109,15 @@ public final class LineStyleBuilder implements OutlineProvider {
                         .fromArgb(ShapeUtils.parseColor(colorName));
                     if (lineProps != null && lineProps.opacity != null) {
                         int ip = ShapeUtils.parseFixedRatio(lineProps.opacity);
-                        lb.fill = new SimpleFill(sc, Percentage.of(ip));
+                        lb.fill = new SolidFill(sc, Percentage.of(ip));
                     } else {
-                        lb.fill = new SimpleFill(sc);
+                        lb.fill = new SolidFill(sc);
                     }
                 } else if (lineProps != null && lineProps.opacity != null) {
                     int ip = ShapeUtils.parseFixedRatio(lineProps.opacity);
-                    lb.fill = new SimpleFill(ColorValue.BLACK, Percentage.of(ip));
+                    lb.fill = new SolidFill(ColorValue.BLACK, Percentage.of(ip));
                 } else {
-                    lb.fill = new SimpleFill(ColorValue.BLACK);
+                    lb.fill = new SolidFill(ColorValue.BLACK);
                 }
             } else if (lineProps != null && lineProps.fillType.equals("solid")) {
                 // fillType is non-null here because the null case was handled above, so equals
@@ -127,16 +127,16 @@ public final class LineStyleBuilder implements OutlineProvider {
                     sc = ColorValue.fromArgb(ShapeUtils.parseColor(colorName));
                     if (lineProps != null && lineProps.opacity != null) {
                         int ip = ShapeUtils.parseFixedRatio(lineProps.opacity);
-                        lb.fill = new SimpleFill(sc, Percentage.of(ip));
+                        lb.fill = new SolidFill(sc, Percentage.of(ip));
                     } else {
-                        lb.fill = new SimpleFill(sc);
+                        lb.fill = new SolidFill(sc);
                     }
                 } else if (lineProps != null && lineProps.opacity != null) {
                     // 没有颜色，默认设置为黑色
                     int ip = ShapeUtils.parseFixedRatio(lineProps.opacity);
-                    lb.fill = new SimpleFill(ColorValue.BLACK, Percentage.of(ip));
+                    lb.fill = new SolidFill(ColorValue.BLACK, Percentage.of(ip));
                 } else {
-                    lb.fill = new SimpleFill(ColorValue.BLACK);
+                    lb.fill = new SolidFill(ColorValue.BLACK);
                 }
             } else {
                 // A failed lookup leaves patternId at -1. No PatternFill is built then, and
@@ -146,7 +146,7 @@ public final class LineStyleBuilder implements OutlineProvider {
                     int patternId = -1;
                     try {
                         patternId = colorIndexTable
-                            .getIdByName(lineProps.source);
+                            .getIdByName(lineProps.prefixedId);
                     } catch (UnexpectedElementException uee) {
 
                     }
@@ -160,11 +160,11 @@ public final class LineStyleBuilder implements OutlineProvider {
                                 .parseColor(colorName));
                         }
                         ColorValue bgc;
-                        if (lineProps.backgroundColor == null) {
+                        if (lineProps.color2 == null) {
                             bgc = ColorValue.WHITE;
                         } else {
                             bgc = ColorValue.fromArgb(ShapeUtils
-                                .parseColor(lineProps.backgroundColor));
+                                .parseColor(lineProps.color2));
                         }
                         if (lineProps.opacity == null) {
                             pf = new PatternFill(IntProperty
@@ -183,7 +183,7 @@ public final class LineStyleBuilder implements OutlineProvider {
                     // id -1.
                     int imageId = -1;
                     try {
-                        imageId = colorIndexTable.getIdByName(lineProps.source);
+                        imageId = colorIndexTable.getIdByName(lineProps.prefixedId);
                     } catch (UnexpectedElementException uee) {
 
                     }
@@ -207,7 +207,7 @@ public final class LineStyleBuilder implements OutlineProvider {
                     // no fill.
                     int imageId = -1;
                     try {
-                        imageId = colorIndexTable.getIdByName(lineProps.source);
+                        imageId = colorIndexTable.getIdByName(lineProps.prefixedId);
                     } catch (UnexpectedElementException uee) {
 
                     }
@@ -342,25 +342,25 @@ public final class LineStyleBuilder implements OutlineProvider {
                 if (lineProps.startArrowLength != null) {
                     if (lineProps.startArrowLength.equals("short")) {
                         lb.headLineEndLength = EnumProperty
-                            .of(ArrowLength.Small);
+                            .of(ArrowWidth.Small);
                     } else if (lineProps.startArrowLength.equals("medium")) {
                         lb.headLineEndLength = EnumProperty
-                            .of(ArrowLength.Medium);
+                            .of(ArrowWidth.Medium);
                     } else if (lineProps.startArrowLength.equals("long")) {
                         lb.headLineEndLength = EnumProperty
-                            .of(ArrowLength.Large);
+                            .of(ArrowWidth.Large);
                     }
                 }
                 if (lineProps.startArrowWidth != null) {
                     if (lineProps.startArrowWidth.equals("narrow")) {
                         lb.headLineEndWidth = EnumProperty
-                            .of(ArrowWidth.Small);
+                            .of(ArrowLength.Small);
                     } else if (lineProps.startArrowWidth.equals("medium")) {
                         lb.headLineEndWidth = EnumProperty
-                            .of(ArrowWidth.Medium);
+                            .of(ArrowLength.Medium);
                     } else if (lineProps.startArrowWidth.equals("wide")) {
                         lb.headLineEndWidth = EnumProperty
-                            .of(ArrowWidth.Large);
+                            .of(ArrowLength.Large);
                     }
                 }
                 if (lineProps.endArrow != null) {
@@ -382,25 +382,25 @@ public final class LineStyleBuilder implements OutlineProvider {
                 if (lineProps.endArrowLength != null) {
                     if (lineProps.endArrowLength.equals("short")) {
                         lb.tailLineEndLength = EnumProperty
-                            .of(ArrowLength.Small);
+                            .of(ArrowWidth.Small);
                     } else if (lineProps.endArrowLength.equals("medium")) {
                         lb.tailLineEndLength = EnumProperty
-                            .of(ArrowLength.Medium);
+                            .of(ArrowWidth.Medium);
                     } else if (lineProps.endArrowLength.equals("long")) {
                         lb.tailLineEndLength = EnumProperty
-                            .of(ArrowLength.Large);
+                            .of(ArrowWidth.Large);
                     }
                 }
                 if (lineProps.endArrowWidth != null) {
                     if (lineProps.endArrowWidth.equals("narrow")) {
                         lb.tailLineEndWidth = EnumProperty
-                            .of(ArrowWidth.Small);
+                            .of(ArrowLength.Small);
                     } else if (lineProps.endArrowWidth.equals("medium")) {
                         lb.tailLineEndWidth = EnumProperty
-                            .of(ArrowWidth.Medium);
+                            .of(ArrowLength.Medium);
                     } else if (lineProps.endArrowWidth.equals("wide")) {
                         lb.tailLineEndWidth = EnumProperty
-                            .of(ArrowWidth.Large);
+                            .of(ArrowLength.Large);
                     }
                 }
                 // thinThin maps to DOUBLE_LINES and thickBetweenThin to THIN_THICK_THIN_LINES.

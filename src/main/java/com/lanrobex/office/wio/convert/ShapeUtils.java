@@ -49,10 +49,10 @@ public final class ShapeUtils extends PresetShapes {
             props.name = new StringValue(name);
         }
         if (alternateText != null) {
-            props.alternateText = new StringValue(alternateText);
+            props.id = new StringValue(alternateText);
         }
         // zOrder is always written, even when every other argument is null.
-        props.zOrder = IntProperty.valueOf(zOrder);
+        props.shapeType = IntProperty.valueOf(zOrder);
     }
 
     /**
@@ -66,19 +66,19 @@ public final class ShapeUtils extends PresetShapes {
     }
 
     public static TransformProperty createShape(String shapeName, ExtensionInfo extensionInfo, ElementList animationGroup, boolean isBackground, ShapeFormula frameDirection) {
-        return new VmlGeometryBuilder(shapeName, extensionInfo, animationGroup, isBackground, frameDirection).build();
+        return new VmlGeometryBuilder(shapeName, extensionInfo, animationGroup, isBackground, frameDirection).getShape();
     }
 
-    public static LockProperty createFill(LineCap anchorElement) {
-        return new LockPropertyBuilder(anchorElement).build();
+    public static LockProperty parseFixedFloat(LineCap anchorElement) {
+        return new ShapeFlagsMapper(anchorElement).getLayout();
     }
 
     public static Fill createPictureShape(DocumentContext context, ColorFill borderElements, short flipType, String sizeRatio, BlipFill fillElements, String fillAttributes, ShapeType vmlType, DrawingPackageLoader drawing) {
-        return new FillBuilder(context, borderElements, flipType, sizeRatio, fillElements, fillAttributes, vmlType, drawing).build();
+        return new FillBuilder(context, borderElements, flipType, sizeRatio, fillElements, fillAttributes, vmlType, drawing).getFill();
     }
 
     public static LineProperty createShapeFrame(DocumentContext context, short capStyle, BorderSet dotInterval, String compoundStyle, String leftArrow, String rightArrow, Boolean penAlignment) {
-        return new LinePropertyBuilder(context, capStyle, dotInterval, compoundStyle, leftArrow, rightArrow, penAlignment).build();
+        return new LineStyleBuilder(context, capStyle, dotInterval, compoundStyle, leftArrow, rightArrow, penAlignment).getOutline();
     }
 
     /**
@@ -88,11 +88,11 @@ public final class ShapeUtils extends PresetShapes {
     public static String buildVmlPath(TextBoxProperties myLocalTextBoxAttributes, TransformProperty transform) {
         String pathValue = null;
         // shape type 100 is a custom shape whose path is built from its formulas
-        if (myLocalTextBoxAttributes.shapeTypeId == null || myLocalTextBoxAttributes.shapeTypeId.shortValue() != 100) {
+        if (myLocalTextBoxAttributes.spt == null || myLocalTextBoxAttributes.spt.shortValue() != 100) {
             // The explicit path takes precedence over the template prefix; with neither, the
             // result is null.
-            if (myLocalTextBoxAttributes.path == null && myLocalTextBoxAttributes.shapeTemplate.prefix != null) {
-                pathValue = myLocalTextBoxAttributes.shapeTemplate.prefix;
+            if (myLocalTextBoxAttributes.path == null && myLocalTextBoxAttributes.pathElement != null && myLocalTextBoxAttributes.pathElement.path != null) {
+                pathValue = myLocalTextBoxAttributes.pathElement.path;
             } else if (myLocalTextBoxAttributes.path != null) {
                 pathValue = myLocalTextBoxAttributes.path;
             }
@@ -100,16 +100,16 @@ public final class ShapeUtils extends PresetShapes {
             // Empty strings instead of null are passed to VmlPathBuilder when nothing is
             // available.
             String shadow = "";
-            if (myLocalTextBoxAttributes.path == null && myLocalTextBoxAttributes.shapeTemplate.prefix != null) {
-                shadow = myLocalTextBoxAttributes.shapeTemplate.prefix;
+            if (myLocalTextBoxAttributes.path == null && myLocalTextBoxAttributes.pathElement != null && myLocalTextBoxAttributes.pathElement.path != null) {
+                shadow = myLocalTextBoxAttributes.pathElement.path;
             } else if (myLocalTextBoxAttributes.path != null) {
                 shadow = myLocalTextBoxAttributes.path;
             }
             String textpath = "";
             // Non-null equations are joined with ";", e.g. "a", "b" become "a;b"; null equations
             // are skipped.
-            if (myLocalTextBoxAttributes.formulas != null && myLocalTextBoxAttributes.formulas.children != null && !myLocalTextBoxAttributes.formulas.children.isEmpty()) {
-                for (ElementHolder o : myLocalTextBoxAttributes.formulas.children) {
+            if (myLocalTextBoxAttributes.listContainer != null && myLocalTextBoxAttributes.listContainer.typedChildren != null && !myLocalTextBoxAttributes.listContainer.typedChildren.isEmpty()) {
+                for (ElementHolder o : myLocalTextBoxAttributes.listContainer.typedChildren) {
                     if (o.equation != null) {
                         textpath = textpath + o.equation + ";";
                     }
@@ -120,8 +120,8 @@ public final class ShapeUtils extends PresetShapes {
                 }
             }
             String type = "";
-            if (myLocalTextBoxAttributes.adjustments != null) {
-                type = myLocalTextBoxAttributes.adjustments;
+            if (myLocalTextBoxAttributes.adj != null) {
+                type = myLocalTextBoxAttributes.adj;
             }
             double vWidth = 0.0D;
             double vHeight = 0.0D;
@@ -154,16 +154,16 @@ public final class ShapeUtils extends PresetShapes {
             }
             WidthValue pcsWid = transform.getWidth();
             WidthValue pcsHei = transform.getHeight();
-            VmlPathBuilder vmlPathBuilder = new VmlPathBuilder(shadow, textpath, type);
+            GuideFormulaEvaluator vmlPathBuilder = new GuideFormulaEvaluator(shadow, textpath, type);
             vmlPathBuilder.setOrigin(offsetX, offsetY);
-            vmlPathBuilder.setCoordSize(vWidth, vHeight);
+            vmlPathBuilder.setSize(vWidth, vHeight);
             String geometrySetingValue = null;
-            if (myLocalTextBoxAttributes.shapeTemplate != null) {
-                geometrySetingValue = myLocalTextBoxAttributes.shapeTemplate.version;
+            if (myLocalTextBoxAttributes.pathElement != null) {
+                geometrySetingValue = myLocalTextBoxAttributes.pathElement.limo;
             }
-            vmlPathBuilder.setShapeInfo(pcsWid, pcsHei, myLocalTextBoxAttributes.textBoxRect, myLocalTextBoxAttributes.connectLocations, myLocalTextBoxAttributes.pathLimits, geometrySetingValue);
+            vmlPathBuilder.setContext(pcsWid, pcsHei, myLocalTextBoxAttributes.filled, myLocalTextBoxAttributes.stroked, myLocalTextBoxAttributes.strokeWeight, geometrySetingValue);
             // The transform size is passed through so the path can be scaled to the shape.
-            pathValue = vmlPathBuilder.buildPath((String)null);
+            pathValue = vmlPathBuilder.evaluate(null);
         }
         return pathValue;
     }
@@ -187,7 +187,7 @@ public final class ShapeUtils extends PresetShapes {
         return (float)returnValue * 100.0F * 1000.0F;
     }
 
-    public static int decimalToInt(BigDecimal value) {
+    public static int toAngle(BigDecimal value) {
         // A null value is treated as 0 before conversion.
         return rotationToDegrees(value == null ? 0 : value.intValue());
     }
@@ -299,7 +299,7 @@ public final class ShapeUtils extends PresetShapes {
      * Brings the input to the fixed scale before scaleFixedValue: "f" values are already scaled,
      * percentages and decimals are multiplied up.
      */
-    public static double parseFixedFraction(String value) {
+    public static double parseInset(String value) {
         double returnValue;
         if (value.endsWith("f")) {
             returnValue = Double.parseDouble(value.replace("f", ""));
@@ -316,7 +316,7 @@ public final class ShapeUtils extends PresetShapes {
         return scaleFixedValue(returnValue);
     }
 
-    public static int parsePercentInt(String value) {
+    public static int parseFocus(String value) {
         int returnValue = 0;
         // null returns 0; a non-numeric string throws NumberFormatException.
         if (value == null) {
@@ -433,5 +433,12 @@ public final class ShapeUtils extends PresetShapes {
         } else {
             return "outer-margin-area".equals(value.toLowerCase()) ? RelativeFromVertical.OutsideMargin : RelativeFromVertical.Paragraph;
         }
+    }
+
+    /**
+     * A 16.16 fixed fraction on the 100000 scale, e.g. 32768 gives 50000.
+     */
+    private static double scaleFixedValue(double fixed) {
+        return fixed / 65536.0D * 100000.0D;
     }
 }

@@ -28,8 +28,8 @@ public final class ThemeConverter {
 	public final DocumentTheme toScheme() {
 		ThemeBuilder builder = new ThemeBuilder();
 
-		if (theme.getBackgroundFills() != null && !theme.getBackgroundFills().isEmpty()) {
-			for (int i = 0; i < theme.getBackgroundFills().size(); i++) {
+		if (theme.getBgFillStyles() != null && !theme.getBgFillStyles().isEmpty()) {
+			for (int i = 0; i < theme.getBgFillStyles().size(); i++) {
 				// TODO 处理渐变景色
 			}
 		}

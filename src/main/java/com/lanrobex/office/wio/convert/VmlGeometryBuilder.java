@@ -136,10 +136,10 @@ public final class VmlGeometryBuilder implements ShapeProvider {
 		cy = frameProps.getHeight() != null ? ShapeUtils.parseEmuLength(frameProps.getHeight()) : 0;
 
 		if (shapeInfo != null){
-			ShapeFormula.ShapeFormulaType type = shapeInfo.type;
+			ShapeFormula.ShapeFormulaType type = shapeInfo.shapeType;
 
 			if (type != null){
-				Map<String, Object> map = shapeInfo.values;
+				Map<String, Object> map = shapeInfo.properties;
 				if (ShapeFormula.ShapeFormulaType.CT_Line == type){
 					if (map != null && !map.isEmpty()){
 						String strPoint1 = null;

@@ -121,24 +121,24 @@ public final class VmlShapeConverter implements TextProvider {
 			// The fixed code here is passed both as the code and, through nameFor, as the default
 			// shape name.
 			ShapeUtils.applyShapeProperties(builder, context,
-					documentElement.name, documentElement.padding,
+					documentElement.id, documentElement.spid,
 					ShapeNameCodes.nameFor((short) 19), (short) 19);
 
 			DrawingPackageLoader loader = ShapeUtils.createDrawingFromData(context,
-					documentElement.linkRef, documentElement.isLocked());
+					documentElement.gfxData, documentElement.isLocked());
 
 			Fill imageFill = ShapeUtils.createPictureShape(context,
 					documentElement.imageElement, (short) 19,
-					documentElement.verticalAlignment,
-					documentElement.glowElement, documentElement.lineStyle,
+					documentElement.filled,
+					documentElement.glowElement, documentElement.fillColor,
 					ShapeType.Shape, loader);
 			if (imageFill != null) {
 				builder.fill = imageFill;
 			}
 
 			LineProperty line = ShapeUtils.createShapeFrame(context, (short) 19,
-					documentElement.reflectionElement, documentElement.shapeName,
-					documentElement.fillColor, documentElement.fillStyle,
+					documentElement.reflectionElement, documentElement.strokeWeight,
+					documentElement.stroked, documentElement.strokeColor,
 					null);
 
 			if (line != null) {
@@ -149,7 +149,7 @@ public final class VmlShapeConverter implements TextProvider {
 				builder.lock = lock;
 			}
 			// No formula is passed here, so the transform comes only from the position attributes.
-			TransformProperty transform = ShapeUtils.createShape(documentElement.id,
+			TransformProperty transform = ShapeUtils.createShape(documentElement.style,
 					documentElement.chartElement,
 					documentElement.seriesElement, isChild, null);
 			if (transform != null) {
@@ -166,12 +166,12 @@ public final class VmlShapeConverter implements TextProvider {
 			// A missing angle attribute counts as 0, so an element with neither angle gets start
 			// and end both 0.
 			double startAngle = 0;
-			if (documentElement.linkTitle != null) {
-				startAngle = ShapeUtils.parseFixedDouble(documentElement.linkTitle);
+			if (documentElement.startAngle != null) {
+				startAngle = ShapeUtils.parseFixedDouble(documentElement.startAngle);
 			}
 			double endAngle = 0;
-			if (documentElement.linkId != null) {
-				endAngle = ShapeUtils.parseFixedDouble(documentElement.linkId);
+			if (documentElement.endAngle != null) {
+				endAngle = ShapeUtils.parseFixedDouble(documentElement.endAngle);
 			}
 			// The keys are the argument names the evaluator reads for this formula type.
 			Map<String, Object> arguments = new HashMap<String, Object>();
@@ -185,7 +185,7 @@ public final class VmlShapeConverter implements TextProvider {
 					ShapeFormula.ShapeFormulaType.CT_Arc,
 					arguments);
 			
-			GeometryProperty geometry = new ShapeFormulaEvaluator(formula).evaluate();
+			GeometryProperty geometry = new ShapeFormulaEvaluator(formula).getStyle();
 			
 			if (geometry != null) {
 				builder.geometry = geometry;
@@ -198,29 +198,29 @@ public final class VmlShapeConverter implements TextProvider {
 			builder.source = EnumProperty.of(ShapeSource.DocxShape);
 
 			ShapeUtils.applyShapeProperties(builder, context,
-					documentElement.name, documentElement.padding,
+					documentElement.id, documentElement.spid,
 					ShapeNameCodes.nameFor((short) 0), (short) 0);
 
 			DrawingPackageLoader loader = ShapeUtils.createDrawingFromData(context,
-					documentElement.imageDataElement, documentElement.isLocked());
+					documentElement.gfxData, documentElement.isLocked());
 
 			Fill imageFill = ShapeUtils.createPictureShape(context,
-					documentElement.effectElement, (short) 0,
-					documentElement.verticalAlignment,
-					documentElement.softEdgeElement, documentElement.lineStyle,
+					documentElement.colorFill, (short) 0,
+					documentElement.filled,
+					documentElement.blipFill, documentElement.fillColor,
 					ShapeType.Shape, loader);
 			if (imageFill != null) {
 				builder.fill = imageFill;
 			}
 
 			LineProperty line = ShapeUtils.createShapeFrame(context, (short) 0,
-					documentElement.gradientElement, documentElement.shapeName,
-					documentElement.fillColor, documentElement.fillStyle,
+					documentElement.borderSet, documentElement.strokeWeight,
+					documentElement.stroked, documentElement.strokeColor,
 					null);
 			if (line != null) {
 				builder.line = line;
 			}
-			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.maskElement);
+			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
 			if (lock != null) {
 				builder.lock = lock;
 			}
@@ -229,18 +229,18 @@ public final class VmlShapeConverter implements TextProvider {
 			
 			// This first formula carries coordsize for createShape; the geometry uses a second map
 			// built below with the final size.
-			arguments.put("coordsize", documentElement.format);
-			arguments.put("from", documentElement.linkTitle);
-			arguments.put("to", documentElement.fillElement);
-			arguments.put("control1", documentElement.linkId);
-			arguments.put("control2", documentElement.linkRef);
+			arguments.put("coordsize", documentElement.coordSize);
+			arguments.put("from", documentElement.from);
+			arguments.put("to", documentElement.to);
+			arguments.put("control1", documentElement.control1);
+			arguments.put("control2", documentElement.control2);
 			
 			
 			ShapeFormula formula = new ShapeFormula(ShapeFormulaType.CT_Curve, arguments);
 			
-			TransformProperty transform = ShapeUtils.createShape(documentElement.id,
-					documentElement.chartElement,
-					documentElement.seriesElement, isChild, formula);
+			TransformProperty transform = ShapeUtils.createShape(documentElement.style,
+					documentElement.extensionInfo,
+					documentElement.elementList, isChild, formula);
 			
 			if (transform != null) {
 				builder.transform = transform;
@@ -256,20 +256,20 @@ public final class VmlShapeConverter implements TextProvider {
 			GeometryProperty geometry = null;
 			// The curve geometry needs all four points; if any one is missing the builder keeps
 			// its default geometry.
-			if (documentElement.linkTitle != null && documentElement.fillElement != null && documentElement.linkId != null && documentElement.linkRef != null) {
+			if (documentElement.from != null && documentElement.to != null && documentElement.control1 != null && documentElement.control2 != null) {
 				Map<String, Object> arguments2 = new HashMap<String, Object>();
 				
-				arguments2.put("from", documentElement.linkTitle);
-				arguments2.put("to", documentElement.fillElement);
-				arguments2.put("control1", documentElement.linkId);
-				arguments2.put("control2", documentElement.linkRef);
+				arguments2.put("from", documentElement.from);
+				arguments2.put("to", documentElement.to);
+				arguments2.put("control1", documentElement.control1);
+				arguments2.put("control2", documentElement.control2);
 				arguments2.put("width", width);
 				arguments2.put("height", height);
 				
 				
 				ShapeFormula formula2 = new ShapeFormula(ShapeFormulaType.CT_Curve, arguments2);
 				
-				geometry = new ShapeFormulaEvaluator(formula2).evaluate();
+				geometry = new ShapeFormulaEvaluator(formula2).getStyle();
 			}
 
 			if (geometry != null) {
@@ -283,15 +283,15 @@ public final class VmlShapeConverter implements TextProvider {
 			builder.source = EnumProperty.of(ShapeSource.DocxShape);
 
 			ShapeUtils.applyShapeProperties(builder, context,
-					documentElement.name,
-					documentElement.padding, ShapeNameCodes.nameFor((short) 0), (short) 0);
+					documentElement.id,
+					documentElement.spid, ShapeNameCodes.nameFor((short) 0), (short) 0);
 
 			DiagramLayout layout = DiagramLayout.Nil;
-			if (documentElement.layout != null) {
+			if (documentElement.editAs != null) {
 
 				// Only the attribute is lowercased, so a layout matches only where getName()
 				// returns lower case; an unknown value falls through to Nil.
-				String layoutCode = documentElement.layout.toLowerCase();
+				String layoutCode = documentElement.editAs.toLowerCase();
 				layout = (layoutCode.equals(DiagramLayout.Canvas.getName()) ? DiagramLayout.Canvas
 						: (layoutCode.equals(DiagramLayout.Radial.getName()) ? DiagramLayout.Radial
 								: (layoutCode
@@ -310,13 +310,13 @@ public final class VmlShapeConverter implements TextProvider {
 			}
 			// diagramLayout is set only when the attribute exists, so a present but unrecognised
 			// value stores Nil explicitly, while an absent one leaves the builder default.
-			if (documentElement.layout != null) {
+			if (documentElement.editAs != null) {
 
 				builder.diagramLayout = EnumProperty.of(layout);
 			}
 
 			// For groups the lock comes from linkUrl rather than a mask element.
-			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.linkUrl);
+			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
 			if (lock != null) {
 				builder.lock = lock;
 			}
@@ -325,16 +325,16 @@ public final class VmlShapeConverter implements TextProvider {
 			
 			// coordorigin and coordsize let createShape map the child coordinate space of the
 			// group.
-			arguments.put("coordorigin", documentElement.position);
-			arguments.put("coordsize", documentElement.format);
+			arguments.put("coordorigin", documentElement.coordOrigin);
+			arguments.put("coordsize", documentElement.coordSize);
 			
 			ShapeFormula formula = new ShapeFormula(
 					ShapeFormulaType.CT_Group,
 					arguments);		
 
-			TransformProperty transform = ShapeUtils.createShape(documentElement.id,
-					documentElement.linkRef,
-					documentElement.fillElement, isChild,formula);
+			TransformProperty transform = ShapeUtils.createShape(documentElement.style,
+					documentElement.extensionInfo,
+					documentElement.elementList, isChild,formula);
 			if (transform != null) {
 				builder.transform = transform;
 			}
@@ -349,33 +349,33 @@ public final class VmlShapeConverter implements TextProvider {
 			builder.source = EnumProperty.of(ShapeSource.DocxShape);
 
 			ShapeUtils.applyShapeProperties(builder, context,
-					documentElement.name,
-					documentElement.padding, ShapeNameCodes.nameFor((short) 75), (short) 75);
+					documentElement.id,
+					documentElement.spid, ShapeNameCodes.nameFor((short) 75), (short) 75);
 
 			Fill imageFill = ShapeUtils.createPictureShape(context,
-					documentElement.seriesElement, (short) 75,
-					documentElement.verticalAlignment,
-					documentElement.linkElement, documentElement.lineStyle,
+					documentElement.colorFillElement, (short) 75,
+					documentElement.filled,
+					documentElement.blipFillElement, documentElement.fillColor,
 					ShapeType.Rectangle, null);
 			if (imageFill != null) {
 				builder.fill = imageFill;
 			}
 
 			LineProperty line = ShapeUtils.createShapeFrame(context, (short) 75,
-					documentElement.maskElement, documentElement.shapeName,
-					documentElement.fillColor, documentElement.fillStyle,
+					documentElement.borderSet, documentElement.strokeWeight,
+					documentElement.stroked, documentElement.strokeColor,
 					null);
 			if (line != null) {
 				builder.line = line;
 			}
-			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.clipElement);
+			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
 			if (lock != null) {
 				builder.lock = lock;
 			}
 
-			TransformProperty transform = ShapeUtils.createShape(documentElement.id,
-					documentElement.bottomBorder,
-					documentElement.connectorEnd, isChild, null);
+			TransformProperty transform = ShapeUtils.createShape(documentElement.style,
+					documentElement.extensionInfo,
+					documentElement.elementList, isChild, null);
 			if (transform != null) {
 				builder.transform = transform;
 			}
@@ -392,20 +392,20 @@ public final class VmlShapeConverter implements TextProvider {
 			builder.source = EnumProperty.of(ShapeSource.DocxShape);
 
 			ShapeUtils.applyShapeProperties(builder, context,
-					documentElement.name,
-					documentElement.padding, ShapeNameCodes.nameFor((short) 20), (short) 20);
+					documentElement.id,
+					documentElement.spid, ShapeNameCodes.nameFor((short) 20), (short) 20);
 
 			// a line is never filled
-			builder.fill = Fill.NO_FILL.copy();
+			builder.fill = Fill.NoFill.getInstance();
 
 			LineProperty line = ShapeUtils.createShapeFrame(context, (short) 20,
-					documentElement.reflectionElement,
-					documentElement.shapeName, documentElement.fillColor,
-					documentElement.fillStyle, null);
+					documentElement.borderSet,
+					documentElement.strokeWeight, documentElement.stroked,
+					documentElement.strokeColor, null);
 			if (line != null) {
 				builder.line = line;
 			}
-			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.maskElement);
+			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
 			if (lock != null) {
 				builder.lock = lock;
 			}
@@ -414,16 +414,16 @@ public final class VmlShapeConverter implements TextProvider {
 			// points.
 			Map<String, Object> arguments = new HashMap<String, Object>();
 			
-			arguments.put("from", documentElement.linkTitle);
-			arguments.put("to", documentElement.linkId);
+			arguments.put("from", documentElement.from);
+			arguments.put("to", documentElement.to);
 			
 			ShapeFormula formula = new ShapeFormula(
 					ShapeFormulaType.CT_Line,
 					arguments);
 			
-			TransformProperty transform = ShapeUtils.createShape(documentElement.id,
-					documentElement.chartElement,
-					documentElement.seriesElement, isChild,formula);
+			TransformProperty transform = ShapeUtils.createShape(documentElement.style,
+					documentElement.extensionInfo,
+					documentElement.elementList, isChild,formula);
 			if (transform != null) {
 				builder.transform = transform;
 			}
@@ -431,19 +431,19 @@ public final class VmlShapeConverter implements TextProvider {
 
 			// Line geometry is built only when both endpoints are present; otherwise the default
 			// geometry stays.
-			if (documentElement.linkTitle != null && documentElement.linkId != null) {
+			if (documentElement.from != null && documentElement.to != null) {
 				
 				
 				Map<String, Object> arguments2 = new HashMap<String, Object>();
 				
-				arguments2.put("from", documentElement.linkTitle);
-				arguments2.put("to", documentElement.linkId);			
+				arguments2.put("from", documentElement.from);
+				arguments2.put("to", documentElement.to);			
 				
 				
 				ShapeFormula formula2 = new ShapeFormula(ShapeFormulaType.CT_Line, arguments2);	
 				
 
-				geometry = new ShapeFormulaEvaluator(formula2).evaluate();
+				geometry = new ShapeFormulaEvaluator(formula2).getStyle();
 			}
 
 			if (geometry != null) {
@@ -457,16 +457,16 @@ public final class VmlShapeConverter implements TextProvider {
 			builder.source = EnumProperty.of(ShapeSource.DocxShape);
 
 			ShapeUtils.applyShapeProperties(builder, context,
-					documentElement.name,
-					documentElement.padding, ShapeNameCodes.nameFor((short) 3), (short) 3);
+					documentElement.presetName,
+					documentElement.positionValue, ShapeNameCodes.nameFor((short) 3), (short) 3);
 
 			DrawingPackageLoader loader = ShapeUtils.createDrawingFromData(context,
-					documentElement.linkTitle, documentElement.isLocked());
+					documentElement.scaleValue, documentElement.isLocked());
 
 			Fill imageFillShape = ShapeUtils.createPictureShape(
 					context, documentElement.colorFill, (short) 3,
-					documentElement.verticalAlignment,
-					documentElement.blipFill, documentElement.lineStyle,
+					documentElement.capType,
+					documentElement.blipFill, documentElement.dashType,
 					ShapeType.Circle, loader);
 			if (imageFillShape != null) {
 
@@ -475,8 +475,8 @@ public final class VmlShapeConverter implements TextProvider {
 
 			LineProperty lineproperties = ShapeUtils.createShapeFrame(context,
 					(short) 3, documentElement.noFill,
-					documentElement.shapeName, documentElement.fillColor,
-					documentElement.fillStyle, null);
+					documentElement.headLength, documentElement.headType,
+					documentElement.headWidth, null);
 
 			if (lineproperties != null) {
 				builder.line = lineproperties;
@@ -485,7 +485,7 @@ public final class VmlShapeConverter implements TextProvider {
 			if (lock != null) {
 				builder.lock = lock;
 			}
-			TransformProperty transform = ShapeUtils.createShape(documentElement.id,
+			TransformProperty transform = ShapeUtils.createShape(documentElement.typeName,
 					documentElement.sidePattern,
 					documentElement.borderSet, isChild, null);
 			if (transform != null) {
@@ -494,8 +494,8 @@ public final class VmlShapeConverter implements TextProvider {
 			// The preset defaults to the name for code 3 unless the element gives its own shape
 			// code.
 			String normalizedName = ShapeNameCodes.normalize(ShapeNameCodes.nameFor((short) 3));
-			if (documentElement.shapeCode != null) {
-				normalizedName = ShapeNameCodes.normalize(ShapeNameCodes.nameFor(documentElement.shapeCode));
+			if (documentElement.sptValue != null) {
+				normalizedName = ShapeNameCodes.normalize(ShapeNameCodes.nameFor(documentElement.sptValue.shortValue()));
 			}
 
 			builder.geometry = new PresetGeometryProperty(
@@ -508,15 +508,15 @@ public final class VmlShapeConverter implements TextProvider {
 
 			ShapeUtils.applyShapeProperties(builder, context,
 					documentElement.name,
-					documentElement.padding, ShapeNameCodes.nameFor((short) 0), (short) 0);
+					documentElement.positionValue, ShapeNameCodes.nameFor((short) 0), (short) 0);
 
 			DrawingPackageLoader loader = ShapeUtils.createDrawingFromData(context,
 					documentElement.flipValue, documentElement.isLocked());
 
 			Fill imageFillShape = ShapeUtils.createPictureShape(context,
 					documentElement.colorFill, (short) 0,
-					documentElement.verticalAlignment,
-					documentElement.blipFill, documentElement.lineStyle,
+					documentElement.capType,
+					documentElement.blipFill, documentElement.fillRef,
 					ShapeType.Shape, loader);
 			if (imageFillShape != null) {
 
@@ -525,8 +525,8 @@ public final class VmlShapeConverter implements TextProvider {
 
 			LineProperty lineproperties = ShapeUtils.createShapeFrame(context,
 					(short) 0, documentElement.noFill,
-					documentElement.shapeName, documentElement.fillColor,
-					documentElement.fillStyle, null);
+					documentElement.headLength, documentElement.headType,
+					documentElement.headWidth, null);
 
 			if (lineproperties != null) {
 				builder.line = lineproperties;
@@ -539,14 +539,14 @@ public final class VmlShapeConverter implements TextProvider {
 			Map<String, Object> arguments = new HashMap<String, Object>();
 			
 			// The points go into the transform formula so the bounding box follows the polyline.
-			arguments.put("coordsize", documentElement.format);
+			arguments.put("coordsize", documentElement.indentValue);
 			arguments.put("points", documentElement.scaleValue);
 			
 			ShapeFormula formula = new ShapeFormula(
 					ShapeFormulaType.CT_PolyLine,
 					arguments);
 			
-			TransformProperty transform = ShapeUtils.createShape(documentElement.id,
+			TransformProperty transform = ShapeUtils.createShape(documentElement.typeName,
 					documentElement.sidePattern,
 					documentElement.borderSet, isChild, formula);
 			if (transform != null) {
@@ -589,7 +589,7 @@ public final class VmlShapeConverter implements TextProvider {
 					arguments2);
 
 			GeometryProperty geometry = new ShapeFormulaEvaluator(formula2)
-					.evaluate();
+					.getStyle();
 			
 			if (geometry != null) {
 				builder.geometry = geometry;
@@ -601,16 +601,16 @@ public final class VmlShapeConverter implements TextProvider {
 			builder.source = EnumProperty.of(ShapeSource.DocxShape);
 
 			ShapeUtils.applyShapeProperties(builder, context,
-					documentElement.name,
-					documentElement.padding, ShapeNameCodes.nameFor((short) 1), (short) 1);
+					documentElement.presetName,
+					documentElement.positionValue, ShapeNameCodes.nameFor((short) 1), (short) 1);
 
 			DrawingPackageLoader loader = ShapeUtils.createDrawingFromData(context,
 					documentElement.scaleValue, documentElement.isLocked());
 
 			Fill imageFillShape = ShapeUtils.createPictureShape(context,
 					documentElement.colorFill, (short) 1,
-					documentElement.verticalAlignment,
-					documentElement.blipFill, documentElement.lineStyle,
+					documentElement.capType,
+					documentElement.blipFill, documentElement.dashType,
 					ShapeType.Rectangle, loader);
 			if (imageFillShape != null) {
 				builder.fill = imageFillShape;
@@ -618,8 +618,8 @@ public final class VmlShapeConverter implements TextProvider {
 
 			LineProperty lineproperties = ShapeUtils.createShapeFrame(context,
 					(short) 1, documentElement.noFill,
-					documentElement.shapeName, documentElement.fillColor,
-					documentElement.fillStyle, null);
+					documentElement.headLength, documentElement.headType,
+					documentElement.headWidth, null);
 
 			if (lineproperties != null) {
 				builder.line = lineproperties;
@@ -628,7 +628,7 @@ public final class VmlShapeConverter implements TextProvider {
 			if (lock != null) {
 				builder.lock = lock;
 			}
-			TransformProperty transform = ShapeUtils.createShape(documentElement.id,
+			TransformProperty transform = ShapeUtils.createShape(documentElement.typeName,
 					documentElement.sidePattern,
 					documentElement.borderSet, isChild, null);
 			if (transform != null) {
@@ -636,8 +636,8 @@ public final class VmlShapeConverter implements TextProvider {
 			}
 
 			String normalizedName = ShapeNameCodes.normalize(ShapeNameCodes.nameFor((short) 1));
-			if (documentElement.shapeCode != null) {
-				normalizedName = ShapeNameCodes.normalize(ShapeNameCodes.nameFor(documentElement.shapeCode));
+			if (documentElement.shapeType != null) {
+				normalizedName = ShapeNameCodes.normalize(ShapeNameCodes.nameFor(documentElement.shapeType.shortValue()));
 			}
 
 			builder.geometry = new PresetGeometryProperty(
@@ -648,16 +648,16 @@ public final class VmlShapeConverter implements TextProvider {
 			ShapeProperty.Builder builder = new ShapeProperty.Builder();
 			builder.source = EnumProperty.of(ShapeSource.DocxShape);
 			ShapeUtils.applyShapeProperties(builder, context,
-					documentElement.name,
-					documentElement.padding, ShapeNameCodes.nameFor((short) 2), (short) 2);
+					documentElement.presetName,
+					documentElement.positionValue, ShapeNameCodes.nameFor((short) 2), (short) 2);
 
 			DrawingPackageLoader loader = ShapeUtils.createDrawingFromData(context,
 					documentElement.flipValue, documentElement.isLocked());
 
 			Fill imageFillShape = ShapeUtils.createPictureShape(context,
 					documentElement.colorFill, (short) 2,
-					documentElement.verticalAlignment,
-					documentElement.blipFill, documentElement.lineStyle,
+					documentElement.capType,
+					documentElement.blipFill, documentElement.dashType,
 					ShapeType.Rectangle, loader);
 			if (imageFillShape != null) {
 				builder.fill = imageFillShape;
@@ -665,8 +665,8 @@ public final class VmlShapeConverter implements TextProvider {
 
 			LineProperty lineproperties = ShapeUtils.createShapeFrame(context,
 					(short) 2, documentElement.noFill,
-					documentElement.shapeName, documentElement.fillColor,
-					documentElement.fillStyle, null);
+					documentElement.headLength, documentElement.headType,
+					documentElement.headWidth, null);
 			if (lineproperties != null) {
 				builder.line = lineproperties;
 			}
@@ -674,7 +674,7 @@ public final class VmlShapeConverter implements TextProvider {
 			if (lock != null) {
 				builder.lock = lock;
 			}
-			TransformProperty transform = ShapeUtils.createShape(documentElement.id,
+			TransformProperty transform = ShapeUtils.createShape(documentElement.typeName,
 					documentElement.sidePattern,
 					documentElement.borderSet, isChild, null);
 			if (transform != null) {
@@ -700,7 +700,7 @@ public final class VmlShapeConverter implements TextProvider {
 			}
 
 			GeometryProperty geometry = new ShapeFormulaEvaluator(formula2)
-					.evaluate();
+					.getStyle();
 			if (geometry != null) {
 				builder.geometry = geometry;
 			}
@@ -709,38 +709,38 @@ public final class VmlShapeConverter implements TextProvider {
 			TextBoxProperties documentElement = (TextBoxProperties) element;
 			// A missing type reference means a freeform path shape; otherwise the element refers
 			// to a shape type and is drawn as a preset.
-			if (documentElement.linkTitle == null) {
+			if (documentElement.type == null) {
 				ShapeProperty.Builder builder = new ShapeProperty.Builder();
 				builder.source = EnumProperty.of(ShapeSource.DocxShape);
 				ShapeUtils.applyShapeProperties(builder, context,
-						documentElement.name, documentElement.padding,
+						documentElement.id, documentElement.spid,
 						ShapeNameCodes.nameFor((short) 0), (short) 0);
 				DrawingPackageLoader loader = ShapeUtils.createDrawingFromData(context,
-						documentElement.fillElement,
+						documentElement.gfxData,
 						documentElement.isLocked());
-				LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.textElement);
+				LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
 				if (lock != null) {
 					builder.lock = lock;
 				}
 				// Without an explicit code, 0 is used for the fill and the frame.
 				short shapeCode = 0;
-				if (documentElement.shapeCode != null) {
-					shapeCode = documentElement.shapeCode;
+				if (documentElement.spt != null) {
+					shapeCode = documentElement.spt.shortValue();
 				}
 
 				Fill imageFillShape = ShapeUtils.createPictureShape(context,
-						documentElement.effectElement, shapeCode,
-						documentElement.verticalAlignment,
-						documentElement.softEdgeElement,
-						documentElement.lineStyle,
+						documentElement.colorFill, shapeCode,
+						documentElement.filled,
+						documentElement.blipFill,
+						documentElement.fillColor,
 						ShapeType.Shape, loader);
 				if (imageFillShape != null) {
 					builder.fill = imageFillShape;
 				}
 
-				TransformProperty transform = ShapeUtils.createShape(documentElement.id,
-						documentElement.leftEdge,
-						documentElement.topEdge, isChild, null);
+				TransformProperty transform = ShapeUtils.createShape(documentElement.style,
+						documentElement.extensionInfo,
+						documentElement.elementList, isChild, null);
 
 				if (transform != null) {
 					builder.transform = transform;
@@ -752,9 +752,9 @@ public final class VmlShapeConverter implements TextProvider {
 				boolean isClosed = vmlPath != null
 						&& (vmlPath.endsWith("xe") || vmlPath.endsWith("x"));
 				LineProperty shapeFrameImpl = ShapeUtils.createShapeFrame(context,
-						shapeCode, documentElement.gradientElement,
-						documentElement.shapeName, documentElement.fillColor,
-						documentElement.fillStyle, Boolean.valueOf(isClosed));
+						shapeCode, documentElement.borderSet,
+						documentElement.strokeWeight, documentElement.stroked,
+						documentElement.strokeColor, Boolean.valueOf(isClosed));
 				if (shapeFrameImpl != null) {
 					builder.line = shapeFrameImpl;
 				}
@@ -773,26 +773,26 @@ public final class VmlShapeConverter implements TextProvider {
 					// 0.
 					double xformat = 0;
 					double yformat = 0;
-					if (documentElement.format != null) {
+					if (documentElement.coordSize != null) {
 						
-						if(documentElement.format.split(",")[0].equals(""))
+						if(documentElement.coordSize.split(",")[0].equals(""))
 						{
 							xformat =0;
 						}
 						else
 						{
-						xformat = Double.parseDouble(documentElement.format
+						xformat = Double.parseDouble(documentElement.coordSize
 								.split(",")[0]);
 						}
 						
 						
-						if(documentElement.format.split(",")[1].equals(""))
+						if(documentElement.coordSize.split(",")[1].equals(""))
 						{
 							yformat =0; 
 						}
 						else
 						{
-						yformat = Double.parseDouble(documentElement.format
+						yformat = Double.parseDouble(documentElement.coordSize
 								.split(",")[1]);
 						}
 						
@@ -806,7 +806,7 @@ public final class VmlShapeConverter implements TextProvider {
 							arguments);
 					
 					
-					geometry = new ShapeFormulaEvaluator(formula).evaluate();
+					geometry = new ShapeFormulaEvaluator(formula).getStyle();
 
 				}
 
@@ -820,49 +820,49 @@ public final class VmlShapeConverter implements TextProvider {
 				String normalizedName;
 				Short shapeCode;
 				// An explicit shape code takes precedence over looking up the type reference.
-				if (documentElement.shapeCode != null) {
-					normalizedName = ShapeNameCodes.normalize(ShapeNameCodes.nameFor(documentElement.shapeCode));
-					shapeCode = documentElement.shapeCode;
+				if (documentElement.spt != null) {
+					normalizedName = ShapeNameCodes.normalize(ShapeNameCodes.nameFor(documentElement.spt.shortValue()));
+					shapeCode = documentElement.spt.shortValue();
 				} else {
-					normalizedName = ShapeNameCodes.normalize(ShapeNameCodes.nameFor(lookupShapeCode(documentElement.linkTitle)));
-					shapeCode = lookupShapeCode(documentElement.linkTitle);
+					normalizedName = ShapeNameCodes.normalize(ShapeNameCodes.nameFor(lookupShapeCode(documentElement.type)));
+					shapeCode = lookupShapeCode(documentElement.type);
 				}
 				ShapeUtils.applyShapeProperties(builder, context,
-						documentElement.name, documentElement.padding,
+						documentElement.id, documentElement.spid,
 						normalizedName, shapeCode);
 
 				DrawingPackageLoader loader = ShapeUtils.createDrawingFromData(context,
-						documentElement.fillElement,
+						documentElement.gfxData,
 						documentElement.isLocked());
 
 				// The shape type derived from the code decides how the picture fill is laid out.
 				ShapeType shapeType = PresetShapes.getShapeType(shapeCode);
 				Fill imageFillShape = ShapeUtils.createPictureShape(context,
-						documentElement.effectElement, shapeCode,
-						documentElement.verticalAlignment,
-						documentElement.softEdgeElement,
-						documentElement.lineStyle,
+						documentElement.colorFill, shapeCode,
+						documentElement.filled,
+						documentElement.blipFill,
+						documentElement.fillColor,
 						shapeType, loader);
 				if (imageFillShape != null) {
 					builder.fill = imageFillShape;
 				}
 
 				LineProperty shapeFrameImpl = ShapeUtils.createShapeFrame(context,
-						shapeCode, documentElement.gradientElement,
-						documentElement.shapeName, documentElement.fillColor,
-						documentElement.fillStyle, null);
+						shapeCode, documentElement.borderSet,
+						documentElement.strokeWeight, documentElement.stroked,
+						documentElement.strokeColor, null);
 				if (shapeFrameImpl != null) {
 					builder.line = shapeFrameImpl;
 				}
 				
-				LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.textElement);
+				LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
 				if (lock != null) {
 					builder.lock = lock;
 				}
 
-				TransformProperty transform = ShapeUtils.createShape(documentElement.id,
-						documentElement.leftEdge,
-						documentElement.topEdge, isChild, null);
+				TransformProperty transform = ShapeUtils.createShape(documentElement.style,
+						documentElement.extensionInfo,
+						documentElement.elementList, isChild, null);
 				if (transform != null) {
 					builder.transform = transform;
 				}
@@ -871,7 +871,7 @@ public final class VmlShapeConverter implements TextProvider {
 				
 				// Adjust values are optional; only when present are they passed with the shape
 				// size, which here is not rounded.
-				String adjustValues = documentElement.linkId;
+				String adjustValues = documentElement.adj;
 				Map<String, Object> arguments2 = new HashMap<String, Object>();
 				if (adjustValues == null) {
 					
@@ -896,7 +896,7 @@ public final class VmlShapeConverter implements TextProvider {
 						arguments2);
 
 				GeometryProperty geometry = new ShapeFormulaEvaluator(formula2)
-						.evaluate();
+						.getStyle();
 				if (geometry != null) {
 					builder.geometry = geometry;
 				}

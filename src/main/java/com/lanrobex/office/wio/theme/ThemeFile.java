@@ -37,7 +37,7 @@ public final class ThemeFile extends AbstractZipPackage {
 	public InputStream openStream() throws Exception {
 		// A missing theme path is a parse error rather than an empty theme, so callers never get a
 		// null stream.
-		String themePath = packageRoot.getThemePath();
+		String themePath = packageRoot.getSettingsPath();
 		if (themePath == null)
 			throw new ParseErrorException();
 

@@ -256,7 +256,7 @@ public final class Polyline extends FlaggedElement implements
 			// outside the long range, and nothing here catches it. For example, "12" gives
 			// BigInteger 12, while "1.5" throws. The same holds for dgmlayoutmru, dgmnodekind and
 			// regroupid.
-			this.shape.dashType = BigInteger.valueOf(Long.parseLong(value));
+			this.shape.widthEmu = BigInteger.valueOf(Long.parseLong(value));
 		}
 		value = attributes.getValue(String.valueOf(prefix) + "dgmlayoutmru");
 		if(value != null)

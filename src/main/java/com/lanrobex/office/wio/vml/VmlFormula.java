@@ -29,7 +29,7 @@ public final class VmlFormula extends ControlHandler
         super.startElement(s, attributes, xmlDocumentHandler);
         final String eqn = attributes.getValue("eqn");
         if (eqn != null) {
-            this.formula.eqn = eqn;
+            this.formula.equation = eqn;
         }
         // Called even when eqn is missing, so the receiver may get a holder with no equation. A
         // null listener throws here.

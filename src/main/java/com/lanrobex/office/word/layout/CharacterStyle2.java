@@ -262,7 +262,7 @@ public final  class CharacterStyle2 extends IntRange {
 
     public void applyTo(ParagraphReader source, StyledTextPaint paint) {
         int fontName = fontIndex;
-        String fontString = source.document.getFontName(fontName);
+        String fontString = source.document.nameAt(fontName);
         final SoftReference<Typeface> ref = typefaceCache.get(fontString);
         // A cached typeface may have been reclaimed, so a null from the reference is treated as a
         // miss and the typeface is rebuilt.

@@ -47,7 +47,7 @@ public final class ParagraphReader extends IntRange {
 	}
 
 	private ParagraphReader(DocumentStream document) {
-		this(document, document.content);
+		this(document, document.textDocument);
 	}
 	
 	
@@ -92,7 +92,7 @@ public final class ParagraphReader extends IntRange {
 	 * level.
 	 */
 	int computeSpan(int start, int level, PropertyGroup group) {
-		return level == 0 ? textSource.getSpanLength(start, group) : textSource.getDistanceTo(start, level, group);
+		return level == 0 ? textSource.getLength(start, group) : textSource.getDistanceTo(start, level, group);
 	}
 
 	final ParagraphStyle getRowProperties(int cp, int level) {
@@ -314,7 +314,7 @@ public final class ParagraphReader extends IntRange {
 	}
 
 	public final EmbeddedObject getDocParagraph(int cp) {
-		return document.getObject(cp);
+		return document.getPart(cp);
 	}
 
 	public final CharSequence getText(int start, int end) {
@@ -378,7 +378,7 @@ public final class ParagraphReader extends IntRange {
 		final CursorIterator<FieldCodes> i = textSource.getRangeIterator(start);
 		while (i.hasNext()) {
 			FieldCodes r = i.next();
-			temp.add(textSource.getSpanFor(r, start));
+			temp.add(textSource.addRange(r, start));
 		}
 		// Spans are returned in iterator order.
 		return temp.toArray(new RangeMap.Span[0]);

@@ -71,7 +71,7 @@ public class ListToggle extends UndoableOperation {
 		paragraph.put(209, IntProperty.valueOf(cellId));
 		paragraph.put(200, IntProperty.ZERO);
 		paragraph.put(202, IntProperty.ZERO);
-		doc.beginUpdate();
+		doc.beginCommand();
 		// Each step jumps to the paragraph end, so every paragraph is visited once. Paragraphs
 		// with an outline level get their cells deleted instead of receiving the new properties.
 		for (int p = start; p < end;) {
@@ -85,7 +85,7 @@ public class ListToggle extends UndoableOperation {
 			}
 			p = next;
 		}
-		mark = doc.endUpdate();
+		mark = doc.endCommand();
 
 		final int count = end - start;
 		// The old and new lengths are both end - start.

@@ -50,7 +50,7 @@ public class PictureInsert extends UndoableOperation {
 	public final void apply(ParagraphReader layout) {
 		DocumentStream doc = layout.document;
 		TextDocument section = layout.getSection();
-		doc.beginUpdate();
+		doc.beginCommand();
 		// One character holds the picture, and the run properties below are applied to exactly
 		// that one character.
 		section.insertText(position2, "\ue005");
@@ -64,7 +64,7 @@ public class PictureInsert extends UndoableOperation {
 		runProps.put(122, size);
 		section.setSpanProperties(position2, 1, runProps);
 		// The command returned by endUpdate covers the insertion and both properties.
-		this.undoMark = doc.endUpdate();
+		this.undoMark = doc.endCommand();
 		this.range = new Span(position2, 0, 1);
 	}
 	

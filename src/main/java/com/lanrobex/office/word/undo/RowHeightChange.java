@@ -39,7 +39,7 @@ public final class RowHeightChange extends UndoableOperation {
 	@Override
 	public final void apply(ParagraphReader layout) {
 		DocumentStream stream = layout.document;
-		stream.beginUpdate();
+		stream.beginCommand();
 		int spacing = target.getSpacingTwips();
 		PositionedShape shape = layout.document.getShape(spacing);
 		// The end value is the shape's current rotation plus delta. The start value is kept
@@ -56,7 +56,7 @@ public final class RowHeightChange extends UndoableOperation {
 		section.setPropertiesInRange(targetId, 1, defaults);
 		// The shape change and the property write both happen inside one update, so undoMark
 		// covers both.
-		undoMark = stream.endUpdate();
+		undoMark = stream.endCommand();
 		
 		range = new Span(targetId, 1, 1);
 	}

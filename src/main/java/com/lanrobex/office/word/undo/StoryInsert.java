@@ -33,14 +33,14 @@ public class StoryInsert extends UndoableOperation {
 		// The first apply records the insertion in mark. Later applies replay mark instead of
 		// inserting the story again.
 		if (mark == null) {
-			layout.document.beginUpdate();
+			layout.document.beginCommand();
 			insertedLength = layout.getSection().insertParagraph(story, position4);
-			mark = layout.document.endUpdate();
+			mark = layout.document.endCommand();
 
-			DocumentContent content = this.story.content;
+			DocumentContent content = this.story.textDocument;
 			// The text and insertedLength are captured only on the first apply, and replays reuse
 			// them.
-			text = StringUtils.stripControlChars(this.story.content.getText(0, content.getLength()).toString());
+			text = StringUtils.stripControlChars(this.story.textDocument.getText(0, content.getLength()).toString());
 		} else {
 			// replay the recorded insertion
 			mark.redo();

@@ -46,7 +46,7 @@ public class TextInsert extends UndoableOperation {
 
 		// insert the text run by run, splitting at line breaks
 		char[] charArray = text.toCharArray();
-		layout.document.beginUpdate();
+		layout.document.beginCommand();
 		int count = charArray.length;
 		int length = 0;
 		int runStart = 0;
@@ -90,7 +90,7 @@ public class TextInsert extends UndoableOperation {
 			// call.
 			section.setPropertiesInRange(this.position3, text.length(), props);
 		}
-		layout.document.endUpdate();
+		layout.document.endCommand();
 		
 		range = new Span(position3, 0, text.length());
 		applied = true;

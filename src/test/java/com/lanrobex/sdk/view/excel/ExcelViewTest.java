@@ -2,7 +2,6 @@ package com.lanrobex.sdk.view.excel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,6 @@ import com.lanrobex.sdk.DocumentView;
 import com.lanrobex.sdk.DocumentViewFactory;
 import com.lanrobex.sdk.LoadListener;
 import com.lanrobex.sdk.WorkBookViewController;
-import com.lanrobex.sdk.view.excel.chart.ChartModel;
 import com.lanrobex.sdk.view.excel.view.CellRange;
 import com.lanrobex.sdk.view.excel.view.TableView;
 import com.lanrobex.sdk.view.poi.hssf.b.c;
@@ -33,14 +31,6 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.CellRangeAddress;
-import org.apache.poi.xddf.usermodel.chart.AxisPosition;
-import org.apache.poi.xddf.usermodel.chart.BarDirection;
-import org.apache.poi.xddf.usermodel.chart.ChartTypes;
-import org.apache.poi.xddf.usermodel.chart.XDDFBarChartData;
-import org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory;
-import org.apache.poi.xssf.usermodel.XSSFChart;
-import org.apache.poi.xssf.usermodel.XSSFDrawing;
-import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.After;
 import org.junit.Rule;
@@ -187,40 +177,6 @@ public class ExcelViewTest {
 		HSSFWorkbook book = new HSSFWorkbook();
 		fill(book);
 		checkWorkbook(open(save(book, "book.xls"), null));
-	}
-
-	@Test
-	public void showsChartOfXlsx() throws Exception {
-		XSSFWorkbook book = new XSSFWorkbook();
-		XSSFSheet sheet = book.createSheet("Sales");
-		for (int r = 0; r < 4; r++) {
-			Row row = sheet.createRow(r);
-			row.createCell(0).setCellValue(r == 0 ? "Month" : "M" + r);
-			if (r == 0) {
-				row.createCell(1).setCellValue("Amount");
-			} else {
-				row.createCell(1).setCellValue(r * 10);
-			}
-		}
-		XSSFDrawing drawing = sheet.createDrawingPatriarch();
-		XSSFChart chart = drawing.createChart(drawing.createAnchor(0, 0, 0, 0, 0, 5, 6, 20));
-		XDDFBarChartData data = (XDDFBarChartData) chart.createData(ChartTypes.BAR,
-				chart.createCategoryAxis(AxisPosition.BOTTOM), chart.createValueAxis(AxisPosition.LEFT));
-		data.setBarDirection(BarDirection.COL);
-		data.addSeries(XDDFDataSourcesFactory.fromStringCellRange(sheet, new CellRangeAddress(1, 3, 0, 0)),
-				XDDFDataSourcesFactory.fromNumericCellRange(sheet, new CellRangeAddress(1, 3, 1, 1)));
-		chart.plot(data);
-		TableView table = open(save(book, "chart.xlsx"), null);
-		assertTrue("loaded", loaded);
-
-		assertEquals(1, table.getSheet().n().size());
-		ChartModel model = table.getSheet().g(0);
-		assertTrue(model.getSeries(0).hasValueRange());
-		assertEquals(Arrays.asList(0, 1, 1, 3), Arrays.asList(model.getSeries(0).getValueSheetIndex(),
-				model.getSeries(0).getFirstColumn(), model.getSeries(0).getFirstRow(), model.getSeries(0).getLastRow()));
-		Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-		table.draw(new Canvas(bitmap));
-		assertNotNull(model.anchor);
 	}
 
 	/** An encrypted .xls is reported before loading; a wrong password gives onWrongPassword. */

@@ -29,5 +29,5 @@ public class NamedValue extends Attribute {
 
 
 	// Attributes the VML readers store.
-	public String value4;
+	public String type;
 }

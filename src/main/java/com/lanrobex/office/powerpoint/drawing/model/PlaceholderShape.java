@@ -29,6 +29,9 @@ public class PlaceholderShape extends StyledShape {
 	private boolean locked;
 	private boolean visible;
 	private boolean deleted;
+
+	@Nullable
+	private DefaultProperties bounds;
 	
 	public PlaceholderShape(@Nonnull PresentationContext context, @Nonnull EmptyGroupShape elements, @Nonnull SequenceKey target, @Nullable SequenceKey layout) {
 		super(context, elements);
@@ -110,8 +113,18 @@ public class PlaceholderShape extends StyledShape {
 		this.deleted = deleted;
 	}
 
+	/**
+	 * Bounds of the slide's own; without them the master's are used.
+	 */
+	public final void setBounds(DefaultProperties bounds) {
+		this.bounds = bounds;
+	}
+
 	@Override
 	public final DefaultProperties getBounds() {
+		if (bounds != null) {
+			return bounds;
+		}
 		Layout2 layout = getLayout();
 		// Geometry comes from the master two levels up, not from the layout itself.
 		MasterShape master = layout.getMaster();

@@ -41,7 +41,7 @@ public abstract class StyledShape extends Shape implements ColorSchemeHolder {
 		return kind;
 	}
 	
-	public final void setKind(ShapeProperty kind) {
+	public final void setBackground(ShapeProperty kind) {
 		this.kind = kind;
 	}
     
@@ -72,7 +72,7 @@ public abstract class StyledShape extends Shape implements ColorSchemeHolder {
     /**
      * Returns the same cached mapping as getScheme.
      */
-    public final ColorMapping getProperties() {
+    public final ColorMapping getColorMapping() {
 		if(properties == null) {
 			properties = new ColorMapping(createSource());
 		}

@@ -324,7 +324,7 @@ public class LayoutSequence extends TextSpan {
 		}
 
 		@Override
-		public void set(final Object o) {
+		public void set(final TextSpan o) {
 			final TextSpan e = (TextSpan) o;
 			synchronized (LayoutSequence.this) {
 				if (current == null) {
@@ -354,17 +354,17 @@ public class LayoutSequence extends TextSpan {
 		}
 
 		@Override
-		public void add(final Object o) {
+		public void add(final TextSpan o) {
 			insert((TextSpan) o);
 		}
 
 		@Override
-		public Object next() {
+		public TextSpan next() {
 			return advance();
 		}
 
 		@Override
-		public Object previous() {
+		public TextSpan previous() {
 			return retreat();
 		}
 

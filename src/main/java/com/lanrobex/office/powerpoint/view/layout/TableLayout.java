@@ -387,6 +387,25 @@ public final class TableLayout extends TextSpan{
 		rowHeights[row]=Math.max(rowHeights[row], h);
 	}
 	/**
+	 * Marks every row width stale, so getWidth sums each row again once its cells are laid out.
+	 */
+	public final void prepareColumns() {
+		if (columnWidths != null)
+			java.util.Arrays.fill(columnWidths, -1);
+		cachedWidth = -1;
+	}
+
+	/**
+	 * Clears the row heights before the rows are laid out, so updateRowHeight starts from zero.
+	 */
+	public final void prepareRows() {
+		if (rowHeights != null)
+			java.util.Arrays.fill(rowHeights, 0);
+		if (cachedRowHeights != null)
+			java.util.Arrays.fill(cachedRowHeights, -1);
+	}
+
+	/**
 	 * Returns the total text length of all cells, summed once and cached. An empty table gives 0.
 	 */
 	@Override

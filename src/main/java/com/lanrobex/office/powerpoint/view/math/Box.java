@@ -357,7 +357,7 @@ public abstract class Box {
 		if (textHighlightColor != null) {
 			ColorScheme sc = new TextColorOverride(styleContext,
 					ColorValue.argb(color));
-			if (textHighlightColor.build()) {
+			if (textHighlightColor.isUnset()) {
 				hc = sc.getColor(ThemeColorSlot.TextColor).resolve(sc);
 			} else if (textHighlightColor.matches(EmptyProperty.getInstance())) {
 				hc = ColorValue.TRANSPARENT.resolve(sc);

@@ -60,10 +60,10 @@ public final class Composite extends Box {
 		
 		// Every child shares this box's metrics, colours, level and kind, so nesting does not
 		// change the level here.
-		final Metrics localMetrics = this.metrics;
+		final Metrics localMetrics = this.renderContext;
 		final int localLevel = this.level;
-		final ColorScheme localColors = this.colors;
-		final MathKind localMathKind = this.kind;
+		final ColorScheme localColors = this.styleContext;
+		final MathKind localMathKind = this.mathStyle;
 		
 		// Child(ren)
 		for (MathNode node : this.model.nodes) {
@@ -85,22 +85,22 @@ public final class Composite extends Box {
 				addChild(new Row((EqArray)node, localMetrics, localColors, localLevel, localMathKind));
 			} else if (Fraction.class.isInstance(node)) {
 				
-				addChild(new FractionBox((Fraction)node, localMetrics, localColors, localLevel, localMathKind));
+				addChild(new FractionLayout((Fraction)node, localMetrics, localColors, localLevel, localMathKind));
 			} else if (SubSup.class.isInstance(node)) {
 				
-				addChild(new ScriptPairBox((SubSup)node, localMetrics, localColors, localLevel, localMathKind));
+				addChild(new ScriptPairLayout((SubSup)node, localMetrics, localColors, localLevel, localMathKind));
 			} else if (GroupChar.class.isInstance(node)) {
 				
-				addChild(new GroupCharBox((GroupChar)node, localMetrics, localColors, localLevel, localMathKind));
+				addChild(new GroupCharLayout((GroupChar)node, localMetrics, localColors, localLevel, localMathKind));
 			} else if (SubSupPair.class.isInstance(node)) {
 				
-				addChild(new SubSupPairBox((SubSupPair)node, localMetrics, localColors, localLevel, localMathKind));
+				addChild(new UpperLowerLimitLayout((SubSupPair)node, localMetrics, localColors, localLevel, localMathKind));
 			} else if (PreSubSup.class.isInstance(node)) {
 				
-				addChild(new PreSubSupBox((PreSubSup)node, localMetrics, localColors, localLevel, localMathKind));
+				addChild(new UpperLimitLayout((PreSubSup)node, localMetrics, localColors, localLevel, localMathKind));
 			} else if (Equation.class.isInstance(node)) {
 				
-				addChild(new EquationBox((Equation)node, localMetrics, localColors, localLevel, localMathKind));
+				addChild(new MathMatrix((Equation)node, localMetrics, localColors, localLevel, localMathKind));
 			} else if (Integral.class.isInstance(node)) {
 				
 				addChild(new ScriptBox((Integral)node, localMetrics, localColors, localLevel, localMathKind));

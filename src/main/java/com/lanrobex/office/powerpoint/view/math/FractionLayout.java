@@ -20,8 +20,8 @@ public final class FractionLayout extends Box {
 	private float barOffset;
 
 	public FractionLayout(Fraction props, Metrics textRender,
-			ColorScheme renderContext, int mathStyle, MathKind parentKind) {
-		super(textRender, renderContext, mathStyle, parentKind);
+			ColorScheme renderContext, int level, MathKind parentKind) {
+		super(textRender, renderContext, level, parentKind);
 		this.fractionProps = props;
 		if (fractionProps.getProps() != null){
 			fractionType = (FractionType) fractionProps.getType().getValue();
@@ -29,15 +29,15 @@ public final class FractionLayout extends Box {
 				
 		// Children are read back by index, so the add order matters: the numerator goes in first
 		// at 0 and the denominator at 1.
-		if (this.fractionProps.getNumerator() != null && fractionProps.getNumerator().content != null ) {
-			Box numLayout = new Composite(this.fractionProps.getNumerator().content,
-					this.renderContext, this.styleContext, this.mathStyle, this.mathKind);
+		if (this.fractionProps.getNumerator() != null && fractionProps.getNumerator().model != null ) {
+			Box numLayout = new Composite(this.fractionProps.getNumerator().model,
+					this.renderContext, this.styleContext, this.level, this.mathStyle);
 			addChild(numLayout);
 		}
 
-		if (this.fractionProps.getDenominator() != null && fractionProps.getDenominator().content != null) {
-			Box denLayout = new Composite(this.fractionProps.getDenominator().content,
-					this.renderContext, this.styleContext, this.mathStyle, this.mathKind);
+		if (this.fractionProps.getDenominator() != null && fractionProps.getDenominator().model != null) {
+			Box denLayout = new Composite(this.fractionProps.getDenominator().model,
+					this.renderContext, this.styleContext, this.level, this.mathStyle);
 			addChild(denLayout);
 		}
 		
@@ -51,9 +51,9 @@ public final class FractionLayout extends Box {
 		
 		// The fraction's own text style is applied first so that the font-size offsets below use
 		// this box's size.
-		if (fractionProps.getProps() != null && fractionProps.getProps().textStyle != null) {
-			applyTextStyle(this.fractionProps.getProps().textStyle,
-					this.styleContext, this.mathStyle, this.mathKind);
+		if (fractionProps.getProps() != null && fractionProps.getProps().base != null) {
+			applyTextStyle(this.fractionProps.getProps().base,
+					this.styleContext, this.level, this.mathStyle);
 		}
 		
 		Box numLayout = this.getChild(0);
@@ -115,9 +115,9 @@ public final class FractionLayout extends Box {
 	@Override
 	public void arrangeChildren() {
 		
-		if (fractionProps.getProps() != null && fractionProps.getProps().textStyle != null) {
-			applyTextStyle(this.fractionProps.getProps().textStyle,
-					this.styleContext, this.mathStyle, this.mathKind);
+		if (fractionProps.getProps() != null && fractionProps.getProps().base != null) {
+			applyTextStyle(this.fractionProps.getProps().base,
+					this.styleContext, this.level, this.mathStyle);
 		}
 		
 		Box numLayout = this.getChild(0);
@@ -166,11 +166,11 @@ public final class FractionLayout extends Box {
 		numLayout.draw(numLayout.x + x, numLayout.y + y, canvas);
 		denLayout.draw(denLayout.x + x, denLayout.y + y, canvas);
 		
-		if (fractionProps.getProps() != null && fractionProps.getProps().textStyle != null) {
-			applyTextStyle(this.fractionProps.getProps().textStyle,
-					this.styleContext, this.mathStyle, this.mathKind);
-			applyPaint(this.fractionProps.getProps().textStyle,
-					this.styleContext, this.mathStyle, this.mathKind);
+		if (fractionProps.getProps() != null && fractionProps.getProps().base != null) {
+			applyTextStyle(this.fractionProps.getProps().base,
+					this.styleContext, this.level, this.mathStyle);
+			applyPaint(this.fractionProps.getProps().base,
+					this.styleContext, this.level, this.mathStyle);
 		}
 		
 		if (FractionType.bar == fractionType || FractionType.noBar == fractionType ) {

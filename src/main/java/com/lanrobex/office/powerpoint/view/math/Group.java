@@ -40,10 +40,10 @@ public final class Group extends Box  {
 		for (MathSequence run : this.model.runs ) {
 			addChild(new Composite(
 					run, 
-					this.metrics,
-					this.colors,
+					this.renderContext,
+					this.styleContext,
 					this.level,
-					this.kind));
+					this.mathStyle));
 		}
 		
 		// Layout runs once here, after all children exist.

@@ -19,8 +19,8 @@ public final class GroupCharLayout extends Box {
 	private GroupChar accentProps;
 	private Anchor position;
 
-	public GroupCharLayout(GroupChar props, Metrics textRender, ColorScheme renderContext,int mathStyle, MathKind parentKind) {
-		super(textRender, renderContext, mathStyle, parentKind);
+	public GroupCharLayout(GroupChar props, Metrics textRender, ColorScheme renderContext,int level, MathKind parentKind) {
+		super(textRender, renderContext, level, parentKind);
 		this.accentProps = props;
 		
 		// pos takes precedence over vertical alignment; with neither set, the character goes
@@ -28,8 +28,8 @@ public final class GroupCharLayout extends Box {
 		if (accentProps.getPos() != null){
 			position = (Anchor) accentProps.getPos().getValue();
 		}
-		else if ( accentProps.getVerticalAlignment() != null) {
-			position = (Anchor) accentProps.getVerticalAlignment().getValue();
+		else if ( accentProps.getVertJc() != null) {
+			position = (Anchor) accentProps.getVertJc().getValue();
 		}
 		else {
 			position = Anchor.bot;
@@ -37,10 +37,10 @@ public final class GroupCharLayout extends Box {
 		
 
 		// Child 0 is the base; measuring and drawing read it by index.
-		if (accentProps.getBase() != null && accentProps.getBase().content != null)
+		if (accentProps.getBase() != null && accentProps.getBase().model != null)
 		{
-			Box baseLayout = new Composite(this.accentProps.getBase().content,
-					this.renderContext, this.styleContext, this.mathStyle, this.mathKind);
+			Box baseLayout = new Composite(this.accentProps.getBase().model,
+					this.renderContext, this.styleContext, this.level, this.mathStyle);
 			addChild(baseLayout);
 		}
 
@@ -49,9 +49,9 @@ public final class GroupCharLayout extends Box {
 
 	@Override
 	public void measureChildren() {
-		if (accentProps.getProps() != null && accentProps.getProps().textStyle != null) {
-			applyTextStyle(this.accentProps.getProps().textStyle, this.styleContext,
-					this.mathStyle, this.mathKind);
+		if (accentProps.getProps() != null && accentProps.getProps().base != null) {
+			applyTextStyle(this.accentProps.getProps().base, this.styleContext,
+					this.level, this.mathStyle);
 		}
 		
 		Box baseLayout = this.getChild(0);
@@ -76,9 +76,9 @@ public final class GroupCharLayout extends Box {
 	@Override
 	public void arrangeChildren() {
 		
-		if (accentProps.getProps() != null && accentProps.getProps().textStyle != null) {
-			applyTextStyle(this.accentProps.getProps().textStyle, this.styleContext,
-					this.mathStyle, this.mathKind);
+		if (accentProps.getProps() != null && accentProps.getProps().base != null) {
+			applyTextStyle(this.accentProps.getProps().base, this.styleContext,
+					this.level, this.mathStyle);
 		}
 		
 		Box baseLayout = this.getChild(0);
@@ -99,11 +99,11 @@ public final class GroupCharLayout extends Box {
 		
 		// The character is drawn only when props exist, and the shape comes from getChr.
 		if (accentProps.getProps() != null) {
-			if ( accentProps.getProps().textStyle != null) {
-				applyTextStyle(this.accentProps.getProps().textStyle,
-						this.styleContext, this.mathStyle, this.mathKind);
-				applyPaint(this.accentProps.getProps().textStyle, this.styleContext,
-						this.mathStyle, this.mathKind);
+			if ( accentProps.getProps().base != null) {
+				applyTextStyle(this.accentProps.getProps().base,
+						this.styleContext, this.level, this.mathStyle);
+				applyPaint(this.accentProps.getProps().base, this.styleContext,
+						this.level, this.mathStyle);
 			}
 			
 			

@@ -20,8 +20,8 @@ public final class MathGroup extends Box {
 		super(renderContext, styleContext, level, mathStyle);
 		this.rowData = rowData;
 		for (MathPart block : this.rowData.elements) {
-			if (null != block.sequence) {
-				addChild(new Composite(block.sequence, renderContext,
+			if (null != block.model) {
+				addChild(new Composite(block.model, renderContext,
 						styleContext, level, mathStyle));
 			}
 		}

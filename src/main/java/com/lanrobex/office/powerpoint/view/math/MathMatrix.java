@@ -33,10 +33,10 @@ public final class MathMatrix extends Box {
 		// The first prop set must exist. "count" defaults to 1 and is clamped to at least 0, and
 		// "mcJc" defaults to center.
 		PropertyHolder propSet = (PropertyHolder) this.matrix.getPropSets().get(0);
-		PropertyValue prop = PropertyHolder.findProp(propSet.props, "count");
+		PropertyValue prop = PropertyHolder.getProp(propSet.props, "count");
 		this.columns = Math.max(0,
 				(prop != null ? (IntValue2) prop : IntValue2.of(1)).getValue());
-		prop = PropertyHolder.findProp(propSet.props, "mcJc");
+		prop = PropertyHolder.getProp(propSet.props, "mcJc");
 		prop = (prop != null ? (EnumProperty) prop : EnumProperty
 				.<Justification> of(Justification.center));
 		this.alignment = (Justification) ((EnumProperty) prop).getValue();
@@ -85,13 +85,13 @@ public final class MathMatrix extends Box {
 			this.height += rowHeight(r);
 		}
 		if (this.matrix.getProps() != null
-				&& this.matrix.getProps().textProps != null) {
+				&& this.matrix.getProps().base != null) {
 			// Matrix text props configure the renderer before line spacing is read. That spacing
 			// becomes the gap between columns, so widths 10, 20, 10 with spacing 4 give 48.
-			applyTextStyle(this.matrix.getProps().textProps, this.styleContext,
+			applyTextStyle(this.matrix.getProps().base, this.styleContext,
 					this.level, this.mathStyle);
 		}
-		float colSpace = textRenderer.getLineSpacing();
+		float colSpace = textRenderer.getLineHeight();
 		for (int c = 0; c != this.columns; c++) {
 			this.width += columnWidth(c);
 			if (c != this.columns - 1) {
@@ -107,11 +107,11 @@ public final class MathMatrix extends Box {
 	@Override
 	public final void arrangeChildren() {
 		if (this.matrix.getProps() != null
-				&& this.matrix.getProps().textProps != null) {
-			applyTextStyle(this.matrix.getProps().textProps, this.styleContext,
+				&& this.matrix.getProps().base != null) {
+			applyTextStyle(this.matrix.getProps().base, this.styleContext,
 					this.level, this.mathStyle);
 		}
-		float colSpace = textRenderer.getLineSpacing();
+		float colSpace = textRenderer.getLineHeight();
 		float startX = this.x;
 		float currY = this.y;
 		// Each cell is centred within its column width and row height. After the last column,

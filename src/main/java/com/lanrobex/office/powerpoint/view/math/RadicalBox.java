@@ -22,16 +22,16 @@ final public class RadicalBox extends Box {
         radical = rootElement;
         // When the hide flag is set, the base is never added and only child 0 is shown under the
         // sign.
-        this.degreeHidden = rootElement.getDegHide().getValue();
+        this.degreeHidden = rootElement.getDegHide().getBooleanValue();
 
-        if (radical.getDegree() != null && radical.getDegree().name != null) {
-            Composite degree = new Composite(radical.getDegree().name, metrics, colorScheme, this.level, this.kind);
+        if (radical.getDegree() != null && radical.getDegree().model != null) {
+            Composite degree = new Composite(radical.getDegree().model, renderContext, styleContext, this.level, this.mathStyle);
             addChild(degree);
         }
 
-        if (!degreeHidden && radical.getBase() != null && radical.getBase().name != null) {
+        if (!degreeHidden && radical.getBase() != null && radical.getBase().model != null) {
             // The base is built one level deeper in radicand style.
-            Composite e = new Composite(radical.getBase().name, metrics, colorScheme, ++this.level, MathKind.Rad);
+            Composite e = new Composite(radical.getBase().model, renderContext, styleContext, ++this.level, MathKind.Rad);
             addChild(e);
         }
 
@@ -41,24 +41,24 @@ final public class RadicalBox extends Box {
     @Override
     public void draw(float x, float y, Canvas canvas) {
         if (radical.getProps() != null && radical.getProps().base != null) {
-            applyProp(radical.getProps().base, colorScheme, level, kind);
-            drawProp(radical.getProps().base, colorScheme, level, kind);
+            applyTextStyle(radical.getProps().base, styleContext, level, mathStyle);
+            applyPaint(radical.getProps().base, styleContext, level, mathStyle);
         }
 
         Box contentBox = getChild(0);
-        contentBox.draw(contentBox.offsetX + x, contentBox.offsetY + y, canvas);
+        contentBox.draw(contentBox.x + x, contentBox.y + y, canvas);
 
         if (!degreeHidden) {
             Box radicalBox = getChild(1);
-            radicalBox.draw(radicalBox.offsetX + x, radicalBox.offsetY + y, canvas);
+            radicalBox.draw(radicalBox.x + x, radicalBox.y + y, canvas);
         }
 
         // The sign spans 2.75 font descents to the left of child 0, and its top sits a quarter
         // descent above it.
-        float xGap = textMeasurer.getDescent() * 2.75f;
-        float yGap = textMeasurer.getDescent() * 0.25f;
-        float rbX = contentBox.offsetX + x - xGap;
-        float rbY = contentBox.offsetY + y - yGap;
+        float xGap = textRenderer.getDescent() * 2.75f;
+        float yGap = textRenderer.getDescent() * 0.25f;
+        float rbX = contentBox.x + x - xGap;
+        float rbY = contentBox.y + y - yGap;
         float reX = xGap + rbX;
         float reY = contentBox.getHeight() + rbY + yGap;
         float w = reX - rbX;
@@ -79,28 +79,28 @@ final public class RadicalBox extends Box {
         canvas.drawLine(stemTop.x, stemTop.y, barEnd.x, barEnd.y, this.paint);
 
         // The overbar runs the full width of child 0 at the height of the sign's top.
-        float lineX = x + contentBox.offsetX;
-        float lineY = contentBox.offsetY + y - yGap;
-        float lineEndX = contentBox.width + (contentBox.offsetX + x);
-        float lineEndY = contentBox.offsetY + y - yGap;
+        float lineX = x + contentBox.x;
+        float lineY = contentBox.y + y - yGap;
+        float lineEndX = contentBox.width + (contentBox.x + x);
+        float lineEndY = contentBox.y + y - yGap;
         canvas.drawLine(lineX, lineY, lineEndX, lineEndY, this.paint);
     }
 
     @Override
-    public void measure() {
+    public void measureChildren() {
         if (radical.getProps() != null && radical.getProps().base != null) {
-            applyProp(radical.getProps().base, colorScheme, level, kind);
+            applyTextStyle(radical.getProps().base, styleContext, level, mathStyle);
         }
 
         // Props are applied first, so the gap scales with the radical's own font.
-        float gaps = textMeasurer.getDescent() * 2.75f;
+        float gaps = textRenderer.getDescent() * 2.75f;
 
         if (degreeHidden) {
             Box rtBox = getChild(0);
             rtBox.layout();
             width = gaps + rtBox.getWidth();
-            height = rtBox.getHeight() + textMeasurer.getDescent() * 2.00f;
-            descent = rtBox.getDescent() + textMeasurer.getDescent();
+            height = rtBox.getHeight() + textRenderer.getDescent() * 2.00f;
+            descent = rtBox.getDescent() + textRenderer.getDescent();
             ascent = height - descent;
         } else {
             Box rtBox = getChild(0);
@@ -110,15 +110,15 @@ final public class RadicalBox extends Box {
             // The degree box shares space with the sign, so only 0.6 of the gap is left between
             // them.
             width = gaps * 0.6f + rqBox.getWidth() + rtBox.getWidth();
-            ascent = rtBox.getAscent() + textMeasurer.getDescent();
+            ascent = rtBox.getAscent() + textRenderer.getDescent();
 
             // If the degree stands taller than the contents, the ascent is raised to fit it above
             // the sign.
-            if (rqBox.getHeight() + textMeasurer.getDescent() > ascent) {
-                ascent += (rqBox.getHeight() + textMeasurer.getDescent() * 2.75f - ascent);
+            if (rqBox.getHeight() + textRenderer.getDescent() > ascent) {
+                ascent += (rqBox.getHeight() + textRenderer.getDescent() * 2.75f - ascent);
             }
 
-            descent = rtBox.getDescent() + textMeasurer.getDescent();
+            descent = rtBox.getDescent() + textRenderer.getDescent();
 
             // The descent is at least 0.6 of the gap, so the foot of the sign stays inside the
             // box.
@@ -131,24 +131,24 @@ final public class RadicalBox extends Box {
     }
 
     @Override
-    public void position() {
+    public void arrangeChildren() {
         if (radical.getProps() != null && radical.getProps().base != null) {
-            applyProp(radical.getProps().base, colorScheme, level, kind);
+            applyTextStyle(radical.getProps().base, styleContext, level, mathStyle);
         }
 
-        float gaps = textMeasurer.getDescent() * 2.75f;
+        float gaps = textRenderer.getDescent() * 2.75f;
 
         if (degreeHidden) {
             Box rtBox = getChild(0);
-            rtBox.setX(gaps + offsetX);
+            rtBox.setX(gaps + x);
             rtBox.setY(ascent - rtBox.getAscent());
         } else {
             Box rtBox = getChild(0);
             Box rqBox = getChild(1);
-            rqBox.setX(offsetX);
+            rqBox.setX(x);
             // The degree sits a full gap above where its bottom would touch the ascent line.
             rqBox.setY(ascent - rqBox.getHeight() - gaps);
-            rtBox.setX(rqBox.getWidth() + offsetX + gaps * 0.6f);
+            rtBox.setX(rqBox.getWidth() + x + gaps * 0.6f);
             rtBox.setY(ascent - rtBox.getAscent());
         }
     }

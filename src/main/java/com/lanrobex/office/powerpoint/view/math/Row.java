@@ -38,13 +38,13 @@ public final class Row extends Box {
 		this.model = model;
 		// Child(ren)
 		for (MathPart i : model.getBases()) {
-			if (i.sequence != null) {
+			if (i.model != null) {
 				addChild(new Composite(
-						i.sequence, 
-						this.metrics, 
-						this.colors, 
+						i.model, 
+						this.renderContext, 
+						this.styleContext, 
 						this.level, 
-						this.kind));
+						this.mathStyle));
 			}
 		}
 		
@@ -62,7 +62,7 @@ public final class Row extends Box {
 	}
 	
 	@Override
-	public final void measure() {
+	public final void measureChildren() {
 		// Width is that of the widest child; height is the sum of all child heights, since
 		// children are stacked.
 		for (int i = 0, n = this.children.size(); i != n; i++) {
@@ -74,26 +74,26 @@ public final class Row extends Box {
 			height += child.getHeight();
 		}
 		// Style from the properties
-		if (model.getProps() != null && model.getProps().style != null) {
-			applyTextStyle(model.getProps().style, colors, level, kind);
+		if (model.getProps() != null && model.getProps().base != null) {
+			applyTextStyle(model.getProps().base, styleContext, level, mathStyle);
 		}
 		
 		// Places the baseline near the vertical middle of the stack, offset by 0.85 of the font
 		// height so the stack is centred on the surrounding text.
-		descent = originY + height/2 - textMetrics.getFontHeight()*0.85f;
+		descent = y + height/2 - textRenderer.getFontSize()*0.85f;
 		ascent = height - descent;
 	}
 	
 	@Override
-	public final void arrange() {
+	public final void arrangeChildren() {
 		// Children stack top-down, each starting where the previous one ends, all left-aligned at
 		// originX.
-		float y = originY;
+		float y = this.y;
 		// Arrange
 		for (int i = 0, n = this.children.size(); i != n; i++) {
 			Box child = getChild(i);
-			child.setOriginX(originX);
-			child.setOriginY(y);
+			child.setX(x);
+			child.setY(y);
 			y += child.getHeight();
 		}
 	}

@@ -25,7 +25,7 @@ final public class ScriptBox extends Box {
         this.script = script;
 
         if (script.getProps() != null && script.getChr() != null) {
-            String chr = convertText(script.getChr().getValue());
+            String chr = toUnicodeEscape(script.getChr().getValue());
             // Limits go above and below the symbol unless the symbol is an integral sign or the
             // element sets its own limit location, which always wins.
             limitLocation = LimitLocation.undOvr;
@@ -43,52 +43,52 @@ final public class ScriptBox extends Box {
 
         // The flags are crossed: hasSub comes from the superscript-hide flag and hasSup from the
         // subscript-hide flag. The branches below rely on this exact pairing.
-        hasSub = script.getSupHide().getValue();
-        hasSup = script.getSubHide().getValue();
+        hasSub = script.getSupHide().getBooleanValue();
+        hasSup = script.getSubHide().getBooleanValue();
 
         // Child 0 is the operator symbol, drawn one size step up from the current kind.
         if (this.script.getProps() != null && this.script.getChr() != null) {
             String chr = this.script.getChr().getValue();
 
-            if (MathKind.Normal == this.kind) {
-                addChild(new SymbolBox(new NamedProp(chr, this.script.getProps().base), metrics, colorScheme, this.level, MathKind.Bigger));
+            if (MathKind.Normal == this.mathStyle) {
+                addChild(new SymbolBox(new NamedProp(chr, this.script.getProps().base), renderContext, styleContext, this.level, MathKind.Bigger));
             } else {
-                addChild(new SymbolBox(new NamedProp(chr, this.script.getProps().base), metrics, colorScheme, this.level, MathKind.SBigger));
+                addChild(new SymbolBox(new NamedProp(chr, this.script.getProps().base), renderContext, styleContext, this.level, MathKind.SBigger));
             }
         }
 
         // Child 1 is the element's sup part, the operand that follows the operator and sits on the
         // baseline.
-        if (this.script.getSup() != null && this.script.getSup().name != null) {
-            Composite sup = new Composite(this.script.getSup().name, metrics, colorScheme, this.level, this.kind);
+        if (this.script.getSup() != null && this.script.getSup().model != null) {
+            Composite sup = new Composite(this.script.getSup().model, renderContext, styleContext, this.level, this.mathStyle);
             addChild(sup);
         }
 
         // With both flags set, no limit boxes are added, leaving only the symbol and the operand.
         if (hasSub && hasSup) {
         } else if (hasSub) {
-            if (this.script.getBase() != null && this.script.getBase().name != null) {
+            if (this.script.getBase() != null && this.script.getBase().model != null) {
                 // Only the lower limit is added here, as child 2. Incrementing level shrinks every
                 // later child.
-                Composite base = new Composite(this.script.getBase().name, metrics, colorScheme, ++this.level, MathKind.Sub);
+                Composite base = new Composite(this.script.getBase().model, renderContext, styleContext, ++this.level, MathKind.Sub);
                 addChild(base);
             }
         } else if (hasSup) {
-            if (this.script.getSub() != null && this.script.getSub().name != null) {
+            if (this.script.getSub() != null && this.script.getSub().model != null) {
                 // Only the upper limit is added here, as child 2.
-                Composite sub = new Composite(this.script.getSub().name, metrics, colorScheme, ++this.level, MathKind.Sup);
+                Composite sub = new Composite(this.script.getSub().model, renderContext, styleContext, ++this.level, MathKind.Sup);
                 addChild(sub);
             }
         } else if (!hasSub && !hasSup) {
             // Both limits are present: the upper limit is child 2 and the lower limit is child 3.
             // Level is incremented once, so the two limits share one size.
-            if (this.script.getSub() != null && this.script.getSub().name != null) {
-                Composite sub = new Composite(this.script.getSub().name, metrics, colorScheme, ++this.level, MathKind.Sup);
+            if (this.script.getSub() != null && this.script.getSub().model != null) {
+                Composite sub = new Composite(this.script.getSub().model, renderContext, styleContext, ++this.level, MathKind.Sup);
                 addChild(sub);
             }
 
-            if (this.script.getBase() != null && this.script.getBase().name != null) {
-                Composite base = new Composite(this.script.getBase().name, metrics, colorScheme, this.level, MathKind.Sub);
+            if (this.script.getBase() != null && this.script.getBase().model != null) {
+                Composite base = new Composite(this.script.getBase().model, renderContext, styleContext, this.level, MathKind.Sub);
                 addChild(base);
             }
         }
@@ -103,7 +103,7 @@ final public class ScriptBox extends Box {
     }
 
     @Override
-    public void measure() {
+    public void measureChildren() {
         // Each branch assumes the child count that the constructor produced for the same flags. If
         // a part was null, getChild throws here.
         if (hasSub && hasSup) {
@@ -146,13 +146,13 @@ final public class ScriptBox extends Box {
             // follows the operator's size and not the limit's.
             if (LimitLocation.subSup == limitLocation) {
                 if (script.getProps() != null && script.getProps().base != null) {
-                    applyProp(script.getProps().base, colorScheme, level, MathKind.Bigger);
+                    applyTextStyle(script.getProps().base, styleContext, level, MathKind.Bigger);
                 }
 
                 width = wSym + wSub + wSup;
                 // basicSize is 3.5 times the font descent. For a descent of 4, it is 14, so the
                 // limit drops at least 0.45 × 14 = 6.3 below its own descent.
-                float basicSize = textMeasurer.getDescent() * 3.50f;
+                float basicSize = textRenderer.getDescent() * 3.50f;
                 subShift = ltSub.getDescent() + basicSize * 0.45f;
 
                 if (subShift < ltSym.getDescent() + basicSize * 0.10f) {
@@ -170,11 +170,11 @@ final public class ScriptBox extends Box {
                 height = ascent + descent;
             } else if (LimitLocation.undOvr == limitLocation) {
                 if (script.getProps() != null && script.getProps().base != null) {
-                    applyProp(script.getProps().base, colorScheme, level, MathKind.Bigger);
+                    applyTextStyle(script.getProps().base, styleContext, level, MathKind.Bigger);
                 }
 
                 // Here basicSize is just the descent, and 0.55 of it is the gap under the symbol.
-                float basicSize = textMeasurer.getDescent();
+                float basicSize = textRenderer.getDescent();
 
                 // The wider of the symbol and the limit sets the column width. The operand always
                 // follows that column.
@@ -204,11 +204,11 @@ final public class ScriptBox extends Box {
 
             if (LimitLocation.subSup == limitLocation) {
                 if (script.getProps() != null && script.getProps().base != null) {
-                    applyProp(script.getProps().base, colorScheme, level, MathKind.Bigger);
+                    applyTextStyle(script.getProps().base, styleContext, level, MathKind.Bigger);
                 }
 
                 width = wSym + wSub + wSup;
-                float basicSize = textMeasurer.getDescent() * 3.50f;
+                float basicSize = textRenderer.getDescent() * 3.50f;
                 supShift = ltSub.getAscent() + 0.55f * basicSize;
 
                 // The raise is at least the symbol's ascent plus the limit's ascent minus 0.65 ×
@@ -228,10 +228,10 @@ final public class ScriptBox extends Box {
                 height = ascent + descent;
             } else if (LimitLocation.undOvr == limitLocation) {
                 if (script.getProps() != null && script.getProps().base != null) {
-                    applyProp(script.getProps().base, colorScheme, level, MathKind.Bigger);
+                    applyTextStyle(script.getProps().base, styleContext, level, MathKind.Bigger);
                 }
 
-                float basicSize = textMeasurer.getDescent();
+                float basicSize = textRenderer.getDescent();
 
                 if (wSym >= wSub) {
                     width = wSym + wSup;
@@ -266,11 +266,11 @@ final public class ScriptBox extends Box {
 
             if (LimitLocation.subSup == limitLocation) {
                 if (script.getProps() != null && script.getProps().base != null) {
-                    applyProp(script.getProps().base, colorScheme, level, MathKind.Bigger);
+                    applyTextStyle(script.getProps().base, styleContext, level, MathKind.Bigger);
                 }
 
                 width = supMaxWidth + wSym + wLowerSup;
-                float basicSize = textMeasurer.getDescent() * 3.50f;
+                float basicSize = textRenderer.getDescent() * 3.50f;
                 supShift = ltSup.getAscent() + 0.55f * basicSize;
 
                 if (supShift < ltSym.getAscent() + ltSup.getAscent() - basicSize * 0.65f) {
@@ -296,10 +296,10 @@ final public class ScriptBox extends Box {
                 height = ascent + descent;
             } else if (LimitLocation.undOvr == limitLocation) {
                 if (script.getProps() != null && script.getProps().base != null) {
-                    applyProp(script.getProps().base, colorScheme, level, MathKind.Bigger);
+                    applyTextStyle(script.getProps().base, styleContext, level, MathKind.Bigger);
                 }
 
-                float basicSize = textMeasurer.getDescent();
+                float basicSize = textRenderer.getDescent();
 
                 // The column is as wide as the widest of the symbol and the two limits. The limits
                 // are centred in that column during positioning.
@@ -319,15 +319,15 @@ final public class ScriptBox extends Box {
     }
 
     @Override
-    public void position() {
+    public void arrangeChildren() {
         if (hasSub && hasSup) {
             // Here getChild(1) is the operand, which is placed right after the symbol on a shared
             // baseline.
             Box ltSym = getChild(0);
             Box ltSub = getChild(1);
-            ltSym.setX(offsetX);
+            ltSym.setX(x);
             ltSym.setY(ascent - ltSym.getAscent());
-            ltSub.setX(ltSym.getWidth() + offsetX);
+            ltSub.setX(ltSym.getWidth() + x);
             ltSub.setY(ascent - ltSub.getAscent());
         } else if (hasSub) {
             Box ltSym = getChild(0);
@@ -339,37 +339,37 @@ final public class ScriptBox extends Box {
             float hSub = ltSub.getHeight();
 
             if (LimitLocation.subSup == limitLocation) {
-                ltSym.setX(offsetX);
+                ltSym.setX(x);
                 ltSym.setY(ascent - ltSym.getAscent());
 
-                ltSub.setX(offsetX + wSym);
+                ltSub.setX(x + wSym);
                 // The bottom of the lower limit sits subShift below the baseline.
                 ltSub.setY(ascent + subShift - hSub);
 
-                ltSup.setX(offsetX + wSym + wSub);
+                ltSup.setX(x + wSym + wSub);
                 ltSup.setY(ascent - ltSup.getAscent());
             } else if (LimitLocation.undOvr == limitLocation) {
                 if (wSym >= wSub) {
-                    ltSym.setX(offsetX);
+                    ltSym.setX(x);
                     ltSym.setY(ascent - ltSym.getAscent());
 
                     // This centres the limit under the symbol. For wSym 20 and wSub 10, it starts
                     // 5 in.
-                    ltSub.setX(offsetX + wSym / 2.0f - wSub / 2.0f);
+                    ltSub.setX(x + wSym / 2.0f - wSub / 2.0f);
                     ltSub.setY(height - hSub);
 
-                    ltSup.setX(offsetX + wSym);
+                    ltSup.setX(x + wSym);
                     ltSup.setY(ascent - ltSup.getAscent());
                 } else if (wSym < wSub) {
-                    ltSub.setX(offsetX);
+                    ltSub.setX(x);
                     ltSub.setY(height - hSub);
 
                     // When the limit is wider, it starts the column and the symbol is centred over
                     // it instead.
-                    ltSym.setX(offsetX + wSub / 2.0f - wSym / 2.0f);
+                    ltSym.setX(x + wSub / 2.0f - wSym / 2.0f);
                     ltSym.setY(ascent - ltSym.getAscent());
 
-                    ltSup.setX(offsetX + wSub);
+                    ltSup.setX(x + wSub);
                     ltSup.setY(ascent - ltSup.getAscent());
                 }
             }
@@ -382,34 +382,34 @@ final public class ScriptBox extends Box {
             float wSub = ltSub.getWidth();
 
             if (LimitLocation.subSup == limitLocation) {
-                ltSym.setX(offsetX);
+                ltSym.setX(x);
                 ltSym.setY(ascent - ltSym.getAscent());
 
-                ltSub.setX(offsetX + wSym);
+                ltSub.setX(x + wSym);
                 // The top of the upper limit sits supShift above the baseline.
                 ltSub.setY(ascent - supShift);
 
-                ltSup.setX(offsetX + wSym + wSub);
+                ltSup.setX(x + wSym + wSub);
                 ltSup.setY(ascent - ltSup.getAscent());
             } else if (LimitLocation.undOvr == limitLocation) {
                 if (wSym >= wSub) {
-                    ltSym.setX(offsetX);
+                    ltSym.setX(x);
                     ltSym.setY(ascent - ltSym.getAscent());
 
-                    ltSub.setX(offsetX + wSym / 2.0f - wSub / 2.0f);
+                    ltSub.setX(x + wSym / 2.0f - wSub / 2.0f);
                     // The upper limit is pinned to this box's own offsetY, the top of the box.
-                    ltSub.setY(offsetY);
+                    ltSub.setY(y);
 
-                    ltSup.setX(offsetX + wSym);
+                    ltSup.setX(x + wSym);
                     ltSup.setY(ascent - ltSup.getAscent());
                 } else if (wSym < wSub) {
-                    ltSub.setX(offsetX);
-                    ltSub.setY(offsetY);
+                    ltSub.setX(x);
+                    ltSub.setY(y);
 
-                    ltSym.setX(offsetX + wSub / 2.0f - wSym / 2.0f);
+                    ltSym.setX(x + wSub / 2.0f - wSym / 2.0f);
                     ltSym.setY(ascent - ltSym.getAscent());
 
-                    ltSup.setX(offsetX + wSub);
+                    ltSup.setX(x + wSub);
                     ltSup.setY(ascent - ltSup.getAscent());
                 }
             }
@@ -426,58 +426,58 @@ final public class ScriptBox extends Box {
             float hSub = ltSub.getHeight();
 
             if (LimitLocation.subSup == limitLocation) {
-                ltSym.setX(offsetX);
+                ltSym.setX(x);
                 ltSym.setY(ascent - ltSym.getAscent());
 
-                ltSup.setX(offsetX + wSym);
+                ltSup.setX(x + wSym);
                 ltSup.setY(ascent - supShift);
 
-                ltSub.setX(offsetX + wSym);
+                ltSub.setX(x + wSym);
                 ltSub.setY(ascent + subShift - hSub);
 
                 // The operand starts after the wider of the two limits, so it never overlaps
                 // either one.
-                ltLowerSup.setX(offsetX + wSym + supMaxWidth);
+                ltLowerSup.setX(x + wSym + supMaxWidth);
                 ltLowerSup.setY(ascent - ltLowerSup.getAscent());
             } else if (LimitLocation.undOvr == limitLocation) {
                 if (wSym >= supMaxWidth) {
-                    ltSym.setX(offsetX);
+                    ltSym.setX(x);
                     ltSym.setY(ascent - ltSym.getAscent());
 
-                    ltSup.setX(offsetX + wSym / 2.0f - wSup / 2.0f);
-                    ltSup.setY(offsetY);
+                    ltSup.setX(x + wSym / 2.0f - wSup / 2.0f);
+                    ltSup.setY(y);
 
-                    ltSub.setX(offsetX + wSym / 2.0f - wSub / 2.0f);
+                    ltSub.setX(x + wSym / 2.0f - wSub / 2.0f);
                     ltSub.setY(height - hSub);
 
-                    ltLowerSup.setX(offsetX + wSym);
+                    ltLowerSup.setX(x + wSym);
                     ltLowerSup.setY(ascent - ltLowerSup.getAscent());
                 } else if (wSym < supMaxWidth) {
                     // The widest child starts the column, and the others are centred on its
                     // midpoint.
                     if (wSup >= wSub) {
-                        ltSup.setX(offsetX);
-                        ltSup.setY(offsetY);
+                        ltSup.setX(x);
+                        ltSup.setY(y);
 
-                        ltSub.setX(offsetX + wSup / 2.0f - wSub / 2.0f);
+                        ltSub.setX(x + wSup / 2.0f - wSub / 2.0f);
                         ltSub.setY(height - hSub);
 
-                        ltSym.setX(offsetX + wSup / 2.0f - wSym / 2.0f);
+                        ltSym.setX(x + wSup / 2.0f - wSym / 2.0f);
                         ltSym.setY(ascent - ltSym.getAscent());
 
-                        ltLowerSup.setX(offsetX + supMaxWidth);
+                        ltLowerSup.setX(x + supMaxWidth);
                         ltLowerSup.setY(ascent - ltLowerSup.getAscent());
                     } else if (wSub > wSup) {
-                        ltSub.setX(offsetX);
+                        ltSub.setX(x);
                         ltSub.setY(height - hSub);
 
-                        ltSup.setX(offsetX + wSub / 2.0f - wSup / 2.0f);
-                        ltSup.setY(offsetY);
+                        ltSup.setX(x + wSub / 2.0f - wSup / 2.0f);
+                        ltSup.setY(y);
 
-                        ltSym.setX(offsetX + wSub / 2.0f - wSym / 2.0f);
+                        ltSym.setX(x + wSub / 2.0f - wSym / 2.0f);
                         ltSym.setY(ascent - ltSym.getAscent());
 
-                        ltLowerSup.setX(offsetX + supMaxWidth);
+                        ltLowerSup.setX(x + supMaxWidth);
                         ltLowerSup.setY(ascent - ltLowerSup.getAscent());
                     }
                 }

@@ -17,21 +17,21 @@ public final class ScriptPairLayout extends Box {
 
 
 	public ScriptPairLayout(SubSup props, Metrics textRender,
-			ColorScheme renderContext, int mathStyle, MathKind parentKind) {
-		super(textRender, renderContext, mathStyle, parentKind);
+			ColorScheme renderContext, int level, MathKind parentKind) {
+		super(textRender, renderContext, level, parentKind);
 		this.scriptProps = props;
 
 		// Child order is sub then sup. A part with null content is skipped, which shifts the later
 		// index down.
-		if (this.scriptProps.getSub() != null && this.scriptProps.getSub().content != null ) {
-			Box subLayout = new Composite(this.scriptProps.getSub().content,
-					this.renderContext, this.styleContext, this.mathStyle, this.mathKind);
+		if (this.scriptProps.getSub() != null && this.scriptProps.getSub().model != null ) {
+			Box subLayout = new Composite(this.scriptProps.getSub().model,
+					this.renderContext, this.styleContext, this.level, this.mathStyle);
 			addChild(subLayout);
 		}
 
-		if (this.scriptProps.getSup() != null && this.scriptProps.getSup().content != null)  {
-			Box supLayout = new Composite(this.scriptProps.getSup().content,
-					this.renderContext, this.styleContext, this.mathStyle, this.mathKind);
+		if (this.scriptProps.getSup() != null && this.scriptProps.getSup().model != null)  {
+			Box supLayout = new Composite(this.scriptProps.getSup().model,
+					this.renderContext, this.styleContext, this.level, this.mathStyle);
 			addChild(supLayout);
 		}
 

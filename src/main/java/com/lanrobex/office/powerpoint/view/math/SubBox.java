@@ -20,13 +20,13 @@ public final class SubBox extends Box {
         this.element = element;
         if (this.element.getBase() != null
                 && this.element.getBase().model != null)
-            addChild(new Composite(this.element.getBase().model, this.metrics,
-                    this.colorScheme, this.level, this.kind));
+            addChild(new Composite(this.element.getBase().model, this.renderContext,
+                    this.styleContext, this.level, this.mathStyle));
         if (this.element.getLimit() != null
                 && this.element.getLimit().model != null)
-            addChild(new Composite(this.element.getLimit().model, this.metrics,
-                    this.colorScheme, ++this.level, MathKind.Sub));
-        reset();
+            addChild(new Composite(this.element.getLimit().model, this.renderContext,
+                    this.styleContext, ++this.level, MathKind.Sub));
+        layout();
     }
 
     @Override
@@ -38,33 +38,33 @@ public final class SubBox extends Box {
     }
 
     @Override
-    public final void reset() {
+    public final void layout() {
         this.topGap = 0;
-        super.reset();
+        super.layout();
     }
 
     @Override
-    public final void layout() {
+    public final void measureChildren() {
         if (this.element.getProps() != null
-                && this.element.getProps().element != null)
-            addOperand(this.element.getProps().element, colorScheme, level,
-                    kind);
+                && this.element.getProps().base != null)
+            applyTextStyle(this.element.getProps().base, styleContext, level,
+                    mathStyle);
         final Box base = getChild(0);
         final Box sub = getChild(1);
 
-        base.reset();
-        sub.reset();
+        base.layout();
+        sub.layout();
 
         width = base.getWidth() + sub.getWidth();
 
-        final float rule = 2.75f * fontInfo.getSize();
+        final float rule = 2.75f * textRenderer.getFontSize();
         // topGap is the distance from the main baseline down to the subscript's descent line,
         // clamped by the same rules as in SubSupBox.
         topGap = sub.getDescent() + rule * 0.35f;
         if (topGap < base.getDescent() + rule * 0.1f)
             topGap = base.getDescent() + rule * 0.1f;
-        if (sub.getBaseline() - topGap > rule * 0.8f)
-            topGap = sub.getBaseline() - rule * 0.8f;
+        if (sub.getAscent() - topGap > rule * 0.8f)
+            topGap = sub.getAscent() - rule * 0.8f;
 
         // A subscript never raises the box, so the ascent comes from the base alone.
         ascent = base.getAscent();
@@ -73,13 +73,13 @@ public final class SubBox extends Box {
     }
 
     @Override
-    public final void arrange() {
+    public final void arrangeChildren() {
         final Box base = getChild(0);
         final Box sub = getChild(1);
         base.setX(this.x);
         base.setY(ascent - base.getAscent());
         sub.setX(this.x + base.getWidth());
         // Places the subscript's baseline at ascent+topGap minus its own baseline offset.
-        sub.setY(ascent + topGap - sub.getBaseline());
+        sub.setY(ascent + topGap - sub.getAscent());
     }
 }

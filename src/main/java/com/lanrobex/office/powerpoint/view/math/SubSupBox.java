@@ -21,19 +21,19 @@ public final class SubSupBox extends Box {
         this.element = element;
         if (this.element.getBase() != null
                 && this.element.getBase().model != null)
-            addChild(new Composite(this.element.getBase().model, this.metrics,
-                    this.colorScheme, this.level, this.kind));
+            addChild(new Composite(this.element.getBase().model, this.renderContext,
+                    this.styleContext, this.level, this.mathStyle));
         // ++this.level raises this box's own level before the sup child is built, so the sub child
         // below also gets the raised level.
         if (this.element.getSup() != null
                 && this.element.getSup().model != null)
-            addChild(new Composite(this.element.getSup().model, this.metrics,
-                    this.colorScheme, ++this.level, MathKind.Sup));
+            addChild(new Composite(this.element.getSup().model, this.renderContext,
+                    this.styleContext, ++this.level, MathKind.Sup));
         if (this.element.getSub() != null
                 && this.element.getSub().model != null)
-            addChild(new Composite(this.element.getSub().model, this.metrics,
-                    this.colorScheme, this.level, MathKind.Sub));
-        reset();
+            addChild(new Composite(this.element.getSub().model, this.renderContext,
+                    this.styleContext, this.level, MathKind.Sub));
+        layout();
     }
 
     @Override
@@ -49,27 +49,27 @@ public final class SubSupBox extends Box {
     }
 
     @Override
-    public final void reset() {
+    public final void layout() {
         this.topGap = 0;
         this.bottomGap = 0;
-        super.reset();
+        super.layout();
     }
 
     @Override
-    public final void layout() {
+    public final void measureChildren() {
         // Runs on every layout, so an operand is added again each time layout is called.
         if (this.element.getProps() != null
-                && this.element.getProps().element != null)
-            addOperand(this.element.getProps().element, colorScheme, level,
-                    kind);
+                && this.element.getProps().base != null)
+            applyTextStyle(this.element.getProps().base, styleContext, level,
+                    mathStyle);
         final Box base = getChild(0);
         final Box sup = getChild(1);
         final Box sub = getChild(2);
 
-        base.reset();
+        base.layout();
 
-        sup.reset();
-        sub.reset();
+        sup.layout();
+        sub.layout();
 
         // The scripts share one column, so the width is the wider script plus the base.
         width = (sup.getWidth() > sub.getWidth() ? sup.getWidth() : sub
@@ -78,19 +78,19 @@ public final class SubSupBox extends Box {
 
         // Every gap is scaled from the font size. For example, size 4 gives rule 15 and a minimum
         // sup lift of 15*0.25 = 3.75 above its baseline.
-        final float rule = 3.75f * fontInfo.getSize();
+        final float rule = 3.75f * textRenderer.getFontSize();
         topGap = sup.getAscent() + rule * 0.55f;
         if (topGap < base.getAscent() + sup.getAscent() - rule * 0.65f)
             topGap = base.getAscent() + sup.getAscent() - rule * 0.8f;
-        if (topGap - sup.getBaseline() < rule * 0.25f)
-            topGap = sup.getBaseline() + rule * 0.25f;
+        if (topGap - sup.getAscent() < rule * 0.25f)
+            topGap = sup.getAscent() + rule * 0.25f;
 
         bottomGap = sub.getDescent() + rule * 0.35f;
         if (bottomGap < base.getDescent() + rule * 0.1f)
             bottomGap = base.getDescent() + rule * 0.1f;
         // Caps how far the sub's baseline may sit below the main baseline, at rule*0.8.
-        if (sub.getBaseline() - bottomGap > rule * 0.8f)
-            bottomGap = sub.getBaseline() - rule * 0.8f;
+        if (sub.getAscent() - bottomGap > rule * 0.8f)
+            bottomGap = sub.getAscent() - rule * 0.8f;
 
         // The box grows to fit whichever is taller, the raised script or the base.
         ascent = topGap > base.getAscent() ? topGap : base.getAscent();
@@ -99,7 +99,7 @@ public final class SubSupBox extends Box {
     }
 
     @Override
-    public final void arrange() {
+    public final void arrangeChildren() {
         final Box base = getChild(0);
         final Box sup = getChild(1);
         final Box sub = getChild(2);
@@ -109,6 +109,6 @@ public final class SubSupBox extends Box {
         sup.setY(ascent - topGap);
         sub.setX(this.x + base.getWidth());
         // The sub's top is set so that its baseline lands bottomGap below the main baseline.
-        sub.setY(ascent + bottomGap - sub.getBaseline());
+        sub.setY(ascent + bottomGap - sub.getAscent());
     }
 }

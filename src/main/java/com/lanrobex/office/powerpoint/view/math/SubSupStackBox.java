@@ -21,19 +21,19 @@ public final class SubSupStackBox extends Box {
         this.element = element;
         if (this.element.getSup() != null
                 && this.element.getSup().model != null)
-            addChild(new Composite(this.element.getSup().model, this.metrics,
-                    this.colorScheme, this.level, this.kind));
+            addChild(new Composite(this.element.getSup().model, this.renderContext,
+                    this.styleContext, this.level, this.mathStyle));
         // The level is raised here, after the first child, so children 1 and 2 get the higher
         // level.
         if (this.element.getSub() != null
                 && this.element.getSub().model != null)
-            addChild(new Composite(this.element.getSub().model, this.metrics,
-                    this.colorScheme, ++this.level, MathKind.Sup));
+            addChild(new Composite(this.element.getSub().model, this.renderContext,
+                    this.styleContext, ++this.level, MathKind.Sup));
         if (this.element.getBase() != null
                 && this.element.getBase().model != null)
-            addChild(new Composite(this.element.getBase().model, this.metrics,
-                    this.colorScheme, this.level, MathKind.Sub));
-        reset();
+            addChild(new Composite(this.element.getBase().model, this.renderContext,
+                    this.styleContext, this.level, MathKind.Sub));
+        layout();
     }
 
     @Override
@@ -47,27 +47,27 @@ public final class SubSupStackBox extends Box {
     }
 
     @Override
-    public final void reset() {
+    public final void layout() {
         this.topGap = 0;
         this.bottomGap = 0;
-        super.reset();
+        super.layout();
     }
 
     @Override
-    public final void layout() {
+    public final void measureChildren() {
         if (this.element.getProps() != null
-                && this.element.getProps().element != null)
-            addOperand(this.element.getProps().element, colorScheme, level,
-                    kind);
+                && this.element.getProps().base != null)
+            applyTextStyle(this.element.getProps().base, styleContext, level,
+                    mathStyle);
         // These local names do not match the indexes: "sup" is child 1 and "base" is child 0.
         final Box sup = getChild(1);
         final Box sub = getChild(2);
         final Box base = getChild(0);
 
-        sup.reset();
+        sup.layout();
 
-        sub.reset();
-        base.reset();
+        sub.layout();
+        base.layout();
 
         width = (sup.getWidth() > sub.getWidth() ? sup.getWidth() : sub
                 .getWidth())
@@ -75,18 +75,18 @@ public final class SubSupStackBox extends Box {
 
         // Uses a rule factor of 2.75, against 3.75 in SubSupBox, so the gaps here are tighter for
         // the same font size.
-        final float rule = 2.75f * fontInfo.getSize();
+        final float rule = 2.75f * textRenderer.getFontSize();
         topGap = sup.getAscent() + rule * 0.55f;
         if (topGap < base.getAscent() + sup.getAscent() - rule * 0.65f)
             topGap = base.getAscent() + sup.getAscent() - rule * 0.8f;
-        if (topGap - sup.getBaseline() < rule * 0.25f)
-            topGap = sup.getBaseline() + rule * 0.25f;
+        if (topGap - sup.getAscent() < rule * 0.25f)
+            topGap = sup.getAscent() + rule * 0.25f;
 
         bottomGap = sub.getDescent() + rule * 0.35f;
         if (bottomGap < base.getDescent() + rule * 0.1f)
             bottomGap = base.getDescent() + rule * 0.1f;
-        if (sub.getBaseline() - bottomGap > rule * 0.8f)
-            bottomGap = sub.getBaseline() - rule * 0.8f;
+        if (sub.getAscent() - bottomGap > rule * 0.8f)
+            bottomGap = sub.getAscent() - rule * 0.8f;
 
         ascent = topGap > base.getAscent() ? topGap : base.getAscent();
         descent = bottomGap > base.getDescent() ? bottomGap : base.getDescent();
@@ -94,7 +94,7 @@ public final class SubSupStackBox extends Box {
     }
 
     @Override
-    public final void arrange() {
+    public final void arrangeChildren() {
         final Box sup = getChild(1);
         final Box sub = getChild(2);
         final Box base = getChild(0);
@@ -106,7 +106,7 @@ public final class SubSupStackBox extends Box {
             sup.setX(this.x);
             sup.setY(ascent - topGap);
             sub.setX(this.x);
-            sub.setY(ascent + bottomGap - sub.getBaseline());
+            sub.setY(ascent + bottomGap - sub.getAscent());
             base.setX(this.x + subW);
             base.setY(ascent - base.getAscent());
         } else if (subW > baseW) {
@@ -115,12 +115,12 @@ public final class SubSupStackBox extends Box {
             // For example, with widths 10 and 6, this child shifts 4 to the right so both end at
             // x+10.
             sub.setX(this.x + subW - baseW);
-            sub.setY(ascent + bottomGap - sub.getBaseline());
+            sub.setY(ascent + bottomGap - sub.getAscent());
             base.setX(this.x + subW);
             base.setY(ascent - base.getAscent());
         } else if (baseW > subW) {
             sub.setX(this.x);
-            sub.setY(ascent + bottomGap - sub.getBaseline());
+            sub.setY(ascent + bottomGap - sub.getAscent());
             sup.setX(this.x + baseW - subW);
             sup.setY(ascent - topGap);
             base.setX(this.x + baseW);

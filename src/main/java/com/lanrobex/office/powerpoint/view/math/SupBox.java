@@ -20,13 +20,13 @@ public final class SupBox extends Box {
         this.element = element;
         if (this.element.getBase() != null
                 && this.element.getBase().model != null)
-            addChild(new Composite(this.element.getBase().model, this.metrics,
-                    this.colorScheme, this.level, this.kind));
+            addChild(new Composite(this.element.getBase().model, this.renderContext,
+                    this.styleContext, this.level, this.mathStyle));
         if (this.element.getUpper() != null
                 && this.element.getUpper().model != null)
-            addChild(new Composite(this.element.getUpper().model, this.metrics,
-                    this.colorScheme, ++this.level, MathKind.Sup));
-        reset();
+            addChild(new Composite(this.element.getUpper().model, this.renderContext,
+                    this.styleContext, ++this.level, MathKind.Sup));
+        layout();
     }
 
     @Override
@@ -38,33 +38,33 @@ public final class SupBox extends Box {
     }
 
     @Override
-    public final void reset() {
+    public final void layout() {
         this.topGap = 0;
-        super.reset();
+        super.layout();
     }
 
     @Override
-    public final void layout() {
+    public final void measureChildren() {
         if (this.element.getProps() != null
-                && this.element.getProps().element != null)
-            addOperand(this.element.getProps().element, colorScheme, level,
-                    kind);
+                && this.element.getProps().base != null)
+            applyTextStyle(this.element.getProps().base, styleContext, level,
+                    mathStyle);
         final Box base = getChild(0);
         final Box upper = getChild(1);
 
-        base.reset();
-        upper.reset();
+        base.layout();
+        upper.layout();
 
         width = base.getWidth() + upper.getWidth();
 
-        final float rule = 2.75f * fontInfo.getSize();
+        final float rule = 2.75f * textRenderer.getFontSize();
         // topGap is how far the superscript's top sits above the main baseline: at least its
         // ascent plus rule*0.55, and at least rule*0.25 above its own baseline.
         topGap = upper.getAscent() + rule * 0.55f;
         if (topGap < base.getAscent() + upper.getAscent() - rule * 0.65f)
             topGap = base.getAscent() + upper.getAscent() - rule * 0.8f;
-        if (topGap - upper.getBaseline() < rule * 0.25f)
-            topGap = upper.getBaseline() + rule * 0.25f;
+        if (topGap - upper.getAscent() < rule * 0.25f)
+            topGap = upper.getAscent() + rule * 0.25f;
 
         ascent = topGap > base.getAscent() ? topGap : base.getAscent();
         // A superscript never lowers the box, so the descent comes from the base alone.
@@ -73,7 +73,7 @@ public final class SupBox extends Box {
     }
 
     @Override
-    public final void arrange() {
+    public final void arrangeChildren() {
         final Box base = getChild(0);
         final Box upper = getChild(1);
         base.setX(this.x);

@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
 import com.lanrobex.office.powerpoint.math.element.ElementWrapper;
 import com.lanrobex.office.powerpoint.math.props.MathKind;
-import com.lanrobex.office.powerpoint.model.TextRun;
-import com.lanrobex.office.powerpoint.util.TextConverter;
+import com.lanrobex.office.powerpoint.property2.StringValue;
+import com.lanrobex.office.powerpoint.text.TextConverter;
 import com.lanrobex.office.powerpoint.view.metrics.Metrics;
 
 /**
@@ -26,36 +26,36 @@ final public class TextBox extends Box {
     public void draw(float x, float y, Canvas canvas) {
         if (text.getGroup() != null) {
             if (text.getGroup().base != null) {
-                applyProp(text.getGroup().base, colorScheme, level, kind);
+                applyTextStyle(text.getGroup().base, styleContext, level, mathStyle);
             }
 
             if (text.getGroup().values == null || text.getGroup().values.isEmpty()) {
                 return;
             }
 
-            for (TextRun value : text.getGroup().values) {
+            for (StringValue value : text.getGroup().values) {
                 // Ampersands become spaces and U+2146 is swapped for a surrogate pair, the same
                 // way in measure, so drawn and measured widths agree.
                 String val = value.getValue().replace("&", " ").replace("\u2146", "\ud835\udc51");
                 val = TextConverter.convert(val);
                 // Every run shares the one baseline, and x advances by each run's measured width.
-                canvas.drawText(val, x, ascent + y, textMeasurer.getPaint());
-                x += textMeasurer.measureText(val);
+                canvas.drawText(val, x, ascent + y, textRenderer.getPaint());
+                x += textRenderer.measureText(val);
             }
         }
     }
 
     @Override
-    public void measure() {
+    public void measureChildren() {
         if (text.getGroup() != null) {
             if (text.getGroup().base != null) {
-                applyProp(text.getGroup().base, colorScheme, level, kind);
+                applyTextStyle(text.getGroup().base, styleContext, level, mathStyle);
             }
 
             // Ascent and descent only ever grow here. A repeated measure keeps the largest values
             // seen.
-            float currentAscent = textMeasurer.getAscent();
-            float currentDescent = textMeasurer.getDescent();
+            float currentAscent = textRenderer.getAscent();
+            float currentDescent = textRenderer.getDescent();
 
             if (currentAscent > ascent) {
                 ascent = currentAscent;
@@ -72,17 +72,17 @@ final public class TextBox extends Box {
                 return;
             }
 
-            for (TextRun value : text.getGroup().values) {
+            for (StringValue value : text.getGroup().values) {
                 String val = value.getValue().replace("&", " ").replace("\u2146", "\ud835\udc51");
                 val = TextConverter.convert(val);
-                width = textMeasurer.measureText((CharSequence) val) + width;
+                width = textRenderer.measureText((CharSequence) val) + width;
             }
         }
     }
 
     @Override
-    public void position() {
-        offsetX = 0;
-        offsetY = ascent;
+    public void arrangeChildren() {
+        x = 0;
+        y = ascent;
     }
 }

@@ -16,20 +16,20 @@ public final class UpperLimitLayout extends Box {
 	private PreSubSup stackProps ;
 
 	public UpperLimitLayout(PreSubSup props, Metrics textRender,
-			ColorScheme renderContext, int mathStyle, MathKind parentKind) {
-		super(textRender, renderContext, mathStyle, parentKind);
+			ColorScheme renderContext, int level, MathKind parentKind) {
+		super(textRender, renderContext, level, parentKind);
 		this.stackProps = props;
 		
 		// Child 0, the base, is built from the Sub part, and child 1, the upper limit, from the
 		// Sup part. Later methods read them by index.
-		if (this.stackProps.getSub() != null && this.stackProps.getSub().content != null ){
-			Box baseLayout = new Composite(this.stackProps.getSub().content, this.renderContext, this.styleContext, this.mathStyle, this.mathKind);
+		if (this.stackProps.getSub() != null && this.stackProps.getSub().model != null ){
+			Box baseLayout = new Composite(this.stackProps.getSub().model, this.renderContext, this.styleContext, this.level, this.mathStyle);
 			addChild(baseLayout);
 		}
 		
-		if (this.stackProps.getSup() != null && this.stackProps.getSub().content != null ){
+		if (this.stackProps.getSup() != null && this.stackProps.getSub().model != null ){
 			// the limit moves one script level down, which also changes this box's own style level
-			Box upperLayout = new Composite(this.stackProps.getSup().content, this.renderContext, this.styleContext, ++this.mathStyle, MathKind.Lim);
+			Box upperLayout = new Composite(this.stackProps.getSup().model, this.renderContext, this.styleContext, ++this.level, MathKind.Lim);
 			addChild(upperLayout);
 		}
 		
@@ -48,8 +48,8 @@ public final class UpperLimitLayout extends Box {
 		float upperWidth = upperLayout.getWidth();
 		float upperHeight = upperLayout.getHeight();
 		
-		if ( this.stackProps.getProps() != null && this.stackProps.getProps().textStyle != null) {
-			applyTextStyle(this.stackProps.getProps().textStyle, this.styleContext, this.mathStyle, this.mathKind);
+		if ( this.stackProps.getProps() != null && this.stackProps.getProps().base != null) {
+			applyTextStyle(this.stackProps.getProps().base, this.styleContext, this.level, this.mathStyle);
 		}
 		
 		float barHeight = this.textRenderer.getFontSize();

@@ -15,20 +15,20 @@ public final class UpperLowerLimitLayout extends Box {
 
 	private SubSupPair limitProps;
 
-	public UpperLowerLimitLayout(SubSupPair props, Metrics textRender, ColorScheme renderContext, int mathStyle, MathKind parentKind) {
-		super(textRender, renderContext, mathStyle, parentKind);
+	public UpperLowerLimitLayout(SubSupPair props, Metrics textRender, ColorScheme renderContext, int level, MathKind parentKind) {
+		super(textRender, renderContext, level, parentKind);
 		this.limitProps = props;
 
 		// Child 0 is the base and child 1 the limit; the later methods read them by index.
-		if (this.limitProps.getBase() != null && this.limitProps.getBase().content != null){
-			Box baseLayout = new Composite(this.limitProps.getBase().content, this.renderContext, this.styleContext, this.mathStyle, this.mathKind);
+		if (this.limitProps.getBase() != null && this.limitProps.getBase().model != null){
+			Box baseLayout = new Composite(this.limitProps.getBase().model, this.renderContext, this.styleContext, this.level, this.mathStyle);
 			addChild(baseLayout);
 		}
 
 		
-		if (this.limitProps.getSub() != null && this.limitProps.getSub().content != null) {
+		if (this.limitProps.getSub() != null && this.limitProps.getSub().model != null) {
 			// the limit moves one script level down, which also changes this box's own style level
-			Box lowerLayout = new Composite(this.limitProps.getSub().content, this.renderContext, this.styleContext, ++this.mathStyle, MathKind.Lim);
+			Box lowerLayout = new Composite(this.limitProps.getSub().model, this.renderContext, this.styleContext, ++this.level, MathKind.Lim);
 			addChild(lowerLayout);
 		}
 		
@@ -49,8 +49,8 @@ public final class UpperLowerLimitLayout extends Box {
 
 		float lowerHeight = lowerLayout.getHeight();
 
-		if (this.limitProps.getProps() != null && this.limitProps.getProps().textStyle != null) {
-			applyTextStyle(this.limitProps.getProps().textStyle, this.styleContext, this.mathStyle, this.mathKind);
+		if (this.limitProps.getProps() != null && this.limitProps.getProps().base != null) {
+			applyTextStyle(this.limitProps.getProps().base, this.styleContext, this.level, this.mathStyle);
 		}
 		
 		float barHeight = this.textRenderer.getFontSize();

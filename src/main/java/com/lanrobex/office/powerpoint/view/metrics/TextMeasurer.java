@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.style.enums.TextRunStyles;
 
 public final class TextMeasurer {
 	/**
-	 * Glyph measured to estimate cap height in getCapHeight.
+	 * Glyph measured to estimate cap height in getTextHeight.
 	 */
 	private static final char[] PROBE_CHARS = new char[] {'a'};
 
@@ -247,7 +247,7 @@ public final class TextMeasurer {
 		return paint.getFontMetrics().descent;
 	}
 
-	public final float getTopInset() {
+	public final float getTextOffset() {
 		applyTextSize();
 		return -paint.getFontMetrics().top;
 	}
@@ -425,12 +425,12 @@ public final class TextMeasurer {
 		return retval;
 	}
 
-	public final float getLineSpacing() {
+	public final float getLineHeight() {
 		applyTextSize();
 		return paint.getFontSpacing();
 	}
 
-	public final float getCapHeight() {
+	public final float getTextHeight() {
 		applyMeasureSize();
 		// Cache the height of the probe glyph until the font or size changes.
 		float ascent = cachedAscent;
@@ -514,7 +514,7 @@ public final class TextMeasurer {
 		}
 	}
 
-	public final float getTextSize() {
+	public final float getFontSize() {
 		return textSize;
 	}
 
@@ -589,7 +589,7 @@ public final class TextMeasurer {
 
 	}
 
-	public final TextRunStyles.StrikeType getStrike() {
+	public final TextRunStyles.StrikeType getStrikeType() {
 		return this.strike;
 	}
 

@@ -52,7 +52,7 @@ public final class FillPainter {
 		paint.setColor(Color.WHITE);
 		paint.setAlpha(255);
 		if (fill != null) {
-			com.google.common.base.Preconditions.checkArgument(!fill.build());
+			com.google.common.base.Preconditions.checkArgument(!fill.isUnset());
 			// An empty fill paints nothing.
 			if (Property.EmptyProperty.class.isInstance(fill)) {
 				setTransparent(paint);
@@ -68,8 +68,8 @@ public final class FillPainter {
 			}
 			else if (Property.FillProperty.class.isInstance(fill)) {
 				final Property.FillProperty fillProperty = (Property.FillProperty)fill;
-				final SequenceKey key = fillProperty.newInstance();
-				FileImage fileImage = context.findImage(key);
+				final SequenceKey key = fillProperty.getPaint();
+				FileImage fileImage = context.findHandout(key);
 				boolean success = false;
 				if (fileImage != null) {
 					// 第一次解码，只是为了获取文件本身的信息
@@ -122,8 +122,8 @@ public final class FillPainter {
 									final float psw = percentOf(geometry.getHorizontalAnchor());
 									final float psh = percentOf(geometry.getVerticalAnchor());
 									// 计算marginLeft和marginTop的值
-									final float marginW = metrics.emuToPixels(geometry.getInsetX().getTop());
-									final float marginH = metrics.emuToPixels(geometry.getInsetY().getTop());
+									final float marginW = metrics.emuToPixels(geometry.getInsetX().getValue());
+									final float marginH = metrics.emuToPixels(geometry.getInsetY().getValue());
 
 									final AnchorPosition anchor = geometry.getFillStyle().getValue();
 									final GridDirection mirror = geometry.getLineStyle().getValue();
@@ -389,7 +389,7 @@ public final class FillPainter {
 			// The angle is stored in 1/60000ths of a degree. For example, 5400000 is 90. It is
 			// then folded into [0, 360).
 			float fillAngle = (float) gradientFill.getFill().getValue() / (float) 60000f;
-			final boolean rotateWithShape = gradientFill.getColor().isRotateWithShape();
+			final boolean rotateWithShape = gradientFill.getColor().getBooleanValue();
 			fillAngle = fillAngle % 360;
 			if (fillAngle < 0) {
 				fillAngle += 360;
@@ -704,7 +704,7 @@ public final class FillPainter {
 		BitmapCache.DecodeKey key = new BitmapCache.DecodeKey(colorSpace, startColor1, endColor1);
 		// The cache key holds the source and both resolved colours, so a changed colour scheme
 		// renders a new bitmap instead of reusing a stale one.
-		Bitmap bitmap = bitmapCache.decodeCache.get(key);
+		Bitmap bitmap = (Bitmap) bitmapCache.decodeCache.get(key);
 		if (bitmap == null) {
 			bitmap = colorSpace.render(startColor1, endColor1);
 			bitmapCache.decodeCache.put(key, bitmap);

@@ -15,8 +15,8 @@ import com.lanrobex.office.powerpoint.property2.ContainerValue;
 import com.lanrobex.office.powerpoint.property2.LineProperties;
 import com.lanrobex.office.powerpoint.property2.Property;
 import com.lanrobex.office.powerpoint.property2.SizeValue;
-import com.lanrobex.office.powerpoint.property2.span.LinePropertyReader;
-import com.lanrobex.office.powerpoint.property2.PropertySetBuilder;
+import com.lanrobex.office.powerpoint.span.TextPropertyReader;
+import com.lanrobex.office.powerpoint.span.BulletLevelResolver;
 import com.lanrobex.office.powerpoint.span.RecordLookup;
 import com.lanrobex.office.powerpoint.span.ShapeChildReader;
 import com.lanrobex.office.powerpoint.span.TableCellBorders;
@@ -39,7 +39,7 @@ public final class CellBorderRenderer extends ParagraphRenderer<TextIndexMapper>
      */
     public CellBorderRenderer(Rect2 frame, Metrics metrics,
                               PresentationContext presentation, TextSpan span,
-                              TextIndexMapper text, ColorScheme colorScheme, PropertySetBuilder layoutInfo) {
+                              TextIndexMapper text, ColorScheme colorScheme, BulletLevelResolver layoutInfo) {
         super(null, metrics, null, text, colorScheme, layoutInfo);
         this.presentation = presentation;
     }
@@ -62,7 +62,7 @@ public final class CellBorderRenderer extends ParagraphRenderer<TextIndexMapper>
             int rowIndex = tbl.rowOf(cur);
             // Covers the cell indices up to the limit that getRange filled in for the current row.
             while (mergeIndex <= limit.value) {
-                TableCell cell = (TableCell) cur.nextCell();
+                TableCell cell = (TableCell) cur.next();
                 // One TableCellBorders is reused for every cell, so each resolveBorders call
                 // replaces the previous cell's fill and lines.
                 borders.resolveBorders((TableContainer) text, cur.getOffset());
@@ -70,9 +70,9 @@ public final class CellBorderRenderer extends ParagraphRenderer<TextIndexMapper>
                 // runs.
                 paragraphs = cell;
                 if (!cell.isMerged()) {
-                    drawCellBorders(x, y, cell.fixedWidth, tbl.getRowHeight(rowIndex), borders.fill(),
-                            borders.leftBorder(), borders.rightBorder(), borders.topBorder(), borders.bottomBorder(),
-                            borders.diagonalDownBorder(), borders.diagonalUpBorder());
+                    drawCellBorders(x, y, cell.fixedWidth, tbl.getRowHeight(rowIndex), borders.getTextProperties(),
+                            borders.getLeftBorder(), borders.getRightBorder(), borders.getTopBorder(), borders.getBottomBorder(),
+                            borders.getTopLeftBorder(), borders.getTopRightBorder());
                     drawParagraphs(x, y, cur.getOffset(), canvas);
                     x += cell.getWidth();
                 } else {
@@ -86,9 +86,9 @@ public final class CellBorderRenderer extends ParagraphRenderer<TextIndexMapper>
                         for (int i = row; i <= end; i++) {
                             height += tbl.getRowHeight(i);
                         }
-                        drawCellBorders(x, y, cell.getWidth(), height, borders.fill(),
-                                borders.leftBorder(), borders.rightBorder(), borders.topBorder(),
-                                borders.bottomBorder(), borders.diagonalDownBorder(), borders.diagonalUpBorder());
+                        drawCellBorders(x, y, cell.getWidth(), height, borders.getTextProperties(),
+                                borders.getLeftBorder(), borders.getRightBorder(), borders.getTopBorder(),
+                                borders.getBottomBorder(), borders.getTopLeftBorder(), borders.getTopRightBorder());
                         drawParagraphs(x, y, cur.getOffset(), canvas);
                         x += cell.getWidth();
                     } else {
@@ -194,7 +194,7 @@ public final class CellBorderRenderer extends ParagraphRenderer<TextIndexMapper>
      */
     private void applyBorderPaint(Paint linePaint,
                                   LineProperties lineProps, float width, float height) {
-        LinePropertyReader props = new LinePropertyReader(lineProps);
+        TextPropertyReader props = new TextPropertyReader(lineProps);
         StrokeStyler s = new StrokeStyler();
         s.applyStroke(linePaint, props, layoutInfo, width, height, context, presentation);
     }

@@ -199,17 +199,17 @@ public class ParagraphRenderer<T extends TextSource> {
 	 */
 	private void applyShift(float x, float y, float width) {
 		if (context.getTextMeasurer().getStrikeType() != StrikeType.None) {
-			double upperShift = textDrawer.measurer.getBaselineShift();
+			double upperShift = textDrawer.measurer.getLetterSpacing();
 			// A positive shift is scaled with the ascent difference and a negative one with the
 			// descent difference.
 			if (upperShift > 0) {
 				y += upperShift
 						* (textDrawer.measurer.getAscent() - textDrawer.measurer
-								.getBaseAscent());
+								.getAscentOffset());
 			} else if (upperShift < 0) {
 				y += upperShift
 						* (textDrawer.measurer.getDescent() - textDrawer.measurer
-								.getBaseDescent());
+								.getDescentOffset());
 			}
 			if (textDrawer.measurer.getStrikeType() != StrikeType.None) {
 				textDrawer.drawStrikethrough(width, x, y);
@@ -236,7 +236,7 @@ public class ParagraphRenderer<T extends TextSource> {
 				// The loop advances by whole spans, so it ends even when a span runs past the line
 				// end.
 				int span = this.lineBreaker.endIndex - charIndex + 1;
-				int properties = this.lineBreaker.getFontSize();
+				int properties = this.lineBreaker.getFontSize2();
 				// On equal sizes the first run keeps priority because the test is strictly
 				// greater.
 				if (properties > iter) {
@@ -572,10 +572,10 @@ public class ParagraphRenderer<T extends TextSource> {
 
 				// In any case, we retrieve the underline,
 				// determine if and how to draw it.
-				UnderlineType letterUnderline = lineBreaker.getUnderline();
+				UnderlineType letterUnderline = lineBreaker.getUnderlineType2();
 				// A positive overlap ends the pending underline even if its type does not change.
-				int overlap = lineBreaker.getOverlap();
-				int color = lineBreaker.getColor(layoutInfo);
+				int overlap = lineBreaker.getBaseline2();
+				int color = lineBreaker.getTextColor(layoutInfo);
 
 				// Draw the pending underline if the underline type changes
 				// or the overlap is positive.

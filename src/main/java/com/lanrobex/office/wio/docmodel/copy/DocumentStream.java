@@ -910,7 +910,7 @@ public final class DocumentStream implements StoryStructure
 		return index;
 	}
 	
-	public final PositionedShape getPositionedShape(int index)
+	public final PositionedShape getShape(int index)
 	{
 		return positionedShapes.get(index);
 	}

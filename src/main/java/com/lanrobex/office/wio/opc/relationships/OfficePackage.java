@@ -103,10 +103,6 @@ public final class OfficePackage implements Serializable {
 		return target != null ? resolvePath(basePath, target) : null;
 	}
 
-	public final String getThemePath() throws UnexpectedElementException {
-		return getPartPath(2);
-	}
-
 	public final String getSettingsPath() throws UnexpectedElementException {
 		return getPartPath(7);
 	}

@@ -32,7 +32,7 @@ public final class Fill extends ControlHandler {
 			fill.name=value;
 		value=atts.getValue("type");
 		if(value!=null)
-			fill.value4=value;
+			fill.type=value;
 		// Delivered immediately with whichever of the two attributes were present.
 		listener.accept(fill);
 		

@@ -820,7 +820,7 @@ public final class StyleSheetParser extends XmlHandler
 			currentXf.alignmentGiven = true;
 			// A value other than "1" records that alignment was stated but does not turn it on. A
 			// later alignment child only sets useAlignment when the attribute was absent.
-			if (text.compareTo("1")==0) currentXf.useAlignment = true;
+			if (text.compareTo("1")==0 || text.compareTo("true")==0) currentXf.useAlignment = true;
 		}
 		index = atts.getIndex("applyBorder");
 		if (-1==index)
@@ -830,7 +830,7 @@ public final class StyleSheetParser extends XmlHandler
 		else
 		{
 			String text = atts.getValue(index);
-			if (text.compareTo("1")==0) currentXf.applyBorder = true;
+			if (text.compareTo("1")==0 || text.compareTo("true")==0) currentXf.applyBorder = true;
 		}
 		index = atts.getIndex("applyFill");
 		if (-1==index)
@@ -840,7 +840,7 @@ public final class StyleSheetParser extends XmlHandler
 		else
 		{
 			String text = atts.getValue(index);
-			if (text.compareTo("1")==0) currentXf.applyFill = true;
+			if (text.compareTo("1")==0 || text.compareTo("true")==0) currentXf.applyFill = true;
 		}
 		index = atts.getIndex("applyFont");
 		if (-1==index)
@@ -850,7 +850,7 @@ public final class StyleSheetParser extends XmlHandler
 		else
 		{
 			String text = atts.getValue(index);
-			if (text.compareTo("1")==0) currentXf.applyFont = true;
+			if (text.compareTo("1")==0 || text.compareTo("true")==0) currentXf.applyFont = true;
 		}
 		index = atts.getIndex("applyNumberFormat");
 		if (-1==index)
@@ -860,7 +860,7 @@ public final class StyleSheetParser extends XmlHandler
 		else
 		{
 			String text = atts.getValue(index);
-			if (text.compareTo("1")==0) currentXf.applyNumberFormat = true;
+			if (text.compareTo("1")==0 || text.compareTo("true")==0) currentXf.applyNumberFormat = true;
 		}
 		index = atts.getIndex("xfId");
 		if (-1!=index)
@@ -872,7 +872,7 @@ public final class StyleSheetParser extends XmlHandler
 		if (-1!=index)
 		{
 			String text = atts.getValue(index);
-			if (text.compareTo("1")==0) currentXf.quotePrefix = true;
+			if (text.compareTo("1")==0 || text.compareTo("true")==0) currentXf.quotePrefix = true;
 		}
 	}
 

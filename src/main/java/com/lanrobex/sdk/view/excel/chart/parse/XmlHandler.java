@@ -108,6 +108,8 @@ public class XmlHandler implements ZipStreamReader.ProgressListener, ContentHand
 			tagFactory = new StringTable();
 			tagFactory.clear();
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			// The handlers match local names and namespace URIs, so the parser must report them.
+			spf.setNamespaceAware(true);
 			try {
 				// External entities are turned off where the parser supports it.
 				spf.setFeature("http://xml.org/sax/features/external-general-entities", false);

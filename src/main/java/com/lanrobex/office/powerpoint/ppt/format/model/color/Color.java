@@ -12,17 +12,25 @@ import java.io.OutputStream;
  */
 public final class Color {
 
-    public int color;
+    public final int color;
+
+    /** the same four bytes, under the name the text-run writer reads */
+    public final int rgb;
 
     public Color(int color) {
         this.color = color;
+        this.rgb = color;
     }
 
     /**
      * Reads the four bytes red, green, blue, index.
      */
     public Color(byte[] data) {
-        this.color = LittleEndian.readInt(data, 0);
+        this(LittleEndian.readInt(data, 0));
+    }
+
+    public final int getValue() {
+        return color;
     }
 
     public final void write(OutputStream out) throws IOException {

@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.math.MathProps;
 /**
  * The math Box function.
  */
-public class Box extends MathNode {
+public class BoxElement extends MathNode {
     // Children access methods
 
     /**
@@ -19,13 +19,13 @@ public class Box extends MathNode {
 
     // Construction
 
-    public Box() {
+    public BoxElement() {
     }
 
     /**
      * Keeps props even though this class has no getter for it.
      */
-    public Box(MathProps aprops, MathPart abase) {
+    public BoxElement(MathProps aprops, MathPart abase) {
         props = aprops;
         base = abase;
     }

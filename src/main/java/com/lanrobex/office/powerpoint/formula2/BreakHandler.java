@@ -1,0 +1,22 @@
+package com.lanrobex.office.powerpoint.formula2;
+
+/**
+ * Intermediate code of a whole number; execute applies a leading minus sign.
+ */
+public final class BreakHandler extends Value<Integer> {
+	private int value;
+
+	public BreakHandler(int value) {
+		this.value = value;
+	}
+
+	@Override
+	public final Integer getValue() {
+		return value;
+	}
+
+	@Override
+	public final void execute() {
+		value = -value;
+	}
+}

@@ -1,0 +1,197 @@
+package com.lanrobex.office.powerpoint.path;
+
+import com.lanrobex.office.powerpoint.geometry.preset.*;
+
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.annotation.CheckForNull;
+import javax.annotation.Nonnull;
+
+/**
+ * Builds the geometry of a DrawingML preset shape from its name ("rect", "RightArrow", ...).
+ * Each call returns a new instance; names are looked up with their first letter in upper case.
+ * Presets that have no geometry class give null, and the caller falls back to a rectangle.
+ */
+final class GeometryFactory {
+	private static final Map<String, Class<? extends Geometry>> classes = new HashMap<String, Class<? extends Geometry>>();
+
+	static {
+		classes.put("AccentBorderCallout1", FourAdjustShape.class);
+		classes.put("AccentBorderCallout2", SixHandleFrameShape.class);
+		classes.put("AccentBorderCallout3", AdjustableFrameGeometry.class);
+		classes.put("AccentCallout1", FrameShape.class);
+		classes.put("AccentCallout2", TwoPartRectangleGeometry.class);
+		classes.put("AccentCallout3", OctoAdjustFrame.class);
+		classes.put("ActionButtonBackPrevious", BevelGeometry2.class);
+		classes.put("ActionButtonBeginning", FrameBevel.class);
+		classes.put("ActionButtonBlank", RectangleBase.class);
+		classes.put("ActionButtonDocument", PlaqueOutline.class);
+		classes.put("ActionButtonEnd", BevelGeometry3.class);
+		classes.put("ActionButtonForwardNext", FrameGeometry.class);
+		classes.put("ActionButtonHelp", FoldedCornerGeometry3.class);
+		classes.put("ActionButtonHome", CubeGeometry2.class);
+		classes.put("ActionButtonInformation", BevelGeometry4.class);
+		classes.put("ActionButtonMovie", CubeGeometry3.class);
+		classes.put("ActionButtonReturn", FrameGeometry2.class);
+		classes.put("ActionButtonSound", Bevel2.class);
+		classes.put("Arc", Pie.class);
+		classes.put("BentArrow", BlockArc.class);
+		classes.put("BentConnector2", RightTriangle.class);
+		classes.put("BentConnector3", StepShape.class);
+		classes.put("BentConnector4", TwoStep.class);
+		classes.put("BentConnector5", ThreeStep.class);
+		classes.put("BentUpArrow", CornerTabs.class);
+		classes.put("BlockArc", ArcShape.class);
+		classes.put("BorderCallout1", BracketShape.class);
+		classes.put("BorderCallout2", SixAdjustShape.class);
+		classes.put("BorderCallout3", EightAdjustShape.class);
+		classes.put("BracePair", BevelGeometry.class);
+		classes.put("BracketPair", FoldedCornerGeometry.class);
+		classes.put("Callout1", TrapezoidGeometry.class);
+		classes.put("Callout2", ChevronGeometry.class);
+		classes.put("Callout3", PentagonGeometry.class);
+		classes.put("Can", ArcFrameGeometry.class);
+		classes.put("ChartPlus", CrossGeometry.class);
+		classes.put("ChartStar", HatchGeometry.class);
+		classes.put("Cloud", CloudShape.class);
+		classes.put("CloudCallout", CloudCallout.class);
+		classes.put("Corner", Plaque.class);
+		classes.put("CornerTabs", CornerBracket.class);
+		classes.put("Cube", Cube.class);
+		classes.put("CurvedConnector2", Teardrop.class);
+		classes.put("CurvedConnector3", SingleHandleCurveShape.class);
+		classes.put("CurvedConnector4", DoubleHandleCurveShape.class);
+		classes.put("CurvedConnector5", TripleHandleCurveShape.class);
+		classes.put("CurvedDownArrow", RibbonShape.class);
+		classes.put("CurvedLeftArrow", CurvedRibbonShape.class);
+		classes.put("CurvedRightArrow", CircularArrow.class);
+		classes.put("CurvedUpArrow", Ribbon.class);
+		classes.put("Decagon", RegularPentagon.class);
+		classes.put("DiagStripe", Chevron.class);
+		classes.put("Diamond", Diamond.class);
+		classes.put("Dodecagon", Dodecagon.class);
+		classes.put("Donut", Cross.class);
+		classes.put("DownArrowCallout", ArrowFrame.class);
+		classes.put("Ellipse", EllipseGeometry.class);
+		classes.put("EllipseRibbon2", CubeGeometry.class);
+		classes.put("FlowChartAlternateProcess", DonutGeometry.class);
+		classes.put("FlowChartCollate", DiamondGeometry.class);
+		classes.put("FlowChartDecision", RhombusGeometry.class);
+		classes.put("FlowChartDelay", PieGeometry.class);
+		classes.put("FlowChartDisplay", PentagonGeometry2.class);
+		classes.put("FlowChartDocument", FoldedCornerGeometry2.class);
+		classes.put("FlowChartExtract", RightTriangleGeometry.class);
+		classes.put("FlowChartInputOutput", TrapezoidGeometry2.class);
+		classes.put("FlowChartInternalStorage", CornerMarkGeometry.class);
+		classes.put("FlowChartMagneticDisk", ArcBandGeometry.class);
+		classes.put("FlowChartMagneticDrum", SideArcGeometry.class);
+		classes.put("FlowChartMagneticTape", DiagonalArcGeometry.class);
+		classes.put("FlowChartManualInput", SmallBandGeometry.class);
+		classes.put("FlowChartManualOperation", NotchedBandGeometry.class);
+		classes.put("FlowChartMultidocument", MultiPathGeometry.class);
+		classes.put("FlowChartOfflineStorage", ArrowTipPreset.class);
+		classes.put("FlowChartOffpageConnector", PentagonHousePreset.class);
+		classes.put("FlowChartOnlineStorage", ArcHexagonPreset.class);
+		classes.put("FlowChartOr", CrossedEllipsePreset.class);
+		classes.put("FlowChartPredefinedProcess", SquareFramePreset.class);
+		classes.put("FlowChartPreparation", HexagonPreset.class);
+		classes.put("FlowChartProcess", RectanglePreset.class);
+		classes.put("FlowChartPunchedCard", CornerCutPreset.class);
+		classes.put("FlowChartPunchedTape", WavePreset.class);
+		classes.put("FlowChartSort", QuadrantPreset.class);
+		classes.put("FlowChartSummingJunction", CrossedCirclePreset.class);
+		classes.put("FlowChartTerminator", Can.class);
+		classes.put("FoldedCorner", FoldedCorner.class);
+		classes.put("Frame", Bevel.class);
+		classes.put("Funnel", Chord.class);
+		classes.put("Gear6", Cloud.class);
+		classes.put("Heart", PieShape.class);
+		classes.put("Heptagon", WaveShape.class);
+		classes.put("Hexagon", HexagonShape.class);
+		classes.put("HomePlate", HomePlateShape.class);
+		classes.put("HorizontalScroll", BevelShape.class);
+		classes.put("IrregularSeal1", StarBurstShape.class);
+		classes.put("IrregularSeal2", Burst.class);
+		classes.put("LeftArrow", SplitPolygon.class);
+		classes.put("LeftBrace", ArcBand.class);
+		classes.put("LeftBracket", CurvedBand.class);
+		classes.put("Line", LineGeometry.class);
+		classes.put("MathMultiply", CornerGeometry.class);
+		classes.put("MathNotEqual", ThreeAdjustWaveGeometry.class);
+		classes.put("MathPlus", SnipCornerGeometry.class);
+		classes.put("Moon", PieWedgeGeometry.class);
+		classes.put("NoSmoking", ArcBlockGeometry.class);
+		classes.put("Pie", ArcGeometry.class);
+		classes.put("Plus", CornerCutRectGeometry.class);
+		classes.put("QuadArrow", CrossArrowGeometry.class);
+		classes.put("QuadArrowCallout", CrossQuadGeometry.class);
+		classes.put("Rect", RectGeometry.class);
+		classes.put("Ribbon", CanGeometry.class);
+		classes.put("Ribbon2", CloudGeometry.class);
+		classes.put("RightArrow", TriangleGeometry.class);
+		classes.put("RightArrowCallout", CrossGeometry2.class);
+		classes.put("RightBrace", BlockArcGeometry.class);
+		classes.put("RightBracket", ChordGeometry.class);
+		classes.put("Round1Rect", RoundedCornerGeometry.class);
+		classes.put("Round2DiagRect", RoundedCornerRect.class);
+		classes.put("Round2SameRect", FlippedRoundedCornerRect.class);
+		classes.put("RoundRect", ConvexCornerRect.class);
+		classes.put("RtTriangle", TwelfthsSplitShape.class);
+		classes.put("SmileyFace", CircularBandShape.class);
+		classes.put("Snip1Rect", TrapezoidShape.class);
+		classes.put("Snip2DiagRect", ChamferedRectShape.class);
+		classes.put("Star6", DecagonGeometry.class);
+		classes.put("Star7", CrossGeometry3.class);
+		classes.put("Star8", OctagonGeometry.class);
+		classes.put("StripedRightArrow", PlaqueGeometry.class);
+		classes.put("Sun", RibbonGeometry.class);
+		classes.put("UturnArrow", FiveAdjustGeometry.class);
+		classes.put("VerticalScroll", SingleAdjustGeometry.class);
+		classes.put("Wave", TwoAdjustWaveGeometry.class);
+		classes.put("WedgeRectCallout", ChevronArrow.class);
+		classes.put("WedgeRoundRectCallout", RoundedSquareBevel.class);
+	}
+
+	private GeometryFactory() {
+	}
+
+	@CheckForNull
+	static Geometry create(@Nonnull String name) {
+		Class<? extends Geometry> type = find(name);
+		if (type == null)
+			return null;
+		try {
+			return type.newInstance();
+		} catch (Exception e) {
+			throw new IllegalStateException("Cannot create preset geometry " + name, e);
+		}
+	}
+
+	/**
+	 * Passes the adjust values to the class's Map constructor; a preset without adjust values
+	 * ignores them.
+	 */
+	@CheckForNull
+	static Geometry create(@Nonnull String name, @Nonnull Map<String, Double> adjustValues) {
+		Class<? extends Geometry> type = find(name);
+		if (type == null)
+			return null;
+		try {
+			Constructor<? extends Geometry> constructor = type.getConstructor(Map.class);
+			return constructor.newInstance(adjustValues);
+		} catch (NoSuchMethodException e) {
+			return create(name);
+		} catch (Exception e) {
+			throw new IllegalStateException("Cannot create preset geometry " + name, e);
+		}
+	}
+
+	@CheckForNull
+	private static Class<? extends Geometry> find(String name) {
+		if (name == null || name.isEmpty())
+			return null;
+		return classes.get(Character.toUpperCase(name.charAt(0)) + name.substring(1));
+	}
+}
