@@ -247,8 +247,8 @@ public final class WordDocumentController extends AbstractDocumentViewController
     	// string property 400, defaulting to "".
     	ParagraphReader doc = view.getWordDoc();
     	List<String> names = new ArrayList<String>();
-    	if(doc.textSource.hasBookmarks()){
-    		Collection<RangeMap.Span<BorderBase>> bookmarks = doc.textSource.getBookmarks();
+    	if(doc.textSource.hasFields()){
+    		Collection<RangeMap.Span<BorderBase>> bookmarks = doc.textSource.getFields();
     		// The collection is copied into a list, because Collections.sort needs a List.
     		List<RangeMap.Span<BorderBase>> list = new ArrayList<RangeMap.Span<BorderBase>>();
     		list.addAll(bookmarks);

@@ -1,7 +1,6 @@
 package com.obnebex.novopresenter.voting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -352,19 +353,40 @@ public class VotingActivityTest {
         open(a, makeQuestionSet("export.db"));
         File workspace = new File(NovoConstant.WORKSPACE);
         workspace.mkdirs();
+        // Each page's background wait is run by the test once the page's subject has been loaded
+        // and sized, since the clock only moves when the test moves it.
+        final List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         a.findViewById(R.id.voting_toolbar_export).performClick();
 
         final File[] pdf = new File[1];
         waitFor(() -> {
-            // the web view of the page being drawn reports its subject as loaded
+            boolean ready = true;
             for (int[] page : new int[][] { { R.id.voting_export_statistic, R.id.voting_statistic_subject },
                     { R.id.voting_export_open_ended, R.id.voting_open_ended_subject } }) {
                 ViewGroup subject = (ViewGroup) a.findViewById(page[0]).findViewById(page[1]);
-                if (subject.getChildCount() > 0 && subject.getChildAt(0).getTag() == null) {
+                if (subject.getChildCount() > 0) {
                     WebView web = (WebView) subject.getChildAt(0);
-                    web.setTag(Boolean.TRUE);
-                    shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+                    if (web.getTag() == null) {
+                        // the web view reports the question's subject as loaded and laid out;
+                        // the page is sized a second after it is next drawn
+                        final long[] drawn = { 0 };
+                        web.setTag(drawn);
+                        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+                        web.requestLayout();
+                        web.getViewTreeObserver().addOnPreDrawListener(() -> {
+                            if (drawn[0] == 0) {
+                                drawn[0] = SystemClock.uptimeMillis();
+                            }
+                            return true;
+                        });
+                    }
+                    long drawn = ((long[]) web.getTag())[0];
+                    ready &= drawn > 0 && SystemClock.uptimeMillis() - drawn > 1200;
                 }
+            }
+            if (ready && !background.isEmpty()) {
+                background.remove(0).run();
             }
             File[] found = workspace.listFiles((dir, n) -> n.endsWith(".pdf"));
             if (found != null && found.length > 0 && VotingActivity.preparePdfAsyncCount == -2) {
@@ -372,7 +394,6 @@ public class VotingActivityTest {
             }
             return pdf[0] != null;
         });
-        assertNotNull(pdf[0]);
         byte[] bytes = new byte[(int) pdf[0].length()];
         try (FileInputStream in = new FileInputStream(pdf[0])) {
             in.read(bytes);

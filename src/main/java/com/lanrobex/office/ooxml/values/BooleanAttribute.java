@@ -10,6 +10,11 @@ public final class BooleanAttribute {
 	private Boolean value;
 
 	public void parse(String text) throws UnexpectedElementException {
+		// An on/off element without a value means on, as <w:b/> does.
+		if (text == null) {
+			value = Boolean.TRUE;
+			return;
+		}
 		if (text.equals("true") || text.equals("1") || text.equals("on")) {
 			value = Boolean.TRUE;
 		} else if (text.equals("false") || text.equals("0") || text.equals("off")) {

@@ -20,6 +20,11 @@ public final class IntAttribute {
 	}
 
 	public void parse(String text) throws UnexpectedElementException {
+		// An element without the attribute leaves the value unset (isNull).
+		if (text == null) {
+			value = null;
+			return;
+		}
 		try {
 			value = Integer.valueOf(text.trim());
 		} catch (NumberFormatException e) {

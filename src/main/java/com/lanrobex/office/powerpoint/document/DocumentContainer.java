@@ -50,7 +50,7 @@ public final class DocumentContainer extends ContainerRecord
         colorScheme = new ColorSchemeAtom(1);
         // The color scheme must come directly after interactiveInfo, so it is placed relative to
         // that child rather than appended.
-        addChildAfter(colorScheme, interactiveInfo);
+        insertChildAfter(colorScheme, interactiveInfo);
         documentAtom = new DocumentAtom();
         // The external storage ref carries a RecordPairAtom as its payload. The pair values below
         // are written as given.

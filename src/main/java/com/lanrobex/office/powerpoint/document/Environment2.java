@@ -41,6 +41,16 @@ public final class Environment2 extends Record2
         this.reserved = LittleEndian.readShort(data, offset + 30);
     }
 
+    /** The slide id of the master (or the layout master) the slide follows. */
+    public final int getMasterRefId() {
+        return this.masterId;
+    }
+
+    /** The slide id of the slide's notes page, 0 when it has none. */
+    public final int getNotesRefId() {
+        return this.notesId;
+    }
+
     public final int getLayoutType() {
         return this.layoutType;
     }

@@ -17,11 +17,11 @@ public final class ChildRecordContainer extends ContainerRecord {
 
 	public ChildRecordContainer(final byte[] buffer, final int pos, final int len) {
 		this.readHeader(buffer, pos);
-		this.children = RecordList.readRecords(buffer, pos + 8, len - 8);
+		super.children = RecordList.readRecords(buffer, pos + 8, len - 8);
 		final Vector<ShapeBinaryRecord> v = new Vector<ShapeBinaryRecord>();
-		for (int i = 0; i != this.children.length; ++i) {
-			if (this.children[i] instanceof ShapeBinaryRecord) {
-				v.add((ShapeBinaryRecord) this.children[i]);
+		for (int i = 0; i != super.children.length; ++i) {
+			if (super.children[i] instanceof ShapeBinaryRecord) {
+				v.add((ShapeBinaryRecord) super.children[i]);
 			}
 		}
 		this.children = v.toArray(new ShapeBinaryRecord[v.size()]);
@@ -29,6 +29,6 @@ public final class ChildRecordContainer extends ContainerRecord {
 
 	@Override
 	public final void writeTo(final OutputStream os) throws IOException {
-		super.writeContainer(this.version, this.recordType, this.children, os);
+		super.writeContainer(this.version, this.recordType, super.children, os);
 	}
 }

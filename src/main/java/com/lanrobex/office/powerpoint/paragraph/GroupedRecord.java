@@ -1,5 +1,7 @@
 package com.lanrobex.office.powerpoint.paragraph;
 
+import com.lanrobex.office.powerpoint.h.a.a.atoms.PackedBytesAtom;
+
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 
 /**
@@ -48,5 +50,42 @@ public final class GroupedRecord
 		this.marker = marker;
 		this.records = records;
 		this.headerFooter = new Embedding(records.length > 0, marker.isVisible());
+	}
+
+	/** The embedded regular face of the font, or null. */
+	public final PackedBytesAtom getLevel1()
+	{
+		return embeddedFace(0);
+	}
+
+	/** The embedded bold face, or null. */
+	public final PackedBytesAtom getLevel2()
+	{
+		return embeddedFace(1);
+	}
+
+	/** The embedded italic face, or null. */
+	public final PackedBytesAtom getLevel3()
+	{
+		return embeddedFace(2);
+	}
+
+	/** The embedded bold italic face, or null. */
+	public final PackedBytesAtom getLevel4()
+	{
+		return embeddedFace(3);
+	}
+
+	/** The font data record of that face: its record instance names the face. */
+	private PackedBytesAtom embeddedFace(int face)
+	{
+		for (RecordList record : records)
+		{
+			if (record instanceof PackedBytesAtom && ((record.version >> 4) & 0x0FFF) == face)
+			{
+				return (PackedBytesAtom) record;
+			}
+		}
+		return null;
 	}
 }

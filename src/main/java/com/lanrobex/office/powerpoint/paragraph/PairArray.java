@@ -22,7 +22,7 @@ public final class PairArray {
 		return this.count;
 	}
 
-	public final ShortPair[] getPairs() {
+	public final ShortPair[] getStops() {
 		return this.pairs;
 	}
 

@@ -305,17 +305,24 @@ public final class ParagraphProperties {
         setFlags((short) (flag ? (flags | mask) : (flags & ~mask)));
     }
 
-    public final boolean hasLowFlag() {
+    public final boolean isBulletOn() {
         return (this.flags & 1) != 0;
     }
-    public final boolean hasSecondFlag() {
+    public final boolean isBulletFontUsed() {
         return (this.flags & 2) != 0;
     }
-    public final boolean hasThirdFlag() {
+    public final boolean isBulletColorUsed() {
         return (this.flags & 4) != 0;
     }
-    public final boolean hasFourthFlag() {
+    public final boolean isBulletSizeUsed() {
         return (this.flags & 8) != 0;
+    }
+
+    /**
+     * The bullet flags word is present: any of its four mask bits is set.
+     */
+    public final boolean hasBulletFlags() {
+        return hasFlag(0x01) || hasFlag(0x02) || hasFlag(0x04) || hasFlag(0x08);
     }
 
     public final boolean hasBulletChar() {
@@ -330,7 +337,7 @@ public final class ParagraphProperties {
                 || hasFlag(0x08) || hasFlag(0x80) || hasFlag(0x20);
     }
 
-    public final boolean hasAlignment() {
+    public final boolean hasBulletFont() {
         return hasFlag(0x10);
     }
 
@@ -338,15 +345,15 @@ public final class ParagraphProperties {
         return hasFlag(0x20);
     }
 
-    public final boolean hasLineSpacing() {
+    public final boolean hasBulletSize() {
         return hasFlag(0x40);
     }
 
-    public final boolean hasIndent() {
+    public final boolean hasAlignment() {
         return hasFlag(0x0800);
     }
 
-    public final boolean hasAutoNumber() {
+    public final boolean hasVerticalAnchor() {
         return hasFlag(0x10000);
     }
 
@@ -354,15 +361,15 @@ public final class ParagraphProperties {
         return hasFlag(0x0100);
     }
 
-    public final boolean hasIndentPosition() {
+    public final boolean hasIndent() {
         return hasFlag(0x0400);
     }
 
-    public final boolean hasDefaultTab() {
+    public final boolean hasDefaultTabSize() {
         return hasFlag(0x8000);
     }
 
-    public final boolean hasBulletFlags() {
+    public final boolean hasLineBreakMode() {
         return hasFlag(0x200000);
     }
 
@@ -370,30 +377,30 @@ public final class ParagraphProperties {
      * The bullet flags are present and their first bit turns the bullet on.
      */
     public final boolean hasBullet() {
-        return hasBulletFlags() && (bulletFlags & 1) != 0;
+        return hasLineBreakMode() && (bulletFlags & 1) != 0;
     }
 
-    public final boolean hasBulletAutoNumberPresenceA() {
+    public final boolean hasBulletText() {
         return hasFlag(0x20000);
     }
 
-    public final boolean hasBulletAutoNumberPresenceB() {
+    public final boolean hasLatinFont() {
         return hasFlag(0x40000);
     }
 
-    public final boolean hasBulletAutoNumberPresenceC() {
+    public final boolean hasEastFont() {
         return hasFlag(0x80000);
     }
 
-    public final boolean hasBulletSize() {
+    public final boolean hasLineSpacing() {
         return hasFlag(0x1000);
     }
 
-    public final boolean hasRightMargin() {
+    public final boolean hasSpaceBefore() {
         return hasFlag(0x2000);
     }
 
-    public final boolean hasSpaceWithinLine() {
+    public final boolean hasSpaceAfter() {
         return hasFlag(0x4000);
     }
 
@@ -401,7 +408,7 @@ public final class ParagraphProperties {
         return hasFlag(0x100000);
     }
 
-    public final short getFlags() {
+    public final short getBulletMode() {
         return flags;
     }
 
@@ -422,7 +429,7 @@ public final class ParagraphProperties {
         setMaskBit(0x80, true);
     }
 
-    public final short getAlignment() {
+    public final short getBulletFont() {
         return alignment;
     }
 
@@ -432,7 +439,7 @@ public final class ParagraphProperties {
         setMaskBit(0x02, true);
     }
 
-    public final short getLineSpacing() {
+    public final short getBulletSize() {
         return lineSpacing;
     }
 
@@ -452,7 +459,7 @@ public final class ParagraphProperties {
         setMaskBit(0x04, true);
     }
 
-    public final short getIndent() {
+    public final short getAlignment() {
         return indent;
     }
 
@@ -461,7 +468,7 @@ public final class ParagraphProperties {
         setMaskBit(0x0800, true);
     }
 
-    public final short getBulletSize() {
+    public final short getLineSpacing() {
         return bulletSize;
     }
 
@@ -470,7 +477,7 @@ public final class ParagraphProperties {
         setMaskBit(0x1000, true);
     }
 
-    public final short getRightMargin() {
+    public final short getSpaceBefore() {
         return rightMargin;
     }
 
@@ -479,7 +486,7 @@ public final class ParagraphProperties {
         setMaskBit(0x2000, true);
     }
 
-    public final short getSpaceWithinLine() {
+    public final short getSpaceAfter() {
         return spaceWithinLine;
     }
 
@@ -497,7 +504,7 @@ public final class ParagraphProperties {
         setMaskBit(0x0100, true);
     }
 
-    public final short getIndentPosition() {
+    public final short getIndent() {
         return indentPosition;
     }
 
@@ -506,7 +513,7 @@ public final class ParagraphProperties {
         setMaskBit(0x0400, true);
     }
 
-    public final short getDefaultTab() {
+    public final short getDefaultTabSize() {
         return defaultTab;
     }
 
@@ -524,7 +531,7 @@ public final class ParagraphProperties {
         setMaskBit(0x100000, true);
     }
 
-    public final short getAutoNumber() {
+    public final short getVerticalAnchor() {
         return autoNumber;
     }
 
@@ -557,19 +564,19 @@ public final class ParagraphProperties {
      * Throws NullPointerException if bulletAutoNumber was never read or set. The same applies to
      * the B and C variants.
      */
-    public final boolean hasBulletAutoNumberA() {
+    public final boolean isBulletText() {
         return this.bulletAutoNumber.isCharWrap();
     }
 
-    public final boolean hasBulletAutoNumberB() {
+    public final boolean isLatinFont() {
         return this.bulletAutoNumber.isWordWrap();
     }
 
-    public final boolean hasBulletAutoNumberC() {
+    public final boolean isEastFont() {
         return this.bulletAutoNumber.isOverflow();
     }
 
-    public final short getBulletFlags() {
+    public final short getLineBreakMode() {
         return bulletFlags;
     }
 

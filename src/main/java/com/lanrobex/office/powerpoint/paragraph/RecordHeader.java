@@ -50,12 +50,12 @@ public final class RecordHeader
 		return len;
 	}
 
-	public final boolean hasExtraShort()
+	public final boolean isEnabled()
 	{
 		return isFlagSet(33554432);
 	}
 
-	public final boolean hasPair()
+	public final boolean hasScheme()
 	{
 		return isFlagSet(16777216);
 	}
@@ -65,12 +65,12 @@ public final class RecordHeader
 		return (flags & mask) != 0;
 	}
 
-	public final short getExtraShort()
+	public final short getType()
 	{
 		return extraShort;
 	}
 
-	public final ShortPairImmutable getPair()
+	public final ShortPairImmutable getScheme()
 	{
 		return pair;
 	}

@@ -12,11 +12,11 @@ public final class ShortPair {
 		this.second = second;
 	}
 
-	public final short getFirst() {
+	public final short getPosition() {
 		return this.first;
 	}
 
-	public final short getSecond() {
+	public final short getAlignment() {
 		return this.second;
 	}
 }

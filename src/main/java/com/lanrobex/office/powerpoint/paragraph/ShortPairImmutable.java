@@ -12,11 +12,11 @@ public final class ShortPairImmutable {
 		this.second = second;
 	}
 
-	public final short getFirst() {
+	public final short getSchemeType() {
 		return this.first;
 	}
 
-	public final short getSecond() {
+	public final short getStartAt() {
 		return this.second;
 	}
 }

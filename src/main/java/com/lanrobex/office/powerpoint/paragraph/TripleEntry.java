@@ -11,7 +11,7 @@ public final class TripleEntry {
 		this.trailer = trailer;
 	}
 
-	public final RecordHeader getHeader() {
+	public final RecordHeader getNumbering() {
 		return this.header;
 	}
 }

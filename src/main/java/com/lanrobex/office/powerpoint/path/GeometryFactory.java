@@ -73,6 +73,7 @@ final class GeometryFactory {
 		classes.put("Diamond", Diamond.class);
 		classes.put("Dodecagon", Dodecagon.class);
 		classes.put("Donut", Cross.class);
+		classes.put("DownArrow", DownArrowGeometry.class);
 		classes.put("DownArrowCallout", ArrowFrame.class);
 		classes.put("Ellipse", EllipseGeometry.class);
 		classes.put("EllipseRibbon2", CubeGeometry.class);
@@ -90,6 +91,7 @@ final class GeometryFactory {
 		classes.put("FlowChartMagneticTape", DiagonalArcGeometry.class);
 		classes.put("FlowChartManualInput", SmallBandGeometry.class);
 		classes.put("FlowChartManualOperation", NotchedBandGeometry.class);
+		classes.put("FlowChartMerge", TriangleGeometry.class);
 		classes.put("FlowChartMultidocument", MultiPathGeometry.class);
 		classes.put("FlowChartOfflineStorage", ArrowTipPreset.class);
 		classes.put("FlowChartOffpageConnector", PentagonHousePreset.class);
@@ -123,6 +125,8 @@ final class GeometryFactory {
 		classes.put("MathPlus", SnipCornerGeometry.class);
 		classes.put("Moon", PieWedgeGeometry.class);
 		classes.put("NoSmoking", ArcBlockGeometry.class);
+		classes.put("Octagon", OctagonPresetGeometry.class);
+		classes.put("Parallelogram", ParallelogramGeometry.class);
 		classes.put("Pie", ArcGeometry.class);
 		classes.put("Plus", CornerCutRectGeometry.class);
 		classes.put("QuadArrow", CrossArrowGeometry.class);
@@ -130,7 +134,7 @@ final class GeometryFactory {
 		classes.put("Rect", RectGeometry.class);
 		classes.put("Ribbon", CanGeometry.class);
 		classes.put("Ribbon2", CloudGeometry.class);
-		classes.put("RightArrow", TriangleGeometry.class);
+		classes.put("RightArrow", RightArrowGeometry.class);
 		classes.put("RightArrowCallout", CrossGeometry2.class);
 		classes.put("RightBrace", BlockArcGeometry.class);
 		classes.put("RightBracket", ChordGeometry.class);
@@ -147,6 +151,9 @@ final class GeometryFactory {
 		classes.put("Star8", OctagonGeometry.class);
 		classes.put("StripedRightArrow", PlaqueGeometry.class);
 		classes.put("Sun", RibbonGeometry.class);
+		classes.put("Trapezoid", TrapezoidPresetGeometry.class);
+		classes.put("Triangle", IsoscelesTriangleGeometry.class);
+		classes.put("UpArrow", UpArrowGeometry.class);
 		classes.put("UturnArrow", FiveAdjustGeometry.class);
 		classes.put("VerticalScroll", SingleAdjustGeometry.class);
 		classes.put("Wave", TwoAdjustWaveGeometry.class);

@@ -332,7 +332,7 @@ public final class PersistWriter {
 	}
 	
 	public void applyEditOffset(int offset) {
-		this.context.getRecordIndex().setIndex(offset);
+		((DocumentPart) this.storage.getPart(new PartName("/", "CurrentUserAtom"))).setIndex(offset);
 	}
 	
 

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.presentation;
 
 import com.lanrobex.office.powerpoint.xml.XmlElementNode;
-import com.lanrobex.office.powerpoint.drawing.style.BulletProperties;
+import com.lanrobex.office.powerpoint.drawing.style.TextFont;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -11,7 +11,7 @@ import org.xml.sax.SAXException;
  * regular, bold, italic and boldItalic references each stay null when their style is not embedded.
  */
 public final class EmbeddedFontListEntry extends XmlElementNode {
-	public BulletProperties font;
+	public TextFont font;
 	public EmbeddedFontDataId regular;
 	public EmbeddedFontDataId bold;
 	public EmbeddedFontDataId italic;
@@ -28,7 +28,7 @@ public final class EmbeddedFontListEntry extends XmlElementNode {
 	public final XmlElementNode createChild(final String localName) {
 		// Each style is stored in a separate field, so a repeated child replaces the earlier one.
 		if ("font".equals(localName)) {
-			font = new BulletProperties();
+			font = new TextFont();
 			return font;
 		}
 		if ("regular".equals(localName)) {

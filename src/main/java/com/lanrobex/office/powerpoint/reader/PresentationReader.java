@@ -356,7 +356,7 @@ public final class PresentationReader extends CancellableTask {
 
 				File file = ((BinaryPart) record.getPart(name)).getFile();
 				FileImage mediaRef = new FileImage(writer.presentation, file, FileExtensions.getExtension(file));
-				SequenceKey cache = writer.presentation.getCacheManager().lookup(PresentationContext.handoutKind).resolve();
+				SequenceKey cache = writer.presentation.getCacheManager().getGenerator(PresentationContext.handoutKind).nextKey();
 				mediaCaches.put(name, cache);
 				writer.addHandout(cache, mediaRef);
 			}
@@ -494,7 +494,7 @@ public final class PresentationReader extends CancellableTask {
 		ShapeContainer master = writer.presentation.findComment(notesGroup);
 		// The notes slide key is derived from the master container's key, so findComment must
 		// return the container that loadNotesMaster registered under notesGroup.
-		SequenceKey notesSlide = writer.presentation.getCacheManager().lookup(master.getKey()).resolve();
+		SequenceKey notesSlide = writer.presentation.getCacheManager().getGenerator(master.getKey()).nextKey();
 		notesSlides.put(notesSlidePartName, notesSlide);
 		writer.addNote(notesSlide, model);
 	}
@@ -503,7 +503,7 @@ public final class PresentationReader extends CancellableTask {
 		checkCancelled();
 		// The comment group key is resolved before the duplicate check, so a repeated call still
 		// takes a new key from the cache manager even though it is not used.
-		final SequenceKey commentGroup = writer.presentation.getCacheManager().lookup(PresentationContext.commentKind).resolve();
+		final SequenceKey commentGroup = writer.presentation.getCacheManager().getGenerator(PresentationContext.commentKind).nextKey();
 
 		if (notesMasters.containsKey(notesMasterPartName)) {
 			return;
@@ -641,7 +641,7 @@ public final class PresentationReader extends CancellableTask {
 		// The layout key is derived from its master's key, so the master must be added by
 		// writer.addMaster before this lookup.
 		MasterShape masterShape = writer.presentation.findMaster(master);
-		SequenceKey sl = writer.presentation.getCacheManager().lookup(masterShape.getKey()).resolve();
+		SequenceKey sl = writer.presentation.getCacheManager().getGenerator(masterShape.getKey()).nextKey();
 
 		slideLayouts.put(layoutName, sl);
 		writer.addLayout(sl, model);
@@ -651,7 +651,7 @@ public final class PresentationReader extends CancellableTask {
 		checkCancelled();
 		// The master group key is resolved before the duplicate check, so each repeated call takes
 		// a key that is then discarded.
-		final SequenceKey masterGroup = writer.presentation.getCacheManager().lookup(PresentationContext.masterKind).resolve();
+		final SequenceKey masterGroup = writer.presentation.getCacheManager().getGenerator(PresentationContext.masterKind).nextKey();
 
 		if (slideMasters.containsKey(masterName)) {
 			return;

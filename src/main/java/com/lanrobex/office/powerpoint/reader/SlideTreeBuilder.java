@@ -7,15 +7,14 @@ import com.lanrobex.office.powerpoint.PresentationWriter;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.DrawingContainer;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.SlideAtom;
-import com.lanrobex.office.powerpoint.binary.ppt.records.document.SlideContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdList;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdRef;
 import com.lanrobex.office.powerpoint.document.DocumentContainer;
 import com.lanrobex.office.powerpoint.binary.ppt.records.slide.NotesContainer;
-import com.lanrobex.office.powerpoint.binary.ppt.records.text.TextContainer;
-import com.lanrobex.office.powerpoint.binary.ppt.records.text.TextStyleAtom;
-import com.lanrobex.office.powerpoint.binary.ppt.records.text.TextStyleContainer;
-import com.lanrobex.office.powerpoint.binary.ppt.records.text.TextStyleEntry;
+import com.lanrobex.office.powerpoint.paragraph.GroupedRecord;
+import com.lanrobex.office.powerpoint.paragraph.GroupedRecordContainer;
+import com.lanrobex.office.powerpoint.paragraph.MarkerRecord;
 import com.lanrobex.office.powerpoint.extract.DocumentPart;
 import com.lanrobex.office.powerpoint.extract.ImagePart;
 import com.lanrobex.office.powerpoint.extract.PartName;
@@ -34,7 +33,7 @@ import com.lanrobex.office.powerpoint.property2.IntValue2;
 import com.lanrobex.office.powerpoint.property2.ShapeProperties;
 import com.lanrobex.office.powerpoint.property2.StringValue;
 import com.lanrobex.office.powerpoint.property2.StyleProperties;
-import com.lanrobex.office.powerpoint.style.enums.SpacingMode;
+import com.lanrobex.office.powerpoint.style.enums.SpacingTypes.SpacingMode;
 import com.lanrobex.office.powerpoint.shapestyle.NotesConverter;
 import com.lanrobex.office.powerpoint.shapestyle.MasterConverter;
 import com.lanrobex.office.powerpoint.shapestyle.NotesPageConverter;
@@ -140,28 +139,28 @@ public final class SlideTreeBuilder extends CancellableTask {
 
 			if (document instanceof SlideContainerRecord) {
 				SlideContainerRecord presentationContainer = (SlideContainerRecord) document;
-				TextContainer textcontainer = presentationContainer
-						.getTextContainer();
+				com.lanrobex.office.powerpoint.paragraph.DocumentContainer textcontainer = presentationContainer
+						.getDocumentContainer();
 				if (textcontainer != null) {
-					TextStyleContainer textstyle = textcontainer
-							.getTextStyleContainer();
+					GroupedRecordContainer textstyle = textcontainer
+							.getFontCollection();
 					if (textstyle != null) {
-						TextStyleEntry[] entries = textstyle.getEntries();
+						GroupedRecord[] entries = textstyle.getGroups();
 						// The loop uses != instead of < against length. A null entries array would
 						// throw here.
 						for (int i = 0; i != entries.length; i++) {
-							TextStyleAtom textAtom = entries[i].atom;
+							MarkerRecord textAtom = entries[i].marker;
 							StyleProperties sharedProperty = new StyleProperties();
 
-							String title = textAtom.getText();
+							String title = textAtom.getName();
 							sharedProperty.setProperty(1701,
 									new StringValue(title));
 
 							sharedProperty.setProperty(1702,
-									IntValue2.of(textAtom.getIndentLevel()));
+									IntValue2.of(textAtom.getId()));
 
 							// Any spacing code other than 0, 1 or 2 keeps DEFAULT.
-							short spacing = textAtom.getSpacingTypeCode();
+							int spacing = textAtom.getSpacingMode();
 							SpacingMode spaceProperty = SpacingMode.DEFAULT;
 							switch (spacing) {
 							case 0x0000:
@@ -179,7 +178,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 
 							// Alignment codes 0 through 5 map to themselves. Any other code falls
 							// back to 0.
-							short align = textAtom.getAlignmentCode();
+							int align = textAtom.getLevel();
 							int alignProperty = 0;
 							switch (align) {
 							case 0x0000:
@@ -206,7 +205,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 									IntValue2.of(alignProperty));
 
 							sharedProperty.setProperty(1708,
-									BooleanValue.of(textAtom.getBooleanFlag()));
+									BooleanValue.of(textAtom.isVisible()));
 
 							// The shape holds the style properties set above. The level entries
 							// applied after it do not change sharedProperty.
@@ -504,7 +503,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 												masterID, presentation,
 												writer.presentation
 														.findMaster(keyMaster)
-														.getMaster());
+														.getKey());
 
 										// The reference-id map and layoutByMaster are updated only
 										// when the layout is new to the writer.
@@ -628,7 +627,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 									// Notes keys come from that generator.
 									GeneratorKey key = writer.presentation
 											.findComment(keyNotesMaster)
-											.getMaster();
+											.getKey();
 
 									if (getNotes(persistId) == null
 											&& presentation
@@ -760,7 +759,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 													presentation,
 													writer.presentation
 															.findMaster(key)
-															.getMaster());
+															.getKey());
 
 											if (writer.presentation
 													.findLayout(layout) == null) {

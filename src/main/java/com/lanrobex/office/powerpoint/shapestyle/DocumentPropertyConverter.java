@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.extract.DocumentPart;
 import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
-import com.lanrobex.office.powerpoint.format.ppt.records.docinfo.SlideAtom;
+import com.lanrobex.office.powerpoint.binary.ppt.records.document.SlideAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
 import com.lanrobex.office.powerpoint.format.ppt.records.docinfo.slideinfo.SlideInfoValue;
 import com.lanrobex.office.powerpoint.paragraph.DocumentAtom;

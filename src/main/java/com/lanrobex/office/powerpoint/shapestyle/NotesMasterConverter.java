@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.document.ColorSchemeAtom;
 import com.lanrobex.office.powerpoint.document.InteractiveContainer;
-import com.lanrobex.office.powerpoint.format.binary.records.slide.SlideContainerRecord;
+import com.lanrobex.office.powerpoint.binary.ppt.records.slide.NotesContainer;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
 import com.lanrobex.office.powerpoint.drawing.model.Drawing;
 import com.lanrobex.office.powerpoint.drawing.model.ShapeContainer;
@@ -41,11 +41,11 @@ public final class NotesMasterConverter extends ShapeConverter {
 		}
 	
 		RecordList part = ((DocumentPart) recordStore.getPart(name)).getDocument();
-		if (!(part instanceof SlideContainerRecord)) { 
+		if (!(part instanceof NotesContainer)) { 
 			return null;
 		}
 		
-		SlideContainerRecord page = (SlideContainerRecord) part;
+		NotesContainer page = (NotesContainer) part;
 
 		Drawing slideDraw = null;
 		InteractiveContainer controls = page.getInteractive();
@@ -63,8 +63,8 @@ public final class NotesMasterConverter extends ShapeConverter {
 		RecordList root = recordStore.containsName(name) ? ((DocumentPart) recordStore.getPart(name)).getDocument() : null;
 		// When that part is absent or is not a slide container, slideDraw stays null and the
 		// container gets a null palette.
-		if (root instanceof SlideContainerRecord) {
-			SlideContainerRecord slideRoot = ((SlideContainerRecord) root);
+		if (root instanceof NotesContainer) {
+			NotesContainer slideRoot = ((NotesContainer) root);
 			if (slideRoot.getColorScheme() != null) {
 				ColorSchemeAtom c = slideRoot.getColorScheme();
 				Drawing.ColorSchemeBuilder builder = new Drawing.ColorSchemeBuilder();

@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.document.InteractiveContainer;
 import com.lanrobex.office.powerpoint.document.NotesStyleRecord;
-import com.lanrobex.office.powerpoint.format.binary.records.slide.SlideContainerRecord;
+import com.lanrobex.office.powerpoint.binary.ppt.records.slide.NotesContainer;
 import com.lanrobex.office.powerpoint.drawing.model.GroupShape;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeProperty;
@@ -41,11 +41,11 @@ public final class NotesPageConverter extends ShapeConverter {
 		}
 	
 		RecordList part = ((DocumentPart) recordStore.getPart(name)).getDocument();
-		if (!(part instanceof SlideContainerRecord)) { 
+		if (!(part instanceof NotesContainer)) { 
 			return null;
 		}
 		
-		SlideContainerRecord page = (SlideContainerRecord) part;
+		NotesContainer page = (NotesContainer) part;
 
 		InteractiveContainer controls = page.getInteractive();
 		
@@ -67,7 +67,7 @@ public final class NotesPageConverter extends ShapeConverter {
 		}
 		
 		// Styles come from the page's notes style record and are set after the header property.
-		notesSheet.setStyles(styles.getStyles());
+		notesSheet.setHidden(styles.getStyles());
 		
 		return notesSheet;
 	}

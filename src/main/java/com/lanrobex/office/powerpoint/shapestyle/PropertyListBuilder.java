@@ -1,7 +1,6 @@
 package com.lanrobex.office.powerpoint.shapestyle;
 
 import com.lanrobex.office.powerpoint.paragraph.ParagraphPreset;
-import com.lanrobex.office.powerpoint.format.binary.records.paragraph.ParagraphStyleRecord;
 import com.lanrobex.office.powerpoint.paragraph.PlaceholderAtom;
 import com.lanrobex.office.powerpoint.document.ColorSchemeAtom;
 import com.lanrobex.office.powerpoint.property2.ContainerValue;
@@ -52,7 +51,7 @@ public final class PropertyListBuilder {
 			case 4: index = 809; break;
 			}
 			
-			ParagraphStyleRecord depth0TextStyle = textStyles[i].paragraph;
+			com.lanrobex.office.powerpoint.paragraph.ParagraphProperties depth0TextStyle = textStyles[i].paragraph;
 			
 			builder.buildProperties(i, mode, textStyles[i].characterProperties, mainType, secondaryType, tertiaryType);
     		ParagraphProperties finalProps = shapeStyle.resolveProperties(i, mode, depth0TextStyle, mainType, secondaryType, tertiaryType);

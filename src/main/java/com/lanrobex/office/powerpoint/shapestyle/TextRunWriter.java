@@ -2,19 +2,18 @@ package com.lanrobex.office.powerpoint.shapestyle;
 
 import com.lanrobex.office.graphics.color.ArgbColor;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
-import com.lanrobex.office.powerpoint.hslf.record.model.container.headerfooter.HeaderFooterInfo;
+import com.lanrobex.office.powerpoint.format.binary.records.containers.info.SlideInfo;
 import com.lanrobex.office.powerpoint.hslf.record.model.container.headerfooter.HeaderFooterSettings;
 import com.lanrobex.office.powerpoint.hslf.record.model.container.outline.RunTable;
 import com.lanrobex.office.powerpoint.document.ColorSchemeAtom;
-import com.lanrobex.office.powerpoint.hslf.record.model.text.AutoNumberInfo;
-import com.lanrobex.office.powerpoint.hslf.record.model.text.DateFieldRecord;
+import com.lanrobex.office.powerpoint.paragraph.RecordHeader;
+import com.lanrobex.office.powerpoint.paragraph.ReservedByteRecord;
 import com.lanrobex.office.powerpoint.paragraph.IdAtom;
 import com.lanrobex.office.powerpoint.hslf.record.model.text.IndexRecord;
 import com.lanrobex.office.powerpoint.paragraph.IntValueRecord;
-import com.lanrobex.office.powerpoint.hslf.record.model.text.ListItem;
-import com.lanrobex.office.powerpoint.hslf.record.model.text.ListStyle;
-import com.lanrobex.office.powerpoint.hslf.record.model.text.NumberingRecord;
-import com.lanrobex.office.powerpoint.hslf.record.model.text.ParagraphFormat;
+import com.lanrobex.office.powerpoint.paragraph.ShapeProperties;
+import com.lanrobex.office.powerpoint.paragraph.ShapeContainer;
+import com.lanrobex.office.powerpoint.paragraph.ShortPairImmutable;
 import com.lanrobex.office.powerpoint.paragraph.ParagraphPreset;
 import com.lanrobex.office.powerpoint.hslf.record.model.text.ParagraphRunEntry;
 import com.lanrobex.office.powerpoint.hslf.record.model.text.ParagraphRunList;
@@ -25,7 +24,7 @@ import com.lanrobex.office.powerpoint.paragraph.RawDataRecord;
 import com.lanrobex.office.powerpoint.paragraph.ShapeEntry;
 import com.lanrobex.office.powerpoint.hslf.record.model.text.SlideNumberFieldRecord;
 import com.lanrobex.office.powerpoint.paragraph.StringRecord;
-import com.lanrobex.office.powerpoint.hslf.record.model.text.TabStopRecord;
+import com.lanrobex.office.powerpoint.paragraph.ShortPair;
 import com.lanrobex.office.powerpoint.hslf.record.model.text.TextFieldRecord;
 import com.lanrobex.office.powerpoint.paragraph.TextRecord;
 import com.lanrobex.office.powerpoint.hslf.record.model.text.TextSource;
@@ -377,7 +376,7 @@ public final class TextRunWriter {
                         }
                     }
 
-                    final DateFieldRecord tDateField = dest.getDateField();
+                    final ReservedByteRecord tDateField = dest.getDateField();
                     final SlideNumberFieldRecord tSlideNumField = dest.getSlideNumberField();
                     final TextFieldRecord tField = dest.getTextField();
                     final IntValueRecord tKData = dest.getIntValue();
@@ -429,7 +428,7 @@ public final class TextRunWriter {
                     }
 
                     final RawDataRecord rawDataRecord = dest.getRawData();
-                    final ListStyle liststyle = dest.getListStyle();
+                    final ShapeContainer liststyle = dest.getListStyle();
 
                     if (rawDataRecord != null) {
                         // The raw data is parsed against the stored text length, even when
@@ -616,7 +615,7 @@ public final class TextRunWriter {
      * properties, so character runs must come from collectRuns.
      */
     private void splitAndWriteLines(final boolean isMasterProperty, final int r_type, final String text,
-                                    final RawDataRecord rawData, final ListStyle liststyle,
+                                    final RawDataRecord rawData, final ShapeContainer liststyle,
                                     final PlaceholderAtom atomStyle) {
         if (this.hasAutoNumbering() || 2 == r_type) {
             final ShapeEntry[] entries = rawData.getEntries();
@@ -1047,7 +1046,7 @@ public final class TextRunWriter {
      * property indexes 2 and 4 gives runs [0,2) and [2,6).
      */
     private void collectRuns(final boolean isMasterProperty, final int r_type, final String text,
-                             final RawDataRecord rawData, final ListStyle liststyle,
+                             final RawDataRecord rawData, final ShapeContainer liststyle,
                              final PlaceholderAtom atomStyle) {
         final ShapeEntry[] entries = rawData.getEntries();
         final ProgTagEntry[] properties = rawData.getProperties();
@@ -1260,12 +1259,12 @@ public final class TextRunWriter {
     private ParagraphProperties buildParagraphProperties(final boolean isMasterProperty, final int r_type,
                                                          final PlaceholderAtom atomStyle, final int offset,
                                                          final int length, final ShapeEntry paraStyle,
-                                                         final ProgTagEntry charStyle, final ListStyle liststyle) {
+                                                         final ProgTagEntry charStyle, final ShapeContainer liststyle) {
         // The paragraph level picks the preset from each style. A level with no preset leaves that
         // source null, and the level-0 fallbacks apply instead.
         final short style = paraStyle.getLevel();
 
-        ParagraphFormat phProp;
+        com.lanrobex.office.powerpoint.paragraph.ParagraphProperties phProp;
         found: {
             if (atomStyle != null) {
                 final ParagraphPreset[] phPresets = atomStyle.getEntries();
@@ -1279,7 +1278,7 @@ public final class TextRunWriter {
             phProp = null;
         }
 
-        ParagraphFormat wrMaster;
+        com.lanrobex.office.powerpoint.paragraph.ParagraphProperties wrMaster;
         found: {
             if ((6 == r_type || r_type == 0) && this.masterStyle != null) {
                 final ParagraphPreset[] masterPresets = this.masterStyle.getEntries();
@@ -1293,8 +1292,8 @@ public final class TextRunWriter {
             wrMaster = null;
         }
 
-        ParagraphFormat bodyLevel0 = null;
-        ParagraphFormat bodyMatch = null;
+        com.lanrobex.office.powerpoint.paragraph.ParagraphProperties bodyLevel0 = null;
+        com.lanrobex.office.powerpoint.paragraph.ParagraphProperties bodyMatch = null;
         if ((5 == r_type || 7 == r_type || 8 == r_type || 1 == r_type) && this.bodyStyle != null) {
             final ParagraphPreset[] bodyPresets = this.bodyStyle.getEntries();
             for (int i = 0; i != this.bodyStyle.getEntryCount(); i++) {
@@ -1308,8 +1307,8 @@ public final class TextRunWriter {
             }
         }
 
-        ParagraphFormat otherLevel0 = null;
-        ParagraphFormat otherMatch = null;
+        com.lanrobex.office.powerpoint.paragraph.ParagraphProperties otherLevel0 = null;
+        com.lanrobex.office.powerpoint.paragraph.ParagraphProperties otherMatch = null;
         if (4 == r_type && this.otherStyle != null) {
             final ParagraphPreset[] otherPresets = this.otherStyle.getEntries();
             for (int i = 0; i != this.otherStyle.getEntryCount(); i++) {
@@ -1323,8 +1322,8 @@ public final class TextRunWriter {
             }
         }
 
-        ParagraphFormat titleMatch = null;
-        ParagraphFormat titleLevel0 = null;
+        com.lanrobex.office.powerpoint.paragraph.ParagraphProperties titleMatch = null;
+        com.lanrobex.office.powerpoint.paragraph.ParagraphProperties titleLevel0 = null;
         if (2 == r_type && this.titleStyle != null) {
             final ParagraphPreset[] titlePresets = this.titleStyle.getEntries();
             for (int i = 0; i != this.titleStyle.getEntryCount(); i++) {
@@ -1338,7 +1337,7 @@ public final class TextRunWriter {
             }
         }
 
-        final ParagraphFormat wrProp = paraStyle.getParagraphFormat();
+        final com.lanrobex.office.powerpoint.paragraph.ParagraphProperties wrProp = paraStyle.getParagraphFormat();
         final ParagraphProperties rowProps = new ParagraphProperties();
 
         int leftMargin;
@@ -1968,7 +1967,7 @@ public final class TextRunWriter {
         // on. Otherwise inherited bullet settings are read, but only a character bullet can
         // result.
         if (wrProp.hasBulletFlags() && wrProp.isBulletOn()) {
-            AutoNumberInfo numbering;
+            RecordHeader numbering;
             PropertySet runStyle;
             if (charStyle != null) {
                 runStyle = charStyle.getStyle();
@@ -2011,7 +2010,7 @@ public final class TextRunWriter {
                     if (numberVal) {
                         short number;
                         if (numbering.hasScheme()) {
-                            final NumberingRecord sValue = numbering.getScheme();
+                            final ShortPairImmutable sValue = numbering.getScheme();
                             numberScheme = PptValueMappers.toAutoNumberScheme(sValue.getSchemeType());
                             number = sValue.getStartAt();
                         } else {
@@ -2334,7 +2333,7 @@ public final class TextRunWriter {
             if (wrProp.getTabStops() != null) {
                 final List<TabStop> tMax = new ArrayList<>();
                 final short tCount = wrProp.getTabStops().getCount();
-                final TabStopRecord[] tPairs = wrProp.getTabStops().getStops();
+                final ShortPair[] tPairs = wrProp.getTabStops().getStops();
                 // The loop runs to the stored count, so the stop array must hold at least that
                 // many entries.
                 for (int t = 0; t != tCount; t++) {
@@ -2349,7 +2348,7 @@ public final class TextRunWriter {
                         if (phProp != null && phProp.hasTabStops()) {
                             final List<TabStop> tMax = new ArrayList<>();
                             final short tCount = phProp.getTabStops().getCount();
-                            final TabStopRecord[] tPairs = phProp.getTabStops().getStops();
+                            final ShortPair[] tPairs = phProp.getTabStops().getStops();
                             for (int t = 0; t != tCount; t++) {
                                 tMax.add(new TabStop(tPairs[t].getPosition(), PptValueMappers.toTabAlignment(tPairs[t].getAlignment())));
                             }
@@ -2357,7 +2356,7 @@ public final class TextRunWriter {
                         } else if (otherMatch != null && otherMatch.hasTabStops()) {
                             final List<TabStop> tMax = new ArrayList<>();
                             final short tCount = otherMatch.getTabStops().getCount();
-                            final TabStopRecord[] tPairs = otherMatch.getTabStops().getStops();
+                            final ShortPair[] tPairs = otherMatch.getTabStops().getStops();
                             for (int t = 0; t != tCount; t++) {
                                 tMax.add(new TabStop(tPairs[t].getPosition(), PptValueMappers.toTabAlignment(tPairs[t].getAlignment())));
                             }
@@ -2365,7 +2364,7 @@ public final class TextRunWriter {
                         } else if (otherLevel0 != null && otherLevel0.hasTabStops()) {
                             final List<TabStop> tMax = new ArrayList<>();
                             final short tCount = otherLevel0.getTabStops().getCount();
-                            final TabStopRecord[] tPairs = otherLevel0.getTabStops().getStops();
+                            final ShortPair[] tPairs = otherLevel0.getTabStops().getStops();
                             for (int t = 0; t != tCount; t++) {
                                 tMax.add(new TabStop(tPairs[t].getPosition(), PptValueMappers.toTabAlignment(tPairs[t].getAlignment())));
                             }
@@ -2375,7 +2374,7 @@ public final class TextRunWriter {
                         if (phProp != null && phProp.hasTabStops()) {
                             final List<TabStop> tMax = new ArrayList<>();
                             final short tCount = phProp.getTabStops().getCount();
-                            final TabStopRecord[] tPairs = phProp.getTabStops().getStops();
+                            final ShortPair[] tPairs = phProp.getTabStops().getStops();
                             for (int t = 0; t != tCount; t++) {
                                 tMax.add(new TabStop(tPairs[t].getPosition(), PptValueMappers.toTabAlignment(tPairs[t].getAlignment())));
                             }
@@ -2383,7 +2382,7 @@ public final class TextRunWriter {
                         } else if (titleMatch != null && titleMatch.hasTabStops()) {
                             final List<TabStop> tMax = new ArrayList<>();
                             final short tCount = titleMatch.getTabStops().getCount();
-                            final TabStopRecord[] tPairs = titleMatch.getTabStops().getStops();
+                            final ShortPair[] tPairs = titleMatch.getTabStops().getStops();
                             for (int t = 0; t != tCount; t++) {
                                 tMax.add(new TabStop(tPairs[t].getPosition(), PptValueMappers.toTabAlignment(tPairs[t].getAlignment())));
                             }
@@ -2391,7 +2390,7 @@ public final class TextRunWriter {
                         } else if (titleLevel0 != null && titleLevel0.hasTabStops()) {
                             final List<TabStop> tMax = new ArrayList<>();
                             final short tCount = titleLevel0.getTabStops().getCount();
-                            final TabStopRecord[] tPairs = titleLevel0.getTabStops().getStops();
+                            final ShortPair[] tPairs = titleLevel0.getTabStops().getStops();
                             for (int t = 0; t != tCount; t++) {
                                 tMax.add(new TabStop(tPairs[t].getPosition(), PptValueMappers.toTabAlignment(tPairs[t].getAlignment())));
                             }
@@ -2400,7 +2399,7 @@ public final class TextRunWriter {
                     } else if (phProp != null && phProp.hasTabStops()) {
                         final List<TabStop> tMax = new ArrayList<>();
                         final short tCount = phProp.getTabStops().getCount();
-                        final TabStopRecord[] tPairs = phProp.getTabStops().getStops();
+                        final ShortPair[] tPairs = phProp.getTabStops().getStops();
                         for (int t = 0; t != tCount; t++) {
                             tMax.add(new TabStop(tPairs[t].getPosition(), PptValueMappers.toTabAlignment(tPairs[t].getAlignment())));
                         }
@@ -2409,7 +2408,7 @@ public final class TextRunWriter {
                 } else if (phProp != null && phProp.hasTabStops()) {
                     final List<TabStop> tMax = new ArrayList<>();
                     final short tCount = phProp.getTabStops().getCount();
-                    final TabStopRecord[] tPairs = phProp.getTabStops().getStops();
+                    final ShortPair[] tPairs = phProp.getTabStops().getStops();
                     for (int t = 0; t != tCount; t++) {
                         tMax.add(new TabStop(tPairs[t].getPosition(), PptValueMappers.toTabAlignment(tPairs[t].getAlignment())));
                     }
@@ -2417,7 +2416,7 @@ public final class TextRunWriter {
                 } else if (bodyMatch != null && bodyMatch.hasTabStops()) {
                     final List<TabStop> tMax = new ArrayList<>();
                     final short tCount = bodyMatch.getTabStops().getCount();
-                    final TabStopRecord[] tPairs = bodyMatch.getTabStops().getStops();
+                    final ShortPair[] tPairs = bodyMatch.getTabStops().getStops();
                     for (int t = 0; t != tCount; t++) {
                         tMax.add(new TabStop(tPairs[t].getPosition(), PptValueMappers.toTabAlignment(tPairs[t].getAlignment())));
                     }
@@ -2425,7 +2424,7 @@ public final class TextRunWriter {
                 } else if (bodyLevel0 != null && bodyLevel0.hasTabStops()) {
                     final List<TabStop> tMax = new ArrayList<>();
                     final short tCount = bodyLevel0.getTabStops().getCount();
-                    final TabStopRecord[] tPairs = bodyLevel0.getTabStops().getStops();
+                    final ShortPair[] tPairs = bodyLevel0.getTabStops().getStops();
                     for (int t = 0; t != tCount; t++) {
                         tMax.add(new TabStop(tPairs[t].getPosition(), PptValueMappers.toTabAlignment(tPairs[t].getAlignment())));
                     }
@@ -2434,7 +2433,7 @@ public final class TextRunWriter {
             } else if (phProp != null && phProp.hasTabStops()) {
                 final List<TabStop> tMax = new ArrayList<>();
                 final short tCount = phProp.getTabStops().getCount();
-                final TabStopRecord[] tPairs = phProp.getTabStops().getStops();
+                final ShortPair[] tPairs = phProp.getTabStops().getStops();
                 for (int t = 0; t != tCount; t++) {
                     tMax.add(new TabStop(tPairs[t].getPosition(), PptValueMappers.toTabAlignment(tPairs[t].getAlignment())));
                 }
@@ -2442,7 +2441,7 @@ public final class TextRunWriter {
             } else if (wrMaster != null && wrMaster.hasTabStops()) {
                 final List<TabStop> tMax = new ArrayList<>();
                 final short tCount = wrMaster.getTabStops().getCount();
-                final TabStopRecord[] tPairs = wrMaster.getTabStops().getStops();
+                final ShortPair[] tPairs = wrMaster.getTabStops().getStops();
                 for (int t = 0; t != tCount; t++) {
                     tMax.add(new TabStop(tPairs[t].getPosition(), PptValueMappers.toTabAlignment(tPairs[t].getAlignment())));
                 }
@@ -3085,24 +3084,24 @@ public final class TextRunWriter {
     /**
      * Returns the list item's first-line indent for levels 0 to 4, and 0 for any other level.
      */
-    private static int getIndent(final ListStyle liststyle, final int level) {
+    private static int getIndent(final ShapeContainer liststyle, final int level) {
         short retVal = 0;
-        final ListItem item = liststyle.getListItem();
+        final ShapeProperties item = liststyle.getShapeProperties();
         switch (level) {
             case 0:
-                retVal = item.indent0;
+                retVal = item.left;
                 break;
             case 1:
-                retVal = item.indent1;
+                retVal = item.right;
                 break;
             case 2:
-                retVal = item.indent2;
+                retVal = item.zOrder;
                 break;
             case 3:
-                retVal = item.indent3;
+                retVal = item.parentId;
                 break;
             case 4:
-                retVal = item.indent4;
+                retVal = item.extraValue;
                 break;
             default:
                 break;
@@ -3113,24 +3112,24 @@ public final class TextRunWriter {
     /**
      * Returns the list item's left margin for levels 0 to 4, and 0 for any other level.
      */
-    private static int getLeftMargin(final ListStyle liststyle, final int level) {
+    private static int getLeftMargin(final ShapeContainer liststyle, final int level) {
         short retVal = 0;
-        final ListItem item = liststyle.getListItem();
+        final ShapeProperties item = liststyle.getShapeProperties();
         switch (level) {
             case 0:
-                retVal = item.leftMargin0;
+                retVal = item.rotation;
                 break;
             case 1:
-                retVal = item.leftMargin1;
+                retVal = item.top;
                 break;
             case 2:
-                retVal = item.leftMargin2;
+                retVal = item.bottom;
                 break;
             case 3:
-                retVal = item.leftMargin3;
+                retVal = item.shapeId;
                 break;
             case 4:
-                retVal = item.leftMargin4;
+                retVal = item.index;
                 break;
             default:
                 break;
@@ -3151,7 +3150,7 @@ public final class TextRunWriter {
             final int value = toResolve >> 24;
             // values with only the high byte set refer to a scheme color slot
             final int toResolve2 = toResolve != 0 && toResolve % 16777216 == 0 && value >= 0 && value <= 7
-                    ? this.colorScheme.getColor(value) : toResolve;
+                    ? this.colorScheme.colorAt(value) : toResolve;
             final ArgbColor c = new ArgbColor(toResolve2, true);
             // The alpha is forced to 255 whatever the stored high byte was.
             retVal = new ArgbColor(c.getRed(), c.getGreen(), c.getBlue(), 255);
@@ -3172,7 +3171,7 @@ public final class TextRunWriter {
             // Values with only the high byte set, in the range 0 to 7, refer to a scheme color
             // slot; any other value is used as the color itself.
             final int toResolve2 = toResolve % 16777216 == 0 && value >= 0 && value <= 7
-                    ? this.colorScheme.getColor(value) : toResolve;
+                    ? this.colorScheme.colorAt(value) : toResolve;
             final ArgbColor c = new ArgbColor(toResolve2, true);
             retVal = new ArgbColor(c.getRed(), c.getGreen(), c.getBlue(), 255);
         }
@@ -3258,7 +3257,7 @@ public final class TextRunWriter {
     PlaceholderAtom[] levelStyles;
     PlaceholderAtom otherStyle;
     PlaceholderAtom titleStyle;
-    HeaderFooterInfo headerFooter;
+    SlideInfo headerFooter;
     TripleEntryList bulletTable;
     /**
      * Set from dest on each writeRun call; no other code shown reads it.

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
-import com.lanrobex.office.powerpoint.model.chart.ChartColorScheme;
+import com.lanrobex.office.powerpoint.chart.PlotLayout;
 import com.lanrobex.office.powerpoint.chart.Extent;
 import com.lanrobex.office.powerpoint.chart.model.style.ChartTitle;
 import com.lanrobex.office.powerpoint.chart.model.style.LabelSettings;
@@ -24,7 +24,7 @@ import com.lanrobex.office.powerpoint.property2.EnumProperty;
 import com.lanrobex.office.powerpoint.property2.GeometryProperties;
 import com.lanrobex.office.powerpoint.property2.IntValue2;
 import com.lanrobex.office.powerpoint.property2.Property;
-import com.lanrobex.office.powerpoint.property2.enums.Alignment;
+import com.lanrobex.office.powerpoint.style.enums.ConnectorSide;
 import com.lanrobex.office.powerpoint.style.enums.ReferenceMode;
 import com.lanrobex.office.powerpoint.style.enums.LineStyles.LineCapType;
 import com.lanrobex.office.powerpoint.style.enums.LineStyles.LineJoinType;
@@ -149,10 +149,10 @@ public class ChartLabelView extends ShapeView<ChartShape> {
         LabelSettings alignment = shape.getValueAxis();
         if (alignment != null) {
             // The alignment value and the color read are not used for the bounds.
-            Alignment paragraph_alignment = alignment.getAlignment();
+            ConnectorSide paragraph_alignment = alignment.getAlignment();
             EffectProperties props = alignment.textStyle;
             if (alignment.color != null) {
-                alignment.color.getValue();
+                alignment.color.getBooleanValue();
             }
             if (props != null) {
                 // ids 3001-3003 are looked up but not used here
@@ -284,7 +284,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
             } else {
                 // The title style has to be applied before measuring, because the measurer holds
                 // the current font state.
-                this.applyStyleFrom(labelsetting.labelTitleStyle);
+                this.applyStyleFrom(labelsetting.format);
                 float temp_width = getContext().getTextMeasurer().measureText(labelsetting.getTitleText());
 
                 // text width plus horizontal padding on both sides
@@ -311,7 +311,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
                     break;
                 }
             } else {
-                this.applyStyleFrom(labelsetting.labelTitleStyle);
+                this.applyStyleFrom(labelsetting.format);
                 float temp_height = getContext().getTextMeasurer().getLineHeight();
                 // line height plus vertical padding on both sides
                 maxEdgeY = temp_height + minEdgeY + getHeight() * 0.02f * 2;
@@ -321,7 +321,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
         } else {
             // With no layout properties, the label is centered horizontally and placed 3% of the
             // height below the top.
-            this.applyStyleFrom(labelsetting.labelTitleStyle);
+            this.applyStyleFrom(labelsetting.format);
             float label_width = getContext().getTextMeasurer().measureText(labelsetting.getTitleText());
             float label_height = getContext().getTextMeasurer().getLineHeight();
             // centered horizontally near the top
@@ -366,12 +366,12 @@ public class ChartLabelView extends ShapeView<ChartShape> {
             if (mode_prop == null) {
             } else {
                 ThemeColorScheme scheme1 = new ThemeColorScheme(mode_prop.getValue());
-                painter.paintStyleRef(fillPaint, scheme1.getBounds(), CustomXml.defaultProperty(), resolveStyle(),
-                        outlineBounds.width(), outlineBounds.height(), CustomXml.defaultOptions, getContext());
+                painter.paintStyleRef(fillPaint, scheme1.getBounds(), theme.getContent(), resolveStyle(),
+                        outlineBounds.width(), outlineBounds.height(), theme.context, getContext());
             }
         } else {
             painter.paintFill(fillPaint, fill, resolveStyle(), outlineBounds.width(), outlineBounds.height(),
-                    CustomXml.defaultOptions, getContext());
+                    theme.context, getContext());
         }
 
         // The fill covers the whole view even though it is sized to the outline.
@@ -383,7 +383,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
             return;
         }
         final ChartTitle source = shape.getCategoryAxis();
-        this.applyStyleFrom(source.labelTitleStyle);
+        this.applyStyleFrom(source.format);
         // The text origin is offset by the same padding the bounds added. Canvas.drawText takes y
         // as the baseline.
         float x = labelBounds.left + getWidth() * 0.006f;
@@ -398,7 +398,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
     public final ColorScheme resolveStyle() {
 
         final ColorScheme cs = shape.getChartData();
-        return cs == null ? CustomXml.defaultColors() : cs;
+        return cs == null ? theme.getScheme() : cs;
     }
 
     /**
@@ -430,7 +430,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
         // longer than strings throws, and a missing entry is drawn with a default Paint.
         Paint[] seriesfill = new Paint[strings.length];
         IntValue2 mode_prop = shape.getPlotArea();
-        ChartColorScheme scheme = null;
+        PlotLayout scheme = null;
         if (mode_prop == null) {
         } else {
             scheme = new ThemeColorScheme(mode_prop.getValue());
@@ -455,15 +455,15 @@ public class ChartLabelView extends ShapeView<ChartShape> {
                     // This reads outlineBounds without a null check, so computeOutlineBounds must
                     // have produced it first.
                     painter.paintFill(seriesfill[i], fill, theme_colors, outlineBounds.width(), outlineBounds.height(),
-                            CustomXml.defaultOptions, getContext());
+                            theme.context, getContext());
                 } else if (scheme != null) {
                     seriesfill[i] = new Paint();
                     FillPainter painter = new FillPainter();
                     ColorScheme theme_colors = resolveStyle();
 
                     painter.paintStyleRef(seriesfill[i], scheme.getRowRange(index, count),
-                            CustomXml.defaultProperty(), theme_colors, outlineBounds.width(), outlineBounds.height(),
-                            CustomXml.defaultOptions, getContext());
+                            theme.getContent(), theme_colors, outlineBounds.width(), outlineBounds.height(),
+                            theme.context, getContext());
                 }
 
             }
@@ -567,12 +567,12 @@ public class ChartLabelView extends ShapeView<ChartShape> {
             if (mode_prop == null) {
             } else {
                 ThemeColorScheme scheme1 = new ThemeColorScheme(mode_prop.getValue());
-                painter.paintStyleRef(strokePaint, scheme1.getBounds(), CustomXml.defaultProperty(), resolveStyle(),
-                        outlineBounds.width(), outlineBounds.height(), CustomXml.defaultOptions, getContext());
+                painter.paintStyleRef(strokePaint, scheme1.getBounds(), theme.getContent(), resolveStyle(),
+                        outlineBounds.width(), outlineBounds.height(), theme.context, getContext());
             }
         } else {
             painter.paintFill(strokePaint, fill, resolveStyle(), outlineBounds.width(), outlineBounds.height(),
-                    CustomXml.defaultOptions, getContext());
+                    theme.context, getContext());
         }
         canvas.drawRect(outlineBounds, strokePaint);
     }
@@ -648,12 +648,12 @@ public class ChartLabelView extends ShapeView<ChartShape> {
             } else {
                 ThemeColorScheme scheme1 = new ThemeColorScheme(mode_prop.getValue());
                 // This reads outlineBounds, so it needs computeOutlineBounds to have produced it.
-                painter.paintStyleRef(p, scheme1.getBounds(), CustomXml.defaultProperty(), resolveStyle(),
-                        outlineBounds.width(), outlineBounds.height(), CustomXml.defaultOptions, getContext());
+                painter.paintStyleRef(p, scheme1.getBounds(), theme.getContent(), resolveStyle(),
+                        outlineBounds.width(), outlineBounds.height(), theme.context, getContext());
             }
         } else {
             painter.paintFill(p, props.getChartKind(), resolveStyle(), outlineBounds.width(), outlineBounds.height(),
-                    CustomXml.defaultOptions, getContext());
+                    theme.context, getContext());
         }
     }
 

@@ -194,9 +194,9 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
             this.fibHeader = new WordFib(tableStream);
             afterDecryption();
         }
-        mainStream = docStream.getDataStream();
+        mainStream = docStream.getTableStream();
         try {
-            dataStream = docStream.getTableStream();
+            dataStream = docStream.getDataStream();
         } catch (Exception e) {
             dataStream = null;
         }
@@ -1008,7 +1008,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
                                 FileOffsetValue nextPiece = session.bufferReader.pieces[session.mode];
                                 session.state = nextPiece.value;
                                 int page = session.state / 512;
-                                if (session.sink.sectorIndex != page) {
+                                if (session.sink.sectorIndex != page || session.sink.isUnicode() != nextPiece.isPlainValue) {
                                     session.sink.start(session.reader, page, nextPiece.isPlainValue);
                                 }
                                 session.sink.seek(session.state,

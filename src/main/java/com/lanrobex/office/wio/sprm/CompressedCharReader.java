@@ -44,6 +44,13 @@ public final class CompressedCharReader extends SectorBlock {
         this.position = pos;
     }
 
+    /**
+     * True while the piece being read is stored as UTF-16.
+     */
+    public final boolean isUnicode() {
+        return this.step == 2;
+    }
+
     public final char currentChar() {
         Assert.assertTrue(this.position < this.offset +
                 this.limit);

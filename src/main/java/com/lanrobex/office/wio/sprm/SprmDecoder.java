@@ -682,7 +682,7 @@ public final class SprmDecoder extends PropertyDecoder {
 			break;
 		}
 		case 58: {
-			int index = context.getStart(reader.readUnsignedInt());
+			int index = context.getEnd(reader.readUnsignedInt());
 			if (index != -1) {
 				resolveTableProps(state, style).put(0, IntProperty.valueOf(index));
 			}
@@ -799,7 +799,7 @@ public final class SprmDecoder extends PropertyDecoder {
 			return state;
 		}
 		final short styleIndex = reader.readShort();
-		int styleIdentifier = context.getStart(styleIndex);
+		int styleIdentifier = context.getEnd(styleIndex);
 		state.data.put(0, IntProperty.valueOf(styleIdentifier));
 		readSprmsToState(reader, reader2, state);
 		return state;
@@ -837,7 +837,7 @@ public final class SprmDecoder extends PropertyDecoder {
 				switch (sprmId) {
 				case 0: {
 					int styleIndex = reader.readInt();
-					state.data.put(0, IntProperty.valueOf(context.getStart(styleIndex)));
+					state.data.put(0, IntProperty.valueOf(context.getEnd(styleIndex)));
 					break;
 				}
 				case 1:
@@ -872,7 +872,7 @@ public final class SprmDecoder extends PropertyDecoder {
 						if (val3 < 0) {
 							val3 = (short) -val3;
 						}
-						int idwht = context.getListIndex(val3);
+						int idwht = context.getStart(val3);
 						if (idwht != -1) {
 							state.data.put(209, IntProperty.valueOf(idwht));
 						}

@@ -3,6 +3,7 @@ package com.lanrobex.office.word.async;
 /**
  * A task that takes no parameters, reports no progress and returns no value.
  */
-public abstract class SimpleBackgroundTask extends BackgroundTask<Void, Void, Void> {
+public abstract class SimpleBackgroundTask extends BackgroundTask<Object, Void, Object> {
+
 
 }

@@ -165,7 +165,7 @@ public abstract class AbstractGeometryDrawable extends Renderable {
 	public String toString() {
 
 		String desc;
-		desc = String.format("AbstractGeometryDrawable ShapeAroundType[%s],WordX[%f],WordY[%f]",shape.getPositionInfo().getWrapping().getValue().toString(),offsetX,offsetY);
+		desc = String.format("AbstractGeometryDrawable ShapeAroundType[%s],WordX[%f],WordY[%f]",shape.getPositionInfo().getAroundType().getValue().toString(),offsetX,offsetY);
 		 
 		return desc;
 	}

@@ -119,7 +119,7 @@ public final class FillPainter {
             // Gradients are skipped here because their stop colours already carry their own alpha.
             if (!GradientFill.class.isInstance(fill) && fill.create() != null) {
                 // The fraction is a percentage, for example 50 gives (int)(255 * 0.5) = 127.
-                shapePaint.setAlpha((int) (255 * ((fill.create().getFraction() / 100.0))));
+                shapePaint.setAlpha((int) (255 * ((fill.create().getPercent() / 100.0))));
             }
         }
     }
@@ -209,7 +209,7 @@ public final class FillPainter {
 
             // Angles are stored in 60000ths of a degree, for example 5400000 gives 90°.
             final float angle = 1f * lgf.getDegree().getValue() / 60000;
-            final boolean isScaled = lgf.getScaled().booleanValue();
+            final boolean isScaled = lgf.getScaled().getValue();
 
             // Normalised to [0, 360), since Java's % keeps the sign of a negative angle.
             float dist = angle % 360f;
@@ -292,7 +292,7 @@ public final class FillPainter {
             }
         } else if (PathGradientFill.class.isInstance(gf)) {
             final PathGradientFill pgf = (PathGradientFill) gf;
-            switch ((ShapeType) pgf.getShadeType().get()) {
+            switch ((ShapeType) pgf.getShadeType().getValue()) {
                 case Shape:
                     paintPathGradient(p, pgf, colors, pos, width, height, gb1);
                     break;
@@ -626,8 +626,8 @@ public final class FillPainter {
                 final float ry = percentToFraction(tile.getVerticalRatio());
                 final float hOffset = UnitConverter.measureValue(tile.getHorizontalOffset());
                 final float vOffset = UnitConverter.measureValue(tile.getVerticalOffset());
-                final AnchorPosition tileAlign = (AnchorPosition) tile.getAlignment().get();
-                final FlipAxis flip = (FlipAxis) tile.getTileFlip().get();
+                final AnchorPosition tileAlign = (AnchorPosition) tile.getAlignment().getValue();
+                final FlipAxis flip = (FlipAxis) tile.getTileFlip().getValue();
 
                 final float tileWidth = rx * (w / maxScale * (unit / dpi[0]));
                 final float tileHeight = ry * (h / maxScale * (unit / dpi[1]));

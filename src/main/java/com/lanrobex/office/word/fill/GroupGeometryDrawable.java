@@ -46,10 +46,10 @@ public final class GroupGeometryDrawable extends AbstractGeometryDrawable
 		super(glayoutshape, document, context, scale, inFlow);
 		final TransformProperty positionInfo = shape.getPositionInfo();
 				
-		long extX = positionInfo.getWidth().getNumericValue();
-		long extY = positionInfo.getHeight().getNumericValue();
-		long childGrpExtX = positionInfo.getChildWidth().getNumericValue();
-		long childGrpExtY = positionInfo.getChildHeight().getNumericValue();
+		long extX = positionInfo.getWidth().getValue();
+		long extY = positionInfo.getHeight().getValue();
+		long childGrpExtX = positionInfo.getChildWidth().getValue();
+		long childGrpExtY = positionInfo.getChildHeight().getValue();
 
 		// A zero child extent would divide by zero, so the ratio falls back to 1.
 		if (childGrpExtX != 0) {

@@ -72,7 +72,7 @@ public final class PaintStyler {
             output.setStrokeJoin(join);
         }
         if (lnFormat.getLineJoinMiterLimit() != null){  
-        output.setStrokeMiter((float) lnFormat.getLineJoinMiterLimit().getNumericValue());
+        output.setStrokeMiter((float) lnFormat.getLineJoinMiterLimit().getPercent());
         }
         // Processing line dash.
 		float width = UnitConverter.measureValue(lnFormat.getWidth());
@@ -88,7 +88,7 @@ public final class PaintStyler {
                 lineDashPathEffect = null;
             } else {
             	if (lnFormat.getCap() != null 
-            			&& lnFormat.getCap().getValue() == LineStyles.LineCap.Round && LineDashProperty.ROUND_DOT.getClass().isInstance(dash)) {
+            			&& lnFormat.getCap().getValue() == LineStyles.LineCap.Round && LineDashProperty.SYS_DOT.getClass().isInstance(dash)) {
             		// Round-capped round dots use a near-zero dash; the round caps draw the dot.
             		// Example: width 4 gives dash 0.2 and gap 6.
             		float dot = 0.05F * width;
@@ -132,7 +132,7 @@ public final class PaintStyler {
         {
             // The value is a percentage; 50 gives alpha 127. This runs after the fill, which may
             // itself set the alpha.
-            output.setAlpha((int) (255.0 * (fillFormat.create().getNumericValue() / 100.0)));
+            output.setAlpha((int) (255.0 * (fillFormat.create().getPercent() / 100.0)));
         }
     }
 }

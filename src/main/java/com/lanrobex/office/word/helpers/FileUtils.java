@@ -1,8 +1,8 @@
 package com.lanrobex.office.word.helpers;
 
 import com.lanrobex.office.exceptions.LimitExceededException;
-import com.lanrobex.office.wio.formats.ole.OleDirectory;
-import com.lanrobex.office.wio.formats.ole.OleFileSystem;
+import com.lanrobex.office.wio.anchor.DocumentStreams;
+import com.lanrobex.office.wio.anchor.SectorStreamReader;
 import com.lanrobex.office.wio.sprm.WordFib;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public final class FileUtils {
 	 */
 	public static boolean isValidFile(File f) throws IOException, OutOfMemoryError {
 		try {
-			return FileUtils.checkDocument(new OleFileSystem(f, true));
+			return FileUtils.checkDocument(new DocumentStreams(f, true));
 		} catch (Exception e) {
 			IOException ioe = new IOException();
 			ioe.initCause(e);
@@ -50,17 +50,18 @@ public final class FileUtils {
 		}
 	}
 
-	private static boolean checkDocument(OleFileSystem poiFs)
+	private static boolean checkDocument(DocumentStreams poiFs)
 			throws IOException, OutOfMemoryError {
 		try {
-			OleDirectory fs = poiFs.getRoot();
+			SectorStreamReader fs = poiFs.getWordDocumentStream();
 			WordFib fib = new WordFib(fs);
 			// Encrypted documents are signalled by LimitExceededException rather than a false
 			// return.
-			if (fib.isEncrypted()) {
+			if (fib.isUnsupported()) {
 				throw new LimitExceededException();
 			}
-			else if (!fib.hasValidHeader()) {
+			else if (!fib.isEncrypted()) {
+
 				return false;
 			}
 		} catch (OutOfMemoryError e) {

@@ -124,12 +124,12 @@ public final class CharacterProperties {
       // -16777217 is 0xFEFFFFFF as a signed int, and it maps to the automatic color rather than a
       // literal color.
       defaults.put(108,
-          color == -16777217 ? ColorValue.AUTO : ColorValue.of(color));
+          color == -16777217 ? ColorValue.AUTO : ColorValue.create(color));
     }
     if (hasProperty(Property.BACK_COLOR)) {
       int color = getValue(Property.BACK_COLOR);
       defaults.put(109,
-          color == -16777217 ? ColorValue.AUTO : ColorValue.of(color));
+          color == -16777217 ? ColorValue.AUTO : ColorValue.create(color));
       // A background color also always sets id 111 to 1.
       defaults.put(111, IntProperty.valueOf(1));
     }
@@ -152,7 +152,7 @@ public final class CharacterProperties {
       if (hasProperty(Property.UNDERLINE_COLOR)) {
         int color = getValue(Property.UNDERLINE_COLOR);
         defaults.put(113,
-            color == -16777217 ? ColorValue.AUTO : ColorValue.of(color));
+            color == -16777217 ? ColorValue.AUTO : ColorValue.create(color));
       }
     }
     return defaults;

@@ -167,7 +167,7 @@ final class DocumentLoader extends Thread {
       // Only top-level transitions mark page boundaries. The callback receives the previous page
       // start, then the start moves to the current position.
       if (newLevel == 0) {
-        final int pageEnd = document.getPosition();
+        final int pageEnd = document.getEnd();
         final Listener listener = DocumentLoader.this.listener;
         if (listener != null) {
           listener.onPageBegin(pageStart);
@@ -179,7 +179,7 @@ final class DocumentLoader extends Thread {
     @Override
     public void onLevelEnd(int newLevel) {
       if (newLevel == 0) {
-        final int pageEnd = document.getPosition();
+        final int pageEnd = document.getEnd();
         final Listener listener = DocumentLoader.this.listener;
         if (listener != null) {
           listener.onPageEnd(pageStart);
@@ -190,7 +190,7 @@ final class DocumentLoader extends Thread {
 
     @Override
     public void onEnd() {
-      final int end = document.getPosition();
+      final int end = document.getEnd();
       lastEnd = end;
     }
   };

@@ -37,7 +37,7 @@ public final class DoubleTapHandler implements GestureHandler {
       // through to word selection.
       if (view.actionListener != null) {
         final EnumSet<ViewCallbacks.MarkType> docMarks = EnumSet.noneOf(ViewCallbacks.MarkType.class);
-        final CursorIterator<FieldCodes> iterator = paragraphReader.content
+        final CursorIterator<FieldCodes> iterator = paragraphReader.textSource
             .getRangeIterator(offset);
         BasePropertySet field = null;
         // Stops at the first range whose field code starts with the hyperlink prefix. Property 700
@@ -59,7 +59,7 @@ public final class DoubleTapHandler implements GestureHandler {
         if (!StringUtils.isEmpty(hyperlinkUrl)) {
           docMarks.add(ViewCallbacks.MarkType.HYPERLINK);
         }
-        if (paragraphReader.content.hasTableAt(offset)) {
+        if (paragraphReader.textSource.hasTableAt(offset)) {
           docMarks.add(ViewCallbacks.MarkType.COMMENTS);
         }
         if (paragraphReader.isListStart(offset)) {
@@ -69,7 +69,7 @@ public final class DoubleTapHandler implements GestureHandler {
           docMarks.add(ViewCallbacks.MarkType.END_NOTE);
         }
         RunProperties textDefaults = new RunProperties();
-        textDefaults.load(paragraphReader.model, paragraphReader.content, offset);
+        textDefaults.setSpan(paragraphReader.document, paragraphReader.textSource, offset);
         if (textDefaults.hasTableStyle()) {
           docMarks.add(ViewCallbacks.MarkType.FORMAT_REVISION);
         }

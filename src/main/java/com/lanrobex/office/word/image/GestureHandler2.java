@@ -63,9 +63,9 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 
 				// Hit order matters: the cursor handle wins over selection handles, and image
 				// handles are only tested when there is no text selection.
-				if (view.cursorDraggable && view.caretHandle.getBounds().contains(x, y)) {
+				if (view.caretShown && view.caretHandle.getBounds().contains(x, y)) {
 					Analytics.logEvent("view-drag-cursor");
-					view.removeCallbacks(view.hideCursorRunnable);
+					view.removeCallbacks(view.caretHider);
 
 					view.focusedHandle = view.caretHandle;
 					view.activeHandle = view.focusedHandle;
@@ -259,7 +259,7 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 					float changeY = MathUtils.distance(x, y, tertiary.x,
 							tertiary.y);
 
-					view.lastTouch.set(x, y);
+					view.handlePosition.set(x, y);
 
 					if (hitHandle == HandlePosition.Center) {
 						// Scroll distances are previous minus current position, so they are
@@ -443,14 +443,14 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 
 		if (view.activeHandle == view.anchorDrawable) {
 			if (hitHandle == HandlePosition.Center) {
-				currentTarget.commitMove();
+				currentTarget.applyPosition();
 			} else if (hitHandle == HandlePosition.Rotate) {
-				currentTarget.commitRotation();
+				currentTarget.commitRotate();
 			} else if (hitHandle.isResizable()) {
-				currentTarget.commitResize();
+				currentTarget.applyResize();
 			}
 			hitHandle = HandlePosition.None;
-			view.setHandlesVisible(false);
+			view.endFloatingSelection(false);
 		} else {
 			if (view.activeHandle == view.topHandle
 					|| view.activeHandle == view.bottomHandle) {
@@ -461,8 +461,8 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 			}
 		}
 
-		if (view.gestureHandler != null)
-			view.gestureHandler.keyboardShown = false;
+		if (view.gestureListener != null)
+			view.gestureListener.keyboardShown = false;
 		view.refresh(true);
 
 		if (view.touchState.isActive()) {
@@ -528,10 +528,10 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 		final CharacterStyle2 style = runReader.getCharInfo(offset);
 		if (style.isSpecialFlag()) {
 
-			if (runReader.getStyle(style.getSpacingTwips()).getPlacement() == TextWrapping.Inline) {
+			if (runReader.getStyle(style.getSpacingTwips()).getWrapType() == TextWrapping.Inline) {
 				List<Rect> hit = new ArrayList<Rect>();
 
-				BreakHandler range = new BreakHandler(offset,
+				TextRange range = new TextRange(offset,
 						offset + 1);
 				view.pageLayout.getRects(range, hit, view.wordDoc, view.layoutThread);
 
@@ -540,9 +540,9 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 					// A 2px margin on each side means taps on the object's edge place the caret
 					// beside it instead of selecting it.
 					if (x > bounds.left + 2 && x < bounds.right - 2) {
-						view.selectInline(offset, style, bounds);
+						view.beginShapeSelection(offset, style, bounds);
 					} else {
-						view.setHandlesVisible(false);
+						view.endFloatingSelection(false);
 						view.setSelectionRange(offset, offset);
 					}
 				}
@@ -550,7 +550,7 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 		} else if (style.isWidthSet()) {
 			List<Rect> hit = new ArrayList<Rect>();
 
-			BreakHandler range = new BreakHandler(offset,
+			TextRange range = new TextRange(offset,
 					offset + 1);
 			view.pageLayout.getRects(range, hit, view.wordDoc, view.layoutThread);
 
@@ -558,15 +558,16 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 				Rect bounds = hit.get(0);
 
 				if (x > bounds.left + 2 && x < bounds.right - 2) {
-					view.selectShape(offset, style, bounds);
+					view.beginFloatingSelection(offset, style, bounds);
 				} else {
-					view.setHandlesVisible(false);
+					view.endFloatingSelection(false);
 					view.setSelectionRange(offset, offset);
 				}
 			}
 		} else {
-			view.setHandlesVisible(false);
+			view.endFloatingSelection(false);
 			view.setSelectionRange(offset, offset);
+
 		}
 	}
 

@@ -64,7 +64,7 @@ final class SaveTask extends Thread {
 
   @Override
   public final void run() {
-    final DocumentStream model = loader.document.model;
+    final DocumentStream model = loader.document.document;
     final DocumentLoadTask reader = loader.reader;
     final TempFilesManager storage = loader.storage;
     // The document is written to a temporary file first, so the real file is touched only after a
@@ -108,7 +108,7 @@ final class SaveTask extends Thread {
           if (saver.isReloadRequired()) {
             reader.setInput(file, loader.progressListener);
           } else {
-            model.source = null;
+            model.model = null;
           }
         }
         // Loader file and format are updated only on success, which supports save-as to a new path

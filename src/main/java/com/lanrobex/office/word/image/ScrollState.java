@@ -12,4 +12,13 @@ final class ScrollState {
     public ScrollState(WordView view) {
         this.view = view;
     }
+
+    /**
+     * A finger scroll moves the view without the scroller, so its end is reported here as the
+     * view going idle.
+     */
+    final void onScrollEnd() {
+        view.clientNotifier.onIdle();
+    }
+
 }

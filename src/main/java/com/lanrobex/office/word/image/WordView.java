@@ -26,9 +26,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.lanrobex.office.exceptions.InvalidStateException;
 import com.lanrobex.office.scroll.FlingScroller;
-import com.lanrobex.office.wio.docmodel.properties.BookmarkProperty;
+import com.lanrobex.office.wio.docmodel.base.BorderBase;
 import com.lanrobex.office.wio.docmodel.copy.DocumentStream;
-import com.lanrobex.office.wio.docmodel.text.span.Span;
+import com.lanrobex.office.wio.docmodel.copy.RangeMap.Span;
 import com.lanrobex.office.wio.shapes.FormatDetector.FileType;
 import com.lanrobex.office.wio.util.UnitConverter;
 import com.lanrobex.office.word.loader.WordFileLoader;
@@ -112,7 +112,7 @@ public final class WordView extends LayerView implements
 	/**
 	 * The zoom listener.
 	 */
-	private volatile Placeholder zoomListener;
+	volatile Placeholder actionListener;
 
 	/**
 	 * The vertical scroll change listener.
@@ -221,7 +221,7 @@ public final class WordView extends LayerView implements
 	 * @see #bottomHandle
 	 * @see #focusedHandle
 	 */
-	protected Drawable activeHandle = null;
+	public Drawable activeHandle = null;
 
 	/**
 	 * The selection closer handle that is being dragged, or {@code null} if
@@ -232,7 +232,7 @@ public final class WordView extends LayerView implements
 	 */
 	protected Drawable focusedHandle = null;
 
-	private final ControlHandler touchState = new ControlHandler(this);
+	final ControlHandler touchState = new ControlHandler(this);
 
 	/**
 	 * Whether zooming is performed in the moment.
@@ -374,12 +374,15 @@ public final class WordView extends LayerView implements
 	 * A component that converts motion events like touch, long touch etc to
 	 * meaningful update to the view.
 	 */
-	private final GestureHandler2 gestureListener;
+	final GestureHandler2 gestureListener;
 
 	/**
 	 * The gesture detector to detect gesture like tap, double tap and drag.
 	 */
+	final ScrollState scrollHelper = new ScrollState(this);
+
 	private final GestureDetector gestureDetector;
+
 
 	/**
 	 * The zoom tracker converts zoom gesture to zoom level changes.
@@ -699,6 +702,42 @@ public final class WordView extends LayerView implements
 		return loader == null || pageLayout == null || pageLayout.isEmpty();
 	}
 
+	/**
+	 * The view ignores gestures while a layout pass holds it frozen.
+	 */
+	final boolean isLocked()
+	{
+		return frozen;
+	}
+
+	/**
+	 * Redraws the view, at once or on the next frame.
+	 */
+	final void refresh(boolean immediate)
+	{
+		if (immediate)
+		{
+			invalidate();
+		}
+		else
+		{
+			postInvalidate();
+		}
+	}
+
+	final void zoomBy(float factor)
+	{
+		setZoomLevel(zoomLevel * factor);
+	}
+
+	public final void selectAll()
+	{
+		if (!isUnavailable())
+		{
+			setSelectionRange(0, wordDoc.getEnd());
+		}
+	}
+
 	final boolean isEditable()
 	{
 		// Editing requires a laid-out document that has finished loading, a view that is not
@@ -818,7 +857,7 @@ public final class WordView extends LayerView implements
 	 * @param withPadding Ignored; the width never includes the padding.
 	 * @return The content width.
 	 */
-	public final int getContentWidth(boolean withPadding)
+	public final int getViewportWidth(boolean withPadding)
 	{
 		return contentWidth;
 	}
@@ -1358,7 +1397,7 @@ public final class WordView extends LayerView implements
 	/**
 	 * Called to pop up the keyboard when an input is editable.
 	 */
-	public final void resetGesture()
+	public final void showKeyboard()
 	{
 		gestureListener.showKeyboard();
 	}
@@ -1366,7 +1405,7 @@ public final class WordView extends LayerView implements
 	public final String getTextRange(int start, int end)
 	{
 		// Returns null for an invalid range; control characters are stripped.
-		if (wordDoc.isValidRange(start, end))
+		if (wordDoc.coversBounds(start, end))
 		{
 			CharSequence code = wordDoc.getText(start, end);
 			code = StringUtils.stripControlChars(code.toString());
@@ -1514,12 +1553,12 @@ public final class WordView extends LayerView implements
 					// may return null.
 					WordFileLoader loader = new WordFileLoader(getContext());
 					loader.open();
-					loader.prepareStorage();
+					loader.save();
 					DocumentStream clip = loader.loadDocument();
-					wordDoc.getSection().insertRange(start, end, clip, false);
+					wordDoc.getSection().applyFormat(start, end, clip, false);
 
 					plainText = StyledTextBuilder.styledText(wordDoc.getSection(), start, end).toString();
-					clip.commit(1);
+					clip.close(1);
 					loader.close();
 				}
 				catch (Exception ex)
@@ -1547,14 +1586,15 @@ public final class WordView extends LayerView implements
 			try
 			{
 				loader.open();
-				if (loader.hasContent())
+				if (loader.hasClipboardText())
 				{
 					// Plain text goes through insertText and replaces the selection. Rich content
 					// is inserted at the selection start without deleting the selection.
 					// Exceptions are swallowed, and the loader is always closed.
-					if (loader.isPlainText())
+					if (loader.isForeignContent())
 					{
-						CharSequence text = loader.readText();
+						CharSequence text = loader.getClipboardText();
+
 						insertText(text.toString());
 					}
 					else
@@ -1635,7 +1675,7 @@ public final class WordView extends LayerView implements
 	public final void selectBookmark(String name)
 	{
 		IntRange range = null;
-		Span<BookmarkProperty> bookmarkSpan = wordDoc.textSource.findBookmark(name);
+		Span<BorderBase> bookmarkSpan = wordDoc.textSource.findField(name);
 		if (bookmarkSpan != null)
 		{
 			int start = bookmarkSpan.getStart();
@@ -1799,7 +1839,7 @@ public final class WordView extends LayerView implements
 		CharacterStyle2 charInfo = gestureListener.currentTarget.getCharInfo();
 		if (charInfo.isSpecialFlag())
 		{
-			int objectHandle = charInfo.getSpecialValue();
+			int objectHandle = charInfo.getSpacingTwips();
 			PositionedShape positionedShape = wordDoc.document.getShape(objectHandle);
 			// The shape is offset to its on-screen position, then the target's bounds are reset to
 			// the layout size at the origin.
@@ -1808,7 +1848,7 @@ public final class WordView extends LayerView implements
 			{
 				RotateHandle handleImpl = (RotateHandle) gestureListener.currentTarget;
 				handleImpl.target = positionedShape;
-				handleImpl.setActive(positionedShape.getRotation());
+				handleImpl.setStartRotation(positionedShape.getRotation());
 			}
 			float[] corners = positionedShape.getCorners();
 			bounds.set(0, 0, (int) positionedShape.getLayoutWidth(), (int) positionedShape.getLayoutHeight());
@@ -1820,7 +1860,7 @@ public final class WordView extends LayerView implements
 				ImageLoader loader = layoutThread;
 				shapeOverlay = new TransformFrameOverlay(positionedShape, content, loader);
 				shapeOverlay.active = false;
-
+				shapeOverlay.setOwner(gestureListener.currentTarget.getFlip());
 			}
 		}
 		removeCallbacks(caretHider);
@@ -1839,10 +1879,10 @@ public final class WordView extends LayerView implements
 	{
 		// The default target is restored and its previous bounds emptied. The anchor is reset in
 		// both branches.
-		if (gestureListener.currentTarget != null && gestureListener.currentTarget != gestureListener.defaultTarget)
+		if (gestureListener.currentTarget != null && gestureListener.currentTarget != gestureListener.emptyTarget)
 		{
 			gestureListener.currentTarget.getBounds().setEmpty();
-			gestureListener.currentTarget = gestureListener.defaultTarget;
+			gestureListener.currentTarget = gestureListener.emptyTarget;
 			if (shapeOverlay != null)
 			{
 				shapeOverlay.active = false;
@@ -2115,7 +2155,7 @@ public final class WordView extends LayerView implements
 	/**
 	 * hideContextMenu
 	 */
-	public final void hideContextMenu()
+	public final void clearSelectionState()
 	{
 		ContextMenuView contextMenuView = getWordContextMenu();
 		if (contextMenuView != null)
@@ -2128,7 +2168,7 @@ public final class WordView extends LayerView implements
 	/**
 	 * showContextMenu
 	 */
-	public final void showContextMenu()
+	public final void showTextHandles()
 	{
 		ContextMenuView wordContextMenu = getWordContextMenu();
 		if (wordContextMenu != null)
@@ -2161,7 +2201,7 @@ public final class WordView extends LayerView implements
 		}
 	}
 
-	public final void copySelection()
+	public final void cut()
 	{
 		if (!selection.isEmpty())
 		{
@@ -2270,11 +2310,11 @@ public final class WordView extends LayerView implements
 
 			// A non-normal display mode paints the theme background. The normal mode sets a white
 			// background colour in the render state.
-			renderState.customColors = displayMode != ColorMode.NORMAL;
-			if (renderState.customColors)
+			renderState.italic = displayMode != ColorMode.NORMAL;
+			if (renderState.italic)
 			{
-				ColorTheme theme = ColorTheme.forMode(displayMode);
-				renderState.textColor = theme.getTextColor();
+				ThemeColors theme = ThemeColors.forTheme(displayMode);
+				renderState.size = theme.getTextColor();
 				canvas.drawColor(theme.getBackgroundColor());
 			}
 			else
@@ -2299,7 +2339,7 @@ public final class WordView extends LayerView implements
 				bottomHandle.draw(canvas);
 			}
 			caretRenderer.shape = gestureListener.currentTarget;
-			caretRenderer.paint(canvas);
+			caretRenderer.draw(canvas);
 			if (this.isAnchorVisible())
 			{
 				// The anchor is centred on handlePosition. When the centre handle is hit, the menu
@@ -2328,10 +2368,11 @@ public final class WordView extends LayerView implements
 
 						shapeOverlay.setBounds(bounds);
 						// The second setBounds replaces the bounds set just before it.
-						shapeOverlay.setBounds(gestureListener.currentTarget.getOriginalBounds());
+						shapeOverlay.setBounds(gestureListener.currentTarget.getBounds());
 						shapeOverlay.setRotation(gestureListener.currentTarget.getRotation());
 						shapeOverlay.updateMatrix();
-						shapeOverlay.paint(canvas);
+						shapeOverlay.draw(canvas);
+
 
 					}
 				}

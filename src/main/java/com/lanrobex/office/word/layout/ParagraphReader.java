@@ -84,7 +84,7 @@ public final class ParagraphReader extends IntRange {
 	}
 	
 	public final int getRunLength(int cp) {
-		return textSource.getRowEnd(cp);
+		return textSource.getTableEndOf(cp);
 	}
 
 	/**
@@ -166,7 +166,7 @@ public final class ParagraphReader extends IntRange {
 					tabs[i] = ((IntProperty)PropertyResolver.lookupProperty(border.getDirectProperty(i), 900)).getValue();
 			format.tabStops = tabs;
 			final CharacterStyle2 c = new CharacterStyle2();
-			c.fontSize = ((IntProperty)border.resolveProperty(107)).getValue();
+			c.fontSize = ((IntProperty)border.getProperty(107)).getValue();
 			c.color = Color.BLACK;
 			// Only paragraphs with an outline level get tab stops and this character style;
 			// otherwise both stay unset.
@@ -190,7 +190,7 @@ public final class ParagraphReader extends IntRange {
 			return " ";
 
 		final int type = style.getTableDepth();
-		final StringValue pattern = (StringValue)style.paragraphStyle.resolveProperty(907);
+		final StringValue pattern = (StringValue)style.paragraphStyle.getProperty(907);
 		final int level = context.length;
 
 		String s;
@@ -208,7 +208,7 @@ public final class ParagraphReader extends IntRange {
 					if (s.contains(format)) {
 						String n;
 						if (w < level - 1) {
-							PropertyResolver grpprl = style.getDirectProperty(w);
+							BasePropertySet grpprl = style.getDirectProperty(w);
 							IntProperty prop = (IntProperty)PropertyResolver.lookupProperty(grpprl, 902);
 							n = NumberFormatter.format(context[w], prop.getValue());
 						} 
@@ -235,7 +235,7 @@ public final class ParagraphReader extends IntRange {
 	 * Reuses one shared RunProperties instance, so calls are not independent if made concurrently.
 	 */
 	public final CharacterStyle2 getCharInfo(int cp) {
-		props.load(document, textSource, cp);
+		props.setSpan(document, textSource, cp);
 		CharacterStyle2 c = new CharacterStyle2();
 		c.start = cp;
 		// The run ends just past spanEnd. Example: cp 10 with spanEnd 14 gives cspan 5.
@@ -260,8 +260,8 @@ public final class ParagraphReader extends IntRange {
 		c.isHidden = props.isDoubleStrike();
 		c.isEmphasis = props.isAllCaps();
 		c.isOutline = props.isSmallCaps();
-		c.isEngrave = props.spanProperties.resolveProperty(132) != null;
-		c.isStrikeFlag = props.spanProperties.resolveProperty(131) != null;
+		c.isEngrave = props.spanProperties.getProperty(132) != null;
+		c.isStrikeFlag = props.spanProperties.getProperty(131) != null;
 		c.isOutlined = props.hasTableStyle() && !props.isHidden();
 		c.isImprint = textSource.getTableIterator(c.start).hasNext();
 
@@ -301,9 +301,9 @@ public final class ParagraphReader extends IntRange {
 		else if (props.hasPictureFlag()) {
 			c.hasHighlight = true;
 			c.highlightColor = props.spanProperties.getIntProperty(121, -1);
-			final SizeValue w = (SizeValue)props.spanProperties.resolveProperty(122);
+			final SizeValue w = (SizeValue)props.spanProperties.getProperty(122);
 			c.widthKey = w == null ? -1 : w.getWidth();
-			final SizeValue h = (SizeValue)props.spanProperties.resolveProperty(122);
+			final SizeValue h = (SizeValue)props.spanProperties.getProperty(122);
 			c.heightKey = h == null ? -1 : h.getHeight();
 		} 
 		else if (props.hasDrawingFlag()) {

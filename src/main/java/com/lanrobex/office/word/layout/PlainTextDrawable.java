@@ -52,7 +52,7 @@ public final class PlainTextDrawable extends Renderable {
 	public PlainTextDrawable setContent(final TextSegment content, final Paint paint, final CharSequence text,
 			final int startOffset, final int y) {
 		this.textRun = content;
-		this.layoutProps = content.layoutProps;
+		this.layoutProps = content.run;
 		this.text = text;
 		this.paint = paint;
 		this.startOffset = startOffset;

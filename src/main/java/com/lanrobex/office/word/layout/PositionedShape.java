@@ -80,7 +80,7 @@ public abstract class PositionedShape implements Serializable, Cloneable {
 	}
 
 	public final void applyWrap(Degree wrap) {
-		shapeData.setTransformAlignment(wrap);
+		shapeData.setRotation(wrap);
 	}
 
 	public final void applyStyle(WidthValue style) {
@@ -92,11 +92,12 @@ public abstract class PositionedShape implements Serializable, Cloneable {
 	}
 
 	public final void applyEffect(BooleanValue applyEffect) {
-		shapeData.setTransformFlip(applyEffect);
+		shapeData.setHorizontalFlip(applyEffect);
 	}
 
 	public final void clearEffect(BooleanValue clearEffect) {
-		shapeData.setTransformRotation(clearEffect);
+		shapeData.setVerticalFlip(clearEffect);
+
 	}
 
 	public final void setOffset(float offsetX, float offsetY) {
@@ -233,7 +234,7 @@ public abstract class PositionedShape implements Serializable, Cloneable {
 
 	public final float getRotation() {
 		// The angle is stored in sixtieth-thousandths of a degree, so 5400000 gives 90.
-		return shapeData.getShapeTransform().getRotation().getAngle() / 60000;
+		return shapeData.getShapeTransform().getRotation().getValue() / 60000;
 	}
 
 	public final boolean isFlipH() {

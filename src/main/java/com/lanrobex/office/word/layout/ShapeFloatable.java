@@ -63,7 +63,7 @@ public final class ShapeFloatable extends BoxElement {
     public TextWrapping getShapeType(){
         // Reads the wrap type through the wrap info, not through PositionedShape.getWrapType as
         // the two methods below do.
-        return (TextWrapping) this.shape.getShape().getPositionInfo().getWrapInfo().getWrapType();
+        return (TextWrapping) this.shape.getShape().getPositionInfo().getShapeWrap().getWrapType().getValue();
     }
 
     @Override
@@ -102,32 +102,32 @@ public final class ShapeFloatable extends BoxElement {
         switch (buildWrapTypeOrdinals()[wrapType.ordinal()]){
             case 2:
                 RelativeFromVertical relativeFromV =
-                        ((WrapProperty.WrapSquare)wrapInfo).getPositionV().getRelativeTo().getRelativeFrom();
+                        ((WrapProperty.WrapSquare)wrapInfo).getPositionV().getRelativeFrom().getValue();
                 isRotatable = relativeFromV == RelativeFromVertical.Line;
                 break;
             case 3:
                 RelativeFromVertical relativeFromV1 =
-                        ((WrapProperty.WrapTight)wrapInfo).getPositionV().getRelativeTo().getRelativeFrom();
+                        ((WrapProperty.WrapTight)wrapInfo).getPositionV().getRelativeFrom().getValue();
                 isRotatable = relativeFromV1 == RelativeFromVertical.Line;
                 break;
             case 4:
                 RelativeFromVertical relativeFromV2 =
-                        ((WrapProperty.WrapThrough)wrapInfo).getPositionV().getRelativeTo().getRelativeFrom();
+                        ((WrapProperty.WrapThrough)wrapInfo).getPositionV().getRelativeFrom().getValue();
                 isRotatable = relativeFromV2 == RelativeFromVertical.Line;
                 break;
             case 5:
                 RelativeFromVertical relativeFromV4 =
-                        ((WrapProperty.WrapTopAndBottom)wrapInfo).getPositionV().getRelativeTo().getRelativeFrom();
+                        ((WrapProperty.WrapTopAndBottom)wrapInfo).getPositionV().getRelativeFrom().getValue();
                 isRotatable = relativeFromV4 == RelativeFromVertical.Line;
                 break;
             case 6:
                 RelativeFromVertical relativeFromV5 =
-                        ((WrapProperty.WrapLineInTextBelow)wrapInfo).getPositionV().getRelativeTo().getRelativeFrom();
+                        ((WrapProperty.WrapLineInTextBelow)wrapInfo).getPositionV().getRelativeFrom().getValue();
                 isRotatable = relativeFromV5 == RelativeFromVertical.Line;
                 break;
             case 7:
                 RelativeFromVertical relativeFromV6 =
-                        ((WrapProperty.WrapFloatOverText)wrapInfo).getPositionV().getRelativeTo().getRelativeFrom();
+                        ((WrapProperty.WrapFloatOverText)wrapInfo).getPositionV().getRelativeFrom().getValue();
                 isRotatable = relativeFromV6 == RelativeFromVertical.Line;
                 break;
         }
@@ -148,32 +148,32 @@ public final class ShapeFloatable extends BoxElement {
         switch (buildWrapTypeOrdinals()[wrapType.ordinal()]) {
             case 2:
                 RelativeFromHorizontal relativeFromH =
-                        ((WrapProperty.WrapSquare)wrapInfo).getPositionH().getRelativeTo().getRelativeFrom();
+                        ((WrapProperty.WrapSquare)wrapInfo).getPositionH().getRelativeFrom().getValue();
                 isMovable = relativeFromH == RelativeFromHorizontal.Character;
                 break;
             case 3:
                 RelativeFromHorizontal relativeFromH1 =
-                        ((WrapProperty.WrapTight)wrapInfo).getPositionH().getRelativeTo().getRelativeFrom();
+                        ((WrapProperty.WrapTight)wrapInfo).getPositionH().getRelativeFrom().getValue();
                 isMovable = relativeFromH1 == RelativeFromHorizontal.Character;
                 break;
             case 4:
                 RelativeFromHorizontal relativeFromH2 =
-                        ((WrapProperty.WrapThrough)wrapInfo).getPositionH().getRelativeTo().getRelativeFrom();
+                        ((WrapProperty.WrapThrough)wrapInfo).getPositionH().getRelativeFrom().getValue();
                 isMovable = relativeFromH2 == RelativeFromHorizontal.Character;
                 break;
             case 5:
                 RelativeFromHorizontal relativeFromH4 =
-                        ((WrapProperty.WrapTopAndBottom)wrapInfo).getPositionH().getRelativeTo().getRelativeFrom();
+                        ((WrapProperty.WrapTopAndBottom)wrapInfo).getPositionH().getRelativeFrom().getValue();
                 isMovable = relativeFromH4 == RelativeFromHorizontal.Character;
                 break;
             case 6:
                 RelativeFromHorizontal relativeFromH5 =
-                        ((WrapProperty.WrapLineInTextBelow)wrapInfo).getPositionH().getRelativeTo().getRelativeFrom();
+                        ((WrapProperty.WrapLineInTextBelow)wrapInfo).getPositionH().getRelativeFrom().getValue();
                 isMovable = relativeFromH5 == RelativeFromHorizontal.Character;
                 break;
             case 7:
                 RelativeFromHorizontal relativeFromH6 =
-                        ((WrapProperty.WrapFloatOverText)wrapInfo).getPositionH().getRelativeTo().getRelativeFrom();
+                        ((WrapProperty.WrapFloatOverText)wrapInfo).getPositionH().getRelativeFrom().getValue();
                 isMovable = relativeFromH6 == RelativeFromHorizontal.Character;
                 break;
         }

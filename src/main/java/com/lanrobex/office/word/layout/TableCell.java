@@ -129,7 +129,7 @@ public final class TableCell extends TextRange {
                 return BorderValue.NO_BORDER;
             }
             // Uses a fixed width argument of 4 for every converted border.
-            return BorderValue.of(this.style, 4, ColorValue.create(this.color));
+            return BorderValue.create(this.style, 4, ColorValue.create(this.color));
         }
 
         @Override

@@ -21,16 +21,17 @@ public final class WordFileLoader extends DocumentBase
 	{
 		// A stream in state 2 is released and null is returned, so callers must handle a null
 		// document; otherwise it is switched to mode 1 before use.
-		DocumentStream doc = new DocumentStream(this.docId, true, true);
-		if (doc.state == 2) {
+		DocumentStream doc = new DocumentStream(this.store, true, true);
+		if (doc.status == 2) {
             try {
-                doc.release(0);
+                doc.close(0);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             return null;
         } else {
-            doc.setMode(1);
+            doc.setStatus(1);
+
         }
 		return doc;
 	}

@@ -58,7 +58,7 @@ public abstract class Handle extends IntRange {
 	}
 
 	public void applyPosition() { }
-	public void resize(HandlePosition hpos, int dx, int dy) {
+	public void resizeBy(HandlePosition hpos, int dx, int dy) {
 		// None cannot be resized, so it returns early. Center and Rotate fall to the default
 		// branch.
 		if (!hpos.isResizable()) 
@@ -76,7 +76,7 @@ public abstract class Handle extends IntRange {
 			
 			// Resizing through a handle clears any flip.
 			flip.mFlipType = Flip.FlipType.NONE_FLIP;
-			resizeBy(hpos, dx, dy);
+			resize(hpos, dx, dy);
 			break;
 		default:
 			break;
@@ -87,7 +87,7 @@ public abstract class Handle extends IntRange {
 	 * point. Edge midpoints and the center are derived from them. Example: LT (0,0) and RT (10,0)
 	 * give MT (5,0).
 	 */
-	public final void setPoints(float[] dst) {
+	public final void setCorners(float[] dst) {
 		Point LT = new Point((int)dst[0], (int)dst[1]), RT = new Point((int)dst[2], (int)dst[3]), 
 			LB = new Point((int)dst[4], (int)dst[5]), RB = new Point((int)dst[6], (int)dst[7]), R = new Point((int)dst[8], (int)dst[9]); 
 		
@@ -108,7 +108,7 @@ public abstract class Handle extends IntRange {
 		return handlePoints;
 	}
 	
-	private void resizeBy(HandlePosition hpos, int dx, int dy) {		
+	private void resize(HandlePosition hpos, int dx, int dy) {		
 		// Only the size of the drag is used, so each edge is moved relative to the opposite edge.
 		dx = Math.abs(dx);
 		dy = Math.abs(dy);
@@ -189,12 +189,13 @@ public abstract class Handle extends IntRange {
 	 */
 	public final void flipVertical(HandlePosition vpos, int dy) {
 		this.flip.mFlipType = Flip.FlipType.VERTICAL_FLIP;
-		resizeBy(vpos, 0, dy);
+		resize(vpos, 0, dy);
 	}
 
 	public final void flipHorizontal(HandlePosition hpos, int dx) {
 		this.flip.mFlipType = Flip.FlipType.HORIZONTAL_FLIP;
-		resizeBy(hpos, dx, 0);
+		resize(hpos, dx, 0);
+
 	}
 
 	

@@ -36,8 +36,9 @@ public final class RotateHandle extends Handle {
 
 
 	@Override
-	public void resize(HandlePosition hpos, int dx, int dy) {
-		super.resize(hpos, dx, dy);
+	public void resizeBy(HandlePosition hpos, int dx, int dy) {
+		super.resizeBy(hpos, dx, dy);
+
 		setActive(true);
 	}
 	

@@ -111,7 +111,7 @@ public final class TransformFrameOverlay extends ShapeOverlay
 			}
 		}
 		// owner must be set; a null owner throws here.
-		if (owner.flipType != Flip.FlipType.NONE_FLIP)
+		if (owner.mFlipType != Flip.FlipType.NONE_FLIP)
 		{
 			float originalW = (float) UnitConverter.measureValue(transformProperty.getWidth());
 			float originalH = (float) UnitConverter.measureValue(transformProperty.getHeight());
@@ -120,7 +120,8 @@ public final class TransformFrameOverlay extends ShapeOverlay
 			// over 100 original gives -2. A zero original size yields an infinite scale.
 			float scaleToX = -bounds.width() / originalW;
 			float scaleToY = -bounds.height() / originalH;
-			switch (owner.flipType)
+			switch (owner.mFlipType)
+
 			{
 			case VERTICAL_FLIP:
 				matrix.postScale(1, scaleToY, originalW / 2, originalH / 2);
@@ -142,7 +143,7 @@ public final class TransformFrameOverlay extends ShapeOverlay
 		float width = (float) UnitConverter.measureValue(transformProperty.getWidth());
 		float height = (float) UnitConverter.measureValue(transformProperty.getHeight());
 		// Stored angle is in 60000ths of a degree, so 5400000 becomes 90.
-		float rotate = (float) (transformProperty.getRotation().getAngle() / 60000);
+		float rotate = (float) (transformProperty.getRotation().getValue() / 60000);
 
 		// The live rotation from setRotation is added on top of the stored angle.
 		if (rotation != 0)
@@ -160,7 +161,7 @@ public final class TransformFrameOverlay extends ShapeOverlay
 		float y = UnitConverter.measureValue(transformProperty.getOffsetY());
 		float w = UnitConverter.measureValue(transformProperty.getWidth());
 		float h = UnitConverter.measureValue(transformProperty.getHeight());
-		float degree0 = (float) (transformProperty.getRotation().getAngle() / 60000);
+		float degree0 = (float) (transformProperty.getRotation().getValue() / 60000);
 
 		RectF2 dstBoundRectF2;
 

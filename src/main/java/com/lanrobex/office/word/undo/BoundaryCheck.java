@@ -2,10 +2,9 @@ package com.lanrobex.office.word.undo;
 
 import com.lanrobex.office.word.fill.LayoutBlock;
 import com.lanrobex.office.word.fill.TextRange;
-import com.lanrobex.office.word.fill.table.ITableLayout;
+import com.lanrobex.office.word.layout.table.TableLayout;
 import com.lanrobex.office.word.helpers.ListUtils;
 import com.lanrobex.office.word.layout.TableCell;
-import com.lanrobex.office.word.layout.TableLayout;
 
 import java.util.List;
 
@@ -21,11 +20,11 @@ public final class BoundaryCheck {
 		// the loop stops when a level has no table or the cell has no nested range.
 		while (true) {
 			List<LayoutBlock> blocks = layout
-					.findBlocks(new com.lanrobex.office.word.image.TextRange(
+					.findRows(new com.lanrobex.office.word.image.TextRange(
 							startIndex, endIndex));
 			boolean containsTableCell = false;
 			for (LayoutBlock block : blocks) {
-				if (block instanceof ITableLayout) {
+				if (block instanceof TableLayout) {
 					containsTableCell = true;
 					break;
 				}
@@ -37,7 +36,7 @@ public final class BoundaryCheck {
 			if (blocks.size() > 1) {
 				return true;
 			}
-			TableLayout table = ListUtils.first(blocks).asBoxLayout().table;
+			com.lanrobex.office.word.layout.TableLayout table = ListUtils.first(blocks).asBoxLayout().table;
 			TableCell startca = table.findCell(startIndex);
 			// endIndex is exclusive, so the last covered character is endIndex - 1.
 			TableCell endCell = table.findCell(endIndex - 1);
@@ -45,7 +44,8 @@ public final class BoundaryCheck {
 				return true;
 			} else {
 				// continue with the layout nested in the cell
-				TextRange next = startca.shading.nextRange;
+				TextRange next = startca.shading.content;
+
 				if (next != null) {
 					layout = next;
 				} else {

@@ -33,7 +33,7 @@ public abstract class ElementMove extends UndoableOperation {
 			// fromIndex.
 			if (s == textRange.getEnd())
 				s--;
-			return textRange.coversRange(fromIndex, s) && layout.containsRange(toIndex, s);
+			return textRange.coversBounds(fromIndex, s) && layout.coversBounds(toIndex, s);
 		}
 	}
 
@@ -51,7 +51,8 @@ public abstract class ElementMove extends UndoableOperation {
 		removeAt(delW, layout);
 
 		// 3.: mark the changed range
-		if (layout.getParagraph(fromIndex).isSameParagraph(layout.getParagraph(toIndex))) {
+		if (layout.getParagraphFormat(fromIndex).getStart() == layout.getParagraphFormat(toIndex).getStart()) {
+
 			range = new Span(Math.min(fromIndex, toIndex), 1, 1);
 		} else if (toIndex < fromIndex) {
 			range = new Span(toIndex, 0, 1);

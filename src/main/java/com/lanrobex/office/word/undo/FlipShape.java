@@ -59,8 +59,9 @@ public final class FlipShape extends UndoableOperation {
 		layoutHeight = shape.getLayoutHeight();
 		// Flip types other than the two handled leave both flags false, so neither axis is flipped
 		// or moved.
-		flipH = flip.flipType == Flip.FlipType.HORIZONTAL_FLIP;
-		flipV = flip.flipType == Flip.FlipType.VERTICAL_FLIP;
+		flipH = flip.mFlipType == Flip.FlipType.HORIZONTAL_FLIP;
+		flipV = flip.mFlipType == Flip.FlipType.VERTICAL_FLIP;
+
 		applyFlip(shape);
 		TextDocument textRun = layout.getSection();
 		TextDefaults props = new TextDefaults();
@@ -72,8 +73,8 @@ public final class FlipShape extends UndoableOperation {
 	}
 
 	private void applyFlip(PositionedShape shape) {
-		WidthValue left = shape.getPositionInfo().getLeft();
-		WidthValue top = shape.getPositionInfo().getTop();
+		WidthValue left = shape.getPositionInfo().getOffsetX();
+		WidthValue top = shape.getPositionInfo().getOffsetY();
 
 		// flipping an already flipped shape again clears the flag
 		shape.applyEffect(
@@ -86,11 +87,11 @@ public final class FlipShape extends UndoableOperation {
 		// Only one axis moves; horizontal wins if both flags were set, and the offset is scaled
 		// into the coordinate's existing unit.
 		if (flipH)
-			shape.applyStyle(WidthValue.of(left.getUnit(),
-					UnitConverter.scaleByUnit(left.getUnit(), offsetX)));
+			shape.applyStyle(WidthValue.create(left.getType(),
+					UnitConverter.scaleByUnit(left.getType(), offsetX)));
 		else if (flipV)
-			shape.clearStyle(WidthValue.of(top.getUnit(),
-					UnitConverter.scaleByUnit(top.getUnit(), offsetY)));
+			shape.clearStyle(WidthValue.create(top.getType(),
+					UnitConverter.scaleByUnit(top.getType(), offsetY)));
 	}
 
 	@Override

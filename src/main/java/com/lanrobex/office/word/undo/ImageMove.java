@@ -39,7 +39,7 @@ public final class ImageMove extends IndexedMove {
 		int heightEMU = UnitConverter.pixelsToEmu(height);
 		final SizeValue size = new SizeValue(widthEMU, heightEMU);
 		runProps.put(122, size);
-		s.setSpanProperties(pos, 1, runProps);
+		s.setPropertiesInRange(pos, 1, runProps);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class InsertField extends UndoableOperation {
 		RangeMap.Span<BorderBase> oldField = run.findField(code);
 		// Removing the old field first keeps at most one field with this code.
 		if (oldField != null) {
-			run.removeRange(oldField);
+			run.addField(oldField);
 		}
 		// The length is computed after the removal, which assumes removing the field does not
 		// shift start or end.

@@ -9,8 +9,6 @@ import com.lanrobex.office.wio.docmodel.base.ParagraphProps;
 import com.lanrobex.office.wio.docmodel.copy.DocumentStream;
 import com.lanrobex.office.wio.docmodel.copy.TextDocument;
 import com.lanrobex.office.word.fill.TextRange;
-import com.lanrobex.office.word.fill.bounds.ParagraphBounds;
-import com.lanrobex.office.word.image.Selection;
 import com.lanrobex.office.word.layout.ParagraphLayout;
 import com.lanrobex.office.word.layout.ParagraphReader;
 
@@ -26,7 +24,7 @@ public class ListToggle extends UndoableOperation {
 	@Override
 	public final boolean canApply(ParagraphReader layout, TextRange textRange) {
 		// An inverted range, or one not covered by textRange, is rejected.
-		if (start > end || !textRange.coversRange(start, end)) {
+		if (start > end || !textRange.coversBounds(start, end)) {
 			return false;
 		} else if (BoundaryCheck.crossesBoundary(start, end, textRange)) {
 			// A range crossing a boundary is rejected and leaves position set to 14.
@@ -37,17 +35,17 @@ public class ListToggle extends UndoableOperation {
 		end = Math.max(start + 1, end);
 		// The selection is set before the paragraph lookup below, so it stays in place even when
 		// that lookup rejects.
-		textRange.setSelection(new Selection(start, end));
+		textRange.adjustSelection(new com.lanrobex.office.word.image.TextRange(start, end));
 		// round to full paragraphs
-		ParagraphBounds fc = textRange.getCharacterAt(start);
-		ParagraphBounds lc = textRange.getCharacterAt(end - 1);
+		com.lanrobex.office.word.layout.cache.ParagraphLayout fc = textRange.getCharacterAt(start);
+		com.lanrobex.office.word.layout.cache.ParagraphLayout lc = textRange.getCharacterAt(end - 1);
 		if (fc == null || lc == null) {
 			return false;
 		}
 		// Start and end are rounded out to the whole paragraphs under the first and last
 		// characters.
-		start = fc.getStartOffset();
-		end = lc.getEndOffset();
+		start = fc.getStart();
+		end = lc.getEnd();
 
 		return true;
 	}
@@ -63,10 +61,10 @@ public class ListToggle extends UndoableOperation {
 		mpPrevious.load(doc, section, start);
 		// Template 0 is used when numbered and 1 otherwise. The list and cell defaults are added
 		// before beginUpdate.
-		int listId = doc.addList(ListTemplates.create(numbered ? 0 : 1));
+		int listId = doc.addPropertySet(ListTemplates.create(numbered ? 0 : 1));
 		CellDefaults cell = new CellDefaults();
 		cell.put(800, IntProperty.valueOf(listId));
-		int cellId = doc.addCellDefaults(cell);
+		int cellId = doc.addPropertySet(cell);
 		ParagraphDefaults paragraph = new ParagraphDefaults();
 		paragraph.put(209, IntProperty.valueOf(cellId));
 		paragraph.put(200, IntProperty.ZERO);
@@ -75,11 +73,12 @@ public class ListToggle extends UndoableOperation {
 		// Each step jumps to the paragraph end, so every paragraph is visited once. Paragraphs
 		// with an outline level get their cells deleted instead of receiving the new properties.
 		for (int p = start; p < end;) {
-			ParagraphLayout pcd = layout.getParagraph(p);
+			ParagraphLayout pcd = layout.getParagraphFormat(p);
 			int next = pcd.getEnd();
 			int span = next - p;
 			if (pcd.hasOutlineLevel()) {
-				section.deleteCells(p, span);
+				section.removeNumbering(p, span);
+
 			} else {
 				section.setTableProperties(p, span, paragraph);
 			}

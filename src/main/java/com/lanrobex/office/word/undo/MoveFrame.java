@@ -67,14 +67,14 @@ public final class MoveFrame extends UndoableOperation {
 	}
 
 	private void shiftBounds(PositionedShape shape) {
-		WidthValue left = shape.getPositionInfo().getLeft();
-		WidthValue top = shape.getPositionInfo().getTop();
+		WidthValue left = shape.getPositionInfo().getOffsetX();
+		WidthValue top = shape.getPositionInfo().getOffsetY();
 		// Each offset is scaled into the unit already used by that coordinate, so the stored unit
 		// never changes.
-		left = WidthValue.of(left.getUnit(),
-				UnitConverter.scaleByUnit(left.getUnit(), offsetX));
-		top = WidthValue.of(top.getUnit(),
-				UnitConverter.scaleByUnit(top.getUnit(), offsetY));
+		left = WidthValue.create(left.getType(),
+				UnitConverter.scaleByUnit(left.getType(), offsetX));
+		top = WidthValue.create(top.getType(),
+				UnitConverter.scaleByUnit(top.getType(), offsetY));
 		shape.applyStyle(left);
 		shape.clearStyle(top);
 	}

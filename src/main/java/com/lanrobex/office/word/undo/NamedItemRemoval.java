@@ -36,7 +36,7 @@ public class NamedItemRemoval extends UndoableOperation {
 		RangeMap.Span<BorderBase> field = run.findField(name);
 		// The begin/end pair groups the removal into one snapshot.
 		stream.beginCommand();
-		run.removeRange(field);
+		run.addField(field);
 		snapshot = stream.endCommand();
 	}
 

@@ -15,16 +15,16 @@ abstract class OperationRegistry {
 	static {
 		// The codes are written to the history log, so changing one makes older logs unreadable by
 		// name.
-		register("ispt", ShapePointHandler.class);
-		register("isim", ImageHandler.class);
+		register("ispt", TextInsert.class);
+		register("isim", PictureInsert.class);
 		register("ishl", InsertText.class);
 		register("edhl", StyleChange.class);
 		register("d", TextDeletion.class);
 		register("isbm", InsertField.class);
 		register("db", NamedItemRemoval.class);
-		register("tli", DrawingHandler.class);
+		register("tli", ListToggle.class);
 		register("iid", RotateShape.class);
-		register("p", ParagraphHandler.class);
+		register("p", StoryInsert.class);
 		register("fmfs", ApplyCharacterProperties.class);
 		register("fmps", ApplyParagraphProperties.class);
 	}

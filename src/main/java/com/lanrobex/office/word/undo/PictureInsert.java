@@ -38,7 +38,7 @@ public class PictureInsert extends UndoableOperation {
 		if (layout.contains(position2)) {
 			imageSource = new FileStreamSource(imageFile, fileName);
 			bounds = new Rect();
-			ImageLoader.decodeBitmap(imageSource, bounds, null);
+			ImageLoader.decodeBounds(imageSource, bounds, null);
 			// A new Rect is all zeros, so a decode that leaves it unset gives empty bounds and
 			// rejects the insert.
 			return !bounds.isEmpty();
@@ -54,7 +54,7 @@ public class PictureInsert extends UndoableOperation {
 		// One character holds the picture, and the run properties below are applied to exactly
 		// that one character.
 		section.insertText(position2, "\ue005");
-		int contentId = section.applyDefaults(imageSource);
+		int contentId = section.applyCommand(imageSource);
 		PropertyMap runProps = new PropertyMap();
 		runProps.put(121, IntProperty.valueOf(contentId));
 		// Both dimensions are converted from pixels to EMU before being stored as the size.
@@ -62,7 +62,7 @@ public class PictureInsert extends UndoableOperation {
 		int heightEMU = UnitConverter.pixelsToEmu(bounds.height());
 		final SizeValue size = new SizeValue(widthEMU, heightEMU);
 		runProps.put(122, size);
-		section.setSpanProperties(position2, 1, runProps);
+		section.setPropertiesInRange(position2, 1, runProps);
 		// The command returned by endUpdate covers the insertion and both properties.
 		this.undoMark = doc.endCommand();
 		this.range = new Span(position2, 0, 1);

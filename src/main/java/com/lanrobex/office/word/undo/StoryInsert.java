@@ -45,7 +45,7 @@ public class StoryInsert extends UndoableOperation {
 			// replay the recorded insertion
 			mark.redo();
 			// A replay also raises the document nesting count by one.
-			layout.document.nesting++;
+			layout.document.sequence++;
 		}
 		// The range covers every inserted character, starting at position4.
 		range = new Span(position4, 0, insertedLength);

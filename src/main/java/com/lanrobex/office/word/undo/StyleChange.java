@@ -59,7 +59,7 @@ class StyleChange extends UndoableOperation {
 		// The length is read before the span is removed, because the hyperlink must cover the same
 		// characters.
 		int length = span.getEnd() - span.getStart();
-		run.removeFieldRange(span);
+		run.removeRange(span);
 		run.insertHyperlink(start, length, url);
 		snapshot = stream.endCommand();
 	}

@@ -37,7 +37,7 @@ public class TextDeletion extends UndoableOperation {
 		if (length <= 0) {
 			return false;
 		}
-		if (!textLayout.isValidRange(start, end)) {
+		if (!textLayout.coversBounds(start, end)) {
 			return false;
 		}
 		if (BoundaryCheck

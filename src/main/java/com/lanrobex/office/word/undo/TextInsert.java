@@ -64,7 +64,7 @@ public class TextInsert extends UndoableOperation {
 				section.insertText(p + line, "\n");
 				
 				// put the paragraph properties
-				section.writeObject(p + line, section.getProperties(p + line, PropertyGroup.paragraphProperties).copy());
+				section.setPropertiesAt(p + line, section.getProperties(p + line, PropertyGroup.paragraphProperties).copy());
 				
 				// start a new text run
 				length = line + 1; // we already processed the newline so we start on the next char

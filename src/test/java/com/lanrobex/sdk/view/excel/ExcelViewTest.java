@@ -31,6 +31,17 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.xddf.usermodel.XDDFColor;
+import org.apache.poi.xddf.usermodel.XDDFSolidFillProperties;
+import org.apache.poi.xddf.usermodel.chart.AxisPosition;
+import org.apache.poi.xddf.usermodel.chart.BarDirection;
+import org.apache.poi.xddf.usermodel.chart.ChartTypes;
+import org.apache.poi.xddf.usermodel.chart.XDDFBarChartData;
+import org.apache.poi.xddf.usermodel.chart.XDDFChartData;
+import org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory;
+import org.apache.poi.xssf.usermodel.XSSFChart;
+import org.apache.poi.xssf.usermodel.XSSFDrawing;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.After;
 import org.junit.Rule;
@@ -197,5 +208,35 @@ public class ExcelViewTest {
 		wrongPassword = false;
 		checkWorkbook(open(file, "secret"));
 		assertNull(error);
+	}
+
+	/**
+	 * A bar chart made by POI (no theme part) is added to its sheet and drawn in its series fill
+	 * colour, inside the view: rows are measured in points.
+	 */
+	@Test
+	public void drawsXlsxChart() throws Exception {
+		XSSFWorkbook book = new XSSFWorkbook();
+		XSSFSheet sheet = book.createSheet("Data");
+		for (int i = 0; i < 3; i++) {
+			Row row = sheet.createRow(i);
+			row.createCell(0).setCellValue("c" + i);
+			row.createCell(1).setCellValue(i + 2);
+		}
+		XSSFDrawing drawing = sheet.createDrawingPatriarch();
+		XSSFChart chart = drawing.createChart(drawing.createAnchor(0, 0, 0, 0, 3, 0, 9, 15));
+		XDDFBarChartData bars = (XDDFBarChartData) chart.createData(ChartTypes.BAR,
+				chart.createCategoryAxis(AxisPosition.BOTTOM), chart.createValueAxis(AxisPosition.LEFT));
+		bars.setBarDirection(BarDirection.COL);
+		XDDFChartData.Series series = bars.addSeries(
+				XDDFDataSourcesFactory.fromStringCellRange(sheet, new CellRangeAddress(0, 2, 0, 0)),
+				XDDFDataSourcesFactory.fromNumericCellRange(sheet, new CellRangeAddress(0, 2, 1, 1)));
+		series.setFillProperties(new XDDFSolidFillProperties(XDDFColor.from(new byte[] {0x22, 0x66, (byte) 0xCC})));
+		chart.plot(bars);
+
+		TableView table = open(save(book, "chart.xlsx"), null);
+		assertTrue("loaded", loaded);
+		assertEquals(1, table.getWorkBook().b(0).getChildCount());
+		assertTrue(shows(table, 0xFF2266CC));
 	}
 }

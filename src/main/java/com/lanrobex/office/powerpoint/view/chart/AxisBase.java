@@ -25,7 +25,7 @@ public class AxisBase extends ChartShape {
 	}
 
 	public static abstract class Builder<T extends AxisBase> extends
-			ChartShape.Builder {
+			ChartShape.ChartShapeBuilder {
 
 		public Property line;
 		public LineProperties effect;
@@ -37,15 +37,15 @@ public class AxisBase extends ChartShape {
 		}
 
 		@Override
-		public final ChartShape buildShape(PresentationContext info) {
-			return this.build(info);
+		public final ChartShape buildChartShape(PresentationContext info) {
+			return this.buildShape(info);
 		}
 
 		@SuppressWarnings("unchecked")
-		public T build(PresentationContext info) {
+		public T buildShape(PresentationContext info) {
 			// The parent builder creates the instance through newShape, so subclasses must return
 			// a subtype of AxisBase there.
-			AxisBase s = (AxisBase) super.buildShape(info);
+			AxisBase s = (AxisBase) super.buildChartShape(info);
 			s.textFormat = this.textFormat;
 			s.fill = this.fill;
 			s.line = this.line;

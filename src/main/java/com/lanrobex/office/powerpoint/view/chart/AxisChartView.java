@@ -6,10 +6,10 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 import com.lanrobex.office.powerpoint.attribute.AttributeValueParsers;
-import com.lanrobex.office.powerpoint.model.RenderStyle;
+import com.lanrobex.office.powerpoint.drawing.ColorScheme;
 import com.lanrobex.office.powerpoint.chart.Extent;
 import com.lanrobex.office.powerpoint.chart.ScaleMapper;
-import com.lanrobex.office.powerpoint.model.chart.StyleMatrix;
+import com.lanrobex.office.powerpoint.chart.PlotLayout;
 import com.lanrobex.office.powerpoint.chart.model.style.AxisOptions;
 import com.lanrobex.office.powerpoint.chart.model.style.CategoryAxis;
 import com.lanrobex.office.powerpoint.chart.model.style.CrossingAxis;
@@ -23,11 +23,11 @@ import com.lanrobex.office.powerpoint.property2.DoubleValue;
 import com.lanrobex.office.powerpoint.property2.EnumProperty;
 import com.lanrobex.office.powerpoint.property2.IntValue2;
 import com.lanrobex.office.powerpoint.property2.Property;
-import com.lanrobex.office.powerpoint.property.defaults.PropertyDefaults;
+import com.lanrobex.office.powerpoint.property2.EffectProperties;
 import com.lanrobex.office.powerpoint.style.enums.BarColumnType;
 import com.lanrobex.office.powerpoint.style.enums.ConnectorSide;
 import com.lanrobex.office.powerpoint.style.enums.ReferenceMode;
-import com.lanrobex.office.powerpoint.property.format.LineFormat;
+import com.lanrobex.office.powerpoint.span.TextPropertyReader;
 import com.lanrobex.office.powerpoint.view.ChartLabelView;
 import com.lanrobex.office.powerpoint.view.ViewCallback;
 import com.lanrobex.office.powerpoint.view.metrics.Metrics;
@@ -217,16 +217,16 @@ public final class AxisChartView extends ChartLabelView {
 		else {
 			final float rootW = this.getWidth();
 			final float rootH = this.getHeight();
-			PropertyDefaults.get(3001);
-			PropertyDefaults.get(3002);
-			PropertyDefaults.get(3003);
-			EnumProperty xReference = (EnumProperty) PropertyDefaults.get(3004);
-			EnumProperty yReference = (EnumProperty) PropertyDefaults.get(3005);
-			DoubleValue xFactor = (DoubleValue) PropertyDefaults.get(3008);
-			DoubleValue yFactor = (DoubleValue) PropertyDefaults.get(3009);
+			EffectProperties.OUTER_SHADOW.getProperty(3001);
+			EffectProperties.OUTER_SHADOW.getProperty(3002);
+			EffectProperties.OUTER_SHADOW.getProperty(3003);
+			EnumProperty xReference = (EnumProperty) EffectProperties.OUTER_SHADOW.getProperty(3004);
+			EnumProperty yReference = (EnumProperty) EffectProperties.OUTER_SHADOW.getProperty(3005);
+			DoubleValue xFactor = (DoubleValue) EffectProperties.OUTER_SHADOW.getProperty(3008);
+			DoubleValue yFactor = (DoubleValue) EffectProperties.OUTER_SHADOW.getProperty(3009);
 
 			final ChartSeries chartSeries = (ChartSeries) this.shape;
-			if (this.shape.getDataLabels() == null) {
+			if (this.shape.getValueAxis() == null) {
 				float rectChartLeft = measureAxisLabels(chartSeries.getFirstSeries());
 				chartSeries.getFirstSeries();
 				float rectChartTop = this.getOffsetTypeMap();
@@ -267,7 +267,7 @@ public final class AxisChartView extends ChartLabelView {
 				// The legend position picks the plot margins; the legend bounds must already be
 				// computed, which is why the constructor and onUpdate compute bullets before
 				// outline.
-				switch (AxisChartView.positionOrdinals()[this.shape.getDataLabels().getPosition().ordinal()]) {
+				switch (AxisChartView.positionOrdinals()[this.shape.getValueAxis().getAlignment().ordinal()]) {
 				case 1:
 					rectChartLeft = measureAxisLabels(chartSeries.getFirstSeries());
 					rectChartTop = rootH * 0.05F;
@@ -353,29 +353,29 @@ public final class AxisChartView extends ChartLabelView {
 
 	@Override
 	public final void computeBulletBounds() {
-		if (this.shape.getDataLabels() != null) {
+		if (this.shape.getValueAxis() != null) {
 			// Legend bounds are measured here only when no cached layout exists; otherwise the
 			// base class computes them.
-			if (this.shape.getDataLabels().cached == null) {
-				String[] titles = this.shape.getSeriesList().getSeriesNames();
+			if (this.shape.getValueAxis().textStyle == null) {
+				String[] titles = this.shape.getLegend().getSeriesNames();
 				float bulletW = 0.0F;
 				float maxW = 0.0F;
 				float minBulletH = 0.0F;
 				// bulletW sums all title widths for a horizontal legend; maxW is the widest title
 				// for a vertical one; minBulletH ends as the tallest line height.
 				for (int i = 0; i < titles.length; i++) {
-					this.applyStyleFrom(this.shape.getDataLabels().getDataPoint(i));
-					bulletW += this.getContext().getTextMeasurer().measureWidth(titles[i]);
+					this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
+					bulletW += this.getContext().getTextMeasurer().measureText(titles[i]);
 					if (minBulletH < this.getContext().getTextMeasurer().getLineHeight())
 						minBulletH = this.getContext().getTextMeasurer().getLineHeight();
-					if (maxW < this.getContext().getTextMeasurer().measureWidth(titles[i]))
-						maxW = this.getContext().getTextMeasurer().measureWidth(titles[i]);
+					if (maxW < this.getContext().getTextMeasurer().measureText(titles[i]))
+						maxW = this.getContext().getTextMeasurer().measureText(titles[i]);
 				}
 
 				// size of the colour marker drawn next to each legend entry
 				float markerSize = minBulletH * 0.5F;
 
-				switch (AxisChartView.positionOrdinals()[this.shape.getDataLabels().getPosition().ordinal()]) {
+				switch (AxisChartView.positionOrdinals()[this.shape.getValueAxis().getAlignment().ordinal()]) {
 				case 1: {
 					float bulletBottom = getHeight() - getHeight() * 0.035F;
 					float bulletTop = bulletBottom - markerSize - getHeight() * 0.03F * 2.0F;
@@ -481,16 +481,16 @@ public final class AxisChartView extends ChartLabelView {
 	private void fillPoints(final ChartSeries chartSeries, final SeriesData s) {
 		// Nothing is laid out before the plot rectangle exists or when the series has no values;
 		// drawing methods then see arrays left from the last layout.
-		if (this.outlineBounds != null && chartSeries.getValueList().size() != 0) {
-			final CrossingAxis axis = chartSeries.getValueAxis();
+		if (this.outlineBounds != null && chartSeries.getSeriesList().size() != 0) {
+			final CrossingAxis axis = chartSeries.getSeriesOnAxes();
 			if (axis.getMajorTick() != null)
 				s.catTickPos = axis.getMajorTick();
 
 			if (axis.getMinorTick() != null)
 				s.valTickPos = axis.getMinorTick();
 
-			final ScaleCalculator.DefaultScaleRange keepAxis = (ScaleCalculator.DefaultScaleRange) axis.getTickValues(chartSeries.getSeriesList());
-			final double[][] values = chartSeries.getSeriesList().getValues();
+			final ScaleCalculator.DefaultScaleRange keepAxis = (ScaleCalculator.DefaultScaleRange) axis.getTickValues(chartSeries.getLegend());
+			final double[][] values = chartSeries.getLegend().getValues();
 
 			s.seriesCount = values.length;
 			s.barTopGrid = new double[s.seriesCount][];
@@ -513,12 +513,12 @@ public final class AxisChartView extends ChartLabelView {
 			final List<Double> catMajorTicks = keepAxis.majorTicks;
 			final List<Double> valMajorTicks = keepAxis.minorTicks;
 			final Double logBase = keepAxis.logBase;
-			AxisOptions categoryAxis = chartSeries.getCategoryAxis();
-			final int catCount = chartSeries.getSeriesList().getLongestCategories().length;
-			double axisCrossesAt = axis.getCoordinate(chartSeries.getSeriesList());
+			AxisOptions categoryAxis = chartSeries.getLineSeriesOnAxes();
+			final int catCount = chartSeries.getLegend().getLongestCategories().length;
+			double axisCrossesAt = axis.getCoordinate(chartSeries.getLegend());
 			switch (chartTypeOrdinals()[chartSeries.getChartType().ordinal()]) {
 			case 1:
-				switch (orderOrdinals()[axis.orientation.getValue().ordinal()]) {
+				switch (orderOrdinals()[axis.orientation.getOrientation().ordinal()]) {
 				case 1:
 					if (logBase == null) {
 						// Linear axis: ticks are spaced evenly, size-1 gaps across the width. A
@@ -604,7 +604,7 @@ public final class AxisChartView extends ChartLabelView {
 				default:
 					break;
 				}
-				switch (orderOrdinals()[categoryAxis.orientation.getValue().ordinal()]) {
+				switch (orderOrdinals()[categoryAxis.orientation.getOrientation().ordinal()]) {
 				case 1:
 					// A crossing value of 0 keeps the value axis at the bottom edge; otherwise it
 					// moves up by (crossesAt-1) category slots, clamped to catCount+1 so it never
@@ -658,7 +658,7 @@ public final class AxisChartView extends ChartLabelView {
 				break;
 
 			case 2:
-				switch (orderOrdinals()[axis.orientation.getValue().ordinal()]) {
+				switch (orderOrdinals()[axis.orientation.getOrientation().ordinal()]) {
 				case 1:
 					if (logBase == null) {
 						double valInterval = (outlineBounds.bottom - outlineBounds.top) / (valMajorTicks.size() - 1);
@@ -735,7 +735,7 @@ public final class AxisChartView extends ChartLabelView {
 				default:
 					break;
 				}
-				switch (orderOrdinals()[categoryAxis.orientation.getValue().ordinal()]) {
+				switch (orderOrdinals()[categoryAxis.orientation.getOrientation().ordinal()]) {
 				case 1:
 					if (axisCrossesAt != 0.0) {
 						if (axisCrossesAt > catCount + 1)
@@ -789,11 +789,11 @@ public final class AxisChartView extends ChartLabelView {
 	private void fillCategories(ChartSeries chartSeries, SeriesData data) {
 		if (outlineBounds == null)
 			return;
-		if (chartSeries.getCategoryList().size() == 0)
+		if (chartSeries.getDataPointFormats().size() == 0)
 			return;
 
-		CategoryAxis categoryAxis = chartSeries.getCategoryAxis();
-		String[] categoryNames = chartSeries.getSeriesList().getLongestCategories();
+		CategoryAxis categoryAxis = chartSeries.getLineSeriesOnAxes();
+		String[] categoryNames = chartSeries.getLegend().getLongestCategories();
 		data.categoryCount = categoryNames.length;
 		int numTicks = categoryNames.length;
 		int interval = categoryAxis.getTickSkip();
@@ -802,10 +802,10 @@ public final class AxisChartView extends ChartLabelView {
 		if (categoryAxis.getMinorTick() != null)
 			data.valLabelPos = categoryAxis.getMinorTick();
 
-		CrossingAxis valAxis = chartSeries.getValueAxis();
-		double[][] values = chartSeries.getSeriesList().getValues();
-		double categoriesCrossAt = categoryAxis.getCoordinate(chartSeries.getSeriesList());
-		ScaleCalculator.DefaultScaleRange keepAxis = (ScaleCalculator.DefaultScaleRange) valAxis.getTickValues(chartSeries.getSeriesList());
+		CrossingAxis valAxis = chartSeries.getSeriesOnAxes();
+		double[][] values = chartSeries.getLegend().getValues();
+		double categoriesCrossAt = categoryAxis.getCoordinate(chartSeries.getLegend());
+		ScaleCalculator.DefaultScaleRange keepAxis = (ScaleCalculator.DefaultScaleRange) valAxis.getTickValues(chartSeries.getLegend());
 		Double logBase = keepAxis.logBase;
 
 		switch (chartTypeOrdinals()[chartSeries.getChartType().ordinal()]) {
@@ -830,11 +830,11 @@ public final class AxisChartView extends ChartLabelView {
 				data.barY[i] =  outlineBounds.bottom - interval * barHeight * i;
 			}
 
-			switch (orderOrdinals()[valAxis.orientation.getValue().ordinal()]) {
+			switch (orderOrdinals()[valAxis.orientation.getOrientation().ordinal()]) {
 			case 1:
 				if (logBase == null) {
-					double maxVal = valAxis.getTickValues(chartSeries.getSeriesList()).getMax();
-					double minVal = valAxis.getTickValues(chartSeries.getSeriesList()).getMin();
+					double maxVal = valAxis.getTickValues(chartSeries.getLegend()).getMax();
+					double minVal = valAxis.getTickValues(chartSeries.getLegend()).getMin();
 
 					// Fraction of the value range where the category axis crosses, turned into
 					// pixels. Example: min 0, max 50, cross 10, width 500 gives 100. Equal min and
@@ -893,8 +893,8 @@ public final class AxisChartView extends ChartLabelView {
 
 			case 2:
 				if (logBase == null) {
-					double maxVal = valAxis.getTickValues(chartSeries.getSeriesList()).getMax();
-					double minVal = valAxis.getTickValues(chartSeries.getSeriesList()).getMin();
+					double maxVal = valAxis.getTickValues(chartSeries.getLegend()).getMax();
+					double minVal = valAxis.getTickValues(chartSeries.getLegend()).getMin();
 					double crossAt = outlineBounds.width() * ((categoriesCrossAt - minVal) / (maxVal - minVal));
 
 					for (int i = 0; i < data.tickX.length; i++) {
@@ -949,7 +949,7 @@ public final class AxisChartView extends ChartLabelView {
 			// The bar thickness along the category direction is filled in last because it needs
 			// seriesCount and categoryCount set above.
 			fillStackedBars(outlineBounds.height(), data.seriesCount, data.categoryCount,
-					chartSeries.getGapWidth(), chartSeries.getOverlap(), categoryAxis.orientation.getValue(), chartSeries, data);
+					chartSeries.getGapWidth(), chartSeries.getOverlap(), categoryAxis.orientation.getOrientation(), chartSeries, data);
 			break;
 		}
 
@@ -971,11 +971,11 @@ public final class AxisChartView extends ChartLabelView {
 				data.barY[i] = outlineBounds.bottom;
 			}
 			
-			switch (orderOrdinals()[valAxis.orientation.getValue().ordinal()]) {
+			switch (orderOrdinals()[valAxis.orientation.getOrientation().ordinal()]) {
 			case 1:
 				if (logBase == null) {
-					double maxVal = valAxis.getTickValues(chartSeries.getSeriesList()).getMax();
-					double minVal = valAxis.getTickValues(chartSeries.getSeriesList()).getMin();
+					double maxVal = valAxis.getTickValues(chartSeries.getLegend()).getMax();
+					double minVal = valAxis.getTickValues(chartSeries.getLegend()).getMin();
 
 					double crossAt = outlineBounds.height() * ((categoriesCrossAt - minVal) / (maxVal - minVal));
 
@@ -1033,8 +1033,8 @@ public final class AxisChartView extends ChartLabelView {
 
 			case 2:
 				if (logBase == null) {
-					double maxVal = valAxis.getTickValues(chartSeries.getSeriesList()).getMax();
-					double minVal = valAxis.getTickValues(chartSeries.getSeriesList()).getMin();
+					double maxVal = valAxis.getTickValues(chartSeries.getLegend()).getMax();
+					double minVal = valAxis.getTickValues(chartSeries.getLegend()).getMin();
 					double crossAt = outlineBounds.height() * ((categoriesCrossAt - minVal) / (maxVal - minVal));
 
 					for (int i = 0; i < data.tickY.length; i++) {
@@ -1087,7 +1087,7 @@ public final class AxisChartView extends ChartLabelView {
 			}
 
 			fillStackedBars(outlineBounds.width(), data.seriesCount, data.categoryCount,
-					chartSeries.getGapWidth(), chartSeries.getOverlap(), categoryAxis.orientation.getValue(), chartSeries, data);
+					chartSeries.getGapWidth(), chartSeries.getOverlap(), categoryAxis.orientation.getOrientation(), chartSeries, data);
 			break;
 		}
 		default:
@@ -1223,10 +1223,10 @@ public final class AxisChartView extends ChartLabelView {
 	}
 
 	private float measureAxisLabels(ChartSeries chartSeries) {
-		final ScaleCalculator.DefaultScaleRange scaleRange = (ScaleCalculator.DefaultScaleRange) chartSeries.getValueAxis()
-			.getTickValues(chartSeries.getSeriesList());
+		final ScaleCalculator.DefaultScaleRange scaleRange = (ScaleCalculator.DefaultScaleRange) chartSeries.getSeriesOnAxes()
+			.getTickValues(chartSeries.getLegend());
 
-		this.applyStyleFrom(chartSeries.getValueAxis().textStyle);
+		this.applyStyleFrom(chartSeries.getSeriesOnAxes().textStyle);
 
 		final List<Double> catList = scaleRange.majorTicks;
 		// Float.MIN_VALUE is the smallest positive float, not the most negative, so with no ticks
@@ -1241,10 +1241,10 @@ public final class AxisChartView extends ChartLabelView {
 			final int labelInt = (int) labelWidth;
 
 			if (labelWidth == labelInt)
-				currentWidth = this.getContext().getTextMeasurer().measureWidth(String.valueOf(labelInt));
+				currentWidth = this.getContext().getTextMeasurer().measureText(String.valueOf(labelInt));
 			else {
 				BigDecimal val = new BigDecimal(labelWidth);
-				currentWidth = this.getContext().getTextMeasurer().measureWidth(val.setScale(3, RoundingMode.DOWN).toString());
+				currentWidth = this.getContext().getTextMeasurer().measureText(val.setScale(3, RoundingMode.DOWN).toString());
 			}
 			if (maxLabelWidth < currentWidth)
 				maxLabelWidth = currentWidth;
@@ -1260,13 +1260,13 @@ public final class AxisChartView extends ChartLabelView {
 	}
 
 	private void drawTickMarks(final ChartSeries chartSeries, final Canvas canvas, final SeriesData data) {
-		if (this.outlineBounds != null && chartSeries.getValueList().size() != 0) {
-			LineFormat shadowFormat = chartSeries.getValueAxis().getShadowFormat();
+		if (this.outlineBounds != null && chartSeries.getSeriesList().size() != 0) {
+			TextPropertyReader shadowFormat = chartSeries.getSeriesOnAxes().getShadowFormat();
 
 			if (shadowFormat == null) {
-				final IntValue2 themeRef = chartSeries.getThemeRef();
+				final IntValue2 themeRef = chartSeries.getPlotArea();
 				if (themeRef != null)
-					shadowFormat = new ThemeColorScheme(themeRef.getValue()).getOrigin().getColor(this.theme.getScheme());
+					shadowFormat = new ThemeColorScheme(themeRef.getValue()).getOrigin().resolve(this.theme.getContent());
 			}
 
 			if (shadowFormat != null) {
@@ -1276,7 +1276,7 @@ public final class AxisChartView extends ChartLabelView {
 				float valueTickSize;
 				float catTickSize;
 				// A reversed category axis flips tick direction by negating the tick lengths.
-				switch (orderOrdinals()[chartSeries.getCategoryAxis().orientation.getValue().ordinal()]) {
+				switch (orderOrdinals()[chartSeries.getLineSeriesOnAxes().orientation.getOrientation().ordinal()]) {
 				case 1:
 					valueTickSize = 6.0F;
 					catTickSize = 8.0F;
@@ -1391,12 +1391,12 @@ public final class AxisChartView extends ChartLabelView {
 
 
 	private void drawAxisTicks(final ChartSeries chartSeries, final Canvas canvas, final SeriesData data) {
-		if (this.outlineBounds != null && chartSeries.getCategoryList().size() != 0) {
-			LineFormat shadowFormat = chartSeries.getCategoryAxis().getShadowFormat();
+		if (this.outlineBounds != null && chartSeries.getDataPointFormats().size() != 0) {
+			TextPropertyReader shadowFormat = chartSeries.getLineSeriesOnAxes().getShadowFormat();
 			if (shadowFormat == null) {
-				final IntValue2 themeRef = chartSeries.getThemeRef();
+				final IntValue2 themeRef = chartSeries.getPlotArea();
 				if (themeRef != null)
-					shadowFormat = new ThemeColorScheme(themeRef.getValue()).getOrigin().getColor(this.theme.getScheme());
+					shadowFormat = new ThemeColorScheme(themeRef.getValue()).getOrigin().resolve(this.theme.getContent());
 			}
 
 			if (shadowFormat != null) {
@@ -1406,7 +1406,7 @@ public final class AxisChartView extends ChartLabelView {
 				float valueTickSize;
 				float catTickSize;
 
-				switch (orderOrdinals()[chartSeries.getValueAxis().orientation.getValue().ordinal()]) {
+				switch (orderOrdinals()[chartSeries.getSeriesOnAxes().orientation.getOrientation().ordinal()]) {
 				case 1: 
 					valueTickSize = 6.0F;
 					catTickSize = 8.0F;
@@ -1506,17 +1506,17 @@ public final class AxisChartView extends ChartLabelView {
 	}
 
 	private void drawValueGrid(ChartSeries chartSeries, Canvas canvas, SeriesData data) {
-		if (this.outlineBounds != null && chartSeries.getValueAxis().isVisible()) {
-			LineFormat fillFormat = null;
+		if (this.outlineBounds != null && chartSeries.getSeriesOnAxes().isVisible()) {
+			TextPropertyReader fillFormat = null;
 			// A preset-style fill falls back to the theme colour rather than the axis's own
 			// format.
-			if (!chartSeries.getValueAxis().fill.equals(AttributeValueParsers.presetStyles))
-				fillFormat = chartSeries.getValueAxis().getFillFormat();
+			if (!chartSeries.getSeriesOnAxes().fill.equals(AttributeValueParsers.presetStyles))
+				fillFormat = chartSeries.getSeriesOnAxes().getFillFormat();
 
 			if (fillFormat == null) {
-				final IntValue2 themeRef = chartSeries.getThemeRef();
+				final IntValue2 themeRef = chartSeries.getPlotArea();
 				if (themeRef != null)
-					fillFormat = new ThemeColorScheme(themeRef.getValue()).getCenter().getColor(this.theme.getScheme());
+					fillFormat = new ThemeColorScheme(themeRef.getValue()).getCenter().resolve(this.theme.getContent());
 			}
 
 			if (fillFormat != null) {
@@ -1540,19 +1540,19 @@ public final class AxisChartView extends ChartLabelView {
 
 	private void drawMajorGrid(ChartSeries chartSeries, Canvas canvas, SeriesData data) {
 		// Major grid lines are drawn only when isReversed() returns true.
-		if (this.outlineBounds != null && chartSeries.getValueAxis().isReversed()) { 
-			LineFormat lineFormat = null;
-			if (!chartSeries.getValueAxis().border.equals(AttributeValueParsers.presetStyles))
-				lineFormat = chartSeries.getValueAxis().getBorderFormat();
+		if (this.outlineBounds != null && chartSeries.getSeriesOnAxes().isReversed()) { 
+			TextPropertyReader lineFormat = null;
+			if (!chartSeries.getSeriesOnAxes().border.equals(AttributeValueParsers.presetStyles))
+				lineFormat = chartSeries.getSeriesOnAxes().getBorderFormat();
 
 			if (lineFormat == null) {
-				final IntValue2 themeRef = chartSeries.getThemeRef();
+				final IntValue2 themeRef = chartSeries.getPlotArea();
 				if (themeRef != null)
-					lineFormat = new ThemeColorScheme(themeRef.getValue()).getSize().getColor(this.theme.getScheme());
+					lineFormat = new ThemeColorScheme(themeRef.getValue()).getSize().resolve(this.theme.getContent());
 			}
 
 			if (lineFormat != null) {
-				Double logBase = ((ScaleCalculator.DefaultScaleRange) chartSeries.getValueAxis().getTickValues(chartSeries.getSeriesList())).logBase;
+				Double logBase = ((ScaleCalculator.DefaultScaleRange) chartSeries.getSeriesOnAxes().getTickValues(chartSeries.getLegend())).logBase;
 
 				data.valGridPaint = new Paint();
 
@@ -1577,15 +1577,15 @@ public final class AxisChartView extends ChartLabelView {
 	}
 
 	private void drawCategoryGrid(ChartSeries chartSeries, Canvas canvas, SeriesData data) {
-		if (this.outlineBounds != null && chartSeries.getCategoryAxis().isVisible()) {
-			LineFormat fillFormat = null;
-			if (!chartSeries.getCategoryAxis().fill.equals(AttributeValueParsers.presetStyles))
-				fillFormat = chartSeries.getCategoryAxis().getFillFormat();
+		if (this.outlineBounds != null && chartSeries.getLineSeriesOnAxes().isVisible()) {
+			TextPropertyReader fillFormat = null;
+			if (!chartSeries.getLineSeriesOnAxes().fill.equals(AttributeValueParsers.presetStyles))
+				fillFormat = chartSeries.getLineSeriesOnAxes().getFillFormat();
 
 			if (fillFormat == null) {
-				final IntValue2 ref = chartSeries.getThemeRef();
+				final IntValue2 ref = chartSeries.getPlotArea();
 				if (ref != null)
-					fillFormat = new ThemeColorScheme(ref.getValue()).getCenter().getColor(this.theme.getScheme());
+					fillFormat = new ThemeColorScheme(ref.getValue()).getCenter().resolve(this.theme.getContent());
 			}
 			if (fillFormat != null) {
 				data.catAxisPaint = new Paint();
@@ -1608,16 +1608,16 @@ public final class AxisChartView extends ChartLabelView {
 	}
 
 	private void drawMinorGrid(ChartSeries chartSeries, Canvas canvas, SeriesData data) {
-		if (this.outlineBounds != null && chartSeries.getCategoryAxis().isReversed()) { 
-			LineFormat fillFormat = null;
+		if (this.outlineBounds != null && chartSeries.getLineSeriesOnAxes().isReversed()) { 
+			TextPropertyReader fillFormat = null;
 
-			if (!chartSeries.getCategoryAxis().border.equals(AttributeValueParsers.presetStyles))
-				fillFormat = chartSeries.getCategoryAxis().getBorderFormat();
+			if (!chartSeries.getLineSeriesOnAxes().border.equals(AttributeValueParsers.presetStyles))
+				fillFormat = chartSeries.getLineSeriesOnAxes().getBorderFormat();
 
 			if (fillFormat == null) {
-				final IntValue2 themeRef = chartSeries.getThemeRef();
+				final IntValue2 themeRef = chartSeries.getPlotArea();
 				if (themeRef != null)
-					fillFormat = new ThemeColorScheme(themeRef.getValue()).getSize().getColor(this.theme.getScheme());
+					fillFormat = new ThemeColorScheme(themeRef.getValue()).getSize().resolve(this.theme.getContent());
 			}
 
 			if (fillFormat != null) {
@@ -1645,15 +1645,15 @@ public final class AxisChartView extends ChartLabelView {
 			final Paint[] stylePaints = new Paint[data.seriesCount];
 			final Paint[] fillPaints = new Paint[data.seriesCount];
 
-			final IntValue2 themeRef = chartSeries.getThemeRef();
+			final IntValue2 themeRef = chartSeries.getPlotArea();
 
-			StyleMatrix cellScheme;
+			PlotLayout cellScheme;
 			if (themeRef != null)
 				cellScheme = new ThemeColorScheme(themeRef.getValue());
 			else
 				cellScheme = null;
 
-			final SeriesList seriesList = chartSeries.getSeriesList();
+			final SeriesList seriesList = chartSeries.getLegend();
 			final int highestRow = seriesList.getMaxIndex();
 			final List<Extent> seriesValueList = seriesList.entries;
 
@@ -1667,23 +1667,23 @@ public final class AxisChartView extends ChartLabelView {
 				if (fill != null) {
 					fillPaints[i] = new Paint();
 					final FillPainter painter = new FillPainter();
-					final RenderStyle style = resolveStyle();
+					final ColorScheme style = resolveStyle();
 					painter.paintFill(fillPaints[i], fill, style, this.outlineBounds.width(), this.outlineBounds.height(),
 							this.theme.context, this.getContext());
 				} else if (cellScheme != null) {
 					fillPaints[i] = new Paint();
 					final FillPainter painter = new FillPainter();
-					final RenderStyle style = resolveStyle();
+					final ColorScheme style = resolveStyle();
 					// Without an explicit fill, the theme style picks the colour from the series
 					// index out of highestRow.
 					painter.paintStyleRef(fillPaints[i], cellScheme.getRowRange(currentIndex, highestRow),
-							this.theme.getScheme(), style, this.outlineBounds.width(), this.outlineBounds.height(),
+							this.theme.getContent(), style, this.outlineBounds.width(), this.outlineBounds.height(),
 							this.theme.context, this.getContext());
 				}
 
-				LineFormat borderFormat = entry.getStyleData();
+				TextPropertyReader borderFormat = entry.getStyleData();
 				if (borderFormat == null && cellScheme != null)
-					borderFormat = cellScheme.getCell(currentIndex, highestRow).getColor(this.theme.getScheme());
+					borderFormat = cellScheme.getCell(currentIndex, highestRow).resolve(this.theme.getContent());
 
 				if (borderFormat != null) {
 					stylePaints[i] = new Paint();
@@ -1750,12 +1750,12 @@ public final class AxisChartView extends ChartLabelView {
 	}
 
 	private void drawValueLabels(ChartSeries chartSeries, Canvas canvas, SeriesData data) {
-		if (this.outlineBounds != null && chartSeries.getValueAxis() != null) {
-			this.applyStyleFrom(chartSeries.getValueAxis().textStyle);
+		if (this.outlineBounds != null && chartSeries.getSeriesOnAxes() != null) {
+			this.applyStyleFrom(chartSeries.getSeriesOnAxes().textStyle);
 
-			final CrossingAxis valueAxis = chartSeries.getValueAxis();
+			final CrossingAxis valueAxis = chartSeries.getSeriesOnAxes();
 			int chartSign;
-			switch (orderOrdinals()[chartSeries.getCategoryAxis().orientation.getValue().ordinal()]) {
+			switch (orderOrdinals()[chartSeries.getLineSeriesOnAxes().orientation.getOrientation().ordinal()]) {
 			case 1: 
 				chartSign = 1;
 				break;
@@ -1767,7 +1767,7 @@ public final class AxisChartView extends ChartLabelView {
 				break;
 			}
 			
-			final List<Double> majorTicks = ((ScaleCalculator.DefaultScaleRange) valueAxis.getTickValues(chartSeries.getSeriesList())).majorTicks;
+			final List<Double> majorTicks = ((ScaleCalculator.DefaultScaleRange) valueAxis.getTickValues(chartSeries.getLegend())).majorTicks;
 
 			// distance between the axis line and its labels, on the side given by chartSign
 			float labelSep = chartSign * 10;
@@ -1778,20 +1778,20 @@ public final class AxisChartView extends ChartLabelView {
 					final double valText = majorTicks.get(i).doubleValue();
 					final int valInt = (int) valText;
 					if (valText == valInt) {
-						float tickTextWidth = this.getContext().getTextMeasurer().measureWidth(String.valueOf(valInt));
+						float tickTextWidth = this.getContext().getTextMeasurer().measureText(String.valueOf(valInt));
 						float lineHeight = this.getContext().getTextMeasurer().getLineHeight();
 						// Value labels are indexed by catX/catY, so the major tick count must not
 						// exceed the category point count.
 						canvas.drawText(String.valueOf(valInt), (float) (data.catX[i] - tickTextWidth / 2.0F),
-								lineHeight * chartSign / 4.0F + (float) data.catY[i] + labelSep, this.getContext().getTextMeasurer().getTextPaint());
+								lineHeight * chartSign / 4.0F + (float) data.catY[i] + labelSep, this.getContext().getTextMeasurer().getPaint());
 					} else {
 						// Built from the string form of the double so the three-decimal cut works
 						// on the printed digits rather than the binary expansion.
 						BigDecimal val = new BigDecimal(String.valueOf(valText));
-						float tickTextWidth = this.getContext().getTextMeasurer().measureWidth(val.setScale(3, RoundingMode.DOWN).toString());
+						float tickTextWidth = this.getContext().getTextMeasurer().measureText(val.setScale(3, RoundingMode.DOWN).toString());
 						float lineHeight = this.getContext().getTextMeasurer().getLineHeight();
 						canvas.drawText(val.setScale(3, RoundingMode.DOWN).toString(), (float) (data.catX[i] - tickTextWidth / 2.0F),
-								lineHeight * chartSign / 4.0F + (float) data.catY[i] + labelSep, this.getContext().getTextMeasurer().getTextPaint());
+								lineHeight * chartSign / 4.0F + (float) data.catY[i] + labelSep, this.getContext().getTextMeasurer().getPaint());
 					}
 				}
 				break;
@@ -1801,16 +1801,16 @@ public final class AxisChartView extends ChartLabelView {
 					final double valText = majorTicks.get(i).doubleValue();
 					final int valInt = (int) valText;
 					if (valText == valInt) {
-						float tickTextWidth = this.getContext().getTextMeasurer().measureWidth(String.valueOf(valInt));
+						float tickTextWidth = this.getContext().getTextMeasurer().measureText(String.valueOf(valInt));
 						float lineHeight = this.getContext().getTextMeasurer().getLineHeight();
 						canvas.drawText(String.valueOf(valInt), (float) (data.catX[i] - tickTextWidth * chartSign - labelSep),
-								lineHeight / 4.0F + (float) data.catY[i], this.getContext().getTextMeasurer().getTextPaint());
+								lineHeight / 4.0F + (float) data.catY[i], this.getContext().getTextMeasurer().getPaint());
 					} else {
 						BigDecimal val = new BigDecimal(String.valueOf(valText));
-						float tickTextWidth = this.getContext().getTextMeasurer().measureWidth(val.setScale(3, RoundingMode.DOWN).toString());
+						float tickTextWidth = this.getContext().getTextMeasurer().measureText(val.setScale(3, RoundingMode.DOWN).toString());
 						float lineHeight = this.getContext().getTextMeasurer().getLineHeight();
 						canvas.drawText(String.valueOf(val.setScale(3, RoundingMode.DOWN).toString()), (float) (data.catX[i] - tickTextWidth * chartSign - labelSep),
-								lineHeight / 4.0F + (float) data.catY[i], this.getContext().getTextMeasurer().getTextPaint());
+								lineHeight / 4.0F + (float) data.catY[i], this.getContext().getTextMeasurer().getPaint());
 					}
 				}
 				break;
@@ -1821,13 +1821,13 @@ public final class AxisChartView extends ChartLabelView {
 	}
 
 	private void drawCategoryLabels(ChartSeries chartSeries, Canvas canvas, SeriesData data) {
-		if (this.outlineBounds != null && chartSeries.getCategoryAxis() != null) {
-			this.applyStyleFrom(chartSeries.getCategoryAxis().textStyle);
+		if (this.outlineBounds != null && chartSeries.getLineSeriesOnAxes() != null) {
+			this.applyStyleFrom(chartSeries.getLineSeriesOnAxes().textStyle);
 
-			final String[] catLabels = chartSeries.getSeriesList().getLongestCategories();
+			final String[] catLabels = chartSeries.getLegend().getLongestCategories();
 			
 			int chartSign = 1;
-			switch (orderOrdinals()[chartSeries.getValueAxis().orientation.getValue().ordinal()]) {
+			switch (orderOrdinals()[chartSeries.getSeriesOnAxes().orientation.getOrientation().ordinal()]) {
 			case 2:
 				chartSign = -1;
 				break;
@@ -1841,24 +1841,24 @@ public final class AxisChartView extends ChartLabelView {
 			case 1: {
 				double tickTillDistance = (this.outlineBounds.bottom - this.outlineBounds.top) / catLabels.length;
 				
-				switch (orderOrdinals()[chartSeries.getCategoryAxis().orientation.getValue().ordinal()]) {
+				switch (orderOrdinals()[chartSeries.getLineSeriesOnAxes().orientation.getOrientation().ordinal()]) {
 				case 1:
 					for (int j = 0; j < catLabels.length; j++) {
-						float t2Width = this.getContext().getTextMeasurer().measureWidth(catLabels[j]);
+						float t2Width = this.getContext().getTextMeasurer().measureText(catLabels[j]);
 						// Centres the label vertically within its category slot.
 						double offsetY = (tickTillDistance - this.getContext().getTextMeasurer().getLineHeight()) / 2.0;
 						canvas.drawText(catLabels[j], (float) (data.tickX[j] - t2Width * chartSign - labelSep),
-								(float) (data.tickY[j] - offsetY), this.getContext().getTextMeasurer().getTextPaint());
+								(float) (data.tickY[j] - offsetY), this.getContext().getTextMeasurer().getPaint());
 					}
 					break;
 				case 2:
 					for (int j = 0; j < catLabels.length; j++) {
-						float t2Width = this.getContext().getTextMeasurer().measureWidth(catLabels[j]);
+						float t2Width = this.getContext().getTextMeasurer().measureText(catLabels[j]);
 						double offsetY = (tickTillDistance - this.getContext().getTextMeasurer().getLineHeight()) / 2.0;
 						// A reversed category axis draws labels in reverse slot order so the first
 						// category stays next to the axis origin.
 						canvas.drawText(catLabels[j], (float) (data.tickX[j] - t2Width * chartSign - labelSep),
-								(float) (data.tickY[catLabels.length - j - 1] - offsetY), this.getContext().getTextMeasurer().getTextPaint());
+								(float) (data.tickY[catLabels.length - j - 1] - offsetY), this.getContext().getTextMeasurer().getPaint());
 					}
 					break;
 				default:
@@ -1869,23 +1869,23 @@ public final class AxisChartView extends ChartLabelView {
 			case 2: {
 				double tickTillDistance = (this.outlineBounds.right - this.outlineBounds.left) / catLabels.length;
 				 
-				switch (orderOrdinals()[chartSeries.getCategoryAxis().orientation.getValue().ordinal()]) {
+				switch (orderOrdinals()[chartSeries.getLineSeriesOnAxes().orientation.getOrientation().ordinal()]) {
 				case 1:
 					for (int j = 0; j < catLabels.length; j++) {
-						float t2Width = this.getContext().getTextMeasurer().measureWidth(catLabels[j]);
+						float t2Width = this.getContext().getTextMeasurer().measureText(catLabels[j]);
 						float t2Height = this.getContext().getTextMeasurer().getLineHeight();
 						// Centres the label horizontally within its category slot, one line height
 						// from the axis.
 						canvas.drawText(catLabels[j], (float) ((tickTillDistance - t2Width) / 2.0 + data.tickX[j]),
-								t2Height * chartSign + (float) data.tickY[j], this.getContext().getTextMeasurer().getTextPaint());
+								t2Height * chartSign + (float) data.tickY[j], this.getContext().getTextMeasurer().getPaint());
 					}
 					break;
 				case 2:
 					for (int j = 0; j < catLabels.length; j++) {
-						float t2Width = this.getContext().getTextMeasurer().measureWidth(catLabels[j]);
+						float t2Width = this.getContext().getTextMeasurer().measureText(catLabels[j]);
 						float t2Height = this.getContext().getTextMeasurer().getLineHeight();
 						canvas.drawText(catLabels[j], (float) ((tickTillDistance - t2Width) / 2.0 + data.tickX[catLabels.length - j - 1]),
-								t2Height * chartSign + (float) data.tickY[j], this.getContext().getTextMeasurer().getTextPaint());
+								t2Height * chartSign + (float) data.tickY[j], this.getContext().getTextMeasurer().getPaint());
 					}
 					break;
 				default:

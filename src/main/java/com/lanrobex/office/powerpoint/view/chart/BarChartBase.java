@@ -14,7 +14,7 @@ public class BarChartBase extends ChartShape {
          * Final, so subclasses customise building by overriding buildChart instead.
          */
         @Override
-        public final ChartShape build(PresentationContext context) {
+        public final ChartShape buildChartShape(PresentationContext context) {
             return buildChart(context);
         }
 
@@ -23,7 +23,7 @@ public class BarChartBase extends ChartShape {
          * call this first and then set their own fields.
          */
         public T buildChart(PresentationContext context) {
-            BarChartBase chart = (BarChartBase) super.build(context);
+            BarChartBase chart = (BarChartBase) super.buildChartShape(context);
             chart.shapeType =shapeTypeBuilder;
             chart.grouping =groupingBuilder;
             chart.shapeStyle =styleBuilder;

@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.drawing.ColorScheme;
 import com.lanrobex.office.powerpoint.chart.Extent;
 import com.lanrobex.office.powerpoint.chart.PlotLayout;
 import com.lanrobex.office.powerpoint.chart.model.style.AxisOptions;
-import com.lanrobex.office.powerpoint.drawing.chart.model.BaseAxis;
+import com.lanrobex.office.powerpoint.chart.model.style.CategoryAxis;
 import com.lanrobex.office.powerpoint.chart.model.style.CrossingAxis;
 import com.lanrobex.office.powerpoint.chart.model.style.SeriesList;
 import com.lanrobex.office.powerpoint.chart.model.style.SeriesValues;
@@ -146,15 +146,15 @@ public final class ChartAxesRenderer extends ChartLabelView {
 		}
 		else {
 			float width = getWidth(), height = getHeight();
-			EffectProperties.getProperty(3001);
-			EffectProperties.getProperty(3002);
-			EffectProperties.getProperty(3003);
-			EnumProperty xRefMode = (EnumProperty) EffectProperties.getProperty(3004);
-			EnumProperty yRefMode = (EnumProperty) EffectProperties.getProperty(3005);
-			DoubleValue xStretch = (DoubleValue) EffectProperties.getProperty(3008);
-			DoubleValue yStretch = (DoubleValue) EffectProperties.getProperty(3009);
+			EffectProperties.OUTER_SHADOW.getProperty(3001);
+			EffectProperties.OUTER_SHADOW.getProperty(3002);
+			EffectProperties.OUTER_SHADOW.getProperty(3003);
+			EnumProperty xRefMode = (EnumProperty) EffectProperties.OUTER_SHADOW.getProperty(3004);
+			EnumProperty yRefMode = (EnumProperty) EffectProperties.OUTER_SHADOW.getProperty(3005);
+			DoubleValue xStretch = (DoubleValue) EffectProperties.OUTER_SHADOW.getProperty(3008);
+			DoubleValue yStretch = (DoubleValue) EffectProperties.OUTER_SHADOW.getProperty(3009);
 			ChartAxis chartAxis = (ChartAxis) shape;
-			if (shape.getLegend() == null) {
+			if (shape.getValueAxis() == null) {
 				float x = 0, y = 0;
 				// The plot starts to the right of the widest value label so the labels drawn left
 				// of the axis stay inside the shape.
@@ -186,7 +186,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 				return;
 			}
 			float x = 0, y = 0, rWidth = 0, rHeight = 0;
-			switch (shape.getLegend().getPosition()) {
+			switch (shape.getValueAxis().getAlignment()) {
 				case Left:
 					// The plot begins after the legend's right edge, plus a 1.5% gap and the
 					// value-label width.
@@ -280,22 +280,22 @@ public final class ChartAxesRenderer extends ChartLabelView {
 	 */
 	@Override
 	public final void computeBulletBounds() {
-		if (shape.getLegend() == null) {
+		if (shape.getValueAxis() == null) {
 			return;
 		}
 		/*
 		 * Measures the series names with their legend styles and places the
 		 * legend according to its position.
 		 */
-		if (shape.getLegend().manualLayout == null) {
-			String[] keyList = shape.getSeriesList().getSeriesNames();
+		if (shape.getValueAxis().textStyle == null) {
+			String[] keyList = shape.getLegend().getSeriesNames();
 			float textHeightMax = 0;
 			float textWidthMax = 0;
 			float totalTextWidth = 0;
-			SeriesList series = shape.getSeriesList();
+			SeriesList series = shape.getLegend();
 			int chartIndex = series.getMaxIndex();
 			List<Extent> styles = series.entries;
-			com.lanrobex.office.powerpoint.property2.IntValue2 colorIndex = shape.getStyleIndex();
+			com.lanrobex.office.powerpoint.property2.IntValue2 colorIndex = shape.getPlotArea();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			float lineMargin = 0f;
 			// Each entry is measured in its own legend style. The maxima feed the vertical layouts
@@ -304,7 +304,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			for (int i = 0; i < keyList.length; i++) {
 				SeriesValues series1 = (SeriesValues) styles.get(i);
 				int rowIndex = series1.seriesIndex;
-				applyStyleFrom(shape.getLegend().getEntryStyle(i));
+				applyStyleFrom(shape.getValueAxis().findOverride(i));
 				totalTextWidth += getContext().getTextMeasurer().measureText(keyList[i]);
 				if (textHeightMax < getContext().getTextMeasurer().getTextHeight()) {
 					textHeightMax = getContext().getTextMeasurer().getTextHeight();
@@ -317,14 +317,14 @@ public final class ChartAxesRenderer extends ChartLabelView {
 				// pixels. The theme lookup before it runs for its effect on the theme only; its
 				// result is not kept.
 				if (props == null && theme != null) {
-					theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getScheme());
+					theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getContent());
 					lineMargin = getContext().emuToPixelsCompat(28448);
 				} else {
 					lineMargin = getContext().emuToPixelsCompat(props.getIndentLevel());
 				}
 			}
 			float xPos, yPos, overallYPos, lastYPos, width, height;
-			switch (shape.getLegend().getPosition()) {
+			switch (shape.getValueAxis().getAlignment()) {
 				case Left:
 					xPos = getWidth() * 0.02f;
 					// The right edge is the legend's left edge plus a 4% gap, a 12 px text margin
@@ -390,7 +390,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 	private float measureAxisWidth(ChartAxis axis) {
 		final float padding = 15f;
 		CrossingAxis crossingAxis = axis.findMatchingLayout();
-		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getSeriesList());
+		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getLegend());
 		applyStyleFrom(axis.findMatchingLayout().textStyle);
 		List<Double> majorTicks = ticks.majorTicks;
 		// Float.MIN_VALUE is the smallest positive float, not the most negative, so an empty tick
@@ -434,19 +434,19 @@ public final class ChartAxesRenderer extends ChartLabelView {
 		if (bulletBounds == null) {
 			return;
 		}
-		com.lanrobex.office.powerpoint.property2.IntValue2 colorIndex = shape.getStyleIndex();
+		com.lanrobex.office.powerpoint.property2.IntValue2 colorIndex = shape.getPlotArea();
 		PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
-		SeriesList series = shape.getSeriesList();
+		SeriesList series = shape.getLegend();
 		int chartIndex = series.getMaxIndex();
 		List<Extent> styles = series.entries;
 		// Populate the text list for drawing later
-		String[] keyList = shape.getSeriesList().getSeriesNames();
+		String[] keyList = shape.getLegend().getSeriesNames();
 		Paint[] linePaint = new Paint[keyList.length];
 		float lineMargin = 0f;
 		float textHeightMax = 0f;
 		float textWidthMax = 0f;
 		for (int i = 0; i < keyList.length; i++) {
-			applyStyleFrom(shape.getLegend().getEntryStyle(i));
+			applyStyleFrom(shape.getValueAxis().findOverride(i));
 			// population resolved with individual styling.
 			textHeightMax = (textHeightMax < getContext().getTextMeasurer().getTextHeight() ? getContext().getTextMeasurer().getTextHeight()
 					: textHeightMax);
@@ -469,12 +469,12 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			} else if (theme != null) {
 				FillPainter painter = new FillPainter();
 				ColorScheme colorScheme = resolveStyle();
-				painter.paintStyleRef(linePaint[i], theme.getRowRange(rowIndex, chartIndex), this.theme.getScheme(), colorScheme,
+				painter.paintStyleRef(linePaint[i], theme.getRowRange(rowIndex, chartIndex), this.theme.getContent(), colorScheme,
 						outlineBounds.width(), outlineBounds.height(), this.theme.context, getContext());
 			}
 			TextPropertyReader props = series1.getStyleData();
 			if (props == null && theme != null) {
-				theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getScheme());
+				theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getContent());
 				lineMargin = getContext().emuToPixelsCompat(28448);
 				linePaint[i].setStrokeWidth(lineMargin);
 			} else {
@@ -485,7 +485,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 		}
 		// Left, Right and TopRight stack the entries. Entry i sits at top + h/16 + i·h/8, pushed
 		// further down by the stroke widths of the entries above it.
-		switch (shape.getLegend().getPosition()) {
+		switch (shape.getValueAxis().getAlignment()) {
 			case Left:
 			case Right:
 			case TopRight:
@@ -499,7 +499,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 									* getHeight() * i + lineOffset, // horizontal line
 							linePaint[i]);
 					lineOffset += linePaint[i].getStrokeWidth();
-					applyStyleFrom(shape.getLegend().getEntryStyle(i));
+					applyStyleFrom(shape.getValueAxis().findOverride(i));
 					// The text starts 3 px past the end of the line sample, and its baseline is
 					// lowered by half the stroke width plus 5/3 of the text offset, so the text
 					// sits level with the line.
@@ -515,7 +515,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 				// accumulates.
 				lineOffset = 0f;
 				for (int i = 0; i < keyList.length; i++) {
-					applyStyleFrom(shape.getLegend().getEntryStyle(i));
+					applyStyleFrom(shape.getValueAxis().findOverride(i));
 					canvas.drawLine(
 							bulletBounds.left + 0.03f * getWidth() * (i + 1) + 0.046f * getWidth() * i + lineOffset,
 							(bulletBounds.top + bulletBounds.bottom) / 2, // same y for every entry
@@ -539,16 +539,16 @@ public final class ChartAxesRenderer extends ChartLabelView {
 	 * needs at least one major tick.
 	 */
 	private void drawPrimaryTicks(ChartAxis axis, Canvas canvas, ChartGeometry primaryData) {
-		if (outlineBounds == null || axis.getValueAxes().size() == 0)
+		if (outlineBounds == null || axis.getSeriesList().size() == 0)
 			return;
 		float innerTickSize = 6.0f;
 		float outerTickSize = 8.0f;
 		TextPropertyReader handler = axis.findMatchingLayout().getShadowFormat();
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getStyleIndex();
+			IntValue2 colorIndex = axis.getPlotArea();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
-				handler = theme.getOrigin().resolve(this.theme.getScheme());
+				handler = theme.getOrigin().resolve(this.theme.getContent());
 			}
 		}
 		if (handler == null) {
@@ -557,7 +557,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 		Paint p = new Paint();
 		applyStrokeStyle(p, handler);
 		// Tick lengths are negated when the crossing axis is reversed.
-		switch (axis.findMatchingGroup().orientation.getValue()) {
+		switch (axis.findMatchingGroup().orientation.getOrientation()) {
 			case MinMax:
 				innerTickSize = 6.0f;
 				outerTickSize = 8.0f;
@@ -652,16 +652,16 @@ public final class ChartAxesRenderer extends ChartLabelView {
 	 * the value axis.
 	 */
 	private void drawSecondaryTicks(ChartAxis axis, Canvas canvas, ChartGeometry secondaryData) {
-		if (outlineBounds == null || axis.getCategoryAxes().size() == 0)
+		if (outlineBounds == null || axis.getDataPointFormats().size() == 0)
 			return;
 		float innerTickSize = 6.0f;
 		float outerTickSize = 8.0f;
 		TextPropertyReader handler = axis.findMatchingGroup().getShadowFormat();
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getStyleIndex();
+			IntValue2 colorIndex = axis.getPlotArea();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
-				handler = theme.getOrigin().resolve(this.theme.getScheme());
+				handler = theme.getOrigin().resolve(this.theme.getContent());
 			}
 		}
 		if (handler == null) {
@@ -670,7 +670,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 		Paint p = new Paint();
 		applyStrokeStyle(p, handler);
 		// Tick lengths are negated when the crossing axis is reversed.
-		switch (axis.findMatchingLayout().orientation.getValue()) {
+		switch (axis.findMatchingLayout().orientation.getOrientation()) {
 			case MinMax:
 				innerTickSize = 6.0f;
 				outerTickSize = 8.0f;
@@ -738,7 +738,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 	 * whose contents populateCategoryPoints fills, so this method must run first.
 	 */
 	private void populateSeriesPoints(ChartAxis axis, ChartGeometry data) {
-		if (outlineBounds == null || axis.getValueAxes().size() == 0)
+		if (outlineBounds == null || axis.getSeriesList().size() == 0)
 			return;
 		// Cache certain objects for usage later
 		CrossingAxis crossingAxis = axis.findMatchingLayout();
@@ -746,8 +746,8 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			data.primaryTickStyle = crossingAxis.getMajorTick();
 		if (crossingAxis.getMinorTick() != null)
 			data.secondaryTickStyle = crossingAxis.getMinorTick();
-		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getSeriesList());
-		double[][] vals = axis.getSeriesList().getValues();
+		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getLegend());
+		double[][] vals = axis.getLegend().getValues();
 		// Create the series arrays of the data structure; they are filled in
 		// by populateCategoryPoints
 		data.seriesCount = vals.length;
@@ -764,11 +764,11 @@ public final class ChartAxesRenderer extends ChartLabelView {
 		List<Double> majorTicks = ticks.majorTicks;
 		List<Double> minorTicks = ticks.minorTicks;
 		Double logBase = ticks.logBase;
-		BaseAxis categoryAxis = axis.findMatchingGroup();
-		String[] compareString = axis.getSeriesList().getLongestCategories();
+		CategoryAxis categoryAxis = axis.findMatchingGroup();
+		String[] compareString = axis.getLegend().getLongestCategories();
 		int amt = compareString.length;
-		double dCoordinate = crossingAxis.getCoordinate(axis.getSeriesList());
-		switch (crossingAxis.orientation.getValue()) {
+		double dCoordinate = crossingAxis.getCoordinate(axis.getLegend());
+		switch (crossingAxis.orientation.getOrientation()) {
 			case MinMax:
 				if (logBase == null) {
 					// Create point map for MINOR tick marks, if necessary
@@ -856,7 +856,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 		// dCoordinate is the category position where the value axis crosses, clamped to one past
 		// the last category. Zero leaves the MinMax axis at the left edge. For a width of 300, 3
 		// categories and a crossing at 2, the axis moves right by (2 − 1) · 100 = 100 px.
-		switch (categoryAxis.orientation.getValue()) {
+		switch (categoryAxis.orientation.getOrientation()) {
 			case MinMax:
 				if (dCoordinate != 0) {
 					if (dCoordinate > amt + 1) {
@@ -904,11 +904,11 @@ public final class ChartAxesRenderer extends ChartLabelView {
 	 * series arrays allocated by populateSeriesPoints.
 	 */
 	private void populateCategoryPoints(ChartAxis axis, ChartGeometry data) {
-		if (outlineBounds == null || axis.getCategoryAxes().size() == 0)
+		if (outlineBounds == null || axis.getDataPointFormats().size() == 0)
 			return;
 		// Populate category axis string data
-		AxisOptions categoryAxis = axis.findMatchingGroup();
-		String[] categories = axis.getSeriesList().getLongestCategories();
+		CategoryAxis categoryAxis = axis.findMatchingGroup();
+		String[] categories = axis.getLegend().getLongestCategories();
 		data.categoryCount = categories.length;
 		int TEMP_categoryVisible = categories.length;
 		int tickSkip = categoryAxis.getTickSkip(); // tick mark skip value
@@ -919,9 +919,9 @@ public final class ChartAxesRenderer extends ChartLabelView {
 		// Calculate the value axis coordinates across which the category axis
 		// lies
 		CrossingAxis crossingAxis = axis.findMatchingLayout();
-		double[][] values = axis.getSeriesList().getValues();
-		double dCoordinate = categoryAxis.getCoordinate(axis.getSeriesList());
-		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getSeriesList());
+		double[][] values = axis.getLegend().getValues();
+		double dCoordinate = categoryAxis.getCoordinate(axis.getLegend());
+		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getLegend());
 		Double logBase = ticks.logBase;
 		// These two variables simply split the axis into segments based on the
 		// number of categories
@@ -942,11 +942,11 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			data.categoryY[i] = outlineBounds.bottom;
 		}
 		/* Set up the axis points for the value axes ticks */
-		switch (crossingAxis.orientation.getValue()) {
+		switch (crossingAxis.orientation.getOrientation()) {
 			case MinMax:
 				if (logBase == null) {
-					double baseline = crossingAxis.getTickValues(axis.getSeriesList()).getMax();
-					double top = crossingAxis.getTickValues(axis.getSeriesList()).getMin();
+					double baseline = crossingAxis.getTickValues(axis.getLegend()).getMax();
+					double top = crossingAxis.getTickValues(axis.getLegend()).getMin();
 					// The category axis is drawn at the crossing value, mapped linearly between
 					// the tick minimum and maximum. For a min of 0, a max of 100, a crossing of 25
 					// and a height of 200, it sits 50 px above the bottom.
@@ -996,8 +996,8 @@ public final class ChartAxesRenderer extends ChartLabelView {
 				break;
 			case MaxMin:
 				if (logBase == null) {
-					double baseline = crossingAxis.getTickValues(axis.getSeriesList()).getMax();
-					double top = crossingAxis.getTickValues(axis.getSeriesList()).getMin();
+					double baseline = crossingAxis.getTickValues(axis.getLegend()).getMax();
+					double top = crossingAxis.getTickValues(axis.getLegend()).getMin();
 					double yValue = outlineBounds.height() * ((dCoordinate - top) / (baseline - top));
 					/* The vertical category axis points */
 					for (int i = 0; i < data.verticalY.length; i++) {
@@ -1039,7 +1039,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 				break;
 		}
 		/* Place the series points at the category centres */
-		switch (categoryAxis.orientation.getValue()) {
+		switch (categoryAxis.orientation.getOrientation()) {
 			case MinMax:
 				for (int i = 0; i < data.seriesX.length; i++) {
 					for (int j = 0; j < data.seriesX[i].length; j++) {
@@ -1074,10 +1074,10 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			handler = axis.findMatchingLayout().getFillFormat();
 		}
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getStyleIndex();
+			IntValue2 colorIndex = axis.getPlotArea();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
-				handler = theme.getCenter().resolve(this.theme.getScheme());
+				handler = theme.getCenter().resolve(this.theme.getContent());
 			}
 		}
 		if (handler == null) {
@@ -1108,10 +1108,10 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			handler = axis.findMatchingLayout().getBorderFormat();
 		}
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getStyleIndex();
+			IntValue2 colorIndex = axis.getPlotArea();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
-				handler = theme.getSize().resolve(this.theme.getScheme());
+				handler = theme.getSize().resolve(this.theme.getContent());
 			}
 		}
 		if (handler == null) {
@@ -1119,7 +1119,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 		}
 		secondaryData.secondaryGridPaint = new Paint();
 		applyStrokeStyle(secondaryData.secondaryGridPaint, handler);
-		DefaultScaleRange ticks = (DefaultScaleRange) axis.findMatchingLayout().getTickValues(axis.getSeriesList());
+		DefaultScaleRange ticks = (DefaultScaleRange) axis.findMatchingLayout().getTickValues(axis.getLegend());
 		Double logBase = ticks.logBase;
 		/* Set up the value axes gridlines */
 		for (int i = 0; i < secondaryData.secondaryY.length; i++) {
@@ -1146,10 +1146,10 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			handler = axis.findMatchingGroup().getFillFormat();
 		}
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getStyleIndex();
+			IntValue2 colorIndex = axis.getPlotArea();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
-				handler = theme.getCenter().resolve(this.theme.getScheme());
+				handler = theme.getCenter().resolve(this.theme.getContent());
 			}
 		}
 		if (handler == null) {
@@ -1179,10 +1179,10 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			handler = axis.findMatchingGroup().getBorderFormat();
 		}
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getStyleIndex();
+			IntValue2 colorIndex = axis.getPlotArea();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
-				handler = theme.getSize().resolve(this.theme.getScheme());
+				handler = theme.getSize().resolve(this.theme.getContent());
 			}
 		}
 		if (handler == null) {
@@ -1205,9 +1205,9 @@ public final class ChartAxesRenderer extends ChartLabelView {
 		if (outlineBounds == null)
 			return;
 		Paint[] linePaint = new Paint[data.seriesCount];
-		IntValue2 colorIndex = axis.getStyleIndex();
+		IntValue2 colorIndex = axis.getPlotArea();
 		PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
-		SeriesList series = axis.getSeriesList();
+		SeriesList series = axis.getLegend();
 		List<Extent> styles = series.entries;
 		int chartIndex = series.getMaxIndex();
 		for (int i = 0; i < styles.size(); i++) {
@@ -1226,12 +1226,12 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			} else if (theme != null) {
 				FillPainter painter = new FillPainter();
 				ColorScheme colorScheme = resolveStyle();
-				painter.paintStyleRef(linePaint[i], theme.getRowRange(rowIndex, chartIndex), this.theme.getScheme(), colorScheme,
+				painter.paintStyleRef(linePaint[i], theme.getRowRange(rowIndex, chartIndex), this.theme.getContent(), colorScheme,
 						outlineBounds.width(), outlineBounds.height(), this.theme.context, getContext());
 			}
 			TextPropertyReader handler = series2.getStyleData();
 			if (handler == null && theme != null) {
-				theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getScheme());
+				theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getContent());
 				linePaint[i].setStrokeWidth(getContext().emuToPixelsCompat(28448));
 			} else {
 				linePaint[i].setStrokeWidth(getContext().emuToPixelsCompat(handler.getIndentLevel()));
@@ -1266,7 +1266,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 		CrossingAxis crossingAxis = axis.findMatchingLayout();
 		int xMod = 1;
 		float axisOffset = 0f;
-		switch (axis.findMatchingGroup().orientation.getValue()) {
+		switch (axis.findMatchingGroup().orientation.getOrientation()) {
 			case MinMax:
 				xMod = 1;
 				break;
@@ -1274,7 +1274,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 				xMod = -1;
 				break;
 		}
-		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getSeriesList());
+		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getLegend());
 		List<Double> majorTicks = ticks.majorTicks;
 		axisOffset = xMod * 10;
 		for (int i = 0; i < majorTicks.size(); i++) {
@@ -1306,20 +1306,20 @@ public final class ChartAxesRenderer extends ChartLabelView {
 		if (outlineBounds == null || axis.findMatchingGroup() == null)
 			return;
 		applyStyleFrom(axis.findMatchingGroup().textStyle);
-		String[] categories = axis.getSeriesList().getLongestCategories();
+		String[] categories = axis.getLegend().getLongestCategories();
 		// Width of one category segment
 		double innerXInterval = (outlineBounds.right - outlineBounds.left) / categories.length;
 		float widthOfString;
 		float heightOfString;
 		int yMod = 1;
-		switch (axis.findMatchingLayout().orientation.getValue()) {
+		switch (axis.findMatchingLayout().orientation.getOrientation()) {
 			case MaxMin:
 				yMod = -1;
 				break;
 		}
 		// This places the labels under the center of each given category
 		double xPos = 0;
-		switch (axis.findMatchingGroup().orientation.getValue()) {
+		switch (axis.findMatchingGroup().orientation.getOrientation()) {
 			case MinMax:
 				for (int i = 0; i < categories.length; i++) {
 					if (categories[i] != null) {

@@ -140,7 +140,7 @@ public class ChartAxis extends AxisBase {
 		public final ChartAxis buildAxis(PresentationContext info) {
 			// super.build runs the AxisBase copy first; the cast holds because newShape creates a
 			// ChartAxis.
-			ChartAxis a = (ChartAxis) super.build(info);
+			ChartAxis a = (ChartAxis) super.buildShape(info);
 			a.visible = this.visible;
 			a.lineFormat = this.lineFormat;
 			a.effectFormat = this.effectFormat;
@@ -160,13 +160,13 @@ public class ChartAxis extends AxisBase {
 		}
 
 		@Override
-		protected final ShapeBase newShape(PresentationContext info, SequenceKey id,
+		protected final ShapeBase create(PresentationContext info, SequenceKey id,
 				String name) {
 			return new ChartAxis(info, id, name);
 		}
 
 		@Override
-		public final AxisBase build(PresentationContext info) {
+		public final AxisBase buildShape(PresentationContext info) {
 			return this.buildAxis(info);
 		}
 

@@ -19,7 +19,7 @@ public class ChartSeries extends BarChartBase {
         }
 
         @Override
-        protected final ShapeBase createShape(PresentationContext context, SequenceKey sequenceKey, String name) {
+        protected final ShapeBase create(PresentationContext context, SequenceKey sequenceKey, String name) {
             return new ChartSeries(context, sequenceKey, name);
         }
 
@@ -137,11 +137,11 @@ public class ChartSeries extends BarChartBase {
         return categoryAxis;
     }
 
-    public final ChartSeries getPrimaryChart() {
+    public final ChartSeries getFirstSeries() {
         return primaryChart;
     }
 
-    public final ChartSeries getSecondaryChart() {
+    public final ChartSeries getSecondSeries() {
         return secondaryChart;
     }
 

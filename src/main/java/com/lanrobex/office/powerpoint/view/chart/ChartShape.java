@@ -16,16 +16,16 @@ public class ChartShape extends com.lanrobex.office.powerpoint.tablecontainer.Ch
         }
 
         @Override
-        public final com.lanrobex.office.powerpoint.tablecontainer.ChartShape buildShape(PresentationContext context) {
-            return this.build(context);
+        public final com.lanrobex.office.powerpoint.tablecontainer.ChartShape buildChartShape(PresentationContext context) {
+            return this.buildShape(context);
         }
 
         /**
          * Relies on the subclass's createShape returning the matching type, since the result is
          * cast to T unchecked.
          */
-        public T build(PresentationContext context) {
-            ChartShape t = (ChartShape)super.buildShape(context);
+        public T buildShape(PresentationContext context) {
+            ChartShape t = (ChartShape)super.buildChartShape(context);
             t.options = this.options;
             return (T)t;
         }

@@ -30,12 +30,12 @@ public class PieChart extends ChartShape {
         }
 
         @Override
-        protected final ShapeBase createShape(PresentationContext context, SequenceKey key, String name) {
+        protected final ShapeBase create(PresentationContext context, SequenceKey key, String name) {
             return new PieChart(context, key, name);
         }
 
         @Override
-        public final ChartShape build(PresentationContext context) {
+        public final ChartShape buildShape(PresentationContext context) {
             return this.buildPieChart(context);
         }
 
@@ -44,7 +44,7 @@ public class PieChart extends ChartShape {
          * createShape makes a PieChart, so the cast holds.
          */
         public final PieChart buildPieChart(PresentationContext context) {
-            PieChart shape = (PieChart) super.build(context);
+            PieChart shape = (PieChart) super.buildShape(context);
             shape.chartType = this.chartType;
             shape.firstSliceAngle = this.firstSliceAngle;
             shape.labelMode = this.labelMode;

@@ -61,7 +61,7 @@ public final class PieChartRenderer extends ChartLabelView {
     private void getOffsetTypeMap() {
         List<ShapeStyle> styles = this.getAnchorMap().dataPoints;
         Paint[] pies = new Paint[this.getAnchorMap().getCategoryLabels().length];
-        IntValue2 id = this.chartShape.getPlotArea();
+        IntValue2 id = this.shape.getPlotArea();
         PlotLayout design = null;
         if (id != null) {
             design = new ThemeColorScheme(id.getValue());
@@ -81,10 +81,10 @@ public final class PieChartRenderer extends ChartLabelView {
             ColorScheme color = this.resolveStyle();
             if (effect != null) {
                 // A per-point fill wins; the theme style is used only when the point has none.
-                painter.paintFill(pies[i], effect, color, this.outlineBounds.width(), this.outlineBounds.height(), this.styledShape.context, this.getContext());
+                painter.paintFill(pies[i], effect, color, this.outlineBounds.width(), this.outlineBounds.height(), this.theme.context, this.getContext());
             } else if (design != null) {
-                painter.paintStyleRef(pies[i], design.getRowRange(i, pies.length), this.styledShape.getContent(), color, this.outlineBounds.width(), this.outlineBounds.height(),
-                        this.styledShape.context, this.getContext());
+                painter.paintStyleRef(pies[i], design.getRowRange(i, pies.length), this.theme.getContent(), color, this.outlineBounds.width(), this.outlineBounds.height(),
+                        this.theme.context, this.getContext());
             }
         }
         this.labelPaints = pies;
@@ -105,13 +105,13 @@ public final class PieChartRenderer extends ChartLabelView {
 
     @Override
     public final void computeOutlineBounds() {
-        if (this.chartShape.getTextBodyProperties() != null)
+        if (this.shape.getTextBodyProperties() != null)
             super.computeOutlineBounds();
     }
 
     @Override
     public final void computeBulletBounds() {
-        if (this.chartShape.getValueAxis() != null && this.chartShape.getValueAxis().layout != null) {
+        if (this.shape.getValueAxis() != null && this.shape.getValueAxis().textStyle != null) {
             super.computeBulletBounds();
         }
     }
@@ -126,29 +126,29 @@ public final class PieChartRenderer extends ChartLabelView {
             // The first pass only finds the tallest line height and widest label so every bullet
             // square is the same size.
             for (int i = 0; i < labels.length; ++i) {
-                this.applyStyleFrom(this.chartShape.getValueAxis().getEntry(i));
-                if (height < this.getContext().getTextStyle().getLineHeight())
-                    height = this.getContext().getTextStyle().getLineHeight();
-                if (length < this.getContext().getTextStyle().measureText(labels[i]))
-                    length = this.getContext().getTextStyle().measureText(labels[i]);
+                this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
+                if (height < this.getContext().getTextMeasurer().getLineHeight())
+                    height = this.getContext().getTextMeasurer().getLineHeight();
+                if (length < this.getContext().getTextMeasurer().measureText(labels[i]))
+                    length = this.getContext().getTextMeasurer().measureText(labels[i]);
             }
             // The bullet square side is half the tallest line height.
             height *= 0.5f;
             float n = 0f;
-            switch (this.chartShape.getValueAxis().getPosition()) {
+            switch (this.shape.getValueAxis().getAlignment()) {
                 case Bottom:
                 case Top: {
                     for (int i = 0; i < labels.length; ++i) {
-                        this.applyStyleFrom(this.chartShape.getValueAxis().getEntry(i));
+                        this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
                         // In the horizontal layout each entry's x adds the widths of all earlier
                         // labels (n) plus fixed fractions of the view width.
                         canvas.drawRect(createSquare(this.bulletBounds.left + this.getWidth() * 0.038f * (1 + i) + this.getWidth() * 0.02f * i + n + (float) i * height, this.bulletBounds.top + this.getHeight() * 0.03f, height), this.labelPaints[i]);
                         canvas.drawText(labels[i], this.bulletBounds.left + this.getWidth() * 0.038f * (1 + i)
                                 + this.getWidth() * 0.02f * i + n + (1 + i) * height + this.getWidth() * 0.02f,
-                                this.bulletBounds.top + this.getHeight() * 0.03f + height / 2.0f + this.getContext().getTextStyle().getTextSize() * 5.0f / 3.0f, this.getContext().getTextStyle().getPaint());
+                                this.bulletBounds.top + this.getHeight() * 0.03f + height / 2.0f + this.getContext().getTextMeasurer().getFontSize() * 5.0f / 3.0f, this.getContext().getTextMeasurer().getPaint());
                         // n accumulates label widths so the next entry starts after this one's
                         // text.
-                        n += this.getContext().getTextStyle().measureText(labels[i]);
+                        n += this.getContext().getTextMeasurer().measureText(labels[i]);
                     }
                 }
                     break;
@@ -159,9 +159,9 @@ public final class PieChartRenderer extends ChartLabelView {
                         // In the vertical layout entries are stacked at 12% of the view height
                         // each, starting 4% below the top.
                         canvas.drawRect(createSquare(this.bulletBounds.left + this.getWidth() * 0.02f, this.bulletBounds.top + this.getHeight() * 0.04f + this.getHeight() * 0.12f * i, height), this.labelPaints[i]);
-                        this.applyStyleFrom(this.chartShape.getValueAxis().getEntry(i));
+                        this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
                         canvas.drawText(labels[i], this.bulletBounds.left + height + this.getWidth() * 0.02f * 2.0f, this.bulletBounds.top + this.getHeight() * 0.04f
-                                + this.getHeight() * 0.12f * i + height / 2.0f + this.getContext().getTextStyle().getTextSize() * 5.0f / 3.0f, this.getContext().getTextStyle().getPaint());
+                                + this.getHeight() * 0.12f * i + height / 2.0f + this.getContext().getTextMeasurer().getFontSize() * 5.0f / 3.0f, this.getContext().getTextMeasurer().getPaint());
                     }
                 }
                     break;
@@ -187,13 +187,13 @@ public final class PieChartRenderer extends ChartLabelView {
 
     private ChartSeries2 getAnchorMap() {
         // Only the first series of the legend is drawn; the cast assumes it is a ChartSeries2.
-        return (ChartSeries2) this.chartShape.getLegend().series.get(0);
+        return (ChartSeries2) this.shape.getLegend().entries.get(0);
     }
 
     private Path[] buildPiePaths() {
         ChartSeries2 anchorMap = this.getAnchorMap();
         int centeroff = anchorMap.getCenterOffset();
-        PieChart localPie = (PieChart) this.chartShape;
+        PieChart localPie = (PieChart) this.shape;
         int firstAngle = localPie.getFirstSliceAngle();
         int slitSize = localPie.getSplitSize();
         // Radius fits the pie, gap and bar across the width: with defaults 150 and 75 the divisor
@@ -315,7 +315,7 @@ public final class PieChartRenderer extends ChartLabelView {
     private Paint[] buildPiePaints() {
         List<ShapeStyle> styles = this.getAnchorMap().dataPoints;
         Paint[] pies = new Paint[this.slicePaths.length];
-        IntValue2 id = this.chartShape.getPlotArea();
+        IntValue2 id = this.shape.getPlotArea();
         int length = this.getAnchorMap().getValues().length;
         PlotLayout design = null;
         if (id != null) {
@@ -335,16 +335,16 @@ public final class PieChartRenderer extends ChartLabelView {
             FillPainter painter = new FillPainter();
             ColorScheme color = this.resolveStyle();
             if (effect != null) {
-                painter.paintFill(pies[i], effect, color, this.outlineBounds.width(), this.outlineBounds.height(), this.styledShape.context, this.getContext());
+                painter.paintFill(pies[i], effect, color, this.outlineBounds.width(), this.outlineBounds.height(), this.theme.context, this.getContext());
             } else if (design != null) {
                 // The last slice is the merged one, so it takes the style for row index equal to
                 // the value count instead of its own position.
                 if (i == pies.length - 1) {
-                    painter.paintStyleRef(pies[i], design.getRowRange(length, length), this.styledShape.getContent(), color, this.outlineBounds.width(), this.outlineBounds.height(), this.styledShape.context,
+                    painter.paintStyleRef(pies[i], design.getRowRange(length, length), this.theme.getContent(), color, this.outlineBounds.width(), this.outlineBounds.height(), this.theme.context,
                             this.getContext());
                 } else {
-                    painter.paintStyleRef(pies[i], design.getRowRange(i, this.getAnchorMap().getValues().length), this.styledShape.getContent(), color, this.outlineBounds.width(), this.outlineBounds.height(),
-                            this.styledShape.context, this.getContext());
+                    painter.paintStyleRef(pies[i], design.getRowRange(i, this.getAnchorMap().getValues().length), this.theme.getContent(), color, this.outlineBounds.width(), this.outlineBounds.height(),
+                            this.theme.context, this.getContext());
                 }
 
             }
@@ -358,7 +358,7 @@ public final class PieChartRenderer extends ChartLabelView {
         for (int i = 0; i < this.remainderValues.length; i++) {
             sum += this.remainderValues[i];
         }
-        PieChart localPie = (PieChart) this.chartShape;
+        PieChart localPie = (PieChart) this.shape;
         int firstAngle = localPie.getFirstSliceAngle();
         int slitSize = localPie.getSplitSize();
         // Same radius formula as the pie, but from the view width rather than the outline width.
@@ -397,7 +397,7 @@ public final class PieChartRenderer extends ChartLabelView {
     private Paint[] buildBarPaints() {
         List<ShapeStyle> styles = this.getAnchorMap().dataPoints;
         Paint[] bars = new Paint[this.barPaths.length];
-        IntValue2 id = this.chartShape.getPlotArea();
+        IntValue2 id = this.shape.getPlotArea();
         int length = this.getAnchorMap().getValues().length;
         PlotLayout design = null;
         if (id != null) {
@@ -417,12 +417,12 @@ public final class PieChartRenderer extends ChartLabelView {
             FillPainter painter = new FillPainter();
             ColorScheme color = this.resolveStyle();
             if (effect != null) {
-                painter.paintFill(bars[i], effect, color, this.outlineBounds.width(), this.outlineBounds.height(), this.styledShape.context, this.getContext());
+                painter.paintFill(bars[i], effect, color, this.outlineBounds.width(), this.outlineBounds.height(), this.theme.context, this.getContext());
             } else if (design != null) {
                 // Bar colours continue the theme sequence after the pie slices, offset by one
                 // because the merged slice represents the bar.
-                painter.paintStyleRef(bars[i], design.getRowRange(this.slicePaints.length + i - 1, length), this.styledShape.getContent(), color, this.outlineBounds.width(), this.outlineBounds.height(),
-                        this.styledShape.context, this.getContext());
+                painter.paintStyleRef(bars[i], design.getRowRange(this.slicePaints.length + i - 1, length), this.theme.getContent(), color, this.outlineBounds.width(), this.outlineBounds.height(),
+                        this.theme.context, this.getContext());
             }
         }
         return bars;

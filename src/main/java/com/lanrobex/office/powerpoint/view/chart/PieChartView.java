@@ -7,9 +7,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
-import com.lanrobex.office.powerpoint.drawing.shape.AnchorShape;
 import com.lanrobex.office.powerpoint.drawing.model.StyledShape;
-import com.lanrobex.office.powerpoint.drawing.theme.ColorStyle;
+import com.lanrobex.office.powerpoint.chart.PlotLayout;
 import com.lanrobex.office.powerpoint.chart.model.style.ThemeColorScheme;
 import com.lanrobex.office.powerpoint.property2.Property;
 import com.lanrobex.office.powerpoint.property2.IntValue2;
@@ -29,7 +28,7 @@ public final class PieChartView extends ChartLabelView {
 	private Paint[] sectorPaints;
 	private Path[] sectorPaths;
 	public PieChartView(Metrics previousMetrics, StyledShape shape,
-			AnchorShape anchor, ViewCallback callback) {
+			PieShape anchor, ViewCallback callback) {
 		super(previousMetrics, shape, anchor, callback);
         // Order matters: outline bounds read bullet bounds, and sectors read outline bounds.
         computeLabelBounds();
@@ -55,9 +54,9 @@ public final class PieChartView extends ChartLabelView {
 		List<ShapeStyle> clrList = this.getAnchorMap().dataPoints;
 		
 		// One paint per slice, from the data point fill or else from the chart style
-		Paint[] paints = new Paint[this.getAnchorMap().getCategories().length];
-		final IntValue2 index = this.shape.getKind();
-		ColorStyle scheme = null;
+		Paint[] paints = new Paint[this.getAnchorMap().getCategoryLabels().length];
+		final IntValue2 index = this.shape.getPlotArea();
+		PlotLayout scheme = null;
 		if (index != null) {
 			scheme = new ThemeColorScheme(index.getValue());
 		}
@@ -81,7 +80,7 @@ public final class PieChartView extends ChartLabelView {
 				// With neither a data point fill nor a style index the paint keeps its default
 				// colour.
 				if (scheme != null) {
-					painter.paintStyleRef(paints[i], scheme.getRowRange(i, paints.length), theme.getStyleSheet(), clrMap, this.outlineBounds.width(), this.outlineBounds.height(), theme.context, this.getContext());
+					painter.paintStyleRef(paints[i], scheme.getRowRange(i, paints.length), theme.getContent(), clrMap, this.outlineBounds.width(), this.outlineBounds.height(), theme.context, this.getContext());
 				}
 			}
 		}
@@ -90,7 +89,7 @@ public final class PieChartView extends ChartLabelView {
 	}
 	@Override
 	public final void computeOutlineBounds () {
-		if (this.shape.getTextBody() != null) {
+		if (this.shape.getTextBodyProperties() != null) {
 			super.computeOutlineBounds();
 		} else {
 			final float width = this.getWidth();
@@ -101,10 +100,10 @@ public final class PieChartView extends ChartLabelView {
 			float top = 0;
 			float bottom = 0;
 			
-			if (this.shape.getLabels() != null) {
+			if (this.shape.getValueAxis() != null) {
 				// The mapped position decides on which side the legend sits; unmapped positions
 				// leave all bounds at zero.
-				switch (getLabelPositionMap()[this.shape.getLabels().getPosition().ordinal()]) {
+				switch (getLabelPositionMap()[this.shape.getValueAxis().getAlignment().ordinal()]) {
 				case 1:
 					// bottom
 					bottom = this.bulletBounds.top - height*0.054f;
@@ -153,29 +152,29 @@ public final class PieChartView extends ChartLabelView {
 	public final void computeBulletBounds () {
 
 
-		if (this.shape.getLabels() != null) {
+		if (this.shape.getValueAxis() != null) {
 			// When c is set, the base class computes the bounds.
-			if (this.shape.getLabels().c == null) {
-				String [] labels = this.shape.getClip().getCategories();
+			if (this.shape.getValueAxis().textStyle == null) {
+				String [] labels = this.shape.getLegend().getLongestCategories();
 				float labelRectWidth = 0;
 				float labelRectHeight = 0;
 				float labelWidth = 0;
 
 				for (int i = 0; i < labels.length; i++) {
-					this.applyStyleFrom(this.shape.getLabels().getStyle(i));
+					this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
 					labelRectWidth = labelRectWidth
-									+ this.getContext().getTextMeasurer().measureWidth(labels[i]);
+									+ this.getContext().getTextMeasurer().measureText(labels[i]);
 					if (labelRectHeight < this.getContext().getTextMeasurer().getLineHeight()) {
 						labelRectHeight = this.getContext().getTextMeasurer().getLineHeight();
 					}
-					if (labelWidth < this.getContext().getTextMeasurer().measureWidth(labels[i])) {
-						labelWidth = this.getContext().getTextMeasurer().measureWidth(labels[i]);
+					if (labelWidth < this.getContext().getTextMeasurer().measureText(labels[i])) {
+						labelWidth = this.getContext().getTextMeasurer().measureText(labels[i]);
 					}
 				}
 				// Each bullet square is half the tallest line height.
 				float rectSize = labelRectHeight*0.5f;
 				final float border1 = 0.02f, border2 = 0.038f, border3 = 0.03f, border4 = 0.08f;
-				switch (getLabelPositionMap()[this.shape.getLabels().getPosition().ordinal()]) {
+				switch (getLabelPositionMap()[this.shape.getValueAxis().getAlignment().ordinal()]) {
 				case 1:
 					// bottom
 					float bottom = this.getHeight() - this.getHeight() * 0.035f;
@@ -251,26 +250,26 @@ public final class PieChartView extends ChartLabelView {
 		// style.
 		if (this.bulletBounds != null) {
 			float length = 0;
-			String [] labels = this.getAnchorMap().getCategories();
+			String [] labels = this.getAnchorMap().getCategoryLabels();
 			float labelMaxHeight = 0;
 			float labelMaxWidth = 0;
 			for (int i = 0; i < labels.length; i++) {
-				this.applyStyleFrom(this.shape.getLabels().getStyle(i));
+				this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
 				if (labelMaxHeight < this.getContext().getTextMeasurer().getLineHeight()) {
 					labelMaxHeight = this.getContext().getTextMeasurer().getLineHeight();
 				}
-				if (labelMaxWidth < this.getContext().getTextMeasurer().measureWidth(labels[i])) {
-					labelMaxWidth = this.getContext().getTextMeasurer().measureWidth(labels[i]);
+				if (labelMaxWidth < this.getContext().getTextMeasurer().measureText(labels[i])) {
+					labelMaxWidth = this.getContext().getTextMeasurer().measureText(labels[i]);
 				}
 			}
 			float rectSize = labelMaxHeight*0.5f;
 			final float border1 = 0.038f, border2 = 0.02f, border3 = 0.12f;
-			switch (getLabelPositionMap()[this.shape.getLabels().getPosition().ordinal()]) {
+			switch (getLabelPositionMap()[this.shape.getValueAxis().getAlignment().ordinal()]) {
 			case 1:
 			case 5:
 				// bottom, top
 				for (int i = 0; i < labels.length; i++) {
-					this.applyStyleFrom(this.shape.getLabels().getStyle(i));
+					this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
 					canvas.drawRect(createSquare(this.bulletBounds.left
 														+ this.getWidth() * border1 * (i + 1)
 														+ this.getWidth() * border2 * i + length + i * rectSize,
@@ -283,7 +282,7 @@ public final class PieChartView extends ChartLabelView {
 									this.bulletBounds.top + this.getHeight() * 0.03f + (rectSize / 2)
 												+ ((getContext().getTextMeasurer().getAscent())*5/3),
 									this.getContext().getTextMeasurer().getPaint());
-					length += this.getContext().getTextMeasurer().measureWidth(labels[i]);
+					length += this.getContext().getTextMeasurer().measureText(labels[i]);
 				}
 				break;
 			case 4: // right
@@ -296,7 +295,7 @@ public final class PieChartView extends ChartLabelView {
 																+ this.getHeight() * border3 * i,
 													rectSize),
 									sectorPaints[i]);
-					this.applyStyleFrom(this.shape.getLabels().getStyle(i));
+					this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
 					canvas.drawText(labels[i], this.bulletBounds.left + rectSize + this.getWidth() * border2 * 2,
 									this.bulletBounds.top + this.getHeight() * 0.04f
 												+ this.getHeight() * border3 * i + (rectSize / 2)
@@ -310,7 +309,7 @@ public final class PieChartView extends ChartLabelView {
 
 	private ChartSeries2 getAnchorMap () {
 		// Only the first series is drawn.
-		return this.shape.getClip().series.get(0);
+		return (ChartSeries2) this.shape.getLegend().entries.get(0);
 	}
 	
 	/**
@@ -357,7 +356,7 @@ public final class PieChartView extends ChartLabelView {
 		// percent; a 100-wide square with offset 20 gives 50 times 0.8, which is 40.
 		float radius = (this.outlineBounds.width() + this.outlineBounds.height()) / 4;
 		radius = radius * (1 - centerOffset / 100.0f);
-		Path[] paths = new Path[this.getAnchorMap().getCategories().length];
+		Path[] paths = new Path[this.getAnchorMap().getCategoryLabels().length];
 		double[] values = map.getValues();
 		double total = 0;
 

@@ -28,13 +28,13 @@ public class PieShape extends ChartShape {
 		}
 
 		@Override
-		protected final ShapeBase createShape(PresentationContext context,
+		protected final ShapeBase create(PresentationContext context,
 				SequenceKey key, String name) {
 			return new PieShape(context, key, name);
 		}
 
 		@Override
-		public final ChartShape build(PresentationContext context) {
+		public final ChartShape buildShape(PresentationContext context) {
 			return buildPieShape(context);
 		}
 
@@ -43,7 +43,7 @@ public class PieShape extends ChartShape {
 		 * do not reach shapes already built.
 		 */
 		public final PieShape buildPieShape(PresentationContext context) {
-			final PieShape ret = (PieShape) super.build(context);
+			final PieShape ret = (PieShape) super.buildShape(context);
 			ret.angles = angles;
 			return ret;
 		}

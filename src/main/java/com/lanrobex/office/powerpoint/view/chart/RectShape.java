@@ -25,13 +25,13 @@ public class RectShape extends ChartShape {
 		}
 
 		@Override
-		protected final ShapeBase createShape(PresentationContext context,
+		protected final ShapeBase create(PresentationContext context,
 				SequenceKey key, String name) {
 			return new RectShape(context, key, name);
 		}
 
 		@Override
-		public final ChartShape build(PresentationContext context) {
+		public final ChartShape buildShape(PresentationContext context) {
 			return buildRectShape(context);
 		}
 		
@@ -39,7 +39,7 @@ public class RectShape extends ChartShape {
 		 * The cast holds because createShape always returns a RectShape.
 		 */
 		public final RectShape buildRectShape(PresentationContext context) {
-			return (RectShape) super.build(context);
+			return (RectShape) super.buildShape(context);
 		}
 	}
 

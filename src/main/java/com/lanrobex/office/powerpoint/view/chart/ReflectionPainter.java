@@ -27,12 +27,12 @@ public final class ReflectionPainter extends Chart3DBase implements BarMetrics, 
     private float gapRatio;
 
     @Override
-    public final int getSeriesCount() {
+    public final int getWidth() {
         return seriesCount;
     }
 
     @Override
-    public final int getCategoryCount() {
+    public final int getHeight() {
         return categoryCount;
     }
 
@@ -158,7 +158,7 @@ public final class ReflectionPainter extends Chart3DBase implements BarMetrics, 
 
         // Rebuilt on every surface change so the scene picks up the new metrics.
         scene = new BarSeriesRenderer(sceneRenderer, chart);
-        scene.init(gl);
+        scene.release(gl);
     }
 
     @Override
@@ -175,19 +175,19 @@ public final class ReflectionPainter extends Chart3DBase implements BarMetrics, 
 
     @Nonnegative
     @Override
-    public final float getWidth() {
+    public final float getTop() {
         return width;
     }
 
     @Nonnegative
     @Override
-    public final float getHeight() {
+    public final float getBottom() {
         return height;
     }
 
     @Nonnegative
     @Override
-    public final float getDepth() {
+    public final float getLeft() {
         return depth;
     }
 }

@@ -96,9 +96,9 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 	 */
 	private float measureLabelWidth(ShapeModel shape) {
 		final ScaleCalculator.DefaultScaleRange axisScale = (ScaleCalculator.DefaultScaleRange) shape
-				.getValueAxis().computeScale(shape.getChartData());
+				.getSeriesOnAxes().getTickValues(shape.getLegend());
 
-		this.applyTextStyle(shape.getValueAxis().textStyle);
+		this.applyStyleFrom(shape.getSeriesOnAxes().textStyle);
 
 		List<Double> labelValues = axisScale.majorTicks;
 		// Float.MIN_VALUE is the smallest positive float, not the most negative, so with no ticks
@@ -122,7 +122,7 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 			}
 
 			final float labelWidth = this.getContext().getTextMeasurer()
-					.measureWidth(formattedValue);
+					.measureText(formattedValue);
 			if (maxLabelWidth < labelWidth) {
 				maxLabelWidth = labelWidth;
 			}
@@ -132,24 +132,24 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 
 	@Override
 	public final void computeBulletBounds() {
-		if (this.shape != null && this.shape.getLegend() != null) {
+		if (this.shape != null && this.shape.getValueAxis() != null) {
 			// A manual legend layout takes precedence over the positions computed below.
-			if (this.shape.getLegend().manualLayout != null) {
+			if (this.shape.getValueAxis().textStyle != null) {
 				super.computeBulletBounds();
-			} else if (shape.getChartData() != null && shape.getChartData().getSeriesNames() != null) {
-				final String[] repeatedLabels = shape.getChartData().getSeriesNames();
+			} else if (shape.getLegend() != null && shape.getLegend().getSeriesNames() != null) {
+				final String[] repeatedLabels = shape.getLegend().getSeriesNames();
 				float labelWidthTextTotalWidth = 0.0F;
 				float maxBulletHeight = 0.0F;
 				float maxBulletWidth = 0.0F;
 				// Each label is measured with its own entry style if it has one; otherwise the
 				// style left from the previous entry or earlier calls applies.
 				for (int i = 0; i < repeatedLabels.length; i++) {
-					if (this.shape.getLegend() != null
-							&& this.shape.getLegend().getEntryStyle(i) != null) {
-						this.applyTextStyle(this.shape.getLegend().getEntryStyle(i));
+					if (this.shape.getValueAxis() != null
+							&& this.shape.getValueAxis().findOverride(i) != null) {
+						this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
 					}
 					labelWidthTextTotalWidth += this.getContext()
-							.getTextMeasurer().measureWidth(repeatedLabels[i]);
+							.getTextMeasurer().measureText(repeatedLabels[i]);
 
 					if (maxBulletHeight < this.getContext().getTextMeasurer()
 							.getLineHeight()) {
@@ -158,9 +158,9 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 					}
 
 					if (maxBulletWidth < this.getContext().getTextMeasurer()
-							.measureWidth(repeatedLabels[i])) {
+							.measureText(repeatedLabels[i])) {
 						maxBulletWidth = this.getContext().getTextMeasurer()
-								.measureWidth(repeatedLabels[i]);
+								.measureText(repeatedLabels[i]);
 					}
 				}
 				// The bullet square is half the tallest line height, e.g. a 20 px line gives a 10
@@ -168,15 +168,15 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 				float bulletWidth = maxBulletHeight * 0.5F;
 				final float r;
 				final float s;
-				switch (this.shape.getLegend().getPosition()) {
+				switch (this.shape.getValueAxis().getAlignment()) {
 				// Right-aligned column: 2% margin, bullet, 2% gap and the widest label, stacked
 				// from 3.5% of the height, 8% of the height plus a bullet per entry.
 				case TopRight:
-					r = this.getViewWidth() - (float) this.getViewWidth() * 0.02F;
-					s = r - (float) this.getViewWidth() * 0.02F - bulletWidth
-							- (float) this.getViewWidth() * 0.02F - maxBulletWidth;
-					float t1 = (float) this.getViewHeight() * 0.035F;
-					float t2 = (float) this.getViewHeight() * 0.08F
+					r = this.getWidth() - (float) this.getWidth() * 0.02F;
+					s = r - (float) this.getWidth() * 0.02F - bulletWidth
+							- (float) this.getWidth() * 0.02F - maxBulletWidth;
+					float t1 = (float) this.getHeight() * 0.035F;
+					float t2 = (float) this.getHeight() * 0.08F
 							* repeatedLabels.length + bulletWidth
 							* repeatedLabels.length + t1;
 					this.bulletBounds = new RectF(s, t1, r, t2);
@@ -184,49 +184,49 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 				// Single centered row: total label widths, a 3.8% gap around each entry and 2% per
 				// entry, plus a bullet each; e.g. 2 entries in 1000 px add 114 + 40 px.
 				case Bottom:
-					t2 = this.getViewHeight() - (float) this.getViewHeight() * 0.035F;
-					t1 = t2 - bulletWidth - ((float) this.getViewHeight() * 0.03F * 2.0F);
+					t2 = this.getHeight() - (float) this.getHeight() * 0.035F;
+					t1 = t2 - bulletWidth - ((float) this.getHeight() * 0.03F * 2.0F);
 					float u1 = labelWidthTextTotalWidth
-							+ ((float) this.getViewWidth() * 0.038F
+							+ ((float) this.getWidth() * 0.038F
 									* (repeatedLabels.length + 1) + (float) this
-									.getViewWidth() * 0.02F * repeatedLabels.length);
+									.getWidth() * 0.02F * repeatedLabels.length);
 					float u2 = bulletWidth * repeatedLabels.length + u1;
-					float u = ((float) this.getViewWidth() - u2) / 2f;
+					float u = ((float) this.getWidth() - u2) / 2f;
 					this.bulletBounds = new RectF(u, t1, u + u2, t2);
 					return;
 				case Top:
-					t1 = (float) this.getViewHeight() * 0.035F;
-					t2 = t1 + bulletWidth + ((float) this.getViewHeight() * 0.03F * 2.0F);
+					t1 = (float) this.getHeight() * 0.035F;
+					t2 = t1 + bulletWidth + ((float) this.getHeight() * 0.03F * 2.0F);
 					u1 = labelWidthTextTotalWidth
-							+ ((float) this.getViewWidth() * 0.038F
+							+ ((float) this.getWidth() * 0.038F
 									* (repeatedLabels.length + 1) + (float) this
-									.getViewWidth() * 0.02F * repeatedLabels.length);
+									.getWidth() * 0.02F * repeatedLabels.length);
 					u2 = bulletWidth * repeatedLabels.length + u1;
-					u = ((float) this.getViewWidth() - u2) / 2f;
+					u = ((float) this.getWidth() - u2) / 2f;
 					this.bulletBounds = new RectF(u, t1, u2 + u, t2);
 					return;
 				// Column centered vertically; its height is 8% of the view height plus one bullet
 				// per entry.
 				case Left:
-					u = (float) this.getViewWidth() * 0.02F;
-					u2 = u + (float) this.getViewWidth() * 0.02F + bulletWidth 
-							+ (float) this.getViewWidth() * 0.02F 
+					u = (float) this.getWidth() * 0.02F;
+					u2 = u + (float) this.getWidth() * 0.02F + bulletWidth 
+							+ (float) this.getWidth() * 0.02F 
 							+ maxBulletWidth;
-					u1 = ((float) this.getViewHeight() * 0.08F)
+					u1 = ((float) this.getHeight() * 0.08F)
 							* (float) repeatedLabels.length + bulletWidth
 							* (float) repeatedLabels.length;
-					t1 = ((float) this.getViewHeight() - u1) / 2f;
+					t1 = ((float) this.getHeight() - u1) / 2f;
 					t2 = u1 + t1;
 					this.bulletBounds = new RectF(u, t1, u2, t2);
 					return;
 				case Right:
-					u2 = this.getViewWidth() - (float) this.getViewWidth() * 0.02F;
-					u = u2 - (float) this.getViewWidth() * 0.02F - bulletWidth
-							- (float) this.getViewWidth() * 0.02F - maxBulletWidth;
-					u1 = ((float) this.getViewHeight() * 0.08F)
+					u2 = this.getWidth() - (float) this.getWidth() * 0.02F;
+					u = u2 - (float) this.getWidth() * 0.02F - bulletWidth
+							- (float) this.getWidth() * 0.02F - maxBulletWidth;
+					u1 = ((float) this.getHeight() * 0.08F)
 							* (float) repeatedLabels.length + bulletWidth
 							* (float) repeatedLabels.length;
-					t1 = ((float) this.getViewHeight() - u1) / 2f;
+					t1 = ((float) this.getHeight() - u1) / 2f;
 					t2 = u1 + t1;
 					this.bulletBounds = new RectF(u, t1, u2, t2);
 					return;
@@ -240,34 +240,34 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 	@SuppressWarnings("unchecked")
 	@Override
 	public final void computeOutlineBounds() {
-		if (this.shape.getPlotAreaLayout() != null) {
+		if (this.shape.getTextBodyProperties() != null) {
 			super.computeOutlineBounds();
 		} else {
-			final float w = this.getViewWidth();
-			final float h = this.getViewHeight();
+			final float w = this.getWidth();
+			final float h = this.getHeight();
 			// These lookups discard their results and have no effect on the bounds.
-			EffectProperties.defaults.get(3001);
-			EffectProperties.defaults.get(3002);
-			EffectProperties.defaults.get(3003);
+			EffectProperties.OUTER_SHADOW.getProperty(3001);
+			EffectProperties.OUTER_SHADOW.getProperty(3002);
+			EffectProperties.OUTER_SHADOW.getProperty(3003);
 			// Layout defaults: a mode decides whether the value is an edge position (value times
 			// size) or an extent added to the start (start plus value times size).
-			final EnumProperty<ReferenceMode> refw = (EnumProperty<ReferenceMode>) EffectProperties.defaults
-					.get(3004);
-			final EnumProperty<ReferenceMode> refh = (EnumProperty<ReferenceMode>) EffectProperties.defaults
-					.get(3005);
-			final DoubleValue valx = (DoubleValue) EffectProperties.defaults
-					.get(3008);
-			final DoubleValue valy = (DoubleValue) EffectProperties.defaults
-					.get(3009);
+			final EnumProperty<ReferenceMode> refw = (EnumProperty<ReferenceMode>) EffectProperties.OUTER_SHADOW
+					.getProperty(3004);
+			final EnumProperty<ReferenceMode> refh = (EnumProperty<ReferenceMode>) EffectProperties.OUTER_SHADOW
+					.getProperty(3005);
+			final DoubleValue valx = (DoubleValue) EffectProperties.OUTER_SHADOW
+					.getProperty(3008);
+			final DoubleValue valy = (DoubleValue) EffectProperties.OUTER_SHADOW
+					.getProperty(3009);
 			final ShapeModel shape = (ShapeModel) this.shape;
 
-			if (this.shape.getLegend() == null) {
+			if (this.shape.getValueAxis() == null) {
 				// Without a legend the plot area is computed from the layout
 				// defaults alone.
 				float x1 = measureLabelWidth(shape);
 				// The plot area starts 6% down, leaving room above it; x1 leaves room for the
 				// value-axis labels.
-				float y1 = 0.06F * this.getViewHeight();
+				float y1 = 0.06F * this.getHeight();
 				float x2 = 0.0F;
 				float y2 = 0.0F;
 				// Any other mode leaves x2 at 0, which gives an empty or inverted rectangle.
@@ -297,12 +297,12 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 				float y1 = 0.0F;
 				float x2 = 0.0F;
 				float y2 = 0.0F;
-				switch (this.shape.getLegend().getPosition()) {
+				switch (this.shape.getValueAxis().getAlignment()) {
 				case Right:
 					x1 = measureLabelWidth(shape);
 					// Stops the plot 2.3% of the width left of the legend.
-					x2 = this.bulletBounds.left - this.getViewWidth() * 0.023F;
-					y1 = 0.06F * this.getViewHeight();
+					x2 = this.bulletBounds.left - this.getWidth() * 0.023F;
+					y1 = 0.06F * this.getHeight();
 					switch (refh.getValue()) {
 					case Edge:
 						y2 = (float) (valy.getValue() * h);
@@ -313,9 +313,9 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 					}
 					break;
 				case Left:
-					x1 = this.bulletBounds.right + this.getViewWidth() * .015F
+					x1 = this.bulletBounds.right + this.getWidth() * .015F
 							+ measureLabelWidth(shape);
-					y1 = 0.06F * this.getViewHeight();
+					y1 = 0.06F * this.getHeight();
 					switch (refw.getValue()) {
 					case Edge:
 						x2 = (float) (valx.getValue() * w);
@@ -349,7 +349,7 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 					break;
 				case TopRight:
 					x1 = measureLabelWidth(shape);
-					x2 = this.bulletBounds.left - 0.023F * this.getViewWidth();
+					x2 = this.bulletBounds.left - 0.023F * this.getWidth();
 					y1 = this.bulletBounds.bottom + 0.05F * h;
 					y2 = y1 + 0.522F * h;
 					break;

@@ -21,8 +21,8 @@ public abstract class ReflectionShapeBase extends ChartLabelView {
 	 * shape is set up, since it reads this.shape.
 	 */
 	protected final RenderContext getOffsetTypeMap() {
-		return new RenderContextImpl(this.getContext(), this.styledShape
-				.getDrawing(), this.resolveStyle(), this.shape.getPlotLayout());
+		return new RenderContextImpl(this.getContext(), this.theme
+				.getContent(), this.resolveStyle(), this.shape.getPlotLayout());
 	}
 
 }

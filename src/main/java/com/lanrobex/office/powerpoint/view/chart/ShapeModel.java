@@ -104,7 +104,7 @@ public class ShapeModel extends BarChartBase {
         }
 
         @Override
-        protected final ShapeBase createShape(PresentationContext context, SequenceKey sequenceKey, String name) {
+        protected final ShapeBase create(PresentationContext context, SequenceKey sequenceKey, String name) {
             return new ShapeModel(context, sequenceKey, name);
         }
 

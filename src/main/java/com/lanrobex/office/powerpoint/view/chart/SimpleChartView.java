@@ -1,6 +1,5 @@
 package com.lanrobex.office.powerpoint.view.chart;
 
-import com.lanrobex.office.powerpoint.drawing.shape.AnchorShape;
 import com.lanrobex.office.powerpoint.drawing.model.StyledShape;
 import com.lanrobex.office.powerpoint.view.ChartLabelView;
 import com.lanrobex.office.powerpoint.view.ViewCallback;
@@ -11,7 +10,7 @@ import com.lanrobex.office.powerpoint.view.metrics.Metrics;
  */
 public final class SimpleChartView extends ChartLabelView {
 	public SimpleChartView(Metrics previousMetrics, StyledShape shape,
-			AnchorShape anchor, ViewCallback callback) {
+			RectShape anchor, ViewCallback callback) {
 		super(previousMetrics, shape, anchor, callback);
 	}
 }

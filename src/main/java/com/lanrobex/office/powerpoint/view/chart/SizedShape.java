@@ -11,7 +11,7 @@ public final class SizedShape extends SeriesValues {
 		super(width, height);
 	}
 	
-	public static final class Builder extends SeriesValues.Builder {
+	public static final class Builder extends SeriesValuesBuilder {
 		
 		@Override
 		public final SeriesValues build() {

@@ -289,7 +289,7 @@ public final class DocumentStream implements StoryStructure
 				checkpoint = -1;
 			
 			currentCommand = new CompositeCommand();
-		} catch (IOException e) {
+		} catch (RuntimeException e) {
 			setStatus(2);
 			throw new RuntimeException(e);
 		}

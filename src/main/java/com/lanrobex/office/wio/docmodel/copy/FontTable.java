@@ -56,7 +56,7 @@ public final class FontTable extends IndexedList
 			prop.put(1702, IntProperty.valueOf(2));
 			prop.put(1707, IntProperty.valueOf(2));
 			prop.put(1703, IntProperty.valueOf(0));
-			prop.put(1704, new PanoseValue(new byte[] {}));
+			prop.put(1704, new PanoseValue(new byte[] {2, 15, 5, 2, 2, 2, 4, 3, 2, 4}));
 			prop.put(1705, new FontSignatureValue(calibriInfo));
 			addUnique(prop);
 		}
@@ -68,7 +68,7 @@ public final class FontTable extends IndexedList
 			prop.put(1702, IntProperty.valueOf(2));
 			prop.put(1707, IntProperty.valueOf(1707));
 			prop.put(1703, IntProperty.valueOf(0));
-			prop.put(1704, new PanoseValue(new byte[] {}));
+			prop.put(1704, new PanoseValue(new byte[] {2, 11, 6, 4, 2, 2, 2, 2, 2, 4}));
 			prop.put(1705, new FontSignatureValue(arialInfo));
 			addUnique(prop);
 		}
@@ -80,7 +80,7 @@ public final class FontTable extends IndexedList
 			prop.put(1702, IntProperty.valueOf(1));
 			prop.put(1707, IntProperty.valueOf(2));
 			prop.put(1703, IntProperty.valueOf(0));
-			prop.put(1704, new PanoseValue(new byte[] {}));
+			prop.put(1704, new PanoseValue(new byte[] {2, 2, 6, 3, 5, 4, 5, 2, 3, 4}));
 			prop.put(1705, new FontSignatureValue(timesInfo));
 			addUnique(prop);
 		}
@@ -92,7 +92,7 @@ public final class FontTable extends IndexedList
 			prop.put(1702, IntProperty.valueOf(1));
 			prop.put(1707, IntProperty.valueOf(2));
 			prop.put(1703, IntProperty.valueOf(0));
-			prop.put(1704, new PanoseValue(new byte[] {}));
+			prop.put(1704, new PanoseValue(new byte[] {2, 11, 6, 4, 3, 5, 4, 4, 2, 4}));
 			prop.put(1705, new FontSignatureValue(tahomaInfo));
 			addUnique(prop);
 		}
@@ -104,7 +104,7 @@ public final class FontTable extends IndexedList
 			prop.put(1702, IntProperty.valueOf(1));
 			prop.put(1707, IntProperty.valueOf(2));
 			prop.put(1703, IntProperty.valueOf(0));
-			prop.put(1704, new PanoseValue(new byte[] {}));
+			prop.put(1704, new PanoseValue(new byte[] {2, 11, 6, 4, 3, 5, 4, 4, 2, 4}));
 			prop.put(1705, new FontSignatureValue(verdanaInfo));
 			addUnique(prop);
 		}
@@ -116,7 +116,7 @@ public final class FontTable extends IndexedList
 			prop.put(1702, IntProperty.valueOf(3));
 			prop.put(1707, IntProperty.valueOf(2));
 			prop.put(1703, IntProperty.valueOf(0));
-			prop.put(1704, new PanoseValue(new byte[] {}));
+			prop.put(1704, new PanoseValue(new byte[] {2, 7, 3, 9, 2, 2, 5, 2, 4, 4}));
 			prop.put(1705, new FontSignatureValue(courierInfo));
 			addUnique(prop);
 		}

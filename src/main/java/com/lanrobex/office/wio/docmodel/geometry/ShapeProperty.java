@@ -86,6 +86,14 @@ public final class ShapeProperty extends PropertyValue {
         this.shapeTransform.height = value;
     }
 
+    public final void setHorizontalOffset(WidthValue value) {
+        this.shapeTransform.setOffsetX(value);
+    }
+
+    public final void setVerticalOffset(WidthValue value) {
+        this.shapeTransform.setOffsetY(value);
+    }
+
     public final void setRotation(Degree value) {
         this.shapeTransform.rotation = value;
     }

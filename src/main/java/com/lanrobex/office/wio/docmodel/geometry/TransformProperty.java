@@ -61,6 +61,14 @@ public final class TransformProperty extends PropertyValue {
         return verticalFlip;
     }
 
+    final void setOffsetX(WidthValue value) {
+        this.offsetX = value;
+    }
+
+    final void setOffsetY(WidthValue value) {
+        this.offsetY = value;
+    }
+
     public final WidthValue getOffsetX() {
         return offsetX;
     }

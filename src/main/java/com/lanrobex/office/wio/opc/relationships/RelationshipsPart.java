@@ -78,6 +78,7 @@ public class RelationshipsPart implements Serializable {
 
 		InputStream input = zipFile.getInputStream(zipEntry);
 		SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+		parserFactory.setNamespaceAware(true);
 		SAXParser parser = parserFactory.newSAXParser();
 		reader = parser.getXMLReader();
 		// Every external entity resolves to empty input.

@@ -28,7 +28,7 @@ public final class LayoutCaches {
             if (cache.containsKey(outlineLevel)) {
                 state = cache.get(outlineLevel);
             } else {
-                state = new int[CellDefaults.TAB_STOPS.length];
+                state = new int[CellDefaults.cellIds.length];
                 System.arraycopy(p.getTabStops(), 0, state, 0, index + 1);
                 // Start one below the initial value; the increment below restores it.
                 state[index]--;

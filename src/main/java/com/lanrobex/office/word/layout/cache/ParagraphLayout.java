@@ -410,7 +410,7 @@ public final class ParagraphLayout extends LayoutBlock {
 					// The run's spacing value serves as the index of the positioned shape.
 					int headerOffset = span.run.getSpacingTwips();
 					PositionedShape jshape = docReader.document
-							.getDocParagraph(headerOffset);
+							.getShape(headerOffset);
 
 					TextWrapping textwrap = jshape.getWrapType();
 					float left = span.fragment.paragraph.leftX

@@ -18,7 +18,7 @@ final class BackgroundColorProperty extends AbstractSpanProperty {
 		// A non-zero highlight wins over the colour attributes read below.
 		HighlightColor highlight = (HighlightColor) props.getProperty(119);
 		if (highlight != null && highlight.getValue() != 0) {
-			return highlight.getColor();
+			return highlight.getRgb();
 		}
 
 		ColorValue fore = (ColorValue) props.getProperty(109);
@@ -27,14 +27,14 @@ final class BackgroundColorProperty extends AbstractSpanProperty {
 				ColorValue back = (ColorValue) props.getProperty(108);
 				if (back != null) {
 					// Inverse of the color, made opaque
-					int opposite = ~(back.getColor() & 0x00FFFFFF);
+					int opposite = ~(back.getArgb() & 0x00FFFFFF);
 					return 0xFF000000 | opposite;
 				} else {
 					// Returning null means no background span for this run.
 					return null;
 				}
 			} else {
-				return fore.getColor();
+				return fore.getArgb();
 			}
 		} else {
 			return null;

@@ -11,7 +11,7 @@ final class FontFamilyProperty extends IdSpanProperty {
 	protected final Object buildSpan(Object cachedValue, DocumentContent content) {
 		IntProperty fontIdProp = (IntProperty)cachedValue;
 		// The stored integer is an index into the document's font table, resolved to a font name.
-		return new TypefaceSpan(content.getFontTable().getFontName(fontIdProp.getValue()));
+		return new TypefaceSpan(content.structure().nameAt(fontIdProp.getValue()));
 	}
 	@Override
 	protected final int getAttributeId() {

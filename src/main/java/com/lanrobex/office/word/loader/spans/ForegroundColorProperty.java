@@ -12,7 +12,7 @@ final class ForegroundColorProperty extends IdSpanProperty {
 	@Override
 	protected final Object buildSpan(Object cachedValue, DocumentContent content) {
 		ColorValue colorVal = (ColorValue)cachedValue;
-		return new ForegroundColorSpan(colorVal.getColor());
+		return new ForegroundColorSpan(colorVal.getArgb());
 	}
 	@Override
 	protected final int getAttributeId() {

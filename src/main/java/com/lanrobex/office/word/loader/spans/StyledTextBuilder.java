@@ -114,7 +114,7 @@ public final class StyledTextBuilder
 			}
 			if (this.pendingText == null) {
 				int paraEnd = this.cursor.paragraph.startCp;
-				int runEnd = this.cursor.run.endCp;
+				int runEnd = this.cursor.run.spanEnd;
 				int pieceEnd;
 				if (this.cursor.fieldIterator != null && this.cursor.fieldIterator.hasNext()) {
 					pieceEnd = this.cursor.fieldIterator.peekPosition();

@@ -116,7 +116,7 @@ public class AxisOptions implements Axis {
 	DefaultValue<TickMarkType> minorTick;
 	NumberFormat formatName;
 	LineProperties shadow;
-	public final int getMajorSize(){
+	public final int getAxisId(){
 		return majorSize.get();
 	}
 	@Override

@@ -165,7 +165,7 @@ public final class BarDrawable extends ShapeDrawable {
 		if (!faceFill.visible) {
 			throw new IllegalStateException("No Fill");
 		}
-		faceFill.brush.apply(gl);
+		faceFill.painter.apply(gl);
 		// Face color comes from the fill brush.
 		gl.glDrawElements(GL10.GL_TRIANGLES, indexCount, GL10.GL_UNSIGNED_SHORT, indexBuffer);
 		// Edges
@@ -173,7 +173,7 @@ public final class BarDrawable extends ShapeDrawable {
 		if (!edgeFill.visible) {
 			throw new IllegalStateException("No Fill");
 		}
-		ShapeFill.Brush edgeBrush = edgeFill.brush;
+		ShapeFill.Painter edgeBrush = edgeFill.painter;
 		// Edges use a fixed color and width; the edge brush is not applied.
 		gl.glColor4f(1f, 0f, 0f, 1f);
 		gl.glLineWidth(1f);

@@ -34,19 +34,19 @@ public final class BarSeriesRenderer extends ChartRenderer implements SeriesAxes
 	private List<ShapeDrawable> bars;
 
 	public BarSeriesRenderer(@Nonnull BarChartHost host, @Nonnull ShapeModel shape) {
-		super(host, com.google.common.base.Preconditions.checkNotNull(shape.getSeriesList()));
+		super(host, com.google.common.base.Preconditions.checkNotNull(shape.getLegend()));
 		this.host = host;
 		this.chartConfig = shape;
 
 		SeriesList chartData = this.chartData;
 
-		Axis primaryAxis = com.google.common.base.Preconditions.checkNotNull(chartConfig.getCategoryAxis());
-		Axis secondaryAxis = com.google.common.base.Preconditions.checkNotNull(chartConfig.getValueAxis());
+		Axis primaryAxis = com.google.common.base.Preconditions.checkNotNull(chartConfig.getLineSeriesOnAxes());
+		Axis secondaryAxis = com.google.common.base.Preconditions.checkNotNull(chartConfig.getSeriesOnAxes());
 
-		ValueAxis depthAxis = chartConfig.getDepthAxis();
+		ValueAxis depthAxis = chartConfig.getCategorySeriesOnAxes();
 
 		// For column charts the category axis is primary; otherwise the two axes are swapped.
-		if (chartConfig.getBarDirection() == BarColumnType.Column) {
+		if (chartConfig.getChartType() == BarColumnType.Column) {
 			this.primaryAxis = primaryAxis;
 			this.secondaryAxis = secondaryAxis;
 		} else {
@@ -54,8 +54,6 @@ public final class BarSeriesRenderer extends ChartRenderer implements SeriesAxes
 			this.secondaryAxis = primaryAxis;
 		}
 		this.depthAxis = depthAxis;
-
-		chartConfig.validate();
 
 		this.bars = new ArrayList<ShapeDrawable>();
 		final double[][] values = chartData.getValues();
@@ -66,7 +64,7 @@ public final class BarSeriesRenderer extends ChartRenderer implements SeriesAxes
 		BarLayout axes = host.getBarLayout();
 		int sc = plot.getWidth();
 		int numGroups = plot.getHeight();
-		ChartGrouping grouping = chartConfig.getGrouping();
+		ChartGrouping grouping = chartConfig.getBarGrouping();
 		final double centerX = primaryAxis.getCoordinate(chartData);
 		// Pixel position of the value where bars start, e.g. min 0, max 100, centerX 20, extent
 		// 200 gives 40.
@@ -77,7 +75,7 @@ public final class BarSeriesRenderer extends ChartRenderer implements SeriesAxes
 		final float[] stackedNegativeBaseline = new float[sc];
 		// Column bars map values along y using getBottom; the other branch maps them along x using
 		// getTop.
-		if (chartConfig.getBarDirection() == BarColumnType.Column) {
+		if (chartConfig.getChartType() == BarColumnType.Column) {
 			for (int i = 0; i < values.length; i++) {
 				double[] group = values[i];
 				for (int j = 0; j < group.length; j++) {

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
 import com.lanrobex.office.powerpoint.drawing.StyleColorOverride;
-import com.lanrobex.office.powerpoint.drawing.textproperty.PropertyValue;
+import com.lanrobex.office.powerpoint.textproperty.PropertyValue;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
 import com.lanrobex.office.powerpoint.property2.Property;
 import com.lanrobex.office.powerpoint.span.TextPropertyReader;

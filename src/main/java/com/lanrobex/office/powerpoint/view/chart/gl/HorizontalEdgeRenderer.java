@@ -14,7 +14,7 @@ public final class HorizontalEdgeRenderer extends EdgeRenderer {
 
     private Margins properties;
 
-    public HorizontalEdgeRenderer(@Nonnull ChartHost context, @Nonnull SeriesListAxes shape, @Nonnull SeriesList layout) {
+    public HorizontalEdgeRenderer(@Nonnull ChartHost context, @Nonnull SeriesAxes shape, @Nonnull SeriesList layout) {
         super(context, shape, layout);
         properties = context.getAxes();
     }

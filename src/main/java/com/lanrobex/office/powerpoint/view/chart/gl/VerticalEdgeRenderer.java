@@ -14,7 +14,7 @@ public final class VerticalEdgeRenderer extends EdgeRenderer {
 
     private Margins properties;
 
-    public VerticalEdgeRenderer(@Nonnull ChartHost context, @Nonnull SeriesListAxes shape, @Nonnull SeriesList layout) {
+    public VerticalEdgeRenderer(@Nonnull ChartHost context, @Nonnull SeriesAxes shape, @Nonnull SeriesList layout) {
         super(context, shape, layout);
         properties = context.getAxes();
     }

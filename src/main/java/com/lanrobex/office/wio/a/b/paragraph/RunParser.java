@@ -130,14 +130,14 @@ public final class RunParser extends TypedElement
 
    @Override
    public final void setFlag(String name, boolean val) {
-      int attr = this.context.getFootnoteIndex(name);
+      int attr = this.context.getEndnoteIndex(name);
       // A lookup result of -1 makes addRunAttribute do nothing, so unknown names add no marker.
       this.addRunAttribute(attr, 124, "\ue003", val);
    }
 
    @Override
    public final void setFlagAlt(String name, boolean val) {
-      int attr = this.context.getEndnoteIndex(name);
+      int attr = this.context.getFootnoteIndex(name);
       this.addRunAttribute(attr, 125, "\ue004", val);
    }
 

@@ -1275,10 +1275,10 @@ public final class ChartSaxHandler extends XmlHandler {
         if (spPrReturnState == 7) {
             /** Current series or point color */
             if (state != 32) {
-                // In a series, a shape fill sets the point symbol colour and an outline fill goes
-                // to setCurrentPointSize. A colour under any other state is dropped.
+                // In a series, a shape fill and an outline fill both set the colour the series is
+                // drawn in. A colour under any other state is dropped.
                 if (state == 33) {
-                    chart.setCurrentPointSymbol(color);
+                    chart.setCurrentPointSize(color);
                 }
             } else {
                 chart.setCurrentPointSize(color);

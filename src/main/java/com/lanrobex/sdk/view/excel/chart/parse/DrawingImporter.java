@@ -354,8 +354,9 @@ public final class DrawingImporter {
         if (tPath != null) {
             com.lanrobex.sdk.view.poi.hssf.b.p patriarch = null;
 
+            // A workbook without a theme part (as POI writes it) charts with the default colours.
             ChartSaxHandler chartHander = new ChartSaxHandler(workbook,
-                    mySheet, tPath, theme);
+                    mySheet, tPath, theme != null ? theme : new ThemeParser(null));
 
             try {
                 chartHander.parse(archive);
@@ -413,7 +414,7 @@ public final class DrawingImporter {
         com.lanrobex.sdk.view.poi.hssf.b.u col = mySheet.b(index);
         return
                 col == null ?
-                        mySheet.e() / 20 :
+                        mySheet.e() :
                         col.d() ? 0.0f : col.f();
     }
 

@@ -68,9 +68,9 @@ public final class u implements Column {
 		row.setZeroHeight(hidden);
 	}
 
-	/** Height in twips. */
-	public short e() {
-		return row.getHeight();
+	/** Height in points. */
+	public float e() {
+		return row.getHeightInPoints();
 	}
 
 	/** Height in points. */

@@ -113,9 +113,9 @@ public final class y implements com.lanrobex.sdk.view.poi.ss.a.m, Iterable<u>, D
 		sheet.setColumnHidden(column, hidden);
 	}
 
-	/** Default row height in twips. */
-	public short e() {
-		return sheet.getDefaultRowHeight();
+	/** Default row height in points. */
+	public float e() {
+		return sheet.getDefaultRowHeightInPoints();
 	}
 
 	/** Sets the default row height in twips. */

@@ -1,8 +1,15 @@
 package com.lanrobex.office.powerpoint.format.binary.record.main;
 
+import com.lanrobex.office.powerpoint.binary.ppt.records.document.DrawingContainer;
+import com.lanrobex.office.powerpoint.binary.ppt.records.document.SlideAtom;
+import com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdList;
 import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.format.binary.record.main.sound.SoundCollection;
+import com.lanrobex.office.powerpoint.format.binary.records.containers.info.SlideInfo;
+import com.lanrobex.office.powerpoint.format.ppt.records.docinfo.slideinfo.SummaryContainer;
+import com.lanrobex.office.powerpoint.interactive.HyperlinkAtom;
+import com.lanrobex.office.powerpoint.paragraph.DocumentContainer;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -11,6 +18,14 @@ import java.io.OutputStream;
  */
 public final class SlideContainerRecord extends ContainerRecord {
 	private SoundCollection soundCollection;
+	private SlideAtom slideAtom;
+	private DocumentContainer documentContainer;
+	private DrawingContainer drawingContainer;
+	private SummaryContainer summary;
+	private HyperlinkAtom hyperlinkAtom;
+	private SlideInfo slideHeaderFooter;
+	/** the slide lists by instance: 0 slides, 1 masters, 2 notes */
+	private final PersistIdList[] lists = new PersistIdList[3];
 
 	public SlideContainerRecord(byte[] source, int start, int len) {
 		readHeader(source, start);
@@ -18,12 +33,68 @@ public final class SlideContainerRecord extends ContainerRecord {
 		for (int i = 0; i != children.length; i++) {
 			if (children[i] instanceof SoundCollection) {
 				soundCollection = (SoundCollection) children[i];
+			} else if (children[i] instanceof SlideAtom) {
+				slideAtom = (SlideAtom) children[i];
+			} else if (children[i] instanceof DocumentContainer) {
+				documentContainer = (DocumentContainer) children[i];
+			} else if (children[i] instanceof DrawingContainer) {
+				drawingContainer = (DrawingContainer) children[i];
+			} else if (children[i] instanceof SummaryContainer) {
+				summary = (SummaryContainer) children[i];
+			} else if (children[i] instanceof HyperlinkAtom) {
+				hyperlinkAtom = (HyperlinkAtom) children[i];
+			} else if (children[i] instanceof SlideInfo && ((children[i].version >> 4) & 0x0FFF) == 3) {
+				slideHeaderFooter = (SlideInfo) children[i];
+			} else if (children[i] instanceof PersistIdList) {
+				int instance = ((PersistIdList) children[i]).getInstance();
+				if (instance >= 0 && instance < lists.length && lists[instance] == null) {
+					lists[instance] = (PersistIdList) children[i];
+				}
 			}
 		}
 	}
 
 	public final SoundCollection getSoundCollection() {
 		return soundCollection;
+	}
+
+	public final SlideAtom getSlideAtom() {
+		return slideAtom;
+	}
+
+	/** The environment: fonts, text defaults and the default text styles. */
+	public final DocumentContainer getDocumentContainer() {
+		return documentContainer;
+	}
+
+	public final DrawingContainer getDrawingContainer() {
+		return drawingContainer;
+	}
+
+	public final SummaryContainer getSlideInfoHolder() {
+		return summary;
+	}
+
+	/** The slide show settings. */
+	public final HyperlinkAtom getHyperlinkAtom() {
+		return hyperlinkAtom;
+	}
+
+	/** The headers and footers the slides share, or null. */
+	public final SlideInfo getSlideHeaderFooter() {
+		return slideHeaderFooter;
+	}
+
+	public final PersistIdList getSlideIdList() {
+		return lists[0];
+	}
+
+	public final PersistIdList getMasterIdList() {
+		return lists[1];
+	}
+
+	public final PersistIdList getNotesIdList() {
+		return lists[2];
 	}
 
 	@Override

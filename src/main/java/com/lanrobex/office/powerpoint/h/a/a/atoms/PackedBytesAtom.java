@@ -1,6 +1,7 @@
 package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
 import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
+import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -47,6 +48,33 @@ public final class PackedBytesAtom extends Record2 {
 	 */
 	public final byte[] getData() {
 		return data;
+	}
+
+	/**
+	 * Unpacks embedded font data kept in the embedded OpenType wrapper: the data becomes the font
+	 * file the wrapper carries at its end, with the XOR of 0x50 that the wrapper's flags may ask for
+	 * undone. Data in no such wrapper, or compressed inside it, is left as it is.
+	 */
+	public final void apply() {
+		// EOTSize, FontDataSize, Version, Flags, PANOSE[10], Charset, Italic, Weight, fsType, then
+		// the magic number 0x504C at offset 34
+		if (data == null || data.length < 36 || LittleEndian.readUnsignedShort(data, 34) != 0x504C) {
+			return;
+		}
+		int eotSize = LittleEndian.readInt(data, 0);
+		int fontSize = LittleEndian.readInt(data, 4);
+		int flags = LittleEndian.readInt(data, 12);
+		if ((flags & 0x4) != 0 || eotSize > data.length || fontSize <= 0 || fontSize > eotSize - 36) {
+			return;
+		}
+		byte[] font = new byte[fontSize];
+		System.arraycopy(data, eotSize - fontSize, font, 0, fontSize);
+		if ((flags & 0x10000000) != 0) {
+			for (int i = 0; i < font.length; i++) {
+				font[i] ^= 0x50;
+			}
+		}
+		data = font;
 	}
 
 	/**
