@@ -1973,7 +1973,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
                         url = new URL("https://updates.example/api/application/newVersion/2");
                     } else if (NovoPresenterActivity.m_count_check_server_version == 2) {
                         Log.i("BaseDocumentActivity", "########################checkServerVersion with ip");
-                        url = new URL("https://203.0.113.10/api/application/newVersion/2");
+                        url = new URL("https://" + getSharedPreferences("CONNECTED_INFO", 0).getString("update_server_ip", "127.0.0.1") + "/api/application/newVersion/2");
                     } else {
                         Log.i("BaseDocumentActivity", "########################checkServerVersion m_count_check_server_version reset");
                         NovoPresenterActivity.m_count_check_server_version = 0;

@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.obnebex.novopresenter.utils.LookupServerXmlParser;
+import com.obnebex.novopresenter.utils.NovoConstant;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -662,26 +663,6 @@ public class CommTask {
         return null;
     }
 
-    private static boolean isHostState(int state) {
-        return state == Common.STATE.MODERATOR_HOLDER
-                || (state >= Common.STATE.MODERATOR_HOLDER_VIEWER_PENDING && state <= Common.STATE.MODERATOR_APPROVED_VIEWER_HOLDER)
-                || (state >= Common.STATE.MODERATOR_VIEWER_HOLDER_1 && state <= Common.STATE.MODERATOR_VIEWER_HOLDER_4);
-    }
-
-    /** The screen a state shows its user on: 0 full screen, 1 to 4 a split, -1 none. */
-    private static int screenOf(int state) {
-        if (state == Common.STATE.VIEWER_HOLDER || state == Common.STATE.MODERATOR_HOLDER_VIEWER_HOLDER) {
-            return 0;
-        }
-        if (state >= Common.STATE.VIEWER_HOLDER_1 && state <= Common.STATE.VIEWER_HOLDER_4) {
-            return state - Common.STATE.VIEWER_HOLDER_1 + 1;
-        }
-        if (state >= Common.STATE.MODERATOR_VIEWER_HOLDER_1 && state <= Common.STATE.MODERATOR_VIEWER_HOLDER_4) {
-            return state - Common.STATE.MODERATOR_VIEWER_HOLDER_1 + 1;
-        }
-        return -1;
-    }
-
     public ArrayList<ClientRecord> getClientRecord() {
         synchronized (m_client_record) {
             return new ArrayList<ClientRecord>(m_client_record);
@@ -707,7 +688,7 @@ public class CommTask {
     public ClientRecord getHostRecord() {
         synchronized (m_client_record) {
             for (ClientRecord r : m_client_record) {
-                if (isHostState(r.device_state)) {
+                if (NovoConstant.isHostState(r.device_state)) {
                     return r;
                 }
             }
@@ -726,7 +707,7 @@ public class CommTask {
         int[] presenters = {-1, -1, -1, -1};
         synchronized (m_client_record) {
             for (ClientRecord r : m_client_record) {
-                int screen = screenOf(r.device_state);
+                int screen = NovoConstant.screenOf(r.device_state);
                 if (screen > 0) {
                     presenters[screen - 1] = r.device_id;
                 }
@@ -739,7 +720,7 @@ public class CommTask {
     public int getOnePresenter() {
         synchronized (m_client_record) {
             for (ClientRecord r : m_client_record) {
-                if (screenOf(r.device_state) == 0) {
+                if (NovoConstant.screenOf(r.device_state) == 0) {
                     return r.device_id;
                 }
             }
@@ -751,7 +732,7 @@ public class CommTask {
         int count = 0;
         synchronized (m_client_record) {
             for (ClientRecord r : m_client_record) {
-                if (screenOf(r.device_state) >= 0) {
+                if (NovoConstant.screenOf(r.device_state) >= 0) {
                     count++;
                 }
             }
@@ -783,7 +764,7 @@ public class CommTask {
     public void deleteAllUserExceptHost() {
         synchronized (m_client_record) {
             for (int i = m_client_record.size() - 1; i >= 0; i--) {
-                if (!isHostState(m_client_record.get(i).device_state)) {
+                if (!NovoConstant.isHostState(m_client_record.get(i).device_state)) {
                     m_client_record.remove(i);
                 }
             }

@@ -61,18 +61,28 @@ public class TouchImageView extends ImageView {
 	}
 
 	private void fitImage() {
-		Drawable drawable = getDrawable();
-		if (drawable == null || getWidth() == 0 || getHeight() == 0
+		if (fitImage(this, matrix)) {
+			saveScale = 1f;
+		}
+	}
+
+	/**
+	 * Scales the view's image to fit it, centred; false (matrix untouched) while the view or its
+	 * image has no size yet. Also used by TouchImageViewPhone.
+	 */
+	public static boolean fitImage(ImageView view, Matrix matrix) {
+		Drawable drawable = view.getDrawable();
+		if (drawable == null || view.getWidth() == 0 || view.getHeight() == 0
 				|| drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
-			return;
+			return false;
 		}
 		float dw = drawable.getIntrinsicWidth();
 		float dh = drawable.getIntrinsicHeight();
-		float scale = Math.min(getWidth() / dw, getHeight() / dh);
+		float scale = Math.min(view.getWidth() / dw, view.getHeight() / dh);
 		matrix.setScale(scale, scale);
-		matrix.postTranslate((getWidth() - dw * scale) / 2, (getHeight() - dh * scale) / 2);
-		saveScale = 1f;
-		setImageMatrix(matrix);
+		matrix.postTranslate((view.getWidth() - dw * scale) / 2, (view.getHeight() - dh * scale) / 2);
+		view.setImageMatrix(matrix);
+		return true;
 	}
 
 	@Override
@@ -86,7 +96,7 @@ public class TouchImageView extends ImageView {
 		case MotionEvent.ACTION_MOVE:
 			if (!mScaleDetector.isInProgress() && saveScale > 1f) {
 				matrix.postTranslate(curr.x - last.x, curr.y - last.y);
-				fixTranslation();
+				fixTranslation(this, matrix);
 			}
 			last.set(curr);
 			break;
@@ -116,16 +126,19 @@ public class TouchImageView extends ImageView {
 		}
 	}
 
-	/** Keeps a zoomed image covering the view, and an image smaller than the view centred. */
-	private void fixTranslation() {
-		Drawable drawable = getDrawable();
+	/**
+	 * Keeps a zoomed image covering the view, and an image smaller than the view centred. Also used
+	 * by TouchImageViewPhone.
+	 */
+	public static void fixTranslation(ImageView view, Matrix matrix) {
+		Drawable drawable = view.getDrawable();
 		if (drawable == null) {
 			return;
 		}
 		RectF bounds = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 		matrix.mapRect(bounds);
-		matrix.postTranslate(fixOffset(bounds.left, bounds.right, getWidth()),
-				fixOffset(bounds.top, bounds.bottom, getHeight()));
+		matrix.postTranslate(fixOffset(bounds.left, bounds.right, view.getWidth()),
+				fixOffset(bounds.top, bounds.bottom, view.getHeight()));
 	}
 
 	private static float fixOffset(float start, float end, float viewSize) {
@@ -144,13 +157,22 @@ public class TouchImageView extends ImageView {
 	private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 		@Override
 		public boolean onScale(ScaleGestureDetector detector) {
-			float factor = detector.getScaleFactor();
-			float newScale = Math.max(1f, Math.min(saveScale * factor, MAX_SCALE));
-			factor = newScale / saveScale;
-			saveScale = newScale;
-			matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
-			fixTranslation();
+			saveScale = zoom(TouchImageView.this, matrix, detector, saveScale, 1f, MAX_SCALE);
 			return true;
 		}
+	}
+
+	/**
+	 * Zooms the matrix about the gesture's focus, keeping the zoom (relative to the fitted image)
+	 * between min and max; returns the new zoom. Also used by TouchImageViewPhone.
+	 */
+	public static float zoom(ImageView view, Matrix matrix, ScaleGestureDetector detector,
+			float saveScale, float min, float max) {
+		float factor = detector.getScaleFactor();
+		float newScale = Math.max(min, Math.min(saveScale * factor, max));
+		factor = newScale / saveScale;
+		matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+		fixTranslation(view, matrix);
+		return newScale;
 	}
 }

@@ -2714,7 +2714,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
                 	}
                 	else if (NovoPresenterActivity.m_count_check_server_version == 2){
                 		Log.i("InternetActivity","########################checkServerVersion with ip");
-                		url = new URL("https://203.0.113.10/api/application/newVersion/2");
+                		url = new URL("https://" + getSharedPreferences("CONNECTED_INFO", 0).getString("update_server_ip", "127.0.0.1") + "/api/application/newVersion/2");
                 	}
                 	else{
                 		Log.i("InternetActivity","########################checkServerVersion m_count_check_server_version reset");

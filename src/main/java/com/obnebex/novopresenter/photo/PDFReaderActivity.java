@@ -2745,7 +2745,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 						url = new URL("https://download.updates.example/api/application/newVersion/2");
 					}else if(NovoPresenterActivity.m_count_check_server_version==2){
 						Log.i("PDFReaderActivity", "########################checkServerVersion with ip");
-						url = new URL("https://203.0.113.10/api/application/newVersion/2");
+						url = new URL("https://" + getSharedPreferences("CONNECTED_INFO", 0).getString("update_server_ip", "127.0.0.1") + "/api/application/newVersion/2");
 					}else{
 						Log.i("PDFReaderActivity", "########################checkServerVersion m_count_check_server_version reset");
 						NovoPresenterActivity.m_count_check_server_version=0;

@@ -245,8 +245,8 @@ public class NovoConstant {
                 || (state >= Common.STATE.MODERATOR_VIEWER_HOLDER_1 && state <= Common.STATE.MODERATOR_VIEWER_HOLDER_4);
     }
 
-    /** The screen a state shows its user on: 0 full, 1 to 4 split, -1 none. */
-    private static int screenOf(int state) {
+    /** The screen a state shows its user on: 0 full screen, 1 to 4 a split, -1 none. */
+    public static int screenOf(int state) {
         if (state == Common.STATE.VIEWER_HOLDER || state == Common.STATE.MODERATOR_HOLDER_VIEWER_HOLDER) {
             return 0;
         }

@@ -1,12 +1,13 @@
 package com.obnebex.novopresenter.photo;
 
+import static com.obnebex.novopresenter.photo.LauncherTestSupport.connect;
+import static com.obnebex.novopresenter.photo.LauncherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -18,7 +19,6 @@ import android.widget.ListView;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.blocks.Common;
-import com.obnebex.novopresenter.miracast.ConnectionService;
 import com.obnebex.novopresenter.stub.ReceiverBox;
 import com.obnebex.novopresenter.utils.NovoConstant;
 
@@ -26,15 +26,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /** The launcher on a phone, connected to the receiver-box stand-in as a person would. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +43,8 @@ public class NovoPresenterActivityTest {
 
     @Before
     public void start() throws Exception {
-        box = new ReceiverBox().pin(4321).start(0, 0, 0);
-        CommTask.CONTROL_PORT = box.getControlPort();
-        CommTask.DATA_PORT = box.getDataPort();
-        CommTask.SCAN_PORT = box.getScanPort();
-        ConnectionService service = Robolectric.setupService(ConnectionService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));
-        activity = Robolectric.buildActivity(NovoPresenterActivity.class).setup().get();
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        activity = LauncherTestSupport.launch();
     }
 
     @After
@@ -63,25 +54,6 @@ public class NovoPresenterActivityTest {
             other.disconnect();
         }
         box.stop();
-    }
-
-    private void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            // Delayed work (the projection is refreshed a moment after a change) needs the clock to move.
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void connect(String pin) {
-        activity.input_ip.setText("127.0.0.1");
-        activity.input_pin.setText(pin);
-        activity.findViewById(R.id.connection_button_layout).performClick();
     }
 
     /** A second user of the box, driven directly. */
@@ -108,7 +80,7 @@ public class NovoPresenterActivityTest {
 
     @Test
     public void connectsWithTheTypedAddressAndPinAndLeaves() throws Exception {
-        connect("4321");
+        connect(activity, "4321");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return NovoPresenterActivity.isConnected;
@@ -129,7 +101,7 @@ public class NovoPresenterActivityTest {
 
     @Test
     public void wrongPinIsToldAndLeavesTheScreenDisconnected() throws Exception {
-        connect("1111");
+        connect(activity, "1111");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowToast.getTextOfLatestToast() != null;
@@ -142,7 +114,7 @@ public class NovoPresenterActivityTest {
 
     @Test
     public void acceptingToPresentSendsTheScreenToTheBox() throws Exception {
-        connect("4321");
+        connect(activity, "4321");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return NovoPresenterActivity.isConnected;
@@ -189,9 +161,8 @@ public class NovoPresenterActivityTest {
     @Test
     public void theModeratorPasswordSavedInTheSettingsMakesThisDeviceTheModerator() throws Exception {
         box.stop();
-        box = new ReceiverBox().pin(4321).password("secret").edition(ReceiverBox.EDITION_EDUCATION).start(0, 0, 0);
-        CommTask.CONTROL_PORT = box.getControlPort();
-        CommTask.DATA_PORT = box.getDataPort();
+        box = LauncherTestSupport.use(
+                new ReceiverBox().pin(4321).password("secret").edition(ReceiverBox.EDITION_EDUCATION).start(0, 0, 0));
         activity.findViewById(R.id.tab_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.setting_connect_as_moderator_layout).performClick();
@@ -202,7 +173,7 @@ public class NovoPresenterActivityTest {
         activity.findViewById(R.id.tab_connection).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        connect("4321");
+        connect(activity, "4321");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return NovoPresenterActivity.isConnected && NovoConstant.checkIfIsHost();
@@ -213,7 +184,7 @@ public class NovoPresenterActivityTest {
 
     @Test
     public void theModeratorLocksTheSessionWithWhoIsOnlineAndCanStillPickAUser() throws Exception {
-        connect("4321");
+        connect(activity, "4321");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return NovoPresenterActivity.isConnected;
@@ -245,7 +216,7 @@ public class NovoPresenterActivityTest {
 
     @Test
     public void userListShowsWhoIsConnected() throws Exception {
-        connect("4321");
+        connect(activity, "4321");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return NovoPresenterActivity.isConnected;

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,19 +13,14 @@ import android.widget.ListView;
 
 import com.lanrobex.sdk.demo.WordActivity;
 import com.obnebex.novopresenter.R;
-import com.obnebex.novopresenter.miracast.ConnectionService;
 import com.obnebex.novopresenter.phone.fragment.ShadowWebIconDatabase;
 import com.obnebex.novopresenter.utils.PDFReader;
-import com.pdfjet.A4;
-import com.pdfjet.PDF;
-import com.pdfjet.Page;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -43,19 +36,9 @@ public class TabletLauncherTest {
 
     @Before
     public void start() throws Exception {
-        File storage = Environment.getExternalStorageDirectory();
-        storage.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(storage, "agenda.pdf"));
-        PDF pdf = new PDF(out);
-        new Page(pdf, A4.PORTRAIT);
-        new Page(pdf, A4.PORTRAIT);
-        pdf.close();
-        out.close();
+        File storage = LauncherTestSupport.writeAgendaPdf();
         new FileOutputStream(new File(storage, "report.docx")).close();
-        ConnectionService service = Robolectric.setupService(ConnectionService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));
-        activity = Robolectric.buildActivity(NovoPresenterActivity.class).setup().get();
+        activity = LauncherTestSupport.launch();
     }
 
     private void idle() {

@@ -175,11 +175,11 @@ public class VotingActivityTest {
 
     /** This device joins the box stand-in; another user is driven directly. */
     private void connectToBox(String name) throws Exception {
-        box = new ReceiverBox().start(0, 0, 0);
+        box = new ReceiverBox().pin(4321).start(0, 0, 0);
         CommTask.CONTROL_PORT = box.getControlPort();
         CommTask.DATA_PORT = box.getDataPort();
         CommTask.SCAN_PORT = box.getScanPort();
-        NovoConstant.connectWithName("127.0.0.1", name, "", launcher.get().m_msgHandler, false);
+        NovoConstant.connectWithName("127.0.0.1", name, "4321", launcher.get().m_msgHandler, false);
         waitFor(() -> NovoPresenterActivity.isConnected);
     }
 
@@ -195,6 +195,7 @@ public class VotingActivityTest {
             }
         });
         other.set_device_name(name);
+        other.setPinCode(4321);
         other.startRun("127.0.0.1");
         waitFor(() -> got(Common.CMD.CM_CONNECTION_APPROVAL, -1) != null);
         return other;

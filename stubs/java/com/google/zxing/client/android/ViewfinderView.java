@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.google.zxing.client.android.camera.CameraManager;
+import com.shyyko.zxing.quick.camera.view.BoundingView;
 
 public final class ViewfinderView extends View {
 	private CameraManager cameraManager;
@@ -41,12 +42,6 @@ public final class ViewfinderView extends View {
 		getLocationOnScreen(location);
 		Rect frame = new Rect(cameraManager.getFramingRect());
 		frame.offset(-location[0], -location[1]);
-		int width = getWidth();
-		int height = getHeight();
-		canvas.drawRect(0, 0, width, frame.top, maskPaint);
-		canvas.drawRect(0, frame.top, frame.left, frame.bottom, maskPaint);
-		canvas.drawRect(frame.right, frame.top, width, frame.bottom, maskPaint);
-		canvas.drawRect(0, frame.bottom, width, height, maskPaint);
-		canvas.drawRect(frame, framePaint);
+		BoundingView.drawFrame(canvas, frame, getWidth(), getHeight(), maskPaint, framePaint);
 	}
 }

@@ -9345,7 +9345,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                             return;
                         }
                         Log.i("MarkersActivity", "########################checkServerVersion with ip");
-                        url2 = new URL("https://203.0.113.10/api/application/newVersion/2");
+                        url2 = new URL("https://" + getSharedPreferences("CONNECTED_INFO", 0).getString("update_server_ip", "127.0.0.1") + "/api/application/newVersion/2");
                     }
                     HttpsURLConnection httpsConn = (HttpsURLConnection) url2.openConnection();
                     httpsConn.setRequestMethod("GET");

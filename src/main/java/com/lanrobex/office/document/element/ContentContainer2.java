@@ -1,6 +1,5 @@
 package com.lanrobex.office.document.element;
 
-import com.lanrobex.office.model.content.elements.ContentObject;
 import com.lanrobex.office.elements.ElementRegistry;
 import com.lanrobex.office.model.Attribute;
 
@@ -55,7 +54,7 @@ public class ContentContainer2 extends Attribute {
 	public List<InlineContents> moveFroms = new ArrayList<InlineContents>();
 	public List<InlineContents> moveTos = new ArrayList<InlineContents>();
 
-	public List<ContentObject> contentObjects = new ArrayList<ContentObject>();
+	public List<ElementGroup> contentObjects = new ArrayList<ElementGroup>();
 	public List<ElementRegistry> contentBlocks = new ArrayList<ElementRegistry>();
 	public List<ContentNode> annotations = new ArrayList<ContentNode>();
 
@@ -159,8 +158,8 @@ public class ContentContainer2 extends Attribute {
 			} else if (node.value.equals("moveTo")) {
 				this.moveTos.add(node);
 			}
-		} else if (ContentObject.class.isInstance(child)) {
-			final ContentObject node = (ContentObject) child;
+		} else if (ElementGroup.class.isInstance(child)) {
+			final ElementGroup node = (ElementGroup) child;
 			this.contentObjects.add(node);
 		} else if (ElementRegistry.class.isInstance(child)) {
 			final ElementRegistry node = (ElementRegistry) child;

@@ -98,7 +98,7 @@ public class InlineContents extends Attribute {
 
 	public List<InlineContents> moveToRuns = new ArrayList<InlineContents>();
 	
-	public List<com.lanrobex.office.model.content.run.Drawing> drawings = new ArrayList<com.lanrobex.office.model.content.run.Drawing>();
+	public List<ElementGroup> drawings = new ArrayList<ElementGroup>();
 
 	public List<com.lanrobex.office.elements.ElementRegistry> pictures = new ArrayList<com.lanrobex.office.elements.ElementRegistry>();
 	
@@ -255,8 +255,8 @@ public class InlineContents extends Attribute {
 				moveToRuns.add(e);
 			}
 		}
-		else if (com.lanrobex.office.model.content.run.Drawing.class.isInstance(element)) {
-			drawings.add((com.lanrobex.office.model.content.run.Drawing) element);
+		else if (ElementGroup.class.isInstance(element)) {
+			drawings.add((ElementGroup) element);
 		}
 		else if (com.lanrobex.office.elements.ElementRegistry.class.isInstance(element)) {
 			pictures.add((com.lanrobex.office.elements.ElementRegistry) element);

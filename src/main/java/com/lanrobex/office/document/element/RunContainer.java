@@ -79,7 +79,7 @@ public class RunContainer extends Attribute {
 
 	public List<InlineContents> moveToRuns = new ArrayList<InlineContents>();
 	
-	public List<com.lanrobex.office.model.content.run.Drawing> drawingsList = new ArrayList<com.lanrobex.office.model.content.run.Drawing>();
+	public List<ElementGroup> drawingsList = new ArrayList<ElementGroup>();
 
 	public List<com.lanrobex.office.elements.ElementRegistry> picturesList = new ArrayList<com.lanrobex.office.elements.ElementRegistry>();
 
@@ -186,8 +186,8 @@ public class RunContainer extends Attribute {
 				moveToRuns.add(e);
 			}
 		}
-		else if (com.lanrobex.office.model.content.run.Drawing.class.isInstance(element)) {
-			drawingsList.add((com.lanrobex.office.model.content.run.Drawing) element);
+		else if (ElementGroup.class.isInstance(element)) {
+			drawingsList.add((ElementGroup) element);
 		}
 		else if (com.lanrobex.office.elements.ElementRegistry.class.isInstance(element)) {
 			picturesList.add((com.lanrobex.office.elements.ElementRegistry) element);

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.graphics.RectF;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
+import com.obnebex.novopresenter.blocks.TouchImageView;
 import com.obnebex.novopresenter.phone.fragment.FragmentSinglePhoto;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 
@@ -74,18 +73,9 @@ public class TouchImageViewPhone extends ImageView {
 
 	/** Scales the image to fit the view, centred, and resets the zoom. */
 	private void fitImage() {
-		Drawable drawable = getDrawable();
-		if (mScaleDetector == null || drawable == null || getWidth() == 0 || getHeight() == 0
-				|| drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
-			return;
+		if (mScaleDetector != null && TouchImageView.fitImage(this, matrix)) {
+			saveScale = 1f;
 		}
-		float dw = drawable.getIntrinsicWidth();
-		float dh = drawable.getIntrinsicHeight();
-		float scale = Math.min(getWidth() / dw, getHeight() / dh);
-		matrix.setScale(scale, scale);
-		matrix.postTranslate((getWidth() - dw * scale) / 2, (getHeight() - dh * scale) / 2);
-		saveScale = 1f;
-		setImageMatrix(matrix);
 	}
 
 	@Override
@@ -106,7 +96,7 @@ public class TouchImageViewPhone extends ImageView {
 		case MotionEvent.ACTION_MOVE:
 			if (!mScaleDetector.isInProgress() && saveScale > minScale) {
 				matrix.postTranslate(curr.x - last.x, curr.y - last.y);
-				fixTranslation();
+				TouchImageView.fixTranslation(this, matrix);
 			}
 			last.set(curr);
 			break;
@@ -127,41 +117,11 @@ public class TouchImageViewPhone extends ImageView {
 		return true;
 	}
 
-	/** Keeps a zoomed image covering the view, and an image smaller than the view centred. */
-	private void fixTranslation() {
-		Drawable drawable = getDrawable();
-		if (drawable == null) {
-			return;
-		}
-		RectF bounds = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-		matrix.mapRect(bounds);
-		float dx = fixOffset(bounds.left, bounds.right, getWidth());
-		float dy = fixOffset(bounds.top, bounds.bottom, getHeight());
-		matrix.postTranslate(dx, dy);
-	}
-
-	private static float fixOffset(float start, float end, float viewSize) {
-		if (end - start <= viewSize) {
-			return (viewSize - (end - start)) / 2 - start;
-		}
-		if (start > 0) {
-			return -start;
-		}
-		if (end < viewSize) {
-			return viewSize - end;
-		}
-		return 0;
-	}
-
 	private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 		@Override
 		public boolean onScale(ScaleGestureDetector detector) {
-			float factor = detector.getScaleFactor();
-			float newScale = Math.max(minScale, Math.min(saveScale * factor, maxScale));
-			factor = newScale / saveScale;
-			saveScale = newScale;
-			matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
-			fixTranslation();
+			saveScale = TouchImageView.zoom(TouchImageViewPhone.this, matrix, detector, saveScale,
+					minScale, maxScale);
 			return true;
 		}
 	}

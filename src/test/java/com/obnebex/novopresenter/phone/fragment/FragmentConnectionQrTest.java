@@ -1,10 +1,10 @@
 package com.obnebex.novopresenter.phone.fragment;
 
+import static com.obnebex.novopresenter.photo.LauncherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -13,8 +13,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.obnebex.novopresenter.R;
-import com.obnebex.novopresenter.blocks.CommTask;
-import com.obnebex.novopresenter.miracast.ConnectionService;
+import com.obnebex.novopresenter.photo.LauncherTestSupport;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 import com.obnebex.novopresenter.stub.ReceiverBox;
 
@@ -22,9 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,14 +38,8 @@ public class FragmentConnectionQrTest {
 
     @Before
     public void start() throws Exception {
-        box = new ReceiverBox().pin(4321).start(0, 0, 0);
-        CommTask.CONTROL_PORT = box.getControlPort();
-        CommTask.DATA_PORT = box.getDataPort();
-        CommTask.SCAN_PORT = box.getScanPort();
-        ConnectionService service = Robolectric.setupService(ConnectionService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));
-        activity = Robolectric.buildActivity(NovoPresenterActivity.class).setup().get();
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        activity = LauncherTestSupport.launch();
     }
 
     @After
@@ -84,18 +75,6 @@ public class FragmentConnectionQrTest {
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);
-    }
-
-    private void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle(50);
-            Thread.sleep(20);
-        }
-        idle(0);
     }
 
     @Test

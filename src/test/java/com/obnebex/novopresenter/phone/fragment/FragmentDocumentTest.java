@@ -11,10 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.obnebex.novopresenter.R;
+import com.obnebex.novopresenter.photo.LauncherTestSupport;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
-import com.pdfjet.A4;
-import com.pdfjet.PDF;
-import com.pdfjet.Page;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,14 +33,7 @@ public class FragmentDocumentTest {
 
     @Before
     public void start() throws Exception {
-        File storage = Environment.getExternalStorageDirectory();
-        storage.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(storage, "agenda.pdf"));
-        PDF pdf = new PDF(out);
-        new Page(pdf, A4.PORTRAIT);
-        new Page(pdf, A4.PORTRAIT);
-        pdf.close();
-        out.close();
+        LauncherTestSupport.writeAgendaPdf();
         activity = Robolectric.buildActivity(NovoPresenterActivity.class).setup().get();
     }
 

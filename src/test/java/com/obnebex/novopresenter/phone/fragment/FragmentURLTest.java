@@ -1,10 +1,11 @@
 package com.obnebex.novopresenter.phone.fragment;
 
+import static com.obnebex.novopresenter.photo.LauncherTestSupport.connect;
+import static com.obnebex.novopresenter.photo.LauncherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -15,7 +16,7 @@ import android.widget.ListView;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.blocks.Common;
-import com.obnebex.novopresenter.miracast.ConnectionService;
+import com.obnebex.novopresenter.photo.LauncherTestSupport;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 import com.obnebex.novopresenter.stub.ReceiverBox;
 
@@ -23,14 +24,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /** On the phone: a typed web address is browsed, then shared through the box with the others. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,17 +41,9 @@ public class FragmentURLTest {
 
     @Before
     public void start() throws Exception {
-        box = new ReceiverBox().pin(4321).start(0, 0, 0);
-        CommTask.CONTROL_PORT = box.getControlPort();
-        CommTask.DATA_PORT = box.getDataPort();
-        CommTask.SCAN_PORT = box.getScanPort();
-        ConnectionService service = Robolectric.setupService(ConnectionService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));
-        activity = Robolectric.buildActivity(NovoPresenterActivity.class).setup().get();
-        activity.input_ip.setText("127.0.0.1");
-        activity.input_pin.setText("4321");
-        activity.findViewById(R.id.connection_button_layout).performClick();
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        activity = LauncherTestSupport.launch();
+        connect(activity, "4321");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return NovoPresenterActivity.isConnected;
@@ -84,18 +74,6 @@ public class FragmentURLTest {
         activity.click_disconnect_phone();
         bob.disconnect();
         box.stop();
-    }
-
-    private void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

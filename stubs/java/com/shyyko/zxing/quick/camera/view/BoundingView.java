@@ -39,7 +39,15 @@ public class BoundingView extends View {
 		}
 		int width = getWidth();
 		int height = getHeight();
-		Rect frame = cameraManager.getBoundingRect(width, height);
+		drawFrame(canvas, cameraManager.getBoundingRect(width, height), width, height, maskPaint, framePaint);
+	}
+
+	/**
+	 * Dims a width x height view outside frame and outlines frame; the zxing client's
+	 * ViewfinderView stand-in draws the same.
+	 */
+	public static void drawFrame(Canvas canvas, Rect frame, int width, int height, Paint maskPaint,
+			Paint framePaint) {
 		canvas.drawRect(0, 0, width, frame.top, maskPaint);
 		canvas.drawRect(0, frame.top, frame.left, frame.bottom, maskPaint);
 		canvas.drawRect(frame.right, frame.top, width, frame.bottom, maskPaint);

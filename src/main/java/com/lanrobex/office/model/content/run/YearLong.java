@@ -1,0 +1,10 @@
+package com.lanrobex.office.model.content.run;
+
+import com.lanrobex.office.model.Attribute;
+
+/**
+ * A child node of an inline revision container (ins, del, moveFrom, moveTo), which
+ * InlineContents files into its yearLongs list.
+ */
+public class YearLong extends Attribute {
+}

@@ -1,0 +1,343 @@
+package com.lanrobex.office.powerpoint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lanrobex.office.powerpoint.drawing.model.PlaceholderShape;
+import com.lanrobex.office.powerpoint.extract.DocumentLoaderRegistry;
+import com.lanrobex.office.powerpoint.extract.Extractor;
+import com.lanrobex.office.powerpoint.extract.PartRegistry;
+import com.lanrobex.office.powerpoint.property.Properties;
+import com.lanrobex.office.powerpoint.property.pair.LongPair;
+import com.lanrobex.office.powerpoint.property2.Property;
+import com.lanrobex.office.powerpoint.reader.CancellableTask;
+import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
+import com.lanrobex.office.powerpoint.tablecontainer.TextContainer;
+import com.lanrobex.office.powerpoint.textbuffer.AppendableText;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFTextBox;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Opens a .ppt and a .pptx the way a document session does (the loader the registry picks for the
+ * file, then its reader) and looks at the slide model they give.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PresentationLoadTest.NativeHeap.class)
+public class PresentationLoadTest {
+
+    /** The host reports no native heap; the bitmap cache is sized from it as on a 64 MiB device. */
+    @Implements(android.os.Debug.class)
+    public static class NativeHeap {
+        @Implementation
+        protected static long getNativeHeapSize() {
+            return 64L << 20;
+        }
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<Exception> errors = new ArrayList<Exception>();
+
+    @Test
+    public void readsABinaryPresentationIntoTheSlideModel() throws Exception {
+        File file = folder.newFile("deck.ppt");
+        writePpt(file, "Hello ppt");
+
+        PresentationContext context = load(file);
+
+        assertEquals(1, context.getSlideCount());
+        PlaceholderShape slide = context.findSlide(1);
+        assertNotNull(slide);
+        assertNotNull(slide.getLayout());
+        List<String> texts = texts(slide);
+        assertEquals(1, texts.size());
+        assertEquals("Hello ppt", texts.get(0));
+
+        // the text box keeps its fill (stored blue-green-red) and its place (master units to EMU)
+        TextContainer box = (TextContainer) slide.getElementIterator().next();
+        Property fill = box.getValue();
+        assertTrue(fill instanceof Property.ReferenceProperty);
+        assertEquals(0xFF00FF00, ((Property.ReferenceProperty) fill).getValue().resolve(null));
+        LongPair offset = box.getShapeProperties().getProperty(Properties.fillColor);
+        assertEquals(317500L, offset.first);
+        assertEquals(158750L, offset.second);
+        assertEquals(4445000L, box.getShapeProperties().getProperty(Properties.shadowOffset).first);
+    }
+
+    @Test
+    public void readsAnOpenXmlPresentationIntoTheSlideModel() throws Exception {
+        File file = folder.newFile("deck.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            XSLFTextBox box = show.createSlide().createTextBox();
+            box.setAnchor(new java.awt.Rectangle(50, 50, 300, 80));
+            box.setText("Hello pptx");
+            show.createSlide();
+            show.write(out);
+        }
+
+        PresentationContext context = load(file);
+
+        assertEquals(2, context.getSlideCount());
+        assertTrue(texts(context.findSlide(1)).contains("Hello pptx"));
+        assertTrue(texts(context.findSlide(2)).isEmpty());
+    }
+
+    @Test
+    public void aBinaryPresentationWithoutItsCurrentUserStreamFailsToLoad() throws Exception {
+        File file = folder.newFile("broken.ppt");
+        try (POIFSFileSystem fs = new POIFSFileSystem(); FileOutputStream out = new FileOutputStream(file)) {
+            fs.createDocument(new ByteArrayInputStream(new byte[16]), "PowerPoint Document");
+            fs.writeFilesystem(out);
+        }
+
+        PresentationContext context = new AndroidDocumentSessionBuilder(file, RuntimeEnvironment.getApplication()).context;
+        Extractor loader = DocumentLoaderRegistry.createLoader(file);
+        loader.setListener(extractListener());
+        loader.execute(context, new PartRegistry(context));
+
+        assertEquals(1, errors.size());
+        assertEquals(0, context.getSlideCount());
+    }
+
+    /** The loader the registry picks for the file extracts its parts; its reader builds the model. */
+    private PresentationContext load(File file) {
+        PresentationContext context = new AndroidDocumentSessionBuilder(file, RuntimeEnvironment.getApplication()).context;
+        PartRegistry parts = new PartRegistry(context);
+        Extractor loader = DocumentLoaderRegistry.createLoader(file);
+        assertNotNull(loader);
+        loader.setListener(extractListener());
+        loader.execute(context, parts);
+        CancellableTask reader = loader.createReader();
+        reader.setListener(new CancellableTask.Listener() {
+            public void onProgress2(int percentage) {
+            }
+
+            public void onError2(Exception e) {
+                errors.add(e);
+            }
+
+            public void onStart2() {
+            }
+
+            public void onCancel2() {
+                errors.add(new IllegalStateException("cancelled"));
+            }
+
+            public void onFinish2() {
+            }
+        });
+        reader.run(new PresentationWriter(context), parts);
+        if (!errors.isEmpty()) {
+            throw new AssertionError(errors.get(0));
+        }
+        return context;
+    }
+
+    private Extractor.ExtractListener extractListener() {
+        return new Extractor.ExtractListener() {
+            public void onStart() {
+            }
+
+            public void onProgress(int progress) {
+            }
+
+            public void onError(Exception e) {
+                errors.add(e);
+            }
+
+            public void onCancel() {
+                errors.add(new IllegalStateException("cancelled"));
+            }
+
+            public void onFinish() {
+            }
+        };
+    }
+
+    private static List<String> texts(PlaceholderShape slide) {
+        List<String> texts = new ArrayList<String>();
+        ListIterator<ShapeBase> it = slide.getElementIterator();
+        while (it.hasNext()) {
+            ShapeBase shape = it.next();
+            if (shape instanceof TextContainer) {
+                AppendableText text = ((TextContainer) shape).getText();
+                String s = text.subSequence2(0, text.length2()).toString().trim();
+                if (s.length() > 0) {
+                    texts.add(s);
+                }
+            }
+        }
+        return texts;
+    }
+
+    // ---- a .ppt written record by record (MS-PPT): document, master, one slide, user edit, persist directory
+
+    private static byte[] record(int version, int instance, int type, byte[] body) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        le16(out, (instance << 4) | version);
+        le16(out, type);
+        int32(out, body.length);
+        out.write(body, 0, body.length);
+        return out.toByteArray();
+    }
+
+    private static byte[] container(int instance, int type, byte[]... children) {
+        return record(15, instance, type, concat(children));
+    }
+
+    private static byte[] atom(int instance, int type, byte[] body) {
+        return record(0, instance, type, body);
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] p : parts) {
+            out.write(p, 0, p.length);
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] ints(int... values) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int v : values) {
+            int32(out, v);
+        }
+        return out.toByteArray();
+    }
+
+    private static void le16(ByteArrayOutputStream out, int v) {
+        out.write(v & 0xFF);
+        out.write((v >> 8) & 0xFF);
+    }
+
+    private static void int32(ByteArrayOutputStream out, int v) {
+        le16(out, v & 0xFFFF);
+        le16(out, (v >>> 16) & 0xFFFF);
+    }
+
+    /** Slide atom: layout, 8 placeholder types, master id, notes id, flags (follow the master). */
+    private static byte[] slideAtom(int masterId) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int32(out, 0);
+        out.write(new byte[8], 0, 8);
+        int32(out, masterId);
+        int32(out, 0);
+        le16(out, 7);
+        le16(out, 0);
+        return atom(0, 1007, out.toByteArray());
+    }
+
+    /** A drawing with the group of shapes (its own shape first) and the given members. */
+    private static byte[] drawing(byte[]... members) {
+        byte[] groupShape = container(0, 0xF004, atom(0, 0xF009, ints(0, 0, 5760, 4320)),
+                record(2, 0, 0xF00A, ints(1024, 0x5)));
+        byte[] group = container(0, 0xF003, concat(groupShape, concat(members)));
+        return container(0, 1036, container(0, 0xF002, atom(0, 0xF008, ints(2, 1025)), group));
+    }
+
+    /** A master text style of one level whose characters take the given size. */
+    private static byte[] textStyle(int textType, int fontSize) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        le16(out, 1);
+        if (textType >= 5) {
+            le16(out, 0);
+        }
+        int32(out, 0); // paragraph: no property set
+        int32(out, 0x20000); // characters: the size only
+        le16(out, fontSize);
+        return atom(textType, 4003, out.toByteArray());
+    }
+
+    private static void writePpt(File file, String text) throws IOException {
+        byte[] chars = text.getBytes(StandardCharsets.UTF_16LE);
+        ByteArrayOutputStream styleRuns = new ByteArrayOutputStream();
+        int32(styleRuns, text.length() + 1); // one paragraph run
+        le16(styleRuns, 0);
+        int32(styleRuns, 0);
+        int32(styleRuns, text.length() + 1); // one character run
+        int32(styleRuns, 0);
+        byte[] textBox = container(0, 0xF00D, atom(0, 3999, ints(1)), atom(0, 4000, chars),
+                atom(0, 4001, styleRuns.toByteArray()));
+        ByteArrayOutputStream anchor = new ByteArrayOutputStream();
+        for (int v : new int[] { 100, 200, 3000, 1500 }) { // top, left, right, bottom
+            le16(anchor, v);
+        }
+        ByteArrayOutputStream opt = new ByteArrayOutputStream();
+        le16(opt, 385);
+        int32(opt, 0x0000FF00); // fill colour, green
+        le16(opt, 447);
+        int32(opt, 0x00100010); // filled
+        byte[] shape = container(0, 0xF004, record(2, 1, 0xF00A, ints(1026, 0xA00)),
+                record(3, 2, 0xF00B, opt.toByteArray()), atom(0, 0xF010, anchor.toByteArray()), textBox);
+
+        byte[] fontName = new byte[68];
+        byte[] arial = "Arial".getBytes(StandardCharsets.UTF_16LE);
+        System.arraycopy(arial, 0, fontName, 0, arial.length);
+        byte[] environment = container(0, 1010, container(0, 2005, atom(0, 4023, fontName)), textStyle(4, 18));
+        ByteArrayOutputStream documentAtom = new ByteArrayOutputStream();
+        for (int v : new int[] { 5760, 4320, 4320, 5760, 1, 2, 0, 0 }) {
+            int32(documentAtom, v);
+        }
+        le16(documentAtom, 1); // first slide number
+        le16(documentAtom, 0);
+        int32(documentAtom, 0);
+        byte[] masters = container(1, 4080, atom(0, 1011, ints(2, 0, 0, 0x80000000, 0)));
+        byte[] slides = container(0, 4080, atom(0, 1011, ints(3, 0, 0, 256, 0)));
+        byte[] document = container(0, 1000, atom(1, 1001, documentAtom.toByteArray()), environment, masters, slides);
+
+        byte[] scheme = atom(1, 2032, ints(0xFFFFFF, 0, 0x808080, 0, 0xCCCCCC, 0, 0x0000FF, 0xFF0000));
+        byte[] master = container(0, 1016, slideAtom(0), drawing(), scheme, textStyle(0, 44), textStyle(1, 32),
+                textStyle(4, 18));
+        byte[] slide = container(0, 1006, slideAtom(0x80000000), drawing(shape));
+
+        int masterAt = document.length;
+        int slideAt = masterAt + master.length;
+        int editAt = slideAt + slide.length;
+        byte[] userEdit = atom(0, 4085, concat(ints(256), new byte[] { 0, 0, 3, 0 }, ints(0, editAt + 36, 1, 3),
+                new byte[] { 1, 0, 0, 0 }));
+        byte[] directory = atom(0, 6002, ints((3 << 20) | 1, 0, masterAt, slideAt));
+        byte[] stream = concat(document, master, slide, userEdit, directory);
+
+        ByteArrayOutputStream user = new ByteArrayOutputStream();
+        int32(user, 20);
+        int32(user, 0xE391C05F);
+        int32(user, editAt);
+        le16(user, 4);
+        le16(user, 0x03F4);
+        user.write(3);
+        user.write(0);
+        le16(user, 0);
+        user.write("test".getBytes(StandardCharsets.US_ASCII), 0, 4);
+        int32(user, 8);
+        byte[] currentUser = atom(0, 4086, user.toByteArray());
+
+        try (POIFSFileSystem fs = new POIFSFileSystem(); FileOutputStream out = new FileOutputStream(file)) {
+            fs.createDocument(new ByteArrayInputStream(currentUser), "Current User");
+            fs.createDocument(new ByteArrayInputStream(stream), "PowerPoint Document");
+            fs.writeFilesystem(out);
+        }
+    }
+}
