@@ -38,11 +38,24 @@ public abstract class Attribute implements Serializable {
 		this.locked = locked;
 	}
 
+	/**
+	 * The parents that file their children by element name read it from value (a w:val read
+	 * later replaces it there), the others from name, so both hold it.
+	 */
 	public final void setName(String name) {
 		this.name = name;
+		this.value = name;
 	}
 
 	public final void setElementName(String name) {
-		this.name = name;
+		setName(name);
+	}
+
+	/**
+	 * Takes a child node read inside this node's element. Nodes that keep children override this;
+	 * the others have no place for one.
+	 */
+	public void addChild(Attribute child) {
+		throw new UnsupportedOperationException(getClass().getSimpleName() + " takes no child elements");
 	}
 }

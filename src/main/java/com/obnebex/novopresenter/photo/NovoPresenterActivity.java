@@ -854,11 +854,30 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	private NovoDialog infoDialog(String message) {
+		return infoDialog(getString(R.string.information), message);
+	}
+
+	private NovoDialog infoDialog(String title, String message) {
 		final NovoDialog dialog = new NovoDialog(this);
-		dialog.setDialog(getString(R.string.information), message, getString(R.string.ok));
+		dialog.setDialog(title, message, getString(R.string.ok));
 		dialog.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
+			}
+		});
+		return dialog;
+	}
+
+	/** A Yes/No dialog that runs yes when Yes is pressed. */
+	private NovoDialog confirmDialog(String title, String message, final Runnable yes) {
+		final NovoDialog dialog = new NovoDialog(this);
+		dialog.setDialog(title, message, getString(R.string.yes), getString(R.string.no));
+		dialog.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+				if (v.getId() == R.id.dialog_yes) {
+					yes.run();
+				}
 			}
 		});
 		return dialog;
@@ -1547,14 +1566,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		if (m_commTask.getMeetingID().length() > 0) {
 			info.append('\n').append("ID: ").append(m_commTask.getMeetingID());
 		}
-		final NovoDialog dialog = new NovoDialog(this);
-		dialog.setDialog(getString(R.string.session_info), info.toString(), getString(R.string.ok));
-		dialog.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		dialog.show();
+		infoDialog(getString(R.string.session_info), info.toString()).show();
 	}
 
 	// ================================================================ users and groups
@@ -1594,18 +1606,12 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 
 	/** Asks whether to take a presenter off its screen (screen 1 of a split, 0 the full screen). */
 	public void showStopPresentationDialog(int screen, final int deviceId) {
-		final NovoDialog dialog = new NovoDialog(this);
-		dialog.setDialog(getString(R.string.request_confirm), getString(R.string.stop_presentation_of,
-				m_commTask.getNameByID(deviceId)), getString(R.string.yes), getString(R.string.no));
-		dialog.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
-				if (v.getId() == R.id.dialog_yes) {
-					m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, deviceId);
-				}
+		confirmDialog(getString(R.string.request_confirm), getString(R.string.stop_presentation_of,
+				m_commTask.getNameByID(deviceId)), new Runnable() {
+			public void run() {
+				m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, deviceId);
 			}
-		});
-		dialog.show();
+		}).show();
 	}
 
 	/** Makes the moderator the first member of a new group list. */
@@ -1710,18 +1716,11 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 
 	/** Asks whether to end the group session, and ends it on the box. */
 	public void showDeleteGroupDialog() {
-		final NovoDialog dialog = new NovoDialog(this);
-		dialog.setDialog(getString(R.string.request_confirm), getString(R.string.remove_group), getString(R.string.yes),
-				getString(R.string.no));
-		dialog.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
-				if (v.getId() == R.id.dialog_yes) {
-					m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA, m_commTask.getMyUserID(), 1);
-				}
+		confirmDialog(getString(R.string.request_confirm), getString(R.string.remove_group), new Runnable() {
+			public void run() {
+				m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA, m_commTask.getMyUserID(), 1);
 			}
-		});
-		dialog.show();
+		}).show();
 	}
 
 	// ================================================================ presenting
@@ -2002,18 +2001,11 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	public void showPlayOrNeverMindDialog(final String path) {
-		final NovoDialog dialog = new NovoDialog(this);
-		dialog.setDialog(getString(R.string.information), getString(R.string.play_locally_question),
-				getString(R.string.yes), getString(R.string.no));
-		dialog.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
-				if (v.getId() == R.id.dialog_yes) {
-					playVideo(path);
-				}
+		confirmDialog(getString(R.string.information), getString(R.string.play_locally_question), new Runnable() {
+			public void run() {
+				playVideo(path);
 			}
-		});
-		dialog.show();
+		}).show();
 	}
 
 	public boolean canOpenYoutubeBrowser() {
@@ -2070,19 +2062,12 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	public void showConfirmUrl(final String url) {
 		String to = m_commTask.withModerator && !NovoConstant.checkIfIsHost()
 				? m_commTask.getNameByID(m_commTask.getHostUser()) : getString(R.string.all_participants);
-		final NovoDialog dialog = new NovoDialog(this);
-		dialog.setDialog(getString(R.string.information), getString(R.string.sure_to_send_url, url, to),
-				getString(R.string.yes), getString(R.string.no));
-		dialog.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
-				if (v.getId() == R.id.dialog_yes) {
-					m_commTask.sendShareUrl(url.getBytes());
-					Toast.makeText(NovoPresenterActivity.this, getString(R.string.is_sent, url), Toast.LENGTH_SHORT).show();
-				}
+		confirmDialog(getString(R.string.information), getString(R.string.sure_to_send_url, url, to), new Runnable() {
+			public void run() {
+				m_commTask.sendShareUrl(url.getBytes());
+				Toast.makeText(NovoPresenterActivity.this, getString(R.string.is_sent, url), Toast.LENGTH_SHORT).show();
 			}
-		});
-		dialog.show();
+		}).show();
 	}
 
 	public void showUrlEmptyDialog() {
@@ -2320,19 +2305,8 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		cancel_unlink = confirm_unlink_dialog.findViewById(R.id.dialog_no);
 	}
 
-	private NovoDialog unlinkDialog(final Runnable unlink) {
-		final NovoDialog dialog = new NovoDialog(this);
-		dialog.setDialog(getString(R.string.request_confirm), getString(R.string.unlink_account), getString(R.string.yes),
-				getString(R.string.no));
-		dialog.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
-				if (v.getId() == R.id.dialog_yes) {
-					unlink.run();
-				}
-			}
-		});
-		return dialog;
+	private NovoDialog unlinkDialog(Runnable unlink) {
+		return confirmDialog(getString(R.string.request_confirm), getString(R.string.unlink_account), unlink);
 	}
 
 	// ---------------------------------------------------------------- Google Drive

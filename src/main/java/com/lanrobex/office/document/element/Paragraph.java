@@ -1,7 +1,6 @@
 package com.lanrobex.office.document.element;
 
 import com.lanrobex.office.model.Attribute;
-import com.lanrobex.office.elements.ElementGroupO;
 import com.lanrobex.office.elements.ElementRegistry;
 
 import java.util.ArrayList;
@@ -148,8 +147,8 @@ public class Paragraph extends Attribute {
 			if (node.value.equals("moveTo")) {
 				moveTos.add(node);
 			}
-		} else if (ElementGroupO.class.isInstance(child)) {
-			charts.add((ElementGroupO) child);
+		} else if (ElementGroup.class.isInstance(child)) {
+			charts.add((ElementGroup) child);
 		} else if (ElementRegistry.class.isInstance(child)) {
 			equations.add((ElementRegistry) child);
 		} else if (ParagraphContainer.class.isInstance(child)) {
@@ -241,7 +240,7 @@ public class Paragraph extends Attribute {
 	// commentRangeEnd
 	public List<RangeMarker> commentRangeEnds = new ArrayList<RangeMarker>();
 
-	public List<ElementGroupO> charts = new ArrayList<ElementGroupO>();
+	public List<ElementGroup> charts = new ArrayList<ElementGroup>();
 
 	public List<ElementRegistry> equations = new ArrayList<ElementRegistry>();
 

@@ -1,7 +1,6 @@
 package com.lanrobex.office.document.element;
 
 import com.lanrobex.office.model.Attribute;
-import com.lanrobex.office.elements.ElementGroupO;
 import com.lanrobex.office.elements.ElementRegistry;
 
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ public class Paragraph2 extends Attribute {
 	public List<InlineContents> moveFroms = new ArrayList<InlineContents>();
 	public List<InlineContents> moveTos = new ArrayList<InlineContents>();
 
-	public List<ElementGroupO> elementGroups = new ArrayList<ElementGroupO>();
+	public List<ElementGroup> elementGroups = new ArrayList<ElementGroup>();
 	public List<ElementRegistry> elementRegistries = new ArrayList<ElementRegistry>();
 
 	/**
@@ -143,8 +142,8 @@ public class Paragraph2 extends Attribute {
 			} else if (node.value.equals("moveTo")) {
 				moveTos.add(node);
 			}
-		} else if (ElementGroupO.class.isInstance(child)) {
-			elementGroups.add((ElementGroupO) child);
+		} else if (ElementGroup.class.isInstance(child)) {
+			elementGroups.add((ElementGroup) child);
 		} else if (ElementRegistry.class.isInstance(child)) {
 			elementRegistries.add((ElementRegistry) child);
 		}

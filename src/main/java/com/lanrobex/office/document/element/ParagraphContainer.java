@@ -76,7 +76,7 @@ public class ParagraphContainer extends Attribute {
 
 	public List<InlineContents> moveToRevisions = new ArrayList<InlineContents>();
 
-	public List<com.lanrobex.office.elements.ElementGroupO> embeddedObjects = new ArrayList<com.lanrobex.office.elements.ElementGroupO>();
+	public List<ElementGroup> embeddedObjects = new ArrayList<ElementGroup>();
 
 	public List<com.lanrobex.office.elements.ElementRegistry> oleObjects = new ArrayList<com.lanrobex.office.elements.ElementRegistry>();
 
@@ -184,8 +184,8 @@ public class ParagraphContainer extends Attribute {
 			} else if (instance.value.equals("moveTo")) {
 				moveToRevisions.add(instance);
 			}
-		} else if (com.lanrobex.office.elements.ElementGroupO.class.isInstance(child)) {
-			embeddedObjects.add((com.lanrobex.office.elements.ElementGroupO) child);
+		} else if (ElementGroup.class.isInstance(child)) {
+			embeddedObjects.add((ElementGroup) child);
 		} else if (com.lanrobex.office.elements.ElementRegistry.class.isInstance(child)) {
 			oleObjects.add((com.lanrobex.office.elements.ElementRegistry) child);
 		} else if (ParagraphContainer.class.isInstance(child)) {

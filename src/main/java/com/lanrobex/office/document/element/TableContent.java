@@ -82,7 +82,7 @@ public class TableContent extends Attribute {
 
     public List<InlineContents> moveToRevisions = new ArrayList<InlineContents>();
 
-    public List<com.lanrobex.office.elements.ElementGroupO> extraMarkupA = new ArrayList<com.lanrobex.office.elements.ElementGroupO>();
+    public List<ElementGroup> extraMarkupA = new ArrayList<ElementGroup>();
 
     public List<com.lanrobex.office.elements.ElementRegistry> extraMarkupB = new ArrayList<com.lanrobex.office.elements.ElementRegistry>();
 
@@ -127,8 +127,8 @@ public class TableContent extends Attribute {
             moveToRevisions.add(item);
             } 
         }
-        else if (com.lanrobex.office.elements.ElementGroupO.class.isInstance(child)) {
-            extraMarkupA.add((com.lanrobex.office.elements.ElementGroupO) child);
+        else if (ElementGroup.class.isInstance(child)) {
+            extraMarkupA.add((ElementGroup) child);
         }
         else if (com.lanrobex.office.elements.ElementRegistry.class.isInstance(child)) {
             extraMarkupB.add((com.lanrobex.office.elements.ElementRegistry) child);
