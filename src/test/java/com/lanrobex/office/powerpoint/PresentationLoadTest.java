@@ -35,26 +35,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /**
  * Opens a .ppt and a .pptx the way a document session does (the loader the registry picks for the
  * file, then its reader) and looks at the slide model they give.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PresentationLoadTest.NativeHeap.class)
 public class PresentationLoadTest {
-
-    /** The host reports no native heap; the bitmap cache is sized from it as on a 64 MiB device. */
-    @Implements(android.os.Debug.class)
-    public static class NativeHeap {
-        @Implementation
-        protected static long getNativeHeapSize() {
-            return 64L << 20;
-        }
-    }
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

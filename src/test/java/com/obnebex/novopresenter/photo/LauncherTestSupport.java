@@ -35,8 +35,9 @@ public final class LauncherTestSupport {
         return box;
     }
 
-    /** Starts the launcher with its connection service bound. */
+    /** Starts the launcher with its connection service bound, as in a new process (not yet connected). */
     public static NovoPresenterActivity launch() {
+        NovoPresenterActivity.isConnected = false;
         ConnectionService service = Robolectric.setupService(ConnectionService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));
