@@ -1,6 +1,10 @@
 package com.lanrobex.office.powerpoint.attribute;
 
 import com.lanrobex.office.powerpoint.PresentationContext;
+import com.lanrobex.office.powerpoint.chart.ChartModelBuilder;
+import com.lanrobex.office.powerpoint.chart.xml.ChartGraphicData;
+import com.lanrobex.office.powerpoint.chart.xml.ChartSpaceHandler;
+import com.lanrobex.office.powerpoint.collection.IndexedCollection;
 import com.lanrobex.office.powerpoint.drawing.ColorMapping;
 import com.lanrobex.office.powerpoint.drawing.model.Drawing;
 import com.lanrobex.office.powerpoint.drawing.model.Layout2.LayoutType;
@@ -10,9 +14,12 @@ import com.lanrobex.office.powerpoint.drawing.style.DocProperties;
 import com.lanrobex.office.powerpoint.drawing.style.FillReference;
 import com.lanrobex.office.powerpoint.drawing.style.GeomGuide;
 import com.lanrobex.office.powerpoint.drawing.style.Paragraph;
+import com.lanrobex.office.powerpoint.drawing.style.RawLineProperties;
 import com.lanrobex.office.powerpoint.drawing.style.RegularTextRun;
 import com.lanrobex.office.powerpoint.drawing.style.ShapeStyle;
-import com.lanrobex.office.powerpoint.drawing.style.TextBody;
+import com.lanrobex.office.powerpoint.drawing.style.TableCellProperties;
+import com.lanrobex.office.powerpoint.drawing.style.TableGraphicData;
+import com.lanrobex.office.powerpoint.drawing.style.TableRow;
 import com.lanrobex.office.powerpoint.drawing.style.TextBodyProperties;
 import com.lanrobex.office.powerpoint.drawing.style.TextCharacterProperties;
 import com.lanrobex.office.powerpoint.drawing.style.TextField;
@@ -25,9 +32,12 @@ import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.graphics.KeyGeneratorRegistry;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
+import com.lanrobex.office.powerpoint.parser.xml.shapes.AlternateContent;
+import com.lanrobex.office.powerpoint.parser.xml.shapes.ChoiceHandler;
 import com.lanrobex.office.powerpoint.path.PresetGeometry;
 import com.lanrobex.office.powerpoint.presentation.ApplicationNonVisualProperties;
 import com.lanrobex.office.powerpoint.presentation.Connector;
+import com.lanrobex.office.powerpoint.presentation.GraphicFrame;
 import com.lanrobex.office.powerpoint.presentation.GroupTransform2D;
 import com.lanrobex.office.powerpoint.presentation.Picture;
 import com.lanrobex.office.powerpoint.presentation.Shape;
@@ -42,11 +52,12 @@ import com.lanrobex.office.powerpoint.property2.ContainerValue;
 import com.lanrobex.office.powerpoint.property2.DefaultProperties;
 import com.lanrobex.office.powerpoint.property2.EnumProperty;
 import com.lanrobex.office.powerpoint.property2.GeometryProperties;
-import com.lanrobex.office.powerpoint.property2.IntValue;
 import com.lanrobex.office.powerpoint.property2.IntValue2;
+import com.lanrobex.office.powerpoint.property2.IntValue;
 import com.lanrobex.office.powerpoint.property2.LabeledValue;
 import com.lanrobex.office.powerpoint.property2.LineProperties;
 import com.lanrobex.office.powerpoint.property2.LocaleValue;
+import com.lanrobex.office.powerpoint.property2.MediaProperties;
 import com.lanrobex.office.powerpoint.property2.ParagraphProperties;
 import com.lanrobex.office.powerpoint.property2.Property;
 import com.lanrobex.office.powerpoint.property2.PropertyContainer;
@@ -55,21 +66,28 @@ import com.lanrobex.office.powerpoint.property2.SizeValue;
 import com.lanrobex.office.powerpoint.property2.StyleProperties;
 import com.lanrobex.office.powerpoint.property2.TabStop;
 import com.lanrobex.office.powerpoint.property2.TabStopList;
+import com.lanrobex.office.powerpoint.property2.TableProperties;
 import com.lanrobex.office.powerpoint.property2.ValueSource;
 import com.lanrobex.office.powerpoint.property2.ValueToken;
+import com.lanrobex.office.powerpoint.reader.PresentationReader;
+import com.lanrobex.office.powerpoint.style.enums.MergeType;
 import com.lanrobex.office.powerpoint.style.enums.PlaceholderKinds;
 import com.lanrobex.office.powerpoint.style.enums.TextBodyEnums;
 import com.lanrobex.office.powerpoint.style.enums.TextBreakType;
+import com.lanrobex.office.powerpoint.tablecontainer.ChartShape;
 import com.lanrobex.office.powerpoint.tablecontainer.ConnectorShape;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
 import com.lanrobex.office.powerpoint.tablecontainer.GroupShape;
 import com.lanrobex.office.powerpoint.tablecontainer.PictureShape;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeProperty;
+import com.lanrobex.office.powerpoint.tablecontainer.TableContainer;
 import com.lanrobex.office.powerpoint.tablecontainer.TextContainer;
+import com.lanrobex.office.powerpoint.textbuffer.AppendableText;
 import com.lanrobex.office.powerpoint.xml.XmlElementNode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,14 +168,33 @@ public abstract class BaseBinder {
 		}
 		List<ShapeBase> children = new ArrayList<ShapeBase>();
 		for (XmlElementNode node : tree.shapes) {
-			ShapeBase child = buildShape(node);
-			// frames (tables, charts), content parts and alternate contents have no shape here
-			if (child != null) {
-				builder.addChild(child);
-				children.add(child);
+			for (XmlElementNode part : alternatives(node)) {
+				ShapeBase child = buildShape(part);
+				// diagrams, OLE objects and content parts have no shape here
+				if (child != null) {
+					builder.addChild(child);
+					children.add(child);
+				}
 			}
 		}
 		return children;
+	}
+
+	/**
+	 * An alternate content gives the shapes of its choice for equations (a14), else those of its
+	 * fallback; any other node stands for itself.
+	 */
+	private static List<XmlElementNode> alternatives(XmlElementNode node) {
+		if (!(node instanceof AlternateContent)) {
+			return Collections.singletonList(node);
+		}
+		AlternateContent alternate = (AlternateContent) node;
+		for (ChoiceHandler choice : alternate.choices) {
+			if ("a14".equals(choice.requires)) {
+				return choice.children;
+			}
+		}
+		return alternate.fallback != null ? alternate.fallback.children : Collections.<XmlElementNode>emptyList();
 	}
 
 	@CheckForNull
@@ -168,6 +205,8 @@ public abstract class BaseBinder {
 			return buildPicture((Picture) node);
 		} else if (node instanceof Connector) {
 			return buildConnector((Connector) node);
+		} else if (node instanceof GraphicFrame) {
+			return buildFrame((GraphicFrame) node);
 		} else if (node instanceof ShapeTree) {
 			ShapeTree tree = (ShapeTree) node;
 			DocProperties props = tree.nonVisualProperties != null ? tree.nonVisualProperties.drawingProperties : null;
@@ -200,7 +239,15 @@ public abstract class BaseBinder {
 		}
 		TextContainer text = builder.buildText(propertyOwner);
 		if (shape.textBody != null) {
-			writeText(text, shape.textBody);
+			writeText(text.getText(), text.getSpanProperties(), text.getParagraphProperties(), shape.textBody.paragraphs, 0,
+					false);
+			if (MathConverter.hasMath(shape.textBody.paragraphs)) {
+				// a body with equations is drawn as math lines, its plain runs among them
+				MathConverter math = new MathConverter(this);
+				for (Paragraph paragraph : shape.textBody.paragraphs) {
+					text.getLayout().paragraphs.add(math.toLine(paragraph));
+				}
+			}
 		}
 		return text;
 	}
@@ -217,6 +264,107 @@ public abstract class BaseBinder {
 			builder.setBlip(new FillConverter(context, partHolder, sequenceKeys).buildLine(picture.blipFill));
 		}
 		return builder.buildPictureShape(propertyOwner);
+	}
+
+	/**
+	 * A chart frame builds the chart part its relationship names; a table frame builds a table
+	 * whose text holds each cell's paragraphs, every cell ending in '\r'.
+	 */
+	@CheckForNull
+	private ShapeBase buildFrame(GraphicFrame frame) {
+		if (frame.graphic == null || frame.graphic.graphicData == null
+				|| frame.graphic.graphicData.specialChildren.isEmpty()) {
+			return null;
+		}
+		DocProperties props = frame.nonVisualProperties != null ? frame.nonVisualProperties.drawingProperties : null;
+		XmlElementNode data = frame.graphic.graphicData.specialChildren.get(0);
+		if (data instanceof ChartGraphicData) {
+			String target = PresentationReader.findRelationTarget(context, ((ChartGraphicData) data).relationshipId);
+			PartName chartName = new PartName(partHolder.uri, target);
+			if (partRegistry == null || target == null || !partRegistry.containsName(chartName)) {
+				return null;
+			}
+			ChartSpaceHandler root = (ChartSpaceHandler) ((PartHolder) partRegistry.getPart(chartName)).getResolvedStyle();
+			ChartShape.ChartShapeBuilder<?> builder = ChartModelBuilder.newBuilder(propertyOwner, nextKey(props), name(props), root);
+			builder.setHidden(props != null && props.hidden);
+			builder.setClientData(toProperties(frame.transform));
+			return builder.build(propertyOwner);
+		}
+		TableGraphicData tbl = (TableGraphicData) data;
+		TableContainer.Builder builder = new TableContainer.Builder(nextKey(props), name(props));
+		builder.setHidden(props != null && props.hidden);
+		builder.setClientData(toProperties(frame.transform));
+		if (tbl.tableProperties != null) {
+			com.lanrobex.office.powerpoint.drawing.style.TableProperties tblPr = tbl.tableProperties;
+			builder.tableProperties.setProperty(1001, BooleanValue.of(tblPr.rightToLeft));
+			builder.tableProperties.setProperty(1002, BooleanValue.of(tblPr.firstRow));
+			builder.tableProperties.setProperty(1003, BooleanValue.of(tblPr.firstCol));
+			builder.tableProperties.setProperty(1004, BooleanValue.of(tblPr.lastRow));
+			builder.tableProperties.setProperty(1005, BooleanValue.of(tblPr.lastCol));
+			builder.tableProperties.setProperty(1006, BooleanValue.of(tblPr.bandRow));
+			builder.tableProperties.setProperty(1007, BooleanValue.of(tblPr.bandCol));
+			Property fill = new FillConverter(context, partHolder, sequenceKeys).buildFill(tblPr);
+			if (fill != null) {
+				builder.tableProperties.setProperty(1008, fill);
+			}
+		}
+		TableContainer table = builder.buildTable(propertyOwner);
+		int pos = 0;
+		for (TableRow row : tbl.rows) {
+			int column = 0;
+			for (com.lanrobex.office.powerpoint.drawing.style.TableCell cell : row.cells) {
+				column += cell.gridSpan;
+				if (cell.hMerge) {
+					// covered by the span of a cell before it
+					continue;
+				}
+				TableProperties cellPr = new TableProperties();
+				long width = 0;
+				for (int i = column - cell.gridSpan; tbl.tableGrid != null && i < column && i < tbl.tableGrid.gridCols.size(); i++) {
+					width += tbl.tableGrid.gridCols.get(i).width;
+				}
+				cellPr.setProperty(501, SizeValue.of(2, (int) width));
+				if (cell.rowSpan > 1 || cell.vMerge) {
+					cellPr.setProperty(503, EnumProperty.of(cell.vMerge ? MergeType.SUBMERGED : MergeType.FIRSTMERGED));
+				}
+				cellPr.setProperty(504, IntValue2.of(cell.gridSpan));
+				TableCellProperties tcPr = cell.cellProperties;
+				if (tcPr != null) {
+					cellPr.setProperty(507, SizeValue.of(2, tcPr.marL));
+					cellPr.setProperty(508, SizeValue.of(2, tcPr.marR));
+					cellPr.setProperty(509, SizeValue.of(2, tcPr.marT));
+					cellPr.setProperty(510, SizeValue.of(2, tcPr.marB));
+					Property fill = tcPr.noFill != null ? Property.EmptyProperty.getInstance()
+							: tcPr.solidFill != null ? new Property.ReferenceProperty(ColorTransformConverter.toColor(tcPr.solidFill))
+									: null;
+					if (fill != null) {
+						cellPr.setProperty(506, fill);
+					}
+					setBorder(cellPr, 511, tcPr.lnT);
+					setBorder(cellPr, 512, tcPr.lnTlToBr);
+					setBorder(cellPr, 513, tcPr.lnL);
+					setBorder(cellPr, 514, tcPr.lnBlToTr);
+					setBorder(cellPr, 515, tcPr.lnR);
+					setBorder(cellPr, 516, tcPr.lnB);
+					cellPr.setProperty(518, EnumProperty.of(AttributeValueParsers.parseTextAnchor(tcPr.anchor)));
+				}
+				List<Paragraph> paragraphs = cell.textBody != null && !cell.textBody.paragraphs.isEmpty()
+						? cell.textBody.paragraphs : Collections.singletonList(new Paragraph());
+				pos = writeText(table.getTextBuffer(), table.getSpanProperties(), table.getParagraphProperties(),
+						paragraphs, pos, true);
+				table.getCellProperties().insert(cellPr, pos - 1);
+			}
+			MediaProperties rowPr = new MediaProperties();
+			rowPr.setProperty(1101, SizeValue.of(2, (int) row.height));
+			table.getRowProperties().insert(rowPr, pos - 1);
+		}
+		return table;
+	}
+
+	private static void setBorder(TableProperties cellPr, int id, @CheckForNull RawLineProperties line) {
+		if (line != null) {
+			cellPr.setProperty(id, ContainerValue.of(LineStyleConverter.toLineProperties(line)));
+		}
 	}
 
 	private ShapeBase buildConnector(Connector connector) {
@@ -365,14 +513,15 @@ public abstract class BaseBinder {
 	 * Appends the paragraphs to the container's text, each but the last ending in '\r', a line
 	 * break written as a space. Paragraph and run properties are keyed by the last character they
 	 * cover; the last run of a paragraph also covers its '\r'. An empty paragraph gets its end
-	 * properties marked as empty text.
+	 * properties marked as empty text. With endMark the last paragraph ends in '\r' too. Returns the
+	 * position after the text.
 	 */
-	private void writeText(TextContainer text, TextBody body) {
-		int pos = 0;
-		int count = body.paragraphs.size();
+	private int writeText(AppendableText text, IndexedCollection<GeometryProperties> spans,
+			IndexedCollection<ParagraphProperties> paragraphs, List<Paragraph> body, int pos, boolean endMark) {
+		int count = body.size();
 		for (int i = 0; i < count; i++) {
-			Paragraph paragraph = body.paragraphs.get(i);
-			boolean last = i == count - 1;
+			Paragraph paragraph = body.get(i);
+			boolean last = i == count - 1 && !endMark;
 			List<GeometryProperties> runProps = new ArrayList<GeometryProperties>();
 			List<Integer> runEnds = new ArrayList<Integer>();
 			int start = pos;
@@ -405,13 +554,13 @@ public abstract class BaseBinder {
 				if (lineBreak) {
 					props.setProperty(132, EnumProperty.of(TextBreakType.Br));
 				}
-				text.getText().append(value);
+				text.append(value);
 				pos += value.length();
 				runProps.add(props);
 				runEnds.add(Integer.valueOf(pos));
 			}
 			if (!last) {
-				text.getText().append("\r");
+				text.append("\r");
 				pos++;
 			}
 			if (runProps.isEmpty()) {
@@ -428,14 +577,15 @@ public abstract class BaseBinder {
 			}
 			runEnds.set(runEnds.size() - 1, Integer.valueOf(pos));
 			for (int r = 0; r < runProps.size(); r++) {
-				text.getSpanProperties().insert(runProps.get(r), runEnds.get(r).intValue() - 1);
+				spans.insert(runProps.get(r), runEnds.get(r).intValue() - 1);
 			}
 			ParagraphProperties pPr = new ParagraphProperties();
 			if (paragraph.properties != null) {
 				loadFromProperties(paragraph.properties, pPr);
 			}
-			text.getParagraphProperties().insert(pPr, pos - 1);
+			paragraphs.insert(pPr, pos - 1);
 		}
+		return pos;
 	}
 
 	private static void loadBodyProperties(TextBodyProperties b, ShapeDefaults s) {

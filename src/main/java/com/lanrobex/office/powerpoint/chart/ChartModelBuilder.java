@@ -2,6 +2,8 @@ package com.lanrobex.office.powerpoint.chart;
 
 import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.attribute.AttributeValueParsers;
+import com.lanrobex.office.powerpoint.attribute.FillConverter;
+import com.lanrobex.office.powerpoint.attribute.LineStyleConverter;
 import com.lanrobex.office.powerpoint.chart.model.style.AxisOptions;
 import com.lanrobex.office.powerpoint.chart.model.style.CategoryAxis;
 import com.lanrobex.office.powerpoint.chart.model.style.ChartTitle;
@@ -17,7 +19,9 @@ import com.lanrobex.office.powerpoint.chart.xml.BarSeries;
 import com.lanrobex.office.powerpoint.chart.xml.CategoryData;
 import com.lanrobex.office.powerpoint.chart.xml.Chart;
 import com.lanrobex.office.powerpoint.chart.xml.ChartSpaceHandler;
+import com.lanrobex.office.powerpoint.chart.xml.LayoutMode;
 import com.lanrobex.office.powerpoint.chart.xml.LineChart;
+import com.lanrobex.office.powerpoint.chart.xml.ManualLayout;
 import com.lanrobex.office.powerpoint.chart.xml.NumData;
 import com.lanrobex.office.powerpoint.chart.xml.NumDataSource;
 import com.lanrobex.office.powerpoint.chart.xml.NumVal;
@@ -35,11 +39,13 @@ import com.lanrobex.office.powerpoint.chart.xml.UnsignedInt;
 import com.lanrobex.office.powerpoint.chart.xml.ValueAxis;
 import com.lanrobex.office.powerpoint.drawing.style.Paragraph;
 import com.lanrobex.office.powerpoint.drawing.style.RegularTextRun;
+import com.lanrobex.office.powerpoint.drawing.style.ShapeProperties;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import com.lanrobex.office.powerpoint.m.data.DataHolder;
 import com.lanrobex.office.powerpoint.m.data.NumberData;
 import com.lanrobex.office.powerpoint.m.data.SparseStore;
 import com.lanrobex.office.powerpoint.property2.DoubleValue;
+import com.lanrobex.office.powerpoint.property2.EffectProperties;
 import com.lanrobex.office.powerpoint.property2.EnumProperty;
 import com.lanrobex.office.powerpoint.property2.GuideDefaults;
 import com.lanrobex.office.powerpoint.property2.IntValue2;
@@ -104,7 +110,7 @@ public final class ChartModelBuilder {
 				for (PieSer ser : pie.series) {
 					ChartSeries2.ChartSeriesBuilder s = new ChartSeries2.ChartSeriesBuilder(index(ser.idx, series.size()),
 							pointCount(ser.val));
-					fillSeries(s, ser.seriesText, ser.cat, ser.val);
+					fillSeries(s, ser.spPr, ser.seriesText, ser.cat, ser.val);
 					if (ser.explosion != null) {
 						s.centerOffset = IntValue2.of((int) ser.explosion.value);
 					}
@@ -143,7 +149,7 @@ public final class ChartModelBuilder {
 		List<com.lanrobex.office.powerpoint.chart.Extent> series = new ArrayList<com.lanrobex.office.powerpoint.chart.Extent>();
 		for (BarSeries ser : bar.series) {
 			SizedShape.Builder s = new SizedShape.Builder(index(ser.index, series.size()), pointCount(ser.values));
-			fillSeries(s, ser.text, ser.categories, ser.values);
+			fillSeries(s, ser.shapeProperties, ser.text, ser.categories, ser.values);
 			series.add(s.buildSizedShape());
 		}
 		setCommon(builder, chart, style, new SeriesList(series));
@@ -160,7 +166,7 @@ public final class ChartModelBuilder {
 		List<com.lanrobex.office.powerpoint.chart.Extent> series = new ArrayList<com.lanrobex.office.powerpoint.chart.Extent>();
 		for (Series ser : line.series) {
 			SizedShape.Builder s = new SizedShape.Builder(index(ser.idx, series.size()), pointCount(ser.values));
-			fillSeries(s, ser.seriesText, ser.categories, ser.values);
+			fillSeries(s, ser.shapeProperties, ser.seriesText, ser.categories, ser.values);
 			series.add(s.buildSizedShape());
 		}
 		setCommon(builder, chart, style, new SeriesList(series));
@@ -221,6 +227,30 @@ public final class ChartModelBuilder {
 		}
 		builder.seriesList = valueAxes;
 		builder.dataPointFormats = categoryAxes;
+		if (plot.layout != null && plot.layout.manualLayout != null) {
+			builder.effectProperties = plotLayout(plot.layout.manualLayout);
+		}
+	}
+
+	/**
+	 * The plot area's manual layout: target and modes (ids 3001 to 3005), then x, y, w and h as
+	 * fractions of the chart (3006 to 3009, 0 where absent).
+	 */
+	private static EffectProperties plotLayout(ManualLayout layout) {
+		EffectProperties p = new EffectProperties();
+		if (layout.layoutTarget != null) {
+			p.setProperty(3001, EnumProperty.of(AttributeValueParsers.parseLayoutTargetType(layout.layoutTarget.target)));
+		}
+		LayoutMode[] modes = { layout.xMode, layout.yMode, layout.wMode, layout.hMode };
+		com.lanrobex.office.powerpoint.chart.xml.DoubleValue[] values = { layout.xPos, layout.yPos, layout.width,
+				layout.height };
+		for (int i = 0; i < 4; i++) {
+			if (modes[i] != null) {
+				p.setProperty(3002 + i, EnumProperty.of(AttributeValueParsers.parseLayoutModeType(modes[i].mode)));
+			}
+			p.setProperty(3006 + i, values[i] != null ? DoubleValue.of(values[i].value) : DoubleValue.ZERO);
+		}
+		return p;
 	}
 
 	/**
@@ -302,8 +332,16 @@ public final class ChartModelBuilder {
 		return result;
 	}
 
-	private static void fillSeries(SeriesValues.SeriesValuesBuilder<?> builder, @Nullable SeriesText text,
-			@Nullable CategoryData categories, @Nullable NumDataSource values) {
+	private static void fillSeries(SeriesValues.SeriesValuesBuilder<?> builder, @Nullable ShapeProperties spPr,
+			@Nullable SeriesText text, @Nullable CategoryData categories, @Nullable NumDataSource values) {
+		if (spPr != null && spPr.blipFill == null) {
+			// the series' own fill and line; without them (or for a picture fill, whose part this
+			// builder does not see) the chart style colours the series
+			builder.numberFormat = new FillConverter().buildFillFromProperties(spPr);
+			if (spPr.line != null) {
+				builder.style = LineStyleConverter.toLineProperties(spPr.line);
+			}
+		}
 		if (text != null) {
 			if (text.strRef != null && text.strRef.strCache != null) {
 				builder.seriesNames = strings(text.strRef.strCache);

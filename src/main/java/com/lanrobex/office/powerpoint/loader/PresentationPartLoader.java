@@ -366,8 +366,8 @@ public final class PresentationPartLoader {
                 SAXParserFactory sf = SAXParserFactory.newInstance();
                 NotesMasterHandler notesMasterHandler = new NotesMasterHandler();
 
-                SAXParser sp = sf.newSAXParser();
                 sf.setNamespaceAware(true);
+                SAXParser sp = sf.newSAXParser();
                 InputStream inputStream = localInstance.getInputStream(s);
                 sp.parse(inputStream, notesMasterHandler);
                 inputStream.close();
@@ -773,8 +773,8 @@ public final class PresentationPartLoader {
                                 String comment = cm.substring(1);
                                 SAXParserFactory commentsFactory = SAXParserFactory.newInstance();
                                 CommentListHandler commentListHandler = new CommentListHandler();
-                                SAXParser commentsParser = commentsFactory.newSAXParser();
                                 commentsFactory.setNamespaceAware(true);
+                                SAXParser commentsParser = commentsFactory.newSAXParser();
                                 InputStream commentsStream = localInstance3.getInputStream(comment);
                                 commentsParser.parse(commentsStream, commentListHandler);
                                 commentsStream.close();
@@ -797,8 +797,8 @@ public final class PresentationPartLoader {
                                 String chartPath = chartUri.substring(1);
                                 SAXParserFactory chartFactory = SAXParserFactory.newInstance();
                                 ChartSpaceHandler chartSpaceHandler = new ChartSpaceHandler();
-                                SAXParser chartParser = chartFactory.newSAXParser();
                                 chartFactory.setNamespaceAware(true);
+                                SAXParser chartParser = chartFactory.newSAXParser();
                                 InputStream chartStream = chartPartSource.getInputStream(chartPath);
                                 chartParser.parse(chartStream, chartSpaceHandler);
                                 chartStream.close();
@@ -871,8 +871,8 @@ public final class PresentationPartLoader {
                                 String customXmlPath = customXmlUri.substring(1);
                                 SAXParserFactory customXmlFactory = SAXParserFactory.newInstance();
                                 RootElementHandler rootElementHandler = new RootElementHandler();
-                                SAXParser customXmlParser = customXmlFactory.newSAXParser();
                                 customXmlFactory.setNamespaceAware(true);
+                                SAXParser customXmlParser = customXmlFactory.newSAXParser();
                                 InputStream customXmlStream = customXmlPartSource.getInputStream(customXmlPath);
                                 customXmlParser.parse(customXmlStream, rootElementHandler);
                                 customXmlStream.close();

@@ -79,8 +79,8 @@ public final class TextLayout extends TextRenderer {
 		// of 0 would make this loop spin forever.
 		for (int offset = offsetRun, iteration = 0; offset <= endOffset; offset += iteration) {
 			
-			int offsetPara = source.getOffset(offset, TextPropertiesType.ParagraphProperties);
-			iteration = source.getLength(offsetPara, TextPropertiesType.ParagraphProperties);
+			int offsetPara = source.getLength(offset, TextPropertiesType.ParagraphProperties);
+			iteration = source.getOffset(offsetPara, TextPropertiesType.ParagraphProperties);
 			
 			state.run = new ParagraphStyle(bullet);
 			state.paragraph = new SpanPropertiesGetter(bullet);
@@ -457,19 +457,19 @@ public final class TextLayout extends TextRenderer {
 		{
 			// The table length is the end offset of all cells; each row and cell length advances
 			// the offset.
-			int position = source.getLength(0, TextPropertiesType.TableProperties);
+			int position = source.getOffset(0, TextPropertiesType.TableProperties);
 			int col = 0;
 			
 			TableCellBorders paddingLayout = new TableCellBorders(lookup, reader);
 			
 			while (col < position) {
 
-				int relativeLimit = col + source.getLength(col, TextPropertiesType.TableRowProperties);
+				int relativeLimit = col + source.getOffset(col, TextPropertiesType.TableRowProperties);
 				
 				while (col < relativeLimit) {
 					TableCell cellSpan = new TableCell();
 					
-					int currentRunLength = source.getLength(col, TextPropertiesType.TableCellProperties);
+					int currentRunLength = source.getOffset(col, TextPropertiesType.TableCellProperties);
 					
 					if (needsAdjustedForNonMergedRows == false
 							&& ((TableContainer) source).getRun(col, TextPropertiesType.TableCellProperties).getProperty(503) != null) {
@@ -504,7 +504,7 @@ public final class TextLayout extends TextRenderer {
 		
 		// Row loop: lay out the text of each cell and set the row heights.
 		int columnWidth = 0;
-		int offset = source.getLength(0, TextPropertiesType.TableProperties);
+		int offset = source.getOffset(0, TextPropertiesType.TableProperties);
 		int columnIndex = 0;
 		int rowHeightByHeader = 0;
 		
@@ -554,7 +554,7 @@ public final class TextLayout extends TextRenderer {
 				idx = v.nextIndex();
 				TableCell tableCell = (TableCell) v.cellAt();
 				
-				contentHeight = source.getLength(columnIndex, TextPropertiesType.TableCellProperties);
+				contentHeight = source.getOffset(columnIndex, TextPropertiesType.TableCellProperties);
 				boundsHeight = columnIndex + contentHeight - 1;
 				
 				// Only unmerged cells and the first cell of a merge are laid out.

@@ -110,7 +110,8 @@ public final class Paragraph
     throws SAXException
   {
     // The order of the branches does not matter because each name matches exactly one of them.
-    String name = getLocalName(qName, handler);
+    // Any prefix is dropped, so m:oMathPara and m:oMath match as well as the w: children.
+    String name = qName.substring(qName.indexOf(':') + 1);
     if ("pPr".equals(name)) {
       startChild(new ParagraphProperties2(this), handler, qName, attributes);
     } else if ("customXml".equals(name)) {

@@ -35,6 +35,9 @@ public final class TableBorder extends ControlHandler {
     public final void startElement(String uri, Attributes atts, XmlDocumentHandler pHandler)
             throws UnexpectedElementException {
         super.startElement(uri, atts, pHandler);
+        // Delivery happens at the start tag because the edge element carries only attributes.
+        // It comes before w:val replaces the side name in value, so the parent files it by side.
+        listener.accept(mProperties);
 
         String namespace = pHandler.findNamespaceById(-1).prefix;
         String val = atts.getValue(namespace + "val");
@@ -81,8 +84,5 @@ public final class TableBorder extends ControlHandler {
         if (frame != null) {
             mProperties.frame = frame;
         }
-
-        // Delivery happens at the start tag because the edge element carries only attributes.
-        listener.accept(mProperties);
     }
 }

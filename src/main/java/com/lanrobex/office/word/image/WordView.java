@@ -2326,9 +2326,14 @@ public final class WordView extends LayerView implements
 			pageLayout.draw(canvas, renderState, wordDoc, layoutThread);
 			canvas.restoreToCount(saveCount);
 			boolean selectionExists = !selection.isEmpty();
-			if (selectionExists)
+			// For an empty selection the path is the caret line, shown while the blinker has it on.
+			if (selectionExists || cursorVisible)
 			{
 				canvas.drawPath(selectionPath, selectionPaint);
+			}
+			if (caretShown)
+			{
+				caretHandle.draw(canvas);
 			}
 			// The start and end handles are drawn when a selection exists or while one of them is
 			// being dragged.

@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint.drawing.style;
 
+import com.lanrobex.office.powerpoint.equation.TextMath;
 import com.lanrobex.office.powerpoint.xml.XmlElementNode;
 
 import java.util.ArrayList;
@@ -36,6 +37,10 @@ public final class Paragraph extends XmlElementNode {
 			runs.add(child);
 		} else if ("fld".equals(localName)) {
 			child = new TextField();
+			runs.add(child);
+		} else if ("m".equals(localName)) {
+			// a14:m, an equation
+			child = new TextMath();
 			runs.add(child);
 		} else if ("endParaRPr".equals(localName)) {
 			child = endProperties = new TextCharacterProperties();

@@ -210,9 +210,9 @@ public final class AxisChartView extends ChartLabelView {
 
 	@Override
 	public final void computeOutlineBounds() {
-		// Without chart data the plot rectangle is laid out here from defaults and the legend
+		// Without a plot-area layout the plot rectangle is laid out here from defaults and the legend
 		// position; otherwise the base class decides.
-		if (this.shape.getChartData() != null)
+		if (this.shape.getTextBodyProperties() != null)
 			super.computeOutlineBounds();
 		else {
 			final float rootW = this.getWidth();

@@ -217,7 +217,11 @@ public final class DocxReader extends DocumentLoadTask implements DocumentContex
 			spoolFile = null;
 		}
 		if (zip != null) {
-			zip.close();
+			// Pictures (ZipEntryPart) read their bytes from the open zip while the document is
+			// shown, so it is closed here only when no part was taken from it.
+			if (parts == null || parts.isEmpty()) {
+				zip.close();
+			}
 			zip = null;
 		}
 	}

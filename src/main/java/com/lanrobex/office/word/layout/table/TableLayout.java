@@ -231,13 +231,13 @@ public final class TableLayout extends LayoutBlock {
                         bottomBorder = true;
                     }
                     ts.setStrokeWidth(0);
-                    Border.NONE.drawLine(canvas, 0, 0, 0, h, ts);
+                    borders[0].drawLine(canvas, 0, 0, 0, h, ts);
                     if (topBorder) {
-                        Border.NONE.drawLine(canvas, 0, 0, w, 0, ts);
+                        borders[1].drawLine(canvas, 0, 0, w, 0, ts);
                     }
-                    Border.NONE.drawLine(canvas, w, 0, w, h, ts);
+                    borders[2].drawLine(canvas, w, 0, w, h, ts);
                     if (bottomBorder) {
-                        Border.NONE.drawLine(canvas, 0, h, w, h, ts);
+                        borders[3].drawLine(canvas, 0, h, w, h, ts);
                     }
                     canvas.translate(cl.top, 0);
                 }

@@ -1,0 +1,322 @@
+package com.lanrobex.office.powerpoint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lanrobex.sdk.DocumentView;
+import com.lanrobex.sdk.DocumentViewFactory;
+import com.lanrobex.sdk.LoadListener;
+import com.lanrobex.sdk.PageViewController;
+import com.lanrobex.sdk.PresentationController;
+
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
+
+import org.apache.poi.sl.usermodel.PictureData;
+import org.apache.poi.sl.usermodel.ShapeType;
+import org.apache.poi.util.Units;
+import org.apache.poi.xddf.usermodel.XDDFColor;
+import org.apache.poi.xddf.usermodel.XDDFSolidFillProperties;
+import org.apache.poi.xddf.usermodel.chart.AxisPosition;
+import org.apache.poi.xddf.usermodel.chart.BarDirection;
+import org.apache.poi.xddf.usermodel.chart.ChartTypes;
+import org.apache.poi.xddf.usermodel.chart.LayoutMode;
+import org.apache.poi.xddf.usermodel.chart.LayoutTarget;
+import org.apache.poi.xddf.usermodel.chart.XDDFBarChartData;
+import org.apache.poi.xddf.usermodel.chart.XDDFCategoryAxis;
+import org.apache.poi.xddf.usermodel.chart.XDDFChartData;
+import org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory;
+import org.apache.poi.xddf.usermodel.chart.XDDFManualLayout;
+import org.apache.poi.xddf.usermodel.chart.XDDFValueAxis;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFAutoShape;
+import org.apache.poi.xslf.usermodel.XSLFChart;
+import org.apache.poi.xslf.usermodel.XSLFPictureData;
+import org.apache.poi.xslf.usermodel.XSLFSlide;
+import org.apache.poi.xslf.usermodel.XSLFTable;
+import org.apache.poi.xslf.usermodel.XSLFTableCell;
+import org.apache.poi.xslf.usermodel.XSLFTextBox;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Opens a .pptx in the presentation view the way the document screen does (the view the factory
+ * gives, the file checked, then loaded) and draws its slides into a bitmap.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h600dp-mdpi")
+public class SlideDrawingTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<Throwable> errors = new ArrayList<Throwable>();
+    private boolean loaded;
+
+    @Test
+    public void drawsShapePictureTableAndChart() throws Exception {
+        File file = folder.newFile("deck.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            XSLFSlide slide = show.createSlide();
+            XSLFAutoShape ellipse = slide.createAutoShape();
+            ellipse.setShapeType(ShapeType.ELLIPSE);
+            ellipse.setAnchor(new Rectangle(20, 20, 200, 150));
+            ellipse.setFillColor(new java.awt.Color(255, 0, 0));
+            XSLFTextBox box = slide.createTextBox();
+            box.setAnchor(new Rectangle(20, 200, 200, 40));
+            box.setText("Hello slide");
+            XSLFPictureData png = show.addPicture(png(0x00FF00), PictureData.PictureType.PNG);
+            slide.createPicture(png).setAnchor(new Rectangle(260, 20, 100, 100));
+            XSLFTable table = slide.createTable(1, 2);
+            table.setAnchor(new Rectangle(20, 300, 300, 60));
+            table.setColumnWidth(0, 150);
+            table.setColumnWidth(1, 150);
+            XSLFTableCell cell = table.getRows().get(0).getCells().get(0);
+            cell.setText("cell");
+            cell.setFillColor(new java.awt.Color(0, 0, 255));
+            table.getRows().get(0).setHeight(60);
+            barChart(show, slide, new Rectangle2D.Double(Units.toEMU(400), Units.toEMU(200), Units.toEMU(300), Units.toEMU(300)));
+            show.write(out);
+        }
+
+        PresentationController controller = open(file);
+        Bitmap bitmap = draw();
+
+        // a slide of 720 x 540 points shown in a view of 800 x 600 px: scale 10/9
+        assertTrue(count(bitmap, 0xFFFF0000, box(120, 95, 20)) > 200);
+        assertTrue(count(bitmap, 0xFF00FF00, box(310, 70, 20)) > 200);
+        assertTrue(count(bitmap, 0xFF0000FF, new Rectangle(20, 300, 150, 60)) > 1000);
+        assertTrue(count(bitmap, 0xFFFF00FF, new Rectangle(400, 200, 300, 300)) > 500);
+        assertEquals(1, controller.getCurrentPage());
+    }
+
+    @Test
+    public void pagesAreTurnedThroughThePresentationController() throws Exception {
+        File file = folder.newFile("pages.pptx");
+        int[] colors = { 0xFF0000, 0x00FF00, 0x0000FF };
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            for (int color : colors) {
+                XSLFAutoShape rect = show.createSlide().createAutoShape();
+                rect.setShapeType(ShapeType.RECT);
+                rect.setAnchor(new Rectangle(200, 200, 300, 200));
+                rect.setFillColor(new java.awt.Color(color));
+            }
+            show.write(out);
+        }
+        PresentationController controller = open(file);
+        final List<Integer> changes = new ArrayList<Integer>();
+        controller.setPageChangedListener(new PageViewController.PageChangedListener() {
+            public void onPageChanged(int pageNumber) {
+                changes.add(pageNumber);
+            }
+        });
+        assertEquals(3, controller.getPageCount());
+        assertEquals(1, controller.getCurrentPage());
+        assertFalse(controller.prevPage());
+
+        assertTrue(controller.nextPage());
+        assertEquals(2, controller.getCurrentPage());
+        assertTrue(count(draw(), 0xFF00FF00, box(350, 300, 20)) > 200);
+
+        assertTrue(controller.gotoPage(3));
+        assertTrue(count(draw(), 0xFF0000FF, box(350, 300, 20)) > 200);
+        assertFalse(controller.nextPage());
+        assertFalse(controller.gotoPage(0));
+        assertEquals(3, controller.getCurrentPage());
+
+        assertTrue(controller.prevPage());
+        assertTrue(count(draw(), 0xFF00FF00, box(350, 300, 20)) > 200);
+
+        // a swipe up in the view turns to the next slide
+        swipe(500, 100);
+        assertEquals(3, controller.getCurrentPage());
+        swipe(100, 500);
+        assertEquals(2, controller.getCurrentPage());
+        assertEquals(java.util.Arrays.asList(2, 3, 2, 3, 2), changes);
+    }
+
+    private void swipe(int fromY, int toY) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, fromY, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 400,
+                    fromY + (toY - fromY) * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 400, toY, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void drawsAnEquation() throws Exception {
+        File plain = folder.newFile("plain.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(plain)) {
+            show.createSlide();
+            show.write(out);
+        }
+        // PowerPoint keeps an equation as a text shape with an a14:m paragraph, a fallback for
+        // readers without equations beside it
+        String run = "<m:r><a:rPr sz=\"4000\"><a:solidFill><a:srgbClr val=\"FF0000\"/></a:solidFill></a:rPr><m:t>%s</m:t></m:r>";
+        String equation = "<mc:AlternateContent xmlns:mc=\"http://schemas.openxmlformats.org/markup-compatibility/2006\">"
+                + "<mc:Choice xmlns:a14=\"http://schemas.microsoft.com/office/drawing/2010/main\" Requires=\"a14\">"
+                + shape("<a:p><a14:m><m:oMathPara xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\"><m:oMath>"
+                        + String.format(run, "x=") + "<m:f><m:num>" + String.format(run, "1") + "</m:num><m:den>"
+                        + String.format(run, "2") + "</m:den></m:f></m:oMath></m:oMathPara></a14:m></a:p>")
+                + "</mc:Choice><mc:Fallback>" + shape("<a:p><a:r><a:rPr sz=\"4000\"/><a:t>fallback</a:t></a:r></a:p>")
+                + "</mc:Fallback></mc:AlternateContent>";
+        File file = folder.newFile("equation.pptx");
+        try (ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(plain));
+                ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                byte[] bytes = in.readAllBytes();
+                if (entry.getName().equals("ppt/slides/slide1.xml")) {
+                    bytes = new String(bytes, StandardCharsets.UTF_8).replace("</p:spTree>", equation + "</p:spTree>")
+                            .getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(bytes);
+            }
+        }
+
+        open(file);
+        Bitmap bitmap = draw();
+
+        // "x=" then the fraction, "1" over "2"
+        assertTrue(count(bitmap, 0xFFFF0000, new Rectangle(100, 135, 35, 30)) > 50);
+        assertTrue(count(bitmap, 0xFFFF0000, new Rectangle(140, 105, 35, 45)) > 50);
+        assertTrue(count(bitmap, 0xFFFF0000, new Rectangle(140, 158, 35, 40)) > 50);
+        // and not the fallback's black text
+        assertEquals(0, count(bitmap, 0xFF000000, new Rectangle(180, 105, 150, 60)));
+    }
+
+    private static String shape(String paragraphs) {
+        return "<p:sp><p:nvSpPr><p:cNvPr id=\"10\" name=\"Equation\"/><p:cNvSpPr txBox=\"1\"/><p:nvPr/></p:nvSpPr>"
+                + "<p:spPr><a:xfrm><a:off x=\"1270000\" y=\"1270000\"/><a:ext cx=\"3810000\" cy=\"1905000\"/></a:xfrm>"
+                + "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></p:spPr><p:txBody><a:bodyPr/><a:lstStyle/>"
+                + paragraphs + "</p:txBody></p:sp>";
+    }
+
+    private static byte[] png(int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 16; y++) {
+            for (int x = 0; x < 16; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private static void barChart(XMLSlideShow show, XSLFSlide slide, Rectangle2D anchor) {
+        XSLFChart chart = show.createChart();
+        XDDFCategoryAxis bottom = chart.createCategoryAxis(AxisPosition.BOTTOM);
+        XDDFValueAxis left = chart.createValueAxis(AxisPosition.LEFT);
+        XDDFBarChartData data = (XDDFBarChartData) chart.createData(ChartTypes.BAR, bottom, left);
+        data.setBarDirection(BarDirection.COL);
+        XDDFChartData.Series series = data.addSeries(
+                XDDFDataSourcesFactory.fromArray(new String[] { "a", "b", "c" }),
+                XDDFDataSourcesFactory.fromArray(new Double[] { 3.0, 5.0, 4.0 }));
+        series.setFillProperties(new XDDFSolidFillProperties(XDDFColor.from(new byte[] { (byte) 255, 0, (byte) 255 })));
+        chart.plot(data);
+        XDDFManualLayout plotArea = chart.getOrAddManualLayout();
+        plotArea.setTarget(LayoutTarget.INNER);
+        plotArea.setXMode(LayoutMode.EDGE);
+        plotArea.setYMode(LayoutMode.EDGE);
+        plotArea.setX(0.1);
+        plotArea.setY(0.1);
+        plotArea.setWidthRatio(0.8);
+        plotArea.setHeightRatio(0.8);
+        slide.addChart(chart, anchor);
+    }
+
+    /** The document screen's steps: the factory's view, checkEncrypted, then loadFile. */
+    private PresentationController open(File file) throws Exception {
+        DocumentView view = DocumentViewFactory.newPPTView(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        assertNotNull(view);
+        this.view = view.asView();
+        PresentationController controller = (PresentationController) view.getController();
+        assertFalse(controller.checkEncrypted(file));
+        controller.loadFile(null, new LoadListener() {
+            public void onWrongPassword() {
+            }
+
+            public void onProgressChanged(int progress) {
+            }
+
+            public void onError(String description, Throwable throwable) {
+                errors.add(throwable);
+            }
+
+            public void onDocumentLoaded() {
+                loaded = true;
+            }
+        });
+        for (int i = 0; i < 200 && !loaded && errors.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        if (!errors.isEmpty()) {
+            throw new AssertionError(errors.get(0));
+        }
+        assertTrue(loaded);
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    private View view;
+
+    private Bitmap draw() throws Exception {
+        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 800, 600);
+        ShadowLooper.idleMainLooper();
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** A square of side 2r around the point, in slide points. */
+    private static Rectangle box(int x, int y, int r) {
+        return new Rectangle(x - r, y - r, 2 * r, 2 * r);
+    }
+
+    /** Pixels of the colour inside the area given in slide points. */
+    private static int count(Bitmap bitmap, int color, Rectangle pt) {
+        int n = 0;
+        for (int y = pt.y * 10 / 9; y < (pt.y + pt.height) * 10 / 9; y++) {
+            for (int x = pt.x * 10 / 9; x < (pt.x + pt.width) * 10 / 9; x++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+}
