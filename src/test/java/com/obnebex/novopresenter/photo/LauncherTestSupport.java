@@ -3,10 +3,17 @@ package com.obnebex.novopresenter.photo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.obnebex.novopresenter.R;
+import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.miracast.ConnectionService;
 import com.obnebex.novopresenter.stub.ReceiverBox;
@@ -14,6 +21,9 @@ import com.pdfjet.A4;
 import com.pdfjet.PDF;
 import com.pdfjet.Page;
 
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,6 +61,23 @@ public final class LauncherTestSupport {
         activity.findViewById(R.id.connection_button_layout).performClick();
     }
 
+    /** Connects to the box and has it show this device's screen (the launcher's present item). */
+    public static void present(NovoPresenterActivity activity, final ReceiverBox box) throws Exception {
+        connect(activity, String.valueOf(box.getPin()));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NovoPresenterActivity.isConnected;
+            }
+        });
+        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST,
+                NovoPresenterActivity.m_commTask.getMyUserID(), 0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return box.shownImage(0) != null;
+            }
+        });
+    }
+
     /** Runs the main looper until the condition holds; fails after five seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 5000;
@@ -76,5 +103,89 @@ public final class LauncherTestSupport {
         pdf.close();
         out.close();
         return storage;
+    }
+
+    /** Writes a Word file of the given lines in the device storage. */
+    public static File writeDocx(String name, String... lines) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        try (XWPFDocument doc = new XWPFDocument(); FileOutputStream out = new FileOutputStream(file)) {
+            for (String line : lines) {
+                doc.createParagraph().createRun().setText(line);
+            }
+            doc.write(out);
+        }
+        return file;
+    }
+
+    /** Writes a slide show with one text box on each slide in the device storage. */
+    public static File writePptx(String name, String... slides) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            for (String text : slides) {
+                show.createSlide().createTextBox().setText(text);
+            }
+            show.write(out);
+        }
+        return file;
+    }
+
+    /** Writes a workbook with the named sheets, each with its name in A1, in the device storage. */
+    public static File writeXlsx(String name, String... sheets) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            for (String sheet : sheets) {
+                book.createSheet(sheet).createRow(0).createCell(0).setCellValue(sheet);
+            }
+            book.write(out);
+        }
+        return file;
+    }
+
+    /** A file named .docx that starts as a zip archive but is none: no reader can open it. */
+    public static File writeBrokenDocx(String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] {'P', 'K', 3, 4, 1, 2, 3, 4, 5, 6, 7, 8});
+        }
+        return file;
+    }
+
+    /** Counts the dark (text) pixels the view draws. */
+    public static int darkPixels(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return darkPixels(bitmap);
+    }
+
+    public static int darkPixels(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int dark = 0;
+        for (int c : pixels) {
+            if (Color.alpha(c) > 0 && Color.red(c) < 100 && Color.green(c) < 100 && Color.blue(c) < 100) {
+                dark++;
+            }
+        }
+        return dark;
+    }
+
+    /** A page of text: mostly white, with some dark letters on it. */
+    public static boolean showsPage(Bitmap bitmap) {
+        int dark = darkPixels(bitmap);
+        return dark > 300 && dark < bitmap.getWidth() * bitmap.getHeight() / 10;
+    }
+
+    /** A finger drawn up and to the left across the view: the next page in either flip direction. */
+    public static void swipeToNext(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() * 0.8f;
+        float y = view.getHeight() * 0.8f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE,
+                    x - i * view.getWidth() * 0.1f, y - i * view.getHeight() * 0.1f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP,
+                x - view.getWidth() * 0.6f, y - view.getHeight() * 0.6f, 0));
     }
 }

@@ -1,21 +1,32 @@
 package com.obnebex.novopresenter.photo;
 
+import static com.obnebex.novopresenter.photo.LauncherTestSupport.darkPixels;
+import static com.obnebex.novopresenter.photo.LauncherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.lanrobex.sdk.demo.ExcelActivity;
+import com.lanrobex.sdk.demo.PowerpointActivity;
 import com.lanrobex.sdk.demo.WordActivity;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.phone.fragment.ShadowWebIconDatabase;
+import com.obnebex.novopresenter.stub.ReceiverBox;
 import com.obnebex.novopresenter.utils.PDFReader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,22 +34,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /** On a tablet (sw600dp): the launcher's documents and web tabs open their screens. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-mdpi", shadows = ShadowWebIconDatabase.class)
 public class TabletLauncherTest {
     private NovoPresenterActivity activity;
+    private ReceiverBox box;
 
     @Before
     public void start() throws Exception {
-        File storage = LauncherTestSupport.writeAgendaPdf();
-        new FileOutputStream(new File(storage, "report.docx")).close();
+        LauncherTestSupport.writeAgendaPdf();
         activity = LauncherTestSupport.launch();
+    }
+
+    @After
+    public void stop() {
+        if (box != null) {
+            activity.click_disconnect_phone();
+            box.stop();
+        }
     }
 
     private void idle() {
@@ -69,22 +90,96 @@ public class TabletLauncherTest {
         assertEquals(2, ((PDFReader) reader.findViewById(R.id.view)).PDFGetDoc().GetPageCount());
     }
 
+    /** Starts the screen the launcher chose for the file. */
+    private <T extends Activity> ActivityController<T> open(Class<T> screen, String name) throws Exception {
+        Intent intent = chooseDocument(name);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
     @Test
-    public void aWordFileTheEngineCannotShowIsToldAndItsScreenCloses() throws Exception {
+    public void aWordFileFromTheDocumentsTabIsDrawnOnTheWholeWidthAndShownOnTheBox() throws Exception {
+        LauncherTestSupport.writeDocx("report.docx", "Quarterly report", "Rooms booked: 42");
         Intent intent = chooseDocument("report.docx");
-        ActivityController<WordActivity> word = Robolectric.buildActivity(WordActivity.class, intent).create();
-        if (!word.get().isFinishing()) {
-            // With the Word view module in the build, the empty file fails while loading.
-            word.start().postCreate(null).resume().visible();
-            long end = System.currentTimeMillis() + 5000;
-            while (!word.get().isFinishing() && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-                idle();
+        assertEquals(WordActivity.class.getName(), intent.getComponent().getClassName());
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        LauncherTestSupport.present(activity, box);
+        ActivityController<WordActivity> word = Robolectric.buildActivity(WordActivity.class, intent).setup();
+        final View content = word.get().findViewById(R.id.content_container);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return darkPixels(content) > 300;
             }
-        }
-        assertTrue(word.get().isFinishing());
+        });
+        // The page starts inside the screen, the scroll bar over its right edge (not cut at the left).
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        assertTrue(at[0] >= 0);
+        assertEquals(View.VISIBLE, word.get().findViewById(R.id.scrollbar_layout).getVisibility());
+        // Two seconds after loading, the box is sent the screen: the white page with the text on it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        final int top = at[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                byte[] shown = box.shownImage(0);
+                Bitmap frame = BitmapFactory.decodeByteArray(shown, 0, shown.length);
+                return LauncherTestSupport.showsPage(Bitmap.createBitmap(frame, 0, top, frame.getWidth(), content.getHeight()));
+            }
+        });
+        word.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSlideShowTurnsToItsNextSlideOnASwipe() throws Exception {
+        LauncherTestSupport.writePptx("deck.pptx", "Agenda", "Results");
+        ActivityController<PowerpointActivity> slides = open(PowerpointActivity.class, "deck.pptx");
+        final TextView number = (TextView) slides.get().findViewById(R.id.ppt_page_number);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1/2".equals(number.getText().toString());
+            }
+        });
+        ViewGroup content = (ViewGroup) slides.get().findViewById(R.id.content_container);
+        int first = darkPixels(content);
+        assertTrue(first > 50);
+
+        LauncherTestSupport.swipeToNext(content.getChildAt(0));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "2/2".equals(number.getText().toString());
+            }
+        });
+        assertTrue(darkPixels(content) > 50);
+        assertTrue(darkPixels(content) != first);
+        slides.pause().stop().destroy();
+    }
+
+    @Test
+    public void aWorkbookShowsItsSheetWithATabPerSheet() throws Exception {
+        LauncherTestSupport.writeXlsx("book.xlsx", "Budget", "Rooms");
+        ActivityController<ExcelActivity> book = open(ExcelActivity.class, "book.xlsx");
+        final ViewGroup tabs = (ViewGroup) book.get().findViewById(R.id.sheetbar_container);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return tabs.getChildCount() == 2;
+            }
+        });
+        assertEquals("Rooms", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertTrue(darkPixels(book.get().findViewById(R.id.sheet_container)) > 50);
+        book.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFileNoReaderCanOpenIsToldAndItsScreenCloses() throws Exception {
+        LauncherTestSupport.writeBrokenDocx("report.docx");
+        final ActivityController<WordActivity> word = open(WordActivity.class, "report.docx");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return word.get().isFinishing();
+            }
+        });
         assertEquals("Load fail.", ShadowToast.getTextOfLatestToast());
-        word.destroy();
+        word.pause().stop().destroy();
     }
 
     @Test

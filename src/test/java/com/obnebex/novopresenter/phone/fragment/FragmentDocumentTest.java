@@ -1,40 +1,56 @@
 package com.obnebex.novopresenter.phone.fragment;
 
+import static com.obnebex.novopresenter.photo.LauncherTestSupport.darkPixels;
+import static com.obnebex.novopresenter.photo.LauncherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.photo.LauncherTestSupport;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
+import com.obnebex.novopresenter.stub.ReceiverBox;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 /** On the phone: a document of the device is found in the document screen and shown. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FragmentDocumentTest {
     private NovoPresenterActivity activity;
+    private ReceiverBox box;
 
     @Before
     public void start() throws Exception {
         LauncherTestSupport.writeAgendaPdf();
         activity = Robolectric.buildActivity(NovoPresenterActivity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        if (box != null) {
+            activity.click_disconnect_phone();
+            box.stop();
+        }
     }
 
     private void idle() {
@@ -69,14 +85,81 @@ public class FragmentDocumentTest {
     }
 
     @Test
-    public void aWordFileTheEngineCannotShowIsToldAndTheListComesBack() throws Exception {
-        new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "report.docx")).close();
+    public void aWordFileIsDrawnAndShownOnTheBox() throws Exception {
+        LauncherTestSupport.writeDocx("report.docx", "Quarterly report", "Rooms booked: 42", "Next meeting on Monday");
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        LauncherTestSupport.present(activity, box);
         open("report.docx");
-        long end = System.currentTimeMillis() + 5000;
-        while (activity.getFragmentManager().findFragmentByTag("FragmentOffice") != null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle();
-        }
+        final View content = activity.findViewById(R.id.content_container);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return darkPixels(content) > 500;
+            }
+        });
+        assertEquals("report.docx", FragmentTitle.phone_title_text.getText().toString());
+        // A moment after loading, the box is sent the screen: the white page with the text on it.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                byte[] shown = box.shownImage(0);
+                return LauncherTestSupport.showsPage(BitmapFactory.decodeByteArray(shown, 0, shown.length));
+            }
+        });
+    }
+
+    @Test
+    public void aWorkbookShowsATabPerSheetAndATabShowsItsSheet() throws Exception {
+        LauncherTestSupport.writeXlsx("book.xlsx", "Budget", "Rooms");
+        open("book.xlsx");
+        final ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.sheetbar_container);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return tabs.getChildCount() == 2;
+            }
+        });
+        assertEquals("Budget", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("Rooms", ((TextView) tabs.getChildAt(1)).getText().toString());
+        View content = activity.findViewById(R.id.content_container);
+        int first = darkPixels(content);
+
+        tabs.getChildAt(1).performClick();
+        idle();
+        assertTrue(tabs.getChildAt(1).isSelected());
+        assertTrue(darkPixels(content) != first);
+    }
+
+    @Test
+    public void aSwipeTurnsASlideShowToItsNextSlide() throws Exception {
+        LauncherTestSupport.writePptx("deck.pptx", "Agenda", "Results");
+        open("deck.pptx");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1/2".equals(FragmentTitle.phone_title_text.getText().toString());
+            }
+        });
+        ViewGroup content = (ViewGroup) activity.findViewById(R.id.content_container);
+        int first = darkPixels(content);
+        assertTrue(first > 50);
+
+        LauncherTestSupport.swipeToNext(content.getChildAt(0));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "2/2".equals(FragmentTitle.phone_title_text.getText().toString());
+            }
+        });
+        assertEquals("2/2", ((TextView) activity.findViewById(R.id.ppt_page_number)).getText().toString());
+        assertTrue(darkPixels(content) > 50);
+        assertTrue(darkPixels(content) != first);
+    }
+
+    @Test
+    public void aFileNoReaderCanOpenIsToldAndTheListComesBack() throws Exception {
+        LauncherTestSupport.writeBrokenDocx("report.docx");
+        open("report.docx");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.getFragmentManager().findFragmentByTag("FragmentOffice") == null;
+            }
+        });
         assertEquals("Load fail.", ShadowToast.getTextOfLatestToast());
         assertNull(activity.getFragmentManager().findFragmentByTag("FragmentOffice"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.local_doc_list).getVisibility());
