@@ -537,7 +537,6 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		bTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
 		isEnableConnectAsModerator = settings.getBoolean("isEnableConnectAsModerator", false);
 		isShowPin = settings.getBoolean("isPinRequireCheck", false);
-		quality_ratio = settings.getInt("quality_ratio", quality_ratio);
 		ipDb = new IpDB(this);
 		urlDb = new UrlDB(this);
 		connectedIpInDB = ipDb.getSortedIpInDB();

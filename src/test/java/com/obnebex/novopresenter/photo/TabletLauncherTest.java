@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +23,12 @@ import com.lanrobex.sdk.demo.ExcelActivity;
 import com.lanrobex.sdk.demo.PowerpointActivity;
 import com.lanrobex.sdk.demo.WordActivity;
 import com.obnebex.novopresenter.R;
+import com.obnebex.novopresenter.blocks.Common;
+import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.phone.fragment.ShadowWebIconDatabase;
 import com.obnebex.novopresenter.stub.ReceiverBox;
 import com.obnebex.novopresenter.utils.PDFReader;
+import com.obnebex.novopresenter.voting.VotingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -192,5 +197,35 @@ public class TabletLauncherTest {
         Activity browser = Robolectric.buildActivity(InternetActivity.class, intent).setup().get();
         idle();
         assertEquals("http://example.org/agenda", shadowOf((WebView) browser.findViewById(R.id.webView1)).getLastLoadedUrl());
+    }
+    @Test
+    public void aVoteQuestionFromTheBoxWhileAPdfIsOpenShowsTheStudentsQuestion() throws Exception {
+        Intent intent = chooseDocument("agenda.pdf");
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        LauncherTestSupport.connect(activity, "4321");
+        waitFor(() -> NovoPresenterActivity.isConnected);
+        VotingActivity.questionData = null;
+        ActivityController<PDFReaderActivity> reader = Robolectric.buildActivity(PDFReaderActivity.class, intent).setup();
+        CommTask teacher = new CommTask();
+        teacher.setHandler(new Handler(Looper.getMainLooper()));
+        teacher.set_device_name("Teacher");
+        teacher.setPinCode(4321);
+        teacher.startRun("127.0.0.1");
+        waitFor(() -> box.userNames().size() == 2);
+        assertTrue(teacher.createDataConnection());
+        String question = "[{\"num\":1,\"title\":\"Lunch\",\"subject\":\"Pick one\",\"richSubject\":\"<p>Pick one</p>\",\"type\":4,\"image\":null,\"correct\":\"\"}]";
+        teacher.exchangeWriteThread.sendData(Common.CMD.POLLING_VOTING_V2, teacher.getMyUserID(), 0, 0, question.getBytes(StandardCharsets.UTF_8));
+        // The reader, whose handler the connection now reports to, opens the voting screen on the question.
+        waitFor(() -> VotingActivity.questionData != null);
+        Intent voting = shadowOf(reader.get()).getNextStartedActivity();
+        assertEquals(VotingActivity.class.getName(), voting.getComponent().getClassName());
+        ActivityController<VotingActivity> screen = Robolectric.buildActivity(VotingActivity.class, voting).setup();
+        idle();
+        View student = screen.get().findViewById(R.id.voting_student);
+        assertEquals(View.VISIBLE, student.getVisibility());
+        assertEquals("Lunch", ((TextView) student.findViewById(R.id.voting_student_title)).getText().toString());
+        teacher.disconnect();
+        screen.pause().stop().destroy();
+        reader.pause().stop().destroy();
     }
 }

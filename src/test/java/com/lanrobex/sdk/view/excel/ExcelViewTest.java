@@ -22,8 +22,28 @@ import com.lanrobex.sdk.view.poi.hssf.b.c;
 import com.lanrobex.sdk.view.poi.hssf.model.FormulaUtil;
 import com.lanrobex.sdk.view.poi.hssf.util.HSSFColor;
 
+import org.apache.poi.hssf.model.HSSFFormulaParser;
+import org.apache.poi.hssf.record.BOFRecord;
+import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
+import org.apache.poi.hssf.record.EOFRecord;
+import org.apache.poi.hssf.record.EscherAggregate;
+import org.apache.poi.hssf.record.ObjRecord;
+import org.apache.poi.hssf.record.RecordBase;
+import org.apache.poi.hssf.record.chart.AreaFormatRecord;
+import org.apache.poi.hssf.record.chart.BarRecord;
+import org.apache.poi.hssf.record.chart.BeginRecord;
+import org.apache.poi.hssf.record.chart.ChartRecord;
+import org.apache.poi.hssf.record.chart.DataFormatRecord;
+import org.apache.poi.hssf.record.chart.EndRecord;
+import org.apache.poi.hssf.record.chart.LinkedDataRecord;
+import org.apache.poi.hssf.record.chart.SeriesRecord;
+import org.apache.poi.hssf.record.chart.SeriesTextRecord;
 import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
+import org.apache.poi.hssf.usermodel.HSSFClientAnchor;
+import org.apache.poi.hssf.usermodel.HSSFPatriarch;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.formula.FormulaType;
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.IndexedColors;
@@ -56,6 +76,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Opens workbooks the way ExcelActivity does: DocumentViewFactory makes the TableView, its
@@ -237,6 +258,63 @@ public class ExcelViewTest {
 		TableView table = open(save(book, "chart.xlsx"), null);
 		assertTrue("loaded", loaded);
 		assertEquals(1, table.getWorkBook().b(0).getChildCount());
+		assertTrue(shows(table, 0xFF2266CC));
+	}
+
+	private static LinkedDataRecord link(byte type, String cells, HSSFWorkbook book) {
+		LinkedDataRecord link = new LinkedDataRecord();
+		link.setLinkType(type);
+		link.setReferenceType(LinkedDataRecord.REFERENCE_TYPE_WORKSHEET);
+		link.setFormulaOfLink(HSSFFormulaParser.parse(cells, book, FormulaType.NAMEDRANGE, 0));
+		return link;
+	}
+
+	/**
+	 * A column chart in a binary workbook (POI writes no HSSF charts, so its chart object and
+	 * substream are built from records as Excel lays them out) is added to its sheet and its
+	 * series drawn from the sheet's cells in the series fill colour.
+	 */
+	@Test
+	public void drawsXlsChart() throws Exception {
+		HSSFWorkbook book = new HSSFWorkbook();
+		HSSFSheet sheet = book.createSheet("Data");
+		for (int i = 0; i < 3; i++) {
+			Row row = sheet.createRow(i);
+			row.createCell(0).setCellValue("c" + i);
+			row.createCell(1).setCellValue(i + 2);
+		}
+		HSSFPatriarch drawing = sheet.createDrawingPatriarch();
+		drawing.createSimpleShape(new HSSFClientAnchor(0, 0, 0, 0, (short) 3, 0, (short) 9, 15));
+		for (org.apache.poi.hssf.record.Record object : drawing.getBoundAggregate().getShapeToObjMapping().values()) {
+			if (object instanceof ObjRecord) {
+				((CommonObjectDataSubRecord) ((ObjRecord) object).getSubRecords().get(0))
+						.setObjectType(CommonObjectDataSubRecord.OBJECT_TYPE_CHART);
+			}
+		}
+		BOFRecord bof = new BOFRecord();
+		bof.setVersion(BOFRecord.VERSION);
+		bof.setType(BOFRecord.TYPE_CHART);
+		SeriesTextRecord name = new SeriesTextRecord();
+		name.setText("Sales");
+		DataFormatRecord format = new DataFormatRecord();
+		format.setPointNumber((short) -1);
+		AreaFormatRecord fill = new AreaFormatRecord();
+		fill.setForegroundColor(0xCC6622);
+		fill.setPattern((short) 1);
+		List<RecordBase> records = sheet.getSheet().getRecords();
+		int afterDrawing = 0;
+		while (!(records.get(afterDrawing++) instanceof EscherAggregate)) {
+		}
+		records.addAll(afterDrawing, Arrays.asList(bof, new ChartRecord(), new BeginRecord(), new SeriesRecord(),
+				new BeginRecord(), link(LinkedDataRecord.LINK_TYPE_VALUES, "Data!$B$1:$B$3", book),
+				link(LinkedDataRecord.LINK_TYPE_CATEGORIES, "Data!$A$1:$A$3", book), name, format,
+				new BeginRecord(), fill, new EndRecord(), new EndRecord(), new BarRecord(), new EndRecord(),
+				EOFRecord.instance));
+
+		TableView table = open(save(book, "chart.xls"), null);
+		assertTrue("loaded", loaded);
+		assertEquals(1, table.getWorkBook().b(0).getChildCount());
+		assertEquals("Sales", table.getWorkBook().b(0).g(0).getSeries(0).getName());
 		assertTrue(shows(table, 0xFF2266CC));
 	}
 }

@@ -72,6 +72,9 @@ public final class ac {
 				listener.onProgressChanged(10000 * (i + 1) / book.getNumberOfSheets());
 			}
 		}
+		for (y sheet : sheets) {
+			XlsChartReader.read(this, sheet);
+		}
 	}
 
 	/**
