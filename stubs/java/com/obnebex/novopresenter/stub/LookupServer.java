@@ -77,6 +77,13 @@ public class LookupServer {
         return this;
     }
 
+    /** How many boxes have registered. */
+    public int boxCount() {
+        synchronized (boxes) {
+            return boxes.size();
+        }
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }

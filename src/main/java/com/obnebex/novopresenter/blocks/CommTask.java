@@ -1108,7 +1108,7 @@ public class CommTask {
 
     private void sendOnData(final int cmd, final int userId, final int arg1, final int arg2, final byte[] data,
                             final Runnable after) {
-        m_data_writer.execute(new Runnable() {
+        Runnable job = new Runnable() {
             public void run() {
                 if (!openDataSocket()) {
                     return;
@@ -1123,7 +1123,13 @@ public class CommTask {
                     after.run();
                 }
             }
-        });
+        };
+        // Off the main thread the frame goes out at once, so that the caller's closeTcpDataSocket cannot overtake it.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            job.run();
+        } else {
+            m_data_writer.execute(job);
+        }
     }
 
     /** Sends a file to share with the others: [name length][name][data] on the data port. */

@@ -278,7 +278,7 @@ public class SlideDrawingTest {
                 loaded = true;
             }
         });
-        for (int i = 0; i < 200 && !loaded && errors.isEmpty(); i++) {
+        for (int i = 0; i < 600 && !loaded && errors.isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

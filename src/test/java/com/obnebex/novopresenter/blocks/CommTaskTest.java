@@ -170,7 +170,11 @@ public class CommTaskTest {
 
         alice.sendCmdToConnectionMgr(Common.CMD.MODERATOR_REQUEST, alice.getMyUserID());
         assertEquals(alice.getMyUserID(), aliceInbox.await(Common.CMD.MODERATOR_APPROVED).arg2);
-        bobInbox.await(Common.UPDATE_USER_LIST);
+        // Bob's inbox still holds the list of his own arrival: wait for the list that names the moderator.
+        long end = System.currentTimeMillis() + 5000;
+        while (bob.getHostUser() != alice.getMyUserID() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         assertTrue(bob.withModerator);
         assertEquals(alice.getMyUserID(), bob.getHostUser());
 
@@ -184,10 +188,15 @@ public class CommTaskTest {
         assertEquals(2, bobInbox.await(Common.CMD.VIEWER_APPROVED).arg1);
         bobInbox.await(Common.CMD.CM_VIEWER_STARTED);
         assertEquals(bob.getMyUserID(), bob.getPresenters()[1]);
+        // Alice learns of the presenter from her own copy of the list.
+        end = System.currentTimeMillis() + 5000;
+        while (alice.getPresenterCount() != 1 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         assertEquals(1, alice.getPresenterCount());
 
         byte[] image = {(byte) 0xff, (byte) 0xd8, 1, 2, 3, 4, (byte) 0xff, (byte) 0xd9};
-        long end = System.currentTimeMillis() + 5000;
+        end = System.currentTimeMillis() + 5000;
         while (!bob.m_dataThread.isReadyToSend() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
@@ -302,7 +311,10 @@ public class CommTaskTest {
             CommTask task = new CommTask();
             task.setHandler(inbox);
             task.setLookupServerIp("127.0.0.1");
-            Thread.sleep(300);
+            long end = System.currentTimeMillis() + 5000;
+            while (lookup.boxCount() == 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
             task.start_scan();
 
             @SuppressWarnings("unchecked")

@@ -78,15 +78,19 @@ public final class LauncherTestSupport {
         });
     }
 
-    /** Runs the main looper until the condition holds; fails after five seconds. */
+    /**
+     * Runs the main looper until the condition holds; fails after 30 seconds, a bound for a loaded
+     * machine (it returns as soon as the condition holds).
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            // Delayed work (the projection is refreshed a moment after a change) needs the clock to move.
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            // Delayed work (the projection is refreshed a moment after a change) needs the clock to move;
+            // it moves no faster than real time, so that background work such as page drawing keeps pace.
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -81,9 +81,10 @@ public class NovoPresenterActivityTest {
     @Test
     public void connectsWithTheTypedAddressAndPinAndLeaves() throws Exception {
         connect(activity, "4321");
+        // The box's user list comes after its approval.
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return NovoPresenterActivity.isConnected;
+                return NovoPresenterActivity.isConnected && !NovoPresenterActivity.client_record.isEmpty();
             }
         });
         assertTrue(box.userNames().contains(NovoPresenterActivity.m_commTask.get_device_name()));

@@ -1,5 +1,6 @@
 package com.obnebex.novopresenter.voting;
 
+import static com.obnebex.novopresenter.photo.LauncherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The voting screen on a tablet: a question set (.db) made here is opened, counted, saved and
@@ -72,6 +72,7 @@ public class VotingActivityTest {
 
     @Before
     public void setUp() {
+        NovoPresenterActivity.isConnected = false;
         ConnectionService service = Robolectric.setupService(ConnectionService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));
@@ -86,7 +87,7 @@ public class VotingActivityTest {
             controller.pause().stop().destroy();
         }
         if (box != null) {
-            NovoConstant.disconnect(NovoPresenterActivity.settings);
+            launcher.get().click_disconnect_phone();
             if (other != null) {
                 other.disconnect();
             }
@@ -142,18 +143,6 @@ public class VotingActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        idle();
     }
 
     /** Opens the file through the Open button and the picker's result, as a teacher does. */
