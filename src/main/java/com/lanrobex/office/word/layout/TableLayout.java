@@ -131,6 +131,7 @@ public final class TableLayout extends TextRange {
         final int tableTopBorder = tableProps2.getFillColor();
         final int tableRightBorder = tableProps2.getLineColor();
         final com.lanrobex.office.word.layout.TableCell.Border[] tableBorder = tableProps2.getBorders();
+        final com.lanrobex.office.word.layout.TableCell.Border[] tableInsideBorder = tableProps2.getInsideBorders();
         final int rowsCount = rows.size();
         int rowIndex = 0;
 
@@ -162,6 +163,8 @@ public final class TableLayout extends TextRange {
                 RectUtils.fillMissingBorders(true, true, true, true, rowBorder, cellBorders);
                 // fill in table cells
                 RectUtils.fillMissingBorders(cellIndex == 0, rowIndex == 0, cellIndex == cellCount + -1, rowIndex == rowsCount + -1, tableBorder, cellBorders);
+                // and the table's inside lines on the edges between cells
+                RectUtils.fillMissingBorders(cellIndex != 0, rowIndex != 0, cellIndex != cellCount + -1, rowIndex != rowsCount + -1, tableInsideBorder, cellBorders);
                 // The row borders are applied first, then the table borders only on the outer
                 // edges, so the cell's own values take priority over the row's, and the row's over
                 // the table's.

@@ -27,7 +27,8 @@ public final class BorderValue extends PropertyValue {
             return;
         this.type = type;
         this.width = width;
-        this.color = color;
+        // a border given without a colour (a w:color left out) has the automatic one
+        this.color = color != null ? color : ColorValue.AUTO;
     }
  
 

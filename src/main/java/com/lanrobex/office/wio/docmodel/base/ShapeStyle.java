@@ -82,6 +82,17 @@ public class ShapeStyle extends PropertyMap {
 				getBorder(1008), };
 	}
 
+	/**
+	 * The inside lines (insideV 1012, insideH 1011) in the order of getBorders, for the edges
+	 * between cells.
+	 */
+	public Border[] getInsideBorders() {
+		return new Border[] { getBorder(1012),
+				getBorder(1011),
+				getBorder(1012),
+				getBorder(1011), };
+	}
+
 	private Border getBorder(int key) {
 		BorderValue b = (BorderValue) this.findProperty(key);
 		Border result;

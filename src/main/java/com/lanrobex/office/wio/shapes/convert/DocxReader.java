@@ -15,6 +15,7 @@ import com.lanrobex.office.wio.convert.ZipEntryPart;
 import com.lanrobex.office.wio.docmodel.DocumentModel;
 import com.lanrobex.office.wio.docmodel.EditCommands;
 import com.lanrobex.office.wio.docmodel.ParagraphWriter;
+import com.lanrobex.office.wio.docmodel.base.BasePropertySet;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
 import com.lanrobex.office.wio.docmodel.base.BorderBase;
 import com.lanrobex.office.wio.docmodel.base.CellDefaults;
@@ -356,8 +357,25 @@ public final class DocxReader extends DocumentLoadTask implements DocumentContex
 		currentSink.startTable();
 	}
 
+	/**
+	 * The view takes a table's borders from the table alone, so the borders of its style's tblPr
+	 * (top, bottom, left, right, insideH, insideV: 1007 to 1012) stand where it gives none itself.
+	 */
 	@Override
 	public final void setTableProperties(ShapeStyle shapeStyle) {
+		int styleIndex = shapeStyle.getIntProperty(0, -1);
+		for (DocStyle style : styles) {
+			if (styleIndex != -1 && style.styleData instanceof com.lanrobex.office.wio.docmodel.styles.TableStyle
+					&& getStyleIndex(style.linkedStyle) == styleIndex) {
+				BasePropertySet styleTable = ((com.lanrobex.office.wio.docmodel.styles.TableStyle) style.styleData)
+						.getWholeTableStyle().getInside();
+				for (int key = 1007; styleTable != null && key <= 1012; key++) {
+					if (shapeStyle.findProperty(key) == null && styleTable.findProperty(key) != null) {
+						shapeStyle.setProperty(key, styleTable.findProperty(key));
+					}
+				}
+			}
+		}
 		currentSink.setTableProperties(shapeStyle);
 	}
 
