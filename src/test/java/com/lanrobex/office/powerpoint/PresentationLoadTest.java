@@ -258,14 +258,15 @@ public class PresentationLoadTest {
         return atom(textType, 4003, out.toByteArray());
     }
 
-    private static void writePpt(File file, String text) throws IOException {
+    static void writePpt(File file, String text) throws IOException {
         byte[] chars = text.getBytes(StandardCharsets.UTF_16LE);
         ByteArrayOutputStream styleRuns = new ByteArrayOutputStream();
         int32(styleRuns, text.length() + 1); // one paragraph run
         le16(styleRuns, 0);
         int32(styleRuns, 0);
         int32(styleRuns, text.length() + 1); // one character run
-        int32(styleRuns, 0);
+        int32(styleRuns, 0x40000); // its colour: bytes red, green, blue, 0xFE (as given): blue
+        int32(styleRuns, 0xFEFF0000);
         byte[] textBox = container(0, 0xF00D, atom(0, 3999, ints(1)), atom(0, 4000, chars),
                 atom(0, 4001, styleRuns.toByteArray()));
         ByteArrayOutputStream anchor = new ByteArrayOutputStream();

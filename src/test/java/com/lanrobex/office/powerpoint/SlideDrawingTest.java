@@ -66,8 +66,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Opens a .pptx in the presentation view the way the document screen does (the view the factory
- * gives, the file checked, then loaded) and draws its slides into a bitmap.
+ * Opens a .pptx or .ppt in the presentation view the way the document screen does (the view the
+ * factory gives, the file checked, then loaded) and draws its slides into a bitmap.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,6 +114,8 @@ public class SlideDrawingTest {
         assertTrue(count(bitmap, 0xFF00FF00, box(310, 70, 20)) > 200);
         assertTrue(count(bitmap, 0xFF0000FF, new Rectangle(20, 300, 150, 60)) > 1000);
         assertTrue(count(bitmap, 0xFFFF00FF, new Rectangle(400, 200, 300, 300)) > 500);
+        // the value axis runs 0 to 6 by 1, a label every 40 pt: none between the 0 and the 1
+        assertEquals(0, count(bitmap, 0xFF000000, new Rectangle(370, 440, 58, 20)));
         assertEquals(1, controller.getCurrentPage());
     }
 
@@ -213,6 +215,19 @@ public class SlideDrawingTest {
         assertTrue(count(bitmap, 0xFFFF0000, new Rectangle(140, 158, 35, 40)) > 50);
         // and not the fallback's black text
         assertEquals(0, count(bitmap, 0xFF000000, new Rectangle(180, 105, 150, 60)));
+    }
+
+    @Test
+    public void drawsTheTextOfABinarySlideInsideItsShape() throws Exception {
+        File file = folder.newFile("deck.ppt");
+        PresentationLoadTest.writePpt(file, "Hello binary slide");
+
+        open(file);
+        Bitmap bitmap = draw();
+
+        // the green text box (from 12.5 pt down) holds all of its blue text
+        int inside = count(bitmap, 0xFF0000FF, new Rectangle(25, 12, 350, 176));
+        assertTrue(inside > 200 && inside == count(bitmap, 0xFF0000FF, new Rectangle(0, 0, 720, 540)));
     }
 
     private static String shape(String paragraphs) {

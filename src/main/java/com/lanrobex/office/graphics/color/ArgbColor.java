@@ -7,9 +7,12 @@ public final class ArgbColor {
 
     public final int argb;
 
-    /** Without alpha the colour is made opaque. */
-    public ArgbColor(int argb, boolean hasAlpha) {
-        this.argb = hasAlpha ? argb : 0xFF000000 | argb;
+    /**
+     * An opaque colour from 0x..RRGGBB, or with {@code redLow} from the bytes red, green, blue and
+     * index that a .ppt stores, read as 0xIIBBGGRR; the top byte is dropped either way.
+     */
+    public ArgbColor(int value, boolean redLow) {
+        this.argb = 0xFF000000 | (redLow ? (value & 0xFF) << 16 | value & 0xFF00 | (value >> 16) & 0xFF : value);
     }
 
     /** Components in 0..255. */

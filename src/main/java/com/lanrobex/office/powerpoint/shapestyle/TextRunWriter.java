@@ -1765,7 +1765,7 @@ public final class TextRunWriter {
         }
         rowProps.setProperty(211, BooleanValue.of(eastFont));
 
-        short lineSpacing = 0;
+        short lineSpacing = 100;
         if (wrProp.hasLineSpacing()) {
             lineSpacing = wrProp.getLineSpacing();
         } else if (isMasterProperty) {

@@ -107,7 +107,8 @@ public final class ScaleCalculator implements ScaleMapper {
 			// The four branches cover every combination of explicit min and max, so the final else
 			// cannot be reached.
 			if (minProperty == null && maxProperty == null) {
-				double stepSize = computeStepSize(maxValue, minValue);
+				// The step is taken over the span the axis shows, down to 0 when it starts there.
+				double stepSize = computeStepSize(maxValue, computeNiceMax(maxValue, minValue, 0));
 				nMin = computeNiceMin(maxValue, minValue, stepSize);
 				nMax = computeNiceMax(maxValue, minValue, stepSize);
 
