@@ -102,7 +102,7 @@ public class SlideDrawingTest {
             cell.setText("cell");
             cell.setFillColor(new java.awt.Color(0, 0, 255));
             table.getRows().get(0).setHeight(60);
-            barChart(show, slide, new Rectangle2D.Double(Units.toEMU(400), Units.toEMU(200), Units.toEMU(300), Units.toEMU(300)));
+            barChart(show, slide, new Rectangle2D.Double(Units.toEMU(400), Units.toEMU(200), Units.toEMU(300), Units.toEMU(300)), 3.0, 5.0, 4.0);
             show.write(out);
         }
 
@@ -117,6 +117,35 @@ public class SlideDrawingTest {
         // the value axis runs 0 to 6 by 1, a label every 40 pt: none between the 0 and the 1
         assertEquals(0, count(bitmap, 0xFF000000, new Rectangle(370, 440, 58, 20)));
         assertEquals(1, controller.getCurrentPage());
+    }
+
+    @Test
+    public void valueAxesTakeTheFilesBoundsAndEqualValues() throws Exception {
+        File file = folder.newFile("axes.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            XSLFSlide slide = show.createSlide();
+            for (int i = 0; i < 3; i++) {
+                XDDFValueAxis axis = barChart(show, slide, new Rectangle2D.Double(Units.toEMU(240 * i), Units.toEMU(200),
+                        Units.toEMU(240), Units.toEMU(300)), 3.0, i < 2 ? 5.0 : 3.0, i < 2 ? 4.0 : 3.0);
+                if (i == 0) {
+                    axis.setMaximum(10);
+                } else if (i == 1) {
+                    axis.setMinimum(2);
+                }
+            }
+            show.write(out);
+        }
+        open(file);
+        Bitmap bitmap = draw();
+
+        // each plot is 192 x 240 pt, from 24 pt into its chart and from y 230 to 470
+        // max 10 read as the top: the bar of 5 ends halfway up
+        assertEquals(0, count(bitmap, 0xFFFF00FF, new Rectangle(110, 330, 20, 15)));
+        assertTrue(count(bitmap, 0xFFFF00FF, new Rectangle(110, 355, 20, 15)) > 200);
+        // min 2: the bars rise from the foot of the plot, where the category axis crosses
+        assertEquals(0, count(bitmap, 0xFFFF00FF, new Rectangle(240, 475, 240, 60)));
+        // 3, 3, 3: the axis starts at 0, so the bars stand inside the plot
+        assertTrue(count(bitmap, 0xFFFF00FF, new Rectangle(526, 300, 20, 100)) > 1000);
     }
 
     @Test
@@ -249,7 +278,7 @@ public class SlideDrawingTest {
         return out.toByteArray();
     }
 
-    private static void barChart(XMLSlideShow show, XSLFSlide slide, Rectangle2D anchor) {
+    private static XDDFValueAxis barChart(XMLSlideShow show, XSLFSlide slide, Rectangle2D anchor, Double... values) {
         XSLFChart chart = show.createChart();
         XDDFCategoryAxis bottom = chart.createCategoryAxis(AxisPosition.BOTTOM);
         XDDFValueAxis left = chart.createValueAxis(AxisPosition.LEFT);
@@ -257,7 +286,7 @@ public class SlideDrawingTest {
         data.setBarDirection(BarDirection.COL);
         XDDFChartData.Series series = data.addSeries(
                 XDDFDataSourcesFactory.fromArray(new String[] { "a", "b", "c" }),
-                XDDFDataSourcesFactory.fromArray(new Double[] { 3.0, 5.0, 4.0 }));
+                XDDFDataSourcesFactory.fromArray(values));
         series.setFillProperties(new XDDFSolidFillProperties(XDDFColor.from(new byte[] { (byte) 255, 0, (byte) 255 })));
         chart.plot(data);
         XDDFManualLayout plotArea = chart.getOrAddManualLayout();
@@ -269,6 +298,7 @@ public class SlideDrawingTest {
         plotArea.setWidthRatio(0.8);
         plotArea.setHeightRatio(0.8);
         slide.addChart(chart, anchor);
+        return left;
     }
 
     /** The document screen's steps: the factory's view, checkEncrypted, then loadFile. */

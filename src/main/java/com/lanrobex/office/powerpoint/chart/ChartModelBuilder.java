@@ -270,10 +270,10 @@ public final class ChartModelBuilder {
 				scale.setProperty(3301, DoubleValue.of(scaling.logBase.base));
 			}
 			if (scaling.min != null) {
-				scale.setProperty(3303, DoubleValue.of(scaling.min.value));
+				scale.setProperty(3304, DoubleValue.of(scaling.min.value));
 			}
 			if (scaling.max != null) {
-				scale.setProperty(3304, DoubleValue.of(scaling.max.value));
+				scale.setProperty(3303, DoubleValue.of(scaling.max.value));
 			}
 		}
 		axis.setOrientation(new ScaleCalculator(scale));

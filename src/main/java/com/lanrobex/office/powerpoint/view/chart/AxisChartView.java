@@ -806,6 +806,8 @@ public final class AxisChartView extends ChartLabelView {
 		double[][] values = chartSeries.getLegend().getValues();
 		double categoriesCrossAt = categoryAxis.getCoordinate(chartSeries.getLegend());
 		ScaleCalculator.DefaultScaleRange keepAxis = (ScaleCalculator.DefaultScaleRange) valAxis.getTickValues(chartSeries.getLegend());
+		// A crossing beyond the value range is taken to its nearer end, as autoZero asks.
+		categoriesCrossAt = Math.max(keepAxis.getMin(), Math.min(keepAxis.getMax(), categoriesCrossAt));
 		Double logBase = keepAxis.logBase;
 
 		switch (chartTypeOrdinals()[chartSeries.getChartType().ordinal()]) {

@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.property2.GuideDefaults;
 /**
  * Computes the scale of a value axis from the series data. An end given here is kept as it is;
  * a missing one is derived from the data, as ScaleCalculator does for an axis with those
- * settings (ids 3303 and 3304 are the minimum and maximum).
+ * settings (it reads the maximum under id 3303 and the minimum under 3304).
  */
 final class ChartRenderer {
 
@@ -33,10 +33,10 @@ final class ChartRenderer {
 	private static ScaleCalculator calculator(Double min, Double max) {
 		GuideDefaults settings = new GuideDefaults();
 		if (min != null) {
-			settings.setProperty(3303, DoubleValue.of(min));
+			settings.setProperty(3304, DoubleValue.of(min));
 		}
 		if (max != null) {
-			settings.setProperty(3304, DoubleValue.of(max));
+			settings.setProperty(3303, DoubleValue.of(max));
 		}
 		return new ScaleCalculator(settings);
 	}

@@ -431,7 +431,8 @@ public final class ScaleCalculator implements ScaleMapper {
 	 */
 	private double computeNiceMax(double nMax, double nMin, double d) {
 		if (nMax >= 0 && nMin >= 0) {
-			if (nMax - nMin > (1d / 6d) * nMax) {
+			// Equal values leave no span to zoom into, so the axis starts at 0 for them too.
+			if (nMax - nMin > (1d / 6d) * nMax || nMax == nMin) {
 				return 0;
 			}
 			return ceilToMultiple(nMin - (nMax - nMin) * 0.05d, d);
