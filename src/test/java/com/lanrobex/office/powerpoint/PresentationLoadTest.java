@@ -215,12 +215,12 @@ public class PresentationLoadTest {
         return out.toByteArray();
     }
 
-    private static void le16(ByteArrayOutputStream out, int v) {
+    static void le16(ByteArrayOutputStream out, int v) {
         out.write(v & 0xFF);
         out.write((v >> 8) & 0xFF);
     }
 
-    private static void int32(ByteArrayOutputStream out, int v) {
+    static void int32(ByteArrayOutputStream out, int v) {
         le16(out, v & 0xFFFF);
         le16(out, (v >>> 16) & 0xFFFF);
     }
@@ -259,6 +259,16 @@ public class PresentationLoadTest {
     }
 
     static void writePpt(File file, String text) throws IOException {
+        ByteArrayOutputStream opt = new ByteArrayOutputStream();
+        le16(opt, 385);
+        int32(opt, 0x0000FF00); // fill colour, green
+        le16(opt, 447);
+        int32(opt, 0x00100010); // filled
+        writePpt(file, text, 1, 2, opt.toByteArray());
+    }
+
+    /** The slide's shape takes the shape type and the property table (count entries, then their data). */
+    static void writePpt(File file, String text, int shapeType, int count, byte[] opt) throws IOException {
         byte[] chars = text.getBytes(StandardCharsets.UTF_16LE);
         ByteArrayOutputStream styleRuns = new ByteArrayOutputStream();
         int32(styleRuns, text.length() + 1); // one paragraph run
@@ -273,13 +283,8 @@ public class PresentationLoadTest {
         for (int v : new int[] { 100, 200, 3000, 1500 }) { // top, left, right, bottom
             le16(anchor, v);
         }
-        ByteArrayOutputStream opt = new ByteArrayOutputStream();
-        le16(opt, 385);
-        int32(opt, 0x0000FF00); // fill colour, green
-        le16(opt, 447);
-        int32(opt, 0x00100010); // filled
-        byte[] shape = container(0, 0xF004, record(2, 1, 0xF00A, ints(1026, 0xA00)),
-                record(3, 2, 0xF00B, opt.toByteArray()), atom(0, 0xF010, anchor.toByteArray()), textBox);
+        byte[] shape = container(0, 0xF004, record(2, shapeType, 0xF00A, ints(1026, 0xA00)),
+                record(3, count, 0xF00B, opt), atom(0, 0xF010, anchor.toByteArray()), textBox);
 
         byte[] fontName = new byte[68];
         byte[] arial = "Arial".getBytes(StandardCharsets.UTF_16LE);

@@ -259,6 +259,52 @@ public class SlideDrawingTest {
         assertTrue(inside > 200 && inside == count(bitmap, 0xFF0000FF, new Rectangle(0, 0, 720, 540)));
     }
 
+    @Test
+    public void drawsABinaryFreeformAlongItsPath() throws Exception {
+        // a triangle in a 100 x 100 frame: its vertex and segment arrays (18 and 14 bytes) follow the table
+        ByteArrayOutputStream opt = properties(322, 100, 323, 100, 0x8000 | 325, 18, 0x8000 | 326, 14,
+                385, 0x0000FF00, 447, 0x00100010);
+        // vertices (3 points of 2 x 2 bytes): top middle, bottom right, bottom left; segments: move, 2 lines, close, end
+        for (int v : new int[] { 3, 3, 0xFFF0, 50, 0, 100, 100, 0, 100, 5, 5, 2, 0x4000, 0x0002, 0x6001, 0x8000 }) {
+            PresentationLoadTest.le16(opt, v);
+        }
+        File file = folder.newFile("freeform.ppt");
+        PresentationLoadTest.writePpt(file, "Hello binary slide", 0, 6, opt.toByteArray());
+
+        open(file);
+        Bitmap bitmap = draw();
+
+        // the shape's anchor runs from (25, 12.5) to (375, 187.5): its top right corner stays empty
+        assertEquals(0, count(bitmap, 0xFF00FF00, box(360, 30, 8)));
+        assertEquals(484, count(bitmap, 0xFF00FF00, box(200, 140, 10)));
+    }
+
+    @Test
+    public void drawsABinaryShadeFromItsColourToItsBackColour() throws Exception {
+        // fill type 7 (shade), green to blue, angle 0: from top to bottom
+        ByteArrayOutputStream opt = properties(384, 7, 385, 0x0000FF00, 387, 0x00FF0000, 395, 0, 447, 0x00100010);
+        File file = folder.newFile("shade.ppt");
+        PresentationLoadTest.writePpt(file, "Hello binary slide", 1, 5, opt.toByteArray());
+
+        open(file);
+        Bitmap bitmap = draw();
+
+        int top = bitmap.getPixel(200 * 10 / 9, 60 * 10 / 9);
+        int bottom = bitmap.getPixel(200 * 10 / 9, 180 * 10 / 9);
+        assertTrue(((top >> 8) & 0xFF) > ((bottom >> 8) & 0xFF) + 100);
+        assertTrue((bottom & 0xFF) > (top & 0xFF) + 100);
+    }
+
+    /** A shape's property table of the given ids and values. */
+    private static ByteArrayOutputStream properties(int... idsAndValues) {
+        ByteArrayOutputStream opt = new ByteArrayOutputStream();
+        for (int i = 0; i < idsAndValues.length; i += 2) {
+            PresentationLoadTest.le16(opt, idsAndValues[i]);
+            PresentationLoadTest.int32(opt, idsAndValues[i + 1]);
+        }
+        return opt;
+    }
+
     private static String shape(String paragraphs) {
         return "<p:sp><p:nvSpPr><p:cNvPr id=\"10\" name=\"Equation\"/><p:cNvSpPr txBox=\"1\"/><p:nvPr/></p:nvSpPr>"
                 + "<p:spPr><a:xfrm><a:off x=\"1270000\" y=\"1270000\"/><a:ext cx=\"3810000\" cy=\"1905000\"/></a:xfrm>"

@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint.shapestyle;
 
+import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.drawing.escher.records.ChildRecord;
 import com.lanrobex.office.drawing.escher.records.ClientAnchor;
 import com.lanrobex.office.drawing.escher.records.GroupRect;
@@ -7,6 +8,7 @@ import com.lanrobex.office.drawing.escher.records.ShapeAnchor;
 import com.lanrobex.office.drawing.escher.records.ShapeFlags;
 import com.lanrobex.office.drawing.escher.records.ShapeNode;
 import com.lanrobex.office.drawing.format.property.Property;
+import com.lanrobex.office.drawing.path.PathData;
 import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdList;
 import com.lanrobex.office.powerpoint.binary.ppt.records.slide.NotesContainer;
@@ -27,7 +29,10 @@ import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import com.lanrobex.office.powerpoint.h.a.a.drawing.FlagsRecord;
 import com.lanrobex.office.powerpoint.hslf.record.model.container.outline.RunTable;
 import com.lanrobex.office.powerpoint.hslf.record.model.text.TextSource;
+import com.lanrobex.office.powerpoint.formula.LiteralExpr;
 import com.lanrobex.office.powerpoint.paragraph.PlaceholderAtom;
+import com.lanrobex.office.powerpoint.path.Path2;
+import com.lanrobex.office.powerpoint.path.PathGeometryWrapper;
 import com.lanrobex.office.powerpoint.path.PresetGeometry;
 import com.lanrobex.office.powerpoint.property.Properties;
 import com.lanrobex.office.powerpoint.property.pair.LongPair;
@@ -43,6 +48,8 @@ import com.lanrobex.office.powerpoint.property2.LineProperties;
 import com.lanrobex.office.powerpoint.property2.ShapeDefaults;
 import com.lanrobex.office.powerpoint.property2.SizeValue;
 import com.lanrobex.office.powerpoint.property2.StyleProperties;
+import com.lanrobex.office.powerpoint.property2.ZeroIntValue;
+import com.lanrobex.office.powerpoint.style.enums.TileMode;
 import com.lanrobex.office.powerpoint.tablecontainer.AutoShape;
 import com.lanrobex.office.powerpoint.tablecontainer.ConnectorShape;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
@@ -52,7 +59,9 @@ import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeProperty;
 import com.lanrobex.office.powerpoint.tablecontainer.TextContainer;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -277,9 +286,10 @@ public abstract class ShapeConverter {
 
 		builder.setClientData(anchorProperties(sp));
 		builder.setHidden(isHidden(sp));
-		// a type 0 shape is drawn from its own path, which has no preset: its bounds stand in
+		// a type 0 shape is drawn from its own path; without one its bounds stand in
 		String preset = type == 0 ? "rect" : PptValueMappers.toPresetShapeName(flags.getName());
-		builder.setTextBody(new PresetGeometry(new LabeledValue(preset)));
+		com.lanrobex.office.powerpoint.formula.PresetGeometry path = type == 0 && props != null ? freeform(props) : null;
+		builder.setTextBody(path != null ? new PathGeometryWrapper(path) : new PresetGeometry(new LabeledValue(preset)));
 		if (clientData != null && clientData.getPlaceholder() != null) {
 			builder.setPlaceholderInfo(placeholderInfo(clientData.getPlaceholder()));
 		}
@@ -331,6 +341,53 @@ public abstract class ShapeConverter {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The path of a freeform shape: its vertices (in the frame geoLeft, geoTop, geoRight,
+	 * geoBottom) taken in turn by its segments, each a kind (top 3 bits) and a count; null when it
+	 * has no vertices.
+	 */
+	private static com.lanrobex.office.powerpoint.formula.PresetGeometry freeform(ShapeProperties props) {
+		byte[] vertices = props.getVertexData();
+		byte[] segments = props.getSegmentData();
+		if (vertices == null || segments == null) {
+			return null;
+		}
+		int left = props.getProperty(320) != null ? props.getProperty(320).getValue() : 0;
+		int top = props.getProperty(321) != null ? props.getProperty(321).getValue() : 0;
+		int right = props.getProperty(322) != null ? props.getProperty(322).getValue() : 21600;
+		int bottom = props.getProperty(323) != null ? props.getProperty(323).getValue() : 21600;
+		// a point is 2 x 2 bytes, or 2 x 4
+		boolean wide = PathData.getElementSize(vertices) == 8;
+		List<LiteralExpr> xy = new ArrayList<LiteralExpr>();
+		for (byte[] point; (point = PathData.getElement(xy.size() / 2, vertices)) != null;) {
+			xy.add(new LiteralExpr((wide ? ByteUtil.readInt(point, 0) : ByteUtil.readShort(point, 0)) - left));
+			xy.add(new LiteralExpr((wide ? ByteUtil.readInt(point, 4) : ByteUtil.readShort(point, 2)) - top));
+		}
+		com.lanrobex.office.powerpoint.formula.PresetGeometry.PathBuilder path = new com.lanrobex.office.powerpoint.formula.PresetGeometry.PathBuilder()
+				.beginSegment().setX(right - left).setY(bottom - top).setStroke(true).setFillMode(Path2.FillMode.Norm);
+		int v = 0;
+		for (int i = 0; PathData.getElement(i, segments) != null; i++) {
+			int code = ByteUtil.readUnsignedShort(PathData.getElement(i, segments), 0);
+			int kind = code >> 13;
+			// 0 line-to and 1 curve-to come count times, 2 move-to and 3 close once, 4 end adds nothing
+			int times = kind <= 1 ? Math.max(1, code & 0x1FFF) : 1;
+			for (int k = 0; k < times; k++) {
+				if (kind == 0 && 2 * v + 1 < xy.size()) {
+					path.lineTo(xy.get(2 * v), xy.get(2 * v++ + 1));
+				} else if (kind == 1 && 2 * v + 5 < xy.size()) {
+					path.cubicTo(xy.get(2 * v), xy.get(2 * v + 1), xy.get(2 * v + 2), xy.get(2 * v + 3),
+							xy.get(2 * v + 4), xy.get(2 * v + 5));
+					v += 3;
+				} else if (kind == 2 && 2 * v + 1 < xy.size()) {
+					path.moveTo(xy.get(2 * v), xy.get(2 * v++ + 1));
+				} else if (kind == 3) {
+					path.close();
+				}
+			}
+		}
+		return path.build();
 	}
 
 	/**
@@ -413,8 +470,9 @@ public abstract class ShapeConverter {
 	}
 
 	/**
-	 * The fill of a fill group: a colour for solid, shaded and pattern fills, the picture for
-	 * picture and texture fills; null when the shape is not filled or fills with the background.
+	 * The fill of a fill group: a two-colour linear gradient for shade fills, a colour for solid,
+	 * other shaded and pattern fills, the picture for picture and texture fills; null when the
+	 * shape is not filled or fills with the background.
 	 */
 	private com.lanrobex.office.powerpoint.property2.Property fillValue(ShapeProperties.Group fill) {
 		if (fill == null || !fill.getFlag(0x10, true)) {
@@ -432,6 +490,17 @@ public abstract class ShapeConverter {
 			}
 		}
 		int alpha = Math.min(255, Math.max(0, (int) (fill.getInt(386, 0x10000) * 255L / 0x10000)));
+		if (fillType == 4 || fillType == 7) {
+			// a shade from the fill colour to the back colour; its angle 0 runs from bottom to top
+			com.lanrobex.office.powerpoint.property2.Property.GradientFillProperty.GradientFillBuilder shade =
+					new com.lanrobex.office.powerpoint.property2.Property.GradientFillProperty.GradientFillBuilder();
+			shade.addStop(ColorValue.argb((alpha << 24) | toRgb(fill.getInt(385, 0xFFFFFF)))).addPosition(0);
+			shade.addStop(ColorValue.argb((alpha << 24) | toRgb(fill.getInt(387, 0xFFFFFF)))).addPosition(100000);
+			shade.setShape(EnumProperty.of(TileMode.Clamp));
+			shade.fill = ZeroIntValue.of2((int) (PptValueMappers.normalizeAngle(90 - fill.getInt(395, 0) / 65536F) * 60000));
+			shade.color = BooleanValue.of(false);
+			return shade.buildGradientFill();
+		}
 		return new com.lanrobex.office.powerpoint.property2.Property.ReferenceProperty(
 				ColorValue.argb((alpha << 24) | toRgb(fill.getInt(385, 0xFFFFFF))));
 	}
