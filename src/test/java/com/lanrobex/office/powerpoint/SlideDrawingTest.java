@@ -206,11 +206,6 @@ public class SlideDrawingTest {
 
     @Test
     public void drawsAnEquation() throws Exception {
-        File plain = folder.newFile("plain.pptx");
-        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(plain)) {
-            show.createSlide();
-            show.write(out);
-        }
         // PowerPoint keeps an equation as a text shape with an a14:m paragraph, a fallback for
         // readers without equations beside it
         String run = "<m:r><a:rPr sz=\"4000\"><a:solidFill><a:srgbClr val=\"FF0000\"/></a:solidFill></a:rPr><m:t>%s</m:t></m:r>";
@@ -221,21 +216,8 @@ public class SlideDrawingTest {
                         + String.format(run, "2") + "</m:den></m:f></m:oMath></m:oMathPara></a14:m></a:p>")
                 + "</mc:Choice><mc:Fallback>" + shape("<a:p><a:r><a:rPr sz=\"4000\"/><a:t>fallback</a:t></a:r></a:p>")
                 + "</mc:Fallback></mc:AlternateContent>";
-        File file = folder.newFile("equation.pptx");
-        try (ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(plain));
-                ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
-            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
-                byte[] bytes = in.readAllBytes();
-                if (entry.getName().equals("ppt/slides/slide1.xml")) {
-                    bytes = new String(bytes, StandardCharsets.UTF_8).replace("</p:spTree>", equation + "</p:spTree>")
-                            .getBytes(StandardCharsets.UTF_8);
-                }
-                out.putNextEntry(new ZipEntry(entry.getName()));
-                out.write(bytes);
-            }
-        }
 
-        open(file);
+        open(slideWith("equation.pptx", equation));
         Bitmap bitmap = draw();
 
         // "x=" then the fraction, "1" over "2"
@@ -244,6 +226,23 @@ public class SlideDrawingTest {
         assertTrue(count(bitmap, 0xFFFF0000, new Rectangle(140, 158, 35, 40)) > 50);
         // and not the fallback's black text
         assertEquals(0, count(bitmap, 0xFF000000, new Rectangle(180, 105, 150, 60)));
+    }
+
+    @Test
+    public void drawsACustomGeometryAlongItsPath() throws Exception {
+        // a green triangle in a path frame of 100 x 100, its anchor 300 x 200 pt at (100, 100)
+        File file = slideWith("freeform.pptx", "<p:sp><p:nvSpPr><p:cNvPr id=\"10\" name=\"Freeform\"/><p:cNvSpPr/><p:nvPr/></p:nvSpPr>"
+                + "<p:spPr><a:xfrm><a:off x=\"1270000\" y=\"1270000\"/><a:ext cx=\"3810000\" cy=\"2540000\"/></a:xfrm>"
+                + "<a:custGeom><a:avLst/><a:gdLst/><a:pathLst><a:path w=\"100\" h=\"100\"><a:moveTo><a:pt x=\"50\" y=\"0\"/></a:moveTo>"
+                + "<a:lnTo><a:pt x=\"100\" y=\"100\"/></a:lnTo><a:lnTo><a:pt x=\"0\" y=\"100\"/></a:lnTo><a:close/></a:path></a:pathLst>"
+                + "</a:custGeom><a:solidFill><a:srgbClr val=\"00FF00\"/></a:solidFill></p:spPr></p:sp>");
+
+        open(file);
+        Bitmap bitmap = draw();
+
+        // the anchor's top left corner stays empty, its middle is filled
+        assertEquals(0, count(bitmap, 0xFF00FF00, box(110, 110, 8)));
+        assertEquals(484, count(bitmap, 0xFF00FF00, box(250, 250, 10)));
     }
 
     @Test
@@ -303,6 +302,29 @@ public class SlideDrawingTest {
             PresentationLoadTest.int32(opt, idsAndValues[i + 1]);
         }
         return opt;
+    }
+
+    /** A one-slide deck with the given shapes added to its slide's shape tree. */
+    private File slideWith(String name, String shapes) throws Exception {
+        File plain = folder.newFile("plain-" + name);
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(plain)) {
+            show.createSlide();
+            show.write(out);
+        }
+        File file = folder.newFile(name);
+        try (ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(plain));
+                ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                byte[] bytes = in.readAllBytes();
+                if (entry.getName().equals("ppt/slides/slide1.xml")) {
+                    bytes = new String(bytes, StandardCharsets.UTF_8).replace("</p:spTree>", shapes + "</p:spTree>")
+                            .getBytes(StandardCharsets.UTF_8);
+                }
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(bytes);
+            }
+        }
+        return file;
     }
 
     private static String shape(String paragraphs) {

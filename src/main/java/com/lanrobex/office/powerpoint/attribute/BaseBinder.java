@@ -8,12 +8,21 @@ import com.lanrobex.office.powerpoint.collection.IndexedCollection;
 import com.lanrobex.office.powerpoint.drawing.ColorMapping;
 import com.lanrobex.office.powerpoint.drawing.model.Drawing;
 import com.lanrobex.office.powerpoint.drawing.model.Layout2.LayoutType;
+import com.lanrobex.office.powerpoint.drawing.style.AdjPoint2D;
 import com.lanrobex.office.powerpoint.drawing.style.ColorMapOverride;
 import com.lanrobex.office.powerpoint.drawing.style.DefaultTextStyle;
 import com.lanrobex.office.powerpoint.drawing.style.DocProperties;
 import com.lanrobex.office.powerpoint.drawing.style.FillReference;
 import com.lanrobex.office.powerpoint.drawing.style.GeomGuide;
 import com.lanrobex.office.powerpoint.drawing.style.Paragraph;
+import com.lanrobex.office.powerpoint.drawing.style.Path2D;
+import com.lanrobex.office.powerpoint.drawing.style.Path2DArcTo;
+import com.lanrobex.office.powerpoint.drawing.style.Path2DClose;
+import com.lanrobex.office.powerpoint.drawing.style.Path2DCubicBezierTo;
+import com.lanrobex.office.powerpoint.drawing.style.Path2DLineTo;
+import com.lanrobex.office.powerpoint.drawing.style.Path2DList;
+import com.lanrobex.office.powerpoint.drawing.style.Path2DMoveTo;
+import com.lanrobex.office.powerpoint.drawing.style.Path2DQuadBezierTo;
 import com.lanrobex.office.powerpoint.drawing.style.RawLineProperties;
 import com.lanrobex.office.powerpoint.drawing.style.RegularTextRun;
 import com.lanrobex.office.powerpoint.drawing.style.ShapeStyle;
@@ -30,10 +39,12 @@ import com.lanrobex.office.powerpoint.drawing.style.Transform2D;
 import com.lanrobex.office.powerpoint.extract.PartHolder;
 import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
+import com.lanrobex.office.powerpoint.formula.LiteralExpr;
 import com.lanrobex.office.powerpoint.graphics.KeyGeneratorRegistry;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import com.lanrobex.office.powerpoint.parser.xml.shapes.AlternateContent;
 import com.lanrobex.office.powerpoint.parser.xml.shapes.ChoiceHandler;
+import com.lanrobex.office.powerpoint.path.PathGeometryWrapper;
 import com.lanrobex.office.powerpoint.path.PresetGeometry;
 import com.lanrobex.office.powerpoint.presentation.ApplicationNonVisualProperties;
 import com.lanrobex.office.powerpoint.presentation.Connector;
@@ -398,6 +409,11 @@ public abstract class BaseBinder {
 				}
 				builder.setTextBody(new PresetGeometry(adjust == null ? new LabeledValue(spPr.presetGeometry.preset)
 						: new LabeledValue(spPr.presetGeometry.preset, adjust)));
+			} else if (spPr.customGeometry != null && spPr.customGeometry.pathList != null) {
+				com.lanrobex.office.powerpoint.formula.PresetGeometry path = customGeometry(spPr.customGeometry.pathList);
+				if (path != null) {
+					builder.setTextBody(new PathGeometryWrapper(path));
+				}
 			}
 			Property fill = new FillConverter(context, partHolder, sequenceKeys).buildFillFromProperties(spPr);
 			if (fill != null) {
@@ -441,6 +457,54 @@ public abstract class BaseBinder {
 				};
 			}
 		}
+	}
+
+	/**
+	 * The paths of a custom geometry, each in its own w x h frame. Only literal coordinates are
+	 * read: a geometry that names a guide (gdLst, avLst or a built-in) gives null, and the shape
+	 * is left without a path.
+	 */
+	@CheckForNull
+	private static com.lanrobex.office.powerpoint.formula.PresetGeometry customGeometry(Path2DList pathList) {
+		com.lanrobex.office.powerpoint.formula.PresetGeometry.PathBuilder builder = new com.lanrobex.office.powerpoint.formula.PresetGeometry.PathBuilder();
+		try {
+			for (Path2D path : pathList.paths) {
+				builder.beginSegment().setX(path.width).setY(path.height).setStroke(path.stroke)
+						.setFillMode(AttributeValueParsers.parseColorModifier(path.fill));
+				for (XmlElementNode command : path.pathCommands) {
+					List<AdjPoint2D> points = command instanceof Path2DMoveTo ? Collections.singletonList(((Path2DMoveTo) command).point)
+							: command instanceof Path2DLineTo ? Collections.singletonList(((Path2DLineTo) command).point)
+							: command instanceof Path2DQuadBezierTo ? ((Path2DQuadBezierTo) command).points
+							: command instanceof Path2DCubicBezierTo ? ((Path2DCubicBezierTo) command).points
+							: Collections.<AdjPoint2D>emptyList();
+					List<LiteralExpr> xy = new ArrayList<LiteralExpr>();
+					for (AdjPoint2D point : points) {
+						xy.add(new LiteralExpr(Long.parseLong(point.xValue)));
+						xy.add(new LiteralExpr(Long.parseLong(point.yValue)));
+					}
+					if (command instanceof Path2DMoveTo) {
+						builder.moveTo(xy.get(0), xy.get(1));
+					} else if (command instanceof Path2DLineTo) {
+						builder.lineTo(xy.get(0), xy.get(1));
+					} else if (command instanceof Path2DQuadBezierTo) {
+						builder.quadTo(xy.get(0), xy.get(1), xy.get(2), xy.get(3));
+					} else if (command instanceof Path2DCubicBezierTo) {
+						builder.cubicTo(xy.get(0), xy.get(1), xy.get(2), xy.get(3), xy.get(4), xy.get(5));
+					} else if (command instanceof Path2DArcTo) {
+						// angles in 60000ths of a degree
+						Path2DArcTo arc = (Path2DArcTo) command;
+						builder.current.commands.add(new com.lanrobex.office.powerpoint.formula.PresetGeometry.ArcCmd(
+								new LiteralExpr(Long.parseLong(arc.widthRadius)), new LiteralExpr(Long.parseLong(arc.heightRadius)),
+								new LiteralExpr(Long.parseLong(arc.startAngle)), new LiteralExpr(Long.parseLong(arc.swingAngle))));
+					} else if (command instanceof Path2DClose) {
+						builder.close();
+					}
+				}
+			}
+		} catch (NumberFormatException e) {
+			return null;
+		}
+		return builder.build();
 	}
 
 	private static void setPlaceholder(com.lanrobex.office.powerpoint.tablecontainer.ShapeBase.ShapeBaseBuilder builder,
