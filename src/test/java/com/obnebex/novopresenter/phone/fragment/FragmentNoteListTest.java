@@ -100,7 +100,6 @@ public class FragmentNoteListTest {
                 }
             }
         }
-        System.out.println("NOTE INKED " + inked + " of " + drawing.getWidth() + "x" + drawing.getHeight());
         assertTrue(inked > 0);
     }
 
