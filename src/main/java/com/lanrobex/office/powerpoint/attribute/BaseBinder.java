@@ -472,30 +472,25 @@ public abstract class BaseBinder {
 				builder.beginSegment().setX(path.width).setY(path.height).setStroke(path.stroke)
 						.setFillMode(AttributeValueParsers.parseColorModifier(path.fill));
 				for (XmlElementNode command : path.pathCommands) {
-					List<AdjPoint2D> points = command instanceof Path2DMoveTo ? Collections.singletonList(((Path2DMoveTo) command).point)
-							: command instanceof Path2DLineTo ? Collections.singletonList(((Path2DLineTo) command).point)
-							: command instanceof Path2DQuadBezierTo ? ((Path2DQuadBezierTo) command).points
-							: command instanceof Path2DCubicBezierTo ? ((Path2DCubicBezierTo) command).points
-							: Collections.<AdjPoint2D>emptyList();
-					List<LiteralExpr> xy = new ArrayList<LiteralExpr>();
-					for (AdjPoint2D point : points) {
-						xy.add(new LiteralExpr(Long.parseLong(point.xValue)));
-						xy.add(new LiteralExpr(Long.parseLong(point.yValue)));
-					}
 					if (command instanceof Path2DMoveTo) {
-						builder.moveTo(xy.get(0), xy.get(1));
+						AdjPoint2D p = ((Path2DMoveTo) command).point;
+						builder.moveTo(literal(p.xValue), literal(p.yValue));
 					} else if (command instanceof Path2DLineTo) {
-						builder.lineTo(xy.get(0), xy.get(1));
+						AdjPoint2D p = ((Path2DLineTo) command).point;
+						builder.lineTo(literal(p.xValue), literal(p.yValue));
 					} else if (command instanceof Path2DQuadBezierTo) {
-						builder.quadTo(xy.get(0), xy.get(1), xy.get(2), xy.get(3));
+						List<AdjPoint2D> p = ((Path2DQuadBezierTo) command).points;
+						builder.quadTo(literal(p.get(0).xValue), literal(p.get(0).yValue), literal(p.get(1).xValue),
+								literal(p.get(1).yValue));
 					} else if (command instanceof Path2DCubicBezierTo) {
-						builder.cubicTo(xy.get(0), xy.get(1), xy.get(2), xy.get(3), xy.get(4), xy.get(5));
+						List<AdjPoint2D> p = ((Path2DCubicBezierTo) command).points;
+						builder.cubicTo(literal(p.get(0).xValue), literal(p.get(0).yValue), literal(p.get(1).xValue),
+								literal(p.get(1).yValue), literal(p.get(2).xValue), literal(p.get(2).yValue));
 					} else if (command instanceof Path2DArcTo) {
 						// angles in 60000ths of a degree
 						Path2DArcTo arc = (Path2DArcTo) command;
 						builder.current.commands.add(new com.lanrobex.office.powerpoint.formula.PresetGeometry.ArcCmd(
-								new LiteralExpr(Long.parseLong(arc.widthRadius)), new LiteralExpr(Long.parseLong(arc.heightRadius)),
-								new LiteralExpr(Long.parseLong(arc.startAngle)), new LiteralExpr(Long.parseLong(arc.swingAngle))));
+								literal(arc.widthRadius), literal(arc.heightRadius), literal(arc.startAngle), literal(arc.swingAngle)));
 					} else if (command instanceof Path2DClose) {
 						builder.close();
 					}
@@ -505,6 +500,11 @@ public abstract class BaseBinder {
 			return null;
 		}
 		return builder.build();
+	}
+
+	/** A coordinate or angle written as a number; a guide's name throws NumberFormatException. */
+	private static LiteralExpr literal(String value) {
+		return new LiteralExpr(Long.parseLong(value));
 	}
 
 	private static void setPlaceholder(com.lanrobex.office.powerpoint.tablecontainer.ShapeBase.ShapeBaseBuilder builder,

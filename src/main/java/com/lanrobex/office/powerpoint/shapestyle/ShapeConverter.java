@@ -490,19 +490,19 @@ public abstract class ShapeConverter {
 			}
 		}
 		int alpha = Math.min(255, Math.max(0, (int) (fill.getInt(386, 0x10000) * 255L / 0x10000)));
+		ColorValue color = ColorValue.argb((alpha << 24) | toRgb(fill.getInt(385, 0xFFFFFF)));
 		if (fillType == 4 || fillType == 7) {
 			// a shade from the fill colour to the back colour; its angle 0 runs from bottom to top
 			com.lanrobex.office.powerpoint.property2.Property.GradientFillProperty.GradientFillBuilder shade =
 					new com.lanrobex.office.powerpoint.property2.Property.GradientFillProperty.GradientFillBuilder();
-			shade.addStop(ColorValue.argb((alpha << 24) | toRgb(fill.getInt(385, 0xFFFFFF)))).addPosition(0);
+			shade.addStop(color).addPosition(0);
 			shade.addStop(ColorValue.argb((alpha << 24) | toRgb(fill.getInt(387, 0xFFFFFF)))).addPosition(100000);
 			shade.setShape(EnumProperty.of(TileMode.Clamp));
 			shade.fill = ZeroIntValue.of2((int) (PptValueMappers.normalizeAngle(90 - fill.getInt(395, 0) / 65536F) * 60000));
 			shade.color = BooleanValue.of(false);
 			return shade.buildGradientFill();
 		}
-		return new com.lanrobex.office.powerpoint.property2.Property.ReferenceProperty(
-				ColorValue.argb((alpha << 24) | toRgb(fill.getInt(385, 0xFFFFFF))));
+		return new com.lanrobex.office.powerpoint.property2.Property.ReferenceProperty(color);
 	}
 
 	/**
