@@ -156,9 +156,13 @@ public final class LauncherTestSupport {
 
     /** Counts the dark (text) pixels the view draws. */
     public static int darkPixels(View view) {
+        return darkPixels(drawn(view));
+    }
+
+    private static Bitmap drawn(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return darkPixels(bitmap);
+        return bitmap;
     }
 
     public static int darkPixels(Bitmap bitmap) {
@@ -171,6 +175,11 @@ public final class LauncherTestSupport {
             }
         }
         return dark;
+    }
+
+    /** Whether the view, drawn now, shows a page of text. */
+    public static boolean showsPage(View view) {
+        return showsPage(drawn(view));
     }
 
     /** A page of text: mostly white, with some dark letters on it. */

@@ -21,9 +21,10 @@ import com.obnebex.novopresenter.stub.ReceiverBox;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,7 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** On the phone: a document of the device is found in the document screen and shown. */
+/**
+ * On the phone: a document of the device is found in the document screen and shown. The tests run
+ * in name order, so that the Word file loads with no reader left from the unreadable file before it.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -42,7 +47,7 @@ public class FragmentDocumentTest {
     @Before
     public void start() throws Exception {
         LauncherTestSupport.writeAgendaPdf();
-        activity = Robolectric.buildActivity(NovoPresenterActivity.class).setup().get();
+        activity = LauncherTestSupport.launch();
     }
 
     @After
@@ -91,9 +96,10 @@ public class FragmentDocumentTest {
         LauncherTestSupport.present(activity, box);
         open("report.docx");
         final View content = activity.findViewById(R.id.content_container);
+        // The page is drawn once the document has loaded: white, with the text on it.
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return darkPixels(content) > 500;
+                return LauncherTestSupport.showsPage(content);
             }
         });
         assertEquals("report.docx", FragmentTitle.phone_title_text.getText().toString());
