@@ -492,7 +492,7 @@ public abstract class ShapeConverter {
 		int alpha = Math.min(255, Math.max(0, (int) (fill.getInt(386, 0x10000) * 255L / 0x10000)));
 		ColorValue color = ColorValue.argb((alpha << 24) | toRgb(fill.getInt(385, 0xFFFFFF)));
 		if (fillType == 4 || fillType == 7) {
-			// a shade from the fill colour to the back colour; its angle 0 runs from bottom to top
+			// a shade from the fill colour to the back colour; its angle 0 runs from the top down (DrawingML's 90 degrees)
 			com.lanrobex.office.powerpoint.property2.Property.GradientFillProperty.GradientFillBuilder shade =
 					new com.lanrobex.office.powerpoint.property2.Property.GradientFillProperty.GradientFillBuilder();
 			shade.addStop(color).addPosition(0);
