@@ -2583,7 +2583,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		if (onedrive_list != null) {
 			onedrive_list.setVisibility(View.GONE);
 		}
-		getFragmentManager().popBackStack();
+		((com.obnebex.novopresenter.phone.fragment.FragmentDocument) getFragmentManager().findFragmentByTag("FragmentDocument")).backToRootDocList();
 	}
 
 	public void showConfirmUnlinkOneDriveDialog() {

@@ -37,6 +37,7 @@ import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity.DriveObject;
 import com.obnebex.novopresenter.photo.OneDriveAdapter;
 import com.obnebex.novopresenter.photo.OneDriveObject;
+import com.obnebex.novopresenter.stub.CloudSignIn;
 import com.obnebex.novopresenter.utils.NovoConstant;
 
 import java.io.File;
@@ -255,11 +256,12 @@ public class FragmentDocument extends Fragment{
 				local_doc_list.setVisibility(View.GONE);
 				phone_doc_root_list.setVisibility(View.VISIBLE);
 				context.confirm_unlink_dialog.dismiss();
-				// Unlinking clears the token, the client and the current path, so the next tap on
-				// Dropbox starts authorization again.
+				// Unlinking clears the token (also the one the sign-in keeps), the client and the
+				// current path, so the next tap on Dropbox starts authorization again.
 				NovoPresenterActivity.dropboxAccessToken = null;
 				NovoPresenterActivity.sDbxClient = null;
 				NovoPresenterActivity.current_dropbox_path = null;
+				CloudSignIn.signOut(context, CloudSignIn.DROPBOX);
 			}
 		});
 		
@@ -310,6 +312,7 @@ public class FragmentDocument extends Fragment{
 						document_list_type = DROPBOX;
 						Log.i(LOG_TAG, "dropboxAccessToken:"+NovoPresenterActivity.dropboxAccessToken);
 						implementDropboxBack();
+						showDropboxRoot("");
 						// With no stored token, Dropbox authorization is started instead of
 						// loading the root listing ("").
 						if(NovoPresenterActivity.dropboxAccessToken!=null){

@@ -33,8 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * On the phone: a document of the device is found in the document screen and shown. The tests run
- * in name order, so that the Word file loads with no reader left from the unreadable file before it.
+ * On the phone: a document of the device is found in the document screen and shown; a cloud's list takes
+ * the root list's place. The tests run in name order, so that the Word file loads with no reader left from
+ * the unreadable file before it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +156,58 @@ public class FragmentDocumentTest {
         assertEquals("2/2", ((TextView) activity.findViewById(R.id.ppt_page_number)).getText().toString());
         assertTrue(darkPixels(content) > 50);
         assertTrue(darkPixels(content) != first);
+    }
+
+    /** Taps the root list's row of a cloud and waits for the cloud to refuse the stand-in's token. */
+    private void tapCloud(ListView roots, String cloud) throws Exception {
+        final int toasts = ShadowToast.shownToastCount();
+        int i = row(roots, cloud);
+        roots.performItemClick(roots.getChildAt(i), i, i);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > toasts;
+            }
+        });
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The cloud service did not answer"));
+    }
+
+    private static int row(ListView roots, String name) {
+        int i = 0;
+        while (!name.equals(roots.getAdapter().getItem(i))) {
+            i++;
+        }
+        return i;
+    }
+
+    @Test
+    public void aCloudListHidesTheRootListBackShowsItAndUnlinkingDropboxSignsInAgain() throws Exception {
+        activity.getSharedPreferences("CONNECTED_INFO", 0).edit().putString("cloud_token_dropbox", "kept-token").commit();
+        activity.findViewById(R.id.tab_content).performClick();
+        idle();
+        activity.findViewById(R.id.phone_document).performClick();
+        idle();
+        ListView roots = (ListView) activity.findViewById(R.id.phone_doc_root_list);
+        for (String cloud : new String[] {"Dropbox", "OneDrive"}) {
+            tapCloud(roots, cloud);
+            View list = activity.findViewById(cloud.equals("Dropbox") ? R.id.dropbox_list : R.id.onedrive_list);
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(View.GONE, roots.getVisibility());
+            FragmentTitle.phone_back.performClick();
+            idle();
+            assertEquals(View.GONE, list.getVisibility());
+            assertEquals(View.VISIBLE, roots.getVisibility());
+        }
+        // The kept token was used; after unlinking (long press on the row, yes) the sign-in runs again.
+        assertEquals("kept-token", NovoPresenterActivity.dropboxAccessToken);
+        int dropbox = row(roots, "Dropbox");
+        roots.getOnItemLongClickListener().onItemLongClick(roots, roots.getChildAt(dropbox), dropbox, dropbox);
+        activity.accept_unlink.performClick();
+        idle();
+        assertNull(NovoPresenterActivity.dropboxAccessToken);
+        tapCloud(roots, "Dropbox");
+        assertTrue(NovoPresenterActivity.dropboxAccessToken != null
+                && !NovoPresenterActivity.dropboxAccessToken.equals("kept-token"));
+        activity.accept_unlink.performClick();
     }
 
     @Test
