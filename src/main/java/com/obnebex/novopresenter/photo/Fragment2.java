@@ -28,6 +28,7 @@ import com.google.android.apps.markers.MarkersActivity;
 import com.google.api.services.drive.model.Permission;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
+import com.obnebex.novopresenter.stub.CloudSignIn;
 import com.obnebex.novopresenter.utils.NovoConstant;
 import com.lanrobex.sdk.demo.BaseDocumentActivity;
 import com.lanrobex.sdk.demo.ExcelActivity;
@@ -544,6 +545,7 @@ public class Fragment2 extends Fragment {
 								0, 0);
 
 						context.confirm_unlink_drive_dialog.dismiss();
+						CloudSignIn.signOut(context, CloudSignIn.GOOGLE_DRIVE);
 					}
 				});
 		items = new ArrayList<String>();
@@ -878,6 +880,7 @@ public class Fragment2 extends Fragment {
 				NovoPresenterActivity.dropboxAccessToken = null;
 				NovoPresenterActivity.sDbxClient = null;
 				NovoPresenterActivity.current_dropbox_path = null;
+				CloudSignIn.signOut(context, CloudSignIn.DROPBOX);
 			}
 		});
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
+import com.obnebex.novopresenter.stub.CloudSignIn;
 import com.obnebex.novopresenter.utils.NovoConstant;
 
 public class FragmentSetting extends Fragment {
@@ -222,6 +223,7 @@ public class FragmentSetting extends Fragment {
                 // so the browser reflects the unlinked state.
                 NovoPresenterActivity.dropboxAccessToken = null;
                 NovoPresenterActivity.current_dropbox_path = null;
+                CloudSignIn.signOut(context, CloudSignIn.DROPBOX);
                 context.delayToSyncRVA(300);
             }
         });
@@ -250,6 +252,7 @@ public class FragmentSetting extends Fragment {
                 if(context.currentDriveObjects != null)
                     context.currentDriveObjects.clear();
                 context.confirm_unlink_drive_dialog.dismiss();
+                CloudSignIn.signOut(context, CloudSignIn.GOOGLE_DRIVE);
                 context.delayToSyncRVA(300);
             }
         });
