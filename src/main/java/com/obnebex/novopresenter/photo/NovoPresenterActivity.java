@@ -1391,6 +1391,13 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	private void receiveVoting(Message msg) {
+		Fragment voting = getFragmentManager().findFragmentByTag("FragmentVoting");
+		if (msg.arg1 == 2 && voting != null) {
+			// The teacher stopped the question: the student waits for the next one.
+			FragmentVoting.questionData = null;
+			FragmentVoting.isVotingStarted = false;
+			((FragmentVoting) voting).setMode(4);
+		}
 		if ((msg.arg1 != 0 && msg.arg1 != 3) || msg.obj == null) {
 			return;
 		}
@@ -1400,6 +1407,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 			isGotoAnothterActivity = true;
 			startActivity(new Intent(this, VotingActivity.class));
 		} else {
+			FragmentVoting.isVotingStarted = true;
 			addFragment(FragmentVoting.newInstance(data), "FragmentVoting");
 		}
 	}
