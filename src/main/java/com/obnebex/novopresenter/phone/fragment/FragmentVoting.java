@@ -101,6 +101,7 @@ public class FragmentVoting extends Fragment {
         NovoPresenterActivity.isInFragmentUser = false;
 
         controlMenuVisible();
+        updateTitlebar();
 
         ((ExScrollView) mStudentLayout.findViewById(R.id.voting_student_scroll)).setMaxHeight(Resources.getSystem().getDisplayMetrics().heightPixels - (int) NovoConstant.dpToPixel(334));
         ((ExScrollView) mStudentLayout.findViewById(R.id.voting_student_scroll)).setOnTouchListener(new View.OnTouchListener() {

@@ -74,6 +74,7 @@ public class FragmentVotingTest {
         waitFor(() -> "FragmentVoting".equals(activity.getTopFragment()));
         View student = activity.findViewById(R.id.fragment_voting_student);
         assertEquals(View.VISIBLE, student.getVisibility());
+        assertEquals(activity.getString(R.string.voting), FragmentTitle.phone_title_text.getText().toString());
         assertEquals("Sky", ((TextView) student.findViewById(R.id.voting_student_title)).getText().toString());
         assertEquals(activity.getString(R.string.true2), ((TextView) student.findViewById(R.id.voting_student_choice_answer1)).getText().toString());
 
