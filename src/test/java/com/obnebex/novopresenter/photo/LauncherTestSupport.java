@@ -21,6 +21,10 @@ import com.pdfjet.A4;
 import com.pdfjet.PDF;
 import com.pdfjet.Page;
 
+import org.apache.poi.poifs.crypt.EncryptionInfo;
+import org.apache.poi.poifs.crypt.EncryptionMode;
+import org.apache.poi.poifs.crypt.Encryptor;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -29,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -45,9 +51,10 @@ public final class LauncherTestSupport {
         return box;
     }
 
-    /** Starts the launcher with its connection service bound, as in a new process (not yet connected). */
+    /** Starts the launcher with its connection service bound, as in a new process (not connected, no viewer started). */
     public static NovoPresenterActivity launch() {
         NovoPresenterActivity.isConnected = false;
+        NovoPresenterActivity.m_viewer_started_time = 0;
         ConnectionService service = Robolectric.setupService(ConnectionService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));
@@ -117,6 +124,22 @@ public final class LauncherTestSupport {
                 doc.createParagraph().createRun().setText(line);
             }
             doc.write(out);
+        }
+        return file;
+    }
+
+    /** Writes a Word file of the given lines encrypted with the password (standard encryption). */
+    public static File writeEncryptedDocx(String name, String password, String... lines) throws Exception {
+        File file = writeDocx(name, lines);
+        try (POIFSFileSystem fs = new POIFSFileSystem()) {
+            Encryptor encryptor = new EncryptionInfo(EncryptionMode.standard).getEncryptor();
+            encryptor.confirmPassword(password);
+            try (OutputStream data = encryptor.getDataStream(fs)) {
+                Files.copy(file.toPath(), data);
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                fs.writeFilesystem(out);
+            }
         }
         return file;
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -188,7 +190,35 @@ public class TabletLauncherTest {
     }
 
     @Test
-    public void anAddressTypedInTheWebTabOpensInTheBrowser() {
+    public void anEncryptedWordFileAsksForItsPasswordRefusesAWrongOneAndOpensWithTheRightOne() throws Exception {
+        LauncherTestSupport.writeEncryptedDocx("secret.docx", "Geheim-42", "Quarterly report", "Rooms booked: 42");
+        final ActivityController<WordActivity> refused = open(WordActivity.class, "secret.docx");
+        typePassword("geheim-42");
+        waitFor(() -> refused.get().isFinishing());
+        assertEquals(activity.getString(R.string.password_incorrect), ShadowToast.getTextOfLatestToast());
+        refused.pause().stop().destroy();
+
+        ActivityController<WordActivity> word = open(WordActivity.class, "secret.docx");
+        typePassword("Geheim-42");
+        final View content = word.get().findViewById(R.id.content_container);
+        waitFor(() -> darkPixels(content) > 300);
+        word.pause().stop().destroy();
+    }
+
+    /** Types the password into the dialog the Word screen shows for an encrypted file and opens it. */
+    private void typePassword(String password) {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.input_pwd)).setText(password);
+        dialog.findViewById(R.id.input_pwd_open).performClick();
+    }
+
+    @Test
+    public void anAddressTypedInTheWebTabOpensInTheBrowserWhichTellsOfAnEmptyOne() throws Exception {
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        LauncherTestSupport.connect(activity, "4321");
+        waitFor(() -> NovoPresenterActivity.isConnected);
         activity.findViewById(R.id.tab_web).performClick();
         idle();
         ((EditText) activity.findViewById(R.id.input_url)).setText("example.org/agenda");
@@ -197,6 +227,13 @@ public class TabletLauncherTest {
         Activity browser = Robolectric.buildActivity(InternetActivity.class, intent).setup().get();
         idle();
         assertEquals("http://example.org/agenda", shadowOf((WebView) browser.findViewById(R.id.webView1)).getLastLoadedUrl());
+        // The box takes shared addresses: sharing an emptied address shows the dialog with its message.
+        ((EditText) browser.findViewById(R.id.url)).setText("");
+        View share = browser.findViewById(R.id.share_url);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        ViewGroup dialog = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.close_no_url).getParent();
+        assertEquals(browser.getString(R.string.url_empty), ((TextView) dialog.getChildAt(0)).getText().toString());
     }
     @Test
     public void aVoteQuestionFromTheBoxWhileAPdfIsOpenShowsTheStudentsQuestion() throws Exception {

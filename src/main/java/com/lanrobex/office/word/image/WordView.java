@@ -521,7 +521,8 @@ public final class WordView extends LayerView implements
 			@Override
 			public final void onFailed()
 			{
-				// nothing to do
+				// A wrong password: told through onFinish, which the controller reports as one.
+				onCancelled();
 			}
 
 			/**

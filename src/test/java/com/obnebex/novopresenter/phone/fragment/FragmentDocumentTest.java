@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -84,9 +86,21 @@ public class FragmentDocumentTest {
     }
 
     @Test
-    public void aPdfIsOpenedFromTheDeviceStorage() {
+    public void aPdfIsOpenedFromTheDeviceStorageAndATappedThumbnailGoesToItsPage() {
         open("agenda.pdf");
         assertEquals("1/2", FragmentTitle.phone_title_text.getText().toString());
+        // A tap on the strip one strip-height in: the second thumbnail of a portrait page.
+        View thumbs = activity.findViewById(R.id.thumbs);
+        int[] at = new int[2];
+        thumbs.getLocationInWindow(at);
+        float x = at[0] + thumbs.getHeight();
+        float y = at[1] + thumbs.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertEquals("2/2", FragmentTitle.phone_title_text.getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lanrobex.office.wio.shapes.convert;
 
+import com.lanrobex.office.crypto.OfficeDecryptor;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.drawingml.theme.ThemePart;
 import com.lanrobex.office.ooxml.Relationship;
@@ -47,6 +48,7 @@ import com.lanrobex.tempfiles.TempFilesManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -125,10 +127,13 @@ public final class DocxReader extends DocumentLoadTask implements DocumentContex
 
 	@Override
 	protected final boolean checkEncrypted() throws Exception {
-		// An encrypted .docx is a compound file instead of a zip; it cannot be opened here.
+		// An encrypted .docx is a compound file instead of a zip; load decrypts it first.
 		DataInputStream in = new DataInputStream(new FileInputStream(mInputFile));
 		try {
 			int magic = in.readInt();
+			if (magic == 0xD0CF11E0) {
+				return true;
+			}
 			if (magic != 0x504B0304) {
 				throw new UnexpectedElementException("not a zip package");
 			}
@@ -159,6 +164,11 @@ public final class DocxReader extends DocumentLoadTask implements DocumentContex
 		binaryRanges = new ArrayList<UnknownData>();
 		namespaces = new HashMap<Integer, LinkedList<NamespaceDeclaration>>();
 
+		if (mSucceeded) {
+			File plain = mProgress.createTempFile();
+			OfficeDecryptor.decryptFile(mInputFile, plain, mDocument.getValue());
+			mInputFile = plain;
+		}
 		zip = new ZipFile(mInputFile);
 		spoolFile = new RandomAccessFile(mProgress.createTempFile(), "rw");
 		pkg = new OfficePackage(zip, spoolFile);
