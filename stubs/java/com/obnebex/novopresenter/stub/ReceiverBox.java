@@ -3,9 +3,9 @@
  * 127.0.0.1 at the ports CommTask uses (commands, data, and a UDP scan port), speaks the same
  * frames (4-byte length, cmd, userId, arg1, arg2, payload) and answers from its own state: who is
  * connected under which name, the PIN, the moderator, who shows on which screen, locks, shared
- * files, group lists, votes and what each presenter last sent to show. It has no real screen:
- * what would be shown is kept in memory and logged. Start: java ... ReceiverBox [options], see
- * main().
+ * files, group lists, votes, who annotates the screen (AirNote) and what each presenter last sent
+ * to show. It has no real screen: what would be shown is kept in memory and logged. Start:
+ * java ... ReceiverBox [options], see main().
  */
 package com.obnebex.novopresenter.stub;
 
@@ -55,6 +55,10 @@ public class ReceiverBox {
             MODERATOR_HOLDER_VIEWER_HOLDER = 20, READY_FOR_DISPLAY_SCREENSHOT = 26, VIEWER_HOLDER_1 = 27,
             MODERATOR_VIEWER_HOLDER_1 = 31;
 
+    // AirNote commands as the notes screen sends them on its AirNote connection (cmd 97 on the data
+    // port): 1 the pen (size and colour), 4 refresh, 5 clear, 6 undo, 7 redo.
+    static final String[] AIRNOTE = {"", "pen", "", "", "refresh", "clear", "undo", "redo"};
+
     public static final int EDITION_CORPORATION = 3;
     public static final int EDITION_EDUCATION = 2;
 
@@ -78,6 +82,7 @@ public class ReceiverBox {
     private boolean sessionLocked;
     private boolean screenLocked;
     private int annotator = -1;
+    private final List<String> airnoteCommands = new ArrayList<String>();
     private Pending pendingViewer;
     private Pending pendingModerator;
     private final byte[][] shown = new byte[5][];
@@ -213,6 +218,11 @@ public class ReceiverBox {
 
     public synchronized int framesShown(int screen) {
         return framesShown[screen];
+    }
+
+    /** What the annotator did in AirNote, in order: its AirNote commands, and "exit" when it left. */
+    public synchronized List<String> airnoteCommands() {
+        return new ArrayList<String>(airnoteCommands);
     }
 
     public synchronized List<String> userNames() {
@@ -692,7 +702,7 @@ public class ReceiverBox {
                 vote(u, f, out);
                 break;
             case ANNOTATION:
-                annotation(u, f);
+                airnote(u, f, out);
                 break;
             default:
                 log("data from user " + u.id + ": " + f.cmd + " not handled");
@@ -804,19 +814,31 @@ public class ReceiverBox {
         sendList();
     }
 
+    /**
+     * AirNote on the control connection: 0 u asks to annotate, 13 the moderator launches it for
+     * f.userId; the annotator gets the image the box shows (4), or 3 when it shows none. 1 ends it.
+     */
     private void annotation(User u, Frame f) throws IOException {
-        if (f.arg1 == 0) {
-            if (annotator < 0 || annotator == u.id) {
-                annotator = u.id;
+        if (f.arg1 == 0 || (f.arg1 == 13 && (moderator < 0 || moderator == u.id))) {
+            User who = f.arg1 == 13 && users.containsKey(f.userId) ? users.get(f.userId) : u;
+            byte[] image = screenImage();
+            if (image == null) {
+                send(who, ANNOTATION, who.id, 3, 0, null);
+            } else if (annotator < 0 || annotator == who.id || f.arg1 == 13) {
+                annotator = who.id;
                 for (User other : users.values()) {
-                    send(other, ANNOTATION, u.id, 12, u.id, null);
+                    send(other, ANNOTATION, who.id, 12, who.id, null);
                 }
+                log(who.name + " annotates the screen");
+                send(who, ANNOTATION, who.id, 4, 0, image);
             } else {
                 send(u, ANNOTATION, annotator, 20, 0, null);
             }
         } else if (f.arg1 == 1) {
             if (annotator == u.id) {
                 annotator = -1;
+                airnoteCommands.add("exit");
+                log(u.name + " left AirNote");
                 for (User other : users.values()) {
                     send(other, ANNOTATION, u.id, 21, 0, null);
                 }
@@ -828,6 +850,31 @@ public class ReceiverBox {
                 }
             }
         }
+    }
+
+    /** An AirNote command from the annotator's AirNote connection; a refresh gets the shown image back. */
+    private void airnote(User u, Frame f, OutputStream out) throws IOException {
+        if (u.id != annotator) {
+            log("AirNote command from " + u.name + ", who does not annotate");
+            return;
+        }
+        String name = f.arg1 < AIRNOTE.length && AIRNOTE[f.arg1].length() > 0 ? AIRNOTE[f.arg1] : "command " + f.arg1;
+        airnoteCommands.add(name);
+        log(u.name + " AirNote: " + name);
+        byte[] image = screenImage();
+        if (f.arg1 == 4 && image != null) {
+            Frame.write(out, ANNOTATION, u.id, 4, 0, image);
+        }
+    }
+
+    /** The image the box shows: the full screen's, else the first split screen's; null if none. */
+    private byte[] screenImage() {
+        for (byte[] image : shown) {
+            if (image != null) {
+                return image;
+            }
+        }
+        return null;
     }
 
     /** Questions (arg1 0 or 3 with data) go to everyone, answers (1, 4) to who asked, 2 stops. */

@@ -160,6 +160,7 @@ public class CommTask {
 
     public void setHandler(Handler handler) {
         m_handler = handler;
+        airnoteSocketClient.setMsgHandler(handler);
     }
 
     public void set_wifi_mgr(WifiManager wifiMgr) {
@@ -295,6 +296,7 @@ public class CommTask {
     }
 
     private void closeControlSocket() {
+        airnoteSocketClient.stopReceivingData();
         if (m_socket != null) {
             try {
                 m_socket.close();
@@ -439,6 +441,11 @@ public class CommTask {
                 return;
             case Common.CMD.CM_CONNECTION_APPROVAL:
                 readApproval(f);
+                // The AirNote connection, on the data port: the notes screen sends its AirNote
+                // commands on it, and what the box answers there goes to the current screen.
+                if (airnoteSocketClient.openConnection(m_server_ip, DATA_PORT)) {
+                    airnoteSocketClient.startReceivingData();
+                }
                 if (m_reconnecting) {
                     m_reconnecting = false;
                     m_reconnect_success_time = System.currentTimeMillis();

@@ -866,8 +866,13 @@ public class NovoConstant {
 
     // ------------------------------------------------------------------ images
 
-    public static Bitmap decodeByteArray(byte[] data, int offset, int length) {
-        return BitmapFactory.decodeByteArray(data, offset, length);
+    public static Bitmap decodeByteArray(byte[] data, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        options.inSampleSize = sampleSize(options, reqWidth, reqHeight);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 
     public static Bitmap decodeSampledBitmapFromFile(String path, int reqWidth, int reqHeight) {

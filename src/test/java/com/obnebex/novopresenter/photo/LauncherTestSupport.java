@@ -48,6 +48,8 @@ public final class LauncherTestSupport {
     /** Starts the launcher with its connection service bound, as in a new process (not yet connected). */
     public static NovoPresenterActivity launch() {
         NovoPresenterActivity.isConnected = false;
+        // No presenting started a moment ago (the lists ignore taps for a while after that).
+        NovoPresenterActivity.m_viewer_started_time = 0;
         ConnectionService service = Robolectric.setupService(ConnectionService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));

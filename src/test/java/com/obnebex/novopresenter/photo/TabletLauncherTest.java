@@ -10,15 +10,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.apps.markers.MarkersActivity;
 import com.lanrobex.sdk.demo.ExcelActivity;
 import com.lanrobex.sdk.demo.PowerpointActivity;
 import com.lanrobex.sdk.demo.WordActivity;
@@ -27,6 +31,7 @@ import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.phone.fragment.ShadowWebIconDatabase;
 import com.obnebex.novopresenter.stub.ReceiverBox;
+import com.obnebex.novopresenter.utils.NovoConstant;
 import com.obnebex.novopresenter.utils.PDFReader;
 import com.obnebex.novopresenter.voting.VotingActivity;
 
@@ -39,10 +44,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /** On a tablet (sw600dp): the launcher's documents and web tabs open their screens. */
@@ -226,6 +234,67 @@ public class TabletLauncherTest {
         assertEquals("Lunch", ((TextView) student.findViewById(R.id.voting_student_title)).getText().toString());
         teacher.disconnect();
         screen.pause().stop().destroy();
+        reader.pause().stop().destroy();
+    }
+
+    @Test
+    public void annotateProjectionOpensTheNotesOverTheBoxScreenAndTheAirNoteCommandsReachTheBox() throws Exception {
+        Intent intent = chooseDocument("agenda.pdf");
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        // Another user shows a red picture on the box.
+        CommTask presenter = new CommTask();
+        presenter.setHandler(new Handler(Looper.getMainLooper()));
+        presenter.set_device_name("Presenter");
+        presenter.setPinCode(4321);
+        presenter.startRun("127.0.0.1");
+        waitFor(() -> presenter.getMyUserID() > 0);
+        presenter.sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST, presenter.getMyUserID(), 0);
+        waitFor(() -> presenter.m_dataThread.isDataConnected());
+        Bitmap red = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        presenter.m_dataThread.setFileForDisplay(png.toByteArray());
+        waitFor(() -> box.shownImage(0) != null);
+        // This tablet connects as the host and launches AirNote from the PDF reader's functions.
+        LauncherTestSupport.connect(activity, "4321");
+        waitFor(() -> NovoPresenterActivity.isConnected);
+        CommTask task = NovoPresenterActivity.m_commTask;
+        task.sendCmdToConnectionMgr(Common.CMD.MODERATOR_REQUEST, task.getMyUserID());
+        waitFor(() -> NovoConstant.isHostState(task.getMyselfRecord().device_state));
+        ActivityController<PDFReaderActivity> reader = Robolectric.buildActivity(PDFReaderActivity.class, intent).setup();
+        reader.get().findViewById(R.id.titlebar_funcList).performClick();
+        idle();
+        GridView functions = (GridView) reader.get().findViewById(R.id.func_gv);
+        int item = Arrays.asList(NovoPresenterActivity.funcList_imgText).indexOf(activity.getString(R.string.Annotate_Projection));
+        functions.performItemClick(functions.getChildAt(item), item, item);
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_airnote_launch).performClick();
+        waitFor(() -> shadowOf(reader.get()).peekNextStartedActivity() != null);
+        ActivityController<MarkersActivity> notes = Robolectric.buildActivity(MarkersActivity.class,
+                shadowOf(reader.get()).getNextStartedActivity()).setup();
+        // The notes open in AirNote mode, over the box's picture (once the page has loaded).
+        assertEquals(View.VISIBLE, notes.get().findViewById(R.id.note_toolbar_refresh).getVisibility());
+        View background = notes.get().findViewById(R.raw.amiri_regular);
+        Bitmap drawn = Bitmap.createBitmap(MarkersActivity.NOTE_WIDTH, MarkersActivity.NOTE_HEIGHT, Bitmap.Config.ARGB_8888);
+        waitFor(() -> {
+            background.draw(new Canvas(drawn));
+            return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2) == Color.RED;
+        });
+
+        notes.get().findViewById(R.id.note_toolbar_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        notes.get().findViewById(R.id.note_toolbar_undo).performClick();
+        notes.get().findViewById(R.id.note_toolbar_redo).performClick();
+        // A refresh brings the box's picture again, on the AirNote connection.
+        Bitmap shown = MarkersActivity.airnoteBitmap;
+        notes.get().findViewById(R.id.note_toolbar_refresh).performClick();
+        waitFor(() -> MarkersActivity.airnoteBitmap != shown);
+        notes.get().findViewById(R.id.note_toolbar_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.note_menu_airnote_exit).performClick();
+        waitFor(() -> box.airnoteCommands().contains("exit"));
+        assertEquals(Arrays.asList("pen", "clear", "undo", "redo", "refresh", "exit"), box.airnoteCommands());
+        presenter.disconnect();
+        notes.pause().stop().destroy();
         reader.pause().stop().destroy();
     }
 }
