@@ -188,6 +188,30 @@ public final class LauncherTestSupport {
         return dark > 300 && dark < bitmap.getWidth() * bitmap.getHeight() / 10;
     }
 
+    /** A finger drawn across the view from (40, 200) to (300, 200), as a pen stroke. */
+    public static void stroke(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 200, 0));
+        for (int x = 60; x <= 300; x += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, 300, 200, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Counts the pixels that are not transparent (the ink of a note's drawing layer). */
+    public static int inked(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int inked = 0;
+        for (int c : pixels) {
+            if (Color.alpha(c) != 0) {
+                inked++;
+            }
+        }
+        return inked;
+    }
+
     /** A finger drawn up and to the left across the view: the next page in either flip direction. */
     public static void swipeToNext(View view) {
         long t = SystemClock.uptimeMillis();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,6 +20,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.apps.markers.MarkersActivity;
+import com.google.android.apps.markers.PageLayout;
+import com.google.android.apps.markers.Slate;
 import com.lanrobex.sdk.demo.ExcelActivity;
 import com.lanrobex.sdk.demo.PowerpointActivity;
 import com.lanrobex.sdk.demo.WordActivity;
@@ -39,13 +43,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.zip.ZipFile;
 
-/** On a tablet (sw600dp): the launcher's documents and web tabs open their screens. */
+/** On a tablet (sw600dp): the launcher's documents, notes and web tabs open their screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-mdpi", shadows = ShadowWebIconDatabase.class)
@@ -198,6 +204,52 @@ public class TabletLauncherTest {
         idle();
         assertEquals("http://example.org/agenda", shadowOf((WebView) browser.findViewById(R.id.webView1)).getLastLoadedUrl());
     }
+
+    @Test
+    public void aNoteFromTheNotesTabTakesBackAStrokeAndSavesTheStrokesOfItsSecondPage() throws Exception {
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        LauncherTestSupport.present(activity, box);
+        activity.findViewById(R.id.tab_notes).performClick();
+        idle();
+        activity.findViewById(R.id.new_note).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.note_name)).setText("Plan");
+        dialog.findViewById(R.id.yes_create_note).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<MarkersActivity> note = Robolectric.buildActivity(MarkersActivity.class, intent).setup();
+        waitFor(() -> note.get().getMarkersStep() != null);
+        View page = note.get().findViewById(R.id.note_main);
+        Slate slate = (Slate) note.get().findViewById(R.raw.arimobi);
+        // The frames of the note's opening go first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        int frames = box.framesShown(0);
+        LauncherTestSupport.stroke(page);
+        // The box is sent the note with the stroke, and the stroke is an undo step.
+        waitFor(() -> box.framesShown(0) > frames);
+        note.get().findViewById(R.id.note_toolbar_undo).performClick();
+        assertEquals(0, LauncherTestSupport.inked(slate.getBitmap()));
+        note.get().findViewById(R.id.note_toolbar_redo).performClick();
+        assertTrue(LauncherTestSupport.inked(slate.getBitmap()) > 0);
+        // A second page from the page list (its add button takes nothing while pages load or save, so
+        // it is pressed until it takes) is drawn on and left for the first; closing the note saves it.
+        note.get().findViewById(R.id.note_toolbar_page_open).performClick();
+        waitFor(() -> {
+            note.get().findViewById(R.id.note_page_add).performClick();
+            return note.get().getPageCount() == 2;
+        });
+        waitFor(() -> PageLayout.writeLayersAsyncCount == 0);
+        LauncherTestSupport.stroke(page);
+        note.get().findViewById(R.id.note_toolbar_page_prev).performClick();
+        waitFor(() -> PageLayout.readLayersAsyncCount == 0 && PageLayout.writeLayersAsyncCount == 0);
+        note.pause().stop().destroy();
+        waitFor(() -> PageLayout.saveFileAsyncName.isEmpty());
+        try (ZipFile zip = new ZipFile(intent.getStringExtra("file_path"))) {
+            for (String layer : new String[] {"page1/img_draw.png", "page2/img_draw.png"}) {
+                assertTrue(LauncherTestSupport.inked(BitmapFactory.decodeStream(zip.getInputStream(zip.getEntry(layer)))) > 0);
+            }
+        }
+    }
+
     @Test
     public void aVoteQuestionFromTheBoxWhileAPdfIsOpenShowsTheStudentsQuestion() throws Exception {
         Intent intent = chooseDocument("agenda.pdf");

@@ -1,5 +1,6 @@
 package com.google.android.apps.markers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.obnebex.novopresenter.blocks.Common;
+import com.obnebex.novopresenter.phone.fragment.FragmentNoteFile;
+import com.obnebex.novopresenter.photo.NovoPresenterActivity;
+
 /**
  * The ink layer of a page. It keeps its own bitmap, the size of the bitmap it was loaded with,
  * and draws one-finger strokes into it: a pen stroke in the pen colour, a highlighter stroke
@@ -18,7 +23,8 @@ import android.view.ViewParent;
  * clears the ink under it. Sizes are stroke widths in dp; when the smallest and largest differ,
  * a stroke is wide when drawn slowly and thin when drawn fast. In zoom mode it takes no touches,
  * so they reach the layers under it. Touch points are mapped through the zoom of the
- * MarkersMainLayout that holds it.
+ * MarkersMainLayout that holds it. Each stroke of a slate held by a note is an undo step of the
+ * note, after which the note's screen refreshes the box.
  */
 public class Slate extends View {
   private static final int TYPE_PEN = 0;
@@ -99,8 +105,14 @@ public class Slate extends View {
     return mBitmap;
   }
 
+  /**
+   * Frees the stroke layer only: the note's save, started as its screen closes, writes the ink
+   * after this.
+   */
   public void recycle() {
-    releaseBitmaps();
+    if (mStrokeBitmap != null) {
+      mStrokeBitmap.recycle();
+    }
   }
 
   private void releaseBitmaps() {
@@ -238,6 +250,20 @@ public class Slate extends View {
       mStrokeBitmap.eraseColor(Color.TRANSPARENT);
     }
     mDrawing = false;
+    if (!(getParent() instanceof MarkersMainLayout)) {
+      return;
+    }
+    // The note keeps its steps as PictureLayout finds them: in the activity on a tablet, in the
+    // fragment tagged "FragmentNoteFile" on a phone. A step marks the page as changed, to be saved.
+    // The box is then refreshed: by MarkersActivity on ANNOTATION_TOUCH_UP, by the phone's note.
+    if (NovoPresenterActivity.bTablet) {
+      ((MarkersActivity) getContext()).getMarkersStep().addStep(null, mBitmap, null);
+      ((MarkersActivity) getContext()).m_msgHandler.sendEmptyMessage(Common.ANNOTATION_TOUCH_UP);
+    } else {
+      final FragmentNoteFile note = (FragmentNoteFile) ((Activity) getContext()).getFragmentManager().findFragmentByTag("FragmentNoteFile");
+      note.getMarkersStep().addStep(null, mBitmap, null);
+      note.updateRemoteViewer();
+    }
   }
 
   private int strokeAlpha() {

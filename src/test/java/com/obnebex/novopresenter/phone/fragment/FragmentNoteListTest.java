@@ -1,5 +1,7 @@
 package com.obnebex.novopresenter.phone.fragment;
 
+import static com.obnebex.novopresenter.photo.LauncherTestSupport.inked;
+import static com.obnebex.novopresenter.photo.LauncherTestSupport.stroke;
 import static com.obnebex.novopresenter.photo.LauncherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,20 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.apps.markers.Slate;
 import com.obnebex.novopresenter.R;
+import com.obnebex.novopresenter.photo.LauncherTestSupport;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
+import com.obnebex.novopresenter.stub.ReceiverBox;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,16 +34,25 @@ import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/** On the phone: a note is made from the notes tab, drawn on and saved as a notebook file. */
+/** On the phone: a note is made from the notes tab, drawn on while presenting and saved as a notebook file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FragmentNoteListTest {
     private NovoPresenterActivity activity;
+    private ReceiverBox box;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(NovoPresenterActivity.class).setup().get();
+        activity = LauncherTestSupport.launch();
+    }
+
+    @After
+    public void stop() {
+        if (box != null) {
+            activity.click_disconnect_phone();
+            box.stop();
+        }
     }
 
     private void newNote(String name) {
@@ -55,6 +66,8 @@ public class FragmentNoteListTest {
 
     @Test
     public void aNoteIsMadeDrawnOnAndSaved() throws Exception {
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        LauncherTestSupport.present(activity, box);
         activity.findViewById(R.id.tab_content).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.phone_note).performClick();
@@ -71,14 +84,19 @@ public class FragmentNoteListTest {
             }
         });
         pen.performClick();
-        View slate = activity.findViewById(R.raw.arimobi);
-        long t = SystemClock.uptimeMillis();
-        slate.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 200, 0));
-        for (int x = 60; x <= 300; x += 20) {
-            slate.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, 200, 0));
-        }
-        slate.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, 300, 200, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        final Slate slate = (Slate) activity.findViewById(R.raw.arimobi);
+        final int frames = box.framesShown(0);
+        stroke(activity.findViewById(R.id.note_main));
+        // the box is sent the page with the stroke, and the stroke is an undo step
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return box.framesShown(0) > frames;
+            }
+        });
+        activity.findViewById(R.id.note_toolbar_undo).performClick();
+        assertEquals(0, inked(slate.getBitmap()));
+        activity.findViewById(R.id.note_toolbar_redo).performClick();
+        assertTrue(inked(slate.getBitmap()) > 0);
 
         // leaving the note saves it
         FragmentTitle.phone_back.performClick();
@@ -92,15 +110,7 @@ public class FragmentNoteListTest {
         ZipEntry layer = zip.getEntry("page1/img_draw.png");
         Bitmap drawing = BitmapFactory.decodeStream(zip.getInputStream(layer));
         zip.close();
-        int inked = 0;
-        for (int x = 0; x < drawing.getWidth(); x++) {
-            for (int y = 0; y < drawing.getHeight(); y++) {
-                if (Color.alpha(drawing.getPixel(x, y)) != 0) {
-                    inked++;
-                }
-            }
-        }
-        assertTrue(inked > 0);
+        assertTrue(inked(drawing) > 0);
     }
 
     @Test
