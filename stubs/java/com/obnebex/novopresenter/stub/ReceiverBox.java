@@ -86,6 +86,7 @@ public class ReceiverBox {
     private byte[] groupXml;
     private final Map<Integer, byte[]> questions = new TreeMap<Integer, byte[]>();
     private int questionPoster = -1;
+    private final Map<Integer, String> playing = new TreeMap<Integer, String>();
 
     private class User {
         int id;
@@ -209,6 +210,11 @@ public class ReceiverBox {
     /** What the presenter on a screen (0 full, 1 to 4 split) last sent to show, or null. */
     public synchronized byte[] shownImage(int screen) {
         return shown[screen];
+    }
+
+    /** What the box plays for a play command (74 a video's URL, 75 a YouTube id), or null. */
+    public synchronized String playing(int cmd) {
+        return playing.get(cmd);
     }
 
     public synchronized int framesShown(int screen) {
@@ -554,6 +560,13 @@ public class ReceiverBox {
                 break;
             case PLAY_VIDEO:
             case PLAY_YOUTUBE:
+                // 0 starts what the payload names, 6 stops it.
+                if (f.arg1 == 0 && f.data != null) {
+                    playing.put(f.cmd, new String(f.data, "UTF-8"));
+                    log(u.name + " plays " + playing.get(f.cmd));
+                } else if (f.arg1 == 6) {
+                    playing.remove(f.cmd);
+                }
                 send(u, f.cmd, u.id, f.arg1 == 0 ? 10 : f.arg1, 0, null);
                 break;
             case YOUTUBE_HTTP_STREAMING_SETUP:

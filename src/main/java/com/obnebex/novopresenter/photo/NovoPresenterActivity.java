@@ -1923,7 +1923,14 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		}
 		String ext = NovoConstant.fileExt(path);
 		if (NovoConstant.isVideo(path) || NovoConstant.isAudio(path)) {
-			playVideo(path);
+			isGotoAnothterActivity = true;
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.fromFile(new java.io.File(path)), "video/*");
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				toast(R.string.unsupported_file_type);
+			}
 			return;
 		}
 		Intent intent;
@@ -1956,14 +1963,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	public void playVideo(String path) {
-		isGotoAnothterActivity = true;
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new java.io.File(path)), "video/*");
-		try {
-			startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			toast(R.string.unsupported_file_type);
-		}
+		playLocalVideoToRVA(path);
 	}
 
 	/** Plays a video of the device on the box. */
@@ -1977,8 +1977,8 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	public void playVideoOnCloud(String url, String name) {
 		isGotoAnothterActivity = true;
 		Intent intent = new Intent(this, VideoActivity.class);
-		intent.putExtra("url", url);
-		intent.putExtra("youtube_video_name", name);
+		intent.putExtra("url_path", url);
+		intent.putExtra("file_name", name);
 		startActivity(intent);
 	}
 
@@ -1990,11 +1990,11 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	public void showVideoControlPanel(String name, int source, String videoId, String url) {
 		isGotoAnothterActivity = true;
 		Intent intent = new Intent(this, VideoActivity.class);
-		intent.putExtra("youtube_video_name", name);
+		intent.putExtra("youtube_song_name", name);
 		intent.putExtra("video_id", videoId);
 		intent.putExtra("type", source);
 		if (url != null) {
-			intent.putExtra("url", url);
+			intent.putExtra("url_path", url);
 		}
 		startActivity(intent);
 	}
@@ -2002,7 +2002,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	public void showPlayOrNeverMindDialog(final String path) {
 		confirmDialog(getString(R.string.information), getString(R.string.play_locally_question), new Runnable() {
 			public void run() {
-				playVideo(path);
+				openLocalFile(path);
 			}
 		}).show();
 	}

@@ -2,20 +2,29 @@ package com.obnebex.novopresenter.photo;
 
 import static com.obnebex.novopresenter.photo.LauncherTestSupport.connect;
 import static com.obnebex.novopresenter.photo.LauncherTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.obnebex.httpfileserver.FileStreamer;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.blocks.Common;
@@ -26,11 +35,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 /** The launcher on a phone, connected to the receiver-box stand-in as a person would. */
@@ -213,6 +232,54 @@ public class NovoPresenterActivityTest {
         ListView users = (ListView) activity.findViewById(R.id.userList);
         users.performItemClick(users.getChildAt(1), 1, 1);
         assertEquals(1, NovoPresenterActivity.userAdapter.getSelectedPosition());
+    }
+
+    @Test
+    public void aVideoTappedWhileConnectedPlaysOnTheBoxFromThisDevicesStreamer() throws Exception {
+        byte[] clip = new byte[100000];
+        new Random(7).nextBytes(clip);
+        File file = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), clip);
+        // This device's Wi-Fi address, which the streamer's URL names.
+        WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi.getConnectionInfo()).setInetAddress(InetAddress.getLoopbackAddress());
+        connect(activity, "4321");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return NovoPresenterActivity.isConnected;
+            }
+        });
+        activity.findViewById(R.id.tab_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView roots = (ListView) activity.findViewById(R.id.phone_photo_list);
+        roots.performItemClick(roots.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) activity.findViewById(R.id.phone_photo_grid);
+        assertEquals(file.getPath(), grid.getAdapter().getItem(0));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
+
+        // The box (version 2.6) gets the player with the file's name; play starts the streamer and the box.
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        Dialog player = ShadowDialog.getLatestDialog();
+        assertEquals("clip.mp4", ((TextView) player.findViewById(R.id.song_name)).getText().toString());
+        shadowOf(activity.getApplication()).clearStartedServices();
+        player.findViewById(R.id.video_play_pause).performClick();
+        ServiceController<FileStreamer> streamer = Robolectric.buildService(FileStreamer.class,
+                shadowOf(activity.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return box.playing(Common.CMD.PLAY_VIDEO) != null;
+            }
+        });
+        HttpURLConnection range = (HttpURLConnection) new URL(box.playing(Common.CMD.PLAY_VIDEO)).openConnection();
+        range.setRequestProperty("Range", "bytes=1000-");
+        assertEquals(206, range.getResponseCode());
+        assertArrayEquals(Arrays.copyOfRange(clip, 1000, clip.length), range.getInputStream().readAllBytes());
+        streamer.destroy();
+        video.pause().stop().destroy();
     }
 
     @Test

@@ -10,18 +10,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrobex.sdk.demo.ExcelActivity;
 import com.lanrobex.sdk.demo.PowerpointActivity;
 import com.lanrobex.sdk.demo.WordActivity;
+import com.obnebex.httpfileserver.FileStreamer;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.blocks.CommTask;
@@ -39,9 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -198,6 +204,37 @@ public class TabletLauncherTest {
         idle();
         assertEquals("http://example.org/agenda", shadowOf((WebView) browser.findViewById(R.id.webView1)).getLastLoadedUrl());
     }
+    /** Opens the player the launcher started and presses its play button. */
+    private ActivityController<VideoActivity> play(Intent intent) {
+        assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.video_play_pause).performClick();
+        return video;
+    }
+
+    @Test
+    public void aVideoOfThePhotosTabAndAnAddressPlayedFromTheWebTabPlayOnTheBox() throws Exception {
+        Files.write(new File(Environment.getExternalStorageDirectory(), "clip.mp4").toPath(), new byte[1000]);
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        LauncherTestSupport.present(activity, box);
+        activity.findViewById(R.id.tab_photo).performClick();
+        idle();
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ActivityController<VideoActivity> video = play(shadowOf(activity).getNextStartedActivity());
+        waitFor(() -> box.playing(Common.CMD.PLAY_VIDEO) != null);
+        assertTrue(box.playing(Common.CMD.PLAY_VIDEO).matches("http://.*:" + FileStreamer.PORT + "/clip\\.mp4\\d+"));
+        video.pause().stop().destroy();
+
+        activity.findViewById(R.id.tab_web).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.input_url)).setText("http://example.org/talk.mp4");
+        activity.findViewById(R.id.play_url_layout).performClick();
+        video = play(shadowOf(activity).getNextStartedActivity());
+        waitFor(() -> "http://example.org/talk.mp4".equals(box.playing(Common.CMD.PLAY_VIDEO)));
+        video.pause().stop().destroy();
+    }
+
     @Test
     public void aVoteQuestionFromTheBoxWhileAPdfIsOpenShowsTheStudentsQuestion() throws Exception {
         Intent intent = chooseDocument("agenda.pdf");

@@ -809,13 +809,11 @@ public class FragmentSinglePhoto extends FragmentPdf {
             Log.i(LOG_TAG, "goToPreviousPage");
             context.drawing.clearAnnotation();
             hidePaintingTool();
-            // The current bitmap is recycled before the previous one is checked, so the image view
-            // briefly references a recycled bitmap until setImageBitmap replaces it.
-            recycleBmp();
             // Moves back only once loadBitmap has preloaded bmps[0]. At the first photo, or while
             // the preload is still running, the index stays put, but a fresh preload thread still
             // starts.
             if (bmps[0] != null && !bmps[0].isRecycled()) {
+                recycleBmp();
                 image_index--;
                 // This decodes the file again into slot 1 instead of reusing bmps[0]. The
                 // preloaded bitmap is left for loadBitmap to drop when it nulls the slot.
@@ -850,10 +848,10 @@ public class FragmentSinglePhoto extends FragmentPdf {
             Log.i(LOG_TAG, "goToNextPage");
             context.drawing.clearAnnotation();
             hidePaintingTool();
-            recycleBmp();
             // Moves forward only once loadBitmap has preloaded bmps[2]. At the last photo it stays
             // null, so image_index never goes past image_total - 1.
             if (bmps[2] != null && !bmps[2].isRecycled()) {
+                recycleBmp();
                 image_index++;
                 generateImage(lis.get(image_index), 1);
                 photo_image.setImageBitmap(bmps[1]);

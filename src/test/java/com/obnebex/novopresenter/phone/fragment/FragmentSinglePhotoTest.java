@@ -1,17 +1,21 @@
 package com.obnebex.novopresenter.phone.fragment;
 
+import static com.obnebex.novopresenter.photo.LauncherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.obnebex.novopresenter.R;
@@ -85,6 +89,19 @@ public class FragmentSinglePhotoTest {
         idle();
     }
 
+    /** A finger drawn across the photo by dx: to the left for the next photo, to the right for the previous. */
+    private void swipe(View photo, float dx) {
+        long t = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 180, 300, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 180 + dx / 2, 300, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 180 + dx, 300, 0));
+        idle();
+    }
+
+    private static boolean shownIntact(View photo) {
+        return !((BitmapDrawable) ((ImageView) photo).getDrawable()).getBitmap().isRecycled();
+    }
+
     /** The strokes the view draws, as the legacy canvas records them. */
     private static ShadowLegacyCanvas drawn(View view) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
@@ -104,6 +121,23 @@ public class FragmentSinglePhotoTest {
         // no text file, no folder without photos
         assertEquals(Arrays.asList("a.png", "b.png"), Arrays.asList(shown));
         assertEquals("2/2", FragmentTitle.phone_title_text.getText().toString());
+    }
+
+    @Test
+    public void swipingPastTheLastOrBeforeTheFirstPhotoKeepsThePhotoShown() throws Exception {
+        openPhoto(1);
+        final View photo = activity.findViewById(R.id.view_image);
+        swipe(photo, -200);
+        assertEquals("2/2", FragmentTitle.phone_title_text.getText().toString());
+        assertTrue(shownIntact(photo));
+        // Back to the first photo once it is preloaded, then before it.
+        waitFor(() -> {
+            swipe(photo, 200);
+            return "1/2".equals(FragmentTitle.phone_title_text.getText().toString());
+        });
+        swipe(photo, 200);
+        assertEquals("1/2", FragmentTitle.phone_title_text.getText().toString());
+        assertTrue(shownIntact(photo));
     }
 
     @Test

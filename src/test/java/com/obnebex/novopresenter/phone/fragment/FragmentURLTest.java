@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -18,13 +19,17 @@ import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.photo.LauncherTestSupport;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
+import com.obnebex.novopresenter.photo.VideoActivity;
 import com.obnebex.novopresenter.stub.ReceiverBox;
+import com.obnebex.novopresenter.utils.NovoConstant;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,8 +81,8 @@ public class FragmentURLTest {
         box.stop();
     }
 
-    @Test
-    public void aTypedAddressIsBrowsedAndSharedWithTheOthers() throws Exception {
+    /** Content, web, a new page, then the typed address; returns the page's view. */
+    private WebView browse(String address) {
         activity.findViewById(R.id.tab_content).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.phone_url).performClick();
@@ -86,9 +91,14 @@ public class FragmentURLTest {
         entries.performItemClick(entries.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
-        ((EditText) activity.findViewById(R.id.url)).setText("example.org/agenda");
+        ((EditText) activity.findViewById(R.id.url)).setText(address);
         activity.findViewById(R.id.enter_url).performClick();
-        WebView web = (WebView) activity.findViewById(R.id.webView1);
+        return (WebView) activity.findViewById(R.id.webView1);
+    }
+
+    @Test
+    public void aTypedAddressIsBrowsedAndSharedWithTheOthers() throws Exception {
+        WebView web = browse("example.org/agenda");
         assertEquals("http://example.org/agenda", shadowOf(web).getLastLoadedUrl());
 
         FragmentTitle.menu_share_url.performClick();
@@ -101,5 +111,31 @@ public class FragmentURLTest {
             }
         });
         assertEquals("http://example.org/agenda", received[0]);
+    }
+
+    @Test
+    public void aYouTubePageSentByThePresenterPlaysOnTheBox() throws Exception {
+        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST,
+                NovoPresenterActivity.m_commTask.getMyUserID(), 0);
+        waitFor(NovoConstant::isPresenterInFullScreen);
+        WebView web = browse("m.youtube.com/watch?v=a1B2c3D4e5F");
+        // The page loads (the web view tells its client), then the send button; the title lookup
+        // meets a proxy that is not there, so nothing leaves this machine.
+        shadowOf(web).getWebViewClient().onLoadResource(web, shadowOf(web).getLastLoadedUrl());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            activity.findViewById(R.id.send_url).performClick();
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.video_play_pause).performClick();
+        waitFor(() -> box.playing(Common.CMD.PLAY_YOUTUBE) != null);
+        assertEquals("a1B2c3D4e5F", box.playing(Common.CMD.PLAY_YOUTUBE));
+        video.pause().stop().destroy();
     }
 }
