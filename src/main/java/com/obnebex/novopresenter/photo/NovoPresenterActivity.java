@@ -1961,7 +1961,9 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 			intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new java.io.File(path)), mime);
 		}
 		intent.putExtra("file_path", path);
-		intent.setData(Uri.fromFile(new java.io.File(path)));
+		if (intent.getType() == null) {
+			intent.setData(Uri.fromFile(new java.io.File(path)));
+		}
 		isGotoAnothterActivity = true;
 		try {
 			startActivity(intent);
