@@ -560,7 +560,8 @@ public class ReceiverBox {
                 send(u, f.cmd, u.id, 1, 0, null);
                 break;
             case ANDROID_MIRRORING:
-                send(u, ANDROID_MIRRORING, u.id, 1, 0, null);
+                // 0 lets a user on a screen mirror its whole screen (the app starts it on 0), 1 refuses.
+                send(u, ANDROID_MIRRORING, u.id, u.screen >= 0 ? 0 : 1, 0, null);
                 break;
             case ANNOTATION:
                 annotation(u, f);

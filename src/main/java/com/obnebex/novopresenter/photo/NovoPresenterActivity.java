@@ -148,7 +148,7 @@ import org.xml.sax.InputSource;
  * a connection panel. It also holds the state every other screen reads (connection, editions,
  * users, presenters, folders) as static fields.
  */
-public class NovoPresenterActivity extends Activity implements SurfaceHolder.Callback {
+public class NovoPresenterActivity extends Activity implements SurfaceHolder.Callback, EncoderAsyncTask.MediaCodecListener {
 	private static final String TAG = "NovoPresenterActivity";
 
 	// ---------------------------------------------------------------- editions and modes
@@ -242,7 +242,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	public static String group_share_folder = APP_FOLDER + "Share/";
 	public static String screenshot_folder = APP_FOLDER + "Screenshot/";
 	public static String notes_folder = APP_FOLDER + "Notes/";
-	public static String xml_folder = APP_FOLDER + "Group/";
+	public static String xml_folder = TitlebarUserListLayout.GROUP_FOLDER + "/";
 	public static String read_me = xml_folder + "README.txt";
 	public static String dropbox_folder = APP_FOLDER + "Cloud/";
 	public static ArrayList<String> xml_lis = new ArrayList<String>();
@@ -613,7 +613,13 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 						? Common.CMD.CM_VIEWER_RESUME : Common.CMD.CM_VIEWER_PAUSE);
 			}
 		});
-		findViewById(R.id.tab_connection).setOnClickListener(tabClick(FragmentConnection.newInstance(), "FragmentConnection"));
+		findViewById(R.id.tab_connection).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				// The shared instance the box's answers go to; a replaced one has cleared it.
+				showScreen(FragmentConnection.getInstance() != null ? FragmentConnection.getInstance()
+						: FragmentConnection.newInstance(), "FragmentConnection");
+			}
+		});
 		findViewById(R.id.tab_user).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (!isConnected) {
@@ -1194,10 +1200,15 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 					toast(R.string.duplicate_login_name);
 					break;
 				case Common.AUTHENTICATION_FULLSCREEN:
-					// The box lets this device mirror its whole screen; mirroring starts from a
-					// document or photo screen, which asks the system for the screen capture.
-					toast(R.string.mirroring_allowed);
+					startFullScreenMirror();
 					break;
+				case Common.CMD.SCREENSHOT_REQUEST: {
+					// Answered as the other screens answer: the image's length, then the image.
+					byte[] image = NovoConstant.convertBitmapToByteArray(NovoConstant.loadBitmapFromView(getWindow().getDecorView()));
+					m_commTask.sendScreenShot(ByteBuffer.allocate(image.length + 4).put(NovoConstant.convertIntegerToByteArray(image.length))
+							.put(image).array(), m_commTask.getMyUserID(), image.length);
+					break;
+				}
 				case Common.MSG_CONNECT:
 					if (fc != null) {
 						fc.click_connect();
@@ -1212,8 +1223,55 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		}
 	}
 
+	/** The box lets this device mirror its whole screen: ask for the screen capture (request 10). */
+	private void startFullScreenMirror() {
+		if (m_encoderAsyncTask != null || !isConnected || Build.VERSION.SDK_INT < 21) {
+			return;
+		}
+		if (NovoConstant.isNovoTouch() && CommTask.double_rva_version >= 3.0 || NovoConstant.isNovoTouch_NT1001()
+				|| NovoConstant.isX900() && CommTask.double_rva_version >= 3.0 || NovoConstant.isNovoPro2() && CommTask.double_rva_version >= 2.7
+				|| NovoConstant.isB100() && CommTask.double_rva_version >= 3.0 || NovoConstant.isNovoVue() && CommTask.double_rva_version >= 3.1) {
+			m_commTask.sendScreenResolution();
+			m_commTask.m_dataThread.openDataConnection();
+			m_commTask.m_dataThread.sendFirstTwoData();
+		}
+		startActivityForResult(((android.media.projection.MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE))
+				.createScreenCaptureIntent(), 10);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode != 10) {
+			return;
+		}
+		if (resultCode != RESULT_OK) {
+			m_commTask.m_full_screen_dataThread.closeDataConnection();
+			m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, m_commTask.getMyUserID());
+			return;
+		}
+		m_mediaProjection = ((android.media.projection.MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE))
+				.getMediaProjection(resultCode, data);
+		m_presenter_count = 1;
+		try {
+			m_encoderAsyncTask = new EncoderAsyncTask(this, m_mediaProjection, screenWidth, fullScreenHeight, true, densityDpi, 1, getMirrorQuality());
+			m_encoderAsyncTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+		} catch (IOException e) {
+			Log.e(TAG, "[onActivityResult] " + e);
+		}
+	}
+
+	@Override
+	public void onData(com.obnebex.novopresenter.mirroring.VideoChunk chunk) {
+	}
+
+	@Override
+	public void onEnd() {
+	}
+
 	/** The box let us in: remember it and what it said. */
 	private void connectionApproved() {
+		m_commTask.set_bCancelDownloading(false);
 		isConnected = true;
 		isShowConnectionLayout = false;
 		model = m_commTask.nvc_model != null ? m_commTask.nvc_model : "";

@@ -209,8 +209,11 @@ public class UserListAdapter extends BaseAdapter{
 			 public void onGlobalLayout() { 
 				int width = row.getWidth();
 				int height = user_layout.getHeight();
-				FrameLayout.LayoutParams param =  new FrameLayout.LayoutParams(width, height);
-				white_mask.setLayoutParams(param);
+				// Only a new size is set: setting one asks for another layout pass, which runs this again.
+				if (white_mask.getLayoutParams().width != width || white_mask.getLayoutParams().height != height) {
+					FrameLayout.LayoutParams param =  new FrameLayout.LayoutParams(width, height);
+					white_mask.setLayoutParams(param);
+				}
 				
 		 }});
 		row = (RelativeLayout) convertView.findViewById(R.id.row);

@@ -8,9 +8,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.media.projection.MediaProjectionManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,6 +24,7 @@ import android.widget.ListView;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.blocks.Common;
+import com.obnebex.novopresenter.phone.fragment.FragmentTitle;
 import com.obnebex.novopresenter.stub.ReceiverBox;
 import com.obnebex.novopresenter.utils.NovoConstant;
 
@@ -28,10 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The launcher on a phone, connected to the receiver-box stand-in as a person would. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +50,7 @@ public class NovoPresenterActivityTest {
     private ReceiverBox box;
     private NovoPresenterActivity activity;
     private CommTask other;
+    private final List<Message> otherGot = new CopyOnWriteArrayList<Message>();
 
     @Before
     public void start() throws Exception {
@@ -58,24 +69,35 @@ public class NovoPresenterActivityTest {
 
     /** A second user of the box, driven directly. */
     private CommTask otherUser(String name) throws Exception {
-        final boolean[] in = {false};
         other = new CommTask();
         other.setHandler(new Handler(Looper.getMainLooper()) {
             @Override
             public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
-                in[0] |= msg.what == Common.CMD.CM_CONNECTION_APPROVAL;
+                otherGot.add(Message.obtain(msg));
                 return true;
             }
         });
         other.set_device_name(name);
         other.setPinCode(4321);
         other.startRun("127.0.0.1");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return in[0];
-            }
-        });
+        waitFor(() -> otherGot(Common.CMD.CM_CONNECTION_APPROVAL, -1) != null);
         return other;
+    }
+
+    /** What the second user was told: the last message of that kind (and arg1, unless -1). */
+    private Message otherGot(int what, int arg1) {
+        Message found = null;
+        for (Message m : otherGot) {
+            if (m.what == what && (arg1 < 0 || m.arg1 == arg1)) {
+                found = m;
+            }
+        }
+        return found;
+    }
+
+    private void connectAndWait() throws Exception {
+        connect(activity, "4321");
+        waitFor(() -> NovoPresenterActivity.isConnected);
     }
 
     @Test
@@ -181,6 +203,8 @@ public class NovoPresenterActivityTest {
             }
         });
         assertTrue(NovoPresenterActivity.m_commTask.withModerator);
+        // The Connect tab shown after Settings is the one the box's answer reaches: it shows the summary.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.connected_result_layout).getVisibility());
     }
 
     @Test
@@ -213,6 +237,27 @@ public class NovoPresenterActivityTest {
         ListView users = (ListView) activity.findViewById(R.id.userList);
         users.performItemClick(users.getChildAt(1), 1, 1);
         assertEquals(1, NovoPresenterActivity.userAdapter.getSelectedPosition());
+
+        // Bob's presenter icon opens his screen slots; a tap on screen 1 asks Bob through the box.
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(users.getChildAt(1).findViewById(R.id.presenter_icon));
+        users.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(users.getChildAt(users.getChildCount() - 1).findViewById(R.id.btn_screen1));
+        waitFor(() -> otherGot(Common.CMD.VIEWER_REQUEST, 1) != null);
+    }
+
+    /** A finger put down and lifted on the middle of the view, as the screen dispatches it. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -234,5 +279,66 @@ public class NovoPresenterActivityTest {
         assertTrue(NovoPresenterActivity.isInFragmentUser);
         assertNotNull(activity.getFragmentManager().findFragmentByTag("FragmentUser"));
         assertEquals("Bob", NovoPresenterActivity.client_record.get(1).device_name);
+        // Both users' rows are on the screen.
+        ListView users = (ListView) activity.findViewById(R.id.userList);
+        assertEquals(2, users.getChildCount());
+        assertTrue(users.getChildAt(1).getBottom() <= users.getHeight());
+    }
+
+    @Test
+    public void aGroupSavedOnThePhoneIsInItsGroupList() throws Exception {
+        connectAndWait();
+        otherUser("Bob");
+        waitFor(() -> NovoPresenterActivity.client_record.size() == 2);
+        activity.findViewById(R.id.tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.moderator_toggle).performClick();
+        waitFor(() -> NovoConstant.checkIfIsHost());
+        FragmentTitle.menu_save_group.performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.dialog_edittext)).setText("Class 4B");
+        name.findViewById(R.id.dialog_yes).performClick();
+        FragmentTitle.menu_choose_group.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView groups = (ListView) activity.findViewById(R.id.xml_listview);
+        assertEquals(1, groups.getAdapter().getCount());
+        assertTrue(String.valueOf(groups.getAdapter().getItem(0)).endsWith("Class 4B.xml"));
+    }
+
+    @Test
+    public void anotherUserAskingForThisScreenGetsIt() throws Exception {
+        connectAndWait();
+        otherUser("Teacher").sendCmdToConnectionMgr(Common.CMD.SCREENSHOT_REQUEST, NovoPresenterActivity.m_commTask.getMyUserID());
+        waitFor(() -> otherGot(Common.UPDATE_SCREENSHOT, -1) != null);
+        assertEquals(NovoPresenterActivity.m_commTask.getMyUserID(), otherGot(Common.UPDATE_SCREENSHOT, -1).arg2);
+    }
+
+    @Test
+    public void theBoxLettingThisPresenterMirrorAsksForTheScreenCaptureAndARefusalLeavesTheScreen() throws Exception {
+        LauncherTestSupport.present(activity, box);
+        NovoPresenterActivity.m_commTask.authenticate("mirror");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(10, capture.requestCode);
+        assertEquals(activity.getSystemService(MediaProjectionManager.class).createScreenCaptureIntent().getComponent(),
+                capture.intent.getComponent());
+        // Robolectric gives no screen capture; the user declining it takes this device off the box's screen.
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> box.shownImage(0) == null);
+    }
+
+    @Test
+    public void aFileSharedAfterLeavingAndConnectingAgainArrives() throws Exception {
+        connectAndWait();
+        activity.click_disconnect_phone();
+        waitFor(() -> box.userNames().isEmpty());
+        connectAndWait();
+        CommTask bob = otherUser("Bob");
+        waitFor(() -> NovoPresenterActivity.client_record != null && NovoPresenterActivity.client_record.size() == 2);
+        bob.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, bob.getMyUserID(), 2);
+        waitFor(() -> otherGot(Common.CMD.FILE_SHARING_DATA, Common.FS_CMD.AVAILABLE) != null);
+        bob.uploadSharingDataOnDataPort(Common.CMD.FILE_SHARING_DATA, bob.getMyUserID(), 0, "agenda".getBytes(), "/sdcard/notes.txt");
+        final File file = new File(NovoPresenterActivity.group_share_folder, "Bob_notes.txt");
+        waitFor(() -> file.exists());
     }
 }

@@ -180,7 +180,7 @@ public class FragmentUser extends Fragment implements OnDragListener{
 		if (CommTask.double_rva_version >= 2.5 && !NovoConstant.isNovoCast()) {
 		    RelativeLayout.LayoutParams param =
 		            new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-		                                            ViewGroup.LayoutParams.MATCH_PARENT);
+		                                            ViewGroup.LayoutParams.WRAP_CONTENT);
 		    param.topMargin = dpToPx(-10);
 		    m_moderator_toggle_frame.setLayoutParams(param);
 		    m_root_layout.setBackgroundResource(R.color.list_bg);

@@ -3,15 +3,20 @@ package com.obnebex.novopresenter.phone.fragment;
 import static com.obnebex.novopresenter.photo.LauncherTestSupport.connect;
 import static com.obnebex.novopresenter.photo.LauncherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -101,5 +107,32 @@ public class FragmentURLTest {
             }
         });
         assertEquals("http://example.org/agenda", received[0]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aUrlSharedByBobIsListedReadablyUnderHisName() throws Exception {
+        bob.sendShareUrl("http://example.org/menu".getBytes());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no).performClick();
+        activity.findViewById(R.id.tab_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.phone_url).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView entries = (ListView) activity.findViewById(R.id.phone_web_list);
+        entries.performItemClick(entries.getChildAt(3), 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View row = ((ListView) activity.findViewById(R.id.my_url_list_phone)).getChildAt(0);
+        TextView user = (TextView) row.findViewById(R.id.user);
+        TextView url = (TextView) row.findViewById(R.id.url);
+        assertEquals("Bob", user.getText().toString());
+        assertEquals("http://example.org/menu", url.getText().toString());
+        assertTrue(url.getTop() >= user.getBottom());
+        // On the list's dark background the row's text shows light.
+        Bitmap shown = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        shown.eraseColor(activity.getColor(R.color.list_bg));
+        row.draw(new Canvas(shown));
+        assertTrue(LauncherTestSupport.darkPixels(shown) < shown.getWidth() * shown.getHeight() - 200);
     }
 }
