@@ -531,8 +531,9 @@ public class CommTask {
                 post(f.cmd, f.userId, 0, f.data != null ? new String(f.data) : null);
                 return;
             case Common.CMD.SCREENSHOT_RESPONSE:
-                if (f.data != null) {
-                    Bitmap screenshot = BitmapFactory.decodeByteArray(f.data, 0, f.data.length);
+                if (f.data != null && f.data.length > 4) {
+                    // The screens send the image's length, then the image.
+                    Bitmap screenshot = BitmapFactory.decodeByteArray(f.data, 4, f.data.length - 4);
                     post(Common.UPDATE_SCREENSHOT, 0, f.userId, screenshot);
                 }
                 return;

@@ -376,6 +376,7 @@ public class NovoPresenterActivityTest {
         otherUser("Teacher").sendCmdToConnectionMgr(Common.CMD.SCREENSHOT_REQUEST, NovoPresenterActivity.m_commTask.getMyUserID());
         waitFor(() -> otherGot(Common.UPDATE_SCREENSHOT, -1) != null);
         assertEquals(NovoPresenterActivity.m_commTask.getMyUserID(), otherGot(Common.UPDATE_SCREENSHOT, -1).arg2);
+        assertNotNull(otherGot(Common.UPDATE_SCREENSHOT, -1).obj);
     }
 
     @Test

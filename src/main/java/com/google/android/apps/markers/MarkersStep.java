@@ -79,9 +79,10 @@ public class MarkersStep {
     }
 
     if (tmpDraw != null) {
-      if (mAvailableList.size() > 0) {
-        // A pooled bitmap is reused by clearing it and drawing the new one over it; this assumes
-        // it has the same size as draw.
+      if (mAvailableList.size() > 0 && mAvailableList.getLast().getWidth() == draw.getWidth()
+          && mAvailableList.getLast().getHeight() == draw.getHeight()) {
+        // A pooled bitmap of the same size as draw is reused by clearing it and drawing the new
+        // one over it.
         tmpDraw = mAvailableList.pollLast();
         tmpDraw.eraseColor(Color.TRANSPARENT);
 
