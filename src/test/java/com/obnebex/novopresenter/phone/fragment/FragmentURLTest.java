@@ -87,15 +87,20 @@ public class FragmentURLTest {
         box.stop();
     }
 
-    /** Content, web, a new page, then the typed address; returns the page's view. */
-    private WebView browse(String address) {
+    /** Content, web, then the entry of the web list at that position (0 a new page, 3 received URLs). */
+    private void openWebEntry(int position) {
         activity.findViewById(R.id.tab_content).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.phone_url).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView entries = (ListView) activity.findViewById(R.id.phone_web_list);
-        entries.performItemClick(entries.getChildAt(0), 0, 0);
+        entries.performItemClick(entries.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A new page, then the typed address; returns the page's view. */
+    private WebView browse(String address) {
+        openWebEntry(0);
 
         ((EditText) activity.findViewById(R.id.url)).setText(address);
         activity.findViewById(R.id.enter_url).performClick();
@@ -151,13 +156,7 @@ public class FragmentURLTest {
         bob.sendShareUrl("http://example.org/menu".getBytes());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no).performClick();
-        activity.findViewById(R.id.tab_content).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.phone_url).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView entries = (ListView) activity.findViewById(R.id.phone_web_list);
-        entries.performItemClick(entries.getChildAt(3), 3, 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        openWebEntry(3);
 
         View row = ((ListView) activity.findViewById(R.id.my_url_list_phone)).getChildAt(0);
         TextView user = (TextView) row.findViewById(R.id.user);
