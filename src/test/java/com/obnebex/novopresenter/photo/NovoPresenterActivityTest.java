@@ -238,7 +238,7 @@ public class NovoPresenterActivityTest {
         activity.findViewById(R.id.moderator_toggle).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return NovoConstant.checkIfIsHost() && NovoPresenterActivity.client_record.size() == 2;
+                return NovoConstant.getHostRecord(NovoPresenterActivity.client_record) != null && NovoPresenterActivity.client_record.size() == 2;
             }
         });
 
@@ -358,7 +358,8 @@ public class NovoPresenterActivityTest {
         activity.findViewById(R.id.tab_user).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.moderator_toggle).performClick();
-        waitFor(() -> NovoConstant.checkIfIsHost());
+        // The group is saved from the client list, which learns of the new host after checkIfIsHost does.
+        waitFor(() -> NovoConstant.getHostRecord(NovoPresenterActivity.client_record) != null);
         FragmentTitle.menu_save_group.performClick();
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.dialog_edittext)).setText("Class 4B");
