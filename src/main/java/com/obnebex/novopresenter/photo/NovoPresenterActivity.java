@@ -1178,7 +1178,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 				}
 				case Common.UPDATE_SCREENSHOT:
 					if (msg.obj != null) {
-						showPreview((Bitmap) msg.obj, msg.arg2);
+						receiveScreenshot((Bitmap) msg.obj, msg.arg2);
 					}
 					break;
 				case Common.NETWORK_FAIL:
@@ -1477,7 +1477,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 			if (data != null) {
 				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 				if (bitmap != null) {
-					showPreview(bitmap, msg.arg2);
+					receiveScreenshot(bitmap, msg.arg2);
 				}
 			}
 			m_commTask.set_bPreviewing(false);
@@ -1494,15 +1494,15 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		}
 	}
 
-	private void showPreview(Bitmap bitmap, int userID) {
-		final NovoDialog dialog = new NovoDialog(this);
-		dialog.setDialog(m_commTask.getNameByID(userID), "", getString(R.string.ok), "", bitmap);
-		dialog.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		dialog.show();
+	/** A screen asked for goes to the selected row of the Users list and to the title bar user list. */
+	private void receiveScreenshot(Bitmap bitmap, int userID) {
+		if (userAdapter != null) {
+			userAdapter.setPreviewImage(bitmap, userAdapter.getSelectedPosition());
+			userAdapter.notifyDataSetChanged();
+		}
+		if (getTitlebarUserList() != null) {
+			getTitlebarUserList().setPreviewImage(bitmap, userID);
+		}
 	}
 
 	private void fileSharing(Message msg) {
@@ -2473,6 +2473,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	private final Map<String, String> parentOf = new java.util.HashMap<String, String>();
+	private final Map<String, String> oneDriveTitles = new java.util.HashMap<String, String>();
 
 	/** The phone's back goes to the folder above in Drive. */
 	public void implementDriveBack() {
@@ -2578,6 +2579,11 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 							if (onedrive_back != null) {
 								onedrive_back.setVisibility(ONEDRIVE_ROOT.equals(folderId) ? View.GONE : View.VISIBLE);
 							}
+							com.obnebex.novopresenter.phone.fragment.FragmentDocument document =
+									(com.obnebex.novopresenter.phone.fragment.FragmentDocument) getFragmentManager().findFragmentByTag("FragmentDocument");
+							if (!bTablet && document != null) {
+								document.updateOneDriveList(folderId, ONEDRIVE_ROOT, oneDriveTitles.get(folderId));
+							}
 						}
 					});
 				} catch (Exception e) {
@@ -2597,9 +2603,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 				final OneDriveObject o = oneDriveList.get(position);
 				if (o.bFolder) {
 					parentOf.put(o.id, o.parent_id);
-					if (FragmentTitle.phone_title_text != null) {
-						FragmentTitle.phone_title_text.setText(o.title);
-					}
+					oneDriveTitles.put(o.id, o.title);
 					listOneDrive(o.id);
 					return;
 				}

@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.projection.MediaProjectionManager;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -25,6 +27,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,6 +56,7 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -348,6 +352,37 @@ public class NovoPresenterActivityTest {
         ListView users = (ListView) activity.findViewById(R.id.userList);
         assertEquals(2, users.getChildCount());
         assertTrue(users.getChildAt(1).getBottom() <= users.getHeight());
+    }
+
+    @Test
+    public void theModeratorTapsAParticipantAndHisScreenShowsInHisRow() throws Exception {
+        connectAndWait();
+        final CommTask bob = otherUser("Bob");
+        bob.sendCmdToConnectionMgr(Common.CMD.READY_FOR_DISPLAY, bob.getMyUserID());
+        waitFor(() -> NovoPresenterActivity.client_record.size() == 2
+                && NovoPresenterActivity.client_record.get(1).device_state == Common.STATE.READY_FOR_DISPLAY_SCREENSHOT);
+        activity.findViewById(R.id.tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View toggle = activity.findViewById(R.id.moderator_toggle);
+        toggle.performClick();
+        waitFor(() -> NovoConstant.getHostRecord(NovoPresenterActivity.client_record) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // With its arrow hidden, the switch keeps to the right of its row, clear of the name.
+        assertEquals(((View) toggle.getParent()).getWidth(), toggle.getRight());
+
+        final ListView users = (ListView) activity.findViewById(R.id.userList);
+        users.performItemClick(users.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, users.getChildAt(1).findViewById(R.id.loading_preview_progress).getVisibility());
+        // The box asks Bob for his screen, and Bob sends it as the launcher answers such a request.
+        waitFor(() -> otherGot(Common.CMD.SCREENSHOT_REQUEST, -1) != null);
+        byte[] image = NovoConstant.convertBitmapToByteArray(Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
+        bob.sendScreenShot(ByteBuffer.allocate(image.length + 4).put(NovoConstant.convertIntegerToByteArray(image.length))
+                .put(image).array(), bob.getMyUserID(), image.length);
+        waitFor(() -> users.getChildAt(1).findViewById(R.id.loading_preview_progress).getVisibility() == View.GONE);
+        ImageView shown = (ImageView) users.getChildAt(1).findViewById(R.id.preview_image);
+        assertEquals(8, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
