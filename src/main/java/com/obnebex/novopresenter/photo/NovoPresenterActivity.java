@@ -1466,6 +1466,8 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 			startActivity(new Intent(this, VotingActivity.class));
 		} else {
 			FragmentVoting.isVotingStarted = true;
+			// A new question takes the place of the last one, so Back does not go through old questions.
+			getFragmentManager().popBackStack("FragmentVoting", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			addFragment(FragmentVoting.newInstance(data), "FragmentVoting");
 		}
 	}

@@ -87,5 +87,12 @@ public class FragmentVotingTest {
 
         teacher.sendCmdToConnectionMgr(Common.CMD.POLLING_VOTING_V2, teacher.getMyUserID(), 2);
         waitFor(() -> student.getVisibility() == View.GONE);
+
+        // The next question takes the place of the stopped one rather than stacking on it.
+        int screens = activity.getFragmentManager().getBackStackEntryCount();
+        teacher.exchangeWriteThread.sendData(Common.CMD.POLLING_VOTING_V2, teacher.getMyUserID(), 0, 0,
+                question.replace("Sky", "Sea").getBytes(StandardCharsets.UTF_8));
+        waitFor(() -> "Sea".equals(((TextView) activity.findViewById(R.id.voting_student_title)).getText().toString()));
+        assertEquals(screens, activity.getFragmentManager().getBackStackEntryCount());
     }
 }
