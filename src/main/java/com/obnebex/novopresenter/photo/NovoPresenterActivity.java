@@ -1040,6 +1040,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 				case Common.CMD.SESSION_LOCK_UNLOCK:
 					if (msg.arg1 == Common.SESSION_LOCK_UNLOCK_STATUS.SESSION_LOCKED) {
 						isSessionLocked = true;
+						TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_LOCK_SESSION);
 						// The locked session keeps the users online now (as the other screens do).
 						group_record = (ArrayList<ClientRecord>) m_commTask.getClientRecord().clone();
 						if (fu != null) {
@@ -1048,12 +1049,16 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 					} else if (msg.arg1 == Common.SESSION_LOCK_UNLOCK_STATUS.SESSION_IS_OPEN
 							|| msg.arg1 == Common.SESSION_LOCK_UNLOCK_STATUS.REMOVE_SESSION_SUCCESS) {
 						isSessionLocked = false;
+						TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_NONE);
 						group_record = null;
 						if (fu != null) {
 							fu.unlockSessionSuccess();
 						}
 					} else if (msg.arg1 == Common.SESSION_LOCK_UNLOCK_STATUS.NO_PERMISSION) {
 						toast(R.string.no_permission);
+					}
+					if (sTitlebarUserList != null) {
+						sTitlebarUserList.setClientList(group_record != null ? group_record : client_record);
 					}
 					break;
 				case Common.REMOVE_USER:

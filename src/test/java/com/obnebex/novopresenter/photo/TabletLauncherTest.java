@@ -16,11 +16,13 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,7 +60,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipFile;
 
 /** On a tablet (sw600dp): the launcher's documents, notes and web tabs open their screens. */
@@ -416,5 +420,61 @@ public class TabletLauncherTest {
         presenter.disconnect();
         notes.pause().stop().destroy();
         reader.pause().stop().destroy();
+    }
+
+    @Test
+    public void theModeratorSeesAParticipantsScreenInTheTitleBarListAndLocksAndOpensTheSession() throws Exception {
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).edition(ReceiverBox.EDITION_EDUCATION).start(0, 0, 0));
+        LauncherTestSupport.connect(activity, "4321");
+        waitFor(() -> NovoPresenterActivity.isConnected);
+        CommTask task = NovoPresenterActivity.m_commTask;
+        task.sendCmdToConnectionMgr(Common.CMD.MODERATOR_REQUEST, task.getMyUserID());
+        // Bob, ready to show his screen, keeps what the box tells him.
+        final List<Message> bobGot = new CopyOnWriteArrayList<Message>();
+        CommTask bob = new CommTask();
+        bob.setHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                bobGot.add(Message.obtain(msg));
+                return true;
+            }
+        });
+        bob.set_device_name("Bob");
+        bob.setPinCode(4321);
+        bob.startRun("127.0.0.1");
+        waitFor(() -> bob.getMyUserID() > 0);
+        bob.sendCmdToConnectionMgr(Common.CMD.READY_FOR_DISPLAY, bob.getMyUserID());
+        waitFor(() -> NovoPresenterActivity.client_record.size() == 2 && NovoConstant.getHostRecord(NovoPresenterActivity.client_record) != null
+                && NovoPresenterActivity.client_record.get(1).device_state == Common.STATE.READY_FOR_DISPLAY_SCREENSHOT);
+
+        // The title bar's user list shows both users; a tap on Bob opens his window and asks for his screen.
+        activity.findViewById(R.id.titlebar_user).performClick();
+        TitlebarUserListLayout list = NovoPresenterActivity.getTitlebarUserList();
+        GridView users = (GridView) list.findViewById(R.id.titlebar_user_list_grid_listview);
+        waitFor(() -> users.getChildCount() == 2);
+        users.performItemClick(users.getChildAt(1), 1, 1);
+        View window = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> bobGot.stream().anyMatch(m -> m.what == Common.CMD.PREVIEW_DATA && m.arg1 == 2));
+        Bitmap red = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        bob.createDataConnection();
+        bob.requestPreviewDataOnDataPort(Common.CMD.PREVIEW_DATA, bob.getMyUserID(), 1, NovoConstant.convertBitmapToByteArray(red));
+        // The spinner stops and his screen shows in the window.
+        waitFor(() -> window.findViewById(R.id.titlebar_user_list_grid_user_preview_loading).getVisibility() != View.VISIBLE);
+        ImageView preview = (ImageView) window.findViewById(R.id.titlebar_user_list_grid_user_preview_image);
+        Bitmap shown = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(shown));
+        int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Color.red(middle) > 200 && Color.green(middle) < 50);
+
+        // The lock switch shows the session locked, and a second tap (after its guard) opens it again.
+        View lock = list.findViewById(R.id.titlebar_user_list_control_lock_session_edu_toggle);
+        lock.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        waitFor(() -> NovoPresenterActivity.isSessionLocked && lock.isSelected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        lock.performClick();
+        waitFor(() -> !NovoPresenterActivity.isSessionLocked && !lock.isSelected());
+        bob.disconnect();
     }
 }
