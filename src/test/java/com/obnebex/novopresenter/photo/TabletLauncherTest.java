@@ -276,7 +276,8 @@ public class TabletLauncherTest {
         note.get().findViewById(R.id.note_toolbar_redo).performClick();
         assertTrue(LauncherTestSupport.inked(slate.getBitmap()) > 0);
         // A second page from the page list (its add button takes nothing while pages load or save, so
-        // it is pressed until it takes) is drawn on and left for the first; closing the note saves it.
+        // it is pressed until it takes) is drawn on and left for the first, which is drawn on again;
+        // closing the note saves it, the first page's unsaved stroke on its white background.
         note.get().findViewById(R.id.note_toolbar_page_open).performClick();
         waitFor(() -> {
             note.get().findViewById(R.id.note_page_add).performClick();
@@ -286,12 +287,14 @@ public class TabletLauncherTest {
         LauncherTestSupport.stroke(page);
         note.get().findViewById(R.id.note_toolbar_page_prev).performClick();
         waitFor(() -> PageLayout.readLayersAsyncCount == 0 && PageLayout.writeLayersAsyncCount == 0);
+        LauncherTestSupport.stroke(page);
         note.pause().stop().destroy();
         waitFor(() -> PageLayout.saveFileAsyncName.isEmpty());
         try (ZipFile zip = new ZipFile(intent.getStringExtra("file_path"))) {
             for (String layer : new String[] {"page1/img_draw.png", "page2/img_draw.png"}) {
                 assertTrue(LauncherTestSupport.inked(BitmapFactory.decodeStream(zip.getInputStream(zip.getEntry(layer)))) > 0);
             }
+            assertEquals(Color.WHITE, BitmapFactory.decodeStream(zip.getInputStream(zip.getEntry("page1/img_bg.png"))).getPixel(0, 0));
         }
     }
 

@@ -44,10 +44,10 @@ public class ExImageView extends ImageView {
   }
 
   /**
-   * The bitmap cannot be drawn after this, so call it only once the view is no longer shown.
+   * Leaves the bitmap to the garbage collector: the note's save, started as its screen closes,
+   * writes it after this.
    */
   public void release() {
-    mBitmap.recycle();
   }
 
   public Path getTapErasePath() {
