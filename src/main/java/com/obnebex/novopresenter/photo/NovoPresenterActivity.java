@@ -765,6 +765,11 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 			return;
 		}
 		connection_panel.setVisibility(isShowConnectionLayout ? View.VISIBLE : View.GONE);
+		if (isShowSortingLayout && sorting_menu.getParent() == null) {
+			((FrameLayout) findViewById(R.id.right_frame)).addView(sorting_menu,
+					new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
+		sorting_menu.setVisibility(isShowSortingLayout ? View.VISIBLE : View.GONE);
 		titlebar_connection.setSelected(isConnected);
 		if (isShowDeviceList && isConnected) {
 			if (sTitlebarUserList == null) {
@@ -2006,7 +2011,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 			intent = new Intent(this, SinglePhotoActivity.class);
 		} else if (".pdf".equals(ext)) {
 			intent = new Intent(this, PDFReaderActivity.class);
-		} else if (".doc".equals(ext) || ".docx".equals(ext) || ".txt".equals(ext)) {
+		} else if (".doc".equals(ext) || ".docx".equals(ext)) {
 			intent = new Intent(this, com.lanrobex.sdk.demo.WordActivity.class);
 		} else if (".ppt".equals(ext) || ".pptx".equals(ext)) {
 			intent = new Intent(this, com.lanrobex.sdk.demo.PowerpointActivity.class);

@@ -76,7 +76,7 @@ public class NovoConstant {
     private static final String[] IMAGE_EXT = {"jpg", "jpeg", "png", "bmp", "gif", "webp"};
     private static final String[] VIDEO_EXT = {"mp4", "3gp", "mkv", "webm", "avi", "mov", "m4v", "wmv", "flv", "ts"};
     private static final String[] AUDIO_EXT = {"mp3", "wav", "ogg", "m4a", "aac", "flac", "amr", "wma", "mid"};
-    private static final String[] OFFICE_EXT = {"doc", "docx", "ppt", "pptx", "xls", "xlsx", "pdf", "txt"};
+    private static final String[] OFFICE_EXT = {"doc", "docx", "ppt", "pptx", "xls", "xlsx", "pdf"};
     private static final int URL_LIMIT = 1024;
 
     // ------------------------------------------------------------------ connecting

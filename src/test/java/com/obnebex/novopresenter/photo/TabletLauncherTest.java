@@ -111,6 +111,23 @@ public class TabletLauncherTest {
         assertEquals(2, ((PDFReader) reader.findViewById(R.id.view)).PDFGetDoc().GetPageCount());
     }
 
+    @Test
+    public void theDocumentsTabShowsItsFilesSortedByTheSortMenuAndHandsATextFileToATextViewer() throws Exception {
+        Files.write(new File(Environment.getExternalStorageDirectory(), "notes.txt").toPath(), "Agenda".getBytes());
+        assertEquals("text/plain", chooseDocument("notes.txt").getType());
+        assertTrue(activity.office_list.getWidth() > 0);
+        // Name, then Name again: the list turns to descending names.
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.sort_layout).performClick();
+            assertTrue(activity.sorting_menu.isShown());
+            activity.sorting_menu.findViewById(R.id.sort_by_name).performClick();
+        }
+        idle();
+        assertEquals(View.GONE, activity.sorting_menu.getVisibility());
+        ListView files = activity.office_list;
+        assertTrue(String.valueOf(files.getAdapter().getItem(files.getAdapter().getCount() - 1)).endsWith("agenda.pdf"));
+    }
+
     /** Starts the screen the launcher chose for the file. */
     private <T extends Activity> ActivityController<T> open(Class<T> screen, String name) throws Exception {
         Intent intent = chooseDocument(name);

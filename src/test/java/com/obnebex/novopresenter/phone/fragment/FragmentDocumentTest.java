@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /**
@@ -125,6 +128,13 @@ public class FragmentDocumentTest {
                 return LauncherTestSupport.showsPage(BitmapFactory.decodeByteArray(shown, 0, shown.length));
             }
         });
+    }
+
+    @Test
+    public void aTextFileIsHandedToATextViewer() throws Exception {
+        Files.write(new File(Environment.getExternalStorageDirectory(), "notes.txt").toPath(), "Agenda".getBytes());
+        open("notes.txt");
+        assertEquals("text/plain", shadowOf(activity).getNextStartedActivity().getType());
     }
 
     @Test
