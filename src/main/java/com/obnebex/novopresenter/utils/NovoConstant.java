@@ -853,7 +853,8 @@ public class NovoConstant {
         MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 
-    public static String convertTimeFormat(int seconds) {
+    public static String convertTimeFormat(int millis) {
+        int seconds = millis / 1000;
         int h = seconds / 3600;
         int m = seconds / 60 % 60;
         int s = seconds % 60;

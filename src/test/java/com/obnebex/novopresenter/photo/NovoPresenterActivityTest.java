@@ -50,7 +50,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -288,6 +290,8 @@ public class NovoPresenterActivityTest {
         File file = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), clip);
+        // A clip of 2:05 (the player reads its length in milliseconds).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file://" + file.getPath()), new ShadowMediaPlayer.MediaInfo(125000, 0));
         // This device's Wi-Fi address, which the streamer's URL names.
         WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi.getConnectionInfo()).setInetAddress(InetAddress.getLoopbackAddress());
@@ -312,6 +316,7 @@ public class NovoPresenterActivityTest {
         ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
         Dialog player = ShadowDialog.getLatestDialog();
         assertEquals("clip.mp4", ((TextView) player.findViewById(R.id.song_name)).getText().toString());
+        assertEquals("02:05", ((TextView) player.findViewById(R.id.total_time_text)).getText().toString());
         shadowOf(activity.getApplication()).clearStartedServices();
         player.findViewById(R.id.video_play_pause).performClick();
         ServiceController<FileStreamer> streamer = Robolectric.buildService(FileStreamer.class,
