@@ -743,6 +743,8 @@ public class FragmentSinglePhoto extends FragmentPdf {
     public static final int MB2 = 1024 * 1024 * 2;
 
     public void getRotateImages() {
+        // the new photo is shown upright, so its turns start from 0
+        angle = 0;
         Thread rotateThread = new Thread() {
             @Override
             public void run() {

@@ -141,6 +141,26 @@ public class FragmentSinglePhotoTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoShownAfterATurnedOneTurnsFromUpright() throws Exception {
+        openPhoto(0);
+        final View photo = activity.findViewById(R.id.view_image);
+        // The turned copies are made in the background; taps closer than 800 ms are ignored.
+        Thread.sleep(900);
+        activity.findViewById(R.id.rotate_right).performClick();
+        waitFor(() -> {
+            swipe(photo, -200);
+            return "2/2".equals(FragmentTitle.phone_title_text.getText().toString());
+        });
+        Thread.sleep(900);
+        activity.findViewById(R.id.rotate_right).performClick();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) photo).getDrawable()).getBitmap();
+        assertEquals(Color.GREEN, shown.getPixel(30, 40));
+        // a quarter turn: the 80x60 photo stands 60 wide
+        assertEquals(60, shown.getWidth());
+    }
+
+    @Test
     public void aPenStrokeIsDrawnOverThePhotoAndUndoTakesItBack() {
         openPhoto(0);
         FragmentTitle.menu_annotation.performClick();
