@@ -17,6 +17,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -89,6 +91,19 @@ public class TabletLauncherTest {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger put down and lifted on the middle of the view, as the screen dispatches it. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** Picks a file in the documents tab and returns what the launcher starts for it. */
@@ -452,6 +467,19 @@ public class TabletLauncherTest {
         TitlebarUserListLayout list = NovoPresenterActivity.getTitlebarUserList();
         GridView users = (GridView) list.findViewById(R.id.titlebar_user_list_grid_listview);
         waitFor(() -> users.getChildCount() == 2);
+        // The moderator's controls show inside the window, and a user's row is a row high.
+        View screen = activity.getWindow().getDecorView();
+        for (int id : new int[]{R.id.titlebar_user_list_control_lock_session_edu_label, R.id.titlebar_user_list_control_lock_session_edu_toggle,
+                R.id.titlebar_user_list_control_group_menu, R.id.titlebar_user_list_control_listview, R.id.titlebar_user_list_control_total_num,
+                R.id.titlebar_user_list_control_display_region_1, R.id.titlebar_user_list_control_display_region_4}) {
+            View control = list.findViewById(id);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0
+                    && at[0] >= 0 && at[1] >= 0 && at[0] + control.getWidth() <= screen.getWidth() && at[1] + control.getHeight() <= screen.getHeight());
+        }
+        assertTrue(!list.findViewById(R.id.titlebar_user_list_control_moderator_toggle).isShown());
+        assertTrue(users.getChildAt(1).getHeight() >= 40 && users.getChildAt(1).getHeight() <= 80);
         users.performItemClick(users.getChildAt(1), 1, 1);
         View window = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
         waitFor(() -> bobGot.stream().anyMatch(m -> m.what == Common.CMD.PREVIEW_DATA && m.arg1 == 2));
@@ -468,13 +496,16 @@ public class TabletLauncherTest {
         assertTrue(Color.red(middle) > 200 && Color.green(middle) < 50);
 
         // The lock switch shows the session locked, and a second tap (after its guard) opens it again.
-        View lock = list.findViewById(R.id.titlebar_user_list_control_lock_session_edu_toggle);
-        lock.performClick();
+        ImageView lock = (ImageView) list.findViewById(R.id.titlebar_user_list_control_lock_session_edu_toggle);
+        Object off = lock.getDrawable().getCurrent();
+        tap(lock);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
         waitFor(() -> NovoPresenterActivity.isSessionLocked && lock.isSelected());
+        assertTrue(lock.getDrawable().getCurrent() != off);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        lock.performClick();
+        tap(lock);
         waitFor(() -> !NovoPresenterActivity.isSessionLocked && !lock.isSelected());
+        assertTrue(lock.getDrawable().getCurrent() == off);
         bob.disconnect();
     }
 }
