@@ -606,6 +606,11 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 				showPhoneTitle();
 			}
 		});
+		findViewById(R.id.select_mode_delete).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				(selectingScreen() instanceof FragmentURL ? delete_url_dialog : delete_file_dialog).show();
+			}
+		});
 		phone_play_pause.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// The box answers with the new state, which turns the icon.
@@ -861,6 +866,31 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		password_length_wrong_dialog = infoDialog(getString(R.string.password_length_wrong));
 		buildUnlinkDialogs();
 		buildUnlinkDriveDialog();
+		delete_file_dialog = confirmDialog(getString(R.string.request_confirm), getString(R.string.delete_selected), new Runnable() {
+			public void run() {
+				Fragment f = selectingScreen();
+				if (f instanceof Fragment2) {
+					((Fragment2) f).deleteSelectedFiles();
+				} else if (f instanceof com.obnebex.novopresenter.phone.fragment.FragmentDocument) {
+					((com.obnebex.novopresenter.phone.fragment.FragmentDocument) f).deleteSelectedFiles();
+				}
+			}
+		});
+		delete_url_dialog = confirmDialog(getString(R.string.request_confirm), getString(R.string.delete_selected), new Runnable() {
+			public void run() {
+				Fragment f = selectingScreen();
+				if (f instanceof Fragment3) {
+					((Fragment3) f).deleteSelectedURLs();
+				} else if (f instanceof FragmentURL) {
+					((FragmentURL) f).deleteSelectedURLs();
+				}
+			}
+		});
+	}
+
+	/** The list whose rows are selected: the tablet's tab, or the phone's content screen. */
+	private Fragment selectingScreen() {
+		return getFragmentManager().findFragmentById(bTablet ? R.id.left_frame : R.id.content_frame);
 	}
 
 	private NovoDialog infoDialog(String message) {

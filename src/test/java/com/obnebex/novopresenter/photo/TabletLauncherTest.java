@@ -132,6 +132,30 @@ public class TabletLauncherTest {
         assertTrue(String.valueOf(files.getAdapter().getItem(files.getAdapter().getCount() - 1)).endsWith("agenda.pdf"));
     }
 
+    @Test
+    public void aFileSelectedInTheDocumentsTabIsDeletedWhenTheDeleteIsConfirmed() throws Exception {
+        File notes = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        Files.write(notes.toPath(), "Agenda".getBytes());
+        activity.findViewById(R.id.tab_document).performClick();
+        idle();
+        activity.findViewById(R.id.select_item).performClick();
+        Thread.sleep(1100);
+        ListView files = activity.office_list;
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (String.valueOf(files.getAdapter().getItem(i)).endsWith("notes.txt")) {
+                files.performItemClick(files.getChildAt(i), i, i);
+            }
+        }
+        activity.findViewById(R.id.select_mode_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        idle();
+        assertTrue(!notes.exists());
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            assertTrue(!String.valueOf(files.getAdapter().getItem(i)).endsWith("notes.txt"));
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.select_mode_layout).getVisibility());
+    }
+
     /** Starts the screen the launcher chose for the file. */
     private <T extends Activity> ActivityController<T> open(Class<T> screen, String name) throws Exception {
         Intent intent = chooseDocument(name);

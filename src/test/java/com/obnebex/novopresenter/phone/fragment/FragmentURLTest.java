@@ -151,6 +151,25 @@ public class FragmentURLTest {
     }
 
     @Test
+    public void aReceivedUrlSelectedInTheListIsDeletedWhenTheDeleteIsConfirmed() throws Exception {
+        bob.sendShareUrl("http://example.org/menu".getBytes());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no).performClick();
+        openWebEntry(3);
+        ListView list = (ListView) activity.findViewById(R.id.my_url_list_phone);
+        assertEquals(1, list.getAdapter().getCount());
+
+        FragmentTitle.menu_select.performClick();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        activity.findViewById(R.id.select_mode_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, activity.url_record.size());
+        assertEquals(View.GONE, activity.select_mode_title_layout.getVisibility());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aUrlSharedByBobIsListedReadablyUnderHisName() throws Exception {
         bob.sendShareUrl("http://example.org/menu".getBytes());
