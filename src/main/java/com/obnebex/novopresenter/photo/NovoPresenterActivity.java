@@ -604,6 +604,13 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		close_select_mode.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				showPhoneTitle();
+				// Leaving select mode clears the selection, as the tablet's finish button does.
+				Fragment f = selectingScreen();
+				if (f instanceof FragmentURL) {
+					((FragmentURL) f).unselectAll();
+				} else if (f instanceof com.obnebex.novopresenter.phone.fragment.FragmentDocument) {
+					((com.obnebex.novopresenter.phone.fragment.FragmentDocument) f).unselectAll();
+				}
 			}
 		});
 		findViewById(R.id.select_mode_delete).setOnClickListener(new View.OnClickListener() {

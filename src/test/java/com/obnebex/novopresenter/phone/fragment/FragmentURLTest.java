@@ -159,6 +159,10 @@ public class FragmentURLTest {
         ListView list = (ListView) activity.findViewById(R.id.my_url_list_phone);
         assertEquals(1, list.getAdapter().getCount());
 
+        // A row selected and left with Done is no longer selected when select mode comes back.
+        FragmentTitle.menu_select.performClick();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        activity.close_select_mode.performClick();
         FragmentTitle.menu_select.performClick();
         list.performItemClick(list.getChildAt(0), 0, 0);
         activity.findViewById(R.id.select_mode_delete).performClick();
