@@ -983,6 +983,8 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 					} else if (msg.arg1 == Common.STATUSCODE.REMOVE_GROUP_SUCCESS) {
 						g_is_edition = m_org_edition;
 						group_record = null;
+						TitlebarUserListLayout.setGroupName("");
+						TitlebarUserListLayout.setGroupView(TitlebarUserListLayout.GROUP_VIEW_ALL);
 						if (fu != null) {
 							fu.removeGroupSuccess();
 						}

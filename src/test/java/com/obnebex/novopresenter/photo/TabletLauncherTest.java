@@ -36,6 +36,7 @@ import com.lanrobex.sdk.demo.PowerpointActivity;
 import com.lanrobex.sdk.demo.WordActivity;
 import com.obnebex.httpfileserver.FileStreamer;
 import com.obnebex.novopresenter.R;
+import com.obnebex.novopresenter.blocks.ClientRecord;
 import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.phone.fragment.ShadowWebIconDatabase;
@@ -61,6 +62,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -551,5 +553,48 @@ public class TabletLauncherTest {
         waitFor(() -> !NovoPresenterActivity.isSessionLocked && !lock.isSelected());
         assertTrue(lock.getDrawable().getCurrent() == off);
         bob.disconnect();
+    }
+
+    @Test
+    public void theModeratorLoadsASavedGroupFromTheTitleBarListAndRemovesIt() throws Exception {
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).edition(ReceiverBox.EDITION_EDUCATION).start(0, 0, 0));
+        LauncherTestSupport.connect(activity, "4321");
+        waitFor(() -> NovoPresenterActivity.isConnected);
+        CommTask task = NovoPresenterActivity.m_commTask;
+        task.sendCmdToConnectionMgr(Common.CMD.MODERATOR_REQUEST, task.getMyUserID());
+        waitFor(() -> NovoConstant.getHostRecord(NovoPresenterActivity.client_record) != null);
+        // A group of this tablet and Carol, who is not connected, saved as the group menu saves it.
+        ArrayList<ClientRecord> members = new ArrayList<ClientRecord>(NovoPresenterActivity.client_record);
+        ClientRecord carol = new ClientRecord();
+        carol.device_name = carol.user_name = "Carol";
+        members.add(carol);
+        new File(TitlebarUserListLayout.GROUP_FOLDER).mkdirs();
+        assertTrue(TitlebarUserListLayout.saveUserList("Class 4B", members, new File(TitlebarUserListLayout.GROUP_FOLDER, "Class 4B.xml")));
+
+        // Chosen from the group menu, the group's name shows and both members are listed; Carol alone is disconnected.
+        activity.findViewById(R.id.titlebar_user).performClick();
+        TitlebarUserListLayout list = NovoPresenterActivity.getTitlebarUserList();
+        GridView users = (GridView) list.findViewById(R.id.titlebar_user_list_grid_listview);
+        list.findViewById(R.id.titlebar_user_list_control_group_menu).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.titlebar_user_list_control_group_menu_choose).performClick();
+        idle();
+        ListView groups = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.titlebar_user_list_control_group_load_list);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        TextView name = (TextView) list.findViewById(R.id.titlebar_user_list_control_group_load_name);
+        waitFor(() -> "Class 4B".equals(name.getText().toString()) && users.getChildCount() == 2);
+        list.findViewById(R.id.titlebar_user_list_control_group_view).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.titlebar_user_list_control_group_view_offline).performClick();
+        waitFor(() -> users.getChildCount() == 1);
+
+        // Removed (the box confirms), the list shows no group and all connected users again.
+        list.findViewById(R.id.titlebar_user_list_control_group_load).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.titlebar_user_list_control_group_load_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        waitFor(() -> NovoPresenterActivity.group_record == null);
+        waitFor(() -> list.findViewById(R.id.titlebar_user_list_control_group_menu).isShown() && users.getChildCount() == 1);
+        assertEquals(activity.getString(R.string.group_not_selected), name.getText().toString());
+        assertTrue(!list.findViewById(R.id.titlebar_user_list_control_group_name).isShown());
+        // Closed again: whether the list shows outlives the screen, and the other tests open it with a tap.
+        activity.findViewById(R.id.titlebar_user).performClick();
     }
 }
