@@ -100,6 +100,7 @@ import com.obnebex.novopresenter.phone.annotation.DrawingOnPhone;
 import com.obnebex.novopresenter.phone.annotation.TouchImageViewPhone;
 import com.obnebex.novopresenter.phone.fragment.FragmentConnection;
 import com.obnebex.novopresenter.phone.fragment.FragmentContent;
+import com.obnebex.novopresenter.phone.fragment.FragmentDocument;
 import com.obnebex.novopresenter.phone.fragment.FragmentSetting;
 import com.obnebex.novopresenter.phone.fragment.FragmentTitle;
 import com.obnebex.novopresenter.phone.fragment.FragmentURL;
@@ -608,8 +609,8 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 				Fragment f = selectingScreen();
 				if (f instanceof FragmentURL) {
 					((FragmentURL) f).unselectAll();
-				} else if (f instanceof com.obnebex.novopresenter.phone.fragment.FragmentDocument) {
-					((com.obnebex.novopresenter.phone.fragment.FragmentDocument) f).unselectAll();
+				} else if (f instanceof FragmentDocument) {
+					((FragmentDocument) f).unselectAll();
 				}
 			}
 		});
@@ -878,8 +879,8 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 				Fragment f = selectingScreen();
 				if (f instanceof Fragment2) {
 					((Fragment2) f).deleteSelectedFiles();
-				} else if (f instanceof com.obnebex.novopresenter.phone.fragment.FragmentDocument) {
-					((com.obnebex.novopresenter.phone.fragment.FragmentDocument) f).deleteSelectedFiles();
+				} else if (f instanceof FragmentDocument) {
+					((FragmentDocument) f).deleteSelectedFiles();
 				}
 			}
 		});
@@ -2630,8 +2631,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 							if (onedrive_back != null) {
 								onedrive_back.setVisibility(ONEDRIVE_ROOT.equals(folderId) ? View.GONE : View.VISIBLE);
 							}
-							com.obnebex.novopresenter.phone.fragment.FragmentDocument document =
-									(com.obnebex.novopresenter.phone.fragment.FragmentDocument) getFragmentManager().findFragmentByTag("FragmentDocument");
+							FragmentDocument document = (FragmentDocument) getFragmentManager().findFragmentByTag("FragmentDocument");
 							if (!bTablet && document != null) {
 								document.updateOneDriveList(folderId, ONEDRIVE_ROOT, oneDriveTitles.get(folderId));
 							}
@@ -2706,7 +2706,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		if (onedrive_list != null) {
 			onedrive_list.setVisibility(View.GONE);
 		}
-		((com.obnebex.novopresenter.phone.fragment.FragmentDocument) getFragmentManager().findFragmentByTag("FragmentDocument")).backToRootDocList();
+		((FragmentDocument) getFragmentManager().findFragmentByTag("FragmentDocument")).backToRootDocList();
 	}
 
 	public void showConfirmUnlinkOneDriveDialog() {
