@@ -211,6 +211,19 @@ public final class LauncherTestSupport {
         return dark > 300 && dark < bitmap.getWidth() * bitmap.getHeight() / 10;
     }
 
+    /** A finger put down and lifted on the middle of the view, as its window dispatches it. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A finger drawn across the view from (40, 200) to (300, 200), as a pen stroke. */
     public static void stroke(View view) {
         long t = SystemClock.uptimeMillis();

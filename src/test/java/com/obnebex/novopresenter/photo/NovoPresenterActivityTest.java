@@ -1,6 +1,7 @@
 package com.obnebex.novopresenter.photo;
 
 import static com.obnebex.novopresenter.photo.LauncherTestSupport.connect;
+import static com.obnebex.novopresenter.photo.LauncherTestSupport.tap;
 import static com.obnebex.novopresenter.photo.LauncherTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -21,8 +22,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -268,19 +267,6 @@ public class NovoPresenterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(users.getChildAt(users.getChildCount() - 1).findViewById(R.id.btn_screen1));
         waitFor(() -> otherGot(Common.CMD.VIEWER_REQUEST, 1) != null);
-    }
-
-    /** A finger put down and lifted on the middle of the view, as the screen dispatches it. */
-    private void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
