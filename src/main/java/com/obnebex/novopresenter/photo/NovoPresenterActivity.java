@@ -616,7 +616,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		});
 		findViewById(R.id.select_mode_delete).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				(selectingScreen() instanceof FragmentURL ? delete_url_dialog : delete_file_dialog).show();
+				delete_file_dialog.show();
 			}
 		});
 		phone_play_pause.setOnClickListener(new View.OnClickListener() {
@@ -874,20 +874,15 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		password_length_wrong_dialog = infoDialog(getString(R.string.password_length_wrong));
 		buildUnlinkDialogs();
 		buildUnlinkDriveDialog();
-		delete_file_dialog = confirmDialog(getString(R.string.request_confirm), getString(R.string.delete_selected), new Runnable() {
+		// One dialog serves both names: Yes deletes what is selected in the list on screen.
+		delete_file_dialog = delete_url_dialog = confirmDialog(getString(R.string.request_confirm), getString(R.string.delete_selected), new Runnable() {
 			public void run() {
 				Fragment f = selectingScreen();
 				if (f instanceof Fragment2) {
 					((Fragment2) f).deleteSelectedFiles();
 				} else if (f instanceof FragmentDocument) {
 					((FragmentDocument) f).deleteSelectedFiles();
-				}
-			}
-		});
-		delete_url_dialog = confirmDialog(getString(R.string.request_confirm), getString(R.string.delete_selected), new Runnable() {
-			public void run() {
-				Fragment f = selectingScreen();
-				if (f instanceof Fragment3) {
+				} else if (f instanceof Fragment3) {
 					((Fragment3) f).deleteSelectedURLs();
 				} else if (f instanceof FragmentURL) {
 					((FragmentURL) f).deleteSelectedURLs();
