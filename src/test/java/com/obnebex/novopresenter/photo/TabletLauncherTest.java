@@ -277,6 +277,23 @@ public class TabletLauncherTest {
     }
 
     @Test
+    public void shareScreenSendsTheRightPaneOnItsLightGroundAndANewFrameWhenTheTabChanges() throws Exception {
+        LauncherTestSupport.writeDocx("minutes.docx", "Minutes");
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        activity.findViewById(R.id.tab_document).performClick();
+        LauncherTestSupport.connect(activity, "4321");
+        waitFor(() -> NovoPresenterActivity.isConnected);
+        GridView functions = (GridView) activity.findViewById(R.id.func_grid);
+        functions.performItemClick(functions.getChildAt(2), 2, 2);
+        waitFor(() -> box.shownImage(0) != null);
+        final byte[] documents = box.shownImage(0);
+        // The file names, dark on the light ground, as the tablet shows them.
+        assertTrue(LauncherTestSupport.showsPage(BitmapFactory.decodeByteArray(documents, 0, documents.length)));
+        activity.findViewById(R.id.tab_web).performClick();
+        waitFor(() -> !Arrays.equals(documents, box.shownImage(0)));
+    }
+
+    @Test
     public void anAddressTypedInTheWebTabOpensInTheBrowserWhichTellsOfAnEmptyOne() throws Exception {
         box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
         LauncherTestSupport.connect(activity, "4321");
