@@ -223,6 +223,16 @@ public class TabletLauncherTest {
         slides.pause().stop().destroy();
     }
 
+    /** The colour a tab is drawn in beside its name, as its window shows it. */
+    private static int groundOf(View tab) {
+        View window = tab.getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        return bitmap.getPixel(at[0] + 4, at[1] + tab.getHeight() / 2);
+    }
+
     @Test
     public void aWorkbookShowsItsSheetWithATabPerSheet() throws Exception {
         LauncherTestSupport.writeXlsx("book.xlsx", "Budget", "Rooms");
@@ -235,6 +245,10 @@ public class TabletLauncherTest {
         });
         assertEquals("Rooms", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertTrue(darkPixels(book.get().findViewById(R.id.sheet_container)) > 50);
+        // The tab of the sheet shown looks picked: tapping Rooms turns its tab's ground from Budget's.
+        tabs.getChildAt(1).performClick();
+        idle();
+        assertTrue(groundOf(tabs.getChildAt(0)) != groundOf(tabs.getChildAt(1)));
         book.pause().stop().destroy();
     }
 
