@@ -858,6 +858,7 @@ public class FragmentPdf extends Fragment implements PDFReader.PDFReaderListener
         // Keeps the thumbnail strip in step with the page the reader reports. Taps on a thumbnail
         // go the other way through OnPageClicked.
         m_thumb.thumbGotoPage(pageno);
+        context.delayToSyncRVA(0);
     }
 
     @Override

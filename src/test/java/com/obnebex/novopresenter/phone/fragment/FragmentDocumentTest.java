@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -105,6 +107,41 @@ public class FragmentDocumentTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
         idle();
         assertEquals("2/2", FragmentTitle.phone_title_text.getText().toString());
+    }
+
+    /** Whether the box shows the thumbnail strip's highlight (a yellow, not a white, page) at x. */
+    private boolean boxHighlightsThumbAt(float x) {
+        byte[] shown = box.shownImage(0);
+        Bitmap frame = BitmapFactory.decodeByteArray(shown, 0, shown.length);
+        View thumbs = activity.findViewById(R.id.thumbs);
+        int[] at = new int[2];
+        thumbs.getLocationInWindow(at);
+        int[] frameAt = new int[2];
+        activity.findViewById(R.id.main_frame).getLocationInWindow(frameAt);
+        // Above the page number the thumbnail carries.
+        int c = frame.getPixel((int) x, at[1] - frameAt[1] + thumbs.getHeight() / 5);
+        return Color.red(c) > 200 && Color.blue(c) < 200;
+    }
+
+    @Test
+    public void aPdfPageTurnedWhilePresentingIsShownOnTheBox() throws Exception {
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        LauncherTestSupport.present(activity, box);
+        open("agenda.pdf");
+        final int strip = activity.findViewById(R.id.thumbs).getHeight();
+        // The box shows the first page: the first thumbnail is the highlighted one.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return boxHighlightsThumbAt(strip / 3f);
+            }
+        });
+        LauncherTestSupport.swipeToNext(activity.findViewById(R.id.pdfview));
+        assertEquals("2/2", FragmentTitle.phone_title_text.getText().toString());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return boxHighlightsThumbAt(strip);
+            }
+        });
     }
 
     @Test
