@@ -215,6 +215,7 @@ public class FragmentDocumentTest {
             }
         });
         assertEquals("2/2", ((TextView) activity.findViewById(R.id.ppt_page_number)).getText().toString());
+        assertTrue(activity.findViewById(R.id.ppt_page_number).isShown());
         assertTrue(darkPixels(content) > 50);
         assertTrue(darkPixels(content) != first);
     }
