@@ -267,6 +267,19 @@ public class TabletLauncherTest {
         word.pause().stop().destroy();
     }
 
+    @Test
+    public void theWordScreensScreenshotFunctionTellsTheFolderItSavedTo() throws Exception {
+        LauncherTestSupport.writeDocx("minutes.docx", "Minutes");
+        ActivityController<WordActivity> word = open(WordActivity.class, "minutes.docx");
+        word.get().findViewById(R.id.titlebar_funcList).performClick();
+        idle();
+        GridView functions = (GridView) word.get().findViewById(R.id.func_gv);
+        int item = Arrays.asList(NovoPresenterActivity.funcList_imgText).indexOf(activity.getString(R.string.screenshot));
+        functions.performItemClick(functions.getChildAt(item), item, item);
+        assertEquals("Screenshot saved to " + NovoPresenterActivity.screenshot_folder, ShadowToast.getTextOfLatestToast());
+        word.pause().stop().destroy();
+    }
+
     /** Types the password into the dialog the Word screen shows for an encrypted file and opens it. */
     private void typePassword(String password) {
         idle();
