@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -313,6 +314,22 @@ public class TabletLauncherTest {
         share.performClick();
         ViewGroup dialog = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.close_no_url).getParent();
         assertEquals(browser.getString(R.string.url_empty), ((TextView) dialog.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theBrowsersToolsButtonShowsItsFunctionGridInTheWindow() throws Exception {
+        activity.findViewById(R.id.tab_web).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.input_url)).setText("example.org/agenda");
+        activity.findViewById(R.id.goto_layout).performClick();
+        Activity browser = Robolectric.buildActivity(InternetActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        browser.findViewById(R.id.titlebar_funcList).performClick();
+        idle();
+        // The grid is placed its own width from the window's right edge, all of it on screen.
+        View grid = browser.findViewById(R.id.func_gv);
+        Rect shown = new Rect();
+        assertTrue(grid.getGlobalVisibleRect(shown));
+        assertEquals(grid.getWidth(), shown.width());
     }
 
     @Test
