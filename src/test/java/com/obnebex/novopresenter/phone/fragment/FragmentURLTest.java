@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** On the phone: a typed web address is browsed, then shared through the box with the others. */
@@ -192,5 +193,27 @@ public class FragmentURLTest {
         shown.eraseColor(activity.getColor(R.color.list_bg));
         row.draw(new Canvas(shown));
         assertTrue(LauncherTestSupport.darkPixels(shown) < shown.getWidth() * shown.getHeight() - 200);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPageAddedToTheFavoritesIsListedReadablyAndOpensAgain() throws Exception {
+        browse("example.org/agenda");
+        FragmentTitle.menu_bookmark.performClick();
+        FragmentTitle.phone_back.performClick();
+        openWebEntry(2);
+
+        ListView favorites = (ListView) activity.findViewById(R.id.my_favorite_list_phone);
+        TextView title = (TextView) favorites.getChildAt(0).findViewById(R.id.favorite_title);
+        assertEquals("http://example.org/agenda", title.getText().toString());
+        // On the list's dark background the title shows light.
+        Bitmap shown = Bitmap.createBitmap(title.getWidth(), title.getHeight(), Bitmap.Config.ARGB_8888);
+        shown.eraseColor(activity.getColor(R.color.list_bg));
+        title.draw(new Canvas(shown));
+        assertTrue(LauncherTestSupport.darkPixels(shown) < shown.getWidth() * shown.getHeight() - 100);
+        favorites.performItemClick(favorites.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("http://example.org/agenda",
+                shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl());
     }
 }
