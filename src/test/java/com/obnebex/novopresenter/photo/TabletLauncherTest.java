@@ -349,6 +349,11 @@ public class TabletLauncherTest {
         Slate slate = (Slate) note.get().findViewById(R.raw.arimobi);
         // The frames of the note's opening go first.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        // The toolbar is all on the screen: its last button, the next page, shows at its least width.
+        View next = note.get().findViewById(R.id.note_toolbar_page_next);
+        Rect shown = new Rect();
+        assertTrue(next.getGlobalVisibleRect(shown));
+        assertTrue(shown.width() >= next.getMinimumWidth());
         int frames = box.framesShown(0);
         LauncherTestSupport.stroke(page);
         // The box is sent the note with the stroke, and the stroke is an undo step.

@@ -4246,13 +4246,11 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 			final View toolbarPanel = findViewById(R.id.note_toolbar_panel);
 
 			ViewGroup.LayoutParams layoutParams = toolbarPath.getLayoutParams();
-			// The width is computed from the panel's measured width before measure(0, 0) is called
-			// on the next line. At this point the panel has not been measured, so the value used
-			// is whatever the width was before.
+			// The panel is measured first, so the path takes half the width the panel leaves.
+			toolbarPanel.measure(0, 0);
 			layoutParams.width = (NOTE_WIDTH - toolbarPanel.getMeasuredWidth()) / 2;
 			toolbarPath.setLayoutParams(layoutParams);
 
-			toolbarPanel.measure(0, 0);
 			if (airnoteBitmap != null) {
 				picLayer.setVisibility(View.GONE);
 				tapLayer.setVisibility(View.GONE);
