@@ -375,6 +375,12 @@ public class TabletLauncherTest {
         note.get().findViewById(R.id.note_toolbar_page_prev).performClick();
         waitFor(() -> PageLayout.readLayersAsyncCount == 0 && PageLayout.writeLayersAsyncCount == 0);
         LauncherTestSupport.stroke(page);
+        // The pen's settings, a long press away, show their colours across the screen's width.
+        note.get().findViewById(R.id.note_toolbar_pen).performLongClick();
+        idle();
+        View colours = note.get().findViewById(R.id.color_grid);
+        assertTrue(colours.getGlobalVisibleRect(shown));
+        assertEquals(colours.getWidth(), shown.width());
         note.pause().stop().destroy();
         waitFor(() -> PageLayout.saveFileAsyncName.isEmpty());
         try (ZipFile zip = new ZipFile(intent.getStringExtra("file_path"))) {
