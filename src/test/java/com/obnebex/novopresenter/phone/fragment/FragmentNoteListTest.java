@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -123,5 +125,36 @@ public class FragmentNoteListTest {
         new File(NovoPresenterActivity.notes_folder, "Taken.nbk").createNewFile();
         newNote("Taken");
         assertEquals(activity.getString(R.string.already_existed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theToolbarIsSwipedAlongToItsLastButton() throws Exception {
+        activity.findViewById(R.id.tab_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.phone_note).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        newNote("Wide");
+        final View touch = activity.findViewById(R.id.note_toolbar_touch);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return touch.hasOnClickListeners();
+            }
+        });
+        // A finger drawn from right to left along the toolbar, and resting before it lifts, brings its
+        // last button, touch, to be tapped.
+        View undo = activity.findViewById(R.id.note_toolbar_undo);
+        int[] at = new int[2];
+        undo.getLocationInWindow(at);
+        float y = at[1] + undo.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = undo.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 650, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            float x = Math.max(50, 650 - i * 50);
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, y, 0));
+        LauncherTestSupport.tap(touch);
+        assertTrue(touch.isSelected());
     }
 }
