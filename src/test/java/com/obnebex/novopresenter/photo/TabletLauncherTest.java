@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -343,6 +344,22 @@ public class TabletLauncherTest {
     }
 
     @Test
+    public void theBrowsersToolsButtonShowsItsFunctionGridInTheWindow() throws Exception {
+        activity.findViewById(R.id.tab_web).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.input_url)).setText("example.org/agenda");
+        activity.findViewById(R.id.goto_layout).performClick();
+        Activity browser = Robolectric.buildActivity(InternetActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        browser.findViewById(R.id.titlebar_funcList).performClick();
+        idle();
+        // The grid is placed its own width from the window's right edge, all of it on screen.
+        View grid = browser.findViewById(R.id.func_gv);
+        Rect shown = new Rect();
+        assertTrue(grid.getGlobalVisibleRect(shown));
+        assertEquals(grid.getWidth(), shown.width());
+    }
+
+    @Test
     public void aNoteFromTheNotesTabTakesBackAStrokeAndSavesTheStrokesOfItsSecondPage() throws Exception {
         box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
         LauncherTestSupport.present(activity, box);
@@ -359,6 +376,11 @@ public class TabletLauncherTest {
         Slate slate = (Slate) note.get().findViewById(R.raw.arimobi);
         // The frames of the note's opening go first.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        // The toolbar is all on the screen: its last button, the next page, shows at its least width.
+        View next = note.get().findViewById(R.id.note_toolbar_page_next);
+        Rect shown = new Rect();
+        assertTrue(next.getGlobalVisibleRect(shown));
+        assertTrue(shown.width() >= next.getMinimumWidth());
         int frames = box.framesShown(0);
         LauncherTestSupport.stroke(page);
         // The box is sent the note with the stroke, and the stroke is an undo step.
@@ -380,6 +402,12 @@ public class TabletLauncherTest {
         note.get().findViewById(R.id.note_toolbar_page_prev).performClick();
         waitFor(() -> PageLayout.readLayersAsyncCount == 0 && PageLayout.writeLayersAsyncCount == 0);
         LauncherTestSupport.stroke(page);
+        // The pen's settings, a long press away, show their colours across the screen's width.
+        note.get().findViewById(R.id.note_toolbar_pen).performLongClick();
+        idle();
+        View colours = note.get().findViewById(R.id.color_grid);
+        assertTrue(colours.getGlobalVisibleRect(shown));
+        assertEquals(colours.getWidth(), shown.width());
         note.pause().stop().destroy();
         waitFor(() -> PageLayout.saveFileAsyncName.isEmpty());
         try (ZipFile zip = new ZipFile(intent.getStringExtra("file_path"))) {
