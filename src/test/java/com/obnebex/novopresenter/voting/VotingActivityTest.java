@@ -240,6 +240,9 @@ public class VotingActivityTest {
         assertEquals("1", text(stat, R.id.voting_statistic_answer_2_head_count));
         assertEquals(View.VISIBLE, stat.findViewById(R.id.voting_statistic_answer_4).getVisibility());
         assertEquals(View.GONE, stat.findViewById(R.id.voting_statistic_answer_5).getVisibility());
+        // each choice's bar carries its letter
+        assertEquals("C", text(stat, R.id.voting_statistic_answer_3_text));
+        assertEquals("D", text(stat, R.id.voting_statistic_answer_4_text));
         assertEquals("/2", text(stat, R.id.voting_statistic_submit_total));
         stat.findViewById(R.id.voting_statistic_answer_toggle).performClick();
         idle();
