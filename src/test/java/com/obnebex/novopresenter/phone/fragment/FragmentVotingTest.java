@@ -3,8 +3,11 @@ package com.obnebex.novopresenter.phone.fragment;
 import static com.obnebex.novopresenter.photo.LauncherTestSupport.connect;
 import static com.obnebex.novopresenter.photo.LauncherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 
@@ -66,7 +70,15 @@ public class FragmentVotingTest {
         box.stop();
     }
 
+    /** The colour a button is drawn in beside its word. */
+    private static int ground(View button) {
+        Bitmap bitmap = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(bitmap));
+        return bitmap.getPixel(button.getWidth() / 8, button.getHeight() / 2);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aQuestionFromTheBoxIsAnsweredUntilTheTeacherStopsIt() throws Exception {
         String question = "[{\"num\":2,\"title\":\"Sky\",\"subject\":\"Is the sky blue?\",\"richSubject\":\"<p>Is the sky blue?</p>\",\"type\":2,\"image\":null,\"correct\":\"\"}]";
         assertTrue(teacher.createDataConnection());
@@ -79,6 +91,9 @@ public class FragmentVotingTest {
         assertEquals(activity.getString(R.string.true2), ((TextView) student.findViewById(R.id.voting_student_choice_answer1)).getText().toString());
 
         student.findViewById(R.id.voting_student_choice_answer1).performClick();
+        // the chosen answer stands out from the others
+        assertNotEquals(ground(student.findViewById(R.id.voting_student_choice_answer2)),
+                ground(student.findViewById(R.id.voting_student_choice_answer1)));
         student.findViewById(R.id.voting_student_submit).performClick();
         waitFor(() -> answer[0] != null);
         JSONObject sent = new JSONObject(new String(answer[0], StandardCharsets.UTF_8));
