@@ -52,6 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The voting screen on a tablet: a question set (.db) made here is opened, counted, saved and
@@ -218,6 +219,19 @@ public class VotingActivityTest {
         assertEquals("1", text(stat, R.id.voting_statistic_answer_2_head_count));
         assertEquals("3", text(stat, R.id.voting_statistic_submit_count));
         assertEquals("/4", text(stat, R.id.voting_statistic_submit_total));
+    }
+
+    @Test
+    public void theToolsButtonShowsTheFunctionsOnTheScreen() {
+        VotingActivity a = start();
+        a.findViewById(R.id.titlebar_funcList).performClick();
+        // the list is laid out on the next frame
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        View functions = a.findViewById(R.id.func_gv);
+        int[] at = new int[2];
+        functions.getLocationInWindow(at);
+        assertTrue(functions.isShown());
+        assertTrue(functions.getWidth() > 0 && at[0] + functions.getWidth() <= a.getWindow().getDecorView().getWidth());
     }
 
     @Test
