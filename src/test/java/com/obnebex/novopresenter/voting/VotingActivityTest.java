@@ -45,11 +45,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -222,7 +224,7 @@ public class VotingActivityTest {
     }
 
     @Test
-    public void theToolsButtonShowsTheFunctionsOnTheScreen() {
+    public void theToolsButtonShowsTheFunctionsOnTheScreenAndTakesAScreenshot() {
         VotingActivity a = start();
         a.findViewById(R.id.titlebar_funcList).performClick();
         // the list is laid out on the next frame
@@ -232,6 +234,11 @@ public class VotingActivityTest {
         functions.getLocationInWindow(at);
         assertTrue(functions.isShown());
         assertTrue(functions.getWidth() > 0 && at[0] + functions.getWidth() <= a.getWindow().getDecorView().getWidth());
+
+        // its Screenshot saves the screen and says where
+        int screenshot = Arrays.asList(NovoPresenterActivity.funcList_imgText).indexOf(a.getString(R.string.screenshot));
+        ((GridView) functions).performItemClick(null, screenshot, 0);
+        assertEquals("Screenshot saved to " + NovoPresenterActivity.screenshot_folder, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
