@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
 /** On the phone: a teacher's question comes through the box, is answered, and ends when stopped. */
@@ -103,11 +105,16 @@ public class FragmentVotingTest {
         teacher.sendCmdToConnectionMgr(Common.CMD.POLLING_VOTING_V2, teacher.getMyUserID(), 2);
         waitFor(() -> student.getVisibility() == View.GONE);
 
-        // The next question takes the place of the stopped one rather than stacking on it.
+        // The next question, with a picture, takes the place of the stopped one rather than stacking on it.
         int screens = activity.getFragmentManager().getBackStackEntryCount();
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
         teacher.exchangeWriteThread.sendData(Common.CMD.POLLING_VOTING_V2, teacher.getMyUserID(), 0, 0,
-                question.replace("Sky", "Sea").getBytes(StandardCharsets.UTF_8));
+                question.replace("Sky", "Sea").replace("\"image\":null",
+                        "\"image\":\"" + Base64.encodeToString(picture.toByteArray(), Base64.NO_WRAP) + "\"").getBytes(StandardCharsets.UTF_8));
         waitFor(() -> "Sea".equals(((TextView) activity.findViewById(R.id.voting_student_title)).getText().toString()));
         assertEquals(screens, activity.getFragmentManager().getBackStackEntryCount());
+        // the question's picture is shown with it
+        assertTrue(activity.findViewById(R.id.voting_student_image_view).isShown());
     }
 }
