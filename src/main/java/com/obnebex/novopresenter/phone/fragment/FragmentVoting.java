@@ -560,6 +560,13 @@ public class FragmentVoting extends Fragment {
 
     private void updateTitlebar() {
         FragmentTitle.phone_back.setVisibility(View.VISIBLE);
+        // The title bar's back leaves the vote as the Back key does.
+        FragmentTitle.phone_back.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mActivity.getFragmentManager().popBackStack();
+            }
+        });
         FragmentTitle.phone_logo.setVisibility(View.GONE);
         FragmentTitle.phone_title_text.setVisibility(View.VISIBLE);
         String voting = mActivity.getResources().getString(R.string.voting);

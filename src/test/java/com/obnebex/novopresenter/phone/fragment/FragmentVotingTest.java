@@ -5,6 +5,7 @@ import static com.obnebex.novopresenter.photo.LauncherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -116,5 +117,10 @@ public class FragmentVotingTest {
         assertEquals(screens, activity.getFragmentManager().getBackStackEntryCount());
         // the question's picture is shown with it
         assertTrue(activity.findViewById(R.id.voting_student_image_view).isShown());
+
+        // the title bar's Back leaves the vote
+        FragmentTitle.phone_back.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("FragmentConnection", activity.getTopFragment());
     }
 }
