@@ -45,13 +45,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The voting screen on a tablet: a question set (.db) made here is opened, counted, saved and
@@ -221,6 +224,24 @@ public class VotingActivityTest {
     }
 
     @Test
+    public void theToolsButtonShowsTheFunctionsOnTheScreenAndTakesAScreenshot() {
+        VotingActivity a = start();
+        a.findViewById(R.id.titlebar_funcList).performClick();
+        // the list is laid out on the next frame
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        View functions = a.findViewById(R.id.func_gv);
+        int[] at = new int[2];
+        functions.getLocationInWindow(at);
+        assertTrue(functions.isShown());
+        assertTrue(functions.getWidth() > 0 && at[0] + functions.getWidth() <= a.getWindow().getDecorView().getWidth());
+
+        // its Screenshot saves the screen and says where
+        int screenshot = Arrays.asList(NovoPresenterActivity.funcList_imgText).indexOf(a.getString(R.string.screenshot));
+        ((GridView) functions).performItemClick(null, screenshot, 0);
+        assertEquals("Screenshot saved to " + NovoPresenterActivity.screenshot_folder, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void savedFileKeepsQuestionsAnswersAndCorrectChoice() throws Exception {
         VotingActivity a = start();
         File file = makeQuestionSet("saved.db");
@@ -240,6 +261,9 @@ public class VotingActivityTest {
         assertEquals("1", text(stat, R.id.voting_statistic_answer_2_head_count));
         assertEquals(View.VISIBLE, stat.findViewById(R.id.voting_statistic_answer_4).getVisibility());
         assertEquals(View.GONE, stat.findViewById(R.id.voting_statistic_answer_5).getVisibility());
+        // each choice's bar carries its letter
+        assertEquals("C", text(stat, R.id.voting_statistic_answer_3_text));
+        assertEquals("D", text(stat, R.id.voting_statistic_answer_4_text));
         assertEquals("/2", text(stat, R.id.voting_statistic_submit_total));
         stat.findViewById(R.id.voting_statistic_answer_toggle).performClick();
         idle();
