@@ -177,7 +177,8 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	public static boolean bChangeWifi;
 	public static boolean isEnableConnectAsModerator;
 	public static int connectFrom;
-	public static String model = "";
+	/** This device's model, as the other screens take it (the box's is m_commTask.nvc_model). */
+	public static String model = Build.MODEL;
 	public static String myUserName;
 	public static byte[] m_wifi_mac_byte_array;
 	public static int m_count_check_server_version;
@@ -1319,7 +1320,6 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		m_commTask.set_bCancelDownloading(false);
 		isConnected = true;
 		isShowConnectionLayout = false;
-		model = m_commTask.nvc_model != null ? m_commTask.nvc_model : "";
 		m_commTask.setStopRetry(false);
 		m_commTask.start_send_keepalive_msg();
 		m_commTask.sendScreenResolution();

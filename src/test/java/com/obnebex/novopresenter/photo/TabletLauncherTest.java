@@ -9,15 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -58,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -392,6 +399,68 @@ public class TabletLauncherTest {
         video = play(shadowOf(activity).getNextStartedActivity());
         waitFor(() -> "http://example.org/talk.mp4".equals(box.playing(Common.CMD.PLAY_VIDEO)));
         video.pause().stop().destroy();
+    }
+
+    /** A photo of one colour in the device storage. */
+    private static File writePhoto(String name, int color) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The device's media list (MediaStore), as the photos tab asks it for its pictures and videos. */
+    public static class MediaList extends ContentProvider {
+        static final List<String> PATHS = new ArrayList<String>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            for (String path : PATHS) {
+                if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                    cursor.addRow(new Object[]{path});
+                }
+            }
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void whileConnectedThePhotosTabListsTheFoldersThatHoldPhotos() throws Exception {
+        MediaList.PATHS.clear();
+        MediaList.PATHS.add(writePhoto("DCIM/party.png", Color.YELLOW).getPath());
+        Robolectric.setupContentProvider(MediaList.class, "media");
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        LauncherTestSupport.connect(activity, "4321");
+        waitFor(() -> NovoPresenterActivity.isConnected);
+        activity.findViewById(R.id.tab_photo).performClick();
+        idle();
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        assertEquals(Arrays.asList(new File(Environment.getExternalStorageDirectory(), "DCIM").getPath()),
+                ((ImageAdapter) grid.getAdapter()).getGridViewList());
     }
 
     @Test
