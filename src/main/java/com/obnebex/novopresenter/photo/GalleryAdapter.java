@@ -21,6 +21,7 @@ import com.obnebex.novopresenter.utils.NovoConstant;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -53,8 +54,9 @@ public class GalleryAdapter extends BaseAdapter {
 		if(f.isDirectory()){
 			list = f.list();
 			File[] files = f.listFiles();
-			// list and files come from two separate directory reads, so the path at index i
-			// matches only if both return the same entries in the same order.
+			// by name, as the photos tab shows them; sorted alike, the two reads match at index i
+			Arrays.sort(list);
+			Arrays.sort(files);
 			for(int i =0 ;i<list.length;i++){
 				if ((list[i].endsWith(".png")||list[i].endsWith(".PNG")
 						||list[i].endsWith(".jpg")||list[i].endsWith(".JPG")

@@ -106,6 +106,7 @@ public class SinglePhotoActivity extends Activity {
 
 		int cell = densityDpi * 3 / 4;
 		gallery.setNumColumns(galleryAdapter.getCount());
+		gallery.setColumnWidth(cell);
 		gallery.setLayoutParams(new FrameLayout.LayoutParams(Math.max(1, galleryAdapter.getCount()) * cell,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		gallery.setAdapter(galleryAdapter);

@@ -23,7 +23,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -461,6 +463,47 @@ public class TabletLauncherTest {
         GridView grid = (GridView) activity.findViewById(R.id.grid_view);
         assertEquals(Arrays.asList(new File(Environment.getExternalStorageDirectory(), "DCIM").getPath()),
                 ((ImageAdapter) grid.getAdapter()).getGridViewList());
+    }
+
+    /** The colour in the middle of the photo the photo screen shows. */
+    private static int shownColour(SinglePhotoActivity screen) {
+        View photo = screen.touchView;
+        Bitmap drawn = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        photo.draw(new Canvas(drawn));
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+    }
+
+    @Test
+    public void aPhotoOfThePhotosTabTurnsToTheNextOfItsFolderAndItsStripShowsThePhotosSideBySide() throws Exception {
+        writePhoto("a.png", Color.RED);
+        writePhoto("b.png", Color.GREEN);
+        writePhoto("c.png", Color.BLUE);
+        activity.findViewById(R.id.tab_photo).performClick();
+        idle();
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        ActivityController<SinglePhotoActivity> screen = Robolectric.buildActivity(SinglePhotoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        assertEquals(Color.GREEN, shownColour(screen.get()));
+        // A finger drawn to the left turns to the next photo, as the grid has them: c.png.
+        View touch = ((ViewGroup) screen.get().findViewById(R.id.photo_frame)).getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 300, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 300, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 400, 300, 0));
+        assertEquals(Color.BLUE, shownColour(screen.get()));
+        // A tap shows the strip of the folder's photos, each beside the one before; a tap on the first shows it.
+        tap(touch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        GridView strip = (GridView) screen.get().findViewById(R.id.gallery);
+        assertEquals(3, strip.getChildCount());
+        for (int i = 1; i < strip.getChildCount(); i++) {
+            assertTrue(strip.getChildAt(i).getLeft() >= strip.getChildAt(i - 1).getRight());
+        }
+        tap(strip.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(Color.RED, shownColour(screen.get()));
+        screen.pause().stop().destroy();
     }
 
     @Test
