@@ -101,6 +101,7 @@ import com.obnebex.novopresenter.phone.annotation.TouchImageViewPhone;
 import com.obnebex.novopresenter.phone.fragment.FragmentConnection;
 import com.obnebex.novopresenter.phone.fragment.FragmentContent;
 import com.obnebex.novopresenter.phone.fragment.FragmentDocument;
+import com.obnebex.novopresenter.phone.fragment.FragmentPhoto;
 import com.obnebex.novopresenter.phone.fragment.FragmentSetting;
 import com.obnebex.novopresenter.phone.fragment.FragmentTitle;
 import com.obnebex.novopresenter.phone.fragment.FragmentURL;
@@ -1991,9 +1992,13 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 					sharing_file = new java.io.File(path);
 					doShareFile();
 				} else if (new java.io.File(path).delete()) {
-					Fragment f = getFragmentManager().findFragmentById(R.id.left_frame);
+					Fragment f = selectingScreen();
 					if (f instanceof Fragment2) {
 						((Fragment2) f).refreshFolder(false);
+					} else if (f instanceof Fragment1) {
+						((Fragment1) f).refreshFolder(true);
+					} else if (f instanceof FragmentPhoto) {
+						((FragmentPhoto) f).showGallery(((FragmentPhoto) f).getCurrentPath());
 					}
 				}
 			}

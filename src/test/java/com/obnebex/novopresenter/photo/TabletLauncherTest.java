@@ -465,6 +465,20 @@ public class TabletLauncherTest {
                 ((ImageAdapter) grid.getAdapter()).getGridViewList());
     }
 
+    @Test
+    public void aPhotoDeletedWithALongPressLeavesThePhotosTab() throws Exception {
+        File photo = writePhoto("a.png", Color.RED);
+        activity.findViewById(R.id.tab_photo).performClick();
+        idle();
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        grid.getChildAt(0).performLongClick();
+        // The long-press dialog offers Share and Delete.
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no).performClick();
+        idle();
+        assertTrue(!photo.exists());
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
     /** The colour in the middle of the photo the photo screen shows. */
     private static int shownColour(SinglePhotoActivity screen) {
         View photo = screen.touchView;

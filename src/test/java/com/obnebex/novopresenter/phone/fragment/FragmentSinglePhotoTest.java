@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.io.File;
@@ -121,6 +122,23 @@ public class FragmentSinglePhotoTest {
         // no text file, no folder without photos
         assertEquals(Arrays.asList("a.png", "b.png"), Arrays.asList(shown));
         assertEquals("2/2", FragmentTitle.phone_title_text.getText().toString());
+    }
+
+    @Test
+    public void aPhotoDeletedWithALongPressLeavesTheFolderGrid() {
+        activity.findViewById(R.id.tab_content).performClick();
+        idle();
+        ListView list = (ListView) activity.findViewById(R.id.phone_photo_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idle();
+        GridView grid = (GridView) activity.findViewById(R.id.phone_photo_grid);
+        grid.getChildAt(0).performLongClick();
+        // The long-press dialog offers Share and Delete.
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no).performClick();
+        idle();
+        assertTrue(!new File(storage, "a.png").exists());
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(new File(storage, "b.png").getPath(), grid.getAdapter().getItem(0));
     }
 
     @Test
