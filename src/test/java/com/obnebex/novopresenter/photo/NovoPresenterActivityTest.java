@@ -303,6 +303,9 @@ public class NovoPresenterActivityTest {
         Dialog player = ShadowDialog.getLatestDialog();
         assertEquals("clip.mp4", ((TextView) player.findViewById(R.id.song_name)).getText().toString());
         assertEquals("02:05", ((TextView) player.findViewById(R.id.total_time_text)).getText().toString());
+        // The name and the length read apart ("clip.mp4  02:05", not "clip.mp402:05").
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.findViewById(R.id.total_time_text).getLeft() > player.findViewById(R.id.song_name).getRight());
         shadowOf(activity.getApplication()).clearStartedServices();
         player.findViewById(R.id.video_play_pause).performClick();
         ServiceController<FileStreamer> streamer = Robolectric.buildService(FileStreamer.class,
