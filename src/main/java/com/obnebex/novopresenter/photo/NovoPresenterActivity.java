@@ -101,6 +101,7 @@ import com.obnebex.novopresenter.phone.annotation.TouchImageViewPhone;
 import com.obnebex.novopresenter.phone.fragment.FragmentConnection;
 import com.obnebex.novopresenter.phone.fragment.FragmentContent;
 import com.obnebex.novopresenter.phone.fragment.FragmentDocument;
+import com.obnebex.novopresenter.phone.fragment.FragmentPhoto;
 import com.obnebex.novopresenter.phone.fragment.FragmentSetting;
 import com.obnebex.novopresenter.phone.fragment.FragmentTitle;
 import com.obnebex.novopresenter.phone.fragment.FragmentURL;
@@ -177,7 +178,8 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	public static boolean bChangeWifi;
 	public static boolean isEnableConnectAsModerator;
 	public static int connectFrom;
-	public static String model = "";
+	/** This device's model, as the other screens take it (the box's is m_commTask.nvc_model). */
+	public static String model = Build.MODEL;
 	public static String myUserName;
 	public static byte[] m_wifi_mac_byte_array;
 	public static int m_count_check_server_version;
@@ -1319,7 +1321,6 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		m_commTask.set_bCancelDownloading(false);
 		isConnected = true;
 		isShowConnectionLayout = false;
-		model = m_commTask.nvc_model != null ? m_commTask.nvc_model : "";
 		m_commTask.setStopRetry(false);
 		m_commTask.start_send_keepalive_msg();
 		m_commTask.sendScreenResolution();
@@ -1991,9 +1992,13 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 					sharing_file = new java.io.File(path);
 					doShareFile();
 				} else if (new java.io.File(path).delete()) {
-					Fragment f = getFragmentManager().findFragmentById(R.id.left_frame);
+					Fragment f = selectingScreen();
 					if (f instanceof Fragment2) {
 						((Fragment2) f).refreshFolder(false);
+					} else if (f instanceof Fragment1) {
+						((Fragment1) f).refreshFolder(true);
+					} else if (f instanceof FragmentPhoto) {
+						((FragmentPhoto) f).showGallery(((FragmentPhoto) f).getCurrentPath());
 					}
 				}
 			}

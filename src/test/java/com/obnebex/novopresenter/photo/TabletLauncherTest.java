@@ -9,16 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -59,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -447,6 +456,123 @@ public class TabletLauncherTest {
         video = play(shadowOf(activity).getNextStartedActivity());
         waitFor(() -> "http://example.org/talk.mp4".equals(box.playing(Common.CMD.PLAY_VIDEO)));
         video.pause().stop().destroy();
+    }
+
+    /** A photo of one colour in the device storage. */
+    private static File writePhoto(String name, int color) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The device's media list (MediaStore), as the photos tab asks it for its pictures and videos. */
+    public static class MediaList extends ContentProvider {
+        static final List<String> PATHS = new ArrayList<String>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            for (String path : PATHS) {
+                if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                    cursor.addRow(new Object[]{path});
+                }
+            }
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void whileConnectedThePhotosTabListsTheFoldersThatHoldPhotos() throws Exception {
+        MediaList.PATHS.clear();
+        MediaList.PATHS.add(writePhoto("DCIM/party.png", Color.YELLOW).getPath());
+        Robolectric.setupContentProvider(MediaList.class, "media");
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        LauncherTestSupport.connect(activity, "4321");
+        waitFor(() -> NovoPresenterActivity.isConnected);
+        activity.findViewById(R.id.tab_photo).performClick();
+        idle();
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        assertEquals(Arrays.asList(new File(Environment.getExternalStorageDirectory(), "DCIM").getPath()),
+                ((ImageAdapter) grid.getAdapter()).getGridViewList());
+    }
+
+    @Test
+    public void aPhotoDeletedWithALongPressLeavesThePhotosTab() throws Exception {
+        File photo = writePhoto("a.png", Color.RED);
+        activity.findViewById(R.id.tab_photo).performClick();
+        idle();
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        grid.getChildAt(0).performLongClick();
+        // The long-press dialog offers Share and Delete.
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no).performClick();
+        idle();
+        assertTrue(!photo.exists());
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    /** The colour in the middle of the photo the photo screen shows. */
+    private static int shownColour(SinglePhotoActivity screen) {
+        View photo = screen.touchView;
+        Bitmap drawn = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        photo.draw(new Canvas(drawn));
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+    }
+
+    @Test
+    public void aPhotoOfThePhotosTabTurnsToTheNextOfItsFolderAndItsStripShowsThePhotosSideBySide() throws Exception {
+        writePhoto("a.png", Color.RED);
+        writePhoto("b.png", Color.GREEN);
+        writePhoto("c.png", Color.BLUE);
+        activity.findViewById(R.id.tab_photo).performClick();
+        idle();
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        ActivityController<SinglePhotoActivity> screen = Robolectric.buildActivity(SinglePhotoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        assertEquals(Color.GREEN, shownColour(screen.get()));
+        // A finger drawn to the left turns to the next photo, as the grid has them: c.png.
+        View touch = ((ViewGroup) screen.get().findViewById(R.id.photo_frame)).getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 300, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 300, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 400, 300, 0));
+        assertEquals(Color.BLUE, shownColour(screen.get()));
+        // A tap shows the strip of the folder's photos, each beside the one before; a tap on the first shows it.
+        tap(touch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        GridView strip = (GridView) screen.get().findViewById(R.id.gallery);
+        assertEquals(3, strip.getChildCount());
+        for (int i = 1; i < strip.getChildCount(); i++) {
+            assertTrue(strip.getChildAt(i).getLeft() >= strip.getChildAt(i - 1).getRight());
+        }
+        tap(strip.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(Color.RED, shownColour(screen.get()));
+        screen.pause().stop().destroy();
     }
 
     @Test
