@@ -591,6 +591,11 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && !bTablet && FragmentTitle.phone_back != null && FragmentTitle.phone_back.isShown()) {
+			// Each phone screen gives the title's back its way up (and its title): the key takes it too.
+			FragmentTitle.phone_back.performClick();
+			return true;
+		}
 		if (keyCode == KeyEvent.KEYCODE_BACK && !bTablet && getFragmentManager().getBackStackEntryCount() > 0) {
 			getFragmentManager().popBackStack();
 			return true;

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -122,6 +123,18 @@ public class FragmentSinglePhotoTest {
         // no text file, no folder without photos
         assertEquals(Arrays.asList("a.png", "b.png"), Arrays.asList(shown));
         assertEquals("2/2", FragmentTitle.phone_title_text.getText().toString());
+        // The Back key goes up as the title's back does: to the folder, then to the storage list.
+        pressBack();
+        assertEquals("Internal Storage", FragmentTitle.phone_title_text.getText().toString());
+        pressBack();
+        assertTrue(activity.findViewById(R.id.phone_photo_list).isShown());
+        assertTrue(!activity.isFinishing());
+    }
+
+    private void pressBack() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
     }
 
     @Test
