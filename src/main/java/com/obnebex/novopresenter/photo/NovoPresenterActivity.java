@@ -1033,6 +1033,9 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 					if (sTitlebarUserList != null) {
 						sTitlebarUserList.hideResponseDialog();
 					}
+					if (pendingAnswer != null) {
+						pendingAnswer.dismiss();
+					}
 					toast(R.string.request_declined);
 					break;
 				case Common.CMD.VIEWER_APPROVED:
@@ -1044,6 +1047,9 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 					}
 					if (sTitlebarUserList != null) {
 						sTitlebarUserList.hideResponseDialog();
+					}
+					if (pendingAnswer != null) {
+						pendingAnswer.dismiss();
 					}
 					if (fu != null) {
 						fu.updateModeratorToggle();

@@ -267,6 +267,14 @@ public class NovoPresenterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(users.getChildAt(users.getChildCount() - 1).findViewById(R.id.btn_screen1));
         waitFor(() -> otherGot(Common.CMD.VIEWER_REQUEST, 1) != null);
+        // The moderator waits for Bob's answer; Bob accepts, and the waiting dialog closes.
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        int toasts = ShadowToast.shownToastCount();
+        other.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, other.getMyUserID(), 1);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(activity.getString(R.string.request_accepted), ShadowToast.getTextOfLatestToast());
+        assertFalse(waiting.isShowing());
     }
 
     @Test
