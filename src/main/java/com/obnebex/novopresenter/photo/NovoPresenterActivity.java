@@ -1014,6 +1014,10 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 					}
 					if (fu != null) {
 						fu.updateList(msg);
+						// Another user taking or leaving the moderator role comes only as a new list.
+						if (g_is_edition == 3) {
+							fu.updateModeratorToggle();
+						}
 					}
 					updateLayout();
 					break;

@@ -354,6 +354,22 @@ public class NovoPresenterActivityTest {
     }
 
     @Test
+    public void theUsersScreenNamesTheModeratorWhenAnotherUserTakesAndLeavesTheRole() throws Exception {
+        connectAndWait();
+        CommTask teacher = otherUser("Teacher");
+        waitFor(() -> NovoPresenterActivity.client_record.size() == 2);
+        activity.findViewById(R.id.tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView moderator = (TextView) activity.findViewById(R.id.moderator_text);
+        teacher.sendCmdToConnectionMgr(Common.CMD.MODERATOR_REQUEST, teacher.getMyUserID());
+        waitFor(() -> NovoPresenterActivity.m_commTask.withModerator);
+        assertEquals("Teacher", moderator.getText().toString());
+        teacher.sendCmdToConnectionMgr(Common.CMD.MODERATOR_RELEASE, teacher.getMyUserID());
+        waitFor(() -> !NovoPresenterActivity.m_commTask.withModerator);
+        assertEquals(activity.getString(R.string.none), moderator.getText().toString());
+    }
+
+    @Test
     public void theModeratorTapsAParticipantAndHisScreenShowsInHisRow() throws Exception {
         connectAndWait();
         final CommTask bob = otherUser("Bob");
