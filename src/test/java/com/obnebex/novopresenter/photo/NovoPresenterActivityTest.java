@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.projection.MediaProjectionManager;
 import android.net.wifi.WifiManager;
@@ -364,6 +365,10 @@ public class NovoPresenterActivityTest {
         teacher.sendCmdToConnectionMgr(Common.CMD.MODERATOR_REQUEST, teacher.getMyUserID());
         waitFor(() -> NovoPresenterActivity.m_commTask.withModerator);
         assertEquals("Teacher", moderator.getText().toString());
+        // The moderator's row is readable on the list's dark ground: his device type is light grey.
+        ListView users = (ListView) activity.findViewById(R.id.userList);
+        int type = ((TextView) users.getChildAt(1).findViewById(R.id.deviceType)).getCurrentTextColor();
+        assertTrue(Color.red(type) > 100 && Color.green(type) > 100 && Color.blue(type) > 100);
         teacher.sendCmdToConnectionMgr(Common.CMD.MODERATOR_RELEASE, teacher.getMyUserID());
         waitFor(() -> !NovoPresenterActivity.m_commTask.withModerator);
         assertEquals(activity.getString(R.string.none), moderator.getText().toString());
