@@ -1151,8 +1151,10 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 					if (connected_pin != null) {
 						connected_pin.setText(on ? "" + msg.arg1 : "----");
 					}
-					if (fc != null) {
-						fc.showPin(on);
+					// The connection screen's switch turns with the box's PIN.
+					ImageView pinSwitch = (ImageView) findViewById(R.id.connected_pin_status);
+					if (pinSwitch != null) {
+						pinSwitch.setImageResource(on ? R.drawable.btn_switch_on : R.drawable.btn_switch_off);
 					}
 					updateLayout();
 					break;

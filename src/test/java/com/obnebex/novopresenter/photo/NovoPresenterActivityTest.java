@@ -375,6 +375,22 @@ public class NovoPresenterActivityTest {
     }
 
     @Test
+    public void thePinSwitchOfTheConnectScreenTurnsTheBoxsPinOffAndOnAgain() throws Exception {
+        connectAndWait();
+        ImageView pinSwitch = (ImageView) activity.findViewById(R.id.connected_pin_status);
+        TextView pin = (TextView) activity.findViewById(R.id.connected_pin);
+        tap(pinSwitch);
+        waitFor(() -> !NovoPresenterActivity.m_commTask.getPinStatus());
+        assertEquals("----", pin.getText().toString());
+        assertTrue(pinSwitch.isShown());
+        assertEquals(R.drawable.btn_switch_off, shadowOf(pinSwitch.getDrawable()).getCreatedFromResId());
+        tap(pinSwitch);
+        waitFor(() -> NovoPresenterActivity.m_commTask.getPinStatus());
+        assertEquals("4321", pin.getText().toString());
+        assertEquals(R.drawable.btn_switch_on, shadowOf(pinSwitch.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void theModeratorTapsAParticipantAndHisScreenShowsInHisRow() throws Exception {
         connectAndWait();
         final CommTask bob = otherUser("Bob");
