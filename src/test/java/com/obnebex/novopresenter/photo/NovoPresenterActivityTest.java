@@ -228,6 +228,11 @@ public class NovoPresenterActivityTest {
         assertTrue(NovoPresenterActivity.m_commTask.withModerator);
         // The Connect tab shown after Settings is the one the box's answer reaches: it shows the summary.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.connected_result_layout).getVisibility());
+        // The education box's Users screen has no moderator switch (it would read None, Off).
+        activity.findViewById(R.id.tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.lock_session_toggle).isShown());
+        assertFalse(activity.findViewById(R.id.moderator_toggle).isShown());
     }
 
     @Test
