@@ -1903,7 +1903,8 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	public int getMirrorQuality() {
-		return settings.getInt("mirror_quality", 1);
+		// Until one is chosen: good from Android 7 (API 24), as the other screens read it.
+		return settings.getInt("mirror_quality", Build.VERSION.SDK_INT >= 24 ? 2 : 1);
 	}
 
 	public void setMirrorQuality(int quality) {

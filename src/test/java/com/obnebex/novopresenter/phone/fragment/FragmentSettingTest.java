@@ -1,9 +1,11 @@
 package com.obnebex.novopresenter.phone.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.obnebex.novopresenter.R;
@@ -48,6 +50,22 @@ public class FragmentSettingTest {
         rename("Alice");
         assertEquals("Alice", NovoPresenterActivity.settings.getString("input_name", ""));
         assertEquals("Alice", ((TextView) activity.findViewById(R.id.device_name)).getText().toString());
+    }
+
+    @Test
+    public void theMirroringQualityIsGoodUntilAnotherIsChosenAndKeepsTheChoice() {
+        activity.findViewById(R.id.tab_setting).performClick();
+        idle();
+        activity.findViewById(R.id.setting_mirror_quality).performClick();
+        idle();
+        // Good, as the other screens' settings show it before any choice.
+        assertTrue(((RadioButton) activity.findViewById(R.id.quality_good)).isChecked());
+        activity.findViewById(R.id.quality_excellent).performClick();
+        FragmentTitle.phone_back.performClick();
+        idle();
+        activity.findViewById(R.id.setting_mirror_quality).performClick();
+        idle();
+        assertTrue(((RadioButton) activity.findViewById(R.id.quality_excellent)).isChecked());
     }
 
     @Test
