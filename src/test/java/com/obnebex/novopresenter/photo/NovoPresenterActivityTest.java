@@ -396,6 +396,25 @@ public class NovoPresenterActivityTest {
     }
 
     @Test
+    public void theModeratorEndsAParticipantsSessionFromTheMenuOfHisRow() throws Exception {
+        connectAndWait();
+        otherUser("Bob");
+        waitFor(() -> NovoPresenterActivity.client_record.size() == 2);
+        activity.findViewById(R.id.tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.moderator_toggle).performClick();
+        waitFor(() -> NovoConstant.getHostRecord(NovoPresenterActivity.client_record) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView users = (ListView) activity.findViewById(R.id.userList);
+        users.performItemClick(users.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(users.getChildAt(1).findViewById(R.id.role));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.terminate_participant));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_terminate).performClick();
+        waitFor(() -> !box.userNames().contains("Bob"));
+    }
+
+    @Test
     public void theModeratorTapsAParticipantAndHisScreenShowsInHisRow() throws Exception {
         connectAndWait();
         final CommTask bob = otherUser("Bob");
