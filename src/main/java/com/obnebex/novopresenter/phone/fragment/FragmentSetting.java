@@ -162,7 +162,8 @@ public class FragmentSetting extends Fragment {
                 isShowSeetingGroup = true;
                 showSettingGroupBack();
                 // With no group files found, the copy dialog opens on top of the group screen that
-                // was just added.
+                // was just added. The list is read again first: groups may have been saved since.
+                context.loadXmlFileToList();
                 if(NovoPresenterActivity.xml_lis.size() == 0)
                     context.showCopyGroupDialog();
             }
