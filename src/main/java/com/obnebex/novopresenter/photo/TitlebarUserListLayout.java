@@ -1796,7 +1796,7 @@ public class TitlebarUserListLayout extends RelativeLayout
         };
 
         // mDisplayCount is the number of labels shown: 1 for full screen, or the count of
-        // quadrants in use.
+        // quadrants in use. The labels are filled in order, as they are shown and placed by count.
         mDisplayCount = 0;
         String selName = null;
         boolean selExist = false;
@@ -1830,20 +1830,20 @@ public class TitlebarUserListLayout extends RelativeLayout
             }
             if (mPresenters[2] != null)
             {
-                tvDisplayUsers[1].setTag(mPresenters[2]);
-                tvDisplayUsers[1].setText(mPresenters[2].device_id == NovoPresenterActivity.m_commTask.getMyUserID() ? getResources().getString(R.string.myself) + "(" + NovoConstant.getClientName(mPresenters[2]) + ")" : NovoConstant.getClientName(mPresenters[2]));
+                tvDisplayUsers[mDisplayCount].setTag(mPresenters[2]);
+                tvDisplayUsers[mDisplayCount].setText(mPresenters[2].device_id == NovoPresenterActivity.m_commTask.getMyUserID() ? getResources().getString(R.string.myself) + "(" + NovoConstant.getClientName(mPresenters[2]) + ")" : NovoConstant.getClientName(mPresenters[2]));
                 mDisplayCount++;
             }
             if (mPresenters[3] != null)
             {
-                tvDisplayUsers[2].setTag(mPresenters[3]);
-                tvDisplayUsers[2].setText(mPresenters[3].device_id == NovoPresenterActivity.m_commTask.getMyUserID() ? getResources().getString(R.string.myself) + "(" + NovoConstant.getClientName(mPresenters[3]) + ")" : NovoConstant.getClientName(mPresenters[3]));
+                tvDisplayUsers[mDisplayCount].setTag(mPresenters[3]);
+                tvDisplayUsers[mDisplayCount].setText(mPresenters[3].device_id == NovoPresenterActivity.m_commTask.getMyUserID() ? getResources().getString(R.string.myself) + "(" + NovoConstant.getClientName(mPresenters[3]) + ")" : NovoConstant.getClientName(mPresenters[3]));
                 mDisplayCount++;
             }
             if (mPresenters[4] != null)
             {
-                tvDisplayUsers[3].setTag(mPresenters[4]);
-                tvDisplayUsers[3].setText(mPresenters[4].device_id == NovoPresenterActivity.m_commTask.getMyUserID() ? getResources().getString(R.string.myself) + "(" + NovoConstant.getClientName(mPresenters[4]) + ")" : NovoConstant.getClientName(mPresenters[4]));
+                tvDisplayUsers[mDisplayCount].setTag(mPresenters[4]);
+                tvDisplayUsers[mDisplayCount].setText(mPresenters[4].device_id == NovoPresenterActivity.m_commTask.getMyUserID() ? getResources().getString(R.string.myself) + "(" + NovoConstant.getClientName(mPresenters[4]) + ")" : NovoConstant.getClientName(mPresenters[4]));
                 mDisplayCount++;
             }
         }

@@ -559,6 +559,47 @@ public class TabletLauncherTest {
     }
 
     @Test
+    public void aParticipantPutOnScreenTwoIsNamedInTheScreenRegionsOfTheTitleBarList() throws Exception {
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        LauncherTestSupport.connect(activity, "4321");
+        waitFor(() -> NovoPresenterActivity.isConnected);
+        final List<Message> bobGot = new CopyOnWriteArrayList<Message>();
+        CommTask bob = new CommTask();
+        bob.setHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                bobGot.add(Message.obtain(msg));
+                return true;
+            }
+        });
+        bob.set_device_name("Bob");
+        bob.setPinCode(4321);
+        bob.startRun("127.0.0.1");
+        waitFor(() -> NovoPresenterActivity.client_record != null && NovoPresenterActivity.client_record.size() == 2);
+        // Whether the list shows outlives the screen: it starts closed here and is opened with a tap.
+        NovoPresenterActivity.isShowDeviceList = false;
+        activity.findViewById(R.id.titlebar_user).performClick();
+        TitlebarUserListLayout list = NovoPresenterActivity.getTitlebarUserList();
+        list.findViewById(R.id.titlebar_user_list_control_moderator_toggle).performClick();
+        waitFor(() -> NovoConstant.checkIfIsHost());
+        // The moderator picks screen 2 in Bob's window; Bob accepts.
+        GridView users = (GridView) list.findViewById(R.id.titlebar_user_list_grid_listview);
+        users.performItemClick(users.getChildAt(1), 1, 1);
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.titlebar_user_list_grid_user_quad_2).performClick();
+        waitFor(() -> bobGot.stream().anyMatch(m -> m.what == Common.CMD.VIEWER_REQUEST && m.arg1 == 2));
+        bob.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, bob.getMyUserID(), 2);
+        waitFor(() -> NovoPresenterActivity.m_commTask.getPresenterCount() == 1);
+        idle();
+        // The label shown over the screen regions names him.
+        TextView label = (TextView) list.findViewById(R.id.titlebar_user_list_control_display_user_1);
+        assertTrue(label.isShown());
+        assertEquals("Bob", label.getText().toString());
+        activity.findViewById(R.id.titlebar_user).performClick();
+        bob.disconnect();
+    }
+
+    @Test
     public void theModeratorLoadsASavedGroupFromTheTitleBarListAndRemovesIt() throws Exception {
         box = LauncherTestSupport.use(new ReceiverBox().pin(4321).edition(ReceiverBox.EDITION_EDUCATION).start(0, 0, 0));
         LauncherTestSupport.connect(activity, "4321");
