@@ -1021,6 +1021,10 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 					}
 					if (fu != null) {
 						fu.updateList(msg);
+						// Another user taking or leaving the moderator role comes only as a new list.
+						if (g_is_edition == 3) {
+							fu.updateModeratorToggle();
+						}
 					}
 					updateLayout();
 					break;
@@ -1040,6 +1044,9 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 					if (sTitlebarUserList != null) {
 						sTitlebarUserList.hideResponseDialog();
 					}
+					if (pendingAnswer != null) {
+						pendingAnswer.dismiss();
+					}
 					toast(R.string.request_declined);
 					break;
 				case Common.CMD.VIEWER_APPROVED:
@@ -1051,6 +1058,9 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 					}
 					if (sTitlebarUserList != null) {
 						sTitlebarUserList.hideResponseDialog();
+					}
+					if (pendingAnswer != null) {
+						pendingAnswer.dismiss();
 					}
 					if (fu != null) {
 						fu.updateModeratorToggle();
@@ -1148,8 +1158,10 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 					if (connected_pin != null) {
 						connected_pin.setText(on ? "" + msg.arg1 : "----");
 					}
-					if (fc != null) {
-						fc.showPin(on);
+					// The connection screen's switch turns with the box's PIN.
+					ImageView pinSwitch = (ImageView) findViewById(R.id.connected_pin_status);
+					if (pinSwitch != null) {
+						pinSwitch.setImageResource(on ? R.drawable.btn_switch_on : R.drawable.btn_switch_off);
 					}
 					updateLayout();
 					break;
@@ -1897,7 +1909,8 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	public int getMirrorQuality() {
-		return settings.getInt("mirror_quality", 1);
+		// Until one is chosen: good from Android 7 (API 24), as the other screens read it.
+		return settings.getInt("mirror_quality", Build.VERSION.SDK_INT >= 24 ? 2 : 1);
 	}
 
 	public void setMirrorQuality(int quality) {

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.projection.MediaProjectionManager;
 import android.net.wifi.WifiManager;
@@ -227,6 +228,11 @@ public class NovoPresenterActivityTest {
         assertTrue(NovoPresenterActivity.m_commTask.withModerator);
         // The Connect tab shown after Settings is the one the box's answer reaches: it shows the summary.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.connected_result_layout).getVisibility());
+        // The education box's Users screen has no moderator switch (it would read None, Off).
+        activity.findViewById(R.id.tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.lock_session_toggle).isShown());
+        assertFalse(activity.findViewById(R.id.moderator_toggle).isShown());
     }
 
     @Test
@@ -267,6 +273,14 @@ public class NovoPresenterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(users.getChildAt(users.getChildCount() - 1).findViewById(R.id.btn_screen1));
         waitFor(() -> otherGot(Common.CMD.VIEWER_REQUEST, 1) != null);
+        // The moderator waits for Bob's answer; Bob accepts, and the waiting dialog closes.
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        int toasts = ShadowToast.shownToastCount();
+        other.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, other.getMyUserID(), 1);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(activity.getString(R.string.request_accepted), ShadowToast.getTextOfLatestToast());
+        assertFalse(waiting.isShowing());
     }
 
     @Test
@@ -346,6 +360,61 @@ public class NovoPresenterActivityTest {
         ListView users = (ListView) activity.findViewById(R.id.userList);
         assertEquals(2, users.getChildCount());
         assertTrue(users.getChildAt(1).getBottom() <= users.getHeight());
+    }
+
+    @Test
+    public void theUsersScreenNamesTheModeratorWhenAnotherUserTakesAndLeavesTheRole() throws Exception {
+        connectAndWait();
+        CommTask teacher = otherUser("Teacher");
+        waitFor(() -> NovoPresenterActivity.client_record.size() == 2);
+        activity.findViewById(R.id.tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView moderator = (TextView) activity.findViewById(R.id.moderator_text);
+        teacher.sendCmdToConnectionMgr(Common.CMD.MODERATOR_REQUEST, teacher.getMyUserID());
+        waitFor(() -> NovoPresenterActivity.m_commTask.withModerator);
+        assertEquals("Teacher", moderator.getText().toString());
+        // The moderator's row is readable on the list's dark ground: his device type is light grey.
+        ListView users = (ListView) activity.findViewById(R.id.userList);
+        int type = ((TextView) users.getChildAt(1).findViewById(R.id.deviceType)).getCurrentTextColor();
+        assertTrue(Color.red(type) > 100 && Color.green(type) > 100 && Color.blue(type) > 100);
+        teacher.sendCmdToConnectionMgr(Common.CMD.MODERATOR_RELEASE, teacher.getMyUserID());
+        waitFor(() -> !NovoPresenterActivity.m_commTask.withModerator);
+        assertEquals(activity.getString(R.string.none), moderator.getText().toString());
+    }
+
+    @Test
+    public void thePinSwitchOfTheConnectScreenTurnsTheBoxsPinOffAndOnAgain() throws Exception {
+        connectAndWait();
+        ImageView pinSwitch = (ImageView) activity.findViewById(R.id.connected_pin_status);
+        TextView pin = (TextView) activity.findViewById(R.id.connected_pin);
+        tap(pinSwitch);
+        waitFor(() -> !NovoPresenterActivity.m_commTask.getPinStatus());
+        assertEquals("----", pin.getText().toString());
+        assertTrue(pinSwitch.isShown());
+        assertEquals(R.drawable.btn_switch_off, shadowOf(pinSwitch.getDrawable()).getCreatedFromResId());
+        tap(pinSwitch);
+        waitFor(() -> NovoPresenterActivity.m_commTask.getPinStatus());
+        assertEquals("4321", pin.getText().toString());
+        assertEquals(R.drawable.btn_switch_on, shadowOf(pinSwitch.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theModeratorEndsAParticipantsSessionFromTheMenuOfHisRow() throws Exception {
+        connectAndWait();
+        otherUser("Bob");
+        waitFor(() -> NovoPresenterActivity.client_record.size() == 2);
+        activity.findViewById(R.id.tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.moderator_toggle).performClick();
+        waitFor(() -> NovoConstant.getHostRecord(NovoPresenterActivity.client_record) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView users = (ListView) activity.findViewById(R.id.userList);
+        users.performItemClick(users.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(users.getChildAt(1).findViewById(R.id.role));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.terminate_participant));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_terminate).performClick();
+        waitFor(() -> !box.userNames().contains("Bob"));
     }
 
     @Test
