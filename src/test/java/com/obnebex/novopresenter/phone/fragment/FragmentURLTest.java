@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -200,6 +201,7 @@ public class FragmentURLTest {
     public void aPageAddedToTheFavoritesIsListedReadablyAndOpensAgain() throws Exception {
         browse("example.org/agenda");
         FragmentTitle.menu_bookmark.performClick();
+        assertEquals("Added: http://example.org/agenda", ShadowToast.getTextOfLatestToast());
         FragmentTitle.phone_back.performClick();
         openWebEntry(2);
 
