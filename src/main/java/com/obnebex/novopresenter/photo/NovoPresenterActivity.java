@@ -477,6 +477,10 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			if (service instanceof ConnectionService.ConnectionServiceBinder) {
 				sConnService = ((ConnectionService.ConnectionServiceBinder) service).getService();
+				// The menu's cast control goes to the service, as the other screens' title bars do.
+				if (FragmentTitle.menu_cast_control != null) {
+					FragmentTitle.menu_cast_control.setOnClickListener(sConnService.onCastControlClickListener);
+				}
 			}
 		}
 

@@ -418,6 +418,16 @@ public class NovoPresenterActivityTest {
     }
 
     @Test
+    public void theMenusCastControlAsksToSwitchToMirroring() throws Exception {
+        connectAndWait();
+        FragmentTitle.phone_title_menu.performClick();
+        FragmentTitle.menu_cast_control.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.switch_mirroring_mode),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+    }
+
+    @Test
     public void theModeratorTapsAParticipantAndHisScreenShowsInHisRow() throws Exception {
         connectAndWait();
         final CommTask bob = otherUser("Bob");
