@@ -369,6 +369,38 @@ public class TabletLauncherTest {
     }
 
     @Test
+    public void theBrowsersSettingsListGroupsAndTheChosenGroupsDeleteIconDeletesIt() throws Exception {
+        // Only this group (others' tests may have left some in the shared folder).
+        new File(TitlebarUserListLayout.GROUP_FOLDER).mkdirs();
+        for (File f : new File(TitlebarUserListLayout.GROUP_FOLDER).listFiles()) {
+            f.delete();
+        }
+        ClientRecord teacher = new ClientRecord();
+        teacher.device_name = teacher.user_name = "Teacher";
+        teacher.device_state = Common.STATE.MODERATOR_HOLDER;
+        File group = new File(TitlebarUserListLayout.GROUP_FOLDER, "Class 4B.xml");
+        assertTrue(TitlebarUserListLayout.saveUserList("Class 4B", new ArrayList<ClientRecord>(Arrays.asList(teacher)), group));
+        activity.findViewById(R.id.tab_web).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.input_url)).setText("example.org/agenda");
+        activity.findViewById(R.id.goto_layout).performClick();
+        Activity browser = Robolectric.buildActivity(InternetActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        browser.findViewById(R.id.titlebar_setting).performClick();
+        idle();
+        browser.findViewById(R.id.setting_group_layout).performClick();
+        idle();
+        ListView groups = (ListView) browser.findViewById(R.id.setting_xml_listview);
+        assertEquals("Class 4B", ((TextView) groups.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        idle();
+        tap(groups.getChildAt(0).findViewById(R.id.garbage));
+        assertTrue(!group.exists());
+        assertEquals(0, groups.getAdapter().getCount());
+        NovoPresenterActivity.selected_xml = null;
+        NovoPresenterActivity.setting_xml_adapter = null;
+    }
+
+    @Test
     public void aNoteFromTheNotesTabTakesBackAStrokeAndSavesTheStrokesOfItsSecondPage() throws Exception {
         box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
         LauncherTestSupport.present(activity, box);
