@@ -393,11 +393,41 @@ public class TabletLauncherTest {
         assertEquals("Class 4B", ((TextView) groups.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
         groups.performItemClick(groups.getChildAt(0), 0, 0);
         idle();
-        tap(groups.getChildAt(0).findViewById(R.id.garbage));
+        // The chosen row shows its delete icon whole beside the name.
+        ImageView delete = (ImageView) groups.getChildAt(0).findViewById(R.id.garbage);
+        assertEquals(delete.getDrawable().getIntrinsicWidth(), delete.getWidth());
+        tap(delete);
         assertTrue(!group.exists());
         assertEquals(0, groups.getAdapter().getCount());
         NovoPresenterActivity.selected_xml = null;
         NovoPresenterActivity.setting_xml_adapter = null;
+    }
+
+    @Test
+    public void theBrowsersSettingsPanelsShowTheirChoicesEachOnOneLine() throws Exception {
+        activity.findViewById(R.id.tab_web).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.input_url)).setText("example.org/agenda");
+        activity.findViewById(R.id.goto_layout).performClick();
+        Activity browser = Robolectric.buildActivity(InternetActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        browser.findViewById(R.id.titlebar_setting).performClick();
+        idle();
+        // Each panel (its row in the settings, a text it shows, its back button): the text is not squeezed into a column.
+        int[][] panels = {
+                {R.id.setting_name_layout, R.id.detail_name, R.id.back_setting},
+                {R.id.setting_quality, R.id.quality_excellent, R.id.back_setting_quality},
+                {R.id.setting_mirror_quality, R.id.mirror_quality_excellent, R.id.back_setting_mirror_quality},
+                {R.id.setting_lookup, R.id.lookup_ip, R.id.back_setting_from_lookup}};
+        for (int[] panel : panels) {
+            browser.findViewById(panel[0]).performClick();
+            idle();
+            assertEquals(1, ((TextView) browser.findViewById(panel[1])).getLineCount());
+            browser.findViewById(panel[2]).performClick();
+            idle();
+        }
+        browser.findViewById(R.id.device_reset_layout).performClick();
+        idle();
+        assertEquals(1, ((TextView) ((ViewGroup) browser.findViewById(R.id.quick_reset)).getChildAt(0)).getLineCount());
     }
 
     @Test
