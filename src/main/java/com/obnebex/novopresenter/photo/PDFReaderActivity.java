@@ -5533,6 +5533,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 				isShowSetting = false;
 				isShowSettingDetail = true;
 				detail_name.setText(device_name.getText());
+				updateLayout();
 				// The delayed refresh repeats the immediate one once layout has settled.
 				new Handler().postDelayed(new Runnable() {
 					@Override

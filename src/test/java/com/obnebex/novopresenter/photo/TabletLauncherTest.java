@@ -129,6 +129,22 @@ public class TabletLauncherTest {
     }
 
     @Test
+    public void theReadersSettingsNameRowOpensTheNameFieldAndItsOkRenamesTheDevice() throws Exception {
+        Activity reader = Robolectric.buildActivity(PDFReaderActivity.class, chooseDocument("agenda.pdf")).setup().get();
+        reader.findViewById(R.id.titlebar_setting).performClick();
+        idle();
+        reader.findViewById(R.id.setting_name_layout).performClick();
+        idle();
+        EditText name = (EditText) reader.findViewById(R.id.detail_name);
+        assertTrue(name != null && name.isShown());
+        name.setText("Room 12 tablet");
+        reader.findViewById(R.id.ok_edit_name).performClick();
+        reader.findViewById(R.id.titlebar_setting).performClick();
+        idle();
+        assertEquals("Room 12 tablet", ((TextView) reader.findViewById(R.id.device_name)).getText().toString());
+    }
+
+    @Test
     public void theDocumentsTabShowsItsFilesSortedByTheSortMenuAndHandsATextFileToATextViewer() throws Exception {
         Files.write(new File(Environment.getExternalStorageDirectory(), "notes.txt").toPath(), "Agenda".getBytes());
         assertEquals("text/plain", chooseDocument("notes.txt").getType());
