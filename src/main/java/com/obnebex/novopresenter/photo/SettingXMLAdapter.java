@@ -15,6 +15,7 @@ import com.google.android.apps.markers.MarkersActivity;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.utils.NovoConstant;
 import com.obnebex.novopresenter.utils.XmlParser;
+import com.obnebex.novopresenter.voting.VotingActivity;
 import com.lanrobex.sdk.demo.BaseDocumentActivity;
 
 import java.io.File;
@@ -148,6 +149,9 @@ public class SettingXMLAdapter extends BaseAdapter {
                         }
                         else if(class_name.equals("MarkersActivity")){
                             ((MarkersActivity)context).refreshProjection();
+                        }
+                        else if(class_name.equals("VotingActivity")){
+                            ((VotingActivity)context).refreshProjection();
                         }
                     }
 

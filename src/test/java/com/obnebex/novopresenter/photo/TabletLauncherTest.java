@@ -446,6 +446,46 @@ public class TabletLauncherTest {
         assertEquals(1, ((TextView) ((ViewGroup) browser.findViewById(R.id.quick_reset)).getChildAt(0)).getLineCount());
     }
 
+    /** The box's picture once the frames sent within the next second have come. */
+    private byte[] settledImage() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        return box.shownImage(0);
+    }
+
+    @Test
+    public void aGroupDeletedInTheVotingScreensSettingsLeavesTheBoxsPicture() throws Exception {
+        new File(TitlebarUserListLayout.GROUP_FOLDER).mkdirs();
+        for (File f : new File(TitlebarUserListLayout.GROUP_FOLDER).listFiles()) {
+            f.delete();
+        }
+        ClientRecord teacher = new ClientRecord();
+        teacher.device_name = teacher.user_name = "Teacher";
+        teacher.device_state = Common.STATE.MODERATOR_HOLDER;
+        assertTrue(TitlebarUserListLayout.saveUserList("Class 4B", new ArrayList<ClientRecord>(Arrays.asList(teacher)), new File(TitlebarUserListLayout.GROUP_FOLDER, "Class 4B.xml")));
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        LauncherTestSupport.present(activity, box);
+        GridView functions = (GridView) activity.findViewById(R.id.func_grid);
+        functions.performItemClick(functions.getChildAt(0), 0, 0);
+        ActivityController<VotingActivity> voting = Robolectric.buildActivity(VotingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        voting.get().findViewById(R.id.titlebar_setting).performClick();
+        idle();
+        voting.get().findViewById(R.id.setting_group_layout).performClick();
+        // The box shows the chosen group (its frames settled); once deleted, the box's picture is drawn anew without it.
+        byte[] listed = settledImage();
+        ListView groups = (ListView) voting.get().findViewById(R.id.setting_xml_listview);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        waitFor(() -> !Arrays.equals(listed, box.shownImage(0)));
+        byte[] shown = settledImage();
+        tap(groups.getChildAt(0).findViewById(R.id.garbage));
+        waitFor(() -> !Arrays.equals(shown, box.shownImage(0)));
+        voting.pause().stop().destroy();
+        NovoPresenterActivity.selected_xml = null;
+        NovoPresenterActivity.setting_xml_adapter = null;
+    }
+
     @Test
     public void aNoteFromTheNotesTabTakesBackAStrokeAndSavesTheStrokesOfItsSecondPage() throws Exception {
         box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
