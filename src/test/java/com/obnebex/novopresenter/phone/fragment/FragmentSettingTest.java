@@ -110,6 +110,23 @@ public class FragmentSettingTest {
     }
 
     @Test
+    public void aModeratorPasswordOfTheWrongLengthIsToldTheLengthThatIsTaken() {
+        activity.findViewById(R.id.tab_setting).performClick();
+        idle();
+        activity.findViewById(R.id.setting_connect_as_moderator_layout).performClick();
+        idle();
+        ((TextView) activity.findViewById(R.id.host_password)).setText("abc");
+        activity.findViewById(R.id.save_password).performClick();
+        idle();
+        TextView told = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        // The screen takes 4 to 24 characters: twelve are saved, and the message gives that range.
+        assertTrue(told.getText().toString().contains("4 to 24"));
+        ((TextView) activity.findViewById(R.id.host_password)).setText("twelve chars");
+        activity.findViewById(R.id.save_password).performClick();
+        assertEquals(activity.getString(R.string.password_saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aNameOverThirtyCharactersIsRefused() {
         rename("Bob");
         rename("A name that is much too long for the box");
