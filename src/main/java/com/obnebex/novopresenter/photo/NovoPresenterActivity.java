@@ -1947,6 +1947,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	public void checkMenuSelectVisible(String path) {
 		if (FragmentTitle.menu_select != null) {
 			FragmentTitle.menu_select.setVisibility(path != null && new java.io.File(path).isDirectory() ? View.VISIBLE : View.GONE);
+			FragmentTitle.menu_select_mask.setVisibility(View.GONE);
 		}
 	}
 

@@ -92,6 +92,21 @@ public class FragmentDocumentTest {
     }
 
     @Test
+    public void theMenusSelectInAFolderOfTheDeviceStartsSelecting() {
+        activity.findViewById(R.id.tab_content).performClick();
+        idle();
+        activity.findViewById(R.id.phone_document).performClick();
+        idle();
+        ListView roots = (ListView) activity.findViewById(R.id.phone_doc_root_list);
+        roots.performItemClick(roots.getChildAt(0), 0, 0);
+        idle();
+        FragmentTitle.phone_title_menu.performClick();
+        idle();
+        LauncherTestSupport.tap(FragmentTitle.menu_select);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.select_mode_title_layout).getVisibility());
+    }
+
+    @Test
     public void aPdfIsOpenedFromTheDeviceStorageAndATappedThumbnailGoesToItsPage() {
         open("agenda.pdf");
         assertEquals("1/2", FragmentTitle.phone_title_text.getText().toString());
