@@ -190,6 +190,8 @@ public class FragmentDocument extends Fragment{
 		context.drive_list.setOnScrollListener(scrollListener);
 		context.onedrive_list.setOnScrollListener(scrollListener);
 		
+		// The view just built shows the root list.
+		isRootList = true;
 		controlMenuVisible();
 		FragmentTitle.menu_refresh.setOnClickListener(new View.OnClickListener(){
 			@Override

@@ -92,6 +92,17 @@ public class FragmentDocumentTest {
     }
 
     @Test
+    public void theMenusSortByIsMaskedOnTheRootList() {
+        activity.findViewById(R.id.tab_content).performClick();
+        idle();
+        activity.findViewById(R.id.phone_document).performClick();
+        idle();
+        FragmentTitle.phone_title_menu.performClick();
+        idle();
+        assertEquals(View.VISIBLE, FragmentTitle.menu_sort_by_mask.getVisibility());
+    }
+
+    @Test
     public void theMenusSelectInAFolderOfTheDeviceStartsSelecting() {
         activity.findViewById(R.id.tab_content).performClick();
         idle();
