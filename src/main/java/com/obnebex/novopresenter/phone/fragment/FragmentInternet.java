@@ -217,7 +217,7 @@ public class FragmentInternet extends FragmentPdf {
 		FragmentTitle.menu_refresh.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FragmentTitle.phone_menu_window.dismiss();
+				FragmentTitle.hideMenu();
 				// Refresh reuses the go button, so it reloads the address currently in the text
 				// field rather than the WebView's own URL.
 				enter_url.performClick();
@@ -622,7 +622,7 @@ public class FragmentInternet extends FragmentPdf {
 		FragmentTitle.menu_go_back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				FragmentTitle.phone_menu_window.dismiss();
+				FragmentTitle.hideMenu();
 				if (webView1.canGoBack()) {
 					webView1.goBack();
 				}
@@ -631,7 +631,7 @@ public class FragmentInternet extends FragmentPdf {
 		FragmentTitle.menu_go_forward.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				FragmentTitle.phone_menu_window.dismiss();
+				FragmentTitle.hideMenu();
 				if (webView1.canGoForward()) {
 					webView1.goForward();
 					url.setText(webView1.getUrl());
@@ -643,7 +643,7 @@ public class FragmentInternet extends FragmentPdf {
 		FragmentTitle.menu_bookmark.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				FragmentTitle.phone_menu_window.dismiss();
+				FragmentTitle.hideMenu();
 				addTodo();
 				System.out.println("record count:" + myCursor.getCount());
 			}
@@ -656,7 +656,7 @@ public class FragmentInternet extends FragmentPdf {
 		FragmentTitle.menu_share_url.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				FragmentTitle.phone_menu_window.dismiss();
+				FragmentTitle.hideMenu();
 				String url_string = url.getText().toString();
 				if (NovoConstant.checkUrlEmpty(url_string)) {
 					context.showUrlEmptyDialog();
@@ -671,7 +671,7 @@ public class FragmentInternet extends FragmentPdf {
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						FragmentTitle.phone_menu_window.dismiss();
+						FragmentTitle.hideMenu();
 						String url_string = url.getText().toString();
 						if (NovoConstant.checkUrlEmpty(url_string)) {
 							context.showUrlEmptyDialog();

@@ -305,7 +305,7 @@ public class FragmentNoteList extends Fragment {
 
         FragmentTitle.menu_add_note.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
-                FragmentTitle.phone_menu_window.dismiss();
+                FragmentTitle.hideMenu();
                 createNoteFile();
             }
         });

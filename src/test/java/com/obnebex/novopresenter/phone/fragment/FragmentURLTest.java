@@ -114,6 +114,7 @@ public class FragmentURLTest {
         WebView web = browse("example.org/agenda");
         assertEquals("http://example.org/agenda", shadowOf(web).getLastLoadedUrl());
 
+        FragmentTitle.phone_title_menu.performClick();
         FragmentTitle.menu_share_url.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -124,6 +125,9 @@ public class FragmentURLTest {
             }
         });
         assertEquals("http://example.org/agenda", received[0]);
+        // The item closed the menu: one tap on Menu opens it again.
+        FragmentTitle.phone_title_menu.performClick();
+        assertTrue(FragmentTitle.phone_menu_window.isShowing());
     }
 
     @Test
