@@ -19,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -37,6 +38,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.apps.markers.MarkersActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.android.apps.markers.PageLayout;
 import com.google.android.apps.markers.Slate;
 import com.lanrobex.sdk.demo.ExcelActivity;
@@ -366,6 +370,41 @@ public class TabletLauncherTest {
         share.performClick();
         ViewGroup dialog = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.close_no_url).getParent();
         assertEquals(browser.getString(R.string.url_empty), ((TextView) dialog.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aQrCodeScannedInTheWebTabOpensItsAddressInTheBrowser() throws Exception {
+        activity.findViewById(R.id.tab_web).performClick();
+        idle();
+        ListView rows = (ListView) activity.findViewById(R.id.photolist);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        idle();
+        Object scanner = field(activity.getFragmentManager().findFragmentById(R.id.left_frame), "cameraManager");
+        Camera camera = (Camera) field(scanner, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, 0, size.width * size.height, (byte) 0xFF);
+        Arrays.fill(frame, size.width * size.height, frame.length, (byte) 0x80);
+        int side = Math.min(size.width, size.height) * 3 / 4;
+        BitMatrix code = new QRCodeWriter().encode("http://example.org/agenda", BarcodeFormat.QR_CODE, side, side);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (code.get(x, y)) {
+                    frame[((size.height - side) / 2 + y) * size.width + (size.width - side) / 2 + x] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(InternetActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("http://example.org/agenda", started[0].getStringExtra("input_url"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
