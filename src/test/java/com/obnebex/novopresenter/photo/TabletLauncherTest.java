@@ -401,6 +401,26 @@ public class TabletLauncherTest {
         assertEquals("http://example.org/agenda", started[0].getStringExtra("input_url"));
     }
 
+    @Test
+    public void aReceivedUrlIsSelectedWithTheSelectButtonAndDeletedWhenTheDeleteIsConfirmed() throws Exception {
+        new UrlDB(activity).insert("http://example.org/menu", "Bob");
+        activity.findViewById(R.id.tab_web).performClick();
+        idle();
+        ListView rows = (ListView) activity.findViewById(R.id.photolist);
+        rows.performItemClick(rows.getChildAt(3), 3, 3);
+        idle();
+        ListView urls = activity.my_url_list;
+        assertEquals(1, urls.getAdapter().getCount());
+        tap(activity.findViewById(R.id.select_item_url));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.select_mode_layout).getVisibility());
+        urls.performItemClick(urls.getChildAt(0), 0, 0);
+        tap(activity.findViewById(R.id.select_mode_delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        idle();
+        assertEquals(0, activity.url_record.size());
+        assertEquals(View.GONE, activity.findViewById(R.id.select_mode_layout).getVisibility());
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
