@@ -363,6 +363,8 @@ public class TabletLauncherTest {
         Activity browser = Robolectric.buildActivity(InternetActivity.class, intent).setup().get();
         idle();
         assertEquals("http://example.org/agenda", shadowOf((WebView) browser.findViewById(R.id.webView1)).getLastLoadedUrl());
+        // Nothing is being uploaded, so the title bar shows no upload under way.
+        assertEquals(View.GONE, browser.findViewById(R.id.titlebar_uploading).getVisibility());
         // The box takes shared addresses: sharing an emptied address shows the dialog with its message.
         ((EditText) browser.findViewById(R.id.url)).setText("");
         View share = browser.findViewById(R.id.share_url);
