@@ -19,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -37,6 +38,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.apps.markers.MarkersActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.android.apps.markers.PageLayout;
 import com.google.android.apps.markers.Slate;
 import com.lanrobex.sdk.demo.ExcelActivity;
@@ -359,6 +363,8 @@ public class TabletLauncherTest {
         Activity browser = Robolectric.buildActivity(InternetActivity.class, intent).setup().get();
         idle();
         assertEquals("http://example.org/agenda", shadowOf((WebView) browser.findViewById(R.id.webView1)).getLastLoadedUrl());
+        // Nothing is being uploaded, so the title bar shows no upload under way.
+        assertEquals(View.GONE, browser.findViewById(R.id.titlebar_uploading).getVisibility());
         // The box takes shared addresses: sharing an emptied address shows the dialog with its message.
         ((EditText) browser.findViewById(R.id.url)).setText("");
         View share = browser.findViewById(R.id.share_url);
@@ -366,6 +372,61 @@ public class TabletLauncherTest {
         share.performClick();
         ViewGroup dialog = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.close_no_url).getParent();
         assertEquals(browser.getString(R.string.url_empty), ((TextView) dialog.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aQrCodeScannedInTheWebTabOpensItsAddressInTheBrowser() throws Exception {
+        activity.findViewById(R.id.tab_web).performClick();
+        idle();
+        ListView rows = (ListView) activity.findViewById(R.id.photolist);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        idle();
+        Object scanner = field(activity.getFragmentManager().findFragmentById(R.id.left_frame), "cameraManager");
+        Camera camera = (Camera) field(scanner, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, 0, size.width * size.height, (byte) 0xFF);
+        Arrays.fill(frame, size.width * size.height, frame.length, (byte) 0x80);
+        int side = Math.min(size.width, size.height) * 3 / 4;
+        BitMatrix code = new QRCodeWriter().encode("http://example.org/agenda", BarcodeFormat.QR_CODE, side, side);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (code.get(x, y)) {
+                    frame[((size.height - side) / 2 + y) * size.width + (size.width - side) / 2 + x] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(InternetActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("http://example.org/agenda", started[0].getStringExtra("input_url"));
+    }
+
+    @Test
+    public void aReceivedUrlIsSelectedWithTheSelectButtonAndDeletedWhenTheDeleteIsConfirmed() throws Exception {
+        new UrlDB(activity).insert("http://example.org/menu", "Bob");
+        activity.findViewById(R.id.tab_web).performClick();
+        idle();
+        ListView rows = (ListView) activity.findViewById(R.id.photolist);
+        rows.performItemClick(rows.getChildAt(3), 3, 3);
+        idle();
+        ListView urls = activity.my_url_list;
+        assertEquals(1, urls.getAdapter().getCount());
+        tap(activity.findViewById(R.id.select_item_url));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.select_mode_layout).getVisibility());
+        urls.performItemClick(urls.getChildAt(0), 0, 0);
+        tap(activity.findViewById(R.id.select_mode_delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        idle();
+        assertEquals(0, activity.url_record.size());
+        assertEquals(View.GONE, activity.findViewById(R.id.select_mode_layout).getVisibility());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
