@@ -225,6 +225,22 @@ public class TabletLauncherTest {
     }
 
     @Test
+    public void aWordPageZoomedInByItsPlusButtonZoomsOutByItsMinusButton() throws Exception {
+        LauncherTestSupport.writeDocx("report.docx", "Quarterly report", "Rooms booked: 42");
+        ActivityController<WordActivity> word = open(WordActivity.class, "report.docx");
+        final View content = word.get().findViewById(R.id.content_container);
+        waitFor(() -> darkPixels(content) > 300);
+        int shown = darkPixels(content);
+        tap(word.get().findViewById(R.id.control_zoom_in));
+        waitFor(() -> darkPixels(content) > shown);
+        int zoomed = darkPixels(content);
+        // The minus button is on screen beside the seek bar, and a tap on it draws the letters smaller again.
+        tap(word.get().findViewById(R.id.control_zoom_out));
+        waitFor(() -> darkPixels(content) < zoomed);
+        word.pause().stop().destroy();
+    }
+
+    @Test
     public void aSlideShowTurnsToItsNextSlideOnASwipe() throws Exception {
         LauncherTestSupport.writePptx("deck.pptx", "Agenda", "Results");
         ActivityController<PowerpointActivity> slides = open(PowerpointActivity.class, "deck.pptx");
