@@ -126,6 +126,8 @@ public class TabletLauncherTest {
         assertEquals(PDFReaderActivity.class.getName(), intent.getComponent().getClassName());
         Activity reader = Robolectric.buildActivity(PDFReaderActivity.class, intent).setup().get();
         assertEquals(2, ((PDFReader) reader.findViewById(R.id.view)).PDFGetDoc().GetPageCount());
+        // Nothing is being sent to other users: the title bar shows no upload in progress.
+        assertEquals(View.GONE, reader.findViewById(R.id.titlebar_uploading).getVisibility());
     }
 
     @Test
