@@ -128,6 +128,8 @@ public class TabletLauncherTest {
         assertEquals(2, ((PDFReader) reader.findViewById(R.id.view)).PDFGetDoc().GetPageCount());
         // Nothing is being sent to other users: the title bar shows no upload in progress.
         assertEquals(View.GONE, reader.findViewById(R.id.titlebar_uploading).getVisibility());
+        // Not connected, nothing is shown on a box: no pause/stop button to offer.
+        assertTrue(!reader.findViewById(R.id.titlebar_play_pause_state).isShown());
     }
 
     @Test
