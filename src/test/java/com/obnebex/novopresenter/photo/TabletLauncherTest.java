@@ -130,6 +130,10 @@ public class TabletLauncherTest {
         assertEquals(PDFReaderActivity.class.getName(), intent.getComponent().getClassName());
         Activity reader = Robolectric.buildActivity(PDFReaderActivity.class, intent).setup().get();
         assertEquals(2, ((PDFReader) reader.findViewById(R.id.view)).PDFGetDoc().GetPageCount());
+        // Nothing is being sent to other users: the title bar shows no upload in progress.
+        assertEquals(View.GONE, reader.findViewById(R.id.titlebar_uploading).getVisibility());
+        // Not connected, nothing is shown on a box: no pause/stop button to offer.
+        assertTrue(!reader.findViewById(R.id.titlebar_play_pause_state).isShown());
     }
 
     @Test
@@ -225,6 +229,22 @@ public class TabletLauncherTest {
                 return LauncherTestSupport.showsPage(Bitmap.createBitmap(frame, 0, top, frame.getWidth(), content.getHeight()));
             }
         });
+        word.pause().stop().destroy();
+    }
+
+    @Test
+    public void aWordPageZoomedInByItsPlusButtonZoomsOutByItsMinusButton() throws Exception {
+        LauncherTestSupport.writeDocx("report.docx", "Quarterly report", "Rooms booked: 42");
+        ActivityController<WordActivity> word = open(WordActivity.class, "report.docx");
+        final View content = word.get().findViewById(R.id.content_container);
+        waitFor(() -> darkPixels(content) > 300);
+        int shown = darkPixels(content);
+        tap(word.get().findViewById(R.id.control_zoom_in));
+        waitFor(() -> darkPixels(content) > shown);
+        int zoomed = darkPixels(content);
+        // The minus button is on screen beside the seek bar, and a tap on it draws the letters smaller again.
+        tap(word.get().findViewById(R.id.control_zoom_out));
+        waitFor(() -> darkPixels(content) < zoomed);
         word.pause().stop().destroy();
     }
 
