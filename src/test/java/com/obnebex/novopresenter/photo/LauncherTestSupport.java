@@ -7,7 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -59,6 +62,22 @@ public final class LauncherTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));
         return Robolectric.buildActivity(NovoPresenterActivity.class).setup().get();
+    }
+
+    /** Another user of the box (PIN 4321), driven directly: what the box tells him is added to got. */
+    public static CommTask otherUser(String name, final List<Message> got) {
+        CommTask user = new CommTask();
+        user.setHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                got.add(Message.obtain(msg));
+                return true;
+            }
+        });
+        user.set_device_name(name);
+        user.setPinCode(4321);
+        user.startRun("127.0.0.1");
+        return user;
     }
 
     /** Types the box's address and the PIN on the connection screen and connects. */

@@ -20,7 +20,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.projection.MediaProjectionManager;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -92,17 +91,7 @@ public class NovoPresenterActivityTest {
 
     /** A second user of the box, driven directly. */
     private CommTask otherUser(String name) throws Exception {
-        other = new CommTask();
-        other.setHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
-                otherGot.add(Message.obtain(msg));
-                return true;
-            }
-        });
-        other.set_device_name(name);
-        other.setPinCode(4321);
-        other.startRun("127.0.0.1");
+        other = LauncherTestSupport.otherUser(name, otherGot);
         waitFor(() -> otherGot(Common.CMD.CM_CONNECTION_APPROVAL, -1) != null);
         return other;
     }

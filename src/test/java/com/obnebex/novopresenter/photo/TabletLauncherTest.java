@@ -875,17 +875,7 @@ public class TabletLauncherTest {
         task.sendCmdToConnectionMgr(Common.CMD.MODERATOR_REQUEST, task.getMyUserID());
         // Bob, ready to show his screen, keeps what the box tells him.
         final List<Message> bobGot = new CopyOnWriteArrayList<Message>();
-        CommTask bob = new CommTask();
-        bob.setHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
-                bobGot.add(Message.obtain(msg));
-                return true;
-            }
-        });
-        bob.set_device_name("Bob");
-        bob.setPinCode(4321);
-        bob.startRun("127.0.0.1");
+        CommTask bob = LauncherTestSupport.otherUser("Bob", bobGot);
         waitFor(() -> bob.getMyUserID() > 0);
         bob.sendCmdToConnectionMgr(Common.CMD.READY_FOR_DISPLAY, bob.getMyUserID());
         waitFor(() -> NovoPresenterActivity.client_record.size() == 2 && NovoConstant.getHostRecord(NovoPresenterActivity.client_record) != null
@@ -944,17 +934,7 @@ public class TabletLauncherTest {
         LauncherTestSupport.connect(activity, "4321");
         waitFor(() -> NovoPresenterActivity.isConnected);
         final List<Message> bobGot = new CopyOnWriteArrayList<Message>();
-        CommTask bob = new CommTask();
-        bob.setHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
-                bobGot.add(Message.obtain(msg));
-                return true;
-            }
-        });
-        bob.set_device_name("Bob");
-        bob.setPinCode(4321);
-        bob.startRun("127.0.0.1");
+        CommTask bob = LauncherTestSupport.otherUser("Bob", bobGot);
         waitFor(() -> NovoPresenterActivity.client_record != null && NovoPresenterActivity.client_record.size() == 2);
         // Whether the list shows outlives the screen: it starts closed here and is opened with a tap.
         NovoPresenterActivity.isShowDeviceList = false;
