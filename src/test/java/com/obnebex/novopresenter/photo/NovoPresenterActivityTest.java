@@ -377,13 +377,12 @@ public class NovoPresenterActivityTest {
         ImageView pinSwitch = (ImageView) activity.findViewById(R.id.connected_pin_status);
         TextView pin = (TextView) activity.findViewById(R.id.connected_pin);
         tap(pinSwitch);
-        waitFor(() -> !NovoPresenterActivity.m_commTask.getPinStatus());
-        assertEquals("----", pin.getText().toString());
+        // The box's answer reaches the screen a moment after the connection has taken it.
+        waitFor(() -> !NovoPresenterActivity.m_commTask.getPinStatus() && "----".equals(pin.getText().toString()));
         assertTrue(pinSwitch.isShown());
         assertEquals(R.drawable.btn_switch_off, shadowOf(pinSwitch.getDrawable()).getCreatedFromResId());
         tap(pinSwitch);
-        waitFor(() -> NovoPresenterActivity.m_commTask.getPinStatus());
-        assertEquals("4321", pin.getText().toString());
+        waitFor(() -> NovoPresenterActivity.m_commTask.getPinStatus() && "4321".equals(pin.getText().toString()));
         assertEquals(R.drawable.btn_switch_on, shadowOf(pinSwitch.getDrawable()).getCreatedFromResId());
     }
 
