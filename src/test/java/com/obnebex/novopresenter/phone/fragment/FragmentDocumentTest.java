@@ -70,8 +70,8 @@ public class FragmentDocumentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Content, documents, the device storage, then the named file. */
-    private void open(String name) {
+    /** Content, documents, then the device storage. */
+    private void openStorage() {
         activity.findViewById(R.id.tab_content).performClick();
         idle();
         activity.findViewById(R.id.phone_document).performClick();
@@ -79,6 +79,11 @@ public class FragmentDocumentTest {
         ListView roots = (ListView) activity.findViewById(R.id.phone_doc_root_list);
         roots.performItemClick(roots.getChildAt(0), 0, 0);
         idle();
+    }
+
+    /** The device storage, then the named file. */
+    private void open(String name) {
+        openStorage();
         ListView files = (ListView) activity.findViewById(R.id.local_doc_list);
         int position = -1;
         for (int i = 0; i < files.getAdapter().getCount(); i++) {
@@ -104,13 +109,7 @@ public class FragmentDocumentTest {
 
     @Test
     public void theMenusSelectInAFolderOfTheDeviceStartsSelecting() {
-        activity.findViewById(R.id.tab_content).performClick();
-        idle();
-        activity.findViewById(R.id.phone_document).performClick();
-        idle();
-        ListView roots = (ListView) activity.findViewById(R.id.phone_doc_root_list);
-        roots.performItemClick(roots.getChildAt(0), 0, 0);
-        idle();
+        openStorage();
         FragmentTitle.phone_title_menu.performClick();
         idle();
         LauncherTestSupport.tap(FragmentTitle.menu_select);

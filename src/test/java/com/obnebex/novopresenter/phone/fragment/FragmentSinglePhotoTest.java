@@ -69,13 +69,18 @@ public class FragmentSinglePhotoTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Home, the internal storage row, then the photo at the given grid position. */
-    private void openPhoto(int position) {
+    /** Home, then the internal storage row: its folder grid. */
+    private void openFolder() {
         activity.findViewById(R.id.tab_content).performClick();
         idle();
         ListView list = (ListView) activity.findViewById(R.id.phone_photo_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle();
+    }
+
+    /** The folder grid, then the photo at the given grid position. */
+    private void openPhoto(int position) {
+        openFolder();
         GridView grid = (GridView) activity.findViewById(R.id.phone_photo_grid);
         grid.performItemClick(grid.getChildAt(position), position, position);
         idle();
@@ -139,11 +144,7 @@ public class FragmentSinglePhotoTest {
 
     @Test
     public void aPhotoDeletedWithALongPressLeavesTheFolderGrid() {
-        activity.findViewById(R.id.tab_content).performClick();
-        idle();
-        ListView list = (ListView) activity.findViewById(R.id.phone_photo_list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        idle();
+        openFolder();
         GridView grid = (GridView) activity.findViewById(R.id.phone_photo_grid);
         grid.getChildAt(0).performLongClick();
         // The long-press dialog offers Share and Delete.
