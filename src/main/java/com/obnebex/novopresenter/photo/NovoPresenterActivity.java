@@ -278,9 +278,10 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	public Handler secondConnectionHandler = new Handler();
 	public Runnable second_connection_runnable = new Runnable() {
 		public void run() {
-			// A connection started from the second (QR) attempt that is still not through.
-			m_isRunningSecondConnection = false;
-			if (!isConnected && input_ip != null && input_ip.getText().length() > 0) {
+			// The second attempt for a scanned code of two networks, still not through: the code's Wi-Fi address.
+			if (!isConnected && connectionScreen() != null) {
+				m_isRunningSecondConnection = true;
+				connectionScreen().fillWifiIpPin();
 				Message.obtain(m_msgHandler, Common.MSG_CONNECT).sendToTarget();
 			}
 		}
