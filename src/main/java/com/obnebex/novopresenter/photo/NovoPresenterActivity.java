@@ -1852,7 +1852,10 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	public void showDeleteGroupDialog() {
 		confirmDialog(getString(R.string.request_confirm), getString(R.string.remove_group), new Runnable() {
 			public void run() {
-				m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA, m_commTask.getMyUserID(), 1);
+				FragmentUser fu = userScreen();
+				if (fu != null) {
+					fu.removeGroup();
+				}
 			}
 		}).show();
 	}
@@ -2352,7 +2355,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 					while (true) {
 						for (Metadata m : result.getEntries()) {
 							DropboxObject o = new DropboxObject();
-							o.path = m.getPathLower();
+							o.path = m.getPathDisplay();
 							o.title = m.getName();
 							o.bFolder = m instanceof FolderMetadata;
 							if (m instanceof FileMetadata) {
@@ -2379,6 +2382,10 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 							}
 							if (dropbox_back != null) {
 								dropbox_back.setVisibility(path.length() > 0 ? View.VISIBLE : View.GONE);
+							}
+							FragmentDocument document = (FragmentDocument) getFragmentManager().findFragmentByTag("FragmentDocument");
+							if (!bTablet && document != null) {
+								document.updateDropboxList(path.substring(path.lastIndexOf('/') + 1));
 							}
 						}
 					});

@@ -447,7 +447,7 @@ public class NovoPresenterActivityTest {
     }
 
     @Test
-    public void aGroupSavedOnThePhoneIsInItsGroupList() throws Exception {
+    public void aGroupSavedOnThePhoneIsInItsGroupListAndDeletingItEndsItOnTheBox() throws Exception {
         connectAndWait();
         otherUser("Bob");
         waitFor(() -> NovoPresenterActivity.client_record.size() == 2);
@@ -465,6 +465,17 @@ public class NovoPresenterActivityTest {
         ListView groups = (ListView) activity.findViewById(R.id.xml_listview);
         assertEquals(1, groups.getAdapter().getCount());
         assertTrue(String.valueOf(groups.getAdapter().getItem(0)).endsWith("Class 4B.xml"));
+        // Chosen, it goes to the box; the delete icon's Yes shows the group progress until the box has ended it.
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        activity.findViewById(R.id.ok_group).performClick();
+        TextView group = (TextView) activity.findViewById(R.id.group_name);
+        waitFor(() -> "Class 4B".equals(group.getText().toString()));
+        activity.findViewById(R.id.garbage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.group_progress).getVisibility());
+        waitFor(() -> otherGot(Common.CMD.CM_STATUS, Common.STATUSCODE.REMOVE_GROUP_SUCCESS) != null);
+        waitFor(() -> activity.getString(R.string.not_selected).equals(group.getText().toString()));
+        assertEquals(View.GONE, activity.findViewById(R.id.garbage).getVisibility());
     }
 
     @Test
