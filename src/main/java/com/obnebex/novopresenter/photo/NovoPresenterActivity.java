@@ -884,6 +884,17 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		((ProgressDialog) uploading_progress_dialog).setMessage(getString(R.string.uploading));
 		not_support_in_miracast_mode_dialog = infoDialog(getString(R.string.not_support_in_miracast_mode));
 		password_length_wrong_dialog = infoDialog(getString(R.string.password_length_wrong));
+		// The cloud download's dialog: its percentage is set before each download, a cancelled one isn't opened.
+		downloading_dialog = new Dialog(this);
+		downloading_dialog.setTitle(R.string.downloading);
+		downloading_dialog.setContentView(R.layout.downloading_file);
+		progressNumber = (TextView) downloading_dialog.findViewById(R.id.progressNumber);
+		downloading_dialog.findViewById(R.id.cancel_download).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				downloading_dialog.dismiss();
+				canLeaveApp = true;
+			}
+		});
 		buildUnlinkDialogs();
 		buildUnlinkDriveDialog();
 		// One dialog serves both names: Yes deletes what is selected in the list on screen.
@@ -2262,7 +2273,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 
 	private static final String ONEDRIVE_ROOT = "root";
 	private final Handler cloudHandler = new Handler(Looper.getMainLooper());
-	private ProgressDialog downloading_dialog;
+	private Dialog downloading_dialog;
 
 	/** No network, no cloud. */
 	public boolean checkDropboxInternet() {
@@ -2273,10 +2284,6 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	public void showDownloadingFileDialog() {
-		if (downloading_dialog == null) {
-			downloading_dialog = new ProgressDialog(this);
-			downloading_dialog.setMessage(getString(R.string.downloading));
-		}
 		downloading_dialog.show();
 	}
 
@@ -2305,7 +2312,9 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 	private void downloaded(final java.io.File file) {
 		cloudHandler.post(new Runnable() {
 			public void run() {
-				openDropboxOrGoogleDriveOrOneDrivefile(file.getAbsolutePath());
+				if (downloading_dialog.isShowing()) {
+					openDropboxOrGoogleDriveOrOneDrivefile(file.getAbsolutePath());
+				}
 			}
 		});
 	}

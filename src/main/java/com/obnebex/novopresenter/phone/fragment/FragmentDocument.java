@@ -433,7 +433,6 @@ public class FragmentDocument extends Fragment{
 					return;
 				}
 				NovoPresenterActivity.canLeaveApp = false;
-				if(context.progressNumber!=null)
 				context.progressNumber.setText("0%");
 				
 				// Dropbox clicks mark document_type 2 and, with no connection, stop at the toast

@@ -19,6 +19,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.http.HttpRequestor;
+import com.dropbox.core.v2.DbxClientV2;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.photo.LauncherTestSupport;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
@@ -35,8 +38,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /**
@@ -295,6 +302,79 @@ public class FragmentDocumentTest {
         assertTrue(NovoPresenterActivity.dropboxAccessToken != null
                 && !NovoPresenterActivity.dropboxAccessToken.equals("kept-token"));
         activity.accept_unlink.performClick();
+    }
+
+    /** A Dropbox service that lists a folder "Trip Photos" and two files at the root, two files in the folder. */
+    private static final class DropboxFolders extends HttpRequestor {
+        private static String entry(String tag, String path) {
+            return "{\".tag\":\"" + tag + "\",\"name\":\"" + path.substring(path.lastIndexOf('/') + 1) + "\",\"id\":\"id:" + path
+                    + "\",\"path_lower\":\"" + path.toLowerCase() + "\",\"path_display\":\"" + path + "\""
+                    + (tag.equals("file") ? ",\"client_modified\":\"2026-01-01T00:00:00Z\",\"server_modified\":\"2026-01-01T00:00:00Z\",\"rev\":\"0123456789abc\",\"size\":10" : "") + "}";
+        }
+
+        public Response doGet(String url, Iterable<Header> headers) {
+            throw new UnsupportedOperationException(url);
+        }
+
+        public Uploader startPost(String url, Iterable<Header> headers) {
+            final ByteArrayOutputStream request = new ByteArrayOutputStream();
+            return new Uploader() {
+                public OutputStream getBody() {
+                    return request;
+                }
+
+                public void close() {
+                }
+
+                public void abort() {
+                }
+
+                public Response finish() {
+                    String entries = request.toString().contains("\"path\":\"\"")
+                            ? entry("file", "/zeta.pdf") + "," + entry("folder", "/Trip Photos") + "," + entry("file", "/Alpha.pdf")
+                            : entry("file", "/Trip Photos/mid.pdf") + "," + entry("file", "/Trip Photos/beach.pdf");
+                    return new Response(200, new ByteArrayInputStream(("{\"entries\":[" + entries + "],\"cursor\":\"c\",\"has_more\":false}").getBytes()),
+                            Collections.singletonMap("Content-Type", Collections.singletonList("application/json")));
+                }
+            };
+        }
+
+        public Uploader startPut(String url, Iterable<Header> headers) {
+            return startPost(url, headers);
+        }
+    }
+
+    private void waitForDropboxTitle(String title, String first) throws Exception {
+        waitFor(() -> {
+            idle();
+            return title.equals(FragmentTitle.phone_title_text.getText().toString())
+                    && !activity.currentListObjects.isEmpty() && first.equals(activity.currentListObjects.get(0).title);
+        });
+    }
+
+    @Test
+    public void aDropboxFolderIsOpenedAndLeftUnderItsOwnTitleInTheSortedOrder() throws Exception {
+        NovoPresenterActivity.dropboxAccessToken = "token";
+        NovoPresenterActivity.sDbxClient = new DbxClientV2(DbxRequestConfig.newBuilder("test").withHttpRequestor(new DropboxFolders()).build(), "token");
+        try {
+            activity.findViewById(R.id.tab_content).performClick();
+            idle();
+            activity.findViewById(R.id.phone_document).performClick();
+            idle();
+            ListView roots = (ListView) activity.findViewById(R.id.phone_doc_root_list);
+            int dropbox = row(roots, "Dropbox");
+            roots.performItemClick(roots.getChildAt(dropbox), dropbox, dropbox);
+            waitForDropboxTitle("Dropbox", "Trip Photos");
+            ListView list = (ListView) activity.findViewById(R.id.dropbox_list);
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            waitForDropboxTitle("Trip Photos", "beach.pdf");
+            FragmentTitle.phone_back.performClick();
+            waitForDropboxTitle("Dropbox", "Trip Photos");
+            assertEquals("Alpha.pdf", activity.currentListObjects.get(1).title);
+        } finally {
+            NovoPresenterActivity.sDbxClient = null;
+            NovoPresenterActivity.dropboxAccessToken = null;
+        }
     }
 
     @Test
