@@ -101,6 +101,7 @@ import com.obnebex.novopresenter.phone.annotation.TouchImageViewPhone;
 import com.obnebex.novopresenter.phone.fragment.FragmentConnection;
 import com.obnebex.novopresenter.phone.fragment.FragmentContent;
 import com.obnebex.novopresenter.phone.fragment.FragmentDocument;
+import com.obnebex.novopresenter.phone.fragment.FragmentInternet;
 import com.obnebex.novopresenter.phone.fragment.FragmentPhoto;
 import com.obnebex.novopresenter.phone.fragment.FragmentSetting;
 import com.obnebex.novopresenter.phone.fragment.FragmentTitle;
@@ -595,6 +596,12 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		Fragment top = getFragmentManager().findFragmentById(R.id.main_frame);
+		if (keyCode == KeyEvent.KEYCODE_BACK && top instanceof FragmentInternet && ((FragmentInternet) top).is_mTargetView_Visible()) {
+			// A web page's player in full screen closes first, and the page comes back.
+			((FragmentInternet) top).hideCustomView();
+			return true;
+		}
 		if (keyCode == KeyEvent.KEYCODE_BACK && !bTablet && FragmentTitle.phone_back != null && FragmentTitle.phone_back.isShown()) {
 			// Each phone screen gives the title's back its way up (and its title): the key takes it too.
 			FragmentTitle.phone_back.performClick();

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -221,5 +222,25 @@ public class FragmentURLTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("http://example.org/agenda",
                 shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backClosesAFullScreenPlayerFirstAndThenLeavesThePage() throws Exception {
+        WebView web = browse("example.org/clip");
+        final boolean[] told = {false};
+        shadowOf(web).getWebChromeClient().onShowCustomView(new View(activity), () -> told[0] = true);
+        pressBack();
+        assertTrue(told[0]);
+        assertTrue(web.isShown());
+        assertTrue(FragmentTitle.phone_back.isShown());
+        assertTrue(activity.findViewById(R.id.phone_bottom_layout).isShown());
+        pressBack();
+        assertEquals("FragmentContent", activity.getTopFragment());
+    }
+
+    private void pressBack() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
