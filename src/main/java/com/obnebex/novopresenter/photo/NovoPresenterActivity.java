@@ -16,6 +16,7 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -101,6 +102,9 @@ import com.obnebex.novopresenter.phone.annotation.TouchImageViewPhone;
 import com.obnebex.novopresenter.phone.fragment.FragmentConnection;
 import com.obnebex.novopresenter.phone.fragment.FragmentContent;
 import com.obnebex.novopresenter.phone.fragment.FragmentDocument;
+import com.obnebex.novopresenter.phone.fragment.FragmentInternet;
+import com.obnebex.novopresenter.phone.fragment.FragmentOffice;
+import com.obnebex.novopresenter.phone.fragment.FragmentPdf;
 import com.obnebex.novopresenter.phone.fragment.FragmentPhoto;
 import com.obnebex.novopresenter.phone.fragment.FragmentSetting;
 import com.obnebex.novopresenter.phone.fragment.FragmentTitle;
@@ -1307,9 +1311,53 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 				.createScreenCaptureIntent(), 10);
 	}
 
+	/**
+	 * A phone turned to landscape shows the open PDF, slide show, Word or Excel file or web page in
+	 * its landscape viewer (request 11), which finishes when the phone is turned back.
+	 */
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		if (bTablet || newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+			return;
+		}
+		String top = getTopFragment();
+		Fragment f = getFragmentManager().findFragmentById(R.id.main_frame);
+		Intent intent;
+		if ("FragmentInternet".equals(top)) {
+			intent = new Intent(this, InternetActivity.class).putExtra("input_url", ((FragmentInternet) f).getUrl());
+		} else if ("FragmentPdf".equals(top) || "FragmentOffice".equals(top)) {
+			String path = ((FragmentPdf) f).getCurrentFile();
+			String name = path.toLowerCase();
+			Class<?> viewer = "FragmentPdf".equals(top) ? PDFReaderActivity.class
+					: name.endsWith(".doc") || name.endsWith(".docx") ? com.lanrobex.sdk.demo.WordActivity.class
+					: name.endsWith(".xls") || name.endsWith(".xlsx") ? com.lanrobex.sdk.demo.ExcelActivity.class
+					: com.lanrobex.sdk.demo.PowerpointActivity.class;
+			intent = new Intent(this, viewer).putExtra("file_path", path)
+					.putExtra("page_number_from_portrait", ((FragmentPdf) f).getPageNumber());
+			if (f instanceof FragmentOffice) {
+				intent.putExtra("y_ratio_from_portrait", ((FragmentOffice) f).get_y_ratio());
+			}
+		} else {
+			return;
+		}
+		startActivityForResult(intent.putExtra("phone_landscape", true), 11);
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 11 && data != null) {
+			// Back from a landscape viewer: the phone's PDF turns to the reader's page, the browser loads its page.
+			String top = getTopFragment();
+			Fragment f = getFragmentManager().findFragmentById(R.id.main_frame);
+			if ("FragmentInternet".equals(top) && data.hasExtra("curUrl")) {
+				((FragmentInternet) f).loadUrl(data.getStringExtra("curUrl"));
+				((FragmentInternet) f).setUrl(data.getStringExtra("curUrl"));
+			} else if ("FragmentPdf".equals(top) && data.hasExtra("page_number")) {
+				((FragmentPdf) f).gotoPage(data.getIntExtra("page_number", 0));
+			}
+		}
 		if (requestCode != 10) {
 			return;
 		}

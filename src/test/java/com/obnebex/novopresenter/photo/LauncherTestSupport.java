@@ -32,6 +32,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +55,9 @@ public final class LauncherTestSupport {
         return box;
     }
 
+    /** The launcher last started, to turn it (a configuration change). */
+    public static ActivityController<NovoPresenterActivity> launched;
+
     /** Starts the launcher with its connection service bound, as in a new process (not connected, no viewer started). */
     public static NovoPresenterActivity launch() {
         NovoPresenterActivity.isConnected = false;
@@ -61,7 +65,8 @@ public final class LauncherTestSupport {
         ConnectionService service = Robolectric.setupService(ConnectionService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));
-        return Robolectric.buildActivity(NovoPresenterActivity.class).setup().get();
+        launched = Robolectric.buildActivity(NovoPresenterActivity.class).setup();
+        return launched.get();
     }
 
     /** Another user of the box (PIN 4321), driven directly: what the box tells him is added to got. */

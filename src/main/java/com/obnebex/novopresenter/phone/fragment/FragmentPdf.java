@@ -810,7 +810,7 @@ public class FragmentPdf extends Fragment implements PDFReader.PDFReaderListener
     }
 
     public void gotoPage(int page_number) {
-
+        m_reader.PDFGotoPage(page_number);
     }
 
     public int getPageNumber() {

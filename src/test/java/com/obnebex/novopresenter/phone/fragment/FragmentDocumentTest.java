@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -22,7 +24,11 @@ import android.widget.TextView;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.photo.LauncherTestSupport;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
+import com.obnebex.novopresenter.photo.PDFReaderActivity;
 import com.obnebex.novopresenter.stub.ReceiverBox;
+import com.pdfjet.A4;
+import com.pdfjet.PDF;
+import com.pdfjet.Page;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -132,6 +141,34 @@ public class FragmentDocumentTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
         idle();
         assertEquals("2/2", FragmentTitle.phone_title_text.getText().toString());
+    }
+
+    @Test
+    public void aPdfTurnedToLandscapeGoesToTheReaderWithItsPageAndTurnedBackShowsTheReadersPage() throws Exception {
+        File minutes = new File(Environment.getExternalStorageDirectory(), "minutes.pdf");
+        try (FileOutputStream out = new FileOutputStream(minutes)) {
+            PDF pdf = new PDF(out);
+            for (int i = 0; i < 3; i++) {
+                new Page(pdf, A4.PORTRAIT);
+            }
+            pdf.close();
+        }
+        open("minutes.pdf");
+        LauncherTestSupport.swipeToNext(activity.findViewById(R.id.pdfview));
+        assertEquals("2/3", FragmentTitle.phone_title_text.getText().toString());
+        RuntimeEnvironment.setQualifiers("+land");
+        LauncherTestSupport.launched.configurationChange();
+        ShadowActivity.IntentForResult reader = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PDFReaderActivity.class.getName(), reader.intent.getComponent().getClassName());
+        assertEquals(minutes.getPath(), reader.intent.getStringExtra("file_path"));
+        assertTrue(reader.intent.getBooleanExtra("phone_landscape", false));
+        assertEquals(1, reader.intent.getIntExtra("page_number_from_portrait", -1));
+        // Turned back, the reader finishes with the page it shows.
+        RuntimeEnvironment.setQualifiers("+port");
+        LauncherTestSupport.launched.configurationChange();
+        shadowOf(activity).receiveResult(reader.intent, Activity.RESULT_OK, new Intent().putExtra("page_number", 2));
+        idle();
+        assertEquals("3/3", FragmentTitle.phone_title_text.getText().toString());
     }
 
     /** Whether the box shows the thumbnail strip's highlight (a yellow, not a white, page) at x. */

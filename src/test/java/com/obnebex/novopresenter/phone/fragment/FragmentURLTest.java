@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.blocks.Common;
+import com.obnebex.novopresenter.photo.InternetActivity;
 import com.obnebex.novopresenter.photo.LauncherTestSupport;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 import com.obnebex.novopresenter.photo.VideoActivity;
@@ -34,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +132,23 @@ public class FragmentURLTest {
         // The item closed the menu: one tap on Menu opens it again.
         FragmentTitle.phone_title_menu.performClick();
         assertTrue(FragmentTitle.phone_menu_window.isShowing());
+    }
+
+    @Test
+    public void aPageTurnedToLandscapeGoesToTheBrowserAndTurnedBackLoadsTheBrowsersPage() throws Exception {
+        WebView web = browse("example.org/agenda");
+        RuntimeEnvironment.setQualifiers("+land");
+        LauncherTestSupport.launched.configurationChange();
+        ShadowActivity.IntentForResult browser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(InternetActivity.class.getName(), browser.intent.getComponent().getClassName());
+        assertEquals("http://example.org/agenda", browser.intent.getStringExtra("input_url"));
+        assertTrue(browser.intent.getBooleanExtra("phone_landscape", false));
+        RuntimeEnvironment.setQualifiers("+port");
+        LauncherTestSupport.launched.configurationChange();
+        shadowOf(activity).receiveResult(browser.intent, Activity.RESULT_OK,
+                new Intent().putExtra("curUrl", "http://example.org/minutes"));
+        assertEquals("http://example.org/minutes", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://example.org/minutes", ((EditText) activity.findViewById(R.id.url)).getText().toString());
     }
 
     @Test
