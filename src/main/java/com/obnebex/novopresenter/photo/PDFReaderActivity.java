@@ -4458,6 +4458,8 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 		m_reader.PDFOpen(m_doc, false, this);
 		Log.i("PDFReaderActivity", "InitView3");
 		m_thumb.thumbOpen(m_reader.PDFGetDoc(), this, false);
+		// A phone turned to landscape hands over the page it showed.
+		OnPageClicked(page_number_from_portrait);
 		Log.i("PDFReaderActivity", "InitView4");
 		m_reader.PDFCanSave();
 		Log.i("PDFReaderActivity", "InitView5");

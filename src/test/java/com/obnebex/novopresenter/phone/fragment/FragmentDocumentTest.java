@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -36,8 +35,10 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -163,10 +164,13 @@ public class FragmentDocumentTest {
         assertEquals(minutes.getPath(), reader.intent.getStringExtra("file_path"));
         assertTrue(reader.intent.getBooleanExtra("phone_landscape", false));
         assertEquals(1, reader.intent.getIntExtra("page_number_from_portrait", -1));
-        // Turned back, the reader finishes with the page it shows.
+        // The reader opens on that page; the user turns one more, and turned back the reader gives its page.
+        ActivityController<PDFReaderActivity> landscape = Robolectric.buildActivity(PDFReaderActivity.class, reader.intent).setup();
+        LauncherTestSupport.swipeToNext(landscape.get().findViewById(R.id.view));
         RuntimeEnvironment.setQualifiers("+port");
+        landscape.configurationChange();
         LauncherTestSupport.launched.configurationChange();
-        shadowOf(activity).receiveResult(reader.intent, Activity.RESULT_OK, new Intent().putExtra("page_number", 2));
+        shadowOf(activity).receiveResult(reader.intent, Activity.RESULT_OK, shadowOf(landscape.get()).getResultIntent());
         idle();
         assertEquals("3/3", FragmentTitle.phone_title_text.getText().toString());
     }
