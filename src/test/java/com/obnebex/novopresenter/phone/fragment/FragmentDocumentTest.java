@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -25,7 +26,11 @@ import com.dropbox.core.v2.DbxClientV2;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.photo.LauncherTestSupport;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
+import com.obnebex.novopresenter.photo.PDFReaderActivity;
 import com.obnebex.novopresenter.stub.ReceiverBox;
+import com.pdfjet.A4;
+import com.pdfjet.PDF;
+import com.pdfjet.Page;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,14 +38,19 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -139,6 +149,37 @@ public class FragmentDocumentTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
         idle();
         assertEquals("2/2", FragmentTitle.phone_title_text.getText().toString());
+    }
+
+    @Test
+    public void aPdfTurnedToLandscapeGoesToTheReaderWithItsPageAndTurnedBackShowsTheReadersPage() throws Exception {
+        File minutes = new File(Environment.getExternalStorageDirectory(), "minutes.pdf");
+        try (FileOutputStream out = new FileOutputStream(minutes)) {
+            PDF pdf = new PDF(out);
+            for (int i = 0; i < 3; i++) {
+                new Page(pdf, A4.PORTRAIT);
+            }
+            pdf.close();
+        }
+        open("minutes.pdf");
+        LauncherTestSupport.swipeToNext(activity.findViewById(R.id.pdfview));
+        assertEquals("2/3", FragmentTitle.phone_title_text.getText().toString());
+        RuntimeEnvironment.setQualifiers("+land");
+        LauncherTestSupport.launched.configurationChange();
+        ShadowActivity.IntentForResult reader = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PDFReaderActivity.class.getName(), reader.intent.getComponent().getClassName());
+        assertEquals(minutes.getPath(), reader.intent.getStringExtra("file_path"));
+        assertTrue(reader.intent.getBooleanExtra("phone_landscape", false));
+        assertEquals(1, reader.intent.getIntExtra("page_number_from_portrait", -1));
+        // The reader opens on that page; the user turns one more, and turned back the reader gives its page.
+        ActivityController<PDFReaderActivity> landscape = Robolectric.buildActivity(PDFReaderActivity.class, reader.intent).setup();
+        LauncherTestSupport.swipeToNext(landscape.get().findViewById(R.id.view));
+        RuntimeEnvironment.setQualifiers("+port");
+        landscape.configurationChange();
+        LauncherTestSupport.launched.configurationChange();
+        shadowOf(activity).receiveResult(reader.intent, Activity.RESULT_OK, shadowOf(landscape.get()).getResultIntent());
+        idle();
+        assertEquals("3/3", FragmentTitle.phone_title_text.getText().toString());
     }
 
     /** Whether the box shows the thumbnail strip's highlight (a yellow, not a white, page) at x. */
