@@ -2345,9 +2345,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 		Log.e(TAG, "[cloud] " + e);
 		cloudHandler.post(new Runnable() {
 			public void run() {
-				if (downloading_dialog != null) {
-					downloading_dialog.dismiss();
-				}
+				downloading_dialog.dismiss();
 				Toast.makeText(NovoPresenterActivity.this, getString(R.string.cloud_error, String.valueOf(e.getMessage())),
 						Toast.LENGTH_LONG).show();
 			}
@@ -2356,9 +2354,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 
 	/** Opens a file that was fetched from a cloud into the cloud folder. */
 	public void openDropboxOrGoogleDriveOrOneDrivefile(String path) {
-		if (downloading_dialog != null) {
-			downloading_dialog.dismiss();
-		}
+		downloading_dialog.dismiss();
 		canLeaveApp = true;
 		openLocalFile(path);
 	}
