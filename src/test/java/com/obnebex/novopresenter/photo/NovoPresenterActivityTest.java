@@ -386,8 +386,11 @@ public class NovoPresenterActivityTest {
         assertEquals(R.drawable.btn_switch_on, shadowOf(pinSwitch.getDrawable()).getCreatedFromResId());
     }
 
-    @Test
-    public void theModeratorEndsAParticipantsSessionFromTheMenuOfHisRow() throws Exception {
+    /**
+     * Connected with Bob, this phone takes the moderator switch on the Users tab, and waits until the
+     * client list (which learns of the new host after checkIfIsHost does) names a host.
+     */
+    private void moderatorWithBob() throws Exception {
         connectAndWait();
         otherUser("Bob");
         waitFor(() -> NovoPresenterActivity.client_record.size() == 2);
@@ -395,6 +398,11 @@ public class NovoPresenterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.moderator_toggle).performClick();
         waitFor(() -> NovoConstant.getHostRecord(NovoPresenterActivity.client_record) != null);
+    }
+
+    @Test
+    public void theModeratorEndsAParticipantsSessionFromTheMenuOfHisRow() throws Exception {
+        moderatorWithBob();
         shadowOf(Looper.getMainLooper()).idle();
         ListView users = (ListView) activity.findViewById(R.id.userList);
         users.performItemClick(users.getChildAt(1), 1, 1);
@@ -448,14 +456,7 @@ public class NovoPresenterActivityTest {
 
     @Test
     public void aGroupSavedOnThePhoneIsInItsGroupListAndDeletingItEndsItOnTheBox() throws Exception {
-        connectAndWait();
-        otherUser("Bob");
-        waitFor(() -> NovoPresenterActivity.client_record.size() == 2);
-        activity.findViewById(R.id.tab_user).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.moderator_toggle).performClick();
-        // The group is saved from the client list, which learns of the new host after checkIfIsHost does.
-        waitFor(() -> NovoConstant.getHostRecord(NovoPresenterActivity.client_record) != null);
+        moderatorWithBob();
         FragmentTitle.menu_save_group.performClick();
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.dialog_edittext)).setText("Class 4B");

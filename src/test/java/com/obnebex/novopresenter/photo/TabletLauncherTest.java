@@ -465,9 +465,8 @@ public class TabletLauncherTest {
         assertEquals(grid.getWidth(), shown.width());
     }
 
-    @Test
-    public void theBrowsersSettingsListGroupsAndTheChosenGroupsDeleteIconDeletesIt() throws Exception {
-        // Only this group (others' tests may have left some in the shared folder).
+    /** Saves the group "Class 4B" of a teacher as the only group (others' tests may have left some in the shared folder). */
+    private static File onlyTeachersGroup() {
         new File(TitlebarUserListLayout.GROUP_FOLDER).mkdirs();
         for (File f : new File(TitlebarUserListLayout.GROUP_FOLDER).listFiles()) {
             f.delete();
@@ -477,6 +476,12 @@ public class TabletLauncherTest {
         teacher.device_state = Common.STATE.MODERATOR_HOLDER;
         File group = new File(TitlebarUserListLayout.GROUP_FOLDER, "Class 4B.xml");
         assertTrue(TitlebarUserListLayout.saveUserList("Class 4B", new ArrayList<ClientRecord>(Arrays.asList(teacher)), group));
+        return group;
+    }
+
+    @Test
+    public void theBrowsersSettingsListGroupsAndTheChosenGroupsDeleteIconDeletesIt() throws Exception {
+        File group = onlyTeachersGroup();
         activity.findViewById(R.id.tab_web).performClick();
         idle();
         ((EditText) activity.findViewById(R.id.input_url)).setText("example.org/agenda");
@@ -538,14 +543,7 @@ public class TabletLauncherTest {
 
     @Test
     public void aGroupDeletedInTheVotingScreensSettingsLeavesTheBoxsPicture() throws Exception {
-        new File(TitlebarUserListLayout.GROUP_FOLDER).mkdirs();
-        for (File f : new File(TitlebarUserListLayout.GROUP_FOLDER).listFiles()) {
-            f.delete();
-        }
-        ClientRecord teacher = new ClientRecord();
-        teacher.device_name = teacher.user_name = "Teacher";
-        teacher.device_state = Common.STATE.MODERATOR_HOLDER;
-        assertTrue(TitlebarUserListLayout.saveUserList("Class 4B", new ArrayList<ClientRecord>(Arrays.asList(teacher)), new File(TitlebarUserListLayout.GROUP_FOLDER, "Class 4B.xml")));
+        onlyTeachersGroup();
         box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
         LauncherTestSupport.present(activity, box);
         GridView functions = (GridView) activity.findViewById(R.id.func_grid);
