@@ -1329,14 +1329,18 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 				.createScreenCaptureIntent(), 10);
 	}
 
-	/**
-	 * A phone turned to landscape shows the open PDF, slide show, Word or Excel file or web page in
-	 * its landscape viewer (request 11), which finishes when the phone is turned back.
-	 */
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (bTablet || newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+		handToLandscapeViewer();
+	}
+
+	/**
+	 * A phone in landscape shows the open PDF, slide show, Word or Excel file or web page in
+	 * its landscape viewer (request 11), which finishes when the phone is turned back.
+	 */
+	private void handToLandscapeViewer() {
+		if (bTablet || getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
 			return;
 		}
 		String top = getTopFragment();
@@ -1369,9 +1373,36 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 			// Back from a landscape viewer: the phone's PDF turns to the reader's page, the browser loads its page.
 			String top = getTopFragment();
 			Fragment f = getFragmentManager().findFragmentById(R.id.main_frame);
-			if ("FragmentInternet".equals(top) && data.hasExtra("curUrl")) {
+			if (data.getBooleanExtra("isBackPhoneDocument", false) || data.getBooleanExtra("isBackPhoneUrl", false)) {
+				// The viewer's own back: the phone leaves the file or page for its list, as its title back does.
+				FragmentTitle.phone_back.performClick();
+				getFragmentManager().executePendingTransactions();
+				if (data.getBooleanExtra("isActiveVoting", false)) {
+					clickFuncItem(0);
+				}
+				String received = data.getStringExtra("received_file_path");
+				if (data.getBooleanExtra("isOpenFileWithLandscape", false) && received != null) {
+					// A received file opens as the document list opens one, in landscape in its viewer.
+					findViewById(R.id.phone_document).performClick();
+					getFragmentManager().executePendingTransactions();
+					FragmentDocument document = (FragmentDocument) getFragmentManager().findFragmentByTag("FragmentDocument");
+					if (NovoConstant.isImage(received)) {
+						document.openPhotoFragment(received);
+					} else if (received.toLowerCase().endsWith(".pdf")) {
+						document.openPdfFragment(received);
+					} else if (NovoConstant.isOffice(received)) {
+						document.openOfficeFragment(received);
+					}
+					getFragmentManager().executePendingTransactions();
+					handToLandscapeViewer();
+				}
+			} else if ("FragmentInternet".equals(top) && data.hasExtra("curUrl")) {
 				((FragmentInternet) f).loadUrl(data.getStringExtra("curUrl"));
 				((FragmentInternet) f).setUrl(data.getStringExtra("curUrl"));
+				if (data.hasExtra("video_id")) {
+					// A YouTube page sent from the landscape browser plays as the phone browser's own send does.
+					showVideoControlPanel(data.getStringExtra("youtube_video_name"), 2, data.getStringExtra("video_id"), null);
+				}
 			} else if ("FragmentPdf".equals(top) && data.hasExtra("page_number")) {
 				((FragmentPdf) f).gotoPage(data.getIntExtra("page_number", 0));
 			}
