@@ -138,9 +138,7 @@ public class FragmentURLTest {
     @Test
     public void aPageTurnedToLandscapeGoesToTheBrowserAndTurnedBackLoadsTheBrowsersPage() throws Exception {
         WebView web = browse("example.org/agenda");
-        RuntimeEnvironment.setQualifiers("+land");
-        LauncherTestSupport.launched.configurationChange();
-        ShadowActivity.IntentForResult browser = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult browser = turnToLandscape();
         assertEquals(InternetActivity.class.getName(), browser.intent.getComponent().getClassName());
         assertEquals("http://example.org/agenda", browser.intent.getStringExtra("input_url"));
         assertTrue(browser.intent.getBooleanExtra("phone_landscape", false));
@@ -152,23 +150,42 @@ public class FragmentURLTest {
         assertEquals("http://example.org/minutes", ((EditText) activity.findViewById(R.id.url)).getText().toString());
     }
 
-    @Test
-    public void aYouTubePageSentByThePresenterPlaysOnTheBox() throws Exception {
+    /** The phone turned to landscape; returns the landscape viewer it started. */
+    private ShadowActivity.IntentForResult turnToLandscape() {
+        RuntimeEnvironment.setQualifiers("+land");
+        LauncherTestSupport.launched.configurationChange();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** Presenting in full screen, a YouTube page is browsed. */
+    private void browseYouTubeAsPresenter() throws Exception {
         NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST,
                 NovoPresenterActivity.m_commTask.getMyUserID(), 0);
         waitFor(NovoConstant::isPresenterInFullScreen);
-        WebView web = browse("m.youtube.com/watch?v=a1B2c3D4e5F");
-        // The page loads (the web view tells its client), then the send button; the title lookup
-        // meets a proxy that is not there, so nothing leaves this machine.
+        browse("m.youtube.com/watch?v=a1B2c3D4e5F");
+    }
+
+    /**
+     * The page in that screen loads (the web view tells its client), then its send button; the
+     * title lookup meets a proxy that is not there, so nothing leaves this machine.
+     */
+    private void sendYouTubePage(Activity screen) {
+        WebView web = (WebView) screen.findViewById(R.id.webView1);
         shadowOf(web).getWebViewClient().onLoadResource(web, shadowOf(web).getLastLoadedUrl());
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", "1");
         try {
-            activity.findViewById(R.id.send_url).performClick();
+            screen.findViewById(R.id.send_url).performClick();
         } finally {
             System.clearProperty("https.proxyHost");
             System.clearProperty("https.proxyPort");
         }
+    }
+
+    @Test
+    public void aYouTubePageSentByThePresenterPlaysOnTheBox() throws Exception {
+        browseYouTubeAsPresenter();
+        sendYouTubePage(activity);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
@@ -176,6 +193,18 @@ public class FragmentURLTest {
         waitFor(() -> box.playing(Common.CMD.PLAY_YOUTUBE) != null);
         assertEquals("a1B2c3D4e5F", box.playing(Common.CMD.PLAY_YOUTUBE));
         video.pause().stop().destroy();
+    }
+
+    @Test
+    public void aYouTubePageSentFromTheLandscapeBrowserOpensTheVideoPanelForIt() throws Exception {
+        browseYouTubeAsPresenter();
+        ShadowActivity.IntentForResult turned = turnToLandscape();
+        Activity browser = Robolectric.buildActivity(InternetActivity.class, turned.intent).setup().get();
+        sendYouTubePage(browser);
+        shadowOf(activity).receiveResult(turned.intent, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("a1B2c3D4e5F", intent.getStringExtra("video_id"));
     }
 
     @Test
