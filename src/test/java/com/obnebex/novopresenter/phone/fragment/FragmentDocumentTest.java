@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.obnebex.novopresenter.photo.LauncherTestSupport;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 import com.obnebex.novopresenter.photo.PDFReaderActivity;
 import com.obnebex.novopresenter.stub.ReceiverBox;
+import com.obnebex.novopresenter.voting.VotingActivity;
 import com.pdfjet.A4;
 import com.pdfjet.PDF;
 import com.pdfjet.Page;
@@ -53,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -151,8 +154,8 @@ public class FragmentDocumentTest {
         assertEquals("2/2", FragmentTitle.phone_title_text.getText().toString());
     }
 
-    @Test
-    public void aPdfTurnedToLandscapeGoesToTheReaderWithItsPageAndTurnedBackShowsTheReadersPage() throws Exception {
+    /** Writes a three-page minutes.pdf in the device storage and opens it. */
+    private File openMinutes() throws Exception {
         File minutes = new File(Environment.getExternalStorageDirectory(), "minutes.pdf");
         try (FileOutputStream out = new FileOutputStream(minutes)) {
             PDF pdf = new PDF(out);
@@ -162,6 +165,12 @@ public class FragmentDocumentTest {
             pdf.close();
         }
         open("minutes.pdf");
+        return minutes;
+    }
+
+    @Test
+    public void aPdfTurnedToLandscapeGoesToTheReaderWithItsPageAndTurnedBackShowsTheReadersPage() throws Exception {
+        File minutes = openMinutes();
         LauncherTestSupport.swipeToNext(activity.findViewById(R.id.pdfview));
         assertEquals("2/3", FragmentTitle.phone_title_text.getText().toString());
         RuntimeEnvironment.setQualifiers("+land");
@@ -180,6 +189,42 @@ public class FragmentDocumentTest {
         shadowOf(activity).receiveResult(reader.intent, Activity.RESULT_OK, shadowOf(landscape.get()).getResultIntent());
         idle();
         assertEquals("3/3", FragmentTitle.phone_title_text.getText().toString());
+    }
+
+    @Test
+    public void aPdfReadersBackInLandscapeShowsTheDocumentListAndItsOpenVotingStartsVoting() throws Exception {
+        // The reader offers Open voting to a connected participant.
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        LauncherTestSupport.connect(activity, "4321");
+        waitFor(() -> NovoPresenterActivity.isConnected);
+        for (boolean voting : new boolean[] {false, true}) {
+            openMinutes();
+            RuntimeEnvironment.setQualifiers("+land");
+            LauncherTestSupport.launched.configurationChange();
+            ShadowActivity.IntentForResult reader = shadowOf(activity).getNextStartedActivityForResult();
+            PDFReaderActivity landscape = Robolectric.buildActivity(PDFReaderActivity.class, reader.intent).setup().get();
+            if (voting) {
+                landscape.findViewById(R.id.titlebar_funcList).performClick();
+                idle();
+                GridView functions = (GridView) landscape.findViewById(R.id.func_gv);
+                int item = Arrays.asList(NovoPresenterActivity.funcList_imgText).indexOf(activity.getString(R.string.open_voting));
+                functions.performItemClick(functions.getChildAt(item), item, item);
+            } else {
+                landscape.findViewById(R.id.titlebar_back).performClick();
+            }
+            shadowOf(activity).receiveResult(reader.intent, Activity.RESULT_OK, shadowOf(landscape).getResultIntent());
+            idle();
+            // The phone has left the file for its document list, as its own title back does.
+            assertEquals("FragmentContent", activity.getTopFragment());
+            assertTrue(activity.getFragmentManager().findFragmentByTag("FragmentDocument").isVisible());
+            if (voting) {
+                assertEquals(VotingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            }
+            RuntimeEnvironment.setQualifiers("+port");
+            LauncherTestSupport.launched.configurationChange();
+            // The file list drops a tap within a second of the one before.
+            Thread.sleep(1000);
+        }
     }
 
     /** Whether the box shows the thumbnail strip's highlight (a yellow, not a white, page) at x. */
