@@ -2725,8 +2725,9 @@ public abstract class BaseDocumentActivity extends Activity  implements
 			
 		} else if(file_name.endsWith("xls") || file_name.endsWith("xlsx")) {
 
-			// sheets are numbered from 0, pages from 1
-			final int excel_sheet_number = page_number - 1;
+			// sheets are numbered from 0, pages from 1; page 0 (none known yet, as for a workbook
+			// the phone has only just opened) is the first sheet
+			final int excel_sheet_number = Math.max(page_number, 1) - 1;
 			// Unlike the presentation branch, the sheet switch runs at once, and the tab
 			// highlighting below runs in the same call.
 			WorkBookViewController book = (WorkBookViewController) docViewController;

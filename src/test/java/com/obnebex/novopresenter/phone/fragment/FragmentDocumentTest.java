@@ -3,6 +3,7 @@ package com.obnebex.novopresenter.phone.fragment;
 import static com.obnebex.novopresenter.photo.LauncherTestSupport.darkPixels;
 import static com.obnebex.novopresenter.photo.LauncherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +25,11 @@ import android.widget.TextView;
 import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.http.HttpRequestor;
 import com.dropbox.core.v2.DbxClientV2;
+import com.lanrobex.sdk.demo.ExcelActivity;
+import com.lanrobex.sdk.demo.PowerpointActivity;
 import com.obnebex.novopresenter.R;
+import com.obnebex.novopresenter.blocks.CommTask;
+import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.photo.LauncherTestSupport;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 import com.obnebex.novopresenter.photo.PDFReaderActivity;
@@ -45,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -54,7 +61,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * On the phone: a document of the device is found in the document screen and shown; a cloud's list takes
@@ -245,6 +254,41 @@ public class FragmentDocumentTest {
         Files.write(new File(Environment.getExternalStorageDirectory(), "notes.txt").toPath(), "Agenda".getBytes());
         open("notes.txt");
         assertEquals("text/plain", shadowOf(activity).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void aWorkbookReceivedInTheLandscapeSlideViewerOpensInTheWorkbookViewerOnItsFirstSheet() throws Exception {
+        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
+        LauncherTestSupport.connect(activity, "4321");
+        waitFor(() -> NovoPresenterActivity.isConnected);
+        List<Message> bobGot = new CopyOnWriteArrayList<Message>();
+        CommTask bob = LauncherTestSupport.otherUser("Bob", bobGot);
+        File budget = LauncherTestSupport.writeXlsx("budget.xlsx", "Budget", "Rooms");
+        LauncherTestSupport.writePptx("deck.pptx", "Agenda", "Results");
+        try {
+            open("deck.pptx");
+            RuntimeEnvironment.setQualifiers("+land");
+            LauncherTestSupport.launched.configurationChange();
+            ShadowActivity.IntentForResult slides = shadowOf(activity).getNextStartedActivityForResult();
+            PowerpointActivity viewer = Robolectric.buildActivity(PowerpointActivity.class, slides.intent).setup().get();
+            // Bob shares the workbook; the slide viewer offers it, and the user opens it.
+            bob.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, bob.getMyUserID(), 2);
+            waitFor(() -> bobGot.stream().anyMatch(m -> m.what == Common.CMD.FILE_SHARING_DATA && m.arg1 == Common.FS_CMD.AVAILABLE));
+            bob.uploadSharingDataOnDataPort(Common.CMD.FILE_SHARING_DATA, bob.getMyUserID(), 0, Files.readAllBytes(budget.toPath()), "/sdcard/budget.xlsx");
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.open_received_file) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.open_received_file).performClick();
+            shadowOf(activity).receiveResult(slides.intent, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+            idle();
+            // The phone, still in landscape, hands the workbook it has just opened to the workbook viewer.
+            ShadowActivity.IntentForResult workbook = shadowOf(activity).getNextStartedActivityForResult();
+            ExcelActivity excel = Robolectric.buildActivity(ExcelActivity.class, workbook.intent).setup().get();
+            final ViewGroup tabs = (ViewGroup) excel.findViewById(R.id.sheetbar_container);
+            waitFor(() -> tabs.getChildCount() == 2);
+            assertTrue(tabs.getChildAt(0).isSelected());
+            assertFalse(excel.isFinishing());
+        } finally {
+            bob.disconnect();
+        }
     }
 
     @Test
