@@ -1387,6 +1387,8 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 					getFragmentManager().executePendingTransactions();
 					FragmentDocument document = (FragmentDocument) getFragmentManager().findFragmentByTag("FragmentDocument");
 					if (NovoConstant.isImage(received)) {
+						// The photo viewer counts, swipes and goes back through the images listed: list the file's folder.
+						document.showLocalDocList(new java.io.File(received).getParent());
 						document.openPhotoFragment(received);
 					} else if (received.toLowerCase().endsWith(".pdf")) {
 						document.openPdfFragment(received);

@@ -182,9 +182,7 @@ public class FragmentDocumentTest {
         File minutes = openMinutes();
         LauncherTestSupport.swipeToNext(activity.findViewById(R.id.pdfview));
         assertEquals("2/3", FragmentTitle.phone_title_text.getText().toString());
-        RuntimeEnvironment.setQualifiers("+land");
-        LauncherTestSupport.launched.configurationChange();
-        ShadowActivity.IntentForResult reader = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult reader = turnToLandscape();
         assertEquals(PDFReaderActivity.class.getName(), reader.intent.getComponent().getClassName());
         assertEquals(minutes.getPath(), reader.intent.getStringExtra("file_path"));
         assertTrue(reader.intent.getBooleanExtra("phone_landscape", false));
@@ -203,14 +201,10 @@ public class FragmentDocumentTest {
     @Test
     public void aPdfReadersBackInLandscapeShowsTheDocumentListAndItsOpenVotingStartsVoting() throws Exception {
         // The reader offers Open voting to a connected participant.
-        box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
-        LauncherTestSupport.connect(activity, "4321");
-        waitFor(() -> NovoPresenterActivity.isConnected);
+        connectToBox();
         for (boolean voting : new boolean[] {false, true}) {
             openMinutes();
-            RuntimeEnvironment.setQualifiers("+land");
-            LauncherTestSupport.launched.configurationChange();
-            ShadowActivity.IntentForResult reader = shadowOf(activity).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult reader = turnToLandscape();
             PDFReaderActivity landscape = Robolectric.buildActivity(PDFReaderActivity.class, reader.intent).setup().get();
             if (voting) {
                 landscape.findViewById(R.id.titlebar_funcList).performClick();
@@ -301,39 +295,66 @@ public class FragmentDocumentTest {
         assertEquals("text/plain", shadowOf(activity).getNextStartedActivity().getType());
     }
 
-    @Test
-    public void aWorkbookReceivedInTheLandscapeSlideViewerOpensInTheWorkbookViewerOnItsFirstSheet() throws Exception {
+    /** Connected to a box as a participant. */
+    private void connectToBox() throws Exception {
         box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));
         LauncherTestSupport.connect(activity, "4321");
         waitFor(() -> NovoPresenterActivity.isConnected);
+    }
+
+    /** The phone turned to landscape; returns the landscape viewer it started. */
+    private ShadowActivity.IntentForResult turnToLandscape() {
+        RuntimeEnvironment.setQualifiers("+land");
+        LauncherTestSupport.launched.configurationChange();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** Bob shares the file; the landscape viewer offers it, the user opens it and the viewer hands it to the phone. */
+    private void openReceivedIn(Activity viewer, ShadowActivity.IntentForResult started, File file) throws Exception {
         List<Message> bobGot = new CopyOnWriteArrayList<Message>();
         CommTask bob = LauncherTestSupport.otherUser("Bob", bobGot);
-        File budget = LauncherTestSupport.writeXlsx("budget.xlsx", "Budget", "Rooms");
-        LauncherTestSupport.writePptx("deck.pptx", "Agenda", "Results");
         try {
-            open("deck.pptx");
-            RuntimeEnvironment.setQualifiers("+land");
-            LauncherTestSupport.launched.configurationChange();
-            ShadowActivity.IntentForResult slides = shadowOf(activity).getNextStartedActivityForResult();
-            PowerpointActivity viewer = Robolectric.buildActivity(PowerpointActivity.class, slides.intent).setup().get();
-            // Bob shares the workbook; the slide viewer offers it, and the user opens it.
+            waitFor(() -> NovoPresenterActivity.client_record.size() == 2);
             bob.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, bob.getMyUserID(), 2);
             waitFor(() -> bobGot.stream().anyMatch(m -> m.what == Common.CMD.FILE_SHARING_DATA && m.arg1 == Common.FS_CMD.AVAILABLE));
-            bob.uploadSharingDataOnDataPort(Common.CMD.FILE_SHARING_DATA, bob.getMyUserID(), 0, Files.readAllBytes(budget.toPath()), "/sdcard/budget.xlsx");
+            bob.uploadSharingDataOnDataPort(Common.CMD.FILE_SHARING_DATA, bob.getMyUserID(), 0, Files.readAllBytes(file.toPath()), "/sdcard/" + file.getName());
             waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.open_received_file) != null);
             ShadowDialog.getLatestDialog().findViewById(R.id.open_received_file).performClick();
-            shadowOf(activity).receiveResult(slides.intent, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
             idle();
-            // The phone, still in landscape, hands the workbook it has just opened to the workbook viewer.
-            ShadowActivity.IntentForResult workbook = shadowOf(activity).getNextStartedActivityForResult();
-            ExcelActivity excel = Robolectric.buildActivity(ExcelActivity.class, workbook.intent).setup().get();
-            final ViewGroup tabs = (ViewGroup) excel.findViewById(R.id.sheetbar_container);
-            waitFor(() -> tabs.getChildCount() == 2);
-            assertTrue(tabs.getChildAt(0).isSelected());
-            assertFalse(excel.isFinishing());
         } finally {
             bob.disconnect();
         }
+    }
+
+    @Test
+    public void aWorkbookReceivedInTheLandscapeSlideViewerOpensInTheWorkbookViewerOnItsFirstSheet() throws Exception {
+        connectToBox();
+        File budget = LauncherTestSupport.writeXlsx("budget.xlsx", "Budget", "Rooms");
+        LauncherTestSupport.writePptx("deck.pptx", "Agenda", "Results");
+        open("deck.pptx");
+        ShadowActivity.IntentForResult slides = turnToLandscape();
+        openReceivedIn(Robolectric.buildActivity(PowerpointActivity.class, slides.intent).setup().get(), slides, budget);
+        // The phone, still in landscape, hands the workbook it has just opened to the workbook viewer.
+        ShadowActivity.IntentForResult workbook = shadowOf(activity).getNextStartedActivityForResult();
+        ExcelActivity excel = Robolectric.buildActivity(ExcelActivity.class, workbook.intent).setup().get();
+        final ViewGroup tabs = (ViewGroup) excel.findViewById(R.id.sheetbar_container);
+        waitFor(() -> tabs.getChildCount() == 2);
+        assertTrue(tabs.getChildAt(0).isSelected());
+        assertFalse(excel.isFinishing());
+    }
+
+    @Test
+    public void aPhotoReceivedInTheLandscapeReaderIsShownAmongTheImagesOfItsFolder() throws Exception {
+        connectToBox();
+        File photo = new File(activity.getCacheDir(), "room.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        openMinutes();
+        ShadowActivity.IntentForResult reader = turnToLandscape();
+        openReceivedIn(Robolectric.buildActivity(PDFReaderActivity.class, reader.intent).setup().get(), reader, photo);
+        assertEquals("1/1", FragmentTitle.phone_title_text.getText().toString());
     }
 
     @Test
