@@ -69,6 +69,13 @@ public final class LauncherTestSupport {
         return launched.get();
     }
 
+    /** The launched phone turned to landscape; returns the landscape viewer it started. */
+    public static org.robolectric.shadows.ShadowActivity.IntentForResult turnToLandscape() {
+        RuntimeEnvironment.setQualifiers("+land");
+        launched.configurationChange();
+        return shadowOf(launched.get()).getNextStartedActivityForResult();
+    }
+
     /** Another user of the box (PIN 4321), driven directly: what the box tells him is added to got. */
     public static CommTask otherUser(String name, final List<Message> got) {
         CommTask user = new CommTask();

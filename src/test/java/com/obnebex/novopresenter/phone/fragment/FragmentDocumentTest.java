@@ -182,7 +182,7 @@ public class FragmentDocumentTest {
         File minutes = openMinutes();
         LauncherTestSupport.swipeToNext(activity.findViewById(R.id.pdfview));
         assertEquals("2/3", FragmentTitle.phone_title_text.getText().toString());
-        ShadowActivity.IntentForResult reader = turnToLandscape();
+        ShadowActivity.IntentForResult reader = LauncherTestSupport.turnToLandscape();
         assertEquals(PDFReaderActivity.class.getName(), reader.intent.getComponent().getClassName());
         assertEquals(minutes.getPath(), reader.intent.getStringExtra("file_path"));
         assertTrue(reader.intent.getBooleanExtra("phone_landscape", false));
@@ -204,7 +204,7 @@ public class FragmentDocumentTest {
         connectToBox();
         for (boolean voting : new boolean[] {false, true}) {
             openMinutes();
-            ShadowActivity.IntentForResult reader = turnToLandscape();
+            ShadowActivity.IntentForResult reader = LauncherTestSupport.turnToLandscape();
             PDFReaderActivity landscape = Robolectric.buildActivity(PDFReaderActivity.class, reader.intent).setup().get();
             if (voting) {
                 landscape.findViewById(R.id.titlebar_funcList).performClick();
@@ -302,13 +302,6 @@ public class FragmentDocumentTest {
         waitFor(() -> NovoPresenterActivity.isConnected);
     }
 
-    /** The phone turned to landscape; returns the landscape viewer it started. */
-    private ShadowActivity.IntentForResult turnToLandscape() {
-        RuntimeEnvironment.setQualifiers("+land");
-        LauncherTestSupport.launched.configurationChange();
-        return shadowOf(activity).getNextStartedActivityForResult();
-    }
-
     /** Bob shares the file; the landscape viewer offers it, the user opens it and the viewer hands it to the phone. */
     private void openReceivedIn(Activity viewer, ShadowActivity.IntentForResult started, File file) throws Exception {
         List<Message> bobGot = new CopyOnWriteArrayList<Message>();
@@ -333,7 +326,7 @@ public class FragmentDocumentTest {
         File budget = LauncherTestSupport.writeXlsx("budget.xlsx", "Budget", "Rooms");
         LauncherTestSupport.writePptx("deck.pptx", "Agenda", "Results");
         open("deck.pptx");
-        ShadowActivity.IntentForResult slides = turnToLandscape();
+        ShadowActivity.IntentForResult slides = LauncherTestSupport.turnToLandscape();
         openReceivedIn(Robolectric.buildActivity(PowerpointActivity.class, slides.intent).setup().get(), slides, budget);
         // The phone, still in landscape, hands the workbook it has just opened to the workbook viewer.
         ShadowActivity.IntentForResult workbook = shadowOf(activity).getNextStartedActivityForResult();
@@ -352,7 +345,7 @@ public class FragmentDocumentTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         openMinutes();
-        ShadowActivity.IntentForResult reader = turnToLandscape();
+        ShadowActivity.IntentForResult reader = LauncherTestSupport.turnToLandscape();
         openReceivedIn(Robolectric.buildActivity(PDFReaderActivity.class, reader.intent).setup().get(), reader, photo);
         assertEquals("1/1", FragmentTitle.phone_title_text.getText().toString());
     }

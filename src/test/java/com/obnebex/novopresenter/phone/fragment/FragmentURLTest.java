@@ -138,7 +138,7 @@ public class FragmentURLTest {
     @Test
     public void aPageTurnedToLandscapeGoesToTheBrowserAndTurnedBackLoadsTheBrowsersPage() throws Exception {
         WebView web = browse("example.org/agenda");
-        ShadowActivity.IntentForResult browser = turnToLandscape();
+        ShadowActivity.IntentForResult browser = LauncherTestSupport.turnToLandscape();
         assertEquals(InternetActivity.class.getName(), browser.intent.getComponent().getClassName());
         assertEquals("http://example.org/agenda", browser.intent.getStringExtra("input_url"));
         assertTrue(browser.intent.getBooleanExtra("phone_landscape", false));
@@ -148,13 +148,6 @@ public class FragmentURLTest {
                 new Intent().putExtra("curUrl", "http://example.org/minutes"));
         assertEquals("http://example.org/minutes", shadowOf(web).getLastLoadedUrl());
         assertEquals("http://example.org/minutes", ((EditText) activity.findViewById(R.id.url)).getText().toString());
-    }
-
-    /** The phone turned to landscape; returns the landscape viewer it started. */
-    private ShadowActivity.IntentForResult turnToLandscape() {
-        RuntimeEnvironment.setQualifiers("+land");
-        LauncherTestSupport.launched.configurationChange();
-        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     /** Presenting in full screen, a YouTube page is browsed. */
@@ -198,7 +191,7 @@ public class FragmentURLTest {
     @Test
     public void aYouTubePageSentFromTheLandscapeBrowserOpensTheVideoPanelForIt() throws Exception {
         browseYouTubeAsPresenter();
-        ShadowActivity.IntentForResult turned = turnToLandscape();
+        ShadowActivity.IntentForResult turned = LauncherTestSupport.turnToLandscape();
         Activity browser = Robolectric.buildActivity(InternetActivity.class, turned.intent).setup().get();
         sendYouTubePage(browser);
         shadowOf(activity).receiveResult(turned.intent, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
