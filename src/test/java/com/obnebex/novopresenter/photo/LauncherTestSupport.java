@@ -62,6 +62,8 @@ public final class LauncherTestSupport {
     public static NovoPresenterActivity launch() {
         NovoPresenterActivity.isConnected = false;
         NovoPresenterActivity.m_viewer_started_time = 0;
+        // Questions of a vote from an earlier test would be sent on connecting, before this device has a user id.
+        com.obnebex.novopresenter.phone.fragment.FragmentVoting.questionData = null;
         ConnectionService service = Robolectric.setupService(ConnectionService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));

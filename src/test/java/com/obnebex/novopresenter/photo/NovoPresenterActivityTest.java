@@ -360,15 +360,14 @@ public class NovoPresenterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView moderator = (TextView) activity.findViewById(R.id.moderator_text);
         teacher.sendCmdToConnectionMgr(Common.CMD.MODERATOR_REQUEST, teacher.getMyUserID());
-        waitFor(() -> NovoPresenterActivity.m_commTask.withModerator);
-        assertEquals("Teacher", moderator.getText().toString());
+        // The connection takes the box's word on its own thread; the screen shows it a moment later.
+        waitFor(() -> "Teacher".equals(moderator.getText().toString()));
         // The moderator's row is readable on the list's dark ground: his device type is light grey.
         ListView users = (ListView) activity.findViewById(R.id.userList);
         int type = ((TextView) users.getChildAt(1).findViewById(R.id.deviceType)).getCurrentTextColor();
         assertTrue(Color.red(type) > 100 && Color.green(type) > 100 && Color.blue(type) > 100);
         teacher.sendCmdToConnectionMgr(Common.CMD.MODERATOR_RELEASE, teacher.getMyUserID());
-        waitFor(() -> !NovoPresenterActivity.m_commTask.withModerator);
-        assertEquals(activity.getString(R.string.none), moderator.getText().toString());
+        waitFor(() -> activity.getString(R.string.none).equals(moderator.getText().toString()));
     }
 
     @Test
