@@ -1,22 +1,16 @@
 package com.obnebex.novopresenter.photo;
 
-import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obnebex.novopresenter.blocks.CommTask;
-import com.obnebex.novopresenter.miracast.ConnectionService;
 import com.obnebex.novopresenter.stub.ReceiverBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,15 +27,8 @@ import java.io.FileOutputStream;
 public class StartLauncher {
     @Test
     public void start() throws Exception {
-        ReceiverBox box = new ReceiverBox().start(0, 0, 0);
-        CommTask.CONTROL_PORT = box.getControlPort();
-        CommTask.DATA_PORT = box.getDataPort();
-        CommTask.SCAN_PORT = box.getScanPort();
-        ConnectionService service = Robolectric.setupService(ConnectionService.class);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));
-
-        NovoPresenterActivity activity = Robolectric.buildActivity(NovoPresenterActivity.class).setup().get();
+        ReceiverBox box = LauncherTestSupport.use(new ReceiverBox().start(0, 0, 0));
+        NovoPresenterActivity activity = LauncherTestSupport.launch();
         View root = activity.getWindow().getDecorView();
         int w = activity.getResources().getDisplayMetrics().widthPixels;
         int h = activity.getResources().getDisplayMetrics().heightPixels;

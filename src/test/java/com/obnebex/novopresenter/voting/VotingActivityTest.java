@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -25,7 +24,7 @@ import android.widget.TextView;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.blocks.Common;
-import com.obnebex.novopresenter.miracast.ConnectionService;
+import com.obnebex.novopresenter.photo.LauncherTestSupport;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 import com.obnebex.novopresenter.stub.ReceiverBox;
 import com.obnebex.novopresenter.utils.NovoConstant;
@@ -40,7 +39,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -75,11 +73,8 @@ public class VotingActivityTest {
 
     @Before
     public void setUp() {
-        NovoPresenterActivity.isConnected = false;
-        ConnectionService service = Robolectric.setupService(ConnectionService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ConnectionService.class), service.onBind(null));
-        launcher = Robolectric.buildActivity(NovoPresenterActivity.class).setup();
+        LauncherTestSupport.launch();
+        launcher = LauncherTestSupport.launched;
         VotingActivity.questionData = null;
         VotingActivity.preparePdfAsyncCount = -2;
     }
