@@ -387,7 +387,7 @@ public class NovoPresenterActivityTest {
 
     /**
      * Connected with Bob, this phone takes the moderator switch on the Users tab, and waits until the
-     * client list (which learns of the new host after checkIfIsHost does) names a host.
+     * Users list shows it: the connection takes the box's word on its own thread, the list a moment later.
      */
     private void moderatorWithBob() throws Exception {
         connectAndWait();
@@ -396,7 +396,15 @@ public class NovoPresenterActivityTest {
         activity.findViewById(R.id.tab_user).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.moderator_toggle).performClick();
-        waitFor(() -> NovoConstant.getHostRecord(NovoPresenterActivity.client_record) != null);
+        waitFor(this::listShowsThisPhoneAsModerator);
+    }
+
+    /** The first row of the Users list, this phone's, carries the moderator's icon. */
+    private boolean listShowsThisPhoneAsModerator() {
+        ListView users = (ListView) activity.findViewById(R.id.userList);
+        ImageView role = users.getChildCount() == 0 ? null : (ImageView) users.getChildAt(0).findViewById(R.id.role);
+        return role != null && role.getVisibility() == View.VISIBLE
+                && shadowOf(role.getDrawable()).getCreatedFromResId() == R.drawable.icon_host_active;
     }
 
     @Test
@@ -433,8 +441,7 @@ public class NovoPresenterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View toggle = activity.findViewById(R.id.moderator_toggle);
         toggle.performClick();
-        waitFor(() -> NovoConstant.getHostRecord(NovoPresenterActivity.client_record) != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(this::listShowsThisPhoneAsModerator);
         // With its arrow hidden, the switch keeps to the right of its row, clear of the name.
         assertEquals(((View) toggle.getParent()).getWidth(), toggle.getRight());
 
