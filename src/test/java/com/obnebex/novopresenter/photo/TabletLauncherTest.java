@@ -785,7 +785,8 @@ public class TabletLauncherTest {
         teacher.set_device_name("Teacher");
         teacher.setPinCode(4321);
         teacher.startRun("127.0.0.1");
-        waitFor(() -> box.userNames().size() == 2);
+        // The box knows the teacher a moment before the teacher's connection has read its user id.
+        waitFor(() -> box.userNames().size() == 2 && teacher.getMyUserID() > 0);
         assertTrue(teacher.createDataConnection());
         String question = "[{\"num\":1,\"title\":\"Lunch\",\"subject\":\"Pick one\",\"richSubject\":\"<p>Pick one</p>\",\"type\":4,\"image\":null,\"correct\":\"\"}]";
         teacher.exchangeWriteThread.sendData(Common.CMD.POLLING_VOTING_V2, teacher.getMyUserID(), 0, 0, question.getBytes(StandardCharsets.UTF_8));

@@ -63,7 +63,7 @@ public class FragmentVotingTest {
         teacher.set_device_name("Teacher");
         teacher.setPinCode(4321);
         teacher.startRun("127.0.0.1");
-        waitFor(() -> NovoPresenterActivity.client_record.size() == 2);
+        waitFor(() -> NovoPresenterActivity.client_record.size() == 2 && teacher.getMyUserID() > 0);
     }
 
     @After
