@@ -232,15 +232,21 @@ public class TabletLauncherTest {
         word.pause().stop().destroy();
     }
 
+    private static boolean noDialogShows() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing();
+    }
+
     @Test
     public void aWordPageZoomedInByItsPlusButtonZoomsOutByItsMinusButton() throws Exception {
         LauncherTestSupport.writeDocx("report.docx", "Quarterly report", "Rooms booked: 42");
         ActivityController<WordActivity> word = open(WordActivity.class, "report.docx");
         final View content = word.get().findViewById(R.id.content_container);
-        waitFor(() -> darkPixels(content) > 300);
+        // While the page is laid out again its progress dialog is up, and a zoom then is dropped.
+        waitFor(() -> darkPixels(content) > 300 && noDialogShows());
         int shown = darkPixels(content);
         tap(word.get().findViewById(R.id.control_zoom_in));
-        waitFor(() -> darkPixels(content) > shown);
+        waitFor(() -> darkPixels(content) > shown && noDialogShows());
         int zoomed = darkPixels(content);
         // The minus button is on screen beside the seek bar, and a tap on it draws the letters smaller again.
         tap(word.get().findViewById(R.id.control_zoom_out));
