@@ -222,14 +222,19 @@ public class TabletLauncherTest {
         // Two seconds after loading, the box is sent the screen: the white page with the text on it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         final int top = at[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                byte[] shown = box.shownImage(0);
-                Bitmap frame = BitmapFactory.decodeByteArray(shown, 0, shown.length);
-                return LauncherTestSupport.showsPage(Bitmap.createBitmap(frame, 0, top, frame.getWidth(), content.getHeight()));
-            }
-        });
+        waitFor(() -> LauncherTestSupport.showsPage(shownPage(top, content.getHeight())) && noDialogShows());
+        // Zoomed in by its plus button, the page is laid out again; the box is then sent it, its letters larger.
+        int letters = darkPixels(shownPage(top, content.getHeight()));
+        tap(word.get().findViewById(R.id.control_zoom_in));
+        waitFor(() -> darkPixels(shownPage(top, content.getHeight())) > letters);
         word.pause().stop().destroy();
+    }
+
+    /** The part of the box's screen 0 from top down, height high. */
+    private Bitmap shownPage(int top, int height) {
+        byte[] shown = box.shownImage(0);
+        Bitmap frame = BitmapFactory.decodeByteArray(shown, 0, shown.length);
+        return Bitmap.createBitmap(frame, 0, top, frame.getWidth(), height);
     }
 
     private static boolean noDialogShows() {

@@ -783,6 +783,8 @@ public final class WordView extends LayerView implements
 			scrollToOffsetInternal(getScrollX(), scrollY, true);
 			destroyDrawingCache();
 			progressTask.endProgress();
+			// The page laid out again is reported as a settled view, as the end of a scroll is.
+			clientNotifier.onIdle();
 		}
 	}
 
