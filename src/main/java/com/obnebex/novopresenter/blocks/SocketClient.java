@@ -206,13 +206,17 @@ public class SocketClient {
     
     /**
      * Queues the message and starts the worker if it is idle. A worker that has drained the queue
-     * and stopped is restarted by the next call.
+     * and stopped is restarted by the next call. The queueing holds the same lock as the worker's
+     * check for an empty queue, so a message is either taken by the running worker or starts a new
+     * one.
      */
     public void sendData(int cmd, int userId, int arg1, int arg2, byte[] data)
     {
       makeConnection();
-      mQueue.offer(new DataMessage(cmd, userId, arg1, arg2, data));
-      start();
+      synchronized (this) {
+        mQueue.offer(new DataMessage(cmd, userId, arg1, arg2, data));
+        start();
+      }
     }
 
     private boolean write(int cmd, int userId, int arg1, int arg2, byte[] data) {
@@ -266,18 +270,21 @@ public class SocketClient {
 
     public void run() {
       while (!Thread.currentThread().isInterrupted()) {
-        // The worker exits once the queue is empty instead of waiting for more messages.
-        if (mQueue.size() <= 0)
-          break;
+        // The worker exits once the queue is empty instead of waiting for more messages. It clears
+        // mThread under sendData()'s lock, so the next sendData() starts a new worker.
+        synchronized (this) {
+          if (mQueue.size() <= 0) {
+            this.stop();
+            break;
+          }
+        }
           
         DataMessage msg = mQueue.poll();
         this.write(msg.cmd, msg.userId, msg.arg1, msg.arg2, msg.data);
       }
 
       Log.i(TAG, "[run] finish!");
-      // Clears mThread so the next sendData() starts a new worker, then closes the socket if the
-      // reader is also idle.
-      this.stop();
+      // Closes the socket if the reader is also idle.
       closeConnection();
     }
     

@@ -1,0 +1,52 @@
+package com.obnebex.novopresenter.blocks;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+/** SocketClient as CommTask's AirNote connection uses it, against a local socket that counts frames. */
+@RunWith(RobolectricTestRunner.class)
+public class SocketClientTest {
+
+    /**
+     * Each command is sent once the one before it has arrived, so it is often queued just as the
+     * write worker finds its queue empty and leaves; it still arrives.
+     */
+    @Test
+    public void aMessageQueuedAsTheWriteWorkerLeavesIsStillSent() throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        Semaphore frames = new Semaphore(0);
+        new Thread(() -> {
+            try (Socket s = server.accept()) {
+                DataInputStream in = new DataInputStream(s.getInputStream());
+                while (true) {
+                    in.readFully(new byte[in.readInt() - 4]);
+                    frames.release();
+                }
+            } catch (IOException e) {
+                // The test closed the connection.
+            }
+        }).start();
+        SocketClient client = new SocketClient();
+        try {
+            assertTrue(client.openConnection("127.0.0.1", server.getLocalPort()));
+            client.startReceivingData();
+            for (int i = 0; i < 1000; i++) {
+                client.sendData(97, 1, 4, 0, null);
+                assertTrue("command " + i + " never arrived", frames.tryAcquire(1, TimeUnit.SECONDS));
+            }
+        } finally {
+            client.stopReceivingData();
+            server.close();
+        }
+    }
+}
