@@ -811,10 +811,11 @@ public class FragmentSinglePhoto extends FragmentPdf {
             Log.i(LOG_TAG, "goToPreviousPage");
             context.drawing.clearAnnotation();
             hidePaintingTool();
-            // Moves back only once loadBitmap has preloaded bmps[0]. At the first photo, or while
+            // Moves back only once loadBitmap has preloaded bmps[0]. At the first photo (where the
+            // slot may still hold the photo just moved to, until the new preload drops it), or while
             // the preload is still running, the index stays put, but a fresh preload thread still
             // starts.
-            if (bmps[0] != null && !bmps[0].isRecycled()) {
+            if (image_index > 0 && bmps[0] != null && !bmps[0].isRecycled()) {
                 recycleBmp();
                 image_index--;
                 // This decodes the file again into slot 1 instead of reusing bmps[0]. The
@@ -850,9 +851,10 @@ public class FragmentSinglePhoto extends FragmentPdf {
             Log.i(LOG_TAG, "goToNextPage");
             context.drawing.clearAnnotation();
             hidePaintingTool();
-            // Moves forward only once loadBitmap has preloaded bmps[2]. At the last photo it stays
-            // null, so image_index never goes past image_total - 1.
-            if (bmps[2] != null && !bmps[2].isRecycled()) {
+            // Moves forward only once loadBitmap has preloaded bmps[2], and never past the last
+            // photo (where the slot may still hold the photo just moved to, until the new preload
+            // drops it).
+            if (image_index + 1 < image_total && bmps[2] != null && !bmps[2].isRecycled()) {
                 recycleBmp();
                 image_index++;
                 generateImage(lis.get(image_index), 1);
