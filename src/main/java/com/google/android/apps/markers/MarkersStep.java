@@ -117,9 +117,9 @@ public class MarkersStep {
     }
 
     mStepArray.clear();
-    // mIndex becomes 0, not -1, with an empty list, so preStep returns null, while getCurrentTap
-    // and nextStep may index into the empty list.
-    mIndex = 0;
+    // mIndex becomes -1 with an empty list, so preStep and nextStep return null and getCurrentTap
+    // returns an empty string.
+    mIndex = -1;
     System.gc();
   }
 
