@@ -10151,7 +10151,9 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 			xmlSerializer.flush();
 			// This counter stays raised while page.svg is being written. If creating the stream
 			// throws, the decrement below is skipped.
-			++PageLayout.writeLayersAsyncCount;
+			synchronized (PageLayout.class) {
+				++PageLayout.writeLayersAsyncCount;
+			}
 			Log.i("MarkersActivity", "WriteLayersAsyncTask: +writeLayersAsyncCount = "+PageLayout.writeLayersAsyncCount);
 			FileOutputStream fos = new FileOutputStream(dirPage+File.separator+"page.svg");
 			try {
@@ -10162,7 +10164,9 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 			}
 			fos.close();
 
-			--PageLayout.writeLayersAsyncCount;
+			synchronized (PageLayout.class) {
+				--PageLayout.writeLayersAsyncCount;
+			}
 			Log.i("MarkersActivity", "WriteLayersAsyncTask: -writeLayersAsyncCount = "+PageLayout.writeLayersAsyncCount);
 		} catch (Exception e) {
 			Log.i("MarkersActivity", "exception path: "+fileName);
@@ -11683,7 +11687,9 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
     private class WriteLayerAsyncTask extends AsyncTask<WriteLayerParam, Integer, Void> {
         @Override
         protected void onPreExecute() {
-            PageLayout.writeLayersAsyncCount++;
+            synchronized (PageLayout.class) {
+                PageLayout.writeLayersAsyncCount++;
+            }
             Log.i("MarkersActivity", "WriteLayersAsyncTask: +writeLayersAsyncCount = " + PageLayout.writeLayersAsyncCount);
         }
 
@@ -11716,7 +11722,9 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 
             // Decremented on the worker thread, even after a failed write. bNeedSaved is cleared
             // only when the last pending write has finished.
-            PageLayout.writeLayersAsyncCount--;
+            synchronized (PageLayout.class) {
+                PageLayout.writeLayersAsyncCount--;
+            }
             Log.i("MarkersActivity", "WriteLayersAsyncTask: -writeLayersAsyncCount = " + PageLayout.writeLayersAsyncCount);
             if (PageLayout.writeLayersAsyncCount == 0) {
                 MarkersActivity.bNeedSaved = false;

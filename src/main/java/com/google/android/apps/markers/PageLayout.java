@@ -250,8 +250,10 @@ public class PageLayout extends RelativeLayout {
 
 		@Override
 		protected void onPreExecute() {
-			Log.i(TAG, "ReadThumbnailAsyncTask: +readThumbnailAsyncCount = "
-					+ (++readThumbnailAsyncCount));
+			synchronized (PageLayout.class) {
+				Log.i(TAG, "ReadThumbnailAsyncTask: +readThumbnailAsyncCount = "
+						+ (++readThumbnailAsyncCount));
+			}
 		}
 
 		@Override
@@ -289,12 +291,16 @@ public class PageLayout extends RelativeLayout {
 					THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT,
 					Bitmap.Config.ARGB_4444);
 
+			final int remaining;
+			synchronized (PageLayout.class) {
+				remaining = --readThumbnailAsyncCount;
+			}
 			Log.i(TAG, "ReadThumbnailAsyncTask: -readThumbnailAsyncCount = "
-					+ (--readThumbnailAsyncCount) + ", pageIndex = "
+					+ remaining + ", pageIndex = "
 					+ viewHolder.pageIndex);
 
 			// Only the last read to finish asks for a remote viewer refresh.
-			if (readThumbnailAsyncCount == 0) {
+			if (remaining == 0) {
 				mUpdateRemoteViewer = true;
 			}
 

@@ -1215,7 +1215,9 @@ public class FragmentNoteFile extends Fragment {
 
             // The synchronous SVG write is counted like the async writes, so readers and the save
             // task wait for it too.
-            Log.i(LOG_TAG, "WriteLayersAsyncTask: +writeLayersAsyncCount = " + ++PageLayout.writeLayersAsyncCount);
+            synchronized (PageLayout.class) {
+                Log.i(LOG_TAG, "WriteLayersAsyncTask: +writeLayersAsyncCount = " + ++PageLayout.writeLayersAsyncCount);
+            }
             FileOutputStream fos = new FileOutputStream(dirPage + File.separator + "page.svg");
             try {
                 fos.write(writer.toString().getBytes());
@@ -1224,7 +1226,9 @@ public class FragmentNoteFile extends Fragment {
                 e.printStackTrace();
             }
             fos.close();
-            Log.i(LOG_TAG, "WriteLayersAsyncTask: -writeLayersAsyncCount = " + --PageLayout.writeLayersAsyncCount);
+            synchronized (PageLayout.class) {
+                Log.i(LOG_TAG, "WriteLayersAsyncTask: -writeLayersAsyncCount = " + --PageLayout.writeLayersAsyncCount);
+            }
         } catch (Exception e) {
             Log.i(LOG_TAG, "exception path: " + path );
             e.printStackTrace();
@@ -1243,7 +1247,9 @@ public class FragmentNoteFile extends Fragment {
     private class WriteLayerAsyncTask extends AsyncTask<WriteLayerParam, Integer, Void> {
         @Override
         protected void onPreExecute() {
-            Log.i(LOG_TAG, "WriteLayersAsyncTask: +writeLayersAsyncCount = " + ++PageLayout.writeLayersAsyncCount);
+            synchronized (PageLayout.class) {
+                Log.i(LOG_TAG, "WriteLayersAsyncTask: +writeLayersAsyncCount = " + ++PageLayout.writeLayersAsyncCount);
+            }
         }
 
         @Override
@@ -1268,7 +1274,9 @@ public class FragmentNoteFile extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Log.i(LOG_TAG, "WriteLayersAsyncTask: -writeLayersAsyncCount = " + --PageLayout.writeLayersAsyncCount);
+            synchronized (PageLayout.class) {
+                Log.i(LOG_TAG, "WriteLayersAsyncTask: -writeLayersAsyncCount = " + --PageLayout.writeLayersAsyncCount);
+            }
             // The save flag clears when the last pending write ends, whichever write that is.
             if (PageLayout.writeLayersAsyncCount == 0) {
                 bNeedSaved = false;
