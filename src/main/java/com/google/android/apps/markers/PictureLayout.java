@@ -154,6 +154,11 @@ public class PictureLayout extends FrameLayout {
                     mLastTouch[0] = ev.getX(mPointerIndex);
                     mLastTouch[1] = ev.getY(mPointerIndex);
                 	((MarkersMainLayout)getParent()).mapPoints(mLastTouch);
+                    if( mSelPictrue != null )
+                    {
+                        mInitPos[0] = mSelPictrue.getX();
+                        mInitPos[1] = mSelPictrue.getY();
+                    }
                 }
                 break;
             }
@@ -246,10 +251,15 @@ public class PictureLayout extends FrameLayout {
 		// Bitmaps are recycled before their views are removed. The loop runs from the last child
 		// down to the first.
 		for (int i = getChildCount() - 1; i >= 0; i--) {
+			if( getChildAt(i) == mImgDel )
+			{
+				continue;
+			}
 			Bitmap temp = ((BitmapDrawable) ((ImageView)getChildAt(i)).getDrawable()).getBitmap();
 			temp.recycle();
 		}
     	removeAllViews();
+    	mSelPictrue = null;
     	
     	System.gc();
     }

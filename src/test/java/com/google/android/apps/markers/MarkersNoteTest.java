@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.Spanned;
@@ -18,6 +19,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +106,17 @@ public class MarkersNoteTest {
 		assertEquals(Color.BLUE, oldest.draw.getPixel(0, 0));
 		assertSame(pictures, oldest.pictures);
 		assertNull(steps.preStep());
+	}
+
+	@Test
+	public void restoringPicturesKeepsTheDeleteIcon() {
+		PictureLayout pictures = new PictureLayout(activity());
+		pictures.setSelectedPicture(pictures.addBitmapView(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 5f, 6f));
+		ImageView delete = (ImageView) pictures.getChildAt(pictures.getChildCount() - 1);
+
+		// undo restores the list while the picture is still selected
+		pictures.setPictureList(pictures.getPictureList());
+		assertFalse(((BitmapDrawable) delete.getDrawable()).getBitmap().isRecycled());
 	}
 
 	private static void stroke(Slate slate, float x0, float y0, float x1, float y1) {
