@@ -65,7 +65,7 @@ public final class Logger {
      * Logs at error level through errorThrowable.
      */
     public static void errorNullable(@Nullable String msg, @Nullable Throwable t) {
-        errorThrowable(null, t);
+        errorThrowable(msg, t);
     }
 
 }
