@@ -100,10 +100,10 @@ public class CanvasRenderer<R extends DrawOp> implements RenderTarget {
         target.right = (int) ((StreamReader) source).maxX;
         target.bottom = (int) ((StreamReader) source).maxY;
 
-        if (target.left == bounds.right) {
+        if (target.left == target.right) {
             target.right += 10;
         }
-        if (target.top == bounds.bottom) {
+        if (target.top == target.bottom) {
             target.bottom += 10;
         }
     }
@@ -307,10 +307,11 @@ public class CanvasRenderer<R extends DrawOp> implements RenderTarget {
             if (transform != null) {
                 path.transform(transform);
             }
-            applyRasterOp(fillPaint);
+            Paint paint = new Paint(fillPaint);
+            applyRasterOp(paint);
 
-            fillPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-            canvas.drawPath(path, fillPaint);
+            paint.setFlags(Paint.ANTI_ALIAS_FLAG);
+            canvas.drawPath(path, paint);
         }
     }
 
@@ -759,7 +760,8 @@ public class CanvasRenderer<R extends DrawOp> implements RenderTarget {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setDither(false);
-        applyRasterOp(strokePaint);
+        Paint paint = new Paint(strokePaint);
+        applyRasterOp(paint);
 
         if (strokePaint.getStrokeWidth() > 0.0f) {
             // Keep thin strokes at least one device pixel wide.
@@ -769,10 +771,10 @@ public class CanvasRenderer<R extends DrawOp> implements RenderTarget {
             if (matrixValues[Matrix.MSCALE_X] * incStrokeWidth < 1.0f
                 && matrixValues[Matrix.MSCALE_Y] * incStrokeWidth < 1.0f) {
                 float min = Math.min(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSCALE_Y]);
-                strokePaint.setStrokeWidth(1.0f / min);
+                paint.setStrokeWidth(1.0f / min);
             }
         }
 
-        canvas.drawPath(path, strokePaint);
+        canvas.drawPath(path, paint);
     }
 }

@@ -39,6 +39,25 @@ public class MetafileReaderTest {
     }
 
     @Test
+    public void blackRasterOpLeavesBrushAndPenColours() throws Exception {
+        MetafileBytes emf = MetafileBytes.emfHeader()
+                .record(39, 1, 0, rgb(255, 0, 0), 0) // CREATEBRUSHINDIRECT #1 solid red
+                .record(37, 1)
+                .record(38, 2, 0, 4, 0, rgb(0, 0, 255)) // CREATEPEN #2 solid blue, width 4
+                .record(37, 2)
+                .record(20, 1) // SETROP2 R2_BLACK
+                .record(43, 10, 10, 30, 30)
+                .record(20, 13) // SETROP2 R2_COPYPEN
+                .record(43, 50, 50, 90, 90)
+                .record(14, 0, 16, 20);
+        Bitmap bitmap = MetafileBytes.render(emf.bytes());
+
+        assertEquals(Color.BLACK, bitmap.getPixel(20, 20));
+        assertEquals(Color.RED, bitmap.getPixel(70, 70));
+        assertEquals(Color.BLUE, bitmap.getPixel(50, 70));
+    }
+
+    @Test
     public void drawsWmfRectangleWithSelectedBrushFromObjectTable() throws Exception {
         MetafileBytes wmf = new MetafileBytes();
         wmf.i32(0x9AC6CDD7).i16(0, 0, 0, 100, 100, 1440).i32(0).i16(0); // placeable header
