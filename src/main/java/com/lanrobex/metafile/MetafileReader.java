@@ -43,6 +43,8 @@ public final class MetafileReader {
 
     private boolean legacyHeader = false;
 
+    private boolean recordsComplete = false;
+
     /**
      * Construct a new {@link MetafileReader}.
      * 
@@ -91,10 +93,11 @@ public final class MetafileReader {
         try {
             int c = 0;
             DrawOp record = null;
-            record = recordSource.readRecord();
-            while (true) {
+            record = recordsComplete ? null : recordSource.readRecord();
+            while (record != null) {
                 records.add(record);
                 if (record instanceof EndOfRecords) {
+                    recordsComplete = true;
                     break;
                 } else if (c % 30 == 0 && renderOptions != null && renderOptions.isCancelled()) {
                     // Cancellation is checked every 30 records.
@@ -105,6 +108,7 @@ public final class MetafileReader {
 
                 record = recordSource.readRecord();
                 if (record == null) {
+                    recordsComplete = true;
                     break;
                 }
             }
