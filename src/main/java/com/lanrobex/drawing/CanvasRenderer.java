@@ -18,6 +18,7 @@ import android.util.SparseArray;
 import com.lanrobex.diagnostics.Logger;
 import com.lanrobex.c.emf.enums.MapMode;
 import com.lanrobex.c.emf.enums.RasterOp;
+import com.lanrobex.metafile.dib.DibRenderer;
 import com.lanrobex.metafile.emf.objects.ObjectRef;
 import com.lanrobex.metafile.emf.objects.text.Glyph;
 import com.lanrobex.metafile.emf.records.RecordFlags;
@@ -311,7 +312,7 @@ public class CanvasRenderer<R extends DrawOp> implements RenderTarget {
             applyRasterOp(paint);
 
             paint.setFlags(Paint.ANTI_ALIAS_FLAG);
-            canvas.drawPath(path, paint);
+            drawWithRasterOp(path, paint);
         }
     }
 
@@ -775,6 +776,15 @@ public class CanvasRenderer<R extends DrawOp> implements RenderTarget {
             }
         }
 
-        canvas.drawPath(path, paint);
+        drawWithRasterOp(path, paint);
+    }
+
+    /** Draws with the raster op; an XOR pen changes the colours under it, not only their alpha. */
+    private void drawWithRasterOp(Path path, Paint paint) {
+        if (rasterOp == RasterOp.R2_XORPEN) {
+            DibRenderer.xorPath(bitmap, canvas, path, paint);
+        } else {
+            canvas.drawPath(path, paint);
+        }
     }
 }

@@ -58,6 +58,42 @@ public class MetafileReaderTest {
     }
 
     @Test
+    public void destinationInvertFlipsColoursInsideTheClip() throws Exception {
+        MetafileBytes emf = MetafileBytes.emfHeader()
+                .record(39, 1, 0, rgb(255, 0, 0), 0)
+                .record(37, 1)
+                .record(37, 0x80000008)
+                .record(43, 10, 10, 50, 50)
+                .record(30, 0, 0, 20, 99) // INTERSECTCLIPRECT
+                .record(76, 0, 0, 99, 99, 0, 0, 100, 100, 0x00550009, 0, 0, // BITBLT DSTINVERT, no bitmap
+                        0x3F800000, 0, 0, 0x3F800000, 0, 0, 0, 0, 0, 0, 0, 0)
+                .record(14, 0, 16, 20);
+        Bitmap bitmap = MetafileBytes.render(emf.bytes());
+
+        assertEquals(Color.CYAN, bitmap.getPixel(15, 30));
+        assertEquals(Color.RED, bitmap.getPixel(30, 30));
+    }
+
+    @Test
+    public void xorPenFlipsColoursOfOpaqueContent() throws Exception {
+        MetafileBytes emf = MetafileBytes.emfHeader()
+                .record(39, 1, 0, rgb(255, 0, 0), 0)
+                .record(39, 2, 0, rgb(0, 0, 255), 0)
+                .record(37, 1)
+                .record(37, 0x80000008)
+                .record(43, 10, 10, 50, 50)
+                .record(37, 2)
+                .record(20, 7) // SETROP2 R2_XORPEN
+                .record(43, 30, 30, 70, 70)
+                .record(14, 0, 16, 20);
+        Bitmap bitmap = MetafileBytes.render(emf.bytes());
+
+        assertEquals(Color.RED, bitmap.getPixel(20, 20));
+        assertEquals(Color.MAGENTA, bitmap.getPixel(40, 40));
+        assertEquals(Color.BLUE, bitmap.getPixel(60, 60));
+    }
+
+    @Test
     public void drawsWmfRectangleWithSelectedBrushFromObjectTable() throws Exception {
         MetafileBytes wmf = new MetafileBytes();
         wmf.i32(0x9AC6CDD7).i16(0, 0, 0, 100, 100, 1440).i32(0).i16(0); // placeable header

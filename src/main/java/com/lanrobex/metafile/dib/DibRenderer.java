@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -53,8 +54,12 @@ public final class DibRenderer {
 			if (rop == RasterOp.DSTINVERT) {
 				paint.setColor(Color.WHITE);
 			}
-			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
-			canvas.drawRect(dest, paint);
+			Bitmap patLayer = Bitmap.createBitmap(target.getWidth(), target.getHeight(), Bitmap.Config.ARGB_8888);
+			Canvas patCanvas = new Canvas(patLayer);
+			patCanvas.setMatrix(canvas.getMatrix());
+			patCanvas.clipRect(canvas.getClipBounds());
+			patCanvas.drawRect(dest, paint);
+			xorOnto(target, patLayer, patCanvas, dest);
 			return;
 		default:
 			break;
@@ -72,7 +77,6 @@ public final class DibRenderer {
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.LIGHTEN));
 			break;
 		case SRCINVERT:
-			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
 			break;
 		case NOTSRCCOPY:
 		case NOTSRCERASE:
@@ -90,6 +94,47 @@ public final class DibRenderer {
 		if (src.isEmpty()) {
 			src.set(0, 0, source.getWidth(), source.getHeight());
 		}
+		if (rop == RasterOp.SRCINVERT) {
+			Bitmap srcLayer = Bitmap.createBitmap(target.getWidth(), target.getHeight(), Bitmap.Config.ARGB_8888);
+			Canvas srcCanvas = new Canvas(srcLayer);
+			srcCanvas.setMatrix(canvas.getMatrix());
+			srcCanvas.clipRect(canvas.getClipBounds());
+			srcCanvas.drawBitmap(source, src, dest, paint);
+			xorOnto(target, srcLayer, srcCanvas, dest);
+			return;
+		}
 		canvas.drawBitmap(source, src, dest, paint);
+	}
+
+	/** Draws the path with the colour of paint XORed into the colours of target, inside the canvas clip. */
+	public static void xorPath(Bitmap target, Canvas canvas, Path path, Paint paint) {
+		Bitmap layer = Bitmap.createBitmap(target.getWidth(), target.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas layerCanvas = new Canvas(layer);
+		layerCanvas.setMatrix(canvas.getMatrix());
+		layerCanvas.clipRect(canvas.getClipBounds());
+		layerCanvas.drawPath(path, paint);
+		xorOnto(target, layer, layerCanvas, new RectF(canvas.getClipBounds()));
+	}
+
+	private static void xorOnto(Bitmap target, Bitmap layer, Canvas layerCanvas, RectF dest) {
+		RectF mapped = new RectF(dest);
+		layerCanvas.getMatrix().mapRect(mapped);
+		Rect area = new Rect();
+		mapped.roundOut(area);
+		if (!area.intersect(0, 0, target.getWidth(), target.getHeight())) {
+			return;
+		}
+		int w = area.width();
+		int h = area.height();
+		int[] dst = new int[w * h];
+		int[] src = new int[w * h];
+		target.getPixels(dst, 0, w, area.left, area.top, w, h);
+		layer.getPixels(src, 0, w, area.left, area.top, w, h);
+		for (int i = 0; i < dst.length; i++) {
+			if ((src[i] >>> 24) != 0) {
+				dst[i] = ((dst[i] | src[i]) & 0xFF000000) | ((dst[i] ^ src[i]) & 0x00FFFFFF);
+			}
+		}
+		target.setPixels(dst, 0, w, area.left, area.top, w, h);
 	}
 }
