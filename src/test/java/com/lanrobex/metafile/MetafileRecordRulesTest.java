@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 
 import com.lanrobex.c.emf.WmfRecordSource;
+import com.lanrobex.metafile.emf.objects.RegionIndirectData;
 
 import java.io.ByteArrayInputStream;
 
@@ -28,6 +29,18 @@ public class MetafileRecordRulesTest {
         m.mapPoints(p);
         assertEquals(5f, p[0], 1e-5);
         assertEquals(8f, p[1], 1e-5);
+    }
+
+    @Test
+    public void textObjectFindsStringAndAdvancesAtTheirOffsets() throws Exception {
+        // EMR_EXTTEXTOUTW text object at record offset 36: origin, 2 chars, string at 76, no
+        // options, clip rectangle, advances at 80
+        byte[] text = new MetafileBytes().i32(10, 20, 2, 76, 0, 0, 0, 0, 0, 80).i16('H', 'i').i32(7, 9).bytes();
+        RegionIndirectData glyph = new RegionIndirectData();
+        glyph.read(new WmfRecordSource(new ByteArrayInputStream(text)), 36);
+        assertEquals("Hi", glyph.getText());
+        assertEquals(7, glyph.advances[0]);
+        assertEquals(9, glyph.advances[1]);
     }
 
     @Test

@@ -40,7 +40,7 @@ public abstract class Glyph {
 		int count = reader.readOffset();
 		int offString = reader.readOffset();
 		options = reader.readOffset();
-		int pos = consumed + 16;
+		int pos = consumed + 20;
 		if ((options & NO_RECT) == 0) {
 			bounds = reader.readRect();
 			pos += 16;
