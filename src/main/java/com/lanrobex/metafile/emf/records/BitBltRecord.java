@@ -38,9 +38,6 @@ public final class BitBltRecord extends EmfRecord {
         try {
             new DibRenderer().draw(this.bitmap, render.getBitmap(), render.getCanvas(), render.getPaint(), this.xSrc, this.ySrc, this.width, this.height, this.x, this.y, this.width, this.height, this.rop);
         } catch(Exception ignored) {
-        } finally {
-            if(bitmap != null)
-                bitmap.recycle();
         }
     }
 

@@ -37,7 +37,6 @@ public class StretchDibRecord extends EmfRecord {
             Log.e("RENDER", "image is null!!! for stretchDIBits: \n" + this.toString());
         } else {
             new DibRenderer().draw(this.bitmap, render.getBitmap(), render.getCanvas(), render.getPaint(), xSrc, ySrc, widthSrc, heightSrc, this.x, this.y, this.width, this.height, this.rop3);
-            this.bitmap.recycle();
         }
     }
 
