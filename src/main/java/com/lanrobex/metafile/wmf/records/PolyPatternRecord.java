@@ -1,7 +1,5 @@
 package com.lanrobex.metafile.wmf.records;
 
-import android.graphics.Point;
-
 import com.lanrobex.metafile.base.objects.PolyPattern;
 import com.lanrobex.metafile.base.records.poly.PolyRecord;
 import com.lanrobex.io.DataReader;
@@ -23,8 +21,7 @@ public final class PolyPatternRecord extends PolyRecord
 		short x2, y2;
 		y2 = in.readShort();
 		x2 = in.readShort();
-		((PointMappingReader) in).makePoint(x2, y2);
-		((PolyPattern)data).position = new Point(x2, y2);
+		((PolyPattern)data).position = ((PointMappingReader) in).makePoint(x2, y2);
 		int count = in.readShort();
 		((PolyPattern)data).flags = in.readSigned16();
 		int offset = 8;
