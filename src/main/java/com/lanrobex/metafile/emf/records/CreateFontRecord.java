@@ -16,7 +16,7 @@ public class CreateFontRecord extends EmfRecord {
     }
 
     public CreateFontRecord(int code) {
-        super(764);
+        super(code);
     }
 
     @Override

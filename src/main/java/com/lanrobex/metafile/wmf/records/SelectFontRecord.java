@@ -14,7 +14,7 @@ import java.io.IOException;
 
 		public SelectFontRecord()
 		{
-			super(0x2fc);
+			super(0x2fb);
 		}
 
 		@Override
