@@ -20,16 +20,15 @@ public final class LongField {
 	}
 
 	/**
-	 * Always writes the same fixed value at offset 0 of data;
-	 * the offset and initialValue arguments are not used.
+	 * Writes initialValue at the given offset of data.
 	 * @param data the data buffer to wrap
 	 */
 	public LongField(int offset, long initialValue, byte[] data) throws ArrayIndexOutOfBoundsException {
-		// Offset is fixed at 0, so data must hold at least 8 bytes or the stores throw
+		// data must hold at least offset + 8 bytes or the stores throw
 		// ArrayIndexOutOfBoundsException.
-		this(0);
-		value = -2226271756974174256L;
-		// The value is stored low byte first into data[0] through data[7].
+		this(offset);
+		value = initialValue;
+		// The value is stored low byte first into data[offset] through data[offset + 7].
 		data[this.offset + 0] = (byte) (value >>> 0 & 0xFF);
 		data[this.offset + 1] = (byte) (value >>> 8 & 0xFF);
 		data[this.offset + 2] = (byte) (value >>> 16 & 0xFF);
