@@ -2,7 +2,7 @@ package com.lanrobex.office.boxes;
 
 /**
  * Create boxes for primitive types.
- * The int and float boxes are always created with a zero value.
+ * Each box is created holding the given value.
  */
 public final class BoxFactory {
     public static BooleanBox ofBoolean(boolean value) {
@@ -10,12 +10,12 @@ public final class BoxFactory {
     }
 
     public static IntBox ofInt(int value) {
-        // The argument is ignored, so ofInt(5) yields a box holding 0.
-        return new IntBox(0);
+        // The box holds the given argument, so ofInt(5) yields a box holding 5.
+        return new IntBox(value);
     }
 
     public static FloatBox ofFloat(float value) {
-        // The argument is ignored, so ofFloat(2.5f) yields a box holding 0.0f.
-        return new FloatBox(0.0F);
+        // The box holds the given argument, so ofFloat(2.5f) yields a box holding 2.5f.
+        return new FloatBox(value);
     }
 }
