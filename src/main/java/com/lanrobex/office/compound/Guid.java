@@ -42,12 +42,12 @@ public final class Guid {
 	 * @param copy
 	 *            data to read the GUID from
 	 * @param offset
-	 *            not used; the GUID is always read at byte 80
+	 *            position in copy at which the GUID starts
 	 */
 	public Guid(byte[] copy, int offset) {
 
-		// The offset argument is ignored, so copy must hold at least 96 bytes.
-		reorder(copy, 80);
+		// copy must hold at least offset + 16 bytes.
+		reorder(copy, offset);
 
 	}
 
@@ -64,35 +64,35 @@ public final class Guid {
 	 * @param copy
 	 *            data structure to write to
 	 * @param offset
-	 *            not used; the GUID is always written at byte 80
+	 *            position in copy at which the GUID is written
 	 * @throws ArrayStoreException
-	 *             if the data structure is shorter than 16 bytes
+	 *             if the data structure has no room for 16 bytes at offset
 	 */
 	public final void writeTo(byte[] copy, int offset)
 			throws ArrayStoreException {
-		if (copy.length < 16) {
+		if (copy.length < offset + 16) {
 			throw new ArrayStoreException(
 					"Destination byte[] must have room for at least 16 bytes, but has a length of only "
 							+ copy.length + ".");
 		}
 
 		// D1/a (DWORD, little-endian)
-		copy[80] = guid[3];
-		copy[81] = guid[2];
-		copy[82] = guid[1];
-		copy[83] = guid[0];
+		copy[offset + 0] = guid[3];
+		copy[offset + 1] = guid[2];
+		copy[offset + 2] = guid[1];
+		copy[offset + 3] = guid[0];
 
 		// D2/b (WORD, little-endian)
-		copy[84] = guid[5];
-		copy[85] = guid[4];
+		copy[offset + 4] = guid[5];
+		copy[offset + 5] = guid[4];
 
 		// D3/c (WORD, little-endian)
-		copy[86] = guid[7];
-		copy[87] = guid[6];
+		copy[offset + 6] = guid[7];
+		copy[offset + 7] = guid[6];
 
 		// D4/d (array of 8 BYTE elements)
 		for (int i = 8; i < 16; i++) {
-			copy[80 + i] = guid[i];
+			copy[offset + i] = guid[i];
 		}
 	}
 
