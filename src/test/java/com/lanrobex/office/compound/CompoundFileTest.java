@@ -50,4 +50,24 @@ public class CompoundFileTest {
         assertArrayEquals(nested, compound.readStream("Contents"));
         assertNull(compound.readStream("Pictures"));
     }
+
+    @Test
+    public void findsStreamsAfterAStorageAndPrefersTheOuterOne() throws Exception {
+        byte[] document = pattern(5000, 4);
+        byte[] embedded = pattern(5000, 5);
+        byte[] currentUser = pattern(60, 6);
+        File file = folder.newFile("embedded.ppt");
+        try (POIFSFileSystem fs = new POIFSFileSystem(); FileOutputStream out = new FileOutputStream(file)) {
+            DirectoryEntry objects = fs.createDirectory("ObjectPool");
+            objects.createDocument("PowerPoint Document", new ByteArrayInputStream(embedded));
+            fs.createDocument(new ByteArrayInputStream(document), "PowerPoint Document");
+            fs.createDocument(new ByteArrayInputStream(currentUser), "Current User");
+            fs.writeFilesystem(out);
+        }
+
+        CompoundFile compound = new CompoundFile(file, FileType.POWERPOINT);
+
+        assertArrayEquals(currentUser, compound.readStream("Current User"));
+        assertArrayEquals(document, compound.readStream("PowerPoint Document"));
+    }
 }

@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.List;
 
 /**
  * Checks the signature and extension of a compound file, then builds a Storage tree for reading
@@ -90,27 +89,23 @@ public final class CompoundFile {
 	}
 
 	/**
-	 * At each level this returns a matching stream that comes before the first storage. Otherwise
-	 * it moves into that first storage. It returns null when a level has neither.
+	 * Returns a matching stream of this storage, else the first one found in its storages, in
+	 * order. It returns null when no storage in the tree holds one.
 	 */
 	private Stream findStream(Storage storage, String name) {
-		Node n;
-		while (true) {
-			List<Node> children = storage.children;
-			int i;
-			for (i = 0; i != children.size(); i++) {
-				n = children.get(i);
-				if (n.isStorage()) {
-					storage = (Storage) n;
-					break;
-				}
-				if (n.isStream() && name.equals(n.name)) {
-					return (Stream) n;
-				}
-			}
-			if (i == children.size()) {
-				return null;
+		for (Node n : storage.children) {
+			if (n.isStream() && name.equals(n.name)) {
+				return (Stream) n;
 			}
 		}
+		for (Node n : storage.children) {
+			if (n.isStorage()) {
+				Stream found = findStream((Storage) n, name);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
