@@ -42,10 +42,10 @@ public abstract class AllocationTable {
         boolean[] bits;
 
         /**
-         * Example: 4096 blocks with 512-byte sectors give 8 flags. The long result is cast to int.
+         * Example: 4096 blocks with 512-byte sectors give 8 flags. The rounded-up result is cast to int.
          */
         protected SectorBitmap(long numBlocks)
-        { bits = new boolean[(int)Math.ceil(numBlocks / sectorSize())];
+        { bits = new boolean[(int)Math.ceil((double)numBlocks / sectorSize())];
         }     
     }
 }
