@@ -36,12 +36,16 @@ public final class OfficeDecryptor {
 			throws InvalidFormatException, LimitExceededException,
 			CorruptDataException, IOException {
 		// Only a wrong password gives false. A damaged or unsupported file throws, and the input
-		// stream is not closed on any path.
+		// stream is closed on every path.
 		boolean valid = false;
 		try {
 			InputStream is = new FileInputStream(fileName);
-			EncryptionInfoReader encryptionInfo = new EncryptionInfoReader(is);
-			new EncryptedPackageReader(encryptionInfo, password, null);
+			try {
+				EncryptionInfoReader encryptionInfo = new EncryptionInfoReader(is);
+				new EncryptedPackageReader(encryptionInfo, password, null);
+			} finally {
+				is.close();
+			}
 			valid = true;
 		} catch (UnsupportedFeatureException e) {
 		}
@@ -71,6 +75,7 @@ public final class OfficeDecryptor {
 			LimitExceededException, CorruptDataException, IOException,
 			InvalidStateException, UnsupportedFeatureException {
 		InputStream is = new FileInputStream(inputFile);
+		try {
 		EncryptionInfoReader encryptionInfo = new EncryptionInfoReader(is);
 
 		// With a null password nothing is written, and outputFile is not created.
@@ -87,10 +92,14 @@ public final class OfficeDecryptor {
 			for (int len; (len = in.read(buf)) > 0;) {
 				out.write(buf, 0, len);
 			}
+			out.setLength(out.getFilePointer());
 			if (in != null) {
 				in.close();
 			}
 			out.close();
+		}
+		} finally {
+			is.close();
 		}
 	}
 }

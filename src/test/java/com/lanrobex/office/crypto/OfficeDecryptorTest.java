@@ -54,4 +54,16 @@ public class OfficeDecryptorTest {
         assertTrue(OfficeDecryptor.verifyPassword(encrypted.getPath(), "Geheim-42"));
         assertFalse(OfficeDecryptor.verifyPassword(encrypted.getPath(), "geheim-42"));
     }
+
+    @Test
+    public void decryptingOverALargerFileLeavesNoOldBytes() throws Exception {
+        byte[] content = { 'P', 'K', 3, 4, 1, 2, 3 };
+        File encrypted = encrypt(content, "pw");
+        File decrypted = folder.newFile("plain.xlsx");
+        Files.write(decrypted.toPath(), new byte[5000]);
+
+        OfficeDecryptor.decryptFile(encrypted, decrypted, "pw");
+
+        assertArrayEquals(content, Files.readAllBytes(decrypted.toPath()));
+    }
 }
