@@ -92,7 +92,7 @@ public final class ColorModifier extends ElementHandler
 			String sValue = getAttribute(attrs, "val", session);
 			if (sValue != null)
 			{
-				value = ((Integer.parseInt(sValue) << 3) / 3125);
+				value = Math.min((Integer.parseInt(sValue) << 3) / 3125, 255);
 				// Example: val 50000 sets alpha to 128. The RGB bits are kept.
 				target.value = (value << 24) | (0xffffff & target.value);
 			}

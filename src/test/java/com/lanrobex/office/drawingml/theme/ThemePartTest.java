@@ -34,7 +34,7 @@ public class ThemePartTest {
                 + "<" + p + "accent3><" + p + "srgbClr val=\"000000\"><" + p + "tint val=\"50000\"/></" + p + "srgbClr></" + p + "accent3>"
                 + "<" + p + "accent4><" + p + "srgbClr val=\"FF8040\"><" + p + "shade val=\"50000\"/></" + p + "srgbClr></" + p + "accent4>"
                 + "<" + p + "accent5><" + p + "scrgbClr r=\"100000\" g=\"50000\" b=\"0\"/></" + p + "accent5>"
-                + "<" + p + "accent6><" + p + "srgbClr val=\"F79646\"/></" + p + "accent6>"
+                + "<" + p + "accent6><" + p + "srgbClr val=\"F79646\"><" + p + "alpha val=\"100000\"/></" + p + "srgbClr></" + p + "accent6>"
                 + "<" + p + "hlink><" + p + "srgbClr val=\"0000FF\"/></" + p + "hlink>"
                 + "<" + p + "folHlink><" + p + "srgbClr val=\"800080\"/></" + p + "folHlink>"
                 + "</" + p + "clrScheme>";
@@ -130,6 +130,8 @@ public class ThemePartTest {
         ThemeModel model = read(theme("a", colors("a:") + fonts("a:") + formats("a:")));
         // alpha 50% keeps the colour and sets alpha to 128
         assertEquals(0x80C0504D, model.getColor("accent2").getArgb());
+        // alpha 100% keeps the colour fully opaque
+        assertEquals(0xFFF79646, model.getColor("accent6").getArgb());
         // tint 50% moves black half way to white
         assertEquals(0xFF7F7F7F, model.getColor("accent3").getArgb());
         // shade 50% halves each channel
