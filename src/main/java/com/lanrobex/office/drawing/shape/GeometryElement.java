@@ -27,9 +27,9 @@ public final class GeometryElement extends RuleSetElement
 		@Override
 		public final void addGuide(String name, String value)
 		{
-			// Only the name is kept; formula lists stay empty, so names and formulas do not line
-			// up by index.
+			// Names and formulas are kept in step, so they line up by index.
 			names.add(name);
+			formulas.add(value);
 		}
 
 		public final void reset()
