@@ -44,10 +44,12 @@ public final class GraphicDataElement extends ContentElement
 	{
 		super.finish(session);
 
-		// With no listener given, this dereferences null. A collected listener likewise leads to a
-		// NullPointerException.
+		// Nothing is reported when no listener was given or the listener was collected.
+		if (this.listenerRef == null)
+			return;
 		PictureListener listener = this.listenerRef.get();
-		listener.onImage(this.pictureData.getName());
+		if (listener != null)
+			listener.onImage(this.pictureData.getName());
 	}
 
 	@Override
@@ -65,7 +67,7 @@ public final class GraphicDataElement extends ContentElement
 
 		// The tag name is resolved against namespace -1002, not this element's namespace.
 		String local = getLocalName(name, normal);
-		if (local.compareTo("pic") == 0)
+		if (local.compareTo("pic") == 0 && this.pictureElement != null)
 		{
 			startChild(this.pictureElement, session, name, attributes);
 		}
