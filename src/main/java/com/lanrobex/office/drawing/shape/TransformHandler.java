@@ -78,9 +78,9 @@ public final class TransformHandler extends RuleSetElement
 			{
 				int base = geometry.getRenderer().index;
 				// With a scaled renderer, 576 per 72 gives 8 per unit over the scale; for example
-				// cx=900, base=100 gives 900*576/100/72 = 72. The multiplication comes first, so
-				// cx above about 3.7 million overflows int.
-				geometry.setPosition((cx * 576)/base/72, (cy * 576)/base/72);
+				// cx=900, base=100 gives 900*576/100/72 = 72. The multiplication comes first and
+				// is done in long arithmetic.
+				geometry.setPosition((int)((cx * 576L)/base/72), (int)((cy * 576L)/base/72));
 			}else
 			{
 				geometry.setPosition(UnitConverter.emuToEighths(cx),
@@ -111,7 +111,7 @@ public final class TransformHandler extends RuleSetElement
 				int base = geometry.getRenderer().index;
 				// The same scaling as the extent; "off" sets the child offset while "chOff" sets
 				// the plain offset.
-				geometry.setChildOffset((x * 576)/base/72, (y * 576)/base/72);
+				geometry.setChildOffset((int)((x * 576L)/base/72), (int)((y * 576L)/base/72));
 			}else
 			{
 				geometry.setChildOffset(UnitConverter.emuToEighths(x), UnitConverter.emuToEighths(y));
