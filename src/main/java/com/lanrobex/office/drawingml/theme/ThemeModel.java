@@ -70,7 +70,7 @@ public final class ThemeModel {
 				color = ColorConverter.fromIntArray(arrayOfInt1);
 			}
 			if (paramInt2 > 0) {
-				int[] arrayOfInt2 = ColorConverter.toIntArray(localColor2);
+				int[] arrayOfInt2 = ColorConverter.toIntArray(color);
 				arrayOfInt2[2] += (255 - arrayOfInt2[2]) * (255 - paramInt2) / 255;
 				color = ColorConverter.fromIntArray(arrayOfInt2);
 			}
