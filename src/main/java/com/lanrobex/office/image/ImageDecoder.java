@@ -70,9 +70,9 @@ public final class ImageDecoder {
                     DataOutputStream dos = new DataOutputStream(byteArrayOutputStream);
                     dos.write('B');
                     dos.write('M');
-                    dos.writeInt(length + header);
+                    dos.writeInt(Integer.reverseBytes(length + header));
                     dos.writeInt(0);
-                    dos.writeInt(size + header + colorCount);
+                    dos.writeInt(Integer.reverseBytes(size + header + colorCount));
                     // The whole input is copied from index 0, so this path ignores offset. decode
                     // always passes 0.
                     dos.write(data, 0, length);
