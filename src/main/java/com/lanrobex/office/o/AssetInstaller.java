@@ -38,8 +38,8 @@ public final class AssetInstaller {
 		if (!version.equalsIgnoreCase(oldVersion)) {
 			// change the data, and continue to copy
 			SharedPreferences.Editor editor = prefs.edit();
-			// The new version is committed before the copy, so a failed copy is not retried on the
-			// next launch.
+			// The new version is committed before the copy; a failed copy clears it again so the copy
+			// is retried on the next launch.
 			editor.putString(itemName, version);
 			editor.commit();
 			needToCopy = true;
@@ -71,9 +71,10 @@ public final class AssetInstaller {
 				bufferedInputStream.close();
 				fileOutputStream.close();
 			} catch (IOException e) {
-				// An I/O failure is only logged, and the streams stay open when a read or write
-				// throws.
+				// An I/O failure is logged and the stored version cleared, and the streams stay open
+				// when a read or write throws.
 				e.printStackTrace();
+				prefs.edit().remove(itemName).commit();
 			}
 		}
 	}
