@@ -16,8 +16,8 @@ public class MappedHandler extends ContentElement {
     }
 
     public MappedHandler(int namespaceID, String tagName) {
-        // The namespaceID argument is ignored and -1000 is stored instead.
-        super(-1000, tagName);
+        // The namespaceID argument is stored as the element's own namespace.
+        super(namespaceID, tagName);
     }
 
     @Override
