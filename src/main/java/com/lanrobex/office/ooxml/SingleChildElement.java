@@ -27,14 +27,14 @@ public class SingleChildElement extends ContentElement {
 	}
 
 	/**
-	 * @param namespaceId not used, the element always gets namespace id -1000
+	 * @param namespaceId namespace id of this element
 	 * @param localName name of this element
 	 * @param child handler
 	 */
 	
 	public SingleChildElement(int namespaceId, String localName, ElementHandler child) {
-		// The namespaceId argument is ignored.
-		super(-1000, localName);
+		// The namespaceId argument is passed on to the superclass.
+		super(namespaceId, localName);
 		this.child = child;
 	}
 	
