@@ -529,6 +529,7 @@ public abstract class XmlDocumentHandler extends DefaultHandler {
 		// goes.
 		if (scope.nestingCount == 0) {
 			scopes.pop();
+			currentNamespace = null;
 		} else {
 			scope.nestingCount--;
 		}
@@ -560,7 +561,8 @@ public abstract class XmlDocumentHandler extends DefaultHandler {
 				return currentNamespace;
 			} else { 
 				// ugly iteration
-				for (NamespaceScope scope : scopes) {
+				for (int s = scopes.size() - 1; s >= 0; --s) {
+					NamespaceScope scope = scopes.get(s);
 					Iterator<NamespaceEntry> iter = scope.namespaces.iterator();
 					while (iter.hasNext()) {
 						namespace = iter.next();
@@ -582,11 +584,10 @@ public abstract class XmlDocumentHandler extends DefaultHandler {
 	
 	@Nullable
 	public final NamespaceEntry getDefaultNamespace() {
-		// Also goes from the bottom of the stack up, so the outermost default namespace is
+		// Goes from the top of the stack down, so the innermost default namespace is
 		// returned.
-		Enumeration<NamespaceScope> e = scopes.elements();
-		while (e.hasMoreElements()) {
-			NamespaceScope s = e.nextElement();
+		for (int i = scopes.size() - 1; i >= 0; --i) {
+			NamespaceScope s = scopes.get(i);
 			if (s.defaultNamespace != null) {
 				return s.defaultNamespace;
 			}
