@@ -45,7 +45,7 @@ public abstract class IndexedList<T extends Serializable> implements Externaliza
 			for (int i = 0, count = items.size(); i < count; i += 1) {
 				T item = items.get(i);
 				// Items may be null after the copying constructor, but keyOf is declared @Nonnull.
-				String key = keyOf(item);
+				String key = item == null ? null : keyOf(item);
 				if (key != null) {
 					keyIndex.put(key, i);
 				}
