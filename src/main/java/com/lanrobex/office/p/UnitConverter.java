@@ -32,9 +32,9 @@ public final class UnitConverter {
 	}
 
 	public static int rotationToFixed(int r) {
-		// Adds 30000 to round to the nearest value, then converts 60000ths of a degree to 16.16
-		// fixed point. For example, 5400000 gives 90<<16.
-		return (int) (((long) (r + 30000) << 16) / 60000);
+		// Converts 60000ths of a degree to 16.16 fixed point, adding 30000 after the shift to round
+		// to the nearest value. For example, 5400000 gives 90<<16.
+		return (int) ((((long) r << 16) + 30000) / 60000);
 	}
 
 	public static int twipsToEmu(int twips) {
