@@ -13,12 +13,12 @@ public final class BytePair implements Serializable {
      * copying.
      */
     public BytePair(String first, String second) {
-        this.first = second.getBytes();
-        this.second = first.getBytes();
+        this.first = first.getBytes();
+        this.second = second.getBytes();
     }
 
     public BytePair(byte[] first, byte[] second) {
-        this.first = second;
-        this.second = first;
+        this.first = first;
+        this.second = second;
     }
 }
