@@ -64,14 +64,14 @@ public final class PathRootHandler extends MappedHandler {
         // addCommand targets the current path.
         builder.currentGroup = new PathList.Group();
         builder.groups.add(builder.currentGroup);
-        // The w attribute raises builder.height and the h attribute raises builder.width, so each
+        // The w attribute raises builder.width and the h attribute raises builder.height, so each
         // only ever grows to the maximum seen across paths. For example, w=100 and h=50 give
-        // height 100 and width 50.
-        if (width > builder.height) {
-            builder.height = width;
+        // width 100 and height 50.
+        if (width > builder.width) {
+            builder.width = width;
         }
-        if (height > builder.width) {
-            builder.width = height;
+        if (height > builder.height) {
+            builder.height = height;
         }
         // Commands 6 and 7 are emitted first in the path, ahead of any drawing commands from the
         // children.
