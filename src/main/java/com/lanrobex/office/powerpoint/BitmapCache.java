@@ -302,9 +302,10 @@ public final class BitmapCache {
                     boolean isJFIF = (in.read() == 'J') && (in.read() == 'F')
                             && (in.read() == 'I') && (in.read() == 'F');
                     if (isJFIF) {
-                        // Skips the terminator, the version and the unit byte, which is never
-                        // checked, to reach the big-endian X and Y density.
-                        in.skip(4);
+                        // Skips the terminator and the version to reach the unit byte, followed by
+                        // the big-endian X and Y density.
+                        in.skip(3);
+                        int unit = in.read();
                         int x = (in.read() << 8) | in.read();
                         int y = (in.read() << 8) | in.read();
 
@@ -314,6 +315,12 @@ public final class BitmapCache {
                         // which leads to the default of 96.
                         Preconditions.checkState(x > 0);
                         Preconditions.checkState(y > 0);
+
+                        // A unit of zero means the densities are only an aspect ratio, not DPI.
+                        if (unit == 0) {
+                            return new int[]{72,
+                                    72};
+                        }
 
                         return new int[]{x,
                                 y};

@@ -503,7 +503,7 @@ public final class ImageLoader extends Thread {
 
     /**
      * Reads the X and Y density straight from a JFIF APP0 header. A JPEG without JFIF, or one that
-     * fails to read, gives 72; all other types give 96.
+     * fails to read or whose density is only an aspect ratio, gives 72; all other types give 96.
      */
     public static int[] getImageDpi(EmbeddedObject doc) {
         String type = doc.getName();
@@ -519,10 +519,11 @@ public final class ImageLoader extends Thread {
                 // The JFIF identifier starts at byte 6, after the SOI marker (2 bytes), the APP0
                 // marker (2) and the segment length (2).
                 if (is.read() == 0x4a && is.read() == 0x46 && is.read() == 0x49 && is.read() == 0x46) { // 'JFIF'
-                    // skip terminator, version and units
-                    is.skip(4);
-                    // The densities are big-endian 16-bit values. The units byte is skipped, so
-                    // they are returned whatever their unit is.
+                    // skip terminator and version
+                    is.skip(3);
+                    int units = is.read();
+                    // The densities are big-endian 16-bit values; with units 0 they are only an
+                    // aspect ratio, not dots per inch.
                     int xDensity = is.read() << 8;
                     xDensity |= is.read();
                     int yDensity = is.read() << 8;
@@ -530,6 +531,9 @@ public final class ImageLoader extends Thread {
                     is.close();
                     com.google.common.base.Preconditions.checkState(xDensity > 0);
                     com.google.common.base.Preconditions.checkState(yDensity > 0);
+                    if (units == 0) {
+                        return new int[] { 72, 72 };
+                    }
                     return new int[] { xDensity, yDensity };
                 }
                 is.close();
