@@ -250,19 +250,21 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
                 converter = engine.createReader();
                 converter.setListener( DocumentSession.this);
 
-                // Written without holding lock, unlike the other state updates.
-                state |= 0x20;
+                // Written under lock, like the other state updates.
+                synchronized (lock) {
+                    state |= 0x20;
+                }
 
                 // Loops because wait can return before the finish bit is set; onFinish notifies on
                 // the same context lock.
                 while (true) {
-                    synchronized (lock) {
-                        if ((state & 0x10) == 0x10) {
-                            break;
-                        }
-                    }
-
                     synchronized (context.getLock()) {
+                        synchronized (lock) {
+                            if ((state & 0x10) == 0x10) {
+                                break;
+                            }
+                        }
+
                         try {
                             context.getLock().wait();
                         } catch (InterruptedException e) {
