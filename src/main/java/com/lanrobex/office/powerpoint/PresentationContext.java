@@ -240,7 +240,9 @@ public class PresentationContext {
 
     @CheckForNull
     public final MasterShape findMaster(@Nonnull SequenceKey access) {
-        return masters.get(access);
+        synchronized (lock) {
+            return masters.get(access);
+        }
     }
 
     final void addMaster(@Nonnull SequenceKey access, @Nonnull MasterShape master) {
@@ -311,7 +313,9 @@ public class PresentationContext {
 
     @CheckForNull
     public final ShapeContainer findComment(@Nonnull SequenceKey access) {
-        return comments.get(access);
+        synchronized (lock) {
+            return comments.get(access);
+        }
     }
 
     final void addNote(@Nonnull SequenceKey access, @Nonnull GroupShape shape) {
@@ -323,6 +327,8 @@ public class PresentationContext {
 
     @CheckForNull
     public final GroupShape findNote(@Nonnull SequenceKey access) {
-        return notes.get(access);
+        synchronized (lock) {
+            return notes.get(access);
+        }
     }
 }
