@@ -1159,7 +1159,7 @@ public final class AttributeValueParsers {
 			// low byte is zero still writes both properties, with DEFAULT pitch and family 0.
 			byte flags = (byte) props.flags;
 
-			// the low two bits hold the pitch, bits 3 to 6 the family
+			// the low two bits hold the pitch, bits 4 to 7 the family
 			int typeInt = flags & 3;
 			// Pitch value 3 has no case of its own and falls through default to DEFAULT.
 			switch (typeInt) {
@@ -1174,10 +1174,10 @@ public final class AttributeValueParsers {
 				type = SpacingTypes.SpacingMode.VARIABLE;
 				break;
 			}
-			int familyBits = flags & 120;
-			// Family is bits 3 to 6. For example, flags 34 (0x22) gives pitch 2, which is
-			// VARIABLE, and family (34 & 120) >> 3 = 4.
-			int i = (familyBits & 120) >> 3;
+			int familyBits = flags & 240;
+			// Family is bits 4 to 7. For example, flags 34 (0x22) gives pitch 2, which is
+			// VARIABLE, and family (34 & 240) >> 4 = 2.
+			int i = (familyBits & 240) >> 4;
 			// Only family codes 1 to 5 are kept. Codes 0 and 6 to 15 leave family at 0.
 			switch (i) {
 			case 1:
@@ -1894,15 +1894,14 @@ public final class AttributeValueParsers {
 		} else if ("at2".equals(inputs[0])) {
 			double arg1 = Double.parseDouble(inputs[1]);
 			double arg2 = Double.parseDouble(inputs[2]);
-			// The quotient is arg2 over arg1. When arg1 is 0, the result is ±π/2 (or NaN for 0/0),
-			// and the value is always confined to (-π/2, π/2).
-			result = Math.atan(arg2 / arg1);
+			// The angle of the point (arg1, arg2), in the range -π to π.
+			result = Math.atan2(arg2, arg1);
 		} else if ("cat2".equals(inputs[0])) {
 			double arg1 = Double.parseDouble(inputs[1]);
 			double arg2 = Double.parseDouble(inputs[2]);
 			double arg3 = Double.parseDouble(inputs[3]);
-			// The atan is taken of arg3 / arg2. For example, "cat2 10 1 0" gives 10 * cos(0) = 10.
-			result = arg1 * Math.cos(Math.atan(arg3 / arg2));
+			// The angle is atan2(arg3, arg2). For example, "cat2 10 1 0" gives 10 * cos(0) = 10.
+			result = arg1 * Math.cos(Math.atan2(arg3, arg2));
 		} else if ("cos".equals(inputs[0])) {
 			double arg1 = Double.parseDouble(inputs[1]);
 			double arg2 = Double.parseDouble(inputs[2]);
@@ -1934,8 +1933,8 @@ public final class AttributeValueParsers {
 			double arg1 = Double.parseDouble(inputs[1]);
 			double arg2 = Double.parseDouble(inputs[2]);
 			double arg3 = Double.parseDouble(inputs[3]);
-			// The atan is taken of arg3 / arg2. For example, "sat2 10 1 0" gives 0.
-			result = arg1 * Math.sin(Math.atan(arg3 / arg2));
+			// The angle is atan2(arg3, arg2). For example, "sat2 10 1 0" gives 0.
+			result = arg1 * Math.sin(Math.atan2(arg3, arg2));
 		} else if ("sin".equals(inputs[0])) {
 			double arg1 = Double.parseDouble(inputs[1]);
 			double arg2 = Double.parseDouble(inputs[2]);
