@@ -271,7 +271,7 @@ public final class ColorTransformConverter {
 					colorValue = ColorValue.rgbHex(
 							Integer.valueOf(hex, 16), transforms);
 				} else {
-					colorValue = ColorValue.argb(Integer.valueOf(hex, 16));
+					colorValue = ColorValue.rgbHex(Integer.valueOf(hex, 16));
 				}
 			} else {
 				List<XmlElementNode> children = fontReference.sysClr.children;
