@@ -111,7 +111,7 @@ public final class PersistedAppInfoAtom extends Record2
         System.arraycopy(headerBytes, 0, toks, 0, 4);
         LittleEndian.writeInt(toks, 4, 24 + appName.length() * 3);
         LittleEndian.writeInt(toks, 8, 20);
-        System.arraycopy(markerBytes, 0, toks, 12, 4);
+        System.arraycopy(magic == -204356385 ? altMarkerBytes : markerBytes, 0, toks, 12, 4);
         LittleEndian.writeInt(toks, 16, flags);
         byte ascii[] = new byte[appName.length()];
         try
