@@ -29,8 +29,8 @@ public final class TextCodec {
 
     public static String readLatin1(byte[] data, int offset, int nChars) {
         try {
-            int actualLenght = Math.min(nChars , data.length + 0);
-            return new String(data, 0, actualLenght, "ISO-8859-1");
+            int actualLenght = Math.min(nChars , data.length - offset);
+            return new String(data, offset, actualLenght, "ISO-8859-1");
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }
@@ -44,6 +44,6 @@ public final class TextCodec {
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }
-        System.arraycopy(bytes, 0, data, 0, bytes.length);
+        System.arraycopy(bytes, 0, data, offset, bytes.length);
     }
 }
