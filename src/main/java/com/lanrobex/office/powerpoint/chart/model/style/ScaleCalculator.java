@@ -168,7 +168,7 @@ public final class ScaleCalculator implements ScaleMapper {
 		DoubleValue maxProperty = (DoubleValue) properties.getProperty(3304);
 
 		if (logBaseProperty != null) {
-			double logBase = d;
+			double logBase = logBaseProperty.getValue();
 			double logMin;
 			if (minProperty != null) {
 				logMin = minProperty.getValue();
@@ -182,10 +182,10 @@ public final class ScaleCalculator implements ScaleMapper {
 				logMax = Math.pow(logBase, 0);
 			}
 
-			List<Double> print = powerTicks(logMin, d);
-			List<Double> print2 = powerMinorTicks(logMin, d);
+			List<Double> print = powerTicks(logMin, logBase);
+			List<Double> print2 = powerMinorTicks(logMin, logBase);
 
-			result = new DefaultScaleRange(logMin, logMax, print, print2, d);
+			result = new DefaultScaleRange(logMin, logMax, print, print2, logBase);
 		} else {
 			double nMax;
 			double nMin;
@@ -249,7 +249,7 @@ public final class ScaleCalculator implements ScaleMapper {
 		DoubleValue maxProperty = (DoubleValue) properties.getProperty(3304);
 
 		if (logBaseProperty != null) {
-			double logBase = majorStep;
+			double logBase = logBaseProperty.getValue();
 			double logMin;
 			if (minProperty != null) {
 				logMin = minProperty.getValue();
@@ -263,10 +263,10 @@ public final class ScaleCalculator implements ScaleMapper {
 				logMax = Math.pow(logBase, 0);
 			}
 
-			List<Double> print = powerTicks(logMin, majorStep);
-			List<Double> print2 = powerMinorTicks(logMin, majorStep);
+			List<Double> print = powerTicks(logMin, logBase);
+			List<Double> print2 = powerMinorTicks(logMin, logBase);
 
-			result = new DefaultScaleRange(logMin, logMax, print, print2, majorStep);
+			result = new DefaultScaleRange(logMin, logMax, print, print2, logBase);
 		} else {
 			double nMax;
 			double nMin;
@@ -685,9 +685,9 @@ public final class ScaleCalculator implements ScaleMapper {
 	}
 
 	private static double findMax(SeriesList input) {
-		// Double.MIN_VALUE is the smallest positive double, not the most negative one, so data
-		// that is entirely negative yields this tiny positive value.
-		double maxValue = Double.MIN_VALUE;
+		// Starting from 0, data that is entirely negative yields 0, so its axis tops out at 0 and
+		// the step spans the axis down from there.
+		double maxValue = 0;
 		List<Extent> seriesData = input.entries;
 		for (int i = 0; i < seriesData.size(); i++) {
 			Extent dataEntry = (Extent) seriesData.get(i);
