@@ -149,6 +149,26 @@ public class SlideDrawingTest {
     }
 
     @Test
+    public void negativeValuesHangFromAnAxisToppedAtZero() throws Exception {
+        File file = folder.newFile("negative.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            XSLFSlide slide = show.createSlide();
+            barChart(show, slide, new Rectangle2D.Double(0, Units.toEMU(200), Units.toEMU(240), Units.toEMU(300)),
+                    -3.0, -5.0, -4.0);
+            barChart(show, slide, new Rectangle2D.Double(Units.toEMU(240), Units.toEMU(200), Units.toEMU(240),
+                    Units.toEMU(300)), -5.0);
+            show.write(out);
+        }
+        open(file);
+        Bitmap bitmap = draw();
+
+        // each plot runs from y 230 to 470, its axis from -6 up to 0: the bars start at its top
+        assertTrue(count(bitmap, 0xFFFF00FF, new Rectangle(24, 232, 192, 20)) > 500);
+        // a single value too
+        assertTrue(count(bitmap, 0xFFFF00FF, new Rectangle(264, 232, 192, 20)) > 200);
+    }
+
+    @Test
     public void pagesAreTurnedThroughThePresentationController() throws Exception {
         File file = folder.newFile("pages.pptx");
         int[] colors = { 0xFF0000, 0x00FF00, 0x0000FF };

@@ -74,7 +74,7 @@ public class SeriesValues implements Extent {
     @Override
     public final double getMin() {
         NumberData dataEntry;
-        double maxValue = Double.MIN_VALUE;
+        double maxValue = -Double.MAX_VALUE;
         if (values == null) {
             return maxValue;
         }
