@@ -133,8 +133,8 @@ public final class ThemeColorScheme implements PlotLayout {
 			default:
 				throw new IllegalStateException();
 			}
-			// the shaded accent color is built but not used; the cell color stays null
-			ColorValue.colorRef(slot, ImmutableList.of(new Shade(50000)));
+			// the cell uses the accent color darkened by a 50000 shade
+			v = ColorValue.colorRef(slot, ImmutableList.of(new Shade(50000)));
 		}
 
 		int occ = 1;
