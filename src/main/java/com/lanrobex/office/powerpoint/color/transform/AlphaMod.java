@@ -27,9 +27,9 @@ public final class AlphaMod extends ColorTransform {
 		int r = Color.red(color);
 		int g = Color.green(color);
 		int b = Color.blue(color);
-		// amount/1000 is integer division, so 50500 gives 50, then 0.5; the sum is capped at 1 and
+		// amount/1000 is integer division, so 50500 gives 50, then 0.5; the fraction is capped at 1 and
 		// multiplied into the original alpha.
-		float alpha = (float) a / 255 + amount / 1000 / 100f;
+		float alpha = amount / 1000 / 100f;
 		if (alpha > 1) {
 			alpha = 1;
 		}
