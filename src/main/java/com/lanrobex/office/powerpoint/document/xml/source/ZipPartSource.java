@@ -48,6 +48,12 @@ public abstract class ZipPartSource {
 			throws IOException, SAXException, ParserConfigurationException {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(true);
+		try {
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		} catch (SAXException e) {
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		}
 		SAXParser parser = factory.newSAXParser();
 		InputStream stream = getInputStream(path);
 		try {
