@@ -134,6 +134,7 @@ public final class Math extends XmlElementNode {
 		} else if ("eqArr".equals(localName) && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", namespace)) {
 			node = new EqArr();
 			eqArrays.add((EqArr) node);
+			children.add(node);
 		} else if ("f".equals(localName) && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", namespace)) {
 			node = new FractionElement();
 			fractions.add((FractionElement) node);
