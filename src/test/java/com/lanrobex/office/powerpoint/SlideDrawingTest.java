@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -213,6 +215,24 @@ public class SlideDrawingTest {
         assertEquals(java.util.Arrays.asList(2, 3, 2, 3, 2), changes);
     }
 
+    @Test
+    public void aViewClosedBeforeItsSlidesAreShownStaysEmpty() throws Exception {
+        File file = folder.newFile("closed.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            show.createSlide();
+            show.write(out);
+        }
+        DocumentView view = start(file);
+        ShadowLooper.idleMainLooper();
+        // the session reads the file on its own threads, then posts that it is ready
+        for (int i = 0; i < 600 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(50);
+        }
+        view.destroy();
+        ShadowLooper.idleMainLooper();
+        assertFalse(loaded);
+    }
+
     private void swipe(int fromY, int toY) {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, fromY, 0));
@@ -391,6 +411,20 @@ public class SlideDrawingTest {
 
     /** The document screen's steps: the factory's view, checkEncrypted, then loadFile. */
     private PresentationController open(File file) throws Exception {
+        PresentationController controller = (PresentationController) start(file).getController();
+        for (int i = 0; i < 600 && !loaded && errors.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        if (!errors.isEmpty()) {
+            throw new AssertionError(errors.get(0));
+        }
+        assertTrue(loaded);
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    private DocumentView start(File file) throws Exception {
         DocumentView view = DocumentViewFactory.newPPTView(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         assertNotNull(view);
         this.view = view.asView();
@@ -411,16 +445,7 @@ public class SlideDrawingTest {
                 loaded = true;
             }
         });
-        for (int i = 0; i < 600 && !loaded && errors.isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        if (!errors.isEmpty()) {
-            throw new AssertionError(errors.get(0));
-        }
-        assertTrue(loaded);
-        ShadowLooper.idleMainLooper();
-        return controller;
+        return view;
     }
 
     private View view;

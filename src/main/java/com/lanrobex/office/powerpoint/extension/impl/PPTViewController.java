@@ -401,6 +401,9 @@ public final class PPTViewController extends AbstractDocumentViewController impl
 		postToHandler(new Runnable() {
 			@Override
 			public void run() {
+				if (session == null) {
+					return;
+				}
 				// Set on the handler thread before the navigator exists, so gotoPage(1) below can
 				// proceed.
 				documentLoaded = true;
