@@ -48,6 +48,8 @@ public final class ImagePart extends Part<ImageData> {
 			fos.flush();
 			fos.close();
 		} catch (Exception e) {
+			e.printStackTrace();
+			return;
 		}
 		this.file = imagePart;
 		this.thumbFile = thumbPart;
