@@ -102,8 +102,10 @@ public class PptxExtractor extends Extractor {
 			ContentTypesSource contentTypesSource = loader.mediaSource;
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			ContentTypesHandler contentTypesHandler = new ContentTypesHandler();
-			SAXParser parser = factory.newSAXParser();
 			factory.setNamespaceAware(true);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			SAXParser parser = factory.newSAXParser();
 			InputStream stream = contentTypesSource.openStream("[Content_Types].xml");
 			parser.parse(stream, contentTypesHandler);
 			stream.close();
@@ -140,6 +142,8 @@ public class PptxExtractor extends Extractor {
 			CorePropertiesHandler corePropertiesHandler = new CorePropertiesHandler();
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			SAXParser parser = factory.newSAXParser();
 			InputStream stream = corePropertiesSource.openStream(coreProperties);
 			parser.parse(stream, corePropertiesHandler);
@@ -178,6 +182,9 @@ public class PptxExtractor extends Extractor {
 				ApplicationPropertiesSource appPropertiesSource = loader.masterStreams;
 				SAXParserFactory factory = SAXParserFactory.newInstance();
 				PropertiesHandler propertiesHandler = new PropertiesHandler();
+				factory.setNamespaceAware(true);
+				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				SAXParser parser = factory.newSAXParser();
 				InputStream stream = appPropertiesSource.openStream(applicationProperties);
 				parser.parse(stream, propertiesHandler);
@@ -211,6 +218,8 @@ public class PptxExtractor extends Extractor {
 			PresentationHandler presentationHandler = new PresentationHandler();
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			SAXParser parser = factory.newSAXParser();
 			InputStream stream = presentationSource.openStream(presentation);
 			parser.parse(stream, presentationHandler);
@@ -236,6 +245,8 @@ public class PptxExtractor extends Extractor {
 			relsPath.append(folder).append("_rels/").append(fileName).append(".rels");
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			SAXParser parser = factory.newSAXParser();
 			InputStream stream = presentationSource.openStream(relsPath.toString());
 			parser.parse(stream, relationshipsHandler);
@@ -307,6 +318,8 @@ public class PptxExtractor extends Extractor {
 				CommentAuthorListHandler commentAuthorListHandler = new CommentAuthorListHandler();
 				SAXParserFactory factory = SAXParserFactory.newInstance();
 				factory.setNamespaceAware(true);
+				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				SAXParser parser = factory.newSAXParser();
 				InputStream stream = commentAuthorsSource.openStream(commentAuthorsPath);
 				parser.parse(stream, commentAuthorListHandler);
@@ -332,8 +345,10 @@ public class PptxExtractor extends Extractor {
 				String presentationPropertiesPath = presentationProperties.getUri().substring(1);
 				SAXParserFactory factory = SAXParserFactory.newInstance();
 				PresentationPrHandler presentationPrHandler = new PresentationPrHandler();
-				SAXParser parser = factory.newSAXParser();
 				factory.setNamespaceAware(true);
+				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				SAXParser parser = factory.newSAXParser();
 				InputStream stream = presentationPropertiesSource.openStream(presentationPropertiesPath);
 				parser.parse(stream, presentationPrHandler);
 				stream.close();
@@ -357,8 +372,10 @@ public class PptxExtractor extends Extractor {
 				String viewPropertiesPath = viewProperties.getUri().substring(1);
 				SAXParserFactory factory = SAXParserFactory.newInstance();
 				ViewPropertiesHandler viewPropertiesHandler = new ViewPropertiesHandler();
-				SAXParser parser = factory.newSAXParser();
 				factory.setNamespaceAware(true);
+				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				SAXParser parser = factory.newSAXParser();
 				InputStream stream = viewPropertiesSource.openStream(viewPropertiesPath);
 				parser.parse(stream, viewPropertiesHandler);
 				stream.close();
@@ -389,6 +406,8 @@ public class PptxExtractor extends Extractor {
 				TableStylesHandler tableStylesHandler = new TableStylesHandler();
 				SAXParserFactory factory = SAXParserFactory.newInstance();
 				factory.setNamespaceAware(true);
+				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				SAXParser parser = factory.newSAXParser();
 				InputStream stream = tableStylesSource.openStream(tableStylesPath);
 				parser.parse(stream, tableStylesHandler);
