@@ -113,8 +113,10 @@ public final class EscherPropertyAtom extends Record2 {
 			LittleEndian.writeIntTo(Float.floatToIntBits(floatValue), buf);
 			break;
 		case 3:
-			// Instance 3 needs bytes to be set; the write constructor never sets it.
-			buf.write(bytes);
+			// Instance 3 writes bytes only when set; the write constructor never sets it.
+			if (bytes != null) {
+				buf.write(bytes);
+			}
 			break;
 		default:
 			break;
