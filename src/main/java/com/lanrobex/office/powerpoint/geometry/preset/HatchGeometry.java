@@ -54,7 +54,7 @@ public class HatchGeometry extends Geometry {
 		path2.addCommand(new LineTo(10, 10));
 		path2.addCommand(new LineTo(10, 0));
 		path2.addCommand(new CloseCommand());
-		pathList.add(path2);
+		pathList.add(0, path2);
 
 		return pathList;
 	}
