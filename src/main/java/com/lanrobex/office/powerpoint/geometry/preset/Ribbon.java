@@ -144,16 +144,15 @@ public class Ribbon extends Geometry {
 		final double height = Math.sqrt(dia * dia / 1.0f + 0.0f - adjustedWidth * adjustedWidth / 1.0f);
 		final double dx1 = height * this.height / dia;
 		this.maxThirdAdjust = 100000.0f * dx1 / Math.min(this.width, this.height);
-		// Both branches are empty, so thirdAdjust goes into dx2 as given. maxThirdAdjust is
-		// computed but never limits it.
+		// thirdAdjust is limited to the range 0 to maxThirdAdjust before it goes into dx2.
+		double clampedThirdAdjust = thirdAdjust;
 		if (thirdAdjust < 0.0f) {
-			// thirdAdjust is used below without clamping
+			clampedThirdAdjust = 0.0f;
 		} else if (thirdAdjust > maxThirdAdjust) {
-			// thirdAdjust is used below without clamping
+			clampedThirdAdjust = maxThirdAdjust;
 		}
-		// Negative or oversized values reach the sqrt below; once dx2 is greater than the shape
-		// height, dy1 becomes NaN.
-		final double dx2 = thirdAdjust * Math.min(this.width, this.height) / 100000.0f;
+		// The clamped value keeps dx2 within the shape height, so the sqrt below stays defined.
+		final double dx2 = clampedThirdAdjust * Math.min(this.width, this.height) / 100000.0f;
 		final double y5 = baseCenterY + adjustedWidth - 0.0f;
 		final double dy1 = Math.sqrt(this.height * this.height / 1.0f + 0.0f - dx2 * dx2 / 1.0f) * baseCenterY
 				/ this.height;
