@@ -6,15 +6,14 @@ package com.lanrobex.util;
 public final class IntArraySearch {
 
     /**
-     * Binary search over the first q entries of a sorted array: returns the index of the first
+     * Binary search over the entries p to q - 1 of a sorted array: returns the index of the first
      * entry not less than value, or q if there is none.
      */
     public static int search(int[] intArray, int value, int p, int q) {
-        // The parameter p is never read; the search always begins at index 0.
         int ret;
-        int index1 = -1;
+        int index1 = p - 1;
         int index2 = 0 + q;
-        // Invariant: intArray[index1] < value <= intArray[index2], with index1 = -1 and index2 = q
+        // Invariant: intArray[index1] < value <= intArray[index2], with index1 = p - 1 and index2 = q
         // acting as sentinels.
         while (index2 - index1 > 1) {
             // Example: for {1,3,5}, value 4 and q 3, the probes are index 1 and then index 2, and

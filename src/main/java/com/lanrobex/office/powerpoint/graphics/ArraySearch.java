@@ -7,7 +7,10 @@ public final class ArraySearch {
 	 * every element is smaller.
 	 */
 	public static int lowerBound(int[] a, int x, int fromIndex, int toIndex) {
-		int lo = 0;
+		if (fromIndex == toIndex) {
+			return toIndex;
+		}
+		int lo = fromIndex;
 		int hi = toIndex - 1;
 		int mid = (lo + hi) >> 1;
 		while (lo < hi) {
