@@ -101,6 +101,7 @@ public final class DoublyLinkedList<E> implements List<E> {
 
             return (ListIterator<E>) iterator;
         }
+        ensureSentinels();
         DoublyLinkedList.NodeIterator nodeIterator2 = new DoublyLinkedList.NodeIterator(tail);
         iterator = nodeIterator2;
         for (int j = size; j > index; --j) {
