@@ -116,7 +116,7 @@ public final class DocRoutingSlip extends Record2 {
 		pos += secondStringTmp.length;
 		secondString.data = secondStringTmp;
 
-		trailer = new byte[length + 8 - slipId];
+		trailer = new byte[length + 8 - (pos - start)];
 		System.arraycopy(b, pos, trailer, 0, trailer.length);
 	}
 
