@@ -22,6 +22,7 @@ public final class DocRoutingSlipString {
 		if (1 != data.length) {
 			throw new RuntimeException("[DocRoutingSlipString] the length of string must be stringLength plus 1!");
 		}
+		this.data = new byte[data.length];
 		System.arraycopy(data, 0, this.data, 0, 1);
 	}
 
