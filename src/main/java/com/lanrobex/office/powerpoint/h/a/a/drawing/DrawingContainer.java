@@ -72,7 +72,12 @@ public final class DrawingContainer extends AtomRecord {
 		LittleEndian.writeShortTo(this.recVer, temp);
 		LittleEndian.writeShortTo(this.countA, temp);
 		LittleEndian.writeShortTo(this.countB, temp);
-		this.anchor.writeTo(temp);
+		if (this.anchor != null) {
+			this.anchor.writeTo(temp);
+		}
+		else {
+			temp.write(new byte[6]);
+		}
 
 		if (this.children != null && this.children.length > 0) {
 			for (int i = 0; i != this.children.length; i++) {
