@@ -28,6 +28,7 @@ import java.util.ListIterator;
 
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFRelation;
 import org.apache.poi.xslf.usermodel.XSLFTextBox;
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,6 +73,19 @@ public class PresentationLoadTest {
         assertEquals(317500L, offset.first);
         assertEquals(158750L, offset.second);
         assertEquals(4445000L, box.getShapeProperties().getProperty(Properties.shadowOffset).first);
+    }
+
+    @Test
+    public void aThemeLinkingAnExternalImageLoads() throws Exception {
+        File file = folder.newFile("linked.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            show.createSlide().createTextBox().setText("Linked theme");
+            show.getSlideMasters().get(0).getTheme().getPackagePart().addExternalRelationship(
+                    "http://example.com/picture.png", XSLFRelation.IMAGES.getRelation());
+            show.write(out);
+        }
+
+        assertTrue(texts(load(file).findSlide(1)).contains("Linked theme"));
     }
 
     @Test

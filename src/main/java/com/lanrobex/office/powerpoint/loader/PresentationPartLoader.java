@@ -87,15 +87,15 @@ public final class PresentationPartLoader {
     public final void extractEntry(File outFile, String path) throws IOException {
         final ZipFile zipFile = this.zipFile;
         ZipEntry entry = zipFile.getEntry(path);
-        InputStream inputStream = zipFile.getInputStream(entry);
-        // 将输出流写入到磁盘
-        OutputStream outputStream = new FileOutputStream(outFile);
-        byte b[] = new byte[1024];
-        int len;
-        while ((len = inputStream.read(b)) != -1) {
-            outputStream.write(b, 0, len); // 将输出流写入到文件
+        try (InputStream inputStream = zipFile.getInputStream(entry);
+             // 将输出流写入到磁盘
+             OutputStream outputStream = new FileOutputStream(outFile)) {
+            byte b[] = new byte[1024];
+            int len;
+            while ((len = inputStream.read(b)) != -1) {
+                outputStream.write(b, 0, len); // 将输出流写入到文件
+            }
         }
-        outputStream.close();
     }
 
     public void setProgress(int i) {
@@ -105,15 +105,15 @@ public final class PresentationPartLoader {
     private void extractEntryToFile(File outFile, String path) throws IOException {
         final ZipFile zipFile = this.zipFile;
         ZipEntry entry = zipFile.getEntry(path);
-        InputStream inputStream = zipFile.getInputStream(entry);
-        // 将输出流写入到磁盘
-        OutputStream outputStream = new FileOutputStream(outFile);
-        byte b[] = new byte[1024];
-        int len;
-        while ((len = inputStream.read(b)) != -1) {
-            outputStream.write(b, 0, len); // 将输出流写入到文件
+        try (InputStream inputStream = zipFile.getInputStream(entry);
+             // 将输出流写入到磁盘
+             OutputStream outputStream = new FileOutputStream(outFile)) {
+            byte b[] = new byte[1024];
+            int len;
+            while ((len = inputStream.read(b)) != -1) {
+                outputStream.write(b, 0, len); // 将输出流写入到文件
+            }
         }
-        outputStream.close();
 
     }
 
@@ -130,6 +130,8 @@ public final class PresentationPartLoader {
                 SlideMasterHandler slideMasterHandler = new SlideMasterHandler();
                 SAXParserFactory sf = SAXParserFactory.newInstance();
                 sf.setNamespaceAware(true);
+                sf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                sf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                 SAXParser sp = sf.newSAXParser();
                 InputStream inputStream = localInstance.getInputStream(s);
 
@@ -163,6 +165,8 @@ public final class PresentationPartLoader {
                 stringBuilder.append(".rels");
                 SAXParserFactory factory = SAXParserFactory.newInstance();
                 factory.setNamespaceAware(true);
+                factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                 SAXParser parser = factory.newSAXParser();
                 String relsPath = stringBuilder.toString();
                 InputStream inputStream = variable.getInputStream(relsPath);
@@ -238,6 +242,8 @@ public final class PresentationPartLoader {
                                 relsBuilder.append(".rels");
                                 SAXParserFactory layoutFactory = SAXParserFactory.newInstance();
                                 layoutFactory.setNamespaceAware(true);
+                                layoutFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                                layoutFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                                 SAXParser layoutParser = layoutFactory.newSAXParser();
                                 String layoutRelsPath = relsBuilder.toString();
                                 InputStream layoutStream = layoutRelsSource.getInputStream(layoutRelsPath);
@@ -306,7 +312,7 @@ public final class PresentationPartLoader {
                                 Relationships themeRelationships = (Relationships) themeRelsHandler.getRoot();
                                 for (Relationship relationship : themeRelationships.relationships) {
                                     progressMonitor.checkCancelled();
-                                    if("http://schemas.openxmlformats.org/officeDocument/2006/relationships/image".equals(relationship.type)) {
+                                    if("http://schemas.openxmlformats.org/officeDocument/2006/relationships/image".equals(relationship.type) && !"External".equals(relationship.targetMode)) {
                                         String baseUri = theme.uri;
                                         PartName partName = new PartName(baseUri, relationship.target);
                                         BinaryPart binaryPart = new BinaryPart(partName);
@@ -367,6 +373,8 @@ public final class PresentationPartLoader {
                 NotesMasterHandler notesMasterHandler = new NotesMasterHandler();
 
                 sf.setNamespaceAware(true);
+                sf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                sf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                 SAXParser sp = sf.newSAXParser();
                 InputStream inputStream = localInstance.getInputStream(s);
                 sp.parse(inputStream, notesMasterHandler);
@@ -397,6 +405,8 @@ public final class PresentationPartLoader {
                 relsBuilder.append(".rels");
                 SAXParserFactory relsFactory = SAXParserFactory.newInstance();
                 relsFactory.setNamespaceAware(true);
+                relsFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                relsFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                 SAXParser relsParser = relsFactory.newSAXParser();
                 String notemasterRels = relsBuilder.toString();
                 InputStream inputStream = localInstance.getInputStream(notemasterRels);
@@ -450,6 +460,8 @@ public final class PresentationPartLoader {
                 HandoutMasterHandler handoutMasterHandler = new HandoutMasterHandler();
                 SAXParserFactory sf = SAXParserFactory.newInstance();
                 sf.setNamespaceAware(true);
+                sf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                sf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                 SAXParser sp = sf.newSAXParser();
                 InputStream inputStream = localInstance.getInputStream(s);
                 sp.parse(inputStream, handoutMasterHandler);
@@ -480,6 +492,8 @@ public final class PresentationPartLoader {
                 relsBuilder.append(".rels");
                 SAXParserFactory relsFactory = SAXParserFactory.newInstance();
                 relsFactory.setNamespaceAware(true);
+                relsFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                relsFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                 SAXParser relsParser = relsFactory.newSAXParser();
                 String handoutMasterRels = relsBuilder.toString();
                 InputStream inputStream = localInstance.getInputStream(handoutMasterRels);
@@ -595,6 +609,8 @@ public final class PresentationPartLoader {
                         SlideHandler slideHandler = new SlideHandler();
                         SAXParserFactory sf = SAXParserFactory.newInstance();
                         sf.setNamespaceAware(true);
+                        sf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                        sf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                         SAXParser sp = sf.newSAXParser();
                         InputStream sl = localInstance.getInputStream(s);
                         sp.parse(sl, slideHandler);
@@ -624,6 +640,8 @@ public final class PresentationPartLoader {
                     sb.append(".rels");
                     SAXParserFactory sf2 = SAXParserFactory.newInstance();
                     sf2.setNamespaceAware(true);
+                    sf2.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                    sf2.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                     SAXParser sp2 = sf2.newSAXParser();
                     String rrs = sb.toString();
                     InputStream rsin = localInstance2.getInputStream(rrs);
@@ -700,6 +718,8 @@ public final class PresentationPartLoader {
                                     NotesHandler noteHandler = new NotesHandler();
                                     SAXParserFactory notesFactory = SAXParserFactory.newInstance();
                                     notesFactory.setNamespaceAware(true);
+                                    notesFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                                    notesFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                                     SAXParser notesParser = notesFactory.newSAXParser();
                                     InputStream notesStream = noteSource.getInputStream(temp);
                                     notesParser.parse(notesStream, noteHandler);
@@ -729,6 +749,8 @@ public final class PresentationPartLoader {
                                         relsBuilder.append(".rels");
                                         SAXParserFactory relsFactory = SAXParserFactory.newInstance();
                                         relsFactory.setNamespaceAware(true);
+                                        relsFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                                        relsFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                                         SAXParser relsParser = relsFactory.newSAXParser();
                                         String noteRelsPath = relsBuilder.toString();
                                         InputStream relsStream = noteRelsSource.getInputStream(noteRelsPath);
@@ -774,6 +796,8 @@ public final class PresentationPartLoader {
                                 SAXParserFactory commentsFactory = SAXParserFactory.newInstance();
                                 CommentListHandler commentListHandler = new CommentListHandler();
                                 commentsFactory.setNamespaceAware(true);
+                                commentsFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                                commentsFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                                 SAXParser commentsParser = commentsFactory.newSAXParser();
                                 InputStream commentsStream = localInstance3.getInputStream(comment);
                                 commentsParser.parse(commentsStream, commentListHandler);
@@ -798,6 +822,8 @@ public final class PresentationPartLoader {
                                 SAXParserFactory chartFactory = SAXParserFactory.newInstance();
                                 ChartSpaceHandler chartSpaceHandler = new ChartSpaceHandler();
                                 chartFactory.setNamespaceAware(true);
+                                chartFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                                chartFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                                 SAXParser chartParser = chartFactory.newSAXParser();
                                 InputStream chartStream = chartPartSource.getInputStream(chartPath);
                                 chartParser.parse(chartStream, chartSpaceHandler);
@@ -828,6 +854,8 @@ public final class PresentationPartLoader {
                                     relsBuilder.append(".rels");
                                     SAXParserFactory relsFactory = SAXParserFactory.newInstance();
                                     relsFactory.setNamespaceAware(true);
+                                    relsFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                                    relsFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                                     SAXParser relsParser = relsFactory.newSAXParser();
                                     String relsPath = relsBuilder.toString();
                                     InputStream relsStream = chartRelsSource.getInputStream(relsPath);
@@ -872,6 +900,8 @@ public final class PresentationPartLoader {
                                 SAXParserFactory customXmlFactory = SAXParserFactory.newInstance();
                                 RootElementHandler rootElementHandler = new RootElementHandler();
                                 customXmlFactory.setNamespaceAware(true);
+                                customXmlFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                                customXmlFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                                 SAXParser customXmlParser = customXmlFactory.newSAXParser();
                                 InputStream customXmlStream = customXmlPartSource.getInputStream(customXmlPath);
                                 customXmlParser.parse(customXmlStream, rootElementHandler);
