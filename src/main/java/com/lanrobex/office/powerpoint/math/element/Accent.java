@@ -25,9 +25,9 @@ public class Accent extends MathNode {
      * @return the 'chr' property, default is the COMBINING CIRCUMFLEX ACCENT (U+0302).
      */
     public final StringValue getChr() {
-        // Throws NullPointerException when props was never set, as with the no-argument
-        // constructor.
-        PropertyValue prop = getProp(props.props, "chr");
+        // When props was never set, as with the no-argument constructor, the default is
+        // returned.
+        PropertyValue prop = props != null ? getProp(props.props, "chr") : null;
         // An unset 'chr' yields U+0302; a stored value of another type fails this cast.
         return prop != null ? (StringValue) prop : StringValue.of("\u0302");
     }
