@@ -26,7 +26,7 @@ public class Bar extends MathNode {
      * @return the 'pos' property, default is 'bot'.
      */
     public final EnumProperty getPos() {
-        PropertyValue prop = getProp(props.props, "pos");
+        PropertyValue prop = props != null ? getProp(props.props, "pos") : null;
         // Missing 'pos' falls back to Anchor.bot; a non-enum value under "pos" fails the cast.
         return prop != null ? (EnumProperty) prop : EnumProperty.of(Anchor.bot);
     }

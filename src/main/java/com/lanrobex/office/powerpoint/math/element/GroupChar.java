@@ -36,7 +36,7 @@ public class GroupChar extends MathNode {
      */
     public final EnumProperty getPos() {
         // Unlike Bar, an unset 'pos' stays null here, so callers must handle null.
-        PropertyValue prop = getProp(props.props, "pos");
+        PropertyValue prop = props != null ? getProp(props.props, "pos") : null;
         return prop != null ? (EnumProperty) prop : null;
     }
 
@@ -45,7 +45,7 @@ public class GroupChar extends MathNode {
      */
     public final EnumProperty getVertJc() {
         // Also null when unset; no default is applied.
-        PropertyValue prop = getProp(props.props, "vertJc");
+        PropertyValue prop = props != null ? getProp(props.props, "vertJc") : null;
         return prop != null ? (EnumProperty) prop : null;
     }
 
