@@ -23,12 +23,12 @@ public class GroupChar extends MathNode {
     // Children access methods
 
     /**
-     * @return the 'chr' property, default is the COMBINING CIRCUMFLEX ACCENT (U+0302).
+     * @return the 'chr' property, default is the BOTTOM CURLY BRACKET (U+23DF).
      */
     public final StringValue getChr() {
-        // Same default as Accent: U+0302 when 'chr' is absent.
+        // Default is U+23DF when 'chr' is absent.
         PropertyValue prop = getProp(props.props, "chr");
-        return prop != null ? (StringValue) prop : StringValue.of("\u0302");
+        return prop != null ? (StringValue) prop : StringValue.of("\u23DF");
     }
 
     /**
