@@ -284,8 +284,9 @@ public final class ParagraphPreset {
                 break;
             case 5:
                 // This is the only branch where level 0 sets left margin. Levels 1 to 4 set indent
-                // position instead, yet all use the same mask. 2305 is 0x901: bits 0x800 (indent),
-                // 0x100 (left margin) and 0x01 (flags word).
+                // position instead. Level 0 uses 2305, which is 0x901: bits 0x800 (indent), 0x100
+                // (left margin) and 0x01 (flags word). Levels 1 to 4 use 3073, which is 0xC01, with
+                // 0x400 (indent position) in place of 0x100.
                 switch(level) {
                     case 0:
                         this.level = 0;
@@ -302,7 +303,7 @@ public final class ParagraphPreset {
                         paragraph.setFlags((short) 0);
                         paragraph.setIndentPosition((short) 0x0120);
                         paragraph.setIndent((short) 1);
-                        paragraph.presenceMask = 2305;
+                        paragraph.presenceMask = 3073;
                         characterProperties.flags = 0;
                         break;
                     case 2:
@@ -310,7 +311,7 @@ public final class ParagraphPreset {
                         paragraph.setFlags((short) 0);
                         paragraph.setIndentPosition((short) 0x0240);
                         paragraph.setIndent((short) 1);
-                        paragraph.presenceMask = 2305;
+                        paragraph.presenceMask = 3073;
                         characterProperties.flags = 0;
                         break;
                     case 3:
@@ -318,7 +319,7 @@ public final class ParagraphPreset {
                         paragraph.setFlags((short) 0);
                         paragraph.setIndentPosition((short) 0x0360);
                         paragraph.setIndent((short) 1);
-                        paragraph.presenceMask = 2305;
+                        paragraph.presenceMask = 3073;
                         characterProperties.flags = 0;
                         break;
                     case 4:
@@ -326,7 +327,7 @@ public final class ParagraphPreset {
                         paragraph.setFlags((short) 0);
                         paragraph.setIndentPosition((short) 0x0480);
                         paragraph.setIndent((short) 1);
-                        paragraph.presenceMask = 2305;
+                        paragraph.presenceMask = 3073;
                         characterProperties.flags = 0;
                         break;
                 }
