@@ -434,9 +434,9 @@ public final class ParagraphProperties {
     }
 
     public final void setAlignment(short alignment) {
-        this.alignment = (short) 0;
+        this.alignment = alignment;
         this.setFlagBit(0x02, true);
-        setMaskBit(0x02, true);
+        setMaskBit(0x02 | 0x10, true);
     }
 
     public final short getBulletSize() {
@@ -444,9 +444,9 @@ public final class ParagraphProperties {
     }
 
     public final void setLineSpacing(short lineSpacing) {
-        this.lineSpacing = (short) 100;
+        this.lineSpacing = lineSpacing;
         this.setFlagBit(0x08, true);
-        setMaskBit(0x08, true);
+        setMaskBit(0x08 | 0x40, true);
     }
 
     public final Color getBulletColor() {
@@ -456,7 +456,7 @@ public final class ParagraphProperties {
     public final void setBulletColor(Color bulletColor) {
         this.bulletColor = bulletColor;
         this.setFlagBit(0x04, true);
-        setMaskBit(0x04, true);
+        setMaskBit(0x04 | 0x20, true);
     }
 
     public final short getAlignment() {
@@ -473,7 +473,7 @@ public final class ParagraphProperties {
     }
 
     public final void setBulletSize(short bulletSize) {
-        this.bulletSize = 100;
+        this.bulletSize = bulletSize;
         setMaskBit(0x1000, true);
     }
 
@@ -491,7 +491,7 @@ public final class ParagraphProperties {
     }
 
     public final void setSpaceWithinLine(short spaceWithinLine) {
-        this.spaceWithinLine = 0;
+        this.spaceWithinLine = spaceWithinLine;
         setMaskBit(0x4000, true);
     }
 
@@ -518,7 +518,7 @@ public final class ParagraphProperties {
     }
 
     public final void setDefaultTab(short defaultTab) {
-        this.defaultTab = 576;
+        this.defaultTab = defaultTab;
         setMaskBit(0x8000, true);
     }
 
@@ -536,7 +536,7 @@ public final class ParagraphProperties {
     }
 
     public final void setAutoNumber(short autoNumber) {
-        this.autoNumber = (short) 0;
+        this.autoNumber = autoNumber;
         setMaskBit(0x10000, true);
     }
 
@@ -581,7 +581,7 @@ public final class ParagraphProperties {
     }
 
     public final void setBulletFlags(short bulletFlags) {
-        this.bulletFlags = 0;
+        this.bulletFlags = bulletFlags;
         setMaskBit(0x200000, true);
     }
 
