@@ -181,7 +181,7 @@ public final class PropertySet {
 	}
 
 	public final void setAttrB(final short attrB) {
-		this.attrB = 0;
+		this.attrB = attrB;
 		this.setFlag(65536, true);
 	}
 
@@ -190,7 +190,7 @@ public final class PropertySet {
 	}
 
 	public final void setAttrC(final short attrC) {
-		this.attrC = 1;
+		this.attrC = attrC;
 		this.setFlag(2097152, true);
 	}
 
@@ -199,7 +199,7 @@ public final class PropertySet {
 	}
 
 	public final void setAttrD(final short attrD) {
-		this.attrD = 0;
+		this.attrD = attrD;
 		this.setFlag(4194304, true);
 	}
 
@@ -208,7 +208,7 @@ public final class PropertySet {
 	}
 
 	public final void setAttrE(final short attrE) {
-		this.attrE = -1;
+		this.attrE = attrE;
 		this.setFlag(8388608, true);
 	}
 
@@ -233,7 +233,7 @@ public final class PropertySet {
 	}
 
 	public final void setAttrH(final short attrH) {
-		this.attrH = 0;
+		this.attrH = attrH;
 		this.setFlag(524288, true);
 	}
 
