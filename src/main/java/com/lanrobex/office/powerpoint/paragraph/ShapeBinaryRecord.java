@@ -26,6 +26,7 @@ public final class ShapeBinaryRecord extends Record2
 		super();
 		version = 0;
 		recordType = 2041;
+		payload = new byte[0];
 	}
 
 	public ShapeBinaryRecord(byte[] data, int p, int len)
