@@ -27,8 +27,8 @@ public final class ShapeProperties
 
 	public ShapeProperties()
 	{
-		// 8191 sets bits 0 to 12, so a new instance writes all thirteen fields except the adjust
-		// values, which are skipped while null.
+		// 8191 sets bits 0 to 12, so a new instance writes all thirteen fields; the adjust
+		// values are written as an empty list while null.
 		presentMask = 8191;
 	}
 
@@ -136,10 +136,13 @@ public final class ShapeProperties
 		{
 			LittleEndian.writeShortTo(fillFlags, out);
 		}
-		// Adjust values are written only when the bit is set and values are present.
-		if (isFlagSet(4) && adjustValues != null)
+		// Adjust values are written when the bit is set; a zero count stands in while none are present.
+		if (isFlagSet(4))
 		{
-			adjustValues.write(out);
+			if (adjustValues != null)
+				adjustValues.write(out);
+			else
+				LittleEndian.writeShortTo((short) 0, out);
 		}
 		if (isFlagSet(8))
 		{
