@@ -52,6 +52,7 @@ public final class TextRecord extends Record2
 	{
 		this.bytes = new byte[text.length() * 2];
 		TextCodec.writeUtf16(text, this.bytes, 0);
+		this.text = text;
 
 		this.length = this.bytes.length;
 	}
