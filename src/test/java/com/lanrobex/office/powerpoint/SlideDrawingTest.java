@@ -334,6 +334,24 @@ public class SlideDrawingTest {
         assertTrue((bottom & 0xFF) > (top & 0xFF) + 100);
     }
 
+    @Test
+    public void drawsPercentAndHslColours() throws Exception {
+        open(slideWith("colours.pptx", rect(100, "<a:scrgbClr r=\"0\" g=\"100000\" b=\"0\"/>")
+                + rect(300, "<a:hslClr hue=\"10800000\" sat=\"100000\" lum=\"50000\"/>")));
+        Bitmap bitmap = draw();
+
+        assertTrue(count(bitmap, 0xFF00FF00, box(150, 150, 10)) > 400);
+        // hue 180: cyan, its blue truncated to 254
+        assertTrue(count(bitmap, 0xFF00FFFE, box(350, 150, 10)) > 400);
+    }
+
+    /** A square of 100 pt at (x, 100) filled with the given colour. */
+    private static String rect(int x, String colour) {
+        return "<p:sp><p:nvSpPr><p:cNvPr id=\"" + x + "\" name=\"Rect\"/><p:cNvSpPr/><p:nvPr/></p:nvSpPr><p:spPr><a:xfrm>"
+                + "<a:off x=\"" + x * 12700 + "\" y=\"1270000\"/><a:ext cx=\"1270000\" cy=\"1270000\"/></a:xfrm>"
+                + "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom><a:solidFill>" + colour + "</a:solidFill></p:spPr></p:sp>";
+    }
+
     /** A shape's property table of the given ids and values. */
     private static ByteArrayOutputStream properties(int... idsAndValues) {
         ByteArrayOutputStream opt = new ByteArrayOutputStream();

@@ -19,11 +19,11 @@ import javax.annotation.Nullable;
 public abstract class ColorValue implements PropertyValue {
 
 	public static ColorValue rgbPercent(int red, int green, int blue) {
-		return new RgbValue(RgbValue.ColorModel.RgbColorModelPercentage, Color.rgb(red / 1000000, green / 1000000, blue / 1000000));
+		return new RgbValue(RgbValue.ColorModel.RgbColorModelPercentage, Color.rgb(red * 255 / 100000, green * 255 / 100000, blue * 255 / 100000));
 	}
 
 	public static ColorValue rgbPercent(int red, int green, int blue, ImmutableList<? extends ColorTransform> transform) {
-		return new RgbValue(Color.rgb(red / 1000000, green / 1000000, blue / 1000000), transform);
+		return new RgbValue(Color.rgb(red * 255 / 100000, green * 255 / 100000, blue * 255 / 100000), transform);
 	}
 
 	public static ColorValue rgbHex(int rgb) {
@@ -54,7 +54,7 @@ public abstract class ColorValue implements PropertyValue {
 	public static ColorValue hsl(int h, int s, int l) {
 		if (s == 0) {
 			// With zero saturation the color is a gray taken only from lightness.
-			int v = (int) (l / 1000 / 100.0f * 256);
+			int v = (int) (l / 1000 / 100.0f * 255);
 
 			return new RgbValue(RgbValue.ColorModel.HslColor, Color.rgb(v, v, v));
 		} else {
@@ -100,7 +100,7 @@ public abstract class ColorValue implements PropertyValue {
 				r = tmp1 + ((tmp2 - tmp1) * 6.0f * tmpR);
 			else if (tmpR >= 0.16666667f && tmpR < 0.5f)
 				r = tmp2;
-			else if (0.5f < tmpR && tmpR < 0.6666667f)
+			else if (0.5f <= tmpR && tmpR < 0.6666667f)
 				r = tmp1 + ((tmp2 - tmp1) * 6.0f * (0.6666667f - tmpR));
 			else
 				r = tmp1;
@@ -109,7 +109,7 @@ public abstract class ColorValue implements PropertyValue {
 				g = tmp1 + ((tmp2 - tmp1) * 6.0f * tmpG);
 			else if (tmpG >= 0.16666667f && tmpG < 0.5f)
 				g = tmp2;
-			else if (0.5f < tmpG && tmpG < 0.6666667f)
+			else if (0.5f <= tmpG && tmpG < 0.6666667f)
 				g = tmp1 + ((tmp2 - tmp1) * 6.0f * (0.6666667f - tmpG));
 			else
 				g = tmp1;
@@ -118,7 +118,7 @@ public abstract class ColorValue implements PropertyValue {
 				b = tmp1 + ((tmp2 - tmp1) * 6.0f * tmpB);
 			else if (tmpB >= 0.16666667f && tmpB < 0.5f)
 				b = tmp2;
-			else if (0.5f < tmpB && tmpB < 0.6666667f)
+			else if (0.5f <= tmpB && tmpB < 0.6666667f)
 				b = tmp1 + ((tmp2 - tmp1) * 6.0f * (0.6666667f - tmpB));
 			else
 				b = tmp1;
@@ -133,7 +133,7 @@ public abstract class ColorValue implements PropertyValue {
 	 */
 	public static ColorValue hsl(int h, int s, int l, ImmutableList<? extends ColorTransform> transform) {
 		if (s == 0) {
-			int v = (int) (l / 1000 / 100.0f * 256);
+			int v = (int) (l / 1000 / 100.0f * 255);
 
 			return new RgbValue(Color.rgb(v, v, v), transform);
 		} else {
@@ -174,7 +174,7 @@ public abstract class ColorValue implements PropertyValue {
 				r = tmp1 + ((tmp2 - tmp1) * 6.0f * tmpR);
 			else if (tmpR >= 0.16666667f && tmpR < 0.5f)
 				r = tmp2;
-			else if (0.5f < tmpR && tmpR < 0.6666667f)
+			else if (0.5f <= tmpR && tmpR < 0.6666667f)
 				r = tmp1 + ((tmp2 - tmp1) * 6.0f * (0.6666667f - tmpR));
 			else
 				r = tmp1;
@@ -183,7 +183,7 @@ public abstract class ColorValue implements PropertyValue {
 				g = tmp1 + ((tmp2 - tmp1) * 6.0f * tmpG);
 			else if (tmpG >= 0.16666667f && tmpG < 0.5f)
 				g = tmp2;
-			else if (0.5f < tmpG && tmpG < 0.6666667f)
+			else if (0.5f <= tmpG && tmpG < 0.6666667f)
 				g = tmp1 + ((tmp2 - tmp1) * 6.0f * (0.6666667f - tmpG));
 			else
 				g = tmp1;
@@ -192,7 +192,7 @@ public abstract class ColorValue implements PropertyValue {
 				b = tmp1 + ((tmp2 - tmp1) * 6.0f * tmpB);
 			else if (tmpB >= 0.16666667f && tmpB < 0.5f)
 				b = tmp2;
-			else if (0.5f < tmpB && tmpB < 0.6666667f)
+			else if (0.5f <= tmpB && tmpB < 0.6666667f)
 				b = tmp1 + ((tmp2 - tmp1) * 6.0f * (0.6666667f - tmpB));
 			else
 				b = tmp1;
