@@ -18,7 +18,7 @@ public class DoubleValue implements PropertyValue {
 
 	@Override
 	public final boolean matches(PropertyValue other) {
-		return other instanceof FloatValue && value == ((FloatValue) other).getValue();
+		return other instanceof DoubleValue && value == ((DoubleValue) other).getValue();
 	}
 
 	public final double getValue() {
