@@ -38,7 +38,7 @@ public class GeometryProperties extends PropertyContainer {
 		TYPES_BY_ID.append(108, ContainerValue.class);
 		TYPES_BY_ID.append(109, ContainerValue.class);
 		TYPES_BY_ID.append(110, EnumProperty.class);
-		TYPES_BY_ID.append(11, ContainerValue.class);
+		TYPES_BY_ID.append(111, ContainerValue.class);
 		TYPES_BY_ID.append(112, Property.class);
 		TYPES_BY_ID.append(113, EnumProperty.class);
 		TYPES_BY_ID.append(114, ColorValue.class);
@@ -74,12 +74,12 @@ public class GeometryProperties extends PropertyContainer {
         // Defaults to a black colour property.
         INSTANCE.setProperty(107, new Property.ReferenceProperty(ColorValue.BLACK));
 
-        // Ids 108 and 11 hold different line defaults: LineProperties.DEFAULT here,
+        // Ids 108 and 111 hold different line defaults: LineProperties.DEFAULT here,
         // LineProperties.NONE below.
         INSTANCE.setProperty(108, ContainerValue.of(LineProperties.DEFAULT));
         INSTANCE.setProperty(109, PropertyValue.EMPTY);
         INSTANCE.setProperty(110, EnumProperty.of(TextRunStyles.UnderlineType.NONE));
-        INSTANCE.setProperty(11, ContainerValue.of(LineProperties.NONE));
+        INSTANCE.setProperty(111, ContainerValue.of(LineProperties.NONE));
         INSTANCE.setProperty(112, Property.UNSET);
 
         INSTANCE.setProperty(113, EnumProperty.of(TextRunStyles.StrikeType.None));
