@@ -1,6 +1,7 @@
 package com.lanrobex.office.powerpoint.property2;
 
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Stores a language tag string; DEFAULT is built from the default locale at class load, such as
@@ -14,11 +15,11 @@ public class LocaleValue implements PropertyValue {
 
     @Override
     public final boolean matches(PropertyValue other) {
-        // A LocaleValue created with the no-argument constructor has a null tag, so calling
-        // matches on it throws.
+        // A LocaleValue created with the no-argument constructor has a null tag, which
+        // matches only another null tag.
         return (other instanceof LocaleValue)
-                ? this.languageTag
-                .equals(((LocaleValue) other).languageTag)
+                ? Objects.equals(this.languageTag,
+                ((LocaleValue) other).languageTag)
                 : false;
     }
 
