@@ -424,14 +424,16 @@ public abstract class Property implements PropertyValue {
 
             FillProperty f = ((FillProperty) other);
             // When the other fill has geometry, this fill's geometry must be non-null too, or
-            // matches throws.
+            // there is no match.
             if (f.geometry != null) {
                 return this.paint.equals(f.paint)
                         && this.startPoint.matches(f.startPoint)
+                        && this.geometry != null
                         && this.geometry.matches(f.geometry);
             } else if (f.endPoint != null) {
                 return this.paint.equals(f.paint)
                         && this.startPoint.matches(f.startPoint)
+                        && this.endPoint != null
                         && this.endPoint.matches(f.endPoint);
             }
 
@@ -496,8 +498,10 @@ public abstract class Property implements PropertyValue {
 
         @Override
         public final boolean matches(PropertyValue other) {
-            // The cast assumes the other value is a ColorPairProperty; any other type throws
-            // ClassCastException rather than returning false.
+            // Any value that is not a ColorPairProperty does not match.
+            if (!(other instanceof ColorPairProperty)) {
+                return false;
+            }
             ColorPairProperty p = (ColorPairProperty) other;
             return (this.first == null ? p.first == null : this.first
                     .matches(p.first))
