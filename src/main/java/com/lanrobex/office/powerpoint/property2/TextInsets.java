@@ -33,10 +33,19 @@ public class TextInsets implements PropertyValue {
 	public final boolean matches(PropertyValue other) {
 		if (TextInsets.class.isInstance(other)) {
 			TextInsets otherTextInsets = (TextInsets) other;
-			 return otherTextInsets.fillStyle == fillStyle && otherTextInsets.lineStyle == lineStyle && otherTextInsets.horizontalAnchor == horizontalAnchor && otherTextInsets.verticalAnchor == verticalAnchor && otherTextInsets.insetX == insetX && otherTextInsets.insetY == insetY;
+			 return same(otherTextInsets.fillStyle, fillStyle) && same(otherTextInsets.lineStyle, lineStyle) && same(otherTextInsets.horizontalAnchor, horizontalAnchor) && same(otherTextInsets.verticalAnchor, verticalAnchor) && same(otherTextInsets.insetX, insetX) && same(otherTextInsets.insetY, insetY);
 		}
 
 		return false;
+	}
+
+	private static boolean same(PropertyValue a, PropertyValue b) {
+		return a == b || (a != null && b != null && a.matches(b));
+	}
+
+	// IntValue.matches never matches, so the offsets are compared by value.
+	private static boolean same(IntValue a, IntValue b) {
+		return a == b || (a != null && b != null && a.getValue() == b.getValue());
 	}
 
 	public final EnumProperty<AnchorPosition> getFillStyle() {
