@@ -269,6 +269,18 @@ public class SlideDrawingTest {
     }
 
     @Test
+    public void drawsTheSpaceBeforeAParagraphWithAHangingIndent() throws Exception {
+        // red text of 24 pt with 72 pt of space before it, in a box from (100, 100)
+        open(slideWith("spacing.pptx", shape("<a:p><a:pPr marL=\"342900\" indent=\"-342900\"><a:spcBef><a:spcPts val=\"7200\"/>"
+                + "</a:spcBef></a:pPr><a:r><a:rPr sz=\"2400\"><a:solidFill><a:srgbClr val=\"FF0000\"/></a:solidFill></a:rPr>"
+                + "<a:t>Hello</a:t></a:r></a:p>")));
+        Bitmap bitmap = draw();
+
+        assertEquals(0, count(bitmap, 0xFFFF0000, new Rectangle(100, 100, 300, 70)));
+        assertTrue(count(bitmap, 0xFFFF0000, new Rectangle(100, 170, 300, 40)) > 50);
+    }
+
+    @Test
     public void drawsACustomGeometryAlongItsPath() throws Exception {
         // a green triangle in a path frame of 100 x 100, its anchor 300 x 200 pt at (100, 100)
         File file = slideWith("freeform.pptx", "<p:sp><p:nvSpPr><p:cNvPr id=\"10\" name=\"Freeform\"/><p:cNvSpPr/><p:nvPr/></p:nvSpPr>"

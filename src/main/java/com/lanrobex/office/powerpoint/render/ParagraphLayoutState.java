@@ -52,12 +52,13 @@ final class ParagraphLayoutState {
 		
 		public Spacing(ParagraphStyle paragraph) {
 			// The field names do not match what they hold: left and top take the line spacing unit
-			// and value, right and bottom the space before, first and last the space after.
+			// and value, right and bottom the space before (property 213, read by the getSpaceAfter
+			// getters), first and last the space after (property 214).
 			left = paragraph.getLineSpacingValue();
 			top = paragraph.getLineSpacingPoints();
 			
 			right = paragraph.getSpaceAfterValue();
-			bottom = paragraph.getSpaceBefore();
+			bottom = paragraph.getSpaceAfterPoints();
 			
 			first = paragraph.getBulletSizeValue();
 			last = paragraph.getBulletSizePoints();
