@@ -298,6 +298,28 @@ public class SlideDrawingTest {
     }
 
     @Test
+    public void aNumberedListCountsOnAfterANestedItem() throws Exception {
+        // "1.", "a.", then "2." counted on at x 100, and "2." given by its start at x 400
+        open(slideWith("list.pptx", list(100, "") + list(400, " startAt=\"2\"")));
+        Bitmap bitmap = draw();
+
+        int counted = count(bitmap, 0xFFFF0000, new Rectangle(100, 100, 40, 200));
+        assertTrue(counted > 50);
+        assertEquals(counted, count(bitmap, 0xFFFF0000, new Rectangle(400, 100, 40, 200)));
+    }
+
+    /** A box at (x, 100) of three numbered paragraphs, the second one level deeper, the numbers red. */
+    private static String list(int x, String thirdStart) {
+        String item = "<a:p><a:pPr marL=\"%d\" lvl=\"%d\" indent=\"-457200\"><a:buClr><a:srgbClr val=\"FF0000\"/></a:buClr>"
+                + "<a:buAutoNum type=\"%s\"%s/></a:pPr><a:r><a:rPr sz=\"2400\"/><a:t>Item</a:t></a:r></a:p>";
+        return "<p:sp><p:nvSpPr><p:cNvPr id=\"" + x + "\" name=\"List\"/><p:cNvSpPr txBox=\"1\"/><p:nvPr/></p:nvSpPr>"
+                + "<p:spPr><a:xfrm><a:off x=\"" + x * 12700 + "\" y=\"1270000\"/><a:ext cx=\"3175000\" cy=\"2540000\"/></a:xfrm>"
+                + "<a:prstGeom prst=\"rect\"><a:avLst/></a:prstGeom></p:spPr><p:txBody><a:bodyPr lIns=\"0\"/><a:lstStyle/>"
+                + String.format(item, 457200, 0, "arabicPeriod", "") + String.format(item, 914400, 1, "alphaLcPeriod", "")
+                + String.format(item, 457200, 0, "arabicPeriod", thirdStart) + "</p:txBody></p:sp>";
+    }
+
+    @Test
     public void drawsTheTextOfABinarySlideInsideItsShape() throws Exception {
         File file = folder.newFile("deck.ppt");
         PresentationLoadTest.writePpt(file, "Hello binary slide");

@@ -143,9 +143,8 @@ public final class TextLayout extends TextRenderer {
 									// a start of 1, the item is numbered 5.
 									values[levelIndex] = Math.max(number, previous);
 								} else {
-									// When going deeper, the parent levels are copied, all but the
-									// last stored one.
-									System.arraycopy(state.bulletLevels.levels, 0, values, 0, state.bulletLevels.levels.length - 1);
+									// When going deeper, all the stored parent levels are copied.
+									System.arraycopy(state.bulletLevels.levels, 0, values, 0, state.bulletLevels.levels.length);
 									values[levelIndex] = number;
 								}
 							} else {
