@@ -3,6 +3,8 @@ package com.lanrobex.office.powerpoint.schema.datatypes;
 import com.lanrobex.office.powerpoint.xml.TextHandler;
 import com.lanrobex.office.powerpoint.xml.XmlElementNode;
 
+import android.util.Base64;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
@@ -25,9 +27,8 @@ public final class Base64BinaryType extends XmlElementNode implements TextHandle
 
 	@Override
 	public void setText(String text) {
-		// Stores the raw encoded characters in the platform charset; no base64 decoding happens
-		// here.
-		bytes = text.getBytes();
+		// Decodes the base64 content, ignoring line breaks and other whitespace.
+		bytes = Base64.decode(text, Base64.DEFAULT);
 	}
 
 }
