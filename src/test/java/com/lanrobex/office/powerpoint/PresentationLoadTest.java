@@ -21,14 +21,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
+import org.apache.poi.openxml4j.opc.PackagePart;
+import org.apache.poi.openxml4j.opc.PackagingURIHelper;
+import org.apache.poi.openxml4j.opc.TargetMode;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xslf.usermodel.XSLFRelation;
+import org.apache.poi.xslf.usermodel.XSLFSlide;
 import org.apache.poi.xslf.usermodel.XSLFTextBox;
 import org.junit.Rule;
 import org.junit.Test;
@@ -104,6 +109,26 @@ public class PresentationLoadTest {
         assertEquals(2, context.getSlideCount());
         assertTrue(texts(context.findSlide(1)).contains("Hello pptx"));
         assertTrue(texts(context.findSlide(2)).isEmpty());
+    }
+
+    @Test
+    public void aCommentDatedToTheWholeSecondLoads() throws Exception {
+        File file = folder.newFile("comment.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            XSLFSlide slide = show.createSlide();
+            slide.createTextBox().setText("Commented");
+            PackagePart comments = show.getPackage().createPart(PackagingURIHelper.createPartName("/ppt/comments/comment1.xml"),
+                    XSLFRelation.COMMENTS.getContentType());
+            try (OutputStream os = comments.getOutputStream()) {
+                os.write(("<p:cmLst xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\"><p:cm authorId=\"0\""
+                        + " dt=\"2024-01-02T03:04:05\" idx=\"1\"><p:pos x=\"10\" y=\"10\"/><p:text>Note</p:text></p:cm></p:cmLst>")
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+            slide.getPackagePart().addRelationship(comments.getPartName(), TargetMode.INTERNAL, XSLFRelation.COMMENTS.getRelation());
+            show.write(out);
+        }
+
+        assertTrue(texts(load(file).findSlide(1)).contains("Commented"));
     }
 
     @Test

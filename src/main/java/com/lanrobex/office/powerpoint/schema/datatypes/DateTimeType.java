@@ -6,6 +6,7 @@ import com.lanrobex.office.powerpoint.xml.XmlElementNode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -25,10 +26,11 @@ public final class DateTimeType extends XmlElementNode implements TextHandler {
 		SimpleDateFormat finalFormat;
 		Date d = null;
 		try {
-			// A trailing Z selects the pattern without milliseconds, so "2020-01-02T03:04:05Z"
-			// parses but "2020-01-02T03:04:05.123Z" fails on the leftover text.
+			// A trailing Z marks UTC; the pattern without milliseconds stops after the seconds, so
+			// any fraction after them is ignored.
 			if (s.endsWith("Z")) {
 				finalFormat = formatWithoutMs;
+				finalFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 				int pos = s.lastIndexOf('Z');
 				s = s.replace('T', ' ');
 				// pos comes from the unmodified string; replacing T keeps the length, so the index
@@ -37,8 +39,8 @@ public final class DateTimeType extends XmlElementNode implements TextHandler {
 				d = finalFormat.parse(s);
 
 			} else {
-				// Without Z, milliseconds are required: "2020-01-02T03:04:05" throws.
-				finalFormat = formatWithDef;
+				// Without Z, the pattern is chosen by whether fractional seconds are present.
+				finalFormat = s.indexOf('.') >= 0 ? formatWithDef : formatWithoutMs;
 				s = s.replace('T', ' ');
 				d = finalFormat.parse(s);
 			}
