@@ -23,10 +23,11 @@ public final class TableStyleId extends XmlElementNode implements TextHandler {
 	}
 
 	/**
-	 * Each call overwrites value. It stays null if no text arrives.
+	 * Each call appends to value, so split character chunks are joined. It stays null if no text
+	 * arrives.
 	 */
 	@Override
 	public void setText(String text) {
-		value = text;
+		value = value != null ? value + text : text;
 	}
 }

@@ -29,8 +29,8 @@ public final class SimpleLiteral extends XmlElementNode implements TextHandler {
 
 	@Override
 	public void setText(String text) {
-		// Each call replaces earlier text, so split character chunks keep only the last piece.
-		this.text = text;
+		// Each call appends to earlier text, so split character chunks are joined.
+		this.text = this.text == null ? text : this.text + text;
 	}
 
 }
