@@ -247,7 +247,7 @@ public final class PptValueMappers {
 	}
 
 	/**
-	 * Maps a numbering scheme id to an enum value. Ids 8 and 10 both give AlphaUpperCaseParenBoth.
+	 * Maps a numbering scheme id to an enum value. Id 8 gives AlphaLowerCaseParenBoth.
 	 * Any id outside 0..40 gives ArabicPeriod.
 	 */
 	public static AutoNumberScheme toAutoNumberScheme(int type) {
@@ -269,7 +269,7 @@ public final class PptValueMappers {
 			case 7:
 				return AutoNumberScheme.RomanUpperCasePeriod;
 			case 8:
-				return AutoNumberScheme.AlphaUpperCaseParenBoth;
+				return AutoNumberScheme.AlphaLowerCaseParenBoth;
 			case 9:
 				return AutoNumberScheme.AlphaLowerCaseParenR;
 			case 10:
