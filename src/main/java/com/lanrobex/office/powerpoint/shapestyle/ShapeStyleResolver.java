@@ -661,15 +661,15 @@ public final class ShapeStyleResolver
 
 				if (paragraph != null && paragraph.hasFlag(0x00020))
 				{
-                    bulletColor = ColorValue.argb(this.resolveColor(paragraph.bulletColor.color).argb);
+                    bulletColor = this.resolveBulletColor(paragraph.bulletColor.color, bulletColor);
 				}
 				else if (bodyLevel != null && bodyLevel.hasFlag(0x00020))
 				{
-                    bulletColor = ColorValue.argb(this.resolveColor(bodyLevel.bulletColor.color).argb);
+                    bulletColor = this.resolveBulletColor(bodyLevel.bulletColor.color, bulletColor);
 				}
 				else if (bodyFirst != null && bodyFirst.hasFlag(0x00020))
 				{
-                    bulletColor = ColorValue.argb(this.resolveColor(bodyFirst.bulletColor.color).argb);
+                    bulletColor = this.resolveBulletColor(bodyFirst.bulletColor.color, bulletColor);
 				}
 
 				if (paragraph != null && paragraph.hasFlag(0x00040))
@@ -725,15 +725,15 @@ public final class ShapeStyleResolver
 
 				if (paragraph != null && paragraph.hasFlag(0x00020))
 				{
-                    bulletColor = ColorValue.argb(this.resolveColor(paragraph.bulletColor.color).argb);
+                    bulletColor = this.resolveBulletColor(paragraph.bulletColor.color, bulletColor);
 				}
 				else if (otherLevel != null && otherLevel.hasFlag(0x00020))
 				{
-                    bulletColor = ColorValue.argb(this.resolveColor(otherLevel.bulletColor.color).argb);
+                    bulletColor = this.resolveBulletColor(otherLevel.bulletColor.color, bulletColor);
 				}
 				else if (otherFirst != null && otherFirst.hasFlag(0x00020))
 				{
-                    bulletColor = ColorValue.argb(this.resolveColor(otherFirst.bulletColor.color).argb);
+                    bulletColor = this.resolveBulletColor(otherFirst.bulletColor.color, bulletColor);
 				}
 
 				if (paragraph != null && paragraph.hasFlag(0x00040))
@@ -780,7 +780,7 @@ public final class ShapeStyleResolver
 
 				if (paragraph != null && paragraph.hasFlag(0x00020))
 				{
-                    bulletColor = ColorValue.argb(this.resolveColor(paragraph.bulletColor.color).argb);
+                    bulletColor = this.resolveBulletColor(paragraph.bulletColor.color, bulletColor);
 				}
 
 				if (paragraph != null && paragraph.hasFlag(0x00040))
@@ -944,7 +944,7 @@ public final class ShapeStyleResolver
 	}
 
     /**
-     * Returns null for the 0xFFFFFFFF sentinel; callers take .argb straight from the result. Any
+     * Returns null for the 0xFFFFFFFF sentinel, which callers must handle. Any
      * other value is returned fully opaque, whatever alpha it carried.
      */
     private ArgbColor resolveColor(int color)
@@ -965,6 +965,12 @@ public final class ShapeStyleResolver
 
         ArgbColor parsed = new ArgbColor(resolved, true);
         return new ArgbColor(parsed.getRed(), parsed.getGreen(), parsed.getBlue(), 255);
+    }
+
+    private ColorValue resolveBulletColor(int color, ColorValue fallback)
+    {
+        ArgbColor resolved = this.resolveColor(color);
+        return resolved == null ? fallback : ColorValue.argb(resolved.argb);
     }
 
     private Map<Integer, StyleProperties> styles;
