@@ -184,7 +184,8 @@ public final class TextRunWriter {
 
                                 if (paraRunList != null) {
                                     final ParagraphRunEntry[] paraRunEntries = paraRunList.getEntries();
-                                    final ParagraphPreset[] prs = atomStyle.getEntries();
+                                    final ParagraphPreset[] prs = atomStyle != null ? atomStyle.getEntries()
+                                            : new ParagraphPreset[0];
 
                                     // Both branches do the same work. Each run's preset is picked
                                     // by its paraStyle, and a paraStyle beyond the preset array
@@ -230,10 +231,10 @@ public final class TextRunWriter {
                                 } else {
                                     final int offset = targetText.length();
 
-                                    // Placeholder types outside 0, 1, 2, 4, 5, 6, 7 and 8 get one
-                                    // empty character run and one empty paragraph run covering the
-                                    // whole text.
-                                    if (6 != phType && phType != 0 && 5 != phType && 7 != phType && 8 != phType
+                                    // Placeholder types outside 0, 1, 2, 4, 5, 6, 7 and 8, and types
+                                    // with no matching style, get one empty character run and one
+                                    // empty paragraph run covering the whole text.
+                                    if (atomStyle == null || 6 != phType && phType != 0 && 5 != phType && 7 != phType && 8 != phType
                                             && 1 != phType && 4 != phType && 2 != phType) {
                                         this.charProps.insert(new GeometryProperties(), offset - 1);
                                         this.paraProps.insert(new ParagraphProperties(), offset - 1);
@@ -474,9 +475,10 @@ public final class TextRunWriter {
                     } else {
                         final ShapeStyleResolver sr = new ShapeStyleResolver(this.colorTable, this.colorScheme);
                         final StylePropertyResolver pr = new StylePropertyResolver(this.colorTable, this.colorScheme);
-                        // This branch reads atomStyle entries directly, so a placeholder type with
-                        // no matching style cannot take it.
-                        final ParagraphPreset[] prs = atomStyle.getEntries();
+                        // This branch reads atomStyle entries directly. A placeholder type with no
+                        // matching style gets an empty preset array.
+                        final ParagraphPreset[] prs = atomStyle != null ? atomStyle.getEntries()
+                                : new ParagraphPreset[0];
                         final ParagraphRunList paraRunList = dest.getParagraphRuns();
 
                         if (paraRunList != null) {
@@ -519,7 +521,8 @@ public final class TextRunWriter {
                         } else {
                             final int offset = text.length();
 
-                            if (6 != r_type && r_type != 0 && 5 != r_type && 7 != r_type && 8 != r_type
+                            // A type with no matching style gets empty runs too.
+                            if (atomStyle == null || 6 != r_type && r_type != 0 && 5 != r_type && 7 != r_type && 8 != r_type
                                     && 1 != r_type && 4 != r_type && 2 != r_type) {
                                 this.charProps.insert(new GeometryProperties(), offset - 1);
                                 this.paraProps.insert(new ParagraphProperties(), offset - 1);
