@@ -29,6 +29,7 @@ public final class Int32Bytes {
         this.byte1 = b[1];
         this.byte2 = b[2];
         this.byte3 = b[3];
+        this.value = theInt;
     }
 
     /**
