@@ -36,10 +36,9 @@ public class PictureShape extends AutoShape {
 
 		public final PictureShape buildPictureShape(PresentationContext context) {
 			PictureShape shape = (PictureShape) super.buildAutoShape(context);
-			// The two flags are swapped crosswise here: the shape's locked3 gets the builder's
-			// hasTransparency, and the other way round.
-			shape.locked3 = hasTransparency;
-			shape.hasTransparency = locked3;
+			// Each flag is copied from the builder to the shape's field of the same name.
+			shape.locked3 = locked3;
+			shape.hasTransparency = hasTransparency;
 			return shape;
 		}
 
