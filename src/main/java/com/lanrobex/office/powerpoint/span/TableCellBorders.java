@@ -102,6 +102,7 @@ public final class TableCellBorders extends TableCellStyleBase {
         // curColumn is 1-based and counts grid columns before this cell, including spans. For
         // example, with spans 2 and 1 before it, the cell sits at column 4.
         int curColumn = 1;
+        int curSpan = 1;
 
         boolean passedCurrentCell = false;
 
@@ -116,6 +117,9 @@ public final class TableCellBorders extends TableCellStyleBase {
             final IntValue2 span = (IntValue2) tp.getProperty(504);
             if (span != null) {
                 gridSpan = span.getValue();
+            }
+            if (current == tp) {
+                curSpan = gridSpan;
             }
             if (!passedCurrentCell) {
                 curColumn += gridSpan;
@@ -386,7 +390,7 @@ public final class TableCellBorders extends TableCellStyleBase {
             if (styleBorders[7] == null) {
                 // When the cell ends the row, slot 7 takes this part's right border. It is then
                 // used only if lines[2] does not already pick slot 2 for that same case.
-                if (curColumn == rowLength) {
+                if (curColumn + curSpan - 1 == rowLength) {
                     styleBorders[7] = this.styles.getPart6().getRightBorder();
                 } else {
                     styleBorders[7] = this.styles.getPart6().getInsideVerticalBorder();
@@ -420,7 +424,7 @@ public final class TableCellBorders extends TableCellStyleBase {
                 styleBorders[0] = this.styles.getPart7().getLeftBorder();
             }
             if (styleBorders[7] == null) {
-                if (curColumn == rowLength) {
+                if (curColumn + curSpan - 1 == rowLength) {
                     styleBorders[7] = this.styles.getPart7().getLeftBorder();
                 } else {
                     styleBorders[7] = this.styles.getPart7().getInsideVerticalBorder();
@@ -630,10 +634,10 @@ public final class TableCellBorders extends TableCellStyleBase {
         if (r != null) {
             lines[2] = r;
         } else {
-            // The right edge uses the outer right border only when curColumn equals rowLength.
-            // Otherwise it uses the inside vertical line, so a border set on the cell still
-            // overrides both.
-            if (curColumn == rowLength) {
+            // The right edge uses the outer right border only when the cell's last column is
+            // rowLength. Otherwise it uses the inside vertical line, so a border set on the cell
+            // still overrides both.
+            if (curColumn + curSpan - 1 == rowLength) {
                 lines[2] = styleBorders[2];
             } else {
                 lines[2] = styleBorders[7];

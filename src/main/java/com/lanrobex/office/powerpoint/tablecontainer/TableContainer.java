@@ -196,6 +196,7 @@ public class TableContainer extends LockableShape implements TextIndexMapper
 
 		int colIndex1Based = 1;
 		int colEndExclusiveIndex = 0;
+		int cellColSpan = 1;
 		TableProperties currentProperty;
 		boolean isVunit = false;
 		while(iteratorStart.hasNext())
@@ -209,6 +210,8 @@ public class TableContainer extends LockableShape implements TextIndexMapper
             // as a span of 1.
             IntValue2 vunit = (IntValue2) currentProperty.getProperty(504);
             int colSpan = (vunit != null) ? vunit.getValue() : 1; 
+            if(cellProperty == currentProperty)
+                cellColSpan = colSpan;
             // Spans of the cells before the found cell are added to colIndex1Based, so after cells
             // of span 1 and 2 the found cell starts at column 4.
             if(!isVunit)
@@ -275,7 +278,7 @@ public class TableContainer extends LockableShape implements TextIndexMapper
                         borderCodeOut |= 16;
 				}
 			}
-			else if(colIndex1Based == colEndExclusiveIndex)// col end 
+			else if(colIndex1Based + cellColSpan - 1 == colEndExclusiveIndex)// col end 
 			{
 				if(isRightOuter)
                     borderCodeOut = 8; 
@@ -308,7 +311,7 @@ public class TableContainer extends LockableShape implements TextIndexMapper
                         borderCodeOut |= 16;
 				}
 			}
-			else if(colIndex1Based == colEndExclusiveIndex)// col end 
+			else if(colIndex1Based + cellColSpan - 1 == colEndExclusiveIndex)// col end 
 			{
 				if(isRightOuter)
                     borderCodeOut = 8;
@@ -339,7 +342,7 @@ public class TableContainer extends LockableShape implements TextIndexMapper
                         borderCodeOut |= 16;
 				}
 			}
-			else if(colIndex1Based == colEndExclusiveIndex)// col end 
+			else if(colIndex1Based + cellColSpan - 1 == colEndExclusiveIndex)// col end 
 			{
 				if(isRightOuter)
                     borderCodeOut = 8;
