@@ -64,7 +64,7 @@ public final class TextTree extends WeightedList implements AppendableText {
     }
 
     @Override
-    public final void append(CharSequence text) {
+    public final synchronized void append(CharSequence text) {
         // Empty text is rejected, so every call adds at least one character.
         Preconditions.checkArgument(text.length() != 0);
 
@@ -236,7 +236,7 @@ public final class TextTree extends WeightedList implements AppendableText {
 
                 // Now switch over to the next children array if needed.
                 if (childIndex == ((TextNode[])children)[nodeIndex].count) {
-                    Preconditions.checkState(nodeIndex + 1 < length);
+                    Preconditions.checkState(nodeIndex + 1 < count);
 
                     nodeIndex++;
                     childIndex = 1;
