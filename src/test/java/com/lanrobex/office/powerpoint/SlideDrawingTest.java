@@ -43,6 +43,7 @@ import org.apache.poi.xddf.usermodel.chart.BarDirection;
 import org.apache.poi.xddf.usermodel.chart.ChartTypes;
 import org.apache.poi.xddf.usermodel.chart.LayoutMode;
 import org.apache.poi.xddf.usermodel.chart.LayoutTarget;
+import org.apache.poi.xddf.usermodel.chart.LegendPosition;
 import org.apache.poi.xddf.usermodel.chart.XDDFBarChartData;
 import org.apache.poi.xddf.usermodel.chart.XDDFCategoryAxis;
 import org.apache.poi.xddf.usermodel.chart.XDDFChartData;
@@ -350,6 +351,30 @@ public class SlideDrawingTest {
         // the shape's anchor runs from (25, 12.5) to (375, 187.5): its top right corner stays empty
         assertEquals(0, count(bitmap, 0xFF00FF00, box(360, 30, 8)));
         assertEquals(484, count(bitmap, 0xFF00FF00, box(200, 140, 10)));
+    }
+
+    @Test
+    public void drawsTheLegendOfAChartWithMoreSeriesThanCategories() throws Exception {
+        File file = folder.newFile("legend.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            XSLFChart chart = show.createChart();
+            XDDFBarChartData data = (XDDFBarChartData) chart.createData(ChartTypes.BAR,
+                    chart.createCategoryAxis(AxisPosition.BOTTOM), chart.createValueAxis(AxisPosition.LEFT));
+            for (double v = 2; v <= 4; v++) {
+                data.addSeries(XDDFDataSourcesFactory.fromArray(new String[] { "a", "b" }),
+                        XDDFDataSourcesFactory.fromArray(new Double[] { v, v })).setFillProperties(
+                        new XDDFSolidFillProperties(XDDFColor.from(new byte[] { (byte) 255, 0, (byte) 255 })));
+            }
+            chart.plot(data);
+            chart.getOrAddLegend().setPosition(LegendPosition.RIGHT);
+            show.createSlide().addChart(chart, new Rectangle2D.Double(Units.toEMU(100), Units.toEMU(100),
+                    Units.toEMU(400), Units.toEMU(300)));
+            show.write(out);
+        }
+        open(file);
+
+        // the legend's squares at the right of the chart
+        assertTrue(count(draw(), 0xFFFF00FF, new Rectangle(470, 200, 40, 70)) > 100);
     }
 
     @Test

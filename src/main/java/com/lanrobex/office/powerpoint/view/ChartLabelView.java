@@ -387,7 +387,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
         // The text origin is offset by the same padding the bounds added. Canvas.drawText takes y
         // as the baseline.
         float x = labelBounds.left + getWidth() * 0.006f;
-        float y = labelBounds.top + getHeight() * 0.020f;
+        float y = labelBounds.top + getHeight() * 0.020f - getContext().getTextMeasurer().getPaint().ascent();
         canvas.drawText(source.getTitleText(), x, y, getContext().getTextMeasurer().getPaint());
     }
 
@@ -426,8 +426,8 @@ public class ChartLabelView extends ShapeView<ChartShape> {
             return;
         }
         String[] strings = shape.getLegend().getLongestCategories();
-        // The array is indexed by series position but read by category position. A series list
-        // longer than strings throws, and a missing entry is drawn with a default Paint.
+        // The array is indexed by series position but read by category position. Series beyond
+        // strings get no entry, and a missing entry is drawn with a default Paint.
         Paint[] seriesfill = new Paint[strings.length];
         IntValue2 mode_prop = shape.getPlotArea();
         PlotLayout scheme = null;
@@ -443,7 +443,8 @@ public class ChartLabelView extends ShapeView<ChartShape> {
         List<Extent> series_list = chartSeriesList.entries;
         if (series_list == null || series_list.isEmpty()) {
         } else {
-            for (int i = 0; i < series_list.size(); i++) {
+            RectF sizeBounds = outlineBounds != null ? outlineBounds : bulletBounds;
+            for (int i = 0; i < series_list.size() && i < strings.length; i++) {
                 SeriesValues series = (SeriesValues) series_list.get(i);
                 int index = series.seriesIndex;
 
@@ -452,9 +453,9 @@ public class ChartLabelView extends ShapeView<ChartShape> {
                     seriesfill[i] = new Paint();
                     FillPainter painter = new FillPainter();
                     ColorScheme theme_colors = resolveStyle();
-                    // This reads outlineBounds without a null check, so computeOutlineBounds must
-                    // have produced it first.
-                    painter.paintFill(seriesfill[i], fill, theme_colors, outlineBounds.width(), outlineBounds.height(),
+                    // Gradients are sized to outlineBounds, or to bulletBounds when there is no
+                    // outline.
+                    painter.paintFill(seriesfill[i], fill, theme_colors, sizeBounds.width(), sizeBounds.height(),
                             theme.context, getContext());
                 } else if (scheme != null) {
                     seriesfill[i] = new Paint();
@@ -462,7 +463,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
                     ColorScheme theme_colors = resolveStyle();
 
                     painter.paintStyleRef(seriesfill[i], scheme.getRowRange(index, count),
-                            theme.getContent(), theme_colors, outlineBounds.width(), outlineBounds.height(),
+                            theme.getContent(), theme_colors, sizeBounds.width(), sizeBounds.height(),
                             theme.context, getContext());
                 }
 
@@ -558,7 +559,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
             return;
         }
         // This local Paint shadows the strokePaint field, so the gray stroke set up earlier is not
-        // used here. The paint keeps its default style.
+        // used here. The paint is set to stroke style before drawing.
         Paint strokePaint = new Paint();
         FillPainter painter = new FillPainter();
         Property fill = shape.getTitle();
@@ -574,6 +575,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
             painter.paintFill(strokePaint, fill, resolveStyle(), outlineBounds.width(), outlineBounds.height(),
                     theme.context, getContext());
         }
+        strokePaint.setStyle(Paint.Style.STROKE);
         canvas.drawRect(outlineBounds, strokePaint);
     }
 
