@@ -430,6 +430,15 @@ public abstract class FlipScrollView extends View {
 				resetTouchState();
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (scrollState == MAGIC_SCROLLING_WITHIN_DRAG) {
+				scrollState = MAGIC_SCROLLING_NOT_STARTED;
+				scrollListener.onToggle(true);
+			}
+			velocityTracker.recycle();
+			velocityTracker = null;
+			resetTouchState();
+			break;
 		default:
 			break;
 
