@@ -119,6 +119,9 @@ public final class FreeformShape extends ShapeView<ImageShape> {
 
 				for (int p = 0; p != pathPoints.size(); ++p) {
 					List<Point> points = pathPoints.get(p);
+					if (points.isEmpty()) {
+						continue;
+					}
 
 					Point start = points.get(0);
 
