@@ -191,18 +191,22 @@ public final class AxisChartView extends ChartLabelView {
 		super.onUpdate();
 
 		// Recomputes the layout in the same order as the constructor; the SeriesData objects are
-		// reused, so a series that appears only after construction stays without one.
+		// reused, and a series that appears only after construction gets a new one.
 		this.computeLabelBounds();
 		this.computeBulletBounds();
 		this.computeOutlineBounds();
 
 		final ChartSeries chartSeries = (ChartSeries) this.shape;
 		if (chartSeries.getFirstSeries() != null) {
+			if (this.firstSeries == null)
+				this.firstSeries = new SeriesData();
 			fillPoints(chartSeries.getFirstSeries(), this.firstSeries);
 			fillCategories(chartSeries.getFirstSeries(), this.firstSeries);
 		}
 
 		if (chartSeries.getSecondSeries() != null) {
+			if (this.secondSeries == null)
+				this.secondSeries = new SeriesData();
 			fillPoints(chartSeries.getSecondSeries(), this.secondSeries);
 			fillCategories(chartSeries.getSecondSeries(), this.secondSeries);
 		}
