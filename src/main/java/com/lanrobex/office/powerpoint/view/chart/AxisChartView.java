@@ -1249,7 +1249,7 @@ public final class AxisChartView extends ChartLabelView {
 			if (labelWidth == labelInt)
 				currentWidth = this.getContext().getTextMeasurer().measureText(String.valueOf(labelInt));
 			else {
-				BigDecimal val = new BigDecimal(labelWidth);
+				BigDecimal val = BigDecimal.valueOf(labelWidth);
 				currentWidth = this.getContext().getTextMeasurer().measureText(val.setScale(3, RoundingMode.DOWN).toString());
 			}
 			if (maxLabelWidth < currentWidth)

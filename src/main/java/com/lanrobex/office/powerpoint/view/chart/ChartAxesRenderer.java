@@ -316,8 +316,9 @@ public final class ChartAxesRenderer extends ChartLabelView {
 				// Without explicit line data the stroke width defaults to 28448 EMU converted to
 				// pixels. The theme lookup before it runs for its effect on the theme only; its
 				// result is not kept.
-				if (props == null && theme != null) {
-					theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getContent());
+				if (props == null) {
+					if (theme != null)
+						theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getContent());
 					lineMargin = getContext().emuToPixelsCompat(28448);
 				} else {
 					lineMargin = getContext().emuToPixelsCompat(props.getIndentLevel());
@@ -403,10 +404,10 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			if (d == (double) value) {
 				currentWidth = getContext().getTextMeasurer().measureText(String.valueOf(value));
 			} else {
-				// new BigDecimal(double) keeps the exact binary value, and RoundingMode.DOWN
-				// truncates it. For example, 0.1 is shown as 0.100 rather than with a long binary
-				// tail.
-				BigDecimal bd = new BigDecimal(d);
+				// BigDecimal.valueOf(double) takes the shortest decimal form of the value, and
+				// RoundingMode.DOWN truncates it. For example, 0.1 is shown as 0.100 rather than
+				// with a long binary tail.
+				BigDecimal bd = BigDecimal.valueOf(d);
 				currentWidth = getContext().getTextMeasurer().measureText(bd.setScale(3, RoundingMode.DOWN).toString());
 			}
 			if (w < currentWidth)
@@ -473,8 +474,9 @@ public final class ChartAxesRenderer extends ChartLabelView {
 						outlineBounds.width(), outlineBounds.height(), this.theme.context, getContext());
 			}
 			TextPropertyReader props = series1.getStyleData();
-			if (props == null && theme != null) {
-				theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getContent());
+			if (props == null) {
+				if (theme != null)
+					theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getContent());
 				lineMargin = getContext().emuToPixelsCompat(28448);
 				linePaint[i].setStrokeWidth(lineMargin);
 			} else {
@@ -1230,8 +1232,9 @@ public final class ChartAxesRenderer extends ChartLabelView {
 						outlineBounds.width(), outlineBounds.height(), this.theme.context, getContext());
 			}
 			TextPropertyReader handler = series2.getStyleData();
-			if (handler == null && theme != null) {
-				theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getContent());
+			if (handler == null) {
+				if (theme != null)
+					theme.getOffset(rowIndex, chartIndex).resolve(this.theme.getContent());
 				linePaint[i].setStrokeWidth(getContext().emuToPixelsCompat(28448));
 			} else {
 				linePaint[i].setStrokeWidth(getContext().emuToPixelsCompat(handler.getIndentLevel()));
@@ -1288,7 +1291,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 			}
 
 			else {
-				BigDecimal bd = new BigDecimal(d);
+				BigDecimal bd = BigDecimal.valueOf(d);
 				float width2 = getContext().getTextMeasurer().measureText(bd.setScale(3, RoundingMode.DOWN).toString());
 				float height = getContext().getTextMeasurer().getTextHeight();
 				canvas.drawText(bd.setScale(3, RoundingMode.DOWN).toString(), (float) (primaryData.primaryX[i] - xMod

@@ -114,9 +114,9 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 			if (r == 0) {
 				formattedValue = String.valueOf(n);
 			} else {
-				// new BigDecimal(double) keeps the exact binary value, so rounding DOWN can drop a
-				// digit: 0.1 stays "0.100" but 0.3 gives "0.299".
-				final BigDecimal bd = new BigDecimal(value);
+				// BigDecimal.valueOf(double) takes the shortest decimal form, so rounding DOWN
+				// keeps every digit: 0.1 gives "0.100" and 0.3 gives "0.300".
+				final BigDecimal bd = BigDecimal.valueOf(value);
 				BigDecimal rounded = bd.setScale(3, RoundingMode.DOWN);
 				formattedValue = rounded.toString();
 			}
