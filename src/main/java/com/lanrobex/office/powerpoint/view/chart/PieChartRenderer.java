@@ -179,7 +179,8 @@ public final class PieChartRenderer extends ChartLabelView {
         }
         if (this.outlineBounds != null) {
             for (int i = 0; i < this.barPaths.length; ++i) {
-                canvas.drawPath(this.barPaths[i], this.barPaints[i]);
+                if (this.barPaths[i] != null)
+                    canvas.drawPath(this.barPaths[i], this.barPaints[i]);
             }
         }
 
