@@ -48,28 +48,28 @@ public final class BarDrawable extends ShapeDrawable {
 		// Eight box corners, three floats each: 0-3 lie on the start z face, 4-7 on the end z
 		// face.
 		float[] vert = new float[24];
-		vert[0] = startPoint.x;
+		vert[0] = endPoint.x;
 		vert[1] = startPoint.y;
 		vert[2] = startPoint.z;
-		vert[3] = endPoint.x;
+		vert[3] = startPoint.x;
 		vert[4] = startPoint.y;
 		vert[5] = startPoint.z;
-		vert[6] = endPoint.x;
+		vert[6] = startPoint.x;
 		vert[7] = endPoint.y;
 		vert[8] = startPoint.z;
-		vert[9] = startPoint.x;
+		vert[9] = endPoint.x;
 		vert[10] = endPoint.y;
 		vert[11] = startPoint.z;
-		vert[12] = startPoint.x;
+		vert[12] = endPoint.x;
 		vert[13] = startPoint.y;
 		vert[14] = endPoint.z;
-		vert[15] = endPoint.x;
+		vert[15] = startPoint.x;
 		vert[16] = startPoint.y;
 		vert[17] = endPoint.z;
-		vert[18] = endPoint.x;
+		vert[18] = startPoint.x;
 		vert[19] = endPoint.y;
 		vert[20] = endPoint.z;
-		vert[21] = startPoint.x;
+		vert[21] = endPoint.x;
 		vert[22] = endPoint.y;
 		vert[23] = endPoint.z;
 		// Twelve triangles, two per face, wound so back-face culling keeps the outer faces.
