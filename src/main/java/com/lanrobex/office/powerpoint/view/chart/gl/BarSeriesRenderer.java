@@ -68,7 +68,8 @@ public final class BarSeriesRenderer extends ChartRenderer implements SeriesAxes
 		final double centerX = primaryAxis.getCoordinate(chartData);
 		// Pixel position of the value where bars start, e.g. min 0, max 100, centerX 20, extent
 		// 200 gives 40.
-		final float centerOffset = (float) ((centerX - min) / scale * axes.getBottom());
+		final float centerOffset = (float) ((centerX - min) / scale
+				* (chartConfig.getChartType() == BarColumnType.Column ? axes.getBottom() : axes.getTop()));
 
 		// Running sums per category index j, kept apart for positive and negative stacked values.
 		final float[] stackedPositiveBaseline = new float[sc];
