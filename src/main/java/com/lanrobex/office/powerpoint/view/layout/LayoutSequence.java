@@ -195,7 +195,7 @@ public class LayoutSequence extends TextSpan {
 				height += h;
 				// A cached width of -1 means unknown; it is left stale-free by recomputing in
 				// getWidth rather than widening here.
-				if (cachedWidth > 0) {
+				if (cachedWidth >= 0) {
 					cachedWidth = Math.max(cachedWidth,
 							element.getWidth());
 				}
@@ -296,8 +296,7 @@ public class LayoutSequence extends TextSpan {
 				currentHeight = 0;
 				markLength = -1;
 				markHeight = -1;
-			}
-			// This bookkeeping runs outside the lock; current still holds the removed span here.
+			// This bookkeeping runs under the lock; current still holds the removed span here.
 			final int l = current.getLength();
 			final int h = current.getHeight();
 			block.length -= l;
@@ -320,6 +319,7 @@ public class LayoutSequence extends TextSpan {
 					items = block.items.reverseIterator();
 					blocks.next();
 				}
+			}
 			}
 		}
 
