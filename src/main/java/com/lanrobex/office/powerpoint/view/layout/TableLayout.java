@@ -247,13 +247,19 @@ public final class TableLayout extends TextSpan{
 				// set is only allowed after next or previous.
 				Preconditions.checkState(state != 0);
 
-				// After next, offset has already moved past the old cell, so it and the cached
-				// total length are shifted by the change in length.
+				// After next, offset is shifted by the change in length. A known cached total
+				// length is shifted too, and the row's cached length is marked unknown.
+				TableCell previous = TableLayout.this.cells.get(lastIndex);
+				int lengthChange = cell.getLength() - previous.getLength();
 				if (state == 1) {
-					TableCell previous = TableLayout.this.cells.get(index - 1);
-					int lengthChange = cell.getLength() - previous.getLength();
 					offset += lengthChange;
+				}
+				if (TableLayout.this.cachedHeight >= 0) {
 					TableLayout.this.cachedHeight += lengthChange;
+				}
+				int changedRow = findRow(lastIndex);
+				if (changedRow >= 0) {
+					TableLayout.this.cachedRowHeights[changedRow] = -1;
 				}
 				cellIterator.set((TableCell) cell);
 			}
@@ -688,6 +694,7 @@ public final class TableLayout extends TextSpan{
 	 */
 	public final void addCell(TableCell cell) {
 		Preconditions.checkState(cursor!=-1);
+		cachedHeight = -1;
 		// The first cell creates every per-row array with a single row.
 		if(rowCells==null){
 			Preconditions.checkState(cursor==0);
@@ -792,6 +799,7 @@ public final class TableLayout extends TextSpan{
 				}				
 				cell.index = cursor;
 				rowCells[rowIndex] = row;
+				cachedRowHeights[rowIndex] = -1;
 				cursor++;
 			}
 		}
