@@ -334,6 +334,23 @@ public class SlideDrawingTest {
     }
 
     @Test
+    public void drawsARadicandUnderItsSignAndTheDegreeSmall() throws Exception {
+        // a square root of a red 3 (its degree hidden, as PowerPoint writes it), then a green 3rd
+        // root of a red 5
+        String run = "<m:r><a:rPr sz=\"4000\"><a:solidFill><a:srgbClr val=\"%s\"/></a:solidFill></a:rPr><m:t>%s</m:t></m:r>";
+        open(slideWith("radical.pptx", shape("<a:p><a14:m xmlns:a14=\"http://schemas.microsoft.com/office/drawing/2010/main\">"
+                + "<m:oMathPara xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\"><m:oMath>"
+                + "<m:rad><m:radPr><m:degHide m:val=\"1\"/></m:radPr><m:deg/><m:e>" + String.format(run, "FF0000", "3") + "</m:e></m:rad>"
+                + "<m:rad><m:deg>" + String.format(run, "00FF00", "3") + "</m:deg><m:e>" + String.format(run, "FF0000", "5")
+                + "</m:e></m:rad></m:oMath></m:oMathPara></a14:m></a:p>")));
+        Bitmap bitmap = draw();
+
+        // both radicands at full size, the degree at a script size
+        assertTrue(count(bitmap, 0xFFFF0000, new Rectangle(100, 100, 300, 150)) > 250);
+        assertTrue(count(bitmap, 0xFF00FF00, new Rectangle(100, 100, 300, 150)) < 50);
+    }
+
+    @Test
     public void drawsABinaryFreeformAlongItsPath() throws Exception {
         // a triangle in a 100 x 100 frame: its vertex and segment arrays (18 and 14 bytes) follow the table
         ByteArrayOutputStream opt = properties(322, 100, 323, 100, 0x8000 | 325, 18, 0x8000 | 326, 14,

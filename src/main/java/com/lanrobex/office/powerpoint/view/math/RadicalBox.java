@@ -10,8 +10,8 @@ import com.lanrobex.office.powerpoint.math.props.MathKind;
 import com.lanrobex.office.powerpoint.view.metrics.Metrics;
 
 /**
- * Radical sign with an optional degree. Child 0 is the degree part of the element and child 1,
- * when present, is the base. Draw and measure index them in that order.
+ * Radical sign with an optional degree. Child 0 is the base of the element and child 1,
+ * when present, is the degree. Draw and measure index them in that order.
  */
 final public class RadicalBox extends Box {
     private Root radical;
@@ -20,19 +20,20 @@ final public class RadicalBox extends Box {
     public RadicalBox(Root rootElement, Metrics t, ColorScheme cs, int level, MathKind kind) {
         super(t, cs, level, kind);
         radical = rootElement;
-        // When the hide flag is set, the base is never added and only child 0 is shown under the
-        // sign.
-        this.degreeHidden = rootElement.getDegHide().getBooleanValue();
+        // When the hide flag is set or no degree is given, the degree is never added and only
+        // child 0, the base, is shown under the sign.
+        this.degreeHidden = rootElement.getDegHide().getBooleanValue()
+                || radical.getDegree() == null || radical.getDegree().model == null;
 
-        if (radical.getDegree() != null && radical.getDegree().model != null) {
-            Composite degree = new Composite(radical.getDegree().model, renderContext, styleContext, this.level, this.mathStyle);
-            addChild(degree);
+        if (radical.getBase() != null && radical.getBase().model != null) {
+            Composite e = new Composite(radical.getBase().model, renderContext, styleContext, this.level, this.mathStyle);
+            addChild(e);
         }
 
-        if (!degreeHidden && radical.getBase() != null && radical.getBase().model != null) {
-            // The base is built one level deeper in radicand style.
-            Composite e = new Composite(radical.getBase().model, renderContext, styleContext, ++this.level, MathKind.Rad);
-            addChild(e);
+        if (!degreeHidden) {
+            // The degree is built one level deeper in radical-index style.
+            Composite degree = new Composite(radical.getDegree().model, renderContext, styleContext, this.level + 1, MathKind.Rad);
+            addChild(degree);
         }
 
         layout();
