@@ -80,7 +80,7 @@ public final class Row extends Box {
 		
 		// Places the baseline near the vertical middle of the stack, offset by 0.85 of the font
 		// height so the stack is centred on the surrounding text.
-		descent = y + height/2 - textRenderer.getFontSize()*0.85f;
+		descent = height/2 - textRenderer.getFontSize()*0.85f;
 		ascent = height - descent;
 	}
 	
