@@ -22,17 +22,16 @@ public final class SubSupStackBox extends Box {
         if (this.element.getSup() != null
                 && this.element.getSup().model != null)
             addChild(new Composite(this.element.getSup().model, this.renderContext,
-                    this.styleContext, this.level, this.mathStyle));
-        // The level is raised here, after the first child, so children 1 and 2 get the higher
-        // level.
+                    this.styleContext, this.level + 1, MathKind.Sup));
+        // The scripts are built one level higher than the base.
         if (this.element.getSub() != null
                 && this.element.getSub().model != null)
             addChild(new Composite(this.element.getSub().model, this.renderContext,
-                    this.styleContext, ++this.level, MathKind.Sup));
+                    this.styleContext, this.level + 1, MathKind.Sub));
         if (this.element.getBase() != null
                 && this.element.getBase().model != null)
             addChild(new Composite(this.element.getBase().model, this.renderContext,
-                    this.styleContext, this.level, MathKind.Sub));
+                    this.styleContext, this.level, this.mathStyle));
         layout();
     }
 
@@ -59,10 +58,10 @@ public final class SubSupStackBox extends Box {
                 && this.element.getProps().base != null)
             applyTextStyle(this.element.getProps().base, styleContext, level,
                     mathStyle);
-        // These local names do not match the indexes: "sup" is child 1 and "base" is child 0.
-        final Box sup = getChild(1);
-        final Box sub = getChild(2);
-        final Box base = getChild(0);
+        // These local names match the indexes: "sup" is child 0 and "base" is child 2.
+        final Box sup = getChild(0);
+        final Box sub = getChild(1);
+        final Box base = getChild(2);
 
         sup.layout();
 
@@ -95,9 +94,9 @@ public final class SubSupStackBox extends Box {
 
     @Override
     public final void arrangeChildren() {
-        final Box sup = getChild(1);
-        final Box sub = getChild(2);
-        final Box base = getChild(0);
+        final Box sup = getChild(0);
+        final Box sub = getChild(1);
+        final Box base = getChild(2);
         // subW and baseW hold the widths of the children named sup and sub. The narrower of the
         // two is right-aligned against the base.
         float subW = sup.getWidth();
