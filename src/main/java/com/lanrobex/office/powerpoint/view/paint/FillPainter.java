@@ -49,6 +49,7 @@ public final class FillPainter {
 			@Nonnull PresentationContext context, @Nonnull Metrics metrics) {
 		// Reset to opaque white before each fill so the colour or alpha from an earlier fill
 		// doesn't carry over.
+		paint.setShader(null);
 		paint.setColor(Color.WHITE);
 		paint.setAlpha(255);
 		if (fill != null) {
