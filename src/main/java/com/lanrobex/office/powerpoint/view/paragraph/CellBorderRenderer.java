@@ -70,7 +70,7 @@ public final class CellBorderRenderer extends ParagraphRenderer<TextIndexMapper>
                 // runs.
                 paragraphs = cell;
                 if (!cell.isMerged()) {
-                    drawCellBorders(x, y, cell.fixedWidth, tbl.getRowHeight(rowIndex), borders.getTextProperties(),
+                    drawCellBorders(x, y, cell.getWidth(), tbl.getRowHeight(rowIndex), borders.getTextProperties(),
                             borders.getLeftBorder(), borders.getRightBorder(), borders.getTopBorder(), borders.getBottomBorder(),
                             borders.getTopLeftBorder(), borders.getTopRightBorder());
                     drawParagraphs(x, y, cur.getOffset(), canvas);
