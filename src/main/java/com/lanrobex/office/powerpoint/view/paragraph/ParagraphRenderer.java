@@ -546,7 +546,7 @@ public class ParagraphRenderer<T extends TextSource> {
 						float totalDistance = (int) (this.context
 								.emuToPixelsCompat(lineStart) + 0.5);
 						// Add the current distance from the line start.
-						totalDistance += indent + xStart - totalLine;
+						totalDistance += indent + xStart - xOffset - totalLine;
 
 						advance = lineCursor.computeTabOffset(totalDistance,
 								context);
