@@ -17,7 +17,9 @@ public final class TextValue extends XmlElementNode {
         String localName = "";
         String namespace = "";
         String value = attributes.getValue(namespace, localName);
-        this.text = new String(value);
+        if (value != null) {
+            this.text = new String(value);
+        }
 
         // xml:space uses the fixed XML namespace, not the WordprocessingML one; it stays null when
         // absent.
