@@ -22,7 +22,7 @@ public final class XmlElement extends XmlElementNode implements TextHandler
 	 */
 	public Map<QName, String> attributes = new HashMap<QName, String>();
 	/**
-	 * Holds only the last characters chunk given to setText.
+	 * Holds all characters chunks given to setText, joined in order.
 	 */
 	public String text;
 
@@ -55,7 +55,7 @@ public final class XmlElement extends XmlElementNode implements TextHandler
 	@Override
 	public void setText(String text)
 	{
-		this.text = text;
+		this.text = this.text == null ? text : this.text + text;
 	}
 
 	public static final class QName
