@@ -26,7 +26,7 @@ public abstract class ShapeElement {
 
     @Deprecated
     public ShapeElement(ShapeStyle style, LineFormat lineFormat) {
-        this.style = null;
-        this.lineFormat = null;
+        this.style = style;
+        this.lineFormat = lineFormat;
     }
 }
