@@ -44,7 +44,7 @@ public final class LineSpacingHandler extends ContentElement {
 			final String val = this.getAttribute(attrs, "val", reader);
 			if (val != null) {
 				listener.setLineSpacing(-UnitConverter.pointsToEighths(Integer
-						.parseInt(val)));
+						.parseInt(val) / 100));
 			}
 		}
 
