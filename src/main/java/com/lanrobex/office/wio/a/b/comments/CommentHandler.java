@@ -8,7 +8,12 @@ import com.lanrobex.office.wio.docmodel.base.CellStyle;
 import com.lanrobex.office.wio.docmodel.base.DateValue;
 import com.lanrobex.office.wio.docmodel.base.StringValue;
 
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.xml.sax.Attributes;
 
@@ -52,15 +57,28 @@ public final class CommentHandler extends ElementContainer {
 		if (attribute != null) {
 			properties.put(1401, new StringValue(attribute));
 		}
-		// Only the presence of "date" is checked; the stored value is the calendar returned by
-		// getInstance.
+		// The "date" value is parsed as an xsd:dateTime; an unparseable value is not stored.
 		attribute = getAttribute(att, "date", handler);
 		if (attribute != null) {
-			GregorianCalendar cal = (GregorianCalendar) GregorianCalendar.getInstance();
+			GregorianCalendar cal = parseDate(attribute);
 			if (cal != null) {
 				properties.put(1402, new DateValue(cal));
 			}
 		}
+	}
+
+	private static GregorianCalendar parseDate(String value) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+		if (value.endsWith("Z")) {
+			format.setTimeZone(TimeZone.getTimeZone("UTC"));
+		}
+		Date date = format.parse(value.trim(), new ParsePosition(0));
+		if (date == null) {
+			return null;
+		}
+		GregorianCalendar cal = new GregorianCalendar();
+		cal.setTime(date);
+		return cal;
 	}
 
 	protected CellStyle properties;
