@@ -66,10 +66,19 @@ public final class TableGridHandler extends TypedElement
             // The list is created lazily so a grid with no columns leaves it null.
             if (gridCols == null)
                 gridCols = new ArrayList<Integer>();
-            // The width is read from the first attribute by position, not by name, and a
-            // non-numeric value throws NumberFormatException.
-            int width = Integer.valueOf(attrs.getValue(0));
-            gridCols.add(width);
+            // The width is read from the "w" attribute by name; a missing or non-numeric
+            // value adds no width.
+            String value = getAttribute(attrs, "w", handler);
+            if (value == null)
+                return;
+            try
+            {
+                gridCols.add(Integer.valueOf(value.trim()));
+            }
+            catch (NumberFormatException e)
+            {
+                // Non-numeric width: the column's width is not recorded.
+            }
         }
         
     }
