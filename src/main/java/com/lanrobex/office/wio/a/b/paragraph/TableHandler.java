@@ -248,11 +248,14 @@ public final class TableHandler extends TypedElement
             throws SAXException
     {
       final TableHandler table = weakRef.get();
-      // Leading bookmarks are taken here; the first other element moves to the properties state
-      // and is handled there at once.
+      // Leading bookmarks are taken here and other leading markup is skipped; tblPr or tblGrid
+      // moves to the properties state and is handled there at once.
       if (!table.tryBookmark(handler, qname, attrs)) {
-        table.state = new TablePropertiesState(table);
-        table.state.handleChild(handler, qname, attrs);
+        final String name = table.getLocalName(qname, handler);
+        if (name.compareTo("tblPr") == 0 || name.compareTo("tblGrid") == 0) {
+          table.state = new TablePropertiesState(table);
+          table.state.handleChild(handler, qname, attrs);
+        }
       }
     }
   }
