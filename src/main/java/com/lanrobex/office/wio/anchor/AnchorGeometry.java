@@ -134,10 +134,12 @@ public final class AnchorGeometry implements ShapeProvider {
                             - rect.getLeft(), rect.getBottom() - rect.getTop());
                 }
             }
-            xOfShape = anchor.x;
-            yOfShape = anchor.y;
-            widthOfShape = anchor.width;
-            heightOfShape = anchor.height;
+            if (anchor != null) {
+                xOfShape = anchor.x;
+                yOfShape = anchor.y;
+                widthOfShape = anchor.width;
+                heightOfShape = anchor.height;
+            }
         }
 
         // For rotations near 90 or 270, the stored box is turned, so width and height are swapped
@@ -191,17 +193,19 @@ public final class AnchorGeometry implements ShapeProvider {
                             childAnch.getBottom() - childAnch.getTop());
                 }
             }
-            long childOffX = childExt.x;
-            long childOffY = childExt.y;
-            long childWidth = childExt.width;
-            long childHeight = childExt.height;
-            builder.childOffsetX = WidthValue.create(2,
-                            childOffX);
-            builder.childOffsetY = WidthValue.create(2,
-                            childOffY);
-            builder.childWidth = WidthValue.create(2,
-                            childWidth);
-            builder.childHeight = WidthValue.create(2, childHeight);
+            if (childExt != null) {
+                long childOffX = childExt.x;
+                long childOffY = childExt.y;
+                long childWidth = childExt.width;
+                long childHeight = childExt.height;
+                builder.childOffsetX = WidthValue.create(2,
+                                childOffX);
+                builder.childOffsetY = WidthValue.create(2,
+                                childOffY);
+                builder.childWidth = WidthValue.create(2,
+                                childWidth);
+                builder.childHeight = WidthValue.create(2, childHeight);
+            }
         }
         // The wrap effect is built from the same properties and extras that were read above. A
         // null result leaves shapeWrap unset.
