@@ -189,7 +189,6 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
                 throw new TransferTimeoutException();
             }
             docStream.initDecryption(password);
-            this.mModel.setTitle(password);
             this.tableStream = docStream.getWordDocumentStream();
             this.fibHeader = new WordFib(tableStream);
             afterDecryption();
