@@ -373,7 +373,9 @@ public final class FillConverter implements FillProvider {
 				}
 			}
 
-			fill.setRotate(BooleanValue.valueOf(rotateShape));
+			if (null != fill) {
+				fill.setRotate(BooleanValue.valueOf(rotateShape));
+			}
 
 		}
 		return fill;
