@@ -51,6 +51,7 @@ public final class PropertyRunIterator {
         if (exhausted)
             throw new AssertionError();
         Assert.assertTrue(propCursor.currentIndex - 1 <= propCursor.runCount);
+        // next() has already moved currentIndex past the run whose text is being read.
         int dataStart = (short)(propCursor.runLengths[propCursor.currentIndex - 2] * 2);
         if (dataStart != 0) {
             short length = (short) (propCursor.buffer[dataStart] & 0xFF);
@@ -99,7 +100,7 @@ public final class PropertyRunIterator {
 
     public final void seek(int offset) throws IOException {
         pieceIndex = pieceTable.findPieceIndex(offset);
-        if (pieceIndex > pieceTable.pieces.length)
+        if (pieceIndex >= pieceTable.pieces.length)
             throw new ValidationException();
         FileOffsetValue piece = pieceTable.pieces[pieceIndex];
         int charLength = (piece.isPlainValue) ? 2 : 1;
