@@ -106,8 +106,6 @@ public final class AnchorGeometry implements ShapeProvider {
                         && ((fPreferRelativeResize.getValue() & 1) != 0)) {
                     // both flag bits set: export as inline
                     textWrapType = TextWrapping.Inline;
-                } else if (anchorInfo.isAnchorLocked()) {
-                    textWrapType = TextWrapping.Inline;
                 } else if (anchorInfo.isBelowText()) {
                     textWrapType = TextWrapping.LineInTextBelow;
                 } else {

@@ -232,8 +232,6 @@ public final class WrapGeometry implements EffectProvider {
 						&& ((fPreferRelativeResize.getValue() & 1) != 0)) {
 					// both flag bits set: export as inline
 					wrapType = new WrapProperty.WrapInline();
-				} else if (anchorInfo.isAnchorLocked()) {
-					wrapType = new WrapProperty.WrapInline();
 				} else if (anchorInfo.isBelowText()) {
 					// The below-text and float-over-text results set no distances, only positions.
 					WrapProperty.WrapLineInTextBelow.Builder builder = new WrapProperty.WrapLineInTextBelow.Builder();
