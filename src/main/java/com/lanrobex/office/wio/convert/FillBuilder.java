@@ -1022,9 +1022,11 @@ public  final class FillBuilder
 			BooleanValue defaultValue = BooleanValue.FALSE;
 			// Rotation is on only when rotate starts with "t" in any case. Otherwise it is
 			// explicitly FALSE, never unset.
-			fill.setRotate(fillAttrs2 != null && fillAttrs2.rotate != null
-					&& fillAttrs2.rotate.toLowerCase().subSequence(0, 1)
-					.equals("t") ? BooleanValue.TRUE : defaultValue);
+			if (fill != null) {
+				fill.setRotate(fillAttrs2 != null && fillAttrs2.rotate != null
+						&& fillAttrs2.rotate.toLowerCase().subSequence(0, 1)
+						.equals("t") ? BooleanValue.TRUE : defaultValue);
+			}
 		}
 		// Merges the optional picture insets with the computed fill. blipInsets is null when there
 		// is no picture relation.
