@@ -38,7 +38,10 @@ public final class FrameProperties {
 			// Only the text between the first and second ':' is kept as the value, so "font:a:b"
 			// stores "a". Keys and values are not trimmed, so "left: 5pt" stores " 5pt". If a name
 			// appears twice, the later entry wins.
-			properties.put(s1[j].split(":")[0], s1[j].split(":")[1]);
+			String[] s2 = s1[j].split(":");
+			if (s2.length > 1) {
+				properties.put(s2[0], s2[1]);
+			}
 		}
 	}
 
