@@ -135,18 +135,19 @@ public final class GuideFormulaEvaluator {
                 String g2 = m1.group();
                 int gIndex = Integer.parseInt(g2.substring(1));
                 // 前一个字母
-                if (g1.charAt(m1.start() - 1) >= 'a'
-                        && g1.charAt(m1.start() - 1) <= 'z') {
+                if (m.group().charAt(m1.start() - 1) >= 'a'
+                        && m.group().charAt(m1.start() - 1) <= 'z') {
                     // An "@n" right after a command letter is substituted as is. With guide 2
                     // equal to "150", "l@2" becomes "l150".
                     g1 = g1.replaceFirst(g2, guideValues.get(gIndex));
-                } else if (g1.charAt(m1.start() - 1) >= 'A'
-                        && g1.charAt(m1.start() - 1) <= 'Z') {
+                } else if (m.group().charAt(m1.start() - 1) >= 'A'
+                        && m.group().charAt(m1.start() - 1) <= 'Z') {
                     g1 = g1.replaceFirst(g2, guideValues.get(gIndex));
                 } else {
-                    // After any other character a comma is inserted so the value stays a separate
-                    // item. With guide 0 equal to "10", "m5@0" becomes "m5,10".
-                    g1 = g1.replaceFirst(g2, "," + guideValues.get(gIndex));
+                    // After any other character except a comma, a comma is inserted so the value
+                    // stays a separate item. With guide 0 equal to "10", "m5@0" becomes "m5,10".
+                    g1 = g1.replaceFirst(g2, (m.group().charAt(m1.start() - 1) == ',' ? "" : ",")
+                            + guideValues.get(gIndex));
                 }
             }
             sb.append(g1);
