@@ -203,10 +203,12 @@ public final class ShapeFormulaEvaluator implements StyleProvider {
 						return null;
 					}
 
-					// The path size is the absolute difference between the endpoints. The points
-					// themselves are used unshifted, unlike in the curve case.
+					// The path size is the absolute difference between the endpoints. As in the
+					// curve case, the points are shifted so the smaller x and y become the origin.
 					double width = Math.abs(ShapeUtils.parseEmuLength(fromStr[0]) - ShapeUtils.parseEmuLength(toStr[0]));
 					double height = Math.abs(ShapeUtils.parseEmuLength(fromStr[1]) - ShapeUtils.parseEmuLength(toStr[1]));
+					double minX = Math.min(ShapeUtils.parseEmuLength(fromStr[0]), ShapeUtils.parseEmuLength(toStr[0]));
+					double minY = Math.min(ShapeUtils.parseEmuLength(fromStr[1]), ShapeUtils.parseEmuLength(toStr[1]));
 
 					VmlPathParser pp = new VmlPathParser();
 
@@ -232,7 +234,7 @@ public final class ShapeFormulaEvaluator implements StyleProvider {
 							String y = fromStrArr[1];
 							double from2X = ShapeUtils.parseEmuLength(x);
 							double from2Y = ShapeUtils.parseEmuLength(y);
-							b.moveTo(new ConstantExpression(from2X), new ConstantExpression(from2Y));
+							b.moveTo(new ConstantExpression(from2X - minX), new ConstantExpression(from2Y - minY));
 						}
 
 						String[] toStrArr = to.split(",");
@@ -243,7 +245,7 @@ public final class ShapeFormulaEvaluator implements StyleProvider {
 							String y = toStrArr[1];
 							double to2X = ShapeUtils.parseEmuLength(x);
 							double to2Y = ShapeUtils.parseEmuLength(y);
-							b.lineTo(new ConstantExpression(to2X), new ConstantExpression(to2Y));
+							b.lineTo(new ConstantExpression(to2X - minX), new ConstantExpression(to2Y - minY));
 						}
 
 						geom = b.build();
@@ -397,6 +399,7 @@ public final class ShapeFormulaEvaluator implements StyleProvider {
 
 							return new PresetGeometryProperty(name, adjustments);
 						}
+						return new PresetGeometryProperty(name);
 					}
 				}
 			}
