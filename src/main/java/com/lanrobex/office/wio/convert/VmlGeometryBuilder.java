@@ -158,13 +158,13 @@ public final class VmlGeometryBuilder implements ShapeProvider {
 								// TODO 目前只考虑两点线段的情况。
 								if (sPoint1 != null && 2 == sPoint1.length && sPoint2 != null && 2 == sPoint2.length){
 
-									// For a line, the offset is the "from" point and the size is
+									// For a line, the offset is the smallest x and y of the endpoints and the size is
 									// the absolute distance between the endpoints. For example,
 									// from 10,20 to 4,50 gives a size of 6 by 30 in parsed units.
 									// Only two-value points are used, and anything else keeps the
 									// style's offset and size.
-									paddingLeft = ShapeUtils.parseEmuLength(sPoint1[0]);
-									paddingTop = ShapeUtils.parseEmuLength(sPoint1[1]);
+									paddingLeft = Math.min(ShapeUtils.parseEmuLength(sPoint1[0]), ShapeUtils.parseEmuLength(sPoint2[0]));
+									paddingTop = Math.min(ShapeUtils.parseEmuLength(sPoint1[1]), ShapeUtils.parseEmuLength(sPoint2[1]));
 
 									cx = Math.abs(ShapeUtils.parseEmuLength(sPoint1[0]) - ShapeUtils.parseEmuLength(sPoint2[0]));
 									cy = Math.abs(ShapeUtils.parseEmuLength(sPoint1[1]) - ShapeUtils.parseEmuLength(sPoint2[1]));
