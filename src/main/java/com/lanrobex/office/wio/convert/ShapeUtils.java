@@ -125,13 +125,12 @@ public final class ShapeUtils extends PresetShapes {
             }
             double vWidth = 0.0D;
             double vHeight = 0.0D;
-            // coordSize must contain a comma, since index 1 of the split is read; an empty side
-            // keeps 0.
+            // coordSize holds "x,y"; an empty or missing side keeps 0.
             if (myLocalTextBoxAttributes.coordSize != null) {
                 if (!myLocalTextBoxAttributes.coordSize.split(",")[0].equals("")) {
                     vWidth = Double.parseDouble(myLocalTextBoxAttributes.coordSize.split(",")[0]);
                 }
-                if (!myLocalTextBoxAttributes.coordSize.split(",")[1].equals("")) {
+                if (myLocalTextBoxAttributes.coordSize.split(",").length > 1 && !myLocalTextBoxAttributes.coordSize.split(",")[1].equals("")) {
                     vHeight = Double.parseDouble(myLocalTextBoxAttributes.coordSize.split(",")[1]);
                 }
             }

@@ -786,7 +786,7 @@ public final class VmlShapeConverter implements TextProvider {
 						}
 						
 						
-						if(documentElement.coordSize.split(",")[1].equals(""))
+						if(documentElement.coordSize.split(",").length < 2 || documentElement.coordSize.split(",")[1].equals(""))
 						{
 							yformat =0; 
 						}
@@ -873,7 +873,7 @@ public final class VmlShapeConverter implements TextProvider {
 				// size, which here is not rounded.
 				String adjustValues = documentElement.adj;
 				Map<String, Object> arguments2 = new HashMap<String, Object>();
-				if (adjustValues == null) {
+				if (adjustValues == null || transform == null) {
 					
 					arguments2.put("name", normalizedName);
 					
