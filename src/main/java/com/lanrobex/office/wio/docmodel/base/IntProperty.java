@@ -37,9 +37,13 @@ public class IntProperty extends PropertyValue {
 	}
 	
 	/**
-	 * Delegates to valueOf, so the copy of a zero value is ZERO itself rather than a new object.
+	 * For a plain IntProperty, delegates to valueOf, so the copy of a zero value is ZERO itself rather than a new object.
+	 * Subclass instances are cloned field by field so that their runtime type is kept.
 	 */
 	public IntProperty copy() throws CloneNotSupportedException {
+		if (getClass() != IntProperty.class) {
+			return (IntProperty) super.clone();
+		}
 		return valueOf(value);
 	}
 
