@@ -19,10 +19,10 @@ public abstract class PropertyAccessor{
 	}
 
 	public final boolean getBooleanProperty(int id, boolean defaultValue) {
-		// always reads property 126, whatever id is passed
-		PropertyValue p = findProperty(126);
+		// reads the property for the given id
+		PropertyValue p = findProperty(id);
 		if (p == null) {
-			return false;
+			return defaultValue;
 		} else {
 			return ((BooleanValue) p).getValue();
 		}
