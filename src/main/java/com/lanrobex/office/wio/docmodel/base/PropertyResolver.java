@@ -56,9 +56,9 @@ public final class PropertyResolver extends BaseRunProperties {
         if (defaultStyle != null) {
             ps = defaultStyle.getValue();
         }
-        if (ps == null) {
-            // baseProps is null when setup found no id 800, so this line then throws if the first
-            // lookup also found nothing.
+        if (ps == null && this.baseProps != null) {
+            // baseProps is null when setup found no id 800, and then this lookup is skipped in
+            // favour of the defaults.
             final DefaultStyle defaultStyle2 = (DefaultStyle) this.baseProps.findProperty(CellDefaults.cellIds[index]);
             if (defaultStyle2 != null) {
                 ps = defaultStyle2.getValue();
