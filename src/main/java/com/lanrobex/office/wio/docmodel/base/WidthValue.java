@@ -98,8 +98,8 @@ public final class WidthValue extends PropertyValue {
 
 			// POINT -> EMUS
 			case 4:
-				// Multiplies by 127 only, unlike the 12700 used for the reverse step.
-				return value * 127L;
+				// Multiplies by 12700, the same factor used for the reverse step.
+				return value * 12700L;
 
 			default:
 				return value;
@@ -112,8 +112,8 @@ public final class WidthValue extends PropertyValue {
 
 			// EMUS -> POINT
 			case 3:
-				// Divides by 127, matching the multiply above rather than 12700.
-				return ((double) value / 127);
+				// Divides by 12700, matching the multiply above.
+				return ((double) value / 12700);
 
 			default:
 				return value;
