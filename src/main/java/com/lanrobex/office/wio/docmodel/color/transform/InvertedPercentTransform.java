@@ -46,7 +46,7 @@ public final class InvertedPercentTransform extends ColorTransform {
 		if(this.percent < 0  ||  this.percent > 100_000) {
 			//If the percent value is out of range, the components
 			//are inverted back without any scaling ...
-			return Color.rgb((int)(255 - red), (int)(255 - green), (int)(255 - blue));
+			return Color.argb(Color.alpha(argb), (int)(255 - red), (int)(255 - green), (int)(255 - blue));
 		}
 
 		//convert the percent value to a scaling factor ...
@@ -61,6 +61,6 @@ public final class InvertedPercentTransform extends ColorTransform {
 
 		//Now that we're finished all the scaling operations, invert all the Red/Green/Blue
 		//final component values, and return the computed ARGB color value ...
-		return Color.rgb((int)(255 - red), (int)(255 - green), (int)(255 - blue));
+		return Color.argb(Color.alpha(argb), (int)(255 - red), (int)(255 - green), (int)(255 - blue));
 	}
 }

@@ -46,7 +46,7 @@ public final class PercentScaleTransform extends ColorTransform {
 		if(this.percent < 0  ||  this.percent > 100_000) {
 			//If the percent value is out of range, the components
 			//are used without any scaling ...
-			return Color.rgb(red, green, blue);
+			return Color.argb(Color.alpha(argb), red, green, blue);
 		}
 
 		//convert the percent value to a scaling factor ...
@@ -58,7 +58,7 @@ public final class PercentScaleTransform extends ColorTransform {
 		green = (int)Math.round(((double) green) * scalingFactor);
 		blue = (int)Math.round(((double) blue) * scalingFactor);
 
-		// The input alpha is dropped and the result is always opaque.
-		return Color.rgb(red, green, blue);
+		// The input alpha is kept.
+		return Color.argb(Color.alpha(argb), red, green, blue);
 	}
 }
