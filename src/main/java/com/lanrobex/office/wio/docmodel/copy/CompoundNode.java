@@ -51,6 +51,9 @@ public final class CompoundNode extends BasePropertySet {
 		}
 		// Entries from the found index onward are dropped; nulling them releases the references.
 		this.count = index;
+		if (this.current >= this.count) {
+			this.current = this.count - 1;
+		}
 	}
 
 	@Override
