@@ -17,6 +17,10 @@ public final class UndoManager implements Serializable {
 		return this.commands.size() > this.position;
 	}
 
+	public final boolean canUndo() {
+		return this.position > 0;
+	}
+
 	public final void clear() {
 		for (Command c : this.commands) {
 			c.dispose();

@@ -234,7 +234,7 @@ public final class DocumentStream implements StoryStructure
 	
 	public DocumentStream(TempFilesManager files, boolean create)
 	{
-		this(files, true, false);
+		this(files, create, false);
 	}
 	
 	/**
@@ -259,7 +259,7 @@ public final class DocumentStream implements StoryStructure
 	{
 		// Decrements sequence once per undone command, so sequence counts the commands currently
 		// applied.
-		Assert.assertTrue(listener != null || undoManager.canRedo());
+		Assert.assertTrue(listener != null || undoManager.canUndo());
 		clearPendingListener();
 		startLifecycles();
 		undoManager.undo();
@@ -304,7 +304,7 @@ public final class DocumentStream implements StoryStructure
 		currentCommand = null;
 		stopLifecycles();
 		// Normally the state file is updated right away. If a flush is pending, a full snapshot is
-		// written on a background thread instead, and any failure there only sets status 2.
+		// written on the calling thread instead, and any failure there only sets status 2.
 		if (!flushPending)
 		{
 			try {
@@ -316,17 +316,11 @@ public final class DocumentStream implements StoryStructure
 			return cmd;
 		}
 		flushPending = false;
-		Thread thread = new Thread(){
-			public void run()
-			{
-				try {
-					rotateLog();
-				} catch (Throwable th) {
-					setStatus(2);
-				}
-			}
-		};
-		thread.start();
+		try {
+			rotateLog();
+		} catch (Throwable th) {
+			setStatus(2);
+		}
 		return cmd;
 	}
 	
