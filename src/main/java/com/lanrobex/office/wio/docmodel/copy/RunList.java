@@ -100,7 +100,7 @@ public final class RunList extends TextDocument implements Tag {
 		@Override
 		public final BasePropertySet getPropertyAt(int start, int end, PropertyGroup group) {
 			int sdt = this.startOffset();
-			return this.owner.getPropertyAt(sdt + start, end, group);
+			return this.owner.getPropertyAt(sdt + start, sdt + end, group);
 		}
 
 		@Override
@@ -118,8 +118,8 @@ public final class RunList extends TextDocument implements Tag {
 		@Override
 		public final CharSequence getText(int start, int end) {
 			int sdt = this.startOffset();
-			// Only the start is shifted; the end argument is passed through unchanged.
-			return this.owner.getText(start + sdt, end);
+			// Both the start and the end are shifted by the run's start.
+			return this.owner.getText(start + sdt, end + sdt);
 		}
 
 		@Override
@@ -212,10 +212,11 @@ public final class RunList extends TextDocument implements Tag {
 		this.searchKey.start = offset;
 		int index = Collections.binarySearch(this.runs, this.searchKey,
 				this.comparator);
-		// A miss yields the insertion point, the first run starting after the offset. Example:
-		// starts 0, 5, 12 and offset 7 give insertion point 2.
+		// A miss yields the insertion point, the first run starting after the offset; the run
+		// before it contains the offset. Example: starts 0, 5, 12 and offset 7 give insertion
+		// point 2, so run 1.
 		if (index < 0) {
-			index = -index - 1;
+			index = -index - 2;
 		}
 		// An offset past the last run's start maps to the last run.
 		if (index == this.runs.size()) {
