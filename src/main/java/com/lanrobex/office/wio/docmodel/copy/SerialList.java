@@ -110,4 +110,13 @@ public final class SerialList<T extends Serializable> implements Serializable, C
 		return true;
 	}
 
+	@Override
+	public final int hashCode() {
+		int hash = 1;
+		for (int i = 0; i < this.items.size(); ++i) {
+			hash = 31 * hash + System.identityHashCode(this.items.get(i));
+		}
+		return hash;
+	}
+
 }
