@@ -170,6 +170,9 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	 */
 	final void attach(DocumentStream document) throws IOException {
 		documentRef = new WeakReference<DocumentStream>(document);
+		buffer = new byte[128];
+		scratchStream = new ByteArrayOutputStream();
+		listeners = new ArrayList<ITextDocumentListener>();
 		document.addLifecycle(this);
 
 		PieceTree pieceTree = (PieceTree) text;
@@ -912,7 +915,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		case 4: {
 			int offset = ByteUtil.getInt(buf, 4);
 
-			if (8 != length)
+			if (12 > length)
 				throw new RuntimeException("Bad command");
 			ParagraphStyle rowStyle = new ParagraphStyle();
 
@@ -1135,7 +1138,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 		int cellOffset = ByteUtil.getInt(buf, cellPos);
 		int pos = cellPos + 4;
 
-		if (pos != length)
+		if (pos + 4 > length)
 			throw new RuntimeException("Bad command");
 
 		CellStyle cellStyle = new CellStyle();
