@@ -224,7 +224,7 @@ public final class ParagraphInsertChange extends TextInsertEdit
 				indexes.add(offset + added);
 			}
 
-			if (added > 0)
+			if (added >= 0)
 			{
 				firstChangedRow = offset;
 				// This holds the last source position plus one, used as a count; for example,
