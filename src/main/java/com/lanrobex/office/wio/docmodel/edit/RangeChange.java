@@ -50,10 +50,11 @@ public class RangeChange extends Command
 		count += tail.count;
 
 		int cursor = tail.originalStart;
+		int i = 0;
 		while (cursor < originalStart)
 		{
-			TextPiece p = tail.removedEntries.elementAt(0);
-			removedEntries.add(0, p);
+			TextPiece p = tail.removedEntries.elementAt(i);
+			removedEntries.add(i++, p);
 			cursor += p.size();
 		}
 		Assert.assertEquals(cursor, originalStart);
