@@ -44,9 +44,11 @@ public class SpanChange extends Command
 	@Override
 	public final void dispose()
 	{
-		// Dispose expects undo to have run, since rangeChange is set only by undo and cleared
-		// again by redo.
-		rangeChange.dispose();
+		// rangeChange is set only by undo and cleared again by redo, so it may be null here.
+		if (rangeChange != null)
+		{
+			rangeChange.dispose();
+		}
 		rangeChange = null;
 		this.table = null;
 	}
