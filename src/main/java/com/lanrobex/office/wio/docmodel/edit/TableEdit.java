@@ -59,7 +59,7 @@ public final class TableEdit extends Command {
 		TableElementProperties startMark;
 		// If a mark already begins here, the depth goes up by one to nest the table; otherwise a
 		// new mark is placed one level below the enclosing table.
-		if (this.startIndex == tableTree.nextOffset(offset)) {
+		if (offset == tableTree.nextOffset(offset)) {
 			startMark = tableTree.get(offset);
 			startMark.depth++;
 		} else {
@@ -134,6 +134,8 @@ public final class TableEdit extends Command {
 		com.google.common.base.Preconditions.checkState(index != nodes.nextOffset(index));
 
 		TableElementProperties mark = new TableElementProperties();
+		// End marks keep their table level in styleIndex, as ParagraphBuilder writes them; depth is
+		// set only on the start mark.
 		mark.styleIndex = depth;
 		mark.cellProperties = cellStyle;
 		nodes.insert(mark, index);
