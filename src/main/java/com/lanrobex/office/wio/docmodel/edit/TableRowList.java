@@ -35,7 +35,7 @@ public final class TableRowList extends SortedMarkList<TableElementProperties> {
 			int depth = property.getDepth();
 			// The depth must stay positive after delta is subtracted.
 			Assert.assertTrue(depth - this.delta > 0);
-			property.setDepth(depth);
+			property.setDepth(depth - this.delta);
 		}
 	}
 
