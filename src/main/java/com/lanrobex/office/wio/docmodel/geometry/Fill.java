@@ -679,7 +679,7 @@ public abstract class Fill extends PropertyValue {
 					&& super.matches(value) 
 					&& (this.bgColor == null ? ((PatternFill)value).bgColor == null : this.bgColor.matches(((PatternFill)value).bgColor))
 					&& (this.fgColor == null ? ((PatternFill)value).fgColor == null : this.fgColor.matches(((PatternFill)value).fgColor))
-					&& this.patternId == ((PatternFill)value).patternId;
+					&& (this.patternId == null ? ((PatternFill)value).patternId == null : this.patternId.matches(((PatternFill)value).patternId));
 		}
 		
 		@Override
