@@ -118,8 +118,8 @@ public final class LineProperty extends PropertyValue {
     }
 
     /**
-     * Every field is compared with matches on this side, so a null lineJoin, lineJoinMiterLimit or
-     * cap here throws NullPointerException; the builder leaves these null by default.
+     * Every field is compared with matches on this side; lineJoin, lineJoinMiterLimit and cap, which
+     * the builder leaves null by default, match when both sides are null.
      */
     @Override
     public final boolean matches(PropertyValue other) {
@@ -136,9 +136,10 @@ public final class LineProperty extends PropertyValue {
                     && tailLineEndType.matches(that.tailLineEndType)
                     && tailLineEndWidth.matches(that.tailLineEndWidth)
                     && tailLineEndLength.matches(that.tailLineEndLength)
-                    && lineJoin.matches(that.lineJoin)
-                    && lineJoinMiterLimit.matches(that.lineJoinMiterLimit)
-                    && cap.matches(that.cap)
+                    && (lineJoin == null ? that.lineJoin == null : lineJoin.matches(that.lineJoin))
+                    && (lineJoinMiterLimit == null ? that.lineJoinMiterLimit == null
+                            : lineJoinMiterLimit.matches(that.lineJoinMiterLimit))
+                    && (cap == null ? that.cap == null : cap.matches(that.cap))
                     && strokeAlignment.matches(that.strokeAlignment))
                 result = true;
         }
