@@ -31,29 +31,33 @@ public final class LockProperty extends PropertyValue {
     }
 
     /**
-     * Each flag is compared with matches on this side, so any null flag here throws
-     * NullPointerException. A LockProperty built with unset flags cannot be matched.
+     * Each flag is compared with matches on this side; a null flag here matches only a null flag
+     * there.
      */
     @Override
     public final boolean matches(PropertyValue other) {
         boolean result = false;
         if (other instanceof LockProperty) {
             LockProperty that = (LockProperty) other;
-            if (lockAdjustHandles.matches(that.lockAdjustHandles)
-                    && lockAspectRatio.matches(that.lockAspectRatio)
-                    && lockCropping.matches(that.lockCropping)
-                    && lockGrouping.matches(that.lockGrouping)
-                    && lockPosition.matches(that.lockPosition)
-                    && lockRotation.matches(that.lockRotation)
-                    && lockSelection.matches(that.lockSelection)
-                    && lockShapeType.matches(that.lockShapeType)
-                    && lockText.matches(that.lockText)
-                    && lockUnGrouping.matches(that.lockUnGrouping)
-                    && lockVerticies.matches(that.lockVerticies)
-                    && lockArrowHeads.matches(that.lockArrowHeads))
+            if (flagMatches(lockAdjustHandles, that.lockAdjustHandles)
+                    && flagMatches(lockAspectRatio, that.lockAspectRatio)
+                    && flagMatches(lockCropping, that.lockCropping)
+                    && flagMatches(lockGrouping, that.lockGrouping)
+                    && flagMatches(lockPosition, that.lockPosition)
+                    && flagMatches(lockRotation, that.lockRotation)
+                    && flagMatches(lockSelection, that.lockSelection)
+                    && flagMatches(lockShapeType, that.lockShapeType)
+                    && flagMatches(lockText, that.lockText)
+                    && flagMatches(lockUnGrouping, that.lockUnGrouping)
+                    && flagMatches(lockVerticies, that.lockVerticies)
+                    && flagMatches(lockArrowHeads, that.lockArrowHeads))
                 result = true;
         }
         return result;
+    }
+
+    private static boolean flagMatches(BooleanValue mine, BooleanValue theirs) {
+        return mine == null ? theirs == null : mine.matches(theirs);
     }
 
     /**
