@@ -121,24 +121,27 @@ public final class ShapeProperty extends PropertyValue {
     }
 
     /**
-     * Every field is compared with matches on this side, so one left null by the Builder, such as
-     * shapeId or shapeGeometry, throws NullPointerException.
+     * Every field is compared with matches on this side; one left null by the Builder, such as
+     * shapeId or shapeGeometry, matches only when the other side's field is null too.
      */
     @Override
     public final boolean matches(PropertyValue other) {
         boolean result = false;
         if (other instanceof ShapeProperty) {
             ShapeProperty that = (ShapeProperty) other;
-            if (propertyType.matches(that.propertyType)
-                    && shapeId.matches(that.shapeId)
-                    && shapeType.matches(that.shapeType)
-                    && shapeName.matches(that.shapeName)
-                    && shapeGroupingType.matches(that.shapeGroupingType)
-                    && shapeProtection.matches(that.shapeProtection)
+            if ((propertyType == null ? that.propertyType == null : propertyType.matches(that.propertyType))
+                    && (shapeId == null ? that.shapeId == null : shapeId.matches(that.shapeId))
+                    && (shapeType == null ? that.shapeType == null : shapeType.matches(that.shapeType))
+                    && (shapeName == null ? that.shapeName == null : shapeName.matches(that.shapeName))
+                    && (shapeGroupingType == null ? that.shapeGroupingType == null
+                            : shapeGroupingType.matches(that.shapeGroupingType))
+                    && (shapeProtection == null ? that.shapeProtection == null
+                            : shapeProtection.matches(that.shapeProtection))
                     && shapeOutline.matches(that.shapeOutline)
                     && shapeFill.matches(that.shapeFill)
                     && shapeTransform.matches(that.shapeTransform)
-                    && shapeGeometry.matches(that.shapeGeometry))
+                    && (shapeGeometry == null ? that.shapeGeometry == null
+                            : shapeGeometry.matches(that.shapeGeometry)))
                 result = true;
         }
         return result;
