@@ -26,7 +26,7 @@ public final class TransformProperty extends PropertyValue {
 
     /**
      * Unlike the fields above, these two start as null and are only set by Builder.build(), so
-     * matches() on an instance that never had them set throws NullPointerException.
+     * matches() treats two null values as matching.
      */
     private EnumProperty<TextWrapping> aroundType;
     private WrapProperty shapeWrap;
@@ -133,8 +133,8 @@ public final class TransformProperty extends PropertyValue {
                     this.childOffsetY.matches(that.childOffsetY) &&
                     this.childWidth.matches(that.childWidth) &&
                     this.childHeight.matches(that.childHeight) &&
-                    this.aroundType.matches(that.aroundType) &&
-                    this.shapeWrap.matches(that.shapeWrap);
+                    (this.aroundType == null ? that.aroundType == null : this.aroundType.matches(that.aroundType)) &&
+                    (this.shapeWrap == null ? that.shapeWrap == null : this.shapeWrap.matches(that.shapeWrap));
         }
         return result;
     }
