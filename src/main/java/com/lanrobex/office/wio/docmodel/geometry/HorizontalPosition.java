@@ -37,15 +37,15 @@ public final class HorizontalPosition extends PropertyValue {
 	}
 	
 	/**
-	 * All three fields must be non-null on this side, or this throws.
+	 * A null field on this side matches only a null field on the other.
 	 */
 	@Override
 	public final boolean matches(PropertyValue value) {
 		if (value instanceof HorizontalPosition) {
 			HorizontalPosition position = (HorizontalPosition) value;
-			return this.align.matches(position.align)
-					&& this.posOffset.matches(position.posOffset)
-					&& this.relativeFrom.matches(position.relativeFrom);
+			return (this.align == null ? position.align == null : this.align.matches(position.align))
+					&& (this.posOffset == null ? position.posOffset == null : this.posOffset.matches(position.posOffset))
+					&& (this.relativeFrom == null ? position.relativeFrom == null : this.relativeFrom.matches(position.relativeFrom));
 		}
 		return false;
 	}

@@ -30,9 +30,9 @@ public final class VerticalPositionProperty extends PropertyValue {
         if (other instanceof VerticalPositionProperty) {
             VerticalPositionProperty that = (VerticalPositionProperty) other;
             result =
-                this.align.matches(that.align) &&
-                this.posOffset.matches(that.posOffset) &&
-                this.relativeFrom.matches(that.relativeFrom);
+                (this.align == null ? that.align == null : this.align.matches(that.align)) &&
+                (this.posOffset == null ? that.posOffset == null : this.posOffset.matches(that.posOffset)) &&
+                (this.relativeFrom == null ? that.relativeFrom == null : this.relativeFrom.matches(that.relativeFrom));
         }
         return result;
     }
