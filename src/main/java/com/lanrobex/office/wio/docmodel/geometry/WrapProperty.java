@@ -185,10 +185,9 @@ public abstract class WrapProperty extends PropertyValue {
         public final WrapProperty copy() throws CloneNotSupportedException {
             Builder builder = new Builder();
 
-            // There are no null guards here, unlike the other wrap types, so an instance built
-            // without both positions throws NullPointerException on copy.
-            builder.positionH = this.positionH.copy();
-            builder.positionV = this.positionV.copy();
+            // Null positions are kept null in the copy, as in the other wrap types.
+            if (this.positionH != null) builder.positionH = this.positionH.copy();
+            if (this.positionV != null) builder.positionV = this.positionV.copy();
 
             return builder.build();
         }
