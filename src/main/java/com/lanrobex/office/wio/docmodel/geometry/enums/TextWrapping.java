@@ -17,9 +17,9 @@ public enum TextWrapping {
     Through(true, false, 0),
 
     /**
-     * TopAndBottom reports no wrapping here, just like Inline.
+     * TopAndBottom reports wrapping, like the other floating modes.
      */
-    TopAndBottom(false, false, 0),
+    TopAndBottom(true, false, 0),
 
     /**
      * The only two modes placed in the text flow. They differ only in z-order: -1 draws the shape
