@@ -57,6 +57,7 @@ public final class FileTextStore implements TextStore {
         this.file = file;
         this.buffer = new byte[PAGE_SIZE];
         this.threadPages = new HashMap<Long, CharChunk>();
+        this.lastPage = null;
         this.length = 0;
     }
 
@@ -99,7 +100,7 @@ public final class FileTextStore implements TextStore {
             // beyond the characters written.
             length += pos + str.length();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
