@@ -160,7 +160,7 @@ public abstract class PieceListBase<T extends Sized> implements Sized {
      */
 	protected final int findIndex(int offset) {
 		// Offsets at or past the total size are rejected.
-		Preconditions.checkPositionIndex(offset, offsets[count-1], "Object position");
+		Preconditions.checkElementIndex(offset, offsets[count-1], "Object position");
 		int idx = IntArraySearch.search(offsets, offset, 0, count);
 		// When we look carefully to the nature of the weights, with the increments being of 0, 1, or maybe more,
 		// an equality comparison would possibly be to the point.
