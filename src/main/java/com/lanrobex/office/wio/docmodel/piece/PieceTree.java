@@ -519,8 +519,9 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
     }
 
     /**
-     * This replaces oldSize chars at offset with the given pieces totalling newSize chars. If
-     * oldSize is zero or less, it is a plain insert. Otherwise every block from the one at offset
+     * This replaces oldSize chars at offset with the given pieces, which hold newSize chars more
+     * than that (RangeChange.undo passes the deleted count). If oldSize is zero or less, it is a
+     * plain insert. Otherwise every block from the one at offset
      * through the one holding the last old char is rebuilt from prefix, new pieces and suffix.
      */
     public final void replace(int offset, int oldSize, int newSize, Vector<TextPiece> newPieces) {
@@ -557,7 +558,14 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
             return;
         }
 
-        final int u = findIndex(offset);
+        int u = findIndex(offset);
+        // Split a full block first so the partial delete has a free slot.
+        if (((PieceBlock[]) (this.pieces))[(u)].isFull()) {
+            resize(u);
+            if (offset >= this.offsets[(u)]) {
+                u++;
+            }
+        }
         adjustNodes(offset, u, textLength);
     }
 
