@@ -185,8 +185,8 @@ public class TableStyle extends Style {
 
 	@Override
 	public final void writeTo (IndexRemapper remapper) {
-		// Remaps the base index first, then the borders of each region listed here. Only the row
-		// bands are visited in the band arrays.
+		// Remaps the base index first, then the borders of each region listed here. The row bands,
+		// column bands and conditional styles are visited in their arrays.
 		super.writeTo (remapper);
 		writeBorders (wholeTableStyle, remapper);
 		writeBorders (cornerStyle, remapper);
@@ -196,6 +196,12 @@ public class TableStyle extends Style {
 		writeBorders (firstColumnStyle, remapper);
 		// Band slots that were never set are null and are skipped by writeBorders.
 		for (TableBorders bo : rowBandStyles) {
+			writeBorders (bo, remapper);
+		}
+		for (TableBorders bo : columnBandStyles) {
+			writeBorders (bo, remapper);
+		}
+		for (TableBorders bo : conditionalStyles) {
 			writeBorders (bo, remapper);
 		}
 	}
