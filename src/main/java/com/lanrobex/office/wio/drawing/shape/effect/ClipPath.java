@@ -34,6 +34,9 @@ public final class ClipPath extends ControlHandler {
 		String value;
 		// Only the v attribute is read; its value is stored as the label.
 		value = atts.getValue("v");
+		for (int i = 0; value == null && i < atts.getLength(); i++)
+			if ("v".equals(atts.getLocalName(i)) || atts.getQName(i).endsWith(":v"))
+				value = atts.getValue(i);
 		if (value != null)
 			clipPath.label = value;
 		// Delivered immediately, because this element has no children to wait for.
