@@ -59,8 +59,8 @@ public final class CustomXmlPrParser
 			startChild(new ValElement(this, "placeholder"), handler, uri, attributes);
 		}
 		else if ("attr".equals(name)) {
-			// Passes the resolved local name where the other branches pass the namespace uri.
-			startChild(new AttributeHandler(this), handler, name, attributes);
+			// Passes the namespace uri, as the other branches do.
+			startChild(new AttributeHandler(this), handler, uri, attributes);
 		}
 		else {
 			// Any other child and its whole subtree are skipped rather than rejected, so unknown
