@@ -29,9 +29,9 @@ public final class DocGridHandler extends ControlHandler {
 	public final void startElement(String namespace, Attributes atts,
 			XmlDocumentHandler reader) throws UnexpectedElementException {
 		super.startElement(namespace, atts, reader);
-		// The attribute prefix comes from namespace id -200, unlike the -1 used by the sibling
+		// The attribute prefix comes from namespace id -1, the same as used by the sibling
 		// handlers.
-		String word_main = reader.findNamespaceById(-200).prefix;
+		String word_main = reader.findNamespaceById(-1).prefix;
 		String val = atts.getValue(word_main+"type");
 		if (val != null) {
 			docGridModel.alias = val;
