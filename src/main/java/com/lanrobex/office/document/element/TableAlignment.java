@@ -25,6 +25,16 @@ public class TableAlignment extends Attribute {
     public String topFromText;
     @Nullable
     public String vertAnchor;
+    @Nullable
+    public String horzAnchor;
+    @Nullable
+    public String tblpXSpec;
+    @Nullable
+    public String tblpX;
+    @Nullable
+    public String tblpYSpec;
+    @Nullable
+    public String tblpY;
 
     @Nonnull
     private List<Attribute> children = new LinkedList<>();

@@ -71,35 +71,34 @@ public final class TblPrPositionParser extends ControlHandler {
 		final String horzAnchorName = prefix + "horzAnchor";
 		String horzAnchor = atts.getValue(horzAnchorName);
 		if (horzAnchor != null) {
-			position.leftFromText = horzAnchor;
+			position.horzAnchor = horzAnchor;
 		}
 
 		final String tblpXSpecName = prefix + "tblpXSpec";
 		String tblpXSpec = atts.getValue(tblpXSpecName);
 		if (tblpXSpec != null) {
-			position.leftFromText = tblpXSpec;
+			position.tblpXSpec = tblpXSpec;
 		}
 
 		final String tblpXName = prefix + "tblpX";
 		String tblpX = atts.getValue(tblpXName);
 		if (tblpX != null) {
-			position.leftFromText = tblpX;
+			position.tblpX = tblpX;
 		}
 
 		final String tblpYSpecName = prefix + "tblpYSpec";
 		String tblpYSpec = atts.getValue(tblpYSpecName);
 		if (tblpYSpec != null) {
-			position.leftFromText = tblpYSpec;
+			position.tblpYSpec = tblpYSpec;
 		}
 
 		final String tblpYName = prefix + "tblpY";
 		String tblpY = atts.getValue(tblpYName);
 		if (tblpY != null) {
-			position.leftFromText = tblpY;
+			position.tblpY = tblpY;
 		}
 
-		// Reported at start tag time. Several attributes write the same field, and the one checked
-		// last that is present wins.
+		// Reported at start tag time. Each attribute writes its own field.
 		listener.accept(position);
 	}
 }
