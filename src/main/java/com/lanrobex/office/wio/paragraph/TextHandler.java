@@ -55,13 +55,12 @@ public final class TextHandler extends ControlHandler {
 	}
 
 	/**
-	 * Each call overwrites the text, so if the parser splits content across several calls, only
-	 * the last chunk is kept.
+	 * Each call appends to the text, so content split across several calls is kept whole.
 	 */
 	@Override
 	public final void onCharacters(char[] ch, int start, int length) throws UnexpectedElementException {
 		final CharBuffer chars = CharBuffer.wrap(ch, start, length);
 		String text = chars.toString();
-		textNode.text = text;
+		textNode.text = textNode.text == null ? text : textNode.text + text;
 	}
 }

@@ -64,4 +64,11 @@ public class ParagraphReadTest {
         assertEquals(1, ins.insertions.size());
         assertEquals("added", ins.insertions.get(0).texts.get(0).text);
     }
+
+    /** The parser hands text around an entity over in several pieces; the run keeps them all. */
+    @Test
+    public void textAroundAnEntityIsKeptWhole() throws Exception {
+        Paragraph p = read("<w:p xmlns:w=\"" + W + "\"><w:r><w:t>Tom &amp; Jerry</w:t></w:r></w:p>");
+        assertEquals("Tom & Jerry", p.tables.get(0).texts.get(0).text);
+    }
 }
