@@ -51,7 +51,7 @@ public final class TextInputHandler extends TypedElement implements TypeHandler.
     if("type".equals(localName)) {
       TypeHandler dlg = new TypeHandler(this);
       startChild(dlg, handler, uri, attributes);
-    } else if("default2".equals(localName)) {
+    } else if("default".equals(localName)) {
       // default2 and format share ValElement; the name passed in distinguishes them in the node.
       ValElement dlg = new ValElement(this, "default2");
       startChild(dlg, handler, uri, attributes);
