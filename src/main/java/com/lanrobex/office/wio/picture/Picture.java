@@ -152,6 +152,8 @@ public final class Picture implements Serializable, Cloneable {
 	            	this.dataSize = rec.getDataSize();
 	            	this.type = rec.getImageType();
 	            	this.deflated = rec.isCompressed();
+	            	this.index = rec.pictureId;
+	            	this.valid = true;
 	            }		    		
 		    }
 		}
@@ -269,10 +271,9 @@ public final class Picture implements Serializable, Cloneable {
 
 			synchronized (stream) {
 
-				// A single-byte read past the end throws EOFException instead of returning -1. The
-				// array read returns -1.
+				// A single-byte read past the end returns -1, like the array read.
 				if (position >= endOffset) {
-					throw new EOFException();
+					return -1;
 				}
 
 				stream.seek(SeekModes.SeekOrigin.begin, position);
