@@ -139,8 +139,8 @@ public final class AbstractNumbering extends RuleSetElement implements
 		// are not carried over.
 		levels = new CellDefaults();
 
-		// abstractNumId is the only attribute, or we don't care.
-		if (atts.getLength() == 1) {
+		// abstractNumId is read whatever other attributes are present.
+		if (atts.getLength() >= 1) {
 			String id = getAttribute(atts, "abstractNumId", parent);
 			if (id != null) {
 				try {
