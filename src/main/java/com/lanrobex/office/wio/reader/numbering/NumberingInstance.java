@@ -58,8 +58,8 @@ public final class NumberingInstance extends TypedElement implements LevelOverri
 		closed = false;
 		levels = new CellDefaults();
 
-		// numId is the only attribute, or we don't care.
-		if (atts.getLength() == 1) {
+		// numId is the only attribute we care about.
+		if (atts.getLength() >= 1) {
 			String id = getAttribute(atts, "numId", parent);
 			if (id != null) {
 				try {
