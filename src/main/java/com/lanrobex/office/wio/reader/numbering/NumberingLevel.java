@@ -190,14 +190,14 @@ public final class NumberingLevel extends RuleSetElement implements Jc.JcListene
 			String suff = value.getValue();
 			int value0 = -1;
 
-			// Tab is 0; both "space" and "nothing" map to 1. Any other value leaves the property
+			// Tab is 0, "space" is 1 and "nothing" is 2. Any other value leaves the property
 			// unset.
 			if (suff.compareTo("tab") == 0) {
 				value0 = 0;
 			} else if (suff.compareTo("space") == 0) {
 				value0 = 1;
 			} else if (suff.compareTo("nothing") == 0) {
-				value0 = 1;
+				value0 = 2;
 			}
 
 			if (value0 != -1) {
