@@ -101,7 +101,6 @@ public abstract class DocumentLoadTask implements LoadListener2, Serializable, R
 		}
 
 		Preconditions.checkState(mModel == null);
-		Preconditions.checkState(mDocument == null);
 
 		mModel = Preconditions.checkNotNull(model);
 		mDocument = Preconditions.checkNotNull(progress1);
