@@ -1179,10 +1179,8 @@ public abstract class PresetShapes {
 
 	// Prepends the 14-byte BMP file header ("BM") when it is missing or its size field does not match.
 	public static byte[] readBmpWithHeader(InputStream ins) throws IOException {
-		// Reads only what available() reports in one read call; the whole stream must already be
-		// buffered for the bitmap to be complete.
-		byte[] b = new byte[ins.available()];
-		ins.read(b);
+		// Reads the stream to its end.
+		byte[] b = com.google.common.io.ByteStreams.toByteArray(ins);
 		short firstTwoBytes = ByteUtil.getShort(b, 0);
 		int declaredSize = ByteUtil.getInt(b, 2);
 		// 19778 is 0x4D42, the little-endian "BM" signature; a header is added when the signature
@@ -1195,6 +1193,11 @@ public abstract class PresetShapes {
 			// offset then equals the total length minus that size, assuming the pixels sit at the
 			// very end.
 			int imageSize = ByteUtil.getInt(b, 20);
+			// A zero size (allowed for uncompressed data) is computed from width, bit count and
+			// height, with rows padded to 4 bytes.
+			if (imageSize == 0) {
+				imageSize = ((ByteUtil.getInt(b, 4) * ByteUtil.getShort(b, 14) + 31) / 32) * 4 * Math.abs(ByteUtil.getInt(b, 8));
+			}
 			// The file-size field includes the 14 header bytes being prepended.
 			ByteUtil.putInt(header, 2, b.length + 14);
 			// The reserved fields stay zero.
