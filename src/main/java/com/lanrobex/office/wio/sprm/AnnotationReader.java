@@ -64,7 +64,7 @@ public final class AnnotationReader {
                 properties.put(1701, BooleanValue.valueOf(bitMaskFour.isSet(data1)));
                 int family = bitMaskOneTwelve.getValue(data1);
                 properties.put(1702, IntProperty.valueOf(family));
-                properties.put(1703, IntProperty.valueOf(wCodePage));
+                properties.put(1703, IntProperty.valueOf(wCodePage & 0xFF));
                 properties.put(1704, new PanoseValue(panose));
                 properties.put(1705, new FontSignatureValue(fsig));
                 properties.put(1707, IntProperty.valueOf(bitMaskThree.getValue(data1)));
