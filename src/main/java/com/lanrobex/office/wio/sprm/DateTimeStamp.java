@@ -11,10 +11,10 @@ public final class DateTimeStamp {
     private int weekday;
 
     public DateTimeStamp(byte[] buffer, int offset) {
-        int temp = ((buffer[3] & 0xFF) << 24) +
-                ((buffer[2] & 0xFF) << 16) +
-                ((buffer[1] & 0xFF) << 8) +
-                ((buffer[0] & 0xFF) << 0);
+        int temp = ((buffer[offset + 3] & 0xFF) << 24) +
+                ((buffer[offset + 2] & 0xFF) << 16) +
+                ((buffer[offset + 1] & 0xFF) << 8) +
+                ((buffer[offset] & 0xFF) << 0);
         this.minute = BitMaskFactory.getInstance(63).getValue(temp);
         this.hour = BitMaskFactory.getInstance(1984).getValue(temp);
         this.day = BitMaskFactory.getInstance(63488).getValue(temp);
