@@ -9,7 +9,7 @@ public final class DateTimes {
         int mint = cal.get(12);
         int hr = cal.get(11);
         int dom = cal.get(5);
-        int mon = cal.get(2);
+        int mon = cal.get(2) + 1;
         // the year is stored as an offset from 1900
         int year = cal.get(1) - 1900;
         int wdy = cal.get(7) - 1;
