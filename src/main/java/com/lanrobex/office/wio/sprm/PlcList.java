@@ -34,7 +34,7 @@ public abstract class PlcList<T> extends Plc {
 
 	public T findByStart(int position) {
 		int i, c = positions.size();
-		for (i = 0; i < c; i += 1) {
+		for (i = 0; i < c && i < items.size(); i += 1) {
 			if (positions.get(i) == position)
 				return items.get(i);
 		}
