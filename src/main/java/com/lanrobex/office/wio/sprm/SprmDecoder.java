@@ -108,10 +108,10 @@ public final class SprmDecoder extends PropertyDecoder {
 			for (int i = 0; i < len; i++) {
 				TableStyle style = state.getSection(i);
 				BorderValue border = (BorderValue) style.findProperty(prop);
+				ColorValue colorValue = toColor(reader.readInt());
 				if (border == null) {
 					continue;
 				}
-				ColorValue colorValue = toColor(reader.readInt());
 				style.put(prop, BorderValue.create(border.getType(), border.getWidth(), colorValue));
 			}
 		}
@@ -836,7 +836,7 @@ public final class SprmDecoder extends PropertyDecoder {
 				final byte sprmId = (byte) (sprm & 0x1ff);
 				switch (sprmId) {
 				case 0: {
-					int styleIndex = reader.readInt();
+					int styleIndex = reader.readShort();
 					state.data.put(0, IntProperty.valueOf(context.getEnd(styleIndex)));
 					break;
 				}
