@@ -29,6 +29,10 @@ public class ColorAttributeHandler extends ControlHandler {
 
 		this.owner = new WeakReference<ColorCallback>(owner);
 
+		buildColorMap();
+	}
+
+	private static void buildColorMap() {
 		// the map is rebuilt here after clearColorCache()
 		if (colorMap == null) {
 			colorMap = new HashMap<String, HighlightColor>();
@@ -69,6 +73,7 @@ public class ColorAttributeHandler extends ControlHandler {
 		final String sv = getAttribute(attributes, "val",
 				handlerFactory);
 		if (sv != null) {
+			buildColorMap();
 			final HighlightColor colorValue = colorMap.get(sv);
 			if (colorValue != null)
 				owner.get().onColor(colorValue);
