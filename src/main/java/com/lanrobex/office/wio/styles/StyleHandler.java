@@ -241,21 +241,22 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 					atts,
 					"default",
 					reader);
-			// customStyle is only read when default is present; the default value is passed to
+			// customStyle is read whether or not default is present; the default value is passed to
 			// setCustom, and the custom value is stored as property 1200.
 			if (value != null) {
 				// Default
 				BooleanAttribute parser = new BooleanAttribute();
 				parser.parse(value);
 				currentStyle.styleData.setCustom(parser.getValue());
+			}
 
-				// User defined
-				if (custom != null) {
-					parser.parse(custom);
-					currentStyle.styleData.setProperty(
-							1200,
-							BooleanValue.of(parser.getValue()));
-				}
+			// User defined
+			if (custom != null) {
+				BooleanAttribute parser = new BooleanAttribute();
+				parser.parse(custom);
+				currentStyle.styleData.setProperty(
+						1200,
+						BooleanValue.of(parser.getValue()));
 			}
 		}
 	}
