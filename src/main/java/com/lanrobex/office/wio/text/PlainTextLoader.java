@@ -208,8 +208,9 @@ public final class PlainTextLoader extends DocumentLoadTask {
 
 	@Override
 	public final void clearReferences() throws Exception {
-		// Throws if load never opened the file.
-		file.close();
+		// Skips the close if load never opened the file.
+		if (file != null)
+			file.close();
 		file = null;
 		buffer = null;
 		docWriter = null;
