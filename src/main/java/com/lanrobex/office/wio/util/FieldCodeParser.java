@@ -125,6 +125,7 @@ public final class FieldCodeParser {
         String s = props.getStringProperty(700, null);
         switchEnd = 0;
         valueEnd = 0;
+        pos = 0;
         code = s;
         if (s == null) {
             return;
