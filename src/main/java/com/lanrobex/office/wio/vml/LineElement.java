@@ -85,18 +85,17 @@ public final class LineElement extends FlaggedElement
 	public ShapeStyle shape;
 
 	/**
-	 * Routes the finished shape to the content sink. The sink is stored only when elementListener
-	 * is also non-null; otherwise both stay null and finish() will fail with a
+	 * Routes the finished shape to the content sink. The sink is stored whether or not
+	 * elementListener is null; a null sink stays null, so finish() would then fail with a
 	 * NullPointerException on contentSink.
 	 */
 	public LineElement(ContentSink contentSink,
 			XmlDocumentHandler.ElementListener elementListener, boolean strict) {
 		super(-5, "line", strict);
-		if (elementListener != null) {
+		if (elementListener != null)
 			this.elementListener = elementListener;
-			if (contentSink != null)
-				this.contentSink = contentSink;
-		}
+		if (contentSink != null)
+			this.contentSink = contentSink;
 		this.shape = new ShapeStyle();
 		this.shape.setValue("line");
 		this.shape.setLocked(strict);
