@@ -79,8 +79,9 @@ public final class ShadowShape extends ControlHandler {
 		if (str1 != null)
 			this.shadow.type = (str1);
 
-		// Delivery happens while the attributes are being read, not at the end of the element. The
-		// listener must be non-null, otherwise this call throws NullPointerException.
-		this.listener.accept(this.shadow);
+		// Delivery happens while the attributes are being read, not at the end of the element. When
+		// no listener was given, the Frame is only kept in the shadow field.
+		if (this.listener != null)
+			this.listener.accept(this.shadow);
 	}
 }
