@@ -247,7 +247,7 @@ public final class WordDocumentController extends AbstractDocumentViewController
     	// string property 400, defaulting to "".
     	ParagraphReader doc = view.getWordDoc();
     	List<String> names = new ArrayList<String>();
-    	if(doc.textSource.hasFields()){
+    	if(doc != null && doc.textSource.hasFields()){
     		Collection<RangeMap.Span<BorderBase>> bookmarks = doc.textSource.getFields();
     		// The collection is copied into a list, because Collections.sort needs a List.
     		List<RangeMap.Span<BorderBase>> list = new ArrayList<RangeMap.Span<BorderBase>>();
