@@ -194,7 +194,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
 	 * 
 	 * @see Handler
 	 */
-	protected static void onCancelled() {
+	protected void onCancelled() {
 	}
 
 	/**
