@@ -528,7 +528,11 @@ public final class FillPainter {
         if (patImageProperty != null) {
             final int patImageId = patImageProperty.getValue();
             EmbeddedObject object = story.getPart(patImageId);
-            final Options options = ImageLoader.readOptions(object);
+            final Options options = object == null ? null : ImageLoader.readOptions(object);
+            if (options == null) {
+                p.setColor(0);
+                return;
+            }
             try {
                 final Rect bounds = new Rect(0, 0, options.outWidth, options.outHeight);
                 // The options are reused for a full decode at the image's own size.
