@@ -128,10 +128,14 @@ public abstract class TextRange extends IntRange implements Refreshable {
         }
 
         ParagraphLayout entry = getCharacterAt(r);
-        // Steps one position at a time until a character entry exists; nothing bounds this search,
-        // so it never returns if no entry exists in that direction.
+        // Steps one position at a time until a character entry exists; the search stays within
+        // the range and returns the clamped position if no entry exists in that direction.
+        int first = r;
         while (entry == null) {
             r += moveForward ? 1 : -1;
+            if (r < start || r > end) {
+                return first;
+            }
             entry = getCharacterAt(r);
         }
         return r;
