@@ -32,9 +32,9 @@ public final class CustomGeometryProperty extends GeometryProperty {
 		boolean flag = false;
 		if (what instanceof CustomGeometryProperty) {
 			CustomGeometryProperty other = (CustomGeometryProperty) what;
-			// Comparison is delegated to FreeformGeometry.equals, so a property built with a null
-			// geometry throws here instead of returning false.
-			flag = geometry.equals(other.geometry);
+			// Comparison is delegated to FreeformGeometry.equals; a property built with a null
+			// geometry matches only another whose geometry is also null.
+			flag = geometry == null ? other.geometry == null : geometry.equals(other.geometry);
 		}
 		return flag;
 	}
