@@ -18,8 +18,8 @@ public class PresetGeometryProperty extends GeometryProperty {
 	@Override
 	public final GeometryProperty copy() throws CloneNotSupportedException {
 		GeometryProperty ret = null;
-		// A property made by rectangle() has no name, so neither branch runs and copy() returns
-		// null for it.
+		// A property made by rectangle() has no name, so neither branch runs and it is copied
+		// through rectangle().
 		if (this.name != null && null == this.adjusts) {
 			ret = new PresetGeometryProperty(new String(this.name));
 		} else if (this.name != null && null != this.adjusts) {
@@ -35,6 +35,8 @@ public class PresetGeometryProperty extends GeometryProperty {
 			}
 			ret = new PresetGeometryProperty(new String(this.name),
 					double_adj);
+		} else {
+			ret = rectangle();
 		}
 		return ret;
 	}
@@ -86,8 +88,9 @@ public class PresetGeometryProperty extends GeometryProperty {
 		}
 		PresetGeometryProperty geometryProperty = (PresetGeometryProperty) what;
 		// Equality needs the same name and either both adjust maps null or equal maps; a null name
-		// on the argument throws.
-		return geometryProperty.name.equals(name)
+		// only equals a null name.
+		return (geometryProperty.name == null ? name == null
+						: geometryProperty.name.equals(name))
 				&& (geometryProperty.adjusts == null ? adjusts == null
 						: geometryProperty.adjusts.equals(adjusts));
 	}
