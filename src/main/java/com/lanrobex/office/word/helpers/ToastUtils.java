@@ -16,9 +16,9 @@ public final class ToastUtils{
 		else{
 			duration= Toast.LENGTH_LONG;
 		}
-		// An empty or null message shows a toast built from resource id 0.
+		// An empty or null message shows a toast with empty text.
 		if(StringUtils.isEmpty(msg)){
-			Toast.makeText(context, 0, duration).show();
+			Toast.makeText(context, "", duration).show();
 		}
 		else{
 			Toast.makeText(context, msg, duration).show();
