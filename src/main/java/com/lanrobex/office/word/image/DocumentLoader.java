@@ -147,8 +147,8 @@ final class DocumentLoader extends Thread {
     try {
       opened = reader.prepare(file);
     } catch (Exception e) {
-      // Open failures are rethrown without the original cause.
-      throw new RuntimeException();
+      // Open failures are rethrown with the original cause.
+      throw new RuntimeException(e);
     }
     model = new DocumentStream(this.storage, true);
     document = ParagraphReader.create(model);
@@ -237,7 +237,7 @@ final class DocumentLoader extends Thread {
       }
     } catch (Exception e) {
       // Exceptions are classified by their cause, so an interrupt or unsupported feature must
-      // arrive wrapped. A bare exception goes to onError with a possibly null cause.
+      // arrive wrapped. A bare exception goes to onError as itself.
       final Throwable cause = e.getCause();
       if (cause instanceof InterruptedException) {
         final Listener listener = this.listener;
@@ -252,7 +252,8 @@ final class DocumentLoader extends Thread {
       } else {
         final Listener listener = this.listener;
         if (listener != null) {
-          listener.onError("unexpected error occurred while loading document", cause);
+          listener.onError("unexpected error occurred while loading document",
+              cause != null ? cause : e);
         }
       }
     }
