@@ -79,7 +79,7 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 						view.focusedHandle = view.bottomHandle;
 						view.activeHandle = view.focusedHandle;
 					}
-				} else if (!dragEnabled && emptyTarget != currentTarget
+				} else if (dragEnabled && emptyTarget != currentTarget
 						&& !currentTarget.getBounds().isEmpty()) {
 					Rect hitBound = currentTarget.getBounds();
 					Point[] handles = currentTarget.getHandlePoints();
