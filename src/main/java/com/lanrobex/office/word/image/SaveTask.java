@@ -135,7 +135,7 @@ final class SaveTask extends Thread {
         }
       } finally {
         // Temporary files are always removed, and finished is set whether the save succeeded or
-        // failed. It is not set on the outer failure paths.
+        // failed. The outer failure paths do the same.
         saveFile.delete();
         if (backupFile != null) {
           backupFile.delete();
@@ -143,7 +143,7 @@ final class SaveTask extends Thread {
         finished = true;
       }
     } catch (Exception e) {
-      // Errors thrown by saver.save land here, and only their cause is passed to onError.
+      // Errors thrown by saver.save land here, and their cause, if any, is passed to onError.
       final Throwable cause = e.getCause();
       if (cause instanceof InterruptedException) {
         final Listener listener = this.listener;
@@ -153,9 +153,11 @@ final class SaveTask extends Thread {
       } else {
         final Listener listener = this.listener;
         if (listener != null) {
-          listener.onError("unexpected error occurred during saving", cause);
+          listener.onError("unexpected error occurred during saving", cause != null ? cause : e);
         }
       }
+      saveFile.delete();
+      finished = true;
     }
   }
 }
