@@ -1014,6 +1014,7 @@ public final class WordView extends LayerView implements
 		{
 			pageLayout.refresh();
 		}
+		reopenPending = true;
 
 		loader.setListener(loadCallbacks);
 		this.loadListener = listener;
@@ -1801,7 +1802,10 @@ public final class WordView extends LayerView implements
 			Drawable drawable = layoutThread.loadDrawable(charInfo.getSpacing(), boundsLoad, wordDoc);
 			// Moves the top down so the height matches the loaded drawable while the bottom stays
 			// put. Bounds of 100..300 with a 150-pixel drawable give a top of 150.
-			bounds.top += bounds.height() - drawable.copyBounds().height();
+			if (drawable != null)
+			{
+				bounds.top += bounds.height() - drawable.copyBounds().height();
+			}
 			gestureListener.currentTarget.setBounds(bounds);
 			// Four corners in order, then a fifth point 50 pixels above the midpoint of the top
 			// edge.
@@ -1844,21 +1848,21 @@ public final class WordView extends LayerView implements
 		{
 			int objectHandle = charInfo.getSpacingTwips();
 			PositionedShape positionedShape = wordDoc.document.getShape(objectHandle);
-			// The shape is offset to its on-screen position, then the target's bounds are reset to
-			// the layout size at the origin.
-			positionedShape.setOffset(bounds.left, bounds.top);
-			if (gestureListener.currentTarget instanceof RotateHandle)
-			{
-				RotateHandle handleImpl = (RotateHandle) gestureListener.currentTarget;
-				handleImpl.target = positionedShape;
-				handleImpl.setStartRotation(positionedShape.getRotation());
-			}
-			float[] corners = positionedShape.getCorners();
-			bounds.set(0, 0, (int) positionedShape.getLayoutWidth(), (int) positionedShape.getLayoutHeight());
-			gestureListener.currentTarget.setBounds(bounds);
-			gestureListener.currentTarget.setCorners(corners);
 			if (positionedShape != null)
 			{
+				// The shape is offset to its on-screen position, then the target's bounds are reset to
+				// the layout size at the origin.
+				positionedShape.setOffset(bounds.left, bounds.top);
+				if (gestureListener.currentTarget instanceof RotateHandle)
+				{
+					RotateHandle handleImpl = (RotateHandle) gestureListener.currentTarget;
+					handleImpl.target = positionedShape;
+					handleImpl.setStartRotation(positionedShape.getRotation());
+				}
+				float[] corners = positionedShape.getCorners();
+				bounds.set(0, 0, (int) positionedShape.getLayoutWidth(), (int) positionedShape.getLayoutHeight());
+				gestureListener.currentTarget.setBounds(bounds);
+				gestureListener.currentTarget.setCorners(corners);
 				DocumentStream content = wordDoc.document;
 				ImageLoader loader = layoutThread;
 				shapeOverlay = new TransformFrameOverlay(positionedShape, content, loader);
@@ -2034,8 +2038,8 @@ public final class WordView extends LayerView implements
 	{
 		edit.apply(wordDoc);
 		UndoableOperation.Span span = edit.range;
-		int lastStart = span.start;
-		int lastLen = span.end;
+		int lastStart = span != null ? span.start : getSelectionStart();
+		int lastLen = span != null ? span.end : 0;
 		if (edit.isUndoable() && span != null)
 		{
 			// Each span in the parent chain is laid out again. The caret position comes from the
