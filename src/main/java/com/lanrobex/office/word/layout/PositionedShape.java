@@ -192,7 +192,7 @@ public abstract class PositionedShape implements Serializable, Cloneable {
 			m.postRotate(getRotation(), x + width / 2.0f, y + height / 2.0f);
 			// Map the bounds through the transform and take the enclosing
 			// rectangle.
-			RectF rect = new RectF(x, y, x + width, y + height);
+			RectF rect = new RectF(0, 0, width, height);
 			RectF ret = new RectF();
 			// mapRect gives the axis-aligned box around the transformed rectangle; a 100 by 50
 			// shape turned 90 degrees gives a 50 by 100 box.
