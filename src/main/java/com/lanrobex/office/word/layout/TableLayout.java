@@ -268,6 +268,9 @@ public final class TableLayout extends TextRange {
             int columnOffset = 0;
             for (TableCell cell : Collections.unmodifiableList(row.cells)) {
                 // This is a grid column index, not a width offset, despite the variable name.
+                if (columnOffset >= grid.size()) {
+                    columnOffset = grid.size() - 1;
+                }
                 cell.setGridIndex(columnOffset);
 
                 int width = cell.width;
