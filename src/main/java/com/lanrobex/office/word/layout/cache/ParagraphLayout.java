@@ -459,7 +459,7 @@ public final class ParagraphLayout extends LayoutBlock {
 
 	@Override
 	public void setPosition(int y) {
-		getLastLine().margin = 0;
+		getLastLine().margin = y;
 	}
 
 	@Override
