@@ -260,10 +260,10 @@ public final class TextLine extends IntRange {
 				stretchedWidth++;
 		}
 
-		// With nothing to stretch the method returns early, leaving visibleWidth from any earlier
-		// layout.
+		// With nothing to stretch the method returns early, keeping the unstretched widths.
 		if (stretchedWidth == 0) {
 			width = x;
+			visibleWidth = x - trailingLength;
 			return;
 		}
 
