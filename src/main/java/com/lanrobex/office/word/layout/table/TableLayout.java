@@ -184,7 +184,7 @@ public final class TableLayout extends LayoutBlock {
 
     @Override
     public final void setPosition(int position) {
-        ListUtils.last(columns).margin = 0;
+        ListUtils.last(columns).margin = position;
     }
 
     @Override
@@ -197,7 +197,7 @@ public final class TableLayout extends LayoutBlock {
     public final void paint(Canvas canvas, StyledTextPaint ts, ParagraphReader pr, ImageLoader il) {
         for (ColumnLayout column : columns) {
             canvas.save();
-            canvas.translate(0, column.spacing);
+            canvas.translate(0, column.top + column.spacing);
             // render each row background
             canvas.save();
             for (TableRow tableRow : Collections.unmodifiableList(column.model.rows)) {
