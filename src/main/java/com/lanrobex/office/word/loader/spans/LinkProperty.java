@@ -50,6 +50,9 @@ final class LinkProperty extends AbstractSpanProperty {
 
 	@Override
 	protected final Object buildSpan(Object cachedValue, DocumentContent content) {
+		if (cachedValue != null) {
+			urlResolver.parse((BasePropertySet) cachedValue);
+		}
 		String url = urlResolver.getCommand();
 		if (url != null) {
 			URLSpan span = new URLSpan(url);
