@@ -37,7 +37,7 @@ public class MenuItem2 {
 	}
 	
 	public final void setLast(boolean s) {
-		last = true;
+		last = s;
 	}
 	
 	
