@@ -103,9 +103,9 @@ public class DonutShape extends PathNode {
         // Resolve positions.
         double regulatedAdj = adj < 0.0d ? 0.0d : (adj > 50000.0d ? 50000d
                 : adj);
-        // At exactly 50000 the inner radii would be zero, so the value is reset to 0 instead. The
-        // inner ellipse then matches the outer one.
-        regulatedAdj = regulatedAdj >= 50000d ? 0d : regulatedAdj;
+        // At exactly 50000 the inner radii are zero, so the value is kept at 50000. The
+        // inner ellipse then collapses to the centre and the shape is filled solid.
+        regulatedAdj = regulatedAdj >= 50000d ? 50000d : regulatedAdj;
 
         // Example: x = 200 and adj 25000 gives a ring thickness of 50 and an inner radius of 50.
         ringThicknessX = x * regulatedAdj / 100000d;
