@@ -124,7 +124,7 @@ public class MathMultiplyShape extends PathNode {
 		// y/x.
 		double g14 = (y / 2 + 0.0 - innerBottomY) * 1.0 / g7;
 		tipX = 0.0 - g14 + rightInnerX;
-		tipXAlt = 0.0 - g14 + innerLeftX;
+		tipXAlt = 0.0 + g14 + innerLeftX;
 		lowerY = 0.0 - innerBottomY + y;
 		bottomInnerY = 0.0 + y - innerTopY;
 		lowerMidY = 0.0 + y - midLeftY;
