@@ -41,7 +41,7 @@ public class MultiplySign extends PathNode {
         path2.addCommand(new LineTo(10, 10));
         path2.addCommand(new LineTo(10, 0));
         path2.addCommand(new CloseCommand());
-        result.add(path2);
+        result.add(0, path2);
 
         return result;
     }
