@@ -78,11 +78,9 @@ public final class FlipShape extends UndoableOperation {
 
 		// flipping an already flipped shape again clears the flag
 		shape.applyEffect(
-				shape.isFlipH() && this.flipH ? BooleanValue.of(false)
-						: BooleanValue.of(flipH));
+				BooleanValue.of(shape.isFlipH() != this.flipH));
 		shape.clearEffect(
-				shape.isFlipV() && this.flipV ? BooleanValue.of(false)
-						: BooleanValue.of(flipV));
+				BooleanValue.of(shape.isFlipV() != this.flipV));
 
 		// Only one axis moves; horizontal wins if both flags were set, and the offset is scaled
 		// into the coordinate's existing unit.
