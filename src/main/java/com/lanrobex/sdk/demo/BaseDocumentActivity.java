@@ -394,14 +394,16 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				screenNumber = msg.arg1;
 				userID = msg.arg2;
 				if(NovoPresenterActivity.userAdapter != null){
-					try {
-						Thread.sleep(3000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					NovoPresenterActivity.userAdapter.remove_role_runnable();
-					NovoPresenterActivity.userAdapter.setSelectedPosition(-1);
-					NovoPresenterActivity.userAdapter.notifyDataSetChanged();
+					postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							if(NovoPresenterActivity.userAdapter != null){
+								NovoPresenterActivity.userAdapter.remove_role_runnable();
+								NovoPresenterActivity.userAdapter.setSelectedPosition(-1);
+								NovoPresenterActivity.userAdapter.notifyDataSetChanged();
+							}
+						}
+					}, 3000);
 				}
 				request_accepted_declined.setText(R.string.request_accepted);
 				if(msg.what == 10){
@@ -2936,7 +2938,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 		// the edition is 2 or 4. In every other case this call does nothing, apart from the log
 		// line when the first condition holds.
 		if (password.length()>0&&NovoPresenterActivity.isEnableConnectAsModerator) {
-			Log.i("BaseDocumentActivity", "send REQUEST_TEACHER_PRIORITY password:"+password);
+			Log.i("BaseDocumentActivity", "send REQUEST_TEACHER_PRIORITY");
 			
 			if (NovoPresenterActivity.g_is_edition==2||NovoPresenterActivity.g_is_edition==4) {
 				NovoConstant.sendPassword(password);
@@ -3383,6 +3385,8 @@ public abstract class BaseDocumentActivity extends Activity  implements
 					// IllegalArgumentException.
 					unregisterReceiver(screenReceiver);
 			        unregisterReceiver(wifiReceiver);
+					screenReceiver = null;
+					wifiReceiver = null;
 				}
 				isGotoAnothterActivity=true;
 		    	openLocalFile(video_path);
@@ -6727,7 +6731,10 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				return;
 			}
 
-			filename = getPath(uri);
+			String uri_path = getPath(uri);
+			if (uri_path != null) {
+				filename = uri_path;
+			}
 		} else {
 			filename = extras.getString("file_path");
 			openFromFileBrowser = extras.getBoolean("file_browser");
@@ -8033,6 +8040,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
                 // The connect runnable is posted before connectWithName is called. Any result sent
                 // to m_msgHandler is handled afterwards on the looper, once the progress view set
                 // up below is already showing.
+                count = 7;
                 connectHandler.post(connect_runnable);
 
                 con_qrcode_layout.setVisibility(View.GONE);
@@ -8813,10 +8821,13 @@ public abstract class BaseDocumentActivity extends Activity  implements
 		super.onDestroy();
 		Log.e("BaseDocumentActivity", "BaseDocumentActivity onDestroy");
 
-		// Both receivers must have been registered by now; unregistering one that never was
-		// throws.
-		unregisterReceiver(wifiReceiver);
-		unregisterReceiver(screenReceiver);
+		// A receiver already unregistered for local playback is null and is skipped here.
+		if (wifiReceiver != null) {
+			unregisterReceiver(wifiReceiver);
+		}
+		if (screenReceiver != null) {
+			unregisterReceiver(screenReceiver);
+		}
 
 		snapshotHandler.removeCallbacks(snapshot_runnable);
 	}
@@ -9580,27 +9591,28 @@ public abstract class BaseDocumentActivity extends Activity  implements
 
     /**
      * Retries refreshProjection up to 5 times, one second apart, and stops at the first success.
-     * The toast shows once, on the fifth attempt, even if that attempt succeeded. The sleeps block
-     * the calling thread for up to 5 seconds.
+     * The toast shows once, on the fifth attempt, even if that attempt succeeded. Each attempt is
+     * posted on m_msgHandler, so the calling thread is not blocked.
      */
     private void projectImage()
     {
-        boolean bSucceed = true;
-        int count = 0;
-        int MaxCount = 5;
-        do {
-            try {
-                Thread.sleep(1000);
-                bSucceed = refreshProjection();
+        final int MaxCount = 5;
+        m_msgHandler.postDelayed(new Runnable() {
+            int count = 0;
+
+            @Override
+            public void run() {
+                boolean bSucceed = refreshProjection();
                 count++;
                 Log.i("BaseDocumentActivity", "m_msgHandler -> bSucceed = " + bSucceed + " count=" + count);
                 if (count == MaxCount) {
-                    Toast.makeText(this, "Failed to refresh the projection!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BaseDocumentActivity.this, "Failed to refresh the projection!", Toast.LENGTH_SHORT).show();
                 }
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+                if (!bSucceed && count < MaxCount) {
+                    m_msgHandler.postDelayed(this, 1000);
+                }
             }
-        } while (!bSucceed && count < MaxCount);
+        }, 1000);
     }
 
     private void startFullScreenMirror()

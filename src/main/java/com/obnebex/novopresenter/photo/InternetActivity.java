@@ -6316,7 +6316,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
      */
     protected void connectAsModerator(String password){
 		if( password.length() > 0 && NovoPresenterActivity.isEnableConnectAsModerator) {
-			Log.i("InternetActivity", "send REQUEST_TEACHER_PRIORITY password:"+password);
+			Log.i("InternetActivity", "send REQUEST_TEACHER_PRIORITY");
 	        if(NovoPresenterActivity.g_is_edition==2||NovoPresenterActivity.g_is_edition==4){
 	        	NovoConstant.sendPassword(password);
 	        }
@@ -8900,27 +8900,27 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 
     // Retries refreshing the projection once a second, up to MaxCount attempts.
     private void projectImage() {
-        // Blocks the calling thread for one second before each attempt, so the whole loop can take
-        // about five seconds.
-        boolean bSucceed = true;
-        int count = 0;
-        int MaxCount = 5;
-        do {
-            try {
-                Thread.sleep(1000L);
-                bSucceed = refreshProjection();
+        // Each attempt is posted on m_msgHandler one second after the last, so the calling thread
+        // is not blocked.
+        final int MaxCount = 5;
+        m_msgHandler.postDelayed(new Runnable() {
+            int count = 0;
+
+            @Override
+            public void run() {
+                boolean bSucceed = refreshProjection();
                 count++;
                 Log.i("InternetActivity", "m_msgHandler -> bSucceed = " + bSucceed + " count=" + count);
                 // The toast is raised once the fifth attempt has been made.
                 if (count == MaxCount) {
-                    Toast.makeText(this, "Failed to refresh the projection!",
+                    Toast.makeText(InternetActivity.this, "Failed to refresh the projection!",
                             Toast.LENGTH_SHORT).show();
                 }
+                if (!bSucceed && count < MaxCount) {
+                    m_msgHandler.postDelayed(this, 1000L);
+                }
             }
-            catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-        } while (!bSucceed && count < MaxCount);
+        }, 1000L);
     }
 
     /**

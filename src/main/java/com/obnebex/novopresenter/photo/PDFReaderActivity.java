@@ -7854,28 +7854,25 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 			
 		}
 		private void projectImage() {
-			boolean bSucceed = true;
-			int count = 0;
-			int MaxCount = 5;
-			// Up to five attempts, each one second apart. The loop stops at the first success, and
-			// the toast shows only when the fifth attempt has run.
-			do {
-				try
+			final int MaxCount = 5;
+			// Up to five attempts, each one second apart and posted on m_msgHandler, so the calling
+			// thread is not blocked. They stop at the first success, and the toast shows only when the
+			// fifth attempt has run.
+			m_msgHandler.postDelayed(new Runnable() {
+				int count = 0;
+
+				@Override
+				public void run()
 				{
-					// Sleeping here blocks the calling thread for up to five seconds in total.
-					Thread.sleep(1000);
-					bSucceed = refreshProjection();
+					boolean bSucceed = refreshProjection();
 					count++;
 					Log.i("PDFReaderActivity", "m_msgHandler -> bSucceed = " + bSucceed + " count=" + count);
 					if(count == MaxCount)
-						Toast.makeText(this, "Failed to refresh the projection!", Toast.LENGTH_SHORT).show();
+						Toast.makeText(PDFReaderActivity.this, "Failed to refresh the projection!", Toast.LENGTH_SHORT).show();
+					if ((bSucceed == false) && (count < MaxCount))
+						m_msgHandler.postDelayed(this, 1000);
 				}
-				catch (InterruptedException e)
-				{
-					e.printStackTrace();
-				}
-			}
-			while ((bSucceed == false) && (count < MaxCount));
+			}, 1000);
 			
 		}
 		private void startFullScreenMirror()

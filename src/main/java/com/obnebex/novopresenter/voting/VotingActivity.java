@@ -9411,21 +9411,18 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 	}
 
 	/**
-	 * Retries refreshProjection once a second, up to five times, until it reports success. This
-	 * blocks the calling thread for up to about five seconds.
+	 * Retries refreshProjection once a second, up to five times, until it reports success. Each
+	 * attempt is posted on m_msgHandler, so the calling thread is not blocked.
 	 */
 	private void projectImage() {
-		boolean bSucceed = true;
-		int count = 0;
-		int MaxCount = 5;
+		final int MaxCount = 5;
 
-		do {
-			try {
-				Thread.sleep(1000);
-				bSucceed = refreshProjection();
+		m_msgHandler.postDelayed(new Runnable() {
+			int count = 0;
 
-				// An interrupted sleep skips this increment, so that pass does not count toward
-				// MaxCount.
+			@Override
+			public void run() {
+				boolean bSucceed = refreshProjection();
 				count++;
 				Log.i("VotingActivity", "m_msgHandler -> bSucceed = " + bSucceed
 						+ " count=" + count);
@@ -9433,12 +9430,12 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				// The failure toast is shown only on the fifth attempt. It appears even if that
 				// last attempt succeeded.
 				if (count == MaxCount)
-					Toast.makeText(this, "Failed to refresh the projection!",
+					Toast.makeText(VotingActivity.this, "Failed to refresh the projection!",
 							Toast.LENGTH_SHORT).show();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
+				if (!bSucceed && count < MaxCount)
+					m_msgHandler.postDelayed(this, 1000);
 			}
-		} while (!bSucceed && count < MaxCount);
+		}, 1000);
 	}
 
 	/**

@@ -5030,6 +5030,8 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					// them to be registered.
 					unregisterReceiver(screenReceiver);
 					unregisterReceiver(wifiReceiver);
+					screenReceiver = null;
+					wifiReceiver = null;
 				}
 
 				isGotoAnothterActivity = true;
@@ -9566,8 +9568,13 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
         airnoteBitmap = null;
 
         if (this!=null) {
-        	unregisterReceiver(wifiReceiver);
-        	unregisterReceiver(screenReceiver);
+        	// A receiver already unregistered for local playback is null and is skipped here.
+        	if (wifiReceiver != null) {
+        		unregisterReceiver(wifiReceiver);
+        	}
+        	if (screenReceiver != null) {
+        		unregisterReceiver(screenReceiver);
+        	}
         	System.gc();
             super.onDestroy();
         }
@@ -10910,27 +10917,28 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
     }
 
     /**
-     * Retries refreshProjection once a second, up to 5 times, stopping at the first success. It
-     * sleeps on the calling thread, so a call from the UI thread blocks it for up to 5 seconds.
+     * Retries refreshProjection once a second, up to 5 times, stopping at the first success. Each
+     * try is posted on m_msgHandler, so the calling thread is not blocked.
      */
     private void projectImage(){
-        int count = 0;
         final int countMax = 5;
-        boolean bSucceeded = true;  
-        do{
-            try {
-                Thread.sleep(1000);  
-                bSucceeded = refreshProjection();
+        m_msgHandler.postDelayed(new Runnable() {
+            int count = 0;
+
+            @Override
+            public void run() {
+                boolean bSucceeded = refreshProjection();
                 count++;
                 Log.i("MarkersActivity", "m_msgHandler -> bSucceed = " + bSucceeded + " count=" + count);
                 // The failure toast appears only on the fifth try, even if that try succeeds.
                 if (count == countMax) {
                   Toast.makeText(MarkersActivity.this, "Failed to refresh the projection!", Toast.LENGTH_SHORT).show();
                 }
-            } catch (InterruptedException e) {
-                    e.printStackTrace();
+                if ((!bSucceeded) && (count < countMax)) {
+                    m_msgHandler.postDelayed(this, 1000);
+                }
             }
-        }while((!bSucceeded) && (count < countMax));
+        }, 1000);
     }
 
     private void startFullScreenMirror(){
