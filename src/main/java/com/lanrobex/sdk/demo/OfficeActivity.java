@@ -13,8 +13,6 @@ import com.obnebex.novopresenter.photo.PDFReaderActivity;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import junit.framework.Assert;
-
 /**
  * Entry point for a file opened from another app; it sends the file to the viewer for its type and
  * closes when that viewer returns.
@@ -81,8 +79,8 @@ public class OfficeActivity extends Activity {
 				Log.e("office IOException","filename.startsWith content://");
 			}
 			else {
-				// Any name that is not a known extension and is not a content URI fails here.
-				Assert.fail();	
+				// Any name that is not a known extension and is not a content URI is reported here.
+				Log.e("office","unsupported file: " + filename);
 			}
 
 		}
@@ -106,15 +104,16 @@ public class OfficeActivity extends Activity {
 
 	/**
 	 * Reads the media store DATA column for the URI, which is null when the query returns no
-	 * cursor.
+	 * cursor, no such column or no row.
 	 */
 	public String getPath(Uri uri) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
 		if (cursor != null) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			return cursor.getString(column_index);
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				return cursor.getString(column_index);
+			}
 		}
 		return null;
 	}
