@@ -62,6 +62,7 @@ public class CellBorderDrawer implements CellRenderer
 		this.cellStyle = cellStyle;
 		this.rowStyle = rowStyle;
 		this.palette = palette;
+		fillPaint = null;
 		// The fallbacks keep the styles as passed in, even when the merge handling below swaps
 		// cellStyle and rowStyle for those of the range's first row. Borders read the fallbacks,
 		// and fill reads the swapped styles.
@@ -78,9 +79,9 @@ public class CellBorderDrawer implements CellRenderer
 		{
 			int row = cell.getRowIndex();
 			int col = cell.getColumnIndex();
-			// Only cells in the range's first column and below its first row take the style of the
-			// range's first cell. Other cells keep their own style.
-			if (row != mergeRange.firstRow && col == mergeRange.firstColumn)
+			// Every cell of the range other than its first cell takes the style of the range's
+			// first cell.
+			if (row != mergeRange.firstRow || col != mergeRange.firstColumn)
 			{
 				Column column = drawing.getRow(mergeRange.firstRow);
 				// A missing first row clears both styles, so this cell gets neither fill nor
@@ -124,9 +125,8 @@ public class CellBorderDrawer implements CellRenderer
 					style = rowStyle;
 				}
 			}
-			// The fill paint is built only on the first overlay draw and then reused. A later
-			// update with a different style does not rebuild it. To make fill follow the style on
-			// every update, clear fillPaint in update.
+			// The fill paint is built on the first overlay draw after each update and then reused
+			// until the next update.
 			if (fillPaint == null) {
 				fillPaint = new Paint();
 				fillPaint.setStyle(Style.FILL);
