@@ -412,10 +412,10 @@ public final class RichTextCell extends CellBorderDrawer {
         // indent in units of the average character width
         int indentPixel = 0;
         c awCell = (c) this.cellStyle;
-        // This reads cellStyle without a null check, so a cell with no style cannot reach here.
-        boolean applyMask = awCell.a.o()
+        // A cell with no style gets no indent and the default vertical alignment.
+        boolean applyMask = awCell != null && (awCell.a.o()
                 || (awCell.a() == null)
-                || (awCell.a() == null);
+                || (awCell.a() == null));
         int indentFromFormat = applyMask ? awCell.a.l() : 0;
         if (indentFromFormat > 0) {
             int singleIndent = 0;
@@ -451,9 +451,9 @@ public final class RichTextCell extends CellBorderDrawer {
         // vertical
         short vAlign;
         awCell = (c) this.cellStyle;
-        applyMask = awCell.a.o()
+        applyMask = awCell != null && (awCell.a.o()
                 || (awCell.a() == null)
-                || (awCell.a() == null);
+                || (awCell.a() == null));
         vAlign = (applyMask) ? awCell.a.k() : 1;
 
         final int height = this.layout.getHeight();
@@ -496,14 +496,14 @@ public final class RichTextCell extends CellBorderDrawer {
                 this.textPaint) + 0.5f);
 
         // alignments 5 and 7 always wrap
-        short alignment = aa.a(this.cellStyle);
+        short alignment = (this.cellStyle == null) ? 0 : aa.a(this.cellStyle);
         // Alignments 5 and 7 force wrapping whatever the wrap flag says.
         boolean isJust = alignment == 5
                 || alignment == 7;
 
         boolean wrapText = isJust;
 
-        if (!wrapText) {
+        if (!wrapText && this.cellStyle != null) {
             c awCell = (c) this.cellStyle;
             boolean applyMask = awCell.a.o()
                     || (awCell.a() == null)
@@ -516,7 +516,7 @@ public final class RichTextCell extends CellBorderDrawer {
                     textMaxControlRange);
 
         Layout.Alignment horizontalAlignment = Layout.Alignment.ALIGN_NORMAL;
-        alignment = aa.a(this.cellStyle);
+        alignment = (this.cellStyle == null) ? 0 : aa.a(this.cellStyle);
         if (alignment == 0)         // general alignment: derived from the cell type
         {
             switch (this.cell.c()) {
