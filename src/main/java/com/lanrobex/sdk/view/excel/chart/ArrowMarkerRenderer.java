@@ -270,7 +270,7 @@ public class ArrowMarkerRenderer extends ChartElement {
 			}
 			// With values 2, -1, 3 and target the first, the result is 100 * 2 / 6, about 33.3; it
 			// is always taken against the full absolute total.
-			return 100.0d * sum / foot;
+			return foot == 0 ? 0.0d : 100.0d * sum / foot;
 		}
 		return 0.0d;
 	}
