@@ -375,7 +375,7 @@ public class BottomAxisPainter extends ValueAxis {
             float start = padding;
             float depth = 0;
 
-            for (int i = 0, n = series.size(); i < n; i++, start += width + 1, depth += shadow) {
+            for (int i = 0, n = series.size(); i < n; i++, depth += shadow) {
                 Series s = series.get(i);
                 if (s != null) {
                     ChartElement element = s.getRenderer();
@@ -388,6 +388,7 @@ public class BottomAxisPainter extends ValueAxis {
                             // update the bar rendering spacing
                             element.setLineWidth(width);
                             element.setPaddingLeft(start);
+                            start += width + 1;
                         }
 
                         if (element.isHidden()) {

@@ -559,9 +559,9 @@ public class LeftAxisPainter extends ChartPlot {
             float start = padding;
             float depth = 0;
 
-            // start and depth advance for every series, including null or invisible ones, so each
-            // series keeps a slot based on its list position.
-            for (int i = 0, n = series.size(); i < n; i++, start += width + 1, depth += shadow) {
+            // depth advances for every series, including null or invisible ones, while start
+            // advances only for the visible bars laid out side by side.
+            for (int i = 0, n = series.size(); i < n; i++, depth += shadow) {
                 Series s = series.get(i);
                 if (s != null) {
                     ChartElement element = s.getRenderer();
@@ -574,6 +574,7 @@ public class LeftAxisPainter extends ChartPlot {
                             // update the bar rendering spacing
                             element.setLineWidth(width);
                             element.setPaddingLeft(start);
+                            start += width + 1;
                         }
 
                         if (element.isHidden()) {
