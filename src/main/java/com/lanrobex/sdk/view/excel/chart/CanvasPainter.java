@@ -132,6 +132,15 @@ public final class CanvasPainter {
 						}
 						i++;
 					}
+					// A later line without a blank before the overflow keeps its too-wide word whole
+					// on a line of its own, starting at the left edge.
+					if (wordStartIndex < lineStartIndex) {
+						while (i < numchar && " \t\n".indexOf(s.charAt(i)) < 0) {
+							i++;
+						}
+						wordStartIndex = i;
+						lineWidth = rectWidth;
+					}
 					// If no break was found past index 0, the whole string is drawn unwrapped at
 					// the rectangle corner.
 					if (wordStartIndex > 0) {
