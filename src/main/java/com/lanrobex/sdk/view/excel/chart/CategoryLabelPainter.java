@@ -30,9 +30,9 @@ public class CategoryLabelPainter extends ChartPlot {
             throw new AssertionError();
         }
 
-        if (series != null) {
-            // This throws if series is empty; drawLegend checks the size first, but this method
-            // does not.
+        if (series != null && series.size() > 0) {
+            // An empty series list draws nothing; like drawLegend, this method checks the size
+            // first.
             Series master = series.get(0);
             if (master != null) {
                 ChartElement element = master.getRenderer();
