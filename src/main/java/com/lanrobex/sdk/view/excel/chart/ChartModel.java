@@ -70,12 +70,10 @@ public final class ChartModel {
 	}
 
 	/**
-	 * Pads the list with empty labels up to pointNumber and then adds or updates that entry. The
-	 * padding reuses one DataLabel instance, so later changes to one padded slot show in all of
-	 * them.
+	 * Pads the list with empty labels up to pointNumber and then adds or updates that entry. Each
+	 * padded slot gets its own DataLabel instance.
 	 */
 	public final void setPointValue(int pointNumber, double value) {
-		DataLabel dataLabel = new DataLabel();
 		// A negative pointNumber on a model with no list yet leaves pointList null, and the size
 		// call below then throws.
 		if (pointNumber >= 0) {
@@ -84,7 +82,7 @@ public final class ChartModel {
 		}
 		int nStartPoint;
 		for (nStartPoint = pointList.size(); nStartPoint < pointNumber; nStartPoint++) {
-			pointList.add(dataLabel);
+			pointList.add(new DataLabel());
 		}
 		if (nStartPoint == pointNumber) {
 			DataLabel tmpLabel = new DataLabel();
@@ -103,17 +101,16 @@ public final class ChartModel {
 	}
 
 	/**
-	 * Same padding rule as setPointValue: the padding slots share a single DataLabel.
+	 * Same padding rule as setPointValue: each padding slot gets its own DataLabel.
 	 */
 	public final void setPointLabel(int pointNumber, String labelText) {
-		DataLabel dataLabel = new DataLabel();
 		if (pointNumber >= 0) {
 			if (pointList == null)
 				pointList = new ArrayList<DataLabel>();
 		}
 		int nStartPoint;
 		for (nStartPoint = pointList.size(); nStartPoint < pointNumber; nStartPoint++) {
-			pointList.add(dataLabel);
+			pointList.add(new DataLabel());
 		}
 		if (nStartPoint == pointNumber) {
 			DataLabel tmpLabel = new DataLabel();
@@ -133,14 +130,13 @@ public final class ChartModel {
 	 * Same padding rule as setPointValue; formatIndex -1 means no format is set.
 	 */
 	public final void setPointFormat(int pointNumber, int formatIndex) {
-		DataLabel dataLabel = new DataLabel();
 		if (pointNumber >= 0) {
 			if (pointList == null)
 				pointList = new ArrayList<DataLabel>();
 		}
 		int nStartPoint;
 		for (nStartPoint = pointList.size(); nStartPoint < pointNumber; nStartPoint++) {
-			pointList.add(dataLabel);
+			pointList.add(new DataLabel());
 		}
 		if (nStartPoint == pointNumber) {
 			DataLabel tmpLabel = new DataLabel();
