@@ -514,8 +514,8 @@ public class ChartPlot {
 			// set, and one below when the minimum is negative. This same computation is repeated
 			// in drawYLabels and measureLabelWidth and must stay in step with them, or the labels
 			// will not line up with the grid lines.
-			double low = minY / unit;
-			double high = maxY / unit;
+			double low = (int) (minY / unit);
+			double high = (int) (maxY / unit);
 			if (padTop && high > 0)
 			{
 				high++;
@@ -571,8 +571,8 @@ public class ChartPlot {
 		{
 			painter.setPaintColor(0xAAFFFFFF & axisColor);
 
-			double low = minY / unit;
-			double high = maxY / unit;
+			double low = (int) (minY / unit);
+			double high = (int) (maxY / unit);
 			if (padTop && high > 0)
 			{
 				high++;
@@ -845,12 +845,12 @@ public class ChartPlot {
 	/**
 	 * Converts the scroll offset in pixels back to X units, minus one step so that a partly
 	 * visible column is still drawn; the result never goes below minX. pixelsPerStep of 0 here
-	 * gives an infinite or NaN result.
+	 * makes the division infinite or NaN; a NaN result also falls back to minX.
 	 */
 	public double getMinVisibleX()
 	{
 		double r = minX - offsetX / pixelsPerStep * step - step;
-		if (r < minX)
+		if (!(r >= minX))
 		{
 			r = minX;
 		}
@@ -888,9 +888,9 @@ public class ChartPlot {
 	public double getMaxVisibleX()
 	{
 		// The mirror of getMinVisibleX: the left edge plus padding visible steps plus one, capped
-		// at maxX.
+		// at maxX; a NaN result also falls back to maxX.
 		double r = minX - offsetX / pixelsPerStep * step + padding * step + step;
-		if (r > maxX)
+		if (!(r <= maxX))
 		{
 			r = maxX;
 		}
@@ -941,8 +941,8 @@ public class ChartPlot {
 		labelsOnLeft = true;
 		float maxWidth = 0;
 
-		// Unlike the drawing methods, this truncates to whole units first, so a label width
-		// measured here may differ from the labels that are drawn for fractional limits.
+		// Like the drawing methods, this truncates to whole units first, so the label widths
+		// measured here match the labels that are drawn.
 		double low = (int) (minY / unit);
 		double high = (int) (maxY / unit);
 		if (padTop && high > 0)
@@ -1318,11 +1318,11 @@ public class ChartPlot {
 						{
 							renderer.setLineWidth(lineWidth);
 							renderer.setPaddingLeft(left);
+							// only shown series advance the slot
+							left += lineWidth + 1;
 						}
 					}
 				}
-				// every slot advances, whether or not its series is shown
-				left += lineWidth + 1;
 			}
 		}
 	}

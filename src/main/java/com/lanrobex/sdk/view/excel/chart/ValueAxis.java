@@ -48,9 +48,10 @@ public class ValueAxis extends ChartPlot {
 	@Override
 	public final double getMinVisibleX() {
 		// One step before the first scrolled-in category is included so a line entering from off
-		// screen is still drawn, then it is clamped to minX.
+		// screen is still drawn, then it is clamped to minX. A zero pixelsPerStep gives NaN, which
+		// also falls back to minX.
 		double dMin = minX + offsetX / pixelsPerStep * step - step;
-		if (dMin < minX)
+		if (!(dMin >= minX))
 			dMin = minX;
 		return dMin;
 	}
@@ -59,7 +60,7 @@ public class ValueAxis extends ChartPlot {
 	public final double getMaxVisibleX() {
 		// Covers the padding steps plus one extra step past the visible window, clamped to maxX.
 		double dMax = minX + offsetX / pixelsPerStep * step + padding * step + step;
-		if (dMax > maxX)
+		if (!(dMax <= maxX))
 			dMax = maxX;
 		return dMax;
 	}
