@@ -77,9 +77,9 @@ public class ClusteredBarAxis extends ShortFormatAxis {
     protected final void drawSeries(CanvasPainter painter) {
         if (dirty)
         {
-            // When strict is 0 and the plot is dirty, nothing is drawn; only a null painter raises
-            // AssertionError.
-            if (strict != 0) {
+            // When strict is 0 and the painter is null, AssertionError is raised instead of
+            // drawing.
+            if (strict != 0 || painter != null) {
                 if (series != null) {
 	                int size = series.size();
 	                Series series;
