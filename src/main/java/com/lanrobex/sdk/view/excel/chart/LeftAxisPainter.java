@@ -113,9 +113,9 @@ public class LeftAxisPainter extends ChartPlot {
 
                 // draw each tick, one per X value, starting at the minX value
                 for (double index = minX; index <= maxX; index += step, x += pixelsPerStep) {
-                    // This compares minX, not index, with the first visible value, so every tick
-                    // is drawn or none is; drawXTickLines tests each index instead.
-                    if (minX >= value) {
+                    // Each index is compared with the first visible value, so ticks before it are
+                    // skipped, as in drawXTickLines.
+                    if (index >= value) {
                         canvas.drawLine(x, plotArea.bottom, x, plotArea.bottom + textHeight);
                         // The slanted stroke joins each tick to the back plane of the 3D frame.
                         canvas.drawLine(x, plotArea.bottom, x + tickSize, plotArea.bottom - tickSize);
