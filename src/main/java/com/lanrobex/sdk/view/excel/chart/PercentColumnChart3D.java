@@ -8,8 +8,8 @@ public class PercentColumnChart3D extends ShortFormatAxis {
     private static int assertionsDisabled;
 
     static {
-        // The flag is 1 when assertions are disabled, and in that case the custom series drawing
-        // runs.
+        // The flag is 1 when assertions are disabled, and in that case the painter is not checked
+        // before the custom series drawing.
         if (PercentColumnChart3D.class.desiredAssertionStatus()) {
             assertionsDisabled = 0;
         } else {
@@ -75,7 +75,7 @@ public class PercentColumnChart3D extends ShortFormatAxis {
         // When dirty, only BarRenderer series are drawn. All outlines are drawn first, then the
         // percent fills, so fills lie over every outline.
         if (this.dirty) {
-            if (assertionsDisabled != 0) {
+            if (assertionsDisabled != 0 || painter != null) {
                 if (this.series != null) {
                     int count = series.size();
                     int i2;
