@@ -76,6 +76,8 @@ public final class Pie3DRenderer extends ChartElement {
 
 		startAngle = 270;
 		nextAngle = 270;
+		// set once a slice crosses 0 degrees; the last slice then ends at 270, not a turn later
+		boolean wrapped = false;
 		final Path path = new Path();
 		for (double x = seriesStart; x <= seriesEnd; x += axisStep) {
 			if (series.hasValueAt(x)) {
@@ -90,7 +92,7 @@ public final class Pie3DRenderer extends ChartElement {
 					sweepAngle = (int) val;
 					nextAngle += sweepAngle;
 				} else
-					nextAngle = 270;
+					nextAngle = wrapped ? 270 : 630;
 				color = series.indexAt(x, axis);
 				// side color: each channel darkened to 70 %, fully opaque
 				int red = ((color & 0xff0000) >> 16) * 70 / 100;
@@ -131,6 +133,7 @@ public final class Pie3DRenderer extends ChartElement {
 					path.lineTo(arc.left + radius, arc.top + radius - cr);
 					canvas.fillPath(path, color);
 					nextAngle -= 360;
+					wrapped = true;
 					path.reset();
 					path.moveTo(arc.left + radius, arc.top + radius - cr);
 					path.arcTo(arc, 0, nextAngle);
