@@ -48,6 +48,8 @@ public final class PieRenderer extends ChartElement {
 		arc.bottom = arc.top + radius * 2;
 		startAngle = 270;
 		nextAngle = 270;
+		// set once a slice crosses 0 degrees; the last slice then ends at 270, not a turn later
+		boolean wrapped = false;
 		final Path path = new Path();
 		for (double x = seriesStart; x <= seriesEnd; x += axisStep) {
 			if (series.hasValueAt(x)) {
@@ -67,7 +69,7 @@ public final class PieRenderer extends ChartElement {
 					sweepAngle = (int) val;
 					nextAngle += sweepAngle;
 				} else
-					nextAngle = 270;
+					nextAngle = wrapped ? 270 : 270 + 360;
 				final int c = series.indexAt(x, axis);
 				path.reset();
 				path.moveTo(arc.left + radius, arc.top + radius);
@@ -84,6 +86,7 @@ public final class PieRenderer extends ChartElement {
 					canvas.fillPath(path, c);
 
 					nextAngle -= 360;
+					wrapped = true;
 					path.reset();
 					path.moveTo(arc.left + radius, arc.top + radius);
 					path.arcTo(arc, 0, nextAngle);
