@@ -132,9 +132,9 @@ public class ValueAxis extends ChartPlot {
 			tmpMax += 1;
 		if (tmpMin == 0 && minY < 0)
 			tmpMin--;
-		// This differs from drawHorizontalGrid, which widens any negative minimum, so labels and
-		// grid can disagree on axisMin.
-		if (tmpMin < 0 && tmpMax >= 0)
+		// This matches drawHorizontalGrid, which also widens any negative minimum, so labels and
+		// grid agree on axisMin.
+		if (tmpMin < 0)
 			tmpMin--;
 		// This method rewrites axisMin and axisMax, which toPixelY and getZeroY read, so it must
 		// run before any series is drawn.
@@ -181,7 +181,7 @@ public class ValueAxis extends ChartPlot {
 			tmpMax += 1;
 		if (tmpMin == 0 && minY < 0)
 			tmpMin--;
-		// Unlike drawYLabels, the minimum is widened even when the maximum is negative.
+		// As in drawYLabels, the minimum is widened even when the maximum is negative.
 		if (tmpMin < 0)
 			tmpMin -= 1;
 		axisMin = tmpMin * unit;
@@ -217,6 +217,8 @@ public class ValueAxis extends ChartPlot {
 
 	@Override
 	protected final float measureLabelWidth() {
+		if (step == 0)
+			return 0;
 		double d = minX;
 		float maxWidth = 0;
 		// A painter over an empty Canvas is used only to measure text; nothing is drawn.
