@@ -1187,7 +1187,7 @@ public final class ChartSaxHandler extends XmlHandler {
 
             if (text != null) {
                 /** Read offset as percent */
-                double tint = 100.0 - Integer.valueOf(text) / 1000.0;
+                double tint = Integer.valueOf(text) / 1000.0;
                 tint /= 100.0;
                 seriesColor = ColorTransform.applyTint(tint, seriesColor);
             }
