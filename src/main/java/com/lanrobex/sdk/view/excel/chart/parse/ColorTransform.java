@@ -19,7 +19,7 @@ public final class ColorTransform {
 			if (g > 255)
 				g = 255;
 		}
-		theme = 0xFF000000 | r | (g << 8) | (b << 16) | theme;
+		theme = 0xFF000000 | r | (g << 8) | (b << 16) | (theme & 0xFF000000);
 		hsl = rgbToHsl(theme);
 
 		h = (hsl & 0x00FF0000) >> 16;
