@@ -41,7 +41,7 @@ public final class EastAsianLayoutHandler extends XmlHandler {
     private String cellType;
     private String cellValue;
     private boolean inValue;
-    private int nextRow = 0;
+    private int nextRow = -1;
     private int nextColumn = 0;
 
     public EastAsianLayoutHandler(ac workbook, y sheet, SharedStringsParser sharedStrings,
@@ -158,7 +158,7 @@ public final class EastAsianLayoutHandler extends XmlHandler {
     }
 
     private void readRow(Attributes atts) {
-        nextRow = intValue(atts.getValue("r"), nextRow + 1) - 1;
+        nextRow = intValue(atts.getValue("r"), nextRow + 2) - 1;
         nextColumn = 0;
         if (nextRow > MAX_ROW) {
             return;
