@@ -27,6 +27,11 @@ public final class RelationshipReader {
         if (aId != null) {
             current.name = new String(aId);
         }
+
+        if (current.value != null) {
+            insertSorted(current);
+            current = null;
+        }
     }
 
     public final void setTarget(String aTarget) {
@@ -45,7 +50,7 @@ public final class RelationshipReader {
         }
 
         // Commit only when the id is already known; otherwise the target waits for setId, which
-        // does not commit on its own.
+        // then commits the pair.
         if (current.name != null) {
             insertSorted(current);
             current = null;
