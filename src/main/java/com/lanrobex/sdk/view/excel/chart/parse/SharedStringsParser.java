@@ -156,7 +156,9 @@ public final class SharedStringsParser extends XmlHandler {
 			if ("t".equals(localName)) {
 				// Plain text and rich-text runs append into the same buffer, so an entry's runs
 				// join into a single string.
-				buffer.append(text);
+				if (text != null) {
+					buffer.append(text);
+				}
 				collectingText = false;
 				text = null;
 				state = EStateSi; // end of current <t>
@@ -175,7 +177,9 @@ public final class SharedStringsParser extends XmlHandler {
 
 		case EStateRT:
 			if ("t".equals(localName)) {
-				buffer.append(text);
+				if (text != null) {
+					buffer.append(text);
+				}
 				collectingText = false;
 				text = null;
 				state = EStateR; // end of current <t>
