@@ -80,7 +80,7 @@ public final class StyleSheetParser extends XmlHandler
 		{
 			if ("gradientFill".equals(name))
 			{
-				parseState = sParFills;
+				parseState = sParFill;
 			}
 		}
 		else if (parseState==sParFill)
