@@ -183,6 +183,14 @@ public final class DrawingImporter {
             }
         }
 
+        // Every part has been read, so the archive is released here.
+        if (archive != null) {
+            try {
+                archive.close();
+            } catch (IOException e) {
+            }
+        }
+
         return result;
     }
 

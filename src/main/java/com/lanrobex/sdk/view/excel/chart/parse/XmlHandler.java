@@ -1,5 +1,6 @@
 package com.lanrobex.sdk.view.excel.chart.parse;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -137,7 +138,13 @@ public class XmlHandler implements ZipStreamReader.ProgressListener, ContentHand
 
 			xmlReader.setContentHandler(this);
 			source.setListener(this);
-			InputSource inputSource = new InputSource(source);
+			// The parser closes its input at the end of the part, but the archive stays open for the
+			// parts still to come.
+			InputSource inputSource = new InputSource(new FilterInputStream(source) {
+				@Override
+				public void close() {
+				}
+			});
 			try {
 				xmlReader.parse(inputSource);
 			} catch (IOException e) {

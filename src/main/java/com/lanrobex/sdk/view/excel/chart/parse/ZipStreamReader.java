@@ -152,6 +152,14 @@ public final class ZipStreamReader extends InputStream {
 		this.listener = listener;
 	}
 
+	@Override
+	public final void close() throws IOException {
+		closeCurrent();
+		if (zipFile != null) {
+			zipFile.close();
+		}
+	}
+
 	/**
 	 * Releases the open entry and the archive when the reader is collected.
 	 */
