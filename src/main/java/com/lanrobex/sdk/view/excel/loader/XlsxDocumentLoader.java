@@ -67,10 +67,11 @@ public final class XlsxDocumentLoader extends XlsDocumentLoader {
                 return;
             }
 
-            // A parse failure is reported, but the workbook is still handed to the sink below.
+            // A parse failure is reported, and the workbook is not handed to the sink.
             if (!importer.parse()) {
                 Exception e2 = new RuntimeException("parse xlsx failed");
                 listener.onError("XlsxDocumentLoader parse xlsx file failed!", e2);
+                return;
             }
         }
         catch (Throwable ex) {
@@ -78,11 +79,12 @@ public final class XlsxDocumentLoader extends XlsDocumentLoader {
             // of killing the thread.
             System.gc();
             this.listener.onError("XlsxDocumentLoader parse xlsx file failed!", ex);
+            return;
 
         }
 
-        // The importer is assigned before open runs, so it is non-null here even after open fails
-        // or throws, and the sink can receive a partial or empty workbook.
+        // Every failure path above returns, so the sink only receives a workbook whose open
+        // and parse both succeeded.
         if( importer != null) {
             ac hpsValue = importer.getWorkbook();
             this.sink.onLoaded(hpsValue);
