@@ -66,11 +66,11 @@ public final class CellRange implements Serializable, Cloneable
 		{
 			if (this.wholeColumn == false)
 			{
-				return other.startColumn <= this.lastColumn && other.startRow >= this.firstColumn;
+				if (other.startColumn > this.lastColumn || other.lastColumn < this.firstColumn) return false;
 			}
 			if (this.wholeRow == false)
 			{
-				return other.lastColumn <= this.lastRow && other.lastRow >= this.firstRow;
+				if (other.startRow > this.lastRow || other.lastRow < this.firstRow) return false;
 			}
 			return true;
 		}
