@@ -222,6 +222,9 @@ public abstract class ScrollableGridView extends LayerView {
 				break;
 			case MotionEvent.ACTION_POINTER_1_UP:	// Second Finger Leaved.
 				this.pointerCount--; // Finger COUNT
+				final int remaining = ((signal & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT) == 0 ? 1 : 0;
+				this.lastTouchX = motionEvent.getX(remaining);
+				this.lastTouchY = motionEvent.getY(remaining);
 				if (this.pointerCount > 0) // from 2 to 1
 				{
 					this.pinchStartDistance = pointerDistance(motionEvent);
