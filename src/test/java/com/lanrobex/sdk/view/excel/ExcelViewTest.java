@@ -211,6 +211,14 @@ public class ExcelViewTest {
 		checkWorkbook(open(save(book, "book.xls"), null));
 	}
 
+	/** A copied range has one line per row, with an empty line for each missing row. */
+	@Test
+	public void copiesRowsWithTheGapsBetweenThem() throws Exception {
+		XSSFWorkbook book = new XSSFWorkbook();
+		fill(book);
+		assertEquals("Name\tValue\nx\t1.5\n\t\t\n\nMerged\n", copy(open(save(book, "book.xlsx"), null), 4, 4));
+	}
+
 	/** An encrypted .xls is reported before loading; a wrong password gives onWrongPassword. */
 	@Test
 	public void encryptedXlsNeedsItsPassword() throws Exception {

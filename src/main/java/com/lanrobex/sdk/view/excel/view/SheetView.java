@@ -9,7 +9,7 @@ import com.lanrobex.sdk.view.poi.hssf.b.j;
 import com.lanrobex.sdk.view.poi.hssf.b.u;
 import com.lanrobex.sdk.view.poi.hssf.b.y;
 
-import java.util.Hashtable;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public final class SheetView implements SheetModel {
 		this.sheet = sheet;
 
 		this.cellFactory = new i();
-		this.cellCache = new Hashtable<CellKey, CellRenderer>();
+		this.cellCache = new HashMap<CellKey, CellRenderer>();
 
 		sheet.k();
 	}
@@ -178,12 +178,13 @@ public final class SheetView implements SheetModel {
 		final int maxRow = cellRange.lastColumn;
 		final int minCol = cellRange.firstRow;
 		final int maxCol = cellRange.lastRow;
+		int previousRow = minRow;
 		for (final u column : (Iterable<u>) (Iterable) this.sheet) {
 			final int rowIndex = column.a();
 			if (rowIndex <= maxRow && rowIndex >= minRow) {
-				// Newlines are counted from minRow rather than from the last written row, so each
-				// row adds its full offset again.
-				SheetView.appendNewlines(sb, rowIndex - minRow);
+				// Newlines are counted from the last written row, starting from minRow.
+				SheetView.appendNewlines(sb, rowIndex - previousRow);
+				previousRow = rowIndex;
 				int previousCol = minCol;
 				final Iterator<com.lanrobex.sdk.view.poi.ss.a.b> iterator = column.i();
 				while (iterator.hasNext()) {
@@ -221,7 +222,7 @@ public final class SheetView implements SheetModel {
 						}
 						// createCell can be null here when the cell type matched no case and the
 						// row has no style.
-						final CharSequence text = createCell.getText();
+						final CharSequence text = createCell != null ? createCell.getText() : null;
 						if (text != null) {
 							sb.append(text);
 						}
