@@ -219,6 +219,28 @@ public class ExcelViewTest {
 		assertEquals("Name\tValue\nx\t1.5\n\t\t\n\nMerged\n", copy(open(save(book, "book.xlsx"), null), 4, 4));
 	}
 
+	/** The scroll limits take every column and row of the sheet, on every call. */
+	@Test
+	public void scrollLimitsCoverTheWholeSheet() throws Exception {
+		XSSFWorkbook book = new XSSFWorkbook();
+		fill(book);
+		book.getSheet("Data").setColumnWidth(0, 40 * 256);
+		book.getSheet("Data").getRow(0).setHeightInPoints(60);
+		TableView table = open(save(book, "wide.xlsx"), null);
+		int width = 0;
+		for (int column = 0; column <= 255; column++) {
+			width += table.getColumnWidth(column) + 1;
+		}
+		int height = 0;
+		for (int row = 0; row <= 65535; row++) {
+			height += table.getRowHeight(row) + 1;
+		}
+		for (int call = 0; call < 2; call++) {
+			assertEquals(width - table.getWidth(), table.getMaxScrollX());
+			assertEquals(height - table.getHeight(), table.getMaxScrollY());
+		}
+	}
+
 	/** An encrypted .xls is reported before loading; a wrong password gives onWrongPassword. */
 	@Test
 	public void encryptedXlsNeedsItsPassword() throws Exception {

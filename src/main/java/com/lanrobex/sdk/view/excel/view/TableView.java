@@ -213,16 +213,18 @@ public class TableView extends ScrollableGridView implements DocumentView {
         int moved = 0;
         int limit = rows ? 65535 : 255;
         if (delta < 0) {
+            int lastVisible = index;
             index--;
             for (; index >= 0; index--) {
                 if (rows ? !sheetModel.isRowHidden(index) : !sheetModel.isColumnHidden(index)) {
                     moved--;
+                    lastVisible = index;
                 }
                 if (moved == delta) {
                     return index;
                 }
             }
-            return index;
+            return lastVisible;
         }
         // A delta of 0 leaves the index unchanged.
         if (delta != 0) {
@@ -1770,17 +1772,11 @@ public class TableView extends ScrollableGridView implements DocumentView {
     }
 
     /**
-     * The first call sums every column width; after that the cache stays set, so later calls use
-     * zero columns until resetCaches or a column resize sets it back to -1.
+     * Sums every column width on each call and stores the scroll extent in the cache.
      */
     @Override
     public int getMaxScrollX() {
-        int columnCount;
-        if (horizontalScrollCache == -1) {
-            columnCount = sheetModel.getColumnCount();
-        } else {
-            columnCount = 0;
-        }
+        int columnCount = sheetModel.getColumnCount();
         int width = 0;
         for (int column = 0; column < columnCount; column++) {
             width += getColumnWidth(column) + 1;
@@ -1801,13 +1797,8 @@ public class TableView extends ScrollableGridView implements DocumentView {
 
     @Override
     public int getMaxScrollY() {
-        int rowCount;
         // Same scheme as getMaxScrollX, with rows up to index 65535.
-        if (verticalScrollCache == -1) {
-            rowCount = sheetModel.getRowCount();
-        } else {
-            rowCount = 0;
-        }
+        int rowCount = sheetModel.getRowCount();
         int height = 0;
         for (int row = 0; row < rowCount; row++) {
             height += getRowHeight(row) + 1;
@@ -2486,6 +2477,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = false;
         boolean result = true;
+        gestureDetector.onTouchEvent(event);
         int action = event.getAction();
         float touchX = event.getX();
         float touchY = event.getY();
