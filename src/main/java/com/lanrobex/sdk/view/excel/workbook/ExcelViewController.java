@@ -257,10 +257,9 @@ public final class ExcelViewController extends AbstractDocumentViewController im
             int rs = tableView.offsetAt(rc, rows);
             int re = rc;
             for(; re < r; re++) {
-                // Compares against pageWidth though rows run vertically, so rows are limited by
-                // width and columns by height.
+                // Rows are limited by the print area height and columns by its width.
                 int dy = tableView.offsetAt(re + 2, rows) - rs;
-                if(dy > pageWidth) {
+                if(dy > pageHeight) {
                     break;
                 }
             }
@@ -270,7 +269,7 @@ public final class ExcelViewController extends AbstractDocumentViewController im
                 int ce = cc;
                 for (; ce < c; ce++) {
                     int dx = tableView.offsetBefore(ce + 2, cols) - cs;
-                    if (dx > pageHeight) {
+                    if (dx > pageWidth) {
                         break;
                     }
                 }
