@@ -257,7 +257,18 @@ public class CommTask {
                 return;
             }
             if (connect()) {
-                return;
+                // Wait for the box's approval; a connection it closes first counts as a failed try.
+                Socket socket = m_socket;
+                while (m_reconnecting && socket != null && !socket.isClosed()) {
+                    try {
+                        Thread.sleep(200);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                if (!m_reconnecting) {
+                    return;
+                }
             }
         }
         if (m_reconnecting) {
@@ -1468,8 +1479,10 @@ public class CommTask {
                     Log.e(TAG, "[DataThread] " + e);
                     closeDataConnection();
                     if (!open()) {
+                        mRunning = false;
                         break;
                     }
+                    sendFirstTwoData();
                     continue;
                 }
                 synchronized (this) {

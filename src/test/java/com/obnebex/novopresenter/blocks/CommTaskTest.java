@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -270,6 +273,32 @@ public class CommTaskTest {
         task.setStopRetry(true);
         box.stop();
         inbox.await(Common.NETWORK_FAIL);
+    }
+
+    @Test
+    public void reconnectsThatTheBoxDropsBeforeLettingInEndInAFailure() throws Exception {
+        Inbox inbox = new Inbox();
+        connected("Alice", inbox);
+        box.stop();
+        inbox.await(Common.NETWORK_FAIL);
+        // The box is back, but closes each connection before it lets anyone in.
+        ServerSocket door = new ServerSocket();
+        door.setReuseAddress(true);
+        door.bind(new InetSocketAddress("127.0.0.1", CommTask.CONTROL_PORT));
+        new Thread(() -> {
+            try {
+                while (true) {
+                    door.accept().close();
+                }
+            } catch (IOException e) {
+                // The test closed the door.
+            }
+        }).start();
+        try {
+            assertTrue(inbox.saw(Common.RECONNECT_FAIL, 20000));
+        } finally {
+            door.close();
+        }
     }
 
     @Test
