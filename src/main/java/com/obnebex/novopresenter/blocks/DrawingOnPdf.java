@@ -492,6 +492,14 @@ public class DrawingOnPdf extends View implements
 		paths.add(mPath);
 	}
 
+	private void dropUnusedPath() {
+		int i = paths.indexOf(mPath);
+		if (i >= 0 && mPath.isEmpty()) {
+			paths.remove(i);
+			paints.remove(i);
+		}
+	}
+
 	/**
 	 * Switches to a normal pen: full alpha, width 5, and eraser mode off. The new paint only takes
 	 * effect on the next stroke because addPaintPath is called at the end.
@@ -505,6 +513,7 @@ public class DrawingOnPdf extends View implements
 		mPaint.setStrokeWidth(strokeWidth);
 		pdfActivity.eraseMode = false;
 		penMode = COLORPEN;
+		dropUnusedPath();
 		addPaintPath();
 	}
 
@@ -517,6 +526,7 @@ public class DrawingOnPdf extends View implements
 		mPaint.setStrokeWidth(strokeWidth);
 		pdfActivity.eraseMode = false;
 		penMode = HIGHLIGHT;
+		dropUnusedPath();
 		addPaintPath();
 	}
 
@@ -528,16 +538,19 @@ public class DrawingOnPdf extends View implements
 		// that the next stroke will use.
 		mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 		strokeWidth = 15f;
+		dropUnusedPath();
 		addPaintPath();
 	}
 
 	/**
-	 * After this, the current mPath is no longer in paths, so strokes drawn before the next pen
-	 * change are never drawn. The undo lists are kept as they are.
+	 * After this, the current mPath and mPaint are put back in the lists, so the next stroke is
+	 * still drawn. The undo lists are kept as they are.
 	 */
 	public void clearAnnotation() {
 		paths.clear();
 		paints.clear();
+		paths.add(mPath);
+		paints.add(mPaint);
 		invalidate();
 	}
 
@@ -550,16 +563,14 @@ public class DrawingOnPdf extends View implements
 	public void onClickUndo() {
 
 		if (paths.size() > 0) {
-			// The first undo after a stroke also drops the empty path that
-			// was queued for the next stroke.
-			if (firstUndo && paths.size() >= 2) {
-				undonePaths.add(paths.remove(paths.size() - 1));
-				undonePaths.add(paths.remove(paths.size() - 1));
-				undonePaints.add(paints.remove(paints.size() - 1));
-				undonePaints.add(paints.remove(paints.size() - 1));
+			// Undo keeps the empty path that is queued for the next stroke
+			// and removes the stroke before it.
+			if (paths.size() >= 2 && paths.get(paths.size() - 1) == mPath) {
+				undonePaths.add(paths.remove(paths.size() - 2));
+				undonePaints.add(paints.remove(paints.size() - 2));
 				invalidate();
 				firstUndo = false;
-			} else {
+			} else if (paths.get(paths.size() - 1) != mPath) {
 				undonePaths.add(paths.remove(paths.size() - 1));
 				undonePaints.add(paints.remove(paints.size() - 1));
 				invalidate();
