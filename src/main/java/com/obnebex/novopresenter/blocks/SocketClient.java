@@ -98,13 +98,22 @@ public class SocketClient {
      */
     private byte[] receiveData() {
       if (mSocket == null || mInputStream == null) {
+        stop();
         return null;
       }
 
       byte[] buf = null;
       try {
         Arrays.fill(mReceiveBuf, (byte) 0);
-        int numDataRead = mInputStream.read(mReceiveBuf, 0, 8);
+        int numDataRead = 0;
+        while (numDataRead < 8) {
+          int n = mInputStream.read(mReceiveBuf, numDataRead, 8 - numDataRead);
+          if (n < 0) {
+            stop();
+            return null;
+          }
+          numDataRead += n;
+        }
         // The length field counts the 8 header bytes too, so subtracting 8 gives the payload size.
         // For example, a field value of 108 means 100 payload bytes. A value of 8 or less yields
         // no payload and returns null.
@@ -146,6 +155,9 @@ public class SocketClient {
     public void run() {
       while (!Thread.currentThread().isInterrupted()) {
         byte[] data = receiveData();
+        if (Thread.currentThread().isInterrupted()) {
+          break;
+        }
 
         // The header fields become the Message's what, arg1 and arg2. userId is read but not
         // forwarded.
@@ -280,6 +292,9 @@ public class SocketClient {
         }
           
         DataMessage msg = mQueue.poll();
+        if (msg == null) {
+          continue;
+        }
         this.write(msg.cmd, msg.userId, msg.arg1, msg.arg2, msg.data);
       }
 

@@ -1,6 +1,11 @@
 package com.obnebex.novopresenter.blocks;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Message;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.Semaphore;
@@ -44,6 +50,38 @@ public class SocketClientTest {
                 client.sendData(97, 1, 4, 0, null);
                 assertTrue("command " + i + " never arrived", frames.tryAcquire(1, TimeUnit.SECONDS));
             }
+        } finally {
+            client.stopReceivingData();
+            server.close();
+        }
+    }
+
+    /** A header that arrives in two pieces still gives one whole frame; the box closing ends the reading. */
+    @Test
+    public void aSplitHeaderIsReadWholeAndAClosedConnectionEndsTheReading() throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        new Thread(() -> {
+            try (Socket s = server.accept()) {
+                OutputStream out = s.getOutputStream();
+                out.write(new byte[] {0, 0, 0, 11, 97});
+                out.flush();
+                Thread.sleep(200);
+                out.write(new byte[] {1, 4, 0, 'a', 'b', 'c'});
+                out.flush();
+            } catch (Exception e) {
+                // The test failed to connect.
+            }
+        }).start();
+        SocketClient client = new SocketClient();
+        CommTaskTest.Inbox inbox = new CommTaskTest.Inbox();
+        client.setMsgHandler(inbox);
+        try {
+            assertTrue(client.openConnection("127.0.0.1", server.getLocalPort()));
+            client.startReceivingData();
+            Message m = inbox.await(97);
+            assertEquals(4, m.arg1);
+            assertArrayEquals("abc".getBytes(), (byte[]) m.obj);
+            assertNull(inbox.messages.poll(1, TimeUnit.SECONDS));
         } finally {
             client.stopReceivingData();
             server.close();
