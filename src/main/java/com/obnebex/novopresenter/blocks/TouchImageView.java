@@ -100,6 +100,10 @@ public class TouchImageView extends ImageView {
 			}
 			last.set(curr);
 			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			int remaining = event.getActionIndex() == 0 ? 1 : 0;
+			last.set(event.getX(remaining), event.getY(remaining));
+			break;
 		case MotionEvent.ACTION_UP:
 			refreshActivityProjection();
 			break;

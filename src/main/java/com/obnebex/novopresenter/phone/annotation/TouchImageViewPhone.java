@@ -100,6 +100,10 @@ public class TouchImageViewPhone extends ImageView {
 			}
 			last.set(curr);
 			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			int remaining = event.getActionIndex() == 0 ? 1 : 0;
+			last.set(event.getX(remaining), event.getY(remaining));
+			break;
 		case MotionEvent.ACTION_UP:
 			if (isSinglePhoto && singlePhotoFragment != null && saveScale <= minScale) {
 				float dx = curr.x - downX;
