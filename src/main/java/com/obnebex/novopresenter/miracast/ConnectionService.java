@@ -385,24 +385,12 @@ public class ConnectionService extends Service implements MiracastControl.Miraca
 			if (NovoPresenterActivity.m_commTask.getRvaCastMode() == 1) {
 				mCastControlCount++;
 				if ((mCastControlCount % 2) == 1) {
-					// State 57 is answered with command 58 before the takeover is requested.
-					if (NovoPresenterActivity.play_pause_state == 57) {
-						NovoPresenterActivity.m_commTask
-								.sendCmdToConnectionMgr(58);
-					}
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(
-							100,
-							NovoPresenterActivity.m_commTask.getMyUserID(),
-							40);
-
-					Log.i(TAG, "closeDataConnection DataTask 9");
-
-					// The data connection is closed before the hotspot check, so in RVA mode 2 the
-					// connection is already gone when the warning dialog appears and the method
-					// returns.
-					NovoPresenterActivity.m_commTask.m_dataThread
-							.closeDataConnection();
+					// In RVA mode 2 the toggle is refused before any command is sent: the counter
+					// is set back, the status is reported as off, and the warning dialog appears.
 					if (NovoPresenterActivity.m_commTask.get_rva_mode() == 2) {
+						mCastControlCount--;
+						NovoPresenterActivity.m_commTask
+								.onCastControlStatusChanged((mCastControlCount % 2) == 1);
 						final NovoDialog novoDialog = new NovoDialog(this);
 						novoDialog.setDialog(
 								getResources().getString(R.string.warning),
@@ -423,6 +411,21 @@ public class ConnectionService extends Service implements MiracastControl.Miraca
 						novoDialog.show();
 						return;
 					}
+
+					// State 57 is answered with command 58 before the takeover is requested.
+					if (NovoPresenterActivity.play_pause_state == 57) {
+						NovoPresenterActivity.m_commTask
+								.sendCmdToConnectionMgr(58);
+					}
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(
+							100,
+							NovoPresenterActivity.m_commTask.getMyUserID(),
+							40);
+
+					Log.i(TAG, "closeDataConnection DataTask 9");
+
+					NovoPresenterActivity.m_commTask.m_dataThread
+							.closeDataConnection();
 
 					// Only a presenter-state client switches to screen casting, and only if it is
 					// not already casting. The call goes through the activity's service instance,
