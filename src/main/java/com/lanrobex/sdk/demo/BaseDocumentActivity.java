@@ -9900,7 +9900,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
         // this result is replaced by the '&' split.
         String[] con_info = decodedData.split(";");
         IpInfo ipInfo = new IpInfo();
-        if (decodedData.startsWith("http://")) {
+        if (decodedData.startsWith("http://") || decodedData.startsWith("https://")) {
             int parameterStartPosition = decodedData.indexOf("?");
             // A link with no '?', or with '?' as its first character, matches nothing here, so the
             // IpInfo comes back with its defaults and the inputs stay as they were.

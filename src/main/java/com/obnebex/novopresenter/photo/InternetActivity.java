@@ -9807,7 +9807,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
         Log.i(TAG, "decodedData:" + decodedData);
         String[] con_info = decodedData.split(";");
         IpInfo ipInfo = new IpInfo();
-        if (decodedData.startsWith("http://")) {
+        if (decodedData.startsWith("http://") || decodedData.startsWith("https://")) {
             int parameterStartPosition = decodedData.indexOf("?");
             // Without a '?' after position 0, the URL yields an empty IpInfo and the input fields
             // are left untouched.

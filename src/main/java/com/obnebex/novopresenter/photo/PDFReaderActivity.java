@@ -9193,7 +9193,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 		
 		// The URL form holds its fields after '?', separated by '&'. Other input is read as
 		// ';'-separated fields already split into con_info.
-		if( decodedData.startsWith("http://")){
+		if( decodedData.startsWith("http://") || decodedData.startsWith("https://")){
 			int parameterStartPosition = decodedData.indexOf("?");
 			
 			if( parameterStartPosition > 0 ){

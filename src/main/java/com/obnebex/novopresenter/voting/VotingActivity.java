@@ -10184,7 +10184,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
     	// fields, a ";"-separated string ending in a "v1."/"v2." tag, and a bare ";"-separated
     	// string. Fields are read by position, so reordering fields in the source breaks every
     	// branch below.
-    	if(decodedData.startsWith("http://"))
+    	if(decodedData.startsWith("http://") || decodedData.startsWith("https://"))
     	{
     		int parameterStartPosition = decodedData.indexOf("?");
     		// Without a "?" after the scheme no field is parsed and an empty IpInfo is returned.

@@ -7841,7 +7841,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 
 		// Three input forms are handled: a URL with query fields, a ';' list without a version
 		// marker, and a ';' list whose last field carries "v1." or "v2.".
-		if(decodedData.startsWith("http://"))
+		if(decodedData.startsWith("http://") || decodedData.startsWith("https://"))
 		{
 			// URL form: the connection fields follow '?' and are separated by '&'
 			int parameterStartPosition = decodedData.indexOf("?");

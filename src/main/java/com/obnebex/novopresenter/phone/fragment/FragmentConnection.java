@@ -1070,7 +1070,7 @@ public class FragmentConnection extends Fragment {
 		// The URL form depends on parameter order. Which keys occur picks the branch, but values
 		// are read by position, with the SSID first when a WiFi entry is present and the PIN last
 		// among those read. A URL without "?" leaves every IpInfo field unset.
-		if (decodedData.startsWith("http://")) {
+		if (decodedData.startsWith("http://") || decodedData.startsWith("https://")) {
 		    int parameterStartPosition = decodedData.indexOf("?");
 		    if (parameterStartPosition>0) {
 		    	String parameterString = decodedData.substring(parameterStartPosition+1);

@@ -90,6 +90,17 @@ public class FragmentConnectionQrTest {
     }
 
     @Test
+    public void aCodeWhoseLinkIsSecureConnectsToo() throws Exception {
+        scan("https://127.0.0.1/Projection.htm?SSID=room&WiFi_IP=0.0.0.0&LAN_IP=127.0.0.1&PIN=4321");
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return NovoPresenterActivity.isConnected;
+            }
+        });
+        assertEquals("127.0.0.1", activity.input_ip.getText().toString());
+    }
+
+    @Test
     public void aCodeOfTwoNetworksTriesTheWifiAddressWhenTheLanAddressDoesNotAnswer() throws Exception {
         scan("http://127.0.0.1/Projection.htm?SSID=Loft&WiFi_IP=127.0.0.1&LAN_IP=127.0.0.2&USB_IP=0.0.0.0&PIN=4321");
         waitFor(new java.util.concurrent.Callable<Boolean>() {
