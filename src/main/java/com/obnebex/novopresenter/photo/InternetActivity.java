@@ -4460,36 +4460,52 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 							if (url_string != null && ((url_string.contains("http://m.youtube.com") || url_string.contains("https://m.youtube.com")) && video_id != null)) {
 								String title = webView1.getTitle();
 								Log.e("InternetActivity","send_url title:"+title);
-								String youtube_video_name = getTitleQuietly(url_string);	
-								
-								// In phone landscape the video is returned to the caller as a
-								// result and this screen finishes.
-								if (is_phone_landscape) {
-									Intent i1 = new Intent();
-									Bundle b = new Bundle();
-									b.putString("curUrl", webView1.getUrl());
-									b.putString("video_id", video_id);
-									b.putString("youtube_video_name", youtube_video_name);
-									i1.putExtras(b);
-									setResult(RESULT_OK, i1);
-									finish();
-								} else {
-									isPlayYoutube=true;
+								// The title lookup does blocking network I/O, so it runs on a worker thread and
+								// the video is handed on back on the UI thread.
+								final String yt_url = url_string;
+								final String yt_video_id = video_id;
+								new Thread(new Runnable() {
+									@Override
+									public void run() {
+										final String youtube_video_name = getTitleQuietly(yt_url);
+										runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												if (isFinishing()) {
+													return;
+												}
+												// In phone landscape the video is returned to the caller as a
+												// result and this screen finishes.
+												if (is_phone_landscape) {
+													Intent i1 = new Intent();
+													Bundle b = new Bundle();
+													b.putString("curUrl", webView1.getUrl());
+													b.putString("video_id", yt_video_id);
+													b.putString("youtube_video_name", youtube_video_name);
+													i1.putExtras(b);
+													setResult(RESULT_OK, i1);
+													finish();
+												} else {
+													isPlayYoutube=true;
 									
-									Log.i("InternetActivity","unregister screenReceiver2");
-									unregisterReceiver(screenReceiver);
-									unregisterReceiver(wifiReceiver);
-									isGotoAnothterActivity=true;
-									isGotoVideoActivity=true;
-									// The current page is remembered and then blanked so playback
-									// in the WebView stops before the video screen starts.
-									previousUrl="http://m.youtube.com/watch?v="+video_id;
-									webView1.loadUrl("about:blank");
-									Intent intent = new Intent(getApplicationContext(),VideoActivity.class);
-									intent.putExtra("video_id", video_id);
-									intent.putExtra("youtube_song_name", youtube_video_name);
-									startActivityForResult(intent, 11);
-								}
+													Log.i("InternetActivity","unregister screenReceiver2");
+													unregisterReceiver(screenReceiver);
+													unregisterReceiver(wifiReceiver);
+													isGotoAnothterActivity=true;
+													isGotoVideoActivity=true;
+													// The current page is remembered and then blanked so playback
+													// in the WebView stops before the video screen starts.
+													previousUrl="http://m.youtube.com/watch?v="+yt_video_id;
+													webView1.loadUrl("about:blank");
+													Intent intent = new Intent(getApplicationContext(),VideoActivity.class);
+													intent.putExtra("video_id", yt_video_id);
+													intent.putExtra("youtube_song_name", youtube_video_name);
+													startActivityForResult(intent, 11);
+												}
+											}
+										});
+									}
+								}).start();
 							}
 						}
 					}else{
@@ -10091,12 +10107,13 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 
 	        if(view instanceof FrameLayout){
 			FrameLayout frame = (FrameLayout)view;
-			// Only a focused VideoView child is moved out of the custom view frame and made the
-			// whole content view; any other custom view stays inside mTargetView.
+			// A focused VideoView child is moved to the top of the custom view frame and fills
+			// it, so onHideCustomView removes it together with the frame.
 			if(frame.getFocusedChild() instanceof VideoView){
 				final VideoView video = (VideoView)frame.getFocusedChild();
 				frame.removeView(video);
-				setContentView(video);
+				frame.addView(video, new FrameLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				video.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
 					public void onCompletion(MediaPlayer mp){
 						mp.stop();

@@ -858,11 +858,23 @@ public class FragmentInternet extends FragmentPdf {
 								&& video_id != null) {
 							String title = webView1.getTitle();
 							Log.i(LOG_TAG, "youtube title:"+title);
-							// This call does blocking network I/O on the UI thread, inside the
-							// click handler.
-							String youtube_song_name = getTitleQuietly(url_string);
-							webView1.onPause();
-							context.showVideoControlPanel(youtube_song_name, 2, video_id, null);
+							// The title lookup does blocking network I/O, so it runs on a worker
+							// thread and the panel is shown back on the UI thread.
+							final String yt_url = url_string;
+							final String yt_video_id = video_id;
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									final String youtube_song_name = getTitleQuietly(yt_url);
+									context.runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											webView1.onPause();
+											context.showVideoControlPanel(youtube_song_name, 2, yt_video_id, null);
+										}
+									});
+								}
+							}).start();
 						}
 					}
 				} else {
@@ -1027,13 +1039,14 @@ public class FragmentInternet extends FragmentPdf {
 			mTargetView.bringToFront();
 			if (view instanceof FrameLayout) {
 				final FrameLayout newVideo = (FrameLayout) view;
-				// For a VideoView the video is moved out of the frame and set as the activity's
-				// whole content.
+				// For a VideoView the video is moved to the top of the frame and fills it, so
+				// onHideCustomView removes it together with the frame.
 				if (newVideo.getFocusedChild() instanceof VideoView) {
 					final VideoView video = (VideoView) newVideo.getFocusedChild();
 					newVideo.removeView(video);
 					// for HTML5 fullscreen video support
-					context.setContentView(video);
+					newVideo.addView(video, new FrameLayout.LayoutParams(
+							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					video.setOnCompletionListener(new OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {

@@ -160,15 +160,17 @@ public class FragmentURLTest {
 
     /**
      * The page in that screen loads (the web view tells its client), then its send button; the
-     * title lookup meets a proxy that is not there, so nothing leaves this machine.
+     * title lookup meets a proxy that is not there, so nothing leaves this machine. The lookup runs
+     * off the UI thread, so the proxy stays set until the page is sent.
      */
-    private void sendYouTubePage(Activity screen) {
+    private void sendYouTubePage(Activity screen, Callable<Boolean> sent) throws Exception {
         WebView web = (WebView) screen.findViewById(R.id.webView1);
         shadowOf(web).getWebViewClient().onLoadResource(web, shadowOf(web).getLastLoadedUrl());
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", "1");
         try {
             screen.findViewById(R.id.send_url).performClick();
+            waitFor(sent);
         } finally {
             System.clearProperty("https.proxyHost");
             System.clearProperty("https.proxyPort");
@@ -178,7 +180,7 @@ public class FragmentURLTest {
     @Test
     public void aYouTubePageSentByThePresenterPlaysOnTheBox() throws Exception {
         browseYouTubeAsPresenter();
-        sendYouTubePage(activity);
+        sendYouTubePage(activity, () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
@@ -193,7 +195,7 @@ public class FragmentURLTest {
         browseYouTubeAsPresenter();
         ShadowActivity.IntentForResult turned = LauncherTestSupport.turnToLandscape();
         Activity browser = Robolectric.buildActivity(InternetActivity.class, turned.intent).setup().get();
-        sendYouTubePage(browser);
+        sendYouTubePage(browser, () -> shadowOf(browser).getResultIntent() != null);
         shadowOf(activity).receiveResult(turned.intent, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
