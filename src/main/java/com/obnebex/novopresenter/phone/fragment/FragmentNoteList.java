@@ -106,6 +106,8 @@ public class FragmentNoteList extends Fragment {
                 // paths holds absolute folder paths in the same order as the rows built in
                 // updateNotesFolder. Positions 0 and 1 both resolve to the notes root.
                 folder_path = paths.get(position);
+                currentPath = folder_path;
+                selectedNotesFolderPosition = position;
                 Log.i(LOG_TAG, "folder_path:" + folder_path);
                 File folder = new File(folder_path);
                 folder_name = folder.getName();
@@ -113,8 +115,7 @@ public class FragmentNoteList extends Fragment {
                 showBackRootNoteList();
 
                 // The folder list is rebuilt before the file list. updateNotesList reads
-                // currentPath, not folder_path, so a folder click does not change which directory
-                // is listed.
+                // currentPath, which was set from folder_path above.
                 updateNotesFolder();
                 updateNotesList();
             }   
@@ -376,8 +377,8 @@ public class FragmentNoteList extends Fragment {
                         if (files[i].isDirectory()) {
                             File[] sub_files = files[i].listFiles();
                             // listFiles() returns null when a subfolder can't be read, and this
-                            // loop does not check for that case.
-                            for (int j = 0; j < sub_files.length; j++) {
+                            // loop skips that subfolder.
+                            for (int j = 0; sub_files != null && j < sub_files.length; j++) {
                                 String sub_file_path = sub_files[j].getAbsolutePath();
                                 if (sub_file_path.toLowerCase().endsWith(".nbk")) {
                                     lis.add(sub_file_path);

@@ -15,9 +15,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.android.apps.markers.Slate;
 import com.obnebex.novopresenter.R;
+import com.obnebex.novopresenter.photo.Fragment2;
 import com.obnebex.novopresenter.photo.LauncherTestSupport;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 import com.obnebex.novopresenter.stub.ReceiverBox;
@@ -125,6 +127,26 @@ public class FragmentNoteListTest {
         new File(NovoPresenterActivity.notes_folder, "Taken.nbk").createNewFile();
         newNote("Taken");
         assertEquals(activity.getString(R.string.already_existed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFolderChosenInTheNotesTabListsOnlyItsNotes() throws Exception {
+        File work = new File(NovoPresenterActivity.notes_folder, "Work");
+        work.mkdirs();
+        new File(work, "Plan.nbk").createNewFile();
+        new File(NovoPresenterActivity.notes_folder, "Loose.nbk").createNewFile();
+        // the list is sorted by name, as it starts; other screens may leave another order behind
+        Fragment2.sort_type = Fragment2.SORT_NAME_ASCEND;
+        activity.findViewById(R.id.tab_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.phone_note).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // rows 0 and 1 are all notes and unfiled notes; row 2 is the folder
+        ListView folders = (ListView) activity.findViewById(R.id.note_folder_list);
+        folders.performItemClick(null, 2, 2);
+        ListView notes = (ListView) activity.findViewById(R.id.note_file_list);
+        assertEquals(1, notes.getAdapter().getCount());
+        assertEquals(new File(work, "Plan.nbk").getAbsolutePath(), notes.getAdapter().getItem(0));
     }
 
     @Test
