@@ -592,7 +592,7 @@ public class FragmentPhoto extends Fragment {
 			if(INTERNAL_STORAGE_ROOT!=null&&parent_file_path.contains(INTERNAL_STORAGE_ROOT))
 			{
 				showGallery(parent_file_path);
-			}else if(EXTERNAL_STORAGE_ROOT!=null&& parent_file_path.contains(EXTERNAL_STORAGE_ROOT)){
+			}else if((EXTERNAL_STORAGE_ROOT!=null&& parent_file_path.contains(EXTERNAL_STORAGE_ROOT))||isUnderExternalStorage(parent_file_path)){
 				showGallery(parent_file_path);
 			}else{
 				showRootList();
@@ -601,6 +601,18 @@ public class FragmentPhoto extends Fragment {
 		
 	}
 	
+	private static boolean isUnderExternalStorage(String path)
+	{
+		if(mExternalStorageList != null){
+			for(String root : mExternalStorageList){
+				if(path.contains(root)){
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	public  void showRootList()
 	{
 		phone_photo_grid.setVisibility(View.GONE);
