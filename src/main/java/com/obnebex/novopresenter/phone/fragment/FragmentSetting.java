@@ -390,6 +390,7 @@ public class FragmentSetting extends Fragment {
     }
 
     public void clickPhoneBackInSettingReset() {
+        isShowSeetingReset = false;
         context.addFragment(this,"FragmentSetting");
     }
 
@@ -409,6 +410,7 @@ public class FragmentSetting extends Fragment {
     }
 
     public void clickPhoneBackInSettingGroup() {
+        isShowSeetingGroup = false;
         context.addFragment(this,"FragmentSetting");
     }
 
@@ -471,6 +473,7 @@ public class FragmentSetting extends Fragment {
      * the new name straight away.
      */
     public void clickPhoneBackInSettingName() {
+        isShowSeetingName = false;
         fsn.saveName();
         setDeviceName();
         context.addFragment(this,"FragmentSetting");
