@@ -127,20 +127,22 @@ public class FragmentSettingGroup extends Fragment {
                 // matching ignores case, so ".XML" also counts.
                 context.xml_lis.clear();
                 File[] files = f.listFiles();
-                // listFiles returns null if the path is not a readable directory, and that would
-                // throw here.
-                for(int i=0;i< files.length; i++) {
+                // listFiles returns null if the path is not a readable directory, and then nothing
+                // is listed.
+                for(int i=0;files != null && i< files.length; i++) {
                     String file_name = files[i].getAbsolutePath();
                     if(file_name.toLowerCase().endsWith(".xml")) {
                         context.xml_lis.add(file_name);
                     }
                 }
-                // If no files are found the old adapter stays on the list view while the list it
-                // shares has just been emptied.
+                // If no files are found the old adapter is taken off the list view, since the list
+                // it shares has just been emptied.
                 if(context.xml_lis.size() > 0) {
                     context.setting_xml_adapter = new SettingXMLAdapter(context,context.xml_lis,"",
                             "NovoPresenterActivity");
                     setting_xml_listview.setAdapter(context.setting_xml_adapter);
+                } else {
+                    setting_xml_listview.setAdapter(null);
                 }
             }
         }
