@@ -217,7 +217,7 @@ public class FragmentSinglePhoto extends FragmentPdf {
         rotate_left.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.i(LOG_TAG, "rotate_left");
-                if (loadingPhoto == false) {
+                if (loadingPhoto == false && rImages[3] != null) {
                     current_rotating_time = System.currentTimeMillis();
                     // Rotation taps closer than 800 ms apart are ignored, which gives
                     // getRotateImages' background thread time to fill rImages.
@@ -238,7 +238,7 @@ public class FragmentSinglePhoto extends FragmentPdf {
         rotate_right.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.i(LOG_TAG, "rotate_right");
-                if (loadingPhoto == false) {
+                if (loadingPhoto == false && rImages[3] != null) {
                     current_rotating_time = System.currentTimeMillis();
                     if (current_rotating_time - last_rotating_time >= 800) {
                         last_rotating_time = current_rotating_time;
@@ -745,6 +745,11 @@ public class FragmentSinglePhoto extends FragmentPdf {
     public void getRotateImages() {
         // the new photo is shown upright, so its turns start from 0
         angle = 0;
+        final Bitmap source = bmps[1];
+        rImages[0] = source;
+        rImages[1] = null;
+        rImages[2] = null;
+        rImages[3] = null;
         Thread rotateThread = new Thread() {
             @Override
             public void run() {
@@ -756,14 +761,29 @@ public class FragmentSinglePhoto extends FragmentPdf {
                 opts.inSampleSize = computeSampleSize(opts, -1, MB2);
                 opts.inJustDecodeBounds = false;
                 try {
-                    // bmps[1] is read on another thread while the UI thread may recycle or replace
-                    // it during page changes. rImages[0] shares bmps[1]'s bitmap instead of
-                    // holding a copy.
-                    if (bmps[1] != null) {
-                        rImages[0] = bmps[1];
-                        rImages[1] = rotateImage(rImages[0], 90);
-                        rImages[2] = rotateImage(rImages[0], 180);
-                        rImages[3] = rotateImage(rImages[0], 270);
+                    // The photo is captured on the UI thread and locked while it is rotated, so
+                    // recycleBmp waits for the copies. rImages[0] shares bmps[1]'s bitmap instead
+                    // of holding a copy.
+                    if (source != null) {
+                        final Bitmap r90, r180, r270;
+                        synchronized (source) {
+                            if (source.isRecycled()) {
+                                return;
+                            }
+                            r90 = rotateImage(source, 90);
+                            r180 = rotateImage(source, 180);
+                            r270 = rotateImage(source, 270);
+                        }
+                        context.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (source == bmps[1]) {
+                                    rImages[1] = r90;
+                                    rImages[2] = r180;
+                                    rImages[3] = r270;
+                                }
+                            }
+                        });
                     }
                 } catch (OutOfMemoryError e) {
 
@@ -887,7 +907,9 @@ public class FragmentSinglePhoto extends FragmentPdf {
 
     private void recycleBmp() {
         if (bmps[1] != null) {
-            bmps[1].recycle();
+            synchronized (bmps[1]) {
+                bmps[1].recycle();
+            }
             bmps[1] = null;
         }
     }
