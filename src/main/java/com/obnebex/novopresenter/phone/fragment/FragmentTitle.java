@@ -139,7 +139,6 @@ public class FragmentTitle extends Fragment{
 			
 			@Override
 			public void onClick(View v) {
-				phone_menu_window.showAsDropDown(phone_title_menu);
 				
 				// When connected, the session info mask is removed so the item becomes clickable.
 				// The group items depend on the edition value and on host status.
