@@ -2387,7 +2387,12 @@ public class FragmentUser extends Fragment implements OnDragListener{
 					// users can be dragged. When the filter is offline (showUsers 3), no record is
 					// chosen, so the values from the previous drag remain.
 					if (NovoPresenterActivity.g_is_edition == 4) {
-						boolean isOnLine = NovoPresenterActivity.group_record.get(position).isOnLine;
+						ClientRecord shownRecord = NovoPresenterActivity.showUsers == 2
+								? NovoPresenterActivity.onLineUsers.get(position)
+								: NovoPresenterActivity.showUsers == 3
+										? NovoPresenterActivity.offLineUsers.get(position)
+										: NovoPresenterActivity.group_record.get(position);
+						boolean isOnLine = shownRecord.isOnLine;
 						Log.i(LOG_TAG, "isOnLine:"+isOnLine);
 						if (isOnLine){
 							if (NovoPresenterActivity.showUsers == 1) {
@@ -2921,34 +2926,35 @@ public class FragmentUser extends Fragment implements OnDragListener{
 				show_presenter0.setText(NovoConstant.shortenName(
 						NovoConstant.getUserNameById(NovoPresenterActivity.one_presenter)));
 				// msg.what 29 and 30 switch between the four-presenter layout and the
-				// single-presenter layout. Thread.sleep blocks the calling thread for 3 s before
-				// the views change.
+				// single-presenter layout. The views change 3 s later on the main thread. The role
+				// countdown is stopped then on the current adapter, which is replaced below.
+				final UserListAdapter roleAdapter = NovoPresenterActivity.userAdapter;
 				if (msg.what == 29) {
 					NovoPresenterActivity.isFullScreen = false;
-					try {
-						Thread.sleep(3000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					NovoPresenterActivity.userAdapter.remove_role_runnable();
-					show_presenter1.setVisibility(View.VISIBLE);
-					show_presenter2.setVisibility(View.VISIBLE);
-					show_presenter3.setVisibility(View.VISIBLE);
-					show_presenter4.setVisibility(View.VISIBLE);
-					four_layout.setVisibility(View.VISIBLE);
-					one_layout.setVisibility(View.INVISIBLE);
-					Log.i(LOG_TAG, "hide one_layout 1");
+					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							roleAdapter.remove_role_runnable();
+							show_presenter1.setVisibility(View.VISIBLE);
+							show_presenter2.setVisibility(View.VISIBLE);
+							show_presenter3.setVisibility(View.VISIBLE);
+							show_presenter4.setVisibility(View.VISIBLE);
+							four_layout.setVisibility(View.VISIBLE);
+							one_layout.setVisibility(View.INVISIBLE);
+							Log.i(LOG_TAG, "hide one_layout 1");
+						}
+					}, 3000);
 					NovoPresenterActivity.one_presenter = -1;
 				} else if (msg.what == 30) {
 					NovoPresenterActivity.isFullScreen = true;
-					try {
-						Thread.sleep(3000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					NovoPresenterActivity.userAdapter.remove_role_runnable();
-					four_layout.setVisibility(View.INVISIBLE);
-					one_layout.setVisibility(View.VISIBLE);
+					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							roleAdapter.remove_role_runnable();
+							four_layout.setVisibility(View.INVISIBLE);
+							one_layout.setVisibility(View.VISIBLE);
+						}
+					}, 3000);
 					NovoPresenterActivity.presenters = null;
 				}			
 				if (NovoPresenterActivity.group_record != null) {
