@@ -2659,7 +2659,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
             	// The flag is set before the picker starts, and the return skips updateWidget; the
             	// chosen image comes back under request code 1001.
             	isOpenPicture = true;
-            	Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            	Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             	i.setType("image/*");
             	startActivityForResult(i, 1001);
 				return;
@@ -11120,6 +11120,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 
             NovoPresenterActivity.m_commTask.set_m_corporation_edition(false);
 
+            boolean sent = true;
             for (int i = 0; i < mQuestionList.size(); ++i) {
                 // Each question's answer is sent as its own message, one per question index.
                 byte[] data = getJsonStudent(i).getBytes();
@@ -11127,6 +11128,8 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
                 if (CommTask.double_rva_version >= 1.6) {
                     if (NovoPresenterActivity.m_commTask.createDataConnection()) {
                         NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(105, NovoPresenterActivity.m_commTask.getMyUserID(), 1, 0, data);
+                    } else {
+                        sent = false;
                     }
                 } else {
                     // Eight bytes are added to the payload length. Messages up to 256 bytes go
@@ -11139,6 +11142,8 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
                     } else {
                         if (NovoPresenterActivity.m_commTask.createDataConnection()) {
                             NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(108, NovoPresenterActivity.m_commTask.getMyUserID(), 4, data);
+                        } else {
+                            sent = false;
                         }
                     }
                 }
@@ -11151,7 +11156,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 
             NovoPresenterActivity.m_commTask.set_m_corporation_edition(originalEdition);
 
-            return true;
+            return sent;
         }
 
         protected void onPostExecute(Boolean result) {

@@ -365,7 +365,7 @@ public class FragmentVoting extends Fragment {
 
                 case R.id.voting_student_picture_button:
                     mActivity.isGotoAnothterActivity = true;
-                    startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI), 1001);
+                    startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1001);
                     return;
 
                 case R.id.voting_student_submit:
@@ -583,12 +583,15 @@ public class FragmentVoting extends Fragment {
             boolean isEdition = NovoPresenterActivity.m_commTask.get_m_corporation_edition();
             NovoPresenterActivity.m_commTask.set_m_corporation_edition(false);
 
+            boolean sent = true;
             for (int i = 0; i < mQuestionList.size(); i++) {
                 byte[] dataToSend = getJsonStudent(i).getBytes();
 
                 if (CommTask.double_rva_version >= 1.6) {
                     if (NovoPresenterActivity.m_commTask.createDataConnection()) {
                         NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(105, NovoPresenterActivity.m_commTask.getMyUserID(), 1, 0, dataToSend);
+                    } else {
+                        sent = false;
                     }
                 } else {
                     if ((8 + dataToSend.length) <= 256) {
@@ -596,6 +599,8 @@ public class FragmentVoting extends Fragment {
                     } else {
                         if (NovoPresenterActivity.m_commTask.createDataConnection()) {
                             NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(108, NovoPresenterActivity.m_commTask.getMyUserID(), 4, dataToSend);
+                        } else {
+                            sent = false;
                         }
                     }
                 }
@@ -604,7 +609,7 @@ public class FragmentVoting extends Fragment {
 
             NovoPresenterActivity.m_commTask.closeTcpDataSocket();
             NovoPresenterActivity.m_commTask.set_m_corporation_edition(isEdition);
-            return true;
+            return sent;
         }
 
         @Override
