@@ -795,7 +795,8 @@ public class Fragment2 extends Fragment {
 				addExternalStorage();
 
 				documentAdapter = new ListViewAdapter(getActivity(), items,
-						paths, paths.get(context.document_left_list_position));
+						paths, context.document_left_list_position < paths.size()
+								? paths.get(context.document_left_list_position) : "");
 				photoList.setAdapter(documentAdapter);
 			}
 		} else if (context.document_type == 2) {
@@ -952,12 +953,12 @@ public class Fragment2 extends Fragment {
 										intent.putExtra("file_path",
 												click_item);
 										startActivity(intent);
-									} else if (lFilename.endsWith("ppt")
-											|| lFilename.endsWith("pptx")
-											|| lFilename.endsWith("xls")
-											|| lFilename.endsWith("xlsx")
-											|| lFilename.endsWith("doc")
-											|| lFilename.endsWith("docx")) {
+									} else if (lFilename.endsWith(".ppt")
+											|| lFilename.endsWith(".pptx")
+											|| lFilename.endsWith(".xls")
+											|| lFilename.endsWith(".xlsx")
+											|| lFilename.endsWith(".doc")
+											|| lFilename.endsWith(".docx")) {
 
 										context.hidePopupWindow();
 
