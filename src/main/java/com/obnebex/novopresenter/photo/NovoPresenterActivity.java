@@ -1688,7 +1688,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 				if (from == null || from.length() == 0) {
 					from = "Novo";
 				}
-				java.io.File file = new java.io.File(group_share_folder, from + "_" + fileName);
+				java.io.File file = new java.io.File(group_share_folder, from.replace('/', '_') + "_" + fileName);
 				try {
 					OutputStream out = new FileOutputStream(file);
 					out.write(ud.data, 1 + nameLength, ud.data.length - 1 - nameLength);
