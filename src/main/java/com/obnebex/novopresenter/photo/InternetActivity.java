@@ -434,14 +434,16 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				screenNumber = msg.arg1;
 				userID = msg.arg2;
 				if(NovoPresenterActivity.userAdapter != null) {
-					try {
-						Thread.sleep(3000L);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					NovoPresenterActivity.userAdapter.remove_role_runnable();
-					NovoPresenterActivity.userAdapter.setSelectedPosition(-1);
-					NovoPresenterActivity.userAdapter.notifyDataSetChanged();
+					postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							if (NovoPresenterActivity.userAdapter != null) {
+								NovoPresenterActivity.userAdapter.remove_role_runnable();
+								NovoPresenterActivity.userAdapter.setSelectedPosition(-1);
+								NovoPresenterActivity.userAdapter.notifyDataSetChanged();
+							}
+						}
+					}, 3000);
 				}
 
 				request_accepted_declined.setText(R.string.request_accepted);

@@ -824,15 +824,17 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     screenNumber = msg.arg1;
                     userID = msg.arg2;
                     if (NovoPresenterActivity.userAdapter != null) {
-                        try {
-                            Thread.sleep(3000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        new Handler().postDelayed(new Runnable() {
 
-                        NovoPresenterActivity.userAdapter.remove_role_runnable();
-                        NovoPresenterActivity.userAdapter.setSelectedPosition(-1);
-                        NovoPresenterActivity.userAdapter.notifyDataSetChanged();
+                            @Override
+                            public void run() {
+                                if (NovoPresenterActivity.userAdapter != null) {
+                                    NovoPresenterActivity.userAdapter.remove_role_runnable();
+                                    NovoPresenterActivity.userAdapter.setSelectedPosition(-1);
+                                    NovoPresenterActivity.userAdapter.notifyDataSetChanged();
+                                }
+                            }
+                        }, 3000);
                     }
 
                     request_accepted_declined.setText(R.string.request_accepted);
@@ -9150,8 +9152,16 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
   	    }
 
   	    Global.RemoveTmp();
-  	    unregisterReceiver( wifiReceiver );
-        unregisterReceiver( screenReceiver );
+  	    try {
+  	        unregisterReceiver( wifiReceiver );
+  	    } catch (IllegalArgumentException e) {
+  	        e.printStackTrace();
+  	    }
+  	    try {
+  	        unregisterReceiver( screenReceiver );
+  	    } catch (IllegalArgumentException e) {
+  	        e.printStackTrace();
+  	    }
         
         snapshotHandler.removeCallbacks(snapshot_runnable);
         
@@ -9168,10 +9178,11 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
 		Log.e("pdf" , "cursor:"+cursor);
 		if( cursor != null ) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			// Only the first row is read.
-			cursor.moveToFirst();
-			path = cursor.getString(column_index);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				path = cursor.getString(column_index);
+			}
 			Log.e("pdf" , "s:"+path);
 		}	
 		

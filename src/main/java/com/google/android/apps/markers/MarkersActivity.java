@@ -1722,14 +1722,16 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					screenNumber = msg.arg1;
 					userID = msg.arg2;
 					if (NovoPresenterActivity.userAdapter != null) {
-						try {
-							Thread.sleep(3000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						NovoPresenterActivity.userAdapter.remove_role_runnable();
-						NovoPresenterActivity.userAdapter.setSelectedPosition(-1);
-						NovoPresenterActivity.userAdapter.notifyDataSetChanged();
+						postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								if (NovoPresenterActivity.userAdapter != null) {
+									NovoPresenterActivity.userAdapter.remove_role_runnable();
+									NovoPresenterActivity.userAdapter.setSelectedPosition(-1);
+									NovoPresenterActivity.userAdapter.notifyDataSetChanged();
+								}
+							}
+						}, 3000);
 					}
 					request_accepted_declined.setText(R.string.request_accepted);
 					if (msg.what == 10) {
