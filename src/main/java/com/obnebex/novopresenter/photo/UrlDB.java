@@ -162,8 +162,11 @@ BLOB：二進位資料，完全根據它的輸入。
 		final String WHERE = FIELD_URL+ " = ?";
 		final String[] whereValue ={url};
 		Cursor cursor = db.query(TABLE_NAME, null, WHERE, whereValue, null, null, null);
-
-		return cursor.getCount();
+		try {
+			return cursor.getCount();
+		} finally {
+			cursor.close();
+		}
 	}
 
 }
