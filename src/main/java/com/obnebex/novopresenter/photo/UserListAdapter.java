@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 import android.view.Window;
 import android.widget.AbsListView;
@@ -200,22 +199,31 @@ public class UserListAdapter extends BaseAdapter{
 		} else white_mask.setVisibility(View.GONE);
 		
 		
-		ViewTreeObserver convertView_vto = convertView.getViewTreeObserver(); 
-		
-		// This runs on every layout pass of the row. It reads the row and user_layout fields when
-		// it fires, so it sizes the half-transparent mask from whichever row was built last, not
-		// from a copy captured here.
-		convertView_vto.addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
+		// This runs on every layout pass of the row while it is attached. It sizes the
+		// half-transparent mask from this row's own views, captured here.
+		final View row_view = convertView.findViewById(R.id.row);
+		final View user_view = convertView.findViewById(R.id.user_layout);
+		final OnGlobalLayoutListener mask_listener = new OnGlobalLayoutListener() {
 			 public void onGlobalLayout() { 
-				int width = row.getWidth();
-				int height = user_layout.getHeight();
+				int width = row_view.getWidth();
+				int height = user_view.getHeight();
 				// Only a new size is set: setting one asks for another layout pass, which runs this again.
 				if (white_mask.getLayoutParams().width != width || white_mask.getLayoutParams().height != height) {
 					FrameLayout.LayoutParams param =  new FrameLayout.LayoutParams(width, height);
 					white_mask.setLayoutParams(param);
 				}
 				
-		 }});
+		 }};
+		convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				v.getViewTreeObserver().addOnGlobalLayoutListener(mask_listener);
+			}
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				v.getViewTreeObserver().removeOnGlobalLayoutListener(mask_listener);
+			}
+		});
 		row = (RelativeLayout) convertView.findViewById(R.id.row);
 		user_layout = (LinearLayout) convertView.findViewById(R.id.user_layout);
 		username = (TextView) convertView.findViewById(R.id.username);
@@ -316,8 +324,10 @@ public class UserListAdapter extends BaseAdapter{
 				
 				// The icon's click goes through the global host check, not through this adapter's
 				// isHost field.
-				if (NovoConstant.checkIfIsHost())
+				if (NovoConstant.checkIfIsHost()) {
+					m_openrate_user_id = client_record.get(position).device_id;
 					clickRole(position);
+				}
 
 			}
 		});
