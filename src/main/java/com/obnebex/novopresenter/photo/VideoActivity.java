@@ -1275,7 +1275,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 		if(playing_source == LOCAL_OR_REMOTE_VIDEO){
 			if(file_name != null) song_name.setText(file_name);
 			Log.i(LOG_TAG, "showVideoPlayDialog file_name:" + file_name);
-			if(NovoConstant.isAudio(file_name)){
+			if(CommTask.double_rva_version >= 1.6 && NovoConstant.isAudio(file_name)){
 				Log.i(LOG_TAG, "showVideoPlayDialog file_name isAudio");
 				video_playback_text.setText(this.getResources().getString(R.string.audio_playback));
 
