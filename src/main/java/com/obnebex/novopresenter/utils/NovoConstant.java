@@ -779,6 +779,9 @@ public class NovoConstant {
                 ZipEntry entry;
                 while ((entry = in.getNextEntry()) != null) {
                     File f = new File(dir, entry.getName());
+                    if (!f.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                        continue;
+                    }
                     if (entry.isDirectory()) {
                         f.mkdirs();
                         continue;
