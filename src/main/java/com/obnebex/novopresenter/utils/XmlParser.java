@@ -178,7 +178,7 @@ public class XmlParser extends DefaultHandler {
 	public boolean search(String device){
 		boolean ret_flag = false;
 		int     sz,i;
-		if ( !m_studentlist.isEmpty()){
+		if ( m_studentlist != null && !m_studentlist.isEmpty()){
 			if ( m_teacher_device != null && m_teacher_device.equalsIgnoreCase(device) ) {
 				Log.i("XML", "found teacher device=" + m_teacher_device);
 				ret_flag = true;
