@@ -26,8 +26,8 @@ public class StatisticGridView extends GridView {
     protected void layoutChildren() {
         super.layoutChildren();
         System.out.println("layoutChildren()");
-        // Widths are recomputed only when the column count changes, not on every layout pass.
-        if(mColumnCount != getNumColumns()) {
+        // Widths are recomputed on every layout pass that has children, so new or re-added children are resized too.
+        if(mColumnCount != getNumColumns() || getChildCount() > 0) {
             mColumnCount = getNumColumns();
             // The first column is twice as wide as each of the others
             int widthSize = (int) (getWidth() / (float)(mColumnCount+1));
@@ -36,6 +36,7 @@ public class StatisticGridView extends GridView {
                 int column = i % mColumnCount;
                 View view = getChildAt(i);
                 AbsListView.LayoutParams params = (AbsListView.LayoutParams) view.getLayoutParams();
+                int oldWidth = params.width;
                 if(column == 0) {
                     params.width = widthSize * 2;
                     view.setX(0);
@@ -43,7 +44,9 @@ public class StatisticGridView extends GridView {
                     params.width = widthSize;
                     view.setX(widthSize * (column+1));
                 }
-                view.setLayoutParams(params);
+                if(params.width != oldWidth) {
+                    view.setLayoutParams(params);
+                }
             }
         }
     }
