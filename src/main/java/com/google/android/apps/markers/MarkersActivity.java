@@ -10063,6 +10063,8 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 	 * background, and page.svg is written synchronously before returning.
 	 */
 	private void writeLayers(int ind) {
+		// The page state is taken below, so the save flag clears here; later edits set it again.
+		bNeedSaved = false;
 		File dirPage = new File(mWorkspace, "page"+String.valueOf(ind));
 		String fileName = "";
 
@@ -11730,15 +11732,11 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                 e.printStackTrace();
             }
 
-            // Decremented on the worker thread, even after a failed write. bNeedSaved is cleared
-            // only when the last pending write has finished.
+            // Decremented on the worker thread, even after a failed write.
             synchronized (PageLayout.class) {
                 PageLayout.writeLayersAsyncCount--;
             }
             Log.i("MarkersActivity", "WriteLayersAsyncTask: -writeLayersAsyncCount = " + PageLayout.writeLayersAsyncCount);
-            if (PageLayout.writeLayersAsyncCount == 0) {
-                MarkersActivity.bNeedSaved = false;
-            }
             return null;
         }
     }

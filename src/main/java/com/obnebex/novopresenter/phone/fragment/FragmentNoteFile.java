@@ -216,27 +216,11 @@ public class FragmentNoteFile extends Fragment {
         Log.i(LOG_TAG, "file_path:" + file_path);
 
         mProgressDialog = ProgressDialog.show(mActivity, null, getResources().getString(R.string.loading));
-        // This blocks until a save of the same file, or any pending layer write, has finished.
-        // That save works in the same workspace folder, which is wiped at line 214 before
-        // unzipping. Because it polls every 500 ms, the fragment cannot create its view until that
-        // work ends.
-        while (PageLayout.saveFileAsyncName.equals(file_path) || PageLayout.writeLayersAsyncCount > 0) {
-            Log.i(LOG_TAG, "onCreate is waiting: saveFileAsyncName = " + file_path + ", writeLayersAsyncCount = " + PageLayout.writeLayersAsyncCount);
-            SystemClock.sleep(500);
-        }
-        // These counters are shared statics, so leftovers from an earlier notebook are reset.
-        // Otherwise the page readers and the save task would wait on work that no longer exists.
-        PageLayout.readThumbnailAsyncCount = 0;
-        PageLayout.readLayersAsyncCount = 0;
-        PageLayout.convertFileAsyncCount = 0;
 
         String fileName = new File(file_path).getName();
         // The workspace folder is the file name without its last extension: "notes.nbk" gives
         // "notes". A name with no dot makes lastIndexOf return -1, and substring(0, -1) throws.
         mWorkspace = new File(mActivity.getFilesDir(), fileName.substring(0, fileName.lastIndexOf(".")));
-        // Any stale unzip of the same notebook is removed first, so pages from an earlier version
-        // of the file cannot survive next to the new ones.
-        NovoConstant.deleteDirectory(mWorkspace);
 
         mPenStyle = 0;
         mPenSize = 1.0f;
@@ -1125,6 +1109,8 @@ public class FragmentNoteFile extends Fragment {
      * files of removed pictures do not linger.
      */
     private void writeLayers(final int pageIndex) {
+        // The page state is taken below, so the save flag clears here; later edits set it again.
+        bNeedSaved = false;
         File dirPage = new File(mWorkspace, "page" + String.valueOf(pageIndex));
         String path = "";
 
@@ -1276,10 +1262,6 @@ public class FragmentNoteFile extends Fragment {
             }
             synchronized (PageLayout.class) {
                 Log.i(LOG_TAG, "WriteLayersAsyncTask: -writeLayersAsyncCount = " + --PageLayout.writeLayersAsyncCount);
-            }
-            // The save flag clears when the last pending write ends, whichever write that is.
-            if (PageLayout.writeLayersAsyncCount == 0) {
-                bNeedSaved = false;
             }
             return null;
         }
@@ -1498,6 +1480,23 @@ public class FragmentNoteFile extends Fragment {
 
         @Override
         protected Integer doInBackground(String... path) {
+            // This waits until a save of the same file, or any pending layer write, has finished.
+            // That save works in the same workspace folder, which is wiped below before
+            // unzipping. It polls every 500 ms on this worker thread, so loading cannot start until
+            // that work ends.
+            while (PageLayout.saveFileAsyncName.equals(file_path) || PageLayout.writeLayersAsyncCount > 0) {
+                Log.i(LOG_TAG, "onCreate is waiting: saveFileAsyncName = " + file_path + ", writeLayersAsyncCount = " + PageLayout.writeLayersAsyncCount);
+                SystemClock.sleep(500);
+            }
+            // These counters are shared statics, so leftovers from an earlier notebook are reset.
+            // Otherwise the page readers and the save task would wait on work that no longer exists.
+            PageLayout.readThumbnailAsyncCount = 0;
+            PageLayout.readLayersAsyncCount = 0;
+            PageLayout.convertFileAsyncCount = 0;
+            // Any stale unzip of the same notebook is removed first, so pages from an earlier version
+            // of the file cannot survive next to the new ones.
+            NovoConstant.deleteDirectory(mWorkspace);
+
             // This runs on a worker thread, and it increments mPageCount while parsing the TOC.
             return loadFile(path[0]);
         }
@@ -1708,7 +1707,7 @@ public class FragmentNoteFile extends Fragment {
             }
 
             // The workspace is removed whether or not saving succeeded, and clearing
-            // saveFileAsyncName releases a new fragment waiting in onCreateView.
+            // saveFileAsyncName releases a new fragment waiting to load.
             NovoConstant.deleteDirectory(mWorkspace);
 
             PageLayout.saveFileAsyncName = "";
