@@ -17,7 +17,7 @@ public class CloudSignIn {
     private static final String PLACEHOLDER = "stand-in-token";
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("CONNECTED_INFO", 0);
+        return context.getSharedPreferences("CONNECTED_INFO", Context.MODE_PRIVATE);
     }
 
     /** The access token for the provider. */
