@@ -418,7 +418,7 @@ public class Fragment1 extends Fragment {
 			Method method = storageManager.getClass().getMethod("getVolumePaths");
 			try
 			{
-				String[] pathes = (String[])(String[]) method.invoke(storageManager);
+				String[] pathes = (String[]) method.invoke(storageManager);
 				for (String path : pathes) {
 					Log.i(LOG_TAG, "getSDcardDir path:"+path);
 					Log.i(LOG_TAG, "getSDcardDir INTERNAL_STORAGE_ROOT:"+INTERNAL_STORAGE_ROOT);

@@ -1146,7 +1146,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					}
 					if (arg1 == 0) {
 						UploadData ud = (UploadData) msg.obj;
-						byte[] data = (byte[]) ud.data;
+						byte[] data = ud.data;
 						int userID = ud.userID;
 						if (data != null) {
 							int file_name_length = data[0];
@@ -3109,7 +3109,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 			});
 		 internet_layout = (RelativeLayout) findViewById(R.id.internet_layout);
 		 // Forces the root layout to the measured screen size instead of the XML size.
-		 ViewGroup.LayoutParams internet_params = (ViewGroup.LayoutParams) internet_layout.getLayoutParams();
+		 ViewGroup.LayoutParams internet_params = internet_layout.getLayoutParams();
 		 internet_params.width=screenWidth;
 		 internet_params.height=screenHeight;
 		 lockScreenLayout.setVisibility(View.GONE);

@@ -1396,7 +1396,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                                 NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myID, 0);
                             } else if (fs_cmd == 0) { // received uploaded data
                                 UploadData ud = (UploadData) msg.obj;
-                                byte[] data = (byte[]) ud.data;
+                                byte[] data = ud.data;
                                 int userID = ud.userID;
                                 if (data != null) {
                                     // first byte: file name length, then the name, then the file content
@@ -4805,7 +4805,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 		version_not_match_text = (TextView) version_not_match_dialog.findViewById(R.id.version_not_match_text);
 		Button close_version_not_match = (Button) version_not_match_dialog.findViewById(R.id.close_version_not_match);
 		m_btn_version_not_match_go = (Button) version_not_match_dialog.findViewById(R.id.btn_go);
-		m_version_not_match_view_line = (View) version_not_match_dialog.findViewById(R.id.view_line);
+		m_version_not_match_view_line = version_not_match_dialog.findViewById(R.id.view_line);
 		m_btn_version_not_match_go.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -8503,8 +8503,8 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 			snapshot = loadBitmapFromView(iv);
 			if (screenWidth > 1920 && NovoConstant.isPresenterInFullScreen() == false) {
 				snapshot = Bitmap.createScaledBitmap(snapshot,
-						(int) (snapshot.getWidth() / 2),
-						(int) (snapshot.getHeight() / 2), false);
+						snapshot.getWidth() / 2,
+						snapshot.getHeight() / 2, false);
 			}
 		}
 
@@ -8588,8 +8588,8 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 		Log.i("PDFReaderActivity", "captureScreen screenHeight:" + screenHeight);
 		if (screenWidth > 1920 && NovoConstant.isPresenterInFullScreen() == false) {
 			return Bitmap.createScaledBitmap(snapshot,
-					(int) (snapshot.getWidth() / 2),
-					(int) (snapshot.getHeight() / 2), false);
+					snapshot.getWidth() / 2,
+					snapshot.getHeight() / 2, false);
 		} else {
 			canGetSnaphot = true;
 			if (snapshot == null) {

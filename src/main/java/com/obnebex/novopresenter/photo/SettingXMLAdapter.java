@@ -100,7 +100,7 @@ public class SettingXMLAdapter extends BaseAdapter {
 
         file_path = xml_lis.get(position);
 
-        file_layout = (View) view.findViewById(R.id.file_layout);
+        file_layout = view.findViewById(R.id.file_layout);
 
         garbage = (ImageView) view.findViewById(R.id.garbage);
         // Deletion compares the row's captured position with the position set by

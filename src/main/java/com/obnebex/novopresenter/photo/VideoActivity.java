@@ -414,7 +414,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myId, 0x00);
 						}else if(fs_cmd == 0){
 							UploadData ud = (UploadData) msg.obj;
-							byte[] data = (byte[]) ud.data;
+							byte[] data = ud.data;
 							int userID = ud.userID;
 							if(data != null){
 								int file_name_length = data[0];

@@ -63,7 +63,7 @@ public class XMLAdapter extends BaseAdapter {
         // row rereads and reparses its file each time it is drawn.
         view = mInflater.inflate(R.layout.xml_list_item, null);
         file_name = (TextView) view.findViewById(R.id.file_name);
-        file_layout = (View) view.findViewById(R.id.file_layout);
+        file_layout = view.findViewById(R.id.file_layout);
         String xml_file_content = NovoConstant.readFile(xml_lis.get(pos));
         file_name.setText(NovoConstant.getGroupName(xml_file_content));
         // selectedItem must be non-null or this throws; matching is by exact path string, so

@@ -1414,7 +1414,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					}
 					if (arg1 == 0) {
 						UploadData ud = (UploadData) msg.obj;
-						byte[] data = (byte[]) ud.data;
+						byte[] data = ud.data;
 						int userID = ud.userID;
 						if (data != null) {
 							int file_name_length = data[0];
@@ -3158,14 +3158,14 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 		final float nTbBtnBarWidth		= Resources.getSystem().getDisplayMetrics().widthPixels / 4.0f;
 		final float nTbBtnWidth			= nTbBtnBarWidth / 4.0f;
 		final float nTbBtnHeight		= nTbBtnWidth * 0.96f;
-		View nameLayout 				= (View) findViewById(R.id.voting_name);
-		View viewButtonSummary 		    = (View) findViewById(R.id.voting_buttons_summary);
-		View toolbarOpen 				= (View) findViewById(R.id.voting_toolbar_open);
-		View toolbarSave 				= (View) findViewById(R.id.voting_toolbar_save);
-		View toolbarClear 				= (View) findViewById(R.id.voting_toolbar_clear);
-		View toolbarExport 				= (View) findViewById(R.id.voting_toolbar_export);
+		View nameLayout 				= findViewById(R.id.voting_name);
+		View viewButtonSummary 		    = findViewById(R.id.voting_buttons_summary);
+		View toolbarOpen 				= findViewById(R.id.voting_toolbar_open);
+		View toolbarSave 				= findViewById(R.id.voting_toolbar_save);
+		View toolbarClear 				= findViewById(R.id.voting_toolbar_clear);
+		View toolbarExport 				= findViewById(R.id.voting_toolbar_export);
 		
-		ViewGroup.LayoutParams nameLayoutParams = (ViewGroup.LayoutParams) nameLayout.getLayoutParams();
+		ViewGroup.LayoutParams nameLayoutParams = nameLayout.getLayoutParams();
 		// The name column is a quarter of the system screen width, using integer division. For
 		// example, 1920 gives 480.
 		nameLayoutParams.width = Resources.getSystem().getDisplayMetrics().widthPixels / 4;
@@ -4815,7 +4815,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 		version_not_match_text = (TextView)version_not_match_dialog.findViewById(R.id.version_not_match_text);
 		Button close_version_not_match = (Button) version_not_match_dialog.findViewById(R.id.close_version_not_match);
 		m_btn_version_not_match_go = (Button) version_not_match_dialog.findViewById(R.id.btn_go);
-		m_version_not_match_view_line = (View) version_not_match_dialog.findViewById(R.id.view_line);
+		m_version_not_match_view_line = version_not_match_dialog.findViewById(R.id.view_line);
 		m_btn_version_not_match_go.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -11073,7 +11073,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
         protected Void doInBackground(Integer... Params) {
             // Nothing is sent unless a status is selected, the question's status flag is set, and
             // the peer version is at least 1.5.
-            if (mStatusIndex == -1 || !((Question) mQuestionList.get(Params[0])).status || CommTask.double_rva_version < 1.5) return null;
+            if (mStatusIndex == -1 || !mQuestionList.get(Params[0]).status || CommTask.double_rva_version < 1.5) return null;
 
             // The corporation-edition flag is forced off while sending and restored afterward. The
             // send path may read the flag.

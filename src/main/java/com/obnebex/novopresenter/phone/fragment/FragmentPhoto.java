@@ -335,7 +335,7 @@ public class FragmentPhoto extends Fragment {
 				Log.i(LOG_TAG, "click on photolist item:"+paths.get(position));
 				for(int i=0;i<parent.getChildCount();i++)
 				{
-					View mView = (View)parent.getChildAt(i);
+					View mView = parent.getChildAt(i);
 					mView.setBackgroundResource(R.drawable.bg_filelist);
 				}
 				

@@ -332,7 +332,7 @@ public class FragmentTitle extends Fragment{
 		
 		menu_save_group = (FrameLayout) phone_menu.findViewById(R.id.menu_save_group);
 		
-		menu_group_line = (View) phone_menu.findViewById(R.id.menu_group_line);
+		menu_group_line = phone_menu.findViewById(R.id.menu_group_line);
 		
 		menu_refresh = (FrameLayout) phone_menu.findViewById(R.id.menu_refresh);
 		menu_refresh_mask = (FrameLayout) phone_menu.findViewById(R.id.menu_refresh_mask);
