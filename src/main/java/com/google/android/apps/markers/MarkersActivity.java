@@ -2479,7 +2479,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 							}
 							if (arg1 == 0) {
 								UploadData ud = (UploadData) msg.obj;
-								byte[] data = (byte[]) ud.data;
+								byte[] data = ud.data;
 								int userID = ud.userID;
 								if (data != null) {
 									// First byte holds the file name length, followed by the name and the file content

@@ -96,7 +96,7 @@ public class PictureLayout extends FrameLayout {
             	if( mSelPictrue != mHitView )
             	{
             		clearSelectedPicture();
-            		setSelectedPicture((ImageView)mHitView);
+            		setSelectedPicture(mHitView);
             	}
                 
         		// This is the picture position at press time. Moves apply the total finger offset
