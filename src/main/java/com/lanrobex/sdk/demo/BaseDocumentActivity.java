@@ -1052,7 +1052,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 					}
 					if (arg1 == 0) {
 						UploadData ud = (UploadData) msg.obj;
-						byte[] data = (byte[]) ud.data;
+						byte[] data = ud.data;
 						int userID = ud.userID;
 						if (data != null) {
 							// first byte is the file name length, then the name, then the file data
@@ -8142,7 +8142,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
                 Log.i("BaseDocumentActivity", "internet Image height from bitmap: " + imageHeight);
                 Log.i("BaseDocumentActivity", "internet screenHeight: " + screenHeight);
 
-                orgScale = (float) 1.0f;
+                orgScale = 1.0f;
 
                 float posX = 0.0f;
                 float posY = 0.0f;
@@ -9176,7 +9176,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 							if (sheetsNames != null) {
 								int sheetsCount = sheetsNames.size();
 								for (int i = 0; i < sheetsCount; i++) {
-									String sheetName = (String) sheetsNames
+									String sheetName = sheetsNames
 											.get(i);
 									addSheet(i, sheetName);
 								}
