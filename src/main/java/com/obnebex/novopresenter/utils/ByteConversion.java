@@ -7,7 +7,7 @@ public class ByteConversion {
     /**
      * Reads a byte as unsigned: -1 becomes 255, -128 becomes 128, and 0..127 stay as they are.
      */
-    public static int convertToSignedValue( byte unsignedVal)
+    public static int convertToUnsignedValue( byte unsignedVal)
     {
         int ret_val = unsignedVal;
         if( ret_val < 0)
@@ -31,10 +31,10 @@ public class ByteConversion {
         }
         else
         {
-            long temp_0 = convertToSignedValue(buf[offset+0]);
-            long temp_1 = convertToSignedValue(buf[offset+1]);
-            long temp_2 = convertToSignedValue(buf[offset+2]);
-            long temp_3 = convertToSignedValue(buf[offset+3]);
+            long temp_0 = convertToUnsignedValue(buf[offset+0]);
+            long temp_1 = convertToUnsignedValue(buf[offset+1]);
+            long temp_2 = convertToUnsignedValue(buf[offset+2]);
+            long temp_3 = convertToUnsignedValue(buf[offset+3]);
 
             ret_val = (temp_0 << 24)| (temp_1 << 16)| (temp_2 << 8)| (temp_3 );
         }
@@ -55,10 +55,10 @@ public class ByteConversion {
         }
         else
         {
-            long temp_0 = convertToSignedValue(buf[offset+0]);
-            long temp_1 = convertToSignedValue(buf[offset+1]);
-            long temp_2 = convertToSignedValue(buf[offset+2]);
-            long temp_3 = convertToSignedValue(buf[offset+3]);
+            long temp_0 = convertToUnsignedValue(buf[offset+0]);
+            long temp_1 = convertToUnsignedValue(buf[offset+1]);
+            long temp_2 = convertToUnsignedValue(buf[offset+2]);
+            long temp_3 = convertToUnsignedValue(buf[offset+3]);
 
             ret_val = (temp_3 << 24)| (temp_2 << 16)| (temp_1 << 8)| (temp_0 );
         }
@@ -78,8 +78,8 @@ public class ByteConversion {
         }
         else
         {
-            int temp_0 = convertToSignedValue(buf[offset+0]);
-            int temp_1 = convertToSignedValue(buf[offset+1]);
+            int temp_0 = convertToUnsignedValue(buf[offset+0]);
+            int temp_1 = convertToUnsignedValue(buf[offset+1]);
 
             ret_val = (temp_0 << 8)| (temp_1 );
         }
