@@ -188,14 +188,14 @@ public class Fragment0 extends Fragment {
 		Fragment2.sort_type = getSortMethod();		
 			
 		switch(Fragment2.sort_type){
-		case 0:
-		case 4:
+		case Fragment2.SORT_DATE_ASCEND:
+		case Fragment2.SORT_DATE_DESCEND:
 			context.sort_method.setText(context.getResources().getString(R.string.sort_date));
 			break;
-		case 1:
-		case 5:	
-		case 3:
-		case 6:
+		case Fragment2.SORT_NAME_ASCEND:
+		case Fragment2.SORT_NAME_DESCEND:	
+		case Fragment2.SORT_TYPE_ASCEND:
+		case Fragment2.SORT_TYPE_DESCEND:
 			context.sort_method.setText(context.getResources().getString(R.string.sort_name));
 			break;
 		}
@@ -205,15 +205,15 @@ public class Fragment0 extends Fragment {
 			public void onClick(View v) {
 	            // Pressing this from another sort mode starts at ascending. Pressing it again
 	            // toggles between 1 (ascending) and 5 (descending).
-	            if(Fragment2.sort_type != 1 && Fragment2.sort_type != 5){
+	            if(Fragment2.sort_type != Fragment2.SORT_NAME_ASCEND && Fragment2.sort_type != Fragment2.SORT_NAME_DESCEND){
 	                sortByName(true);
-	                Fragment2.sort_type = 1;
-	            }else if(Fragment2.sort_type == 1){
+	                Fragment2.sort_type = Fragment2.SORT_NAME_ASCEND;
+	            }else if(Fragment2.sort_type == Fragment2.SORT_NAME_ASCEND){
 	                sortByName(false);
-	                Fragment2.sort_type = 5;
-	            }else if(Fragment2.sort_type == 5){
+	                Fragment2.sort_type = Fragment2.SORT_NAME_DESCEND;
+	            }else if(Fragment2.sort_type == Fragment2.SORT_NAME_DESCEND){
 	                sortByName(true);
-	                Fragment2.sort_type = 1;
+	                Fragment2.sort_type = Fragment2.SORT_NAME_ASCEND;
 	            }				
 				
 				saveSortType(Fragment2.sort_type);
@@ -234,15 +234,15 @@ public class Fragment0 extends Fragment {
 				
 	            // Pressing this from another sort mode starts at ascending. Pressing it again
 	            // toggles between 0 (ascending) and 4 (descending).
-	            if(Fragment2.sort_type != 0 && Fragment2.sort_type != 4){
+	            if(Fragment2.sort_type != Fragment2.SORT_DATE_ASCEND && Fragment2.sort_type != Fragment2.SORT_DATE_DESCEND){
 	                sortByDate(true);
-	                Fragment2.sort_type = 0;
-	            }else if(Fragment2.sort_type == 0){
+	                Fragment2.sort_type = Fragment2.SORT_DATE_ASCEND;
+	            }else if(Fragment2.sort_type == Fragment2.SORT_DATE_ASCEND){
 	                sortByDate(false);
-	                Fragment2.sort_type = 4;
-	            }else if(Fragment2.sort_type == 4){
+	                Fragment2.sort_type = Fragment2.SORT_DATE_DESCEND;
+	            }else if(Fragment2.sort_type == Fragment2.SORT_DATE_DESCEND){
 	                sortByDate(true);
-	                Fragment2.sort_type = 0;
+	                Fragment2.sort_type = Fragment2.SORT_DATE_ASCEND;
 	            }
 				
 				saveSortType(Fragment2.sort_type);
@@ -1176,18 +1176,18 @@ public class Fragment0 extends Fragment {
         // descending. Codes 3 and 6 fall back to name ascending. Any other value leaves the list
         // unsorted and does not rebuild the adapter.
         switch(Fragment2.sort_type){
-        case 0:
+        case Fragment2.SORT_DATE_ASCEND:
           sortByDate(true);
           break;
-        case 1:
-        case 3:
-        case 6:
+        case Fragment2.SORT_NAME_ASCEND:
+        case Fragment2.SORT_TYPE_ASCEND:
+        case Fragment2.SORT_TYPE_DESCEND:
             sortByName(true);
             break;
-        case 4:
+        case Fragment2.SORT_DATE_DESCEND:
             sortByDate(false);
             break;
-        case 5:
+        case Fragment2.SORT_NAME_DESCEND:
             sortByName(false);
             break;
         }
@@ -1258,24 +1258,24 @@ public class Fragment0 extends Fragment {
 		String arrow_down =  context.getResources().getString(R.string.arrow_down); 
 
 		switch(Fragment2.sort_type){
-		case 0:
+		case Fragment2.SORT_DATE_ASCEND:
 			sort_by_date.setText(arrow_up+" "+context.getResources().getString(R.string.sort_date));
 			sort_by_name.setText(context.getResources().getString(R.string.sort_name));
 			sort_by_extension.setText(context.getResources().getString(R.string.sort_type));
 			break;
-		case 1:
-		case 3:
-		case 6:
+		case Fragment2.SORT_NAME_ASCEND:
+		case Fragment2.SORT_TYPE_ASCEND:
+		case Fragment2.SORT_TYPE_DESCEND:
 			sort_by_name.setText(arrow_up+" "+context.getResources().getString(R.string.sort_name));
 			sort_by_date.setText(context.getResources().getString(R.string.sort_date));
 			sort_by_extension.setText(context.getResources().getString(R.string.sort_type));
 			break;
-		case 4:
+		case Fragment2.SORT_DATE_DESCEND:
 			sort_by_date.setText(arrow_down+" "+context.getResources().getString(R.string.sort_date));
 			sort_by_name.setText(context.getResources().getString(R.string.sort_name));
 			sort_by_extension.setText(context.getResources().getString(R.string.sort_type));
 			break;
-		case 5:
+		case Fragment2.SORT_NAME_DESCEND:
 			sort_by_name.setText(arrow_down+" "+context.getResources().getString(R.string.sort_name));
 			sort_by_date.setText(context.getResources().getString(R.string.sort_date));
 			sort_by_extension.setText(context.getResources().getString(R.string.sort_type));

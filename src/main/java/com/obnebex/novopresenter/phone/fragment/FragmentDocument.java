@@ -85,8 +85,8 @@ public class FragmentDocument extends Fragment{
 	public final static int PDF = 1;
 	public final static int OFFICE = 2;
 	public final static int PHOTO = 3;
-	public static int sort_type = 1;
-	public static int group_share_sort_type = 4;
+	public static int sort_type = Fragment2.SORT_NAME_ASCEND;
+	public static int group_share_sort_type = Fragment2.SORT_DATE_DESCEND;
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -803,32 +803,32 @@ public class FragmentDocument extends Fragment{
 			// The arrow marks the active sort: up for ascending codes 0, 1, 3 and down for 4, 5,
 			// 6. The other two labels are reset to plain text.
 			switch (temp_sort_type) {
-			case 0:
+			case Fragment2.SORT_DATE_ASCEND:
 				sort_date_text.setText(context.getString(R.string.date)+"  \u2191");
 				sort_extension_text.setText(context.getString(R.string.extension));
 				sort_name_text.setText(context.getString(R.string.name2));
 				break;
-			case 1:
+			case Fragment2.SORT_NAME_ASCEND:
 				sort_name_text.setText(context.getString(R.string.name2)+"  \u2191");
 				sort_extension_text.setText(context.getString(R.string.extension));
 				sort_date_text.setText(context.getString(R.string.date));
 				break;
-			case 3:
+			case Fragment2.SORT_TYPE_ASCEND:
 				sort_extension_text.setText(context.getString(R.string.extension)+"  \u2191");
 				sort_date_text.setText(context.getString(R.string.date));
 				sort_name_text.setText(context.getString(R.string.name2));
 				break;
-			case 4:
+			case Fragment2.SORT_DATE_DESCEND:
 				sort_date_text.setText(context.getString(R.string.date)+"\ufeff  \u2193");
 				sort_extension_text.setText(context.getString(R.string.extension));
 				sort_name_text.setText(context.getString(R.string.name2));
 				break;
-			case 5:
+			case Fragment2.SORT_NAME_DESCEND:
 				sort_name_text.setText(context.getString(R.string.name2)+"\ufeff  \u2193");
 				sort_extension_text.setText(context.getString(R.string.extension));
 				sort_date_text.setText(context.getString(R.string.date));
 				break;
-			case 6:
+			case Fragment2.SORT_TYPE_DESCEND:
 				sort_extension_text.setText(context.getString(R.string.extension)+"\ufeff  \u2193");
 				sort_date_text.setText(context.getString(R.string.date));
 				sort_name_text.setText(context.getString(R.string.name2));
@@ -868,30 +868,30 @@ public class FragmentDocument extends Fragment{
 				// Tapping Name toggles: asc(1) goes to desc(5), desc goes to asc, and any other
 				// current sort starts at asc. The new code is written to whichever slot the
 				// current folder uses.
-				if(temp_sort_type!=1
-						&&temp_sort_type!=5){
+				if(temp_sort_type!=Fragment2.SORT_NAME_ASCEND
+						&&temp_sort_type!=Fragment2.SORT_NAME_DESCEND){
 					sortByName(true);
 					if(!isInGroupShareFolder){
-						sort_type = 1;
+						sort_type = Fragment2.SORT_NAME_ASCEND;
 					}else{
-						group_share_sort_type = 1;
+						group_share_sort_type = Fragment2.SORT_NAME_ASCEND;
 					}
 					Log.i(LOG_TAG, "@@@@@@@@@@@@sort_type:"+sort_type);
-				}else if(temp_sort_type==1){
+				}else if(temp_sort_type==Fragment2.SORT_NAME_ASCEND){
 					sortByName(false);
 					
 					if(!isInGroupShareFolder){
-						sort_type = 5;
+						sort_type = Fragment2.SORT_NAME_DESCEND;
 					}else{
-						group_share_sort_type = 5;
+						group_share_sort_type = Fragment2.SORT_NAME_DESCEND;
 					}
-				}else if(temp_sort_type==5){
+				}else if(temp_sort_type==Fragment2.SORT_NAME_DESCEND){
 					sortByName(true);
 					
 					if(!isInGroupShareFolder){
-						sort_type = 1;
+						sort_type = Fragment2.SORT_NAME_ASCEND;
 					}else{
-						group_share_sort_type = 1;
+						group_share_sort_type = Fragment2.SORT_NAME_ASCEND;
 					}
 				}
 				saveSortType(sort_type);
@@ -906,27 +906,27 @@ public class FragmentDocument extends Fragment{
 				boolean isInGroupShareFolder = checkIsInGroupShareFolder();
 				Log.i(LOG_TAG, "click sort_by_date sort_type:"+temp_sort_type);
 				// Tapping Date toggles 0 and 4 the same way, starting at ascending (0).
-				if(temp_sort_type!=0
-						&&temp_sort_type!=4){
+				if(temp_sort_type!=Fragment2.SORT_DATE_ASCEND
+						&&temp_sort_type!=Fragment2.SORT_DATE_DESCEND){
 					sortByDate(true);
 					if(!isInGroupShareFolder){
-						sort_type = 0;
+						sort_type = Fragment2.SORT_DATE_ASCEND;
 					}else{
-						group_share_sort_type = 0;
+						group_share_sort_type = Fragment2.SORT_DATE_ASCEND;
 					}
-				}else if(temp_sort_type==0){
+				}else if(temp_sort_type==Fragment2.SORT_DATE_ASCEND){
 					sortByDate(false);
 					if(!isInGroupShareFolder){
-						sort_type = 4;
+						sort_type = Fragment2.SORT_DATE_DESCEND;
 					}else{
-						group_share_sort_type = 4;
+						group_share_sort_type = Fragment2.SORT_DATE_DESCEND;
 					}
-				}else if(temp_sort_type==4){
+				}else if(temp_sort_type==Fragment2.SORT_DATE_DESCEND){
 					sortByDate(true);
 					if(!isInGroupShareFolder){
-						sort_type = 0;
+						sort_type = Fragment2.SORT_DATE_ASCEND;
 					}else{
-						group_share_sort_type = 0;
+						group_share_sort_type = Fragment2.SORT_DATE_ASCEND;
 					}
 				}
 				saveSortType(sort_type);
@@ -940,27 +940,27 @@ public class FragmentDocument extends Fragment{
 				int temp_sort_type = getTempSortType();
 				boolean isInGroupShareFolder = checkIsInGroupShareFolder();
 				// Tapping Extension toggles 3 and 6 the same way, starting at ascending (3).
-				if(temp_sort_type!=3
-						&&temp_sort_type!=6){
+				if(temp_sort_type!=Fragment2.SORT_TYPE_ASCEND
+						&&temp_sort_type!=Fragment2.SORT_TYPE_DESCEND){
 					sortByType(true);
 					if(!isInGroupShareFolder){
-						sort_type = 3;
+						sort_type = Fragment2.SORT_TYPE_ASCEND;
 					}else{
-						group_share_sort_type = 3;
+						group_share_sort_type = Fragment2.SORT_TYPE_ASCEND;
 					}
-				}else if(temp_sort_type==3){
+				}else if(temp_sort_type==Fragment2.SORT_TYPE_ASCEND){
 					sortByType(false);
 					if(!isInGroupShareFolder){
-						sort_type = 6;
+						sort_type = Fragment2.SORT_TYPE_DESCEND;
 					}else{
-						group_share_sort_type = 6;
+						group_share_sort_type = Fragment2.SORT_TYPE_DESCEND;
 					}
-				}else if(temp_sort_type==6){
+				}else if(temp_sort_type==Fragment2.SORT_TYPE_DESCEND){
 					sortByType(true);
 					if(!isInGroupShareFolder){
-						sort_type = 3;
+						sort_type = Fragment2.SORT_TYPE_ASCEND;
 					}else{
-						group_share_sort_type = 3;
+						group_share_sort_type = Fragment2.SORT_TYPE_ASCEND;
 					}
 				}
 				saveSortType(sort_type);
@@ -1728,22 +1728,22 @@ public class FragmentDocument extends Fragment{
 		int temp_sort_type = getTempSortType();
 		Log.i(LOG_TAG, "sortList temp_sort_type:"+temp_sort_type);
 		switch(temp_sort_type){
-		case 1:
+		case Fragment2.SORT_NAME_ASCEND:
 			sortByName(true);
 			break;
-		case 5:
+		case Fragment2.SORT_NAME_DESCEND:
 			sortByName(false);
 			break;
-		case 3:
+		case Fragment2.SORT_TYPE_ASCEND:
 			sortByType(true);
 			break;
-		case 6:
+		case Fragment2.SORT_TYPE_DESCEND:
 			sortByType(false);
 			break;
-		case 0:
+		case Fragment2.SORT_DATE_ASCEND:
 			sortByDate(true);
 			break;
-		case 4:
+		case Fragment2.SORT_DATE_DESCEND:
 			sortByDate(false);
 			break;
 		}

@@ -395,11 +395,11 @@ public class FragmentNoteList extends Fragment {
         // value leaves lis in scan order and never sets the list adapter, so the file list keeps
         // its previous contents.
         switch (Fragment2.sort_type) {
-        case 0:
+        case Fragment2.SORT_DATE_ASCEND:
             sortByDate();
             break;
-        case 1:
-        case 3:
+        case Fragment2.SORT_NAME_ASCEND:
+        case Fragment2.SORT_TYPE_ASCEND:
             sortByName();
             break; 
         default:
