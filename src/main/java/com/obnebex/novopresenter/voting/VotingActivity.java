@@ -2084,27 +2084,27 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 			// 1 and falls to the default branch with an empty choice list.
 			int type = pos + 1;
 			switch (type) {
-			case 2:
+			case Question.TYPE_TRUE_FALSE:
 				// Every choice list starts with "not selected" at index 0, so answer 0 means no
 				// answer and the letters begin at index 1.
 				arrayList.add(getResources().getString(R.string.not_selected));
 				arrayList.add(getResources().getString(R.string.true2));
 				arrayList.add(getResources().getString(R.string.false2));
 				break;
-			case 3:
+			case Question.TYPE_3CHOICES:
 				arrayList.add(getResources().getString(R.string.not_selected));
 				arrayList.add("A");
 				arrayList.add("B");
 				arrayList.add("C");
 				break;
-			case 4:
+			case Question.TYPE_4CHOICES:
 				arrayList.add(getResources().getString(R.string.not_selected));
 				arrayList.add("A");
 				arrayList.add("B");
 				arrayList.add("C");
 				arrayList.add("D");
 				break;
-			case 5:
+			case Question.TYPE_5CHOICES:
 				arrayList.add(getResources().getString(R.string.not_selected));
 				arrayList.add("A");
 				arrayList.add("B");
@@ -2127,7 +2127,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 			if (mQuestionList.size() > 0) {
 				// Type 6 keeps its stored answer untouched and sets no spinner selection, since
 				// its choice list is left empty by the switch above.
-				if (type != 6) {
+				if (type != Question.TYPE_OPEN_ENDED) {
 					// Types 2 to 5 (spinner positions 1 to 4) reset a stored answer index that is
 					// out of range for the new choice list, e.g. answer 4 ("D") on a switch to
 					// type 3 has only 4 entries (0..3), so it drops to 0 ("not selected"). The
@@ -2167,7 +2167,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
     			break;
     		case R.id.voting_buttons_details:
     			mShowDetail = !mShowDetail;
-    			if (mQuestionList.get(mQuestionIndex).type != 6) {
+    			if (mQuestionList.get(mQuestionIndex).type != Question.TYPE_OPEN_ENDED) {
 		    		mChoiceAdapter.setQuestionIndex(mQuestionIndex);
 					mChoiceAdapter.notifyDataSetChanged();
     			} else {
@@ -2249,7 +2249,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 	    						// answer. For choice types 127 is turned into 0 before the round;
 	    						// open-ended (type 6) answers are held as objects, so a leftover
 	    						// Integer is cleared to null.
-	    						if (type != 6) {
+	    						if (type != Question.TYPE_OPEN_ENDED) {
 		    						if ((Integer) answer.get(mQuestionIndex + 1) == 127)
 		    							answer.set(mQuestionIndex + 1, 0);
 	    						} else {
@@ -2308,26 +2308,26 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
     				// The choice labels follow the question type: 1 thumbs, 2 true/false, 3 to 5
     				// give three to five letters.
     				switch (question.type) {
-    				case 1:
+    				case Question.TYPE_THUMBS_UP_DOWN:
     					choices.add(getResources().getString(R.string.thumb_up));
     					choices.add(getResources().getString(R.string.thumb_down));
     					break;
-    				case 2:
+    				case Question.TYPE_TRUE_FALSE:
     					choices.add(getResources().getString(R.string.true2));
     					choices.add(getResources().getString(R.string.false2));
     					break;
-    				case 3:
+    				case Question.TYPE_3CHOICES:
     					choices.add("A");
     					choices.add("B");
     					choices.add("C");
     					break;
-    				case 4:
+    				case Question.TYPE_4CHOICES:
     					choices.add("A");
     					choices.add("B");
     					choices.add("C");
     					choices.add("D");
     					break;
-    				case 5:
+    				case Question.TYPE_5CHOICES:
     					choices.add("A");
     					choices.add("B");
     					choices.add("C");
@@ -2357,7 +2357,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
     							((Spinner) findViewById(R.id.voting_question_answer_spinner)).setSelection((Integer) question.answer);
     							// Type 1 questions do not resend the question after the answer
     							// changes; all other types do.
-    							if (question.type != 1)
+    							if (question.type != Question.TYPE_THUMBS_UP_DOWN)
     								(new SendQuestionAsyncTask()).executeOnExecutor(Executors.newCachedThreadPool(), new Integer[]{ mQuestionIndex });
     							updateWidget();
     							break;
@@ -2379,7 +2379,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
     			}
     			
     			// Hiding the answer, or showing one already set, sends the same update as above.
-    			if (question.type != 1)
+    			if (question.type != Question.TYPE_THUMBS_UP_DOWN)
     				(new SendQuestionAsyncTask()).executeOnExecutor(Executors.newCachedThreadPool(), new Integer[]{ mQuestionIndex });
     			updateWidget();
     			break;
@@ -2596,14 +2596,14 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				break;
 			case R.id.voting_student_choice_answer1:
 				// Question type 2 uses answer codes 1 and 2, other types 5 to 9
-				if(question.type == 2){
+				if(question.type == Question.TYPE_TRUE_FALSE){
 					question.answer = 1;
 				}else{
 					question.answer = 5;
 				}
 				break;
 			case R.id.voting_student_choice_answer2:
-				if(question.type == 2){
+				if(question.type == Question.TYPE_TRUE_FALSE){
 					question.answer = 2;
 				}else{
 					question.answer = 6;
@@ -7781,7 +7781,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				try {
 					Question q = mQuestionList.get(mQuestionIndex);
 					// only image questions take a picked picture; others skip the widget update
-					if (q.type != 6) {
+					if (q.type != Question.TYPE_OPEN_ENDED) {
 						break;
 					}
 					// The old answer bitmap is recycled before a new one replaces it, so two full
@@ -7958,19 +7958,19 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 
 			// A "correct" field is only written for types other than 1 and 6. It is an empty
 			// string when the answer is hidden.
-			if (q.type != 1 && q.type != 6) {
+			if (q.type != Question.TYPE_THUMBS_UP_DOWN && q.type != Question.TYPE_OPEN_ENDED) {
 				String correct = "";
 				if (q.isShowAnswer) {
 					switch (q.type) {
-					case 1:
+					case Question.TYPE_THUMBS_UP_DOWN:
 						correct = String.valueOf((Integer) q.answer + 2);
 						break;
-					case 2:
+					case Question.TYPE_TRUE_FALSE:
 						correct = String.valueOf((Integer) q.answer);
 						break;
-					case 3:
-					case 4:
-					case 5:
+					case Question.TYPE_3CHOICES:
+					case Question.TYPE_4CHOICES:
+					case Question.TYPE_5CHOICES:
 						// Types 3–5 are sent with an offset of 4 (answer 1 becomes "5"). This is
 						// the inverse of the shift applied in parseJsonTeacher.
 						correct = String.valueOf((Integer) q.answer + 4);
@@ -8000,7 +8000,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 			json.put("num", mQIndex_S);
 			json.put("user_name", NovoPresenterActivity.m_commTask.get_device_name());
 
-			if (q.type != 6) {
+			if (q.type != Question.TYPE_OPEN_ENDED) {
 				mSubmitAns = q.answer;
 				json.put("answer", q.answer);
 			} else {
@@ -8061,7 +8061,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					name = strCleintName;
 				}
 			}
-			if (mQuestionList.get(qId).type != 6) {
+			if (mQuestionList.get(qId).type != Question.TYPE_OPEN_ENDED) {
 				// For non-image questions the answer must be an integer, or the reply is dropped
 				// by the catch below.
 				value = json.getInt("answer");
@@ -8216,7 +8216,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 
             // Types 1 and 6 never get a correct/incorrect dialog here, even when "correct" is
             // present.
-            if (q.type != 1 && q.type != 6 && data.has("correct")) {
+            if (q.type != Question.TYPE_THUMBS_UP_DOWN && q.type != Question.TYPE_OPEN_ENDED && data.has("correct")) {
                 String s_ans = data.getString("correct");
                 if (!s_ans.isEmpty()) {
                     String title;
@@ -8326,15 +8326,15 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
                     Integer answer = null;
                     if (original_image != null)
                         image_blob = BitmapFactory.decodeStream(new ByteArrayInputStream(original_image));
-                    if (type != 6) {
+                    if (type != Question.TYPE_OPEN_ENDED) {
                         // Stored answers carry a per-type offset: 2 for type 1 and 4 for types
                         // 3..5. In memory they are kept without it, for example a type-1 stored
                         // "3" loads as 1. Empty or null loads as 0. Type 6 keeps a null answer.
                         answer = (cursor1.getString(7) != null && !cursor1.getString(7).isEmpty()) ? Integer.parseInt(cursor1.getString(7)) : 0;
                         switch (type) {
-                            case 1:
+                            case Question.TYPE_THUMBS_UP_DOWN:
                                 answer -= 2; break;
-                            case 3: case 4: case 5:
+                            case Question.TYPE_3CHOICES: case Question.TYPE_4CHOICES: case Question.TYPE_5CHOICES:
                                 answer -= 4; break;
                         }
                         // Anything at or below the offset collapses to 0, the "no answer" value.
@@ -8373,12 +8373,12 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
                     // mQuestionList[i]. Answers are placed by matching the stored qid against
                     // question ids.
                     type = mQuestionList.get(index).type;
-                    if (type != 6) {
+                    if (type != Question.TYPE_OPEN_ENDED) {
                         tmp_answer = cursor2.getInt(3);
                         switch (type) {
-                            case 1:
+                            case Question.TYPE_THUMBS_UP_DOWN:
                                 tmp_answer -= 2; break;
-                            case 3: case 4: case 5:
+                            case Question.TYPE_3CHOICES: case Question.TYPE_4CHOICES: case Question.TYPE_5CHOICES:
                                 tmp_answer -= 4; break;
                         }
                         if (tmp_answer < 0) tmp_answer = 0;
@@ -8453,12 +8453,12 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
             tmp_values.put("file_type", fileType);
             // Re-applies the per-type offset removed in loadFile, for example a type 3..5 answer
             // of 2 is stored as "6".
-            if (question.type != 6) {
+            if (question.type != Question.TYPE_OPEN_ENDED) {
                 int correctAnswer = (Integer) question.answer;
                 switch (question.type) {
-                    case 1:
+                    case Question.TYPE_THUMBS_UP_DOWN:
                         correctAnswer += 2; break;
-                    case 3: case 4: case 5:
+                    case Question.TYPE_3CHOICES: case Question.TYPE_4CHOICES: case Question.TYPE_5CHOICES:
                         correctAnswer += 4; break;
                 }
                 tmp_values.put("answer", String.valueOf(correctAnswer));
@@ -8482,15 +8482,15 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
                 tmp_values.put("sender_name", (String)list.get(0));
 
                 int type = mQuestionList.get(i).type;
-                if (type != 6) {
+                if (type != Question.TYPE_OPEN_ENDED) {
                     int answer = (Integer) list.get(i + 1);
                     // 127 marks a question this sender never answered, and no row is written for
                     // it.
                     if (answer != 127) {
                         switch (type) {
-                            case 1:
+                            case Question.TYPE_THUMBS_UP_DOWN:
                                 answer += 2; break;
-                            case 3: case 4: case 5:
+                            case Question.TYPE_3CHOICES: case Question.TYPE_4CHOICES: case Question.TYPE_5CHOICES:
                                 answer += 4; break;
                         }
                         tmp_values.put("answer", answer);
@@ -8616,7 +8616,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
         for (ArrayList<Object> list : mAnswerList) {
             for (int i = 0; i < mQuestionList.size(); ++i) {
                 Object obj = list.get(i + 1);
-                if (mQuestionList.get(i).type != 6) continue;
+                if (mQuestionList.get(i).type != Question.TYPE_OPEN_ENDED) continue;
                 if (obj != null && obj.getClass().equals(Bitmap.class)) {
                     ((Bitmap) obj).recycle();
                 }
@@ -8721,16 +8721,16 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 			// question exists, its answer is not being shown, and its type is neither 1 nor 6,
 			// which have no fixed answer to pick.
 			findViewById(R.id.voting_question_answer_spinner).setEnabled(	(mStatusIndex == -1 && null != question && !question.isShowAnswer) &&
-																		(1 != question.type && 6 != question.type) );
+																		(Question.TYPE_THUMBS_UP_DOWN != question.type && Question.TYPE_OPEN_ENDED != question.type) );
 			if (null != question) {
 				String questionType = " ";
 				switch (question.type) {
-				case 1:  		questionType+="("+getResources().getString(R.string.Thumb_Up_Down)+")";			break;
-				case 2:		questionType+="("+getResources().getString(R.string.true2)+"/"+getResources().getString(R.string.false2)+")";	break;
-				case 3:			questionType+="("+getResources().getString(R.string.multiple_choice)+": "+question.type+")";				break;
-				case 4:			questionType+="("+getResources().getString(R.string.multiple_choice)+": "+question.type+")";				break;
-				case 5:			questionType+="("+getResources().getString(R.string.multiple_choice)+": "+question.type+")";				break;
-				case 6:		questionType+="("+getResources().getString(R.string.open_ended)+")";					break;
+				case Question.TYPE_THUMBS_UP_DOWN:  		questionType+="("+getResources().getString(R.string.Thumb_Up_Down)+")";			break;
+				case Question.TYPE_TRUE_FALSE:		questionType+="("+getResources().getString(R.string.true2)+"/"+getResources().getString(R.string.false2)+")";	break;
+				case Question.TYPE_3CHOICES:			questionType+="("+getResources().getString(R.string.multiple_choice)+": "+question.type+")";				break;
+				case Question.TYPE_4CHOICES:			questionType+="("+getResources().getString(R.string.multiple_choice)+": "+question.type+")";				break;
+				case Question.TYPE_5CHOICES:			questionType+="("+getResources().getString(R.string.multiple_choice)+": "+question.type+")";				break;
+				case Question.TYPE_OPEN_ENDED:		questionType+="("+getResources().getString(R.string.open_ended)+")";					break;
 				default:    break;
 				}
 
@@ -8765,10 +8765,10 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 			if(null != question) {
 				// Type 6 uses the open-ended layout, while every other type uses the statistic
 				// layout; exactly one of the two is shown.
-				mStatisticLayout.setVisibility(6 != question.type ? View.VISIBLE : View.GONE);
-				mOpenEndedLayout.setVisibility(6 == question.type ? View.VISIBLE : View.GONE);
+				mStatisticLayout.setVisibility(Question.TYPE_OPEN_ENDED != question.type ? View.VISIBLE : View.GONE);
+				mOpenEndedLayout.setVisibility(Question.TYPE_OPEN_ENDED == question.type ? View.VISIBLE : View.GONE);
 				TextView startButton;	TextView statusText;
-				if (6 != question.type) {
+				if (Question.TYPE_OPEN_ENDED != question.type) {
 					updateStatisticWidget(mStatisticLayout, mChoiceAdapter, mQuestionIndex);
 					startButton = (TextView) mStatisticLayout.findViewById(R.id.voting_buttons_start);
 					statusText = (TextView) mStatisticLayout.findViewById(R.id.voting_statistic_status_text);
@@ -8893,37 +8893,37 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 		// Type 1 questions have no show-answer toggle, so its label and button are hidden while
 		// keeping their space (INVISIBLE, not GONE).
 		viewGroup.findViewById(R.id.voting_statistic_answer_label)
-			.setVisibility(q.type != 1 ? View.VISIBLE : View.INVISIBLE);
+			.setVisibility(q.type != Question.TYPE_THUMBS_UP_DOWN ? View.VISIBLE : View.INVISIBLE);
 		viewGroup.findViewById(R.id.voting_statistic_answer_toggle)
-			.setVisibility(q.type != 1 ? View.VISIBLE : View.INVISIBLE);
+			.setVisibility(q.type != Question.TYPE_THUMBS_UP_DOWN ? View.VISIBLE : View.INVISIBLE);
 		viewGroup.findViewById(R.id.voting_statistic_answer_1_view)
-			.setVisibility(q.type == 1 ? View.VISIBLE : View.GONE);
+			.setVisibility(q.type == Question.TYPE_THUMBS_UP_DOWN ? View.VISIBLE : View.GONE);
 		viewGroup.findViewById(R.id.voting_statistic_answer_2_view)
-			.setVisibility(q.type == 1 ? View.VISIBLE : View.GONE);
+			.setVisibility(q.type == Question.TYPE_THUMBS_UP_DOWN ? View.VISIBLE : View.GONE);
 		
 		// Types 1, 2 and 6 use two slots. Type 2 labels them T and F, type 1 leaves them blank and
 		// shows its own answer views, and type 6 hides all statistics. Types 3, 4 and 5 show 3, 4
 		// and 5 choices labelled from A.
 		switch (q.type) {
-		case 1:
-		case 2:
-		case 6:
+		case Question.TYPE_THUMBS_UP_DOWN:
+		case Question.TYPE_TRUE_FALSE:
+		case Question.TYPE_OPEN_ENDED:
 			viewGroup.findViewById(R.id.voting_statistic_answer_1)
-				.setVisibility(q.type != 6 ? View.VISIBLE : View.GONE);
+				.setVisibility(q.type != Question.TYPE_OPEN_ENDED ? View.VISIBLE : View.GONE);
 			viewGroup.findViewById(R.id.voting_statistic_answer_1_percent)
-				.setVisibility(q.type != 6 ? View.VISIBLE : View.GONE);
+				.setVisibility(q.type != Question.TYPE_OPEN_ENDED ? View.VISIBLE : View.GONE);
 			viewGroup.findViewById(R.id.voting_statistic_answer_1_head)
-				.setVisibility(q.type != 6 ? View.VISIBLE : View.GONE);
+				.setVisibility(q.type != Question.TYPE_OPEN_ENDED ? View.VISIBLE : View.GONE);
 			viewGroup.findViewById(R.id.voting_statistic_answer_1_head_count)
-				.setVisibility(q.type != 6 ? View.VISIBLE : View.GONE);
+				.setVisibility(q.type != Question.TYPE_OPEN_ENDED ? View.VISIBLE : View.GONE);
 			viewGroup.findViewById(R.id.voting_statistic_answer_2)
-				.setVisibility(q.type != 6 ? View.VISIBLE : View.GONE);
+				.setVisibility(q.type != Question.TYPE_OPEN_ENDED ? View.VISIBLE : View.GONE);
 			viewGroup.findViewById(R.id.voting_statistic_answer_2_percent)
-				.setVisibility(q.type != 6 ? View.VISIBLE : View.GONE);
+				.setVisibility(q.type != Question.TYPE_OPEN_ENDED ? View.VISIBLE : View.GONE);
 			viewGroup.findViewById(R.id.voting_statistic_answer_2_head)
-				.setVisibility(q.type != 6 ? View.VISIBLE : View.GONE);
+				.setVisibility(q.type != Question.TYPE_OPEN_ENDED ? View.VISIBLE : View.GONE);
 			viewGroup.findViewById(R.id.voting_statistic_answer_2_head_count)
-				.setVisibility(q.type != 6 ? View.VISIBLE : View.GONE);
+				.setVisibility(q.type != Question.TYPE_OPEN_ENDED ? View.VISIBLE : View.GONE);
 			viewGroup.findViewById(R.id.voting_statistic_answer_3)
 				.setVisibility(View.GONE);
 			viewGroup.findViewById(R.id.voting_statistic_answer_3_percent)
@@ -8949,14 +8949,14 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 			viewGroup.findViewById(R.id.voting_statistic_answer_5_head_count)
 				.setVisibility(View.GONE);
 			((TextView)viewGroup.findViewById(R.id.voting_statistic_answer_1_text))
-				.setText(q.type == 2 ? "T" : "");
+				.setText(q.type == Question.TYPE_TRUE_FALSE ? "T" : "");
 			((TextView)viewGroup.findViewById(R.id.voting_statistic_answer_2_text))
-				.setText(q.type == 2 ? "F" : "" );
+				.setText(q.type == Question.TYPE_TRUE_FALSE ? "F" : "" );
 			break;
 			
-		case 3:
-		case 4:
-		case 5:
+		case Question.TYPE_3CHOICES:
+		case Question.TYPE_4CHOICES:
+		case Question.TYPE_5CHOICES:
 			viewGroup.findViewById(R.id.voting_statistic_answer_1)
 				.setVisibility(View.VISIBLE);
 			viewGroup.findViewById(R.id.voting_statistic_answer_1_percent)
@@ -9024,7 +9024,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				// Only integer choices 1 to 5 are counted. Open-ended questions (type 6) and other
 				// values such as 0 or 127 leave the tallies unchanged, so answer[1..5] are
 				// per-choice head counts.
-				if (q.type != 6 && (a = (Integer) aq.get(index + 1)) >= 1 && a <= 5)
+				if (q.type != Question.TYPE_OPEN_ENDED && (a = (Integer) aq.get(index + 1)) >= 1 && a <= 5)
 					answer[a]++;
 			}	
 		}
@@ -9175,11 +9175,11 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 			total = new int[] { 0, 0, 0, 0 };
 			for (int i = 0; i < mQuestionList.size(); i++) {
 				Question q = mQuestionList.get(i);
-				if (q.type != 6) {
+				if (q.type != Question.TYPE_OPEN_ENDED) {
 					int s = (Integer) aa.get(i + 1);
 					int a = (Integer) q.answer;
 					switch (q.type) {
-					case 1:
+					case Question.TYPE_THUMBS_UP_DOWN:
 						// In an answer row, 127 marks a question that does not apply to this
 						// participant and 0 marks one left unanswered. total counts the questions
 						// that apply, and type counts those actually answered.
@@ -9189,16 +9189,16 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 								type[0]++;
 						}
 						break;
-					case 2:
+					case Question.TYPE_TRUE_FALSE:
 						if (s != 127) {
 							total[1]++;
 							if (s != 0)
 								type[1]++;
 						}
 						break;
-					case 3:
-					case 4:
-					case 5:
+					case Question.TYPE_3CHOICES:
+					case Question.TYPE_4CHOICES:
+					case Question.TYPE_5CHOICES:
 						if (s != 127) {
 							total[2]++;
 							if (s != 0)
@@ -9209,7 +9209,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					// Scoring skips type 1 questions and any question whose stored answer is 0, so
 					// only questions with a defined correct choice count toward win, error and
 					// none.
-					if (q.type != 1 && a != 0 && s != 127) {
+					if (q.type != Question.TYPE_THUMBS_UP_DOWN && a != 0 && s != 127) {
 						answer_total++;
 						if (s == 0) 
 							answer_none++;
@@ -10850,7 +10850,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 
                                         Log.i("VotingActivity", "[GenerateImageAsyncTask][run] getHeight() = " + view.getHeight() + ", getMeasuredHeight() = " + view.getMeasuredHeight() + ", getContentHeight() = " + view.getContentHeight());
 
-                                        if (mQuestion.type != 6) {
+                                        if (mQuestion.type != Question.TYPE_OPEN_ENDED) {
                                             mWidth = mExportStatisticLayout.getMeasuredWidth();
                                             // The height is 150 dp of fixed header and footer,
                                             // plus 250 dp when an image is attached, plus the
@@ -10914,7 +10914,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 
                 final int[] info = getParticipantInfo(preparePdfAsyncCount);
 
-                if (mQuestion.type != 6) {
+                if (mQuestion.type != Question.TYPE_OPEN_ENDED) {
                     updateStatisticWidget(mExportStatisticLayout, mExportChoiceAdapter, preparePdfAsyncCount);
                     ((ImageView) mExportStatisticLayout.findViewById(R.id.voting_statistic_image_view)).setVisibility((mQuestion.importFile == null) ? View.GONE : View.VISIBLE);
                     ((ImageView) mExportStatisticLayout.findViewById(R.id.voting_statistic_image_view)).setImageBitmap(mQuestion.importFile);
@@ -11027,7 +11027,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
                 Bitmap bitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
 
-                View view = (mQuestion == null) ? mExportSummaryLayout : ((mQuestion.type != 6) ? mExportStatisticLayout : mExportOpenEndedLayout);
+                View view = (mQuestion == null) ? mExportSummaryLayout : ((mQuestion.type != Question.TYPE_OPEN_ENDED) ? mExportStatisticLayout : mExportOpenEndedLayout);
 
                 view.draw(canvas);
                 // The snapshot is scaled to fit within the printable area of an export page.
@@ -11330,17 +11330,17 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 			column = 2;
 			switch (mQuestionList.get(mIndex).type)
 			{
-			case 1:
-			case 2:
+			case Question.TYPE_THUMBS_UP_DOWN:
+			case Question.TYPE_TRUE_FALSE:
 				column += 2;
 				break;
-			case 3:
+			case Question.TYPE_3CHOICES:
 				column += 3;
 				break;
-			case 4:
+			case Question.TYPE_4CHOICES:
 				column += 4;
 				break;
-			case 5:
+			case Question.TYPE_5CHOICES:
 				column += 5;
 				break;
 			}
@@ -11407,7 +11407,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 			// participant rows.
 			int count = 2;
 			
-			if (mQuestionList.size() > 0 && mQuestionList.get(mIndex).type != 6)
+			if (mQuestionList.size() > 0 && mQuestionList.get(mIndex).type != Question.TYPE_OPEN_ENDED)
 			{
 				for (int i = 0; i < mAnswerList.size(); ++i)
 				{
@@ -11505,15 +11505,15 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					{
 						switch (mQuestion.type)
 						{
-						case 1:
+						case Question.TYPE_THUMBS_UP_DOWN:
 							imageView.setImageResource(R.drawable.voting_statistic_answer_thumbs_up);
 							break;
-						case 2:
+						case Question.TYPE_TRUE_FALSE:
 							textView.setText("T");
 							break;
-						case 3:
-						case 4:
-						case 5:
+						case Question.TYPE_3CHOICES:
+						case Question.TYPE_4CHOICES:
+						case Question.TYPE_5CHOICES:
 							textView.setText("A");
 							break;
 						}
@@ -11524,15 +11524,15 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					{
 						switch (mQuestion.type)
 						{
-						case 1:
+						case Question.TYPE_THUMBS_UP_DOWN:
 							imageView.setImageResource(R.drawable.voting_statistic_answer_thumbs_down);
 							break;
-						case 2:
+						case Question.TYPE_TRUE_FALSE:
 							textView.setText("F");
 							break;
-						case 3:
-						case 4:
-						case 5:
+						case Question.TYPE_3CHOICES:
+						case Question.TYPE_4CHOICES:
+						case Question.TYPE_5CHOICES:
 							textView.setText("B");
 							break;
 						}
@@ -11636,7 +11636,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 		{
 			int count = 0;
 			
-			if (mQuestionList.size() > 0 && mQuestionList.get(mIndex).type == 6)
+			if (mQuestionList.size() > 0 && mQuestionList.get(mIndex).type == Question.TYPE_OPEN_ENDED)
 			{
 				for (int i = 0; i < mAnswerList.size(); ++i)
 				{

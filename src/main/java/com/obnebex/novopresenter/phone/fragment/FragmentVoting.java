@@ -165,7 +165,7 @@ public class FragmentVoting extends Fragment {
                     mActivity.isGotoAnothterActivity = false;
                     try {
                         Question question = mQuestionList.get(mQuestionIndex);
-                        if (question.type != 6) {
+                        if (question.type != Question.TYPE_OPEN_ENDED) {
                             break;
                         }
                         if (question.answer != null && question.answer.getClass().equals(Bitmap.class)) {
@@ -242,7 +242,7 @@ public class FragmentVoting extends Fragment {
                 vgPicture.setVisibility(View.GONE);
                 break;
 
-            case 1://Thumbs
+            case Question.TYPE_THUMBS_UP_DOWN://Thumbs
                 vgThumbs.setVisibility(View.VISIBLE);
                 vgChoice.setVisibility(View.GONE);
                 vgPicture.setVisibility(View.GONE);
@@ -252,10 +252,10 @@ public class FragmentVoting extends Fragment {
                 mStudentLayout.findViewById(R.id.voting_student_submit).setEnabled((Integer) question.answer > 0 && !mShowCorrectAns);
                 break;
 
-            case 2://TrueFalse
-            case 3://3 Choices
-            case 4://4 Choices
-            case 5://5 Choices
+            case Question.TYPE_TRUE_FALSE://TrueFalse
+            case Question.TYPE_3CHOICES://3 Choices
+            case Question.TYPE_4CHOICES://4 Choices
+            case Question.TYPE_5CHOICES://5 Choices
                 vgThumbs.setVisibility(View.GONE);
                 vgChoice.setVisibility(View.VISIBLE);
                 vgPicture.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class FragmentVoting extends Fragment {
                 btuAns4.setTextColor((Integer) question.answer == 8 ? Color.WHITE : Color.BLACK);
                 btuAns5.setTextColor((Integer) question.answer == 9 ? Color.WHITE : Color.BLACK);
 
-                if (type == 2) {
+                if (type == Question.TYPE_TRUE_FALSE) {
                     btuAns1.setText(getResources().getString(R.string.true2));
                     btuAns2.setText(getResources().getString(R.string.false2));
 
@@ -304,7 +304,7 @@ public class FragmentVoting extends Fragment {
                 mStudentLayout.findViewById(R.id.voting_student_submit).setEnabled((Integer) question.answer > 0 && !mShowCorrectAns);
                 break;
 
-            case 6://Picture
+            case Question.TYPE_OPEN_ENDED://Picture
                 vgThumbs.setVisibility(View.GONE);
                 vgChoice.setVisibility(View.GONE);
                 vgPicture.setVisibility(View.VISIBLE);
@@ -348,10 +348,10 @@ public class FragmentVoting extends Fragment {
                     break;
 
                 case R.id.voting_student_choice_answer1:
-                    question.answer = (question.type == 2) ? 1 : 5;
+                    question.answer = (question.type == Question.TYPE_TRUE_FALSE) ? 1 : 5;
                     break;
                 case R.id.voting_student_choice_answer2:
-                    question.answer = (question.type == 2) ? 2 : 6;
+                    question.answer = (question.type == Question.TYPE_TRUE_FALSE) ? 2 : 6;
                     break;
                 case R.id.voting_student_choice_answer3:
                     question.answer = 7;
@@ -414,7 +414,7 @@ public class FragmentVoting extends Fragment {
         try {
             json.put("num", mQIndex_S);
             json.put("user_name", NovoPresenterActivity.m_commTask.get_device_name());
-            if (question.type != 6) {
+            if (question.type != Question.TYPE_OPEN_ENDED) {
                 mSubmitAns = question.answer;
                 json.put("answer", question.answer);
             } else {
@@ -495,7 +495,7 @@ public class FragmentVoting extends Fragment {
                 question.importFile = BitmapFactory.decodeByteArray(decodeByte, 0, decodeByte.length);
             }
 
-            if (question.type != 1 && question.type != 6) {
+            if (question.type != Question.TYPE_THUMBS_UP_DOWN && question.type != Question.TYPE_OPEN_ENDED) {
                 String correct = json.getString("correct");
                 if (!correct.isEmpty()) {
                     int ansCorrect;
