@@ -21,7 +21,7 @@ import proguard.annotation.KeepPublicClassMembers;
 @KeepPublicClassMembers
 public abstract class AbstractDocumentViewController implements DocumentViewController, PageDrawer {
 	
-	private static final class PageLayout2 {
+	private static final class SheetLayout {
 		int pagesPerSheet;
 		boolean vertical;
 		int pageWidth;
@@ -29,7 +29,7 @@ public abstract class AbstractDocumentViewController implements DocumentViewCont
 		
 		int index = -1;
 		
-		PageLayout2(int pagesPerSheet, boolean vertical, int pageWidth, int pageHeight) {
+		SheetLayout(int pagesPerSheet, boolean vertical, int pageWidth, int pageHeight) {
 			this.pagesPerSheet = pagesPerSheet;
 			this.vertical = vertical;
 			this.pageWidth = pageWidth;
@@ -108,7 +108,7 @@ public abstract class AbstractDocumentViewController implements DocumentViewCont
 			break;
 		}
 		
-		PageLayout2 pageLayout2 = new PageLayout2(pagesPerSheet, vertical, imageWidth, imageHeight);
+		SheetLayout sheetLayout = new SheetLayout(pagesPerSheet, vertical, imageWidth, imageHeight);
 		
 		bitmap.eraseColor(Color.WHITE);
 		
@@ -120,46 +120,46 @@ public abstract class AbstractDocumentViewController implements DocumentViewCont
 			
 			// The index counts pages already placed on the current sheet; it starts at -1, so the
 			// first page lands in slot 0.
-			pageLayout2.index++;
+			sheetLayout.index++;
 			
-			if (pageLayout2.pagesPerSheet != 1) {
-				if (pageLayout2.pagesPerSheet == 2) {
-					if (pageLayout2.vertical) {
-						canvas.translate(0, pageLayout2.index == 1 ? pageLayout2.pageHeight / 2 : 0);
+			if (sheetLayout.pagesPerSheet != 1) {
+				if (sheetLayout.pagesPerSheet == 2) {
+					if (sheetLayout.vertical) {
+						canvas.translate(0, sheetLayout.index == 1 ? sheetLayout.pageHeight / 2 : 0);
 					} else {
-						canvas.translate(pageLayout2.index == 1 ? pageLayout2.pageWidth / 2 : 0, 0);
+						canvas.translate(sheetLayout.index == 1 ? sheetLayout.pageWidth / 2 : 0, 0);
 					}
-				} else if (pageLayout2.pagesPerSheet == 4) {
+				} else if (sheetLayout.pagesPerSheet == 4) {
 					int[] offsetXs;
 					int[] offsetYs;
-					if (pageLayout2.vertical) {
+					if (sheetLayout.vertical) {
 						// Vertical mode fills the left column top to bottom and then the right;
 						// otherwise rows fill left to right, top first.
-						offsetXs = new int[] { 0, 0, pageLayout2.pageWidth / 2, pageLayout2.pageWidth / 2 };
-						offsetYs = new int[] { 0, pageLayout2.pageHeight / 2, 0, pageLayout2.pageHeight / 2 };
+						offsetXs = new int[] { 0, 0, sheetLayout.pageWidth / 2, sheetLayout.pageWidth / 2 };
+						offsetYs = new int[] { 0, sheetLayout.pageHeight / 2, 0, sheetLayout.pageHeight / 2 };
 					} else {
-						offsetXs = new int[] { 0, pageLayout2.pageWidth / 2, 0, pageLayout2.pageWidth / 2 };
-						offsetYs = new int[] { 0, 0, pageLayout2.pageHeight / 2, pageLayout2.pageHeight / 2 };
+						offsetXs = new int[] { 0, sheetLayout.pageWidth / 2, 0, sheetLayout.pageWidth / 2 };
+						offsetYs = new int[] { 0, 0, sheetLayout.pageHeight / 2, sheetLayout.pageHeight / 2 };
 					}
-					canvas.translate(offsetXs[pageLayout2.index], offsetYs[pageLayout2.index]);
+					canvas.translate(offsetXs[sheetLayout.index], offsetYs[sheetLayout.index]);
 				}
 			}
 			
 			// Each cell is half the sheet on the split axis: two pages side by side on a 600x800
 			// sheet get 300x800 each.
 			drawPage(canvas, pageNumber,
-					pageLayout2.pagesPerSheet == 1 ? pageLayout2.pageWidth
-							: (pageLayout2.pagesPerSheet == 2 && pageLayout2.vertical) ? pageLayout2.pageWidth
-							: pageLayout2.pageWidth / 2,
-					pageLayout2.pagesPerSheet == 4 ? pageLayout2.pageHeight / 2
-							: (pageLayout2.pagesPerSheet == 2 && pageLayout2.vertical) ? pageLayout2.pageHeight / 2
-							: pageLayout2.pageHeight);
+					sheetLayout.pagesPerSheet == 1 ? sheetLayout.pageWidth
+							: (sheetLayout.pagesPerSheet == 2 && sheetLayout.vertical) ? sheetLayout.pageWidth
+							: sheetLayout.pageWidth / 2,
+					sheetLayout.pagesPerSheet == 4 ? sheetLayout.pageHeight / 2
+							: (sheetLayout.pagesPerSheet == 2 && sheetLayout.vertical) ? sheetLayout.pageHeight / 2
+							: sheetLayout.pageHeight);
 			
 			canvas.restore();
 			
 			// A sheet is written once it is full or the list runs out, so a short final sheet
 			// keeps blank cells.
-			boolean fullPage = (pageLayout2.index == (pageLayout2.pagesPerSheet - 1));
+			boolean fullPage = (sheetLayout.index == (sheetLayout.pagesPerSheet - 1));
 			boolean lastPage = (i == count - 1);
 			
 			if (fullPage || lastPage) {
@@ -185,7 +185,7 @@ public abstract class AbstractDocumentViewController implements DocumentViewCont
 				}
 			
 				//recycle index
-				pageLayout2.index = -1;
+				sheetLayout.index = -1;
 				bitmap.eraseColor(Color.WHITE);
 			}
 			// Progress counts pages, not written files.
