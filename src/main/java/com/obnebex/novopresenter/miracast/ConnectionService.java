@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.ClientRecord;
 import com.obnebex.novopresenter.blocks.CommTask;
+import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 import com.obnebex.novopresenter.utils.NovoConstant;
 import com.obnebex.novopresenter.utils.NovoDialog;
@@ -415,10 +416,10 @@ public class ConnectionService extends Service implements MiracastControl.Miraca
 					// State 57 is answered with command 58 before the takeover is requested.
 					if (NovoPresenterActivity.play_pause_state == 57) {
 						NovoPresenterActivity.m_commTask
-								.sendCmdToConnectionMgr(58);
+								.sendCmdToConnectionMgr(Common.CMD.CM_VIEWER_RESUME);
 					}
 					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(
-							100,
+							Common.CMD.REMOTE_CONTROL,
 							NovoPresenterActivity.m_commTask.getMyUserID(),
 							40);
 
@@ -441,7 +442,7 @@ public class ConnectionService extends Service implements MiracastControl.Miraca
 					}
 				} else {
 					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(
-							100,
+							Common.CMD.REMOTE_CONTROL,
 							NovoPresenterActivity.m_commTask.getMyUserID(),
 							50);
 					// Turning control off brings the main activity to the front as a
@@ -458,7 +459,7 @@ public class ConnectionService extends Service implements MiracastControl.Miraca
 				mCastControlCount++;
 				if ((mCastControlCount % 2) == 1) {
 					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(
-							100,
+							Common.CMD.REMOTE_CONTROL,
 							NovoPresenterActivity.m_commTask.getMyUserID(),
 							40);
 				}else{
@@ -469,7 +470,7 @@ public class ConnectionService extends Service implements MiracastControl.Miraca
 						NovoPresenterActivity.m_commTask.m_full_screen_dataThread.stopRun();
 					}
 					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(
-							100,
+							Common.CMD.REMOTE_CONTROL,
 							NovoPresenterActivity.m_commTask.getMyUserID(),
 							50);
 				}
@@ -478,7 +479,7 @@ public class ConnectionService extends Service implements MiracastControl.Miraca
 					.onCastControlStatusChanged((mCastControlCount % 2) == 1);
 		} else {
 			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(
-					100,
+					Common.CMD.REMOTE_CONTROL,
 					NovoPresenterActivity.m_commTask.getMyUserID(),
 					40);
 			mCastControlCount = 0;

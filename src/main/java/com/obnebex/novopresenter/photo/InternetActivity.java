@@ -140,6 +140,7 @@ import com.shyyko.zxing.quick.camera.PreviewCallback;
 import java.io.ByteArrayOutputStream;
 import android.database.Cursor;
 import com.obnebex.novopresenter.blocks.TouchViewInternet;
+import com.obnebex.novopresenter.blocks.Common;
 import android.app.KeyguardManager;
 import android.app.PendingIntent;
 import android.graphics.Canvas;
@@ -1043,7 +1044,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				int status_code = msg.arg1;
 				Log.i("InternetActivity", "handle CMD.UPLOAD_GROUP_DATA_V2 status_code:" + status_code);
 				if (status_code == 2) {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(104);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA_V2);
 					NovoPresenterActivity.m_commTask.withModerator = true;
 					Message msg1 = new Message();
 					msg1.what = 125;
@@ -1122,7 +1123,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 							Log.e("InternetActivity", "send PREVIEW_DATA imageBytes size:" + imageBytes.length);
 							NovoPresenterActivity.m_commTask.createDataConnection();
 							int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-							NovoPresenterActivity.m_commTask.requestPreviewDataOnDataPort(106, myId, 1, imageBytes);
+							NovoPresenterActivity.m_commTask.requestPreviewDataOnDataPort(Common.CMD.PREVIEW_DATA, myId, 1, imageBytes);
 						}
 					}.start();
 					break;
@@ -1141,7 +1142,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					Log.i("InternetActivity", "handle FS_CMD.UPLOAD");
 					if (arg1 == 4 && arg2 == 0) {
 						int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myId, 0);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myId, 0);
 						break;
 					}
 					if (arg1 == 0) {
@@ -1290,7 +1291,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 								@Override
 								public void run() {
 									int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-									NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(107,
+									NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(Common.CMD.FILE_SHARING_DATA,
 											myId, 0, sharing_data, sharing_file_name);
 								}
 							}.start();
@@ -1302,7 +1303,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					if (arg2 == 0) {
 						Log.i("InternetActivity", "arg2:" + arg2);
 						int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myId, 0);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myId, 0);
 					}
 					break;
 				case 5: {
@@ -2085,7 +2086,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 								e.printStackTrace();
 							}
 							int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(109, myId, 0);
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA, myId, 0);
 						}
 					} catch (URISyntaxException e) {
 						e.printStackTrace();
@@ -2141,7 +2142,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					NovoPresenterActivity.m_commTask.m_dataThread.closeDataConnection();
 
 					int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
 
 				}
 
@@ -2179,7 +2180,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					NovoPresenterActivity.m_commTask.m_full_screen_dataThread.closeDataConnection();
 
 					int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
 
 				}
 
@@ -2332,7 +2333,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 						}
 
 						int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
 
 						if (NovoPresenterActivity.isConnected) {
 							NovoPresenterActivity.m_commTask.disconnect();
@@ -3229,12 +3230,12 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					// The command sent depends on which role was offered; other values of
 					// acceptRole send nothing.
 					if (acceptRole==HOST) {
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(10, 0);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_APPROVED, 0);
 					}else if(acceptRole==HOST_BROADCAST) {
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(24,0);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_BROADCAST_APPROVED,0);
 					}else if(acceptRole == PRESENTER) {
 						Log.e("InternetActivity","send cmd VIEWER_APPROVED with userID:"+userID+", screenNumber:"+screenNumber);
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(4, userID, screenNumber);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, userID, screenNumber);
 					}
 				}
 			});
@@ -3250,11 +3251,11 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					updateLayout();
 					System.out.println("acceptRole:"+acceptRole);
 					if (acceptRole==HOST) {
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(9, 0);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_DENIED, 0);
 					}else if(acceptRole == HOST_BROADCAST){
 						// nothing is sent when a broadcast request is rejected
 					}else{
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(3, 0);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_DENIED, 0);
 					}
 					refreshProjection();
 				}
@@ -3416,14 +3417,14 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				@Override
 				public void onClick(View v) {
 					System.out.println("quick reset");
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(121);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CM_RESET_RVA);
 				}
 			});
 	        full_reset.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					System.out.println("full reset");
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(122);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CM_RESET_DEVICE);
 				}
 			});
 	        
@@ -4012,9 +4013,9 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				@Override
 				public void onClick(View v) {
 					if (NovoPresenterActivity.m_commTask.getPinStatus()) {
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(69);	
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PIN_NOT_REQUIRED);	
 					}else{
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(68);	
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PIN_REQUIRED);	
 					}
 				}
 			});
@@ -4292,7 +4293,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 			qr_info.findViewById(R.id.qr_remote).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(78,NovoPresenterActivity.m_commTask.getMyUserID(),0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CONNECT_SESSION_INFO,NovoPresenterActivity.m_commTask.getMyUserID(),0);
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.Request_is_sent), Toast.LENGTH_SHORT).show();
 					qr_info.findViewById(R.id.qr_remote).setClickable(false);
 					new Handler().postDelayed(new Runnable() {
@@ -4308,7 +4309,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				@Override
 				public void onClick(View v) {
 					// Hiding the info sends the same command with argument 1.
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(78,NovoPresenterActivity.m_commTask.getMyUserID(),1);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CONNECT_SESSION_INFO,NovoPresenterActivity.m_commTask.getMyUserID(),1);
 					mSessionInfoDialog.dismiss();
 					isShowQrInfo=false;
 					updateLayout();
@@ -4723,10 +4724,10 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					if (!NovoPresenterActivity.allowPreview){
 						System.out.println("send CMD.READY_FOR_DISPLAY");
 						
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(26, 0);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.READY_FOR_DISPLAY, 0);
 					}else{
 						System.out.println("send CMD.NOT_READY_FOR_DISPLAY");
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(25, 0);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.NOT_READY_FOR_DISPLAY, 0);
 					}
 				}
 			});
@@ -4766,10 +4767,10 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 												Log.i("InternetActivity","send lock");
 												// Command 34 with argument 0 locks the tablets and
 												// with argument 1 unlocks them.
-												NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(34,hostID,0);
+												NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREEN_LOCK_UNLOCK,hostID,0);
 											}else{
 												Log.i("InternetActivity","send unlock");
-												NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(34,hostID,1);
+												NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREEN_LOCK_UNLOCK,hostID,1);
 											}
 										}
 								}
@@ -4869,7 +4870,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 										@Override
 										public void onClick(View v) {
 											pwMenuAirNoteWindow.dismiss();
-											NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(),
+											NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(),
 													MarkersActivity.airnoteState == 22 ? 6 : 7);
 										}
 									});
@@ -4877,7 +4878,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 										@Override
 										public void onClick(View v) {
 											pwMenuAirNoteWindow.dismiss();
-											NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), 13);
+											NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 13);
 											isShowFuncList = false;
 											updateLayout();
 										}
@@ -4888,9 +4889,9 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 
 								} else {
 									if (NovoConstant.isPresenterState(client.device_state)) {
-										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == 22 ? 6 : 7);
+										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == 22 ? 6 : 7);
 									} else {
-										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97,NovoPresenterActivity.m_commTask.getMyUserID(),0);
+										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION,NovoPresenterActivity.m_commTask.getMyUserID(),0);
 										isShowFuncList=false;
 										updateLayout();
 									}
@@ -5710,7 +5711,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
                 // posted on changePlayPauseHandler to run the follow-up.
                 pause_resume_stop_window.dismiss();
                 int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
                 titlebar_play_pause_state.setVisibility(View.INVISIBLE);
                 titlebar_progress.setVisibility(View.VISIBLE);
                 NovoPresenterActivity.play_pause_state=62;
@@ -6564,7 +6565,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					if (bUploading || bUploadingToRva) {
 						int myId = NovoPresenterActivity.m_commTask.getMyUserID();
 						Log.e("InternetActivity", "##########cancel sharing");
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myId, 1);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myId, 1);
 					}
 				}
 				
@@ -7572,7 +7573,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 		Log.i("InternetActivity", "send CMD.REQUEST_SESSION_END");
 		// Command 33 asks the connection manager to end the session hosted by hostID.
 		NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(
-				33, hostID);
+				Common.CMD.REQUEST_SESSION_END, hostID);
 	}
 	
 	protected void sendEmail(File file) {
@@ -8245,7 +8246,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
         // The stop command is sent only while YouTube playback is active. The icon is still reset
         // to play and the dialog still closes either way.
         if(isPlayYoutube)
-            NovoPresenterActivity.m_commTask.sendYoutubeURL(75, 0, 6, video_id);
+            NovoPresenterActivity.m_commTask.sendYoutubeURL(Common.CMD.PLAY_YOUTUBE, 0, 6, video_id);
         updateStateIcon();
         youtube_dialog.dismiss();
     }
@@ -8437,7 +8438,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
             int hostID = NovoPresenterActivity.m_commTask.getHostUser();
             if(NovoPresenterActivity.isLock){
                 Log.i("InternetActivity", "send unlock");
-                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(34, hostID, 1);
+                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREEN_LOCK_UNLOCK, hostID, 1);
             }
 
         }
@@ -10260,7 +10261,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 		@Override
 			public void run() {
 				System.out.println("send keep alive to remote viewer3");
-				CommTask.getInstance().sendCmdToConnectionMgr(0);
+				CommTask.getInstance().sendCmdToConnectionMgr(Common.CMD.KEEP_ALIVE);
 			}
 	};
 }

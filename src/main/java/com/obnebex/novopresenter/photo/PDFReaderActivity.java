@@ -53,6 +53,7 @@ import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.ClientRecord;
 import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.blocks.UploadData;
+import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.utils.LookupServerXmlParser;
 import com.obnebex.novopresenter.utils.NovoConstant;
 import com.obnebex.novopresenter.utils.NovoDialog;
@@ -785,13 +786,13 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 							if (acceptRole == PRESENTER)
 							{
 								Log.e("PDFReaderActivity", "send cmd VIEWER_APPROVED with userID:" + userID + ", screenNumber:" + screenNumber);
-								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(4, userID, screenNumber);
+								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, userID, screenNumber);
 							}
 						}
 						else if(NovoPresenterActivity.g_is_edition == 2){
 							if (acceptRole == PRESENTER) {
                                 Log.e("PDFReaderActivity", "send cmd VIEWER_APPROVED with userID:" + userID + ", screenNumber:" + screenNumber);
-                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(4, userID, screenNumber);
+                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, userID, screenNumber);
                             }
 						}
 					}
@@ -1393,7 +1394,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                             Log.i("PDFReaderActivity", "handle FS_CMD.UPLOAD");
                             if (fs_cmd == 4 && status_code == 0) {
                                 int myID = NovoPresenterActivity.m_commTask.getMyUserID();
-                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myID, 0);
+                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myID, 0);
                             } else if (fs_cmd == 0) { // received uploaded data
                                 UploadData ud = (UploadData) msg.obj;
                                 byte[] data = ud.data;
@@ -1532,7 +1533,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                                             public void run()
                                             {
                                                 int myID = NovoPresenterActivity.m_commTask.getMyUserID();
-                                                NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(107, myID, 0, sharing_data, sharing_file_name);
+                                                NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(Common.CMD.FILE_SHARING_DATA, myID, 0, sharing_data, sharing_file_name);
                                             }
                                         }.start();
                                     }
@@ -1544,7 +1545,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                             if (fs_cmd == 4 && status_code == 0) {
                                 Log.i("PDFReaderActivity", "arg2:" + status_code);
                                 int myID = NovoPresenterActivity.m_commTask.getMyUserID();
-                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myID, 0);
+                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myID, 0);
                             }
                             break;
                         case 5: { // progress
@@ -1604,7 +1605,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 
                                     NovoPresenterActivity.m_commTask.createDataConnection();
                                     int myID = NovoPresenterActivity.m_commTask.getMyUserID();
-                                    NovoPresenterActivity.m_commTask.requestPreviewDataOnDataPort(106, myID, 1, imageBytes);
+                                    NovoPresenterActivity.m_commTask.requestPreviewDataOnDataPort(Common.CMD.PREVIEW_DATA, myID, 1, imageBytes);
                                 }
                             }.start();
                             break;
@@ -1833,7 +1834,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     int status_code = msg.arg1;
                     Log.i("PDFReaderActivity", "handle CMD.UPLOAD_GROUP_DATA_V2 status_code:" + status_code);
                     if (status_code == 2) {
-                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(104);
+                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA_V2);
                         NovoPresenterActivity.m_commTask.withModerator = true;
                         Message msg1 = new Message();
                         msg1.what = 125;
@@ -2274,7 +2275,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                             }
 
                             int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(109, myId, 0);
+                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA, myId, 0);
                         }
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
@@ -2376,7 +2377,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     Log.i("PDFReaderActivity", "click cancel for full screen");
                     NovoPresenterActivity.m_commTask.m_full_screen_dataThread.closeDataConnection();
                     int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
                 }
             }
             break;
@@ -2419,7 +2420,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     // full-screen cancel.
                     NovoPresenterActivity.m_commTask.m_dataThread.closeDataConnection();
                     int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
                 }
             }
             break;
@@ -2467,11 +2468,11 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                         if(NovoPresenterActivity.isFullScreen) {
                             NovoPresenterActivity.m_commTask.m_full_screen_dataThread.closeDataConnection();
                             int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
                         }else {
                             NovoPresenterActivity.m_commTask.m_dataThread.closeDataConnection();
                             int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
                         }
                         if(NovoPresenterActivity.isConnected) {
                             NovoPresenterActivity.m_commTask.disconnect();
@@ -3302,7 +3303,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 				// The stop command is sent with this user's id. Clicking this requires the comm
 				// task to exist, or the call fails on null.
 				int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-        		NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56,myId);
+        		NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION,myId);
         		
         		// A spinner replaces the state icon until a reply arrives. After 5000 ms the
         		// runnable below is posted as a fallback if no reply comes.
@@ -3870,7 +3871,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 						
 						int myId = NovoPresenterActivity.m_commTask.getMyUserID();
 						Log.e("PDFReaderActivity", "##########cancel sharing");
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myId,1);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myId,1);
 
 					}	
 				}
@@ -4323,10 +4324,10 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 			// Receivers at 2.4 and above take the request through the connection manager. Older
 			// ones take it on the data port.
 			if (CommTask.double_rva_version >= 2.4) {
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, NovoPresenterActivity.m_commTask.getMyUserID(), 2);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, NovoPresenterActivity.m_commTask.getMyUserID(), 2);
 			} else {
 				NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(
-						107, myId, 4, null, null);
+						Common.CMD.FILE_SHARING_DATA, myId, 4, null, null);
 			}
 
 		} else {
@@ -4777,7 +4778,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 		qr_info.findViewById(R.id.qr_remote).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(78, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CONNECT_SESSION_INFO, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.Request_is_sent), Toast.LENGTH_SHORT).show();
 				// Disabling for 2 seconds stops repeated requests.
 				qr_info.findViewById(R.id.qr_remote).setClickable(false);
@@ -4792,7 +4793,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 		qr_info.findViewById(R.id.qr_hide).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(78, NovoPresenterActivity.m_commTask.getMyUserID(), 1);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CONNECT_SESSION_INFO, NovoPresenterActivity.m_commTask.getMyUserID(), 1);
 				mSessionInfoDialog.dismiss();
 				isShowQrInfo = false;
 				updateLayout();
@@ -4854,14 +4855,14 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 				accept_host_presenter_dialog.dismiss();
 				System.out.println("acceptRole:" + acceptRole);
 				if (acceptRole == HOST) {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(10, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_APPROVED, 0);
 				}
 				else if (acceptRole == HOST_BROADCAST) {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(24, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_BROADCAST_APPROVED, 0);
 				}
 				else if (acceptRole == PRESENTER) {
 					Log.e("PDFReaderActivity", "send cmd VIEWER_APPROVED with userID:" + userID + ", screenNumber:" + screenNumber);
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(4, userID, screenNumber);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, userID, screenNumber);
 				}
 			}
 		});
@@ -4875,10 +4876,10 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 				updateLayout();
 				System.out.println("acceptRole:" + acceptRole);
 				if (acceptRole == HOST) {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(9, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_DENIED, 0);
 				}
 				else if (acceptRole != HOST_BROADCAST) {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(3, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_DENIED, 0);
 				}
 
 				refreshProjection();
@@ -5028,14 +5029,14 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 			@Override
 			public void onClick(View v) {
 				System.out.println("quick reset");
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(121);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CM_RESET_RVA);
 			}
 		});
 		full_reset.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				System.out.println("full reset");
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(122);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CM_RESET_DEVICE);
 			}
 		});
 		setting_group_name_layout = (LinearLayout) li.inflate(R.layout.setting_group_name_layout, null);
@@ -5612,10 +5613,10 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 				// Sends 69 if the PIN is currently shown and 68 otherwise, toggling the state on
 				// the receiver.
 				if (NovoPresenterActivity.m_commTask.getPinStatus()) {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(69);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PIN_NOT_REQUIRED);
 				}
 				else {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(68);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PIN_REQUIRED);
 				}
 			}
 		});
@@ -5837,11 +5838,11 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 			public void onClick(View v) {
 				if (NovoPresenterActivity.allowPreview == false) {
 					System.out.println("send CMD.READY_FOR_DISPLAY");
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(26, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.READY_FOR_DISPLAY, 0);
 				}
 				else {
 					System.out.println("send CMD.NOT_READY_FOR_DISPLAY");
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(25, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.NOT_READY_FOR_DISPLAY, 0);
 				}
 			}
 		});
@@ -5879,11 +5880,11 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 							int hostID = NovoPresenterActivity.m_commTask.getHostUser();
 							if (NovoPresenterActivity.isLock == false) {
 								Log.i("PDFReaderActivity", "send lock");
-								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(34, hostID, 0);
+								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREEN_LOCK_UNLOCK, hostID, 0);
 							}
 							else {
 								Log.i("PDFReaderActivity", "send unlock");
-								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(34, hostID, 1);
+								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREEN_LOCK_UNLOCK, hostID, 1);
 							}
 						}
 					}
@@ -5967,14 +5968,14 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 									@Override
 									public void onClick(View v) {
 										pwMenuAirNoteWindow.dismiss();
-										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == 22 ? 6 : 7);
+										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == 22 ? 6 : 7);
 									}
 								});
 								vMenuAirNoteLayout.findViewById(R.id.menu_airnote_launch).setOnClickListener(new OnClickListener() {
 									@Override
 									public void onClick(View v) {
 										pwMenuAirNoteWindow.dismiss();
-										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), 13);
+										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 13);
 										isShowFuncList = false;
 										updateLayout();
 									}
@@ -5985,10 +5986,10 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 								pwMenuAirNoteWindow.showAsDropDown(view, (int) NovoConstant.dpToPixel(5), (int) NovoConstant.dpToPixel(-97));
 							}
 							else if (NovoConstant.isPresenterState(my_record.device_state)) {
-								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == 22 ? 6 : 7);
+								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == 22 ? 6 : 7);
 							}
 							else {
-								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
+								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
 								isShowFuncList = false;
 								updateLayout();
 							}
@@ -7073,7 +7074,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
         int hostID = NovoPresenterActivity.m_commTask.getHostUser();
         Log.i("PDFReaderActivity","send CMD.REQUEST_SESSION_END");
         // 33: request session end
-        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(33, hostID);
+        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.REQUEST_SESSION_END, hostID);
     }
 
     protected void sendEmail(File file){
@@ -8738,7 +8739,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 			int hostID = NovoPresenterActivity.m_commTask.getHostUser();
 			if(NovoPresenterActivity.isLock){
 				Log.i("PDFReaderActivity", "send unlock");
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(34, hostID, 1);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREEN_LOCK_UNLOCK, hostID, 1);
 			}
 		}
 		unLock();

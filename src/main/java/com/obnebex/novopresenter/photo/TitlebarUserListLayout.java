@@ -42,6 +42,7 @@ import com.google.android.apps.markers.MarkersActivity;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.ClientRecord;
 import com.obnebex.novopresenter.blocks.CommTask;
+import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.utils.NovoConstant;
 import com.obnebex.novopresenter.utils.NovoDialog;
 import com.obnebex.novopresenter.utils.XmlParser;
@@ -586,7 +587,7 @@ public class TitlebarUserListLayout extends RelativeLayout
                                     sel = i;
                                     dragView.setSelected(true);
                                     dragView.setVisibility(TextView.VISIBLE);
-                                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(2, dragClient.device_id, i + 1);
+                                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST, dragClient.device_id, i + 1);
                                     mUserWindow.getContentView().findViewById(R.id.item_panel_quad_loading).setVisibility(VISIBLE);
                                     // This starts the 5-tick quad lock that blocks further display
                                     // changes until the timer clears it.
@@ -1454,7 +1455,7 @@ public class TitlebarUserListLayout extends RelativeLayout
                     switch (v.getId())
                     {
                         case R.id.dialog_no:
-                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, clientRecord.device_id);
+                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, clientRecord.device_id);
                             mUserWindow.getContentView().findViewById(R.id.item_panel_quad_loading).setVisibility(VISIBLE);
                             mTimeOutQuad = 5;
                             break;
@@ -1502,7 +1503,7 @@ public class TitlebarUserListLayout extends RelativeLayout
         }
         else
         {
-            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(2, clientRecord.device_id, displayNum);
+            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST, clientRecord.device_id, displayNum);
             mTimeOutQuad = 5;
             if (CommTask.getModel() != 4 && clientRecord.device_id != NovoPresenterActivity.m_commTask.getMyUserID() &&
                 NovoConstant.isRegularRecord(clientRecord) &&
@@ -1978,7 +1979,7 @@ public class TitlebarUserListLayout extends RelativeLayout
             @Override
             public void onClick(View v)
             {
-                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(2, clientRecord.device_id, 100);
+                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST, clientRecord.device_id, 100);
                 hideResponseDialog();
                 resetTimeOutQuad();
             }
@@ -2008,7 +2009,7 @@ public class TitlebarUserListLayout extends RelativeLayout
                     {
                         if (cmd == 2)
                         {
-                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(2, clientRecord.device_id, 102);
+                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST, clientRecord.device_id, 102);
                         }
                         hideResponseDialog();
                     }
@@ -2051,13 +2052,13 @@ public class TitlebarUserListLayout extends RelativeLayout
             if (CommTask.double_rva_version >= 1.6)
             {
                 NovoPresenterActivity.m_commTask.createDataConnection();
-                NovoPresenterActivity.m_commTask.requestPreviewDataOnDataPort(106, NovoPresenterActivity.m_commTask.getMyUserID(), 0,null);
-                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(106, clientRecord.device_id);
+                NovoPresenterActivity.m_commTask.requestPreviewDataOnDataPort(Common.CMD.PREVIEW_DATA, NovoPresenterActivity.m_commTask.getMyUserID(), 0,null);
+                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PREVIEW_DATA, clientRecord.device_id);
                 Log.i(TAG, "[requestPreviewImage] send CMD.PREVIEW_DATA deviceId = " + clientRecord.device_id);
             }
             else
             {
-                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(27, clientRecord.device_id);
+                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREENSHOT_REQUEST, clientRecord.device_id);
                 Log.i(TAG, "[requestPreviewImage] send CMD.SCREENSHOT_REQUEST deviceId = " + clientRecord.device_id);
             }
         }
@@ -2122,7 +2123,7 @@ public class TitlebarUserListLayout extends RelativeLayout
                             // The wait dialog is shown before the command is sent, so a quick
                             // reply finds the dialog to close.
                             showResponseDialog(clientRecord, 8);
-                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(8, clientRecord.device_id);
+                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_REQUEST, clientRecord.device_id);
                             break;
                     }
                     hideConfirmationDialog(clientRecord.device_id);
@@ -2149,7 +2150,7 @@ public class TitlebarUserListLayout extends RelativeLayout
                     {
                         case R.id.dialog_yes:
                             hideUserWindow();
-                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(36, clientRecord.device_id);
+                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CLIENT_REMOVE, clientRecord.device_id);
                             break;
                     }
                     hideConfirmationDialog(clientRecord.device_id);
@@ -2189,7 +2190,7 @@ public class TitlebarUserListLayout extends RelativeLayout
                             isLockSessionSkipped = true;
                             if (v.isSelected()) //Disable Lock Session
                             {
-                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(35, NovoPresenterActivity.m_commTask.getMyUserID(), 2);
+                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SESSION_LOCK_UNLOCK, NovoPresenterActivity.m_commTask.getMyUserID(), 2);
                                 mLockSessionHandler.removeCallbacksAndMessages(null);
                                 mLockSessionHandler.postDelayed(new Runnable()
                                 {
@@ -2213,7 +2214,7 @@ public class TitlebarUserListLayout extends RelativeLayout
                                         switch (v.getId())
                                         {
                                             case R.id.dialog_yes:
-                                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(35, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
+                                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SESSION_LOCK_UNLOCK, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
                                                 break;
                                         }
                                         mLockSessionHandler.removeCallbacksAndMessages(null);
@@ -2444,12 +2445,12 @@ public class TitlebarUserListLayout extends RelativeLayout
                                             if (CommTask.double_rva_version >= 1.6)
                                             {
                                                 NovoPresenterActivity.m_commTask.createDataConnection();
-                                                NovoPresenterActivity.m_commTask.uploadGroupDataOnDataPort(104, NovoPresenterActivity.m_commTask.getMyUserID(), 0, xmlContent.getBytes());
+                                                NovoPresenterActivity.m_commTask.uploadGroupDataOnDataPort(Common.CMD.UPLOAD_GROUP_DATA_V2, NovoPresenterActivity.m_commTask.getMyUserID(), 0, xmlContent.getBytes());
                                             }
                                             else
                                             {
                                                 NovoConstant.sendXmlData(xmlContent.getBytes());
-                                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(109, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
+                                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
                                             }
                                             NovoPresenterActivity.m_commTask.cleanNotHostUsers();
                                             NovoPresenterActivity.getInstance().createUserList(xmlContent);
@@ -2618,7 +2619,7 @@ public class TitlebarUserListLayout extends RelativeLayout
                                 public void onClick(View v) {
                                     mManageWindow.dismiss();
                                     ClientRecord cr = (ClientRecord) v.getTag();
-                                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, cr.device_id, cr.device_id == MarkersActivity.airnoteCurrAnnotator ? 14 : 13);
+                                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, cr.device_id, cr.device_id == MarkersActivity.airnoteCurrAnnotator ? 14 : 13);
                                 }
                             });
 
@@ -2818,7 +2819,7 @@ public class TitlebarUserListLayout extends RelativeLayout
                                     if (mTimeOutQuad <= 0)
                                     {
                                         mDisplayMenuWindow.dismiss();
-                                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(2, clientRecord.device_id, DISPLAY_FULL);
+                                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST, clientRecord.device_id, DISPLAY_FULL);
                                         mUserWindow.getContentView().findViewById(R.id.item_panel_quad_loading).setVisibility(VISIBLE);
                                         mTimeOutQuad = 5;
                                     }
@@ -2834,7 +2835,7 @@ public class TitlebarUserListLayout extends RelativeLayout
                                     if (mTimeOutQuad <= 0)
                                     {
                                         mDisplayMenuWindow.dismiss();
-                                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, clientRecord.device_id);
+                                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, clientRecord.device_id);
                                         mUserWindow.getContentView().findViewById(R.id.item_panel_quad_loading).setVisibility(VISIBLE);
                                         mTimeOutQuad = 5;
                                         if (Build.VERSION.SDK_INT >= 21)

@@ -29,6 +29,7 @@ import com.google.android.apps.markers.MarkersActivity;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.ClientRecord;
 import com.obnebex.novopresenter.blocks.CommTask;
+import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.utils.NovoConstant;
 import com.obnebex.novopresenter.voting.VotingActivity;
 
@@ -732,7 +733,7 @@ public class UserListAdapter extends BaseAdapter{
 							// and the timeout cover the whole wait for the receiver.
 							setRoleHandler.post(set_role_runnable);
 							
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(2, 
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST, 
 							client_record.get(selected_user_position).device_id, 1);
 							setPresenterProgress.setVisibility(View.VISIBLE);
 							waiting_position = position;
@@ -788,7 +789,7 @@ public class UserListAdapter extends BaseAdapter{
 							new Thread () {
 								@Override
 								public void run() {
-									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(2, 
+									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST, 
 											client_record.get(selected_user_position).device_id, 2);
 								}
 							}.start();
@@ -841,7 +842,7 @@ public class UserListAdapter extends BaseAdapter{
 							}
 							System.out.println("set presenter on left bottom with user:"+client_record.get(selected_user_position).device_name);
 							setRoleHandler.post(set_role_runnable);
-									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(2, 
+									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST, 
 											client_record.get(selected_user_position).device_id, 3);
 							setPresenterProgress.setVisibility(View.VISIBLE);
 							waiting_position = position;
@@ -891,7 +892,7 @@ public class UserListAdapter extends BaseAdapter{
 							System.out.println("444set presenter on right bottom with user:"+client_record.get(selected_user_position).device_name);
 							setRoleHandler.post(set_role_runnable);
 							
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(2, 
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST, 
 									client_record.get(selected_user_position).device_id, 4);
 	
 							setPresenterProgress.setVisibility(View.VISIBLE);
@@ -926,7 +927,7 @@ public class UserListAdapter extends BaseAdapter{
 							new Thread () {
 								@Override
 								public void run() {
-									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(2, 
+									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST, 
 											client_record.get(selected_user_position).device_id, 0);
 								}
 							}.start();
@@ -1083,7 +1084,7 @@ public class UserListAdapter extends BaseAdapter{
 					public void onClick(View view) {
 						control_user_dialog.dismiss();
 						// Command 97 carries 14 to end annotation and 13 to launch it.
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, 
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, 
 								client_record.get(position).device_id,14);
 					}});
 			} else terminate_airnote.setVisibility(View.GONE);
@@ -1104,7 +1105,7 @@ public class UserListAdapter extends BaseAdapter{
 					@Override
 					public void onClick(View view) {
 						control_user_dialog.dismiss();
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, 
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, 
 								client_record.get(position).device_id,13);
 					}});
 			} else {
@@ -1211,7 +1212,7 @@ public class UserListAdapter extends BaseAdapter{
 
 				// Command 36 ends the participant's session. It uses the device id at position
 				// when the button is pressed.
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(36, 
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CLIENT_REMOVE, 
 						client_record.get(position).device_id);
 			}
 		});
@@ -1265,7 +1266,7 @@ public class UserListAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				host_transfer_dialog.dismiss();
 				setRoleHandler.post(set_role_runnable);
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(8,
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_REQUEST,
 						client_record.get(position).device_id);
 				setPresenterProgress.setVisibility(View.VISIBLE);
 				waiting_position = position;

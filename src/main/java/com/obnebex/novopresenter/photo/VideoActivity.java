@@ -45,6 +45,7 @@ import com.obnebex.httpfileserver.FileStreamer;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.blocks.UploadData;
+import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.mirroring.EncoderAsyncTask;
 import com.obnebex.novopresenter.mirroring.VideoChunk;
 import com.obnebex.novopresenter.utils.LookupServerXmlParser;
@@ -153,13 +154,13 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				}else if(NovoPresenterActivity.g_is_edition == 2){
 					if(acceptRole == PRESENTER){
 						Log.e(LOG_TAG, "send cmd VIEWER_APPROVED with userID:" + viewer_userid + ", screenNumber:" + screenNumber);
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(4, viewer_userid, screenNumber);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, viewer_userid, screenNumber);
 					}
 				}else if(NovoPresenterActivity.g_is_edition == 4){
 					Log.e(LOG_TAG, "NovoPresenterActivity.g_is_edition==NovoPresenterActivity.EDUCATION_1_3");
 					if(acceptRole == PRESENTER){
 						Log.e(LOG_TAG, "send cmd VIEWER_APPROVED with userID:" + viewer_userid + ", screenNumber:" + screenNumber);
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(4, viewer_userid, screenNumber);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, viewer_userid, screenNumber);
 					}
 				}
 				return;
@@ -387,7 +388,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				int status_code = msg.arg1;
 				Log.i(LOG_TAG, "handle CMD.UPLOAD_GROUP_DATA_V2 status_code:" + status_code);
 				if(status_code == 2){
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(104);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA_V2);
 					NovoPresenterActivity.m_commTask.withModerator = true;
 					Message msg1 = new Message();
 					msg1.what = 125;
@@ -411,7 +412,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 						Log.i(LOG_TAG, "handle FS_CMD.UPLOAD");
 						if(fs_cmd == 4 && status_code == 0){
 							int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myId, 0x00);
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myId, 0x00);
 						}else if(fs_cmd == 0){
 							UploadData ud = (UploadData) msg.obj;
 							byte[] data = ud.data;
@@ -547,7 +548,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 						if(status_code == 0x00){
 							Log.i(LOG_TAG, "arg2:" + status_code);
 							int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myId, 0x00);
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myId, 0x00);
 						}
 						break;
 					}
@@ -730,9 +731,9 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 			if(state == PAUSE){
 				Log.e(LOG_TAG, "SEND_RESUME");
 				if(playing_source == LOCAL_OR_REMOTE_VIDEO){
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(74, 0, 3);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PLAY_VIDEO, 0, 3);
 				}else if(playing_source == YOUTUBE){
-					NovoPresenterActivity.m_commTask.sendYoutubeURL(75, 0, 3, video_id);
+					NovoPresenterActivity.m_commTask.sendYoutubeURL(Common.CMD.PLAY_YOUTUBE, 0, 3, video_id);
 				}
 				state = PLAYING;
 			}
@@ -742,7 +743,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 			short seconds = (short) (progress/1000);
 			byte low_index = (byte) (seconds & 0xff);
 			byte high_index = (byte)((seconds>>8)&0xff);
-			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(77, high_index, low_index);
+			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STREAMING_PLAY_TIME_UPDATE, high_index, low_index);
 			cancel_update_video_progress_handler.removeCallbacks(cancel_update_video_progress_runnable);
 			bCancelHandleUpdateVideoProgress = true;
 			cancel_update_video_progress_handler.postDelayed(cancel_update_video_progress_runnable, 5000);
@@ -895,7 +896,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 			int hostID = NovoPresenterActivity.m_commTask.getHostUser();
 			if(NovoPresenterActivity.isLock){
 				Log.i(LOG_TAG, "send unlock");
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(34, hostID, 0x01);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREEN_LOCK_UNLOCK, hostID, 0x01);
 			}
 		}
 		unLock();
@@ -1024,7 +1025,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 					Log.i(LOG_TAG, "closeDataConnection DataTask 11");
 					NovoPresenterActivity.m_commTask.m_dataThread.closeDataConnection();
 					int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
 				}
 				break;
 			case 10:
@@ -1080,7 +1081,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 							NovoPresenterActivity.m_commTask.m_dataThread.closeDataConnection();
 						}
 						int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
 						if(NovoPresenterActivity.isConnected){
 							NovoPresenterActivity.m_commTask.disconnect();
 						}
@@ -1297,9 +1298,9 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 			@Override
 			public void onClick(View v) {
 				if(playing_source == LOCAL_OR_REMOTE_VIDEO){
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(74, 0, 4);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PLAY_VIDEO, 0, 4);
 				}else if(playing_source == YOUTUBE){
-					NovoPresenterActivity.m_commTask.sendYoutubeURL(75, 0, 4, video_id);
+					NovoPresenterActivity.m_commTask.sendYoutubeURL(Common.CMD.PLAY_YOUTUBE, 0, 4, video_id);
 				}
 			}
 
@@ -1309,9 +1310,9 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 			@Override
 			public void onClick(View v) {
 				if(playing_source == LOCAL_OR_REMOTE_VIDEO){
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(74, 0, 5);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PLAY_VIDEO, 0, 5);
 				}else if(playing_source == YOUTUBE){
-					NovoPresenterActivity.m_commTask.sendYoutubeURL(75, 0, 5, video_id);
+					NovoPresenterActivity.m_commTask.sendYoutubeURL(Common.CMD.PLAY_YOUTUBE, 0, 5, video_id);
 				}
 			}
 
@@ -1324,19 +1325,19 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				if(state == PLAYING){
 					Log.e(LOG_TAG, "SEND_PAUSE");
 					if(playing_source == LOCAL_OR_REMOTE_VIDEO){
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(74, 0, 2);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PLAY_VIDEO, 0, 2);
 
 					}else if(playing_source == YOUTUBE){
-						NovoPresenterActivity.m_commTask.sendYoutubeURL(75, 0, 2, video_id);
+						NovoPresenterActivity.m_commTask.sendYoutubeURL(Common.CMD.PLAY_YOUTUBE, 0, 2, video_id);
 					}
 					state = PAUSE;
 				}else if(state == PAUSE){
 					Log.e(LOG_TAG, "SEND_RESUME");
 					if(playing_source == LOCAL_OR_REMOTE_VIDEO){
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(74, 0, 3);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PLAY_VIDEO, 0, 3);
 
 					}else if(playing_source == YOUTUBE){
-						NovoPresenterActivity.m_commTask.sendYoutubeURL(75, 0, 3, video_id);
+						NovoPresenterActivity.m_commTask.sendYoutubeURL(Common.CMD.PLAY_YOUTUBE, 0, 3, video_id);
 					}
 					state = PLAYING;
 				}else if(state == STOP){
@@ -1369,7 +1370,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 							Log.e(LOG_TAG, "state = stop , NovoPresenterActivity.m_encoderAsyncTask:" + NovoPresenterActivity.m_encoderAsyncTask);
 							int myUserID = NovoPresenterActivity.m_commTask.getMyUserID();
 							Log.e(LOG_TAG, "state = stop , send YOUTUBE_HTTP_STREAMING_SETUP with arg 0");
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(76, myUserID, 0);
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.YOUTUBE_HTTP_STREAMING_SETUP, myUserID, 0);
 						}else{
 							startPlay();
 						}
@@ -1398,15 +1399,15 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 		}
 		if(playing_source == LOCAL_OR_REMOTE_VIDEO){
 			Log.e(LOG_TAG, "SEND CM_VIEWER_RESUME");
-			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(58);
+			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CM_VIEWER_RESUME);
 			Log.e(LOG_TAG, "SEND_START:" + full_url.length());
 			Log.e(LOG_TAG, "SEND_START full_url:" + full_url);
-			NovoPresenterActivity.m_commTask.sendYoutubeURL(74, 0, 0, full_url);
+			NovoPresenterActivity.m_commTask.sendYoutubeURL(Common.CMD.PLAY_VIDEO, 0, 0, full_url);
 
 		}else if(playing_source == YOUTUBE){
 
-			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(58);
-			NovoPresenterActivity.m_commTask.sendYoutubeURL(75, 0, 0, video_id);
+			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CM_VIEWER_RESUME);
+			NovoPresenterActivity.m_commTask.sendYoutubeURL(Common.CMD.PLAY_YOUTUBE, 0, 0, video_id);
 		}
 	}
 	private void handleVideoDialog() {
@@ -1429,10 +1430,10 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 		Log.e(LOG_TAG, "SEND_EXIT");
 		if(playing_source == LOCAL_OR_REMOTE_VIDEO){
 
-			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(74, 0, 6);
+			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PLAY_VIDEO, 0, 6);
 		}else if(playing_source == YOUTUBE){
 
-			NovoPresenterActivity.m_commTask.sendYoutubeURL(75, 0, 6, video_id);
+			NovoPresenterActivity.m_commTask.sendYoutubeURL(Common.CMD.PLAY_YOUTUBE, 0, 6, video_id);
 		}
 		updateStateIcon();
 

@@ -95,6 +95,7 @@ import com.obnebex.novopresenter.blocks.ClientRecord;
 import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.blocks.TouchImageView;
 import com.obnebex.novopresenter.blocks.UploadData;
+import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.mirroring.EncoderAsyncTask;
 import com.obnebex.novopresenter.mirroring.VideoChunk;
 import com.obnebex.novopresenter.photo.Fragment3;
@@ -1307,7 +1308,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				int status_code = msg.arg1;
 				Log.i("VotingActivity", "handle CMD.UPLOAD_GROUP_DATA_V2 status_code:" + status_code);
 				if (status_code == 2) {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(104);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA_V2);
 					NovoPresenterActivity.m_commTask.withModerator = true;
 					Message msg1 = new Message();
 					msg1.what = 125;
@@ -1390,7 +1391,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 							Log.e("VotingActivity", "send PREVIEW_DATA imageBytes size:" + imageBytes.length);
 							NovoPresenterActivity.m_commTask.createDataConnection();
 							int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-							NovoPresenterActivity.m_commTask.requestPreviewDataOnDataPort(106, myId, 1, imageBytes);
+							NovoPresenterActivity.m_commTask.requestPreviewDataOnDataPort(Common.CMD.PREVIEW_DATA, myId, 1, imageBytes);
 						}
 					}.start();
 					break;
@@ -1409,7 +1410,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					Log.i("VotingActivity", "handle FS_CMD.UPLOAD");
 					if (arg1 == 4 && arg2 == 0) {
 						int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myId, 0);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myId, 0);
 						break;
 					}
 					if (arg1 == 0) {
@@ -1558,7 +1559,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 								@Override
 								public void run() {
 									int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-									NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(107,
+									NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(Common.CMD.FILE_SHARING_DATA,
 											myId, 0, sharing_data, sharing_file_name);
 								}
 							}.start();
@@ -1570,7 +1571,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					if (arg2 == 0) {
 						Log.i("VotingActivity", "arg2:" + arg2);
 						int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myId, 0);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myId, 0);
 					}
 					break;
 				case 5: {
@@ -3531,7 +3532,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				// The user ID comes from the shared m_commTask on NovoPresenterActivity, so that
 				// task must already exist when the stop item is tapped.
 				int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
 				// The state icon is hidden and the progress bar shown until
 				// retain_play_pause_runnable or a later update changes them again.
 				titlebar_play_pause_state.setVisibility(View.INVISIBLE);
@@ -4039,7 +4040,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					{
 						int myId = NovoPresenterActivity.m_commTask.getMyUserID();
 						Log.e("VotingActivity","##########cancel sharing");
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myId, 1);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myId, 1);
 					}
 				}
 				NovoPresenterActivity.m_commTask.set_bCanCelSharing(true);
@@ -4492,12 +4493,12 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 			// older hosts take it on the data port.
 			if(CommTask.double_rva_version >= 2.4)
 			{
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, 
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, 
 						NovoPresenterActivity.m_commTask.getMyUserID(), 2);
 			}
 			else
 			{
-				NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(107,myId, 4, null, null);
+				NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(Common.CMD.FILE_SHARING_DATA,myId, 4, null, null);
 			}
 		} 
 		else
@@ -4782,7 +4783,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 			public void onClick(View v) {
 				// Command 78 with argument 0 is sent from the remote button. The hide button sends
 				// 78 with argument 1.
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(78, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CONNECT_SESSION_INFO, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
 
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.Request_is_sent), Toast.LENGTH_SHORT).show();
 				// The button is disabled for 2000 ms so repeated taps do not send the request
@@ -4800,7 +4801,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 		qr_info.findViewById(R.id.qr_hide).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(78, NovoPresenterActivity.m_commTask.getMyUserID(), 1);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CONNECT_SESSION_INFO, NovoPresenterActivity.m_commTask.getMyUserID(), 1);
 				mSessionInfoDialog.dismiss();
 
 				isShowQrInfo = false;
@@ -4877,12 +4878,12 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				// Each role answers with its own command. HOST sends 10, HOST_BROADCAST sends 24,
 				// and PRESENTER sends 4 with the requesting user and screen number.
 				if (acceptRole == HOST) {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(10, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_APPROVED, 0);
 				} else if (acceptRole == HOST_BROADCAST) {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(24, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_BROADCAST_APPROVED, 0);
 				} else if (acceptRole == PRESENTER) {
 					Log.e("VotingActivity", "send cmd VIEWER_APPROVED with userID:" + userID + ", screenNumber:" + screenNumber);
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(4, userID, screenNumber);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, userID, screenNumber);
 				}
 
 			}
@@ -4901,11 +4902,11 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				// Rejecting HOST sends 9, HOST_BROADCAST sends nothing, and any other role sends
 				// 3.
 				if (acceptRole == HOST) {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(9, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_DENIED, 0);
 				}  else if (acceptRole == HOST_BROADCAST) {
 					
 				} else {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(3, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_DENIED, 0);
 				}
 
 				refreshProjection();
@@ -5033,14 +5034,14 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
             @Override
             public void onClick(View v) {
                 System.out.println("quick reset");
-                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(121);
+                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CM_RESET_RVA);
             }
         });
         full_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 System.out.println("full reset");
-                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(122);
+                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CM_RESET_DEVICE);
             }
         });
 
@@ -5678,9 +5679,9 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				// This toggles the PIN. Command 69 is sent when it is currently on, and 68 when it
 				// is off.
 				if (NovoPresenterActivity.m_commTask.getPinStatus()) {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(69);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PIN_NOT_REQUIRED);
 				} else {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(68);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PIN_REQUIRED);
 				}
 			}
 		});
@@ -5909,10 +5910,10 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				// not allowed, and 25 when it is.
 				if (!NovoPresenterActivity.allowPreview) {
 					System.out.println("send CMD.READY_FOR_DISPLAY");
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(26, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.READY_FOR_DISPLAY, 0);
 				} else {
 					System.out.println("send CMD.NOT_READY_FOR_DISPLAY");
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(25, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.NOT_READY_FOR_DISPLAY, 0);
 				}
 			}
 		});
@@ -5959,10 +5960,10 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 							Log.i("VotingActivity", "send lock");
 							// Command 34 with argument 0 locks and argument 1 unlocks, addressed
 							// to the host ID.
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(34, hostID, 0);
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREEN_LOCK_UNLOCK, hostID, 0);
 						} else {
 							Log.i("VotingActivity", "send unlock");
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(34, hostID, 1);
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREEN_LOCK_UNLOCK, hostID, 1);
 						}
 					}
 				} else if (NovoPresenterActivity.funcList_imgText[position].equals(getResources().getString(R.string.open_voting))
@@ -6023,14 +6024,14 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 									// An AirNote state of 22 means off, so switching sends 6 to
 									// turn it on and 7 otherwise. Command 97 with 13 launches it,
 									// and with 0 is the default for non-host, non-presenter users.
-									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == 22 ? 6 : 7);
+									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == 22 ? 6 : 7);
 								}
 							});
 							vMenuAirNoteLayout.findViewById(R.id.menu_airnote_launch).setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									pwMenuAirNoteWindow.dismiss();
-									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), 13);
+									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 13);
 									isShowFuncList = false;
 									updateLayout();
 								}
@@ -6041,9 +6042,9 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 							pwMenuAirNoteWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 							pwMenuAirNoteWindow.showAsDropDown(view, (int) NovoConstant.dpToPixel(5), (int) NovoConstant.dpToPixel(-97));
 						} else if (NovoConstant.isPresenterState(selfRecord.device_state)) {
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == 22 ? 6 : 7);
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == 22 ? 6 : 7);
 						} else {
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
 							isShowFuncList = false;
 							updateLayout();
 						}
@@ -7265,7 +7266,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
             int hostID = NovoPresenterActivity.m_commTask.getHostUser();
             if (NovoPresenterActivity.isLock) {
                 Log.i("VotingActivity", "send unlock");
-                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(34, hostID, 1);
+                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREEN_LOCK_UNLOCK, hostID, 1);
             }
         }
         unLock();
@@ -7387,7 +7388,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
     protected void terminateSession() {
         int hostID = NovoPresenterActivity.m_commTask.getHostUser();
         Log.i("VotingActivity", "send CMD.REQUEST_SESSION_END");
-        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(33, hostID);
+        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.REQUEST_SESSION_END, hostID);
     }
 
     protected void startScan() {
@@ -7462,7 +7463,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
             // was created.
             if (mMode > 3 && NovoPresenterActivity.m_commTask.createDataConnection()) {
                 NovoPresenterActivity.m_commTask.exchangeReadThread.start();
-                NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(105, NovoPresenterActivity.m_commTask.getMyUserID(), 3, 0, null);
+                NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(Common.CMD.POLLING_VOTING_V2, NovoPresenterActivity.m_commTask.getMyUserID(), 3, 0, null);
             }
         }
     }
@@ -7726,7 +7727,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 	    			Log.i("VotingActivity", "click cancel");
 	    			NovoPresenterActivity.m_commTask.m_dataThread.closeDataConnection();
 	    			int user_id = NovoPresenterActivity.m_commTask.getMyUserID();
-	    			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, user_id);
+	    			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, user_id);
 	    		}
 				break;
 			case 10:
@@ -7757,7 +7758,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 	    			Log.i("VotingActivity", "click cancel for full screen");
 	    			NovoPresenterActivity.m_commTask.m_full_screen_dataThread.closeDataConnection();
 	    			int user_id = NovoPresenterActivity.m_commTask.getMyUserID();
-	    			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, user_id);
+	    			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, user_id);
 	    		}
 				break;
 			case 1000:
@@ -7890,11 +7891,11 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 			    		 if(NovoPresenterActivity.isFullScreen == true){
 			    			NovoPresenterActivity.m_commTask.m_full_screen_dataThread.closeDataConnection();
 			    			int user_id = NovoPresenterActivity.m_commTask.getMyUserID();
-			    			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, user_id);
+			    			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, user_id);
 			    		 }else{
 			    			NovoPresenterActivity.m_commTask.m_dataThread.closeDataConnection();
 			    			int user_id = NovoPresenterActivity.m_commTask.getMyUserID();
-			    			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, user_id);
+			    			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, user_id);
 			    		 }
 			    		 if(NovoPresenterActivity.isConnected){
 				    		 NovoPresenterActivity.m_commTask.disconnect();
@@ -11094,11 +11095,11 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
                 // Older peers get command 108 with sub-code 3 over the data connection, followed
                 // 500 ms later by the same command through the connection manager.
                 if (CommTask.double_rva_version >= 1.6) {
-                    NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(105, NovoPresenterActivity.m_commTask.getMyUserID(), 0, 0, JsonArray.toString().getBytes());
+                    NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(Common.CMD.POLLING_VOTING_V2, NovoPresenterActivity.m_commTask.getMyUserID(), 0, 0, JsonArray.toString().getBytes());
                 } else {
-                    NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(108, NovoPresenterActivity.m_commTask.getMyUserID(), 3, JsonArray.toString().getBytes());
+                    NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(Common.CMD.POLLING_VOTING, NovoPresenterActivity.m_commTask.getMyUserID(), 3, JsonArray.toString().getBytes());
                     SystemClock.sleep(500);
-                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(108, NovoPresenterActivity.m_commTask.getMyUserID(), 3);
+                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.POLLING_VOTING, NovoPresenterActivity.m_commTask.getMyUserID(), 3);
                 }
             }
 
@@ -11129,7 +11130,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 
                 if (CommTask.double_rva_version >= 1.6) {
                     if (NovoPresenterActivity.m_commTask.createDataConnection()) {
-                        NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(105, NovoPresenterActivity.m_commTask.getMyUserID(), 1, 0, data);
+                        NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(Common.CMD.POLLING_VOTING_V2, NovoPresenterActivity.m_commTask.getMyUserID(), 1, 0, data);
                     } else {
                         sent = false;
                     }
@@ -11140,10 +11141,10 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
                     int estimatedLength = data.length + 8;
 
                     if (estimatedLength <= 256) {
-                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(108, NovoPresenterActivity.m_commTask.getMyUserID(), 1, data);
+                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.POLLING_VOTING, NovoPresenterActivity.m_commTask.getMyUserID(), 1, data);
                     } else {
                         if (NovoPresenterActivity.m_commTask.createDataConnection()) {
-                            NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(108, NovoPresenterActivity.m_commTask.getMyUserID(), 4, data);
+                            NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(Common.CMD.POLLING_VOTING, NovoPresenterActivity.m_commTask.getMyUserID(), 4, data);
                         } else {
                             sent = false;
                         }

@@ -42,6 +42,7 @@ import com.obnebex.novopresenter.photo.IpListViewAdapter;
 import com.obnebex.novopresenter.photo.IpRoom;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 import com.obnebex.novopresenter.utils.NovoConstant;
+import com.obnebex.novopresenter.blocks.Common;
 import com.shyyko.zxing.quick.camera.CaptureHandler;
 
 /**
@@ -416,10 +417,10 @@ public class FragmentConnection extends Fragment {
   				// preference is set to the opposite state, so the next updateInputPin matches what
   				// was requested.
   				if (NovoPresenterActivity.m_commTask.getPinStatus()) {
-  				    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(69);
+  				    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PIN_NOT_REQUIRED);
   				    NovoConstant.savePinRequire(settings, false);  
   				} else {
-  				    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(68);
+  				    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PIN_REQUIRED);
   				    NovoConstant.savePinRequire(settings, true);  
   				}
 			}
@@ -824,7 +825,7 @@ public class FragmentConnection extends Fragment {
             boolean is_ready = NovoPresenterActivity.m_commTask.createDataConnection();
             if (is_ready==true) {
                 NovoPresenterActivity.m_commTask.exchangeReadThread.start();
-                NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(105,
+                NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(Common.CMD.POLLING_VOTING_V2,
                         NovoPresenterActivity.m_commTask.getMyUserID(), 3, 0, null);
             }
         }

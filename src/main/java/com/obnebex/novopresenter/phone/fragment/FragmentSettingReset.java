@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 
+import com.obnebex.novopresenter.blocks.Common;
 /**
  * Settings page offering quick and full reset, each sent as a command code to the connection
  * manager.
@@ -48,7 +49,7 @@ public class FragmentSettingReset extends Fragment {
 			public void onClick(View arg0) {
 				System.out.println("quick reset");
 				// Quick reset command
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(121);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CM_RESET_RVA);
 			}
 		});
 		
@@ -58,7 +59,7 @@ public class FragmentSettingReset extends Fragment {
 			public void onClick(View arg0) {
 				System.out.println("full reset");
 				// Full reset command
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(122);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CM_RESET_DEVICE);
 			}
 		});
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
+import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 import com.obnebex.novopresenter.utils.NovoConstant;
 
@@ -397,7 +398,7 @@ public class FragmentTitle extends Fragment{
 				int myId = NovoPresenterActivity.m_commTask.getMyUserID();
 
 				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(
-						56, myId);
+						Common.CMD.STOP_PRESENTATION, myId);
 			}
 		});
 

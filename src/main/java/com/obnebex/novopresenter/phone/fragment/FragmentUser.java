@@ -42,6 +42,7 @@ import android.widget.Toast;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.ClientRecord;
 import com.obnebex.novopresenter.blocks.CommTask;
+import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 import com.obnebex.novopresenter.photo.TitlebarUserListLayout;
 import com.obnebex.novopresenter.photo.UserListAdapter;
@@ -1187,7 +1188,7 @@ public class FragmentUser extends Fragment implements OnDragListener{
 			public void onClick(View v) {
 				m_projection_menu.dismiss();
 				NovoPresenterActivity.m_commTask.
-					sendCmdToConnectionMgr(2, id, 0);
+					sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST, id, 0);
 			}});
 		final View DisplayMenuWithdrawProjection = 
 				vDisplayMenuLayout.findViewById(R.id.titlebar_user_list_control_display_menu_withdraw_projection);
@@ -1196,7 +1197,7 @@ public class FragmentUser extends Fragment implements OnDragListener{
 			public void onClick(View v) {
 				m_projection_menu.dismiss();
 				NovoPresenterActivity.m_commTask.
-					sendCmdToConnectionMgr(56, id);
+					sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, id);
 				// After a withdraw, the data thread is stopped only on the listed models and
 				// versions, and only on Lollipop or later.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1962,7 +1963,7 @@ public class FragmentUser extends Fragment implements OnDragListener{
 					}
 					// The slot is sent 1-based. For example, m_insert_position 2 is sent as 3.
 					NovoPresenterActivity.m_commTask.
-						sendCmdToConnectionMgr(2, m_selected_id, m_insert_position + 1);
+						sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST, m_selected_id, m_insert_position + 1);
 					updateProjectLayout();
 				} else if (m_start_tag != null && m_start_tag.contains("user_list")) {
 					if (m_project_users.size() <= 4) {
@@ -1995,7 +1996,7 @@ public class FragmentUser extends Fragment implements OnDragListener{
 					
 					
 					NovoPresenterActivity.m_commTask.
-					sendCmdToConnectionMgr(2, m_selected_id, m_insert_position + 1);
+					sendCmdToConnectionMgr(Common.CMD.VIEWER_REQUEST, m_selected_id, m_insert_position + 1);
 					// A user who is not yet presenting triggers the waiting dialog. Records whose
 					// device_type is 14 skip the dialog.
 					if (m_drag_record != null && !NovoConstant.isPresenterState(m_drag_record.device_state)) {
@@ -2045,7 +2046,7 @@ public class FragmentUser extends Fragment implements OnDragListener{
 		if (!NovoPresenterActivity.isSessionLocked) {
 			showLockSessionDialog();
 		} else {
-			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(35,
+			NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SESSION_LOCK_UNLOCK,
 					NovoPresenterActivity.m_commTask.getMyUserID(), 2);
 		}
 	}	
@@ -2061,7 +2062,7 @@ public class FragmentUser extends Fragment implements OnDragListener{
 				novoDialog.dismiss();
 				switch(v.getId()) {
 				case R.id.dialog_yes:							
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(35,
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SESSION_LOCK_UNLOCK,
 							NovoPresenterActivity.m_commTask.getMyUserID(), 0);
 					break;
 				}
@@ -2213,10 +2214,10 @@ public class FragmentUser extends Fragment implements OnDragListener{
 						// the raw data and then a separate command.
 						if (CommTask.double_rva_version >= 1.6) {
 							NovoPresenterActivity.m_commTask.createDataConnection();
-							NovoPresenterActivity.m_commTask.uploadGroupDataOnDataPort(104, myId, 0, send_data);
+							NovoPresenterActivity.m_commTask.uploadGroupDataOnDataPort(Common.CMD.UPLOAD_GROUP_DATA_V2, myId, 0, send_data);
 						} else {
 							NovoConstant.sendXmlData(send_data);
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(109, myId, 0);
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA, myId, 0);
 						}
 						
 						Log.i(LOG_TAG, "set group_name_value 1 to "+selected_group);
@@ -2305,7 +2306,7 @@ public class FragmentUser extends Fragment implements OnDragListener{
 				if (!NovoPresenterActivity.m_commTask.withModerator) {
 					//take moderator
 					Log.i(LOG_TAG, "send MODERATOR_REQUEST");
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(8, myId);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_REQUEST, myId);
 				} else {
 					if(NovoConstant.checkIfIsHost()) {
 						Log.i(LOG_TAG, "send MODERATOR_RELEASE");
@@ -2323,7 +2324,7 @@ public class FragmentUser extends Fragment implements OnDragListener{
 						// Moderator broadcast requests are ignored for 3 s after a release, so the
 						// release just sent does not bounce straight back.
 						context.canReceiveModeratorBroadcastRequest = false;
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(11, myId);	
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_RELEASE, myId);	
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -2529,15 +2530,15 @@ public class FragmentUser extends Fragment implements OnDragListener{
 													NovoPresenterActivity.m_commTask.createDataConnection();
 													int myId = NovoPresenterActivity.m_commTask.getMyUserID();
 													Log.i(LOG_TAG, "requestPreviewDataOnDataPort with arg1=" + 0);
-													NovoPresenterActivity.m_commTask.requestPreviewDataOnDataPort(106, myId, 0, null);
+													NovoPresenterActivity.m_commTask.requestPreviewDataOnDataPort(Common.CMD.PREVIEW_DATA, myId, 0, null);
 													Log.i(LOG_TAG, "sendCmdToConnectionMgr PREVIEW_DATA clicked_user:"+ clicked_user);
 													NovoPresenterActivity.m_commTask.
-													sendCmdToConnectionMgr(106, clicked_user);
+													sendCmdToConnectionMgr(Common.CMD.PREVIEW_DATA, clicked_user);
 												}
 											}.start();
 										} else {
 											Log.i(LOG_TAG, "send SCREENSHOT_REQUEST");
-											NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(27, device_id);
+											NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREENSHOT_REQUEST, device_id);
 										}
 
 										context.previewHandler.postDelayed(context.resetUserRunnable, 5000);
@@ -2549,7 +2550,7 @@ public class FragmentUser extends Fragment implements OnDragListener{
 									canPreview = canUserPreview(arg2);
 									if (canPreview) {
 										System.out.println("send CMD.SCREENSHOT_REQUEST");
-										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(27, device_id);
+										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREENSHOT_REQUEST, device_id);
 									}
 									System.out.println("canPreview:" + canPreview);
 								}
@@ -3127,10 +3128,10 @@ public class FragmentUser extends Fragment implements OnDragListener{
 				context.setHostRecord();
 				if (CommTask.double_rva_version >= 1.6) {
 					NovoPresenterActivity.m_commTask.
-					sendCmdToConnectionMgr(104, myId, 1);
+					sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA_V2, myId, 1);
 				} else {
 					NovoPresenterActivity.m_commTask.
-						sendCmdToConnectionMgr(109, myId, 1);
+						sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA, myId, 1);
 				}
 			}
 		}

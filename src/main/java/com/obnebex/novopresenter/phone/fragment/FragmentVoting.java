@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
+import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 import com.obnebex.novopresenter.utils.NovoConstant;
 import com.obnebex.novopresenter.utils.NovoDialog;
@@ -589,16 +590,16 @@ public class FragmentVoting extends Fragment {
 
                 if (CommTask.double_rva_version >= 1.6) {
                     if (NovoPresenterActivity.m_commTask.createDataConnection()) {
-                        NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(105, NovoPresenterActivity.m_commTask.getMyUserID(), 1, 0, dataToSend);
+                        NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(Common.CMD.POLLING_VOTING_V2, NovoPresenterActivity.m_commTask.getMyUserID(), 1, 0, dataToSend);
                     } else {
                         sent = false;
                     }
                 } else {
                     if ((8 + dataToSend.length) <= 256) {
-                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(108, NovoPresenterActivity.m_commTask.getMyUserID(), 1, dataToSend);
+                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.POLLING_VOTING, NovoPresenterActivity.m_commTask.getMyUserID(), 1, dataToSend);
                     } else {
                         if (NovoPresenterActivity.m_commTask.createDataConnection()) {
-                            NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(108, NovoPresenterActivity.m_commTask.getMyUserID(), 4, dataToSend);
+                            NovoPresenterActivity.m_commTask.exchangeWriteThread.sendData(Common.CMD.POLLING_VOTING, NovoPresenterActivity.m_commTask.getMyUserID(), 4, dataToSend);
                         } else {
                             sent = false;
                         }
