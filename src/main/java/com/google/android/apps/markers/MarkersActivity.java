@@ -122,6 +122,7 @@ import android.widget.Toast;
 import com.obnebex.novopresenter.blocks.ClientRecord;
 import com.obnebex.novopresenter.blocks.CommTask;
 import com.obnebex.novopresenter.blocks.UploadData;
+import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.mirroring.VideoChunk;
 import com.obnebex.novopresenter.photo.Fragment3;
 import com.obnebex.novopresenter.photo.InternetActivity;
@@ -971,7 +972,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					mSlate.paintBitmap(markersStepElem.draw);
 					picLayer.setPictureList(markersStepElem.pictures);
 					if ( MarkersActivity.airnoteBitmap != null ) {
-						NovoPresenterActivity.m_commTask.airnoteSocketClient.sendData(97, NovoPresenterActivity.m_commTask.getMyUserID(), 6, 0, null);
+						NovoPresenterActivity.m_commTask.airnoteSocketClient.sendData(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 6, 0, null);
 					}
 				}
 				break;
@@ -985,7 +986,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					mSlate.paintBitmap(markersStepElem.draw);
 					picLayer.setPictureList(markersStepElem.pictures);
 					if ( MarkersActivity.airnoteBitmap != null ) {
-						NovoPresenterActivity.m_commTask.airnoteSocketClient.sendData(97, NovoPresenterActivity.m_commTask.getMyUserID(), 7, 0, null);
+						NovoPresenterActivity.m_commTask.airnoteSocketClient.sendData(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 7, 0, null);
 					}
 				}
 				break;
@@ -1012,7 +1013,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 							// The remote side hears about the clear only while airnoteBitmap is
 							// set. Undo and redo follow the same rule.
 							if ( airnoteBitmap != null ) {
-								NovoPresenterActivity.m_commTask.airnoteSocketClient.sendData(97, NovoPresenterActivity.m_commTask.getMyUserID(), 5, 0, null);
+								NovoPresenterActivity.m_commTask.airnoteSocketClient.sendData(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 5, 0, null);
 							}
 							break;
 						}
@@ -1041,7 +1042,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					novoDialog.findViewById(R.id.note_menu_airnote_share).setOnClickListener(new OnClickListener() {
 						public void onClick(View v) {
 							novoDialog.dismiss();
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), 8);
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 8);
 							// Sharing clears the unsaved flag.
 							bNeedSaved = false;
 						}
@@ -1098,8 +1099,8 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 				break;
 			}
 			case R.id.note_toolbar_refresh:{					//refresh view and server
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), 11);
-				NovoPresenterActivity.m_commTask.airnoteSocketClient.sendData(97, NovoPresenterActivity.m_commTask.getMyUserID(), 4, 0, null);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 11);
+				NovoPresenterActivity.m_commTask.airnoteSocketClient.sendData(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 4, 0, null);
 				v.setEnabled(false);
 				// Dropping pending callbacks first keeps only one re-enable timer, so the button
 				// comes back 4000 ms after the latest click.
@@ -1681,14 +1682,14 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 						} else if (NovoPresenterActivity.g_is_edition == 2) {
 							if (acceptRole == PRESENTER) {
 								Log.e("MarkersActivity", "send cmd VIEWER_APPROVED with userID:" + userID + ", screenNumber:" + screenNumber);
-								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(4, userID, screenNumber);
+								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, userID, screenNumber);
 							}
 						} else if (NovoPresenterActivity.g_is_edition == 4) {
 							Log.e("MarkersActivity", "NovoPresenterActivity.g_is_edition==NovoPresenterActivity.EDUCATION_1_3");
 
 							if (acceptRole == PRESENTER) {
 								Log.e("MarkersActivity", "send cmd VIEWER_APPROVED with userID:" + userID + ", screenNumber:" + screenNumber);
-								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(4, userID, screenNumber);
+								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, userID, screenNumber);
 							}
 						}
 					}
@@ -2372,7 +2373,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					int status_code = msg.arg1;
 					Log.i("MarkersActivity", "handle CMD.UPLOAD_GROUP_DATA_V2 status_code:" + status_code);
 					if (status_code == 2) {
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(104);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA_V2);
 						NovoPresenterActivity.m_commTask.withModerator = true;
 						Message msg1 = new Message();
 						msg1.what = 125;
@@ -2454,7 +2455,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 									Log.e("MarkersActivity", "send PREVIEW_DATA imageBytes size:" + imageBytes.length);
 									NovoPresenterActivity.m_commTask.createDataConnection();
 									int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-									NovoPresenterActivity.m_commTask.requestPreviewDataOnDataPort(106, myId, 1, imageBytes);
+									NovoPresenterActivity.m_commTask.requestPreviewDataOnDataPort(Common.CMD.PREVIEW_DATA, myId, 1, imageBytes);
 								}
 							};
 							send_preview_data_thread.start();
@@ -2474,7 +2475,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 							Log.i("MarkersActivity", "handle FS_CMD.UPLOAD");
 							if (arg1 == 4 && arg2 == 0) {
 								int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myId, 0);
+								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myId, 0);
 								break;
 							}
 							if (arg1 == 0) {
@@ -2607,7 +2608,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 										@Override
 										public void run() {
 											int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-											NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(107,
+											NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(Common.CMD.FILE_SHARING_DATA,
 													myId, 0, sharing_data, sharing_file_name);
 										}
 									}.start();
@@ -2620,7 +2621,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 							if (arg2 == 0) {
 								Log.i("MarkersActivity", "arg2:" + arg2);
 								int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myId, 0);
+								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myId, 0);
 							}
 							break;
 						}
@@ -3129,7 +3130,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 		{
 			if (airnoteBitmap != null)
 				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(
-					97, NovoPresenterActivity.m_commTask.getMyUserID(), 1);
+					Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 1);
 			if (NovoPresenterActivity.isLock)
 				return false;
 		}
@@ -4376,7 +4377,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                 // Dismiss first so the popup's dismiss listener clears the title bar highlight
                 // before the stop command goes out. Command code 56 and the user ID are passed to
                 // the connection manager as they stand.
-                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, NovoPresenterActivity.m_commTask.getMyUserID());
+                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, NovoPresenterActivity.m_commTask.getMyUserID());
                 // 4 is View.INVISIBLE rather than GONE, so the state icon keeps its space and the
                 // progress bar (0 is View.VISIBLE) swaps in without shifting the title bar layout.
                 MarkersActivity.this.titlebar_play_pause_state.setVisibility(4);
@@ -5105,12 +5106,12 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 			// Older RVAs get it directly on the data port with argument 4.
 			if (CommTask.double_rva_version >= 2.4) {
 				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(
-								107,
+								Common.CMD.FILE_SHARING_DATA,
 								NovoPresenterActivity.m_commTask.getMyUserID(),
 								2);
 			} else {
 				NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(
-						107, temp_id, 4, null, null);
+						Common.CMD.FILE_SHARING_DATA, temp_id, 4, null, null);
 			}
 		} else {
 			Log.e("MarkersActivity", "#################show server busy");
@@ -5216,7 +5217,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 								.getMyUserID();
 						Log.e("MarkersActivity", "##########cancel sharing");
 						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(
-								107, temp_id,
+								Common.CMD.FILE_SHARING_DATA, temp_id,
 								1);
 					}
 				}
@@ -5551,7 +5552,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                 // Command 78 with argument 0 is the remote request, and the qr_hide button sends
                 // argument 1. The button is then disabled for 2000 ms so that repeated taps do not
                 // resend it.
-                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(78,
+                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CONNECT_SESSION_INFO,
                         NovoPresenterActivity.m_commTask.getMyUserID(), 0);
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.Request_is_sent),
                         Toast.LENGTH_SHORT).show();
@@ -5567,7 +5568,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
         qr_info.findViewById(R.id.qr_hide).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(78,
+                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CONNECT_SESSION_INFO,
                         NovoPresenterActivity.m_commTask.getMyUserID(), 1);
                 mSessionInfoDialog.dismiss();
                 isShowQrInfo = false;
@@ -5644,13 +5645,13 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                 // Accepting sends 10 for HOST, 24 for HOST_BROADCAST, and 4 with userID and
                 // screenNumber for PRESENTER. Any other role sends nothing.
                 if (acceptRole == HOST) {
-                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(10, 0);
+                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_APPROVED, 0);
                 } else if (acceptRole == HOST_BROADCAST) {
-                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(24, 0);
+                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_BROADCAST_APPROVED, 0);
                 } else if (acceptRole == PRESENTER) {
                     Log.e("MarkersActivity", "send cmd VIEWER_APPROVED with userID:" + userID +
                             ", screenNumber:" + screenNumber);
-                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(4, userID, screenNumber);
+                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, userID, screenNumber);
                 }
             }
         });
@@ -5667,9 +5668,9 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                 // Rejecting sends 9 for HOST and 3 for any role except HOST_BROADCAST, which sends
                 // nothing.
                 if (acceptRole == HOST) {
-                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(9, 0);
+                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_DENIED, 0);
                 } else if (acceptRole != HOST_BROADCAST) {
-                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(3, 0);
+                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_DENIED, 0);
                 }
                 refreshProjection();
             }
@@ -5808,7 +5809,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
             @Override
             public void onClick(View v) {
                 System.out.println("quick reset");
-                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(121);
+                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CM_RESET_RVA);
             }
 
         });
@@ -5818,7 +5819,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
             @Override
             public void onClick(View v) {
                 System.out.println("full reset");
-                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(122);
+                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CM_RESET_DEVICE);
             }
 
         });
@@ -6461,9 +6462,9 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                 // Toggles pin display on the receiver: 69 when it is currently shown, 68
                 // otherwise.
                 if (NovoPresenterActivity.m_commTask.getPinStatus()) {
-                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(69);
+                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PIN_NOT_REQUIRED);
                 } else {
-                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(68);
+                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PIN_REQUIRED);
                 }
             }
         });
@@ -6655,7 +6656,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                 Log.i("MarkersActivity", "finish 3");
                 finish();
                 if (airnoteBitmap != null) {
-                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97,
+                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION,
                             NovoPresenterActivity.m_commTask.getMyUserID(),
                             1);
                 }
@@ -6674,10 +6675,10 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                 // The preview toggle sends 26 to allow display and 25 to stop it.
                 if (!NovoPresenterActivity.allowPreview) {
                     System.out.println("send CMD.READY_FOR_DISPLAY");
-                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(26, 0);
+                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.READY_FOR_DISPLAY, 0);
                 } else {
                     System.out.println("send CMD.NOT_READY_FOR_DISPLAY");
-                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(25, 0);
+                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.NOT_READY_FOR_DISPLAY, 0);
                 }
             }
         });
@@ -6721,10 +6722,10 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                                     Log.i("MarkersActivity", "send lock");
                                     // Command 34 toggles the lock: 0 locks and 1 unlocks, based on
                                     // the current isLock.
-                                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(34, hostID, 0);
+                                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREEN_LOCK_UNLOCK, hostID, 0);
                                 } else {
                                     Log.i("MarkersActivity", "send unlock");
-                                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(34, hostID, 1);
+                                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREEN_LOCK_UNLOCK, hostID, 1);
                                 }
                             }
                         }
@@ -6815,7 +6816,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                                     @Override
                                     public void onClick(View v) {
                                         pwMenuAirNoteWindow.dismiss();
-                                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97,
+                                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION,
                                                 NovoPresenterActivity.m_commTask.getMyUserID(),
                                                 airnoteState == 22 ? 6 : 7);
                                     }
@@ -6824,7 +6825,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                                     @Override
                                     public void onClick(View v) {
                                         pwMenuAirNoteWindow.dismiss();
-                                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97,
+                                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION,
                                                 NovoPresenterActivity.m_commTask.getMyUserID(),
                                                 13);
                                         isShowFuncList = false;
@@ -6837,11 +6838,11 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                                 pwMenuAirNoteWindow.showAsDropDown(view,
                                         (int) NovoConstant.dpToPixel(5), (int) NovoConstant.dpToPixel(-97));
                             } else if (NovoConstant.isPresenterState(selfRecord.device_state)) {
-                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97,
+                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION,
                                         NovoPresenterActivity.m_commTask.getMyUserID(),
                                         airnoteState == 22 ? 6 : 7);
                             } else {
-                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97,
+                                NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION,
                                         NovoPresenterActivity.m_commTask.getMyUserID(), 0);
                                 isShowFuncList = false;
                                 updateLayout();
@@ -7443,7 +7444,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 		int hostID = NovoPresenterActivity.m_commTask.getHostUser();
 		Log.i("MarkersActivity", "send CMD.REQUEST_SESSION_END");
 		// 33: request to end the session
-		NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(33, hostID);
+		NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.REQUEST_SESSION_END, hostID);
 	}
 
 	/**
@@ -8795,7 +8796,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                 Log.i("MarkersActivity", "send unlock");
                 NovoPresenterActivity.m_commTask
                         .sendCmdToConnectionMgr(
-                                34, hostID,
+                                Common.CMD.SCREEN_LOCK_UNLOCK, hostID,
                                 1);
             }
         }
@@ -10642,7 +10643,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                         // prompting, so it has to be released here.
                         NovoPresenterActivity.m_commTask.m_dataThread.closeDataConnection();
                         int my_user_id = NovoPresenterActivity.m_commTask.getMyUserID();
-                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, my_user_id);
+                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, my_user_id);
                     }
                     break;
 
@@ -10684,7 +10685,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                         Log.i("MarkersActivity", "click cancel for full screen");
                         NovoPresenterActivity.m_commTask.m_full_screen_dataThread.closeDataConnection();
                         int my_user_id = NovoPresenterActivity.m_commTask.getMyUserID();
-                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, my_user_id);
+                        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, my_user_id);
                     }
                     break;
             case 12:
@@ -10783,11 +10784,11 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                             NovoPresenterActivity.m_commTask.m_full_screen_dataThread.closeDataConnection();
                             int my_user_id = NovoPresenterActivity.m_commTask.getMyUserID();
                             Log.i("MarkersActivity", "Callback onStop send STOP_PRESENTATION");
-                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, my_user_id);
+                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, my_user_id);
                         }else {
                             NovoPresenterActivity.m_commTask.m_dataThread.closeDataConnection();
                             int my_user_id = NovoPresenterActivity.m_commTask.getMyUserID();
-                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, my_user_id);
+                            NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, my_user_id);
                         }
                         // The second isConnected check is already true at this point, because the
                         // outer condition required it.
@@ -10828,7 +10829,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
             System.arraycopy(ByteBuffer.allocate(4).putShort((short)Color.green(color)).array(), 0, buf, 4, 2);
             System.arraycopy(ByteBuffer.allocate(4).putShort((short)Color.blue(color)).array(), 0, buf, 6, 2);
             System.arraycopy(ByteBuffer.allocate(4).putShort((short)alpha).array(), 0, buf, 8, 2);
-            NovoPresenterActivity.m_commTask.airnoteSocketClient.sendData(97,
+            NovoPresenterActivity.m_commTask.airnoteSocketClient.sendData(Common.CMD.ANNOTATION,
                     NovoPresenterActivity.m_commTask.getMyUserID(),1,0,buf);                                                
         }
     }
