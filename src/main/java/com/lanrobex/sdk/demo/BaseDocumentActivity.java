@@ -98,6 +98,7 @@ import com.obnebex.novopresenter.blocks.DrawingOnPdf;
 import com.obnebex.novopresenter.blocks.TouchImageView;
 import com.obnebex.novopresenter.blocks.TouchViewOffice;
 import com.obnebex.novopresenter.blocks.UploadData;
+import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.mirroring.EncoderAsyncTask;
 import com.obnebex.novopresenter.mirroring.VideoChunk;
 import com.obnebex.novopresenter.photo.Fragment3;
@@ -357,13 +358,13 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				}else if(NovoPresenterActivity.g_is_edition == 2){
 					if (acceptRole == PRESENTER){
 						Log.e("BaseDocumentActivity", "send cmd VIEWER_APPROVED with userID:"+userID+", screenNumber:"+screenNumber);
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(4, userID, screenNumber);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, userID, screenNumber);
 					}
 				}else if(NovoPresenterActivity.g_is_edition == 4){
 					Log.e("BaseDocumentActivity", "NovoPresenterActivity.g_is_edition==NovoPresenterActivity.EDUCATION_1_3");
 					if (acceptRole == PRESENTER){
 						Log.e("BaseDocumentActivity", "send cmd VIEWER_APPROVED with userID:"+userID+", screenNumber:"+screenNumber);
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(4, userID, screenNumber);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, userID, screenNumber);
 					}
 				}
 				break;
@@ -949,7 +950,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				int status_code = msg.arg1;
 				Log.i("BaseDocumentActivity", "handle CMD.UPLOAD_GROUP_DATA_V2 status_code:"+status_code);
 				if(status_code == 2){
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(104);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA_V2);
 					NovoPresenterActivity.m_commTask.withModerator = true;
 					Message msg1 = new Message();
 					msg1.what = 125;
@@ -1028,7 +1029,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 							Log.e("BaseDocumentActivity", "send PREVIEW_DATA imageBytes size:"+imageBytes.length);
 							NovoPresenterActivity.m_commTask.createDataConnection();
 							int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-							NovoPresenterActivity.m_commTask.requestPreviewDataOnDataPort(106, myId, 1, imageBytes);
+							NovoPresenterActivity.m_commTask.requestPreviewDataOnDataPort(Common.CMD.PREVIEW_DATA, myId, 1, imageBytes);
 						}
 					}.start();
 					break;
@@ -1047,7 +1048,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 					Log.i("BaseDocumentActivity", "handle FS_CMD.UPLOAD");
 					if (arg1 == 4 && arg2 == 0) {
 						int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myId, 0);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myId, 0);
 						break;
 					}
 					if (arg1 == 0) {
@@ -1191,7 +1192,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 						@Override
 						public void run(){
 							int myID = NovoPresenterActivity.m_commTask.getMyUserID();
-							NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(107, myID, 0, sharing_data, sharing_file_name);
+							NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(Common.CMD.FILE_SHARING_DATA, myID, 0, sharing_data, sharing_file_name);
 						}
 					}.start();
 					break;
@@ -1201,7 +1202,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 					if(arg2 == 0){
 						Log.i("BaseDocumentActivity", "arg2:" + arg2);
 						int myID = NovoPresenterActivity.m_commTask.getMyUserID();
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myID, 0);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myID, 0);
 					}
 					break;
 				}
@@ -2334,7 +2335,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				
 				// send the stop command for this user to the connection manager
 				int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
 
 				
 				// The state icon is hidden while the progress bar takes its place in the title
@@ -3043,7 +3044,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 						int myId = NovoPresenterActivity.m_commTask.getMyUserID();
 						Log.e("BaseDocumentActivity", "##########cancel sharing");
 						// 107: cancel sharing command
-						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, myId, 1);
+						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, myId, 1);
 					}
 				}
 				// These flags are set whether or not a cancel command was sent, so a cancel while
@@ -3458,9 +3459,9 @@ public abstract class BaseDocumentActivity extends Activity  implements
 			// Servers at version 2.4 or above take the request as a command on the connection
 			// manager; older ones take it on the data port.
 			if(CommTask.double_rva_version>=2.4)
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(107, NovoPresenterActivity.m_commTask.getMyUserID(), 2);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.FILE_SHARING_DATA, NovoPresenterActivity.m_commTask.getMyUserID(), 2);
 			else
-				NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(107, myId, 4, null, null);
+				NovoPresenterActivity.m_commTask.uploadSharingDataOnDataPort(Common.CMD.FILE_SHARING_DATA, myId, 4, null, null);
 		}
 		else {//server is busy
 			Log.e("BaseDocumentActivity", "#################show server busy");
@@ -3551,7 +3552,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 							}
 
 							int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(109, myId, 0);
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA, myId, 0);
 						}
 
 					} catch (URISyntaxException e) {
@@ -3592,7 +3593,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 
 					NovoPresenterActivity.m_commTask.m_dataThread.closeDataConnection();
 					int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
 				}
 				break;
 			case 10:
@@ -3623,7 +3624,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 					Log.i("BaseDocumentActivity", "click cancel for full screen");
 					NovoPresenterActivity.m_commTask.m_full_screen_dataThread.closeDataConnection();
 					int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
 				}
 				break;
 			case 12:
@@ -3720,12 +3721,12 @@ public abstract class BaseDocumentActivity extends Activity  implements
 								if(NovoPresenterActivity.isFullScreen) {
 									NovoPresenterActivity.m_commTask.m_full_screen_dataThread.closeDataConnection();
 									int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
 								}
 								else {
 									NovoPresenterActivity.m_commTask.m_dataThread.closeDataConnection();
 									int myId = NovoPresenterActivity.m_commTask.getMyUserID();
-									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(56, myId);
+									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
 								}
 							}
 							// isConnected is checked again because closing the data connection and
@@ -4366,13 +4367,13 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				System.out.println("acceptRole:" + acceptRole);
 				
 				if (acceptRole == HOST) {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(10, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_APPROVED, 0);
 					
 				} else if (acceptRole == HOST_BROADCAST) {					
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(24, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_BROADCAST_APPROVED, 0);
 				} else if(acceptRole == PRESENTER) {
 					Log.e("BaseDocumentActivity", "send cmd VIEWER_APPROVED with userID:" + userID + ", screenNumber:" + screenNumber);
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(4, userID, screenNumber);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_APPROVED, userID, screenNumber);
 				}
 			}
 		});
@@ -4391,11 +4392,11 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				System.out.println("acceptRole:" + acceptRole);
 				
 				if (acceptRole == HOST) {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(9, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.MODERATOR_DENIED, 0);
 					
 				} else if (acceptRole == HOST_BROADCAST) {
 				} else {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(3, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.VIEWER_DENIED, 0);
 				}
 				
 				refreshProjection();
@@ -4587,7 +4588,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 			@Override
 			public void onClick(View v) {
 				System.out.println("quick reset");
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(121);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CM_RESET_RVA);
 			}
 			
 		});
@@ -4597,7 +4598,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 			@Override
 			public void onClick(View v) {
 				System.out.println("full reset");
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(122);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CM_RESET_DEVICE);
 			}
 			
 		});
@@ -5300,9 +5301,9 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				boolean pin_status = NovoPresenterActivity.m_commTask.getPinStatus();
 				
 				if (pin_status) {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(69);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PIN_NOT_REQUIRED);
 				} else {
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(68);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.PIN_REQUIRED);
 				}
 			}
 		});
@@ -5629,7 +5630,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 			@Override
 			public void onClick(View v) {
 				
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(78, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CONNECT_SESSION_INFO, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.Request_is_sent), 0).show();
                 
 				// Block repeated requests for two seconds
@@ -5650,7 +5651,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 			@Override
 			public void onClick(View view) {
 				
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(78, NovoPresenterActivity.m_commTask.getMyUserID(), 1);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.CONNECT_SESSION_INFO, NovoPresenterActivity.m_commTask.getMyUserID(), 1);
 				
 				mSessionInfoDialog.dismiss();
 				
@@ -5750,12 +5751,12 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				if (NovoPresenterActivity.allowPreview == false) {
 					System.out.println("send CMD.READY_FOR_DISPLAY");
 					
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(26, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.READY_FOR_DISPLAY, 0);
 					
 				} else {
 					System.out.println("send CMD.NOT_READY_FOR_DISPLAY");
 					
-					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(25, 0);
+					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.NOT_READY_FOR_DISPLAY, 0);
 				}
 			}
 			
@@ -5804,12 +5805,12 @@ public abstract class BaseDocumentActivity extends Activity  implements
 									if (!NovoPresenterActivity.isLock) {
 										Log.i("BaseDocumentActivity", "send lock");
 
-										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(34, hostID, 0);
+										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREEN_LOCK_UNLOCK, hostID, 0);
 										
 									} else {
 										Log.i("BaseDocumentActivity", "send unlock");
 
-										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(34, hostID, 1);
+										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.SCREEN_LOCK_UNLOCK, hostID, 1);
 									}
 								} 
 							}							
@@ -5923,7 +5924,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 									@Override
 									public void onClick(View v){
 										pwMenuAirNoteWindow.dismiss();
-										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState==22?6:7);
+										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState==22?6:7);
 									}
 								});
 
@@ -5931,7 +5932,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 									@Override
 									public void onClick(View v){
 										pwMenuAirNoteWindow.dismiss();
-								        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), 13);
+								        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 13);
 										isShowFuncList = false;
 										updateLayout();
 									}
@@ -5940,11 +5941,11 @@ public abstract class BaseDocumentActivity extends Activity  implements
 								pwMenuAirNoteWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 								pwMenuAirNoteWindow.showAsDropDown(view, (int)NovoConstant.dpToPixel(5), (int)NovoConstant.dpToPixel(-97));
 	                      } else if (NovoConstant.isPresenterState(myselfRecord.device_state)) {
-    	                	  NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState==22?6:7);
+    	                	  NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState==22?6:7);
 	                      }
 	                      else
                           {
-                              NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(97, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
+                              NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
                               isShowFuncList = false;
                               updateLayout();
                           }
@@ -7184,7 +7185,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 		int hostID = NovoPresenterActivity.m_commTask.getHostUser();
 		Log.i("BaseDocumentActivity", "send CMD.REQUEST_SESSION_END");
 		// Asks the connection manager to end the session hosted by the current host user.
-		NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(33, hostID);
+		NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.REQUEST_SESSION_END, hostID);
 	}
 
 	protected void sendEmail(File file) {
@@ -8380,7 +8381,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 			if (NovoPresenterActivity.isLock) {
 				Log.i("BaseDocumentActivity", "send unlock");
 				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(
-						34, hostID, 1);
+						Common.CMD.SCREEN_LOCK_UNLOCK, hostID, 1);
 
 			}
 		}
