@@ -502,7 +502,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 			case 19:
 			case 29:
 			case 30:
-			case 1000: {
+			case Common.UPDATE_USER_LIST: {
 				boolean bUploadingToRva = 
 					NovoPresenterActivity.m_commTask.get_bUploadingToRva();
 				Log.i("InternetActivity", "handle UPDATE_USER_LIST bUploadingToRva:" + bUploadingToRva);
@@ -662,7 +662,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 
 				updateLayout();
 				if(NovoPresenterActivity.getTitlebarUserList() != null){
-					if(msg.what == 1000 && msg.obj != null) {
+					if(msg.what == Common.UPDATE_USER_LIST && msg.obj != null) {
 						switch(msg.arg1){
 							case 0:
 								NovoPresenterActivity.getTitlebarUserList().updateAfterAdd((ClientRecord )msg.obj);
@@ -1262,7 +1262,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					}
 					
 					Message msg1 = new Message();
-					msg1.what = 1022;
+					msg1.what = Common.DOWNLOAD_SHARING_DATA_DONE;
 					msg1.obj = path;
 					msg1.arg1 = userID;
 					m_msgHandler.sendMessage(msg1);
@@ -1528,7 +1528,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 			case MSG_NEW_SCANNED_IP_ADDRESS:
 				Log.e("InternetActivity", "m_msgHandler => NEW_SCANNED_IP_ADDRESS");
 				break;
-			case 998:
+			case Common.SCAN_FINISH:
 				scan_finish_count++;
 				Log.i("InternetActivity", "receive scan finish ");
 				Log.i("InternetActivity", "scan_finish_count:" + scan_finish_count);
@@ -1560,7 +1560,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				scan_count = 10;
 				scanHandler.removeCallbacks(scan_runnable);
 				break;
-			case 999:
+			case Common.ANNOTATION_TOUCH_UP:
 				Log.i("InternetActivity", "receive Common.ANNTOATION_TOUCH_UP");
 				if(gestureMode == 0){
 					refreshProjection();
@@ -1568,12 +1568,12 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					captureScreen();
 				}
 				break;
-			case 1001: {
+			case Common.UPDATE_SCREENSHOT: {
 				Bitmap screenshot = (Bitmap)msg.obj;
 				receiveScreenshot(screenshot, msg.arg2);
 				break;
 			}
-			case 1002:
+			case Common.SHOW_ONE_PRESENTER:
 				Log.e("InternetActivity", "show one presenter");
 				titlebar_play_pause.setVisibility(View.VISIBLE);
 				
@@ -1581,12 +1581,12 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				
 				captureScreenHandler.postDelayed(captureScreenRunnable, 1000);
 				break;
-			case 1003:
+			case Common.SHOW_FOUR_PRESENTER:
 				Log.e("InternetActivity", "show four presenters");
 				NovoPresenterActivity.client_record = (ArrayList<ClientRecord>) NovoPresenterActivity.m_commTask
 					.getClientRecord().clone();
 				break;
-			case 1004:
+			case Common.NETWORK_FAIL:
 				System.out.println("receive NETWORK_FAIL");
 				if (NovoPresenterActivity.isConnected) {
 					connected_result_layout.setVisibility(View.GONE);
@@ -1598,7 +1598,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					showReconnectionDialog();
 				}
 				break;
-			case 1005:
+			case Common.RECONNECT_SUCCESS:
 				NovoPresenterActivity.stopMediaProjection();
 				isReconnectSuccess = true;
 				NovoPresenterActivity.isConnected = true;
@@ -1611,7 +1611,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				progress_layout.setVisibility(View.GONE);
 				titlebar_connection.setImageResource(R.drawable.titlebar_connection_active);
 				break;
-			case 1006:
+			case Common.RECONNECT_FAIL:
 				System.out.println("receive RECONNECT_FAIL");
 				reconnection_dialog.dismiss();
 				NovoPresenterActivity.isConnected = false;
@@ -1619,7 +1619,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				NovoPresenterActivity.isShowConnectionLayout = false;
 				updateLayout();
 				break;
-			case 1009: {
+			case Common.SHOW_VERSION_NOT_MATCH: {
 				int arg = msg.arg1;
 				if (arg == 0) {
 					version_not_match_text.setText(getResources().getString(R.string.version_not_match));
@@ -1637,22 +1637,22 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				click_disconnect();
 				break;
 			}
-			case 1010:
+			case Common.DOWNLOAD_FINISH:
 				downloading_file_dialog.dismiss();
 				openDownloadedfile();
 				break;
-			case 1011: {
+			case Common.DOWNLOAD_PROGRESS: {
 				int progress = msg.arg1;
 				progressNumber.setText(progress + "%");
 				break;
 			}
-			case 1013:
+			case Common.TAIWAN_BANK:
 				NovoPresenterActivity.bTAIWAN_BANK = true;
 				break;
-			case 1014:
+			case Common.NOT_TEACHER_DEVICE:
 				Toast.makeText(getApplicationContext(), R.string.not_teacher_device, Toast.LENGTH_SHORT).show();
 				break;
-			case 1020:
+			case Common.UPLOAD_SHARING_DATA_DONE:
 				Log.e("InternetActivity", "upload sharing data done");
 				
 				uploading_progress_dialog.dismiss();
@@ -1661,14 +1661,14 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					titlebar_uploading_seperator.setVisibility(View.GONE);
 				}
 				break;
-			case 1021: {
+			case Common.UPLOAD_SHARING_DATA_UPDATE_PROGRESS: {
 				int number = msg.arg1;
 				int percent = msg.arg2;
 				int total_count = NovoPresenterActivity.m_commTask.getUserCount();
 				updateUploadingProgress(percent, number, total_count - 1);
 				break;
 			}
-			case 1022: {
+			case Common.DOWNLOAD_SHARING_DATA_DONE: {
 				String file_path = (String) msg.obj;
 				int userID = msg.arg1;
 				String getFileFromUser;
@@ -1703,10 +1703,10 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				showReceivedFileDialogOrNotification();
 				break;
 			}
-			case 1023:
+			case Common.UPLOAD_SHARING_DATA_SERVER_BUSY:
 				showServerBusyDialog();
 				break;
-			case 1024: {
+			case Common.NEW_VERSION_ON_SERVER: {
 				String new_version_available_string = (String) msg.obj;
 				new_version_available_text.setText(new_version_available_string);
 				boolean isNeverRemind = settings.getBoolean("isNeverRemind", false);
@@ -1716,14 +1716,14 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				}
 				break;
 			}
-			case 1025:
+			case Common.AUTHENTICATION_FULLSCREEN:
 				Log.i("InternetActivity", "handle Common.AUTHENTICATION_FULLSCREEN");
 				startFullScreenMirror();
 				break;
-			case 1027:
+			case Common.DOUPLICATE_NAME_IN_GROUP:
 				duplicate_name_in_group_dialog.show();
 				break;
-			case 1028: {
+			case Common.RECEIVE_LOOKUP_IP: {
 				Log.i("InternetActivity", "handle Common.RECEIVE_LOOKUP_IP");
 				List<LookupServerXmlParser.Device> devices = (List<LookupServerXmlParser.Device>) msg.obj;
 
@@ -1741,29 +1741,29 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				Log.i("InternetActivity", "handle Common.RECEIVE_LOOKUP_IP m_lookup_ip_list.size:" + NovoPresenterActivity.m_lookup_ip_list.size());
 				break;
 			}
-			case 1031:
+			case Common.REMOVE_USER:
 				if (NovoPresenterActivity.getTitlebarUserList() != null) {
 					NovoPresenterActivity.getTitlebarUserList().hideConfirmationDialog(msg.arg1);
 				}
 				break;
-			case 1050:
+			case Common.MSG_CONNECT:
 				Log.i("InternetActivity", "MSG_CONNECT");
 				click_connect();
 				break;
-			case 1051:
+			case Common.MSG_DISCONNECT:
 				Log.i("InternetActivity", "MSG_DISCONNECT");
 				click_disconnect();
 				break;
-			case 1052:
+			case Common.MSG_ON_CONNECTION_STATUS_CHANGED:
 				Log.i("InternetActivity", "MSG_ON_CONNECTION_STATUS_CHANGED");
 				Message.obtain(m_msgHandler, 1054).sendToTarget();
 				break;
-			case 1053:
+			case Common.MSG_SET_CAST_CONTROL_SELECTED:
 				Log.i("InternetActivity", "MSG_SET_CAST_CONTROL_SELECTED");
 				findViewById(R.id.titlebar_cast_control).setSelected((Boolean)msg.obj);
 				showYoutubeIcon(url.getText().toString());
 				break;	
-			case 1054: {
+			case Common.MSG_UPDATE_CAST_CONTROL_STATUS: {
 				Log.i("InternetActivity", "MSG_UPDATE_CAST_CONTROL_STATUS");
 				boolean isSupportViewerControl = false;
 				if((CommTask.double_rva_version >= 2.1 && CommTask.double_rva_version < 2.5 &&
@@ -1786,11 +1786,11 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 						NovoPresenterActivity.getConnServiceInstance().isCastControlEnabled());
 				break;
 			}
-			case 1055:
+			case Common.MSG_UPDATE_REMOTE_VIEWER:
 				Log.i("InternetActivity", "MSG_UPDATE_REMOTE_VIEWER");
 				refreshProjection();
 				break;	
-			case 1058: {
+			case Common.MSG_DOWNLOAD_NOVOCONNECT_APP: {
 				String ip = (String) msg.obj;
 				Log.i("InternetActivity", "handle MSG_DOWNLOAD_NOVOCONNECT_APP ip:" + ip);
 				String download_url = "http://" + ip + ":8080";
@@ -1802,7 +1802,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				}
 				break;
 			}
-			case 1059:
+			case Common.MSG_RESTART_MIRROR:
 				m_switch_mirror_size_handler.removeCallbacks(m_switch_mirror_size_runnable);
 				m_switch_mirror_size_handler.postDelayed(m_switch_mirror_size_runnable, 300);
 				break;
@@ -2439,7 +2439,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 	            	// in that case.
 	            	if (m_xml_parser.isTeacherSameAsStudent() || m_xml_parser.isStudentDuplicateName()){ // name in student list duplicate
     	            	  Message msg = new Message();
-    	            	  msg.what = 1027;  
+    	            	  msg.what = Common.DOUPLICATE_NAME_IN_GROUP;  
     	            	  m_msgHandler.sendMessage(msg);
 	            		  return false;
 	            	}
@@ -2460,7 +2460,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 	            	    if (!login_name.toLowerCase().equals(teacher_device_name.toLowerCase()) && !isSameName) { // no login name in class list
     	            		Log.i("InternetActivity","login_name does not equal teacher device name");
     	            		Message msg = new Message();
-    	                    msg.what = 1014;  
+    	                    msg.what = Common.NOT_TEACHER_DEVICE;  
     	                    m_msgHandler.sendMessage(msg);
     	                    return false;
     	            	}
@@ -2483,7 +2483,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
     	            	// entry only matches an empty login or a compareName match.
     	            	if (!login_name.toLowerCase().equals(teacher_user_name.toLowerCase()) && !isSameName) { // no login name in class list
     	            		Message msg = new Message();
-    	                    msg.what = 1014;  
+    	                    msg.what = Common.NOT_TEACHER_DEVICE;  
     	                    m_msgHandler.sendMessage(msg);
     	                    return false;
     	            	}
@@ -2761,7 +2761,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
     							Log.i("InternetActivity","versionCode:"+versionCode);
     							if (versionCode < serverVersionCode){
     			                	Message msg = new Message();
-    			                	msg.what = 1024;
+    			                	msg.what = Common.NEW_VERSION_ON_SERVER;
     			                	msg.obj = new_version_available_string;
     			                    m_msgHandler.sendMessage(msg);
     							}
@@ -7003,7 +7003,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 			// Message 1023 is routed through m_msgHandler so the busy dialog is shown on the
 			// handler's thread.
 			Message msg = new Message();
-				msg.what = 1023;
+				msg.what = Common.UPLOAD_SHARING_DATA_SERVER_BUSY;
 			m_msgHandler.sendMessage(msg);
 		}
 	}
@@ -7301,7 +7301,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 							int progress = (int) (total * 100 / fileLength);
 							Log.i("InternetActivity", "download progress:" + progress);
 							Message msg = new Message();
-							msg.what = 1011;
+							msg.what = Common.DOWNLOAD_PROGRESS;
 							msg.arg1 = progress;
 							m_msgHandler.sendMessage(msg);
 						}
@@ -7309,7 +7309,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					}
 					Log.i("InternetActivity", "download finish");
 					Message msg = new Message();
-					msg.what = 1010;
+					msg.what = Common.DOWNLOAD_FINISH;
 					// Sent only after the loop reaches end of stream. The handler must deal with
 					// 1010 as completion and 1011 as progress, with the percent in arg1.
 					m_msgHandler.sendMessage(msg);

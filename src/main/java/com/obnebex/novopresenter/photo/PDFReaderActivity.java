@@ -1088,7 +1088,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                 case 19: // user list update
                 case 29:
                 case 30:
-                case 1000: {
+                case Common.UPDATE_USER_LIST: {
                     boolean bUploadingToRva = NovoPresenterActivity.m_commTask.get_bUploadingToRva();
                     Log.i("PDFReaderActivity", "handle UPDATE_USER_LIST bUploadingToRva:" + bUploadingToRva);
                     if (bUploadingToRva)
@@ -1255,7 +1255,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 
                     if (NovoPresenterActivity.getTitlebarUserList() != null)
                     {
-                        if (msg.what == 1000 && msg.obj != null)
+                        if (msg.what == Common.UPDATE_USER_LIST && msg.obj != null)
                         {
                             switch (msg.arg1)
                             {
@@ -1502,7 +1502,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                             }
 
                             Message msg1 = new Message();
-                            msg1.what = 1022;
+                            msg1.what = Common.DOWNLOAD_SHARING_DATA_DONE;
                             msg1.obj = path;
                             msg1.arg1 = userID;
                             m_msgHandler.sendMessage(msg1);
@@ -1632,7 +1632,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     }
                     break;
                 }
-                case 1022: { // sharing data downloaded
+                case Common.DOWNLOAD_SHARING_DATA_DONE: { // sharing data downloaded
                     String file_path = (String) msg.obj;
                     int preview_userID = msg.arg1;
                     String user_name = "";
@@ -1665,7 +1665,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     showReceivedFileDialogOrNotification();
                     break;
                 }
-                case 1023:
+                case Common.UPLOAD_SHARING_DATA_SERVER_BUSY:
                     showServerBusyDialog();
                     break;
                 case 35: // session lock / unlock status
@@ -1695,7 +1695,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                         }
                     }
                     break;
-                case 1012:
+                case Common.SCROLL_FINISH:
                     delaySendImage(1);
                     break;
                 case 39: { // set device idle status
@@ -1723,7 +1723,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     }
                     break;
                 }
-                case 1009: { // version not matched
+                case Common.SHOW_VERSION_NOT_MATCH: { // version not matched
                     int status_code = msg.arg1;
                     if (status_code == 0) {
                         version_not_match_text.setText(getResources().getString(R.string.version_not_match));
@@ -1742,7 +1742,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     click_disconnect();
                     break;
                 }
-                case 1024: {
+                case Common.NEW_VERSION_ON_SERVER: {
                     String new_version_available_string = (String) msg.obj;
                     new_version_available_text.setText(new_version_available_string);
                     boolean isNeverRemind = settings.getBoolean("isNeverRemind", false);
@@ -1789,7 +1789,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 
                     break;
                 }
-                case 1058: {
+                case Common.MSG_DOWNLOAD_NOVOCONNECT_APP: {
                     String ip = (String) msg.obj;
                     Log.i("PDFReaderActivity", "handle MSG_DOWNLOAD_NOVOCONNECT_APP ip:" + ip);
                     String download_url = "http://" + ip + ":8080";
@@ -1910,7 +1910,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                         }
                     }
                     break;
-                case 998: // scan finished
+                case Common.SCAN_FINISH: // scan finished
                     scan_finish_count++;
                     Log.i("PDFReaderActivity", "receive scan finish ");
                     Log.i("PDFReaderActivity", "scan_finish_count:" + scan_finish_count);
@@ -1941,13 +1941,13 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     scan_count = 10;
                     scanHandler.removeCallbacks(scan_runnable);
                     break;
-                case 1013:
+                case Common.TAIWAN_BANK:
                     NovoPresenterActivity.bTAIWAN_BANK = true;
                     break;
-                case 1014:
+                case Common.NOT_TEACHER_DEVICE:
                     Toast.makeText(getApplicationContext(), R.string.not_teacher_device, Toast.LENGTH_SHORT).show();
                     break;
-                case 1004:
+                case Common.NETWORK_FAIL:
                     System.out.println("receive NETWORK_FAIL");
 
                     if (NovoPresenterActivity.isConnected) {
@@ -1960,7 +1960,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                         showReconnectionDialog();
                     }
                     break;
-                case 1005: // reconnect success
+                case Common.RECONNECT_SUCCESS: // reconnect success
                     NovoPresenterActivity.stopMediaProjection();
                     isReconnectSuccess = true;
                     NovoPresenterActivity.isConnected = true;
@@ -1974,7 +1974,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     progress_layout.setVisibility(View.GONE);
                     titlebar_connection.setImageResource(R.drawable.titlebar_connection_active);
                     break;
-                case 1006:
+                case Common.RECONNECT_FAIL:
                     System.out.println("receive RECONNECT_FAIL");
 
                     reconnection_dialog.dismiss();
@@ -1983,7 +1983,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     NovoPresenterActivity.isShowConnectionLayout = false;
                     updateLayout();
                     break;
-                case 1059:
+                case Common.MSG_RESTART_MIRROR:
                     m_switch_mirror_size_handler.removeCallbacks(m_switch_mirror_size_runnable);
                     m_switch_mirror_size_handler.postDelayed(m_switch_mirror_size_runnable, 300);
                     break;
@@ -1998,18 +1998,18 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 
                     break;
                 }
-                case 1027:
+                case Common.DOUPLICATE_NAME_IN_GROUP:
                     duplicate_name_in_group_dialog.show();
                     break;
-                case 1052:
+                case Common.MSG_ON_CONNECTION_STATUS_CHANGED:
                     Log.i("PDFReaderActivity", "MSG_ON_CONNECTION_STATUS_CHANGED");
                     Message.obtain(m_msgHandler, 1054).sendToTarget();
                     break;
-                case 1053:
+                case Common.MSG_SET_CAST_CONTROL_SELECTED:
                     Log.i("PDFReaderActivity", "MSG_SET_CAST_CONTROL_SELECTED");
                     findViewById(R.id.titlebar_cast_control).setSelected((Boolean) msg.obj);
                     break;
-                case 1054: {
+                case Common.MSG_UPDATE_CAST_CONTROL_STATUS: {
                     Log.i("PDFReaderActivity", "MSG_UPDATE_CAST_CONTROL_STATUS");
                     boolean show_switch = false;
                     if ( (CommTask.double_rva_version >= 2.1 && CommTask.double_rva_version < 2.5 && (CommTask.getModel() == 0 || CommTask.getModel() == 2) )|| CommTask.getModel() == 4 || CommTask.getModel() == 6) {
@@ -2021,15 +2021,15 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     findViewById(R.id.titlebar_cast_control).setEnabled(NovoPresenterActivity.getConnServiceInstance().isCastControlEnabled());
                     break;
                 }
-                case 1055:
+                case Common.MSG_UPDATE_REMOTE_VIEWER:
                     Log.i("PDFReaderActivity", "MSG_UPDATE_REMOTE_VIEWER");
                     refreshProjection();
                     break;
-                case 1050:
+                case Common.MSG_CONNECT:
                     Log.i("PDFReaderActivity", "MSG_CONNECT");
                     click_connect();
                     break;
-                case 1051:
+                case Common.MSG_DISCONNECT:
                     Log.i("PDFReaderActivity", "MSG_DISCONNECT");
                     click_disconnect();
                     break;
@@ -2081,21 +2081,21 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     titlebar_preview.setVisibility(View.GONE);
                     titlebar_list_seperator.setVisibility(View.GONE);
                     break;
-                case 1001: {
+                case Common.UPDATE_SCREENSHOT: {
                     Bitmap screenshot = (Bitmap) msg.obj;
                     receiveScreenshot(screenshot, msg.arg2);
                     break;
                 }
-                case 1002:
+                case Common.SHOW_ONE_PRESENTER:
                     Log.e("PDFReaderActivity", "show one presenter");
                     titlebar_play_pause.setVisibility(View.VISIBLE);
                     captureScreenHandler.postDelayed(captureScreenRunnable, 1000);
                     break;
-                case 1003:
+                case Common.SHOW_FOUR_PRESENTER:
                     Log.e("PDFReaderActivity", "show four presenters");
                     NovoPresenterActivity.client_record = (ArrayList<ClientRecord>) NovoPresenterActivity.m_commTask.getClientRecord().clone();
                     break;
-                case 1020:
+                case Common.UPLOAD_SHARING_DATA_DONE:
                     Log.e("PDFReaderActivity", "upload sharing data done");
                     uploading_progress_dialog.dismiss();
                     if (NovoPresenterActivity.bTablet) {
@@ -2103,18 +2103,18 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                         titlebar_uploading_seperator.setVisibility(View.GONE);
                     }
                     break;
-                case 1021: {
+                case Common.UPLOAD_SHARING_DATA_UPDATE_PROGRESS: {
                     int number = msg.arg1;
                     int percent = msg.arg2;
                     int total_count = NovoPresenterActivity.m_commTask.getUserCount();
                     updateUploadingProgress(percent, number, total_count - 1);
                     break;
                 }
-                case 1025:
+                case Common.AUTHENTICATION_FULLSCREEN:
                     Log.i("PDFReaderActivity", "handle Common.AUTHENTICATION_FULLSCREEN");
                     startFullScreenMirror();
                     break;
-                case 1028: {
+                case Common.RECEIVE_LOOKUP_IP: {
                     Log.i("PDFReaderActivity", "handle Common.RECEIVE_LOOKUP_IP");
                     List<LookupServerXmlParser.Device> devices = (List<LookupServerXmlParser.Device>) msg.obj;
                     Log.i("PDFReaderActivity", "handle Common.RECEIVE_LOOKUP_IP devices.size:" + devices.size());
@@ -2128,7 +2128,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     Log.i("PDFReaderActivity", "handle Common.RECEIVE_LOOKUP_IP m_lookup_ip_list.size:" + NovoPresenterActivity.m_lookup_ip_list.size());
                     break;
                 }
-                case 1031:
+                case Common.REMOVE_USER:
                     if (NovoPresenterActivity.getTitlebarUserList() != null) {
                         NovoPresenterActivity.getTitlebarUserList().hideConfirmationDialog(msg.arg1);
                     }
@@ -2576,7 +2576,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     if (m_xml_parser.isTeacherSameAsStudent() || m_xml_parser.isStudentDuplicateName()) {
 
                         Message msg = new Message();
-                        msg.what = 1027;
+                        msg.what = Common.DOUPLICATE_NAME_IN_GROUP;
                         m_msgHandler.sendMessage(msg);
 
                         return false;
@@ -2601,7 +2601,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                             Log.i("PDFReaderActivity","login_name does not equal teacher device name");
 
                             Message msg = new Message();
-                            msg.what = 1014;
+                            msg.what = Common.NOT_TEACHER_DEVICE;
                             m_msgHandler.sendMessage(msg);
 
                             return false;
@@ -2621,7 +2621,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                         boolean isSameName = NovoConstant.compareName(teacher_user_name, login_name);
                         if (!login_name.toLowerCase().equals(teacher_user_name.toLowerCase()) && !isSameName) {
                             Message msg = new Message();
-                            msg.what = 1014;
+                            msg.what = Common.NOT_TEACHER_DEVICE;
                             m_msgHandler.sendMessage(msg);
 
                             return false;
@@ -2799,7 +2799,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 								Log.i("PDFReaderActivity", "versionCode:" + versionCode);
 								if (versionCode < serverVersionCode) {
 									Message msg = new Message();
-									msg.what = 1024;
+									msg.what = Common.NEW_VERSION_ON_SERVER;
 									msg.obj = new_version_available_string;
 									// This runs on a worker thread, so the prompt text is handed
 									// to the UI thread through the handler instead of touching
@@ -4333,7 +4333,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 		} else {
 			Log.e("PDFReaderActivity","#################show server busy");
 			Message msg = new Message();
-			msg.what = 1023;
+			msg.what = Common.UPLOAD_SHARING_DATA_SERVER_BUSY;
 			m_msgHandler.sendMessage(msg);
 		}
 	}

@@ -524,7 +524,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 							e.printStackTrace();
 						}
 						Message msg1 = new Message();
-						msg1.what = 1022;
+						msg1.what = Common.DOWNLOAD_SHARING_DATA_DONE;
 						msg1.obj = path;
 						msg1.arg1 = userID;
 						m_msgHandler.sendMessage(msg1);
@@ -598,20 +598,20 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				return;
 			}
-			case 1004:{
+			case Common.NETWORK_FAIL:{
 				Log.i(LOG_TAG, "handle NETWORK_FAIL");
 				showReconnectionDialog();
 				titlebar_connection.setImageResource(R.drawable.titlebar_connection);
 				return;
 			}
-			case 1006:{
+			case Common.RECONNECT_FAIL:{
 				Log.i(LOG_TAG, "handle RECONNECT_FAIL");
 				reconnection_dialog.dismiss();
 				NovoPresenterActivity.isConnected = false;
 				click_stop(true);
 				return;
 			}
-			case 1022:
+			case Common.DOWNLOAD_SHARING_DATA_DONE:
 			{
 				String file_path = (String) msg.obj;
 				int userID = msg.arg1;
@@ -646,12 +646,12 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				}, 5000);
 				return;
 			}
-			case 1025:{
+			case Common.AUTHENTICATION_FULLSCREEN:{
 				Log.i(LOG_TAG, "handle Common.AUTHENTICATION_FULLSCREEN m_encoderAsyncTask:" + NovoPresenterActivity.m_encoderAsyncTask);
 				startFullScreenMirror();
 				return;
 			}
-			case 1028:{
+			case Common.RECEIVE_LOOKUP_IP:{
 				Log.i(LOG_TAG, "handle Common.RECEIVE_LOOKUP_IP");
 				List<LookupServerXmlParser.Device> devices = (List<LookupServerXmlParser.Device>) msg.obj;
 				Log.i(LOG_TAG, "handle Common.RECEIVE_LOOKUP_IP devices.size:" + devices.size());
@@ -665,17 +665,17 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				Log.i(LOG_TAG, "handle Common.RECEIVE_LOOKUP_IP m_lookup_ip_list.size:" + NovoPresenterActivity.m_lookup_ip_list.size());
 				return;
 			}
-			case 1052:{
+			case Common.MSG_ON_CONNECTION_STATUS_CHANGED:{
 				Log.i(LOG_TAG, "MSG_ON_CONNECTION_STATUS_CHANGED");
 				Message.obtain(m_msgHandler, 1054).sendToTarget();
 				return;
 			}
-			case 1053:{
+			case Common.MSG_SET_CAST_CONTROL_SELECTED:{
 				Log.i(LOG_TAG, "MSG_SET_CAST_CONTROL_SELECTED");
 				findViewById(R.id.titlebar_cast_control).setSelected((Boolean) msg.obj);
 				return;
 			}
-			case 1054:{
+			case Common.MSG_UPDATE_CAST_CONTROL_STATUS:{
 				Log.i(LOG_TAG, "MSG_UPDATE_CAST_CONTROL_STATUS");
 				boolean isEnabled;
 				if(CommTask.double_rva_version >= 2.1 && CommTask.double_rva_version < 2.5 && (CommTask.getModel() == 0 || CommTask.getModel() == 2) || CommTask.getModel() == 4){

@@ -50,6 +50,7 @@ import android.widget.VideoView;
 
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.blocks.CommTask;
+import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.phone.annotation.DrawingOnPhone;
 import com.obnebex.novopresenter.phone.annotation.TouchImageViewPhone;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
@@ -127,11 +128,11 @@ public class FragmentInternet extends FragmentPdf {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1011:
+			case Common.DOWNLOAD_PROGRESS:
 				int progress = msg.arg1;
 				progressNumber.setText(progress + "%");
 				break;
-			case 1010:
+			case Common.DOWNLOAD_FINISH:
 				downloading_file_dialog.dismiss();
 				openDownloadedfile();
 				break;
@@ -1162,7 +1163,7 @@ public class FragmentInternet extends FragmentPdf {
 							int progress = (int) (total * 100 / fileLength);
 							Log.i(LOG_TAG, "download progress:" + progress);
 							Message m = new Message();
-							m.what = 1011;
+							m.what = Common.DOWNLOAD_PROGRESS;
 							m.arg1 = progress;
 							// Progress goes through the Handler because the TextView may only be
 							// touched on the UI thread, and handleMessage runs there.
@@ -1176,7 +1177,7 @@ public class FragmentInternet extends FragmentPdf {
 					// Message 1010 is sent only after the read loop ends normally. When the
 					// main-thread handler receives it, it dismisses the dialog and opens the file
 					// using the name stored in download_file.
-					m.what = 1010;
+					m.what = Common.DOWNLOAD_FINISH;
 					m_msgHandler.sendMessage(m);
 				} catch (Exception e) {
 					Log.e(LOG_TAG, e.toString());

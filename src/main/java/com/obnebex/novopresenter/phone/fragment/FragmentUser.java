@@ -2225,18 +2225,18 @@ public class FragmentUser extends Fragment implements OnDragListener{
 						// Results are handed to the activity's handler so that views are updated
 						// on the UI thread.
 						Message msg2 = new Message();
-						msg2.what = 1016;
+						msg2.what = Common.UPLOAD_XML_SUCCESS;
 						msg2.arg1 = 0;
 						context.m_msgHandler.sendMessage(msg2);
 						Log.i(LOG_TAG, "void uploadXML() NovoPresenterActivity.isFullScreen:"+ NovoPresenterActivity.isFullScreen);
 						if (!NovoPresenterActivity.isFullScreen) {
 							Message msg = new Message();
-							msg.what = 1003;
+							msg.what = Common.SHOW_FOUR_PRESENTER;
 							msg.arg1 = 0;
 							context.m_msgHandler.sendMessage(msg);
 						} else {
 							Message msg = new Message();
-							msg.what = 1002;
+							msg.what = Common.SHOW_ONE_PRESENTER;
 							msg.arg1 = 0;
 							context.m_msgHandler.sendMessage(msg);
 						}
@@ -2246,7 +2246,7 @@ public class FragmentUser extends Fragment implements OnDragListener{
 						// A failure message is sent only outside edition 4.
 						if (NovoPresenterActivity.g_is_edition != 4) {
 							Message msg = new Message();
-							msg.what = 1015;
+							msg.what = Common.UPLOAD_XML_FAIL;
 							msg.arg1 = 0;
 							context.m_msgHandler.sendMessage(msg);
 						}
@@ -2812,7 +2812,7 @@ public class FragmentUser extends Fragment implements OnDragListener{
 	public void updateList(Message msg) {
 		Log.i(LOG_TAG, "updateList msg.what:"+msg.what);
 		m_cancel_drag = true;
-		if (msg.what == 1000) {
+		if (msg.what == Common.UPDATE_USER_LIST) {
 			if (m_dragging_view != null) {
 				Log.i(LOG_TAG, "updateList cancelDragAndDrop ");
 				// cancelDragAndDrop exists from API 24. The area is rebuilt 500 ms later so the
