@@ -1784,7 +1784,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 				case 19:
 				case 29:
 				case 30:
-				case 1000: {
+				case Common.UPDATE_USER_LIST: {
 					boolean bUploadingToRva = NovoPresenterActivity.m_commTask.get_bUploadingToRva();
 
 					Log.i("MarkersActivity", "handle UPDATE_USER_LIST bUploadingToRva:" + bUploadingToRva);
@@ -1919,7 +1919,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					updateLayout();
 
 					if (NovoPresenterActivity.getTitlebarUserList() != null) {
-						if (msg.what == 1000 && msg.obj != null) {
+						if (msg.what == Common.UPDATE_USER_LIST && msg.obj != null) {
 							switch (msg.arg1) {
 								case 0:
 									NovoPresenterActivity.getTitlebarUserList().updateAfterAdd((ClientRecord) msg.obj);
@@ -2578,7 +2578,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 								e.printStackTrace();
 							}
 							Message msg1 = new Message();
-							msg1.what = 1022;
+							msg1.what = Common.DOWNLOAD_SHARING_DATA_DONE;
 							msg1.obj = path;
 							msg1.arg1 = MarkersActivity.this.userID;
 							m_msgHandler.sendMessage(msg1);
@@ -2824,7 +2824,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					Log.e("MarkersActivity", "m_msgHandler => NEW_SCANNED_IP_ADDRESS");
 					break;
 				}
-				case 998: {
+				case Common.SCAN_FINISH: {
 					scan_finish_count++;
 					Log.i("MarkersActivity", "receive scan finish ");
 					Log.i("MarkersActivity", "scan_finish_count:" + scan_finish_count);
@@ -2858,7 +2858,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					}
 					break;
 				}
-				case 999: {
+				case Common.ANNOTATION_TOUCH_UP: {
 					Log.i("MarkersActivity", "receive Common.ANNTOATION_TOUCH_UP");
 					if (PDFReaderActivity.gestureMode == 0) {
 						refreshProjection();
@@ -2868,23 +2868,23 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					}
 					break;
 				}
-				case 1001: {
+				case Common.UPDATE_SCREENSHOT: {
 					Bitmap screenshot = (Bitmap) msg.obj;
 					receiveScreenshot(screenshot, msg.arg2);
 					break;
 				}
-				case 1002: {
+				case Common.SHOW_ONE_PRESENTER: {
 					Log.e("MarkersActivity", "show one presenter");
 					titlebar_play_pause.setVisibility(View.VISIBLE);
 					captureScreenHandler.postDelayed(captureScreenRunnable, 1000);
 					break;
 				}
-				case 1003: {
+				case Common.SHOW_FOUR_PRESENTER: {
 					Log.e("MarkersActivity", "show four presenters");
 					NovoPresenterActivity.client_record = (ArrayList<ClientRecord>) NovoPresenterActivity.m_commTask.getClientRecord().clone();
 					break;
 				}
-				case 1004: {
+				case Common.NETWORK_FAIL: {
 					Log.i("MarkersActivity", "handle NETWORK_FAIL NovoPresenterActivity.isConnected:" + NovoPresenterActivity.isConnected);
 					if (NovoPresenterActivity.isConnected) {
 						if (airnoteBitmap != null) {
@@ -2908,7 +2908,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					}
 					break;
 				}
-				case 1005: {
+				case Common.RECONNECT_SUCCESS: {
 					Log.i("MarkersActivity", "handle Common.RECONNECT_SUCCESS");
 					NovoPresenterActivity.stopMediaProjection();
 
@@ -2925,7 +2925,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					titlebar_connection.setImageResource(R.drawable.titlebar_connection_active);
 					break;
 				}
-				case 1006:
+				case Common.RECONNECT_FAIL:
 					System.out.println("receive RECONNECT_FAIL");
 					reconnection_dialog.dismiss();
 					NovoPresenterActivity.isConnected = false;
@@ -2933,7 +2933,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					NovoPresenterActivity.isShowConnectionLayout = false;
 					updateLayout();
 					break;
-				case 1009: {
+				case Common.SHOW_VERSION_NOT_MATCH: {
 					int version_status = msg.arg1;
 					if (version_status == 0) {
 						version_not_match_text.setText(getResources().getString(R.string.version_not_match));
@@ -2952,17 +2952,17 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					click_disconnect();
 					break;
 				}
-				case 1012: {
+				case Common.SCROLL_FINISH: {
 					refreshProjection();
 					break;
 				}
-				case 1013:
+				case Common.TAIWAN_BANK:
 					NovoPresenterActivity.bTAIWAN_BANK = true;
 					break;
-				case 1014:
+				case Common.NOT_TEACHER_DEVICE:
 					Toast.makeText(getApplicationContext(), R.string.not_teacher_device, Toast.LENGTH_SHORT).show();
 					break;
-				case 1020: {
+				case Common.UPLOAD_SHARING_DATA_DONE: {
 					Log.e("MarkersActivity", "upload sharing data done");
 					uploading_progress_dialog.dismiss();
 					if (NovoPresenterActivity.bTablet) {
@@ -2971,14 +2971,14 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					}
 					break;
 				}
-				case 1021: {
+				case Common.UPLOAD_SHARING_DATA_UPDATE_PROGRESS: {
 					int number = msg.arg1;
 					int percent = msg.arg2;
 					int total_count = NovoPresenterActivity.m_commTask.getUserCount();
 					updateUploadingProgress(percent, number, total_count - 1);
 					break;
 				}
-				case 1022: {
+				case Common.DOWNLOAD_SHARING_DATA_DONE: {
 					String file_path = (String) msg.obj;
 					int userID = msg.arg1;
 					String getFileFromUser;
@@ -3008,10 +3008,10 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					showReceivedFileDialogOrNotification();
 					break;
 				}
-				case 1023:
+				case Common.UPLOAD_SHARING_DATA_SERVER_BUSY:
 					showServerBusyDialog();
 					break;
-				case 1024: {
+				case Common.NEW_VERSION_ON_SERVER: {
 					String new_version_available_string = (String) msg.obj;
 					new_version_available_text.setText(new_version_available_string);
 					boolean isNeverRemind = settings.getBoolean("isNeverRemind", false);
@@ -3021,7 +3021,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					}
 					break;
 				}
-				case 1025: {
+				case Common.AUTHENTICATION_FULLSCREEN: {
 					Log.i("MarkersActivity", "handle Common.AUTHENTICATION_FULLSCREEN");
 					if (NovoPresenterActivity.m_encoderAsyncTask == null && NovoPresenterActivity.isConnected) {
 						MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
@@ -3039,10 +3039,10 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					}
 					break;
 				}
-				case 1027:
+				case Common.DOUPLICATE_NAME_IN_GROUP:
 					duplicate_name_in_group_dialog.show();
 					break;
-				case 1028: {
+				case Common.RECEIVE_LOOKUP_IP: {
 					Log.i("MarkersActivity", "handle Common.RECEIVE_LOOKUP_IP");
 					List<LookupServerXmlParser.Device> devices = (List<LookupServerXmlParser.Device>) msg.obj;
 					Log.i("MarkersActivity", "handle Common.RECEIVE_LOOKUP_IP devices.size:" + devices.size());
@@ -3056,32 +3056,32 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					Log.i("MarkersActivity", "handle Common.RECEIVE_LOOKUP_IP m_lookup_ip_list.size:" + NovoPresenterActivity.m_lookup_ip_list.size());
 					break;
 				}
-				case 1031:
+				case Common.REMOVE_USER:
 					if (NovoPresenterActivity.getTitlebarUserList() != null) {
 						NovoPresenterActivity.getTitlebarUserList().hideConfirmationDialog(msg.arg1);
 					}
 					break;
-				case 1050: {
+				case Common.MSG_CONNECT: {
 					Log.i("MarkersActivity", "MSG_CONNECT");
 					click_connect();
 					break;
 				}
-				case 1051: {
+				case Common.MSG_DISCONNECT: {
 					Log.i("MarkersActivity", "MSG_DISCONNECT");
 					click_disconnect();
 					break;
 				}
-				case 1052: {
+				case Common.MSG_ON_CONNECTION_STATUS_CHANGED: {
 					Log.i("MarkersActivity", "MSG_ON_CONNECTION_STATUS_CHANGED");
 					Message.obtain(m_msgHandler, 1054).sendToTarget();
 					break;
 				}
-				case 1053: {
+				case Common.MSG_SET_CAST_CONTROL_SELECTED: {
 					Log.i("MarkersActivity", "MSG_SET_CAST_CONTROL_SELECTED");
 					findViewById(R.id.titlebar_cast_control).setSelected((Boolean) msg.obj);
 					break;
 				}
-				case 1054: {
+				case Common.MSG_UPDATE_CAST_CONTROL_STATUS: {
 					Log.i("MarkersActivity", "MSG_UPDATE_CAST_CONTROL_STATUS");
 					boolean isEnabled = (CommTask.double_rva_version >= 2.1 && CommTask.double_rva_version < 2.5
 							&& (CommTask.getModel() == 0 || CommTask.getModel() == 2))
@@ -3093,12 +3093,12 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					findViewById(R.id.titlebar_cast_control).setEnabled(NovoPresenterActivity.getConnServiceInstance().isCastControlEnabled());
 					break;
 				}
-				case 1055: {
+				case Common.MSG_UPDATE_REMOTE_VIEWER: {
 					Log.i("MarkersActivity", "MSG_UPDATE_REMOTE_VIEWER");
 					refreshProjection();
 					break;
 				}
-				case 1058: {
+				case Common.MSG_DOWNLOAD_NOVOCONNECT_APP: {
 					String ip = (String) msg.obj;
 					Log.i("MarkersActivity", "handle MSG_DOWNLOAD_NOVOCONNECT_APP ip:" + ip);
 					String download_url = "http://" + ip + ":8080";
@@ -3110,7 +3110,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					}
 					break;
 				}
-				case 1059: {
+				case Common.MSG_RESTART_MIRROR: {
 					m_switch_mirror_size_handler.removeCallbacks(m_switch_mirror_size_runnable);
 					m_switch_mirror_size_handler.postDelayed(m_switch_mirror_size_runnable, 300);
 					break;
@@ -5118,7 +5118,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 			// Message 1023 asks the handler to show the server-busy state, because a download is
 			// already running.
 			Message msg = new Message();
-			msg.what = 1023;
+			msg.what = Common.UPLOAD_SHARING_DATA_SERVER_BUSY;
 			m_msgHandler.sendMessage(msg);
 		}
 	}
@@ -8957,7 +8957,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                     if (m_xml_parser.isTeacherSameAsStudent()
                             || m_xml_parser.isStudentDuplicateName()) {
                         Message msg = new Message();
-                        msg.what = 1027;
+                        msg.what = Common.DOUPLICATE_NAME_IN_GROUP;
                         m_msgHandler.sendMessage(msg);
                         return false;
                     } else {
@@ -8994,7 +8994,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                                 Log.i("MarkersActivity",
                                         "login_name does not equal teacher device name");
                                 Message msg = new Message();
-                                msg.what = 1014;
+                                msg.what = Common.NOT_TEACHER_DEVICE;
                                 m_msgHandler.sendMessage(msg);
                                 return false;
                             }
@@ -9010,7 +9010,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                                 }
                             } else {
                                 Message msg = new Message();
-                                msg.what = 1014;
+                                msg.what = Common.NOT_TEACHER_DEVICE;
                                 m_msgHandler.sendMessage(msg);
                                 return false;
                             }
@@ -9384,7 +9384,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                                 // lower than the server's.
                                 if (versionCode < serverVersionCode) {
                                     Message msg = new Message();
-                                    msg.what = 1024;
+                                    msg.what = Common.NEW_VERSION_ON_SERVER;
                                     msg.obj = new_version_available_string;
                                     m_msgHandler.sendMessage(msg);
                                 }
