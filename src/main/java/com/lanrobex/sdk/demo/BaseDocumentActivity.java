@@ -456,7 +456,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 			case 19:
 			case 29:
 			case 30:
-			case 1000:{
+			case Common.UPDATE_USER_LIST:{
 				boolean bUploadingToRva = NovoPresenterActivity.m_commTask.get_bUploadingToRva();
 				Log.i("BaseDocumentActivity", "handle UPDATE_USER_LIST bUploadingToRva:"+bUploadingToRva);
 				if(bUploadingToRva){
@@ -574,7 +574,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				}
 				updateLayout();
 				if(NovoPresenterActivity.getTitlebarUserList() != null){
-					if(msg.what == 1000 && msg.obj != null){
+					if(msg.what == Common.UPDATE_USER_LIST && msg.obj != null){
 						switch(msg.arg1){
 						case 0:
 							NovoPresenterActivity.getTitlebarUserList().updateAfterAdd((ClientRecord) msg.obj);
@@ -1162,7 +1162,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 					}
 					
 					Message msg1 = new Message();
-					msg1.what = 1022;
+					msg1.what = Common.DOWNLOAD_SHARING_DATA_DONE;
 					msg1.obj = path;
 					msg1.arg1 = userID;
 					m_msgHandler.sendMessage(msg1);
@@ -1409,7 +1409,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 			case MSG_NEW_SCANNED_IP_ADDRESS:
 				Log.e("BaseDocumentActivity", "m_msgHandler => NEW_SCANNED_IP_ADDRESS");
 				break;
-			case 998:
+			case Common.SCAN_FINISH:
 				scan_finish_count++;
 				Log.i("BaseDocumentActivity", "receive scan finish ");
 				Log.i("BaseDocumentActivity", "scan_finish_count:" +  scan_finish_count);
@@ -1440,25 +1440,25 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				scan_count = 10;
 				scanHandler.removeCallbacks(scan_runnable);
 				break;
-			case 1001:{
+			case Common.UPDATE_SCREENSHOT:{
 				Bitmap screenshot = (Bitmap) msg.obj;
 				receiveScreenshot(screenshot, msg.arg2);
 				break;
 			}
-			case 1002:
+			case Common.SHOW_ONE_PRESENTER:
 			{
 				Log.e("BaseDocumentActivity", "show one presenter");
 				titlebar_play_pause.setVisibility(View.VISIBLE);
 				captureScreenHandler.postDelayed(captureScreenRunnable, 1000);
 				break;
 			}
-			case 1003: 
+			case Common.SHOW_FOUR_PRESENTER: 
 			{
 				Log.e("BaseDocumentActivity", "show four presenters");
 				NovoPresenterActivity.client_record = (ArrayList<ClientRecord>) NovoPresenterActivity.m_commTask.getClientRecord().clone();
 				break;
 			}
-			case 1004:
+			case Common.NETWORK_FAIL:
 				System.out.println("receive NETWORK_FAIL");
 				if(NovoPresenterActivity.isConnected){
 					connected_result_layout.setVisibility(View.GONE);
@@ -1470,7 +1470,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 					showReconnectionDialog();
 				}
 				break;
-			case 1005:
+			case Common.RECONNECT_SUCCESS:
 				NovoPresenterActivity.stopMediaProjection();
 				isReconnectSuccess = true;
 				NovoPresenterActivity.isConnected = true;
@@ -1483,7 +1483,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				progress_layout.setVisibility(View.GONE);
 				titlebar_connection.setImageResource(R.drawable.titlebar_connection_active);
 				break;
-			case 1006:
+			case Common.RECONNECT_FAIL:
 				System.out.println("receive RECONNECT_FAIL");
 				reconnection_dialog.dismiss();
 				NovoPresenterActivity.isConnected = false;
@@ -1491,7 +1491,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				NovoPresenterActivity.isShowConnectionLayout = false;
 				updateLayout();
 				break;
-			case 1009:{
+			case Common.SHOW_VERSION_NOT_MATCH:{
 				int arg = msg.arg1;
 				if(arg == 0){
 					version_not_match_text.setText(getResources().getString(R.string.version_not_match));
@@ -1509,13 +1509,13 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				click_disconnect();
 				break;
 			}
-			case 1013:
+			case Common.TAIWAN_BANK:
 				NovoPresenterActivity.bTAIWAN_BANK = true;
 				break;
-			case 1014:
+			case Common.NOT_TEACHER_DEVICE:
 				Toast.makeText(getApplicationContext(), R.string.not_teacher_device, Toast.LENGTH_SHORT).show();
 				break;
-			case 1020:
+			case Common.UPLOAD_SHARING_DATA_DONE:
 				Log.e("BaseDocumentActivity", "upload sharing data done");
 				uploading_progress_dialog.dismiss();
 				if(NovoPresenterActivity.bTablet){
@@ -1523,13 +1523,13 @@ public abstract class BaseDocumentActivity extends Activity  implements
 					titlebar_uploading_seperator.setVisibility(View.GONE);
 				}
 				break;
-			case 1021:
+			case Common.UPLOAD_SHARING_DATA_UPDATE_PROGRESS:
 				int number = msg.arg1;
 				int percent = msg.arg2;
 				int total_count = NovoPresenterActivity.m_commTask.getUserCount();
 				updateUploadingProgress(percent, number, total_count-1);
 				break;
-			case 1022:{
+			case Common.DOWNLOAD_SHARING_DATA_DONE:{
 				String file_path = (String) msg.obj;
 				int userID = msg.arg1;
 				String user;
@@ -1561,10 +1561,10 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				showReceivedFileDialogOrNotification();
 				break;
 			}
-			case 1023:
+			case Common.UPLOAD_SHARING_DATA_SERVER_BUSY:
 				showServerBusyDialog();
 				break;
-			case 1024:
+			case Common.NEW_VERSION_ON_SERVER:
 				String new_version_available_string = (String) msg.obj;
 				new_version_available_text.setText(new_version_available_string);
 				boolean isNeverRemind = settings.getBoolean("isNeverRemind", false);
@@ -1573,15 +1573,15 @@ public abstract class BaseDocumentActivity extends Activity  implements
 					new_version_on_server_dialog.show();
 				}
 				break;
-			case 1025:{
+			case Common.AUTHENTICATION_FULLSCREEN:{
 				Log.i("BaseDocumentActivity", "handle Common.AUTHENTICATION_FULLSCREEN");
 				startFullScreenMirror();
 				break;
 			}
-			case 1027:
+			case Common.DOUPLICATE_NAME_IN_GROUP:
 				duplicate_name_in_group_dialog.show();
 				break;
-			case 1028:
+			case Common.RECEIVE_LOOKUP_IP:
 			{
 				Log.i("BaseDocumentActivity","handle Common.RECEIVE_LOOKUP_IP");
 				List<LookupServerXmlParser.Device> devices = (List<LookupServerXmlParser.Device>) msg.obj;
@@ -1596,32 +1596,32 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				Log.i("BaseDocumentActivity","handle Common.RECEIVE_LOOKUP_IP m_lookup_ip_list.size:"+NovoPresenterActivity.m_lookup_ip_list.size());
 				break;
 			}
-			case 1031:
+			case Common.REMOVE_USER:
 				if(NovoPresenterActivity.getTitlebarUserList() != null){
 					NovoPresenterActivity.getTitlebarUserList().hideConfirmationDialog(msg.arg1);
 				}
 				break;
-			case 1050:{
+			case Common.MSG_CONNECT:{
 				Log.i("BaseDocumentActivity","MSG_CONNECT");
 				click_connect();
 				break;
 			}
-			case 1051:{
+			case Common.MSG_DISCONNECT:{
 				Log.i("BaseDocumentActivity","MSG_DISCONNECT");
 				click_disconnect();
 				break;
 			}
-			case 1052:{
+			case Common.MSG_ON_CONNECTION_STATUS_CHANGED:{
 				Log.i("BaseDocumentActivity","MSG_ON_CONNECTION_STATUS_CHANGED");
 				Message.obtain(m_msgHandler,1054).sendToTarget();	
 				break;
 			}
-			case 1053:{
+			case Common.MSG_SET_CAST_CONTROL_SELECTED:{
 				Log.i("BaseDocumentActivity","MSG_SET_CAST_CONTROL_SELECTED");
 				findViewById(R.id.titlebar_cast_control).setSelected((Boolean)msg.obj);
 				break;
 			}
-			case 1054:{
+			case Common.MSG_UPDATE_CAST_CONTROL_STATUS:{
 				Log.i("BaseDocumentActivity","MSG_UPDATE_CAST_CONTROL_STATUS");
 				boolean visible = false;
 				if (((CommTask.double_rva_version >= 2.1) && (CommTask.double_rva_version<2.5)
@@ -1638,12 +1638,12 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				break;
 			}
 			
-			case 1055:{
+			case Common.MSG_UPDATE_REMOTE_VIEWER:{
 				Log.i("BaseDocumentActivity","MSG_UPDATE_REMOTE_VIEWER");
 				refreshProjection();
 				break;
 			}
-			case 1058:{
+			case Common.MSG_DOWNLOAD_NOVOCONNECT_APP:{
 				String ip = (String) msg.obj;
 				Log.i("BaseDocumentActivity","handle MSG_DOWNLOAD_NOVOCONNECT_APP ip:"+ip);
 				String download_url = "http://"+ip+":8080";
@@ -1654,7 +1654,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 					showDownloadNovoConnectAppDialog(download_url);
 				break;
 			}
-			case 1059:{
+			case Common.MSG_RESTART_MIRROR:{
 				m_switch_mirror_size_handler.removeCallbacks(m_switch_mirror_size_runnable);
 				m_switch_mirror_size_handler.postDelayed(m_switch_mirror_size_runnable, 300);
 				break;
@@ -2027,7 +2027,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
                                 Log.i("BaseDocumentActivity", "versionCode:" + versionCode);
                                 if (versionCode < serverVersionCode) {
                                     Message msg = new Message();
-                                    msg.what = 1024;
+                                    msg.what = Common.NEW_VERSION_ON_SERVER;
                                     msg.obj = new_version_available_string;
                                     m_msgHandler.sendMessage(msg);
                                 }
@@ -3466,7 +3466,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 		else {//server is busy
 			Log.e("BaseDocumentActivity", "#################show server busy");
 			Message msg = new Message();
-			msg.what = 1023;
+			msg.what = Common.UPLOAD_SHARING_DATA_SERVER_BUSY;
 			m_msgHandler.sendMessage(msg);
 		}
 	}
@@ -3818,7 +3818,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 					if(m_xml_parser.isTeacherSameAsStudent()||m_xml_parser.isStudentDuplicateName())
 					{
 						Message msg = new Message();
-						msg.what = 1027;
+						msg.what = Common.DOUPLICATE_NAME_IN_GROUP;
 						m_msgHandler.sendMessage(msg);
 						return false;
 					}
@@ -3841,7 +3841,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 						{
 							Log.i("BaseDocumentActivity", "login_name does not equal teacher device name");
 							Message msg = new Message();
-							msg.what = 1014;
+							msg.what = Common.NOT_TEACHER_DEVICE;
 							m_msgHandler.sendMessage(msg);
 							return false;
 						}else{
@@ -3860,7 +3860,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 						if (!(login_name.toLowerCase().equals(teacher_user_name.toLowerCase())) && !isSameName)
 						{
 							Message msg = new Message();
-							msg.what = 1014;
+							msg.what = Common.NOT_TEACHER_DEVICE;
 							m_msgHandler.sendMessage(msg);
 							return false;
 						}else{
