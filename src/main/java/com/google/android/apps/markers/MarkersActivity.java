@@ -958,7 +958,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 				// launch apart.
 				MarkersActivity.this.isOpenPicture = true;
 				Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
-				startActivityForResult(intent, 1001);
+				startActivityForResult(intent, REQUEST_IMPORT_PICTURE);
 				break;
 			}
 			case R.id.note_toolbar_undo:{						//take step help undo
@@ -10525,7 +10525,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                 bundle = data.getExtras();
             }
             switch (requestCode) {
-                case 1000:
+                case REQUEST_SET_BACKGROUND:
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(
                                 getContentResolver(), data.getData());
@@ -10544,7 +10544,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                     }
                     break;
 
-                case 1001:
+                case REQUEST_IMPORT_PICTURE:
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(
                                 getContentResolver(), data.getData());

@@ -491,7 +491,7 @@ public class FragmentNoteFile extends Fragment {
         // image as a movable picture.
         if (resultCode == Activity.RESULT_OK && intent.getData() != null) {
             switch (requestCode) {
-                case 1000:
+                case MarkersActivity.REQUEST_SET_BACKGROUND:
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(mActivity.getContentResolver(), intent.getData());
                         if (bitmap == null) {
@@ -504,7 +504,7 @@ public class FragmentNoteFile extends Fragment {
                         e.printStackTrace();
                     }
                     break;
-                case 1001:
+                case MarkersActivity.REQUEST_IMPORT_PICTURE:
                     try {
                         Bitmap bmpSrc = MediaStore.Images.Media.getBitmap(mActivity.getContentResolver(), intent.getData());
                         Bitmap bmpDst = bmpSrc;
@@ -1831,7 +1831,7 @@ public class FragmentNoteFile extends Fragment {
                     }
                     startActivityForResult(
                             new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI),
-                            1001);
+                            MarkersActivity.REQUEST_IMPORT_PICTURE);
                     break;
                 }
                 case R.id.note_toolbar_tap: // tap
