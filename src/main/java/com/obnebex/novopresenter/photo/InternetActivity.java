@@ -355,10 +355,10 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Common.CMD.REMOVE_REQUEST:
 				Log.i("InternetActivity", "switchMirrorSize 2");
 				break;
-			case 2: {
+			case Common.CMD.VIEWER_REQUEST: {
 				screenNumber = msg.arg1;
 				userID = msg.arg2;
 				acceptRole = PRESENTER;
@@ -408,9 +408,9 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				}
 				break;
 			}
-			case 3:
-			case 9:
-				if (msg.what == 9) {
+			case Common.CMD.VIEWER_DENIED:
+			case Common.CMD.MODERATOR_DENIED:
+				if (msg.what == Common.CMD.MODERATOR_DENIED) {
 					accept_role = HOST;
 				}else{
 					accept_role = PRESENTER;
@@ -430,8 +430,8 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				updateLayout();
 				refreshProjection();
 				break;
-			case 4:
-			case 10:
+			case Common.CMD.VIEWER_APPROVED:
+			case Common.CMD.MODERATOR_APPROVED:
 				screenNumber = msg.arg1;
 				userID = msg.arg2;
 				if(NovoPresenterActivity.userAdapter != null) {
@@ -449,7 +449,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 
 				request_accepted_declined.setText(R.string.request_accepted);
 
-				if (msg.what == 10) {
+				if (msg.what == Common.CMD.MODERATOR_APPROVED) {
 					accept_role = HOST;
 
 					if(NovoPresenterActivity.getTitlebarUserList() != null) {
@@ -466,7 +466,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				updateLayout();
 				refreshProjection();
 				break;
-			case 6:
+			case Common.CMD.VIEWER_RELEASE:
 				if(CommTask.double_rva_version >= 2.5 && Build.VERSION.SDK_INT >= 21) {
 					NovoPresenterActivity.stopMediaProjection();
 				}
@@ -480,7 +480,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					titlebar_play_pause.setVisibility(View.INVISIBLE);
 				}
 				break;
-			case 8:
+			case Common.CMD.MODERATOR_REQUEST:
 				if(request_accepted_dialog != null && request_accepted_dialog.isShowing()){
 					request_accepted_dialog.dismiss();
 				}
@@ -495,13 +495,13 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				updateLayout();
 				refreshProjection();
 				break;
-			case 13:
+			case Common.CMD.MODERATOR_VIEWER_REQUEST:
 				NovoPresenterActivity.m_presenter_count = NovoPresenterActivity.m_commTask.getPresenterCount();
 				Log.e("InternetActivity", "handle MODERATOR_VIEWER_REQUEST m_presenter_count:" + NovoPresenterActivity.m_presenter_count);
 				break;
-			case 19:
-			case 29:
-			case 30:
+			case Common.CMD.MODERATOR_VIEWER_STATE_CHANGE:
+			case Common.CMD.SPLIT_SCREEN_READY:
+			case Common.CMD.FULL_SCREEN_READY:
 			case Common.UPDATE_USER_LIST: {
 				boolean bUploadingToRva = 
 					NovoPresenterActivity.m_commTask.get_bUploadingToRva();
@@ -523,14 +523,14 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				
 				local_user = settings.getString("input_name", "");
 				NovoPresenterActivity.one_presenter = NovoPresenterActivity.m_commTask.getOnePresenter();
-				if(msg.what == 29) {
+				if(msg.what == Common.CMD.SPLIT_SCREEN_READY) {
 					NovoPresenterActivity.isFullScreen = false;
 					if (NovoConstant.isSupportMirror()) {
 						startSplitScreenMirror();
 					}
-				}else if(msg.what == 30) {
+				}else if(msg.what == Common.CMD.FULL_SCREEN_READY) {
 					NovoPresenterActivity.isFullScreen =  true;
-				}else if(msg.what == 19){
+				}else if(msg.what == Common.CMD.MODERATOR_VIEWER_STATE_CHANGE){
 						Log.i("InternetActivity", "switchMirrorSize 1");
 						m_switch_mirror_size_handler.removeCallbacks(m_switch_mirror_size_runnable);
 						m_switch_mirror_size_handler.postDelayed(m_switch_mirror_size_runnable, 300);
@@ -635,7 +635,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					titlebar_preview.setClickable(false);
 				}
 				
-				if(msg.what == 19){
+				if(msg.what == Common.CMD.MODERATOR_VIEWER_STATE_CHANGE){
 					if(msg.arg1 == 1){
 						long current_time = System.currentTimeMillis();
 						if(current_time - NovoPresenterActivity.m_receive_moderator_broadcast_request_time > 2000L){
@@ -695,7 +695,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				refreshProjection();
 				break;
 			}
-			case 23:
+			case Common.CMD.MODERATOR_BROADCAST_REQUEST:
 				NovoPresenterActivity.m_receive_moderator_broadcast_request_time = System
 						.currentTimeMillis();
 				unLock();
@@ -718,7 +718,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					}
 				}
 				break;
-			case 27: {
+			case Common.CMD.SCREENSHOT_REQUEST: {
 				byte[] imageBytes = NovoConstant.convertBitmapToByteArray(getScreenShotImage());
 				byte[] sendBytes = null;
 				if (imageBytes != null) {
@@ -741,7 +741,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				}
 				break;
 			}
-			case 32:
+			case Common.CMD.REQUEST_CANCELLED:
 				if (accept_host_presenter_dialog.isShowing()) {
 					accept_host_presenter_dialog.dismiss();
 				}
@@ -750,7 +750,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					NovoPresenterActivity.getTitlebarUserList().resetTimeOutQuad();
 				}
 				break;
-			case 34:
+			case Common.CMD.SCREEN_LOCK_UNLOCK:
 				if (msg.arg1 == 0) {
 					NovoPresenterActivity.isLock = true;
 					checkFuncItems();
@@ -760,7 +760,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				updateLayout();
 				refreshProjection();
 				break;
-			case 35:
+			case Common.CMD.SESSION_LOCK_UNLOCK:
 				if(NovoPresenterActivity.isConnected){
 					switch (msg.arg1) {
 					case 3:
@@ -790,7 +790,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					}
 				}
 				break;
-			case 36: {
+			case Common.CMD.CLIENT_REMOVE: {
 				Log.i("InternetActivity", "handle CLIENT_REMOVE");
 				Log.i("InternetActivity", "switchMirrorSize 3");
 				int arg1 = msg.arg1;
@@ -800,7 +800,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				}
 				break;
 			}
-			case 39: {
+			case Common.CMD.SET_DEVICE_IDLE: {
 				int status_code = msg.arg1;
 				switch (status_code) {
 				case 0:
@@ -826,7 +826,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				}
 				break;
 			}
-			case 57:
+			case Common.CMD.CM_VIEWER_PAUSE:
 				Log.i("InternetActivity", "receive CM_VIEWER_PAUSE");
 				NovoPresenterActivity.play_pause_state = 57;
 				
@@ -834,14 +834,14 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				
 				NovoPresenterActivity.canSendImageData = false;
 				break;
-			case 58:
+			case Common.CMD.CM_VIEWER_RESUME:
 				Log.i("InternetActivity", "receive CM_VIEWER_RESUME");
 				NovoPresenterActivity.canSendImageData = true;
 				NovoPresenterActivity.play_pause_state = 58;
 				
 				changePlayPauseHandler.postDelayed(change_play_pause_runnable, 5000);
 				break;
-			case 60: {
+			case Common.CMD.CM_VIEWER_STARTED: {
 				Log.i("InternetActivity", "m_msgHandler -> refresh Prjection! ");
 				NovoPresenterActivity.m_can_switch_mirror_size = false;
 				new Handler().postDelayed(new Runnable(){
@@ -907,7 +907,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				NovoPresenterActivity.m_viewer_started_time = System.currentTimeMillis();
 				break;
 			}
-			case 68:
+			case Common.CMD.PIN_REQUIRED:
 				NovoPresenterActivity.isShowPin = true;
 				connected_pin_status
 						.setImageResource(R.drawable.btn_toggle_on);
@@ -918,7 +918,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				
 				refreshProjection();
 				break;
-			case 69:
+			case Common.CMD.PIN_NOT_REQUIRED:
 				NovoPresenterActivity.isShowPin = false;
 				connected_pin_status.setImageResource(R.drawable.btn_toggle_off);
 				connected_pin.setText("----");
@@ -927,11 +927,11 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				NovoConstant.savePin("----", settings);
 				refreshProjection();
 				break;
-			case 72:
+			case Common.CMD.PIN_VALUE:
 				pin_value = "" + msg.arg1;
 				refreshProjection();
 				break;
-			case 97:
+			case Common.CMD.ANNOTATION:
 				switch (msg.arg1) {
 				case 3: {
 					NovoDialog novoDialog = new NovoDialog(InternetActivity.this);
@@ -976,7 +976,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					break;
 				}
 				break;
-			case 98: {
+			case Common.CMD.URL_SHARING: {
 				String url = (String) msg.obj;
 				mUrl = url;
 				int userID = msg.arg1;
@@ -1011,14 +1011,14 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				received_url_dialog.show();
 				break;
 			}
-			case 100:
+			case Common.CMD.REMOTE_CONTROL:
 				Log.i("InternetActivity", "receive CMD.REMOTE_CONTROL");
 				if (msg.arg1 == 60) {
 					NovoPresenterActivity.getConnServiceInstance().setCastControlVisible(false);
 					Message.obtain(m_msgHandler, 1054).sendToTarget();
 				}
 				break;
-			case 103: {
+			case Common.CMD.REQUEST_TEACHER_PRIORITY: {
 				int arg = msg.arg1;
 				if (arg == 1) {
 					Log.i("InternetActivity", "wrong password");
@@ -1039,7 +1039,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				}
 				break;
 			}
-			case 104: {
+			case Common.CMD.UPLOAD_GROUP_DATA_V2: {
 				Log.i("InternetActivity", "handle CMD.UPLOAD_GROUP_DATA_V2");
 				int status_code = msg.arg1;
 				Log.i("InternetActivity", "handle CMD.UPLOAD_GROUP_DATA_V2 status_code:" + status_code);
@@ -1047,15 +1047,15 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA_V2);
 					NovoPresenterActivity.m_commTask.withModerator = true;
 					Message msg1 = new Message();
-					msg1.what = 125;
+					msg1.what = Common.CMD.CM_STATUS;
 					msg1.arg1 = 2;
 					sendMessage(msg1);
 					NovoPresenterActivity.m_commTask.closeTcpDataSocket();
 				}
 				break;
 			}
-			case 105:
-			case 108: {
+			case Common.CMD.POLLING_VOTING_V2:
+			case Common.CMD.POLLING_VOTING: {
 				Log.i("InternetActivity", "handle POLLING_VOTING_V2");
 				if (msg.arg1 == 0 && NovoPresenterActivity.bTablet) {
 					NovoPresenterActivity.isShowConnectionLayout = false;
@@ -1089,7 +1089,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				}
 				break;
 			}
-			case 106: {
+			case Common.CMD.PREVIEW_DATA: {
 				int arg1 = msg.arg1;
 				int arg2 = msg.arg2;
 				Log.i("InternetActivity", "handle CMD.PREVIEW_DATA");
@@ -1133,7 +1133,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				}
 				break;
 			}
-			case 107: {
+			case Common.CMD.FILE_SHARING_DATA: {
 				NovoPresenterActivity.m_commTask.removeCheckServerStatus();
 				int arg1 = msg.arg1;
 				int arg2 = msg.arg2;
@@ -1344,27 +1344,27 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				}
 				break;
 			}
-			case 109: {
+			case Common.CMD.UPLOAD_GROUP_DATA: {
 				String xml_string = (String) msg.obj;
 				createUserList(xml_string);
 				Log.i("InternetActivity", "set_m_isCreatingGroupList false");
 				NovoPresenterActivity.m_commTask.set_m_isCreatingGroupList(false);
 				break;
 			}
-			case 110:
+			case Common.CMD.RVA_ENTERPRISE_V2:
 				NovoPresenterActivity.g_is_edition = 3;
 				hideFuncItems();
 				titlebar_preview.setVisibility(View.GONE);
 				titlebar_list_seperator.setVisibility(View.GONE);
 				break;
-			case 111:
+			case Common.CMD.RVA_EDUCATION:
 				NovoPresenterActivity.g_is_edition = 2;
 				showFuncItems();
 				titlebar_preview.setVisibility(View.GONE);
 				titlebar_list_seperator.setVisibility(View.GONE);
 				break;
-			case 121:
-			case 122:
+			case Common.CMD.CM_RESET_RVA:
+			case Common.CMD.CM_RESET_DEVICE:
 				System.out.println("receive CMD.CM_RESET_RVA or CMD.CM_RESET_DEVICE to click_disconnect");
 				if(accept_host_presenter_dialog != null && accept_host_presenter_dialog.isShowing()){
 					accept_host_presenter_dialog.dismiss();
@@ -1387,7 +1387,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				click_disconnect();
 				hidePopupWindow();
 				break;
-			case 123: {
+			case Common.CMD.CM_RECONNECTION_ALLOWED: {
 				local_user = settings.getString("input_name", "");
 				NovoPresenterActivity.presenters = NovoPresenterActivity.m_commTask.getPresenters();
 				int myID = NovoPresenterActivity.m_commTask.getMyUserID();
@@ -1396,7 +1396,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				}
 				break;
 			}
-			case 125: {
+			case Common.CMD.CM_STATUS: {
 				if (msg.arg1 != 2) {
 					if (msg.arg1 == 6) {
 						NovoPresenterActivity.g_is_edition = 2;
@@ -1429,7 +1429,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				}
 				break;
 			}
-			case 126: {
+			case Common.CMD.CM_CONNECTION_APPROVAL: {
 				Log.e("InternetActivity", "CM_CONNECTION_APPROVAL FLAG_KEEP_SCREEN_ON");
 				secondConnectionHandler.removeCallbacks(second_connection_runnable);
 
@@ -1495,7 +1495,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				checkPlayUrl();
 				break;
 			}
-			case 127: {
+			case Common.CMD.CM_INVALID_CMD: {
 				int error_code = msg.arg1;
 				if (error_code == 1) {
 					if (NovoPresenterActivity.bTablet) {

@@ -746,10 +746,10 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
         {
             switch (msg.what)
             {
-                case 1:
+                case Common.CMD.REMOVE_REQUEST:
                     Log.i("PDFReaderActivity", "switchMirrorSize 2");
                     break;
-                case 2:
+                case Common.CMD.VIEWER_REQUEST:
                 {
                     screenNumber = msg.arg1;
                     userID = msg.arg2;
@@ -798,10 +798,10 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 					}
 					break;
 				}
-                case 3:
-                case 9:
+                case Common.CMD.VIEWER_DENIED:
+                case Common.CMD.MODERATOR_DENIED:
                 {
-                    if (msg.what == 9) {
+                    if (msg.what == Common.CMD.MODERATOR_DENIED) {
                         accept_role = HOST;
                     } else {
                         accept_role = PRESENTER;
@@ -820,8 +820,8 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     refreshProjection();
                     break;
                 }
-                case 4:
-                case 10: {
+                case Common.CMD.VIEWER_APPROVED:
+                case Common.CMD.MODERATOR_APPROVED: {
                     screenNumber = msg.arg1;
                     userID = msg.arg2;
                     if (NovoPresenterActivity.userAdapter != null) {
@@ -839,7 +839,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     }
 
                     request_accepted_declined.setText(R.string.request_accepted);
-                    if (msg.what == 10) {
+                    if (msg.what == Common.CMD.MODERATOR_APPROVED) {
                         accept_role = HOST;
                         if (NovoPresenterActivity.getTitlebarUserList() != null)
                             NovoPresenterActivity.getTitlebarUserList().clearSelection();
@@ -854,7 +854,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     break;
                 }
 
-                case 6:
+                case Common.CMD.VIEWER_RELEASE:
                     if (CommTask.double_rva_version >= 2.5 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         NovoPresenterActivity.stopMediaProjection();
                     }
@@ -868,7 +868,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 
 
                     break;
-                case 8:
+                case Common.CMD.MODERATOR_REQUEST:
                     if (request_accepted_dialog != null && request_accepted_dialog.isShowing()) {
                         request_accepted_dialog.dismiss();
                     }
@@ -881,23 +881,23 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     updateLayout();
                     refreshProjection();
                     break;
-                case 13:
+                case Common.CMD.MODERATOR_VIEWER_REQUEST:
                     NovoPresenterActivity.m_presenter_count = NovoPresenterActivity.m_commTask.getPresenterCount();
                     Log.e("PDFReaderActivity", "handle MODERATOR_VIEWER_REQUEST m_presenter_count:" + NovoPresenterActivity.m_presenter_count);
                     break;
-                case 57:
+                case Common.CMD.CM_VIEWER_PAUSE:
                     Log.i("PDFReaderActivity", "receive CM_VIEWER_PAUSE");
                     NovoPresenterActivity.play_pause_state = 57;
                     changePlayPauseHandler.postDelayed(change_play_pause_runnable, 5000);
                     NovoPresenterActivity.canSendImageData = false;
                     break;
-                case 58:
+                case Common.CMD.CM_VIEWER_RESUME:
                     Log.i("PDFReaderActivity", "receive CM_VIEWER_RESUME");
                     NovoPresenterActivity.canSendImageData = true;
                     NovoPresenterActivity.play_pause_state = 58;
                     changePlayPauseHandler.postDelayed(change_play_pause_runnable, 5000);
                     break;
-                case 60: // viewer started
+                case Common.CMD.CM_VIEWER_STARTED: // viewer started
                     Log.i("PDFReaderActivity", "m_msgHandler -> refresh Prjection! ");
                     NovoPresenterActivity.m_can_switch_mirror_size = false;
                     new Handler().postDelayed(new Runnable() {
@@ -957,7 +957,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     }
                     NovoPresenterActivity.m_viewer_started_time = System.currentTimeMillis();
                     break;
-                case 126: {
+                case Common.CMD.CM_CONNECTION_APPROVAL: {
                     Log.e("PDFReaderActivity", "CM_CONNECTION_APPROVAL FLAG_KEEP_SCREEN_ON");
                     secondConnectionHandler.removeCallbacks(second_connection_runnable);
                     saveIpToDB();
@@ -1008,7 +1008,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 
                     break;
                 }
-                case 127: { // connection error
+                case Common.CMD.CM_INVALID_CMD: { // connection error
                     int error_code = msg.arg1;
 
                     if (error_code == 1) {
@@ -1041,8 +1041,8 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     }
                     break;
                 }
-                case 105:
-                case 108:
+                case Common.CMD.POLLING_VOTING_V2:
+                case Common.CMD.POLLING_VOTING:
                     Log.i("PDFReaderActivity", "handle POLLING_VOTING");
                     if (msg.arg1 == 0) {
                         if (NovoPresenterActivity.bTablet) {
@@ -1085,9 +1085,9 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     }
 
                     break;
-                case 19: // user list update
-                case 29:
-                case 30:
+                case Common.CMD.MODERATOR_VIEWER_STATE_CHANGE: // user list update
+                case Common.CMD.SPLIT_SCREEN_READY:
+                case Common.CMD.FULL_SCREEN_READY:
                 case Common.UPDATE_USER_LIST: {
                     boolean bUploadingToRva = NovoPresenterActivity.m_commTask.get_bUploadingToRva();
                     Log.i("PDFReaderActivity", "handle UPDATE_USER_LIST bUploadingToRva:" + bUploadingToRva);
@@ -1103,7 +1103,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 
 
                     NovoPresenterActivity.one_presenter = NovoPresenterActivity.m_commTask.getOnePresenter();
-                    if (msg.what == 29)
+                    if (msg.what == Common.CMD.SPLIT_SCREEN_READY)
                     {
                         NovoPresenterActivity.isFullScreen = false;
 
@@ -1112,11 +1112,11 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                             startSplitScreenMirror();
                         }
                     }
-                    else if (msg.what == 30)
+                    else if (msg.what == Common.CMD.FULL_SCREEN_READY)
                     {
                         NovoPresenterActivity.isFullScreen = true;
                     }
-                    else if (msg.what == 19)
+                    else if (msg.what == Common.CMD.MODERATOR_VIEWER_STATE_CHANGE)
                     {
                         Log.i("PDFReaderActivity", "switchMirrorSize 1");
                         m_switch_mirror_size_handler.removeCallbacks(m_switch_mirror_size_runnable);
@@ -1228,7 +1228,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                         titlebar_preview.setClickable(false);
                     }
 
-                    if (msg.what == 19 && msg.arg1 == 1) {
+                    if (msg.what == Common.CMD.MODERATOR_VIEWER_STATE_CHANGE && msg.arg1 == 1) {
                         long current_time = System.currentTimeMillis();
 
                         if (current_time - NovoPresenterActivity.m_receive_moderator_broadcast_request_time > 2000
@@ -1291,7 +1291,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     refreshProjection();
                     break;
                 }
-                case 23:
+                case Common.CMD.MODERATOR_BROADCAST_REQUEST:
                     NovoPresenterActivity.m_receive_moderator_broadcast_request_time = System.currentTimeMillis();
                     unLock();
                     if (canReceiveModeratorBroadcastRequest) {
@@ -1312,7 +1312,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                         refreshProjection();
                     }
                     break;
-                case 27: {
+                case Common.CMD.SCREENSHOT_REQUEST: {
                     // screenshot prefixed with its length in 4 bytes
                     byte[] imageBytes = NovoConstant.convertBitmapToByteArray(getScreenShotImage());
                     byte[] sendBytes = null;
@@ -1334,7 +1334,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     }
                     break;
                 }
-                case 32:
+                case Common.CMD.REQUEST_CANCELLED:
                     if (accept_host_presenter_dialog.isShowing()) {
                         accept_host_presenter_dialog.dismiss();
                     }
@@ -1343,7 +1343,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                         NovoPresenterActivity.getTitlebarUserList().resetTimeOutQuad();
                     }
                     break;
-                case 97:
+                case Common.CMD.ANNOTATION:
                     switch (msg.arg1) {
                         case 20:
                             checkFuncItems();
@@ -1384,7 +1384,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                             break;
                     }
                     break;
-                case 107: { // file sharing
+                case Common.CMD.FILE_SHARING_DATA: { // file sharing
                     NovoPresenterActivity.m_commTask.removeCheckServerStatus();
                     int fs_cmd = msg.arg1;
                     int status_code = msg.arg2;
@@ -1585,7 +1585,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 
                     break;
                 }
-                case 106: { // preview data
+                case Common.CMD.PREVIEW_DATA: { // preview data
                     int request_mode = msg.arg1;
                     int preview_userID = msg.arg2;
                     Log.i("PDFReaderActivity", "handle CMD.PREVIEW_DATA");
@@ -1668,7 +1668,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                 case Common.UPLOAD_SHARING_DATA_SERVER_BUSY:
                     showServerBusyDialog();
                     break;
-                case 35: // session lock / unlock status
+                case Common.CMD.SESSION_LOCK_UNLOCK: // session lock / unlock status
                     if (NovoPresenterActivity.isConnected) {
                         switch (msg.arg1) {
                             case 5:
@@ -1698,7 +1698,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                 case Common.SCROLL_FINISH:
                     delaySendImage(1);
                     break;
-                case 39: { // set device idle status
+                case Common.CMD.SET_DEVICE_IDLE: { // set device idle status
                     int status_code = msg.arg1;
                     switch (status_code)
                     {
@@ -1752,7 +1752,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     }
                     break;
                 }
-                case 98: { // received url
+                case Common.CMD.URL_SHARING: { // received url
                     String url = (String) msg.obj;
                     mUrl = url;
                     int user_id = msg.arg1;
@@ -1801,14 +1801,14 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     }
                     break;
                 }
-                case 100:
+                case Common.CMD.REMOTE_CONTROL:
                     Log.i("PDFReaderActivity", "receive CMD.REMOTE_CONTROL");
                     if (msg.arg1 == 60) {
                         NovoPresenterActivity.getConnServiceInstance().setCastControlVisible(false);
                         Message.obtain(m_msgHandler, 1054).sendToTarget();
                     }
                     break;
-                case 103: {
+                case Common.CMD.REQUEST_TEACHER_PRIORITY: {
                     int arg = msg.arg1;
                     if (arg == 1) {
                         Log.i("PDFReaderActivity", "wrong password");
@@ -1829,7 +1829,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     }
                     break;
                 }
-                case 104: {
+                case Common.CMD.UPLOAD_GROUP_DATA_V2: {
                     Log.i("PDFReaderActivity", "handle CMD.UPLOAD_GROUP_DATA_V2");
                     int status_code = msg.arg1;
                     Log.i("PDFReaderActivity", "handle CMD.UPLOAD_GROUP_DATA_V2 status_code:" + status_code);
@@ -1837,22 +1837,22 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                         NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA_V2);
                         NovoPresenterActivity.m_commTask.withModerator = true;
                         Message msg1 = new Message();
-                        msg1.what = 125;
+                        msg1.what = Common.CMD.CM_STATUS;
                         msg1.arg1 = 2;
                         sendMessage(msg1);
                         NovoPresenterActivity.m_commTask.closeTcpDataSocket();
                     }
                     break;
                 }
-                case 109: {
+                case Common.CMD.UPLOAD_GROUP_DATA: {
                     String xml_string = (String) msg.obj;
                     createUserList(xml_string);
                     Log.i("PDFReaderActivity", "set_m_isCreatingGroupList false");
                     NovoPresenterActivity.m_commTask.set_m_isCreatingGroupList(false);
                     break;
                 }
-                case 121:
-                case 122:
+                case Common.CMD.CM_RESET_RVA:
+                case Common.CMD.CM_RESET_DEVICE:
                     if (accept_host_presenter_dialog != null && accept_host_presenter_dialog.isShowing()) {
                         accept_host_presenter_dialog.dismiss();
                     }
@@ -1870,7 +1870,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     click_disconnect();
                     hidePopupWindow();
                     break;
-                case 123: {
+                case Common.CMD.CM_RECONNECTION_ALLOWED: {
                     local_user = settings.getString("input_name", "");
                     NovoPresenterActivity.presenters = NovoPresenterActivity.m_commTask.getPresenters();
                     int myID = NovoPresenterActivity.m_commTask.getMyUserID();
@@ -1879,7 +1879,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     }
                     break;
                 }
-                case 125:
+                case Common.CMD.CM_STATUS:
                     if (msg.arg1 != 2) {
                         if (msg.arg1 == 6) {
                             NovoPresenterActivity.g_is_edition = 2;
@@ -1987,7 +1987,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     m_switch_mirror_size_handler.removeCallbacks(m_switch_mirror_size_runnable);
                     m_switch_mirror_size_handler.postDelayed(m_switch_mirror_size_runnable, 300);
                     break;
-                case 36: {
+                case Common.CMD.CLIENT_REMOVE: {
                     Log.i("PDFReaderActivity", "handle CLIENT_REMOVE");
                     Log.i("PDFReaderActivity", "switchMirrorSize 3");
                     int hasPresenterState = msg.arg1;
@@ -2036,7 +2036,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                 case MSG_NEW_SCANNED_IP_ADDRESS:
                     Log.e("PDFReaderActivity", "m_msgHandler => NEW_SCANNED_IP_ADDRESS");
                     break;
-                case 34: // lock / unlock
+                case Common.CMD.SCREEN_LOCK_UNLOCK: // lock / unlock
                     if (msg.arg1 == 0) {
                         NovoPresenterActivity.isLock = true;
                         checkFuncItems();
@@ -2047,7 +2047,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     updateLayout();
                     refreshProjection();
                     break;
-                case 68: // show pin
+                case Common.CMD.PIN_REQUIRED: // show pin
                     NovoPresenterActivity.isShowPin = true;
                     connected_pin_status.setImageResource(R.drawable.btn_toggle_on);
                     connected_pin.setText(msg.arg1 + "");
@@ -2056,7 +2056,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     NovoConstant.savePin(msg.arg1 + "", settings);
                     refreshProjection();
                     break;
-                case 69: // hide pin
+                case Common.CMD.PIN_NOT_REQUIRED: // hide pin
                     NovoPresenterActivity.isShowPin = false;
                     connected_pin_status.setImageResource(R.drawable.btn_toggle_off);
                     connected_pin.setText("----");
@@ -2065,17 +2065,17 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     NovoConstant.savePin("----", settings);
                     refreshProjection();
                     break;
-                case 72: // pin updated
+                case Common.CMD.PIN_VALUE: // pin updated
                     pin_value = msg.arg1 + "";
                     refreshProjection();
                     break;
-                case 110:
+                case Common.CMD.RVA_ENTERPRISE_V2:
                     NovoPresenterActivity.g_is_edition = 3;
                     hideFuncItems();
                     titlebar_preview.setVisibility(View.GONE);
                     titlebar_list_seperator.setVisibility(View.GONE);
                     break;
-                case 111:
+                case Common.CMD.RVA_EDUCATION:
                     NovoPresenterActivity.g_is_edition = 2;
                     showFuncItems();
                     titlebar_preview.setVisibility(View.GONE);

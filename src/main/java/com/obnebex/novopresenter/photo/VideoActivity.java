@@ -136,7 +136,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 		@Override
 		public void handleMessage(Message msg){
 			switch(msg.what){
-			case 2:{
+			case Common.CMD.VIEWER_REQUEST:{
 				screenNumber = msg.arg1;
 				int viewer_userid = msg.arg2;
 				Log.i(LOG_TAG, "handle VIEWER_REQUEST");
@@ -165,7 +165,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				}
 				return;
 			}
-			case 6:{
+			case Common.CMD.VIEWER_RELEASE:{
 				if(CommTask.double_rva_version >= 2.5){
 					if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
 						NovoPresenterActivity.stopMediaProjection();
@@ -180,7 +180,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				NovoPresenterActivity.play_pause_state = 62;
 				return;
 			}
-			case 19:{
+			case Common.CMD.MODERATOR_VIEWER_STATE_CHANGE:{
 				Log.i(LOG_TAG, "handle Common.MODERATOR_VIEWER_STATE_CHANGE video_dialog:" + video_dialog + " ispresenter:" + NovoConstant.isPresenter());
 				new Handler().postDelayed(new Runnable(){
 					@Override
@@ -197,7 +197,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				}, 1000);
 				return;
 			}
-			case 34:{
+			case Common.CMD.SCREEN_LOCK_UNLOCK:{
 				if(msg.arg1 == 0){
 					NovoPresenterActivity.isLock = true;
 					if(!checkIfIsHost()){
@@ -211,7 +211,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				}
 				break;
 			}
-			case 39:{
+			case Common.CMD.SET_DEVICE_IDLE:{
 				int status_cod = msg.arg1;
 				switch(status_cod){
 				case 0:
@@ -235,11 +235,11 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				}
 				return;
 			}
-			case 58:{
+			case Common.CMD.CM_VIEWER_RESUME:{
 				NovoPresenterActivity.canSendImageData = true;
 				return;
 			}
-			case 60:{
+			case Common.CMD.CM_VIEWER_STARTED:{
 				NovoPresenterActivity.m_viewer_started_time = System.currentTimeMillis();
 				NovoPresenterActivity.m_can_switch_mirror_size = false;
 				new Handler().postDelayed(new Runnable(){
@@ -292,8 +292,8 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				NovoPresenterActivity.m_viewer_started_time = System.currentTimeMillis();
 				return;
 			}
-			case 74:
-			case 75:{
+			case Common.CMD.PLAY_VIDEO:
+			case Common.CMD.PLAY_YOUTUBE:{
 				int arg = msg.arg1;
 				Log.i(LOG_TAG, "handle PLAY_VIDEO arg:" + arg);
 				if(arg != 6 && arg != 9 && arg != 14 && arg != 15 && arg != 16 && arg != 17){
@@ -325,7 +325,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				}
 				return;
 			}
-			case 76:{
+			case Common.CMD.YOUTUBE_HTTP_STREAMING_SETUP:{
 				int arg = msg.arg1;
 				Log.i(LOG_TAG, "handle YOUTUBE_HTTP_STREAMING_SETUP arg:" + arg);
 				if(arg == 1){
@@ -333,7 +333,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				}
 				return;
 			}
-			case 77:{
+			case Common.CMD.STREAMING_PLAY_TIME_UPDATE:{
 				NovoPresenterActivity.m_video_end = false;
 				boolean isTotalTime = (Boolean) msg.obj;
 				int update_time = msg.arg1;
@@ -356,7 +356,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				}
 				return;
 			}
-			case 98:{
+			case Common.CMD.URL_SHARING:{
 				String url = (String) msg.obj;
 				int sender_userid = msg.arg1;
 				String user;
@@ -383,7 +383,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				}, 5000);
 				return;
 			}
-			case 104:{
+			case Common.CMD.UPLOAD_GROUP_DATA_V2:{
 				Log.i(LOG_TAG, "handle CMD.UPLOAD_GROUP_DATA_V2");
 				int status_code = msg.arg1;
 				Log.i(LOG_TAG, "handle CMD.UPLOAD_GROUP_DATA_V2 status_code:" + status_code);
@@ -391,17 +391,17 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA_V2);
 					NovoPresenterActivity.m_commTask.withModerator = true;
 					Message msg1 = new Message();
-					msg1.what = 125;
+					msg1.what = Common.CMD.CM_STATUS;
 					msg1.arg1 = 2;
 					sendMessage(msg1);
 					NovoPresenterActivity.m_commTask.closeTcpDataSocket();
 				}
 				return;
 			}
-			case 105:
-			case 108:
+			case Common.CMD.POLLING_VOTING_V2:
+			case Common.CMD.POLLING_VOTING:
 				break;
-			case 107:
+			case Common.CMD.FILE_SHARING_DATA:
 			{
 				NovoPresenterActivity.m_commTask.removeCheckServerStatus();
 				int fs_cmd = msg.arg1;
@@ -591,7 +591,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 				}
 				return;
 			}
-			case 121:{
+			case Common.CMD.CM_RESET_RVA:{
 				Log.i(LOG_TAG, "click_stop true 2");
 				click_stop(true);
 				NovoPresenterActivity.isConnected = false;

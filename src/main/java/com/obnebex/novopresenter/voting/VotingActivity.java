@@ -634,10 +634,10 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Common.CMD.REMOVE_REQUEST:
 				Log.i("VotingActivity", "switchMirrorSize 2");
 				break;
-			case 2: {
+			case Common.CMD.VIEWER_REQUEST: {
 				screenNumber = msg.arg1;
 				userID = msg.arg2;
 				acceptRole = PRESENTER;
@@ -680,9 +680,9 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				}
 				break;
 			}
-			case 3:
-			case 9:
-				if (msg.what == 9) {
+			case Common.CMD.VIEWER_DENIED:
+			case Common.CMD.MODERATOR_DENIED:
+				if (msg.what == Common.CMD.MODERATOR_DENIED) {
 					accept_role = HOST;
 				}else{
 					accept_role = PRESENTER;
@@ -702,8 +702,8 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				updateLayout();
 				refreshProjection();
 				break;
-			case 4:
-			case 10:
+			case Common.CMD.VIEWER_APPROVED:
+			case Common.CMD.MODERATOR_APPROVED:
 				screenNumber = msg.arg1;
 				userID = msg.arg2;
 				if(NovoPresenterActivity.userAdapter != null) {
@@ -721,7 +721,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 
 				request_accepted_declined.setText(R.string.request_accepted);
 
-				if (msg.what == 10) {
+				if (msg.what == Common.CMD.MODERATOR_APPROVED) {
 					accept_role = HOST;
 
 					if(NovoPresenterActivity.getTitlebarUserList() != null) {
@@ -738,7 +738,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				updateLayout();
 				refreshProjection();
 				break;
-			case 6:
+			case Common.CMD.VIEWER_RELEASE:
 				if(CommTask.double_rva_version >= 2.5 && Build.VERSION.SDK_INT >= 21) {
 					NovoPresenterActivity.stopMediaProjection();
 				}
@@ -749,7 +749,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					titlebar_play_pause.setVisibility(View.INVISIBLE);
 				}
 				break;
-			case 8:
+			case Common.CMD.MODERATOR_REQUEST:
 				if(request_accepted_dialog != null && request_accepted_dialog.isShowing()){
 					request_accepted_dialog.dismiss();
 				}
@@ -764,13 +764,13 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				updateLayout();
 				refreshProjection();
 				break;
-			case 13:
+			case Common.CMD.MODERATOR_VIEWER_REQUEST:
 				NovoPresenterActivity.m_presenter_count = NovoPresenterActivity.m_commTask.getPresenterCount();
 				Log.e("VotingActivity", "handle MODERATOR_VIEWER_REQUEST m_presenter_count:" + NovoPresenterActivity.m_presenter_count);
 				break;
-			case 19:
-			case 29:
-			case 30:
+			case Common.CMD.MODERATOR_VIEWER_STATE_CHANGE:
+			case Common.CMD.SPLIT_SCREEN_READY:
+			case Common.CMD.FULL_SCREEN_READY:
 			case Common.UPDATE_USER_LIST: {
 				boolean bUploadingToRva = 
 					NovoPresenterActivity.m_commTask.get_bUploadingToRva();
@@ -790,14 +790,14 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				
 				local_user = settings.getString("input_name", "");
 				NovoPresenterActivity.one_presenter = NovoPresenterActivity.m_commTask.getOnePresenter();
-				if(msg.what == 29) {
+				if(msg.what == Common.CMD.SPLIT_SCREEN_READY) {
 					NovoPresenterActivity.isFullScreen = false;
 					if (NovoConstant.isSupportMirror()) {
 						startSplitScreenMirror();
 					}
-				}else if(msg.what == 30) {
+				}else if(msg.what == Common.CMD.FULL_SCREEN_READY) {
 					NovoPresenterActivity.isFullScreen =  true;
-				}else if(msg.what == 19){
+				}else if(msg.what == Common.CMD.MODERATOR_VIEWER_STATE_CHANGE){
 						Log.i("VotingActivity", "switchMirrorSize 1");
 						m_switch_mirror_size_handler.removeCallbacks(m_switch_mirror_size_runnable);
 						m_switch_mirror_size_handler.postDelayed(m_switch_mirror_size_runnable, 300);
@@ -902,7 +902,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					titlebar_preview.setClickable(false);
 				}
 				
-				if(msg.what == 19){
+				if(msg.what == Common.CMD.MODERATOR_VIEWER_STATE_CHANGE){
 					if(msg.arg1 == 1){
 						long current_time = System.currentTimeMillis();
 						if(current_time - NovoPresenterActivity.m_receive_moderator_broadcast_request_time > 2000L){
@@ -961,7 +961,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				refreshProjection();
 				break;
 			}
-			case 23:
+			case Common.CMD.MODERATOR_BROADCAST_REQUEST:
 				NovoPresenterActivity.m_receive_moderator_broadcast_request_time = System
 						.currentTimeMillis();
 				unLock();
@@ -984,7 +984,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					}
 				}
 				break;
-			case 27: {
+			case Common.CMD.SCREENSHOT_REQUEST: {
 				byte[] imageBytes = NovoConstant.convertBitmapToByteArray(getScreenShotImage());
 				byte[] sendBytes = null;
 				if (imageBytes != null) {
@@ -1007,7 +1007,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				}
 				break;
 			}
-			case 32:
+			case Common.CMD.REQUEST_CANCELLED:
 				if (accept_host_presenter_dialog.isShowing()) {
 					accept_host_presenter_dialog.dismiss();
 				}
@@ -1016,7 +1016,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					NovoPresenterActivity.getTitlebarUserList().resetTimeOutQuad();
 				}
 				break;
-			case 34:
+			case Common.CMD.SCREEN_LOCK_UNLOCK:
 				if (msg.arg1 == 0) {
 					NovoPresenterActivity.isLock = true;
 					checkFuncItems();
@@ -1026,7 +1026,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				updateLayout();
 				refreshProjection();
 				break;
-			case 35:
+			case Common.CMD.SESSION_LOCK_UNLOCK:
 				if(NovoPresenterActivity.isConnected){
 					switch (msg.arg1) {
 					case 3:
@@ -1056,7 +1056,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					}
 				}
 				break;
-			case 36: {
+			case Common.CMD.CLIENT_REMOVE: {
 				Log.i("VotingActivity", "handle CLIENT_REMOVE");
 				Log.i("VotingActivity", "switchMirrorSize 3");
 				int arg1 = msg.arg1;
@@ -1066,7 +1066,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				}
 				break;
 			}
-			case 39: {
+			case Common.CMD.SET_DEVICE_IDLE: {
 				int status_code = msg.arg1;
 				switch (status_code) {
 				case 0:
@@ -1092,7 +1092,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				}
 				break;
 			}
-			case 57:
+			case Common.CMD.CM_VIEWER_PAUSE:
 				Log.i("VotingActivity", "receive CM_VIEWER_PAUSE");
 				NovoPresenterActivity.play_pause_state = 57;
 				
@@ -1100,14 +1100,14 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				
 				NovoPresenterActivity.canSendImageData = false;
 				break;
-			case 58:
+			case Common.CMD.CM_VIEWER_RESUME:
 				Log.i("VotingActivity", "receive CM_VIEWER_RESUME");
 				NovoPresenterActivity.canSendImageData = true;
 				NovoPresenterActivity.play_pause_state = 58;
 				
 				changePlayPauseHandler.postDelayed(change_play_pause_runnable, 5000);
 				break;
-			case 60: {
+			case Common.CMD.CM_VIEWER_STARTED: {
 				Log.i("VotingActivity", "m_msgHandler -> refresh Prjection! ");
 				NovoPresenterActivity.m_can_switch_mirror_size = false;
 				new Handler().postDelayed(new Runnable(){
@@ -1171,7 +1171,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				NovoPresenterActivity.m_viewer_started_time = System.currentTimeMillis();
 				break;
 			}
-			case 68:
+			case Common.CMD.PIN_REQUIRED:
 				NovoPresenterActivity.isShowPin = true;
 				connected_pin_status
 						.setImageResource(R.drawable.btn_toggle_on);
@@ -1182,7 +1182,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				
 				refreshProjection();
 				break;
-			case 69:
+			case Common.CMD.PIN_NOT_REQUIRED:
 				NovoPresenterActivity.isShowPin = false;
 				connected_pin_status.setImageResource(R.drawable.btn_toggle_off);
 				connected_pin.setText("----");
@@ -1191,11 +1191,11 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				NovoConstant.savePin("----", settings);
 				refreshProjection();
 				break;
-			case 72:
+			case Common.CMD.PIN_VALUE:
 				pin_value = "" + msg.arg1;
 				refreshProjection();
 				break;
-			case 97:
+			case Common.CMD.ANNOTATION:
 				switch (msg.arg1) {
 				case 3: {
 					NovoDialog novoDialog = new NovoDialog(VotingActivity.this);
@@ -1240,7 +1240,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					break;
 				}
 				break;
-			case 98: {
+			case Common.CMD.URL_SHARING: {
 				String url = (String) msg.obj;
 				mUrl = url;
 				int userID = msg.arg1;
@@ -1275,14 +1275,14 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				received_url_dialog.show();
 				break;
 			}
-			case 100:
+			case Common.CMD.REMOTE_CONTROL:
 				Log.i("VotingActivity", "receive CMD.REMOTE_CONTROL");
 				if (msg.arg1 == 60) {
 					NovoPresenterActivity.getConnServiceInstance().setCastControlVisible(false);
 					Message.obtain(m_msgHandler, 1054).sendToTarget();
 				}
 				break;
-			case 103: {
+			case Common.CMD.REQUEST_TEACHER_PRIORITY: {
 				int arg = msg.arg1;
 				if (arg == 1) {
 					Log.i("VotingActivity", "wrong password");
@@ -1303,7 +1303,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				}
 				break;
 			}
-			case 104: {
+			case Common.CMD.UPLOAD_GROUP_DATA_V2: {
 				Log.i("VotingActivity", "handle CMD.UPLOAD_GROUP_DATA_V2");
 				int status_code = msg.arg1;
 				Log.i("VotingActivity", "handle CMD.UPLOAD_GROUP_DATA_V2 status_code:" + status_code);
@@ -1311,15 +1311,15 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.UPLOAD_GROUP_DATA_V2);
 					NovoPresenterActivity.m_commTask.withModerator = true;
 					Message msg1 = new Message();
-					msg1.what = 125;
+					msg1.what = Common.CMD.CM_STATUS;
 					msg1.arg1 = 2;
 					sendMessage(msg1);
 					NovoPresenterActivity.m_commTask.closeTcpDataSocket();
 				}
 				break;
 			}
-			case 105:
-			case 108: {
+			case Common.CMD.POLLING_VOTING_V2:
+			case Common.CMD.POLLING_VOTING: {
 				Log.i("VotingActivity", "handle POLLING_VOTING_V2 arg1:" + msg.arg1);
 				if (msg.arg1 == 0 && NovoPresenterActivity.bTablet) {
 					NovoPresenterActivity.isShowConnectionLayout = false;
@@ -1357,7 +1357,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				}
 				break;
 			}
-			case 106: {
+			case Common.CMD.PREVIEW_DATA: {
 				int arg1 = msg.arg1;
 				int arg2 = msg.arg2;
 				Log.i("VotingActivity", "handle CMD.PREVIEW_DATA");
@@ -1401,7 +1401,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				}
 				break;
 			}
-			case 107: {
+			case Common.CMD.FILE_SHARING_DATA: {
 				NovoPresenterActivity.m_commTask.removeCheckServerStatus();
 				int arg1 = msg.arg1;
 				int arg2 = msg.arg2;
@@ -1612,27 +1612,27 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				}
 				break;
 			}
-			case 109: {
+			case Common.CMD.UPLOAD_GROUP_DATA: {
 				String xml_string = (String) msg.obj;
 				createUserList(xml_string);
 				Log.i("VotingActivity", "set_m_isCreatingGroupList false");
 				NovoPresenterActivity.m_commTask.set_m_isCreatingGroupList(false);
 				break;
 			}
-			case 110:
+			case Common.CMD.RVA_ENTERPRISE_V2:
 				NovoPresenterActivity.g_is_edition = 3;
 				hideFuncItems();
 				titlebar_preview.setVisibility(View.GONE);
 				titlebar_list_seperator.setVisibility(View.GONE);
 				break;
-			case 111:
+			case Common.CMD.RVA_EDUCATION:
 				NovoPresenterActivity.g_is_edition = 2;
 				showFuncItems();
 				titlebar_preview.setVisibility(View.GONE);
 				titlebar_list_seperator.setVisibility(View.GONE);
 				break;
-			case 121:
-			case 122:
+			case Common.CMD.CM_RESET_RVA:
+			case Common.CMD.CM_RESET_DEVICE:
 				System.out.println("receive CMD.CM_RESET_RVA or CMD.CM_RESET_DEVICE to click_disconnect");
 				if(accept_host_presenter_dialog != null && accept_host_presenter_dialog.isShowing()){
 					accept_host_presenter_dialog.dismiss();
@@ -1655,7 +1655,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				click_disconnect();
 				hidePopupWindow();
 				break;
-			case 123: {
+			case Common.CMD.CM_RECONNECTION_ALLOWED: {
 				local_user = settings.getString("input_name", "");
 				NovoPresenterActivity.presenters = NovoPresenterActivity.m_commTask.getPresenters();
 				int myID = NovoPresenterActivity.m_commTask.getMyUserID();
@@ -1664,7 +1664,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				}
 				break;
 			}
-			case 125: {
+			case Common.CMD.CM_STATUS: {
 				if (msg.arg1 != 2) {
 					if (msg.arg1 == 6) {
 						NovoPresenterActivity.g_is_edition = 2;
@@ -1697,7 +1697,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				}
 				break;
 			}
-			case 126: {
+			case Common.CMD.CM_CONNECTION_APPROVAL: {
 				Log.e("VotingActivity", "CM_CONNECTION_APPROVAL FLAG_KEEP_SCREEN_ON");
 				secondConnectionHandler.removeCallbacks(second_connection_runnable);
 
@@ -1759,7 +1759,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				checkFuncItems();
 				break;
 			}
-			case 127: {
+			case Common.CMD.CM_INVALID_CMD: {
 				int error_code = msg.arg1;
 				if (error_code == 1) {
 					if (NovoPresenterActivity.bTablet) {
