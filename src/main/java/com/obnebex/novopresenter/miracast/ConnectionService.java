@@ -414,7 +414,7 @@ public class ConnectionService extends Service implements MiracastControl.Miraca
 					}
 
 					// State 57 is answered with command 58 before the takeover is requested.
-					if (NovoPresenterActivity.play_pause_state == 57) {
+					if (NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_PAUSE) {
 						NovoPresenterActivity.m_commTask
 								.sendCmdToConnectionMgr(Common.CMD.CM_VIEWER_RESUME);
 					}

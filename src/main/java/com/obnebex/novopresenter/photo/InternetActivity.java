@@ -475,7 +475,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				if(youtube_dialog != null && youtube_dialog.isShowing()) {
 					click_youtube_stop();
 				}
-				NovoPresenterActivity.play_pause_state = 62;
+				NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_STOPPED;
 				if(NovoPresenterActivity.bTablet) {
 					titlebar_play_pause.setVisibility(View.INVISIBLE);
 				}
@@ -828,7 +828,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 			}
 			case Common.CMD.CM_VIEWER_PAUSE:
 				Log.i("InternetActivity", "receive CM_VIEWER_PAUSE");
-				NovoPresenterActivity.play_pause_state = 57;
+				NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_PAUSE;
 				
 				changePlayPauseHandler.postDelayed(change_play_pause_runnable, 5000);
 				
@@ -837,7 +837,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 			case Common.CMD.CM_VIEWER_RESUME:
 				Log.i("InternetActivity", "receive CM_VIEWER_RESUME");
 				NovoPresenterActivity.canSendImageData = true;
-				NovoPresenterActivity.play_pause_state = 58;
+				NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_RESUME;
 				
 				changePlayPauseHandler.postDelayed(change_play_pause_runnable, 5000);
 				break;
@@ -852,7 +852,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				}, 1000);
 				
 				NovoPresenterActivity.canSendImageData = true;
-				NovoPresenterActivity.play_pause_state = 58;
+				NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_RESUME;
 				
 				showPlayPauseIcon();
 				showYoutubeIcon(url.getText().toString());
@@ -1916,7 +1916,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 			public void run() {
 				titlebar_progress.setVisibility(View.GONE);
 				System.out.println("hide progress2");
-				if (NovoPresenterActivity.play_pause_state != 57 && NovoPresenterActivity.play_pause_state == 58) {
+				if (NovoPresenterActivity.play_pause_state != Common.CMD.CM_VIEWER_PAUSE && NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_RESUME) {
 					refreshProjection();
 				}
 			}
@@ -1926,9 +1926,9 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 			public void run() {
 				isWatingPlayPause = false;
 				titlebar_progress.setVisibility(View.GONE);
-				if (NovoPresenterActivity.play_pause_state == 57) {
+				if (NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_PAUSE) {
 					showPlayPauseIcon();
-				} else if (NovoPresenterActivity.play_pause_state == 58) {
+				} else if (NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_RESUME) {
 					showPlayPauseIcon();
 				}
 			}
@@ -2670,8 +2670,8 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 		// When connected, the play/pause icon shows only for play_pause_state values 57 or 58.
 		// When disconnected, the whole control is hidden.
 		if (NovoPresenterActivity.isConnected) {
-			if (NovoPresenterActivity.play_pause_state == 57 || 
-			    NovoPresenterActivity.play_pause_state == 58)
+			if (NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_PAUSE || 
+			    NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_RESUME)
 			{
 				showPlayPauseIcon();
 			} else {
@@ -5677,9 +5677,9 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
         pause_resume_stop_window.dismiss();
         pause_resume_stop_window.showAsDropDown(titlebar_play_pause);
         titlebar_play_pause.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_titlebar_active_icon));
-        if (NovoPresenterActivity.play_pause_state==57) {
+        if (NovoPresenterActivity.play_pause_state==Common.CMD.CM_VIEWER_PAUSE) {
 
-        } else if (NovoPresenterActivity.play_pause_state==58) {
+        } else if (NovoPresenterActivity.play_pause_state==Common.CMD.CM_VIEWER_RESUME) {
 
         }
     }
@@ -5714,7 +5714,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
                 NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.STOP_PRESENTATION, myId);
                 titlebar_play_pause_state.setVisibility(View.INVISIBLE);
                 titlebar_progress.setVisibility(View.VISIBLE);
-                NovoPresenterActivity.play_pause_state=62;
+                NovoPresenterActivity.play_pause_state=Common.CMD.CM_VIEWER_STOPPED;
                 changePlayPauseHandler.postDelayed(retain_play_pause_runnable, 5000);
             }
         });

@@ -222,7 +222,7 @@ public class NovoPresenterActivity extends Activity implements SurfaceHolder.Cal
 
 	// ---------------------------------------------------------------- presenting
 	public static boolean canSendImageData;
-	public static int play_pause_state = 62;
+	public static int play_pause_state = Common.CMD.CM_VIEWER_STOPPED;
 	public static boolean allowPreview;
 	public static int quality_ratio = 80;
 	public static boolean m_can_switch_mirror_size = true;

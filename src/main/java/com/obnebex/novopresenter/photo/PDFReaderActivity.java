@@ -478,8 +478,8 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 		{
 			titlebar_progress.setVisibility(View.GONE);
 			System.out.println("hide progress2");
-			if(NovoPresenterActivity.play_pause_state==57){
-			}else if(NovoPresenterActivity.play_pause_state==58){
+			if(NovoPresenterActivity.play_pause_state==Common.CMD.CM_VIEWER_PAUSE){
+			}else if(NovoPresenterActivity.play_pause_state==Common.CMD.CM_VIEWER_RESUME){
 				refreshProjection();
 			}
 		}
@@ -494,9 +494,9 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 		{
 		    isWatingPlayPause=false;
 		    titlebar_progress.setVisibility(View.GONE);
-			if(NovoPresenterActivity.play_pause_state==57){
+			if(NovoPresenterActivity.play_pause_state==Common.CMD.CM_VIEWER_PAUSE){
 			    showPlayPauseIcon();
-			}else if(NovoPresenterActivity.play_pause_state==58){
+			}else if(NovoPresenterActivity.play_pause_state==Common.CMD.CM_VIEWER_RESUME){
 			    showPlayPauseIcon();
 			}
 		}
@@ -860,7 +860,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     }
                     NovoPresenterActivity.m_viewer_release_time = System.currentTimeMillis();
 
-                    NovoPresenterActivity.play_pause_state = 62;
+                    NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_STOPPED;
                     if (NovoPresenterActivity.bTablet) {
 
                         titlebar_play_pause.setVisibility(View.INVISIBLE);
@@ -887,14 +887,14 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     break;
                 case Common.CMD.CM_VIEWER_PAUSE:
                     Log.i("PDFReaderActivity", "receive CM_VIEWER_PAUSE");
-                    NovoPresenterActivity.play_pause_state = 57;
+                    NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_PAUSE;
                     changePlayPauseHandler.postDelayed(change_play_pause_runnable, 5000);
                     NovoPresenterActivity.canSendImageData = false;
                     break;
                 case Common.CMD.CM_VIEWER_RESUME:
                     Log.i("PDFReaderActivity", "receive CM_VIEWER_RESUME");
                     NovoPresenterActivity.canSendImageData = true;
-                    NovoPresenterActivity.play_pause_state = 58;
+                    NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_RESUME;
                     changePlayPauseHandler.postDelayed(change_play_pause_runnable, 5000);
                     break;
                 case Common.CMD.CM_VIEWER_STARTED: // viewer started
@@ -908,7 +908,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                         }
                     }, 1000);
                     NovoPresenterActivity.canSendImageData = true;
-                    NovoPresenterActivity.play_pause_state = 58;
+                    NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_RESUME;
                     showPlayPauseIcon();
 
 
@@ -2710,8 +2710,8 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 		if (NovoPresenterActivity.isConnected) {
 			// The state icon is shown only for play/pause states 57 and 58 while connected; when
 			// disconnected the whole play/pause control is hidden.
-			if (NovoPresenterActivity.play_pause_state == 57
-					|| NovoPresenterActivity.play_pause_state == 58) {
+			if (NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_PAUSE
+					|| NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_RESUME) {
 				showPlayPauseIcon();
 			}else{
 				titlebar_play_pause_state.setVisibility(View.INVISIBLE);
@@ -3312,7 +3312,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
         		
         		// The shared play/pause state changes at once, before the server confirms the
         		// stop.
-        		NovoPresenterActivity.play_pause_state = 62;
+        		NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_STOPPED;
         		
         		changePlayPauseHandler.postDelayed(retain_play_pause_runnable, 5000);
         			        		        		
@@ -6750,9 +6750,9 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 
         titlebar_play_pause.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_titlebar_active_icon));
 
-        if(NovoPresenterActivity.play_pause_state == 57){
+        if(NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_PAUSE){
 
-        }else if(NovoPresenterActivity.play_pause_state == 58){
+        }else if(NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_RESUME){
 
         }
     }

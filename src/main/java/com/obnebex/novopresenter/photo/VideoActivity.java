@@ -177,7 +177,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 					video_dialog.dismiss();
 					click_video_stop();
 				}
-				NovoPresenterActivity.play_pause_state = 62;
+				NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_STOPPED;
 				return;
 			}
 			case Common.CMD.MODERATOR_VIEWER_STATE_CHANGE:{

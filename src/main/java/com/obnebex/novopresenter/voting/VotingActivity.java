@@ -744,7 +744,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				}
 
 				NovoPresenterActivity.m_viewer_release_time = System.currentTimeMillis();
-				NovoPresenterActivity.play_pause_state = 62;
+				NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_STOPPED;
 				if(NovoPresenterActivity.bTablet) {
 					titlebar_play_pause.setVisibility(View.INVISIBLE);
 				}
@@ -1094,7 +1094,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 			}
 			case Common.CMD.CM_VIEWER_PAUSE:
 				Log.i("VotingActivity", "receive CM_VIEWER_PAUSE");
-				NovoPresenterActivity.play_pause_state = 57;
+				NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_PAUSE;
 				
 				changePlayPauseHandler.postDelayed(change_play_pause_runnable, 5000);
 				
@@ -1103,7 +1103,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 			case Common.CMD.CM_VIEWER_RESUME:
 				Log.i("VotingActivity", "receive CM_VIEWER_RESUME");
 				NovoPresenterActivity.canSendImageData = true;
-				NovoPresenterActivity.play_pause_state = 58;
+				NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_RESUME;
 				
 				changePlayPauseHandler.postDelayed(change_play_pause_runnable, 5000);
 				break;
@@ -1118,7 +1118,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				}, 1000);
 				
 				NovoPresenterActivity.canSendImageData = true;
-				NovoPresenterActivity.play_pause_state = 58;
+				NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_RESUME;
 				
 				showPlayPauseIcon();
 				if (NovoConstant.isSupportMirror()) {
@@ -2680,9 +2680,9 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
         	titlebar_progress.setVisibility(View.GONE);
         	
         	// Both states lead to the same icon refresh.
-        	if(NovoPresenterActivity.play_pause_state == 57) {
+        	if(NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_PAUSE) {
         		showPlayPauseIcon();
-        	} else if(NovoPresenterActivity.play_pause_state == 58) {
+        	} else if(NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_RESUME) {
 
         		showPlayPauseIcon();
         	}
@@ -2712,8 +2712,8 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
         	System.out.println("hide progress2");
         	// The projection is refreshed only when the state is 58; 57 and all other values only
         	// hide the progress bar.
-        	if(NovoPresenterActivity.play_pause_state != 57){
-        		if(NovoPresenterActivity.play_pause_state == 58){
+        	if(NovoPresenterActivity.play_pause_state != Common.CMD.CM_VIEWER_PAUSE){
+        		if(NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_RESUME){
         			refreshProjection();
         		}
         	}
@@ -3539,7 +3539,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				titlebar_progress.setVisibility(View.VISIBLE);
 				// The shared play_pause_state is set here, before any reply arrives, so other
 				// screens see the new state at once.
-				NovoPresenterActivity.play_pause_state = 62;
+				NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_STOPPED;
 				// retain_play_pause_runnable runs 5000 ms later on changePlayPauseHandler. Both
 				// must be set before this menu is used.
 				changePlayPauseHandler.postDelayed(retain_play_pause_runnable, 5000);
@@ -6464,9 +6464,9 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
                 titlebar_play_pause);
         titlebar_play_pause.setBackgroundDrawable(getResources().getDrawable(
                 R.drawable.bg_titlebar_active_icon));
-        if (NovoPresenterActivity.play_pause_state == 57) {
+        if (NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_PAUSE) {
 
-        } else if (NovoPresenterActivity.play_pause_state == 58){
+        } else if (NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_RESUME){
 
         }
     }
