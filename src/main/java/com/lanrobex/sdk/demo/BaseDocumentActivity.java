@@ -428,7 +428,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 					NovoPresenterActivity.stopMediaProjection();
 				}
 				NovoPresenterActivity.m_viewer_release_time = System.currentTimeMillis();
-				NovoPresenterActivity.play_pause_state = 62;
+				NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_STOPPED;
 				if(NovoPresenterActivity.bTablet){
 					titlebar_play_pause.setVisibility(View.INVISIBLE);
 				}
@@ -734,7 +734,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 			}
 			case Common.CMD.CM_VIEWER_PAUSE:{
 				Log.i("BaseDocumentActivity","receive CM_VIEWER_PAUSE");
-				NovoPresenterActivity.play_pause_state = 57;
+				NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_PAUSE;
 				changePlayPauseHandler.postDelayed(change_play_pause_runnable, 5000);
 				NovoPresenterActivity.canSendImageData = false;
 				break;
@@ -742,7 +742,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 			case Common.CMD.CM_VIEWER_RESUME:{
 				Log.i("BaseDocumentActivity","receive CM_VIEWER_RESUME");
 				NovoPresenterActivity.canSendImageData = true;
-				NovoPresenterActivity.play_pause_state = 58;
+				NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_RESUME;
 				changePlayPauseHandler.postDelayed(change_play_pause_runnable, 5000);
 				break;
 			}
@@ -756,7 +756,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 					}
 				}, 1000);
 				NovoPresenterActivity.canSendImageData = true;
-				NovoPresenterActivity.play_pause_state = 58;
+				NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_RESUME;
 				showPlayPauseIcon();
 				if(NovoConstant.isSupportMirror()){
 					Log.i("BaseDocumentActivity", "CM_VIEWER_STARTED isFullScreen:"+NovoPresenterActivity.isFullScreen);
@@ -1716,9 +1716,9 @@ public abstract class BaseDocumentActivity extends Activity  implements
             titlebar_progress.setVisibility(View.GONE);
             System.out.println("hide progress2");
             // State 57 needs no action; only 58 refreshes the projection.
-            if (NovoPresenterActivity.play_pause_state == 57) {
+            if (NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_PAUSE) {
 
-            } else if (NovoPresenterActivity.play_pause_state == 58) {
+            } else if (NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_RESUME) {
                 refreshProjection();
             }
         }
@@ -1728,9 +1728,9 @@ public abstract class BaseDocumentActivity extends Activity  implements
         public void run() {
             isWatingPlayPause = false;
             titlebar_progress.setVisibility(View.GONE);
-            if (NovoPresenterActivity.play_pause_state == 57) {
+            if (NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_PAUSE) {
                 showPlayPauseIcon();
-            } else if (NovoPresenterActivity.play_pause_state == 58) {
+            } else if (NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_RESUME) {
                 showPlayPauseIcon();
             }
         }
@@ -2346,7 +2346,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				// The shared play/pause state is set before the delayed runnable is queued, so the
 				// runnable, five seconds later, sees this value unless another path has changed it
 				// first.
-				NovoPresenterActivity.play_pause_state = 62;
+				NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_STOPPED;
 				// The progress bar shown above stays until retain_play_pause_runnable runs after
 				// 5000 ms on changePlayPauseHandler.
 				changePlayPauseHandler.postDelayed(retain_play_pause_runnable,5000);
@@ -6910,8 +6910,8 @@ public abstract class BaseDocumentActivity extends Activity  implements
 		pause_resume_stop_window.showAsDropDown(titlebar_play_pause);
 		titlebar_play_pause.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.bg_titlebar_active_icon));
-		if (NovoPresenterActivity.play_pause_state == 57
-				|| NovoPresenterActivity.play_pause_state != 58) {
+		if (NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_PAUSE
+				|| NovoPresenterActivity.play_pause_state != Common.CMD.CM_VIEWER_RESUME) {
 		}
 	}
 
@@ -6919,8 +6919,8 @@ public abstract class BaseDocumentActivity extends Activity  implements
 		if (NovoPresenterActivity.isConnected) {
 			// The play/pause frame stays visible only for states 57 and 58. Otherwise only the
 			// state icon is hidden, and the frame is hidden only when disconnected.
-			if (NovoPresenterActivity.play_pause_state == 57
-					|| NovoPresenterActivity.play_pause_state == 58) {
+			if (NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_PAUSE
+					|| NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_RESUME) {
 				showPlayPauseIcon();
 			} else {
 				titlebar_play_pause_state.setVisibility(View.INVISIBLE);

@@ -819,9 +819,9 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 			// the progress bar before the icon is redrawn.
 			isWatingPlayPause = false;
 			titlebar_progress.setVisibility(View.GONE);
-			if ( NovoPresenterActivity.play_pause_state == 57 ){
+			if ( NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_PAUSE ){
 				showPlayPauseIcon();
-			}else if ( NovoPresenterActivity.play_pause_state == 58) {
+			}else if ( NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_RESUME) {
 				showPlayPauseIcon();
 			}
 
@@ -1598,9 +1598,9 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
             System.out.println("hide progress2");
             // Only state 58 refreshes the projection. State 57 and any other value do nothing
             // more.
-            if (NovoPresenterActivity.play_pause_state == 57) {
+            if (NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_PAUSE) {
 
-            } else if (NovoPresenterActivity.play_pause_state == 58) {
+            } else if (NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_RESUME) {
                 refreshProjection();
             }
         }
@@ -1756,7 +1756,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 						NovoPresenterActivity.stopMediaProjection();
 					}
 					NovoPresenterActivity.m_viewer_release_time = System.currentTimeMillis();
-					NovoPresenterActivity.play_pause_state = 62;
+					NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_STOPPED;
 					if (NovoPresenterActivity.bTablet)
 						titlebar_play_pause.setVisibility(View.INVISIBLE);
 					break;
@@ -2088,7 +2088,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 				}
 				case Common.CMD.CM_VIEWER_PAUSE: {
 					Log.i("MarkersActivity", "receive CM_VIEWER_PAUSE");
-					NovoPresenterActivity.play_pause_state = 57;
+					NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_PAUSE;
 					changePlayPauseHandler.postDelayed(change_play_pause_runnable, 5000);
 					NovoPresenterActivity.canSendImageData = false;
 					break;
@@ -2096,7 +2096,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 				case Common.CMD.CM_VIEWER_RESUME: {
 					Log.i("MarkersActivity", "receive CM_VIEWER_RESUME");
 					NovoPresenterActivity.canSendImageData = true;
-					NovoPresenterActivity.play_pause_state = 58;
+					NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_RESUME;
 					changePlayPauseHandler.postDelayed(change_play_pause_runnable, 5000);
 					break;
 				}
@@ -2111,7 +2111,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					}, 1000);
 
 					NovoPresenterActivity.canSendImageData = true;
-					NovoPresenterActivity.play_pause_state = 58;
+					NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_RESUME;
 					showPlayPauseIcon();
 					if (NovoConstant.isSupportMirror()) {
 						Log.i("MarkersActivity", "CM_VIEWER_STARTED isFullScreen:" + NovoPresenterActivity.isFullScreen);
@@ -4384,7 +4384,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                 MarkersActivity.this.titlebar_progress.setVisibility(0);
                 // The shared play/pause state is set to 62 here, before any reply arrives, so
                 // other readers of play_pause_state see the new value at once.
-                NovoPresenterActivity.play_pause_state = 62;
+                NovoPresenterActivity.play_pause_state = Common.CMD.CM_VIEWER_STOPPED;
                 // The 5000 ms delay runs retain_play_pause_runnable later on this handler's
                 // thread; stopping the popup again within that window posts a second, independent
                 // run.
@@ -7223,9 +7223,9 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 		pause_resume_stop_window.dismiss();
 		pause_resume_stop_window.showAsDropDown(titlebar_play_pause);
 		titlebar_play_pause.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_titlebar_active_icon));
-		if(NovoPresenterActivity.play_pause_state == 57) {
+		if(NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_PAUSE) {
 			
-		} else if(NovoPresenterActivity.play_pause_state == 58) {
+		} else if(NovoPresenterActivity.play_pause_state == Common.CMD.CM_VIEWER_RESUME) {
 			
 		} 
 	}
@@ -9314,7 +9314,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
         if (NovoPresenterActivity.isConnected) {
             // The play/pause state icon is shown only for states 57 and 58. Any other state hides
             // it.
-            if (NovoPresenterActivity.play_pause_state != 57 && NovoPresenterActivity.play_pause_state != 58) {
+            if (NovoPresenterActivity.play_pause_state != Common.CMD.CM_VIEWER_PAUSE && NovoPresenterActivity.play_pause_state != Common.CMD.CM_VIEWER_RESUME) {
                 titlebar_play_pause_state.setVisibility(View.INVISIBLE);
             } else {
                 showPlayPauseIcon();
