@@ -1261,7 +1261,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                             {
                                 case 0: // added
                                     NovoPresenterActivity.getTitlebarUserList().updateAfterAdd((ClientRecord) msg.obj);
-                                    if (NovoPresenterActivity.group_record != null && ((ClientRecord) msg.obj).device_type == 14) {
+                                    if (NovoPresenterActivity.group_record != null && ((ClientRecord) msg.obj).device_type == Common.OS_DEV_TYPE.OS_HDMI_IN) {
                                         NovoPresenterActivity.group_record.add((ClientRecord) msg.obj);
                                     }
                                     break;

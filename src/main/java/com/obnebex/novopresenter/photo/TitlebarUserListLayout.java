@@ -2557,7 +2557,7 @@ public class TitlebarUserListLayout extends RelativeLayout
                         ClientRecord clientRecord = (ClientRecord)v.getTag();
                         int count = 0;
                         // Device type 14 gets no manage menu.
-                        if (clientRecord.isOnLine && clientRecord.device_type != 14) {
+                        if (clientRecord.isOnLine && clientRecord.device_type != Common.OS_DEV_TYPE.OS_HDMI_IN) {
                             final View vManageLayout = inflate(getContext(), R.layout.titlebar_user_list_grid_manage, null);
                             vManageLayout.findViewById(R.id.titlebar_user_list_grid_manage_transfer).setTag(v.getTag());
                             vManageLayout.findViewById(R.id.titlebar_user_list_grid_manage_transfer).setVisibility(clientRecord.device_id != NovoPresenterActivity.m_commTask.getMyUserID() && NovoPresenterActivity.g_is_edition != 1 && NovoPresenterActivity.g_is_edition != 3 && NovoConstant.isRegularRecord(clientRecord) ? VISIBLE : GONE);

@@ -1044,9 +1044,9 @@ public class UserListAdapter extends BaseAdapter{
 	 */
 	private boolean isMirroringDeviceType(int device_type) {
 		Log.i(TAG, "isMirroringDeviceType device_type:"+device_type);
-		return device_type == 12
-				|| device_type == 13
-				|| device_type == 14;
+		return device_type == Common.OS_DEV_TYPE.OS_AIRPLAY
+				|| device_type == Common.OS_DEV_TYPE.OS_GOOGLE_CAST
+				|| device_type == Common.OS_DEV_TYPE.OS_HDMI_IN;
 		
 	}
 	
@@ -1091,12 +1091,12 @@ public class UserListAdapter extends BaseAdapter{
 			// Launch needs a participant that is not presenting, has none of the excluded device
 			// types, is not already annotating, and at least one presenter must be active.
 			if (!NovoConstant.isPresenterState(client_record.get(position).device_state) 
-					&& client_record.get(position).device_type != 6 
+					&& client_record.get(position).device_type != Common.OS_DEV_TYPE.OS_ANDROID_PHONE 
 					&& !isMirroringDeviceType(client_record.get(position).device_type)
-					&& client_record.get(position).device_type != 15
-					&& client_record.get(position).device_type != 16
-					&& client_record.get(position).device_type != 18
-					&& client_record.get(position).device_type != 8
+					&& client_record.get(position).device_type != Common.OS_DEV_TYPE.OS_WINDOWS_PC_LITE
+					&& client_record.get(position).device_type != Common.OS_DEV_TYPE.OS_MAC_PC_LITE
+					&& client_record.get(position).device_type != Common.OS_DEV_TYPE.OS_IOS_PHONE_LITE
+					&& client_record.get(position).device_type != Common.OS_DEV_TYPE.OS_IOS_PHONE
 					&& getPresenterCount() != 0
 					&& client_record.get(position).device_id != MarkersActivity.airnoteCurrAnnotator) {
 				Log.i(TAG, "show launch airnote window");
@@ -1124,7 +1124,7 @@ public class UserListAdapter extends BaseAdapter{
 
 		if (CommTask.double_rva_version < 2.3) 
 			terminate_participant.setVisibility(View.GONE);
-		if (client_record.get(position).device_type == 14) 
+		if (client_record.get(position).device_type == Common.OS_DEV_TYPE.OS_HDMI_IN) 
 			terminate_participant.setVisibility(View.GONE);
 		
 		// When neither transfer nor terminate is available the menu is closed right after it

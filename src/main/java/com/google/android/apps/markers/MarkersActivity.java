@@ -1923,7 +1923,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 							switch (msg.arg1) {
 								case 0:
 									NovoPresenterActivity.getTitlebarUserList().updateAfterAdd((ClientRecord) msg.obj);
-									if (NovoPresenterActivity.group_record != null && ((ClientRecord) msg.obj).device_type == 14) {
+									if (NovoPresenterActivity.group_record != null && ((ClientRecord) msg.obj).device_type == Common.OS_DEV_TYPE.OS_HDMI_IN) {
 										NovoPresenterActivity.group_record.add((ClientRecord) msg.obj);
 									}
 									break;

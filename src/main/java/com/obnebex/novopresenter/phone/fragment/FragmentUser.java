@@ -2008,7 +2008,7 @@ public class FragmentUser extends Fragment implements OnDragListener{
 						cr: for (ClientRecord cr : client_record) {
 							if (cr.device_id == m_selected_id) {	
 								Log.i(LOG_TAG, "ACTION_DROP device type:"+cr.device_type);
-								if (cr.device_type == 14) {
+								if (cr.device_type == Common.OS_DEV_TYPE.OS_HDMI_IN) {
 									isHDMI = true;
 								}
 								break cr;
