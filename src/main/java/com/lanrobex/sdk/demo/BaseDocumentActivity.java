@@ -540,7 +540,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 						for(int index = 0; index < NovoPresenterActivity.client_record.size(); index++){
 							if(NovoPresenterActivity.client_record.get(index).device_id == myID){
 								int state = NovoPresenterActivity.client_record.get(index).device_state;
-								if(state == 26){
+								if(state == Common.STATE.READY_FOR_DISPLAY_SCREENSHOT){
 									titlebar_preview.setImageResource(R.drawable.titlebar_present_ready);
 									NovoPresenterActivity.allowPreview = true;
 									break;

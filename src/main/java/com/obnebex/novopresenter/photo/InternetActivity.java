@@ -617,7 +617,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 							if (NovoPresenterActivity.client_record.get(i).device_id == myID) {
 								int state = NovoPresenterActivity.client_record
 										.get(i).device_state;
-								if (state == 26) {
+								if (state == Common.STATE.READY_FOR_DISPLAY_SCREENSHOT) {
 									titlebar_preview
 											.setImageResource(R.drawable.titlebar_present_ready);
 									NovoPresenterActivity.allowPreview = true;

@@ -1209,7 +1209,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                                 if (NovoPresenterActivity.client_record.get(i).device_id == myID) {
                                     int state = NovoPresenterActivity.client_record.get(i).device_state;
 
-                                    if (state == 26) {
+                                    if (state == Common.STATE.READY_FOR_DISPLAY_SCREENSHOT) {
                                         titlebar_preview.setImageResource(R.drawable.titlebar_present_ready);
                                         NovoPresenterActivity.allowPreview = true;
 

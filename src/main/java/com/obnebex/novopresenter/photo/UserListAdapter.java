@@ -377,7 +377,7 @@ public class UserListAdapter extends BaseAdapter{
 		state = client_record.get(position).device_state;
 		// These device_state values mark the row as host. 20 and 31 to 34 also appear in the
 		// presenter list below, so those states are host and presenter at the same time.
-		if ((state == 20) || (state == 14) || (state == 31) || (state == 32) || (state == 33) || (state == 34))  {
+		if ((state == Common.STATE.MODERATOR_HOLDER_VIEWER_HOLDER) || (state == Common.STATE.MODERATOR_HOLDER) || (state == Common.STATE.MODERATOR_VIEWER_HOLDER_1) || (state == Common.STATE.MODERATOR_VIEWER_HOLDER_2) || (state == Common.STATE.MODERATOR_VIEWER_HOLDER_3) || (state == Common.STATE.MODERATOR_VIEWER_HOLDER_4))  {
 			Log.i(TAG, "CHECK IS ITEM HOST:"+state);
 			isItemHost = true;
 			Log.i(TAG, "**********************");
@@ -446,16 +446,16 @@ public class UserListAdapter extends BaseAdapter{
 		
 		// These states count as presenter. 7 is presenter only and 20 is host plus presenter,
 		// which is why the two get different text colours.
-		if ((state == 20) || (state == 7) || (state == 31) || (state == 27) || (state == 32) || (state == 28)
-				|| (state == 33) || (state == 29) || (state == 34) || (state == 30))
+		if ((state == Common.STATE.MODERATOR_HOLDER_VIEWER_HOLDER) || (state == Common.STATE.VIEWER_HOLDER) || (state == Common.STATE.MODERATOR_VIEWER_HOLDER_1) || (state == Common.STATE.VIEWER_HOLDER_1) || (state == Common.STATE.MODERATOR_VIEWER_HOLDER_2) || (state == Common.STATE.VIEWER_HOLDER_2)
+				|| (state == Common.STATE.MODERATOR_VIEWER_HOLDER_3) || (state == Common.STATE.VIEWER_HOLDER_3) || (state == Common.STATE.MODERATOR_VIEWER_HOLDER_4) || (state == Common.STATE.VIEWER_HOLDER_4))
 		{
 			isItemPresenter = true;
 		
-			if (state == 7) {
+			if (state == Common.STATE.VIEWER_HOLDER) {
 				username.setTextColor(context.getResources().getColor(R.color.white));
 				setFirstItemFont(position);
 
-			} else if (state == 20) {
+			} else if (state == Common.STATE.MODERATOR_HOLDER_VIEWER_HOLDER) {
 				username.setTextColor(context.getResources().getColor(R.color.host_color));
 				setFirstItemFont(position);
 			}	
@@ -483,9 +483,9 @@ public class UserListAdapter extends BaseAdapter{
 			
 			// In editions 2 and 4, and in state 26, plain participants get no presenter icon.
 			// Their selected row shows a preview further down instead of the quadrant buttons.
-			if (state == 26 || NovoPresenterActivity.g_is_edition==2 || NovoPresenterActivity.g_is_edition==4) {
+			if (state == Common.STATE.READY_FOR_DISPLAY_SCREENSHOT || NovoPresenterActivity.g_is_edition==2 || NovoPresenterActivity.g_is_edition==4) {
 				presenter_icon.setVisibility(View.GONE);
-			} else if (state == 3){
+			} else if (state == Common.STATE.VIEWER_PENDING){
 				presenter_icon.setImageResource(R.drawable.icon_present_notready);
 				presenter_icon.setVisibility(View.VISIBLE);
 				if (NovoPresenterActivity.g_is_edition == 3) presenter_icon.setVisibility(View.GONE);
@@ -561,7 +561,7 @@ public class UserListAdapter extends BaseAdapter{
 				role.setVisibility(View.VISIBLE);
 				presenter_icon.setImageResource(R.drawable.icon_presenter);
 				presenter_icon.setVisibility(View.VISIBLE);
-				if ((state == 26) || (NovoPresenterActivity.g_is_edition==2) || (NovoPresenterActivity.g_is_edition==4)) {
+				if ((state == Common.STATE.READY_FOR_DISPLAY_SCREENSHOT) || (NovoPresenterActivity.g_is_edition==2) || (NovoPresenterActivity.g_is_edition==4)) {
 					System.out.println("normal user allow preview:"+isShowPreviewLayout.get(position));
 					// The preview panel opens when the flag is false and closes when it is true,
 					// so the flag works as a toggle. It is set to true only once a bitmap has

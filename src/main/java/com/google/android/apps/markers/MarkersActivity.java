@@ -1881,7 +1881,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 							for (int i = 0; i < NovoPresenterActivity.client_record.size(); i++) {
 								if (NovoPresenterActivity.client_record.get(i).device_id == myID) {
 									int state = NovoPresenterActivity.client_record.get(i).device_state;
-									if (state == 26) {
+									if (state == Common.STATE.READY_FOR_DISPLAY_SCREENSHOT) {
 										titlebar_preview.setImageResource(R.drawable.titlebar_present_ready);
 										NovoPresenterActivity.allowPreview = true;
 									} else {

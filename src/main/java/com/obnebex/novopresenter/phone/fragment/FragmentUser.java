@@ -2576,29 +2576,29 @@ public class FragmentUser extends Fragment implements OnDragListener{
 				// updateModeratorToggle.
 				if (device_name.equals(NovoPresenterActivity.m_commTask.getHostUser())) {
 					return false;
-				} else if (state == 20) {
+				} else if (state == Common.STATE.MODERATOR_HOLDER_VIEWER_HOLDER) {
 					return false;
-				} else if (state == 7) {
+				} else if (state == Common.STATE.VIEWER_HOLDER) {
 					return false;
-				} else if (state == 31) {
+				} else if (state == Common.STATE.MODERATOR_VIEWER_HOLDER_1) {
 					return false;
-				} else if (state == 27) {
+				} else if (state == Common.STATE.VIEWER_HOLDER_1) {
 					return false;
-				} else if (state == 32) {				
+				} else if (state == Common.STATE.MODERATOR_VIEWER_HOLDER_2) {				
 					return false;
-				} else if (state == 28) {
+				} else if (state == Common.STATE.VIEWER_HOLDER_2) {
 					return false;
-				} else if (state == 33) {					
+				} else if (state == Common.STATE.MODERATOR_VIEWER_HOLDER_3) {					
 					return false;
-				} else if (state == 29) {
+				} else if (state == Common.STATE.VIEWER_HOLDER_3) {
 					return false;
-				} else if (state == 34) {					
+				} else if (state == Common.STATE.MODERATOR_VIEWER_HOLDER_4) {					
 					return false;
-				} else if (state == 30) {
+				} else if (state == Common.STATE.VIEWER_HOLDER_4) {
 					return false;
-				} else if (state == 26) {
+				} else if (state == Common.STATE.READY_FOR_DISPLAY_SCREENSHOT) {
 					return true;
-				} else if (state == 3) {
+				} else if (state == Common.STATE.VIEWER_PENDING) {
 					return false;
 				}				
 				return false;
