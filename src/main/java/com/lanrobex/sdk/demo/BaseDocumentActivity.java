@@ -5908,7 +5908,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 								View vMenuAirNoteLayout = View.inflate(getApplicationContext(), R.layout.menu_airnote, null);
 								
 								TextView menuAirNoteSetting = (TextView) vMenuAirNoteLayout.findViewById(R.id.menu_airnote_switch);
-								menuAirNoteSetting.setText(getResources().getString((MarkersActivity.airnoteState == 22) ? R.string.Turn_on_AirNote : R.string.Turn_off_AirNote));
+								menuAirNoteSetting.setText(getResources().getString((MarkersActivity.airnoteState == Common.ANNOTATION_CMD.NOT_AVAILABLE) ? R.string.Turn_on_AirNote : R.string.Turn_off_AirNote));
 
 								vMenuAirNoteLayout.findViewById(R.id.menu_airnote_switch).setVisibility((!NovoConstant.isHostState(myselfRecord.device_state)&&(!NovoConstant.isPresenterState(myselfRecord.device_state)))?View.GONE:View.VISIBLE);
 								vMenuAirNoteLayout.findViewById(R.id.menu_airnote_launch).setVisibility((NovoConstant.isPresenterState(myselfRecord.device_state))?View.GONE:View.VISIBLE);
@@ -5924,7 +5924,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 									@Override
 									public void onClick(View v){
 										pwMenuAirNoteWindow.dismiss();
-										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState==22?6:7);
+										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState==Common.ANNOTATION_CMD.NOT_AVAILABLE?Common.ANNOTATION_CMD.TURN_ON:Common.ANNOTATION_CMD.TURN_OFF);
 									}
 								});
 
@@ -5932,7 +5932,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 									@Override
 									public void onClick(View v){
 										pwMenuAirNoteWindow.dismiss();
-								        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 13);
+								        NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), Common.ANNOTATION_CMD.LAUNCH_ANNOTATION);
 										isShowFuncList = false;
 										updateLayout();
 									}
@@ -5941,11 +5941,11 @@ public abstract class BaseDocumentActivity extends Activity  implements
 								pwMenuAirNoteWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 								pwMenuAirNoteWindow.showAsDropDown(view, (int)NovoConstant.dpToPixel(5), (int)NovoConstant.dpToPixel(-97));
 	                      } else if (NovoConstant.isPresenterState(myselfRecord.device_state)) {
-    	                	  NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState==22?6:7);
+    	                	  NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState==Common.ANNOTATION_CMD.NOT_AVAILABLE?Common.ANNOTATION_CMD.TURN_ON:Common.ANNOTATION_CMD.TURN_OFF);
 	                      }
 	                      else
                           {
-                              NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
+                              NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), Common.ANNOTATION_CMD.REQUEST);
                               isShowFuncList = false;
                               updateLayout();
                           }
@@ -7699,7 +7699,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
                 case 0:
                     // For a type 0 presenter, the icon shows enabled unless airnoteState is 22.
                     if (NovoConstant.isPresenterState(myself.device_state)) {
-                        NovoPresenterActivity.funcList_image[annotationIndex] = (MarkersActivity.airnoteState != 22 ? enableIcon
+                        NovoPresenterActivity.funcList_image[annotationIndex] = (MarkersActivity.airnoteState != Common.ANNOTATION_CMD.NOT_AVAILABLE ? enableIcon
                                 : disableIcon);
                         NovoPresenterActivity.funcList_imgText[annotationIndex] = getResources()
                                 .getString(R.string.Annotate_Projection);
@@ -7707,18 +7707,18 @@ public abstract class BaseDocumentActivity extends Activity  implements
                         // being airnoteUserId.
                         NovoPresenterActivity.func_item_enable[annotationIndex] = (NovoPresenterActivity.m_commTask
                                 .presenterExist()
-                                && ((MarkersActivity.airnoteState == 20)
-                                || (MarkersActivity.airnoteState == 21)
+                                && ((MarkersActivity.airnoteState == Common.ANNOTATION_CMD.IN_USE)
+                                || (MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE)
                                 || (myself.device_id == MarkersActivity.airnoteUserId)));
                     } else {
                         // For a type 0 non-presenter, both the icon and the enabled flag depend
                         // only on airnoteState 21.
-                        NovoPresenterActivity.funcList_image[annotationIndex] = (MarkersActivity.airnoteState != 21 ? disableIcon
+                        NovoPresenterActivity.funcList_image[annotationIndex] = (MarkersActivity.airnoteState != Common.ANNOTATION_CMD.AVAILABLE ? disableIcon
                                 : enableIcon);
                         NovoPresenterActivity.funcList_imgText[annotationIndex] = getResources()
                                 .getString(R.string.Annotate_Projection);
                         NovoPresenterActivity.func_item_enable[annotationIndex] = (NovoPresenterActivity.m_commTask
-                                .presenterExist() && (MarkersActivity.airnoteState == 21));
+                                .presenterExist() && (MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE));
                     }
                     break;
                 case 1:
@@ -7726,14 +7726,14 @@ public abstract class BaseDocumentActivity extends Activity  implements
                     // rule as a type 0 non-presenter.
                     if (!NovoConstant.isHostState(myself.device_state)
                             && !NovoConstant.isPresenterState(myself.device_state)) {
-                        NovoPresenterActivity.funcList_image[annotationIndex] = (MarkersActivity.airnoteState != 21 ? disableIcon
+                        NovoPresenterActivity.funcList_image[annotationIndex] = (MarkersActivity.airnoteState != Common.ANNOTATION_CMD.AVAILABLE ? disableIcon
                                 : enableIcon);
                         NovoPresenterActivity.funcList_imgText[annotationIndex] = getResources()
                                 .getString(R.string.Annotate_Projection);
                         NovoPresenterActivity.func_item_enable[annotationIndex] = (NovoPresenterActivity.m_commTask
-                                .presenterExist() && (MarkersActivity.airnoteState == 21));
+                                .presenterExist() && (MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE));
                     } else {
-                        NovoPresenterActivity.funcList_image[annotationIndex] = (MarkersActivity.airnoteState != 22 ? enableIcon
+                        NovoPresenterActivity.funcList_image[annotationIndex] = (MarkersActivity.airnoteState != Common.ANNOTATION_CMD.NOT_AVAILABLE ? enableIcon
                                 : disableIcon);
                         NovoPresenterActivity.funcList_imgText[annotationIndex] = getResources()
                                 .getString(R.string.Annotate_Projection);

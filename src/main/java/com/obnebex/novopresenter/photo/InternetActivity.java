@@ -4856,7 +4856,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 
 									View vMenuAirNoteLayout = View.inflate(getApplicationContext(), R.layout.menu_airnote, null);
 									((TextView) vMenuAirNoteLayout.findViewById(R.id.menu_airnote_switch)).setText(getResources()
-											.getString(MarkersActivity.airnoteState == 22 ? R.string.Turn_on_AirNote : R.string.Turn_off_AirNote));
+											.getString(MarkersActivity.airnoteState == Common.ANNOTATION_CMD.NOT_AVAILABLE ? R.string.Turn_on_AirNote : R.string.Turn_off_AirNote));
 									vMenuAirNoteLayout.findViewById(R.id.menu_airnote_switch).setVisibility(NovoConstant.isHostState(client.device_state)
 											|| NovoConstant.isPresenterState(client.device_state) ? View.VISIBLE :View.GONE);
 									vMenuAirNoteLayout.findViewById(R.id.menu_airnote_launch).setVisibility(
@@ -4871,14 +4871,14 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 										public void onClick(View v) {
 											pwMenuAirNoteWindow.dismiss();
 											NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(),
-													MarkersActivity.airnoteState == 22 ? 6 : 7);
+													MarkersActivity.airnoteState == Common.ANNOTATION_CMD.NOT_AVAILABLE ? Common.ANNOTATION_CMD.TURN_ON : Common.ANNOTATION_CMD.TURN_OFF);
 										}
 									});
 									vMenuAirNoteLayout.findViewById(R.id.menu_airnote_launch).setOnClickListener(new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
 											pwMenuAirNoteWindow.dismiss();
-											NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 13);
+											NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), Common.ANNOTATION_CMD.LAUNCH_ANNOTATION);
 											isShowFuncList = false;
 											updateLayout();
 										}
@@ -4889,9 +4889,9 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 
 								} else {
 									if (NovoConstant.isPresenterState(client.device_state)) {
-										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == 22 ? 6 : 7);
+										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == Common.ANNOTATION_CMD.NOT_AVAILABLE ? Common.ANNOTATION_CMD.TURN_ON : Common.ANNOTATION_CMD.TURN_OFF);
 									} else {
-										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION,NovoPresenterActivity.m_commTask.getMyUserID(),0);
+										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION,NovoPresenterActivity.m_commTask.getMyUserID(),Common.ANNOTATION_CMD.REQUEST);
 										isShowFuncList=false;
 										updateLayout();
 									}
@@ -8010,7 +8010,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
                     if (NovoConstant.isPresenterState(myself.device_state)) {
                         // The icon is shown as enabled unless airnoteState is 22. This is
                         // independent of whether the item can be tapped.
-                        boolean showFlag = (MarkersActivity.airnoteState != 22);
+                        boolean showFlag = (MarkersActivity.airnoteState != Common.ANNOTATION_CMD.NOT_AVAILABLE);
                         NovoPresenterActivity.funcList_image[index] = showFlag ? enableImageId : disableImageId;
                         NovoPresenterActivity.funcList_imgText[index] = getResources().getString(R.string.Annotate_Projection);
 
@@ -8018,8 +8018,8 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
                         boolean bEnableAirnote = false;
                         // In state 0, a presenter needs an existing presenter plus an airnoteState
                         // of 20 or 21, or must be the current airnote user itself.
-                        if (NovoPresenterActivity.m_commTask.presenterExist() && (MarkersActivity.airnoteState == 20
-                                || MarkersActivity.airnoteState == 21
+                        if (NovoPresenterActivity.m_commTask.presenterExist() && (MarkersActivity.airnoteState == Common.ANNOTATION_CMD.IN_USE
+                                || MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE
                                 || myself.device_id == MarkersActivity.airnoteUserId))
                             bEnableAirnote = true;
 
@@ -8027,13 +8027,13 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
                     } else {
                         // Non-presenters in state 0 only see the enabled icon, and can only tap
                         // it, when airnoteState is 21.
-                        boolean showFlag = (MarkersActivity.airnoteState == 21);
+                        boolean showFlag = (MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE);
                         NovoPresenterActivity.funcList_image[index] = showFlag ? enableImageId : disableImageId;
                         NovoPresenterActivity.funcList_imgText[index] = getResources().getString(R.string.Annotate_Projection);
 
                         // decide whether the AirNote item is enabled
                         boolean bEnableAirnote = false;
-                        if (NovoPresenterActivity.m_commTask.presenterExist() && MarkersActivity.airnoteState == 21)
+                        if (NovoPresenterActivity.m_commTask.presenterExist() && MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE)
                             bEnableAirnote = true;
 
                         NovoPresenterActivity.func_item_enable[index] = bEnableAirnote;
@@ -8042,7 +8042,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
                 case 1:
                     // In state 1, hosts are treated like presenters.
                     if (NovoConstant.isHostState(myself.device_state) || NovoConstant.isPresenterState(myself.device_state)) {
-                        boolean showFlag = (MarkersActivity.airnoteState != 22);
+                        boolean showFlag = (MarkersActivity.airnoteState != Common.ANNOTATION_CMD.NOT_AVAILABLE);
                         NovoPresenterActivity.funcList_image[index] = showFlag ? enableImageId : disableImageId;
                         NovoPresenterActivity.funcList_imgText[index] = getResources().getString(R.string.Annotate_Projection);
 
@@ -8056,13 +8056,13 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
                         NovoPresenterActivity.func_item_enable[index] = bEnableAirnote;
                     } else {
                         // Other roles in state 1 follow the same 21-only rule as in state 0.
-                        boolean showFlag = (MarkersActivity.airnoteState == 21);
+                        boolean showFlag = (MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE);
                         NovoPresenterActivity.funcList_image[index] = showFlag ? enableImageId : disableImageId;
                         NovoPresenterActivity.funcList_imgText[index] = getResources().getString(R.string.Annotate_Projection);
 
                         // decide whether the AirNote item is enabled
                         boolean bEnableAirnote = false;
-                        if (NovoPresenterActivity.m_commTask.presenterExist() && MarkersActivity.airnoteState == 21)
+                        if (NovoPresenterActivity.m_commTask.presenterExist() && MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE)
                             bEnableAirnote = true;
 
                         NovoPresenterActivity.func_item_enable[index] = bEnableAirnote;

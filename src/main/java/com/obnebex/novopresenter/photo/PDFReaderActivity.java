@@ -5957,7 +5957,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 							}
 							if (NovoConstant.isHostState(my_record.device_state) && can_send_airnote) {
 								View vMenuAirNoteLayout = View.inflate(getApplicationContext(), R.layout.menu_airnote, null);
-								((TextView) vMenuAirNoteLayout.findViewById(R.id.menu_airnote_switch)).setText(getResources().getString(MarkersActivity.airnoteState == 22 ? R.string.Turn_on_AirNote : R.string.Turn_off_AirNote));
+								((TextView) vMenuAirNoteLayout.findViewById(R.id.menu_airnote_switch)).setText(getResources().getString(MarkersActivity.airnoteState == Common.ANNOTATION_CMD.NOT_AVAILABLE ? R.string.Turn_on_AirNote : R.string.Turn_off_AirNote));
 								vMenuAirNoteLayout.findViewById(R.id.menu_airnote_switch).setVisibility(NovoConstant.isHostState(my_record.device_state) || NovoConstant.isPresenterState(my_record.device_state) ? View.VISIBLE : View.GONE);
 								vMenuAirNoteLayout.findViewById(R.id.menu_airnote_launch).setVisibility(NovoConstant.isPresenterState(my_record.device_state) ? View.GONE : View.VISIBLE);
 								// Measuring with 0,0 gives the popup its wrap-content size before
@@ -5968,14 +5968,14 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 									@Override
 									public void onClick(View v) {
 										pwMenuAirNoteWindow.dismiss();
-										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == 22 ? 6 : 7);
+										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == Common.ANNOTATION_CMD.NOT_AVAILABLE ? Common.ANNOTATION_CMD.TURN_ON : Common.ANNOTATION_CMD.TURN_OFF);
 									}
 								});
 								vMenuAirNoteLayout.findViewById(R.id.menu_airnote_launch).setOnClickListener(new OnClickListener() {
 									@Override
 									public void onClick(View v) {
 										pwMenuAirNoteWindow.dismiss();
-										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 13);
+										NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), Common.ANNOTATION_CMD.LAUNCH_ANNOTATION);
 										isShowFuncList = false;
 										updateLayout();
 									}
@@ -5986,10 +5986,10 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 								pwMenuAirNoteWindow.showAsDropDown(view, (int) NovoConstant.dpToPixel(5), (int) NovoConstant.dpToPixel(-97));
 							}
 							else if (NovoConstant.isPresenterState(my_record.device_state)) {
-								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == 22 ? 6 : 7);
+								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == Common.ANNOTATION_CMD.NOT_AVAILABLE ? Common.ANNOTATION_CMD.TURN_ON : Common.ANNOTATION_CMD.TURN_OFF);
 							}
 							else {
-								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
+								NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), Common.ANNOTATION_CMD.REQUEST);
 								isShowFuncList = false;
 								updateLayout();
 							}
@@ -7572,24 +7572,24 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 			case 0:
 				// A presenter sees the "on" icon unless the state is 22.
 				if (NovoConstant.isPresenterState(myselfRecord.device_state)) {
-					NovoPresenterActivity.funcList_image[i] = MarkersActivity.airnoteState != 22 ? anno_on
+					NovoPresenterActivity.funcList_image[i] = MarkersActivity.airnoteState != Common.ANNOTATION_CMD.NOT_AVAILABLE ? anno_on
 							: anno_off;
 					NovoPresenterActivity.funcList_imgText[i] = getResources().getString(R.string.Annotate_Projection);
 					// Enabled only while a presenter exists and either the state is 20 or 21, or
 					// this device's id equals airnoteUserId.
 					NovoPresenterActivity.func_item_enable[i] = NovoPresenterActivity.m_commTask.presenterExist()
-							&& (MarkersActivity.airnoteState == 20
-									|| MarkersActivity.airnoteState == 21 
+							&& (MarkersActivity.airnoteState == Common.ANNOTATION_CMD.IN_USE
+									|| MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE 
 									|| myselfRecord.device_id == MarkersActivity.airnoteUserId);
 				}else {
 					// A non-presenter sees the "on" icon only in state 21, and can use the item
 					// only in that state.
-					NovoPresenterActivity.funcList_image[i] = MarkersActivity.airnoteState == 21
+					NovoPresenterActivity.funcList_image[i] = MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE
 							? anno_on
 							: anno_off;
 					NovoPresenterActivity.funcList_imgText[i] = getResources().getString(R.string.Annotate_Projection);
 					NovoPresenterActivity.func_item_enable[i] = NovoPresenterActivity.m_commTask.presenterExist()
-							&& MarkersActivity.airnoteState == 21;
+							&& MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE;
 				}
 				break;
 			case 1:
@@ -7597,17 +7597,17 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
 				// existing presenter, not a particular state or user.
 				if (NovoConstant.isHostState(myselfRecord.device_state)
 						|| NovoConstant.isPresenterState(myselfRecord.device_state)) {
-					NovoPresenterActivity.funcList_image[i] = MarkersActivity.airnoteState != 22 ? anno_on
+					NovoPresenterActivity.funcList_image[i] = MarkersActivity.airnoteState != Common.ANNOTATION_CMD.NOT_AVAILABLE ? anno_on
 							: anno_off;
 					NovoPresenterActivity.funcList_imgText[i] = getResources().getString(R.string.Annotate_Projection);
 					NovoPresenterActivity.func_item_enable[i] = NovoPresenterActivity.m_commTask.presenterExist();
 				} else {
-					NovoPresenterActivity.funcList_image[i] = MarkersActivity.airnoteState == 21
+					NovoPresenterActivity.funcList_image[i] = MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE
 							? anno_on
 							: anno_off;
 					NovoPresenterActivity.funcList_imgText[i] = getResources().getString(R.string.Annotate_Projection);
 					NovoPresenterActivity.func_item_enable[i] = NovoPresenterActivity.m_commTask.presenterExist()
-							&& MarkersActivity.airnoteState == 21;
+							&& MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE;
 				}
 				break;
 			default:

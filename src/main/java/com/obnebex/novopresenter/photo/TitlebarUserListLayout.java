@@ -2619,7 +2619,7 @@ public class TitlebarUserListLayout extends RelativeLayout
                                 public void onClick(View v) {
                                     mManageWindow.dismiss();
                                     ClientRecord cr = (ClientRecord) v.getTag();
-                                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, cr.device_id, cr.device_id == MarkersActivity.airnoteCurrAnnotator ? 14 : 13);
+                                    NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, cr.device_id, cr.device_id == MarkersActivity.airnoteCurrAnnotator ? Common.ANNOTATION_CMD.TERMINATE_ANNOTATION : Common.ANNOTATION_CMD.LAUNCH_ANNOTATION);
                                 }
                             });
 

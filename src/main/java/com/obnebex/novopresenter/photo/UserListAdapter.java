@@ -1085,7 +1085,7 @@ public class UserListAdapter extends BaseAdapter{
 						control_user_dialog.dismiss();
 						// Command 97 carries 14 to end annotation and 13 to launch it.
 						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, 
-								client_record.get(position).device_id,14);
+								client_record.get(position).device_id,Common.ANNOTATION_CMD.TERMINATE_ANNOTATION);
 					}});
 			} else terminate_airnote.setVisibility(View.GONE);
 			// Launch needs a participant that is not presenting, has none of the excluded device
@@ -1106,7 +1106,7 @@ public class UserListAdapter extends BaseAdapter{
 					public void onClick(View view) {
 						control_user_dialog.dismiss();
 						NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, 
-								client_record.get(position).device_id,13);
+								client_record.get(position).device_id,Common.ANNOTATION_CMD.LAUNCH_ANNOTATION);
 					}});
 			} else {
 				launch_airnote.setVisibility(View.GONE);

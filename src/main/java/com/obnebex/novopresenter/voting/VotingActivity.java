@@ -6009,7 +6009,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 
 						if(NovoConstant.isHostState(selfRecord.device_state) && isDeviceSupportAirnote) {
 							View vMenuAirNoteLayout = View.inflate(getApplicationContext(), R.layout.menu_airnote, null);
-							((TextView) vMenuAirNoteLayout.findViewById(R.id.menu_airnote_switch)).setText(getResources().getString(MarkersActivity.airnoteState == 22 ? R.string.Turn_on_AirNote : R.string.Turn_off_AirNote));
+							((TextView) vMenuAirNoteLayout.findViewById(R.id.menu_airnote_switch)).setText(getResources().getString(MarkersActivity.airnoteState == Common.ANNOTATION_CMD.NOT_AVAILABLE ? R.string.Turn_on_AirNote : R.string.Turn_off_AirNote));
 							vMenuAirNoteLayout.findViewById(R.id.menu_airnote_switch).setVisibility(NovoConstant.isHostState(selfRecord.device_state) || NovoConstant.isPresenterState(selfRecord.device_state) ? View.VISIBLE : View.GONE);
 							vMenuAirNoteLayout.findViewById(R.id.menu_airnote_launch).setVisibility(!NovoConstant.isPresenterState(selfRecord.device_state) ? View.VISIBLE : View.GONE);
 							// Measuring with 0 (unspecified) gives the menu's natural size, which
@@ -6024,14 +6024,14 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 									// An AirNote state of 22 means off, so switching sends 6 to
 									// turn it on and 7 otherwise. Command 97 with 13 launches it,
 									// and with 0 is the default for non-host, non-presenter users.
-									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == 22 ? 6 : 7);
+									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == Common.ANNOTATION_CMD.NOT_AVAILABLE ? Common.ANNOTATION_CMD.TURN_ON : Common.ANNOTATION_CMD.TURN_OFF);
 								}
 							});
 							vMenuAirNoteLayout.findViewById(R.id.menu_airnote_launch).setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									pwMenuAirNoteWindow.dismiss();
-									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 13);
+									NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), Common.ANNOTATION_CMD.LAUNCH_ANNOTATION);
 									isShowFuncList = false;
 									updateLayout();
 								}
@@ -6042,9 +6042,9 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 							pwMenuAirNoteWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 							pwMenuAirNoteWindow.showAsDropDown(view, (int) NovoConstant.dpToPixel(5), (int) NovoConstant.dpToPixel(-97));
 						} else if (NovoConstant.isPresenterState(selfRecord.device_state)) {
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == 22 ? 6 : 7);
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), MarkersActivity.airnoteState == Common.ANNOTATION_CMD.NOT_AVAILABLE ? Common.ANNOTATION_CMD.TURN_ON : Common.ANNOTATION_CMD.TURN_OFF);
 						} else {
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 0);
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), Common.ANNOTATION_CMD.REQUEST);
 							isShowFuncList = false;
 							updateLayout();
 						}
@@ -7038,7 +7038,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
                 case 0:
                     if (NovoConstant.isPresenterState(r.device_state)) {
                         // For a presenter the icon shows enabled unless airnoteState is 22.
-                        NovoPresenterActivity.funcList_image[airNoteIndex] = MarkersActivity.airnoteState != 22 ? enableIcon
+                        NovoPresenterActivity.funcList_image[airNoteIndex] = MarkersActivity.airnoteState != Common.ANNOTATION_CMD.NOT_AVAILABLE ? enableIcon
                                 : disableIcon;
                         NovoPresenterActivity.funcList_imgText[airNoteIndex] = getResources().getString(
                                 R.string.Annotate_Projection);
@@ -7046,22 +7046,22 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
                         // 21, or when this device owns the annotation (airnoteUserId).
                         NovoPresenterActivity.func_item_enable[airNoteIndex] = NovoPresenterActivity.m_commTask
                                 .presenterExist()
-                                && (MarkersActivity.airnoteState == 20
-                                || MarkersActivity.airnoteState == 21 || r.device_id == MarkersActivity.airnoteUserId);
+                                && (MarkersActivity.airnoteState == Common.ANNOTATION_CMD.IN_USE
+                                || MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE || r.device_id == MarkersActivity.airnoteUserId);
                     } else {
-                        NovoPresenterActivity.funcList_image[airNoteIndex] = MarkersActivity.airnoteState == 21 ? enableIcon
+                        NovoPresenterActivity.funcList_image[airNoteIndex] = MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE ? enableIcon
                                 : disableIcon;
                         NovoPresenterActivity.funcList_imgText[airNoteIndex] = getResources().getString(
                                 R.string.Annotate_Projection);
                         // A non-presenter gets the item only when the state is 21.
                         NovoPresenterActivity.func_item_enable[airNoteIndex] = NovoPresenterActivity.m_commTask
                                 .presenterExist()
-                                && MarkersActivity.airnoteState == 21 ? true : false;
+                                && MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE ? true : false;
                     }
                     break;
                 case 1:
                     if (NovoConstant.isHostState(r.device_state) || NovoConstant.isPresenterState(r.device_state)) {
-                        NovoPresenterActivity.funcList_image[airNoteIndex] = MarkersActivity.airnoteState != 22 ? enableIcon
+                        NovoPresenterActivity.funcList_image[airNoteIndex] = MarkersActivity.airnoteState != Common.ANNOTATION_CMD.NOT_AVAILABLE ? enableIcon
                                 : disableIcon;
                         NovoPresenterActivity.funcList_imgText[airNoteIndex] = getResources().getString(
                                 R.string.Annotate_Projection);
@@ -7070,13 +7070,13 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
                         NovoPresenterActivity.func_item_enable[airNoteIndex] = NovoPresenterActivity.m_commTask
                                 .presenterExist() ? true : false;
                     } else {
-                        NovoPresenterActivity.funcList_image[airNoteIndex] = MarkersActivity.airnoteState == 21 ? enableIcon
+                        NovoPresenterActivity.funcList_image[airNoteIndex] = MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE ? enableIcon
                                 : disableIcon;
                         NovoPresenterActivity.funcList_imgText[airNoteIndex] = getResources().getString(
                                 R.string.Annotate_Projection);
                         NovoPresenterActivity.func_item_enable[airNoteIndex] = NovoPresenterActivity.m_commTask
                                 .presenterExist()
-                                && MarkersActivity.airnoteState == 21 ? true : false;
+                                && MarkersActivity.airnoteState == Common.ANNOTATION_CMD.AVAILABLE ? true : false;
                     }
                     break;
             }

@@ -303,7 +303,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
      * Compared against 22 to pick between the "turn on" and "turn off" AirNote label and between
      * arguments 6 and 7 of command 97.
      */
-    public static int airnoteState = 21;
+    public static int airnoteState = Common.ANNOTATION_CMD.AVAILABLE;
 	public static int    airnoteUserId = -1;
 	public static int    airnoteCurrAnnotator = -2;
 
@@ -1042,7 +1042,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					novoDialog.findViewById(R.id.note_menu_airnote_share).setOnClickListener(new OnClickListener() {
 						public void onClick(View v) {
 							novoDialog.dismiss();
-							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 8);
+							NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), Common.ANNOTATION_CMD.SHARE);
 							// Sharing clears the unsaved flag.
 							bNeedSaved = false;
 						}
@@ -1099,7 +1099,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 				break;
 			}
 			case R.id.note_toolbar_refresh:{					//refresh view and server
-				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 11);
+				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), Common.ANNOTATION_CMD.REFRESH);
 				NovoPresenterActivity.m_commTask.airnoteSocketClient.sendData(Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 4, 0, null);
 				v.setEnabled(false);
 				// Dropping pending callbacks first keeps only one re-enable timer, so the button
@@ -3130,7 +3130,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 		{
 			if (airnoteBitmap != null)
 				NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(
-					Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), 1);
+					Common.CMD.ANNOTATION, NovoPresenterActivity.m_commTask.getMyUserID(), Common.ANNOTATION_CMD.END);
 			if (NovoPresenterActivity.isLock)
 				return false;
 		}
@@ -6658,7 +6658,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                 if (airnoteBitmap != null) {
                     NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION,
                             NovoPresenterActivity.m_commTask.getMyUserID(),
-                            1);
+                            Common.ANNOTATION_CMD.END);
                 }
             }
         });
@@ -6799,7 +6799,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                                 View vMenuAirNoteLayout = View.inflate(getApplicationContext(), R.layout.menu_airnote, null);
                                 TextView tvTvSwitch = (TextView) vMenuAirNoteLayout.findViewById(R.id.menu_airnote_switch);
                                 tvTvSwitch.setText(getResources().getString(
-                                        airnoteState == 22 ? R.string.Turn_on_AirNote : R.string.Turn_off_AirNote));
+                                        airnoteState == Common.ANNOTATION_CMD.NOT_AVAILABLE ? R.string.Turn_on_AirNote : R.string.Turn_off_AirNote));
                                 vMenuAirNoteLayout.findViewById(R.id.menu_airnote_switch)
                                         .setVisibility(NovoConstant.isHostState(selfRecord.device_state)
                                                 || NovoConstant.isPresenterState(selfRecord.device_state)
@@ -6818,7 +6818,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                                         pwMenuAirNoteWindow.dismiss();
                                         NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION,
                                                 NovoPresenterActivity.m_commTask.getMyUserID(),
-                                                airnoteState == 22 ? 6 : 7);
+                                                airnoteState == Common.ANNOTATION_CMD.NOT_AVAILABLE ? Common.ANNOTATION_CMD.TURN_ON : Common.ANNOTATION_CMD.TURN_OFF);
                                     }
                                 });
                                 vMenuAirNoteLayout.findViewById(R.id.menu_airnote_launch).setOnClickListener(new View.OnClickListener() {
@@ -6827,7 +6827,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                                         pwMenuAirNoteWindow.dismiss();
                                         NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION,
                                                 NovoPresenterActivity.m_commTask.getMyUserID(),
-                                                13);
+                                                Common.ANNOTATION_CMD.LAUNCH_ANNOTATION);
                                         isShowFuncList = false;
                                         updateLayout();
                                     }
@@ -6840,10 +6840,10 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                             } else if (NovoConstant.isPresenterState(selfRecord.device_state)) {
                                 NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION,
                                         NovoPresenterActivity.m_commTask.getMyUserID(),
-                                        airnoteState == 22 ? 6 : 7);
+                                        airnoteState == Common.ANNOTATION_CMD.NOT_AVAILABLE ? Common.ANNOTATION_CMD.TURN_ON : Common.ANNOTATION_CMD.TURN_OFF);
                             } else {
                                 NovoPresenterActivity.m_commTask.sendCmdToConnectionMgr(Common.CMD.ANNOTATION,
-                                        NovoPresenterActivity.m_commTask.getMyUserID(), 0);
+                                        NovoPresenterActivity.m_commTask.getMyUserID(), Common.ANNOTATION_CMD.REQUEST);
                                 isShowFuncList = false;
                                 updateLayout();
                             }
@@ -8341,28 +8341,28 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 			if (NovoConstant.isPresenterState(clientRecord.device_state)) {
 				// The icon shows as enabled for any state but 22, while the enabled flag below is
 				// stricter, so icon and flag can disagree.
-				NovoPresenterActivity.funcList_image[index] = (airnoteState != 22) ? annotation_on: annotation_off;
+				NovoPresenterActivity.funcList_image[index] = (airnoteState != Common.ANNOTATION_CMD.NOT_AVAILABLE) ? annotation_on: annotation_off;
 				NovoPresenterActivity.funcList_imgText[index] = getResources().getString(R.string.Annotate_Projection);
 				NovoPresenterActivity.func_item_enable[index] = (NovoPresenterActivity.m_commTask.presenterExist())
-					&& (airnoteState == 20 || airnoteState == 21 || clientRecord.device_id == airnoteUserId);
+					&& (airnoteState == Common.ANNOTATION_CMD.IN_USE || airnoteState == Common.ANNOTATION_CMD.AVAILABLE || clientRecord.device_id == airnoteUserId);
 			} else {
-				NovoPresenterActivity.funcList_image[index] = ((airnoteState == 21)) ? annotation_on: annotation_off;
+				NovoPresenterActivity.funcList_image[index] = ((airnoteState == Common.ANNOTATION_CMD.AVAILABLE)) ? annotation_on: annotation_off;
 				NovoPresenterActivity.funcList_imgText[index] = getResources().getString(R.string.Annotate_Projection);
 				NovoPresenterActivity.func_item_enable[index] = NovoPresenterActivity.m_commTask.presenterExist() 
-						&& airnoteState == 21;
+						&& airnoteState == Common.ANNOTATION_CMD.AVAILABLE;
 			}
 
 			break;
 		case 1:
 			if (NovoConstant.isHostState(clientRecord.device_state) || NovoConstant.isPresenterState(clientRecord.device_state)) {
-				NovoPresenterActivity.funcList_image[index] = (airnoteState != 22) ? annotation_on : annotation_off;
+				NovoPresenterActivity.funcList_image[index] = (airnoteState != Common.ANNOTATION_CMD.NOT_AVAILABLE) ? annotation_on : annotation_off;
 				NovoPresenterActivity.funcList_imgText[index] = getResources().getString(R.string.Annotate_Projection);
 				NovoPresenterActivity.func_item_enable[index] = NovoPresenterActivity.m_commTask.presenterExist();
 			} else {
-				NovoPresenterActivity.funcList_image[index] = (airnoteState == 21) ? annotation_on : annotation_off;
+				NovoPresenterActivity.funcList_image[index] = (airnoteState == Common.ANNOTATION_CMD.AVAILABLE) ? annotation_on : annotation_off;
 				NovoPresenterActivity.funcList_imgText[index] = getResources().getString(R.string.Annotate_Projection);
 				NovoPresenterActivity.func_item_enable[index] = NovoPresenterActivity.m_commTask.presenterExist()
-						&& airnoteState == 21;
+						&& airnoteState == Common.ANNOTATION_CMD.AVAILABLE;
 			}
 
 			break;
