@@ -2590,34 +2590,34 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
             	reduce_setting.setTextZoom(mTextZoom);
 				break;
 			case R.id.voting_student_thumbs_up: // AYS
-				question.answer = 3;
+				question.answer = Answer.JASON_TYPE_THUMBS_UP;
 				break;
 			case R.id.voting_student_thumbs_down:
-				question.answer = 4;
+				question.answer = Answer.JASON_TYPE_THUMBS_DOWN;
 				break;
 			case R.id.voting_student_choice_answer1:
 				// Question type 2 uses answer codes 1 and 2, other types 5 to 9
 				if(question.type == Question.TYPE_TRUE_FALSE){
-					question.answer = 1;
+					question.answer = Answer.JASON_TYPE_TRUE;
 				}else{
-					question.answer = 5;
+					question.answer = Answer.JASON_TYPE_A;
 				}
 				break;
 			case R.id.voting_student_choice_answer2:
 				if(question.type == Question.TYPE_TRUE_FALSE){
-					question.answer = 2;
+					question.answer = Answer.JASON_TYPE_FALSE;
 				}else{
-					question.answer = 6;
+					question.answer = Answer.JASON_TYPE_B;
 				}
 				break;
 			case R.id.voting_student_choice_answer3:
-				question.answer = 7;
+				question.answer = Answer.JASON_TYPE_C;
 				break;
 			case R.id.voting_student_choice_answer4:
-				question.answer = 8;
+				question.answer = Answer.JASON_TYPE_D;
 				break;
 			case R.id.voting_student_choice_answer5:
-				question.answer = 9;
+				question.answer = Answer.JASON_TYPE_E;
 				break;
 			case R.id.voting_student_submit:
 				if(!NovoPresenterActivity.isConnected){
@@ -8819,8 +8819,8 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				// Answer codes are shared across types: 3 is thumbs up and 4 thumbs down, 5 to 9
 				// are choices A to E, and 1 and 2 are true and false. A value of 0 or less means
 				// nothing is chosen yet, so submit stays disabled.
-				thumbs.findViewById(R.id.voting_student_thumbs_down).setSelected((int)question.answer == 4);
-				thumbs.findViewById(R.id.voting_student_thumbs_up).setSelected((int)question.answer == 3);
+				thumbs.findViewById(R.id.voting_student_thumbs_down).setSelected((int)question.answer == Answer.JASON_TYPE_THUMBS_DOWN);
+				thumbs.findViewById(R.id.voting_student_thumbs_up).setSelected((int)question.answer == Answer.JASON_TYPE_THUMBS_UP);
 				// Submit is also disabled once the correct answer is being shown, so an answer
 				// cannot be sent after it is revealed.
 				mStudentLayout.findViewById(R.id.voting_student_submit).setEnabled((int)question.answer > 0 && !mShowCorrectAns);
@@ -8834,18 +8834,18 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 				answer1.setText("A");					answer2.setText("B");
 				answer3.setText("C");					answer4.setText("D");
 				answer5.setText("E");
-				answer1.setSelected((int)question.answer == 5);			answer2.setSelected((int)question.answer == 6);
-				answer3.setSelected((int)question.answer == 7);			answer4.setSelected((int)question.answer == 8);
-				answer5.setSelected((int)question.answer == 9);
-				answer1.setTextColor(((int)question.answer == 5 ? Color.WHITE : Color.BLACK));		answer2.setTextColor((int)question.answer == 6 ? Color.WHITE : Color.BLACK);
-				answer3.setTextColor(((int)question.answer == 7 ? Color.WHITE : Color.BLACK));		answer4.setTextColor((int)question.answer == 8 ? Color.WHITE : Color.BLACK);
-				answer5.setTextColor(((int)question.answer == 9 ? Color.WHITE : Color.BLACK));
+				answer1.setSelected((int)question.answer == Answer.JASON_TYPE_A);			answer2.setSelected((int)question.answer == Answer.JASON_TYPE_B);
+				answer3.setSelected((int)question.answer == Answer.JASON_TYPE_C);			answer4.setSelected((int)question.answer == Answer.JASON_TYPE_D);
+				answer5.setSelected((int)question.answer == Answer.JASON_TYPE_E);
+				answer1.setTextColor(((int)question.answer == Answer.JASON_TYPE_A ? Color.WHITE : Color.BLACK));		answer2.setTextColor((int)question.answer == Answer.JASON_TYPE_B ? Color.WHITE : Color.BLACK);
+				answer3.setTextColor(((int)question.answer == Answer.JASON_TYPE_C ? Color.WHITE : Color.BLACK));		answer4.setTextColor((int)question.answer == Answer.JASON_TYPE_D ? Color.WHITE : Color.BLACK);
+				answer5.setTextColor(((int)question.answer == Answer.JASON_TYPE_E ? Color.WHITE : Color.BLACK));
 				// True/false reuses the first two choice buttons, overriding the letters,
 				// selection and colors set above with codes 1 and 2.
 				if (2 == questionType) {
 					answer1.setText(getResources().getString(R.string.true2));			answer2.setText(getResources().getString(R.string.false2));
-					answer1.setSelected((int)question.answer == 1);	answer2.setSelected((int)question.answer == 2);
-					answer1.setTextColor((int)question.answer == 1 ? Color.WHITE : Color.BLACK);	answer2.setTextColor((int)question.answer == 2 ? Color.WHITE : Color.BLACK);
+					answer1.setSelected((int)question.answer == Answer.JASON_TYPE_TRUE);	answer2.setSelected((int)question.answer == Answer.JASON_TYPE_FALSE);
+					answer1.setTextColor((int)question.answer == Answer.JASON_TYPE_TRUE ? Color.WHITE : Color.BLACK);	answer2.setTextColor((int)question.answer == Answer.JASON_TYPE_FALSE ? Color.WHITE : Color.BLACK);
 				}
 				// The type number is also the choice count for types 3 to 5, for example type 4
 				// shows A to D and their separators; type 2 shows only two buttons.

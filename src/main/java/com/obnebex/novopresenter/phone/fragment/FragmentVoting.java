@@ -34,6 +34,7 @@ import com.obnebex.novopresenter.blocks.Common;
 import com.obnebex.novopresenter.photo.NovoPresenterActivity;
 import com.obnebex.novopresenter.utils.NovoConstant;
 import com.obnebex.novopresenter.utils.NovoDialog;
+import com.obnebex.novopresenter.voting.Answer;
 import com.obnebex.novopresenter.voting.ExScrollView;
 import com.obnebex.novopresenter.voting.Question;
 import com.obnebex.novopresenter.voting.VotingActivity;
@@ -247,8 +248,8 @@ public class FragmentVoting extends Fragment {
                 vgThumbs.setVisibility(View.VISIBLE);
                 vgChoice.setVisibility(View.GONE);
                 vgPicture.setVisibility(View.GONE);
-                vgThumbs.findViewById(R.id.voting_student_thumbs_down).setSelected((Integer) question.answer == 4);
-                vgThumbs.findViewById(R.id.voting_student_thumbs_up).setSelected((Integer) question.answer == 3);
+                vgThumbs.findViewById(R.id.voting_student_thumbs_down).setSelected((Integer) question.answer == Answer.JASON_TYPE_THUMBS_DOWN);
+                vgThumbs.findViewById(R.id.voting_student_thumbs_up).setSelected((Integer) question.answer == Answer.JASON_TYPE_THUMBS_UP);
 
                 mStudentLayout.findViewById(R.id.voting_student_submit).setEnabled((Integer) question.answer > 0 && !mShowCorrectAns);
                 break;
@@ -272,27 +273,27 @@ public class FragmentVoting extends Fragment {
                 btuAns4.setText("D");
                 btuAns5.setText("E");
 
-                btuAns1.setSelected((Integer) question.answer == 5);
-                btuAns2.setSelected((Integer) question.answer == 6);
-                btuAns3.setSelected((Integer) question.answer == 7);
-                btuAns4.setSelected((Integer) question.answer == 8);
-                btuAns5.setSelected((Integer) question.answer == 9);
+                btuAns1.setSelected((Integer) question.answer == Answer.JASON_TYPE_A);
+                btuAns2.setSelected((Integer) question.answer == Answer.JASON_TYPE_B);
+                btuAns3.setSelected((Integer) question.answer == Answer.JASON_TYPE_C);
+                btuAns4.setSelected((Integer) question.answer == Answer.JASON_TYPE_D);
+                btuAns5.setSelected((Integer) question.answer == Answer.JASON_TYPE_E);
 
-                btuAns1.setTextColor((Integer) question.answer == 5 ? Color.WHITE : Color.BLACK);
-                btuAns2.setTextColor((Integer) question.answer == 6 ? Color.WHITE : Color.BLACK);
-                btuAns3.setTextColor((Integer) question.answer == 7 ? Color.WHITE : Color.BLACK);
-                btuAns4.setTextColor((Integer) question.answer == 8 ? Color.WHITE : Color.BLACK);
-                btuAns5.setTextColor((Integer) question.answer == 9 ? Color.WHITE : Color.BLACK);
+                btuAns1.setTextColor((Integer) question.answer == Answer.JASON_TYPE_A ? Color.WHITE : Color.BLACK);
+                btuAns2.setTextColor((Integer) question.answer == Answer.JASON_TYPE_B ? Color.WHITE : Color.BLACK);
+                btuAns3.setTextColor((Integer) question.answer == Answer.JASON_TYPE_C ? Color.WHITE : Color.BLACK);
+                btuAns4.setTextColor((Integer) question.answer == Answer.JASON_TYPE_D ? Color.WHITE : Color.BLACK);
+                btuAns5.setTextColor((Integer) question.answer == Answer.JASON_TYPE_E ? Color.WHITE : Color.BLACK);
 
                 if (type == Question.TYPE_TRUE_FALSE) {
                     btuAns1.setText(getResources().getString(R.string.true2));
                     btuAns2.setText(getResources().getString(R.string.false2));
 
-                    btuAns1.setSelected((Integer) question.answer == 1);
-                    btuAns2.setSelected((Integer) question.answer == 2);
+                    btuAns1.setSelected((Integer) question.answer == Answer.JASON_TYPE_TRUE);
+                    btuAns2.setSelected((Integer) question.answer == Answer.JASON_TYPE_FALSE);
 
-                    btuAns1.setTextColor((Integer) question.answer == 1 ? Color.WHITE : Color.BLACK);
-                    btuAns2.setTextColor((Integer) question.answer == 2 ? Color.WHITE : Color.BLACK);
+                    btuAns1.setTextColor((Integer) question.answer == Answer.JASON_TYPE_TRUE ? Color.WHITE : Color.BLACK);
+                    btuAns2.setTextColor((Integer) question.answer == Answer.JASON_TYPE_FALSE ? Color.WHITE : Color.BLACK);
                 }
 
                 btuAns3.setVisibility(type >= 3 ? View.VISIBLE : View.GONE);
@@ -342,26 +343,26 @@ public class FragmentVoting extends Fragment {
                     break;
 
                 case R.id.voting_student_thumbs_down:
-                    question.answer = 4;
+                    question.answer = Answer.JASON_TYPE_THUMBS_DOWN;
                     break;
                 case R.id.voting_student_thumbs_up:
-                    question.answer = 3;
+                    question.answer = Answer.JASON_TYPE_THUMBS_UP;
                     break;
 
                 case R.id.voting_student_choice_answer1:
-                    question.answer = (question.type == Question.TYPE_TRUE_FALSE) ? 1 : 5;
+                    question.answer = (question.type == Question.TYPE_TRUE_FALSE) ? Answer.JASON_TYPE_TRUE : Answer.JASON_TYPE_A;
                     break;
                 case R.id.voting_student_choice_answer2:
-                    question.answer = (question.type == Question.TYPE_TRUE_FALSE) ? 2 : 6;
+                    question.answer = (question.type == Question.TYPE_TRUE_FALSE) ? Answer.JASON_TYPE_FALSE : Answer.JASON_TYPE_B;
                     break;
                 case R.id.voting_student_choice_answer3:
-                    question.answer = 7;
+                    question.answer = Answer.JASON_TYPE_C;
                     break;
                 case R.id.voting_student_choice_answer4:
-                    question.answer = 8;
+                    question.answer = Answer.JASON_TYPE_D;
                     break;
                 case R.id.voting_student_choice_answer5:
-                    question.answer = 9;
+                    question.answer = Answer.JASON_TYPE_E;
                     break;
 
                 case R.id.voting_student_picture_button:
