@@ -448,15 +448,15 @@ public class Fragment3 extends Fragment {
 							if (paths.get(position).equals(
 									youtube_string)) {
 								context.my_url_list.setVisibility(View.GONE);
-								// Despite its name, this flag holds the stored
+								// This flag holds the stored
 								// "dontShowYoutubeDescription" choice. When it is true, the
 								// description dialog is skipped and YouTube opens at once.
-								boolean isShowYoutubeDialog = NovoPresenterActivity.settings
+								boolean dontShowYoutubeDescription = NovoPresenterActivity.settings
 										.getBoolean("dontShowYoutubeDescription",
 												false);
 								Log.i(LOG_TAG, "isShowYoutubeDialog:"
-										+ isShowYoutubeDialog);
-								if (!isShowYoutubeDialog) {
+										+ dontShowYoutubeDescription);
+								if (!dontShowYoutubeDescription) {
 									boolean isOpenYoutube = context
 											.canOpenYoutubeBrowser();
 									if (isOpenYoutube) {

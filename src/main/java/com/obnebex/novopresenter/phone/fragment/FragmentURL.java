@@ -281,9 +281,9 @@ public class FragmentURL extends Fragment {
 				} else if (paths.get(position).equals(youtube)) {
 					// The preference key reads as "don't show", so true skips the description
 					// dialog and goes straight to openYoutube.
-					boolean isShowYoutubeDialog = context.settings.getBoolean("dontShowYoutubeDescription", false);
-					Log.i(LOG_TAG, "isShowYoutubeDialog:" + isShowYoutubeDialog);
-					if (!isShowYoutubeDialog) {
+					boolean dontShowYoutubeDescription = context.settings.getBoolean("dontShowYoutubeDescription", false);
+					Log.i(LOG_TAG, "isShowYoutubeDialog:" + dontShowYoutubeDescription);
+					if (!dontShowYoutubeDescription) {
 						//check whether youtube webview can be open
 						boolean isOpenYoutube = context.canOpenYoutubeBrowser();
 						if (isOpenYoutube) {
