@@ -232,10 +232,10 @@ public class FragmentContent extends Fragment {
 	};
 	
 	/**
-	 * Despite the name, this simulates a tap on the photo tab, running its full listener; it does
+	 * Simulates a tap on the photo tab, running its full listener; it does
 	 * nothing before the view is created.
 	 */
-	public void clickDocumentAndWebTab(){
+	public void clickPhotoTab(){
 		if(phone_photo!=null){
 			phone_photo.performClick();
 		}
