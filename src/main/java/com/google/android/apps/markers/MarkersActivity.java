@@ -900,13 +900,13 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 			case R.id.note_toolbar_touch:{
 				clearExclusiveButtons();
 				v.setSelected(true);
-				setMode(0);
+				setMode(MODE_TOUCH);
 				break;
 			}
 			case R.id.note_toolbar_tap:{
 				clearExclusiveButtons();
 				v.setSelected(true);
-				setMode(3);
+				setMode(MODE_TAP);
 				break;
 			}
 			case R.id.note_toolbar_pen:{
@@ -915,7 +915,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 				setPenType(0);		//PEN
 				setPenSize(mPenStyle, mPenSize);
 				setPenColor(mPenColor);
-				setMode(1);			//draw
+				setMode(MODE_PEN);			//draw
 				sendAnnotationPenInfo(mPenSize, mPenColor, 255);
 				break;
 			}
@@ -925,7 +925,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 				setPenType(1);
 				setPenSize(mHighlightStyle, mHighlightSize);
 				setPenColor(mHighlightColor);
-				setMode(1);
+				setMode(MODE_PEN);
 				sendAnnotationPenInfo(mHighlightSize, mHighlightColor, 170);
 				break;
 			}
@@ -938,7 +938,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 				mSlate.setPenSize(mEraseSize, mEraseSize);
 				// The eraser draws with a transparent colour in mode 2.
 				setPenColor(Color.TRANSPARENT);
-				setMode(2);
+				setMode(MODE_ERASE);
 				sendAnnotationPenInfo(mEraseSize, Color.TRANSPARENT, 0);
 				break;
 			}
@@ -5302,7 +5302,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                 Log.i("MarkersActivity", "onGlobalLayout: rect = " + rect.toString() + ", vTextSetting.getHeight() = " + vTextSetting.getHeight());
 
                 // the soft keyboard is shown while editing text
-                if (screenHeight - (rect.bottom - rect.top) > (screenHeight / 4.5) && mMode == 3) {
+                if (screenHeight - (rect.bottom - rect.top) > (screenHeight / 4.5) && mMode == MODE_TAP) {
                     // Pins the text setting bar to the bottom edge of the visible frame, just
                     // above the keyboard.
                     vTextSetting.setY(rect.bottom - vTextSetting.getHeight());
@@ -9875,18 +9875,18 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 
     public boolean setMode(int mode) {
         switch(mode) {
-            case 1:
-            case 2:
+            case MODE_PEN:
+            case MODE_ERASE:
                 ((EditText) mMainLayout.findViewById(R.raw.arimob)).setCursorVisible(false);
                 mSlate.setZoomMode(false);
                 mZoomView.setEnabled(false);
                 break;
-            case 3:
+            case MODE_TAP:
                 ((EditText) mMainLayout.findViewById(R.raw.arimob)).setCursorVisible(true);
                 mSlate.setZoomMode(true);
                 mZoomView.setEnabled(false);
                 break;
-            case 0:
+            case MODE_TOUCH:
                 ((EditText) mMainLayout.findViewById(R.raw.arimob)).setCursorVisible(false);
                 mSlate.setZoomMode(true);
                 mZoomView.setEnabled(true);
@@ -9898,7 +9898,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 
         // Leaving mode 3 moves the text selection back to the start. mMode must still hold the old
         // mode when this check runs.
-        if (mMode == 3 && mode != 3) {
+        if (mMode == MODE_TAP && mode != MODE_TAP) {
             ((EditText) mMainLayout.findViewById(R.raw.arimob)).setSelection(0);
         }
 

@@ -158,7 +158,7 @@ public class FragmentNoteFile extends Fragment {
                 // leaves 820 px hidden, which exceeds 640. The text-setting bar only appears in
                 // mode 3, so the pen and other modes never show it.
                 if (Resources.getSystem().getDisplayMetrics().heightPixels - (rect.bottom - rect.top) > Resources.getSystem().getDisplayMetrics().heightPixels / 3
-                        && mMode == 3) {    // keyboard is on in tap mode
+                        && mMode == MarkersActivity.MODE_TAP) {    // keyboard is on in tap mode
                     vTextSetting.setY(rect.bottom - vTextSetting.getHeight() - NovoConstant.TITLEBAR_HEIGHT);
                     vTextSetting.setVisibility(View.VISIBLE);
                     // The text layer is shrunk to the space between the title bar and the
@@ -841,20 +841,20 @@ public class FragmentNoteFile extends Fragment {
      */
     public boolean setMode(int mode) {
         switch(mode) {
-            case 0:
+            case MarkersActivity.MODE_TOUCH:
                 // touch
                 ((EditText) mMainLayout.findViewById(R.raw.arimob)).setCursorVisible(false);
                 mSlate.setZoomMode(true);
                 mZoomView.setEnabled(true);
                 break;
-            case 1:
-            case 2:
+            case MarkersActivity.MODE_PEN:
+            case MarkersActivity.MODE_ERASE:
                 // pen is selected / erase
                 ((EditText) mMainLayout.findViewById(R.raw.arimob)).setCursorVisible(false);
                 mSlate.setZoomMode(false);
                 mZoomView.setEnabled(false);
                 break;
-            case 3:
+            case MarkersActivity.MODE_TAP:
                 // tap
                 ((EditText) mMainLayout.findViewById(R.raw.arimob)).setCursorVisible(true);
                 mSlate.setZoomMode(true);
@@ -867,7 +867,7 @@ public class FragmentNoteFile extends Fragment {
         }
         // Leaving tap mode moves the caret to 0. A stale selection would otherwise make later
         // caret-based styling apply at an old position.
-        if (mMode == 3 && mode != 3) {
+        if (mMode == MarkersActivity.MODE_TAP && mode != MarkersActivity.MODE_TAP) {
             ((EditText) mMainLayout.findViewById(R.raw.arimob)).setSelection(0);
         }
         mMode = mode;
@@ -1837,7 +1837,7 @@ public class FragmentNoteFile extends Fragment {
                 case R.id.note_toolbar_tap: // tap
                     clearExclusiveButtons();
                     v.setSelected(true);
-                    setMode(3);
+                    setMode(MarkersActivity.MODE_TAP);
                     break;
                 case R.id.note_toolbar_pen: // pen
                     clearExclusiveButtons();
@@ -1845,7 +1845,7 @@ public class FragmentNoteFile extends Fragment {
                     setPenType(0);
                     setPenSize(mPenStyle, mPenSize);
                     setPenColor(mPenColor);
-                    setMode(1);
+                    setMode(MarkersActivity.MODE_PEN);
                     break;
                 case R.id.note_toolbar_highlight: // highlight
                     clearExclusiveButtons();
@@ -1853,7 +1853,7 @@ public class FragmentNoteFile extends Fragment {
                     setPenType(1);
                     setPenSize(mHighlightStyle, mHighlightSize);
                     setPenColor(mHighlightColor);
-                    setMode(1);
+                    setMode(MarkersActivity.MODE_PEN);
                     break;
                 case R.id.note_toolbar_erase: // erase
                     clearExclusiveButtons();
@@ -1863,7 +1863,7 @@ public class FragmentNoteFile extends Fragment {
                     // the pen or highlight settings.
                     mSlate.setPenSize(mEraseSize, mEraseSize);
                     setPenColor(Color.TRANSPARENT);
-                    setMode(2);
+                    setMode(MarkersActivity.MODE_ERASE);
                     break;
                 case R.id.note_toolbar_clear: // delete all
                     final NovoDialog novoDialog = new NovoDialog(mActivity, R.layout.dialog_phone);
@@ -1900,7 +1900,7 @@ public class FragmentNoteFile extends Fragment {
                 case R.id.note_toolbar_touch: // touch
                     clearExclusiveButtons();
                     v.setSelected(true);
-                    setMode(0);
+                    setMode(MarkersActivity.MODE_TOUCH);
                     break;
                 case R.id.note_toolbar_page_prev: {
                     // Page changes are ignored while reads or writes are pending, or while the
