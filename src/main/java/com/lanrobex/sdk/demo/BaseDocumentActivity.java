@@ -569,7 +569,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 					System.out.println("connected_pin.setText1");
 					titlebar_pin.setText("----");
 				}
-				if(TitlebarUserListLayout.getGroupType() == 1 && NovoPresenterActivity.group_record != null){
+				if(TitlebarUserListLayout.getGroupType() == TitlebarUserListLayout.GROUP_TYPE_LOCK_SESSION && NovoPresenterActivity.group_record != null){
 					NovoConstant.updateGroupRecord();
 				}
 				updateLayout();
@@ -677,7 +677,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 						break;
 					case 5:
 						NovoPresenterActivity.isSessionLocked = true;
-						TitlebarUserListLayout.setGroupType(1);
+						TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_LOCK_SESSION);
 						NovoPresenterActivity.group_record = (ArrayList<ClientRecord>) NovoPresenterActivity.m_commTask.getClientRecord().clone();
 						if(NovoPresenterActivity.getTitlebarUserList() != null){
 							NovoPresenterActivity.getTitlebarUserList().setClientList(NovoPresenterActivity.group_record);
@@ -685,7 +685,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 						break;
 					case 6:
 						NovoPresenterActivity.isSessionLocked = false;
-						TitlebarUserListLayout.setGroupType(0);
+						TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_NONE);
 						NovoPresenterActivity.group_record = null;
 						if(NovoPresenterActivity.getTitlebarUserList() != null){
 							NovoPresenterActivity.getTitlebarUserList().setClientList(NovoPresenterActivity.client_record);
@@ -1298,7 +1298,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 						NovoPresenterActivity.g_is_edition = 2;
 						NovoPresenterActivity.group_record = null;
 						TitlebarUserListLayout.setGroupName("");
-						TitlebarUserListLayout.setGroupView(0);
+						TitlebarUserListLayout.setGroupView(TitlebarUserListLayout.GROUP_VIEW_ALL);
 						if(NovoPresenterActivity.getTitlebarUserList() != null){
 							NovoPresenterActivity.getTitlebarUserList().setClientList(
 									NovoPresenterActivity.client_record = new ArrayList<>(NovoPresenterActivity.m_commTask.getClientRecord()));

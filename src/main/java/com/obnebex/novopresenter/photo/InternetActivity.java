@@ -655,7 +655,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					titlebar_pin.setText("----");
 				}
 				
-				if( TitlebarUserListLayout.getGroupType() == 1 
+				if( TitlebarUserListLayout.getGroupType() == TitlebarUserListLayout.GROUP_TYPE_LOCK_SESSION 
 					&& NovoPresenterActivity.group_record != null) {
 					NovoConstant.updateGroupRecord();
 				}
@@ -771,7 +771,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					case 5:
 						// 5 lock session success
 						NovoPresenterActivity.isSessionLocked = true;
-						TitlebarUserListLayout.setGroupType(1);
+						TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_LOCK_SESSION);
 						NovoPresenterActivity.group_record =  (ArrayList<ClientRecord>) NovoPresenterActivity.m_commTask
 							.getClientRecord().clone();
 						if(NovoPresenterActivity.getTitlebarUserList() != null) {
@@ -781,7 +781,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					case 6:
 						// 6 unlock session success
 						NovoPresenterActivity.isSessionLocked = false;
-						TitlebarUserListLayout.setGroupType(0);
+						TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_NONE);
 						NovoPresenterActivity.group_record = null;
 						if(NovoPresenterActivity.getTitlebarUserList() != null) {
 							NovoPresenterActivity.getTitlebarUserList().setClientList(NovoPresenterActivity.client_record);
@@ -1402,7 +1402,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 						NovoPresenterActivity.g_is_edition = 2;
 						NovoPresenterActivity.group_record = null;
 						TitlebarUserListLayout.setGroupName("");
-						TitlebarUserListLayout.setGroupView(0);
+						TitlebarUserListLayout.setGroupView(TitlebarUserListLayout.GROUP_VIEW_ALL);
 						if (NovoPresenterActivity.getTitlebarUserList() != null) {
 							NovoPresenterActivity.getTitlebarUserList()
 									.setClientList(NovoPresenterActivity.client_record = new ArrayList<>(NovoPresenterActivity.m_commTask.getClientRecord()));

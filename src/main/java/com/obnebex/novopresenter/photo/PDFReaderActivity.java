@@ -1246,7 +1246,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                         titlebar_pin.setText("----");
                     }
 
-                    if (TitlebarUserListLayout.getGroupType() == 1 && NovoPresenterActivity.group_record != null)
+                    if (TitlebarUserListLayout.getGroupType() == TitlebarUserListLayout.GROUP_TYPE_LOCK_SESSION && NovoPresenterActivity.group_record != null)
                     {
                         NovoConstant.updateGroupRecord();
                     }
@@ -1673,7 +1673,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                         switch (msg.arg1) {
                             case 5:
                                 NovoPresenterActivity.isSessionLocked = true;
-                                TitlebarUserListLayout.setGroupType(1);
+                                TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_LOCK_SESSION);
                                 NovoPresenterActivity.group_record = (ArrayList<ClientRecord>) NovoPresenterActivity.m_commTask.getClientRecord().clone();
                                 if (NovoPresenterActivity.getTitlebarUserList() != null) {
                                     NovoPresenterActivity.getTitlebarUserList().setClientList(NovoPresenterActivity.group_record);
@@ -1682,7 +1682,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                                 break;
                             case 6:
                                 NovoPresenterActivity.isSessionLocked = false;
-                                TitlebarUserListLayout.setGroupType(0);
+                                TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_NONE);
                                 NovoPresenterActivity.group_record = null;
                                 if (NovoPresenterActivity.getTitlebarUserList() != null) {
                                     NovoPresenterActivity.getTitlebarUserList().setClientList(NovoPresenterActivity.client_record);
@@ -1885,7 +1885,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                             NovoPresenterActivity.g_is_edition = 2;
                             NovoPresenterActivity.group_record = null;
                             TitlebarUserListLayout.setGroupName("");
-                            TitlebarUserListLayout.setGroupView(0);
+                            TitlebarUserListLayout.setGroupView(TitlebarUserListLayout.GROUP_VIEW_ALL);
                             if (NovoPresenterActivity.getTitlebarUserList() != null) {
                                 NovoPresenterActivity.getTitlebarUserList().setClientList(NovoPresenterActivity.client_record = new ArrayList<>(NovoPresenterActivity.m_commTask.getClientRecord()));
                             }

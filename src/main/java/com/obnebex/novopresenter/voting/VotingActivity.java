@@ -922,7 +922,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					titlebar_pin.setText("----");
 				}
 				
-				if( TitlebarUserListLayout.getGroupType() == 1 
+				if( TitlebarUserListLayout.getGroupType() == TitlebarUserListLayout.GROUP_TYPE_LOCK_SESSION 
 					&& NovoPresenterActivity.group_record != null) {
 					NovoConstant.updateGroupRecord();
 				}
@@ -1037,7 +1037,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					case 5:
 						// 5 lock session success
 						NovoPresenterActivity.isSessionLocked = true;
-						TitlebarUserListLayout.setGroupType(1);
+						TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_LOCK_SESSION);
 						NovoPresenterActivity.group_record =  (ArrayList<ClientRecord>) NovoPresenterActivity.m_commTask
 							.getClientRecord().clone();
 						if(NovoPresenterActivity.getTitlebarUserList() != null) {
@@ -1047,7 +1047,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					case 6:
 						// 6 unlock session success
 						NovoPresenterActivity.isSessionLocked = false;
-						TitlebarUserListLayout.setGroupType(0);
+						TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_NONE);
 						NovoPresenterActivity.group_record = null;
 						if(NovoPresenterActivity.getTitlebarUserList() != null) {
 							NovoPresenterActivity.getTitlebarUserList().setClientList(NovoPresenterActivity.client_record);
@@ -1670,7 +1670,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 						NovoPresenterActivity.g_is_edition = 2;
 						NovoPresenterActivity.group_record = null;
 						TitlebarUserListLayout.setGroupName("");
-						TitlebarUserListLayout.setGroupView(0);
+						TitlebarUserListLayout.setGroupView(TitlebarUserListLayout.GROUP_VIEW_ALL);
 						if (NovoPresenterActivity.getTitlebarUserList() != null) {
 							NovoPresenterActivity.getTitlebarUserList()
 									.setClientList(NovoPresenterActivity.client_record = new ArrayList<>(NovoPresenterActivity.m_commTask.getClientRecord()));

@@ -1913,7 +1913,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 						System.out.println("connected_pin.setText1");
 						titlebar_pin.setText("----");
 					}
-					if (TitlebarUserListLayout.getGroupType() == 1 && NovoPresenterActivity.group_record != null) {
+					if (TitlebarUserListLayout.getGroupType() == TitlebarUserListLayout.GROUP_TYPE_LOCK_SESSION && NovoPresenterActivity.group_record != null) {
 						NovoConstant.updateGroupRecord();
 					}
 					updateLayout();
@@ -2029,7 +2029,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 								break;
 							case 5:
 								NovoPresenterActivity.isSessionLocked = true;
-								TitlebarUserListLayout.setGroupType(1);
+								TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_LOCK_SESSION);
 								NovoPresenterActivity.group_record = (ArrayList<ClientRecord>) NovoPresenterActivity.m_commTask.getClientRecord().clone();
 								if (NovoPresenterActivity.getTitlebarUserList() != null) {
 									NovoPresenterActivity.getTitlebarUserList().setClientList(NovoPresenterActivity.group_record);
@@ -2037,7 +2037,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 								break;
 							case 6:
 								NovoPresenterActivity.isSessionLocked = false;
-								TitlebarUserListLayout.setGroupType(0);
+								TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_NONE);
 								if (NovoPresenterActivity.group_record == null) {
 									NovoPresenterActivity.group_record = null;
 								}
@@ -2717,7 +2717,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 							NovoPresenterActivity.g_is_edition = 2;
 							NovoPresenterActivity.group_record = null;
 							TitlebarUserListLayout.setGroupName("");
-							TitlebarUserListLayout.setGroupView(0);
+							TitlebarUserListLayout.setGroupView(TitlebarUserListLayout.GROUP_VIEW_ALL);
 							if (NovoPresenterActivity.getTitlebarUserList() != null) {
 								NovoPresenterActivity.getTitlebarUserList().setClientList(
 										NovoPresenterActivity.client_record = new ArrayList<>(NovoPresenterActivity.m_commTask.getClientRecord()));
