@@ -763,12 +763,12 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 			case Common.CMD.SESSION_LOCK_UNLOCK:
 				if(NovoPresenterActivity.isConnected){
 					switch (msg.arg1) {
-					case 3:
+					case Common.SESSION_LOCK_UNLOCK_STATUS.REMOVE_SESSION_SUCCESS:
 						// 3 remove session success
 						Log.i("InternetActivity", "handle SESSION_LOCK_UNLOCK_STATUS.REMOVE_SESSION_SUCCESS");
 						NovoPresenterActivity.isSessionLocked = false;
 						break;
-					case 5:
+					case Common.SESSION_LOCK_UNLOCK_STATUS.SESSION_LOCKED:
 						// 5 lock session success
 						NovoPresenterActivity.isSessionLocked = true;
 						TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_LOCK_SESSION);
@@ -778,7 +778,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 							NovoPresenterActivity.getTitlebarUserList().setClientList(NovoPresenterActivity.group_record);
 						}
 						break;
-					case 6:
+					case Common.SESSION_LOCK_UNLOCK_STATUS.SESSION_IS_OPEN:
 						// 6 unlock session success
 						NovoPresenterActivity.isSessionLocked = false;
 						TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_NONE);
@@ -803,22 +803,22 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 			case Common.CMD.SET_DEVICE_IDLE: {
 				int status_code = msg.arg1;
 				switch (status_code) {
-				case 0:
+				case Common.SET_DEVICE_IDLE_STATUS_CODE.SUCCESS:
 					Log.i("InternetActivity", "SET_DEVICE_IDLE SUCCESS");
 					break;
-				case 1:
+				case Common.SET_DEVICE_IDLE_STATUS_CODE.FAIL:
 					Log.i("InternetActivity", "SET_DEVICE_IDLE FAIL");
 					break;
-				case 2:
+				case Common.SET_DEVICE_IDLE_STATUS_CODE.SET_IDLE_NOT_ALLOWED_WITH_ONLINE_USERS:
 					Log.i("InternetActivity", "SET_DEVICE_IDLE SET_IDLE_NOT_ALLOWED_WITH_ONLINE_USERS");
 					break;
-				case 3:
+				case Common.SET_DEVICE_IDLE_STATUS_CODE.UNKNOWN_ERROR:
 					Log.i("InternetActivity", "SET_DEVICE_IDLE UNKNOWN_ERROR");
 					break;
-				case 4:
+				case Common.SET_DEVICE_IDLE_STATUS_CODE.DEVICE_IS_IN_SLEEP:
 					Log.i("InternetActivity", "SET_DEVICE_IDLE DEVICE_IS_IN_SLEEP");
 					break;
-				case 5:
+				case Common.SET_DEVICE_IDLE_STATUS_CODE.DEVICE_IS_WAKE:
 					Log.i("InternetActivity", "SET_DEVICE_IDLE DEVICE_IS_WAKE");
 					break;
 				default:
@@ -933,7 +933,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 				break;
 			case Common.CMD.ANNOTATION:
 				switch (msg.arg1) {
-				case 3: {
+				case Common.ANNOTATION_CMD.REQ_DENY: {
 					NovoDialog novoDialog = new NovoDialog(InternetActivity.this);
 					novoDialog.setDialog(getResources().getString(R.string.error),
 							getResources().getString(R.string.AirNote_feature_is_not_available_currently),
@@ -947,7 +947,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					novoDialog.show();
 					break;
 				}
-				case 4:
+				case Common.ANNOTATION_CMD.SCREEN_LOCK:
 					if (msg.obj != null) {
 						MarkersActivity.airnoteBitmap = NovoConstant.decodeByteArray((byte[]) msg.obj,
 								MarkersActivity.NOTE_WIDTH, MarkersActivity.NOTE_HEIGHT);
@@ -955,17 +955,17 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 						startActivityForResult(intent, 12);
 					}
 					break;
-				case 12:
+				case Common.ANNOTATION_CMD.CURRENT_ANNOTATOR:
 					if (NovoPresenterActivity.getTitlebarUserList() != null) {
 						NovoPresenterActivity.getTitlebarUserList().updateGridLayout();
 					}
 					break;
-				case 20:
+				case Common.ANNOTATION_CMD.IN_USE:
 					checkFuncItems();
 					refreshProjection();
 					break;
-				case 21:
-				case 22:
+				case Common.ANNOTATION_CMD.AVAILABLE:
+				case Common.ANNOTATION_CMD.NOT_AVAILABLE:
 					checkFuncItems();
 					refreshProjection();
 					if (NovoPresenterActivity.getTitlebarUserList() != null) {

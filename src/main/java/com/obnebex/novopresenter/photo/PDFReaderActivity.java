@@ -1345,22 +1345,22 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     break;
                 case Common.CMD.ANNOTATION:
                     switch (msg.arg1) {
-                        case 20:
+                        case Common.ANNOTATION_CMD.IN_USE:
                             checkFuncItems();
                             refreshProjection();
                             break;
-                        case 21:
-                        case 22:
+                        case Common.ANNOTATION_CMD.AVAILABLE:
+                        case Common.ANNOTATION_CMD.NOT_AVAILABLE:
                             checkFuncItems();
                             refreshProjection();
                             if (NovoPresenterActivity.getTitlebarUserList() != null)
                                 NovoPresenterActivity.getTitlebarUserList().updateGridLayout();
                             break;
-                        case 12:
+                        case Common.ANNOTATION_CMD.CURRENT_ANNOTATOR:
                             if (NovoPresenterActivity.getTitlebarUserList() != null)
                                 NovoPresenterActivity.getTitlebarUserList().updateGridLayout();
                             break;
-                        case 3: {
+                        case Common.ANNOTATION_CMD.REQ_DENY: {
                             final NovoDialog novoDialog = new NovoDialog(PDFReaderActivity.this);
                             novoDialog.setDialog(getResources().getString(R.string.error),
                                     getResources().getString(R.string.AirNote_feature_is_not_available_currently),
@@ -1374,7 +1374,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                             novoDialog.show();
                             break;
                         }
-                        case 4:
+                        case Common.ANNOTATION_CMD.SCREEN_LOCK:
                             if (msg.obj != null)
                             {
                                 MarkersActivity.airnoteBitmap = NovoConstant.decodeByteArray((byte[]) msg.obj, MarkersActivity.NOTE_WIDTH, MarkersActivity.NOTE_HEIGHT);
@@ -1671,7 +1671,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                 case Common.CMD.SESSION_LOCK_UNLOCK: // session lock / unlock status
                     if (NovoPresenterActivity.isConnected) {
                         switch (msg.arg1) {
-                            case 5:
+                            case Common.SESSION_LOCK_UNLOCK_STATUS.SESSION_LOCKED:
                                 NovoPresenterActivity.isSessionLocked = true;
                                 TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_LOCK_SESSION);
                                 NovoPresenterActivity.group_record = (ArrayList<ClientRecord>) NovoPresenterActivity.m_commTask.getClientRecord().clone();
@@ -1680,7 +1680,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                                 }
 
                                 break;
-                            case 6:
+                            case Common.SESSION_LOCK_UNLOCK_STATUS.SESSION_IS_OPEN:
                                 NovoPresenterActivity.isSessionLocked = false;
                                 TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_NONE);
                                 NovoPresenterActivity.group_record = null;
@@ -1688,7 +1688,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                                     NovoPresenterActivity.getTitlebarUserList().setClientList(NovoPresenterActivity.client_record);
                                 }
                                 break;
-                            case 3:
+                            case Common.SESSION_LOCK_UNLOCK_STATUS.REMOVE_SESSION_SUCCESS:
                                 Log.i("PDFReaderActivity", "handle SESSION_LOCK_UNLOCK_STATUS.REMOVE_SESSION_SUCCESS");
                                 NovoPresenterActivity.isSessionLocked = false;
                                 break;
@@ -1702,22 +1702,22 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                     int status_code = msg.arg1;
                     switch (status_code)
                     {
-                        case 0:
+                        case Common.SET_DEVICE_IDLE_STATUS_CODE.SUCCESS:
                             Log.i("PDFReaderActivity", "SET_DEVICE_IDLE SUCCESS");
                             break;
-                        case 1:
+                        case Common.SET_DEVICE_IDLE_STATUS_CODE.FAIL:
                             Log.i("PDFReaderActivity", "SET_DEVICE_IDLE FAIL");
                             break;
-                        case 2:
+                        case Common.SET_DEVICE_IDLE_STATUS_CODE.SET_IDLE_NOT_ALLOWED_WITH_ONLINE_USERS:
                             Log.i("PDFReaderActivity", "SET_DEVICE_IDLE SET_IDLE_NOT_ALLOWED_WITH_ONLINE_USERS");
                             break;
-                        case 3:
+                        case Common.SET_DEVICE_IDLE_STATUS_CODE.UNKNOWN_ERROR:
                             Log.i("PDFReaderActivity", "SET_DEVICE_IDLE UNKNOWN_ERROR");
                             break;
-                        case 4:
+                        case Common.SET_DEVICE_IDLE_STATUS_CODE.DEVICE_IS_IN_SLEEP:
                             Log.i("PDFReaderActivity", "SET_DEVICE_IDLE DEVICE_IS_IN_SLEEP");
                             break;
-                        case 5:
+                        case Common.SET_DEVICE_IDLE_STATUS_CODE.DEVICE_IS_WAKE:
                             Log.i("PDFReaderActivity", "SET_DEVICE_IDLE DEVICE_IS_WAKE");
                             break;
                     }

@@ -214,22 +214,22 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 			case Common.CMD.SET_DEVICE_IDLE:{
 				int status_cod = msg.arg1;
 				switch(status_cod){
-				case 0:
+				case Common.SET_DEVICE_IDLE_STATUS_CODE.SUCCESS:
 					Log.i(LOG_TAG, "SET_DEVICE_IDLE SUCCESS");
 					break;
-				case 1:
+				case Common.SET_DEVICE_IDLE_STATUS_CODE.FAIL:
 					Log.i(LOG_TAG, "SET_DEVICE_IDLE FAIL");
 					break;
-				case 2:
+				case Common.SET_DEVICE_IDLE_STATUS_CODE.SET_IDLE_NOT_ALLOWED_WITH_ONLINE_USERS:
 					Log.i(LOG_TAG, "SET_DEVICE_IDLE SET_IDLE_NOT_ALLOWED_WITH_ONLINE_USERS");
 					break;
-				case 3:
+				case Common.SET_DEVICE_IDLE_STATUS_CODE.UNKNOWN_ERROR:
 					Log.i(LOG_TAG, "SET_DEVICE_IDLE UNKNOWN_ERROR");
 					break;
-				case 4:
+				case Common.SET_DEVICE_IDLE_STATUS_CODE.DEVICE_IS_IN_SLEEP:
 					Log.i(LOG_TAG, "SET_DEVICE_IDLE DEVICE_IS_IN_SLEEP");
 					break;
-				case 5:
+				case Common.SET_DEVICE_IDLE_STATUS_CODE.DEVICE_IS_WAKE:
 					Log.i(LOG_TAG, "SET_DEVICE_IDLE DEVICE_IS_WAKE");
 					break;
 				}

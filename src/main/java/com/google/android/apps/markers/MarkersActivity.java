@@ -2023,11 +2023,11 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 				case Common.CMD.SESSION_LOCK_UNLOCK: {
 					if (NovoPresenterActivity.isConnected) {
 						switch (msg.arg1) {
-							case 3:
+							case Common.SESSION_LOCK_UNLOCK_STATUS.REMOVE_SESSION_SUCCESS:
 								Log.i("MarkersActivity", "handle SESSION_LOCK_UNLOCK_STATUS.REMOVE_SESSION_SUCCESS");
 								NovoPresenterActivity.isSessionLocked = false;
 								break;
-							case 5:
+							case Common.SESSION_LOCK_UNLOCK_STATUS.SESSION_LOCKED:
 								NovoPresenterActivity.isSessionLocked = true;
 								TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_LOCK_SESSION);
 								NovoPresenterActivity.group_record = (ArrayList<ClientRecord>) NovoPresenterActivity.m_commTask.getClientRecord().clone();
@@ -2035,7 +2035,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 									NovoPresenterActivity.getTitlebarUserList().setClientList(NovoPresenterActivity.group_record);
 								}
 								break;
-							case 6:
+							case Common.SESSION_LOCK_UNLOCK_STATUS.SESSION_IS_OPEN:
 								NovoPresenterActivity.isSessionLocked = false;
 								TitlebarUserListLayout.setGroupType(TitlebarUserListLayout.GROUP_TYPE_NONE);
 								if (NovoPresenterActivity.group_record == null) {
@@ -2063,22 +2063,22 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 				case Common.CMD.SET_DEVICE_IDLE: {
 					final int status_code = msg.arg1;
 					switch (status_code) {
-						case 0:
+						case Common.SET_DEVICE_IDLE_STATUS_CODE.SUCCESS:
 							Log.i("MarkersActivity", "SET_DEVICE_IDLE SUCCESS");
 							break;
-						case 1:
+						case Common.SET_DEVICE_IDLE_STATUS_CODE.FAIL:
 							Log.i("MarkersActivity", "SET_DEVICE_IDLE FAIL");
 							break;
-						case 2:
+						case Common.SET_DEVICE_IDLE_STATUS_CODE.SET_IDLE_NOT_ALLOWED_WITH_ONLINE_USERS:
 							Log.i("MarkersActivity", "SET_DEVICE_IDLE SET_IDLE_NOT_ALLOWED_WITH_ONLINE_USERS");
 							break;
-						case 3:
+						case Common.SET_DEVICE_IDLE_STATUS_CODE.UNKNOWN_ERROR:
 							Log.i("MarkersActivity", "SET_DEVICE_IDLE UNKNOWN_ERROR");
 							break;
-						case 4:
+						case Common.SET_DEVICE_IDLE_STATUS_CODE.DEVICE_IS_IN_SLEEP:
 							Log.i("MarkersActivity", "SET_DEVICE_IDLE DEVICE_IS_IN_SLEEP");
 							break;
-						case 5:
+						case Common.SET_DEVICE_IDLE_STATUS_CODE.DEVICE_IS_WAKE:
 							Log.i("MarkersActivity", "SET_DEVICE_IDLE DEVICE_IS_WAKE");
 							break;
 						default:
@@ -2204,7 +2204,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 				case Common.CMD.ANNOTATION: {
 					Log.i("MarkersActivity", "handle CMD.ANNOTATION msg.arg1:" + msg.arg1);
 					switch (msg.arg1) {
-						case 3: {
+						case Common.ANNOTATION_CMD.REQ_DENY: {
 							NovoDialog novoDialog = new NovoDialog(MarkersActivity.this);
 							novoDialog.setDialog(getResources().getString(R.string.error),
 									getResources().getString(R.string.AirNote_feature_is_not_available_currently),
@@ -2218,7 +2218,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 							novoDialog.show();
 							break;
 						}
-						case 4: {
+						case Common.ANNOTATION_CMD.SCREEN_LOCK: {
 							if (msg.obj != null) {
 								final byte[] buf = (byte[]) msg.obj;
 								if (airnoteBitmap == null) {
@@ -2237,15 +2237,15 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 							}
 							break;
 						}
-						case 12: {
+						case Common.ANNOTATION_CMD.CURRENT_ANNOTATOR: {
 							if (NovoPresenterActivity.getTitlebarUserList() != null) {
 								NovoPresenterActivity.getTitlebarUserList().updateGridLayout();
 							}
 							break;
 						}
-						case 14:
-						case 21:
-						case 22:
+						case Common.ANNOTATION_CMD.TERMINATE_ANNOTATION:
+						case Common.ANNOTATION_CMD.AVAILABLE:
+						case Common.ANNOTATION_CMD.NOT_AVAILABLE:
 							checkFuncItems();
 							updateRemoteViewer();
 
@@ -2285,11 +2285,11 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 								}
 							}
 							break;
-						case 20:
+						case Common.ANNOTATION_CMD.IN_USE:
 							checkFuncItems();
 							updateRemoteViewer();
 							break;
-						case 30: {
+						case Common.ANNOTATION_CMD.SHARE_SYSTEM_BUSY: {
 							NovoDialog novoDialog = new NovoDialog(MarkersActivity.this);
 							novoDialog.setDialog(getResources().getString(R.string.warning),
 									getResources().getString(R.string.system_busy),
