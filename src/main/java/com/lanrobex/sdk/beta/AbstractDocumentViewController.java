@@ -83,9 +83,9 @@ public abstract class AbstractDocumentViewController implements DocumentViewCont
 		// A 90 or 270 degree turn swaps the bitmap's sides: a 600x800 sheet becomes an 800x600
 		// bitmap.
 		if ((rotateDegree / 90) % 2 == 1) {
-			int tmpTemp = realPageWidth;
+			int tmp = realPageWidth;
 			realPageWidth = realPageHeight;
-			realPageHeight = tmpTemp;
+			realPageHeight = tmp;
 		}
 		
 		Bitmap bitmap = Bitmap.createBitmap(realPageWidth, realPageHeight, Bitmap.Config.ARGB_8888);
