@@ -16,9 +16,9 @@ public final class Chart extends XmlElementNode {
 	public BooleanValue autoTitleDeleted;
 	public PivotFmts pivotFormats;
 	public View3D view3D;
-	public Surface2 floor;
-	public Surface2 sideWall;
-	public Surface2 backWall;
+	public Surface floor;
+	public Surface sideWall;
+	public Surface backWall;
 	public PlotArea plotArea;
 	public Legend legend;
 	// CT_Boolean
@@ -52,15 +52,15 @@ public final class Chart extends XmlElementNode {
 			view3D = new View3D();
 			child = view3D;
 		} else if ("floor".equals(localname)) {
-			// floor, sideWall and backWall share the Surface2 type; the element name alone decides
+			// floor, sideWall and backWall share the Surface type; the element name alone decides
 			// which field is set.
-			floor = new Surface2();
+			floor = new Surface();
 			child = floor;
 		} else if ("sideWall".equals(localname)) {
-			sideWall = new Surface2();
+			sideWall = new Surface();
 			child = sideWall;
 		} else if ("backWall".equals(localname)) {
-			backWall = new Surface2();
+			backWall = new Surface();
 			child = backWall;
 		} else if ("plotArea".equals(localname)) {
 			plotArea = new PlotArea();

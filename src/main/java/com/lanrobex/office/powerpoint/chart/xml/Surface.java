@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * <complexType name="CT_Surface">
  * </complexType>
  */
-public final class Surface2 extends XmlElementNode
+public final class Surface extends XmlElementNode
 {
 	public UnsignedInt thickness;
 
@@ -20,7 +20,7 @@ public final class Surface2 extends XmlElementNode
 
 	public ExtensionList extLst;
 
-	public Surface2()
+	public Surface()
 	{
 	}
 
