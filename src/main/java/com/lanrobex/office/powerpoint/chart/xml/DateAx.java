@@ -60,16 +60,16 @@ public final class DateAx extends XmlElementNode {
 		} else if ("lblOffset".equals(ns)) {
 			node = this.lblOffset = new LabelOffset();
 		} else if ("baseTimeUnit".equals(ns)) {
-			// The base, major and minor time units all use TimeUnit2 but go into separate fields.
-			node = this.baseTimeUnit = new TimeUnit2();
+			// The base, major and minor time units all use TimeUnit but go into separate fields.
+			node = this.baseTimeUnit = new TimeUnit();
 		} else if ("majorUnit".equals(ns)) {
 			node = this.majorUnit = new AxisUnit();
 		} else if ("majorTimeUnit".equals(ns)) {
-			node = this.majorTimeUnit = new TimeUnit2();
+			node = this.majorTimeUnit = new TimeUnit();
 		} else if ("minorUnit".equals(ns)) {
 			node = this.minorUnit = new AxisUnit();
 		} else if ("minorTimeUnit".equals(ns)) {
-			node = this.minorTimeUnit = new TimeUnit2();
+			node = this.minorTimeUnit = new TimeUnit();
 		} else if ("extLst".equals(ns)) {
 			node = this.extLst = new ExtensionList();
 		} else {
@@ -98,10 +98,10 @@ public final class DateAx extends XmlElementNode {
 	public DoubleValue		crossesAt;
 	public BooleanValue			auto;
 	public LabelOffset		 lblOffset;
-	public TimeUnit2	   baseTimeUnit;
+	public TimeUnit	   baseTimeUnit;
 	public AxisUnit			majorUnit;
-	public TimeUnit2	   majorTimeUnit;
+	public TimeUnit	   majorTimeUnit;
 	public AxisUnit			minorUnit;
-	public TimeUnit2	   minorTimeUnit;
+	public TimeUnit	   minorTimeUnit;
 	public ExtensionList		extLst;
 }

@@ -8,14 +8,14 @@ import org.xml.sax.SAXException;
 /**
  * <complexType name="CT_TimeUnit"> </complexType>
  */
-public final class TimeUnit2 extends XmlElementNode {
+public final class TimeUnit extends XmlElementNode {
 
     // days
     // months
     // years
     public String unit = "days";
 
-    public TimeUnit2() {
+    public TimeUnit() {
     }
 
     /**
