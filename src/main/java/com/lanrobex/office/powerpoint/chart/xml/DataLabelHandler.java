@@ -15,7 +15,7 @@ import org.xml.sax.SAXException;
 public final class DataLabelHandler extends XmlElementNode {
     public UnsignedInt idx;
     public BooleanValue delete;
-    public Layout2 layout;
+    public Layout layout;
     public Tx tx;
     public NumFmt numFmt;
     public ShapeProperties spPr;
@@ -48,7 +48,7 @@ public final class DataLabelHandler extends XmlElementNode {
           return delete;
       }
       if ("layout".equals(name)) {
-          layout = new Layout2();
+          layout = new Layout();
           return layout;
       }
       if ("tx".equals(name)) {

@@ -20,7 +20,7 @@ public final class DispUnitsLbl extends XmlElementNode {
 	public final XmlElementNode createChild(final String ns) {
 		XmlElementNode node;
 		if ("layout".equals(ns)) {
-			node = this.layout = new Layout2();
+			node = this.layout = new Layout();
 		} else if ("tx".equals(ns)) {
 			node = this.tx = new Tx();
 		} else if ("spPr".equals(ns)) {
@@ -34,7 +34,7 @@ public final class DispUnitsLbl extends XmlElementNode {
 		return node;
 	}
 
-	public Layout2				layout;
+	public Layout				layout;
 	public Tx					tx;
 	public ShapeProperties		shapeProperties;
 	public TextBody textProperties;

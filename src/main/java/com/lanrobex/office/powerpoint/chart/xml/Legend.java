@@ -17,7 +17,7 @@ public final class Legend extends XmlElementNode {
 	 * legendEntry may appear many times. Each entry is appended, so the list keeps document order.
 	 */
 	public List<LegendEntry> legendEntries = new ArrayList<LegendEntry>();
-	public Layout2 layout;
+	public Layout layout;
 	public BooleanValue overlay;
 	/**
 	 * spPr and txPr are built as drawing-style nodes from another package, not as chart nodes.
@@ -44,7 +44,7 @@ public final class Legend extends XmlElementNode {
 			legendEntries.add(entry);
 			return entry;
 		} else if ("layout".equals(qName)) {
-			this.layout = new Layout2();
+			this.layout = new Layout();
 			return layout;
 		} else if ("overlay".equals(qName)) {
 			this.overlay = new BooleanValue();

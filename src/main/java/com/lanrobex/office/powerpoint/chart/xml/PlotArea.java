@@ -28,7 +28,7 @@ public final class PlotArea extends XmlElementNode {
 	@Override
 	public final XmlElementNode createChild(String name) {
 		if ("layout".equals(name)) {
-			layout = new Layout2();
+			layout = new Layout();
 			return layout;
 		} else if ("areaChart".equals(name)) {
 			AreaChart chart = new AreaChart();
@@ -130,7 +130,7 @@ public final class PlotArea extends XmlElementNode {
 	 * Stays null when the element has no layout child; the same holds for dataTable,
 	 * shapeProperties and extensionList.
 	 */
-	public Layout2 layout;
+	public Layout layout;
 	/**
 	 * The lists are never null, and each is empty when no element of that kind appears.
 	 */

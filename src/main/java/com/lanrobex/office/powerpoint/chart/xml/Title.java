@@ -15,7 +15,7 @@ public final class Title extends XmlElementNode
 {
 	public Tx tx;
 
-	public Layout2 layout;
+	public Layout layout;
 
 	public BooleanValue overlay;
 
@@ -48,7 +48,7 @@ public final class Title extends XmlElementNode
 		}
 		else if ("layout".equals(localName))
 		{
-			this.layout = new Layout2();
+			this.layout = new Layout();
 			return this.layout;
 		}
 		else if ("overlay".equals(localName))

@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
  */
 public final class TrendlineLabel extends XmlElementNode
 {
-	public Layout2 layout;
+	public Layout layout;
 
 	public Tx tx;
 
@@ -42,7 +42,7 @@ public final class TrendlineLabel extends XmlElementNode
 	{
 		if ("layout".equals(localName))
 		{
-			this.layout = new Layout2();
+			this.layout = new Layout();
 			return this.layout;
 		}
 		else if ("tx".equals(localName))

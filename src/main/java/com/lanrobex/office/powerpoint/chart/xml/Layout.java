@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
  * Both children are optional and stay null when absent. A second manualLayout or extLst replaces
  * the first. Any other name throws.
  */
-public final class Layout2 extends XmlElementNode {
+public final class Layout extends XmlElementNode {
 
 	public ManualLayout manualLayout;
 
