@@ -17,7 +17,7 @@ public final class GradientFillProperties extends XmlElementNode {
 	public String flip;
 	public boolean rotateWithShape;
 	public GradientStopList gsList;
-	public LinearGradient2 lin;
+	public LinearShadeProperties lin;
 	public PathGradient path;
 	public TileRect tileRect;
 
@@ -41,7 +41,7 @@ public final class GradientFillProperties extends XmlElementNode {
 			this.gsList = new GradientStopList();
 			child = this.gsList;
 		} else if ("lin".equals(name)) {
-			this.lin = new LinearGradient2();
+			this.lin = new LinearShadeProperties();
 			child = this.lin;
 		} else if ("path".equals(name)) {
 			this.path = new PathGradient();

@@ -8,7 +8,7 @@ import org.xml.sax.SAXException;
 /**
  * CT_LinearShadeProperties (lin: the angle of a linear gradient in 60000th of a degree and whether it scales with the shape)
  */
-public final class LinearGradient2 extends XmlElementNode {
+public final class LinearShadeProperties extends XmlElementNode {
 
 	public int angle;
 	public boolean scaled;
