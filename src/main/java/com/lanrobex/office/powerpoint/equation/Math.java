@@ -57,7 +57,7 @@ public final class Math extends XmlElementNode {
 	public List<GroupCharElement> groupChars = new ArrayList<GroupCharElement>();
 	public List<LowerLimitElement> lowerLimits = new ArrayList<LowerLimitElement>();
 	public List<LimUpp> upperLimits = new ArrayList<LimUpp>();
-	public List<Matrix2> matrices = new ArrayList<Matrix2>();
+	public List<Matrix> matrices = new ArrayList<Matrix>();
 	public List<Nary> naries = new ArrayList<Nary>();
 	public List<Phant> phantoms = new ArrayList<Phant>();
 	public List<Radical> radicals = new ArrayList<Radical>();
@@ -156,8 +156,8 @@ public final class Math extends XmlElementNode {
 			upperLimits.add((LimUpp) node);
 			children.add(node);
 		} else if ("m".equals(localName) && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", namespace)) {
-			node = new Matrix2();
-			matrices.add((Matrix2) node);
+			node = new Matrix();
+			matrices.add((Matrix) node);
 			children.add(node);
 		} else if ("nary".equals(localName) && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", namespace)) {
 			node = new Nary();

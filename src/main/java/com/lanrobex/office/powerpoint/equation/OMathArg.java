@@ -50,7 +50,7 @@ public final class OMathArg extends XmlElementNode {
 	public List<GroupCharElement> groupChrs = new ArrayList<GroupCharElement>();
 	public List<LowerLimitElement> limLows = new ArrayList<LowerLimitElement>();
 	public List<LimUpp> limUpps = new ArrayList<LimUpp>();
-	public List<Matrix2> matrices = new ArrayList<Matrix2>();
+	public List<Matrix> matrices = new ArrayList<Matrix>();
 	public List<Nary> naries = new ArrayList<Nary>();
 	public List<Phant> phants = new ArrayList<Phant>();
 	public List<Radical> rads = new ArrayList<Radical>();
@@ -164,8 +164,8 @@ public final class OMathArg extends XmlElementNode {
             this.limUpps.add((LimUpp)subelement);
             this.children.add(subelement);
         } else if ("m".equals(name) && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", uri)) {
-            subelement = new Matrix2();
-            this.matrices.add((Matrix2)subelement);
+            subelement = new Matrix();
+            this.matrices.add((Matrix)subelement);
             this.children.add(subelement);
         } else if ("nary".equals(name) && safeEquals("http://schemas.openxmlformats.org/officeDocument/2006/math", uri)) {
             subelement = new Nary();

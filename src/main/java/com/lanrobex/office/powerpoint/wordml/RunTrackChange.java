@@ -65,7 +65,7 @@ public final class RunTrackChange extends XmlElementNode{
 	public List<com.lanrobex.office.powerpoint.equation.GroupCharElement> groupChars = new ArrayList<com.lanrobex.office.powerpoint.equation.GroupCharElement>();
 	public List<com.lanrobex.office.powerpoint.equation.LowerLimitElement> limLows = new ArrayList<com.lanrobex.office.powerpoint.equation.LowerLimitElement>();
 	public List<com.lanrobex.office.powerpoint.equation.LimUpp> limUpps = new ArrayList<com.lanrobex.office.powerpoint.equation.LimUpp>();
-	public List<com.lanrobex.office.powerpoint.equation.Matrix2> matrices = new ArrayList<com.lanrobex.office.powerpoint.equation.Matrix2>();
+	public List<com.lanrobex.office.powerpoint.equation.Matrix> matrices = new ArrayList<com.lanrobex.office.powerpoint.equation.Matrix>();
 	public List<com.lanrobex.office.powerpoint.equation.Nary> naries = new ArrayList<com.lanrobex.office.powerpoint.equation.Nary>();
 	public List<com.lanrobex.office.powerpoint.equation.Phant> phantoms = new ArrayList<com.lanrobex.office.powerpoint.equation.Phant>();
 	public List<com.lanrobex.office.powerpoint.equation.Radical> radicals = new ArrayList<com.lanrobex.office.powerpoint.equation.Radical>();
@@ -357,7 +357,7 @@ public final class RunTrackChange extends XmlElementNode{
 		}
 
 		if("m".equals(uri)){
-			com.lanrobex.office.powerpoint.equation.Matrix2 obj = new com.lanrobex.office.powerpoint.equation.Matrix2();
+			com.lanrobex.office.powerpoint.equation.Matrix obj = new com.lanrobex.office.powerpoint.equation.Matrix();
 			matrices.add(obj);
 			return obj;
 		}

@@ -12,7 +12,7 @@ import org.xml.sax.SAXException;
  * Parsed m:m, a matrix: its properties and its rows (m:mr) in document order, each row holding
  * its cells (m:e) in order.
  */
-public final class Matrix2 extends XmlElementNode {
+public final class Matrix extends XmlElementNode {
 	public MatrixProperties properties;
 	public List<Row> rows = new ArrayList<Row>();
 
