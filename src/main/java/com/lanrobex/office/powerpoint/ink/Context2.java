@@ -23,7 +23,7 @@ public final class Context2 extends XmlElementNode {
 	 * Each inline part stays null unless its child appears. A repeated child replaces the earlier
 	 * one.
 	 */
-	public Canvas2 canvas;
+	public Canvas canvas;
 	public CanvasTransform canvasTransform;
 	public TraceFormat traceFormat;
 	public InkSource inkSource;
@@ -72,7 +72,7 @@ public final class Context2 extends XmlElementNode {
 	public final XmlElementNode findChild(String namespaceURI, String localName) {
 		// Children match only in the InkML namespace; the local name alone is not enough.
 		if ("canvas".equals(localName) && safeEquals("http://www.w3.org/2003/InkML", namespaceURI)) {
-			canvas = new Canvas2();
+			canvas = new Canvas();
 			return canvas;
 		} else if ("canvasTransform".equals(localName) && safeEquals("http://www.w3.org/2003/InkML", namespaceURI)) {
 			canvasTransform = new CanvasTransform();

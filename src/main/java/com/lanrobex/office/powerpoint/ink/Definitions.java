@@ -16,7 +16,7 @@ public final class Definitions extends XmlElementNode
 {
 	public List<Brush> brushes;
 
-	public List<Canvas2> canvases;
+	public List<Canvas> canvases;
 
 	public List<CanvasTransform> canvasTransforms;
 
@@ -39,7 +39,7 @@ public final class Definitions extends XmlElementNode
 	public Definitions()
 	{
 		this.brushes = new ArrayList<Brush>();
-		this.canvases = new ArrayList<Canvas2>();
+		this.canvases = new ArrayList<Canvas>();
 		this.canvasTransforms = new ArrayList<CanvasTransform>();
 		this.contexts = new ArrayList<Context2>();
 		this.inkSources = new ArrayList<InkSource>();
@@ -70,8 +70,8 @@ public final class Definitions extends XmlElementNode
 		}
 		else if ("canvas".equals(name) && safeEquals("http://www.w3.org/2003/InkML", namespace))
 		{
-			elem = new Canvas2();
-			canvases.add((Canvas2) elem);
+			elem = new Canvas();
+			canvases.add((Canvas) elem);
 		}
 		else if ("canvasTransform".equals(name) && safeEquals("http://www.w3.org/2003/InkML", namespace))
 		{

@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.xml.XmlElementNode;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-public final class Canvas2 extends XmlElementNode {
+public final class Canvas extends XmlElementNode {
 	public String xmlId;
 	public String traceFormatRef;
 	/**
