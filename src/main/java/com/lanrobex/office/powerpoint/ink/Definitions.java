@@ -20,7 +20,7 @@ public final class Definitions extends XmlElementNode
 
 	public List<CanvasTransform> canvasTransforms;
 
-	public List<Context2> contexts;
+	public List<Context> contexts;
 
 	public List<InkSource> inkSources;
 
@@ -41,7 +41,7 @@ public final class Definitions extends XmlElementNode
 		this.brushes = new ArrayList<Brush>();
 		this.canvases = new ArrayList<Canvas>();
 		this.canvasTransforms = new ArrayList<CanvasTransform>();
-		this.contexts = new ArrayList<Context2>();
+		this.contexts = new ArrayList<Context>();
 		this.inkSources = new ArrayList<InkSource>();
 		this.mappings = new ArrayList<Mapping>();
 		this.timestamps = new ArrayList<Timestamp>();
@@ -80,8 +80,8 @@ public final class Definitions extends XmlElementNode
 		}
 		else if ("context".equals(name) && safeEquals("http://www.w3.org/2003/InkML", namespace))
 		{
-			elem = new Context2();
-			contexts.add((Context2) elem);
+			elem = new Context();
+			contexts.add((Context) elem);
 		}
 		else if ("inkSource".equals(name) && safeEquals("http://www.w3.org/2003/InkML", namespace))
 		{

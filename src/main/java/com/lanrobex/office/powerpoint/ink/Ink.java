@@ -18,7 +18,7 @@ public final class Ink extends XmlElementNode
 
 	public List<Definitions> definitions;
 
-	public List<Context2> contexts;
+	public List<Context> contexts;
 
 	public List<TraceGroup> traceGroups;
 
@@ -33,7 +33,7 @@ public final class Ink extends XmlElementNode
 	public Ink()
 	{
 		this.definitions = new ArrayList<Definitions>();
-		this.contexts = new ArrayList<Context2>();
+		this.contexts = new ArrayList<Context>();
 		this.traceGroups = new ArrayList<TraceGroup>();
 		this.traces = new ArrayList<Trace>();
 		this.traceViews = new ArrayList<TraceView>();
@@ -64,8 +64,8 @@ public final class Ink extends XmlElementNode
 		}
 		else if ("context".equals(name) && safeEquals("http://www.w3.org/2003/InkML", namespace))
 		{
-			elem = new Context2();
-			contexts.add((Context2) elem);
+			elem = new Context();
+			contexts.add((Context) elem);
 		}
 		else if ("trace".equals(name) && safeEquals("http://www.w3.org/2003/InkML", namespace))
 		{

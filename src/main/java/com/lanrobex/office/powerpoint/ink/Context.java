@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
  * A context can name its parts by reference, define them inline, or both. Both forms are kept side
  * by side, and nothing here resolves a reference.
  */
-public final class Context2 extends XmlElementNode {
+public final class Context extends XmlElementNode {
 	public String xmlId;
 	public String contextRef;
 	public String canvasRef;
