@@ -54,7 +54,7 @@ public final class ShapeViewFactory {
 		else if (ConnectorShape.class.isInstance(shape))
 			result = new PlainChartView(context, theme, (ConnectorShape) shape, scale);
 		else if (TableContainer.class.isInstance(shape)) {
-			result = new ShapeView2(context, theme, (TableContainer) shape, scale);
+			result = new TableShapeView(context, theme, (TableContainer) shape, scale);
 		} else if (ChartShape.class.isInstance(shape)) {
 			if (ChartSeries.class.isInstance(shape))
 				result = new AxisChartView(context, theme, (ChartSeries) shape, scale);

@@ -21,7 +21,7 @@ import com.lanrobex.office.powerpoint.view.paragraph.CellBorderRenderer;
 /**
  * Lays out and draws a table shape.
  */
-public final class ShapeView2 extends ShapeView<TableContainer>
+public final class TableShapeView extends ShapeView<TableContainer>
 {
     private RecordLookup properties2;
     private ShapeChildReader layout;
@@ -30,7 +30,7 @@ public final class ShapeView2 extends ShapeView<TableContainer>
     private boolean needsRender;
 
 
-    public ShapeView2(Metrics metrics, StyledShape shape,
+    public TableShapeView(Metrics metrics, StyledShape shape,
             TableContainer model, ViewCallback callback)
     {
         super(metrics, shape, model, callback);
