@@ -52,7 +52,7 @@ public final class ShapeViewFactory {
 		else if (GroupShape.class.isInstance(shape))
 			result = new ShapeGroup(context, theme, (GroupShape) shape, scale);
 		else if (ConnectorShape.class.isInstance(shape))
-			result = new PlainChartView(context, theme, (ConnectorShape) shape, scale);
+			result = new ConnectorShapeView(context, theme, (ConnectorShape) shape, scale);
 		else if (TableContainer.class.isInstance(shape)) {
 			result = new TableShapeView(context, theme, (TableContainer) shape, scale);
 		} else if (ChartShape.class.isInstance(shape)) {

@@ -9,10 +9,10 @@ import com.lanrobex.office.powerpoint.view.metrics.Metrics;
 /**
  * Connector shape view that keeps the standard path drawing and transform.
  */
-public final class PlainChartView extends PathShapeView<ConnectorShape> {
+public final class ConnectorShapeView extends PathShapeView<ConnectorShape> {
 
-    public PlainChartView(Metrics metrics, StyledShape groupShape, ConnectorShape chartShape, ViewCallback viewCallback) {
-        super(metrics, groupShape, chartShape, viewCallback);
+    public ConnectorShapeView(Metrics metrics, StyledShape groupShape, ConnectorShape connectorShape, ViewCallback viewCallback) {
+        super(metrics, groupShape, connectorShape, viewCallback);
     }
     @Override
     public final void applyTransform(Canvas canvas) {
