@@ -46,7 +46,7 @@ public final class ShapeViewFactory {
 		} else if (ImageShape.class.isInstance(shape))
 			result = new FreeformShape(context, theme, (ImageShape) shape, scale);
 		else if (PictureShape.class.isInstance(shape)) {
-			result = new ReflectionShape(context, theme, (PictureShape) shape, scale);
+			result = new PictureShapeView(context, theme, (PictureShape) shape, scale);
 		} else if (EmptyGroupShape.class.isInstance(shape))
 			result = new UnscaledGroup(context, theme, (GroupShape) shape);
 		else if (GroupShape.class.isInstance(shape))

@@ -8,11 +8,11 @@ import com.lanrobex.office.powerpoint.property2.Property.FillProperty;
 import com.lanrobex.office.powerpoint.view.metrics.Metrics;
 import com.lanrobex.office.powerpoint.view.paint.FillPainter;
 
-public final class ReflectionShape extends PathShapeView<PictureShape> {
+public final class PictureShapeView extends PathShapeView<PictureShape> {
 
-	private FallbackValue<FillProperty> animator;
+	private FallbackValue<FillProperty> pictureFill;
 
-	public ReflectionShape(Metrics context, StyledShape shape,
+	public PictureShapeView(Metrics context, StyledShape shape,
 			PictureShape picture, ViewCallback callback) {
 		super(context, shape, picture, callback);
 	}
@@ -21,7 +21,7 @@ public final class ReflectionShape extends PathShapeView<PictureShape> {
 	protected final void initialize() {
 		// The fill source is set before super.initialize() runs, so it already exists during that
 		// step.
-		animator = new FallbackValue<FillProperty>(
+		pictureFill = new FallbackValue<FillProperty>(
 				shape.getPictureBlip()
 		);
 		super.initialize();
@@ -31,7 +31,7 @@ public final class ReflectionShape extends PathShapeView<PictureShape> {
 	protected final void applyFillPaint(Paint paint) {
 		super.applyFillPaint(paint);
 		// This fill is painted over what the base fill set, sized to the view's width and height.
-		FillProperty fill = animator.get();
+		FillProperty fill = pictureFill.get();
 		FillPainter painter = new FillPainter();
 		painter.paintFill(paint, fill, theme.getScheme(), getWidth(),
 				getHeight(), theme.context, getContext());
