@@ -44,7 +44,7 @@ public final class ShapeViewFactory {
 			else
 				result = new PlaceholderView(context, theme, (TextContainer) shape, scale);
 		} else if (ImageShape.class.isInstance(shape))
-			result = new FreeformShape(context, theme, (ImageShape) shape, scale);
+			result = new InkShapeView(context, theme, (ImageShape) shape, scale);
 		else if (PictureShape.class.isInstance(shape)) {
 			result = new PictureShapeView(context, theme, (PictureShape) shape, scale);
 		} else if (EmptyGroupShape.class.isInstance(shape))

@@ -32,7 +32,7 @@ import java.util.Map;
  * Draws ink traces as polylines, stretched so the union of all trace bounds fills the shape's
  * width and height.
  */
-public final class FreeformShape extends ShapeView<ImageShape> {
+public final class InkShapeView extends ShapeView<ImageShape> {
 
 	List<String> pathData = new ArrayList<String>();
 	List<List<Point>> pathPoints = new ArrayList<List<Point>>();
@@ -41,7 +41,7 @@ public final class FreeformShape extends ShapeView<ImageShape> {
 	List<Rect> pathBounds = new ArrayList<Rect>();
 	Paint strokePaint;
 	
-	public FreeformShape(Metrics context, StyledShape shape, ImageShape ptr,
+	public InkShapeView(Metrics context, StyledShape shape, ImageShape ptr,
 			ViewCallback callback) {
 		super(context, shape, ptr, callback);
 		
