@@ -15,7 +15,7 @@ import com.lanrobex.office.powerpoint.ink.Ink;
 import com.lanrobex.office.powerpoint.ink.Trace;
 import com.lanrobex.office.powerpoint.ink.TraceGroup;
 import com.lanrobex.office.powerpoint.drawing.model.StyledShape;
-import com.lanrobex.office.powerpoint.tablecontainer.ImageShape;
+import com.lanrobex.office.powerpoint.tablecontainer.InkShape;
 import com.lanrobex.office.powerpoint.formula2.FormulaParser;
 import com.lanrobex.office.powerpoint.formula2.ParseException2;
 import com.lanrobex.office.powerpoint.formula2.Value;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Draws ink traces as polylines, stretched so the union of all trace bounds fills the shape's
  * width and height.
  */
-public final class InkShapeView extends ShapeView<ImageShape> {
+public final class InkShapeView extends ShapeView<InkShape> {
 
 	List<String> pathData = new ArrayList<String>();
 	List<List<Point>> pathPoints = new ArrayList<List<Point>>();
@@ -41,7 +41,7 @@ public final class InkShapeView extends ShapeView<ImageShape> {
 	List<Rect> pathBounds = new ArrayList<Rect>();
 	Paint strokePaint;
 	
-	public InkShapeView(Metrics context, StyledShape shape, ImageShape ptr,
+	public InkShapeView(Metrics context, StyledShape shape, InkShape ptr,
 			ViewCallback callback) {
 		super(context, shape, ptr, callback);
 		

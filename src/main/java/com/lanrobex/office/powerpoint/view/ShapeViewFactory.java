@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.tablecontainer.ChartShape;
 import com.lanrobex.office.powerpoint.tablecontainer.ConnectorShape;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
 import com.lanrobex.office.powerpoint.tablecontainer.GroupShape;
-import com.lanrobex.office.powerpoint.tablecontainer.ImageShape;
+import com.lanrobex.office.powerpoint.tablecontainer.InkShape;
 import com.lanrobex.office.powerpoint.tablecontainer.PictureShape;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
 import com.lanrobex.office.powerpoint.tablecontainer.TableContainer;
@@ -43,8 +43,8 @@ public final class ShapeViewFactory {
 				result = new TextShape(context, theme, (TextContainer) shape, scale);
 			else
 				result = new PlaceholderView(context, theme, (TextContainer) shape, scale);
-		} else if (ImageShape.class.isInstance(shape))
-			result = new InkShapeView(context, theme, (ImageShape) shape, scale);
+		} else if (InkShape.class.isInstance(shape))
+			result = new InkShapeView(context, theme, (InkShape) shape, scale);
 		else if (PictureShape.class.isInstance(shape)) {
 			result = new PictureShapeView(context, theme, (PictureShape) shape, scale);
 		} else if (EmptyGroupShape.class.isInstance(shape))

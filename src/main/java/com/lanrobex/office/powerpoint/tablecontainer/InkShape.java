@@ -4,39 +4,39 @@ import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import com.lanrobex.office.powerpoint.ink.Ink;
 
-public class ImageShape extends ShapeBase {
+public class InkShape extends ShapeBase {
 
-	public static final class ImageShapeBuilder extends ShapeBaseBuilder {
+	public static final class InkShapeBuilder extends ShapeBaseBuilder {
 
 		public Ink picture;
 
 		@Override
 		protected final ShapeBase create(PresentationContext context, SequenceKey shapeId, String shapeName) {
-			return new ImageShape(context, shapeId, shapeName);
+			return new InkShape(context, shapeId, shapeName);
 		}
 
-		public ImageShapeBuilder(SequenceKey shapeId, String shapeName) {
+		public InkShapeBuilder(SequenceKey shapeId, String shapeName) {
 			super(shapeId, shapeName);
 
 		}
 
-		public final ImageShape buildImageShape(PresentationContext context) {
+		public final InkShape buildInkShape(PresentationContext context) {
 			// The blip check happens inside create, so it is not used here, but the shape must
-			// come back as an ImageShape for the cast to work.
-			ImageShape shape = (ImageShape) super.build(context);
+			// come back as an InkShape for the cast to work.
+			InkShape shape = (InkShape) super.build(context);
 			shape.picture = picture;
 			return shape;
 		}
 
 		@Override
 		public final ShapeBase build(PresentationContext context) {
-			return buildImageShape(context);
+			return buildInkShape(context);
 		}
 	}
 
 	protected Ink picture;
 
-	protected ImageShape(PresentationContext context, SequenceKey shapeId, String shapeName) {
+	protected InkShape(PresentationContext context, SequenceKey shapeId, String shapeName) {
 		super(context, shapeId, shapeName);
 	}
 
