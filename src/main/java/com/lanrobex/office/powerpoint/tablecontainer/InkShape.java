@@ -8,7 +8,7 @@ public class InkShape extends ShapeBase {
 
 	public static final class InkShapeBuilder extends ShapeBaseBuilder {
 
-		public Ink picture;
+		public Ink ink;
 
 		@Override
 		protected final ShapeBase create(PresentationContext context, SequenceKey shapeId, String shapeName) {
@@ -24,7 +24,7 @@ public class InkShape extends ShapeBase {
 			// The blip check happens inside create, so it is not used here, but the shape must
 			// come back as an InkShape for the cast to work.
 			InkShape shape = (InkShape) super.build(context);
-			shape.picture = picture;
+			shape.ink = ink;
 			return shape;
 		}
 
@@ -34,14 +34,14 @@ public class InkShape extends ShapeBase {
 		}
 	}
 
-	protected Ink picture;
+	protected Ink ink;
 
 	protected InkShape(PresentationContext context, SequenceKey shapeId, String shapeName) {
 		super(context, shapeId, shapeName);
 	}
 
-	public final Ink getPicture() {
-		return picture;
+	public final Ink getInk() {
+		return ink;
 	}
 
 }

@@ -47,8 +47,8 @@ public final class InkShapeView extends ShapeView<InkShape> {
 		
 		strokePaint = new Paint();
 		
-		if(ptr.getPicture() != null) {
-			Ink ink = ptr.getPicture();
+		if(ptr.getInk() != null) {
+			Ink ink = ptr.getInk();
 			
 			// Traces inside groups are collected before the top-level traces. pathData and
 			// styleIds grow together and stay index-aligned.
@@ -190,8 +190,8 @@ public final class InkShapeView extends ShapeView<InkShape> {
 	 * The first match wins, and null means no brush was found.
 	 */
 	private Brush findStyle(String styleId) {
-		if (shape.getPicture() != null) {
-			for (Definitions definition : shape.getPicture().definitions) {
+		if (shape.getInk() != null) {
+			for (Definitions definition : shape.getInk().definitions) {
 				for (Brush style : definition.brushes) {
 					if (style.xmlId.equals(styleId.substring(1))) {
 						return style;
