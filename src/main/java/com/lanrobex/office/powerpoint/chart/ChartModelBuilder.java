@@ -52,7 +52,7 @@ import com.lanrobex.office.powerpoint.property2.IntValue2;
 import com.lanrobex.office.powerpoint.tablecontainer.ChartShape;
 import com.lanrobex.office.powerpoint.view.chart.ChartAxis;
 import com.lanrobex.office.powerpoint.view.chart.ChartSeries;
-import com.lanrobex.office.powerpoint.view.chart.ChartSeries2;
+import com.lanrobex.office.powerpoint.view.chart.PieSeries;
 import com.lanrobex.office.powerpoint.view.chart.PieShape;
 import com.lanrobex.office.powerpoint.view.chart.RectShape;
 import com.lanrobex.office.powerpoint.view.chart.SizedShape;
@@ -108,13 +108,13 @@ public final class ChartModelBuilder {
 			List<com.lanrobex.office.powerpoint.chart.Extent> series = new ArrayList<com.lanrobex.office.powerpoint.chart.Extent>();
 			if (pie.series != null) {
 				for (PieSer ser : pie.series) {
-					ChartSeries2.ChartSeriesBuilder s = new ChartSeries2.ChartSeriesBuilder(index(ser.idx, series.size()),
+					PieSeries.PieSeriesBuilder s = new PieSeries.PieSeriesBuilder(index(ser.idx, series.size()),
 							pointCount(ser.val));
 					fillSeries(s, ser.spPr, ser.seriesText, ser.cat, ser.val);
 					if (ser.explosion != null) {
 						s.centerOffset = IntValue2.of((int) ser.explosion.value);
 					}
-					series.add(s.build3());
+					series.add(s.buildPieSeries());
 				}
 			}
 			setCommon(builder, chart, style, new SeriesList(series));

@@ -186,13 +186,13 @@ public final class PieChartRenderer extends ChartLabelView {
 
     }
 
-    private ChartSeries2 getAnchorMap() {
-        // Only the first series of the legend is drawn; the cast assumes it is a ChartSeries2.
-        return (ChartSeries2) this.shape.getLegend().entries.get(0);
+    private PieSeries getAnchorMap() {
+        // Only the first series of the legend is drawn; the cast assumes it is a PieSeries.
+        return (PieSeries) this.shape.getLegend().entries.get(0);
     }
 
     private Path[] buildPiePaths() {
-        ChartSeries2 anchorMap = this.getAnchorMap();
+        PieSeries anchorMap = this.getAnchorMap();
         int centeroff = anchorMap.getCenterOffset();
         PieChart localPie = (PieChart) this.shape;
         int firstAngle = localPie.getFirstSliceAngle();

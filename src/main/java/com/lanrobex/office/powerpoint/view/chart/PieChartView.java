@@ -307,9 +307,9 @@ public final class PieChartView extends ChartLabelView {
 		}
 	}
 
-	private ChartSeries2 getAnchorMap () {
+	private PieSeries getAnchorMap () {
 		// Only the first series is drawn.
-		return (ChartSeries2) this.shape.getLegend().entries.get(0);
+		return (PieSeries) this.shape.getLegend().entries.get(0);
 	}
 	
 	/**
@@ -346,7 +346,7 @@ public final class PieChartView extends ChartLabelView {
 	 * Builds one wedge per category, clockwise from the first slice angle.
 	 */
 	private Path[] buildSectorPaths() {
-		final ChartSeries2 map = this.getAnchorMap();
+		final PieSeries map = this.getAnchorMap();
 		int firstSliceAngle = ((PieShape)shape).getFirstSliceAngle();
 		
 		int centerOffset = map.getCenterOffset();

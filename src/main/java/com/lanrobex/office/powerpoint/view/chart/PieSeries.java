@@ -10,37 +10,37 @@ import com.lanrobex.office.powerpoint.property2.IntValue2;
 /**
  * Series carrying an optional centre offset and per-point styles used by the pie renderer.
  */
-public final class ChartSeries2 extends SeriesValues {
-    public static final class ChartSeriesBuilder extends SeriesValuesBuilder {
+public final class PieSeries extends SeriesValues {
+    public static final class PieSeriesBuilder extends SeriesValuesBuilder {
         public IntValue2 centerOffset;
         public List<ShapeStyle> dataPoints;
 
-        public ChartSeriesBuilder(int serial, int length) {
+        public PieSeriesBuilder(int serial, int length) {
             super(serial ,length);
         }
 
         @Override
         public final SeriesValues newInstance(int serial, int length) {
-            return new ChartSeries2(serial, length);
+            return new PieSeries(serial, length);
         }
 
         @Override
         public final SeriesValues build() {
-            return this.build3();
+            return this.buildPieSeries();
         }
 
-        public final ChartSeries2 build3() {
-            ChartSeries2 chartSeries2 = (ChartSeries2)super.build();
-            chartSeries2.centerOffset = this.centerOffset;
-            chartSeries2.dataPoints = this.dataPoints;
-            return chartSeries2;
+        public final PieSeries buildPieSeries() {
+            PieSeries pieSeries = (PieSeries)super.build();
+            pieSeries.centerOffset = this.centerOffset;
+            pieSeries.dataPoints = this.dataPoints;
+            return pieSeries;
         }
     }
 
     IntValue2 centerOffset;
     List<ShapeStyle> dataPoints;
 
-    public ChartSeries2(int serial, int length) {
+    public PieSeries(int serial, int length) {
         super(serial, length);
     }
 
