@@ -59,8 +59,8 @@ public final class PieChartRenderer extends ChartLabelView {
      * paths read, and bar paints read slicePaints.
      */
     private void getOffsetTypeMap() {
-        List<ShapeStyle> styles = this.getAnchorMap().dataPoints;
-        Paint[] pies = new Paint[this.getAnchorMap().getCategoryLabels().length];
+        List<ShapeStyle> styles = this.getFirstSeries().dataPoints;
+        Paint[] pies = new Paint[this.getFirstSeries().getCategoryLabels().length];
         IntValue2 id = this.shape.getPlotArea();
         PlotLayout design = null;
         if (id != null) {
@@ -72,7 +72,7 @@ public final class PieChartRenderer extends ChartLabelView {
             pies[i] = paint;
             Property effect = null;
             if (styles != null && i < styles.size()) {
-                ShapeStyle style = this.getAnchorMap().getDataPoint(i);
+                ShapeStyle style = this.getFirstSeries().getDataPoint(i);
                 if (style != null) {
                     effect = style.effect;
                 }
@@ -120,7 +120,7 @@ public final class PieChartRenderer extends ChartLabelView {
     public final void drawBullets(Canvas canvas) {
         if (this.bulletBounds != null) {
             String[] labels = null;
-            labels = this.getAnchorMap().getCategoryLabels();
+            labels = this.getFirstSeries().getCategoryLabels();
             float length = 0f;
             float height = 0f;
             // The first pass only finds the tallest line height and widest label so every bullet
@@ -186,13 +186,13 @@ public final class PieChartRenderer extends ChartLabelView {
 
     }
 
-    private PieSeries getAnchorMap() {
+    private PieSeries getFirstSeries() {
         // Only the first series of the legend is drawn; the cast assumes it is a PieSeries.
         return (PieSeries) this.shape.getLegend().entries.get(0);
     }
 
     private Path[] buildPiePaths() {
-        PieSeries anchorMap = this.getAnchorMap();
+        PieSeries anchorMap = this.getFirstSeries();
         int centeroff = anchorMap.getCenterOffset();
         PieChart localPie = (PieChart) this.shape;
         int firstAngle = localPie.getFirstSliceAngle();
@@ -314,10 +314,10 @@ public final class PieChartRenderer extends ChartLabelView {
     }
 
     private Paint[] buildPiePaints() {
-        List<ShapeStyle> styles = this.getAnchorMap().dataPoints;
+        List<ShapeStyle> styles = this.getFirstSeries().dataPoints;
         Paint[] pies = new Paint[this.slicePaths.length];
         IntValue2 id = this.shape.getPlotArea();
-        int length = this.getAnchorMap().getValues().length;
+        int length = this.getFirstSeries().getValues().length;
         PlotLayout design = null;
         if (id != null) {
             design = new ThemeColorScheme(id.getValue());
@@ -328,7 +328,7 @@ public final class PieChartRenderer extends ChartLabelView {
             pies[i] = paint;
             Property effect = null;
             if (styles != null && i < styles.size()) {
-                ShapeStyle style = this.getAnchorMap().getDataPoint(i);
+                ShapeStyle style = this.getFirstSeries().getDataPoint(i);
                 if (style != null) {
                     effect = style.effect;
                 }
@@ -344,7 +344,7 @@ public final class PieChartRenderer extends ChartLabelView {
                     painter.paintStyleRef(pies[i], design.getRowRange(length, length), this.theme.getContent(), color, this.outlineBounds.width(), this.outlineBounds.height(), this.theme.context,
                             this.getContext());
                 } else {
-                    painter.paintStyleRef(pies[i], design.getRowRange(i, this.getAnchorMap().getValues().length), this.theme.getContent(), color, this.outlineBounds.width(), this.outlineBounds.height(),
+                    painter.paintStyleRef(pies[i], design.getRowRange(i, this.getFirstSeries().getValues().length), this.theme.getContent(), color, this.outlineBounds.width(), this.outlineBounds.height(),
                             this.theme.context, this.getContext());
                 }
 
@@ -396,10 +396,10 @@ public final class PieChartRenderer extends ChartLabelView {
     }
 
     private Paint[] buildBarPaints() {
-        List<ShapeStyle> styles = this.getAnchorMap().dataPoints;
+        List<ShapeStyle> styles = this.getFirstSeries().dataPoints;
         Paint[] bars = new Paint[this.barPaths.length];
         IntValue2 id = this.shape.getPlotArea();
-        int length = this.getAnchorMap().getValues().length;
+        int length = this.getFirstSeries().getValues().length;
         PlotLayout design = null;
         if (id != null) {
             design = new ThemeColorScheme(id.getValue());
@@ -410,7 +410,7 @@ public final class PieChartRenderer extends ChartLabelView {
             bars[i] = paint;
             Property effect = null;
             if (styles != null && i < styles.size()) {
-                ShapeStyle style = this.getAnchorMap().getDataPoint(i);
+                ShapeStyle style = this.getFirstSeries().getDataPoint(i);
                 if (style != null) {
                     effect = style.effect;
                 }

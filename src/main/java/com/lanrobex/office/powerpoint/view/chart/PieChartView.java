@@ -51,10 +51,10 @@ public final class PieChartView extends ChartLabelView {
 	 * Builds one paint per category, then the sector paths that use them.
 	 */
 	private void createSectors() {
-		List<ShapeStyle> clrList = this.getAnchorMap().dataPoints;
+		List<ShapeStyle> clrList = this.getFirstSeries().dataPoints;
 		
 		// One paint per slice, from the data point fill or else from the chart style
-		Paint[] paints = new Paint[this.getAnchorMap().getCategoryLabels().length];
+		Paint[] paints = new Paint[this.getFirstSeries().getCategoryLabels().length];
 		final IntValue2 index = this.shape.getPlotArea();
 		PlotLayout scheme = null;
 		if (index != null) {
@@ -67,7 +67,7 @@ public final class PieChartView extends ChartLabelView {
 			Property fill = null;
 			// Data points may be fewer than categories; the rest fall back to the style colour.
 			if (clrList != null && i < clrList.size()) {
-				final ShapeStyle clr = getAnchorMap().getDataPoint((i));
+				final ShapeStyle clr = getFirstSeries().getDataPoint((i));
 				if (clr != null) {
 					fill = clr.effect;
 				}
@@ -250,7 +250,7 @@ public final class PieChartView extends ChartLabelView {
 		// style.
 		if (this.bulletBounds != null) {
 			float length = 0;
-			String [] labels = this.getAnchorMap().getCategoryLabels();
+			String [] labels = this.getFirstSeries().getCategoryLabels();
 			float labelMaxHeight = 0;
 			float labelMaxWidth = 0;
 			for (int i = 0; i < labels.length; i++) {
@@ -307,7 +307,7 @@ public final class PieChartView extends ChartLabelView {
 		}
 	}
 
-	private PieSeries getAnchorMap () {
+	private PieSeries getFirstSeries () {
 		// Only the first series is drawn.
 		return (PieSeries) this.shape.getLegend().entries.get(0);
 	}
@@ -346,7 +346,7 @@ public final class PieChartView extends ChartLabelView {
 	 * Builds one wedge per category, clockwise from the first slice angle.
 	 */
 	private Path[] buildSectorPaths() {
-		final PieSeries map = this.getAnchorMap();
+		final PieSeries map = this.getFirstSeries();
 		int firstSliceAngle = ((PieShape)shape).getFirstSliceAngle();
 		
 		int centerOffset = map.getCenterOffset();
@@ -356,7 +356,7 @@ public final class PieChartView extends ChartLabelView {
 		// percent; a 100-wide square with offset 20 gives 50 times 0.8, which is 40.
 		float radius = (this.outlineBounds.width() + this.outlineBounds.height()) / 4;
 		radius = radius * (1 - centerOffset / 100.0f);
-		Path[] paths = new Path[this.getAnchorMap().getCategoryLabels().length];
+		Path[] paths = new Path[this.getFirstSeries().getCategoryLabels().length];
 		double[] values = map.getValues();
 		double total = 0;
 
