@@ -389,11 +389,11 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 			// retried while no bitmap exists.
 			this.width = newWidth;
 			this.height = newHeight;
-			this.getAnchorMap();
+			this.renderBitmap();
 		} else {
 			// If the bitmap doesn't exist for some reason, let's try again.
 			if (this.bitmap == null) {
-				this.getAnchorMap();
+				this.renderBitmap();
 			}
 		}
 
@@ -425,7 +425,7 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 	 * Renders the chart at the current size and reads back its pixels; the
 	 * bitmap stays null if that is not possible.
 	 */
-	private void getAnchorMap() {
+	private void renderBitmap() {
 		// The old bitmap is dropped and a collection requested before allocating, so two full
 		// pixel buffers are not held at once.
 		this.bitmap = null;
