@@ -51,7 +51,7 @@ public final class AxisChartView extends ChartLabelView {
 	 * Lazy maps from enum ordinals to small case numbers used by the switches; unlisted constants
 	 * map to 0 and fall to default branches.
 	 */
-	private static int[] getAnchorMap() {
+	private static int[] referenceModeOrdinals() {
 		int[] factorMapCached = factorMap;
 		if (factorMapCached == null) {
 			int[] eArray = new int[ReferenceMode.values().length];
@@ -237,7 +237,7 @@ public final class AxisChartView extends ChartLabelView {
 				float rectChartRight;
 				// Edge mode treats the factor as an absolute fraction of the view; Factor mode
 				// adds that fraction to the left or top edge.
-				switch (getAnchorMap()[((ReferenceMode) xReference.getValue()).ordinal()]) {
+				switch (referenceModeOrdinals()[((ReferenceMode) xReference.getValue()).ordinal()]) {
 				case 1:
 					rectChartRight = (float) (xFactor.getValue() * rootW);
 					break;
@@ -250,7 +250,7 @@ public final class AxisChartView extends ChartLabelView {
 				}
 
 				float rectChartBottom;
-				switch (getAnchorMap()[((ReferenceMode) yReference.getValue()).ordinal()]) {
+				switch (referenceModeOrdinals()[((ReferenceMode) yReference.getValue()).ordinal()]) {
 				case 1:
 					rectChartBottom = (float) (yFactor.getValue() * rootH);
 					break;
@@ -290,7 +290,7 @@ public final class AxisChartView extends ChartLabelView {
 				case 3:
 					rectChartLeft = this.bulletBounds.right + this.getWidth() * 0.015F
 							+ measureAxisLabels(chartSeries.getFirstSeries());
-					switch (getAnchorMap()[((ReferenceMode) xReference.getValue()).ordinal()]) {
+					switch (referenceModeOrdinals()[((ReferenceMode) xReference.getValue()).ordinal()]) {
 					case 1:
 						rectChartRight = (float) (xFactor.getValue() * rootW);
 						break;
@@ -304,7 +304,7 @@ public final class AxisChartView extends ChartLabelView {
 
 					chartSeries.getFirstSeries();
 					rectChartTop = this.getOffsetTypeMap();
-					switch (getAnchorMap()[((ReferenceMode) yReference.getValue()).ordinal()]) {
+					switch (referenceModeOrdinals()[((ReferenceMode) yReference.getValue()).ordinal()]) {
 					case 1:
 						rectChartBottom = (float) (yFactor.getValue() * rootH);
 						break;
@@ -322,7 +322,7 @@ public final class AxisChartView extends ChartLabelView {
 					rectChartRight = this.bulletBounds.left - this.getWidth() * 0.023f;
 					chartSeries.getFirstSeries();
 					rectChartTop = this.getOffsetTypeMap();
-					switch (getAnchorMap()[((ReferenceMode) yReference.getValue()).ordinal()]) {
+					switch (referenceModeOrdinals()[((ReferenceMode) yReference.getValue()).ordinal()]) {
 					case 1:
 						rectChartBottom = (float) (yFactor.getValue() * rootH);
 						break;
