@@ -76,7 +76,7 @@ public final class FormulaParser implements ParserConstants {
      * @return 每组值序列解析得到的值列表
      */
     @SuppressWarnings("unchecked")
-    public final List<List<Value<?>>> parse() throws ParseException2 {
+    public final List<List<Value<?>>> parse() throws ParseException {
         List<List<Value<?>>> result = new ArrayList<List<Value<?>>>();
         for (;;) {
             result.add(parseSequence());
@@ -107,7 +107,7 @@ public final class FormulaParser implements ParserConstants {
      * 
      * @return 该组值序列解析得到的值
      */
-    private final List<Value<?>> parseSequence() throws ParseException2 {
+    private final List<Value<?>> parseSequence() throws ParseException {
         List<Value<?>> values = new ArrayList<Value<?>>();
         for (;;) {
             Value<?> value;
@@ -185,7 +185,7 @@ public final class FormulaParser implements ParserConstants {
                                 default:
                                     this.expectedTokenIds[7] = this.tokenCount;
                                     consumeToken(-1);
-                                    throw new ParseException2();
+                                    throw new ParseException();
                                 }
                                 sb.append(t.image);
                                 break;
@@ -208,7 +208,7 @@ public final class FormulaParser implements ParserConstants {
                                 : currentKind) {
                         case 20: {
                             Token t = consumeToken(20);
-                            // Integer.parseInt throws NumberFormatException, not ParseException2,
+                            // Integer.parseInt throws NumberFormatException, not ParseException,
                             // when the digits exceed int range.
                             num = Integer.parseInt(t.image);
                             break;
@@ -216,7 +216,7 @@ public final class FormulaParser implements ParserConstants {
                         default:
                             this.expectedTokenIds[10] = this.tokenCount;
                             consumeToken(-1);
-                            throw new ParseException2();
+                            throw new ParseException();
                         }
                         value = new BreakHandler(num);
                     }
@@ -233,7 +233,7 @@ public final class FormulaParser implements ParserConstants {
                 default: {
                     this.expectedTokenIds[5] = this.tokenCount;
                     consumeToken(-1);
-                    throw new ParseException2();
+                    throw new ParseException();
                 }
                 }
                 // The minus sign is applied after the value is built, through execute() rather
@@ -256,7 +256,7 @@ public final class FormulaParser implements ParserConstants {
             default:
                 this.expectedTokenIds[3] = this.tokenCount;
                 consumeToken(-1);
-                throw new ParseException2();
+                throw new ParseException();
             }
             values.add(value);
             // The group goes on while the next token can start a value; anything else, including
@@ -428,7 +428,7 @@ public final class FormulaParser implements ParserConstants {
      * @param kind
      *            消耗的记号类型
      */
-    private Token consumeToken(int kind) throws ParseException2 {
+    private Token consumeToken(int kind) throws ParseException {
         Token oldToken = this.currentToken;
         if (oldToken.next != null) {
             this.currentToken = this.currentToken.next;
@@ -488,7 +488,7 @@ public final class FormulaParser implements ParserConstants {
         for (int i = 0; i < this.expansions.size(); i++) {
             resultExpectedTokens[i] = this.expansions.get(i);
         }
-        throw new ParseException2(this.currentToken, resultExpectedTokens,
+        throw new ParseException(this.currentToken, resultExpectedTokens,
                 tokenImages);
     }
 

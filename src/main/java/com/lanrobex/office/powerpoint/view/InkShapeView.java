@@ -17,7 +17,7 @@ import com.lanrobex.office.powerpoint.ink.TraceGroup;
 import com.lanrobex.office.powerpoint.drawing.model.StyledShape;
 import com.lanrobex.office.powerpoint.tablecontainer.InkShape;
 import com.lanrobex.office.powerpoint.formula2.FormulaParser;
-import com.lanrobex.office.powerpoint.formula2.ParseException2;
+import com.lanrobex.office.powerpoint.formula2.ParseException;
 import com.lanrobex.office.powerpoint.formula2.Value;
 import com.lanrobex.office.powerpoint.property2.SizeValue;
 import com.lanrobex.office.powerpoint.view.metrics.Metrics;
@@ -279,7 +279,7 @@ public final class InkShapeView extends ShapeView<InkShape> {
 
 					pathBounds.add(r);
 					pathPoints.add(points);
-				} catch (ParseException2 e) {
+				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 			}

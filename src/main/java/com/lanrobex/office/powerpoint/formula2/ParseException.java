@@ -4,18 +4,18 @@ package com.lanrobex.office.powerpoint.formula2;
  * Thrown when the trace text does not follow the grammar. When raised by the parser's token check
  * it names the token found and the token sequences that were expected there.
  */
-public class ParseException2 extends Exception {
+public class ParseException extends Exception {
 	private static final long serialVersionUID = 1L;
 
 	public Token currentToken;
 	public int[][] expectedTokenSequences;
 	public String[] tokenImage;
 
-	public ParseException2() {
+	public ParseException() {
 		super();
 	}
 
-	public ParseException2(Token currentToken, int[][] expectedTokenSequences, String[] tokenImage) {
+	public ParseException(Token currentToken, int[][] expectedTokenSequences, String[] tokenImage) {
 		super(message(currentToken, expectedTokenSequences, tokenImage));
 		this.currentToken = currentToken;
 		this.expectedTokenSequences = expectedTokenSequences;
