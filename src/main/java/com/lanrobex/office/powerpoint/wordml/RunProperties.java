@@ -74,7 +74,7 @@ public final class RunProperties extends XmlElementNode {
             webHidden = new OnOff();
             child = webHidden;
         } else if ("color".equals(name)) {
-            color = new Color2();
+            color = new Color();
             child = color;
         } else if ("spacing".equals(name)) {
             spacing = new SignedTwipsMeasure();
@@ -164,7 +164,7 @@ public final class RunProperties extends XmlElementNode {
     public OnOff snapToGrid;
     public OnOff vanish;
     public OnOff webHidden;
-    public Color2 color;
+    public Color color;
     public SignedTwipsMeasure spacing;
     public TextScale width;
     public HpsMeasure kern;

@@ -78,8 +78,8 @@ public final class RunPropertiesOriginal extends XmlElementNode {
             child = new OnOff();
             webHiddens.add((OnOff) child);
         } else if ("color".equals(name)) {
-            child = new Color2();
-            colors.add((Color2) child);
+            child = new Color();
+            colors.add((Color) child);
         } else if ("spacing".equals(name)) {
             child = new SignedTwipsMeasure();
             spacings.add((SignedTwipsMeasure) child);
@@ -168,7 +168,7 @@ public final class RunPropertiesOriginal extends XmlElementNode {
     public List<OnOff> snapToGrids = new ArrayList<>();
     public List<OnOff> vanishes = new ArrayList<>();
     public List<OnOff> webHiddens = new ArrayList<>();
-    public List<Color2> colors = new ArrayList<>();
+    public List<Color> colors = new ArrayList<>();
     public List<SignedTwipsMeasure> spacings = new ArrayList<>();
     public List<TextScale> widths = new ArrayList<>();
     public List<HpsMeasure> kerns = new ArrayList<>();

@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
  * color (Run Content Color)
  * 	This element specifies the color which shall be used to display the contents of the run in the document.
  */
-public final class Color2 extends XmlElementNode {
+public final class Color extends XmlElementNode {
 
 	/**
 	 * Color value
@@ -31,7 +31,7 @@ public final class Color2 extends XmlElementNode {
 	 */
 	public byte[] themeShade;
 
-	public Color2() {
+	public Color() {
 	}
 
 	/**
