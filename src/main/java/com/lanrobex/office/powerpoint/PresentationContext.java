@@ -7,7 +7,7 @@ import com.lanrobex.office.FontProvider;
 import com.lanrobex.office.TempFileManager;
 import com.lanrobex.office.powerpoint.drawing.model.FileImage;
 import com.lanrobex.office.powerpoint.drawing.model.GroupShape;
-import com.lanrobex.office.powerpoint.drawing.model.Layout2;
+import com.lanrobex.office.powerpoint.drawing.model.LayoutShape;
 import com.lanrobex.office.powerpoint.drawing.model.MasterShape;
 import com.lanrobex.office.powerpoint.drawing.model.PlaceholderShape;
 import com.lanrobex.office.powerpoint.drawing.model.ShapeContainer;
@@ -64,7 +64,7 @@ public class PresentationContext {
     private final Map<SequenceKey, MasterShape> masters;
 
     @Nonnull
-    private final Map<SequenceKey, Layout2> layouts;
+    private final Map<SequenceKey, LayoutShape> layouts;
 
     @Nonnull
     private final List<PlaceholderShape> slides;
@@ -98,7 +98,7 @@ public class PresentationContext {
         this.recordsByUuid = new HashMap<UUID, DiagramProperties>();
         this.handouts = new HashMap<SequenceKey, FileImage>();
         this.masters = new HashMap<SequenceKey, MasterShape>();
-        this.layouts = new HashMap<SequenceKey, Layout2>();
+        this.layouts = new HashMap<SequenceKey, LayoutShape>();
         this.slides = new ArrayList<PlaceholderShape>();
         this.comments = new HashMap<SequenceKey, ShapeContainer>();
         this.notes = new HashMap<SequenceKey, GroupShape>();
@@ -253,7 +253,7 @@ public class PresentationContext {
     }
 
     @CheckForNull
-    public final Layout2 findLayout(@Nonnull SequenceKey access) {
+    public final LayoutShape findLayout(@Nonnull SequenceKey access) {
         synchronized (lock) {
             return layouts.get(access);
         }
@@ -262,7 +262,7 @@ public class PresentationContext {
     /**
      * A layout must already point to its master, so masters have to be added before their layouts.
      */
-    final void addLayout(@Nonnull SequenceKey access, @Nonnull Layout2 layout) {
+    final void addLayout(@Nonnull SequenceKey access, @Nonnull LayoutShape layout) {
         if (layouts.containsKey(access)) {
             throw new IllegalArgumentException();
         }

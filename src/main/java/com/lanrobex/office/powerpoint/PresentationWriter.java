@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint;
 
 import com.lanrobex.office.powerpoint.drawing.model.FileImage;
 import com.lanrobex.office.powerpoint.drawing.model.GroupShape;
-import com.lanrobex.office.powerpoint.drawing.model.Layout2;
+import com.lanrobex.office.powerpoint.drawing.model.LayoutShape;
 import com.lanrobex.office.powerpoint.drawing.model.MasterShape;
 import com.lanrobex.office.powerpoint.drawing.model.PlaceholderShape;
 import com.lanrobex.office.powerpoint.drawing.model.ShapeContainer;
@@ -43,7 +43,7 @@ public final class PresentationWriter {
         }
     }
 
-    public final void addLayout(@Nonnull SequenceKey access, @Nonnull Layout2 layout) {
+    public final void addLayout(@Nonnull SequenceKey access, @Nonnull LayoutShape layout) {
         synchronized (presentation.getLock()) {
             presentation.addLayout(access, layout);
         }

@@ -42,7 +42,7 @@ import com.lanrobex.office.powerpoint.chart.ScaleMapper.LabelPosition;
 import com.lanrobex.office.powerpoint.chart.ScaleMapper.Orientation;
 import com.lanrobex.office.powerpoint.chart.ScaleMapper.TickMarkType;
 import com.lanrobex.office.powerpoint.colormode.ColorMode;
-import com.lanrobex.office.powerpoint.drawing.model.Layout2.LayoutType;
+import com.lanrobex.office.powerpoint.drawing.model.LayoutShape.LayoutType;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
 import com.lanrobex.office.powerpoint.property2.EnumProperty;
 import com.lanrobex.office.powerpoint.property2.IntValue2;

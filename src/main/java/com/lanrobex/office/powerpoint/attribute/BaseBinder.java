@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.chart.xml.ChartSpaceHandler;
 import com.lanrobex.office.powerpoint.collection.IndexedCollection;
 import com.lanrobex.office.powerpoint.drawing.ColorMapping;
 import com.lanrobex.office.powerpoint.drawing.model.Drawing;
-import com.lanrobex.office.powerpoint.drawing.model.Layout2.LayoutType;
+import com.lanrobex.office.powerpoint.drawing.model.LayoutShape.LayoutType;
 import com.lanrobex.office.powerpoint.drawing.style.AdjPoint2D;
 import com.lanrobex.office.powerpoint.drawing.style.ColorMapOverride;
 import com.lanrobex.office.powerpoint.drawing.style.DefaultTextStyle;

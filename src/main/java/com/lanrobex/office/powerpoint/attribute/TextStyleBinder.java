@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import com.lanrobex.office.powerpoint.drawing.model.Drawing;
-import com.lanrobex.office.powerpoint.drawing.model.Layout2.LayoutType;
+import com.lanrobex.office.powerpoint.drawing.model.LayoutShape.LayoutType;
 import com.lanrobex.office.powerpoint.presentation.CommonSlideData;
 import com.lanrobex.office.powerpoint.presentation.SlideLayout;
 import com.lanrobex.office.powerpoint.property2.ColorValue;

@@ -21,7 +21,7 @@ import com.lanrobex.office.powerpoint.drawing.ColorScheme;
 import com.lanrobex.office.powerpoint.drawing.model.Drawing;
 import com.lanrobex.office.powerpoint.drawing.model.FileImage;
 import com.lanrobex.office.powerpoint.drawing.model.GroupShape;
-import com.lanrobex.office.powerpoint.drawing.model.Layout2;
+import com.lanrobex.office.powerpoint.drawing.model.LayoutShape;
 import com.lanrobex.office.powerpoint.drawing.model.MasterShape;
 import com.lanrobex.office.powerpoint.drawing.model.PlaceholderShape;
 import com.lanrobex.office.powerpoint.drawing.model.ShapeContainer;
@@ -610,10 +610,10 @@ public final class PresentationReader extends CancellableTask {
 			}
 		}
 
-		Layout2 model;
-		TextStyleBinder shapeConverter = new TextStyleBinder(writer.presentation, Layout2.class, layoutName.getFileName(), layoutName, layoutPart, mediaCaches);
+		LayoutShape model;
+		TextStyleBinder shapeConverter = new TextStyleBinder(writer.presentation, LayoutShape.class, layoutName.getFileName(), layoutName, layoutPart, mediaCaches);
 		shapeConverter.loadFromProperties(record, layoutName);
-		model = new Layout2(writer.presentation, shapeConverter.content, master);
+		model = new LayoutShape(writer.presentation, shapeConverter.content, master);
 		model.setEditable(shapeConverter.shadow);
 		model.setBackground(shapeConverter.backgroundFill);
 		model.setVisible(shapeConverter.enabled);

@@ -23,7 +23,7 @@ import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import com.lanrobex.office.powerpoint.graphics.KeyGeneratorRegistry.GeneratorKey;
 import com.lanrobex.office.powerpoint.graphics.KeyGeneratorRegistry.SequenceGenerator;
 import com.lanrobex.office.powerpoint.drawing.model.FileImage;
-import com.lanrobex.office.powerpoint.drawing.model.Layout2;
+import com.lanrobex.office.powerpoint.drawing.model.LayoutShape;
 import com.lanrobex.office.powerpoint.drawing.model.TitledShape;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
@@ -793,7 +793,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 														key1, "EmptyRootShape");
 
 												writer.addLayout(layout,
-														new Layout2(
+														new LayoutShape(
 																presentation,
 																(EmptyGroupShape) shape
 																.build(presentation),

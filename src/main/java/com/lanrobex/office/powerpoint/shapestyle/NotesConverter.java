@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.shapestyle;
 
 import com.lanrobex.office.powerpoint.PresentationContext;
-import com.lanrobex.office.powerpoint.drawing.model.Layout2;
+import com.lanrobex.office.powerpoint.drawing.model.LayoutShape;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeProperty;
 import com.lanrobex.office.powerpoint.extract.DocumentPart;
@@ -16,14 +16,14 @@ import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import java.util.Map;
 
 /**
- * Builds the Layout2 for a notes page from the "SlideContainer" part identified by slideId.
+ * Builds the LayoutShape for a notes page from the "SlideContainer" part identified by slideId.
  */
 public final class NotesConverter extends ShapeConverter {
 
     /**
      * The created slide.
      */
-    private Layout2 notes;
+    private LayoutShape notes;
 
     /**
      * The color map.
@@ -48,7 +48,7 @@ public final class NotesConverter extends ShapeConverter {
      *
      * @return the slide, or <code>null</code> if it is not found.
      */
-    public Layout2 build() {
+    public LayoutShape build() {
         // load the required containers
         loadContainers();
 
@@ -67,7 +67,7 @@ public final class NotesConverter extends ShapeConverter {
                 // read from it.
                 Environment2 e = document.getEnvironment();
 
-                this.notes = new Layout2(this.document, r, this.colorMap4);
+                this.notes = new LayoutShape(this.document, r, this.colorMap4);
                 // The layout type is mapped before the background is applied.
                 this.notes.setLayout(PptValueMappers.toSlideLayoutType(e.getLayoutType()));
 

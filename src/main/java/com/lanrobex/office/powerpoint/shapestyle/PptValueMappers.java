@@ -11,7 +11,7 @@ import com.lanrobex.office.graphics.geom.RectF2;
 import com.lanrobex.office.drawing.escher.records.ShapeAnchor;
 import com.lanrobex.office.powerpoint.format.ppt.records.escher.ShapeProperties;
 import com.lanrobex.office.powerpoint.format.ppt.records.shapes.ShapeWrapper;
-import com.lanrobex.office.powerpoint.drawing.model.Layout2;
+import com.lanrobex.office.powerpoint.drawing.model.LayoutShape;
 import com.lanrobex.office.powerpoint.colormode.ColorMode;
 import com.lanrobex.office.powerpoint.property2.DashValue;
 import com.lanrobex.office.powerpoint.property2.TabStop;
@@ -917,38 +917,38 @@ public final class PptValueMappers {
 	 * Maps a layout id to a layout type. Ids 1 and 2 share TitleAndObject, and 11 and 13 share
 	 * TwoObjectsAndObject. Unlisted ids, such as 3 to 6 and 12, give None.
 	 */
-	public static Layout2.LayoutType toSlideLayoutType(int type) {
+	public static LayoutShape.LayoutType toSlideLayoutType(int type) {
 		switch (type) {
 			case 2:
 			case 1:
-				return Layout2.LayoutType.TitleAndObject;
+				return LayoutShape.LayoutType.TitleAndObject;
 			case 0:
-				return Layout2.LayoutType.Title;
+				return LayoutShape.LayoutType.Title;
 			case 17:
-				return Layout2.LayoutType.VerticalTitleAndText;
+				return LayoutShape.LayoutType.VerticalTitleAndText;
 			case 18:
-				return Layout2.LayoutType.VerticalText;
+				return LayoutShape.LayoutType.VerticalText;
 			case 7:
-				return Layout2.LayoutType.TitleOnly;
+				return LayoutShape.LayoutType.TitleOnly;
 			case 8:
-				return Layout2.LayoutType.TwoColumnText;
+				return LayoutShape.LayoutType.TwoColumnText;
 			case 16:
-				return Layout2.LayoutType.Blank;
+				return LayoutShape.LayoutType.Blank;
 			case 15:
-				return Layout2.LayoutType.Object;
+				return LayoutShape.LayoutType.Object;
 			case 14:
-				return Layout2.LayoutType.FourObjects;
+				return LayoutShape.LayoutType.FourObjects;
 			case 9:
-				return Layout2.LayoutType.TextAndTwoObjects;
+				return LayoutShape.LayoutType.TextAndTwoObjects;
 			case 11:
-				return Layout2.LayoutType.TwoObjectsAndObject;
+				return LayoutShape.LayoutType.TwoObjectsAndObject;
 			case 13:
-				return Layout2.LayoutType.TwoObjectsAndObject;
+				return LayoutShape.LayoutType.TwoObjectsAndObject;
 			case 10:
-				return Layout2.LayoutType.ObjectAndTwoObject;
+				return LayoutShape.LayoutType.ObjectAndTwoObject;
 
 			default:
-				return Layout2.LayoutType.None;
+				return LayoutShape.LayoutType.None;
 		}
 	}
 

@@ -11,7 +11,7 @@ import com.lanrobex.diagnostics.Logger;
 import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.drawing.ColorScheme;
 import com.lanrobex.office.powerpoint.drawing.model.GroupShape;
-import com.lanrobex.office.powerpoint.drawing.model.Layout2;
+import com.lanrobex.office.powerpoint.drawing.model.LayoutShape;
 import com.lanrobex.office.powerpoint.drawing.model.MasterShape;
 import com.lanrobex.office.powerpoint.drawing.model.PlaceholderShape;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
@@ -166,7 +166,7 @@ public class SlideShowNavigator {
 
         // A slide without a layout, or a layout without a master, throws NullPointerException
         // here.
-        Layout2 layout = Preconditions.checkNotNull(slide.getLayout());
+        LayoutShape layout = Preconditions.checkNotNull(slide.getLayout());
         MasterShape master = Preconditions.checkNotNull(layout.getMaster());
 
         // construct template style for placeholders

@@ -54,7 +54,7 @@ public class PlaceholderShape extends StyledShape {
 			@Override
 			public final ColorScheme getScheme() {
 				// The layout is found again on each call, so no stale reference is kept.
-				Layout2 layout = getLayout();
+				LayoutShape layout = getLayout();
 				return layout.getScheme();
 			}
 			
@@ -67,7 +67,7 @@ public class PlaceholderShape extends StyledShape {
 		return getLayout().getContent();
 	}
 	
-	public final Layout2 getLayout() {
+	public final LayoutShape getLayout() {
 		// The layout is found by target; if it is missing, the geometry getters throw
 		// NullPointerException.
 		return context.findLayout(target);
@@ -125,7 +125,7 @@ public class PlaceholderShape extends StyledShape {
 		if (bounds != null) {
 			return bounds;
 		}
-		Layout2 layout = getLayout();
+		LayoutShape layout = getLayout();
 		// Geometry comes from the master two levels up, not from the layout itself.
 		MasterShape master = layout.getMaster();
 		return master.getBounds();
@@ -133,14 +133,14 @@ public class PlaceholderShape extends StyledShape {
 
 	@Override
 	public final DefaultProperties getOutline() {
-		Layout2 layout = getLayout();
+		LayoutShape layout = getLayout();
 		MasterShape master = layout.getMaster();
 		return master.getOutline();
 	}
 
 	@Override
 	public final DefaultProperties getClip() {
-		Layout2 layout = getLayout();
+		LayoutShape layout = getLayout();
 		MasterShape master = layout.getMaster();
 		return master.getClip();
 	}

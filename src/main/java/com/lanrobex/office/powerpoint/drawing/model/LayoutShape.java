@@ -14,7 +14,7 @@ import javax.annotation.Nullable;
  * Slide layout that takes colors, content and geometry from the master that the context finds
  * under its target key.
  */
-public class Layout2 extends BaseShape {
+public class LayoutShape extends BaseShape {
 
     private boolean visible;                 
     private boolean editable;                
@@ -25,11 +25,11 @@ public class Layout2 extends BaseShape {
     
 	private SequenceKey target;
 
-	public Layout2(@Nonnull PresentationContext context, @Nonnull EmptyGroupShape elements, SequenceKey target) {
+	public LayoutShape(@Nonnull PresentationContext context, @Nonnull EmptyGroupShape elements, SequenceKey target) {
     	this(null, context, elements, target);
     }
 
-	private Layout2(@Nullable String title, @Nonnull PresentationContext context, @Nonnull EmptyGroupShape elements, SequenceKey target) {
+	private LayoutShape(@Nullable String title, @Nonnull PresentationContext context, @Nonnull EmptyGroupShape elements, SequenceKey target) {
 		// The title argument is not used; layouts are always built untitled.
 		super(null, context, elements);
 		this.target = target;
