@@ -16,7 +16,7 @@ import java.util.List;
  * raised feet, a small box between the triangle's right slope and its base, and a slot in the
  * middle.
  */
-public class CubeGeometry2 extends Geometry
+public class ActionButtonHomeGeometry extends Geometry
 {
 	private double topY;
 	private double leftX;

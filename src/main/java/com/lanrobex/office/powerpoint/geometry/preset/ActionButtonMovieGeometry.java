@@ -14,7 +14,7 @@ import java.util.List;
  * Preset drawn in a centred square whose side is three quarters of the shorter edge. The guide
  * fields are valid only after recompute().
  */
-public class CubeGeometry3 extends Geometry{
+public class ActionButtonMovieGeometry extends Geometry{
 	private double guideLeft, guideTop, guideX1, guideY1, guideX2, guideY2, guideX3, guideY3, guideX4, guideY4, guideX5;
 	private double guideX6, guideY6, guideX7, guideY7, guideX8, guideY8, guideX9, guideY9;
 	@Override

@@ -14,7 +14,7 @@ import java.util.List;
  * Square frame drawn as four layered paths: an unstroked fill with holes, a darkened copy of the
  * inner shapes, an unfilled outline of them, and a stroked border.
  */
-public class FrameBevel extends Geometry {
+public class ActionButtonBeginningGeometry extends Geometry {
 
     private double x6;
     private double x7;
@@ -23,7 +23,7 @@ public class FrameBevel extends Geometry {
     private double x8;
     private double x;
 
-    public FrameBevel() {
+    public ActionButtonBeginningGeometry() {
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.List;
  * centred in it. The icon is a triangle pointing left plus a bar to its right, both spanning the
  * icon's height.
  */
-public class BevelGeometry3 extends Geometry
+public class ActionButtonEndGeometry extends Geometry
 {
     private double midX;
     private double leftX;

@@ -15,7 +15,7 @@ import java.util.List;
  * Preset drawn in a centred square whose side is three quarters of the shorter edge. Fields are
  * filled only by recompute().
  */
-public class FrameGeometry2 extends Geometry{
+public class ActionButtonReturnGeometry extends Geometry{
 	private double guideRight, guideBottom, guideX1, guideY1, guideX2, guideY2, guideX3, guideY3, guideX4, guideY5;
 	private double guideX5, guideX6, guideInset, frameWidth;
 	@Override

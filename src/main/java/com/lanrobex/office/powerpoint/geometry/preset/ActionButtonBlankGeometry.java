@@ -14,7 +14,7 @@ import java.util.List;
  * Plain rectangle filling the bounds; recompute has nothing to cache because every point comes
  * straight from width and height.
  */
-public class RectangleBase extends Geometry {
+public class ActionButtonBlankGeometry extends Geometry {
     @Override
     public final Rect2 getPath() {
         return new Rect2(0, 0, (int) width, (int) height);

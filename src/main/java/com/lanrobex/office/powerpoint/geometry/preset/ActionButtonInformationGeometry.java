@@ -16,7 +16,7 @@ import java.util.List;
  * recompute() must run after width or height change, because getPaths() only reads the cached
  * fields.
  */
-public class BevelGeometry4 extends Geometry{
+public class ActionButtonInformationGeometry extends Geometry{
 	private double bevelSize;
 
 	private double innerLeft;

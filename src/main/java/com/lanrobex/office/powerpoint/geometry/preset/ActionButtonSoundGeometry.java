@@ -15,7 +15,7 @@ import java.util.List;
  * Preset drawn as four stacked paths over the full width-by-height box; every coordinate comes
  * from recompute(), so it must run after a size change and before getPaths().
  */
-public class Bevel2 extends Geometry {
+public class ActionButtonSoundGeometry extends Geometry {
 	private double lowLeftY;
 	private double topY;
 	private double farRightX;

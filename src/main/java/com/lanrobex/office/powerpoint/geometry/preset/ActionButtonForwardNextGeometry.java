@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Like the bevel icon, but the centred square icon holds only a triangle spanning its full width.
  */
-public class FrameGeometry extends Geometry
+public class ActionButtonForwardNextGeometry extends Geometry
 {
 	private double topY;
 	private double bottomY;

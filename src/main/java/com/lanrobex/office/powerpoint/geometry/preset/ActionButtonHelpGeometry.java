@@ -16,7 +16,7 @@ import java.util.List;
  * Preset whose centred icon is built from arcs and lines in a square of side 3/4 of the shorter
  * side. The icon outline appears in the face, a darkened layer and an outline layer.
  */
-public class FoldedCornerGeometry3 extends Geometry
+public class ActionButtonHelpGeometry extends Geometry
 {
     private double startX;
     private double startY;

@@ -14,12 +14,12 @@ import java.util.List;
  * Four stacked paths: a filled frame with an inner hole, a darkened inner shape, its outline, and
  * the outer frame outline.
  */
-public class BevelGeometry2 extends Geometry
+public class ActionButtonBackPreviousGeometry extends Geometry
 {
     private double pathX1, pathY1, pathX2, pathY2;
 
 
-    public BevelGeometry2() {
+    public ActionButtonBackPreviousGeometry() {
 
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
  * Plaque shown as a panel with a folded corner, drawn in five layers from the fill with a hole to
  * the outer stroked border.
  */
-public class PlaqueOutline extends Geometry {
+public class ActionButtonDocumentGeometry extends Geometry {
 
     private double x7;
     private double y2;
@@ -23,7 +23,7 @@ public class PlaqueOutline extends Geometry {
     private double y8;
     private double x;
 
-    public PlaqueOutline() {
+    public ActionButtonDocumentGeometry() {
     }
 
     @Override
