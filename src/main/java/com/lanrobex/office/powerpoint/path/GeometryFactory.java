@@ -18,12 +18,12 @@ final class GeometryFactory {
 	private static final Map<String, Class<? extends Geometry>> classes = new HashMap<String, Class<? extends Geometry>>();
 
 	static {
-		classes.put("AccentBorderCallout1", FourAdjustShape.class);
-		classes.put("AccentBorderCallout2", SixHandleFrameShape.class);
-		classes.put("AccentBorderCallout3", AdjustableFrameGeometry.class);
-		classes.put("AccentCallout1", FrameShape.class);
-		classes.put("AccentCallout2", TwoPartRectangleGeometry.class);
-		classes.put("AccentCallout3", OctoAdjustFrame.class);
+		classes.put("AccentBorderCallout1", AccentBorderCallout1Geometry.class);
+		classes.put("AccentBorderCallout2", AccentBorderCallout2Geometry.class);
+		classes.put("AccentBorderCallout3", AccentBorderCallout3Geometry.class);
+		classes.put("AccentCallout1", AccentCallout1Geometry.class);
+		classes.put("AccentCallout2", AccentCallout2Geometry.class);
+		classes.put("AccentCallout3", AccentCallout3Geometry.class);
 		classes.put("ActionButtonBackPrevious", ActionButtonBackPreviousGeometry.class);
 		classes.put("ActionButtonBeginning", ActionButtonBeginningGeometry.class);
 		classes.put("ActionButtonBlank", ActionButtonBlankGeometry.class);
@@ -44,14 +44,14 @@ final class GeometryFactory {
 		classes.put("BentConnector5", ThreeStep.class);
 		classes.put("BentUpArrow", CornerTabs.class);
 		classes.put("BlockArc", ArcShape.class);
-		classes.put("BorderCallout1", BracketShape.class);
-		classes.put("BorderCallout2", SixAdjustShape.class);
-		classes.put("BorderCallout3", EightAdjustShape.class);
+		classes.put("BorderCallout1", BorderCallout1Geometry.class);
+		classes.put("BorderCallout2", BorderCallout2Geometry.class);
+		classes.put("BorderCallout3", BorderCallout3Geometry.class);
 		classes.put("BracePair", BevelGeometry.class);
 		classes.put("BracketPair", FoldedCornerGeometry.class);
-		classes.put("Callout1", TrapezoidGeometry.class);
-		classes.put("Callout2", ChevronGeometry.class);
-		classes.put("Callout3", PentagonGeometry.class);
+		classes.put("Callout1", Callout1Geometry.class);
+		classes.put("Callout2", Callout2Geometry.class);
+		classes.put("Callout3", Callout3Geometry.class);
 		classes.put("Can", ArcFrameGeometry.class);
 		classes.put("ChartPlus", CrossGeometry.class);
 		classes.put("ChartStar", HatchGeometry.class);
@@ -74,7 +74,7 @@ final class GeometryFactory {
 		classes.put("Dodecagon", Dodecagon.class);
 		classes.put("Donut", Cross.class);
 		classes.put("DownArrow", DownArrowGeometry.class);
-		classes.put("DownArrowCallout", ArrowFrame.class);
+		classes.put("DownArrowCallout", DownArrowCalloutGeometry.class);
 		classes.put("Ellipse", EllipseGeometry.class);
 		classes.put("EllipseRibbon2", CubeGeometry.class);
 		classes.put("FlowChartAlternateProcess", DonutGeometry.class);
@@ -130,12 +130,12 @@ final class GeometryFactory {
 		classes.put("Pie", ArcGeometry.class);
 		classes.put("Plus", CornerCutRectGeometry.class);
 		classes.put("QuadArrow", CrossArrowGeometry.class);
-		classes.put("QuadArrowCallout", CrossQuadGeometry.class);
+		classes.put("QuadArrowCallout", QuadArrowCalloutGeometry.class);
 		classes.put("Rect", RectGeometry.class);
 		classes.put("Ribbon", CanGeometry.class);
 		classes.put("Ribbon2", CloudGeometry.class);
 		classes.put("RightArrow", RightArrowGeometry.class);
-		classes.put("RightArrowCallout", CrossGeometry2.class);
+		classes.put("RightArrowCallout", RightArrowCalloutGeometry.class);
 		classes.put("RightBrace", BlockArcGeometry.class);
 		classes.put("RightBracket", ChordGeometry.class);
 		classes.put("Round1Rect", RoundedCornerGeometry.class);
@@ -157,8 +157,8 @@ final class GeometryFactory {
 		classes.put("UturnArrow", FiveAdjustGeometry.class);
 		classes.put("VerticalScroll", SingleAdjustGeometry.class);
 		classes.put("Wave", TwoAdjustWaveGeometry.class);
-		classes.put("WedgeRectCallout", ChevronArrow.class);
-		classes.put("WedgeRoundRectCallout", RoundedSquareBevel.class);
+		classes.put("WedgeRectCallout", WedgeRectCalloutGeometry.class);
+		classes.put("WedgeRoundRectCallout", WedgeRoundRectCalloutGeometry.class);
 	}
 
 	private GeometryFactory() {

@@ -14,9 +14,9 @@ import java.util.Map;
 
 /**
  * Rounded rectangle with four arcs of radius adr and notch points placed by the same rules as
- * ChevronArrow, plus a third adjust for the corner radius.
+ * WedgeRectCalloutGeometry, plus a third adjust for the corner radius.
  */
-public class RoundedSquareBevel extends Geometry {
+public class WedgeRoundRectCalloutGeometry extends Geometry {
 
     // User parameter
     private double adjust1 = -20833.0;
@@ -45,20 +45,20 @@ public class RoundedSquareBevel extends Geometry {
     private double iD;
     private double iR;
 
-    public RoundedSquareBevel(double adjust1, double adjust2, double adjust3) {
+    public WedgeRoundRectCalloutGeometry(double adjust1, double adjust2, double adjust3) {
         this();
         this.adjust1 = adjust1;
         this.adjust2 = adjust2;
         this.adjust3 = adjust3;
     }
 
-    public RoundedSquareBevel() {
+    public WedgeRoundRectCalloutGeometry() {
     }
 
     /**
      * Keys "adj1" to "adj3" are optional and a missing one keeps its default.
      */
-    public RoundedSquareBevel(final Map<String, Double> adjustValues) {
+    public WedgeRoundRectCalloutGeometry(final Map<String, Double> adjustValues) {
         this();
 
         Double k = adjustValues.get("adj1");
@@ -155,7 +155,7 @@ public class RoundedSquareBevel extends Geometry {
         x3 = (_5 * (width)) / 12.0;
         _5 = (adj2 > 0.0 ? 10.0 : 5.0);
         _6 = (adj2 > 0.0 ? 7.0 : 2.0);
-        // Unlike ChevronArrow, these fractions set y3 and y4 so that y1 and y2 stay free for the
+        // Unlike WedgeRectCalloutGeometry, these fractions set y3 and y4 so that y1 and y2 stay free for the
         // corner points.
         y3 = (_6 * (height)) / 12.0;
         y4 = (_5 * (height)) / 12.0;

@@ -16,7 +16,7 @@ import java.util.Map;
  * Draws the full frame as fill and one line segment as stroke, from two points set by the adjust
  * values.
  */
-public class TrapezoidGeometry extends Geometry {
+public class Callout1Geometry extends Geometry {
 	/**
 	 * Adjust values are fractions of height (odd) or width (even) in 1/100000 units; none are
 	 * clamped, so points may lie outside the frame.
@@ -35,7 +35,7 @@ public class TrapezoidGeometry extends Geometry {
 	/**
 	 * Arguments are taken in order adj1..adj4 with no range check.
 	 */
-	public TrapezoidGeometry(double initialAdj1, double initialAdj2,
+	public Callout1Geometry(double initialAdj1, double initialAdj2,
 			double initialAdj3, double initialAdj4) {
 		this();
 		adjust1 = initialAdj1;
@@ -44,10 +44,10 @@ public class TrapezoidGeometry extends Geometry {
 		adjust4 = initialAdj4;
 	}
 
-	public TrapezoidGeometry() {
+	public Callout1Geometry() {
 	}
 
-	public TrapezoidGeometry(Map<String, Double> avFormulaValues) {
+	public Callout1Geometry(Map<String, Double> avFormulaValues) {
 		this();
 
 		Double adj1 = avFormulaValues.get("adj1");

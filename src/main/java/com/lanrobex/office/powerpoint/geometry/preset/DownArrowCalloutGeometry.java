@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class ArrowFrame extends Geometry {
+public class DownArrowCalloutGeometry extends Geometry {
 	/**
 	 * The last default is larger, giving the body most of the width.
 	 */
@@ -36,7 +36,7 @@ public class ArrowFrame extends Geometry {
 	private double yInnerBottom;
 	private double yOuterBottom;
 
-	public ArrowFrame(double adjust1, double adjust2, double adjust3,
+	public DownArrowCalloutGeometry(double adjust1, double adjust2, double adjust3,
 			double adjust4) {
 		this();
 		this.adjust1 = adjust1;
@@ -45,10 +45,10 @@ public class ArrowFrame extends Geometry {
 		this.adjust4 = adjust4;
 	}
 
-	public ArrowFrame() {
+	public DownArrowCalloutGeometry() {
 	}
 
-	public ArrowFrame(Map<String, Double> adjustValues) {
+	public DownArrowCalloutGeometry(Map<String, Double> adjustValues) {
 		this();
 		Double d = adjustValues.get("adj1");
 		if (d != null)

@@ -15,7 +15,7 @@ import java.util.Map;
  * Four-way arrow with a central box sized by adj4; recompute must run before the path or text box
  * is read.
  */
-public class CrossQuadGeometry extends Geometry {
+public class QuadArrowCalloutGeometry extends Geometry {
 
     private double adjustment1 = 18515.0;
     private double adjustment2 = 18515.0;
@@ -26,7 +26,7 @@ public class CrossQuadGeometry extends Geometry {
      */
     private double adjustment4 = 48123.0;
 
-    public CrossQuadGeometry(double adjustment1, double adjustment2, double adjustment3, double adjustment4) {
+    public QuadArrowCalloutGeometry(double adjustment1, double adjustment2, double adjustment3, double adjustment4) {
         this();
         this.adjustment1 = adjustment1;
         this.adjustment2 = adjustment2;
@@ -34,10 +34,10 @@ public class CrossQuadGeometry extends Geometry {
         this.adjustment4 = adjustment4;
     }
 
-    public CrossQuadGeometry() {
+    public QuadArrowCalloutGeometry() {
     }
 
-    public CrossQuadGeometry(Map<String, Double> adjustments) {
+    public QuadArrowCalloutGeometry(Map<String, Double> adjustments) {
         this();
         Double adj1 = adjustments.get("adj1");
         if (adj1 != null) {

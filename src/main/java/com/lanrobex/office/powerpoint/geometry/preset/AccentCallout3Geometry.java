@@ -15,7 +15,7 @@ import java.util.Map;
  * Rectangle with a vertical line and a three-segment leader line, all placed by
  * eight adjustments (odd ones relative to the height, even ones to the width).
  */
-public class OctoAdjustFrame extends Geometry {
+public class AccentCallout3Geometry extends Geometry {
 
 	// /////////////////////////////////////////////////////////////////////////
 	// Initial values.
@@ -42,7 +42,7 @@ public class OctoAdjustFrame extends Geometry {
 	// Life cycle.
 	// //////////////////////////////////////////////////////////////////////////////
 
-	public OctoAdjustFrame(double adj1, double adj2, double adj3, double adj4, double adj5, double adj6, double adj7, double adj8) {
+	public AccentCallout3Geometry(double adj1, double adj2, double adj3, double adj4, double adj5, double adj6, double adj7, double adj8) {
 		this();
 		this.adj1 = adj1;
 		this.adj2 = adj2;
@@ -54,11 +54,11 @@ public class OctoAdjustFrame extends Geometry {
 		this.adj8 = adj8;
 	}
 
-	public OctoAdjustFrame() {
+	public AccentCallout3Geometry() {
 
 	}
 
-	public OctoAdjustFrame(Map<String, Double> adjustments) {
+	public AccentCallout3Geometry(Map<String, Double> adjustments) {
 		this();
 		Double adj1_temp = adjustments.get("adj1");
 		if (adj1_temp != null) {

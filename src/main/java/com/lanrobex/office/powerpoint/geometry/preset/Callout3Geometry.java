@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Rectangle fill with an open four-point stroke polyline placed by eight unclamped adjust values.
  */
-public class PentagonGeometry extends Geometry {
+public class Callout3Geometry extends Geometry {
 	/**
 	 * Odd adjusts are fractions of height and even adjusts of width, in 1/100000 units.
 	 */
@@ -40,7 +40,7 @@ public class PentagonGeometry extends Geometry {
 	/**
 	 * Arguments map in order to adj1..adj8 with no range check.
 	 */
-	public PentagonGeometry(double initialAdj1, double initialAdj2,
+	public Callout3Geometry(double initialAdj1, double initialAdj2,
 			double initialAdj3, double initialAdj4, double initialAdj5,
 			double initialAdj6, double initialAdj7, double initialAdj8) {
 		this();
@@ -54,13 +54,13 @@ public class PentagonGeometry extends Geometry {
 		adjust8 = initialAdj8;
 	}
 
-	public PentagonGeometry() {
+	public Callout3Geometry() {
 	}
 
 	/**
 	 * Each key is read on its own; any absent key keeps its default.
 	 */
-	public PentagonGeometry(Map<String, Double> avFormulaValues) {
+	public Callout3Geometry(Map<String, Double> avFormulaValues) {
 		this();
 
 		Double adj1 = avFormulaValues.get("adj1");

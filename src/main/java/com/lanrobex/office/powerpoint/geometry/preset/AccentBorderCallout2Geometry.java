@@ -16,7 +16,7 @@ import java.util.Map;
  * Rectangle with a vertical line and a two-segment leader line placed by six
  * adjust values.
  */
-public class SixHandleFrameShape extends Geometry {
+public class AccentBorderCallout2Geometry extends Geometry {
 
 	// Default Values
 
@@ -53,7 +53,7 @@ public class SixHandleFrameShape extends Geometry {
 	 * Values are in 100000ths and may be negative or above 100000, which puts points outside the
 	 * frame.
 	 */
-	public SixHandleFrameShape(double adjustment1, double adjustment2,
+	public AccentBorderCallout2Geometry(double adjustment1, double adjustment2,
 			double adjustment3, double adjustment4, double adjustment5,
 			double adjustment6) {
 		this();
@@ -65,11 +65,11 @@ public class SixHandleFrameShape extends Geometry {
 		this.adjustment6 = adjustment6;
 	}
 
-	public SixHandleFrameShape() {
+	public AccentBorderCallout2Geometry() {
 		super();
 	}
 
-	public SixHandleFrameShape(Map<String, Double> adjustValues) {
+	public AccentBorderCallout2Geometry(Map<String, Double> adjustValues) {
 		this();
 		// Load the passed in adjustment values, use default if not specified
 		Double temp = (Double) adjustValues.get("adj1");

@@ -16,7 +16,7 @@ import java.util.Map;
  * Four paths are built from adj1–adj4 in 1/100000 of the width or height: a filled box without
  * stroke, a vertical line at xAdj2, and a line from (xAdj2, yAdj1) to (xAdj4, yAdj3).
  */
-public class FrameShape extends Geometry {
+public class AccentCallout1Geometry extends Geometry {
 	/**
 	 * Horizontal position of the line start, relative to the width
 	 */
@@ -38,7 +38,7 @@ public class FrameShape extends Geometry {
 	private double xAdj4;
 	private double yAdj3;
 
-	public FrameShape(double adj1, double adj2, double adj3, double adj4){
+	public AccentCallout1Geometry(double adj1, double adj2, double adj3, double adj4){
 		this();
 		this.adj1 = adj1;
 		this.adj2 = adj2;
@@ -46,13 +46,13 @@ public class FrameShape extends Geometry {
 		this.adj4 = adj4;
 	}
 
-	public FrameShape() {
+	public AccentCallout1Geometry() {
 	}
 
 	/**
 	 * Each of the keys "adj1" to "adj4" is optional; a missing key keeps its default.
 	 */
-	public FrameShape(Map<String, Double> adjustment) {
+	public AccentCallout1Geometry(Map<String, Double> adjustment) {
 		this();
 		Double a = adjustment.get("adj1");
 		if (a != null) {

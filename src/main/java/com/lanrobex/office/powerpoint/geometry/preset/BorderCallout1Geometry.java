@@ -12,16 +12,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Rectangle plus two guide lines whose positions are adjust values in 100000ths of the width or
- * height.
+ * Rectangle with one guide line whose ends are adjust values in 100000ths of the height or width.
  */
-public class FourAdjustShape extends Geometry {
-	private static final double DEFAULT_ADJUST_1=18750;
-	private static final double DEFAULT_ADJUST_2=-8333;
-	private static final double DEFAULT_ADJUST_3=112500;
-	private static final double DEFAULT_ADJUST_4=-38333;
+public class BorderCallout1Geometry extends Geometry {
+	private static final double DEFAULT_ADJUST_1 = 18750;
+	/**
+	 * Negative and above-100000 defaults place the line outside the rectangle.
+	 */
+	private static final double DEFAULT_ADJUST_2 = -8333;
+	private static final double DEFAULT_ADJUST_3 = 112500;
+	private static final double DEFAULT_ADJUST_4 = -38333;
 
-	public FourAdjustShape(double adjust1, double adjust2, double adjust3, double adjust4) {
+	public BorderCallout1Geometry(double adjust1, double adjust2, double adjust3, double adjust4) {
 		this();
 		this.adjust1 = adjust1;
 		this.adjust2 = adjust2;
@@ -29,14 +31,14 @@ public class FourAdjustShape extends Geometry {
 		this.adjust4 = adjust4;
 	}
 	
-	public FourAdjustShape() {
+	public BorderCallout1Geometry() {
 		
 	}
 
 	/**
-	 * Only the keys adj1 to adj4 are read; any missing key keeps its default.
+	 * Reads adj1 to adj4 from the map; absent keys leave the defaults in place.
 	 */
-	public FourAdjustShape(Map<String, Double> a) {
+	public BorderCallout1Geometry(Map<String, Double> a) {
 		this();
 		
 		Double newValue = a.get("adj1");
@@ -77,8 +79,6 @@ public class FourAdjustShape extends Geometry {
 	
 	@Override
 	public final Rect2 getPath() {
-		// Bounds are the rectangle only; guide points outside it are not included, and the size is
-		// cut to int.
 		return new Rect2(0, 0, (int) this.width, (int) this.height);
 	}
 
@@ -99,21 +99,10 @@ public class FourAdjustShape extends Geometry {
 		Path2 firstPath = new Path2();
 		firstPath.extrusionOk = false;
 		firstPath.fill = Path2.FillMode.None;
-		// The close sits between the move and the line, so the line is drawn from the start point
-		// after the subpath is closed.
-		firstPath.addCommand(new MoveTo(this.guideX1, 0));
-		firstPath.addCommand(new CloseCommand());
-		firstPath.addCommand(new LineTo(this.guideX1, this.height));
+		// Both ends are set only by recompute; before it runs the line collapses to 0,0.
+		firstPath.addCommand(new MoveTo(this.guideX1, this.guideY1));
+		firstPath.addCommand(new LineTo(this.guideX2, this.guideY2));
 		paths.add(firstPath);
-
-		Path2 secondPath = new Path2();
-		secondPath.extrusionOk = false;
-		secondPath.fill = Path2.FillMode.None;
-		// Runs from the first guide point to the second; recompute must have run first or both
-		// ends are 0,0.
-		secondPath.addCommand(new MoveTo(this.guideX1, this.guideY1));
-		secondPath.addCommand(new LineTo(this.guideX2, this.guideY2));
-		paths.add(secondPath);
 		
 		return paths;
 	}
@@ -124,7 +113,7 @@ public class FourAdjustShape extends Geometry {
 	@Override
 	public final void recompute() {
 		
-		// Adjusts are in 100000ths: with height 200 and adj1 18750, guideY1 is 37.5.
+		// Odd adjusts scale height and even ones width: height 80 with adj1 18750 gives 15.
 		guideY1 = this.height * this.adjust1 / 100000;
 		guideX1 = this.width * this.adjust2 / 100000;
 		guideY2 = this.height * this.adjust3 / 100000;

@@ -15,7 +15,7 @@ import java.util.Map;
  * Frame whose lines are placed by eight adjust values in 100000ths of the shape size; odd-numbered
  * ones scale height, even-numbered ones scale width.
  */
-public class AdjustableFrameGeometry extends Geometry {
+public class AccentBorderCallout3Geometry extends Geometry {
     // Modifiers
     private double adjust1 = 18750;
     /**
@@ -44,7 +44,7 @@ public class AdjustableFrameGeometry extends Geometry {
      * Replaces every default; recompute() must run before getPaths() for the new values to take
      * effect.
      */
-    public AdjustableFrameGeometry(double adjust1, double adjust2, double adjust3, double adjust4, double adjust5,
+    public AccentBorderCallout3Geometry(double adjust1, double adjust2, double adjust3, double adjust4, double adjust5,
             double adjust6, double adjust7, double adjust8) {
         this();
         this.adjust1 = adjust1;
@@ -57,13 +57,13 @@ public class AdjustableFrameGeometry extends Geometry {
         this.adjust8 = adjust8;
     }
 
-    public AdjustableFrameGeometry() {
+    public AccentBorderCallout3Geometry() {
     }
 
     /**
      * Keys absent from the map or mapped to null keep their defaults.
      */
-    public AdjustableFrameGeometry(Map<String, Double> modifiers) {
+    public AccentBorderCallout3Geometry(Map<String, Double> modifiers) {
         this();
         Double modifier;
         if ((modifier = modifiers.get("adj1")) != null) {

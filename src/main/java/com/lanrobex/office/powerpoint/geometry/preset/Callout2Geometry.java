@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Same scheme as the trapezoid preset but with a three-point polyline for the stroke.
  */
-public class ChevronGeometry extends Geometry {
+public class Callout2Geometry extends Geometry {
 	/**
 	 * Odd adjusts scale height, even adjusts scale width, in 1/100000 units, with no clamping.
 	 */
@@ -36,7 +36,7 @@ public class ChevronGeometry extends Geometry {
 	/**
 	 * Arguments map in order to adj1..adj6; missing map keys keep the defaults.
 	 */
-	public ChevronGeometry(double initialAdj1, double initialAdj2,
+	public Callout2Geometry(double initialAdj1, double initialAdj2,
 			double initialAdj3, double initialAdj4, double initialAdj5,
 			double initialAdj6) {
 		this();
@@ -48,10 +48,10 @@ public class ChevronGeometry extends Geometry {
 		adjust6 = initialAdj6;
 	}
 
-	public ChevronGeometry() {
+	public Callout2Geometry() {
 	}
 
-	public ChevronGeometry(Map<String, Double> avFormulaValues) {
+	public Callout2Geometry(Map<String, Double> avFormulaValues) {
 		this();
 
 		Double adj1 = avFormulaValues.get("adj1");

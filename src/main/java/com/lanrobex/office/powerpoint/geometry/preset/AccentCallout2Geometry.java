@@ -15,7 +15,7 @@ import java.util.Map;
  * Filled, unstroked rectangle plus unfilled stroke paths. Their points scale with the six adjusts
  * and are set by recompute().
  */
-public class TwoPartRectangleGeometry extends Geometry {
+public class AccentCallout2Geometry extends Geometry {
 	/**
 	 * The adjusts are 100000ths of the frame, and recompute() never clamps them. Negative values,
 	 * or values above 100000, put points outside the frame.
@@ -34,7 +34,7 @@ public class TwoPartRectangleGeometry extends Geometry {
 	private double x3;
 	private double y3;
 
-	public TwoPartRectangleGeometry(double adjust1, double adjust2,
+	public AccentCallout2Geometry(double adjust1, double adjust2,
 			double adjust3, double adjust4, double adjust5, double adjust6) {
 		this();
 		this.adjust1 = adjust1;
@@ -45,11 +45,11 @@ public class TwoPartRectangleGeometry extends Geometry {
 		this.adjust6 = adjust6;
 	}
 
-	public TwoPartRectangleGeometry() {
+	public AccentCallout2Geometry() {
 		super();
 	}
 
-	public TwoPartRectangleGeometry(Map<String, Double> adjs) {
+	public AccentCallout2Geometry(Map<String, Double> adjs) {
 		this();
 		Double adj1 = adjs.get("adj1");
 		if (adj1 != null)

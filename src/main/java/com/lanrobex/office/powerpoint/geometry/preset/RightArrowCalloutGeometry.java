@@ -15,7 +15,7 @@ import java.util.Map;
  * Preset shape with four adjust values: adj1 band thickness, adj2 head half-height, adj3 head
  * length, adj4 band length.
  */
-public class CrossGeometry2 extends Geometry {
+public class RightArrowCalloutGeometry extends Geometry {
 
 	private double adjust1 = 25000;
 
@@ -47,10 +47,10 @@ public class CrossGeometry2 extends Geometry {
 
 	private double rightSide;
 
-	public CrossGeometry2() {
+	public RightArrowCalloutGeometry() {
 	}
 
-	public CrossGeometry2(double adjust1, double adjust2, double adjust3, double adjust4) {
+	public RightArrowCalloutGeometry(double adjust1, double adjust2, double adjust3, double adjust4) {
 		this();
 		this.adjust1 = adjust1;
 		this.adjust2 = adjust2;
@@ -58,7 +58,7 @@ public class CrossGeometry2 extends Geometry {
 		this.adjust4 = adjust4;
 	}
 
-	public CrossGeometry2(Map<String, Double> avList) {
+	public RightArrowCalloutGeometry(Map<String, Double> avList) {
 		this();
 		Double adj1 = avList.get("adj1");
 		if (adj1 != null) {

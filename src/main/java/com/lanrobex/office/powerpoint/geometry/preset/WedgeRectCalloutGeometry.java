@@ -15,7 +15,7 @@ import java.util.Map;
  * Closed sixteen-vertex outline whose notch points move with the two adjust values; call recompute
  * after width or height change so the cached coordinates match the new size.
  */
-public class ChevronArrow extends Geometry {
+public class WedgeRectCalloutGeometry extends Geometry {
 
     // Input paramter
     private double adjust1 = -20833.0;
@@ -39,20 +39,20 @@ public class ChevronArrow extends Geometry {
     /**
      * Values are in hundred-thousandths, so 50000 means half the width or height.
      */
-    public ChevronArrow(double adjust1, double adjust2) {
+    public WedgeRectCalloutGeometry(double adjust1, double adjust2) {
         this();
         this.adjust1 = adjust1;
         this.adjust2 = adjust2;
     }
 
-    public ChevronArrow() {
+    public WedgeRectCalloutGeometry() {
     }
 
     /**
      * Only the "adj1" and "adj2" keys are read; a missing key keeps its default, but a null map
      * throws.
      */
-    public ChevronArrow(final Map<String, Double> adjustValues) {
+    public WedgeRectCalloutGeometry(final Map<String, Double> adjustValues) {
         this();
 
         Double k = adjustValues.get("adj1");

@@ -12,46 +12,40 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Rectangle with a guide polyline through four points from eight adjust values in 100000ths of
- * width or height.
+ * Rectangle with a guide polyline through three points set by six adjust values in 100000ths.
  */
-public class EightAdjustShape extends Geometry {
+public class BorderCallout2Geometry extends Geometry {
 	private static final double DEFAULT_ADJUST_1=18750;
+	/**
+	 * Negative defaults put x outside the left edge, and 112500 puts y below the bottom.
+	 */
 	private static final double DEFAULT_ADJUST_2=-8333;
 	private static final double DEFAULT_ADJUST_3=18750;
 	private static final double DEFAULT_ADJUST_4=-16667;
-	/**
-	 * A y default of 100000 sits exactly on the bottom edge.
-	 */
-	private static final double DEFAULT_ADJUST_5=100000;
-	private static final double DEFAULT_ADJUST_6=-16667;
-	private static final double DEFAULT_ADJUST_7=112963;
-	private static final double DEFAULT_ADJUST_8=-8333;
+	private static final double DEFAULT_ADJUST_5=112500;
+	private static final double DEFAULT_ADJUST_6=-46667;
 
-	public EightAdjustShape(double adjust1, double adjust2, double adjust3, 
-			double adjust4,double adjust5,double adjust6,double adjust7,double adjust8) {
+	public BorderCallout2Geometry(double adjust1, double adjust2, double adjust3, 
+			double adjust4,double adjust5,double adjust6) {
 		this();
 		this.adjust1 = adjust1;
 		this.adjust2 = adjust2;
 		this.adjust3 = adjust3;
 		this.adjust4 = adjust4;
-		this.adjust5=adjust5;
+		this.adjust5= adjust5;
 		this.adjust6=adjust6;
-		this.adjust7=adjust7;
-		this.adjust8=adjust8;
-		
 	}
 	
-	public EightAdjustShape() {
-
+	public BorderCallout2Geometry() {
+		
 	}
 
 	/**
-	 * Reads adj1 to adj8; a key with no entry keeps the matching default.
+	 * Reads adj1 to adj6; each key that is absent keeps its default value.
 	 */
-	public EightAdjustShape(Map<String, Double> a) {
+	public BorderCallout2Geometry(Map<String, Double> a) {
 		this();
-
+		
 		Double newValue = a.get("adj1");
 		if (newValue != null) {
 			this.adjust1 = newValue.doubleValue();
@@ -68,22 +62,16 @@ public class EightAdjustShape extends Geometry {
 		if (newValue != null) {
 			this.adjust4 = newValue.doubleValue();
 		}
+		
 		newValue = a.get("adj5");
 		if (newValue != null) {
 			this.adjust5 = newValue.doubleValue();
 		}
+		
 		newValue = a.get("adj6");
 		if (newValue != null) {
 			this.adjust6 = newValue.doubleValue();
-		}
-		newValue = a.get("adj7");
-		if (newValue != null) {
-			this.adjust7 = newValue.doubleValue();
-		}
-		newValue = a.get("adj8");
-		if (newValue != null) {
-			this.adjust8 = newValue.doubleValue();
-		}
+		}		
 	}
 
 	/**
@@ -104,21 +92,14 @@ public class EightAdjustShape extends Geometry {
 	private double y3;
 	private double x3;
 	
-	/**
-	 * (x,y) of the fourth adjust value, considering the width and height
-	 */
-	private double y4;
-	private double x4;
-	
 	private double adjust1 = DEFAULT_ADJUST_1;
 	private double adjust2 = DEFAULT_ADJUST_2;
 	private double adjust3 = DEFAULT_ADJUST_3;
 	private double adjust4 = DEFAULT_ADJUST_4;
 	private double adjust5 = DEFAULT_ADJUST_5;
 	private double adjust6 = DEFAULT_ADJUST_6;
-	private double adjust7 = DEFAULT_ADJUST_7;
-	private double adjust8 = DEFAULT_ADJUST_8;
-
+		
+	
 	@Override
 	public final Rect2 getPath() {
 		return new Rect2(0, 0, (int) this.width, (int) this.height);
@@ -141,16 +122,15 @@ public class EightAdjustShape extends Geometry {
 		Path2 firstPath = new Path2();
 		firstPath.extrusionOk = false;
 		firstPath.fill = Path2.FillMode.None;
-
-		// Points are joined in order, first to fourth, as an open unfilled line; they stay 0,0
-		// until recompute runs.
+		
+		// The three points are joined in order as an open, unfilled polyline; recompute must run
+		// before this for the points to follow the size.
 		firstPath.addCommand(new MoveTo(this.x1, y1));
 		firstPath.addCommand(new LineTo(this.x2, y2));
 		firstPath.addCommand(new LineTo(this.x3, y3));
-		firstPath.addCommand(new LineTo(this.x4, y4));
-
+			
 		paths.add(firstPath);
-
+		
 		return paths;
 	}
 
@@ -159,17 +139,16 @@ public class EightAdjustShape extends Geometry {
 	 */
 	@Override
 	public final void recompute() {
-
-		// Odd adjusts scale height and even ones width: height 100 with adj7 112963 puts y4 at
-		// 112.963, beyond the bottom edge.
+		
+		// Odd adjusts give y from height, even ones x from width; height 100 and adj1 18750 give
+		// 18.75.
 		this.y1 = this.height * this.adjust1 / 100000;
 		this.x1 = this.width * this.adjust2 / 100000;
 		this.y2 = this.height * this.adjust3 / 100000;
 		this.x2 = this.width * this.adjust4 / 100000;
 		this.y3 = this.height * this.adjust5 / 100000;
 		this.x3 = this.width * this.adjust6 / 100000;
-		this.y4 = this.height * this.adjust7 / 100000;
-		this.x4 = this.width * this.adjust8 / 100000;
 	}
 
+	
 }
