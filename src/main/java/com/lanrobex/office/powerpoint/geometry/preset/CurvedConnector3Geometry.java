@@ -15,7 +15,7 @@ import java.util.Map;
  * Open curve from the top-left to the bottom-right corner, shaped by one
  * adjust value.
  */
-public class SingleHandleCurveShape extends Geometry {
+public class CurvedConnector3Geometry extends Geometry {
 
 	// Default Values
 
@@ -33,16 +33,16 @@ public class SingleHandleCurveShape extends Geometry {
 	/**
 	 * The adjust value is in 100000ths of the width, so 50000 puts x1 halfway across.
 	 */
-	public SingleHandleCurveShape(double adjustment1) {
+	public CurvedConnector3Geometry(double adjustment1) {
 		this();
 		this.adjustment1 = adjustment1;
 	}
 
-	public SingleHandleCurveShape() {
+	public CurvedConnector3Geometry() {
 		super();
 	}
 
-	public SingleHandleCurveShape(Map<String, Double> adjustValues) {
+	public CurvedConnector3Geometry(Map<String, Double> adjustValues) {
 		this();
 		// Load the passed in adjustment values, use default if not specified
 		Double temp = (Double) adjustValues.get("adj1");

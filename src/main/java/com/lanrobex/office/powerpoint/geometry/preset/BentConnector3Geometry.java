@@ -14,20 +14,20 @@ import java.util.Map;
 /**
  * Open step polyline across the top, down at splitX, then along the bottom edge.
  */
-public class StepShape extends Geometry {
+public class BentConnector3Geometry extends Geometry {
 
 	private double splitX;
 	private double adjRatio = 50000.0;
 
-	public StepShape() {
+	public BentConnector3Geometry() {
 	}
 
-	public StepShape(double adjRatio) {
+	public BentConnector3Geometry(double adjRatio) {
 		this();
 		this.adjRatio = adjRatio;
 	}
 
-	public StepShape(Map<String, Double> adj) {
+	public BentConnector3Geometry(Map<String, Double> adj) {
 		this();
 		Double adjRatio = adj.get("adj1");
 		if (adjRatio != null) {

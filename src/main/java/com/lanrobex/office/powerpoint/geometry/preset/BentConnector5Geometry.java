@@ -15,7 +15,7 @@ import java.util.Map;
  * Open three-step polyline; adjX1 and adjX2 are unclamped fractions of width in 100000ths and adjY
  * of height.
  */
-public class ThreeStep extends Geometry {
+public class BentConnector5Geometry extends Geometry {
 	private double midX;
 	private double midY1;
 	private double y1;
@@ -26,20 +26,20 @@ public class ThreeStep extends Geometry {
 	private double adjY = 50000.0;
 	private double midY2;
 
-	public ThreeStep() {
+	public BentConnector5Geometry() {
 	}
 
 	/**
 	 * The argument order is adjX1, adjY, adjX2, matching the "adj1", "adj2", "adj3" keys below.
 	 */
-	public ThreeStep(double adjX1, double adjY, double adjX2) {
+	public BentConnector5Geometry(double adjX1, double adjY, double adjX2) {
 		this();
 		this.adjX1 = adjX1;
 		this.adjY = adjY;
 		this.adjX2 = adjX2;
 	}
 
-	public ThreeStep(Map<String, Double> adj) {
+	public BentConnector5Geometry(Map<String, Double> adj) {
 		this();
 		Double adjX1 = adj.get("adj1");
 		if (adjX1 != null) {

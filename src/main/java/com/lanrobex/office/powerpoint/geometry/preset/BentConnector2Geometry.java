@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Open polyline along the top and right edges; no fill and no closing segment.
  */
-public class RightTriangle extends Geometry {
+public class BentConnector2Geometry extends Geometry {
 
 	@Override
 	public final Rect2 getPath() {

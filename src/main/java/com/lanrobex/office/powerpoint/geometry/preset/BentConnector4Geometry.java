@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Open two-step polyline; both ratios are in 100000ths of width or height and are not clamped.
  */
-public class TwoStep extends Geometry {
+public class BentConnector4Geometry extends Geometry {
 
 	private double midX;
 	private double splitY;
@@ -23,16 +23,16 @@ public class TwoStep extends Geometry {
 	private double adjRatioX = 50000.0;
 	private double adjRatioY = 50000.0;
 
-	public TwoStep() {
+	public BentConnector4Geometry() {
 	}
 
-	public TwoStep(double adjRatioX, double adjRatioY) {
+	public BentConnector4Geometry(double adjRatioX, double adjRatioY) {
 		this();
 		this.adjRatioX = adjRatioX;
 		this.adjRatioY = adjRatioY;
 	}
 
-	public TwoStep(Map<String, Double> adj) {
+	public BentConnector4Geometry(Map<String, Double> adj) {
 		this();
 		Double adjRatioX = adj.get("adj1");
 		if (adjRatioX != null) {

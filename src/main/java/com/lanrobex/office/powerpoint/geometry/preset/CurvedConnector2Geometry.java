@@ -13,9 +13,9 @@ import java.util.List;
  * Drawn as one open cubic curve from the top left corner to the bottom right corner with no fill;
  * there are no adjust values.
  */
-public class Teardrop extends Geometry {
+public class CurvedConnector2Geometry extends Geometry {
 
-    public Teardrop() {
+    public CurvedConnector2Geometry() {
     }
 
     @Override

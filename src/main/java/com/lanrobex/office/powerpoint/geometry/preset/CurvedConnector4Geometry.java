@@ -15,7 +15,7 @@ import java.util.Map;
  * Open curve from the top-left to the bottom-right corner, shaped by two
  * adjust values.
  */
-public class DoubleHandleCurveShape extends Geometry {
+public class CurvedConnector4Geometry extends Geometry {
 
 	// Default Values
 
@@ -44,20 +44,20 @@ public class DoubleHandleCurveShape extends Geometry {
 	/**
 	 * Each value is in 100000ths, adj1 of the width and adj2 of the height.
 	 */
-	public DoubleHandleCurveShape(double adjustment1, double adjustment2) {
+	public CurvedConnector4Geometry(double adjustment1, double adjustment2) {
 		this();
 		this.adjustment1 = adjustment1;
 		this.adjustment2 = adjustment2;
 	}
 
-	public DoubleHandleCurveShape() {
+	public CurvedConnector4Geometry() {
 		super();
 	}
 
 	/**
 	 * A missing key keeps the default of 50000, and a null map throws NullPointerException.
 	 */
-	public DoubleHandleCurveShape(Map<String, Double> adjustValues) {
+	public CurvedConnector4Geometry(Map<String, Double> adjustValues) {
 		this();
 		// Load the passed in adjustment values, use default if not specified
 		Double temp = (Double) adjustValues.get("adj1");

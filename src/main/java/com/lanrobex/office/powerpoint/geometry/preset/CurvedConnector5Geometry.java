@@ -15,7 +15,7 @@ import java.util.Map;
  * Open curve from the top-left to the bottom-right corner, shaped by three
  * adjust values.
  */
-public class TripleHandleCurveShape extends Geometry {
+public class CurvedConnector5Geometry extends Geometry {
 
 	// Default Values
 
@@ -51,7 +51,7 @@ public class TripleHandleCurveShape extends Geometry {
 	/**
 	 * adj1 and adj3 are 100000ths of the width, adj2 of the height, and none are clamped.
 	 */
-	public TripleHandleCurveShape(double adjustment1, double adjustment2,
+	public CurvedConnector5Geometry(double adjustment1, double adjustment2,
 			double adjustment3) {
 		this();
 		this.adjustment1 = adjustment1;
@@ -59,11 +59,11 @@ public class TripleHandleCurveShape extends Geometry {
 		this.adjustment3 = adjustment3;
 	}
 
-	public TripleHandleCurveShape() {
+	public CurvedConnector5Geometry() {
 		super();
 	}
 
-	public TripleHandleCurveShape(Map<String, Double> adjustValues) {
+	public CurvedConnector5Geometry(Map<String, Double> adjustValues) {
 		this();
 		// Load the passed in adjustment values, use default if not specified
 		Double temp = (Double) adjustValues.get("adj1");
