@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.path.Path2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TrapezoidGeometry2 extends Geometry {
+public class FlowChartInputOutputGeometry extends Geometry {
 	private double x1, x2, x3, x4;
 
 	@Override

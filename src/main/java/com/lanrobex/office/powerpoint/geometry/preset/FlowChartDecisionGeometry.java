@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.path.Path2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RhombusGeometry extends Geometry {
+public class FlowChartDecisionGeometry extends Geometry {
 	private double rightX, bottomY;
 
 	@Override

@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.path.Path2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FoldedCornerGeometry2 extends Geometry {
+public class FlowChartDocumentGeometry extends Geometry {
 	private double rightX, bottomY;
 
 	@Override

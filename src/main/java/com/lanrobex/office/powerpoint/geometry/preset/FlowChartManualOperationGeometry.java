@@ -11,21 +11,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Downward-pointing triangle on a 2x2 grid: base along the top and apex at bottom centre.
+ * Trapezoid on a 5x5 grid, full width on top and narrowing to one fifth in from each side at the
+ * bottom.
  */
-public class TriangleGeometry extends Geometry {
+public class FlowChartManualOperationGeometry extends Geometry {
     private double xRight;
+    private double xEnd;
 
     @Override
     public final void recompute() {
-        xRight = width * 3f / 4f;
+        xRight = width * 4f / 5f;
+        // Nine tenths of the width; getPath() does not use it.
+        xEnd = width * 9f / 10f;
     }
 
     @Override
     public final Rect2 getPath() {
-        // Text area is the middle half of the width and the top half of the height, e.g. 100..300
-        // by 0..200 for a 400x400 box.
-        return new Rect2((int) (width / 4), 0, (int) xRight, (int) (height / 2));
+        // Text area spans one fifth to four fifths of the width, e.g. 100 to 400 for width 500.
+        return new Rect2((int) (width / 5), 0, (int) xRight, (int) height);
     }
 
     @Override
@@ -33,11 +36,12 @@ public class TriangleGeometry extends Geometry {
         List<Path2> paths = new ArrayList<Path2>();
 
         Path2 path = new Path2();
-        path.width = 2;
-        path.height = 2;
+        path.width = 5;
+        path.height = 5;
         path.addCommand(new MoveTo(0, 0));
-        path.addCommand(new LineTo(2, 0));
-        path.addCommand(new LineTo(1, 2));
+        path.addCommand(new LineTo(5, 0));
+        path.addCommand(new LineTo(4, 5));
+        path.addCommand(new LineTo(1, 5));
         path.addCommand(new CloseCommand());
         paths.add(path);
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Preset geometry: a shape with wavy top and bottom edges.
  *
  */
-public class WavePreset extends Geometry {
+public class FlowChartPunchedTapeGeometry extends Geometry {
 
 	/**
 	 * Computed in recompute() but not read by getPath() or getPaths().

@@ -11,21 +11,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Preset geometry: a pentagon with its point at the bottom centre.
+ * Preset geometry: a hexagon with points at the middle of its left and right sides.
  *
  */
-public class PentagonHousePreset extends Geometry {
+public class FlowChartPreparationGeometry extends Geometry {
 
 	/**
-	 * Holds the y where the side walls end and the point begins, set only by recompute().
+	 * Holds the right edge of the text box, set only by recompute().
 	 */
-	private double fourFifthsHeight;
+	private double fourFifthsWidth;
 
 	@Override
 	public final Rect2 getPath() {
-		// Text box stops where the slanted edges start, so for a height of 50 the bottom edge is
-		// at 40.
-		return new Rect2(0, 0, (int) width, (int) fourFifthsHeight);
+		// Text box excludes the pointed ends, but the corners sit at 2 and 8 of 10 units, so the
+		// box is narrower than the flat edges; for a width of 100, that gives (20, 0, 80, h).
+		return new Rect2((int) (width / 5), 0, (int) fourFifthsWidth, (int) height);
 	}
 
 	@Override
@@ -35,12 +35,12 @@ public class PentagonHousePreset extends Geometry {
 			Path2 path = new Path2();
 			path.width = 10;
 			path.height = 10;
-			path.addCommand(new MoveTo(0, 0));
-			path.addCommand(new LineTo(10, 0));
-			// Walls run to 8 of 10 units, matching the four-fifths bound used for the text box.
-			path.addCommand(new LineTo(10, 8));
-			path.addCommand(new LineTo(5, 10));
-			path.addCommand(new LineTo(0, 8));
+			path.addCommand(new MoveTo(0, 5));
+			path.addCommand(new LineTo(2, 0));
+			path.addCommand(new LineTo(8, 0));
+			path.addCommand(new LineTo(10, 5));
+			path.addCommand(new LineTo(8, 10));
+			path.addCommand(new LineTo(2, 10));
 			path.addCommand(new CloseCommand());
 			result.add(path);
 		}
@@ -49,6 +49,6 @@ public class PentagonHousePreset extends Geometry {
 
 	@Override
 	public final void recompute() {
-		fourFifthsHeight = height * 4 / 5;
+		fourFifthsWidth = width * 4 / 5;
 	}
 }

@@ -12,22 +12,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Side-facing variant of the arc band: elliptical left and right ends with radii 1 by 3 on a 6x6
- * grid.
+ * Band with elliptical top and bottom edges on a 6x6 grid; each arc has radii 3 by 1 grid units.
  */
-public class SideArcGeometry extends Geometry {
-    private double right;
+public class FlowChartMagneticDiskGeometry extends Geometry {
+    private double bottom;
 
     @Override
     public final void recompute() {
-        // For width 600 this gives 400; together with width / 6 (100) it bounds the text area
-        // horizontally.
-        right = width * 2f / 3f;
+        // For height 600 this gives 500, the grid line 5 where the lower arc starts.
+        bottom = height * 5f / 6f;
     }
 
     @Override
     public final Rect2 getPath() {
-        return new Rect2((int) (width / 6), 0, (int) right, (int) height);
+        // Text area runs from one third of the height down to five sixths, e.g. 200 to 500 for
+        // height 600.
+        return new Rect2(0, (int) (height / 3), (int) width, (int) bottom);
     }
 
     @Override
@@ -39,12 +39,11 @@ public class SideArcGeometry extends Geometry {
         path.width = 6;
         path.height = 6;
         path.stroke = false;
-        path.addCommand(new MoveTo(1, 0));
-        path.addCommand(new LineTo(5, 0));
-        // Starts at 270 degrees (16200000 / 60000) and sweeps 180, forming the right end.
-        path.addCommand(new ArcToCommand(1, 3, 16200000, 10800000));
-        path.addCommand(new LineTo(1, 6));
-        path.addCommand(new ArcToCommand(1, 3, 5400000, 10800000));
+        path.addCommand(new MoveTo(0, 1));
+        // Angles are in 60000ths of a degree, so 10800000 is a 180 degree sweep.
+        path.addCommand(new ArcToCommand(3, 1, 10800000, 10800000));
+        path.addCommand(new LineTo(6, 5));
+        path.addCommand(new ArcToCommand(3, 1, 0, 10800000));
         path.addCommand(new CloseCommand());
         paths.add(path);
 
@@ -53,20 +52,19 @@ public class SideArcGeometry extends Geometry {
         path.fill = Path2.FillMode.None;
         path.width = 6;
         path.height = 6;
-        // Stroke-only copy of the left arc, drawn after the fill so it stays visible.
-        path.addCommand(new MoveTo(5, 6));
-        path.addCommand(new ArcToCommand(1, 3, 5400000, 10800000));
+        // Stroke-only copy of the upper arc alone, so that edge is drawn again on top of the fill.
+        path.addCommand(new MoveTo(6, 1));
+        path.addCommand(new ArcToCommand(3, 1, 0, 10800000));
         paths.add(path);
 
         path = new Path2();
         path.fill = Path2.FillMode.None;
         path.width = 6;
         path.height = 6;
-        path.addCommand(new MoveTo(1, 0));
-        path.addCommand(new LineTo(5, 0));
-        path.addCommand(new ArcToCommand(1, 3, 16200000, 10800000));
-        path.addCommand(new LineTo(1, 6));
-        path.addCommand(new ArcToCommand(1, 3, 5400000, 10800000));
+        path.addCommand(new MoveTo(0, 1));
+        path.addCommand(new ArcToCommand(3, 1, 10800000, 10800000));
+        path.addCommand(new LineTo(6, 5));
+        path.addCommand(new ArcToCommand(3, 1, 0, 10800000));
         path.addCommand(new CloseCommand());
         paths.add(path);
 

@@ -17,7 +17,7 @@ import java.util.List;
  * shorter side.
  *
  */
-public class DonutGeometry extends Geometry {
+public class FlowChartAlternateProcessGeometry extends Geometry {
 	/**
 	 * Inset of the text box is the corner radius times 0.29289, roughly 1 minus cos 45 degrees, so
 	 * it sits where the corner arc bends.

@@ -15,7 +15,7 @@ import java.util.List;
  * Full ellipse drawn as four quarter arcs, then a partial arc whose sweep follows the diagonal of
  * the bounding box.
  */
-public class DiagonalArcGeometry extends Geometry {
+public class FlowChartMagneticTapeGeometry extends Geometry {
     private double angle;
 
     private double left;

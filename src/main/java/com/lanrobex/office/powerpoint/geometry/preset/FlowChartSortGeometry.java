@@ -15,7 +15,7 @@ import java.util.List;
  * Preset geometry: a diamond with a horizontal line across its middle.
  *
  */
-public class QuadrantPreset extends Geometry {
+public class FlowChartSortGeometry extends Geometry {
 
 	/**
 	 * Both fields are set only by recompute() and form the bottom-right corner of the text box.

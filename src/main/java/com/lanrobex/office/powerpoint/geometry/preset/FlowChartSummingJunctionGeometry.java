@@ -13,13 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Preset geometry: an ellipse crossed by a vertical and a horizontal line through its centre.
+ * Preset geometry: an ellipse crossed by two diagonal lines through its centre.
  *
  */
-public class CrossedEllipsePreset extends Geometry {
+public class FlowChartSummingJunctionGeometry extends Geometry {
 
 	/**
-	 * These four hold the inscribed box at 45 degrees on the ellipse, set only by recompute().
+	 * These four hold the box inscribed at 45 degrees on the ellipse, and are used both as the
+	 * text box and as the diagonal line ends, so recompute() must run first.
 	 */
 	private double left;
 	private double top;
@@ -28,21 +29,19 @@ public class CrossedEllipsePreset extends Geometry {
 
 	@Override
 	public final Rect2 getPath() {
-		return new Rect2((int) left, (int) top, (int) right, (int) bottom);
+		return new Rect2((int) (left), (int) (top), (int) (right), (int) (bottom));
 	}
 
 	@Override
 	public final List<Path2> getPaths() {
 		List<Path2> result = new ArrayList<Path2>();
 		{
-			// The fill has no stroke and the outline is added last, so the crossing lines sit
-			// between fill and outline.
 			Path2 path = new Path2();
 			path.extrusionOk = false;
 			path.stroke = false;
 			path.addCommand(new MoveTo(0, height / 2));
-			// The four quarter arcs, each 5400000 in 60000ths of a degree, which is 90 degrees,
-			// start at the left point and together trace the full ellipse.
+			// Four 90-degree arcs, in 60000ths of a degree, starting at the left point to trace
+			// the full ellipse.
 			path.addCommand(new ArcToCommand(width / 2, height / 2, 10800000, 5400000));
 			path.addCommand(new ArcToCommand(width / 2, height / 2, 16200000, 5400000));
 			path.addCommand(new ArcToCommand(width / 2, height / 2, 0, 5400000));
@@ -54,10 +53,12 @@ public class CrossedEllipsePreset extends Geometry {
 			Path2 path = new Path2();
 			path.extrusionOk = false;
 			path.fill = FillMode.None;
-			path.addCommand(new MoveTo(width / 2, 0));
-			path.addCommand(new LineTo(width / 2, height));
-			path.addCommand(new MoveTo(0, height / 2));
-			path.addCommand(new LineTo(width, height / 2));
+			// The diagonals join opposite 45-degree points on the ellipse, so both lines end
+			// exactly on the outline.
+			path.addCommand(new MoveTo(left, top));
+			path.addCommand(new LineTo(right, bottom));
+			path.addCommand(new MoveTo(right, top));
+			path.addCommand(new LineTo(left, bottom));
 			result.add(path);
 		}
 		{
@@ -77,9 +78,8 @@ public class CrossedEllipsePreset extends Geometry {
 	@Override
 	public final void recompute() {
 		double angle = Math.toRadians(45);
-		// The point at 45 degrees on the ellipse lies at cos45 times the semi-axis from the
-		// centre; for a width of 100, deltaX is about 35.36, so left is about 14.64 and right
-		// about 85.36.
+		// For a width of 100 and a height of 60, deltaX is about 35.36 and deltaY about 21.21,
+		// giving left about 14.64, top about 8.79, right about 85.36 and bottom about 51.21.
 		double deltaX = (width / 2) * Math.cos(angle);
 		double deltaY = (height / 2) * Math.sin(angle);
 		left = 0 + (width / 2) - deltaX;

@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.path.Path2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PentagonGeometry2 extends Geometry {
+public class FlowChartDisplayGeometry extends Geometry {
 	private double rightX;
 
 	@Override

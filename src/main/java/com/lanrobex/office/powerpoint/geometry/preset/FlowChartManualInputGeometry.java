@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Shape on a 5x5 grid whose top edge slopes from one fifth down on the left up to the top right.
  */
-public class SmallBandGeometry extends Geometry {
+public class FlowChartManualInputGeometry extends Geometry {
     @Override
     public final void recompute() {
     }

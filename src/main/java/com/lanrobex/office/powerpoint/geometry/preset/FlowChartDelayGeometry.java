@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.path.Path2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PieGeometry extends Geometry {
+public class FlowChartDelayGeometry extends Geometry {
 	private double rightX, topY, bottomY;
 
 	@Override

@@ -14,7 +14,7 @@ import java.util.List;
  * Preset geometry: a rectangle with its top-left corner cut off.
  *
  */
-public class CornerCutPreset extends Geometry {
+public class FlowChartPunchedCardGeometry extends Geometry {
 	
 	@Override
 	public final Rect2 getPath() {

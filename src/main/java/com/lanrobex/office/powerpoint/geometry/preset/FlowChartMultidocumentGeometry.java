@@ -15,7 +15,7 @@ import java.util.List;
  * Three stacked sheets on a 21600 grid; recompute() values match the front sheet's corners so the
  * text area sits on it.
  */
-public class MultiPathGeometry extends Geometry {
+public class FlowChartMultidocumentGeometry extends Geometry {
     private double yTop;
     private double yBase;
     private double xNeck;

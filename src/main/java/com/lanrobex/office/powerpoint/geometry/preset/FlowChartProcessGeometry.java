@@ -14,7 +14,7 @@ import java.util.List;
  * Preset geometry: a plain rectangle.
  *
  */
-public class RectanglePreset extends Geometry {
+public class FlowChartProcessGeometry extends Geometry {
 
 	@Override
 	public final Rect2 getPath() {

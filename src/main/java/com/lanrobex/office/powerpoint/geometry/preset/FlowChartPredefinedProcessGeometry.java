@@ -15,7 +15,7 @@ import java.util.List;
  * Preset geometry: a rectangle with vertical lines at one eighth and seven eighths of its width.
  *
  */
-public class SquareFramePreset extends Geometry {
+public class FlowChartPredefinedProcessGeometry extends Geometry {
 
 	/**
 	 * Set only by recompute(), and read as the right edge of the text box.

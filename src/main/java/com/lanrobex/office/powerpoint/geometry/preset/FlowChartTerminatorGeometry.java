@@ -15,7 +15,7 @@ import java.util.List;
  * Preset can shape drawn as one outline path in a fixed 21600 x 21600 coordinate space, with a
  * text rectangle scaled to the real width and height.
  */
-public class Can extends Geometry {
+public class FlowChartTerminatorGeometry extends Geometry {
 	
 	@Override
 	public final List<Path2> getPaths() {

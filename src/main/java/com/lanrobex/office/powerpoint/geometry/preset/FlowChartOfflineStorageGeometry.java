@@ -15,7 +15,7 @@ import java.util.List;
  * Preset geometry: a downward-pointing triangle with a short horizontal line inside it.
  *
  */
-public class ArrowTipPreset  extends Geometry {
+public class FlowChartOfflineStorageGeometry  extends Geometry {
 
 	/**
 	 * Set only by recompute(), so getPath() depends on recompute() having run after the last

@@ -16,7 +16,7 @@ import java.util.List;
  * hourglass-like form.
  *
  */
-public class DiamondGeometry extends Geometry {
+public class FlowChartCollateGeometry extends Geometry {
 	private double rightX, bottomY;
 
 	@Override

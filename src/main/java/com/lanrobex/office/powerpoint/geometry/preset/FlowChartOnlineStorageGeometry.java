@@ -15,7 +15,7 @@ import java.util.List;
  * Preset geometry: straight top and bottom edges joined by two elliptical arcs that both bow to the left.
  *
  */
-public class ArcHexagonPreset extends Geometry {
+public class FlowChartOnlineStorageGeometry extends Geometry {
 
 	/**
 	 * Holds the right edge of the text box, set only by recompute().

@@ -14,7 +14,7 @@ import java.util.List;
  * Three layers drawn over one unit square: a fill-only rectangle, an 8x8-grid pair of stroked
  * lines, then a stroked rectangle outline.
  */
-public class CornerMarkGeometry extends Geometry {
+public class FlowChartInternalStorageGeometry extends Geometry {
     @Override
     public final void recompute() {
     }
