@@ -43,7 +43,7 @@ final class GeometryFactory {
 		classes.put("BentConnector4", BentConnector4Geometry.class);
 		classes.put("BentConnector5", BentConnector5Geometry.class);
 		classes.put("BentUpArrow", BentUpArrowGeometry.class);
-		classes.put("BlockArc", ArcShape.class);
+		classes.put("BlockArc", BlockArcGeometry.class);
 		classes.put("BorderCallout1", BorderCallout1Geometry.class);
 		classes.put("BorderCallout2", BorderCallout2Geometry.class);
 		classes.put("BorderCallout3", BorderCallout3Geometry.class);
@@ -57,7 +57,7 @@ final class GeometryFactory {
 		classes.put("ChartStar", ChartStarGeometry.class);
 		classes.put("Cloud", CloudShape.class);
 		classes.put("CloudCallout", CloudCallout.class);
-		classes.put("Corner", Plaque.class);
+		classes.put("Corner", CornerGeometry.class);
 		classes.put("CornerTabs", CornerTabsGeometry.class);
 		classes.put("Cube", Cube.class);
 		classes.put("CurvedConnector2", CurvedConnector2Geometry.class);
@@ -68,11 +68,11 @@ final class GeometryFactory {
 		classes.put("CurvedLeftArrow", CurvedLeftArrowGeometry.class);
 		classes.put("CurvedRightArrow", CurvedRightArrowGeometry.class);
 		classes.put("CurvedUpArrow", CurvedUpArrowGeometry.class);
-		classes.put("Decagon", RegularPentagon.class);
+		classes.put("Decagon", DecagonGeometry.class);
 		classes.put("DiagStripe", DiagStripeGeometry.class);
 		classes.put("Diamond", Diamond.class);
 		classes.put("Dodecagon", Dodecagon.class);
-		classes.put("Donut", Cross.class);
+		classes.put("Donut", DonutGeometry.class);
 		classes.put("DownArrow", DownArrowGeometry.class);
 		classes.put("DownArrowCallout", DownArrowCalloutGeometry.class);
 		classes.put("Ellipse", EllipseGeometry.class);
@@ -106,7 +106,7 @@ final class GeometryFactory {
 		classes.put("FlowChartSummingJunction", FlowChartSummingJunctionGeometry.class);
 		classes.put("FlowChartTerminator", FlowChartTerminatorGeometry.class);
 		classes.put("FoldedCorner", FoldedCorner.class);
-		classes.put("Frame", Bevel.class);
+		classes.put("Frame", FrameGeometry.class);
 		classes.put("Funnel", FunnelGeometry.class);
 		classes.put("Gear6", Gear6Geometry.class);
 		classes.put("Heart", HeartGeometry.class);
@@ -127,12 +127,12 @@ final class GeometryFactory {
 		classes.put("NoSmoking", NoSmokingGeometry.class);
 		classes.put("Octagon", OctagonPresetGeometry.class);
 		classes.put("Parallelogram", ParallelogramGeometry.class);
-		classes.put("Pie", ArcGeometry.class);
+		classes.put("Pie", PieGeometry.class);
 		classes.put("Plus", PlusGeometry.class);
 		classes.put("QuadArrow", QuadArrowGeometry.class);
 		classes.put("QuadArrowCallout", QuadArrowCalloutGeometry.class);
 		classes.put("Rect", RectGeometry.class);
-		classes.put("Ribbon", CanGeometry.class);
+		classes.put("Ribbon", RibbonGeometry.class);
 		classes.put("Ribbon2", Ribbon2Geometry.class);
 		classes.put("RightArrow", RightArrowGeometry.class);
 		classes.put("RightArrowCallout", RightArrowCalloutGeometry.class);

@@ -12,23 +12,23 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Implement the RegularPentagon shape
+ * Implement the Decagon shape
  * 
  */
-public class RegularPentagon extends Geometry {
+public class DecagonGeometry extends Geometry {
 
-	public RegularPentagon(double adjustedVf) {
+	public DecagonGeometry(double adjustedVf) {
 		this();
 		this.adjustedVf = adjustedVf;
 	}
 
-	public RegularPentagon() {
+	public DecagonGeometry() {
 	}
 
 	/**
 	 * Only the "vf" key is read; without it the default of 105146 applies.
 	 */
-	public RegularPentagon(Map<String, Double> adjustments) {
+	public DecagonGeometry(Map<String, Double> adjustments) {
 		this();
 		Double vf = adjustments.get("vf");
 		if (vf != null) {

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Plaque path: a rectangle with a step cut into its top left corner, set by two adjust values.
  */
-public class Plaque extends Geometry {
+public class CornerGeometry extends Geometry {
 
     private double maxAdj;
     private double maxAdj2;
@@ -28,16 +28,16 @@ public class Plaque extends Geometry {
     private double adjust1 = 50000;
     private double adjust2 = 50000;
 
-    public Plaque( double adjust1, double adjust2 ) {
+    public CornerGeometry( double adjust1, double adjust2 ) {
         this();
         this.adjust1 = adjust1;
         this.adjust2 = adjust2;
     }
 
-    public Plaque() {
+    public CornerGeometry() {
     }
 
-    public Plaque( Map<String, Double> adj ) {
+    public CornerGeometry( Map<String, Double> adj ) {
         this();
         Double d;
         d = adj.get( "adj1" );

@@ -12,20 +12,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Implement the Cross shape
+ * Implement the Donut shape
  * 
  */
-public class Cross extends Geometry {
+public class DonutGeometry extends Geometry {
 
-	public Cross(double adjust) {
+	public DonutGeometry(double adjust) {
 		this();
 		this.adjust = adjust;
 	}
 
-	public Cross() {
+	public DonutGeometry() {
 	}
 
-	public Cross(Map<String, Double> adjustments) {
+	public DonutGeometry(Map<String, Double> adjustments) {
 		this();
 		Double a = adjustments.get("adj");
 		if (a != null) {

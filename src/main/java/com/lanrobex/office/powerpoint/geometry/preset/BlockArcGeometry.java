@@ -16,23 +16,23 @@ import java.util.Map;
  * Block arc between a start and an end angle, whose thickness is a proportion
  * of the smaller side of the shape.
  */
-public class ArcShape extends Geometry {
+public class BlockArcGeometry extends Geometry {
 	private static final double DEFAULT_ADJUST_1=10800000;
 	private static final double DEFAULT_ADJUST_2=0;
 	private static final double DEFAULT_ADJUST_3=25000;
 
-	public ArcShape(double adjust1, double adjust2, double adjust3) {
+	public BlockArcGeometry(double adjust1, double adjust2, double adjust3) {
 		this();
 		this.adjust1 = adjust1;
 		this.adjust2 = adjust2;
 		this.adjust3 = adjust3;
 	}
 	
-	public ArcShape() {
+	public BlockArcGeometry() {
 		
 	}
 
-	public ArcShape(Map<String, Double> a) {
+	public BlockArcGeometry(Map<String, Double> a) {
 		this();
 		
 		Double newValue = a.get("adj1");

@@ -17,7 +17,7 @@ import java.util.Map;
  * Can-like shape drawn as three layered paths: fill, darker shaded regions, then an unfilled
  * stroked outline.
  */
-public class CanGeometry extends Geometry {
+public class RibbonGeometry extends Geometry {
 
     /**
      * adj1 is clamped to 0..33333 of height, adj2 to 25000..75000 of width in recompute.
@@ -25,16 +25,16 @@ public class CanGeometry extends Geometry {
     private double adjustment1 = 16667.0;
     private double adjustment2 = 50000.0;
 
-    public CanGeometry(double adjustment1, double adjustment2) {
+    public RibbonGeometry(double adjustment1, double adjustment2) {
         this();
         this.adjustment1 = adjustment1;
         this.adjustment2 = adjustment2;
     }
 
-    public CanGeometry() {
+    public RibbonGeometry() {
     }
 
-    public CanGeometry(Map<String, Double> adjustments) {
+    public RibbonGeometry(Map<String, Double> adjustments) {
         this();
         Double adj1 = adjustments.get("adj1");
         if (adj1 != null) {

@@ -15,7 +15,7 @@ import java.util.Map;
  * Bevel shape: outer rectangle plus an inner rectangle inset by an amount proportional to the
  * shorter side.
  */
-public class Bevel extends Geometry {
+public class FrameGeometry extends Geometry {
 
 	// guides
 	private double inset;
@@ -30,18 +30,18 @@ public class Bevel extends Geometry {
 	 */
 	private double bevelAdj = 12500;
 
-	public Bevel(double bevelAdj) {
+	public FrameGeometry(double bevelAdj) {
 		this();
 		this.bevelAdj = bevelAdj;
 	}
 
-	public Bevel() {
+	public FrameGeometry() {
 	}
 
 	/**
 	 * Reads key "adj1"; when it is absent the default of 12500 is kept.
 	 */
-	public Bevel(Map<String, Double> parsedAdjLst) {
+	public FrameGeometry(Map<String, Double> parsedAdjLst) {
 		this();
 		Double bevelAdj = parsedAdjLst.get("adj1");
 		if (bevelAdj != null) {

@@ -16,26 +16,26 @@ import java.util.Map;
  * Arc-shaped callout: the adjust values move a tip point away from the centre, and the body is an
  * ellipse arc spanning width by height.
  */
-public class ArcGeometry extends Geometry {
+public class PieGeometry extends Geometry {
 
 	// default value
 	private double adjust1 = -20833;
 	private double adjust2 = 62500;
 
-	public ArcGeometry(double a1, double a2) {
+	public PieGeometry(double a1, double a2) {
 		this();
 		adjust1 = a1;
 		adjust2 = a2;
 	}
 
-	public ArcGeometry() {
+	public PieGeometry() {
 		// do nothing
 	}
 
 	/**
 	 * Keys "adj1" and "adj2" are read; a missing key keeps the default.
 	 */
-	public ArcGeometry(Map<String, Double> adjustValues) {
+	public PieGeometry(Map<String, Double> adjustValues) {
 		this();
 		Double value = adjustValues.get("adj1");
 		if (value != null)
