@@ -36,7 +36,7 @@ final class GeometryFactory {
 		classes.put("ActionButtonMovie", ActionButtonMovieGeometry.class);
 		classes.put("ActionButtonReturn", ActionButtonReturnGeometry.class);
 		classes.put("ActionButtonSound", ActionButtonSoundGeometry.class);
-		classes.put("Arc", Pie.class);
+		classes.put("Arc", ArcGeometry.class);
 		classes.put("BentArrow", BentArrowGeometry.class);
 		classes.put("BentConnector2", BentConnector2Geometry.class);
 		classes.put("BentConnector3", BentConnector3Geometry.class);
@@ -52,7 +52,7 @@ final class GeometryFactory {
 		classes.put("Callout1", Callout1Geometry.class);
 		classes.put("Callout2", Callout2Geometry.class);
 		classes.put("Callout3", Callout3Geometry.class);
-		classes.put("Can", ArcFrameGeometry.class);
+		classes.put("Can", CanGeometry.class);
 		classes.put("ChartPlus", ChartPlusGeometry.class);
 		classes.put("ChartStar", ChartStarGeometry.class);
 		classes.put("Cloud", CloudShape.class);

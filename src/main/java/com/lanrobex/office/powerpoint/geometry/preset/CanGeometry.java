@@ -17,7 +17,7 @@ import java.util.Map;
  * Elliptical band of radii width/2 and adjY: a filled body, a lightened top ellipse and an outline
  * stroke.
  */
-public class ArcFrameGeometry extends Geometry {
+public class CanGeometry extends Geometry {
 	private double adjust = 25000;
 
 	private double maxAdjust;
@@ -25,15 +25,15 @@ public class ArcFrameGeometry extends Geometry {
 	private double doubleY;
 	private double bottomY;
 
-	public ArcFrameGeometry(double initialAdj) {
+	public CanGeometry(double initialAdj) {
 		this();
 		adjust = initialAdj;
 	}
 
-	public ArcFrameGeometry() {
+	public CanGeometry() {
 	}
 
-	public ArcFrameGeometry(Map<String, Double> avFormulaValues) {
+	public CanGeometry(Map<String, Double> avFormulaValues) {
 		this();
 
 		Double adj = avFormulaValues.get("adj");

@@ -17,7 +17,7 @@ import java.util.Map;
  * Pie wedge from startAdj to endAdj in 60000ths of a degree, swept clockwise around the centre of
  * the bounding ellipse.
  */
-public class Pie extends Geometry {
+public class ArcGeometry extends Geometry {
 	private double sweep;
 	private double endX;
 	private double clampedStart;
@@ -37,10 +37,10 @@ public class Pie extends Geometry {
 	private double startAdj = 16200000.0;
 	private double endAdj = 0.0;
 
-	public Pie() {
+	public ArcGeometry() {
 	}
 
-	public Pie(double startAdj, double endAdj) {
+	public ArcGeometry(double startAdj, double endAdj) {
 		this();
 		this.startAdj = startAdj;
 		this.endAdj = endAdj;
@@ -49,7 +49,7 @@ public class Pie extends Geometry {
 	/**
 	 * Missing "adj1" or "adj2" keys keep the defaults; a null map would throw.
 	 */
-	public Pie(Map<String, Double> adj) {
+	public ArcGeometry(Map<String, Double> adj) {
 		this();
 		Double startAdj = adj.get("adj1");
 		if (startAdj != null) {
