@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Plaque path: a rectangle with a step cut into its top left corner, set by two adjust values.
+ * Corner path: a rectangle with a step cut into its top left corner, set by two adjust values.
  */
 public class CornerGeometry extends Geometry {
 

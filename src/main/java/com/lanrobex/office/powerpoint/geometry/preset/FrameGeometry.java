@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Bevel shape: outer rectangle plus an inner rectangle inset by an amount proportional to the
+ * Frame shape: outer rectangle plus an inner rectangle inset by an amount proportional to the
  * shorter side.
  */
 public class FrameGeometry extends Geometry {
