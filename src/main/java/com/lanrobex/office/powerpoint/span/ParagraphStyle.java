@@ -91,11 +91,11 @@ public final class ParagraphStyle extends BaseParagraphProperties {
 		int size;
 		// A relative size type 1 scales the font size; e.g. 1800 * 50000 / 1000 / 100 = 900.
 		if (((SizeValue) getTypedProperty(216)).isAuto()) {
-			size = levelHelper.getFontSize2();
+			size = levelHelper.getFontSize();
 		} else {
 			switch (((SizeValue) getTypedProperty(216)).getType()) {
 			case 1:
-				size = levelHelper.getFontSize2() * getTabIndent() / 1000 / 100;
+				size = levelHelper.getFontSize() * getTabIndent() / 1000 / 100;
 				break;
 			case 3:
 				size = getTabIndent();
@@ -109,7 +109,7 @@ public final class ParagraphStyle extends BaseParagraphProperties {
 
 		// An empty bullet font record means the run's Latin font is used.
 		String bulletFontName = (((StyleProperties) ((ContainerValue) getTypedProperty(217))
-				.getValue()).isEmpty()) ? levelHelper.getLatinFontName2() : getBulletCharacter();
+				.getValue()).isEmpty()) ? levelHelper.getLatinFontName() : getBulletCharacter();
 		measurer.setFontName(bulletFontName);
 
 		measurer.setUnderline(TextRunStyles.UnderlineType.NONE);

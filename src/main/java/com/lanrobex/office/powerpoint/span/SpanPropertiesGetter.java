@@ -76,15 +76,15 @@ public final class SpanPropertiesGetter extends SpanPropertiesGetterBase {
 	public final void applyTo(Metrics metrics, ColorScheme colorScheme) {
 		TextMeasurer value = metrics.getTextMeasurer();
 		// The baseline value is divided by 100000; a value of 50000 gives a letter spacing of 0.5.
-		value.setLetterSpacing((double) (getBaseline2() / 1000f / 100f));
-		value.setBold(isBold2());
-		value.setCapsMode(getCapsType2());
-		value.setItalic(isItalic2());
-		value.setStrike(getStrikeThroughType2());
+		value.setLetterSpacing((double) (getBaseline() / 1000f / 100f));
+		value.setBold(isBold());
+		value.setCapsMode(getCapsType());
+		value.setItalic(isItalic());
+		value.setStrike(getStrikeThroughType());
 		value.setColor(getFillColor(colorScheme));
 		// Font size is held in hundredths, so 1800 is converted to pixels as 18 points.
-		value.setTextSize(metrics.hundredthsToPixels(getFontSize2()));
-		value.setUnderline(getUnderlineType2());
+		value.setTextSize(metrics.hundredthsToPixels(getFontSize()));
+		value.setUnderline(getUnderlineType());
 		value.setHighlightColor(getTextColor(colorScheme));
 	}
 

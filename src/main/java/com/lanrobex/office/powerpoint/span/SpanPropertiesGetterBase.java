@@ -37,15 +37,15 @@ public abstract class SpanPropertiesGetterBase {
 				.matches(BooleanValue.TRUE);
 	}
 
-	public final int getFontSize2() {
+	public final int getFontSize() {
 		return getIntProperty(104);
 	}
 
-	public final boolean isBold2() {
+	public final boolean isBold() {
 		return getFlagProperty(105);
 	}
 
-	public final boolean isItalic2() {
+	public final boolean isItalic() {
 		return getFlagProperty(106);
 	}
 
@@ -58,7 +58,7 @@ public abstract class SpanPropertiesGetterBase {
 				.getValue().resolve(cp) : ColorValue.BLACK.resolve(cp);
 	}
 
-	public final TextRunStyles.UnderlineType getUnderlineType2() {
+	public final TextRunStyles.UnderlineType getUnderlineType() {
 		EnumProperty property = (EnumProperty) findProperty(110);
 		return (TextRunStyles.UnderlineType) property.getValue();
 	}
@@ -83,17 +83,17 @@ public abstract class SpanPropertiesGetterBase {
 
 	}
 
-	public final TextRunStyles.StrikeType getStrikeThroughType2() {
+	public final TextRunStyles.StrikeType getStrikeThroughType() {
 		EnumProperty property = (EnumProperty) findProperty(113);
 		return (TextRunStyles.StrikeType) property.getValue();
 	}
 
-	public final TextRunStyles.CapsType getCapsType2() {
+	public final TextRunStyles.CapsType getCapsType() {
 		EnumProperty property = (EnumProperty) findProperty(116);
 		return (TextRunStyles.CapsType) property.getValue();
 	}
 
-	public final int getBaseline2() {
+	public final int getBaseline() {
 		SizeValue value = (SizeValue) findProperty(119);
 		com.google.common.base.Preconditions.checkState(value.getType() == 1);
 		return value.getValue();
@@ -114,7 +114,7 @@ public abstract class SpanPropertiesGetterBase {
 	}
 
 	@CheckForNull
-	public final String getLatinFontName2() {
+	public final String getLatinFontName() {
 		return getFontName(126);
 	}
 
@@ -126,14 +126,14 @@ public abstract class SpanPropertiesGetterBase {
 	public String toString() {
 		return "SpanPropertiesGetterBase [getFontSize()=" + getIntProperty(104)
 				+ ", isBold()=" + getFlagProperty(105) + ", isItalic()=" + getFlagProperty(106)
-				+ ", getUnderlineType()=" + getUnderlineType2()
-				+ ", getStrikeThroughType()=" + getStrikeThroughType2()
-				+ ", getCapsType()=" + getCapsType2()
+				+ ", getUnderlineType()=" + getUnderlineType()
+				+ ", getStrikeThroughType()=" + getStrikeThroughType()
+				+ ", getCapsType()=" + getCapsType()
 				+ ", getCharacterSpacing()="
 				+ getIntProperty(117)
 				+ ", isNormalizeHeights()="
 				+ getFlagProperty(118)
-				+ ", getBaseline()=" + getBaseline2() + ", getLatinFontName()="
+				+ ", getBaseline()=" + getBaseline() + ", getLatinFontName()="
 				+ getFontName(126)
 				+ ", getEastAsianFontName()="
 				+ getFontName(127)

@@ -667,27 +667,27 @@ public class ChartLabelView extends ShapeView<ChartShape> {
 
         final TextMeasurer textMeasurer = getContext().getTextMeasurer();
         // need to change all the concerned fields
-        textMeasurer.setLetterSpacing((double) (GeometryProperties.GEOMETRY_DEFAULT.getBaseline2() / 1000f / 100f));
-        textMeasurer.setBold(GeometryProperties.GEOMETRY_DEFAULT.isBold2());
-        textMeasurer.setCapsMode(GeometryProperties.GEOMETRY_DEFAULT.getCapsType2());
-        textMeasurer.setItalic(GeometryProperties.GEOMETRY_DEFAULT.isItalic2());
-        textMeasurer.setStrike(GeometryProperties.GEOMETRY_DEFAULT.getStrikeThroughType2());
+        textMeasurer.setLetterSpacing((double) (GeometryProperties.GEOMETRY_DEFAULT.getBaseline() / 1000f / 100f));
+        textMeasurer.setBold(GeometryProperties.GEOMETRY_DEFAULT.isBold());
+        textMeasurer.setCapsMode(GeometryProperties.GEOMETRY_DEFAULT.getCapsType());
+        textMeasurer.setItalic(GeometryProperties.GEOMETRY_DEFAULT.isItalic());
+        textMeasurer.setStrike(GeometryProperties.GEOMETRY_DEFAULT.getStrikeThroughType());
         textMeasurer.setColor(GeometryProperties.GEOMETRY_DEFAULT.getFillColor(resolveStyle()));
         textMeasurer.setTextSize(
-                getContext().hundredthsToPixels(GeometryProperties.GEOMETRY_DEFAULT.getFontSize2()));
-        textMeasurer.setUnderline(GeometryProperties.GEOMETRY_DEFAULT.getUnderlineType2());
+                getContext().hundredthsToPixels(GeometryProperties.GEOMETRY_DEFAULT.getFontSize()));
+        textMeasurer.setUnderline(GeometryProperties.GEOMETRY_DEFAULT.getUnderlineType());
         textMeasurer.setHighlightColor(GeometryProperties.GEOMETRY_DEFAULT.getTextColor(resolveStyle()));
 
         if (labelSettings != null) {
             SpanPropertiesGetterBase overlayStyle = new FallbackParagraphStyle(labelSettings);
-            textMeasurer.setLetterSpacing((double) (overlayStyle.getBaseline2() / 1000f / 100f));
-            textMeasurer.setBold(overlayStyle.isBold2());
-            textMeasurer.setCapsMode(overlayStyle.getCapsType2());
-            textMeasurer.setItalic(overlayStyle.isItalic2());
-            textMeasurer.setStrike(overlayStyle.getStrikeThroughType2());
+            textMeasurer.setLetterSpacing((double) (overlayStyle.getBaseline() / 1000f / 100f));
+            textMeasurer.setBold(overlayStyle.isBold());
+            textMeasurer.setCapsMode(overlayStyle.getCapsType());
+            textMeasurer.setItalic(overlayStyle.isItalic());
+            textMeasurer.setStrike(overlayStyle.getStrikeThroughType());
             textMeasurer.setColor(overlayStyle.getFillColor(resolveStyle()));
-            textMeasurer.setTextSize(getContext().hundredthsToPixels(overlayStyle.getFontSize2()));
-            textMeasurer.setUnderline(overlayStyle.getUnderlineType2());
+            textMeasurer.setTextSize(getContext().hundredthsToPixels(overlayStyle.getFontSize()));
+            textMeasurer.setUnderline(overlayStyle.getUnderlineType());
             textMeasurer.setHighlightColor(overlayStyle.getTextColor(resolveStyle()));
         }
     }

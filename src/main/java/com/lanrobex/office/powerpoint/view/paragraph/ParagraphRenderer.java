@@ -236,7 +236,7 @@ public class ParagraphRenderer<T extends TextSource> {
 				// The loop advances by whole spans, so it ends even when a span runs past the line
 				// end.
 				int span = this.lineBreaker.endIndex - charIndex + 1;
-				int properties = this.lineBreaker.getFontSize2();
+				int properties = this.lineBreaker.getFontSize();
 				// On equal sizes the first run keeps priority because the test is strictly
 				// greater.
 				if (properties > iter) {
@@ -572,9 +572,9 @@ public class ParagraphRenderer<T extends TextSource> {
 
 				// In any case, we retrieve the underline,
 				// determine if and how to draw it.
-				UnderlineType letterUnderline = lineBreaker.getUnderlineType2();
+				UnderlineType letterUnderline = lineBreaker.getUnderlineType();
 				// A positive overlap ends the pending underline even if its type does not change.
-				int overlap = lineBreaker.getBaseline2();
+				int overlap = lineBreaker.getBaseline();
 				int color = lineBreaker.getTextColor(layoutInfo);
 
 				// Draw the pending underline if the underline type changes
