@@ -57,8 +57,8 @@ public class ShapeGroup extends ShapeView<GroupShape> implements ViewCallback {
 		if (shouldScaleChildren()) {
 			Iterator<?> childShapes = group.childIterator();
 			while (childShapes.hasNext()) {
-				// Each child gets this group as its callback, so its scale goes through getScaleX3
-				// and getScaleY3.
+				// Each child gets this group as its callback, so its scale goes through getChildScaleX
+				// and getChildScaleY.
 				ShapeView<?> child = ShapeViewFactory.createView(context, shape,
 						(ShapeBase) childShapes.next(), this);
 				children.add(child);
@@ -74,8 +74,8 @@ public class ShapeGroup extends ShapeView<GroupShape> implements ViewCallback {
 	 */
 	private void updateTransform2() {
 		LongPair off = properties.getLineColor();
-		float offsetX = (float) (context.emuToPixels(off.first) * getScaleX3());
-		float offsetY = (float) (context.emuToPixels(off.second) * getScaleY3());
+		float offsetX = (float) (context.emuToPixels(off.first) * getChildScaleX());
+		float offsetY = (float) (context.emuToPixels(off.second) * getChildScaleY());
 
 		transform3.setTranslate(-offsetX, -offsetY);
 		transform3.invert(inverseTransform);
@@ -137,13 +137,13 @@ public class ShapeGroup extends ShapeView<GroupShape> implements ViewCallback {
 	}
 
 	@Override
-	public final double getScaleX3() {
+	public final double getChildScaleX() {
 		// Combined scale: the inherited getScaleX() times this group's own extent ratio.
 		return getScaleX() * scaleX;
 	}
 
 	@Override
-	public final double getScaleY3() {
+	public final double getChildScaleY() {
 		return getScaleY() * scaleY;
 	}
 

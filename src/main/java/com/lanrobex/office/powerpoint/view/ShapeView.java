@@ -68,11 +68,11 @@ public abstract class ShapeView<T extends ShapeBase> {
 	}
 
 	protected final double getScaleX() {
-		return this.scale.getScaleX3();
+		return this.scale.getChildScaleX();
 	}
 
 	protected final double getScaleY() {
-		return this.scale.getScaleY3();
+		return this.scale.getChildScaleY();
 	}
 
 	protected final float getWidth() {

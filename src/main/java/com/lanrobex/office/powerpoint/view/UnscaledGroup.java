@@ -11,12 +11,12 @@ public final class UnscaledGroup extends ShapeGroup {
 		// only attachChild adds them.
 		super(context, shape, group, new ViewCallback() {
 			@Override
-			public final double getScaleY3() {
+			public final double getChildScaleY() {
 				return 1;
 			}
 
 			@Override
-			public final double getScaleX3() {
+			public final double getChildScaleX() {
 				return 1;
 			}
 		});

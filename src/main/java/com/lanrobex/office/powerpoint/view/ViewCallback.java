@@ -4,6 +4,6 @@ package com.lanrobex.office.powerpoint.view;
  * Supplies the combined horizontal and vertical scale that a child view is drawn with.
  */
 public interface ViewCallback {
-	double getScaleX3();
-	double getScaleY3();
+	double getChildScaleX();
+	double getChildScaleY();
 }
