@@ -65,14 +65,14 @@ public class ShapeGroup extends ShapeView<GroupShape> implements ViewCallback {
 			}
 		}
 
-		updateTransform2();
+		updateChildTransform();
 	}
 
 	/**
 	 * Shifts the child origin by the child offset in pixels, times the combined scale, and keeps
 	 * the inverse matrix in step.
 	 */
-	private void updateTransform2() {
+	private void updateChildTransform() {
 		LongPair off = properties.getLineColor();
 		float offsetX = (float) (context.emuToPixels(off.first) * getChildScaleX());
 		float offsetY = (float) (context.emuToPixels(off.second) * getChildScaleY());
@@ -92,7 +92,7 @@ public class ShapeGroup extends ShapeView<GroupShape> implements ViewCallback {
 		// The group's own transform and offset are updated before the children, because the
 		// children read their scale from this group.
 		super.updateTransform();
-		updateTransform2();
+		updateChildTransform();
 
 		for (ShapeView<?> child : children) {
 			child.updateTransform();
