@@ -537,25 +537,25 @@ public abstract class BaseBinder {
 			Transform2D t = (Transform2D) xfrm;
 			setTransform(p, t.rotation, t.flipH, t.flipV);
 			if (t.offset != null) {
-				p.setProperty(Properties.fillColor, LongPair.of(t.offset.xPosition, t.offset.yPosition));
+				p.setProperty(Properties.offset, LongPair.of(t.offset.xPosition, t.offset.yPosition));
 			}
 			if (t.extents != null) {
-				p.setProperty(Properties.shadowOffset, NonNegativePair.of(t.extents.cx, t.extents.cy));
+				p.setProperty(Properties.extents, NonNegativePair.of(t.extents.cx, t.extents.cy));
 			}
 		} else if (xfrm instanceof GroupTransform2D) {
 			GroupTransform2D t = (GroupTransform2D) xfrm;
 			setTransform(p, t.rotation, t.flipH, t.flipV);
 			if (t.offset != null) {
-				p.setProperty(Properties.fillColor, LongPair.of(t.offset.xPosition, t.offset.yPosition));
+				p.setProperty(Properties.offset, LongPair.of(t.offset.xPosition, t.offset.yPosition));
 			}
 			if (t.extents != null) {
-				p.setProperty(Properties.shadowOffset, NonNegativePair.of(t.extents.cx, t.extents.cy));
+				p.setProperty(Properties.extents, NonNegativePair.of(t.extents.cx, t.extents.cy));
 			}
 			if (t.childOffset != null) {
-				p.setProperty(Properties.lineColor, LongPair.of(t.childOffset.xPosition, t.childOffset.yPosition));
+				p.setProperty(Properties.childOffset, LongPair.of(t.childOffset.xPosition, t.childOffset.yPosition));
 			}
 			if (t.childExtents != null) {
-				p.setProperty(Properties.lineOffset, NonNegativePair.of(t.childExtents.cx, t.childExtents.cy));
+				p.setProperty(Properties.childExtents, NonNegativePair.of(t.childExtents.cx, t.childExtents.cy));
 			}
 		}
 		return p;
@@ -563,13 +563,13 @@ public abstract class BaseBinder {
 
 	private static void setTransform(Properties p, int rotation, boolean flipH, boolean flipV) {
 		if (rotation != 0) {
-			p.setProperty(Properties.count, Integer.valueOf(rotation));
+			p.setProperty(Properties.rotation, Integer.valueOf(rotation));
 		}
 		if (flipH) {
-			p.setProperty(Properties.visible, Boolean.TRUE);
+			p.setProperty(Properties.flipH, Boolean.TRUE);
 		}
 		if (flipV) {
-			p.setProperty(Properties.locked, Boolean.TRUE);
+			p.setProperty(Properties.flipV, Boolean.TRUE);
 		}
 	}
 

@@ -8,25 +8,25 @@ import com.lanrobex.office.powerpoint.property.pair.NonNegativePair;
  * count.
  */
 public final class Properties extends PropertySet<Properties> {
-    public static final PropertyKey<Properties, Integer> count =
+    public static final PropertyKey<Properties, Integer> rotation =
             PropertyKey.of(0, 0);
 
-    public static final PropertyKey<Properties, Boolean> visible =
+    public static final PropertyKey<Properties, Boolean> flipH =
             PropertyKey.of(1, false);
 
-    public static final PropertyKey<Properties, Boolean> locked =
+    public static final PropertyKey<Properties, Boolean> flipV =
             PropertyKey.of(2, false);
 
-    public static final PropertyKey<Properties, LongPair> fillColor =
+    public static final PropertyKey<Properties, LongPair> offset =
             PropertyKey.of(3, LongPair.ZERO);
 
-    public static final PropertyKey<Properties, NonNegativePair> shadowOffset =
+    public static final PropertyKey<Properties, NonNegativePair> extents =
             PropertyKey.of(4, NonNegativePair.ZERO);
 
-    public static final PropertyKey<Properties, LongPair> lineColor =
+    public static final PropertyKey<Properties, LongPair> childOffset =
             PropertyKey.of(5, LongPair.ZERO);
 
-    public static final PropertyKey<Properties, NonNegativePair> lineOffset =
+    public static final PropertyKey<Properties, NonNegativePair> childExtents =
             PropertyKey.of(6, NonNegativePair.ZERO);
 
     /**

@@ -224,8 +224,8 @@ public abstract class ShapeConverter {
 					Properties p = anchorProperties(own);
 					GroupRect rect = own.getGroupRect();
 					if (rect != null) {
-						p.setProperty(Properties.lineColor, LongPair.of(rect.getLeft(), rect.getTop()));
-						p.setProperty(Properties.lineOffset, NonNegativePair.of(
+						p.setProperty(Properties.childOffset, LongPair.of(rect.getLeft(), rect.getTop()));
+						p.setProperty(Properties.childExtents, NonNegativePair.of(
 								Math.max(0, rect.getRight() - rect.getLeft()), Math.max(0, rect.getBottom() - rect.getTop())));
 					}
 					sub.setClientData(p);
@@ -403,8 +403,8 @@ public abstract class ShapeConverter {
 			scale = 1F;
 		}
 		if (anchor != null) {
-			p.setProperty(Properties.fillColor, LongPair.of((long) (anchor.getLeft() * scale), (long) (anchor.getTop() * scale)));
-			p.setProperty(Properties.shadowOffset, NonNegativePair.of(
+			p.setProperty(Properties.offset, LongPair.of((long) (anchor.getLeft() * scale), (long) (anchor.getTop() * scale)));
+			p.setProperty(Properties.extents, NonNegativePair.of(
 					(long) (Math.max(0, anchor.getRight() - anchor.getLeft()) * scale),
 					(long) (Math.max(0, anchor.getBottom() - anchor.getTop()) * scale)));
 		}
@@ -413,14 +413,14 @@ public abstract class ShapeConverter {
 		if (rotation != null && rotation.getValue() != 0) {
 			// 16.16 fixed degrees to 60000ths of a degree
 			float degrees = PptValueMappers.normalizeAngle(rotation.getValue() / 65536F);
-			p.setProperty(Properties.count, Integer.valueOf((int) (degrees * 60000)));
+			p.setProperty(Properties.rotation, Integer.valueOf((int) (degrees * 60000)));
 		}
 		ShapeFlags flags = sp.getFlags();
 		if (flags != null && flags.isFlipH()) {
-			p.setProperty(Properties.visible, Boolean.TRUE);
+			p.setProperty(Properties.flipH, Boolean.TRUE);
 		}
 		if (flags != null && flags.isFlipV()) {
-			p.setProperty(Properties.locked, Boolean.TRUE);
+			p.setProperty(Properties.flipV, Boolean.TRUE);
 		}
 		return p;
 	}

@@ -17,30 +17,30 @@ public final class PropertiesReader extends PropertyReader<Properties> {
      * Never null here, since every key in Properties has a non-null default.
      */
     public final Integer getCount() {
-        return resolve(Properties.count);
+        return resolve(Properties.rotation);
     }
 
     public final Boolean isVisible() {
-        return resolve(Properties.visible);
+        return resolve(Properties.flipH);
     }
 
     public final Boolean isLocked() {
-        return resolve(Properties.locked);
+        return resolve(Properties.flipV);
     }
 
     public final LongPair getFillColor() {
-        return resolve(Properties.fillColor);
+        return resolve(Properties.offset);
     }
 
     public final NonNegativePair getShadowOffset() {
-        return resolve(Properties.shadowOffset);
+        return resolve(Properties.extents);
     }
 
     public final LongPair getLineColor() {
-        return resolve(Properties.lineColor);
+        return resolve(Properties.childOffset);
     }
 
     public final NonNegativePair getLineOffset() {
-        return resolve(Properties.lineOffset);
+        return resolve(Properties.childExtents);
     }
 }
