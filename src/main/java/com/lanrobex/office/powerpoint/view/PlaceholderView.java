@@ -109,7 +109,7 @@ public class PlaceholderView extends PathShapeView<TextContainer>{
             	layout.layoutText(group, this.theme.getScheme(), this.textStyles);
             }
         }
-        boolean mirror = properties.isVisible();
+        boolean mirror = properties.isFlipH();
         Rect2 bounds = this.getBounds();
         int tx;
         int ty;

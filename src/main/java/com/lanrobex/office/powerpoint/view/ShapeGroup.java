@@ -30,9 +30,9 @@ public class ShapeGroup extends ShapeView<GroupShape> implements ViewCallback {
 			ViewCallback callback) {
 		super(context, shape, group, callback);
 
-		NonNegativePair ext = properties.getShadowOffset();
+		NonNegativePair ext = properties.getExtents();
 
-		NonNegativePair childDim = properties.getLineOffset();
+		NonNegativePair childDim = properties.getChildExtents();
 		long childWidth = childDim.first;
 		long childHeight = childDim.second;
 
@@ -73,7 +73,7 @@ public class ShapeGroup extends ShapeView<GroupShape> implements ViewCallback {
 	 * the inverse matrix in step.
 	 */
 	private void updateChildTransform() {
-		LongPair off = properties.getLineColor();
+		LongPair off = properties.getChildOffset();
 		float offsetX = (float) (context.emuToPixels(off.first) * getChildScaleX());
 		float offsetY = (float) (context.emuToPixels(off.second) * getChildScaleY());
 

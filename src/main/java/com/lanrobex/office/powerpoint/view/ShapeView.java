@@ -78,11 +78,11 @@ public abstract class ShapeView<T extends ShapeBase> {
 	protected final float getWidth() {
 		// Size in pixels is the EMU extent converted and then multiplied by the current view scale
 		// from the callback.
-		return (float) (this.context.emuToPixels(this.properties.getShadowOffset().first) * this.getScaleX());
+		return (float) (this.context.emuToPixels(this.properties.getExtents().first) * this.getScaleX());
 	}
 
 	protected final float getHeight() {
-		return (float) (this.context.emuToPixels(this.properties.getShadowOffset().second) * this.getScaleY());
+		return (float) (this.context.emuToPixels(this.properties.getExtents().second) * this.getScaleY());
 	}
 
 	public void setParent(ShapeView<?> parent) {
@@ -98,7 +98,7 @@ public abstract class ShapeView<T extends ShapeBase> {
 	 * of these or the scale change.
 	 */
 	public void updateTransform() {
-		final LongPair offset = this.properties.getFillColor();
+		final LongPair offset = this.properties.getOffset();
 
 		final float left = (float) (this.context.emuToPixels(offset.first) * this.getScaleX());
 		final float top = (float) (this.context.emuToPixels(offset.second) * this.getScaleY());
@@ -106,16 +106,16 @@ public abstract class ShapeView<T extends ShapeBase> {
 		final float height = this.getHeight();
 		// Integer division by 60000 turns the stored angle into whole degrees, so 5400000 gives 90
 		// and any fraction of a degree is dropped.
-		final float rot = this.properties.getCount() / 60000;
+		final float rot = this.properties.getRotation() / 60000;
 
 		this.transform.reset();
 
 		// The flips run about the shape's own center before the translate, so the mirrored shape
 		// stays in its box; a zero-sized side is not flipped.
-		if (this.properties.isVisible() && width > 0.0f)
+		if (this.properties.isFlipH() && width > 0.0f)
 			this.transform.postScale(-1.0f, 1.0f, width / 2.0f, 0.0f);
 
-		if (this.properties.isLocked() && height > 0.0f)
+		if (this.properties.isFlipV() && height > 0.0f)
 			this.transform.postScale(1.0f, -1.0f, 0.0f, height / 2.0f);
 
 		this.transform.postTranslate(left, top);

@@ -16,31 +16,31 @@ public final class PropertiesReader extends PropertyReader<Properties> {
     /**
      * Never null here, since every key in Properties has a non-null default.
      */
-    public final Integer getCount() {
+    public final Integer getRotation() {
         return resolve(Properties.rotation);
     }
 
-    public final Boolean isVisible() {
+    public final Boolean isFlipH() {
         return resolve(Properties.flipH);
     }
 
-    public final Boolean isLocked() {
+    public final Boolean isFlipV() {
         return resolve(Properties.flipV);
     }
 
-    public final LongPair getFillColor() {
+    public final LongPair getOffset() {
         return resolve(Properties.offset);
     }
 
-    public final NonNegativePair getShadowOffset() {
+    public final NonNegativePair getExtents() {
         return resolve(Properties.extents);
     }
 
-    public final LongPair getLineColor() {
+    public final LongPair getChildOffset() {
         return resolve(Properties.childOffset);
     }
 
-    public final NonNegativePair getLineOffset() {
+    public final NonNegativePair getChildExtents() {
         return resolve(Properties.childExtents);
     }
 }
