@@ -326,7 +326,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
     @Override
     public final void onCancel() {
         synchronized (lock) {
-            // Read by ConvertTask and onFinish2 to suppress output and the ready
+            // Read by ConvertTask and onTaskFinish to suppress output and the ready
             // notification.
             state |= 0x8;
         }
@@ -340,7 +340,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
             state |= 0x4;
         }
 
-        // Kept so that onFinish2 can pass it to the status listener.
+        // Kept so that onTaskFinish can pass it to the status listener.
         extractException = err;
 
         Logger.info("ExtractException");
@@ -384,7 +384,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
     }
 
     @Override
-    public final void onStart2() {
+    public final void onTaskStart() {
         synchronized (lock) {
             state |= 0x40;
         }
@@ -393,7 +393,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
     }
 
     @Override
-    public final void onProgress2(int p) {
+    public final void onTaskProgress(int p) {
         if (this.statusListener != null) {
             // The second half of the range: 5000 plus convert progress scaled by 0.5, e.g. 4000
             // reports as 7000.
@@ -404,7 +404,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
     }
 
     @Override
-    public final void onCancel2() {
+    public final void onTaskCancel() {
         synchronized (lock) {
             state |= 0x100;
         }
@@ -413,7 +413,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
     }
 
     @Override
-    public final void onError2(Exception err) {
+    public final void onTaskError(Exception err) {
         synchronized (lock) {
             state |= 0x80;
         }
@@ -425,7 +425,7 @@ public class DocumentSession implements CancellableTask.Listener, Extractor.Extr
     }
 
     @Override
-    public final void onFinish2() {
+    public final void onTaskFinish() {
         synchronized (lock) {
             state |= 0x200;
         }

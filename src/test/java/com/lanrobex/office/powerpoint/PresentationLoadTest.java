@@ -158,21 +158,21 @@ public class PresentationLoadTest {
         loader.execute(context, parts);
         CancellableTask reader = loader.createReader();
         reader.setListener(new CancellableTask.Listener() {
-            public void onProgress2(int percentage) {
+            public void onTaskProgress(int percentage) {
             }
 
-            public void onError2(Exception e) {
+            public void onTaskError(Exception e) {
                 errors.add(e);
             }
 
-            public void onStart2() {
+            public void onTaskStart() {
             }
 
-            public void onCancel2() {
+            public void onTaskCancel() {
                 errors.add(new IllegalStateException("cancelled"));
             }
 
-            public void onFinish2() {
+            public void onTaskFinish() {
             }
         });
         reader.run(new PresentationWriter(context), parts);

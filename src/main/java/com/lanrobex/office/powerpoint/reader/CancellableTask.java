@@ -36,7 +36,7 @@ public abstract class CancellableTask {
     public final void run(PresentationWriter dataManager, PartRegistry partRegistry) {
         try {
             if (null != listener) {
-                listener.onStart2();
+                listener.onTaskStart();
             }
             // Lets a task cancelled before it starts skip execute.
             checkCancelled();
@@ -46,17 +46,17 @@ public abstract class CancellableTask {
             // as an error.
             if (cancelled) {
                 if (null != listener) {
-                    listener.onCancel2();
+                    listener.onTaskCancel();
                 }
-                // The finally block still runs, so onFinish2 follows onCancel2.
+                // The finally block still runs, so onTaskFinish follows onTaskCancel.
                 return;
             }
             // A CancelledException but not cancelled - unexpected
             if (null != listener) {
                 try {
-                    listener.onError2(new IllegalStateException(e));
+                    listener.onTaskError(new IllegalStateException(e));
                 } catch (Exception e1) {
-                    // A failing listener is logged and must not stop onFinish2 from running.
+                    // A failing listener is logged and must not stop onTaskFinish from running.
                     Logger.errorThrowable(null, e);
                 }
             }
@@ -64,7 +64,7 @@ public abstract class CancellableTask {
         } catch (Exception e) {
             if (null != listener) {
                 try {
-                    listener.onError2(e);
+                    listener.onTaskError(e);
                 } catch (Exception e1) {
                     Logger.warn(null, e);
                 }
@@ -73,7 +73,7 @@ public abstract class CancellableTask {
         } catch (Error e){
             if (null != listener) {
                 try {
-                    listener.onError2(new RuntimeException(e));
+                    listener.onTaskError(new RuntimeException(e));
                 } catch (Exception e1) {
                     Logger.errorThrowable(null, e);
                 }
@@ -82,7 +82,7 @@ public abstract class CancellableTask {
         } finally {
             if (null != listener) {
                 try {
-                    listener.onFinish2();
+                    listener.onTaskFinish();
                 } catch (Exception e) {
                     Logger.errorThrowable("Extract finish but some problems..", e);
                 }
@@ -99,15 +99,15 @@ public abstract class CancellableTask {
         /**
          * Progress percentage, expected from 0 to 100.
          */
-        void onProgress2(int percentage);
+        void onTaskProgress(int percentage);
 
-        void onError2(Exception e);
+        void onTaskError(Exception e);
 
-        void onStart2();
+        void onTaskStart();
 
-        void onCancel2();
+        void onTaskCancel();
 
-        void onFinish2();
+        void onTaskFinish();
 
     }
 }

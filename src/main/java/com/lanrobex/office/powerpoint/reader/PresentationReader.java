@@ -728,6 +728,6 @@ public final class PresentationReader extends CancellableTask {
 	 * Progress uses a 0..10000 scale, in which 10000 means done.
 	 */
 	private void reportProgress(int progress) {
-		getListener().onProgress2(progress);
+		getListener().onTaskProgress(progress);
 	}
 }

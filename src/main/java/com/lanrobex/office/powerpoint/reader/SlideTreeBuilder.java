@@ -906,6 +906,6 @@ public final class SlideTreeBuilder extends CancellableTask {
 	 * This assumes a listener is set. A null listener would throw on the first progress report.
 	 */
 	private void setProgress(int value) {
-		getListener().onProgress2(value);
+		getListener().onTaskProgress(value);
 	}
 }
