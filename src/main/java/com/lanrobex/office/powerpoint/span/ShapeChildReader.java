@@ -27,110 +27,110 @@ public final class ShapeChildReader {
         return (container!=null)?(T)container.getProperty(opid):null;
     }
 
-    private static final int stylePart1__opid = 2405;
+    private static final int wholeTable__opid = 2405;
 
     @Nonnull
-    public final ShapeStyleReader getPart1() {
-        ContainerValue property = findProperty(stylePart1__opid);
+    public final ShapeStyleReader getWholeTable() {
+        ContainerValue property = findProperty(wholeTable__opid);
         return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
-    private static final int stylePart2__opid = 2406;
+    private static final int band1H__opid = 2406;
 
     @Nonnull
-    public final ShapeStyleReader getPart2() {
-        ContainerValue property = findProperty(stylePart2__opid);
+    public final ShapeStyleReader getBand1H() {
+        ContainerValue property = findProperty(band1H__opid);
         return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
-    private static final int stylePart3__opid = 2407;
+    private static final int band2H__opid = 2407;
 
     @Nonnull
-    public final ShapeStyleReader getPart3() {
-        ContainerValue property = findProperty(stylePart3__opid);
+    public final ShapeStyleReader getBand2H() {
+        ContainerValue property = findProperty(band2H__opid);
         return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
-    private static final int stylePart4__opid = 2408;
+    private static final int band1V__opid = 2408;
 
     @Nonnull
-    public final ShapeStyleReader getPart4() {
-        ContainerValue property = findProperty(stylePart4__opid);
+    public final ShapeStyleReader getBand1V() {
+        ContainerValue property = findProperty(band1V__opid);
         return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
-    private static final int stylePart5__opid = 2409;
+    private static final int band2V__opid = 2409;
 
     @Nonnull
-    public final ShapeStyleReader getPart5() {
-        ContainerValue property = findProperty(stylePart5__opid);
+    public final ShapeStyleReader getBand2V() {
+        ContainerValue property = findProperty(band2V__opid);
         return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
     /**
      * Part opids are not in part order: parts 6 and 7 use 2411 and 2410, and part 8 uses 2415.
      */
-    private static final int stylePart6__opid = 2411;
+    private static final int firstCol__opid = 2411;
 
     @Nonnull
-    public final ShapeStyleReader getPart6() {
-        ContainerValue property = findProperty(stylePart6__opid);
+    public final ShapeStyleReader getFirstCol() {
+        ContainerValue property = findProperty(firstCol__opid);
         return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
-    private static final int stylePart7__opid = 2410;
+    private static final int lastCol__opid = 2410;
 
     @Nonnull
-    public final ShapeStyleReader getPart7() {
-        ContainerValue property = findProperty(stylePart7__opid);
+    public final ShapeStyleReader getLastCol() {
+        ContainerValue property = findProperty(lastCol__opid);
         return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
-    private static final int stylePart8__opid = 2415;
+    private static final int firstRow__opid = 2415;
 
     @Nonnull
-    public final ShapeStyleReader getPart8() {
-        ContainerValue property = findProperty(stylePart8__opid);
+    public final ShapeStyleReader getFirstRow() {
+        ContainerValue property = findProperty(firstRow__opid);
         return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
-    private static final int stylePart9__opid = 2412;
+    private static final int lastRow__opid = 2412;
 
     @Nonnull
-    public final ShapeStyleReader getPart9() {
-        ContainerValue property = findProperty(stylePart9__opid);
+    public final ShapeStyleReader getLastRow() {
+        ContainerValue property = findProperty(lastRow__opid);
         return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
-    private static final int stylePart10__opid = 2413;
+    private static final int bottomRightCell__opid = 2413;
 
     @Nonnull
-    public final ShapeStyleReader getPart10() {
-        ContainerValue property = findProperty(stylePart10__opid);
+    public final ShapeStyleReader getBottomRightCell() {
+        ContainerValue property = findProperty(bottomRightCell__opid);
         return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
-    private static final int stylePart11__opid = 2414;
+    private static final int bottomLeftCell__opid = 2414;
 
     @Nonnull
-    public final ShapeStyleReader getPart11() {
-        ContainerValue property = findProperty(stylePart11__opid);
+    public final ShapeStyleReader getBottomLeftCell() {
+        ContainerValue property = findProperty(bottomLeftCell__opid);
         return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
-    private static final int stylePart12__opid = 2416;
+    private static final int topRightCell__opid = 2416;
 
     @Nonnull
-    public final ShapeStyleReader getPart12() {
-        ContainerValue property = findProperty(stylePart12__opid);
+    public final ShapeStyleReader getTopRightCell() {
+        ContainerValue property = findProperty(topRightCell__opid);
         return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
-    private static final int stylePart13__opid = 2417;
+    private static final int topLeftCell__opid = 2417;
 
     @Nonnull
-    public final ShapeStyleReader getPart13() {
-        ContainerValue property = findProperty(stylePart13__opid);
+    public final ShapeStyleReader getTopLeftCell() {
+        ContainerValue property = findProperty(topLeftCell__opid);
         return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 }

@@ -180,32 +180,32 @@ public final class TableCellBorders extends TableCellStyleBase {
         }
         boolean doContinue1 = doContinue0;
         // Parts are tried from most specific to least: combined masks 5, 9, 6 and 10 first, then
-        // single bits 1, 2, 4 and 8, then 32 and 16, then part 1. A slot filled by an earlier part
+        // single bits 1, 2, 4 and 8, then 32 and 16, then the whole table. A slot filled by an earlier part
         // is never overwritten, so reordering these blocks changes which style wins.
         if (!doContinue1 && (this.flags & 5) == 5 && (mappedFlags & 5) == 5) {
             if (styleBorders[1] == null) {
-                styleBorders[1] = this.styles.getPart13().getTopBorder();
+                styleBorders[1] = this.styles.getTopLeftCell().getTopBorder();
             }
             if (styleBorders[3] == null) {
-                styleBorders[3] = this.styles.getPart13().getBottomBorder();
+                styleBorders[3] = this.styles.getTopLeftCell().getBottomBorder();
             }
             if (styleBorders[0] == null) {
-                styleBorders[0] = this.styles.getPart13().getLeftBorder();
+                styleBorders[0] = this.styles.getTopLeftCell().getLeftBorder();
             }
             if (styleBorders[7] == null) {
-                styleBorders[7] = this.styles.getPart13().getInsideVerticalBorder();
+                styleBorders[7] = this.styles.getTopLeftCell().getInsideVerticalBorder();
             }
             if (styleBorders[2] == null) {
-                styleBorders[2] = this.styles.getPart13().getRightBorder();
+                styleBorders[2] = this.styles.getTopLeftCell().getRightBorder();
             }
             if (styleBorders[6] == null) {
-                styleBorders[6] = this.styles.getPart13().getInsideHorizontalBorder();
+                styleBorders[6] = this.styles.getTopLeftCell().getInsideHorizontalBorder();
             }
             if (styleBorders[4] == null) {
-                styleBorders[4] = this.styles.getPart13().getDiagonalDownBorder();
+                styleBorders[4] = this.styles.getTopLeftCell().getDiagonalDownBorder();
             }
             if (styleBorders[5] == null) {
-                styleBorders[5] = this.styles.getPart13().getDiagonalUpBorder();
+                styleBorders[5] = this.styles.getTopLeftCell().getDiagonalUpBorder();
             }
             // Once all eight slots are filled, every later block is skipped. Any slot still null
             // is left for the next enabled part to fill.
@@ -216,28 +216,28 @@ public final class TableCellBorders extends TableCellStyleBase {
         }
         if (!doContinue1 && (this.flags & 9) == 9 && (mappedFlags & 9) == 9) {
             if (styleBorders[1] == null) {
-                styleBorders[1] = this.styles.getPart12().getTopBorder();
+                styleBorders[1] = this.styles.getTopRightCell().getTopBorder();
             }
             if (styleBorders[3] == null) {
-                styleBorders[3] = this.styles.getPart12().getBottomBorder();
+                styleBorders[3] = this.styles.getTopRightCell().getBottomBorder();
             }
             if (styleBorders[0] == null) {
-                styleBorders[0] = this.styles.getPart12().getLeftBorder();
+                styleBorders[0] = this.styles.getTopRightCell().getLeftBorder();
             }
             if (styleBorders[7] == null) {
-                styleBorders[7] = this.styles.getPart12().getInsideVerticalBorder();
+                styleBorders[7] = this.styles.getTopRightCell().getInsideVerticalBorder();
             }
             if (styleBorders[2] == null) {
-                styleBorders[2] = this.styles.getPart12().getRightBorder();
+                styleBorders[2] = this.styles.getTopRightCell().getRightBorder();
             }
             if (styleBorders[6] == null) {
-                styleBorders[6] = this.styles.getPart12().getInsideHorizontalBorder();
+                styleBorders[6] = this.styles.getTopRightCell().getInsideHorizontalBorder();
             }
             if (styleBorders[4] == null) {
-                styleBorders[4] = this.styles.getPart12().getDiagonalDownBorder();
+                styleBorders[4] = this.styles.getTopRightCell().getDiagonalDownBorder();
             }
             if (styleBorders[5] == null) {
-                styleBorders[5] = this.styles.getPart12().getDiagonalUpBorder();
+                styleBorders[5] = this.styles.getTopRightCell().getDiagonalUpBorder();
             }
             doContinue1 = styleBorders[0] != null && styleBorders[1] != null;
             doContinue1 = doContinue1 && styleBorders[2] != null && styleBorders[3] != null;
@@ -246,28 +246,28 @@ public final class TableCellBorders extends TableCellStyleBase {
         }
         if (!doContinue1 && (this.flags & 6) == 6 && (mappedFlags & 6) == 6) {
             if (styleBorders[1] == null) {
-                styleBorders[1] = this.styles.getPart11().getTopBorder();
+                styleBorders[1] = this.styles.getBottomLeftCell().getTopBorder();
             }
             if (styleBorders[3] == null) {
-                styleBorders[3] = this.styles.getPart11().getBottomBorder();
+                styleBorders[3] = this.styles.getBottomLeftCell().getBottomBorder();
             }
             if (styleBorders[0] == null) {
-                styleBorders[0] = this.styles.getPart11().getLeftBorder();
+                styleBorders[0] = this.styles.getBottomLeftCell().getLeftBorder();
             }
             if (styleBorders[7] == null) {
-                styleBorders[7] = this.styles.getPart11().getInsideVerticalBorder();
+                styleBorders[7] = this.styles.getBottomLeftCell().getInsideVerticalBorder();
             }
             if (styleBorders[2] == null) {
-                styleBorders[2] = this.styles.getPart11().getRightBorder();
+                styleBorders[2] = this.styles.getBottomLeftCell().getRightBorder();
             }
             if (styleBorders[6] == null) {
-                styleBorders[6] = this.styles.getPart11().getInsideHorizontalBorder();
+                styleBorders[6] = this.styles.getBottomLeftCell().getInsideHorizontalBorder();
             }
             if (styleBorders[4] == null) {
-                styleBorders[4] = this.styles.getPart11().getDiagonalDownBorder();
+                styleBorders[4] = this.styles.getBottomLeftCell().getDiagonalDownBorder();
             }
             if (styleBorders[5] == null) {
-                styleBorders[5] = this.styles.getPart11().getDiagonalUpBorder();
+                styleBorders[5] = this.styles.getBottomLeftCell().getDiagonalUpBorder();
             }
             doContinue1 = styleBorders[0] != null && styleBorders[1] != null;
             doContinue1 = doContinue1 && styleBorders[2] != null && styleBorders[3] != null;
@@ -276,28 +276,28 @@ public final class TableCellBorders extends TableCellStyleBase {
         }
         if (!doContinue1 && (this.flags & 10) == 10 && (mappedFlags & 10) == 10) {
             if (styleBorders[1] == null) {
-                styleBorders[1] = this.styles.getPart10().getTopBorder();
+                styleBorders[1] = this.styles.getBottomRightCell().getTopBorder();
             }
             if (styleBorders[3] == null) {
-                styleBorders[3] = this.styles.getPart10().getBottomBorder();
+                styleBorders[3] = this.styles.getBottomRightCell().getBottomBorder();
             }
             if (styleBorders[0] == null) {
-                styleBorders[0] = this.styles.getPart10().getLeftBorder();
+                styleBorders[0] = this.styles.getBottomRightCell().getLeftBorder();
             }
             if (styleBorders[7] == null) {
-                styleBorders[7] = this.styles.getPart10().getInsideVerticalBorder();
+                styleBorders[7] = this.styles.getBottomRightCell().getInsideVerticalBorder();
             }
             if (styleBorders[2] == null) {
-                styleBorders[2] = this.styles.getPart10().getRightBorder();
+                styleBorders[2] = this.styles.getBottomRightCell().getRightBorder();
             }
             if (styleBorders[6] == null) {
-                styleBorders[6] = this.styles.getPart10().getInsideHorizontalBorder();
+                styleBorders[6] = this.styles.getBottomRightCell().getInsideHorizontalBorder();
             }
             if (styleBorders[4] == null) {
-                styleBorders[4] = this.styles.getPart10().getDiagonalDownBorder();
+                styleBorders[4] = this.styles.getBottomRightCell().getDiagonalDownBorder();
             }
             if (styleBorders[5] == null) {
-                styleBorders[5] = this.styles.getPart10().getDiagonalUpBorder();
+                styleBorders[5] = this.styles.getBottomRightCell().getDiagonalUpBorder();
             }
             doContinue1 = styleBorders[0] != null && styleBorders[1] != null;
             doContinue1 = doContinue1 && styleBorders[2] != null && styleBorders[3] != null;
@@ -306,35 +306,35 @@ public final class TableCellBorders extends TableCellStyleBase {
         }
         if (!doContinue1 && (this.flags & 1) == 1 && (mappedFlags & 1) == 1) {
             if (styleBorders[1] == null) {
-                styleBorders[1] = this.styles.getPart8().getTopBorder();
+                styleBorders[1] = this.styles.getFirstRow().getTopBorder();
             }
             if (styleBorders[3] == null) {
-                styleBorders[3] = this.styles.getPart8().getBottomBorder();
+                styleBorders[3] = this.styles.getFirstRow().getBottomBorder();
             }
             if (styleBorders[0] == null) {
-                styleBorders[0] = this.styles.getPart8().getLeftBorder();
+                styleBorders[0] = this.styles.getFirstRow().getLeftBorder();
             }
             if (styleBorders[7] == null) {
-                styleBorders[7] = this.styles.getPart8().getInsideVerticalBorder();
+                styleBorders[7] = this.styles.getFirstRow().getInsideVerticalBorder();
             }
             if (styleBorders[2] == null) {
-                styleBorders[2] = this.styles.getPart8().getRightBorder();
+                styleBorders[2] = this.styles.getFirstRow().getRightBorder();
             }
             if (styleBorders[6] == null) {
                 // For the first row, the slot for inside horizontal lines takes part 8's bottom
                 // border. The line under this cell then matches that part's bottom edge rather
                 // than its inner rule.
                 if (rowNumber == 1) {
-                    styleBorders[6] = this.styles.getPart8().getBottomBorder();
+                    styleBorders[6] = this.styles.getFirstRow().getBottomBorder();
                 } else {
-                    styleBorders[6] = this.styles.getPart8().getInsideHorizontalBorder();
+                    styleBorders[6] = this.styles.getFirstRow().getInsideHorizontalBorder();
                 }
             }
             if (styleBorders[4] == null) {
-                styleBorders[4] = this.styles.getPart8().getDiagonalDownBorder();
+                styleBorders[4] = this.styles.getFirstRow().getDiagonalDownBorder();
             }
             if (styleBorders[5] == null) {
-                styleBorders[5] = this.styles.getPart8().getDiagonalUpBorder();
+                styleBorders[5] = this.styles.getFirstRow().getDiagonalUpBorder();
             }
             doContinue1 = styleBorders[0] != null && styleBorders[1] != null;
             doContinue1 = doContinue1 && styleBorders[2] != null && styleBorders[3] != null;
@@ -343,34 +343,34 @@ public final class TableCellBorders extends TableCellStyleBase {
         }
         if (!doContinue1 && (this.flags & 2) == 2 && (mappedFlags & 2) == 2) {
             if (styleBorders[1] == null) {
-                styleBorders[1] = this.styles.getPart9().getTopBorder();
+                styleBorders[1] = this.styles.getLastRow().getTopBorder();
             }
             if (styleBorders[3] == null) {
-                styleBorders[3] = this.styles.getPart9().getBottomBorder();
+                styleBorders[3] = this.styles.getLastRow().getBottomBorder();
             }
             if (styleBorders[0] == null) {
-                styleBorders[0] = this.styles.getPart9().getLeftBorder();
+                styleBorders[0] = this.styles.getLastRow().getLeftBorder();
             }
             if (styleBorders[7] == null) {
-                styleBorders[7] = this.styles.getPart9().getInsideVerticalBorder();
+                styleBorders[7] = this.styles.getLastRow().getInsideVerticalBorder();
             }
             if (styleBorders[2] == null) {
-                styleBorders[2] = this.styles.getPart9().getRightBorder();
+                styleBorders[2] = this.styles.getLastRow().getRightBorder();
             }
             if (styleBorders[6] == null) {
                 // For the last row, slot 6 takes part 9's top border. It only reaches the output
                 // when tabRows is 1, because lines[3] uses slot 3 on the last row.
                 if (rowNumber == tabRows) {
-                    styleBorders[6] = this.styles.getPart9().getTopBorder();
+                    styleBorders[6] = this.styles.getLastRow().getTopBorder();
                 } else {
-                    styleBorders[6] = this.styles.getPart9().getInsideHorizontalBorder();
+                    styleBorders[6] = this.styles.getLastRow().getInsideHorizontalBorder();
                 }
             }
             if (styleBorders[4] == null) {
-                styleBorders[4] = this.styles.getPart9().getDiagonalDownBorder();
+                styleBorders[4] = this.styles.getLastRow().getDiagonalDownBorder();
             }
             if (styleBorders[5] == null) {
-                styleBorders[5] = this.styles.getPart9().getDiagonalUpBorder();
+                styleBorders[5] = this.styles.getLastRow().getDiagonalUpBorder();
             }
             doContinue1 = styleBorders[0] != null && styleBorders[1] != null;
             doContinue1 = doContinue1 && styleBorders[2] != null && styleBorders[3] != null;
@@ -379,34 +379,34 @@ public final class TableCellBorders extends TableCellStyleBase {
         }
         if (!doContinue1 && (this.flags & 4) == 4 && (mappedFlags & 4) == 4) {
             if (styleBorders[1] == null) {
-                styleBorders[1] = this.styles.getPart6().getTopBorder();
+                styleBorders[1] = this.styles.getFirstCol().getTopBorder();
             }
             if (styleBorders[3] == null) {
-                styleBorders[3] = this.styles.getPart6().getBottomBorder();
+                styleBorders[3] = this.styles.getFirstCol().getBottomBorder();
             }
             if (styleBorders[0] == null) {
-                styleBorders[0] = this.styles.getPart6().getLeftBorder();
+                styleBorders[0] = this.styles.getFirstCol().getLeftBorder();
             }
             if (styleBorders[7] == null) {
                 // When the cell ends the row, slot 7 takes this part's right border. It is then
                 // used only if lines[2] does not already pick slot 2 for that same case.
                 if (curColumn + curSpan - 1 == rowLength) {
-                    styleBorders[7] = this.styles.getPart6().getRightBorder();
+                    styleBorders[7] = this.styles.getFirstCol().getRightBorder();
                 } else {
-                    styleBorders[7] = this.styles.getPart6().getInsideVerticalBorder();
+                    styleBorders[7] = this.styles.getFirstCol().getInsideVerticalBorder();
                 }
             }
             if (styleBorders[2] == null) {
-                styleBorders[2] = this.styles.getPart6().getRightBorder();
+                styleBorders[2] = this.styles.getFirstCol().getRightBorder();
             }
             if (styleBorders[6] == null) {
-                styleBorders[6] = this.styles.getPart6().getInsideHorizontalBorder();
+                styleBorders[6] = this.styles.getFirstCol().getInsideHorizontalBorder();
             }
             if (styleBorders[4] == null) {
-                styleBorders[4] = this.styles.getPart6().getDiagonalDownBorder();
+                styleBorders[4] = this.styles.getFirstCol().getDiagonalDownBorder();
             }
             if (styleBorders[5] == null) {
-                styleBorders[5] = this.styles.getPart6().getDiagonalUpBorder();
+                styleBorders[5] = this.styles.getFirstCol().getDiagonalUpBorder();
             }
             doContinue1 = styleBorders[0] != null && styleBorders[1] != null;
             doContinue1 = doContinue1 && styleBorders[2] != null && styleBorders[3] != null;
@@ -415,32 +415,32 @@ public final class TableCellBorders extends TableCellStyleBase {
         }
         if (!doContinue1 && (this.flags & 8) == 8 && (mappedFlags & 8) == 8) {
             if (styleBorders[1] == null) {
-                styleBorders[1] = this.styles.getPart7().getTopBorder();
+                styleBorders[1] = this.styles.getLastCol().getTopBorder();
             }
             if (styleBorders[3] == null) {
-                styleBorders[3] = this.styles.getPart7().getBottomBorder();
+                styleBorders[3] = this.styles.getLastCol().getBottomBorder();
             }
             if (styleBorders[0] == null) {
-                styleBorders[0] = this.styles.getPart7().getLeftBorder();
+                styleBorders[0] = this.styles.getLastCol().getLeftBorder();
             }
             if (styleBorders[7] == null) {
                 if (curColumn + curSpan - 1 == rowLength) {
-                    styleBorders[7] = this.styles.getPart7().getLeftBorder();
+                    styleBorders[7] = this.styles.getLastCol().getLeftBorder();
                 } else {
-                    styleBorders[7] = this.styles.getPart7().getInsideVerticalBorder();
+                    styleBorders[7] = this.styles.getLastCol().getInsideVerticalBorder();
                 }
             }
             if (styleBorders[2] == null) {
-                styleBorders[2] = this.styles.getPart7().getRightBorder();
+                styleBorders[2] = this.styles.getLastCol().getRightBorder();
             }
             if (styleBorders[6] == null) {
-                styleBorders[6] = this.styles.getPart7().getInsideHorizontalBorder();
+                styleBorders[6] = this.styles.getLastCol().getInsideHorizontalBorder();
             }
             if (styleBorders[4] == null) {
-                styleBorders[4] = this.styles.getPart7().getDiagonalDownBorder();
+                styleBorders[4] = this.styles.getLastCol().getDiagonalDownBorder();
             }
             if (styleBorders[5] == null) {
-                styleBorders[5] = this.styles.getPart7().getDiagonalUpBorder();
+                styleBorders[5] = this.styles.getLastCol().getDiagonalUpBorder();
             }
             doContinue1 = styleBorders[0] != null && styleBorders[1] != null;
             doContinue1 = doContinue1 && styleBorders[2] != null && styleBorders[3] != null;
@@ -453,53 +453,53 @@ public final class TableCellBorders extends TableCellStyleBase {
         if (!doContinue1 && (this.flags & 32) == 32) {
             if ((mappedFlags & 32) == 32) {
                 if (styleBorders[1] == null) {
-                    styleBorders[1] = this.styles.getPart4().getTopBorder();
+                    styleBorders[1] = this.styles.getBand1V().getTopBorder();
                 }
                 if (styleBorders[3] == null) {
-                    styleBorders[3] = this.styles.getPart4().getBottomBorder();
+                    styleBorders[3] = this.styles.getBand1V().getBottomBorder();
                 }
                 if (styleBorders[0] == null) {
-                    styleBorders[0] = this.styles.getPart4().getLeftBorder();
+                    styleBorders[0] = this.styles.getBand1V().getLeftBorder();
                 }
                 if (styleBorders[7] == null) {
-                    styleBorders[7] = this.styles.getPart4().getInsideVerticalBorder();
+                    styleBorders[7] = this.styles.getBand1V().getInsideVerticalBorder();
                 }
                 if (styleBorders[2] == null) {
-                    styleBorders[2] = this.styles.getPart4().getRightBorder();
+                    styleBorders[2] = this.styles.getBand1V().getRightBorder();
                 }
                 if (styleBorders[6] == null) {
-                    styleBorders[6] = this.styles.getPart4().getInsideHorizontalBorder();
+                    styleBorders[6] = this.styles.getBand1V().getInsideHorizontalBorder();
                 }
                 if (styleBorders[4] == null) {
-                    styleBorders[4] = this.styles.getPart4().getDiagonalDownBorder();
+                    styleBorders[4] = this.styles.getBand1V().getDiagonalDownBorder();
                 }
                 if (styleBorders[5] == null) {
-                    styleBorders[5] = this.styles.getPart4().getDiagonalUpBorder();
+                    styleBorders[5] = this.styles.getBand1V().getDiagonalUpBorder();
                 }
             } else {
                 if (styleBorders[1] == null) {
-                    styleBorders[1] = this.styles.getPart5().getTopBorder();
+                    styleBorders[1] = this.styles.getBand2V().getTopBorder();
                 }
                 if (styleBorders[3] == null) {
-                    styleBorders[3] = this.styles.getPart5().getBottomBorder();
+                    styleBorders[3] = this.styles.getBand2V().getBottomBorder();
                 }
                 if (styleBorders[0] == null) {
-                    styleBorders[0] = this.styles.getPart5().getLeftBorder();
+                    styleBorders[0] = this.styles.getBand2V().getLeftBorder();
                 }
                 if (styleBorders[7] == null) {
-                    styleBorders[7] = this.styles.getPart5().getInsideVerticalBorder();
+                    styleBorders[7] = this.styles.getBand2V().getInsideVerticalBorder();
                 }
                 if (styleBorders[2] == null) {
-                    styleBorders[2] = this.styles.getPart5().getRightBorder();
+                    styleBorders[2] = this.styles.getBand2V().getRightBorder();
                 }
                 if (styleBorders[6] == null) {
-                    styleBorders[6] = this.styles.getPart5().getInsideHorizontalBorder();
+                    styleBorders[6] = this.styles.getBand2V().getInsideHorizontalBorder();
                 }
                 if (styleBorders[4] == null) {
-                    styleBorders[4] = this.styles.getPart5().getDiagonalDownBorder();
+                    styleBorders[4] = this.styles.getBand2V().getDiagonalDownBorder();
                 }
                 if (styleBorders[5] == null) {
-                    styleBorders[5] = this.styles.getPart5().getDiagonalUpBorder();
+                    styleBorders[5] = this.styles.getBand2V().getDiagonalUpBorder();
                 }
             }
             doContinue1 = styleBorders[0] != null && styleBorders[1] != null;
@@ -510,53 +510,53 @@ public final class TableCellBorders extends TableCellStyleBase {
         if (!doContinue1 && (this.flags & 16) == 16) {
             if ((mappedFlags & 16) == 16) {
                 if (styleBorders[1] == null) {
-                    styleBorders[1] = this.styles.getPart2().getTopBorder();
+                    styleBorders[1] = this.styles.getBand1H().getTopBorder();
                 }
                 if (styleBorders[3] == null) {
-                    styleBorders[3] = this.styles.getPart2().getBottomBorder();
+                    styleBorders[3] = this.styles.getBand1H().getBottomBorder();
                 }
                 if (styleBorders[0] == null) {
-                    styleBorders[0] = this.styles.getPart2().getLeftBorder();
+                    styleBorders[0] = this.styles.getBand1H().getLeftBorder();
                 }
                 if (styleBorders[7] == null) {
-                    styleBorders[7] = this.styles.getPart2().getInsideVerticalBorder();
+                    styleBorders[7] = this.styles.getBand1H().getInsideVerticalBorder();
                 }
                 if (styleBorders[2] == null) {
-                    styleBorders[2] = this.styles.getPart2().getRightBorder();
+                    styleBorders[2] = this.styles.getBand1H().getRightBorder();
                 }
                 if (styleBorders[6] == null) {
-                    styleBorders[6] = this.styles.getPart2().getInsideHorizontalBorder();
+                    styleBorders[6] = this.styles.getBand1H().getInsideHorizontalBorder();
                 }
                 if (styleBorders[4] == null) {
-                    styleBorders[4] = this.styles.getPart2().getDiagonalDownBorder();
+                    styleBorders[4] = this.styles.getBand1H().getDiagonalDownBorder();
                 }
                 if (styleBorders[5] == null) {
-                    styleBorders[5] = this.styles.getPart2().getDiagonalUpBorder();
+                    styleBorders[5] = this.styles.getBand1H().getDiagonalUpBorder();
                 }
             } else {
                 if (styleBorders[1] == null) {
-                    styleBorders[1] = this.styles.getPart3().getTopBorder();
+                    styleBorders[1] = this.styles.getBand2H().getTopBorder();
                 }
                 if (styleBorders[3] == null) {
-                    styleBorders[3] = this.styles.getPart3().getBottomBorder();
+                    styleBorders[3] = this.styles.getBand2H().getBottomBorder();
                 }
                 if (styleBorders[0] == null) {
-                    styleBorders[0] = this.styles.getPart3().getLeftBorder();
+                    styleBorders[0] = this.styles.getBand2H().getLeftBorder();
                 }
                 if (styleBorders[7] == null) {
-                    styleBorders[7] = this.styles.getPart3().getInsideVerticalBorder();
+                    styleBorders[7] = this.styles.getBand2H().getInsideVerticalBorder();
                 }
                 if (styleBorders[2] == null) {
-                    styleBorders[2] = this.styles.getPart3().getRightBorder();
+                    styleBorders[2] = this.styles.getBand2H().getRightBorder();
                 }
                 if (styleBorders[6] == null) {
-                    styleBorders[6] = this.styles.getPart3().getInsideHorizontalBorder();
+                    styleBorders[6] = this.styles.getBand2H().getInsideHorizontalBorder();
                 }
                 if (styleBorders[4] == null) {
-                    styleBorders[4] = this.styles.getPart3().getDiagonalDownBorder();
+                    styleBorders[4] = this.styles.getBand2H().getDiagonalDownBorder();
                 }
                 if (styleBorders[5] == null) {
-                    styleBorders[5] = this.styles.getPart3().getDiagonalUpBorder();
+                    styleBorders[5] = this.styles.getBand2H().getDiagonalUpBorder();
                 }
             }
             doContinue1 = styleBorders[0] != null && styleBorders[1] != null;
@@ -569,28 +569,28 @@ public final class TableCellBorders extends TableCellStyleBase {
         // lacks that border.
         if (!doContinue1) {
             if (styleBorders[1] == null) {
-                styleBorders[1] = this.styles.getPart1().getTopBorder();
+                styleBorders[1] = this.styles.getWholeTable().getTopBorder();
             }
             if (styleBorders[3] == null) {
-                styleBorders[3] = this.styles.getPart1().getBottomBorder();
+                styleBorders[3] = this.styles.getWholeTable().getBottomBorder();
             }
             if (styleBorders[0] == null) {
-                styleBorders[0] = this.styles.getPart1().getLeftBorder();
+                styleBorders[0] = this.styles.getWholeTable().getLeftBorder();
             }
             if (styleBorders[7] == null) {
-                styleBorders[7] = this.styles.getPart1().getInsideVerticalBorder();
+                styleBorders[7] = this.styles.getWholeTable().getInsideVerticalBorder();
             }
             if (styleBorders[2] == null) {
-                styleBorders[2] = this.styles.getPart1().getRightBorder();
+                styleBorders[2] = this.styles.getWholeTable().getRightBorder();
             }
             if (styleBorders[6] == null) {
-                styleBorders[6] = this.styles.getPart1().getInsideHorizontalBorder();
+                styleBorders[6] = this.styles.getWholeTable().getInsideHorizontalBorder();
             }
             if (styleBorders[4] == null) {
-                styleBorders[4] = this.styles.getPart1().getDiagonalDownBorder();
+                styleBorders[4] = this.styles.getWholeTable().getDiagonalDownBorder();
             }
             if (styleBorders[5] == null) {
-                styleBorders[5] = this.styles.getPart1().getDiagonalUpBorder();
+                styleBorders[5] = this.styles.getWholeTable().getDiagonalUpBorder();
             }
         }
         // borders set directly on the cell win over the style's borders
@@ -723,46 +723,46 @@ public final class TableCellBorders extends TableCellStyleBase {
                     // Text properties follow the same precedence as the border blocks, but the
                     // first non-null value wins outright instead of merging.
                     if ((this.flags & 5) == 5 && (mappedFlags & 5) == 5) {
-                        value = this.styles.getPart13().getTextProperties();
+                        value = this.styles.getTopLeftCell().getTextProperties();
                     }
                     if (value == null && (this.flags & 9) == 9 && (mappedFlags & 9) == 9) {
-                        value = this.styles.getPart12().getTextProperties();
+                        value = this.styles.getTopRightCell().getTextProperties();
                     }
 
                     if (value == null && (this.flags & 6) == 6 && (mappedFlags & 6) == 6) {
-                        value = this.styles.getPart11().getTextProperties();
+                        value = this.styles.getBottomLeftCell().getTextProperties();
                     }
                     if (value == null && (this.flags & 10) == 10 && (mappedFlags & 10) == 10) {
-                        value = this.styles.getPart10().getTextProperties();
+                        value = this.styles.getBottomRightCell().getTextProperties();
                     }
                     if (value == null && (this.flags & 1) == 1 && (mappedFlags & 1) == 1) {
-                        value = this.styles.getPart8().getTextProperties();
+                        value = this.styles.getFirstRow().getTextProperties();
                     }
                     if (value == null && (this.flags & 2) == 2 && (mappedFlags & 2) == 2) {
-                        value = this.styles.getPart9().getTextProperties();
+                        value = this.styles.getLastRow().getTextProperties();
                     }
                     if (value == null && (this.flags & 4) == 4 && (mappedFlags & 4) == 4) {
-                        value = this.styles.getPart6().getTextProperties();
+                        value = this.styles.getFirstCol().getTextProperties();
                     }
                     if (value == null && (this.flags & 8) == 8 && (mappedFlags & 8) == 8) {
-                        value = this.styles.getPart7().getTextProperties();
+                        value = this.styles.getLastCol().getTextProperties();
                     }
                     if (value == null && (this.flags & 32) == 32) {
                         if ((mappedFlags & 32) == 32) {
-                            value = this.styles.getPart4().getTextProperties();
+                            value = this.styles.getBand1V().getTextProperties();
                         } else {
-                            value = this.styles.getPart5().getTextProperties();
+                            value = this.styles.getBand2V().getTextProperties();
                         }
                     }
                     if (value == null && (this.flags & 16) == 16) {
                         if ((mappedFlags & 16) == 16) {
-                            value = this.styles.getPart2().getTextProperties();
+                            value = this.styles.getBand1H().getTextProperties();
                         } else {
-                            value = this.styles.getPart3().getTextProperties();
+                            value = this.styles.getBand2H().getTextProperties();
                         }
                     }
                     if (value == null) {
-                        value = this.styles.getPart1().getTextProperties();
+                        value = this.styles.getWholeTable().getTextProperties();
                     }
 
                     // An empty property is returned rather than null, so the base default lookup
