@@ -68,7 +68,7 @@ public final class ShapeChildReader {
     }
 
     /**
-     * Part opids are not in part order: parts 6 and 7 use 2411 and 2410, and part 8 uses 2415.
+     * Part opids are not in part order: firstCol and lastCol use 2411 and 2410, and firstRow uses 2415.
      */
     private static final int firstCol__opid = 2411;
 

@@ -321,7 +321,7 @@ public final class TableCellBorders extends TableCellStyleBase {
                 styleBorders[2] = this.styles.getFirstRow().getRightBorder();
             }
             if (styleBorders[6] == null) {
-                // For the first row, the slot for inside horizontal lines takes part 8's bottom
+                // For the first row, the slot for inside horizontal lines takes the first row's bottom
                 // border. The line under this cell then matches that part's bottom edge rather
                 // than its inner rule.
                 if (rowNumber == 1) {
@@ -358,7 +358,7 @@ public final class TableCellBorders extends TableCellStyleBase {
                 styleBorders[2] = this.styles.getLastRow().getRightBorder();
             }
             if (styleBorders[6] == null) {
-                // For the last row, slot 6 takes part 9's top border. It only reaches the output
+                // For the last row, slot 6 takes the last row's top border. It only reaches the output
                 // when tabRows is 1, because lines[3] uses slot 3 on the last row.
                 if (rowNumber == tabRows) {
                     styleBorders[6] = this.styles.getLastRow().getTopBorder();
@@ -448,8 +448,8 @@ public final class TableCellBorders extends TableCellStyleBase {
             doContinue1 = doContinue1 && styleBorders[6] != null && styleBorders[7] != null;
         }
         // Unlike the earlier blocks, this one runs whenever bit 32 is enabled, and mappedFlags
-        // only chooses between part 4 and part 5. Bit 16 below works the same way with parts 2 and
-        // 3.
+        // only chooses between band1V and band2V. Bit 16 below works the same way with band1H and
+        // band2H.
         if (!doContinue1 && (this.flags & 32) == 32) {
             if ((mappedFlags & 32) == 32) {
                 if (styleBorders[1] == null) {
@@ -565,7 +565,7 @@ public final class TableCellBorders extends TableCellStyleBase {
             doContinue1 = doContinue1 && styleBorders[6] != null && styleBorders[7] != null;
         }
 
-        // The base part fills whatever is still null. A slot can stay null only if part 1 also
+        // The base part fills whatever is still null. A slot can stay null only if the whole table also
         // lacks that border.
         if (!doContinue1) {
             if (styleBorders[1] == null) {
