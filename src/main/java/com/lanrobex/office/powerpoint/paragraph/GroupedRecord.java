@@ -53,25 +53,25 @@ public final class GroupedRecord
 	}
 
 	/** The embedded regular face of the font, or null. */
-	public final PackedBytesAtom getLevel1()
+	public final PackedBytesAtom getRegularFace()
 	{
 		return embeddedFace(0);
 	}
 
 	/** The embedded bold face, or null. */
-	public final PackedBytesAtom getLevel2()
+	public final PackedBytesAtom getBoldFace()
 	{
 		return embeddedFace(1);
 	}
 
 	/** The embedded italic face, or null. */
-	public final PackedBytesAtom getLevel3()
+	public final PackedBytesAtom getItalicFace()
 	{
 		return embeddedFace(2);
 	}
 
 	/** The embedded bold italic face, or null. */
-	public final PackedBytesAtom getLevel4()
+	public final PackedBytesAtom getBoldItalicFace()
 	{
 		return embeddedFace(3);
 	}

@@ -213,21 +213,21 @@ public final class SlideTreeBuilder extends CancellableTask {
 									collector.context,
 									sharedProperty);
 
-							if (entries[i].getLevel1() != null) {
-								entries[i].getLevel1().apply();
+							if (entries[i].getRegularFace() != null) {
+								entries[i].getRegularFace().apply();
 
 							}
 
-							if (entries[i].getLevel2() != null) {
-								entries[i].getLevel2().apply();
+							if (entries[i].getBoldFace() != null) {
+								entries[i].getBoldFace().apply();
 							}
 
-							if (entries[i].getLevel3() != null) {
-								entries[i].getLevel3().apply();
+							if (entries[i].getItalicFace() != null) {
+								entries[i].getItalicFace().apply();
 							}
 
-							if (entries[i].getLevel4() != null) {
-								entries[i].getLevel4().apply();
+							if (entries[i].getBoldItalicFace() != null) {
+								entries[i].getBoldItalicFace().apply();
 							}
 							// Entries are keyed by title, so a later entry with the same title
 							// replaces an earlier one.
