@@ -12,7 +12,7 @@ public final class GroupedRecord
 {
 	public final MarkerRecord marker;
 	public final RecordList[] records;
-	public final Embedding headerFooter;
+	public final Embedding embedding;
 
 	/**
 	 * How the font is embedded: with its data following the atom, and as a subset.
@@ -31,7 +31,7 @@ public final class GroupedRecord
 		/**
 		 * The font's data is embedded.
 		 */
-		public final boolean isTitleFlag()
+		public final boolean isEmbedded()
 		{
 			return embedded;
 		}
@@ -39,7 +39,7 @@ public final class GroupedRecord
 		/**
 		 * The embedded data is a subset of the font.
 		 */
-		public final boolean isBodyFlag()
+		public final boolean isSubset()
 		{
 			return subset;
 		}
@@ -49,7 +49,7 @@ public final class GroupedRecord
 	{
 		this.marker = marker;
 		this.records = records;
-		this.headerFooter = new Embedding(records.length > 0, marker.isVisible());
+		this.embedding = new Embedding(records.length > 0, marker.isVisible());
 	}
 
 	/** The embedded regular face of the font, or null. */

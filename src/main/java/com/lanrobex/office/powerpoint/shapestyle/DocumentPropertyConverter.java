@@ -100,13 +100,13 @@ public final class DocumentPropertyConverter {
                 if ((slide.getDocumentContainer() != null) && (slide.getDocumentContainer().getFontCollection() != null)) {
                     GroupedRecord r[] = slide.getDocumentContainer().getFontCollection().getGroups();
                     for (int i = 0; i != r.length; ++i) {
-                        if (r[i].headerFooter.isTitleFlag()) {
+                        if (r[i].embedding.isEmbedded()) {
                             f1 = true;
                             break;
                         }
                     }
                     for (int i = 0; i != r.length; ++i) {
-                        if (r[i].headerFooter.isBodyFlag()) {
+                        if (r[i].embedding.isSubset()) {
                             f2 = true;
                             break;
                         }
