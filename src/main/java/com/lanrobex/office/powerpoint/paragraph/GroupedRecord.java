@@ -49,7 +49,7 @@ public final class GroupedRecord
 	{
 		this.marker = marker;
 		this.records = records;
-		this.embedding = new Embedding(records.length > 0, marker.isVisible());
+		this.embedding = new Embedding(records.length > 0, marker.isEmbedSubsetted());
 	}
 
 	/** The embedded regular face of the font, or null. */

@@ -42,7 +42,7 @@ public final class MarkerRecord extends Record2
 	/**
 	 * The character set (lfCharSet).
 	 */
-	public final int getId()
+	public final int getCharSet()
 	{
 		return data[64] & 0xFF;
 	}
@@ -50,7 +50,7 @@ public final class MarkerRecord extends Record2
 	/**
 	 * Whether the embedded copy of the font is a subset (fEmbedSubsetted).
 	 */
-	public final boolean isVisible()
+	public final boolean isEmbedSubsetted()
 	{
 		return (data[65] & 0x01) != 0;
 	}
@@ -58,7 +58,7 @@ public final class MarkerRecord extends Record2
 	/**
 	 * The pitch: the low two bits of lfPitchAndFamily (0 default, 1 fixed, 2 variable).
 	 */
-	public final int getSpacingMode()
+	public final int getPitch()
 	{
 		return data[67] & 0x03;
 	}
@@ -66,7 +66,7 @@ public final class MarkerRecord extends Record2
 	/**
 	 * The family: the high four bits of lfPitchAndFamily (0 don't care to 5 decorative).
 	 */
-	public final int getLevel()
+	public final int getFamily()
 	{
 		return (data[67] >> 4) & 0x0F;
 	}
@@ -74,7 +74,7 @@ public final class MarkerRecord extends Record2
 	/**
 	 * The font index, stored as the recInstance of the header.
 	 */
-	public final int getKey()
+	public final int getFontIndex()
 	{
 		return (version >> 4) & 0x0FFF;
 	}

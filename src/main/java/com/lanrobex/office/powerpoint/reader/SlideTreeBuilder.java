@@ -157,10 +157,10 @@ public final class SlideTreeBuilder extends CancellableTask {
 									new StringValue(title));
 
 							sharedProperty.setProperty(1702,
-									IntValue2.of(textAtom.getId()));
+									IntValue2.of(textAtom.getCharSet()));
 
 							// Any spacing code other than 0, 1 or 2 keeps DEFAULT.
-							int spacing = textAtom.getSpacingMode();
+							int spacing = textAtom.getPitch();
 							SpacingMode spaceProperty = SpacingMode.DEFAULT;
 							switch (spacing) {
 							case 0x0000:
@@ -178,7 +178,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 
 							// Alignment codes 0 through 5 map to themselves. Any other code falls
 							// back to 0.
-							int align = textAtom.getLevel();
+							int align = textAtom.getFamily();
 							int alignProperty = 0;
 							switch (align) {
 							case 0x0000:
@@ -205,7 +205,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 									IntValue2.of(alignProperty));
 
 							sharedProperty.setProperty(1708,
-									BooleanValue.of(textAtom.isVisible()));
+									BooleanValue.of(textAtom.isEmbedSubsetted()));
 
 							// The shape holds the style properties set above. The level entries
 							// applied after it do not change sharedProperty.

@@ -73,11 +73,11 @@ public final class ShapePropertiesLoader {
 							
 							StyleProperties props = new StyleProperties();
 							props.setProperty(1701, new StringValue(record.getName()));
-							props.setProperty(1702, IntValue2.of(record.getId()));
+							props.setProperty(1702, IntValue2.of(record.getCharSet()));
 							
 							// Spacing codes other than 0, 1 or 2 fall back to DEFAULT.
 							SpacingTypes.SpacingMode mode = SpacingTypes.SpacingMode.DEFAULT;
-							switch (record.getSpacingMode()) {
+							switch (record.getPitch()) {
 							case 0: mode = SpacingTypes.SpacingMode.DEFAULT; break;
 							case 1: mode = SpacingTypes.SpacingMode.FIXED; break;
 							case 2: mode = SpacingTypes.SpacingMode.VARIABLE; break;
@@ -87,7 +87,7 @@ public final class ShapePropertiesLoader {
 							// Levels outside 0 to 5 are stored as 0; for example, a level of 7
 							// becomes 0.
 							int level = 0;
-							switch (record.getLevel()) {
+							switch (record.getFamily()) {
 							case 0: level = 0; break;
 							case 1: level = 1; break;
 							case 2: level = 2; break;
@@ -97,11 +97,11 @@ public final class ShapePropertiesLoader {
 							}
 							props.setProperty(1705, IntValue2.of(level));
 							
-							props.setProperty(1708, BooleanValue.of(record.isVisible()));
+							props.setProperty(1708, BooleanValue.of(record.isEmbedSubsetted()));
 							
 							// Groups that share a key overwrite one another, so only the last
 							// group with that key is kept.
-							shapeProps.put(new Integer(record.getKey()), props);
+							shapeProps.put(new Integer(record.getFontIndex()), props);
 						}
 					}
 				}
