@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
  */
 public final class GroupedRecord
 {
-	public final MarkerRecord marker;
+	public final FontEntityAtom marker;
 	public final RecordList[] records;
 	public final Embedding embedding;
 
@@ -45,7 +45,7 @@ public final class GroupedRecord
 		}
 	}
 
-	public GroupedRecord(MarkerRecord marker, RecordList[] records)
+	public GroupedRecord(FontEntityAtom marker, RecordList[] records)
 	{
 		this.marker = marker;
 		this.records = records;

@@ -34,10 +34,10 @@ public final class GroupedRecordContainer extends ContainerRecord
 		{
 			// Records before the first marker belong to no group, but they stay in children and
 			// are still written.
-			if (children[i] instanceof MarkerRecord)
+			if (children[i] instanceof FontEntityAtom)
 			{
 				int end;
-				for (end = i + 1; end < children.length && !(children[end] instanceof MarkerRecord); end++)
+				for (end = i + 1; end < children.length && !(children[end] instanceof FontEntityAtom); end++)
 				{
 
 				}
@@ -46,7 +46,7 @@ public final class GroupedRecordContainer extends ContainerRecord
 				int sub_count = end - i - 1;
 				RecordList lists[] = new RecordList[sub_count];
 				System.arraycopy(children, i + 1, lists, 0, sub_count);
-				vec.add(new GroupedRecord((MarkerRecord) children[i], lists));
+				vec.add(new GroupedRecord((FontEntityAtom) children[i], lists));
 				// Skips the members of this group; the loop's i++ then lands on the next marker.
 				i += sub_count;
 			}

@@ -14,7 +14,7 @@ import com.lanrobex.office.powerpoint.document.DocumentContainer;
 import com.lanrobex.office.powerpoint.binary.ppt.records.slide.NotesContainer;
 import com.lanrobex.office.powerpoint.paragraph.GroupedRecord;
 import com.lanrobex.office.powerpoint.paragraph.GroupedRecordContainer;
-import com.lanrobex.office.powerpoint.paragraph.MarkerRecord;
+import com.lanrobex.office.powerpoint.paragraph.FontEntityAtom;
 import com.lanrobex.office.powerpoint.extract.DocumentPart;
 import com.lanrobex.office.powerpoint.extract.ImagePart;
 import com.lanrobex.office.powerpoint.extract.PartName;
@@ -149,7 +149,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 						// The loop uses != instead of < against length. A null entries array would
 						// throw here.
 						for (int i = 0; i != entries.length; i++) {
-							MarkerRecord textAtom = entries[i].marker;
+							FontEntityAtom textAtom = entries[i].marker;
 							StyleProperties sharedProperty = new StyleProperties();
 
 							String title = textAtom.getName();

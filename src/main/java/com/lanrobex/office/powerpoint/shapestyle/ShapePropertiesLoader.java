@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRe
 import com.lanrobex.office.powerpoint.paragraph.DocumentContainer;
 import com.lanrobex.office.powerpoint.paragraph.GroupedRecordContainer;
 import com.lanrobex.office.powerpoint.paragraph.GroupedRecord;
-import com.lanrobex.office.powerpoint.paragraph.MarkerRecord;
+import com.lanrobex.office.powerpoint.paragraph.FontEntityAtom;
 import com.lanrobex.office.powerpoint.drawing.model.TitledShape;
 import com.lanrobex.office.powerpoint.extract.DocumentPart;
 import com.lanrobex.office.powerpoint.extract.PartName;
@@ -69,7 +69,7 @@ public final class ShapePropertiesLoader {
 						GroupedRecord[] markers = fonts.getGroups();
 
 						for (int i = 0; i != markers.length; i++) {
-							MarkerRecord record = markers[i].marker;
+							FontEntityAtom record = markers[i].marker;
 							
 							StyleProperties props = new StyleProperties();
 							props.setProperty(1701, new StringValue(record.getName()));

@@ -49,7 +49,7 @@ final class RecordTypes {
         TYPES.put(2025, com.lanrobex.office.powerpoint.format.ppt.records.docinfo.slideinfo.SlideInfoValue.class);
         TYPES.put(3998, com.lanrobex.office.powerpoint.hslf.record.model.text.IndexRecord.class);
         TYPES.put(4002, com.lanrobex.office.powerpoint.hslf.record.model.text.ParagraphRunList.class);
-        TYPES.put(4023, com.lanrobex.office.powerpoint.paragraph.MarkerRecord.class);
+        TYPES.put(4023, com.lanrobex.office.powerpoint.paragraph.FontEntityAtom.class);
         TYPES.put(4057, com.lanrobex.office.powerpoint.format.binary.records.containers.info.SlideInfo.class);
         TYPES.put(4058, com.lanrobex.office.powerpoint.hslf.record.model.container.headerfooter.HeaderFooterSettings.class);
         TYPES.put(4080, com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdList.class);

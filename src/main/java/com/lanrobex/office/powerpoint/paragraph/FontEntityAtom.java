@@ -10,11 +10,11 @@ import java.io.UnsupportedEncodingException;
  * by the first NUL), the character set, the embedding and font-type flags and the pitch and
  * family byte. The recInstance of the header is the index by which text runs refer to the font.
  */
-public final class MarkerRecord extends Record2
+public final class FontEntityAtom extends Record2
 {
 	private byte[] data;
 
-	public MarkerRecord(byte[] source, int offset, int len)
+	public FontEntityAtom(byte[] source, int offset, int len)
 	{
 		super();
 		this.readHeader(source, offset);
