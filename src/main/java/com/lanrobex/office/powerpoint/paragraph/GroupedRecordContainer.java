@@ -8,14 +8,14 @@ import java.util.Vector;
 
 public final class GroupedRecordContainer extends ContainerRecord
 {
-	private GroupedRecord[] groups;
+	private FontCollectionEntry[] groups;
 
 	public GroupedRecordContainer()
 	{
 		version = 15;
 		recordType = 2006;
 
-		groups = new GroupedRecord[0];
+		groups = new FontCollectionEntry[0];
 	}
 
 	public GroupedRecordContainer(byte in[], int start, int len)
@@ -27,7 +27,7 @@ public final class GroupedRecordContainer extends ContainerRecord
 
 		children = RecordList.readRecords(in, pos, len - 8);
 
-		Vector<GroupedRecord> vec = new Vector<GroupedRecord>();
+		Vector<FontCollectionEntry> vec = new Vector<FontCollectionEntry>();
 
 		// each marker record starts a group made of the records up to the next marker
 		for (int i = 0; i != children.length; i++)
@@ -46,18 +46,18 @@ public final class GroupedRecordContainer extends ContainerRecord
 				int sub_count = end - i - 1;
 				RecordList lists[] = new RecordList[sub_count];
 				System.arraycopy(children, i + 1, lists, 0, sub_count);
-				vec.add(new GroupedRecord((FontEntityAtom) children[i], lists));
+				vec.add(new FontCollectionEntry((FontEntityAtom) children[i], lists));
 				// Skips the members of this group; the loop's i++ then lands on the next marker.
 				i += sub_count;
 			}
 		}
-		groups = vec.toArray(new GroupedRecord[vec.size()]);
+		groups = vec.toArray(new FontCollectionEntry[vec.size()]);
 	}
 
 	/**
 	 * The font entries, one per font entity atom, in record order.
 	 */
-	public final GroupedRecord[] getGroups()
+	public final FontCollectionEntry[] getGroups()
 	{
 		return groups;
 	}

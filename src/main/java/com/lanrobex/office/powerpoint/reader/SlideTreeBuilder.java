@@ -12,7 +12,7 @@ import com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.Persis
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdRef;
 import com.lanrobex.office.powerpoint.document.DocumentContainer;
 import com.lanrobex.office.powerpoint.binary.ppt.records.slide.NotesContainer;
-import com.lanrobex.office.powerpoint.paragraph.GroupedRecord;
+import com.lanrobex.office.powerpoint.paragraph.FontCollectionEntry;
 import com.lanrobex.office.powerpoint.paragraph.GroupedRecordContainer;
 import com.lanrobex.office.powerpoint.paragraph.FontEntityAtom;
 import com.lanrobex.office.powerpoint.extract.DocumentPart;
@@ -145,7 +145,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 					GroupedRecordContainer textstyle = textcontainer
 							.getFontCollection();
 					if (textstyle != null) {
-						GroupedRecord[] entries = textstyle.getGroups();
+						FontCollectionEntry[] entries = textstyle.getGroups();
 						// The loop uses != instead of < against length. A null entries array would
 						// throw here.
 						for (int i = 0; i != entries.length; i++) {

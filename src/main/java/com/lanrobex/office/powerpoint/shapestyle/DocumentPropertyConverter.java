@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRe
 import com.lanrobex.office.powerpoint.format.ppt.records.docinfo.slideinfo.SlideInfoValue;
 import com.lanrobex.office.powerpoint.paragraph.DocumentAtom;
 import com.lanrobex.office.powerpoint.paragraph.DocumentContainer;
-import com.lanrobex.office.powerpoint.paragraph.GroupedRecord;
+import com.lanrobex.office.powerpoint.paragraph.FontCollectionEntry;
 import com.lanrobex.office.powerpoint.paragraph.ParagraphPreset;
 import com.lanrobex.office.powerpoint.paragraph.ParagraphProperties;
 import com.lanrobex.office.powerpoint.paragraph.PlaceholderAtom;
@@ -98,7 +98,7 @@ public final class DocumentPropertyConverter {
                 boolean f1 = false;
                 boolean f2 = false;
                 if ((slide.getDocumentContainer() != null) && (slide.getDocumentContainer().getFontCollection() != null)) {
-                    GroupedRecord r[] = slide.getDocumentContainer().getFontCollection().getGroups();
+                    FontCollectionEntry r[] = slide.getDocumentContainer().getFontCollection().getGroups();
                     for (int i = 0; i != r.length; ++i) {
                         if (r[i].embedding.isEmbedded()) {
                             f1 = true;

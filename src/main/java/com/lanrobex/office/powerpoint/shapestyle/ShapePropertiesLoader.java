@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
 import com.lanrobex.office.powerpoint.paragraph.DocumentContainer;
 import com.lanrobex.office.powerpoint.paragraph.GroupedRecordContainer;
-import com.lanrobex.office.powerpoint.paragraph.GroupedRecord;
+import com.lanrobex.office.powerpoint.paragraph.FontCollectionEntry;
 import com.lanrobex.office.powerpoint.paragraph.FontEntityAtom;
 import com.lanrobex.office.powerpoint.drawing.model.TitledShape;
 import com.lanrobex.office.powerpoint.extract.DocumentPart;
@@ -66,7 +66,7 @@ public final class ShapePropertiesLoader {
 					GroupedRecordContainer fonts = documentContainer.getFontCollection();
 
 					if (fonts != null) {
-						GroupedRecord[] markers = fonts.getGroups();
+						FontCollectionEntry[] markers = fonts.getGroups();
 
 						for (int i = 0; i != markers.length; i++) {
 							FontEntityAtom record = markers[i].marker;

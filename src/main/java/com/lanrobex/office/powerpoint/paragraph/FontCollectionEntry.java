@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
  * One entry of a font collection: the font entity atom that starts it and the records (such as
  * embedded font data) that follow it up to the next font entity atom.
  */
-public final class GroupedRecord
+public final class FontCollectionEntry
 {
 	public final FontEntityAtom marker;
 	public final RecordList[] records;
@@ -45,7 +45,7 @@ public final class GroupedRecord
 		}
 	}
 
-	public GroupedRecord(FontEntityAtom marker, RecordList[] records)
+	public FontCollectionEntry(FontEntityAtom marker, RecordList[] records)
 	{
 		this.marker = marker;
 		this.records = records;
