@@ -13,7 +13,7 @@ public final class DocumentContainer extends InstancedContainerRecord
 {
 
 	private DocumentAtom documentAtom;
-	private GroupedRecordContainer fontCollection;
+	private FontCollectionContainer fontCollection;
 	private ControlAtom slideAtom;
 	private SlideInfoContainer colorSchemeContainer;
 	private OptionsContainer optionsContainer;
@@ -29,7 +29,7 @@ public final class DocumentContainer extends InstancedContainerRecord
 		// The insertChildAfter calls below need this anchor to be in the list first.
 		addChild(documentAtom); // DocumentAtom
 
-		fontCollection = new GroupedRecordContainer();
+		fontCollection = new FontCollectionContainer();
 		insertChildAfter(fontCollection, documentAtom); // FontCollection
 
 		slideAtom = new ControlAtom();
@@ -55,9 +55,9 @@ public final class DocumentContainer extends InstancedContainerRecord
 			{
 				documentAtom = (DocumentAtom) children[x];
 			}
-			else if (children[x] instanceof GroupedRecordContainer)
+			else if (children[x] instanceof FontCollectionContainer)
 			{
-				fontCollection = (GroupedRecordContainer) children[x];
+				fontCollection = (FontCollectionContainer) children[x];
 			}
 			else if (children[x] instanceof ControlAtom)
 			{
@@ -91,7 +91,7 @@ public final class DocumentContainer extends InstancedContainerRecord
 		return documentAtom;
 	}
 
-	public final GroupedRecordContainer getFontCollection()
+	public final FontCollectionContainer getFontCollection()
 	{
 		return fontCollection;
 	}

@@ -13,7 +13,7 @@ import com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.Persis
 import com.lanrobex.office.powerpoint.document.DocumentContainer;
 import com.lanrobex.office.powerpoint.binary.ppt.records.slide.NotesContainer;
 import com.lanrobex.office.powerpoint.paragraph.FontCollectionEntry;
-import com.lanrobex.office.powerpoint.paragraph.GroupedRecordContainer;
+import com.lanrobex.office.powerpoint.paragraph.FontCollectionContainer;
 import com.lanrobex.office.powerpoint.paragraph.FontEntityAtom;
 import com.lanrobex.office.powerpoint.extract.DocumentPart;
 import com.lanrobex.office.powerpoint.extract.ImagePart;
@@ -142,7 +142,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 				com.lanrobex.office.powerpoint.paragraph.DocumentContainer textcontainer = presentationContainer
 						.getDocumentContainer();
 				if (textcontainer != null) {
-					GroupedRecordContainer textstyle = textcontainer
+					FontCollectionContainer textstyle = textcontainer
 							.getFontCollection();
 					if (textstyle != null) {
 						FontCollectionEntry[] entries = textstyle.getGroups();

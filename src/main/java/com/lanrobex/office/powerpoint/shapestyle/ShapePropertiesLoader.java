@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
 import com.lanrobex.office.powerpoint.paragraph.DocumentContainer;
-import com.lanrobex.office.powerpoint.paragraph.GroupedRecordContainer;
+import com.lanrobex.office.powerpoint.paragraph.FontCollectionContainer;
 import com.lanrobex.office.powerpoint.paragraph.FontCollectionEntry;
 import com.lanrobex.office.powerpoint.paragraph.FontEntityAtom;
 import com.lanrobex.office.powerpoint.drawing.model.TitledShape;
@@ -63,7 +63,7 @@ public final class ShapePropertiesLoader {
 				DocumentContainer documentContainer = ((SlideContainerRecord) part).getDocumentContainer();
 
 				if (documentContainer != null) {
-					GroupedRecordContainer fonts = documentContainer.getFontCollection();
+					FontCollectionContainer fonts = documentContainer.getFontCollection();
 
 					if (fonts != null) {
 						FontCollectionEntry[] markers = fonts.getGroups();

@@ -44,7 +44,7 @@ final class RecordTypes {
         TYPES.put(1026, com.lanrobex.office.powerpoint.format.ppt.records.docinfo.slideinfo.SummaryContainer.class);
         TYPES.put(1035, com.lanrobex.office.powerpoint.binary.ppt.records.document.DrawingContainer.class);
         TYPES.put(1036, com.lanrobex.office.powerpoint.document.InteractiveContainer.class);
-        TYPES.put(2005, com.lanrobex.office.powerpoint.paragraph.GroupedRecordContainer.class);
+        TYPES.put(2005, com.lanrobex.office.powerpoint.paragraph.FontCollectionContainer.class);
         TYPES.put(2019, com.lanrobex.office.powerpoint.format.ppt.records.docinfo.slideinfo.BookmarkCollection.class);
         TYPES.put(2025, com.lanrobex.office.powerpoint.format.ppt.records.docinfo.slideinfo.SlideInfoValue.class);
         TYPES.put(3998, com.lanrobex.office.powerpoint.hslf.record.model.text.IndexRecord.class);
@@ -80,7 +80,7 @@ final class RecordTypes {
         TYPES.put(1061, com.lanrobex.office.powerpoint.h.a.a.atoms.ByteFlagAtom.class);
         TYPES.put(1062, com.lanrobex.office.powerpoint.h.a.a.atoms.IntPairRecord.class);
         TYPES.put(1064, com.lanrobex.office.powerpoint.h.a.a.atoms.SizedBytesAtom.class);
-        TYPES.put(2006, com.lanrobex.office.powerpoint.paragraph.GroupedRecordContainer.class);
+        TYPES.put(2006, com.lanrobex.office.powerpoint.paragraph.FontCollectionContainer.class);
         TYPES.put(2020, com.lanrobex.office.powerpoint.format.binary.record.main.sound.SoundCollection.class);
         TYPES.put(2021, com.lanrobex.office.powerpoint.format.binary.record.main.sound.SoundCollectionHeader.class);
         TYPES.put(2022, com.lanrobex.office.powerpoint.format.binary.record.main.sound.SoundData.class);

@@ -6,11 +6,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Vector;
 
-public final class GroupedRecordContainer extends ContainerRecord
+public final class FontCollectionContainer extends ContainerRecord
 {
 	private FontCollectionEntry[] groups;
 
-	public GroupedRecordContainer()
+	public FontCollectionContainer()
 	{
 		version = 15;
 		recordType = 2006;
@@ -18,7 +18,7 @@ public final class GroupedRecordContainer extends ContainerRecord
 		groups = new FontCollectionEntry[0];
 	}
 
-	public GroupedRecordContainer(byte in[], int start, int len)
+	public FontCollectionContainer(byte in[], int start, int len)
 	{
 		int pos = start;
 
