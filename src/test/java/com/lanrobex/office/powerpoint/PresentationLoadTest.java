@@ -74,10 +74,10 @@ public class PresentationLoadTest {
         Property fill = box.getValue();
         assertTrue(fill instanceof Property.ReferenceProperty);
         assertEquals(0xFF00FF00, ((Property.ReferenceProperty) fill).getValue().resolve(null));
-        LongPair offset = box.getShapeProperties().getProperty(Properties.fillColor);
+        LongPair offset = box.getShapeProperties().getProperty(Properties.offset);
         assertEquals(317500L, offset.first);
         assertEquals(158750L, offset.second);
-        assertEquals(4445000L, box.getShapeProperties().getProperty(Properties.shadowOffset).first);
+        assertEquals(4445000L, box.getShapeProperties().getProperty(Properties.extents).first);
     }
 
     @Test
