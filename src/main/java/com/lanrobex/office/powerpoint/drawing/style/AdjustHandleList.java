@@ -25,11 +25,11 @@ public final class AdjustHandleList extends XmlElementNode {
       if("ahXY".equals(elementName)) {
          child = new XYAdjustHandle();
          this.xyHandles.add((XYAdjustHandle)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("ahPolar".equals(elementName)) {
          child = new PolarAdjustHandle();
          this.polarHandles.add((PolarAdjustHandle)child);
-         return (XmlElementNode)child;
+         return child;
       } else {
          throw new RuntimeException("Element \'CT_AdjustHandleList\' sholdn\'t have child element \'" + elementName + "\'!");
       }

@@ -33,27 +33,27 @@ public final class DuotoneEffect extends XmlElementNode {
       if("scrgbClr".equals(elementName)) {
          child = new ScRgbColor();
          this.scrgbColors.add((ScRgbColor)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("srgbClr".equals(elementName)) {
          child = new SRgbColor();
          this.srgbColors.add((SRgbColor)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("hslClr".equals(elementName)) {
          child = new HslColor();
          this.hslColors.add((HslColor)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("sysClr".equals(elementName)) {
          child = new SysColor();
          this.sysColors.add((SysColor)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("schemeClr".equals(elementName)) {
          child = new SchemeColor();
          this.schemeColors.add((SchemeColor)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("prstClr".equals(elementName)) {
          child = new PresetColor();
          this.prstColors.add((PresetColor)child);
-         return (XmlElementNode)child;
+         return child;
       } else {
          throw new RuntimeException("Element \'CT_DuotoneEffect\' sholdn\'t have child element \'" + elementName + "\'!");
       }

@@ -73,123 +73,123 @@ public final class EffectContainer extends XmlElementNode {
       if("cont".equals(elementName)) {
          child = new EffectContainer();
          this.containers.add((EffectContainer)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("effect".equals(elementName)) {
          child = new EffectReference();
          this.effects.add((EffectReference)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("alphaBiLevel".equals(elementName)) {
          child = new AlphaBiLevelEffect();
          this.alphaBiLevels.add((AlphaBiLevelEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("alphaCeiling".equals(elementName)) {
          child = new AlphaCeilingEffect();
          this.alphaCeilings.add((AlphaCeilingEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("alphaFloor".equals(elementName)) {
          child = new AlphaFloorEffect();
          this.alphaFloors.add((AlphaFloorEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("alphaInv".equals(elementName)) {
          child = new ColorChoice();
          this.alphaInversions.add((ColorChoice)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("alphaMod".equals(elementName)) {
          child = new AlphaModulateEffect();
          this.alphaModulations.add((AlphaModulateEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("alphaModFix".equals(elementName)) {
          child = new AlphaModulateFixedEffect();
          this.alphaModulationFixes.add((AlphaModulateFixedEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("alphaOutset".equals(elementName)) {
          child = new AlphaOutsetEffect();
          this.alphaOutsets.add((AlphaOutsetEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("alphaRepl".equals(elementName)) {
          child = new AlphaReplaceEffect();
          this.alphaReplacements.add((AlphaReplaceEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("biLevel".equals(elementName)) {
          child = new BiLevelEffect();
          this.biLevels.add((BiLevelEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("blend".equals(elementName)) {
          child = new BlendEffect();
          this.blends.add((BlendEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("blur".equals(elementName)) {
          child = new BlurEffect();
          this.blurs.add((BlurEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("clrChange".equals(elementName)) {
          child = new ColorChangeEffect();
          this.colorChanges.add((ColorChangeEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("clrRepl".equals(elementName)) {
          child = new ColorReplaceEffect();
          this.colorReplacements.add((ColorReplaceEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("duotone".equals(elementName)) {
          child = new DuotoneEffect();
          this.duotones.add((DuotoneEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("fill".equals(elementName)) {
          child = new FillEffect();
          this.fills.add((FillEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("fillOverlay".equals(elementName)) {
          child = new FillOverlayEffect();
          this.fillOverlays.add((FillOverlayEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("glow".equals(elementName)) {
          child = new GlowEffect();
          this.glows.add((GlowEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("grayscl".equals(elementName)) {
          child = new GrayscaleEffect();
          this.grayscales.add((GrayscaleEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("hsl".equals(elementName)) {
          child = new HslEffect();
          this.hues.add((HslEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("innerShdw".equals(elementName)) {
          child = new InnerShadowEffect();
          this.innerShadows.add((InnerShadowEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("lum".equals(elementName)) {
          child = new LuminanceEffect();
          this.luminances.add((LuminanceEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("outerShdw".equals(elementName)) {
          child = new OuterShadowEffect();
          this.outerShadows.add((OuterShadowEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("prstShdw".equals(elementName)) {
          child = new PresetShadowEffect();
          this.presetShadows.add((PresetShadowEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("reflection".equals(elementName)) {
          child = new ReflectionEffect();
          this.reflections.add((ReflectionEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("relOff".equals(elementName)) {
          child = new RelativeOffsetEffect();
          this.relativeOffsets.add((RelativeOffsetEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("softEdge".equals(elementName)) {
          child = new SoftEdgesEffect();
          this.softEdges.add((SoftEdgesEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("tint".equals(elementName)) {
          child = new TintEffect();
          this.tints.add((TintEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else if("xfrm".equals(elementName)) {
          child = new TransformEffect();
          this.transforms.add((TransformEffect)child);
-         return (XmlElementNode)child;
+         return child;
       } else {
          throw new RuntimeException("Element \'CT_EffectContainer\' sholdn\'t have child element \'" + elementName + "\'!");
       }
