@@ -72,27 +72,27 @@ public class AccentBorderCallout2Geometry extends Geometry {
 	public AccentBorderCallout2Geometry(Map<String, Double> adjustValues) {
 		this();
 		// Load the passed in adjustment values, use default if not specified
-		Double temp = (Double) adjustValues.get("adj1");
+		Double temp = adjustValues.get("adj1");
 		if (temp != null) {
 			this.adjustment1 = temp.doubleValue();
 		}
-		temp = (Double) adjustValues.get("adj2");
+		temp = adjustValues.get("adj2");
 		if (temp != null) {
 			this.adjustment2 = temp.doubleValue();
 		}
-		temp = (Double) adjustValues.get("adj3");
+		temp = adjustValues.get("adj3");
 		if (temp != null) {
 			this.adjustment3 = temp.doubleValue();
 		}
-		temp = (Double) adjustValues.get("adj4");
+		temp = adjustValues.get("adj4");
 		if (temp != null) {
 			this.adjustment4 = temp.doubleValue();
 		}
-		temp = (Double) adjustValues.get("adj5");
+		temp = adjustValues.get("adj5");
 		if (temp != null) {
 			this.adjustment5 = temp.doubleValue();
 		}
-		temp = (Double) adjustValues.get("adj6");
+		temp = adjustValues.get("adj6");
 		if (temp != null) {
 			this.adjustment6 = temp.doubleValue();
 		}

@@ -27,9 +27,9 @@ public class ActionButtonBlankGeometry extends Geometry {
         Path2 p = new Path2();
 
         p.addCommand(new MoveTo((0.0 + 0), (0.0 + 0)));
-        p.addCommand(new LineTo(((double) width + 0), 0.0 + 0));
-        p.addCommand(new LineTo(((double) width + 0), ((double) height + 0)));
-        p.addCommand(new LineTo(0.0 + 0, ((double) height + 0)));
+        p.addCommand(new LineTo((width + 0), 0.0 + 0));
+        p.addCommand(new LineTo((width + 0), (height + 0)));
+        p.addCommand(new LineTo(0.0 + 0, (height + 0)));
 
         p.addCommand(new CloseCommand());
 

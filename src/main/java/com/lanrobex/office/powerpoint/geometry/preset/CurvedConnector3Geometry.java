@@ -45,7 +45,7 @@ public class CurvedConnector3Geometry extends Geometry {
 	public CurvedConnector3Geometry(Map<String, Double> adjustValues) {
 		this();
 		// Load the passed in adjustment values, use default if not specified
-		Double temp = (Double) adjustValues.get("adj1");
+		Double temp = adjustValues.get("adj1");
 		if (temp != null) {
 			this.adjustment1 = temp.doubleValue();
 		}

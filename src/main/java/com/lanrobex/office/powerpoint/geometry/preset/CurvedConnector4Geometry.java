@@ -60,11 +60,11 @@ public class CurvedConnector4Geometry extends Geometry {
 	public CurvedConnector4Geometry(Map<String, Double> adjustValues) {
 		this();
 		// Load the passed in adjustment values, use default if not specified
-		Double temp = (Double) adjustValues.get("adj1");
+		Double temp = adjustValues.get("adj1");
 		if (temp != null) {
 			this.adjustment1 = temp.doubleValue();
 		}
-		temp = (Double) adjustValues.get("adj2");
+		temp = adjustValues.get("adj2");
 		if (temp != null) {
 			this.adjustment2 = temp.doubleValue();
 		}

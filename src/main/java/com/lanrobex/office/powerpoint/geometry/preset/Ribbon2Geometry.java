@@ -115,7 +115,7 @@ public class Ribbon2Geometry extends Geometry {
 	 */
 	@Override
 	public final Rect2 getPath() {
-		return new Rect2((int) left, (int) 0, (int) right, (int) bottom);
+		return new Rect2((int) left, 0, (int) right, (int) bottom);
 	}
 
 	@Override

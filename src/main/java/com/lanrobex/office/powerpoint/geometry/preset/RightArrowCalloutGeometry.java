@@ -157,7 +157,7 @@ public class RightArrowCalloutGeometry extends Geometry {
 
 	@Override
 	public final Rect2 getPath() {
-		return new Rect2((int) 0, (int) 0, (int) tabWidth, (int) height);
+		return new Rect2(0, 0, (int) tabWidth, (int) height);
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public class RightArrowGeometry extends Geometry {
 
 	@Override
 	public final Rect2 getPath() {
-		return new Rect2((int) 0, (int) topCorner, (int) arcX, (int)bottomCorner);
+		return new Rect2(0, (int) topCorner, (int) arcX, (int)bottomCorner);
 	}
 
 	@Override

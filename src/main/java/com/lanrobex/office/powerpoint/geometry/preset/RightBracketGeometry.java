@@ -68,7 +68,7 @@ public class RightBracketGeometry extends Geometry {
 
 	@Override
 	public final Rect2 getPath() {
-		return new Rect2((int) 0, (int) topY, (int) leftX, (int) rightX);
+		return new Rect2(0, (int) topY, (int) leftX, (int) rightX);
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class Round1RectGeometry extends Geometry {
 
 	@Override
 	public final Rect2 getPath() {
-		return new Rect2((int) 0, (int) 0, (int) rightX, (int) height);
+		return new Rect2(0, 0, (int) rightX, (int) height);
 	}
 
 	@Override

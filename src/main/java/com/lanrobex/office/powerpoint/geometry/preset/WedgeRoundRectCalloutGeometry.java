@@ -90,7 +90,7 @@ public class WedgeRoundRectCalloutGeometry extends Geometry {
 
         Path2 p = new Path2();
 
-        p.addCommand(new MoveTo(0.0 + 0, ((double) adr + 0)));
+        p.addCommand(new MoveTo(0.0 + 0, (adr + 0)));
         // Angles are in 60000ths of a degree, so 1.08E07 is 180 degrees and 5.4E06 is a 90-degree
         // sweep.
         p.addCommand(new ArcToCommand(adr, adr, 1.08E07, 5.4E06));
