@@ -267,7 +267,7 @@ public final class BitmapCache {
                                 // Scaled to the exact size requested, so the cached bitmap matches
                                 // its key.
                                 bmp = Bitmap
-                                        .createScaledBitmap(bmp, width, (int) height,
+                                        .createScaledBitmap(bmp, width, height,
                                                 false);
                                 bitmapCache.put(key, bmp);
                             }

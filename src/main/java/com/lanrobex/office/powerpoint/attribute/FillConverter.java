@@ -295,8 +295,8 @@ public final class FillConverter {
         	IntValue offsetY = IntValue.of((int) blipFill.tile.offsetY);
         	// The scale is truncated to int before use, so any fractional part is dropped; 2 is
         	// passed unchanged as the first argument of SizeValue.of.
-        	SizeValue sizeX = SizeValue.of(2, (int)blipFill.tile.scaleX);
-        	SizeValue sizeY = SizeValue.of(2, (int)blipFill.tile.scaleY);
+        	SizeValue sizeX = SizeValue.of(2, blipFill.tile.scaleX);
+        	SizeValue sizeY = SizeValue.of(2, blipFill.tile.scaleY);
         	TextInsets textInsets = new TextInsets(EnumProperty.of(alignment), EnumProperty.of(mirror), offsetX, offsetY, sizeX, sizeY);
         	result = new FillProperty(info, srcRect, textInsets);
 
@@ -404,8 +404,8 @@ public final class FillConverter {
         	IntValue offsetY = IntValue.of((int) blipFill.tile.offsetY);
         	// The scale is truncated to int before use, so any fractional part is dropped; 2 is
         	// passed unchanged as the first argument of SizeValue.of.
-        	SizeValue sizeX = SizeValue.of(2, (int)blipFill.tile.scaleX);
-        	SizeValue sizeY = SizeValue.of(2, (int)blipFill.tile.scaleY);
+        	SizeValue sizeX = SizeValue.of(2, blipFill.tile.scaleX);
+        	SizeValue sizeY = SizeValue.of(2, blipFill.tile.scaleY);
         	TextInsets textInsets = new TextInsets(EnumProperty.of(alignment), EnumProperty.of(mirror), offsetX, offsetY, sizeX, sizeY);
         	result = new FillProperty(info, srcRect, textInsets);
 

@@ -139,8 +139,8 @@ public final class TextStyleApplier {
 					IntValue offsetX = IntValue.of((int) blipFill.tile.offsetX);
 					IntValue offsetY = IntValue.of((int) blipFill.tile.offsetY);
 					// Both tile scales are narrowed to int and wrapped with unit code 2.
-					SizeValue scaleX = SizeValue.of(2, (int) blipFill.tile.scaleX);
-					SizeValue scaleY = SizeValue.of(2, (int) blipFill.tile.scaleY);
+					SizeValue scaleX = SizeValue.of(2, blipFill.tile.scaleX);
+					SizeValue scaleY = SizeValue.of(2, blipFill.tile.scaleY);
 					TextInsets tile = new TextInsets(EnumProperty.of(alignment),
 							EnumProperty.of(flip), offsetX, offsetY, scaleX,
 							scaleY);
@@ -232,8 +232,8 @@ public final class TextStyleApplier {
 							.parseTileFlip(blipFill.tile.flip);
 					IntValue offsetX = IntValue.of((int) blipFill.tile.offsetX);
 					IntValue offsetY = IntValue.of((int) blipFill.tile.offsetY);
-					SizeValue scaleX = SizeValue.of(2, (int) blipFill.tile.scaleX);
-					SizeValue scaleY = SizeValue.of(2, (int) blipFill.tile.scaleY);
+					SizeValue scaleX = SizeValue.of(2, blipFill.tile.scaleX);
+					SizeValue scaleY = SizeValue.of(2, blipFill.tile.scaleY);
 					TextInsets tile = new TextInsets(EnumProperty.of(alignment),
 							EnumProperty.of(flip), offsetX, offsetY, scaleX,
 							scaleY);

@@ -246,7 +246,7 @@ public final class DoublyLinkedList<E> implements List<E> {
             recount();
             doublyLinkedList.recount();
         }
-        return (DoublyLinkedList<E>) doublyLinkedList;
+        return doublyLinkedList;
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class IntArrayAtom extends Record2
         // recordLength 12 with only 8 bytes remaining reads 2 values. The limit parameter is not
         // used.
         final int available = Math.max(0, (data.length - recordOffset) / 4);
-        this.values = new int[(int)Math.max(0, Math.min(this.length / 4, available))];
+        this.values = new int[Math.max(0, Math.min(this.length / 4, available))];
         for (int i = 0; i != this.values.length; ++i) {
             this.values[i] = LittleEndian.readInt(data, recordOffset);
             recordOffset += 4;

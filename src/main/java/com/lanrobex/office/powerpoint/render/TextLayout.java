@@ -525,7 +525,7 @@ public final class TextLayout extends TextRenderer {
 			
 			// Get the row minimum height
 			Metrics rowMetrics = view;
-			MediaProperties table3Properties = (MediaProperties) table3Ref.target;
+			MediaProperties table3Properties = table3Ref.target;
 			int heightIndex = 1101;
 			SizeValue rowHeightSize = (SizeValue) table3Properties.getProperty(heightIndex);
 

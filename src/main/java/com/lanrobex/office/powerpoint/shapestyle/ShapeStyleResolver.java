@@ -949,7 +949,7 @@ public final class ShapeStyleResolver
      */
     private ArgbColor resolveColor(int color)
     {
-        if (color == (int) 0xFFFFFFFF)
+        if (color == 0xFFFFFFFF)
         {
             return null;
         }

@@ -24,7 +24,7 @@ public final class BlueMod extends ColorTransform {
 	public final int transform(int color) {
 		double b = this.toLinear(Color.blue(color));
 		// amount is a ratio in 100000ths: 50000 halves the linear blue.
-		b = b * (double) amount / 100000;
+		b = b * amount / 100000;
 		// The result is clamped to the linear range before gamma encoding.
 		if (b < 0) {
 			b = 0;

@@ -398,7 +398,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 		// list yields about the padding alone.
 		float w = Float.MIN_VALUE;
 		for (int i = 0; i < majorTicks.size(); i++) {
-			double d = (double) ((Double) majorTicks.get(i));
+			double d = (double) (majorTicks.get(i));
 			int value = (int) d;
 			float currentWidth = 0f;
 			if (d == (double) value) {
@@ -965,7 +965,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 					/* Map the series values linearly onto the plot height */
 					for (int i = 0; i < data.seriesY.length; i++) {
 						for (int j = 0; j < data.seriesY[i].length; j++) {
-							double interpolation = (double) (values[i][j] - top) / (double) (baseline - top);
+							double interpolation = (values[i][j] - top) / (baseline - top);
 							double distFromBottom = interpolation * outlineBounds.height();
 							data.seriesY[i][j] = outlineBounds.bottom - distFromBottom;
 						}
@@ -1013,7 +1013,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 					/* Map the series values linearly onto the plot height */
 					for (int i = 0; i < data.seriesY.length; i++) {
 						for (int j = 0; j < data.seriesY[i].length; j++) {
-							double interpolation = (double) (values[i][j] - top) / (double) (baseline - top);
+							double interpolation = (values[i][j] - top) / (baseline - top);
 							double distFromTop = interpolation * outlineBounds.height();
 							data.seriesY[i][j] = distFromTop + outlineBounds.top;
 						}

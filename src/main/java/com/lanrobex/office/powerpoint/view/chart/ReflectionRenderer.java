@@ -172,11 +172,11 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 				// Right-aligned column: 2% margin, bullet, 2% gap and the widest label, stacked
 				// from 3.5% of the height, 8% of the height plus a bullet per entry.
 				case TopRight:
-					r = this.getWidth() - (float) this.getWidth() * 0.02F;
-					s = r - (float) this.getWidth() * 0.02F - bulletWidth
-							- (float) this.getWidth() * 0.02F - maxBulletWidth;
-					float t1 = (float) this.getHeight() * 0.035F;
-					float t2 = (float) this.getHeight() * 0.08F
+					r = this.getWidth() - this.getWidth() * 0.02F;
+					s = r - this.getWidth() * 0.02F - bulletWidth
+							- this.getWidth() * 0.02F - maxBulletWidth;
+					float t1 = this.getHeight() * 0.035F;
+					float t2 = this.getHeight() * 0.08F
 							* repeatedLabels.length + bulletWidth
 							* repeatedLabels.length + t1;
 					this.bulletBounds = new RectF(s, t1, r, t2);
@@ -184,49 +184,49 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 				// Single centered row: total label widths, a 3.8% gap around each entry and 2% per
 				// entry, plus a bullet each; e.g. 2 entries in 1000 px add 114 + 40 px.
 				case Bottom:
-					t2 = this.getHeight() - (float) this.getHeight() * 0.035F;
-					t1 = t2 - bulletWidth - ((float) this.getHeight() * 0.03F * 2.0F);
+					t2 = this.getHeight() - this.getHeight() * 0.035F;
+					t1 = t2 - bulletWidth - (this.getHeight() * 0.03F * 2.0F);
 					float u1 = labelWidthTextTotalWidth
-							+ ((float) this.getWidth() * 0.038F
-									* (repeatedLabels.length + 1) + (float) this
+							+ (this.getWidth() * 0.038F
+									* (repeatedLabels.length + 1) + this
 									.getWidth() * 0.02F * repeatedLabels.length);
 					float u2 = bulletWidth * repeatedLabels.length + u1;
-					float u = ((float) this.getWidth() - u2) / 2f;
+					float u = (this.getWidth() - u2) / 2f;
 					this.bulletBounds = new RectF(u, t1, u + u2, t2);
 					return;
 				case Top:
-					t1 = (float) this.getHeight() * 0.035F;
-					t2 = t1 + bulletWidth + ((float) this.getHeight() * 0.03F * 2.0F);
+					t1 = this.getHeight() * 0.035F;
+					t2 = t1 + bulletWidth + (this.getHeight() * 0.03F * 2.0F);
 					u1 = labelWidthTextTotalWidth
-							+ ((float) this.getWidth() * 0.038F
-									* (repeatedLabels.length + 1) + (float) this
+							+ (this.getWidth() * 0.038F
+									* (repeatedLabels.length + 1) + this
 									.getWidth() * 0.02F * repeatedLabels.length);
 					u2 = bulletWidth * repeatedLabels.length + u1;
-					u = ((float) this.getWidth() - u2) / 2f;
+					u = (this.getWidth() - u2) / 2f;
 					this.bulletBounds = new RectF(u, t1, u2 + u, t2);
 					return;
 				// Column centered vertically; its height is 8% of the view height plus one bullet
 				// per entry.
 				case Left:
-					u = (float) this.getWidth() * 0.02F;
-					u2 = u + (float) this.getWidth() * 0.02F + bulletWidth 
-							+ (float) this.getWidth() * 0.02F 
+					u = this.getWidth() * 0.02F;
+					u2 = u + this.getWidth() * 0.02F + bulletWidth 
+							+ this.getWidth() * 0.02F 
 							+ maxBulletWidth;
-					u1 = ((float) this.getHeight() * 0.08F)
+					u1 = (this.getHeight() * 0.08F)
 							* (float) repeatedLabels.length + bulletWidth
 							* (float) repeatedLabels.length;
-					t1 = ((float) this.getHeight() - u1) / 2f;
+					t1 = (this.getHeight() - u1) / 2f;
 					t2 = u1 + t1;
 					this.bulletBounds = new RectF(u, t1, u2, t2);
 					return;
 				case Right:
-					u2 = this.getWidth() - (float) this.getWidth() * 0.02F;
-					u = u2 - (float) this.getWidth() * 0.02F - bulletWidth
-							- (float) this.getWidth() * 0.02F - maxBulletWidth;
-					u1 = ((float) this.getHeight() * 0.08F)
+					u2 = this.getWidth() - this.getWidth() * 0.02F;
+					u = u2 - this.getWidth() * 0.02F - bulletWidth
+							- this.getWidth() * 0.02F - maxBulletWidth;
+					u1 = (this.getHeight() * 0.08F)
 							* (float) repeatedLabels.length + bulletWidth
 							* (float) repeatedLabels.length;
-					t1 = ((float) this.getHeight() - u1) / 2f;
+					t1 = (this.getHeight() - u1) / 2f;
 					t2 = u1 + t1;
 					this.bulletBounds = new RectF(u, t1, u2, t2);
 					return;

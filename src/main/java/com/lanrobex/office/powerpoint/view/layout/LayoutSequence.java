@@ -325,7 +325,7 @@ public class LayoutSequence extends TextSpan {
 
 		@Override
 		public void set(final TextSpan o) {
-			final TextSpan e = (TextSpan) o;
+			final TextSpan e = o;
 			synchronized (LayoutSequence.this) {
 				if (current == null) {
 					throw new IllegalStateException();
@@ -355,7 +355,7 @@ public class LayoutSequence extends TextSpan {
 
 		@Override
 		public void add(final TextSpan o) {
-			insert((TextSpan) o);
+			insert(o);
 		}
 
 		@Override

@@ -32,7 +32,7 @@ public final class MathMatrix extends Box {
 		this.rows = this.matrix.getRows().size();
 		// The first prop set must exist. "count" defaults to 1 and is clamped to at least 0, and
 		// "mcJc" defaults to center.
-		PropertyHolder propSet = (PropertyHolder) this.matrix.getPropSets().get(0);
+		PropertyHolder propSet = this.matrix.getPropSets().get(0);
 		PropertyValue prop = PropertyHolder.getProp(propSet.props, "count");
 		this.columns = Math.max(0,
 				(prop != null ? (IntValue2) prop : IntValue2.of(1)).getValue());

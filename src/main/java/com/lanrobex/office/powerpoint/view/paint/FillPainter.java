@@ -389,7 +389,7 @@ public final class FillPainter {
 			final Property.GradientFillProperty gradientFill = (Property.GradientFillProperty)fill;
 			// The angle is stored in 1/60000ths of a degree. For example, 5400000 is 90. It is
 			// then folded into [0, 360).
-			float fillAngle = (float) gradientFill.getFill().getValue() / (float) 60000f;
+			float fillAngle = (float) gradientFill.getFill().getValue() / 60000f;
 			final boolean rotateWithShape = gradientFill.getColor().getBooleanValue();
 			fillAngle = fillAngle % 360;
 			if (fillAngle < 0) {
@@ -420,7 +420,7 @@ public final class FillPainter {
 					fillAngle = (float) Math.toDegrees(Math.atan2(k, 1));
 				}
 				if (fillAngle < 0) {
-					fillAngle = (float) (fillAngle + 360);
+					fillAngle = (fillAngle + 360);
 				}
 			}
 

@@ -690,7 +690,7 @@ public final class ScaleCalculator implements ScaleMapper {
 		double maxValue = 0;
 		List<Extent> seriesData = input.entries;
 		for (int i = 0; i < seriesData.size(); i++) {
-			Extent dataEntry = (Extent) seriesData.get(i);
+			Extent dataEntry = seriesData.get(i);
 			// Extent.getMin returns the largest value, so this keeps the maximum across all
 			// series.
 			maxValue = maxValue < dataEntry.getMin() ? dataEntry.getMin() : maxValue;
@@ -702,7 +702,7 @@ public final class ScaleCalculator implements ScaleMapper {
 		double minValue = Double.MAX_VALUE;
 		List<Extent> seriesData = input.entries;
 		for (int i = 0; i < seriesData.size(); i++) {
-			Extent dataEntry = (Extent) seriesData.get(i);
+			Extent dataEntry = seriesData.get(i);
 			// Extent.getMax returns the smallest value, so this keeps the minimum across all
 			// series.
 			minValue = minValue > dataEntry.getMax() ? dataEntry.getMax() : minValue;

@@ -96,8 +96,8 @@ public final class DocumentFlagsAtom extends AtomRecord
         writeInt(version, out);
         writeShort(magicCode, out);
         byte bytes[] = new byte[2];
-        bytes[0] = (byte) majorRevision;
-        bytes[1] = (byte) minorRevision;
+        bytes[0] = majorRevision;
+        bytes[1] = minorRevision;
         out.write(bytes);
 
         writeInt(codeA, out);

@@ -126,9 +126,9 @@ public final class PersistedAppInfoAtom extends Record2
 
         LittleEndian.writeShort(toks, 20, (short) ascii.length);
 
-        LittleEndian.writeShort(toks, 22, (short) version);
-        toks[24] = (byte) majorVersion;
-        toks[25] = (byte) minorVersion;
+        LittleEndian.writeShort(toks, 22, version);
+        toks[24] = majorVersion;
+        toks[25] = minorVersion;
         toks[26] = 0;
         toks[27] = 0;
 
