@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
 import com.lanrobex.office.powerpoint.tablecontainer.TableContainer;
 import com.lanrobex.office.powerpoint.tablecontainer.TextContainer;
 import com.lanrobex.office.powerpoint.view.chart.AxisChartView;
-import com.lanrobex.office.powerpoint.view.chart.ChartAxesRenderer;
+import com.lanrobex.office.powerpoint.view.chart.LineChartView;
 import com.lanrobex.office.powerpoint.view.chart.ChartAxis;
 import com.lanrobex.office.powerpoint.view.chart.ChartSeries;
 import com.lanrobex.office.powerpoint.view.chart.PieChart;
@@ -61,7 +61,7 @@ public final class ShapeViewFactory {
 			else if (ShapeModel.class.isInstance(shape))
 				result = new ReflectionRenderer(context, theme, (ShapeModel) shape, scale);
 			else if (ChartAxis.class.isInstance(shape))
-				result = new ChartAxesRenderer(context, theme, (ChartAxis) shape, scale);
+				result = new LineChartView(context, theme, (ChartAxis) shape, scale);
 			else if (PieShape.class.isInstance(shape))
 				result = new PieChartView(context, theme, (PieShape) shape, scale);
 			else if (RectShape.class.isInstance(shape))

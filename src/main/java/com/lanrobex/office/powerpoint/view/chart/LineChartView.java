@@ -40,7 +40,7 @@ import java.util.List;
  * labels and one polyline per series. Point positions are computed once per layout into a
  * ChartGeometry for the parent axis and one for the cross axis, and only read while drawing.
  */
-public final class ChartAxesRenderer extends ChartLabelView {
+public final class LineChartView extends ChartLabelView {
 
 	private ChartGeometry primaryData;
 	private ChartGeometry secondaryData;
@@ -91,7 +91,7 @@ public final class ChartAxesRenderer extends ChartLabelView {
 	 * early while outlineBounds is null, and for Left, Right and TopRight legends the outline is
 	 * placed against bulletBounds, so the legend must be measured first.
 	 */
-	public ChartAxesRenderer(Metrics metrics, StyledShape returnShape, ChartShape chartShape, ViewCallback mStylesCache) {
+	public LineChartView(Metrics metrics, StyledShape returnShape, ChartShape chartShape, ViewCallback mStylesCache) {
 		super(metrics, returnShape, chartShape, mStylesCache);
 		computeLabelBounds();
 		computeBulletBounds();
