@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.tablecontainer.PictureShape;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
 import com.lanrobex.office.powerpoint.tablecontainer.TableContainer;
 import com.lanrobex.office.powerpoint.tablecontainer.TextContainer;
-import com.lanrobex.office.powerpoint.view.chart.AxisChartView;
+import com.lanrobex.office.powerpoint.view.chart.BarChartView;
 import com.lanrobex.office.powerpoint.view.chart.LineChartView;
 import com.lanrobex.office.powerpoint.view.chart.ChartAxis;
 import com.lanrobex.office.powerpoint.view.chart.ChartSeries;
@@ -57,7 +57,7 @@ public final class ShapeViewFactory {
 			result = new TableShapeView(context, theme, (TableContainer) shape, scale);
 		} else if (ChartShape.class.isInstance(shape)) {
 			if (ChartSeries.class.isInstance(shape))
-				result = new AxisChartView(context, theme, (ChartSeries) shape, scale);
+				result = new BarChartView(context, theme, (ChartSeries) shape, scale);
 			else if (ShapeModel.class.isInstance(shape))
 				result = new ReflectionRenderer(context, theme, (ShapeModel) shape, scale);
 			else if (ChartAxis.class.isInstance(shape))

@@ -37,7 +37,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
-public final class AxisChartView extends ChartLabelView {
+public final class BarChartView extends ChartLabelView {
 	private static int[] factorMap = null;
 	private static int[] positionMap = null;
 	private static int[] orderMap = null;
@@ -161,7 +161,7 @@ public final class AxisChartView extends ChartLabelView {
 	}
 
 
-	public AxisChartView(Metrics metric, StyledShape sp, ChartShape chart, ViewCallback callback) {
+	public BarChartView(Metrics metric, StyledShape sp, ChartShape chart, ViewCallback callback) {
 		super(metric, sp, chart, callback);
 
 		// Order matters: labels first, then legend bounds, then the plot rectangle that depends on
@@ -271,7 +271,7 @@ public final class AxisChartView extends ChartLabelView {
 				// The legend position picks the plot margins; the legend bounds must already be
 				// computed, which is why the constructor and onUpdate compute bullets before
 				// outline.
-				switch (AxisChartView.positionOrdinals()[this.shape.getValueAxis().getAlignment().ordinal()]) {
+				switch (BarChartView.positionOrdinals()[this.shape.getValueAxis().getAlignment().ordinal()]) {
 				case 1:
 					rectChartLeft = measureAxisLabels(chartSeries.getFirstSeries());
 					rectChartTop = rootH * 0.05F;
@@ -379,7 +379,7 @@ public final class AxisChartView extends ChartLabelView {
 				// size of the colour marker drawn next to each legend entry
 				float markerSize = minBulletH * 0.5F;
 
-				switch (AxisChartView.positionOrdinals()[this.shape.getValueAxis().getAlignment().ordinal()]) {
+				switch (BarChartView.positionOrdinals()[this.shape.getValueAxis().getAlignment().ordinal()]) {
 				case 1: {
 					float bulletBottom = getHeight() - getHeight() * 0.035F;
 					float bulletTop = bulletBottom - markerSize - getHeight() * 0.03F * 2.0F;
