@@ -51,7 +51,7 @@ import com.lanrobex.office.powerpoint.property2.GuideDefaults;
 import com.lanrobex.office.powerpoint.property2.IntValue2;
 import com.lanrobex.office.powerpoint.tablecontainer.ChartShape;
 import com.lanrobex.office.powerpoint.view.chart.ChartAxis;
-import com.lanrobex.office.powerpoint.view.chart.ChartSeries;
+import com.lanrobex.office.powerpoint.view.chart.ColumnChartShape;
 import com.lanrobex.office.powerpoint.view.chart.PieSeries;
 import com.lanrobex.office.powerpoint.view.chart.PieShape;
 import com.lanrobex.office.powerpoint.view.chart.RectShape;
@@ -66,7 +66,7 @@ import javax.annotation.Nullable;
 
 /**
  * Turns a parsed chart part (chartSpace) into the chart shape model that the chart views draw: a
- * bar chart gives a ChartSeries, a line chart a ChartAxis, a pie chart a PieShape, any other kind
+ * bar chart gives a ColumnChartShape, a line chart a ChartAxis, a pie chart a PieShape, any other kind
  * a RectShape that shows only the frame, title and legend. The chart groups inside are built with
  * the given context; the caller sets the frame's transform on the returned builder and builds it.
  */
@@ -84,7 +84,7 @@ public final class ChartModelBuilder {
 		PlotArea plot = chart != null ? chart.plotArea : null;
 		int style = space.style != null ? (int) space.style.style : DEFAULT_STYLE;
 		if (plot != null && !plot.barCharts.isEmpty()) {
-			ChartSeries.ColumnChartBuilder builder = barGroup(key, name, chart, style, plot.barCharts.get(0));
+			ColumnChartShape.ColumnChartBuilder builder = barGroup(key, name, chart, style, plot.barCharts.get(0));
 			builder.setPrimaryChart(barGroup(key, name, chart, style, plot.barCharts.get(0)).buildColumnChart(context));
 			if (plot.barCharts.size() > 1) {
 				builder.secondaryChartBuilder = barGroup(key, name, chart, style, plot.barCharts.get(1)).buildColumnChart(context);
@@ -129,9 +129,9 @@ public final class ChartModelBuilder {
 	 * A bar group: its direction, grouping, gaps and axis ids, with the chart's axes, title and
 	 * legend so that the group can be drawn on its own.
 	 */
-	private static ChartSeries.ColumnChartBuilder barGroup(SequenceKey key, String name, Chart chart, int style,
+	private static ColumnChartShape.ColumnChartBuilder barGroup(SequenceKey key, String name, Chart chart, int style,
 			BarChart bar) {
-		ChartSeries.ColumnChartBuilder builder = new ChartSeries.ColumnChartBuilder(key, name);
+		ColumnChartShape.ColumnChartBuilder builder = new ColumnChartShape.ColumnChartBuilder(key, name);
 		if (bar.barDirection != null) {
 			builder.shapeTypeBuilder = EnumProperty.of(AttributeValueParsers.parseBarDirection(bar.barDirection.value));
 		}

@@ -13,7 +13,7 @@ import com.lanrobex.office.powerpoint.tablecontainer.TextContainer;
 import com.lanrobex.office.powerpoint.view.chart.BarChartView;
 import com.lanrobex.office.powerpoint.view.chart.LineChartView;
 import com.lanrobex.office.powerpoint.view.chart.ChartAxis;
-import com.lanrobex.office.powerpoint.view.chart.ChartSeries;
+import com.lanrobex.office.powerpoint.view.chart.ColumnChartShape;
 import com.lanrobex.office.powerpoint.view.chart.PieChart;
 import com.lanrobex.office.powerpoint.view.chart.PieChartRenderer;
 import com.lanrobex.office.powerpoint.view.chart.PieChartView;
@@ -56,8 +56,8 @@ public final class ShapeViewFactory {
 		else if (TableContainer.class.isInstance(shape)) {
 			result = new TableShapeView(context, theme, (TableContainer) shape, scale);
 		} else if (ChartShape.class.isInstance(shape)) {
-			if (ChartSeries.class.isInstance(shape))
-				result = new BarChartView(context, theme, (ChartSeries) shape, scale);
+			if (ColumnChartShape.class.isInstance(shape))
+				result = new BarChartView(context, theme, (ColumnChartShape) shape, scale);
 			else if (ShapeModel.class.isInstance(shape))
 				result = new ReflectionRenderer(context, theme, (ShapeModel) shape, scale);
 			else if (ChartAxis.class.isInstance(shape))

@@ -170,7 +170,7 @@ public final class BarChartView extends ChartLabelView {
 		this.computeBulletBounds();
 		this.computeOutlineBounds();
 
-		final ChartSeries chartSeries = (ChartSeries) this.shape;
+		final ColumnChartShape chartSeries = (ColumnChartShape) this.shape;
 		if (chartSeries.getFirstSeries() != null) {
 			this.firstSeries = new SeriesData();
 			// fillPoints must run before fillCategories: it allocates the bar grids and sets
@@ -196,7 +196,7 @@ public final class BarChartView extends ChartLabelView {
 		this.computeBulletBounds();
 		this.computeOutlineBounds();
 
-		final ChartSeries chartSeries = (ChartSeries) this.shape;
+		final ColumnChartShape chartSeries = (ColumnChartShape) this.shape;
 		if (chartSeries.getFirstSeries() != null) {
 			if (this.firstSeries == null)
 				this.firstSeries = new SeriesData();
@@ -229,7 +229,7 @@ public final class BarChartView extends ChartLabelView {
 			DoubleValue xFactor = (DoubleValue) EffectProperties.OUTER_SHADOW.getProperty(3008);
 			DoubleValue yFactor = (DoubleValue) EffectProperties.OUTER_SHADOW.getProperty(3009);
 
-			final ChartSeries chartSeries = (ChartSeries) this.shape;
+			final ColumnChartShape chartSeries = (ColumnChartShape) this.shape;
 			if (this.shape.getValueAxis() == null) {
 				float rectChartLeft = measureAxisLabels(chartSeries.getFirstSeries());
 				chartSeries.getFirstSeries();
@@ -442,7 +442,7 @@ public final class BarChartView extends ChartLabelView {
 	public final void applyTransform(Canvas canvas) {
 		super.applyTransform(canvas);
 
-		final ChartSeries chartSeries = (ChartSeries) this.shape;
+		final ColumnChartShape chartSeries = (ColumnChartShape) this.shape;
 
 		// Order sets stacking: background, frame, legend, title, then grids, axes and labels, and
 		// bars last so they cover the grid lines.
@@ -482,7 +482,7 @@ public final class BarChartView extends ChartLabelView {
 			this.drawSeriesPaths(chartSeries.getSecondSeries(), canvas, this.secondSeries);
 	}
 
-	private void fillPoints(final ChartSeries chartSeries, final SeriesData s) {
+	private void fillPoints(final ColumnChartShape chartSeries, final SeriesData s) {
 		// Nothing is laid out before the plot rectangle exists or when the series has no values;
 		// drawing methods then see arrays left from the last layout.
 		if (this.outlineBounds != null && chartSeries.getSeriesList().size() != 0) {
@@ -790,7 +790,7 @@ public final class BarChartView extends ChartLabelView {
 		}
 	}
 
-	private void fillCategories(ChartSeries chartSeries, SeriesData data) {
+	private void fillCategories(ColumnChartShape chartSeries, SeriesData data) {
 		if (outlineBounds == null)
 			return;
 		if (chartSeries.getDataPointFormats().size() == 0)
@@ -1104,7 +1104,7 @@ public final class BarChartView extends ChartLabelView {
 
 	private void fillStackedBars(final double totalDimension, final int n,
 			final int catCount, final int gapPercentage, final int overlap,
-			final ScaleMapper.Orientation orientation, final ChartSeries chartSeries, final SeriesData out) {
+			final ScaleMapper.Orientation orientation, final ColumnChartShape chartSeries, final SeriesData out) {
 		final double overlapD = overlap / 100.0d;
 		final double gapPercentageD = gapPercentage / 100.0D;
 
@@ -1228,7 +1228,7 @@ public final class BarChartView extends ChartLabelView {
 		}
 	}
 
-	private float measureAxisLabels(ChartSeries chartSeries) {
+	private float measureAxisLabels(ColumnChartShape chartSeries) {
 		final ScaleCalculator.DefaultScaleRange scaleRange = (ScaleCalculator.DefaultScaleRange) chartSeries.getSeriesOnAxes()
 			.getTickValues(chartSeries.getLegend());
 
@@ -1265,7 +1265,7 @@ public final class BarChartView extends ChartLabelView {
 		return getHeight() * 0.06F;
 	}
 
-	private void drawTickMarks(final ChartSeries chartSeries, final Canvas canvas, final SeriesData data) {
+	private void drawTickMarks(final ColumnChartShape chartSeries, final Canvas canvas, final SeriesData data) {
 		if (this.outlineBounds != null && chartSeries.getSeriesList().size() != 0) {
 			TextPropertyReader shadowFormat = chartSeries.getSeriesOnAxes().getShadowFormat();
 
@@ -1396,7 +1396,7 @@ public final class BarChartView extends ChartLabelView {
 	}
 
 
-	private void drawAxisTicks(final ChartSeries chartSeries, final Canvas canvas, final SeriesData data) {
+	private void drawAxisTicks(final ColumnChartShape chartSeries, final Canvas canvas, final SeriesData data) {
 		if (this.outlineBounds != null && chartSeries.getDataPointFormats().size() != 0) {
 			TextPropertyReader shadowFormat = chartSeries.getLineSeriesOnAxes().getShadowFormat();
 			if (shadowFormat == null) {
@@ -1511,7 +1511,7 @@ public final class BarChartView extends ChartLabelView {
 		}
 	}
 
-	private void drawValueGrid(ChartSeries chartSeries, Canvas canvas, SeriesData data) {
+	private void drawValueGrid(ColumnChartShape chartSeries, Canvas canvas, SeriesData data) {
 		if (this.outlineBounds != null && chartSeries.getSeriesOnAxes().isVisible()) {
 			TextPropertyReader fillFormat = null;
 			// A preset-style fill falls back to the theme colour rather than the axis's own
@@ -1544,7 +1544,7 @@ public final class BarChartView extends ChartLabelView {
 		}
 	}
 
-	private void drawMajorGrid(ChartSeries chartSeries, Canvas canvas, SeriesData data) {
+	private void drawMajorGrid(ColumnChartShape chartSeries, Canvas canvas, SeriesData data) {
 		// Major grid lines are drawn only when isReversed() returns true.
 		if (this.outlineBounds != null && chartSeries.getSeriesOnAxes().isReversed()) { 
 			TextPropertyReader lineFormat = null;
@@ -1582,7 +1582,7 @@ public final class BarChartView extends ChartLabelView {
 		}
 	}
 
-	private void drawCategoryGrid(ChartSeries chartSeries, Canvas canvas, SeriesData data) {
+	private void drawCategoryGrid(ColumnChartShape chartSeries, Canvas canvas, SeriesData data) {
 		if (this.outlineBounds != null && chartSeries.getLineSeriesOnAxes().isVisible()) {
 			TextPropertyReader fillFormat = null;
 			if (!chartSeries.getLineSeriesOnAxes().fill.equals(AttributeValueParsers.presetStyles))
@@ -1613,7 +1613,7 @@ public final class BarChartView extends ChartLabelView {
 		}
 	}
 
-	private void drawMinorGrid(ChartSeries chartSeries, Canvas canvas, SeriesData data) {
+	private void drawMinorGrid(ColumnChartShape chartSeries, Canvas canvas, SeriesData data) {
 		if (this.outlineBounds != null && chartSeries.getLineSeriesOnAxes().isReversed()) { 
 			TextPropertyReader fillFormat = null;
 
@@ -1646,7 +1646,7 @@ public final class BarChartView extends ChartLabelView {
 		}
 	}
 
-	private void drawSeriesPaths(ChartSeries chartSeries, Canvas canvas, SeriesData data) {
+	private void drawSeriesPaths(ColumnChartShape chartSeries, Canvas canvas, SeriesData data) {
 		if (this.outlineBounds != null) {
 			final Paint[] stylePaints = new Paint[data.seriesCount];
 			final Paint[] fillPaints = new Paint[data.seriesCount];
@@ -1755,7 +1755,7 @@ public final class BarChartView extends ChartLabelView {
 		}
 	}
 
-	private void drawValueLabels(ChartSeries chartSeries, Canvas canvas, SeriesData data) {
+	private void drawValueLabels(ColumnChartShape chartSeries, Canvas canvas, SeriesData data) {
 		if (this.outlineBounds != null && chartSeries.getSeriesOnAxes() != null) {
 			this.applyStyleFrom(chartSeries.getSeriesOnAxes().textStyle);
 
@@ -1826,7 +1826,7 @@ public final class BarChartView extends ChartLabelView {
 		}
 	}
 
-	private void drawCategoryLabels(ChartSeries chartSeries, Canvas canvas, SeriesData data) {
+	private void drawCategoryLabels(ColumnChartShape chartSeries, Canvas canvas, SeriesData data) {
 		if (this.outlineBounds != null && chartSeries.getLineSeriesOnAxes() != null) {
 			this.applyStyleFrom(chartSeries.getLineSeriesOnAxes().textStyle);
 

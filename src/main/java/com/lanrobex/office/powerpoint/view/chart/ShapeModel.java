@@ -22,7 +22,7 @@ public class ShapeModel extends BarChartBase {
     }
 
     /**
-     * A missing overlap means 150 here, whereas ChartSeries uses 0.
+     * A missing overlap means 150 here, whereas ColumnChartShape uses 0.
      */
     public final int getOverlap() {
         return overlapValue != null ? overlapValue.getValue() : 150;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-public class ChartSeries extends BarChartBase {
+public class ColumnChartShape extends BarChartBase {
     public static final class ColumnChartBuilder extends BarChartBaseBuilder {
         @Override
         public final BarChartBase buildChart(PresentationContext context) {
@@ -20,7 +20,7 @@ public class ChartSeries extends BarChartBase {
 
         @Override
         protected final ShapeBase create(PresentationContext context, SequenceKey sequenceKey, String name) {
-            return new ChartSeries(context, sequenceKey, name);
+            return new ColumnChartShape(context, sequenceKey, name);
         }
 
         public ColumnChartBuilder(SequenceKey sequenceKey, String name) {
@@ -31,17 +31,17 @@ public class ChartSeries extends BarChartBase {
          * The only way to set the primary chart, because that builder field is private. The
          * secondary chart is assigned through its public field.
          */
-        public final ColumnChartBuilder setPrimaryChart(ChartSeries chart) {
+        public final ColumnChartBuilder setPrimaryChart(ColumnChartShape chart) {
             this.primaryChartBuilder = chart;
             return this;
         }
 
         /**
          * The cast holds only if createShape is what builds the instance, since it returns a
-         * ChartSeries.
+         * ColumnChartShape.
          */
-        public final ChartSeries buildColumnChart(PresentationContext context) {
-            ChartSeries chart = (ChartSeries) super.buildChart(context);
+        public final ColumnChartShape buildColumnChart(PresentationContext context) {
+            ColumnChartShape chart = (ColumnChartShape) super.buildChart(context);
             chart.gapWidth = gapWidthBuilder;
             chart.overlap = overlapBuilder;
             chart.primaryAxisId = primaryAxisBuilder;
@@ -51,7 +51,7 @@ public class ChartSeries extends BarChartBase {
             return chart;
         }
 
-        public ChartSeries secondaryChartBuilder;
+        public ColumnChartShape secondaryChartBuilder;
 
         public IntValue2 gapWidthBuilder;
 
@@ -61,10 +61,10 @@ public class ChartSeries extends BarChartBase {
 
         public IntValue2 secondaryAxisBuilder;
 
-        private ChartSeries primaryChartBuilder;
+        private ColumnChartShape primaryChartBuilder;
     }
 
-    public ChartSeries(PresentationContext context, SequenceKey sequenceKey, String name) {
+    public ColumnChartShape(PresentationContext context, SequenceKey sequenceKey, String name) {
         super(context, sequenceKey, name);
     }
 
@@ -137,17 +137,17 @@ public class ChartSeries extends BarChartBase {
         return categoryAxis;
     }
 
-    public final ChartSeries getFirstSeries() {
+    public final ColumnChartShape getFirstSeries() {
         return primaryChart;
     }
 
-    public final ChartSeries getSecondSeries() {
+    public final ColumnChartShape getSecondSeries() {
         return secondaryChart;
     }
 
-    private ChartSeries primaryChart;
+    private ColumnChartShape primaryChart;
 
-    private ChartSeries secondaryChart;
+    private ColumnChartShape secondaryChart;
 
     private IntValue2 gapWidth;
 
