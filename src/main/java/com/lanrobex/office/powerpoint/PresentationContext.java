@@ -14,7 +14,7 @@ import com.lanrobex.office.powerpoint.drawing.model.ShapeContainer;
 import com.lanrobex.office.powerpoint.drawing.model.TitledShape;
 import com.lanrobex.office.powerpoint.graphics.KeyGeneratorRegistry;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
-import com.lanrobex.office.powerpoint.property2.DiagramProperties;
+import com.lanrobex.office.powerpoint.property2.TableStyleProperties;
 import com.lanrobex.office.powerpoint.property2.GuidValue;
 import com.lanrobex.office.powerpoint.property2.ShapeProperties;
 import com.lanrobex.office.powerpoint.span.TabStopProperties;
@@ -55,7 +55,7 @@ public class PresentationContext {
     private final Map<String, TitledShape> parts;
 
     @Nonnull
-    private final Map<UUID, DiagramProperties> recordsByUuid;
+    private final Map<UUID, TableStyleProperties> recordsByUuid;
 
     @Nonnull
     private final Map<SequenceKey, FileImage> handouts;
@@ -95,7 +95,7 @@ public class PresentationContext {
         this.recordPool = new BitmapCache();
         this.lock = new Object();
         this.parts = new HashMap<String, TitledShape>();
-        this.recordsByUuid = new HashMap<UUID, DiagramProperties>();
+        this.recordsByUuid = new HashMap<UUID, TableStyleProperties>();
         this.handouts = new HashMap<SequenceKey, FileImage>();
         this.masters = new HashMap<SequenceKey, MasterShape>();
         this.layouts = new HashMap<SequenceKey, LayoutShape>();
@@ -202,7 +202,7 @@ public class PresentationContext {
     }
 
     @CheckForNull
-    public final DiagramProperties findRecord(@Nonnull UUID uuid) {
+    public final TableStyleProperties findRecord(@Nonnull UUID uuid) {
         synchronized (lock) {
             return recordsByUuid.get(uuid);
         }
@@ -212,7 +212,7 @@ public class PresentationContext {
      * The record must carry a GuidValue under property 2401, which becomes its map key; a record
      * without one is rejected. A later record with the same uuid replaces the earlier one.
      */
-    public final void addRecord(@Nonnull DiagramProperties rec) {
+    public final void addRecord(@Nonnull TableStyleProperties rec) {
         GuidValue uuidValue = (GuidValue) rec.getProperty(2401);
         if (uuidValue == null) {
             throw new IllegalArgumentException("Must has uuid.");

@@ -5,7 +5,7 @@ import com.lanrobex.office.powerpoint.property2.AnimationProperties;
 import com.lanrobex.office.powerpoint.property2.BooleanValue;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
 import com.lanrobex.office.powerpoint.property2.ContainerValue;
-import com.lanrobex.office.powerpoint.property2.DiagramProperties;
+import com.lanrobex.office.powerpoint.property2.TableStyleProperties;
 import com.lanrobex.office.powerpoint.property2.GuidValue;
 import com.lanrobex.office.powerpoint.property2.LazyValue;
 import com.lanrobex.office.powerpoint.property2.PropertyValue;
@@ -23,14 +23,14 @@ import java.util.UUID;
 import javax.annotation.CheckForNull;
 
 public final class PropertyConverter {
-	public List<DiagramProperties> propertyList = new ArrayList<DiagramProperties>();
+	public List<TableStyleProperties> propertyList = new ArrayList<TableStyleProperties>();
 
 	/**
 	 * Builds one property table from a table style. Each part slot that is present becomes a
 	 * nested container under its own id, and absent parts leave their id unset.
 	 */
-	public final DiagramProperties convertParagraph(TableStyle tableStyle) {
-		DiagramProperties result = new DiagramProperties();
+	public final TableStyleProperties convertParagraph(TableStyle tableStyle) {
+		TableStyleProperties result = new TableStyleProperties();
 
 		// the style id is a GUID wrapped in braces
 		result.setProperty(2401,

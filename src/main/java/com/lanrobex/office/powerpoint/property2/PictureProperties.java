@@ -36,7 +36,7 @@ public class PictureProperties extends PropertyContainer {
         INSTANCE.setProperty(1007, BooleanValue.FALSE);
         INSTANCE.setProperty(1008, Property.EmptyProperty.getInstance());
         // Resolved through a provider, and nests the diagram defaults.
-        INSTANCE.setProperty(1010, DeferredProperty.of(ValueProvider.of(ContainerValue.of(DiagramProperties.INSTANCE))));
+        INSTANCE.setProperty(1010, DeferredProperty.of(ValueProvider.of(ContainerValue.of(TableStyleProperties.INSTANCE))));
 	}
 	
 	@Override

@@ -47,7 +47,7 @@ import com.lanrobex.office.powerpoint.relationships.Relationships;
 import com.lanrobex.office.powerpoint.property2.BooleanValue;
 import com.lanrobex.office.powerpoint.property2.ContainerValue;
 import com.lanrobex.office.powerpoint.property2.DefaultProperties;
-import com.lanrobex.office.powerpoint.property2.DiagramProperties;
+import com.lanrobex.office.powerpoint.property2.TableStyleProperties;
 import com.lanrobex.office.powerpoint.property2.EnumProperty;
 import com.lanrobex.office.powerpoint.property2.GeometryProperties;
 import com.lanrobex.office.powerpoint.property2.IntValue;
@@ -373,12 +373,12 @@ public final class PresentationReader extends CancellableTask {
 				TableStyleList tableStylesElement = (TableStyleList) ((PartHolder) record.getPart(tableStyleName))
 						.getResolvedStyle();
 					for (TableStyle style : tableStylesElement.styles) {
-						final DiagramProperties diagram = propertyConverter.convertParagraph(style);
+						final TableStyleProperties diagram = propertyConverter.convertParagraph(style);
 						propertyConverter.propertyList.add(diagram);
 					}
 			}
 			// Each record is added while holding the presentation lock, one record per lock hold.
-			for (DiagramProperties prop : propertyConverter.propertyList) {
+			for (TableStyleProperties prop : propertyConverter.propertyList) {
 				synchronized (writer.presentation.getLock()) {
 					writer.presentation.addRecord(prop);
 				}

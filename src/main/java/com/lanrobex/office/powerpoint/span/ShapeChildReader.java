@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.span;
 import com.lanrobex.office.powerpoint.drawing.model.Drawing;
 import com.lanrobex.office.powerpoint.property2.AnimationProperties;
 import com.lanrobex.office.powerpoint.property2.ContainerValue;
-import com.lanrobex.office.powerpoint.property2.DiagramProperties;
+import com.lanrobex.office.powerpoint.property2.TableStyleProperties;
 import com.lanrobex.office.powerpoint.property2.PropertyValue;
 
 import javax.annotation.Nonnull;
@@ -13,10 +13,10 @@ import javax.annotation.Nonnull;
  * context.
  */
 public final class ShapeChildReader {
-    private DiagramProperties container;
+    private TableStyleProperties container;
     private Drawing context;
 
-    public ShapeChildReader(DiagramProperties container, Drawing context) {
+    public ShapeChildReader(TableStyleProperties container, Drawing context) {
         this.container = container;
         this.context = context;
     }

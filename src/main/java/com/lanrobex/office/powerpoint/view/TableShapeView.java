@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.tablecontainer.TableContainer;
 import com.lanrobex.office.powerpoint.property2.ContainerValue;
 import com.lanrobex.office.powerpoint.property2.DeferredProperty;
 import com.lanrobex.office.powerpoint.property2.DefaultProperties;
-import com.lanrobex.office.powerpoint.property2.DiagramProperties;
+import com.lanrobex.office.powerpoint.property2.TableStyleProperties;
 import com.lanrobex.office.powerpoint.span.BulletLevelResolver;
 import com.lanrobex.office.powerpoint.span.RecordLookup;
 import com.lanrobex.office.powerpoint.span.ShapeChildReader;
@@ -40,17 +40,17 @@ public final class TableShapeView extends ShapeView<TableContainer>
         PresentationContext context = shape.context;
         Drawing drawing = shape.getContent();
         // Record 1010 is optional. When it is absent or resolves to null, the reader falls back to
-        // DiagramProperties.INSTANCE over the same drawing, so layout is never null after
+        // TableStyleProperties.INSTANCE over the same drawing, so layout is never null after
         // construction.
         DeferredProperty parts = (DeferredProperty)
             this.properties2.getRecord(1010);
         ContainerValue dp = (parts != null) ? (ContainerValue)parts.resolve(context) : null;
         this.layout = (dp != null)
-                ? new ShapeChildReader((DiagramProperties)dp.getValue(), drawing)
+                ? new ShapeChildReader((TableStyleProperties)dp.getValue(), drawing)
                 : null;
         if (this.layout == null)
         {
-            this.layout = new ShapeChildReader(DiagramProperties.INSTANCE, shape.getContent());
+            this.layout = new ShapeChildReader(TableStyleProperties.INSTANCE, shape.getContent());
         }
         this.theme2 = DefaultProperties.TEMPLATE;
 

@@ -5,11 +5,11 @@ import android.util.SparseArray;
 import java.util.UUID;
 
 /**
- * Diagram property ids from 2401 to 2417, with 2404 absent from the table.
+ * Table style property ids from 2401 to 2417, with 2404 absent from the table.
  */
-public final class DiagramProperties extends PropertyContainer {
+public final class TableStyleProperties extends PropertyContainer {
 
-	public static final DiagramProperties INSTANCE = new DiagramProperties();
+	public static final TableStyleProperties INSTANCE = new TableStyleProperties();
 	private static final SparseArray<Class<? extends PropertyValue>> TYPES_BY_ID = new SparseArray<Class<? extends PropertyValue>>();
 	
 	static {
