@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.attribute;
 
 import com.lanrobex.office.powerpoint.drawing.model.Drawing;
-import com.lanrobex.office.powerpoint.property2.AnimationProperties;
+import com.lanrobex.office.powerpoint.property2.TableStylePartProperties;
 import com.lanrobex.office.powerpoint.property2.BooleanValue;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
 import com.lanrobex.office.powerpoint.property2.ContainerValue;
@@ -113,8 +113,8 @@ public final class PropertyConverter {
 	 * Converts one table-style part, covering both its text and its cell formatting. A null text
 	 * or cell style simply contributes nothing.
 	 */
-	private AnimationProperties convertParagraphFormat(TableStylePart p) {
-		AnimationProperties props = new AnimationProperties();
+	private TableStylePartProperties convertParagraphFormat(TableStylePart p) {
+		TableStylePartProperties props = new TableStylePartProperties();
 		// Bold and italic accept only "on", "off" and "def"; any other value throws from
 		// parseOnOff.
 		if (p.textStyle != null) {

@@ -40,19 +40,19 @@ public final class TableStyleProperties extends PropertyContainer {
         INSTANCE.setProperty(2402, StringValue.EMPTY2);
         INSTANCE.setProperty(2403, LazyValue.of(ValueSource.of(Property.EmptyProperty.getInstance())));
         // Each sub-part id nests the shared animation defaults.
-        INSTANCE.setProperty(2405, ContainerValue.of(AnimationProperties.INSTANCE));
-        INSTANCE.setProperty(2406, ContainerValue.of(AnimationProperties.INSTANCE));
-        INSTANCE.setProperty(2407, ContainerValue.of(AnimationProperties.INSTANCE));
-        INSTANCE.setProperty(2408, ContainerValue.of(AnimationProperties.INSTANCE));
-        INSTANCE.setProperty(2409, ContainerValue.of(AnimationProperties.INSTANCE));
-        INSTANCE.setProperty(2411, ContainerValue.of(AnimationProperties.INSTANCE));
-        INSTANCE.setProperty(2410, ContainerValue.of(AnimationProperties.INSTANCE));
-        INSTANCE.setProperty(2415, ContainerValue.of(AnimationProperties.INSTANCE));
-        INSTANCE.setProperty(2412, ContainerValue.of(AnimationProperties.INSTANCE));
-        INSTANCE.setProperty(2413, ContainerValue.of(AnimationProperties.INSTANCE));
-        INSTANCE.setProperty(2414, ContainerValue.of(AnimationProperties.INSTANCE));
-        INSTANCE.setProperty(2416, ContainerValue.of(AnimationProperties.INSTANCE));
-        INSTANCE.setProperty(2417, ContainerValue.of(AnimationProperties.INSTANCE));
+        INSTANCE.setProperty(2405, ContainerValue.of(TableStylePartProperties.INSTANCE));
+        INSTANCE.setProperty(2406, ContainerValue.of(TableStylePartProperties.INSTANCE));
+        INSTANCE.setProperty(2407, ContainerValue.of(TableStylePartProperties.INSTANCE));
+        INSTANCE.setProperty(2408, ContainerValue.of(TableStylePartProperties.INSTANCE));
+        INSTANCE.setProperty(2409, ContainerValue.of(TableStylePartProperties.INSTANCE));
+        INSTANCE.setProperty(2411, ContainerValue.of(TableStylePartProperties.INSTANCE));
+        INSTANCE.setProperty(2410, ContainerValue.of(TableStylePartProperties.INSTANCE));
+        INSTANCE.setProperty(2415, ContainerValue.of(TableStylePartProperties.INSTANCE));
+        INSTANCE.setProperty(2412, ContainerValue.of(TableStylePartProperties.INSTANCE));
+        INSTANCE.setProperty(2413, ContainerValue.of(TableStylePartProperties.INSTANCE));
+        INSTANCE.setProperty(2414, ContainerValue.of(TableStylePartProperties.INSTANCE));
+        INSTANCE.setProperty(2416, ContainerValue.of(TableStylePartProperties.INSTANCE));
+        INSTANCE.setProperty(2417, ContainerValue.of(TableStylePartProperties.INSTANCE));
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.span;
 
 import com.lanrobex.office.powerpoint.drawing.model.Drawing;
-import com.lanrobex.office.powerpoint.property2.AnimationProperties;
+import com.lanrobex.office.powerpoint.property2.TableStylePartProperties;
 import com.lanrobex.office.powerpoint.property2.ContainerValue;
 import com.lanrobex.office.powerpoint.property2.TableStyleProperties;
 import com.lanrobex.office.powerpoint.property2.PropertyValue;
@@ -32,7 +32,7 @@ public final class ShapeChildReader {
     @Nonnull
     public final ShapeStyleReader getWholeTable() {
         ContainerValue property = findProperty(wholeTable__opid);
-        return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
+        return (property!=null)?new ShapeStyleReader((TableStylePartProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
     private static final int band1H__opid = 2406;
@@ -40,7 +40,7 @@ public final class ShapeChildReader {
     @Nonnull
     public final ShapeStyleReader getBand1H() {
         ContainerValue property = findProperty(band1H__opid);
-        return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
+        return (property!=null)?new ShapeStyleReader((TableStylePartProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
     private static final int band2H__opid = 2407;
@@ -48,7 +48,7 @@ public final class ShapeChildReader {
     @Nonnull
     public final ShapeStyleReader getBand2H() {
         ContainerValue property = findProperty(band2H__opid);
-        return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
+        return (property!=null)?new ShapeStyleReader((TableStylePartProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
     private static final int band1V__opid = 2408;
@@ -56,7 +56,7 @@ public final class ShapeChildReader {
     @Nonnull
     public final ShapeStyleReader getBand1V() {
         ContainerValue property = findProperty(band1V__opid);
-        return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
+        return (property!=null)?new ShapeStyleReader((TableStylePartProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
     private static final int band2V__opid = 2409;
@@ -64,7 +64,7 @@ public final class ShapeChildReader {
     @Nonnull
     public final ShapeStyleReader getBand2V() {
         ContainerValue property = findProperty(band2V__opid);
-        return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
+        return (property!=null)?new ShapeStyleReader((TableStylePartProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
     /**
@@ -75,7 +75,7 @@ public final class ShapeChildReader {
     @Nonnull
     public final ShapeStyleReader getFirstCol() {
         ContainerValue property = findProperty(firstCol__opid);
-        return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
+        return (property!=null)?new ShapeStyleReader((TableStylePartProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
     private static final int lastCol__opid = 2410;
@@ -83,7 +83,7 @@ public final class ShapeChildReader {
     @Nonnull
     public final ShapeStyleReader getLastCol() {
         ContainerValue property = findProperty(lastCol__opid);
-        return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
+        return (property!=null)?new ShapeStyleReader((TableStylePartProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
     private static final int firstRow__opid = 2415;
@@ -91,7 +91,7 @@ public final class ShapeChildReader {
     @Nonnull
     public final ShapeStyleReader getFirstRow() {
         ContainerValue property = findProperty(firstRow__opid);
-        return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
+        return (property!=null)?new ShapeStyleReader((TableStylePartProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
     private static final int lastRow__opid = 2412;
@@ -99,7 +99,7 @@ public final class ShapeChildReader {
     @Nonnull
     public final ShapeStyleReader getLastRow() {
         ContainerValue property = findProperty(lastRow__opid);
-        return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
+        return (property!=null)?new ShapeStyleReader((TableStylePartProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
     private static final int bottomRightCell__opid = 2413;
@@ -107,7 +107,7 @@ public final class ShapeChildReader {
     @Nonnull
     public final ShapeStyleReader getBottomRightCell() {
         ContainerValue property = findProperty(bottomRightCell__opid);
-        return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
+        return (property!=null)?new ShapeStyleReader((TableStylePartProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
     private static final int bottomLeftCell__opid = 2414;
@@ -115,7 +115,7 @@ public final class ShapeChildReader {
     @Nonnull
     public final ShapeStyleReader getBottomLeftCell() {
         ContainerValue property = findProperty(bottomLeftCell__opid);
-        return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
+        return (property!=null)?new ShapeStyleReader((TableStylePartProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
     private static final int topRightCell__opid = 2416;
@@ -123,7 +123,7 @@ public final class ShapeChildReader {
     @Nonnull
     public final ShapeStyleReader getTopRightCell() {
         ContainerValue property = findProperty(topRightCell__opid);
-        return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
+        return (property!=null)?new ShapeStyleReader((TableStylePartProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 
     private static final int topLeftCell__opid = 2417;
@@ -131,6 +131,6 @@ public final class ShapeChildReader {
     @Nonnull
     public final ShapeStyleReader getTopLeftCell() {
         ContainerValue property = findProperty(topLeftCell__opid);
-        return (property!=null)?new ShapeStyleReader((AnimationProperties)property.getValue(), context):new ShapeStyleReader(null, context);
+        return (property!=null)?new ShapeStyleReader((TableStylePartProperties)property.getValue(), context):new ShapeStyleReader(null, context);
     }
 }

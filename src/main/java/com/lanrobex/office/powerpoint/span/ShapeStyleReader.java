@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.span;
 
 import com.lanrobex.office.powerpoint.drawing.model.Drawing;
-import com.lanrobex.office.powerpoint.property2.AnimationProperties;
+import com.lanrobex.office.powerpoint.property2.TableStylePartProperties;
 import com.lanrobex.office.powerpoint.property2.ContainerValue;
 import com.lanrobex.office.powerpoint.property2.LazyValue;
 import com.lanrobex.office.powerpoint.property2.LineProperties;
@@ -16,13 +16,13 @@ import javax.annotation.Nullable;
  * against the drawing context.
  */
 public final class ShapeStyleReader {
-    private AnimationProperties properties;
+    private TableStylePartProperties properties;
     private Drawing context;
 
     /**
      * A null properties set is allowed and makes every getter return null.
      */
-    public ShapeStyleReader(@Nullable AnimationProperties properties, Drawing context) {
+    public ShapeStyleReader(@Nullable TableStylePartProperties properties, Drawing context) {
         this.properties = properties;
         this.context = context;
     }

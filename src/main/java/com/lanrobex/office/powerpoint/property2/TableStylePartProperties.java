@@ -3,12 +3,12 @@ package com.lanrobex.office.powerpoint.property2;
 import android.util.SparseArray;
 
 /**
- * Animation property ids from 2501 to 2513; most of them hold lazily resolved values.
+ * Table style part property ids from 2501 to 2513; most of them hold lazily resolved values.
  */
-public final class AnimationProperties extends PropertyContainer {
+public final class TableStylePartProperties extends PropertyContainer {
 	
 	private static final SparseArray<Class<? extends PropertyValue>> TYPES_BY_ID = new SparseArray<Class<? extends PropertyValue>>();
-	public static final AnimationProperties INSTANCE = new AnimationProperties();
+	public static final TableStylePartProperties INSTANCE = new TableStylePartProperties();
 	
 	static {
 		// Registers public static final int constants of at least 2500 from the class passed here.
