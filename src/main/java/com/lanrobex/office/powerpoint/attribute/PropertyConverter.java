@@ -29,7 +29,7 @@ public final class PropertyConverter {
 	 * Builds one property table from a table style. Each part slot that is present becomes a
 	 * nested container under its own id, and absent parts leave their id unset.
 	 */
-	public final TableStyleProperties convertParagraph(TableStyle tableStyle) {
+	public final TableStyleProperties convertTableStyle(TableStyle tableStyle) {
 		TableStyleProperties result = new TableStyleProperties();
 
 		// the style id is a GUID wrapped in braces
@@ -69,43 +69,43 @@ public final class PropertyConverter {
 		}
 		if (tableStyle.wholeTable != null)
 			result.setProperty(2405,
-					ContainerValue.of(convertParagraphFormat(tableStyle.wholeTable)));
+					ContainerValue.of(convertTableStylePart(tableStyle.wholeTable)));
 		if (tableStyle.band1H != null)
 			result.setProperty(2406,
-					ContainerValue.of(convertParagraphFormat(tableStyle.band1H)));
+					ContainerValue.of(convertTableStylePart(tableStyle.band1H)));
 		if (tableStyle.band2H != null)
 			result.setProperty(2407,
-					ContainerValue.of(convertParagraphFormat(tableStyle.band2H)));
+					ContainerValue.of(convertTableStylePart(tableStyle.band2H)));
 		if (tableStyle.band1V != null)
 			result.setProperty(2408,
-					ContainerValue.of(convertParagraphFormat(tableStyle.band1V)));
+					ContainerValue.of(convertTableStylePart(tableStyle.band1V)));
 		if (tableStyle.band2V != null)
 			result.setProperty(2409,
-					ContainerValue.of(convertParagraphFormat(tableStyle.band2V)));
+					ContainerValue.of(convertTableStylePart(tableStyle.band2V)));
 		if (tableStyle.lastCol != null)
 			result.setProperty(2410,
-					ContainerValue.of(convertParagraphFormat(tableStyle.lastCol)));
+					ContainerValue.of(convertTableStylePart(tableStyle.lastCol)));
 		if (tableStyle.firstCol != null)
 			result.setProperty(2411,
-					ContainerValue.of(convertParagraphFormat(tableStyle.firstCol)));
+					ContainerValue.of(convertTableStylePart(tableStyle.firstCol)));
 		if (tableStyle.lastRow != null)
 			result.setProperty(2412,
-					ContainerValue.of(convertParagraphFormat(tableStyle.lastRow)));
+					ContainerValue.of(convertTableStylePart(tableStyle.lastRow)));
 		if (tableStyle.bottomRightCell != null)
 			result.setProperty(2413,
-					ContainerValue.of(convertParagraphFormat(tableStyle.bottomRightCell)));
+					ContainerValue.of(convertTableStylePart(tableStyle.bottomRightCell)));
 		if (tableStyle.bottomLeftCell != null)
 			result.setProperty(2414,
-					ContainerValue.of(convertParagraphFormat(tableStyle.bottomLeftCell)));
+					ContainerValue.of(convertTableStylePart(tableStyle.bottomLeftCell)));
 		if (tableStyle.firstRow != null)
 			result.setProperty(2415,
-					ContainerValue.of(convertParagraphFormat(tableStyle.firstRow)));
+					ContainerValue.of(convertTableStylePart(tableStyle.firstRow)));
 		if (tableStyle.topRightCell != null)
 			result.setProperty(2416,
-					ContainerValue.of(convertParagraphFormat(tableStyle.topRightCell)));
+					ContainerValue.of(convertTableStylePart(tableStyle.topRightCell)));
 		if (tableStyle.topLeftCell != null)
 			result.setProperty(2417,
-					ContainerValue.of(convertParagraphFormat(tableStyle.topLeftCell)));
+					ContainerValue.of(convertTableStylePart(tableStyle.topLeftCell)));
 		return result;
 	}
 
@@ -113,7 +113,7 @@ public final class PropertyConverter {
 	 * Converts one table-style part, covering both its text and its cell formatting. A null text
 	 * or cell style simply contributes nothing.
 	 */
-	private TableStylePartProperties convertParagraphFormat(TableStylePart p) {
+	private TableStylePartProperties convertTableStylePart(TableStylePart p) {
 		TableStylePartProperties props = new TableStylePartProperties();
 		// Bold and italic accept only "on", "off" and "def"; any other value throws from
 		// parseOnOff.

@@ -373,7 +373,7 @@ public final class PresentationReader extends CancellableTask {
 				TableStyleList tableStylesElement = (TableStyleList) ((PartHolder) record.getPart(tableStyleName))
 						.getResolvedStyle();
 					for (TableStyle style : tableStylesElement.styles) {
-						final TableStyleProperties diagram = propertyConverter.convertParagraph(style);
+						final TableStyleProperties diagram = propertyConverter.convertTableStyle(style);
 						propertyConverter.propertyList.add(diagram);
 					}
 			}
