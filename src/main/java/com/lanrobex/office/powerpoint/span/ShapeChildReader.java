@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.property2.PropertyValue;
 import javax.annotation.Nonnull;
 
 /**
- * Exposes numbered style parts of a container, each wrapped in a ShapeStyleReader sharing the same
+ * Exposes the table style parts of a container, each wrapped in a ShapeStyleReader sharing the same
  * context.
  */
 public final class ShapeChildReader {
