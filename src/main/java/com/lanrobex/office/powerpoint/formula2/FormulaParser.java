@@ -198,9 +198,9 @@ public final class FormulaParser implements ParserConstants {
                         default:
                             this.expectedTokenIds[9] = this.tokenCount;
                         }
-                        // Decimals become BorderHandler and integers BreakHandler; code reading
+                        // Decimals become DoubleValue and integers BreakHandler; code reading
                         // the results tells the two apart by these types.
-                        value = new BorderHandler(Double.parseDouble(sb
+                        value = new DoubleValue(Double.parseDouble(sb
                                 .toString()));
                     } else {
                         int num;

@@ -3,10 +3,10 @@ package com.lanrobex.office.powerpoint.formula2;
 /**
  * Intermediate code of a decimal number; execute applies a leading minus sign.
  */
-public final class BorderHandler extends Value<Double> {
+public final class DoubleValue extends Value<Double> {
 	private double value;
 
-	public BorderHandler(double value) {
+	public DoubleValue(double value) {
 		this.value = value;
 	}
 
