@@ -198,7 +198,7 @@ public final class FormulaParser implements ParserConstants {
                         default:
                             this.expectedTokenIds[9] = this.tokenCount;
                         }
-                        // Decimals become DoubleValue and integers BreakHandler; code reading
+                        // Decimals become DoubleValue and integers IntegerValue; code reading
                         // the results tells the two apart by these types.
                         value = new DoubleValue(Double.parseDouble(sb
                                 .toString()));
@@ -218,7 +218,7 @@ public final class FormulaParser implements ParserConstants {
                             consumeToken(-1);
                             throw new ParseException();
                         }
-                        value = new BreakHandler(num);
+                        value = new IntegerValue(num);
                     }
                     break;
                 }
@@ -227,7 +227,7 @@ public final class FormulaParser implements ParserConstants {
                     // Drops the one-character prefix and reads the rest as base 16, so the hex
                     // token's first character must not be a digit.
                     int num = Integer.parseInt(t.image.substring(1), 16);
-                    value = new BreakHandler(num);
+                    value = new IntegerValue(num);
                     break;
                 }
                 default: {

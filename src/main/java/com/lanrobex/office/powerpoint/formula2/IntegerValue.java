@@ -3,10 +3,10 @@ package com.lanrobex.office.powerpoint.formula2;
 /**
  * Intermediate code of a whole number; execute applies a leading minus sign.
  */
-public final class BreakHandler extends Value<Integer> {
+public final class IntegerValue extends Value<Integer> {
 	private int value;
 
-	public BreakHandler(int value) {
+	public IntegerValue(int value) {
 		this.value = value;
 	}
 
