@@ -23,10 +23,10 @@ import com.lanrobex.office.powerpoint.view.paragraph.CellBorderRenderer;
  */
 public final class TableShapeView extends ShapeView<TableContainer>
 {
-    private RecordLookup properties2;
-    private ShapeChildReader layout;
+    private RecordLookup tableProperties;
+    private ShapeChildReader tableStyle;
     private BulletLevelResolver theme2;
-    private TableLayout graphics;
+    private TableLayout tableLayout;
     private boolean needsRender;
 
 
@@ -35,22 +35,22 @@ public final class TableShapeView extends ShapeView<TableContainer>
     {
         super(metrics, shape, model, callback);
 
-        this.properties2 = new RecordLookup(model.getTableProperties());
+        this.tableProperties = new RecordLookup(model.getTableProperties());
 
         PresentationContext context = shape.context;
         Drawing drawing = shape.getContent();
         // Record 1010 is optional. When it is absent or resolves to null, the reader falls back to
-        // TableStyleProperties.INSTANCE over the same drawing, so layout is never null after
+        // TableStyleProperties.INSTANCE over the same drawing, so tableStyle is never null after
         // construction.
         DeferredProperty parts = (DeferredProperty)
-            this.properties2.getRecord(1010);
+            this.tableProperties.getRecord(1010);
         ContainerValue dp = (parts != null) ? (ContainerValue)parts.resolve(context) : null;
-        this.layout = (dp != null)
+        this.tableStyle = (dp != null)
                 ? new ShapeChildReader((TableStyleProperties)dp.getValue(), drawing)
                 : null;
-        if (this.layout == null)
+        if (this.tableStyle == null)
         {
-            this.layout = new ShapeChildReader(TableStyleProperties.INSTANCE, shape.getContent());
+            this.tableStyle = new ShapeChildReader(TableStyleProperties.INSTANCE, shape.getContent());
         }
         this.theme2 = DefaultProperties.TEMPLATE;
 
@@ -85,20 +85,20 @@ public final class TableShapeView extends ShapeView<TableContainer>
             layout.indent = (int)this.getWidth();
             layout.scaleX = this.getScaleX();
             layout.scaleY = this.getScaleY();
-            this.graphics = new TableLayout();
-            layout.layoutTable(this.graphics,
+            this.tableLayout = new TableLayout();
+            layout.layoutTable(this.tableLayout,
                     this.theme.getScheme(),
                     this.theme2,
-                    this.properties2,
-                    this.layout);
+                    this.tableProperties,
+                    this.tableStyle);
         }
 
-        if (this.graphics != null)
+        if (this.tableLayout != null)
         {
             CellBorderRenderer renderer = new CellBorderRenderer(
                     null, this.getContext(), this.theme.context, null,
                     this.shape, this.theme.getScheme(), this.theme2);
-            renderer.drawBorders(this.graphics, canvas, this.properties2, this.layout);
+            renderer.drawBorders(this.tableLayout, canvas, this.tableProperties, this.tableStyle);
         }
         else
         {
