@@ -41,14 +41,14 @@ public final class InkShapeView extends ShapeView<InkShape> {
 	List<Rect> pathBounds = new ArrayList<Rect>();
 	Paint strokePaint;
 	
-	public InkShapeView(Metrics context, StyledShape shape, InkShape ptr,
+	public InkShapeView(Metrics context, StyledShape shape, InkShape inkShape,
 			ViewCallback callback) {
-		super(context, shape, ptr, callback);
+		super(context, shape, inkShape, callback);
 		
 		strokePaint = new Paint();
 		
-		if(ptr.getInk() != null) {
-			Ink ink = ptr.getInk();
+		if(inkShape.getInk() != null) {
+			Ink ink = inkShape.getInk();
 			
 			// Traces inside groups are collected before the top-level traces. pathData and
 			// styleIds grow together and stay index-aligned.
