@@ -28,19 +28,19 @@ public final class NotesConverter extends ShapeConverter {
     /**
      * The color map.
      */
-    private SequenceKey colorMap4;
+    private SequenceKey colorMap;
 
     /**
      * @param slideId   the slide identifier.
-     * @param colorMap4 the color map.
+     * @param colorMap the color map.
      * @param document  the document properties.
      * @param colorMaps the color maps.
      * @param records   the registry holding the slide data (required).
      * @param slideKind the kind of the slide.
      */
-    public NotesConverter(int slideId, SequenceKey colorMap4, PresentationContext document, Map<Integer, SequenceKey> colorMaps, PartRegistry records, PptValueMappers.SlideKind slideKind) {
+    public NotesConverter(int slideId, SequenceKey colorMap, PresentationContext document, Map<Integer, SequenceKey> colorMaps, PartRegistry records, PptValueMappers.SlideKind slideKind) {
         super(slideId, document, colorMaps, records, slideKind);
-        this.colorMap4 = colorMap4;
+        this.colorMap = colorMap;
     }
 
     /**
@@ -67,7 +67,7 @@ public final class NotesConverter extends ShapeConverter {
                 // read from it.
                 Environment2 e = document.getEnvironment();
 
-                this.notes = new LayoutShape(this.document, r, this.colorMap4);
+                this.notes = new LayoutShape(this.document, r, this.colorMap);
                 // The layout type is mapped before the background is applied.
                 this.notes.setLayout(PptValueMappers.toSlideLayoutType(e.getLayoutType()));
 

@@ -21,11 +21,11 @@ import java.util.Map;
  */
 public final class NotesPageConverter extends ShapeConverter {
 	private GroupShape notesSheet;
-	private SequenceKey colorMap2;
+	private SequenceKey colorMap;
 
 	public NotesPageConverter(int slideId, SequenceKey colorMap, PresentationContext p, Map<Integer, SequenceKey> styles, PartRegistry records, PptValueMappers.SlideKind kind) {
 		super(slideId, p, styles, records, kind);
-		this.colorMap2 = colorMap;
+		this.colorMap = colorMap;
 	}
 
 	/**
@@ -53,7 +53,7 @@ public final class NotesPageConverter extends ShapeConverter {
 
 		NotesStyleRecord styles = page.getNotesStyle();
 		
-		notesSheet = new GroupShape(document, drawables, colorMap2);
+		notesSheet = new GroupShape(document, drawables, colorMap);
 		
 		ShapeProperty prop = null;
 		// A header property is built only when both the header and its text body exist.

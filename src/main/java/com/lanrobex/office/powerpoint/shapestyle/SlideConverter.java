@@ -28,7 +28,7 @@ public final class SlideConverter extends ShapeConverter {
     /**
      * The colormap.
      */
-    private SequenceKey colorMap3;
+    private SequenceKey colorMap;
 
     /**
      * The theme colors.
@@ -39,7 +39,7 @@ public final class SlideConverter extends ShapeConverter {
      * Creates a new converter.
      *
      * @param slideId     the slide identifier.
-     * @param colorMap3   the colormap.
+     * @param colorMap   the colormap.
      * @param themeColors the theme colors.
      * @param document    the document properties.
      * @param colorMaps   the colormaps.
@@ -47,9 +47,9 @@ public final class SlideConverter extends ShapeConverter {
      * @param slideKind   the kind of the slide.
      * @param shapeIndex  the shape index.
      */
-    public SlideConverter(int slideId, SequenceKey colorMap3, SequenceKey themeColors, PresentationContext document, Map<Integer, SequenceKey> colorMaps, PartRegistry records, PptValueMappers.SlideKind slideKind, int shapeIndex) {
+    public SlideConverter(int slideId, SequenceKey colorMap, SequenceKey themeColors, PresentationContext document, Map<Integer, SequenceKey> colorMaps, PartRegistry records, PptValueMappers.SlideKind slideKind, int shapeIndex) {
         super(slideId, document, colorMaps, records, slideKind);
-        this.colorMap3 = colorMap3;
+        this.colorMap = colorMap;
         this.themeColors = themeColors;
         // shapeIndex is inherited, not declared here.
         this.shapeIndex = shapeIndex;
@@ -78,7 +78,7 @@ public final class SlideConverter extends ShapeConverter {
                 // checks, so the container must provide them.
                 Environment2 e = document.getEnvironment();
 
-                this.slide = new PlaceholderShape(this.document, r, this.colorMap3, this.themeColors, (byte) 0);
+                this.slide = new PlaceholderShape(this.document, r, this.colorMap, this.themeColors, (byte) 0);
 
                 ShapeProperty background = null;
                 // The slide's own fill is used unless it both uses the master background and hides
