@@ -23,7 +23,7 @@ public class ShapeGroup extends ShapeView<GroupShape> implements ViewCallback {
 	protected List<ShapeView<?>> children;
 	private double scaleX;
 	private double scaleY;
-	private Matrix transform3;
+	private Matrix childTransform;
 	private Matrix inverseTransform;
 
 	public ShapeGroup(Metrics context, StyledShape shape, GroupShape group,
@@ -50,7 +50,7 @@ public class ShapeGroup extends ShapeView<GroupShape> implements ViewCallback {
 		}
 
 		children = new ArrayList<ShapeView<?>>();
-		transform3 = new Matrix();
+		childTransform = new Matrix();
 		inverseTransform = new Matrix();
 
 		// When this is false, children stays empty and only attachChild fills it.
@@ -77,8 +77,8 @@ public class ShapeGroup extends ShapeView<GroupShape> implements ViewCallback {
 		float offsetX = (float) (context.emuToPixels(off.first) * getChildScaleX());
 		float offsetY = (float) (context.emuToPixels(off.second) * getChildScaleY());
 
-		transform3.setTranslate(-offsetX, -offsetY);
-		transform3.invert(inverseTransform);
+		childTransform.setTranslate(-offsetX, -offsetY);
+		childTransform.invert(inverseTransform);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class ShapeGroup extends ShapeView<GroupShape> implements ViewCallback {
 		// per-child save keeps one child's transform from reaching the next.
 		canvas.save();
 
-		canvas.concat(transform3);
+		canvas.concat(childTransform);
 
 		for (ShapeView<?> child : children) {
 			canvas.save();
