@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.drawing.model.FileImage;
 import com.lanrobex.office.powerpoint.drawing.model.GroupShape;
 import com.lanrobex.office.powerpoint.drawing.model.LayoutShape;
 import com.lanrobex.office.powerpoint.drawing.model.MasterShape;
-import com.lanrobex.office.powerpoint.drawing.model.PlaceholderShape;
+import com.lanrobex.office.powerpoint.drawing.model.SlideShape;
 import com.lanrobex.office.powerpoint.drawing.model.ShapeContainer;
 import com.lanrobex.office.powerpoint.drawing.model.TitledShape;
 import com.lanrobex.office.powerpoint.graphics.KeyGeneratorRegistry;
@@ -67,7 +67,7 @@ public class PresentationContext {
     private final Map<SequenceKey, LayoutShape> layouts;
 
     @Nonnull
-    private final List<PlaceholderShape> slides;
+    private final List<SlideShape> slides;
 
     @Nonnull
     private final Map<SequenceKey, ShapeContainer> comments;
@@ -99,7 +99,7 @@ public class PresentationContext {
         this.handouts = new HashMap<SequenceKey, FileImage>();
         this.masters = new HashMap<SequenceKey, MasterShape>();
         this.layouts = new HashMap<SequenceKey, LayoutShape>();
-        this.slides = new ArrayList<PlaceholderShape>();
+        this.slides = new ArrayList<SlideShape>();
         this.comments = new HashMap<SequenceKey, ShapeContainer>();
         this.notes = new HashMap<SequenceKey, GroupShape>();
         cacheManager.register(masterKind, new KeyGeneratorRegistry.SequenceGenerator(1L));
@@ -278,7 +278,7 @@ public class PresentationContext {
      * results return null instead of throwing.
      */
     @CheckForNull
-    public final PlaceholderShape findSlide(int index) {
+    public final SlideShape findSlide(int index) {
         index -= getDocumentModelView().getTabAlignment();
         if (index >= 0 && index < slides.size()) {
             synchronized (lock) {
@@ -297,7 +297,7 @@ public class PresentationContext {
      * A slide must already point to its layout, so load order is master, then layout, then slide.
      * Slides keep insertion order, which is the index findSlide uses.
      */
-    final void addSlide(@Nonnull PlaceholderShape slide) {
+    final void addSlide(@Nonnull SlideShape slide) {
         if (slide.getLayout() == null) {
             throw new IllegalStateException("Add layout before add slides.");
         }

@@ -4,7 +4,7 @@ import com.lanrobex.office.powerpoint.drawing.model.FileImage;
 import com.lanrobex.office.powerpoint.drawing.model.GroupShape;
 import com.lanrobex.office.powerpoint.drawing.model.LayoutShape;
 import com.lanrobex.office.powerpoint.drawing.model.MasterShape;
-import com.lanrobex.office.powerpoint.drawing.model.PlaceholderShape;
+import com.lanrobex.office.powerpoint.drawing.model.SlideShape;
 import com.lanrobex.office.powerpoint.drawing.model.ShapeContainer;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import com.lanrobex.office.powerpoint.property2.ShapeProperties;
@@ -49,7 +49,7 @@ public final class PresentationWriter {
         }
     }
 
-    public final void addSlide(@Nonnull PlaceholderShape slide) {
+    public final void addSlide(@Nonnull SlideShape slide) {
         synchronized (presentation.getLock()) {
             presentation.addSlide(slide);
         }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.lanrobex.office.powerpoint.drawing.model.PlaceholderShape;
+import com.lanrobex.office.powerpoint.drawing.model.SlideShape;
 import com.lanrobex.office.powerpoint.extract.DocumentLoaderRegistry;
 import com.lanrobex.office.powerpoint.extract.Extractor;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
@@ -62,7 +62,7 @@ public class PresentationLoadTest {
         PresentationContext context = load(file);
 
         assertEquals(1, context.getSlideCount());
-        PlaceholderShape slide = context.findSlide(1);
+        SlideShape slide = context.findSlide(1);
         assertNotNull(slide);
         assertNotNull(slide.getLayout());
         List<String> texts = texts(slide);
@@ -203,7 +203,7 @@ public class PresentationLoadTest {
         };
     }
 
-    private static List<String> texts(PlaceholderShape slide) {
+    private static List<String> texts(SlideShape slide) {
         List<String> texts = new ArrayList<String>();
         ListIterator<ShapeBase> it = slide.getElementIterator();
         while (it.hasNext()) {

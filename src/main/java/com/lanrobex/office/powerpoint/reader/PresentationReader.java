@@ -23,7 +23,7 @@ import com.lanrobex.office.powerpoint.drawing.model.FileImage;
 import com.lanrobex.office.powerpoint.drawing.model.GroupShape;
 import com.lanrobex.office.powerpoint.drawing.model.LayoutShape;
 import com.lanrobex.office.powerpoint.drawing.model.MasterShape;
-import com.lanrobex.office.powerpoint.drawing.model.PlaceholderShape;
+import com.lanrobex.office.powerpoint.drawing.model.SlideShape;
 import com.lanrobex.office.powerpoint.drawing.model.ShapeContainer;
 import com.lanrobex.office.powerpoint.drawing.style.DefaultTextStyle;
 import com.lanrobex.office.powerpoint.drawing.style.TableStyle;
@@ -413,15 +413,15 @@ public final class PresentationReader extends CancellableTask {
 			}
 		}
 
-		PlaceholderShape model;
-		TextRunBinder shapeConverter = new TextRunBinder(slideId, slideNumber, writer.presentation, PlaceholderShape.class, slidePartName.getFileName(), slidePartName, slidePart, mediaCaches, record);
+		SlideShape model;
+		TextRunBinder shapeConverter = new TextRunBinder(slideId, slideNumber, writer.presentation, SlideShape.class, slidePartName.getFileName(), slidePartName, slidePart, mediaCaches, record);
 		shapeConverter.loadFromProperties(record, slidePartName);
 		// A null typeface selects the constructor with an explicit byte argument of zero;
 		// otherwise the default constructor is used.
 		if (shapeConverter.typeface == null) {
-			model = new PlaceholderShape(writer.presentation, shapeConverter.content, sld, notesSlide, (byte) 0);
+			model = new SlideShape(writer.presentation, shapeConverter.content, sld, notesSlide, (byte) 0);
 		} else {
-			model = new PlaceholderShape(writer.presentation, shapeConverter.content, sld, notesSlide);
+			model = new SlideShape(writer.presentation, shapeConverter.content, sld, notesSlide);
 		}
 		model.setLocked(shapeConverter.italic);
 		model.setBackground(shapeConverter.backgroundFill);

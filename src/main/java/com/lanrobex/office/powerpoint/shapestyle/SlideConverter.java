@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.shapestyle;
 
 import com.lanrobex.office.powerpoint.PresentationContext;
-import com.lanrobex.office.powerpoint.drawing.model.PlaceholderShape;
+import com.lanrobex.office.powerpoint.drawing.model.SlideShape;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeProperty;
 import com.lanrobex.office.powerpoint.extract.DocumentPart;
@@ -16,14 +16,14 @@ import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import java.util.Map;
 
 /**
- * Builds the PlaceholderShape for one slide from the "SlideContainer" part identified by slideId.
+ * Builds the SlideShape for one slide from the "SlideContainer" part identified by slideId.
  */
 public final class SlideConverter extends ShapeConverter {
 
     /**
      * The actual slide.
      */
-    private PlaceholderShape slide;
+    private SlideShape slide;
 
     /**
      * The colormap.
@@ -60,7 +60,7 @@ public final class SlideConverter extends ShapeConverter {
      *
      * @return the slide shape.
      */
-    public PlaceholderShape build() {
+    public SlideShape build() {
         // load the required containers
         loadContainers();
 
@@ -78,7 +78,7 @@ public final class SlideConverter extends ShapeConverter {
                 // checks, so the container must provide them.
                 Environment2 e = document.getEnvironment();
 
-                this.slide = new PlaceholderShape(this.document, r, this.colorMap, this.themeColors, (byte) 0);
+                this.slide = new SlideShape(this.document, r, this.colorMap, this.themeColors, (byte) 0);
 
                 ShapeProperty background = null;
                 // The slide's own fill is used unless it both uses the master background and hides

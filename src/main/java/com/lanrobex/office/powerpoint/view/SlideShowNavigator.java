@@ -13,7 +13,7 @@ import com.lanrobex.office.powerpoint.drawing.ColorScheme;
 import com.lanrobex.office.powerpoint.drawing.model.GroupShape;
 import com.lanrobex.office.powerpoint.drawing.model.LayoutShape;
 import com.lanrobex.office.powerpoint.drawing.model.MasterShape;
-import com.lanrobex.office.powerpoint.drawing.model.PlaceholderShape;
+import com.lanrobex.office.powerpoint.drawing.model.SlideShape;
 import com.lanrobex.office.powerpoint.tablecontainer.EmptyGroupShape;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeProperty;
@@ -69,7 +69,7 @@ public class SlideShowNavigator {
 
 
     public SlideView navigateToSlide(Metrics context, int position) {
-        PlaceholderShape slide = presentation.findSlide(position);
+        SlideShape slide = presentation.findSlide(position);
 
         if (slide == null) {
             // Returns null when the presentation has no slide at this position.

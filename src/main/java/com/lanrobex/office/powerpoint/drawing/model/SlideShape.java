@@ -16,9 +16,9 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 /**
- * Placeholder that inherits colors, content and geometry from its layout and that layout's master.
+ * Slide that inherits colors, content and geometry from its layout and that layout's master.
  */
-public class PlaceholderShape extends StyledShape {
+public class SlideShape extends StyledShape {
 
 	@Nonnull
 	private SequenceKey target;
@@ -33,7 +33,7 @@ public class PlaceholderShape extends StyledShape {
 	@Nullable
 	private DefaultProperties bounds;
 	
-	public PlaceholderShape(@Nonnull PresentationContext context, @Nonnull EmptyGroupShape elements, @Nonnull SequenceKey target, @Nullable SequenceKey layout) {
+	public SlideShape(@Nonnull PresentationContext context, @Nonnull EmptyGroupShape elements, @Nonnull SequenceKey target, @Nullable SequenceKey layout) {
 		super(context, elements);
 		this.target = target;
 		this.layout = layout;
@@ -42,7 +42,7 @@ public class PlaceholderShape extends StyledShape {
 	/**
 	 * The marker byte is not used; this matches the four-argument constructor.
 	 */
-	public PlaceholderShape(@Nonnull PresentationContext context, @Nonnull EmptyGroupShape elements, @Nonnull SequenceKey target, @Nullable SequenceKey layout, byte marker) {
+	public SlideShape(@Nonnull PresentationContext context, @Nonnull EmptyGroupShape elements, @Nonnull SequenceKey target, @Nullable SequenceKey layout, byte marker) {
 		this(context, elements, target, layout);
 	}
 	
