@@ -135,7 +135,7 @@ public final class PresetGeometry extends Geometry {
 
 	private TextRect textRect;
 	/**
-	 * Guide values are cached and filled in by recompute; getPaths and getPath read them, so
+	 * Guide values are cached and filled in by recompute; getPaths and getTextBox read them, so
 	 * recompute must run before either.
 	 */
 	private Map<String, Double> values = new HashMap<String, Double>();
@@ -149,7 +149,7 @@ public final class PresetGeometry extends Geometry {
 	 * a half-width of 50.5 becomes 50.
 	 */
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) this.textRect.left.evaluate(this.values),
 			(int) this.textRect.top.evaluate(this.values), (int) this.textRect.right.evaluate(this.values),
 			 (int) this.textRect.bottom.evaluate(this.values));

@@ -35,7 +35,7 @@ public abstract class Geometry implements Cloneable{
 
     protected abstract void recompute();
 
-    public abstract Rect2 getPath();
+    public abstract Rect2 getTextBox();
 
     public abstract List<Path2> getPaths();
 }

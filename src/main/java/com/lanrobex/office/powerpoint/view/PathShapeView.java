@@ -158,7 +158,7 @@ public abstract class PathShapeView<T extends AutoShape> extends ShapeView<T> {
 	}
 
 	protected final Rect2 getBounds() {
-		final Rect2 bounds = (this.geometry.get().getPath());
+		final Rect2 bounds = (this.geometry.get().getTextBox());
 		// A geometry without a path rectangle falls back to the whole shape box, with the size cut
 		// to whole pixels.
 		return bounds == null ? new Rect2(0, 0, (int) this.getWidth(), (int) this.getHeight()) : bounds;

@@ -76,7 +76,7 @@ public class AccentBorderCallout1Geometry extends Geometry {
 	
 	
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Bounds are the rectangle only; guide points outside it are not included, and the size is
 		// cut to int.
 		return new Rect2(0, 0, (int) this.width, (int) this.height);

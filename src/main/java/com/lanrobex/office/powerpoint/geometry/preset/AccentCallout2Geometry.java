@@ -72,7 +72,7 @@ public class AccentCallout2Geometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// The frame bounds do not depend on recompute() or the adjusts.
 		return new Rect2(0, 0, (int) width, (int) height);
 	}

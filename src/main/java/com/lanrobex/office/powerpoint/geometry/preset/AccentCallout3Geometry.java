@@ -98,7 +98,7 @@ public class AccentCallout3Geometry extends Geometry {
 	// Geometry
 	// /////////////////////////////////////////////////////////////////////////////////
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// The text box always covers the whole shape, whatever the adjustments are.
 		return new Rect2(0, 0, (int) width, (int) height);
 	}

@@ -26,7 +26,7 @@ public class ActionButtonEndGeometry extends Geometry
     private double rightX;
 
     @Override
-    public final Rect2 getPath()
+    public final Rect2 getTextBox()
     {
         return new Rect2(0, 0, (int) width, (int) height);
     }

@@ -32,7 +32,7 @@ public class ActionButtonHelpGeometry extends Geometry
     private double y6;
 
     @Override
-    public final Rect2 getPath()
+    public final Rect2 getTextBox()
     {
         return new Rect2(0, 0, (int) width, (int) height);
     }

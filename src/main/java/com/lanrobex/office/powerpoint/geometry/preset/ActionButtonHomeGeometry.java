@@ -34,7 +34,7 @@ public class ActionButtonHomeGeometry extends Geometry
 	private double x7;
 
 	@Override
-	public final Rect2 getPath()
+	public final Rect2 getTextBox()
 	{
 		return new Rect2(0, 0, (int) width, (int) height);
 	}

@@ -24,7 +24,7 @@ public class ActionButtonInformationGeometry extends Geometry{
 	private double innerTop, innerBottom, innerUpperY, innerLowerY, innerLowerBottom;
 	private double innerMidX, innerMidY;
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0,0,(int) width,(int)height);
 	}
 

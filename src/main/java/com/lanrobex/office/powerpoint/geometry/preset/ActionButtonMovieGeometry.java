@@ -18,7 +18,7 @@ public class ActionButtonMovieGeometry extends Geometry{
 	private double guideLeft, guideTop, guideX1, guideY1, guideX2, guideY2, guideX3, guideY3, guideX4, guideY4, guideX5;
 	private double guideX6, guideY6, guideX7, guideY7, guideX8, guideY8, guideX9, guideY9;
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0,0,(int) width,(int)height);
 	}
 

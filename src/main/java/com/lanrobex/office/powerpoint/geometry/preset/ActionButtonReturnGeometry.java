@@ -19,7 +19,7 @@ public class ActionButtonReturnGeometry extends Geometry{
 	private double guideRight, guideBottom, guideX1, guideY1, guideX2, guideY2, guideX3, guideY3, guideX4, guideY5;
 	private double guideX5, guideX6, guideInset, frameWidth;
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0,0,(int) width,(int)height);
 	}
 

@@ -29,7 +29,7 @@ public class ActionButtonSoundGeometry extends Geometry {
 	private double leftX;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0, 0, (int) width, (int) height);
 	}
 

@@ -62,7 +62,7 @@ public class ArcGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Bounds are the tight box of the wedge, so recompute() must run first or all four values
 		// are zero.
 		return new Rect2((int) minX, (int) minY, (int) maxX, (int) maxY);

@@ -16,7 +16,7 @@ import java.util.List;
 public class BentConnector2Geometry extends Geometry {
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0, 0, (int) width, (int) height);
 	}
 

@@ -56,7 +56,7 @@ public class BentUpArrowGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Bounds start at topY rather than 0 and end at rightX, so recompute() must run first.
 		return new Rect2(0, (int) this.topY, (int) this.rightX, (int) this.height);
 	}

@@ -107,7 +107,7 @@ public class BlockArcGeometry extends Geometry {
 	
 	
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Bounds come from recompute and are cut to int; before recompute they are all zero.
 		return new Rect2((int) minX, (int) minY, (int) maxX, (int) maxY);
 	}

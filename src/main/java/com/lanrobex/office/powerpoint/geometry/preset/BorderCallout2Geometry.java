@@ -101,7 +101,7 @@ public class BorderCallout2Geometry extends Geometry {
 		
 	
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0, 0, (int) this.width, (int) this.height);
 	}
 

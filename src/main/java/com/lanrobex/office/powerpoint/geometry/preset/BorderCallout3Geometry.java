@@ -120,7 +120,7 @@ public class BorderCallout3Geometry extends Geometry {
 	private double adjust8 = DEFAULT_ADJUST_8;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0, 0, (int) this.width, (int) this.height);
 	}
 

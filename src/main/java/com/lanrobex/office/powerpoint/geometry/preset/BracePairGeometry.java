@@ -57,7 +57,7 @@ public class BracePairGeometry extends Geometry {
 	 * corner offset.
 	 */
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) textInset, (int) textInset, (int) textRight,
 				(int) textBottom);
 	}

@@ -48,7 +48,7 @@ public class BracketPairGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) textInset, (int) textInset, (int) textLeft,
 				(int) textBottom);
 	}

@@ -46,7 +46,7 @@ public class CanGeometry extends Geometry {
 	 * Text rectangle runs from twice adjY down to the bottom ellipse centre line.
 	 */
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0, (int) doubleY, (int) width, (int) bottomY);
 	}
 

@@ -22,7 +22,7 @@ public class ChartPlusGeometry extends Geometry {
 	 * Returns null, so callers must handle having no text rectangle.
 	 */
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return null;
 	}
 

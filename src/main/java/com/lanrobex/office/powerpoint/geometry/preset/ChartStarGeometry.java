@@ -23,7 +23,7 @@ public class ChartStarGeometry extends Geometry {
 	 * Returns null, so callers must handle having no text rectangle.
 	 */
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return null;
 	}
 

@@ -70,7 +70,7 @@ public class CloudCallout extends Geometry {
     }
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         return new Rect2( (int) textLeft, (int) textTop, (int) textRight, (int) textBottom );
     }
 

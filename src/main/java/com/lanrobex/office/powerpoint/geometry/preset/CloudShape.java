@@ -23,7 +23,7 @@ public class CloudShape extends Geometry {
     private double left, top, right, bottom;
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         return new Rect2( (int) left,
                           (int) top,
                           (int) right,

@@ -51,7 +51,7 @@ public class CornerGeometry extends Geometry {
     }
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         // The second argument is textLeft, not a y value.
         return new Rect2( 0, (int) textLeft, (int) textRight, (int) height );
     }

@@ -20,7 +20,7 @@ public class CornerTabsGeometry extends Geometry {
     private double rightX;
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         return new Rect2( (int) cornerSize, (int) cornerSize, (int) rightX, (int) bottomY );
     }
 

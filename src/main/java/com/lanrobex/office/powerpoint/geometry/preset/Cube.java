@@ -47,7 +47,7 @@ public class Cube extends Geometry {
     }
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         return new Rect2( 0, (int) yOffset, (int) rightX, (int) height );
     }
 

@@ -19,7 +19,7 @@ public class CurvedConnector2Geometry extends Geometry {
     }
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         // The text area is the whole shape box.
         return new Rect2( 0, 0, (int) width, (int) height );
     }

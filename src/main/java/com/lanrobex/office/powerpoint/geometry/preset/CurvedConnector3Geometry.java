@@ -52,7 +52,7 @@ public class CurvedConnector3Geometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0, 0, (int) width, (int) height);
 	}
 

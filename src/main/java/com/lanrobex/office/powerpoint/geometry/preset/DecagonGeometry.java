@@ -37,7 +37,7 @@ public class DecagonGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) leftX, (int) topY, (int) rightX, (int) bottomY);
 	}
 

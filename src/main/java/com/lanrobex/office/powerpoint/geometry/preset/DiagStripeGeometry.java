@@ -34,7 +34,7 @@ public class DiagStripeGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// The text box runs to the midpoints computed in recompute. With width 100, height 80 and
 		// the default 50000, it spans (0,0) to (75,60).
 		return new Rect2(0, 0, (int) centerX, (int) bottomY);

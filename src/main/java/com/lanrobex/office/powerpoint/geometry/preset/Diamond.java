@@ -20,7 +20,7 @@ public class Diamond extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// With width 200 and height 100 this gives (50,25) to (150,75). The fields named half*
 		// hold three quarters of the size, not half.
 		return new Rect2((int) (width / 4.f), (int) (height / 4.f), (int) halfWidth, (int) halfHeight);
@@ -44,7 +44,7 @@ public class Diamond extends Geometry {
 
 	@Override
 	public final void recompute() {
-		// recompute must run before getPath, or the text box uses zero corners.
+		// recompute must run before getTextBox, or the text box uses zero corners.
 		halfWidth = width * 3.f / 4.f;
 		halfHeight = height * 3.f / 4.f;
 	}

@@ -20,7 +20,7 @@ public class Dodecagon extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) x1, (int) y2, (int) x4, (int) y4);
 	}
 

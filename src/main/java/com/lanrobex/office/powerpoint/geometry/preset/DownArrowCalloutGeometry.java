@@ -65,7 +65,7 @@ public class DownArrowCalloutGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) this.xRight, 0, (int) this.width, (int) this.height);
 	}
 
@@ -130,7 +130,7 @@ public class DownArrowCalloutGeometry extends Geometry {
 		this.xLeft = Math.min(this.width, this.height) * d2 / 100000;
 		// adj4 is a share of the full width, not of the short side.
 		this.xRight = this.width + 0 - this.width * adj2 / 100000;
-		// xMid is set but not read by getPath() or getPaths().
+		// xMid is set but not read by getTextBox() or getPaths().
 		this.xMid = (this.xRight + this.width) / 2;
 	}
 }

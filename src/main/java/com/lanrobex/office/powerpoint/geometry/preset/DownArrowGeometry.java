@@ -53,7 +53,7 @@ public class DownArrowGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) shaftLeft, 0, (int) shaftRight, (int) textBottom);
 	}
 

@@ -14,7 +14,7 @@ public class EllipseGeometry extends Geometry {
 	private double leftX, rightX, topY, bottomY;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) leftX, (int) topY, (int) rightX, (int) bottomY);
 	}
 

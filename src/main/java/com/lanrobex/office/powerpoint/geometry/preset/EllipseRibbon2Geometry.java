@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Cube-like shape driven by three adjust values on a 0 to 100000 scale; recompute must run before
- * getPaths or getPath, since every coordinate field is filled there.
+ * getPaths or getTextBox, since every coordinate field is filled there.
  */
 public class EllipseRibbon2Geometry extends Geometry {
 	private double adjust1 = 25000, adjust2 = 50000, adjust3 = 12500, adjust, adjust3Min;
@@ -52,7 +52,7 @@ public class EllipseRibbon2Geometry extends Geometry {
 			frontInnerY, halfDepthX, height2;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// The fields are truncated toward zero by the int casts, so fractional coordinates are
 		// dropped.
 		return new Rect2((int) frontLeftX, (int) frontBottomY, (int) frontRightX, (int) depthX);

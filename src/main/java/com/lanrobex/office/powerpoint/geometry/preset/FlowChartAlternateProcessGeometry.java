@@ -25,7 +25,7 @@ public class FlowChartAlternateProcessGeometry extends Geometry {
 	private double insetX, insetBottomY, outerRightX, outerBottomY, insetRightX;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) insetX, (int) insetX, (int) insetRightX, (int) insetBottomY);
 	}
 

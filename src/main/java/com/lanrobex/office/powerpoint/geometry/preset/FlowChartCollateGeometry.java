@@ -20,7 +20,7 @@ public class FlowChartCollateGeometry extends Geometry {
 	private double rightX, bottomY;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Text box is the middle half of the bounds, from a quarter to three quarters in each
 		// direction.
 		return new Rect2((int) (width / 4), (int) (height / 4), (int) rightX, (int) bottomY);

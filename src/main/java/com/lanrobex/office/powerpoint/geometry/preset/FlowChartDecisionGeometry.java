@@ -14,7 +14,7 @@ public class FlowChartDecisionGeometry extends Geometry {
 	private double rightX, bottomY;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) (width / 4), (int) (height / 4), (int) rightX, (int) bottomY);
 	}
 

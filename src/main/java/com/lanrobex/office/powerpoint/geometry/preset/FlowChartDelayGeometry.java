@@ -15,7 +15,7 @@ public class FlowChartDelayGeometry extends Geometry {
 	private double rightX, topY, bottomY;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0, (int) topY, (int) rightX, (int) bottomY);
 	}
 

@@ -15,7 +15,7 @@ public class FlowChartDisplayGeometry extends Geometry {
 	private double rightX;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) (width / 6), 0, (int) rightX, (int) height);
 	}
 

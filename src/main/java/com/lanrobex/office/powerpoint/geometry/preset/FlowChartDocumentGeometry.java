@@ -15,7 +15,7 @@ public class FlowChartDocumentGeometry extends Geometry {
 	private double rightX, bottomY;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0, 0, (int) width, (int) bottomY);
 	}
 

@@ -14,7 +14,7 @@ public class FlowChartExtractGeometry extends Geometry {
 	private double rightX;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) (width / 4), (int) (height / 2), (int) rightX, (int) height);
 	}
 

@@ -14,7 +14,7 @@ public class FlowChartInputOutputGeometry extends Geometry {
 	private double x1, x2, x3, x4;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) (width / 5), 0, (int) x3, (int) height);
 	}
 
@@ -39,7 +39,7 @@ public class FlowChartInputOutputGeometry extends Geometry {
 
 	@Override
 	public final void recompute() {
-		// Only x3 feeds getPath; with width 500 it is 400, giving a text box from 100 to 400.
+		// Only x3 feeds getTextBox; with width 500 it is 400, giving a text box from 100 to 400.
 		x1 = width * 2 / 5;
 		x2 = width * 3 / 5;
 		x3 = width * 4 / 5;

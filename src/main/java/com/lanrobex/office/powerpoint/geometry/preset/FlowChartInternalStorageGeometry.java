@@ -20,7 +20,7 @@ public class FlowChartInternalStorageGeometry extends Geometry {
     }
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         // Text rectangle starts one eighth in on each axis, e.g. 800x400 gives (100, 50, 800,
         // 400).
         return new Rect2((int) (width / 8), (int) (height / 8), (int) width, (int) height);

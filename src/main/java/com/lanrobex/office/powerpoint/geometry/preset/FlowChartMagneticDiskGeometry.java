@@ -24,7 +24,7 @@ public class FlowChartMagneticDiskGeometry extends Geometry {
     }
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         // Text area runs from one third of the height down to five sixths, e.g. 200 to 500 for
         // height 600.
         return new Rect2(0, (int) (height / 3), (int) width, (int) bottom);

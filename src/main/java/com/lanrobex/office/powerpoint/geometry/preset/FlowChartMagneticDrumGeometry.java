@@ -26,7 +26,7 @@ public class FlowChartMagneticDrumGeometry extends Geometry {
     }
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         return new Rect2((int) (width / 6), 0, (int) right, (int) height);
     }
 

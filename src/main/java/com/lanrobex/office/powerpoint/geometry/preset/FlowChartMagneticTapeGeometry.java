@@ -41,7 +41,7 @@ public class FlowChartMagneticTapeGeometry extends Geometry {
     }
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         return new Rect2((int) left, (int) top, (int) right, (int) bottom);
     }
 

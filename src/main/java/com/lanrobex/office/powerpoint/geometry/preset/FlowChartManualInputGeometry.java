@@ -19,7 +19,7 @@ public class FlowChartManualInputGeometry extends Geometry {
     }
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         // Text area skips the top fifth, e.g. 100 to 500 for height 500.
         return new Rect2(0, (int) (height / 5), (int) width, (int) height);
     }

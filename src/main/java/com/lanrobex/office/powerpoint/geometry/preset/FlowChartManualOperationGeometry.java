@@ -21,12 +21,12 @@ public class FlowChartManualOperationGeometry extends Geometry {
     @Override
     public final void recompute() {
         xRight = width * 4f / 5f;
-        // Nine tenths of the width; getPath() does not use it.
+        // Nine tenths of the width; getTextBox() does not use it.
         xEnd = width * 9f / 10f;
     }
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         // Text area spans one fifth to four fifths of the width, e.g. 100 to 400 for width 500.
         return new Rect2((int) (width / 5), 0, (int) xRight, (int) height);
     }

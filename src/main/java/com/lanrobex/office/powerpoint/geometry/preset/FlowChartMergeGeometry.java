@@ -22,7 +22,7 @@ public class FlowChartMergeGeometry extends Geometry {
     }
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         // Text area is the middle half of the width and the top half of the height, e.g. 100..300
         // by 0..200 for a 400x400 box.
         return new Rect2((int) (width / 4), 0, (int) xRight, (int) (height / 2));

@@ -33,7 +33,7 @@ public class FlowChartMultidocumentGeometry extends Geometry {
     }
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         return new Rect2(0, (int) yTop, (int) xRight, (int) yBase);
     }
 

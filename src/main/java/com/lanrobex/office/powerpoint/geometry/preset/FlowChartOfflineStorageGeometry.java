@@ -18,13 +18,13 @@ import java.util.List;
 public class FlowChartOfflineStorageGeometry  extends Geometry {
 
 	/**
-	 * Set only by recompute(), so getPath() depends on recompute() having run after the last
+	 * Set only by recompute(), so getTextBox() depends on recompute() having run after the last
 	 * change to width.
 	 */
 	private double threeQuarterWidth;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Text box spans the middle half horizontally and the upper half vertically; for a width
 		// of 100 and a height of 60, that gives (25, 0, 75, 30).
 		return new Rect2((int) (width / 4), 0, (int) threeQuarterWidth, (int) (height / 2));

@@ -22,7 +22,7 @@ public class FlowChartOffpageConnectorGeometry extends Geometry {
 	private double fourFifthsHeight;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Text box stops where the slanted edges start, so for a height of 50 the bottom edge is
 		// at 40.
 		return new Rect2(0, 0, (int) width, (int) fourFifthsHeight);

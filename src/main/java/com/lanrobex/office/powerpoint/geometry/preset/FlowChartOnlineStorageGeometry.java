@@ -23,7 +23,7 @@ public class FlowChartOnlineStorageGeometry extends Geometry {
 	private double fiveSixthsWidth;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Text box is inset by the one-sixth arc bulge on the left and ends at five sixths; for a
 		// width of 60, that gives (10, 0, 50, h).
 		return new Rect2((int) (width / 6), 0, (int) fiveSixthsWidth, (int) height);

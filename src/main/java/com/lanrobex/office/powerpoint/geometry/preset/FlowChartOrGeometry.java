@@ -27,7 +27,7 @@ public class FlowChartOrGeometry extends Geometry {
 	private double right;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) left, (int) top, (int) right, (int) bottom);
 	}
 

@@ -23,7 +23,7 @@ public class FlowChartPredefinedProcessGeometry extends Geometry {
 	private double sevenEighthsWidth;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Text box lies between the two inner lines; for a width of 80, that gives (10, 0, 70, h).
 		return new Rect2((int) (width / 8), 0, (int) sevenEighthsWidth, (int) (height));
 	}

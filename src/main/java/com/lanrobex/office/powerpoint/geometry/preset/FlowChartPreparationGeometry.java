@@ -22,7 +22,7 @@ public class FlowChartPreparationGeometry extends Geometry {
 	private double fourFifthsWidth;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Text box excludes the pointed ends, but the corners sit at 2 and 8 of 10 units, so the
 		// box is narrower than the flat edges; for a width of 100, that gives (20, 0, 80, h).
 		return new Rect2((int) (width / 5), 0, (int) fourFifthsWidth, (int) height);

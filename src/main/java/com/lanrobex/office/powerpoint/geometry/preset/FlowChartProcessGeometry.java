@@ -17,7 +17,7 @@ import java.util.List;
 public class FlowChartProcessGeometry extends Geometry {
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Text box covers the whole shape, so recompute() has nothing to cache.
 		return new Rect2(0, 0, (int) width, (int) height);
 	}

@@ -17,7 +17,7 @@ import java.util.List;
 public class FlowChartPunchedCardGeometry extends Geometry {
 	
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Text box starts below the cut, at one fifth of the height, matching the 1-of-5-unit cut;
 		// for a height of 50, the top is at 10.
 		return new Rect2(0, (int) (height / 5), (int) width, (int) height);

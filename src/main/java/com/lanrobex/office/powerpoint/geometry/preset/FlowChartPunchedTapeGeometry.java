@@ -18,13 +18,13 @@ import java.util.List;
 public class FlowChartPunchedTapeGeometry extends Geometry {
 
 	/**
-	 * Computed in recompute() but not read by getPath() or getPaths().
+	 * Computed in recompute() but not read by getTextBox() or getPaths().
 	 */
 	private double nineTenthsHeight;
 	private double fourFifthsHeight;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Text box spans from one fifth to four fifths of the height, which keeps it clear of the
 		// wave troughs; for a height of 100, that is 20 to 80.
 		return new Rect2(0, (int) (height / 5), (int) width, (int) (fourFifthsHeight));

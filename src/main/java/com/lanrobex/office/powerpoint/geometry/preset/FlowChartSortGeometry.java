@@ -24,7 +24,7 @@ public class FlowChartSortGeometry extends Geometry {
 	private double threeQuarterHeight;
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Text box is the central quarter, the largest axis-aligned rectangle inside the diamond;
 		// for 100 by 80, that gives (25, 20, 75, 60).
 		return new Rect2((int) (width / 4), (int) (height / 4), (int) threeQuarterWidth, (int) threeQuarterHeight);

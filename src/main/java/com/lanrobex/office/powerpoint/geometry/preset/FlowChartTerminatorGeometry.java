@@ -48,7 +48,7 @@ public class FlowChartTerminatorGeometry extends Geometry {
 	private double bottom;
 
 	/**
-	 * Must run before getPath, which only reads these fields; for a width of 21600 the left value
+	 * Must run before getTextBox, which only reads these fields; for a width of 21600 the left value
 	 * is 1018 and the right value is 20582.
 	 */
 	@Override
@@ -64,7 +64,7 @@ public class FlowChartTerminatorGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Casting to int truncates toward zero, so fractional bounds are rounded down.
 		return new Rect2((int)left,
 				(int)top,(int)right,(int)bottom);

@@ -125,7 +125,7 @@ public class FoldedCorner extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// The text area stops above the fold.
 		return new Rect2(0, 0, (int) width, (int) foldY);
 	}

@@ -88,7 +88,7 @@ public class FrameGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) inset, (int) inset, (int) innerRight,
 				(int) innerBottom);
 	}

@@ -115,7 +115,7 @@ public class FunnelGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Text area is the whole bounding box.
 		return new Rect2(0, 0, (int) width, (int) height);
 	}

@@ -357,12 +357,12 @@ public class Gear6Geometry extends Geometry {
 		arcPointY2 = (pointXr + pointYt) / 2;
 		arcPointX3 = (pointYs + pointYu) / 2;
 		arcPointY3 = (height + 0 - arcPointX3);
-		// arcPointY2, arcPointX3, arcPointY3 and ratioL are not used by getPaths or getPath.
+		// arcPointY2, arcPointX3, arcPointY3 and ratioL are not used by getPaths or getTextBox.
 		ratioL = (width + 0) / arcPointY2;
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 				// Text box spans the left and right mirrored points; textBottom is the reflection
 				// of textTop.
 				return new Rect2((int) textLeft, (int) textTop, (int) textRight,

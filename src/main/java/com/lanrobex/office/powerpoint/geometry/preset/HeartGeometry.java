@@ -24,7 +24,7 @@ public class HeartGeometry extends Geometry {
 	 */
 	private double notchY;
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Text box: x from width/6 to 5/6 of width, y from height/4 to 2/3 of height; recompute
 		// must run first or all four are 0.
 		return new Rect2((int) arcLeft,(int) (height / 4),(int)  arcRight,(int)  arcBottom);

@@ -62,7 +62,7 @@ public class HeptagonGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		int left = (int) xTopLeft;
 		return new Rect2(left, (int) yMid, (int) xRight, (int) textBottom);
 	}

@@ -56,7 +56,7 @@ public class HexagonShape extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		int left = (int) textLeft;
 		return new Rect2(left, (int) textTop, (int) textRight, (int) textBottom);
 	}

@@ -42,7 +42,7 @@ public class HomePlateShape extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0, 0, (int) midX, (int) height);
 	}
 

@@ -50,7 +50,7 @@ public class HorizontalScrollGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		int left = (int) cornerSize;
 		return new Rect2(left, (int) cornerSize, (int) rightOffset,
 				(int) bottomOffset);

@@ -29,7 +29,7 @@ public class IrregularSeal1Geometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Text box corners are (x3, y3) and (x4, y4); x1, x2, y1 and y2 are computed but not read
 		// here.
 		int left = (int) x3;

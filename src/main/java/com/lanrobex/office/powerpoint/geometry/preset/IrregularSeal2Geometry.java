@@ -30,7 +30,7 @@ public class IrregularSeal2Geometry extends Geometry {
 	 * width and height change.
 	 */
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) this.x3, (int) this.y5, (int) this.x4,
 				(int) this.y6);
 	}
@@ -87,7 +87,7 @@ public class IrregularSeal2Geometry extends Geometry {
 		this.x3 = this.width * 5372 / 21600;
 		this.x2 = this.width * 11612 / 21600;
 		this.x4 = this.width * 14640 / 21600;
-		// y1, y2, y3 and y4 are set here but not read by getPath(), which uses only x3, y5, x4 and
+		// y1, y2, y3 and y4 are set here but not read by getTextBox(), which uses only x3, y5, x4 and
 		// y6.
 		this.y1 = this.height * 1887 / 21600;
 		this.y5 = this.height * 6382 / 21600;

@@ -41,7 +41,7 @@ public class IsoscelesTriangleGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) textLeft, (int) (height / 2), (int) textRight, (int) height);
 	}
 

@@ -46,7 +46,7 @@ public class LeftArrowGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) this.xCenter, (int) this.yTop, (int) this.width,
 				(int) this.yBottom);
 	}

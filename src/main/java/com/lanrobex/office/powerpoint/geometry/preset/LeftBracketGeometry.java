@@ -45,7 +45,7 @@ public class LeftBracketGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) this.xRight, (int) this.yTop, (int) this.width,
 				(int) this.yBottom);
 	}

@@ -9,7 +9,7 @@ import java.util.List;
 public class LineGeometry extends com.lanrobex.office.powerpoint.path.Geometry {
 
 	@Override
-	public final com.lanrobex.office.powerpoint.drawing.Rect2 getPath() {
+	public final com.lanrobex.office.powerpoint.drawing.Rect2 getTextBox() {
 		// Text box is the whole frame.
 		return new com.lanrobex.office.powerpoint.drawing.Rect2(0, 0, (int) width, (int) height);
 	}

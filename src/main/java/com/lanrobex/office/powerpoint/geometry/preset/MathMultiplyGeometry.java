@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Twelve-vertex outline built from adjust1 and the frame size. recompute() must run after width or
- * height change, because getPath() and getPaths() only read the fields it fills.
+ * height change, because getTextBox() and getPaths() only read the fields it fills.
  */
 public class MathMultiplyGeometry extends Geometry {
 	private double cornerRadius;
@@ -58,7 +58,7 @@ public class MathMultiplyGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) leftX, (int) topY, (int) rightX, (int) bottomY);
 	}
 

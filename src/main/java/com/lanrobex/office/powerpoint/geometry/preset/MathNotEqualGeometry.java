@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Outline built from three adjust values. Every point is derived in recompute(), which must run
- * before getPath() or getPaths().
+ * before getTextBox() or getPaths().
  */
 public class MathNotEqualGeometry extends Geometry {
 	private double adjustLimit;
@@ -75,7 +75,7 @@ public class MathNotEqualGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) leftX, (int) topY, (int) rightX, (int) lowerRightY);
 	}
 

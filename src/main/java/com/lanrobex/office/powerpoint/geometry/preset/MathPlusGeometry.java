@@ -45,7 +45,7 @@ public class MathPlusGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// The bottom edge of this rectangle is insetBottom, not bottomY.
 		return new Rect2((int) leftX, (int) topY, (int) rightX, (int) insetBottom);
 	}

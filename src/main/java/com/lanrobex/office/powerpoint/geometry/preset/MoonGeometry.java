@@ -45,7 +45,7 @@ public class MoonGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) leftX, (int) topY, (int) centerX, (int) rightY);
 	}
 

@@ -37,7 +37,7 @@ public class OctagonPresetGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		double inset = cut / 2;
 		return new Rect2((int) inset, (int) inset, (int) (width - inset), (int) (height - inset));
 	}

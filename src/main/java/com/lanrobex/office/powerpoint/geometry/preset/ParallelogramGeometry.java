@@ -45,7 +45,7 @@ public class ParallelogramGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) insetX, (int) insetY, (int) (width - insetX), (int) (height - insetY));
 	}
 

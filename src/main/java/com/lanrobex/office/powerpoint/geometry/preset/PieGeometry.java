@@ -46,7 +46,7 @@ public class PieGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) leftBound, (int) topBound, (int) rightBound, (int) bottomBound);
 	}
 

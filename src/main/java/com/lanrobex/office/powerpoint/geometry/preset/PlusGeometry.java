@@ -51,7 +51,7 @@ public class PlusGeometry extends Geometry {
     private double textBottom;
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         // Coordinates are truncated toward zero, not rounded, when building the text box.
         return new Rect2((int) textLeft, (int) textTop, (int) textRight, (int) textBottom);
     }

@@ -78,7 +78,7 @@ public class QuadArrowCalloutGeometry extends Geometry {
     private double outerBottomY;
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         return new Rect2(
                 (int) textLeft,
                 (int) textTop,

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Four-way arrow; recompute must run after width or height change and before getPaths or getPath.
+ * Four-way arrow; recompute must run after width or height change and before getPaths or getTextBox.
  */
 public class QuadArrowGeometry extends Geometry {
 
@@ -66,7 +66,7 @@ public class QuadArrowGeometry extends Geometry {
     private double bottomArmY;
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         return new Rect2((int) textLeft, (int) textTop, (int) textRight, (int) textBottom);
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 public class RectGeometry extends Geometry {
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         // Text box is the whole shape, truncated to int.
         return new Rect2(0, 0, (int) width, (int) height);
     }

@@ -114,7 +114,7 @@ public class Ribbon2Geometry extends Geometry {
 	 * The fields read here are set only by recompute, so it must run before this call.
 	 */
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) left, 0, (int) right, (int) bottom);
 	}
 

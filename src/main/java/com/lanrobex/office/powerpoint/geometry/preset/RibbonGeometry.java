@@ -64,7 +64,7 @@ public class RibbonGeometry extends Geometry {
     private double innerY;
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         // Text box bottom is the full height, with no lower lip inset.
         return new Rect2((int)leftX, (int)topY, (int)rightX, (int)height);
     }

@@ -156,7 +156,7 @@ public class RightArrowCalloutGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0, 0, (int) tabWidth, (int) height);
 	}
 

@@ -89,7 +89,7 @@ public class RightArrowGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0, (int) topCorner, (int) arcX, (int)bottomCorner);
 	}
 

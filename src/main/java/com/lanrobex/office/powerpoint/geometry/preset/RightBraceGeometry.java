@@ -93,7 +93,7 @@ public class RightBraceGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0, (int) topY, (int) leftX, (int) rightX);
 	}
 

@@ -63,7 +63,7 @@ public class Round1RectGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0, 0, (int) rightX, (int) height);
 	}
 

@@ -28,7 +28,7 @@ public class Round2DiagRectGeometry extends Geometry {
 	private double	adj2	= 0;
 
 	/**
-	 * All of these are derived state, written only by recompute() and read by getPath() and
+	 * All of these are derived state, written only by recompute() and read by getTextBox() and
 	 * getPaths(); they stay zero until recompute() runs, so it must be called after the size is
 	 * set.
 	 */
@@ -66,7 +66,7 @@ public class Round2DiagRectGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) cornerInset, (int) cornerInset, (int) rightX, (int) bottomY);
 	}
 

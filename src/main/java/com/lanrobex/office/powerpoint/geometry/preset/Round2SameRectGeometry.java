@@ -47,7 +47,7 @@ public class Round2SameRectGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) cornerInset, (int) cornerRadiusX, (int) rightEdge, (int) bottomEdge);
 	}
 

@@ -35,7 +35,7 @@ public class RoundRectGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) cornerInset, (int) cornerInset, (int) rightInset, (int) bottomInset);
 	}
 

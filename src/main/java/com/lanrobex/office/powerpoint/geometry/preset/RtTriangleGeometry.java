@@ -26,7 +26,7 @@ public class RtTriangleGeometry extends Geometry {
 	// Geometry
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// The text box takes its fixed fractions of width and height; the three fields are rebuilt
 		// by recompute() from the current size, so they are stale until it has run.
 		return new Rect2((int) (width / 12.0), (int) lowerLeftX, (int) thirdWidth, (int) bottomY);

@@ -45,7 +45,7 @@ public class SmileyFaceGeometry extends Geometry {
 	// Geometry
 	// ///////////////////////////////////////////////////////////////////
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) textLeft, (int) textTop, (int) textRight, (int) textBottom);
 	}
 

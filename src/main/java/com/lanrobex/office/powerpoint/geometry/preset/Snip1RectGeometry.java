@@ -45,7 +45,7 @@ public class Snip1RectGeometry extends Geometry {
 	// Geometry
 	// ////////////////////////////////////////////////////////////////////////////////
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2(0, (int) textRight, (int) textCenterX, (int) height);
 	}
 

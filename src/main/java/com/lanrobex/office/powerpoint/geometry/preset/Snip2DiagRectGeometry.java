@@ -49,7 +49,7 @@ public class Snip2DiagRectGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) cornerInset, (int) cornerInset, (int) rightX, (int) bottomY);
 	}
 

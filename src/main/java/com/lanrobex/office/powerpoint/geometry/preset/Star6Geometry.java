@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Decagon-style shape built from two adjustments in 1/100000 units; recompute() must run after
- * width or height change, since getPath and getPaths only read the cached coordinates.
+ * width or height change, since getTextBox and getPaths only read the cached coordinates.
  */
 public class Star6Geometry extends com.lanrobex.office.powerpoint.path.Geometry {
 	private double adjust = 28868;
@@ -40,7 +40,7 @@ public class Star6Geometry extends com.lanrobex.office.powerpoint.path.Geometry 
 	}
 
 	@Override
-	public final com.lanrobex.office.powerpoint.drawing.Rect2 getPath() {
+	public final com.lanrobex.office.powerpoint.drawing.Rect2 getTextBox() {
 		return new com.lanrobex.office.powerpoint.drawing.Rect2((int) xInner,
 				(int) yInner, (int) xOuter, (int) yOuter);
 	}

@@ -46,7 +46,7 @@ public class Star7Geometry extends com.lanrobex.office.powerpoint.path.Geometry 
 			yCenterRight, xOuterRight;
 
 	@Override
-	public final com.lanrobex.office.powerpoint.drawing.Rect2 getPath() {
+	public final com.lanrobex.office.powerpoint.drawing.Rect2 getTextBox() {
 		// Integer text box from the inset points; the casts truncate fractions.
 		return new com.lanrobex.office.powerpoint.drawing.Rect2((int) xCenterTop, (int) yCenterLeft, (int) xCenterRight, (int) yCenterRight);
 	}

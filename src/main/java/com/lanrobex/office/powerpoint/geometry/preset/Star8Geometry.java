@@ -33,7 +33,7 @@ public class Star8Geometry extends com.lanrobex.office.powerpoint.path.Geometry 
 	}
 
 	@Override
-	public final com.lanrobex.office.powerpoint.drawing.Rect2 getPath() {
+	public final com.lanrobex.office.powerpoint.drawing.Rect2 getTextBox() {
 		// Integer text box from the adjusted points; the casts truncate fractions.
 		return new com.lanrobex.office.powerpoint.drawing.Rect2((int) xTop, (int) yTop, (int) xRight, (int) yRight);
 	}

@@ -41,7 +41,7 @@ public class StripedRightArrowGeometry extends com.lanrobex.office.powerpoint.pa
 	}
 
 	@Override
-	public final com.lanrobex.office.powerpoint.drawing.Rect2 getPath() {
+	public final com.lanrobex.office.powerpoint.drawing.Rect2 getTextBox() {
 		return new com.lanrobex.office.powerpoint.drawing.Rect2((int) xLeftInner, (int) yMid, (int) xRight, (int) yBottom);
 	}
 

@@ -35,7 +35,7 @@ public class SunGeometry extends com.lanrobex.office.powerpoint.path.Geometry {
 	}
 
 	@Override
-	public final com.lanrobex.office.powerpoint.drawing.Rect2 getPath() {
+	public final com.lanrobex.office.powerpoint.drawing.Rect2 getTextBox() {
 		// Text box from the rectStart and rectEnd points; the casts truncate fractions.
 		return new com.lanrobex.office.powerpoint.drawing.Rect2((int) xLeftSide, (int) yTopSide, (int) xTopLeft, (int) yTopRight);
 	}

@@ -53,7 +53,7 @@ public class UpArrowGeometry extends Geometry {
 	}
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		return new Rect2((int) shaftLeft, (int) textTop, (int) shaftRight, (int) height);
 	}
 

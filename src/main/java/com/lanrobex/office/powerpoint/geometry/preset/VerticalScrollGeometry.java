@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One adjust value sets the curl size; recompute() must run before getPath() or getPaths() since
+ * One adjust value sets the curl size; recompute() must run before getTextBox() or getPaths() since
  * both read the cached fields.
  */
 public class VerticalScrollGeometry extends Geometry{
@@ -42,7 +42,7 @@ public class VerticalScrollGeometry extends Geometry{
     }
 
 	@Override
-	public final Rect2 getPath() {
+	public final Rect2 getTextBox() {
 		// Text box runs from the curl size inset at the top left to xEnd and yEnd, so it relies on
 		// recompute() having run.
 		return new Rect2((int)adjustedSize, (int)adjustedSize, (int)xEnd, (int)yEnd);

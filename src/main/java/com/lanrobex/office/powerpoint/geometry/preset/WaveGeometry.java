@@ -41,7 +41,7 @@ public class WaveGeometry extends Geometry
     }
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         return new Rect2((int) boundLeft, (int) boundTop, (int) boundRight, (int) boundBottom);
     }
 

@@ -67,7 +67,7 @@ public class WedgeRectCalloutGeometry extends Geometry {
     }
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         return new Rect2(0, 0, (int) width, (int) height);
     }
 

@@ -78,7 +78,7 @@ public class WedgeRoundRectCalloutGeometry extends Geometry {
     }
 
     @Override
-    public final Rect2 getPath() {
+    public final Rect2 getTextBox() {
         // Returns the inner area inset by iD on each side; the last two values are the right and
         // bottom coordinates, not a width and height.
         return new Rect2((int) iD, (int) iD, (int) iR, (int) hR);
