@@ -6,6 +6,8 @@ import com.lanrobex.sdk.view.excel.util.TempFileManager2;
 import com.lanrobex.sdk.view.excel.workbook.ExcelViewController;
 import com.lanrobex.sdk.view.poi.hssf.b.ac;
 
+import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
+
 import java.io.FileInputStream;
 
 /**
@@ -47,7 +49,7 @@ public class XlsDocumentLoader extends Thread
             {
                 // The password is set on a static holder before the workbook is built, so it has
                 // to be in place before the parse below starts.
-                com.lanrobex.sdk.view.poi.hssf.record.c.b.a(password);
+                Biff8EncryptionKey.setCurrentUserPassword(password);
             }
             ac hps = new ac(input, this.context, this.listener);
             sink.onLoaded(hps);

@@ -51,7 +51,7 @@ public final class ac {
 	private final TempFileManager2 tempFiles;
 
 	/**
-	 * Reads a binary workbook; a password, if any, must be set before (record.c.b). Progress goes
+	 * Reads a binary workbook; a password, if any, must be set before (Biff8EncryptionKey). Progress goes
 	 * to the listener. A missing or wrong password throws WrongPasswordException.
 	 */
 	public ac(InputStream input, TempFileManager2 tempFiles, LoadListener listener) throws IOException {
