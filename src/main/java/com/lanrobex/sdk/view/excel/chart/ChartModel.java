@@ -1,6 +1,6 @@
 package com.lanrobex.sdk.view.excel.chart;
 
-import com.lanrobex.sdk.view.poi.hssf.record.Record;
+import org.apache.poi.hssf.record.Record;
 
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
