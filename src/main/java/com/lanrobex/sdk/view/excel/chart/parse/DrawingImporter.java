@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 import com.lanrobex.sdk.view.excel.loader.XlsxDocumentLoader;
 import com.lanrobex.sdk.view.excel.util.TempFileManager2;
-import com.lanrobex.sdk.view.poi.ddf.EscherBSERecord;
+import org.apache.poi.ddf.EscherBSERecord;
 
 import java.io.IOException;
 
@@ -307,7 +307,7 @@ public final class DrawingImporter {
                                                                         pictureIndex);
                                                 // Each placed picture adds one reference to its
                                                 // stored image record.
-                                                bse.b(bse.a() + 1);
+                                                bse.setRef(bse.getRef() + 1);
                                             }// end if(imagePath != null)
                                         }// end if(partId != null)
                                     }// end for(index)

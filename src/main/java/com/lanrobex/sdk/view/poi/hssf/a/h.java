@@ -1,7 +1,6 @@
 package com.lanrobex.sdk.view.poi.hssf.a;
 
-import com.lanrobex.sdk.view.poi.ddf.EscherBSERecord;
-
+import org.apache.poi.ddf.EscherBSERecord;
 import org.apache.poi.hssf.model.InternalWorkbook;
 import org.apache.poi.hssf.usermodel.HSSFDataFormat;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -27,7 +26,7 @@ public final class h {
 	 * The stored-picture record of a 1-based picture index.
 	 */
 	public EscherBSERecord k(int pictureIndex) {
-		return new EscherBSERecord(records.getBSERecord(pictureIndex));
+		return records.getBSERecord(pictureIndex);
 	}
 
 	/**
