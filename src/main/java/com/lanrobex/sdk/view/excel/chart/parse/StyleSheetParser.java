@@ -974,7 +974,7 @@ public final class StyleSheetParser extends XmlHandler
 				{
 					if (existingFont!=null) 
 					{
-						font.a(existingFont.a.l());
+						font.a(existingFont.a.getFontName());
 					}
 					else font.a("Arial");
 				}
@@ -987,21 +987,21 @@ public final class StyleSheetParser extends XmlHandler
 				// one exists.
 				if ((fontInfo.flags&FlagFontSize)==0&&existingFont!=null) 
 				{
-					existingFont.a.d();
+					existingFont.a.getFontHeight();
 				}
 				else font.a(fSize);
 
 				boolean fItalic = fontInfo.italic;
 				if ((fontInfo.flags&FlagItalic)==0&&existingFont!=null)
 				{
-					fItalic = existingFont.a.e();
+					fItalic = existingFont.a.isItalic();
 				}
 				font.a(fItalic);
 				
 				byte charset = fontInfo.charset;
 				if ((fontInfo.flags&FlagCharset)==0&&existingFont!=null)
 				{
-					charset = existingFont.a.k();
+					charset = existingFont.a.getUnderline();
 				}
 				font.a(charset);
 				
@@ -1010,21 +1010,21 @@ public final class StyleSheetParser extends XmlHandler
 				if (fontInfo.bold==false) fBold = 400;
 				if ((fontInfo.flags&FlagBoldStyle)==0&&existingFont!=null)
 				{
-					fBold = existingFont.a.i();
+					fBold = existingFont.a.getBoldWeight();
 				}
 				font.c(fBold);
 				
 				boolean strikeout = fontInfo.strikeout;
 				if ((fontInfo.flags&FlagStrikeout)==0&&existingFont!=null)
 				{
-					strikeout = existingFont.a.f();
+					strikeout = existingFont.a.isStruckout();
 				}
 				font.b(strikeout);
 		       	
 				short fontColor = fontInfo.fontColor;
 				if ((fontInfo.flags&FlagFontColor)==0&&existingFont!=null)
 				{
-					fontColor = existingFont.a.h();
+					fontColor = existingFont.a.getColorPaletteIndex();
 				}
 				font.b(fontColor);
 

@@ -1,7 +1,6 @@
 package com.lanrobex.sdk.view.poi.hssf.b;
 
-import com.lanrobex.sdk.view.poi.hssf.record.FontRecord;
-
+import org.apache.poi.hssf.record.FontRecord;
 import org.apache.poi.hssf.usermodel.HSSFFont;
 
 /**
@@ -11,13 +10,11 @@ public final class m {
 	public final FontRecord a;
 	public final short b;
 	private final HSSFFont font;
-	private final org.apache.poi.hssf.record.FontRecord record;
 
 	m(ac workbook, HSSFFont font) {
 		this.font = font;
 		this.b = (short) font.getIndex();
-		this.record = workbook.book.getInternalWorkbook().getFontRecordAt(font.getIndex());
-		this.a = new FontRecord(record);
+		this.a = workbook.book.getInternalWorkbook().getFontRecordAt(font.getIndex());
 	}
 
 	public void a(String name) {
@@ -49,6 +46,6 @@ public final class m {
 
 	/** Weight, 400 normal and 700 bold. */
 	public void c(short weight) {
-		record.setBoldWeight(weight);
+		a.setBoldWeight(weight);
 	}
 }
