@@ -24,7 +24,7 @@ import com.lanrobex.sdk.view.poi.hssf.b.aa;
 import com.lanrobex.sdk.view.poi.hssf.b.ac;
 import com.lanrobex.sdk.view.poi.hssf.b.c;
 import com.lanrobex.sdk.view.poi.hssf.b.m;
-import com.lanrobex.sdk.view.poi.hssf.b.t;
+import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import com.lanrobex.sdk.view.poi.hssf.util.HSSFColor;
 
 /**
@@ -332,9 +332,9 @@ public final class RichTextCell extends CellBorderDrawer {
      * The whole string gets the cell style first, then each run overrides its own range; a run
      * ends where the next starts, and the last one runs to the string end.
      */
-    public void setRichText(t text, ac wb, DisplayScale ds) {
+    public void setRichText(HSSFRichTextString text, ac wb, DisplayScale ds) {
         SpannableStringBuilder spans = new SpannableStringBuilder(
-                text.a());
+                text.getString());
 
         if (this.cellStyle == null) {
             ForegroundColorSpan fgSpan = new ForegroundColorSpan(Color.BLACK);
@@ -347,13 +347,13 @@ public final class RichTextCell extends CellBorderDrawer {
         }
 
         // Runs are taken in order, so run offsets are expected to increase.
-        final int len = text.d();
+        final int len = text.numFormattingRuns();
 
         for (int i = 0; i < len; i++) {
-            m fh = wb.a(text.b(i));
+            m fh = wb.a(text.getFontOfFormattingRun(i));
 
-            int start = text.a(i);
-            int end = (i >= len - 1) ? spans.length() : text.a(i + 1);
+            int start = text.getIndexOfFormattingRun(i);
+            int end = (i >= len - 1) ? spans.length() : text.getIndexOfFormattingRun(i + 1);
 
             applyFormat(spans, start, end, fh, ds);
         }

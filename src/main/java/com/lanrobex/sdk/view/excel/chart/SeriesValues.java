@@ -31,9 +31,9 @@ public final class SeriesValues extends Series {
                     }
                     break;
                 case 1: {
-                    com.lanrobex.sdk.view.poi.hssf.b.t richText = cell.g();
+                    org.apache.poi.hssf.usermodel.HSSFRichTextString richText = cell.g();
                     if (richText != null) {
-                        result = richText.a();
+                        result = richText.getString();
                     }
                     break;
                 }

@@ -46,8 +46,8 @@ public final class b implements com.lanrobex.sdk.view.poi.ss.a.b, Cell {
 	}
 
 	/** The text value with its formatting runs. */
-	public t g() {
-		return new t(cell.getRichStringCellValue());
+	public HSSFRichTextString g() {
+		return cell.getRichStringCellValue();
 	}
 
 	public boolean h() {
