@@ -44,12 +44,13 @@ import com.lanrobex.sdk.view.poi.hssf.b.ac;
 import com.lanrobex.sdk.view.poi.hssf.b.i;
 import com.lanrobex.sdk.view.poi.hssf.b.p;
 import com.lanrobex.sdk.view.poi.hssf.b.q;
-import com.lanrobex.sdk.view.poi.hssf.b.r;
 import com.lanrobex.sdk.view.poi.hssf.b.u;
 import com.lanrobex.sdk.view.poi.hssf.b.v;
 import com.lanrobex.sdk.view.poi.hssf.b.y;
 import com.lanrobex.sdk.view.poi.hssf.b.z;
 import com.lanrobex.sdk.view.poi.ss.a.m;
+
+import org.apache.poi.hssf.usermodel.HSSFPictureData;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -1282,7 +1283,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
             for (int index = 0; index < pictures.size(); index++) {
                 q picture = pictures.get(index);
                 com.lanrobex.sdk.view.poi.hssf.b.e anchor = (com.lanrobex.sdk.view.poi.hssf.b.e) picture.i;
-                r pictureData = picture.a();
+                HSSFPictureData pictureData = picture.a();
                 com.lanrobex.sdk.view.poi.hssf.b.e scaled = scaleAnchor(anchor);
                 short column1 = scaled.e;
                 int row1 = scaled.f;
@@ -1299,12 +1300,12 @@ public class TableView extends ScrollableGridView implements DocumentView {
                 float top = rowOffset(row1) + headingHeight + dy1;
                 float bottom = dy2 + (rowOffset(row2) + headingHeight);
                 if (isAnchorVisible((int) left, (int) top, (int) right, (int) bottom, viewport)) {
-                    byte[] bytes = pictureData.a.a();
+                    byte[] bytes = pictureData.getData();
                     ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
                     Bitmap bitmap;
                     // Types 2 and 3 are rendered through MetafileReader; any other type is decoded
                     // as a bitmap, and a decode failure leaves it null so nothing is drawn.
-                    switch (pictureData.a()) {
+                    switch (pictureData.getFormat()) {
                         // metafile pictures
                         case 2:
                         case 3:
@@ -2183,11 +2184,11 @@ public class TableView extends ScrollableGridView implements DocumentView {
             Rect bounds = anchorRect((com.lanrobex.sdk.view.poi.hssf.b.e) picture.i, rowPositions, columnPositions);
             // Pictures and charts outside the current clip are skipped before decoding.
             if (!canvas.quickReject(new RectF(bounds), Canvas.EdgeType.BW)) {
-                r pictureData = picture.a();
-                byte[] bytes = pictureData.a.a();
+                HSSFPictureData pictureData = picture.a();
+                byte[] bytes = pictureData.getData();
                 ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
                 Bitmap bitmap;
-                switch (pictureData.a()) {
+                switch (pictureData.getFormat()) {
                     // metafile pictures
                     case 2:
                     case 3:

@@ -19,11 +19,11 @@ public final class q extends z {
 	/**
 	 * The stored picture data, or null if the shape is not on a drawing or the index is unknown.
 	 */
-	public r a() {
+	public HSSFPictureData a() {
 		if (k == null || a < 1) {
 			return null;
 		}
 		List<HSSFPictureData> pictures = k.f.b().book.getAllPictures();
-		return a <= pictures.size() ? new r(pictures.get(a - 1)) : null;
+		return a <= pictures.size() ? pictures.get(a - 1) : null;
 	}
 }
