@@ -18,7 +18,7 @@ import com.lanrobex.sdk.LoadListener;
 import com.lanrobex.sdk.WorkBookViewController;
 import com.lanrobex.sdk.view.excel.view.CellRange;
 import com.lanrobex.sdk.view.excel.view.TableView;
-import com.lanrobex.sdk.view.poi.hssf.b.c;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.c;
 import com.lanrobex.sdk.view.poi.hssf.model.FormulaUtil;
 import com.lanrobex.sdk.view.poi.hssf.util.HSSFColor;
 
@@ -190,7 +190,7 @@ public class ExcelViewTest {
 		assertEquals(BorderStyle.THICK.getCode(), FormulaUtil.getBorderBottom(style));
 		assertEquals(0xFFFF0000, HSSFColor.b(table.getWorkBook().j().getColor(FormulaUtil.getBottomBorderColor(style))));
 		assertTrue(shows(table, 0xFFFF0000));
-		com.lanrobex.sdk.view.poi.ss.b.c merged = table.getCell(4, 0).n();
+		com.lanrobex.sdk.view.poi.ss.util.c merged = table.getCell(4, 0).n();
 		assertEquals(Arrays.asList(4, 0, 5, 2), Arrays.asList(merged.a, merged.b, merged.c, merged.d));
 		assertTrue(controller.nextPage());
 		assertEquals(2, controller.getCurrentPage());

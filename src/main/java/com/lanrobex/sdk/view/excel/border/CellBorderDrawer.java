@@ -53,7 +53,7 @@ public class CellBorderDrawer implements CellRenderer
 	}
 
 
-	com.lanrobex.sdk.view.poi.ss.b.c mergeRange = null;
+	com.lanrobex.sdk.view.poi.ss.util.c mergeRange = null;
 	Paint fillPaint;
 	public final void update(Cell cell, CellRecord cellStyle,
 			CellRecord rowStyle, Palette palette, DrawingPatriarch drawing)

@@ -20,10 +20,10 @@ import android.text.style.UnderlineSpan;
 
 import com.lanrobex.sdk.view.excel.util.DisplayScale;
 import com.lanrobex.sdk.view.excel.view.TableView;
-import com.lanrobex.sdk.view.poi.hssf.b.aa;
-import com.lanrobex.sdk.view.poi.hssf.b.ac;
-import com.lanrobex.sdk.view.poi.hssf.b.c;
-import com.lanrobex.sdk.view.poi.hssf.b.m;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.aa;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.c;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.m;
 import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import com.lanrobex.sdk.view.poi.hssf.util.HSSFColor;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public final class ChartModel {
 
-	public com.lanrobex.sdk.view.poi.hssf.b.e anchor;
+	public com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor;
 
 	protected Record seriesRecord = null;
 	protected Record axisRecord = null;
@@ -257,7 +257,7 @@ public final class ChartModel {
 	 * lookup. Points with no label return a 1-based number, while out-of-range points return the
 	 * index itself.
 	 */
-	public final String formatPointLabel(int pointNumber, com.lanrobex.sdk.view.poi.hssf.b.ac sheet) {
+	public final String formatPointLabel(int pointNumber, com.lanrobex.sdk.view.poi.hssf.usermodel.ac sheet) {
 		if (pointList != null) {
 			int pointCount = pointList.size();
 			if (pointNumber >= 0 && pointNumber < pointCount) {

@@ -4,7 +4,7 @@ import com.lanrobex.office.compound.exceptions.WrongPasswordException;
 import com.lanrobex.sdk.LoadListener;
 import com.lanrobex.sdk.view.excel.util.TempFileManager2;
 import com.lanrobex.sdk.view.excel.workbook.ExcelViewController;
-import com.lanrobex.sdk.view.poi.hssf.b.ac;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
 
 import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
 

@@ -5,7 +5,7 @@ import com.lanrobex.sdk.LoadListener;
 import com.lanrobex.sdk.view.excel.chart.parse.DrawingImporter;
 import com.lanrobex.sdk.view.excel.util.TempFileManager2;
 import com.lanrobex.sdk.view.excel.workbook.ExcelViewController;
-import com.lanrobex.sdk.view.poi.hssf.b.ac;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
 
 import java.io.File;
 

@@ -2,9 +2,9 @@ package com.lanrobex.sdk.view.excel.view;
 
 import com.lanrobex.sdk.view.excel.border.CellRenderer;
 import com.lanrobex.sdk.view.excel.util.DisplayScale;
-import com.lanrobex.sdk.view.poi.hssf.b.b;
-import com.lanrobex.sdk.view.poi.hssf.b.u;
-import com.lanrobex.sdk.view.poi.hssf.b.y;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.b;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.u;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.y;
 
 /**
  * Placeholder model used when no sheet is loaded: fixed dimensions, no cells, and all setters

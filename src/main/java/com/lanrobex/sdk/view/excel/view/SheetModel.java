@@ -2,8 +2,8 @@ package com.lanrobex.sdk.view.excel.view;
 
 import com.lanrobex.sdk.view.excel.border.CellRenderer;
 import com.lanrobex.sdk.view.excel.util.DisplayScale;
-import com.lanrobex.sdk.view.poi.hssf.b.u;
-import com.lanrobex.sdk.view.poi.hssf.b.y;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.u;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.y;
 
 /**
  * The data model for an excel sheet.
@@ -19,7 +19,7 @@ public interface SheetModel {
     /** 对应SheetView的resolveCell，解析对应的单元格 */
     CellRenderer createRenderer(u column, int rowIndex, int colIndex, PaintDelegate paintDelegate, DisplayScale displayScale);
 
-    com.lanrobex.sdk.view.poi.hssf.b.b getCell(int rowIndex, int colIndex);
+    com.lanrobex.sdk.view.poi.hssf.usermodel.b getCell(int rowIndex, int colIndex);
 
     /** 获取行记录 */
     u getRow(int rowIndex);

@@ -4,10 +4,10 @@ import com.lanrobex.sdk.view.excel.border.CellBorderDrawer;
 import com.lanrobex.sdk.view.excel.border.CellRenderer;
 import com.lanrobex.sdk.view.excel.border.RichTextCell;
 import com.lanrobex.sdk.view.excel.util.DisplayScale;
-import com.lanrobex.sdk.view.poi.hssf.b.i;
-import com.lanrobex.sdk.view.poi.hssf.b.j;
-import com.lanrobex.sdk.view.poi.hssf.b.u;
-import com.lanrobex.sdk.view.poi.hssf.b.y;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.i;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.j;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.u;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.y;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -81,14 +81,14 @@ public final class SheetView implements SheetModel {
 	}
 
 	@Override
-	public com.lanrobex.sdk.view.poi.hssf.b.b getCell(final int rowIndex, final int colIndex) {
+	public com.lanrobex.sdk.view.poi.hssf.usermodel.b getCell(final int rowIndex, final int colIndex) {
 		return (sheet.b(rowIndex) != null) ? this.sheet.b(rowIndex).b(colIndex) : null;
 	}
 
-	private CellRenderer createCell(final com.lanrobex.sdk.view.poi.hssf.b.b cell, final DisplayScale displayScale) {
+	private CellRenderer createCell(final com.lanrobex.sdk.view.poi.hssf.usermodel.b cell, final DisplayScale displayScale) {
 		final int rowIndex = cell.a();
 		final u row = this.sheet.b(rowIndex);
-		com.lanrobex.sdk.view.poi.hssf.b.c cellRecord = null;
+		com.lanrobex.sdk.view.poi.hssf.usermodel.c cellRecord = null;
 		if (row != null) {
 			cellRecord = row.h();
 		}
@@ -152,7 +152,7 @@ public final class SheetView implements SheetModel {
 		if (cellCache.containsKey(cellKey)) {
 			return cellCache.get(cellKey);
 		} else if (column != null && !column.d()) { // 如果这行有数据且没被隐藏
-			final com.lanrobex.sdk.view.poi.hssf.b.b cell = column.b(colIndex);
+			final com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = column.b(colIndex);
 			if (cell != null && !sheet.e(colIndex)) { // 存在这个列数据且没被隐藏
 				cellRenderer = this.createCell(cell, displayScale);
 				// A fresh key is stored because lookupKey is overwritten on the next lookup and
@@ -186,9 +186,9 @@ public final class SheetView implements SheetModel {
 				SheetView.appendNewlines(sb, rowIndex - previousRow);
 				previousRow = rowIndex;
 				int previousCol = minCol;
-				final Iterator<com.lanrobex.sdk.view.poi.ss.a.b> iterator = column.i();
+				final Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.b> iterator = column.i();
 				while (iterator.hasNext()) {
-					final int colIndex = ((com.lanrobex.sdk.view.poi.hssf.b.b) iterator.next()).b();
+					final int colIndex = ((com.lanrobex.sdk.view.poi.hssf.usermodel.b) iterator.next()).b();
 					if (colIndex <= maxCol && colIndex >= minCol) {
 						// Tabs pad from the previous written column, e.g. cells at columns 2 and 5
 						// with minCol 0 give two tabs, then three.
@@ -202,11 +202,11 @@ public final class SheetView implements SheetModel {
 						} else {
 							final u poi5Column = this.sheet.b(rowIndex);
 							if (poi5Column != null) {
-								final com.lanrobex.sdk.view.poi.hssf.b.b poi5Cell = poi5Column.b(colIndex);
+								final com.lanrobex.sdk.view.poi.hssf.usermodel.b poi5Cell = poi5Column.b(colIndex);
 								if (poi5Cell != null) {
 									createCell = this.createCell(poi5Cell, displayScale);
 								} else {
-									com.lanrobex.sdk.view.poi.hssf.b.c rowStyle = null;
+									com.lanrobex.sdk.view.poi.hssf.usermodel.c rowStyle = null;
 									if (poi5Column != null) {
 										rowStyle = poi5Column.h();
 									}
@@ -284,7 +284,7 @@ public final class SheetView implements SheetModel {
 		boolean empty = true;
 		final u poi5Column = this.sheet.b(rowIndex);
 		if (poi5Column != null) {
-			final com.lanrobex.sdk.view.poi.hssf.b.b poi5Cell = poi5Column.b(colIndex);
+			final com.lanrobex.sdk.view.poi.hssf.usermodel.b poi5Cell = poi5Column.b(colIndex);
 			// A type-3 cell counts as empty, same as a missing cell.
 			if (poi5Cell != null && poi5Cell.c() != 3) {
 				empty = false;
@@ -297,7 +297,7 @@ public final class SheetView implements SheetModel {
 	public boolean isRowCellEmpty(final u poi5Column, final int colIndex) {
 		boolean blank = true;
 		if (poi5Column != null) {
-			final com.lanrobex.sdk.view.poi.hssf.b.b poi5Cell = poi5Column.b(colIndex);
+			final com.lanrobex.sdk.view.poi.hssf.usermodel.b poi5Cell = poi5Column.b(colIndex);
 			if (poi5Cell != null && poi5Cell.c() != 3) {
 				blank = false;
 			}

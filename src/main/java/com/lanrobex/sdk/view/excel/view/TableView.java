@@ -38,17 +38,17 @@ import com.lanrobex.sdk.view.excel.chart.SeriesElement;
 import com.lanrobex.sdk.view.excel.constants.UnsetConstants;
 import com.lanrobex.sdk.view.excel.util.DisplayScale;
 import com.lanrobex.sdk.view.excel.workbook.ExcelViewController;
-import com.lanrobex.sdk.view.poi.hssf.b.aa;
-import com.lanrobex.sdk.view.poi.hssf.b.ab;
-import com.lanrobex.sdk.view.poi.hssf.b.ac;
-import com.lanrobex.sdk.view.poi.hssf.b.i;
-import com.lanrobex.sdk.view.poi.hssf.b.p;
-import com.lanrobex.sdk.view.poi.hssf.b.q;
-import com.lanrobex.sdk.view.poi.hssf.b.u;
-import com.lanrobex.sdk.view.poi.hssf.b.v;
-import com.lanrobex.sdk.view.poi.hssf.b.y;
-import com.lanrobex.sdk.view.poi.hssf.b.z;
-import com.lanrobex.sdk.view.poi.ss.a.m;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.aa;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ab;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.i;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.p;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.q;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.u;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.v;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.y;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.z;
+import com.lanrobex.sdk.view.poi.ss.usermodel.m;
 
 import org.apache.poi.hssf.usermodel.HSSFPictureData;
 
@@ -361,9 +361,9 @@ public class TableView extends ScrollableGridView implements DocumentView {
             // -1 for row or column means a whole column, a whole row, or with both, the whole
             // sheet. Merged ranges are not looked up then.
             if (row != -1 && column != -1) {
-                com.lanrobex.sdk.view.poi.hssf.b.b cell = sheetModel.getCell(row, column);
+                com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = sheetModel.getCell(row, column);
                 if (cell != null) {
-                    com.lanrobex.sdk.view.poi.ss.b.c mergedRange = cell.n();
+                    com.lanrobex.sdk.view.poi.ss.util.c mergedRange = cell.n();
                     if (mergedRange != null) {
                         selection.setRange(mergedRange.a, mergedRange.b, mergedRange.c, mergedRange.d, row, column);
                         selection.activeRow = row;
@@ -400,9 +400,9 @@ public class TableView extends ScrollableGridView implements DocumentView {
             // grow the selection to cover merged cells it touches
             for (; toRow < lastRow; toRow++) {
                 for (int column = toColumn; column <= lastColumn; column++) {
-                    com.lanrobex.sdk.view.poi.hssf.b.b cell = sheetModel.getCell(toRow, column);
+                    com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = sheetModel.getCell(toRow, column);
                     if (cell != null) {
-                        com.lanrobex.sdk.view.poi.ss.b.c mergedRange = cell.n();
+                        com.lanrobex.sdk.view.poi.ss.util.c mergedRange = cell.n();
                         if (mergedRange != null) {
                             selection.include(mergedRange.a, mergedRange.b, mergedRange.c, mergedRange.d);
                         }
@@ -438,7 +438,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         int frozenRow = 0;
         if (!sheetModel.hasFreezePanes()) {
             int row = viewport.startRow;
-            com.lanrobex.sdk.view.poi.hssf.b.b anchorCell = sheetModel.getCell(row, viewport.startColumn);
+            com.lanrobex.sdk.view.poi.hssf.usermodel.b anchorCell = sheetModel.getCell(row, viewport.startColumn);
             if (anchorCell != null && anchorCell.n() != null) {
                 row = anchorCell.n().a;
             }
@@ -470,7 +470,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         if (row < frozenRows) {
             row = frozenRows;
         }
-        com.lanrobex.sdk.view.poi.hssf.b.b anchorCell = sheetModel.getCell(row, viewport.startColumn);
+        com.lanrobex.sdk.view.poi.hssf.usermodel.b anchorCell = sheetModel.getCell(row, viewport.startColumn);
         if (anchorCell != null && anchorCell.n() != null) {
             row = anchorCell.n().a;
         }
@@ -821,7 +821,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
             frozenColumns = -1;
         }
         int column = viewport.startColumn;
-        com.lanrobex.sdk.view.poi.hssf.b.b anchorCell = sheetModel.getCell(row, column);
+        com.lanrobex.sdk.view.poi.hssf.usermodel.b anchorCell = sheetModel.getCell(row, column);
         // When the first visible column falls inside a merged range that starts on this row,
         // drawing begins at the range's first column.
         if (anchorCell != null && anchorCell.n() != null && row == anchorCell.n().a) {
@@ -913,7 +913,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
                     if (column < frozenColumns) {
                         column = frozenColumns;
                     }
-                    com.lanrobex.sdk.view.poi.hssf.b.b freezeAnchor = sheetModel.getCell(row, column);
+                    com.lanrobex.sdk.view.poi.hssf.usermodel.b freezeAnchor = sheetModel.getCell(row, column);
                     if (freezeAnchor != null && freezeAnchor.n() != null && row == freezeAnchor.n().a) {
                         column = freezeAnchor.n().b;
                         restartAfterFreeze = true;
@@ -932,9 +932,9 @@ public class TableView extends ScrollableGridView implements DocumentView {
             }
             for (; column <= lastColumn && sheetModel.isRowCellEmpty(rowRecord, column); column++) {}
             if (column <= lastColumn) {
-                com.lanrobex.sdk.view.poi.hssf.b.b nextCell = sheetModel.getCell(row, column);
+                com.lanrobex.sdk.view.poi.hssf.usermodel.b nextCell = sheetModel.getCell(row, column);
                 if (nextCell != null) {
-                    com.lanrobex.sdk.view.poi.hssf.b.c style = nextCell.j();
+                    com.lanrobex.sdk.view.poi.hssf.usermodel.c style = nextCell.j();
                     // Only a cell whose style gives 3 from aa.a is drawn from beyond the right
                     // edge, clipped to the visible cell area.
                     if (style != null && aa.a(style) == 3) {
@@ -1148,7 +1148,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
     }
 
     // Turns the anchor's in-cell offsets (1/1024 of a column, 1/256 of a row) into pixels.
-    private com.lanrobex.sdk.view.poi.hssf.b.e scaleAnchor(com.lanrobex.sdk.view.poi.hssf.b.e anchor) {
+    private com.lanrobex.sdk.view.poi.hssf.usermodel.e scaleAnchor(com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor) {
         int width1 = getColumnWidth(anchor.e);
         int height1 = getRowHeight(anchor.f);
         int width2 = getColumnWidth(anchor.g);
@@ -1159,7 +1159,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         int dy2 = (int) (height2 * (anchor.d / 256.0F));
         // Only the four offsets are converted to pixels; the cell indexes are passed through
         // unchanged.
-        return new com.lanrobex.sdk.view.poi.hssf.b.e(dx1, dy1, dx2, dy2, anchor.e, anchor.f, anchor.g, anchor.h);
+        return new com.lanrobex.sdk.view.poi.hssf.usermodel.e(dx1, dy1, dx2, dy2, anchor.e, anchor.f, anchor.g, anchor.h);
     }
 
     /**
@@ -1222,10 +1222,10 @@ public class TableView extends ScrollableGridView implements DocumentView {
                 // Chart models and chart shapes are paired by position; any extra on either side
                 // is ignored.
                 for (int index = 0; index < chartModels.size() && index < charts.size(); index++) {
-                    com.lanrobex.sdk.view.poi.hssf.b.e anchor = (com.lanrobex.sdk.view.poi.hssf.b.e) charts.get(index).i;
+                    com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.e) charts.get(index).i;
                     ChartModel chartModel = sheet.g(index);
                     chartModel.anchor = anchor;
-                    com.lanrobex.sdk.view.poi.hssf.b.e scaled = scaleAnchor(anchor);
+                    com.lanrobex.sdk.view.poi.hssf.usermodel.e scaled = scaleAnchor(anchor);
                     short column1 = scaled.e;
                     int row1 = scaled.f;
                     int dx1 = scaled.a;
@@ -1282,9 +1282,9 @@ public class TableView extends ScrollableGridView implements DocumentView {
         if (pictures.size() != 0) {
             for (int index = 0; index < pictures.size(); index++) {
                 q picture = pictures.get(index);
-                com.lanrobex.sdk.view.poi.hssf.b.e anchor = (com.lanrobex.sdk.view.poi.hssf.b.e) picture.i;
+                com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.e) picture.i;
                 HSSFPictureData pictureData = picture.a();
-                com.lanrobex.sdk.view.poi.hssf.b.e scaled = scaleAnchor(anchor);
+                com.lanrobex.sdk.view.poi.hssf.usermodel.e scaled = scaleAnchor(anchor);
                 short column1 = scaled.e;
                 int row1 = scaled.f;
                 int dx1 = scaled.a;
@@ -1606,7 +1606,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         return workbook != null ? workbook.a((m) sheetModel.getSheet()) : 0;
     }
 
-    public final com.lanrobex.sdk.view.poi.hssf.b.b getCell(int row, int column) {
+    public final com.lanrobex.sdk.view.poi.hssf.usermodel.b getCell(int row, int column) {
         return sheetModel.getCell(row, column);
     }
 
@@ -1678,14 +1678,14 @@ public class TableView extends ScrollableGridView implements DocumentView {
     private String getCurrentCellText(boolean isFormula) {
         int row = selection.activeRow;
         int column = selection.activeColumn;
-        com.lanrobex.sdk.view.poi.hssf.b.b cell = sheetModel.getCell(row, column);
+        com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = sheetModel.getCell(row, column);
         String text;
         if (cell != null) {
             switch (cell.c()) {
                 case 0:
                     {
                         i formatter = new i();
-                        text = !com.lanrobex.sdk.view.poi.hssf.b.j.a(cell) ? formatter.b(cell) : formatter.a(cell);
+                        text = !com.lanrobex.sdk.view.poi.hssf.usermodel.j.a(cell) ? formatter.b(cell) : formatter.a(cell);
                         break;
                     }
                 case 1:
@@ -1872,12 +1872,12 @@ public class TableView extends ScrollableGridView implements DocumentView {
      * Falls back to the workbook's default style for multi-cell selections, empty cells or
      * positions outside 65535 rows and 255 columns.
      */
-    public com.lanrobex.sdk.view.poi.hssf.b.c getSelectionStyle() {
+    public com.lanrobex.sdk.view.poi.hssf.usermodel.c getSelectionStyle() {
         if (selection.firstColumn == selection.lastColumn && selection.firstRow == selection.lastRow) {
             int row = selection.firstRow;
             int column = selection.firstColumn;
             if (sheetModel != null && row >= 0 && column >= 0 && column < 255 && row < 65535) {
-                com.lanrobex.sdk.view.poi.hssf.b.b cell = sheetModel.getCell(selection.firstRow, selection.firstColumn);
+                com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = sheetModel.getCell(selection.firstRow, selection.firstColumn);
                 return cell != null ? cell.j() : workbook.b(ac.m());
             }
         }
@@ -1889,7 +1889,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
     }
 
     private void notifySelectionChanged() {
-        com.lanrobex.sdk.view.poi.hssf.b.b cell = sheetModel.getCell(selection.firstRow, selection.firstColumn);
+        com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = sheetModel.getCell(selection.firstRow, selection.firstColumn);
         if (cell != null) {
             ab comment = cell.l();
             if (comment != null && comment.w != null) {
@@ -2109,12 +2109,12 @@ public class TableView extends ScrollableGridView implements DocumentView {
         y sheet = sheetModel.getSheet();
         int[] size = {sheet.d(), sheet.m()};
         for (q picture : pictures) {
-            com.lanrobex.sdk.view.poi.hssf.b.e anchor = (com.lanrobex.sdk.view.poi.hssf.b.e) picture.i;
+            com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.e) picture.i;
             size[0] = Math.max(anchor.h, size[0]);
             size[1] = Math.max(anchor.g, size[1]);
         }
         for (z chart : charts) {
-            com.lanrobex.sdk.view.poi.hssf.b.e anchor = (com.lanrobex.sdk.view.poi.hssf.b.e) chart.i;
+            com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.e) chart.i;
             size[0] = Math.max(anchor.h, size[0]);
             size[1] = Math.max(anchor.g, size[1]);
         }
@@ -2134,9 +2134,9 @@ public class TableView extends ScrollableGridView implements DocumentView {
         for (int row = startRow; row <= endRow; row++) {
             u rowRecord = sheetModel.getRow(row);
             for (int column = startColumn; column <= endColumn; column++) {
-                com.lanrobex.sdk.view.poi.hssf.b.b cell = sheetModel.getCell(row, column);
+                com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = sheetModel.getCell(row, column);
                 if (cell != null) {
-                    com.lanrobex.sdk.view.poi.ss.b.c merged = cell.n();
+                    com.lanrobex.sdk.view.poi.ss.util.c merged = cell.n();
                     Rect bounds = new Rect();
                     if (merged == null) {
                         bounds.set(offsetBefore(column, columnPositions), offsetAt(row, rowPositions),
@@ -2181,7 +2181,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
             }
         }
         for (q picture : pictures) {
-            Rect bounds = anchorRect((com.lanrobex.sdk.view.poi.hssf.b.e) picture.i, rowPositions, columnPositions);
+            Rect bounds = anchorRect((com.lanrobex.sdk.view.poi.hssf.usermodel.e) picture.i, rowPositions, columnPositions);
             // Pictures and charts outside the current clip are skipped before decoding.
             if (!canvas.quickReject(new RectF(bounds), Canvas.EdgeType.BW)) {
                 HSSFPictureData pictureData = picture.a();
@@ -2234,7 +2234,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         List<ChartModel> chartModels = sheet.n();
         if (chartModels != null) {
             for (int index = 0; index < chartModels.size() && index < charts.size(); index++) {
-                com.lanrobex.sdk.view.poi.hssf.b.e anchor = (com.lanrobex.sdk.view.poi.hssf.b.e) charts.get(index).i;
+                com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.e) charts.get(index).i;
                 Rect bounds = anchorRect(anchor, rowPositions, columnPositions);
                 if (!canvas.quickReject(new RectF(bounds), Canvas.EdgeType.BW)) {
                     ChartModel chartModel = sheet.g(index);
@@ -2248,7 +2248,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         }
     }
 
-    private Rect anchorRect(com.lanrobex.sdk.view.poi.hssf.b.e anchor, int[] rowPositions, int[] columnPositions) {
+    private Rect anchorRect(com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor, int[] rowPositions, int[] columnPositions) {
         // The first width here comes from offsetBefore(e + 1, null), and with a null array that is
         // always 0, so dx1 here is always 0.
         int width1 = offsetBefore(anchor.e + 1, null);
@@ -2259,7 +2259,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         int dy1 = (int) (height1 * (anchor.b / 256.0F));
         int dx2 = (int) (width2 * (anchor.c / 1024.0F));
         int dy2 = (int) (height2 * (anchor.d / 256.0F));
-        com.lanrobex.sdk.view.poi.hssf.b.e scaled = new com.lanrobex.sdk.view.poi.hssf.b.e(dx1, dy1, dx2, dy2, anchor.e,
+        com.lanrobex.sdk.view.poi.hssf.usermodel.e scaled = new com.lanrobex.sdk.view.poi.hssf.usermodel.e(dx1, dy1, dx2, dy2, anchor.e,
                 anchor.f, anchor.g, anchor.h);
         short column1 = scaled.e;
         int row1 = scaled.f;

@@ -19,7 +19,7 @@ import com.lanrobex.sdk.view.excel.loader.XlsDocumentLoader;
 import com.lanrobex.sdk.view.excel.loader.XlsxDocumentLoader;
 import com.lanrobex.sdk.view.excel.util.TempFileManager2;
 import com.lanrobex.sdk.view.excel.view.TableView;
-import com.lanrobex.sdk.view.poi.hssf.b.ac;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -2,7 +2,7 @@ package com.lanrobex.sdk.view.excel.chart.parse;
 
 import com.lanrobex.sdk.view.excel.chart.ChartModel;
 import com.lanrobex.sdk.view.poi.hssf.model.DrawingPatriarch;
-import com.lanrobex.sdk.view.poi.hssf.b.ac;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
 import com.lanrobex.sdk.view.poi.hssf.util.FormulaRef;
 import org.xml.sax.Attributes;
 

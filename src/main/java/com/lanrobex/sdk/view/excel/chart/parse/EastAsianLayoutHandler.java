@@ -1,10 +1,10 @@
 package com.lanrobex.sdk.view.excel.chart.parse;
 
-import com.lanrobex.sdk.view.poi.hssf.b.ac;
-import com.lanrobex.sdk.view.poi.hssf.b.b;
-import com.lanrobex.sdk.view.poi.hssf.b.c;
-import com.lanrobex.sdk.view.poi.hssf.b.u;
-import com.lanrobex.sdk.view.poi.hssf.b.y;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.b;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.c;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.u;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.y;
 import com.lanrobex.sdk.view.poi.hssf.util.e;
 
 import org.apache.poi.ss.usermodel.FormulaError;

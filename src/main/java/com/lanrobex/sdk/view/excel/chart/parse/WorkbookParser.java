@@ -5,8 +5,8 @@ import java.io.IOException;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.sdk.view.excel.util.TempFileManager2;
-import com.lanrobex.sdk.view.poi.hssf.b.ac;
-import com.lanrobex.sdk.view.poi.hssf.b.y;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.y;
 
 /**
  * Walks the workbook part, creating the workbook object, one sheet for each sheet element, and

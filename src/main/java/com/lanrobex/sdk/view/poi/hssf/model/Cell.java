@@ -18,7 +18,7 @@ public interface Cell {
 	int getColumnIndex();
 
 	/** The merged range the cell lies in, or null. */
-	com.lanrobex.sdk.view.poi.ss.b.c getMergedRange();
+	com.lanrobex.sdk.view.poi.ss.util.c getMergedRange();
 
 	CellRecord getCellStyle();
 

@@ -1,6 +1,6 @@
 package com.lanrobex.sdk.view.poi.hssf.util;
 
-import com.lanrobex.sdk.view.poi.hssf.b.ac;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
 
 import org.apache.poi.ss.SpreadsheetVersion;
 import org.apache.poi.ss.util.AreaReference;

@@ -1,4 +1,4 @@
-package com.lanrobex.sdk.view.poi.ss.a;
+package com.lanrobex.sdk.view.poi.ss.usermodel;
 
 /**
  * A sheet of a workbook; the workbook looks sheets of this type up by position.

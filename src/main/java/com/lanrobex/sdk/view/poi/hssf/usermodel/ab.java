@@ -1,4 +1,4 @@
-package com.lanrobex.sdk.view.poi.hssf.b;
+package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 /**
  * A text box shape; w is its text.

@@ -1,4 +1,4 @@
-package com.lanrobex.sdk.view.poi.hssf.b;
+package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 /**
  * Where a picture or chart sits on a sheet: from column e, row f to column g, row h, with the

@@ -1,4 +1,4 @@
-package com.lanrobex.sdk.view.poi.hssf.b;
+package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 import com.lanrobex.office.compound.exceptions.WrongPasswordException;
 import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
@@ -39,7 +39,7 @@ public final class ac {
 	}
 
 	final HSSFWorkbook book;
-	private final com.lanrobex.sdk.view.poi.hssf.a.h records;
+	private final com.lanrobex.sdk.view.poi.hssf.model.h records;
 	private final h formats;
 	private final ArrayList<y> sheets = new ArrayList<y>();
 	private final Map<Integer, c> styles = new HashMap<Integer, c>();
@@ -64,7 +64,7 @@ public final class ac {
 			Biff8EncryptionKey.setCurrentUserPassword(null);
 			input.close();
 		}
-		this.records = new com.lanrobex.sdk.view.poi.hssf.a.h(book);
+		this.records = new com.lanrobex.sdk.view.poi.hssf.model.h(book);
 		this.formats = new h(records);
 		for (int i = 0; i < book.getNumberOfSheets(); i++) {
 			sheets.add(new y(this, book.getSheetAt(i), book.getSheetName(i)));
@@ -83,7 +83,7 @@ public final class ac {
 	public ac(TempFileManager2 tempFiles, boolean empty) throws IOException {
 		this.tempFiles = tempFiles;
 		this.book = new HSSFWorkbook();
-		this.records = new com.lanrobex.sdk.view.poi.hssf.a.h(book);
+		this.records = new com.lanrobex.sdk.view.poi.hssf.model.h(book);
 		this.formats = new h(records);
 	}
 
@@ -110,7 +110,7 @@ public final class ac {
 			fs.createDocument(new ByteArrayInputStream(stream), "Workbook");
 			this.book = new HSSFWorkbook(fs);
 		}
-		this.records = new com.lanrobex.sdk.view.poi.hssf.a.h(book);
+		this.records = new com.lanrobex.sdk.view.poi.hssf.model.h(book);
 		this.formats = new h(records);
 		for (int i = 0; i < book.getNumberOfSheets(); i++) {
 			sheets.add(new y(this, book.getSheetAt(i), book.getSheetName(i)));
@@ -181,7 +181,7 @@ public final class ac {
 	}
 
 	/** The 0-based index of a sheet, or -1. */
-	public int a(com.lanrobex.sdk.view.poi.ss.a.m sheet) {
+	public int a(com.lanrobex.sdk.view.poi.ss.usermodel.m sheet) {
 		return sheets.indexOf(sheet);
 	}
 
@@ -247,7 +247,7 @@ public final class ac {
 	}
 
 	/** The workbook-level records. */
-	public com.lanrobex.sdk.view.poi.hssf.a.h h() {
+	public com.lanrobex.sdk.view.poi.hssf.model.h h() {
 		return records;
 	}
 

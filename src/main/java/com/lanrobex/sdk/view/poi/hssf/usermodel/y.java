@@ -1,4 +1,4 @@
-package com.lanrobex.sdk.view.poi.hssf.b;
+package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 import com.lanrobex.sdk.view.excel.chart.ChartModel;
 import com.lanrobex.sdk.view.poi.hssf.model.DrawingPatriarch;
@@ -19,13 +19,13 @@ import java.util.Map;
 /**
  * A sheet of a workbook: rows, column widths, merged ranges, frozen panes, drawing and charts.
  */
-public final class y implements com.lanrobex.sdk.view.poi.ss.a.m, Iterable<u>, DrawingPatriarch {
+public final class y implements com.lanrobex.sdk.view.poi.ss.usermodel.m, Iterable<u>, DrawingPatriarch {
 	private final ac workbook;
 	final HSSFSheet sheet;
 	private final String name;
 	private String relationId;
 	private final Map<Integer, u> rows = new HashMap<Integer, u>();
-	private List<com.lanrobex.sdk.view.poi.ss.b.c> merged;
+	private List<com.lanrobex.sdk.view.poi.ss.util.c> merged;
 	private e pane;
 	private p drawing;
 	private final ArrayList<ChartModel> charts = new ArrayList<ChartModel>();
@@ -179,9 +179,9 @@ public final class y implements com.lanrobex.sdk.view.poi.ss.a.m, Iterable<u>, D
 
 	/** Reads the merged ranges again, e.g. after ranges were added. */
 	public void k() {
-		List<com.lanrobex.sdk.view.poi.ss.b.c> ranges = new ArrayList<com.lanrobex.sdk.view.poi.ss.b.c>();
+		List<com.lanrobex.sdk.view.poi.ss.util.c> ranges = new ArrayList<com.lanrobex.sdk.view.poi.ss.util.c>();
 		for (CellRangeAddress range : sheet.getMergedRegions()) {
-			ranges.add(new com.lanrobex.sdk.view.poi.ss.b.c(range.getFirstRow(), range.getFirstColumn(),
+			ranges.add(new com.lanrobex.sdk.view.poi.ss.util.c(range.getFirstRow(), range.getFirstColumn(),
 					range.getLastRow(), range.getLastColumn()));
 		}
 		merged = ranges;
@@ -194,11 +194,11 @@ public final class y implements com.lanrobex.sdk.view.poi.ss.a.m, Iterable<u>, D
 	}
 
 	/** The merged range holding a cell, or null. */
-	com.lanrobex.sdk.view.poi.ss.b.c mergedAt(int row, int column) {
+	com.lanrobex.sdk.view.poi.ss.util.c mergedAt(int row, int column) {
 		if (merged == null) {
 			k();
 		}
-		for (com.lanrobex.sdk.view.poi.ss.b.c range : merged) {
+		for (com.lanrobex.sdk.view.poi.ss.util.c range : merged) {
 			if (range.a(row, column)) {
 				return range;
 			}

@@ -1,4 +1,4 @@
-package com.lanrobex.sdk.view.poi.hssf.b;
+package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 import com.lanrobex.sdk.view.poi.hssf.model.CellRecord;
 import com.lanrobex.sdk.view.poi.hssf.model.Column;
@@ -94,16 +94,16 @@ public final class u implements Column {
 	}
 
 	/** The row's cells in column order. */
-	public Iterator<com.lanrobex.sdk.view.poi.ss.a.b> i() {
+	public Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.b> i() {
 		final Iterator<Cell> source = row.cellIterator();
-		return new Iterator<com.lanrobex.sdk.view.poi.ss.a.b>() {
+		return new Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.b>() {
 			@Override
 			public boolean hasNext() {
 				return source.hasNext();
 			}
 
 			@Override
-			public com.lanrobex.sdk.view.poi.ss.a.b next() {
+			public com.lanrobex.sdk.view.poi.ss.usermodel.b next() {
 				return wrap((HSSFCell) source.next());
 			}
 		};

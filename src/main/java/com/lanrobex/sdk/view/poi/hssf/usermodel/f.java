@@ -1,4 +1,4 @@
-package com.lanrobex.sdk.view.poi.hssf.b;
+package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 /**
  * A cell comment with its text.

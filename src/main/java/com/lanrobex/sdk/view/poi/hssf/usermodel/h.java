@@ -1,12 +1,12 @@
-package com.lanrobex.sdk.view.poi.hssf.b;
+package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 /**
  * The number format table of a workbook.
  */
 public final class h {
-	private final com.lanrobex.sdk.view.poi.hssf.a.h records;
+	private final com.lanrobex.sdk.view.poi.hssf.model.h records;
 
-	public h(com.lanrobex.sdk.view.poi.hssf.a.h records) {
+	public h(com.lanrobex.sdk.view.poi.hssf.model.h records) {
 		this.records = records;
 	}
 

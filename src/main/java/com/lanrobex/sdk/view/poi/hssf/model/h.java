@@ -1,4 +1,4 @@
-package com.lanrobex.sdk.view.poi.hssf.a;
+package com.lanrobex.sdk.view.poi.hssf.model;
 
 import org.apache.poi.ddf.EscherBSERecord;
 import org.apache.poi.hssf.model.InternalWorkbook;

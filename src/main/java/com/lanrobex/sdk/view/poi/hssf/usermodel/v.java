@@ -1,4 +1,4 @@
-package com.lanrobex.sdk.view.poi.hssf.b;
+package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 /**
  * A shape of a sheet drawing, placed by its anchor i (shapes here are top level, so the parent

@@ -1,4 +1,4 @@
-package com.lanrobex.sdk.view.poi.hssf.b;
+package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 import com.lanrobex.sdk.view.poi.hssf.model.Cell;
 import com.lanrobex.sdk.view.poi.hssf.model.CellRecord;
@@ -10,7 +10,7 @@ import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 /**
  * A cell of a sheet. Types: 0 number, 1 text, 2 formula, 3 blank, 4 boolean, 5 error.
  */
-public final class b implements com.lanrobex.sdk.view.poi.ss.a.b, Cell {
+public final class b implements com.lanrobex.sdk.view.poi.ss.usermodel.b, Cell {
 	final HSSFCell cell;
 	private final u row;
 	private ab comment;
@@ -81,7 +81,7 @@ public final class b implements com.lanrobex.sdk.view.poi.ss.a.b, Cell {
 	}
 
 	/** The merged range the cell lies in, or null. */
-	public com.lanrobex.sdk.view.poi.ss.b.c n() {
+	public com.lanrobex.sdk.view.poi.ss.util.c n() {
 		return row.sheet.mergedAt(cell.getRowIndex(), cell.getColumnIndex());
 	}
 
@@ -126,7 +126,7 @@ public final class b implements com.lanrobex.sdk.view.poi.ss.a.b, Cell {
 	}
 
 	@Override
-	public com.lanrobex.sdk.view.poi.ss.b.c getMergedRange() {
+	public com.lanrobex.sdk.view.poi.ss.util.c getMergedRange() {
 		return n();
 	}
 

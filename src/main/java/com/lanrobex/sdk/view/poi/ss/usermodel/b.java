@@ -1,4 +1,4 @@
-package com.lanrobex.sdk.view.poi.ss.a;
+package com.lanrobex.sdk.view.poi.ss.usermodel;
 
 /**
  * A cell of a sheet, as the rows hand them out when iterated.

@@ -1,4 +1,4 @@
-package com.lanrobex.sdk.view.poi.ss.b;
+package com.lanrobex.sdk.view.poi.ss.util;
 
 import com.lanrobex.sdk.view.poi.ss.range.CellRange;
 
