@@ -18,7 +18,7 @@ import com.lanrobex.sdk.LoadListener;
 import com.lanrobex.sdk.WorkBookViewController;
 import com.lanrobex.sdk.view.excel.view.CellRange;
 import com.lanrobex.sdk.view.excel.view.TableView;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.c;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle;
 import com.lanrobex.sdk.view.poi.hssf.model.FormulaUtil;
 import com.lanrobex.sdk.view.poi.hssf.util.HSSFColor;
 
@@ -186,11 +186,11 @@ public class ExcelViewTest {
 		WorkBookViewController controller = table.getController();
 		assertEquals(Arrays.asList("Data", "Other"), controller.getSheetsName());
 		assertEquals("Name\tValue\nx\t1.5\n", copy(table, 1, 1));
-		c style = table.getCell(2, 2).j();
+		ExcelCellStyle style = table.getCell(2, 2).j();
 		assertEquals(BorderStyle.THICK.getCode(), FormulaUtil.getBorderBottom(style));
 		assertEquals(0xFFFF0000, HSSFColor.b(table.getWorkBook().j().getColor(FormulaUtil.getBottomBorderColor(style))));
 		assertTrue(shows(table, 0xFFFF0000));
-		com.lanrobex.sdk.view.poi.ss.util.c merged = table.getCell(4, 0).n();
+		com.lanrobex.sdk.view.poi.ss.util.MergedRegion merged = table.getCell(4, 0).n();
 		assertEquals(Arrays.asList(4, 0, 5, 2), Arrays.asList(merged.a, merged.b, merged.c, merged.d));
 		assertTrue(controller.nextPage());
 		assertEquals(2, controller.getCurrentPage());

@@ -53,7 +53,7 @@ public class CellBorderDrawer implements CellRenderer
 	}
 
 
-	com.lanrobex.sdk.view.poi.ss.util.c mergeRange = null;
+	com.lanrobex.sdk.view.poi.ss.util.MergedRegion mergeRange = null;
 	Paint fillPaint;
 	public final void update(Cell cell, CellRecord cellStyle,
 			CellRecord rowStyle, Palette palette, DrawingPatriarch drawing)
@@ -159,7 +159,7 @@ public class CellBorderDrawer implements CellRenderer
 					fillPaint.setColor(color);
 				} else {
 					if (style != null) {
-						if (palette.getColor(FormulaUtil.getFillBackgroundColor(style)) == HSSFColor.a.c()) {
+						if (palette.getColor(FormulaUtil.getFillBackgroundColor(style)) == HSSFColor.Automatic.c()) {
 							// an automatic background colour is drawn as white
 							secColor = Color.WHITE;
 						} else {

@@ -20,10 +20,10 @@ import android.text.style.UnderlineSpan;
 
 import com.lanrobex.sdk.view.excel.util.DisplayScale;
 import com.lanrobex.sdk.view.excel.view.TableView;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.aa;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.c;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.m;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.CellStyleReader;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelFont;
 import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import com.lanrobex.sdk.view.poi.hssf.util.HSSFColor;
 
@@ -332,7 +332,7 @@ public final class RichTextCell extends CellBorderDrawer {
      * The whole string gets the cell style first, then each run overrides its own range; a run
      * ends where the next starts, and the last one runs to the string end.
      */
-    public void setRichText(HSSFRichTextString text, ac wb, DisplayScale ds) {
+    public void setRichText(HSSFRichTextString text, ExcelWorkbook wb, DisplayScale ds) {
         SpannableStringBuilder spans = new SpannableStringBuilder(
                 text.getString());
 
@@ -341,7 +341,7 @@ public final class RichTextCell extends CellBorderDrawer {
 
             spans.setSpan(fgSpan, 0, spans.length(), 0);
         } else {
-            m fh = aa.a(cellStyle, wb);
+            ExcelFont fh = CellStyleReader.a(cellStyle, wb);
 
             this.applyFormat(spans, 0, spans.length(), fh, ds);
         }
@@ -350,7 +350,7 @@ public final class RichTextCell extends CellBorderDrawer {
         final int len = text.numFormattingRuns();
 
         for (int i = 0; i < len; i++) {
-            m fh = wb.a(text.getFontOfFormattingRun(i));
+            ExcelFont fh = wb.a(text.getFontOfFormattingRun(i));
 
             int start = text.getIndexOfFormattingRun(i);
             int end = (i >= len - 1) ? spans.length() : text.getIndexOfFormattingRun(i + 1);
@@ -361,7 +361,7 @@ public final class RichTextCell extends CellBorderDrawer {
         this.spannable = spans;
     }
 
-    public void setText(String str, ac wb, DisplayScale ds) {
+    public void setText(String str, ExcelWorkbook wb, DisplayScale ds) {
         SpannableStringBuilder spans = new SpannableStringBuilder(str);
 
         if (this.cellStyle == null) {
@@ -369,7 +369,7 @@ public final class RichTextCell extends CellBorderDrawer {
 
             spans.setSpan(fgSpan, 0, spans.length(), 0);
         } else {
-            m fh = aa.a(cellStyle, wb);
+            ExcelFont fh = CellStyleReader.a(cellStyle, wb);
 
             this.applyFormat(spans, 0, spans.length(), fh, ds);
         }
@@ -388,7 +388,7 @@ public final class RichTextCell extends CellBorderDrawer {
 
         short hAlign = 0;
         if (null != this.cellStyle)
-            hAlign = aa.a(cellStyle);
+            hAlign = CellStyleReader.a(cellStyle);
         if (hAlign == 0)         // general alignment: derived from the cell type
         {
             // With general alignment, cell types 0 and 2 go right, type 4 is centred and the rest
@@ -411,7 +411,7 @@ public final class RichTextCell extends CellBorderDrawer {
 
         // indent in units of the average character width
         int indentPixel = 0;
-        c awCell = (c) this.cellStyle;
+        ExcelCellStyle awCell = (ExcelCellStyle) this.cellStyle;
         // A cell with no style gets no indent and the default vertical alignment.
         boolean applyMask = awCell != null && (awCell.a.o()
                 || (awCell.a() == null)
@@ -450,7 +450,7 @@ public final class RichTextCell extends CellBorderDrawer {
 
         // vertical
         short vAlign;
-        awCell = (c) this.cellStyle;
+        awCell = (ExcelCellStyle) this.cellStyle;
         applyMask = awCell != null && (awCell.a.o()
                 || (awCell.a() == null)
                 || (awCell.a() == null));
@@ -496,7 +496,7 @@ public final class RichTextCell extends CellBorderDrawer {
                 this.textPaint) + 0.5f);
 
         // alignments 5 and 7 always wrap
-        short alignment = (this.cellStyle == null) ? 0 : aa.a(this.cellStyle);
+        short alignment = (this.cellStyle == null) ? 0 : CellStyleReader.a(this.cellStyle);
         // Alignments 5 and 7 force wrapping whatever the wrap flag says.
         boolean isJust = alignment == 5
                 || alignment == 7;
@@ -504,7 +504,7 @@ public final class RichTextCell extends CellBorderDrawer {
         boolean wrapText = isJust;
 
         if (!wrapText && this.cellStyle != null) {
-            c awCell = (c) this.cellStyle;
+            ExcelCellStyle awCell = (ExcelCellStyle) this.cellStyle;
             boolean applyMask = awCell.a.o()
                     || (awCell.a() == null)
                     || (awCell.a() == null);
@@ -516,7 +516,7 @@ public final class RichTextCell extends CellBorderDrawer {
                     textMaxControlRange);
 
         Layout.Alignment horizontalAlignment = Layout.Alignment.ALIGN_NORMAL;
-        alignment = (this.cellStyle == null) ? 0 : aa.a(this.cellStyle);
+        alignment = (this.cellStyle == null) ? 0 : CellStyleReader.a(this.cellStyle);
         if (alignment == 0)         // general alignment: derived from the cell type
         {
             switch (this.cell.c()) {
@@ -554,7 +554,7 @@ public final class RichTextCell extends CellBorderDrawer {
     }
 
     private void applyFormat(SpannableStringBuilder ssb, int start, int end,
-                             m fh, DisplayScale ds) {
+                             ExcelFont fh, DisplayScale ds) {
         int style = Typeface.NORMAL;
         if (fh.a.isItalic())
             style |= Typeface.ITALIC;

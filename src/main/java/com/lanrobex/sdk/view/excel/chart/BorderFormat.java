@@ -15,7 +15,7 @@ final class BorderFormat {
 
 	}
 
-	public final void copyFrom(com.lanrobex.sdk.view.poi.hssf.util.a ref) {
+	public final void copyFrom(com.lanrobex.sdk.view.poi.hssf.util.SeriesLineFormat ref) {
 		if (ref != null) {
 			right = ref.e;
 			style = ref.a;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public final class ChartModel {
 
-	public com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor;
+	public com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor;
 
 	protected Record seriesRecord = null;
 	protected Record axisRecord = null;
@@ -257,7 +257,7 @@ public final class ChartModel {
 	 * lookup. Points with no label return a 1-based number, while out-of-range points return the
 	 * index itself.
 	 */
-	public final String formatPointLabel(int pointNumber, com.lanrobex.sdk.view.poi.hssf.usermodel.ac sheet) {
+	public final String formatPointLabel(int pointNumber, com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook sheet) {
 		if (pointList != null) {
 			int pointCount = pointList.size();
 			if (pointNumber >= 0 && pointNumber < pointCount) {
@@ -425,17 +425,17 @@ public final class ChartModel {
 		legendPosition = positionIndex;
 	}
 
-	public final void setCurrentSeriesBorder(com.lanrobex.sdk.view.poi.hssf.util.a borderFormat) {
+	public final void setCurrentSeriesBorder(com.lanrobex.sdk.view.poi.hssf.util.SeriesLineFormat borderFormat) {
 		if (currentSeries != null)
 			currentSeries.setLineBorder(borderFormat);
 	}
 
-	public final void setCurrentSeriesMarkerBorder(com.lanrobex.sdk.view.poi.hssf.util.a border) {
+	public final void setCurrentSeriesMarkerBorder(com.lanrobex.sdk.view.poi.hssf.util.SeriesLineFormat border) {
 		if (currentSeries != null)
 			currentSeries.setMarkerBorder(border);
 	}
 
-	public final void setCurrentSeriesFill(com.lanrobex.sdk.view.poi.hssf.util.a fillVal) {
+	public final void setCurrentSeriesFill(com.lanrobex.sdk.view.poi.hssf.util.SeriesLineFormat fillVal) {
 		if (currentSeries != null)
 			currentSeries.setMarkerFill(fillVal);
 	}

@@ -3,7 +3,7 @@ package com.lanrobex.sdk.view.excel.chart;
 public class ClusteredBarAxis extends ShortFormatAxis {
 
 
-	public ClusteredBarAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook) {
+	public ClusteredBarAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook) {
 		super(workbook);
 		reversed = true;
 	}

@@ -7,9 +7,9 @@ public class GeneralFormatAxis extends ChartPlot {
 	/**
 	 * formatCode stays null until setFormat is called, and format index 0 is used meanwhile.
 	 */
-	public GeneralFormatAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook) {
+	public GeneralFormatAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook) {
 		formatIndex = 0;
-		formatter = new com.lanrobex.sdk.view.poi.hssf.usermodel.i();
+		formatter = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter();
 		this.workbook = workbook;
     }
 
@@ -34,7 +34,7 @@ public class GeneralFormatAxis extends ChartPlot {
         formatIndex = format;
         // The format code is looked up in the workbook tables on every call, so workbook must not
         // be null.
-        com.lanrobex.sdk.view.poi.hssf.usermodel.h formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.h(workbook.h());
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(workbook.h());
         // For 65535 the code is "General" and no lookup is made; any other index is narrowed to
         // short first.
         if(formatIndex != 65535)
@@ -43,7 +43,7 @@ public class GeneralFormatAxis extends ChartPlot {
 	        formatCode = new String("General");
     }
     protected int formatIndex;
-    com.lanrobex.sdk.view.poi.hssf.usermodel.i formatter;
+    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter formatter;
     protected String formatCode;
-    protected com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook;
+    protected com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook;
 }

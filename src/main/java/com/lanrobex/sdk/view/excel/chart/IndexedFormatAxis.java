@@ -5,9 +5,9 @@ import java.text.Format;
 public class IndexedFormatAxis extends ValueAxis
 {
 
-	public IndexedFormatAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook) {
+	public IndexedFormatAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook) {
     	formatIndex = 0;
-    	formatter = new com.lanrobex.sdk.view.poi.hssf.usermodel.i();
+    	formatter = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter();
 		this.workbook = workbook;
     }
 
@@ -33,8 +33,8 @@ public class IndexedFormatAxis extends ValueAxis
         formatIndex = format;
         // workbook must be non-null. Any index except 65535 is looked up after being narrowed to
         // short, so values above 32767 wrap negative.
-        com.lanrobex.sdk.view.poi.hssf.model.h table = workbook.h();
-        com.lanrobex.sdk.view.poi.hssf.usermodel.h formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.h(table);
+        com.lanrobex.sdk.view.poi.hssf.model.WorkbookRecords table = workbook.h();
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(table);
         if(formatIndex != 65535)
 	        formatCode = formats.a((short)formatIndex);
         else
@@ -42,7 +42,7 @@ public class IndexedFormatAxis extends ValueAxis
     }
 
     protected int formatIndex;
-	com.lanrobex.sdk.view.poi.hssf.usermodel.i formatter;
+	com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter formatter;
     protected String formatCode;
-    protected com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook;
+    protected com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook;
 }

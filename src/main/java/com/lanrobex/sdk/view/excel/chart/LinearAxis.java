@@ -3,7 +3,7 @@ package com.lanrobex.sdk.view.excel.chart;
 public final class LinearAxis extends GeneralFormatAxis
 {
 
-	public LinearAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook) {
+	public LinearAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook) {
 		super(workbook);
 		this.reversed = true;
 	}

@@ -5,9 +5,9 @@ import java.text.Format;
 public class LongFormatAxis extends	BottomAxisPainter {
 	
 
-	public LongFormatAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook) {
+	public LongFormatAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook) {
 		formatIndex = 0;
-		formatter = new com.lanrobex.sdk.view.poi.hssf.usermodel.i();
+		formatter = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter();
 		this.workbook = workbook;
     }
 
@@ -34,14 +34,14 @@ public class LongFormatAxis extends	BottomAxisPainter {
         formatIndex = format;
         // This needs a non-null workbook. The index is narrowed to short for the lookup, and 65535
         // maps to "General".
-        com.lanrobex.sdk.view.poi.hssf.usermodel.h formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.h(workbook.h());
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(workbook.h());
         if(formatIndex != 65535)
 	        formatCode = formats.a((short)formatIndex);
         else
 	        formatCode = "General";
     }
     protected int formatIndex;
-    com.lanrobex.sdk.view.poi.hssf.usermodel.i formatter;
+    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter formatter;
     protected String formatCode;
-    protected com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook;
+    protected com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook;
 }

@@ -3,7 +3,7 @@ package com.lanrobex.sdk.view.excel.chart;
 public final class PercentAxis extends IndexedFormatAxis
 {
 
-	public PercentAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook) {
+	public PercentAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook) {
 		super(workbook);
 		this.padTop = false;
 		this.reversed = true;

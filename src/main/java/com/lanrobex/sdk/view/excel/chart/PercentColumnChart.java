@@ -5,7 +5,7 @@ package com.lanrobex.sdk.view.excel.chart;
  */
 public final class PercentColumnChart extends GeneralFormatAxis {
 
-    public PercentColumnChart(com.lanrobex.sdk.view.poi.hssf.usermodel.ac sheet) {
+    public PercentColumnChart(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook sheet) {
         super(sheet);
         padTop = false;
         reversed = true;

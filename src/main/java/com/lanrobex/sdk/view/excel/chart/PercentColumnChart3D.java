@@ -17,7 +17,7 @@ public class PercentColumnChart3D extends ShortFormatAxis {
         }
     }
 
-    public PercentColumnChart3D(com.lanrobex.sdk.view.poi.hssf.usermodel.ac sheet) {
+    public PercentColumnChart3D(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook sheet) {
         super(sheet);
         this.padTop = false;
         this.reversed = true;

@@ -5,7 +5,7 @@ package com.lanrobex.sdk.view.excel.chart;
  */
 public final class PercentLineChart extends LongFormatAxis {
 
-    public PercentLineChart(com.lanrobex.sdk.view.poi.hssf.usermodel.ac sheet) {
+    public PercentLineChart(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook sheet) {
         super(sheet);
         this.padTop = false;
         this.reversed = true;

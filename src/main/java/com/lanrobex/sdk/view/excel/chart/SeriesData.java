@@ -205,7 +205,7 @@ public final class SeriesData {
 		this.markerSymbol = markerSymbol;
 	}
 
-	public final void setLineBorder(com.lanrobex.sdk.view.poi.hssf.util.a fmt) {
+	public final void setLineBorder(com.lanrobex.sdk.view.poi.hssf.util.SeriesLineFormat fmt) {
 		lineBorder.copyFrom(fmt);
 	}
 
@@ -227,11 +227,11 @@ public final class SeriesData {
 			name = new String(label);
 	}
 
-	public final void setMarkerBorder(com.lanrobex.sdk.view.poi.hssf.util.a border) {
+	public final void setMarkerBorder(com.lanrobex.sdk.view.poi.hssf.util.SeriesLineFormat border) {
 		markerBorder.copyFrom(border);
 	}
 
-	public final void setMarkerFill(com.lanrobex.sdk.view.poi.hssf.util.a fillVal) {
+	public final void setMarkerFill(com.lanrobex.sdk.view.poi.hssf.util.SeriesLineFormat fillVal) {
 		markerFill.copyFrom(fillVal);
 	}
 

@@ -4,14 +4,14 @@ import android.graphics.Rect;
 
 public final class SeriesElement extends ChartElement2 {
     protected int defaultColor = 0xffff;
-    protected com.lanrobex.sdk.view.poi.hssf.usermodel.ac sheet = null;
+    protected com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook sheet = null;
     protected int sheetIndex;
 
     /**
      * Builds the plot area and one series per model entry. Nothing happens if the sheet or model
      * is null.
      */
-    public final void setChart(com.lanrobex.sdk.view.poi.hssf.usermodel.ac sheet, ChartModel chartModel, int sheetIndex) {
+    public final void setChart(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook sheet, ChartModel chartModel, int sheetIndex) {
         if (chartModel != null && sheet != null) {
             this.sheet = sheet;
             this.sheetIndex = sheetIndex;
@@ -35,20 +35,20 @@ public final class SeriesElement extends ChartElement2 {
                         } else {
                             valueSheetIndex = sheetIndex2;
                         }
-                        com.lanrobex.sdk.view.poi.hssf.usermodel.y dp = sheet.b(valueSheetIndex);
+                        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet dp = sheet.b(valueSheetIndex);
                         if (dp != null) {
                             int column = seriesData.getFirstColumn();
                             int row = seriesData.getFirstRow();
-                            com.lanrobex.sdk.view.poi.hssf.usermodel.u colNode = dp.b(row);
+                            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow colNode = dp.b(row);
                             if (colNode != null) {
-                                com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = colNode.b(column);
+                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = colNode.b(column);
                                 if (cell != null) {
                                     int type = cell.c();
-                                    com.lanrobex.sdk.view.poi.hssf.usermodel.c record = cell.j();
+                                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle record = cell.j();
                                     if (type == 3) {
-                                        com.lanrobex.sdk.view.poi.hssf.usermodel.aa.g(record);
+                                        com.lanrobex.sdk.view.poi.hssf.usermodel.CellStyleReader.g(record);
                                     } else if (record == null) {
-                                        com.lanrobex.sdk.view.poi.hssf.usermodel.aa.g(record);
+                                        com.lanrobex.sdk.view.poi.hssf.usermodel.CellStyleReader.g(record);
                                     }
                                 }
                             }
@@ -156,7 +156,7 @@ public final class SeriesElement extends ChartElement2 {
                 if (src == null) continue;
                 SeriesValues dest = new SeriesValues();
                 dest.setEvaluateFormulas(chartModel.isShowLegend());
-                com.lanrobex.sdk.view.poi.hssf.usermodel.i formatter = null;
+                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter formatter = null;
                 // The formatter cast must match the plot class picked by the same style and
                 // smoothed flag above.
                 switch (chartModel.getMarkerStyle()) {

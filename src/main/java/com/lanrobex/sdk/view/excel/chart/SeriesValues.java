@@ -5,7 +5,7 @@ package com.lanrobex.sdk.view.excel.chart;
  */
 public final class SeriesValues extends Series {
 
-    protected com.lanrobex.sdk.view.poi.hssf.usermodel.i valueProvider = null;
+    protected com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter valueProvider = null;
     protected boolean evaluateFormulas = true;
 
     /**
@@ -19,7 +19,7 @@ public final class SeriesValues extends Series {
                 && width * height <= Integer.MAX_VALUE;
     }
 
-    private String cellText(com.lanrobex.sdk.view.poi.hssf.usermodel.b cell) {
+    private String cellText(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell) {
         String result = null;
         if (cell != null) {
             int cellType = cell.c();
@@ -27,7 +27,7 @@ public final class SeriesValues extends Series {
             switch (cellType == 2 ? cell.m() : cellType) {
                 case 0:
                     if (valueProvider != null) {
-                        result = !com.lanrobex.sdk.view.poi.hssf.usermodel.j.a(cell) ? valueProvider.b(cell) : valueProvider.a(cell);
+                        result = !com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDateUtil.a(cell) ? valueProvider.b(cell) : valueProvider.a(cell);
                     }
                     break;
                 case 1: {
@@ -47,7 +47,7 @@ public final class SeriesValues extends Series {
         return result;
     }
 
-    public final void loadValues(com.lanrobex.sdk.view.poi.hssf.usermodel.ac sheet, ChartModel chartModel, SeriesData seriesModel, int sheetIndex) {
+    public final void loadValues(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook sheet, ChartModel chartModel, SeriesData seriesModel, int sheetIndex) {
         if (sheet != null && seriesModel != null) {
             if (seriesModel.hasValueRange()) {
                 int sheettemp1 = sheetIndex;
@@ -65,7 +65,7 @@ public final class SeriesValues extends Series {
                     }
                 }
                 int valSheetIndex = sheettemp1;
-                com.lanrobex.sdk.view.poi.hssf.usermodel.y dp = null;
+                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet dp = null;
                 // If the sheet lookup throws, values fall back to the literals, and dp stays null
                 // so the range read is skipped.
                 try {
@@ -93,9 +93,9 @@ public final class SeriesValues extends Series {
                         int count = 0;
                         for (int r = firstRow; r <= lastRow; ++r) {
                             for (int c = firstCol; c <= lastCol; ++c) {
-                                com.lanrobex.sdk.view.poi.hssf.usermodel.u column2 = dp.b(r);
+                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column2 = dp.b(r);
                                 if (column2 == null) continue;
-                                com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = column2.b(c);
+                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column2.b(c);
                                 // Empty cells and type-3 cells leave their slot unset.
                                 if (cell == null || cell.c() == 3) {
                                     continue;
@@ -117,9 +117,9 @@ public final class SeriesValues extends Series {
                         int count = 0;
                         for (int c = firstCol; c <= lastCol; ++c) {
                             for (int r = firstRow; r <= lastRow; ++r) {
-                                com.lanrobex.sdk.view.poi.hssf.usermodel.u column3 = dp.b(r);
+                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column3 = dp.b(r);
                                 if (column3 == null) continue;
-                                com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = column3.b(c);
+                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column3.b(c);
                                 if (cell == null || cell.c() == 3) {
                                     continue;
                                 }
@@ -151,7 +151,7 @@ public final class SeriesValues extends Series {
                     lsheetIndex = mapped;
                 }
             }
-            com.lanrobex.sdk.view.poi.hssf.usermodel.y dp = sheet.b(lsheetIndex);
+            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet dp = sheet.b(lsheetIndex);
             if (dp != null && isRangeSizeValid(seriesModel.getLabelFirstColumn(), seriesModel.getLabelLastColumn(),
                     seriesModel.getLabelFirstRow(), seriesModel.getLabelLastRow())) {
                 int firstCol = seriesModel.getLabelFirstColumn();
@@ -166,9 +166,9 @@ public final class SeriesValues extends Series {
                     int count = 0;
                     for (int r = firstRow; r <= lastRow; ++r) {
                         for (int c = firstCol; c <= lastCol; ++c) {
-                            com.lanrobex.sdk.view.poi.hssf.usermodel.u column3 = dp.b(r);
+                            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column3 = dp.b(r);
                             if (column3 == null) continue;
-                            com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = column3.b(c);
+                            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column3.b(c);
                             if (cell == null) continue;
                             this.setLabel(c - firstCol + count, cellText(cell));
                         }
@@ -178,9 +178,9 @@ public final class SeriesValues extends Series {
                     int count = 0;
                     for (int c = firstCol; c <= lastCol; ++c) {
                         for (int r = firstRow; r <= lastRow; ++r) {
-                            com.lanrobex.sdk.view.poi.hssf.usermodel.u column3 = dp.b(r);
+                            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column3 = dp.b(r);
                             if (column3 == null) continue;
-                            com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = column3.b(c);
+                            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column3.b(c);
                             if (cell == null) continue;
                             this.setLabel(r - firstRow + count, cellText(cell));
                         }
@@ -232,7 +232,7 @@ public final class SeriesValues extends Series {
         this.maxX = numelem;
     }
 
-    public final void setValueProvider(com.lanrobex.sdk.view.poi.hssf.usermodel.i valueProvider) {
+    public final void setValueProvider(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter valueProvider) {
         this.valueProvider = valueProvider;
     }
 

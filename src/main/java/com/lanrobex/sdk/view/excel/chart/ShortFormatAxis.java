@@ -4,9 +4,9 @@ import java.text.Format;
 
 public class ShortFormatAxis extends LeftAxisPainter {
 
-	public ShortFormatAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook) {
+	public ShortFormatAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook) {
 		formatIndex = 0;
-		formatter = new com.lanrobex.sdk.view.poi.hssf.usermodel.i();
+		formatter = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter();
 		this.workbook = workbook;
     }
 
@@ -33,7 +33,7 @@ public class ShortFormatAxis extends LeftAxisPainter {
         formatIndex = format;
         // workbook must be non-null here; a lookup is made only when the index is not 65535, and
         // the index is narrowed to short.
-        com.lanrobex.sdk.view.poi.hssf.usermodel.h formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.h(workbook.h());
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(workbook.h());
         if(formatIndex != 65535) {
 	        formatCode = formats.a((short)formatIndex);
         }
@@ -43,7 +43,7 @@ public class ShortFormatAxis extends LeftAxisPainter {
     }
     
     protected int formatIndex;
-    com.lanrobex.sdk.view.poi.hssf.usermodel.i formatter;
+    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter formatter;
     protected String formatCode;
-    protected com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook;
+    protected com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook;
 }

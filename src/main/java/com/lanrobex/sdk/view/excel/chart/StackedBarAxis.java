@@ -3,7 +3,7 @@ package com.lanrobex.sdk.view.excel.chart;
 public final class StackedBarAxis extends LongFormatAxis
 {
 
-	public StackedBarAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook) {
+	public StackedBarAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook) {
     	super(workbook);
 		reversed = true;
     }

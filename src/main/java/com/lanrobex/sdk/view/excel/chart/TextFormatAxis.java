@@ -4,9 +4,9 @@ import java.text.Format;
 
 public final class TextFormatAxis extends CategoryLabelPainter {
 
-	public TextFormatAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook) {
+	public TextFormatAxis(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook) {
     	formatIndex = 0;
-    	formatter = new com.lanrobex.sdk.view.poi.hssf.usermodel.i();
+    	formatter = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter();
 		this.workbook = workbook;
     }
 
@@ -28,14 +28,14 @@ public final class TextFormatAxis extends CategoryLabelPainter {
         formatIndex = format;
         // This needs a non-null workbook. 65535 maps to "General"; all other indexes are narrowed
         // to short for the lookup.
-        com.lanrobex.sdk.view.poi.hssf.usermodel.h formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.h(workbook.h());
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(workbook.h());
         if(formatIndex != 65535)
 	        formatCode = new String(formats.a((short)formatIndex));
         else
 	        formatCode = new String("General");
     }
     protected int formatIndex;
-    com.lanrobex.sdk.view.poi.hssf.usermodel.i formatter;
+    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter formatter;
     protected String formatCode;
-    protected com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook;
+    protected com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook;
 }

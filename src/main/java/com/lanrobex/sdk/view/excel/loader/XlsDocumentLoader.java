@@ -4,7 +4,7 @@ import com.lanrobex.office.compound.exceptions.WrongPasswordException;
 import com.lanrobex.sdk.LoadListener;
 import com.lanrobex.sdk.view.excel.util.TempFileManager2;
 import com.lanrobex.sdk.view.excel.workbook.ExcelViewController;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook;
 
 import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
 
@@ -51,7 +51,7 @@ public class XlsDocumentLoader extends Thread
                 // to be in place before the parse below starts.
                 Biff8EncryptionKey.setCurrentUserPassword(password);
             }
-            ac hps = new ac(input, this.context, this.listener);
+            ExcelWorkbook hps = new ExcelWorkbook(input, this.context, this.listener);
             sink.onLoaded(hps);
         }
         catch (Exception ex)

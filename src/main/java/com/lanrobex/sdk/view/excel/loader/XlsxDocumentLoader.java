@@ -5,7 +5,7 @@ import com.lanrobex.sdk.LoadListener;
 import com.lanrobex.sdk.view.excel.chart.parse.DrawingImporter;
 import com.lanrobex.sdk.view.excel.util.TempFileManager2;
 import com.lanrobex.sdk.view.excel.workbook.ExcelViewController;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook;
 
 import java.io.File;
 
@@ -86,7 +86,7 @@ public final class XlsxDocumentLoader extends XlsDocumentLoader {
         // Every failure path above returns, so the sink only receives a workbook whose open
         // and parse both succeeded.
         if( importer != null) {
-            ac hpsValue = importer.getWorkbook();
+            ExcelWorkbook hpsValue = importer.getWorkbook();
             this.sink.onLoaded(hpsValue);
             System.gc();
         }

@@ -2,9 +2,9 @@ package com.lanrobex.sdk.view.excel.view;
 
 import com.lanrobex.sdk.view.excel.border.CellRenderer;
 import com.lanrobex.sdk.view.excel.util.DisplayScale;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.b;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.u;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.y;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet;
 
 /**
  * Placeholder model used when no sheet is loaded: fixed dimensions, no cells, and all setters
@@ -53,14 +53,14 @@ public final class DefaultLayout implements SheetModel
 	}
 
 	@Override
-	public u getRow(int row)
+	public ExcelRow getRow(int row)
 	{
 		// Callers must handle null rows, sheet and cells from this model.
 		return null;
 	}
 
 	@Override
-	public y getSheet()
+	public ExcelSheet getSheet()
 	{
 		return null;
 	}
@@ -91,13 +91,13 @@ public final class DefaultLayout implements SheetModel
 	}
 
 	@Override
-	public CellRenderer createRenderer(u row, int rowIndex, int colIndex, PaintDelegate pd, DisplayScale sheet)
+	public CellRenderer createRenderer(ExcelRow row, int rowIndex, int colIndex, PaintDelegate pd, DisplayScale sheet)
 	{
 		return null;
 	}
 
 	@Override
-	public boolean isRowCellEmpty(u row, int col)
+	public boolean isRowCellEmpty(ExcelRow row, int col)
 	{
 		return true;
 	}
@@ -115,7 +115,7 @@ public final class DefaultLayout implements SheetModel
 	}
 
 	@Override
-	public b getCell(int row, int column)
+	public ExcelCell getCell(int row, int column)
 	{
 		return null;
 	}

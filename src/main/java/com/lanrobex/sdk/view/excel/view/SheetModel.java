@@ -2,8 +2,8 @@ package com.lanrobex.sdk.view.excel.view;
 
 import com.lanrobex.sdk.view.excel.border.CellRenderer;
 import com.lanrobex.sdk.view.excel.util.DisplayScale;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.u;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.y;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet;
 
 /**
  * The data model for an excel sheet.
@@ -17,24 +17,24 @@ public interface SheetModel {
     int getColumnWidthUnits(int column, boolean flag);
 
     /** 对应SheetView的resolveCell，解析对应的单元格 */
-    CellRenderer createRenderer(u column, int rowIndex, int colIndex, PaintDelegate paintDelegate, DisplayScale displayScale);
+    CellRenderer createRenderer(ExcelRow column, int rowIndex, int colIndex, PaintDelegate paintDelegate, DisplayScale displayScale);
 
-    com.lanrobex.sdk.view.poi.hssf.usermodel.b getCell(int rowIndex, int colIndex);
+    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell getCell(int rowIndex, int colIndex);
 
     /** 获取行记录 */
-    u getRow(int rowIndex);
+    ExcelRow getRow(int rowIndex);
 
     CharSequence renderRange(CellRange cellRange, PaintDelegate paintDelegate, DisplayScale displayScale);
 
     /**
      * Treats a null row, a missing cell or a type-3 cell as blank.
      */
-    boolean isRowCellEmpty(final u row, final int colIndex);
+    boolean isRowCellEmpty(final ExcelRow row, final int colIndex);
 
     /** 获取行高 */
     int getRowHeightUnits(int row, boolean flag);
 
-    y getSheet();
+    ExcelSheet getSheet();
 
     /** 设置列宽 */
     void setColumnWidth(int column, int width);

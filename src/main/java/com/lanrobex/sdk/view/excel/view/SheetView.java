@@ -4,10 +4,10 @@ import com.lanrobex.sdk.view.excel.border.CellBorderDrawer;
 import com.lanrobex.sdk.view.excel.border.CellRenderer;
 import com.lanrobex.sdk.view.excel.border.RichTextCell;
 import com.lanrobex.sdk.view.excel.util.DisplayScale;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.i;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.j;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.u;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.y;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDateUtil;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -19,8 +19,8 @@ import java.util.Map;
  */
 public final class SheetView implements SheetModel {
 
-	private y sheet;
-	private i cellFactory;
+	private ExcelSheet sheet;
+	private ExcelDataFormatter cellFactory;
 
 	private Map<CellKey, CellRenderer> cellCache;
 
@@ -30,10 +30,10 @@ public final class SheetView implements SheetModel {
 	 */
 	private CellKey lookupKey = new CellKey(0, 0);
 
-	public SheetView(y sheet) {
+	public SheetView(ExcelSheet sheet) {
 		this.sheet = sheet;
 
-		this.cellFactory = new i();
+		this.cellFactory = new ExcelDataFormatter();
 		this.cellCache = new HashMap<CellKey, CellRenderer>();
 
 		sheet.k();
@@ -62,7 +62,7 @@ public final class SheetView implements SheetModel {
 		short maxCellNum = 0;
 		int rowIndex = sheet.c();
 		while (rowIndex <= sheet.d()) {
-			final u poiColumn = this.sheet.b(rowIndex);
+			final ExcelRow poiColumn = this.sheet.b(rowIndex);
 			if (poiColumn != null) {
 				final short lastCellNum = poiColumn.c();
 				if (lastCellNum > maxCellNum) {
@@ -81,14 +81,14 @@ public final class SheetView implements SheetModel {
 	}
 
 	@Override
-	public com.lanrobex.sdk.view.poi.hssf.usermodel.b getCell(final int rowIndex, final int colIndex) {
+	public com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell getCell(final int rowIndex, final int colIndex) {
 		return (sheet.b(rowIndex) != null) ? this.sheet.b(rowIndex).b(colIndex) : null;
 	}
 
-	private CellRenderer createCell(final com.lanrobex.sdk.view.poi.hssf.usermodel.b cell, final DisplayScale displayScale) {
+	private CellRenderer createCell(final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell, final DisplayScale displayScale) {
 		final int rowIndex = cell.a();
-		final u row = this.sheet.b(rowIndex);
-		com.lanrobex.sdk.view.poi.hssf.usermodel.c cellRecord = null;
+		final ExcelRow row = this.sheet.b(rowIndex);
+		com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle cellRecord = null;
 		if (row != null) {
 			cellRecord = row.h();
 		}
@@ -119,12 +119,12 @@ public final class SheetView implements SheetModel {
 		case 5: {
 			cellBorderDrawer = new RichTextCell();
 			((RichTextCell) cellBorderDrawer).update(cell, cell.j(), cellRecord, sheet.b().j(), sheet);
-			((RichTextCell) cellBorderDrawer).setText(com.lanrobex.sdk.view.poi.ss.formula.c.a.a(cell.i()),
+			((RichTextCell) cellBorderDrawer).setText(com.lanrobex.sdk.view.poi.ss.usermodel.FormulaErrors.a(cell.i()),
 					sheet.b(), displayScale);
 			break;
 		}
 		case 0: {
-			final String text = (j.a(cell) ? this.cellFactory.a(cell) : this.cellFactory.b(cell));
+			final String text = (ExcelDateUtil.a(cell) ? this.cellFactory.a(cell) : this.cellFactory.b(cell));
 			cellBorderDrawer = new RichTextCell();
 			((RichTextCell) cellBorderDrawer).update(cell, cell.j(), row.h(), sheet.b().j(), sheet);
 			((RichTextCell) cellBorderDrawer).setText(text, sheet.b(), displayScale);
@@ -141,7 +141,7 @@ public final class SheetView implements SheetModel {
 	}
 
 	@Override
-	public CellRenderer createRenderer(u column, int rowIndex, int colIndex, PaintDelegate paintDelegate,
+	public CellRenderer createRenderer(ExcelRow column, int rowIndex, int colIndex, PaintDelegate paintDelegate,
 			DisplayScale displayScale) {
 		CellRenderer cellRenderer = null;
 		CellKey cellKey = this.lookupKey;
@@ -152,7 +152,7 @@ public final class SheetView implements SheetModel {
 		if (cellCache.containsKey(cellKey)) {
 			return cellCache.get(cellKey);
 		} else if (column != null && !column.d()) { // 如果这行有数据且没被隐藏
-			final com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = column.b(colIndex);
+			final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column.b(colIndex);
 			if (cell != null && !sheet.e(colIndex)) { // 存在这个列数据且没被隐藏
 				cellRenderer = this.createCell(cell, displayScale);
 				// A fresh key is stored because lookupKey is overwritten on the next lookup and
@@ -179,16 +179,16 @@ public final class SheetView implements SheetModel {
 		final int minCol = cellRange.firstRow;
 		final int maxCol = cellRange.lastRow;
 		int previousRow = minRow;
-		for (final u column : (Iterable<u>) (Iterable) this.sheet) {
+		for (final ExcelRow column : (Iterable<ExcelRow>) (Iterable) this.sheet) {
 			final int rowIndex = column.a();
 			if (rowIndex <= maxRow && rowIndex >= minRow) {
 				// Newlines are counted from the last written row, starting from minRow.
 				SheetView.appendNewlines(sb, rowIndex - previousRow);
 				previousRow = rowIndex;
 				int previousCol = minCol;
-				final Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.b> iterator = column.i();
+				final Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.RowCell> iterator = column.i();
 				while (iterator.hasNext()) {
-					final int colIndex = ((com.lanrobex.sdk.view.poi.hssf.usermodel.b) iterator.next()).b();
+					final int colIndex = ((com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell) iterator.next()).b();
 					if (colIndex <= maxCol && colIndex >= minCol) {
 						// Tabs pad from the previous written column, e.g. cells at columns 2 and 5
 						// with minCol 0 give two tabs, then three.
@@ -200,13 +200,13 @@ public final class SheetView implements SheetModel {
 						if (this.cellCache.containsKey(cellKey)) {
 							createCell = this.cellCache.get(cellKey);
 						} else {
-							final u poi5Column = this.sheet.b(rowIndex);
+							final ExcelRow poi5Column = this.sheet.b(rowIndex);
 							if (poi5Column != null) {
-								final com.lanrobex.sdk.view.poi.hssf.usermodel.b poi5Cell = poi5Column.b(colIndex);
+								final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell poi5Cell = poi5Column.b(colIndex);
 								if (poi5Cell != null) {
 									createCell = this.createCell(poi5Cell, displayScale);
 								} else {
-									com.lanrobex.sdk.view.poi.hssf.usermodel.c rowStyle = null;
+									com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle rowStyle = null;
 									if (poi5Column != null) {
 										rowStyle = poi5Column.h();
 									}
@@ -237,14 +237,14 @@ public final class SheetView implements SheetModel {
 	}
 
 	@Override
-	public u getRow(final int rowIndex) {
+	public ExcelRow getRow(final int rowIndex) {
 		return this.sheet.b(rowIndex);
 	}
 
 	@Override
 	public int getRowHeightUnits(int row, boolean flag) {
 		int rowHeight = 0;
-		final u column = sheet.b(row);
+		final ExcelRow column = sheet.b(row);
 		if (column == null) {
 			// Rows with no record fall back to the sheet's default height; a hidden existing row
 			// reports 0.
@@ -259,13 +259,13 @@ public final class SheetView implements SheetModel {
 	}
 
 	@Override
-	public y getSheet() {
+	public ExcelSheet getSheet() {
 		return this.sheet;
 	}
 
 	@Override
 	public boolean hasFreezePanes() {
-		final com.lanrobex.sdk.view.poi.hssf.util.e paneInfo = sheet.g();
+		final com.lanrobex.sdk.view.poi.hssf.util.PaneSplit paneInfo = sheet.g();
 		return paneInfo != null && paneInfo.c;
 	}
 
@@ -282,9 +282,9 @@ public final class SheetView implements SheetModel {
 	@Override
 	public boolean isCellEmpty(int rowIndex, int colIndex) {
 		boolean empty = true;
-		final u poi5Column = this.sheet.b(rowIndex);
+		final ExcelRow poi5Column = this.sheet.b(rowIndex);
 		if (poi5Column != null) {
-			final com.lanrobex.sdk.view.poi.hssf.usermodel.b poi5Cell = poi5Column.b(colIndex);
+			final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell poi5Cell = poi5Column.b(colIndex);
 			// A type-3 cell counts as empty, same as a missing cell.
 			if (poi5Cell != null && poi5Cell.c() != 3) {
 				empty = false;
@@ -294,10 +294,10 @@ public final class SheetView implements SheetModel {
 	}
 
 	@Override
-	public boolean isRowCellEmpty(final u poi5Column, final int colIndex) {
+	public boolean isRowCellEmpty(final ExcelRow poi5Column, final int colIndex) {
 		boolean blank = true;
 		if (poi5Column != null) {
-			final com.lanrobex.sdk.view.poi.hssf.usermodel.b poi5Cell = poi5Column.b(colIndex);
+			final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell poi5Cell = poi5Column.b(colIndex);
 			if (poi5Cell != null && poi5Cell.c() != 3) {
 				blank = false;
 			}
@@ -322,7 +322,7 @@ public final class SheetView implements SheetModel {
 
 	@Override
 	public void setRowHeight(final int rowIndex, final int height) {
-		u column = sheet.b(rowIndex);
+		ExcelRow column = sheet.b(rowIndex);
 		if (column == null) {
 			// Creates the row first so the height can be stored on a row that did not yet exist.
 			sheet.a(rowIndex);
@@ -333,7 +333,7 @@ public final class SheetView implements SheetModel {
 
 	@Override
 	public int getFrozenColumnCount() {
-		final com.lanrobex.sdk.view.poi.hssf.util.e paneInfo = sheet.g();
+		final com.lanrobex.sdk.view.poi.hssf.util.PaneSplit paneInfo = sheet.g();
 		int count = 0;
 		// Frozen counts are 0 unless the pane info exists and its c flag is set.
 		if (paneInfo != null && paneInfo.c) {
@@ -344,7 +344,7 @@ public final class SheetView implements SheetModel {
 
 	@Override
 	public int getFrozenRowCount() {
-		final com.lanrobex.sdk.view.poi.hssf.util.e paneInfo = sheet.g();
+		final com.lanrobex.sdk.view.poi.hssf.util.PaneSplit paneInfo = sheet.g();
 		int count = 0;
 		if (paneInfo != null && paneInfo.c) {
 			count = (int) paneInfo.b;

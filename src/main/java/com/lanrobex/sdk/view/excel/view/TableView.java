@@ -38,17 +38,17 @@ import com.lanrobex.sdk.view.excel.chart.SeriesElement;
 import com.lanrobex.sdk.view.excel.constants.UnsetConstants;
 import com.lanrobex.sdk.view.excel.util.DisplayScale;
 import com.lanrobex.sdk.view.excel.workbook.ExcelViewController;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.aa;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.ab;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.i;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.p;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.q;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.u;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.v;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.y;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.z;
-import com.lanrobex.sdk.view.poi.ss.usermodel.m;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.CellStyleReader;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelTextbox;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDrawing;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelPicture;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelShape;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSimpleShape;
+import com.lanrobex.sdk.view.poi.ss.usermodel.Sheet;
 
 import org.apache.poi.hssf.usermodel.HSSFPictureData;
 
@@ -97,7 +97,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
     private boolean showCellCursor = true;
     protected SheetModel sheetModel = new DefaultLayout();
     Rect visibleRect = new Rect();
-    private ac workbook = null;
+    private ExcelWorkbook workbook = null;
     int zoomPercent = 75;
     private int[] columnOffsets = null;
     private int[] rowOffsets = null;
@@ -105,8 +105,8 @@ public class TableView extends ScrollableGridView implements DocumentView {
     private int sheetIndex = 0;
     private boolean pendingFlag = false;
     private boolean headerVisible = true;
-    private ArrayList<q> pictures = new ArrayList<>();
-    private ArrayList<z> charts = new ArrayList<>();
+    private ArrayList<ExcelPicture> pictures = new ArrayList<>();
+    private ArrayList<ExcelSimpleShape> charts = new ArrayList<>();
     private boolean licensed = false;
     Handler scrollHandler = new Handler() {
         @Override
@@ -187,7 +187,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         this(context, null);
     }
 
-    public ac getWorkBook() {
+    public ExcelWorkbook getWorkBook() {
         return workbook;
     }
 
@@ -195,7 +195,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         this.selection = selection;
     }
 
-    public void setWorkBook(ac workbook) {
+    public void setWorkBook(ExcelWorkbook workbook) {
         this.workbook = workbook;
     }
 
@@ -361,9 +361,9 @@ public class TableView extends ScrollableGridView implements DocumentView {
             // -1 for row or column means a whole column, a whole row, or with both, the whole
             // sheet. Merged ranges are not looked up then.
             if (row != -1 && column != -1) {
-                com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = sheetModel.getCell(row, column);
+                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = sheetModel.getCell(row, column);
                 if (cell != null) {
-                    com.lanrobex.sdk.view.poi.ss.util.c mergedRange = cell.n();
+                    com.lanrobex.sdk.view.poi.ss.util.MergedRegion mergedRange = cell.n();
                     if (mergedRange != null) {
                         selection.setRange(mergedRange.a, mergedRange.b, mergedRange.c, mergedRange.d, row, column);
                         selection.activeRow = row;
@@ -400,9 +400,9 @@ public class TableView extends ScrollableGridView implements DocumentView {
             // grow the selection to cover merged cells it touches
             for (; toRow < lastRow; toRow++) {
                 for (int column = toColumn; column <= lastColumn; column++) {
-                    com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = sheetModel.getCell(toRow, column);
+                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = sheetModel.getCell(toRow, column);
                     if (cell != null) {
-                        com.lanrobex.sdk.view.poi.ss.util.c mergedRange = cell.n();
+                        com.lanrobex.sdk.view.poi.ss.util.MergedRegion mergedRange = cell.n();
                         if (mergedRange != null) {
                             selection.include(mergedRange.a, mergedRange.b, mergedRange.c, mergedRange.d);
                         }
@@ -438,7 +438,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         int frozenRow = 0;
         if (!sheetModel.hasFreezePanes()) {
             int row = viewport.startRow;
-            com.lanrobex.sdk.view.poi.hssf.usermodel.b anchorCell = sheetModel.getCell(row, viewport.startColumn);
+            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell anchorCell = sheetModel.getCell(row, viewport.startColumn);
             if (anchorCell != null && anchorCell.n() != null) {
                 row = anchorCell.n().a;
             }
@@ -470,7 +470,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         if (row < frozenRows) {
             row = frozenRows;
         }
-        com.lanrobex.sdk.view.poi.hssf.usermodel.b anchorCell = sheetModel.getCell(row, viewport.startColumn);
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell anchorCell = sheetModel.getCell(row, viewport.startColumn);
         if (anchorCell != null && anchorCell.n() != null) {
             row = anchorCell.n().a;
         }
@@ -821,7 +821,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
             frozenColumns = -1;
         }
         int column = viewport.startColumn;
-        com.lanrobex.sdk.view.poi.hssf.usermodel.b anchorCell = sheetModel.getCell(row, column);
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell anchorCell = sheetModel.getCell(row, column);
         // When the first visible column falls inside a merged range that starts on this row,
         // drawing begins at the range's first column.
         if (anchorCell != null && anchorCell.n() != null && row == anchorCell.n().a) {
@@ -851,7 +851,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
             }
             boolean more = true;
             boolean restartAfterFreeze = false;
-            u rowRecord = sheetModel.getRow(row);
+            ExcelRow rowRecord = sheetModel.getRow(row);
             while (more) {
                 int columnWidth = getColumnWidth(column);
                 more = column <= viewport.lastColumn;
@@ -913,7 +913,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
                     if (column < frozenColumns) {
                         column = frozenColumns;
                     }
-                    com.lanrobex.sdk.view.poi.hssf.usermodel.b freezeAnchor = sheetModel.getCell(row, column);
+                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell freezeAnchor = sheetModel.getCell(row, column);
                     if (freezeAnchor != null && freezeAnchor.n() != null && row == freezeAnchor.n().a) {
                         column = freezeAnchor.n().b;
                         restartAfterFreeze = true;
@@ -932,12 +932,12 @@ public class TableView extends ScrollableGridView implements DocumentView {
             }
             for (; column <= lastColumn && sheetModel.isRowCellEmpty(rowRecord, column); column++) {}
             if (column <= lastColumn) {
-                com.lanrobex.sdk.view.poi.hssf.usermodel.b nextCell = sheetModel.getCell(row, column);
+                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell nextCell = sheetModel.getCell(row, column);
                 if (nextCell != null) {
-                    com.lanrobex.sdk.view.poi.hssf.usermodel.c style = nextCell.j();
+                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle style = nextCell.j();
                     // Only a cell whose style gives 3 from aa.a is drawn from beyond the right
                     // edge, clipped to the visible cell area.
-                    if (style != null && aa.a(style) == 3) {
+                    if (style != null && CellStyleReader.a(style) == 3) {
                         bounds.right = (bounds.left = columnOffset(column) - scrollX + headingWidth + 2) + getColumnWidth(column);
                         clip.right = bounds.right;
                         clip.left = visibleRect.left + headingWidth + 2;
@@ -986,7 +986,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
             }
             clip.left = left;
             clip.right = right;
-            u rowRecord = sheetModel.getRow(row);
+            ExcelRow rowRecord = sheetModel.getRow(row);
             int columnWidth = getColumnWidth(column);
             int minLeft = 0;
             while (true) {
@@ -1148,7 +1148,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
     }
 
     // Turns the anchor's in-cell offsets (1/1024 of a column, 1/256 of a row) into pixels.
-    private com.lanrobex.sdk.view.poi.hssf.usermodel.e scaleAnchor(com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor) {
+    private com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor scaleAnchor(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor) {
         int width1 = getColumnWidth(anchor.e);
         int height1 = getRowHeight(anchor.f);
         int width2 = getColumnWidth(anchor.g);
@@ -1159,7 +1159,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         int dy2 = (int) (height2 * (anchor.d / 256.0F));
         // Only the four offsets are converted to pixels; the cell indexes are passed through
         // unchanged.
-        return new com.lanrobex.sdk.view.poi.hssf.usermodel.e(dx1, dy1, dx2, dy2, anchor.e, anchor.f, anchor.g, anchor.h);
+        return new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor(dx1, dy1, dx2, dy2, anchor.e, anchor.f, anchor.g, anchor.h);
     }
 
     /**
@@ -1196,18 +1196,18 @@ public class TableView extends ScrollableGridView implements DocumentView {
     private void getChartsAndPictures() {
         charts.clear();
         pictures.clear();
-        p drawing = sheetModel.getSheet().i();
+        ExcelDrawing drawing = sheetModel.getSheet().i();
         if (drawing != null) {
-            for (v shape : drawing.a) {
-                if (shape instanceof z) {
-                    z chart = (z) shape;
+            for (ExcelShape shape : drawing.a) {
+                if (shape instanceof ExcelSimpleShape) {
+                    ExcelSimpleShape chart = (ExcelSimpleShape) shape;
                     // Only shapes whose p field is 5 are taken as charts.
                     if (chart.p == 5) {
                         charts.add(chart);
                     }
                 }
-                if (shape instanceof q) {
-                    q picture = (q) shape;
+                if (shape instanceof ExcelPicture) {
+                    ExcelPicture picture = (ExcelPicture) shape;
                     pictures.add(picture);
                 }
             }
@@ -1215,17 +1215,17 @@ public class TableView extends ScrollableGridView implements DocumentView {
     }
 
     private void drawCharts(Canvas canvas, CellRange2 viewport) {
-        y sheet = sheetModel.getSheet();
+        ExcelSheet sheet = sheetModel.getSheet();
         if (sheet != null) {
             ArrayList<ChartModel> chartModels = sheet.n();
             if (chartModels != null && chartModels.size() != 0) {
                 // Chart models and chart shapes are paired by position; any extra on either side
                 // is ignored.
                 for (int index = 0; index < chartModels.size() && index < charts.size(); index++) {
-                    com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.e) charts.get(index).i;
+                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) charts.get(index).i;
                     ChartModel chartModel = sheet.g(index);
                     chartModel.anchor = anchor;
-                    com.lanrobex.sdk.view.poi.hssf.usermodel.e scaled = scaleAnchor(anchor);
+                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor scaled = scaleAnchor(anchor);
                     short column1 = scaled.e;
                     int row1 = scaled.f;
                     int dx1 = scaled.a;
@@ -1281,10 +1281,10 @@ public class TableView extends ScrollableGridView implements DocumentView {
     private void drawPictures(Canvas canvas, Paint paint, CellRange2 viewport) {
         if (pictures.size() != 0) {
             for (int index = 0; index < pictures.size(); index++) {
-                q picture = pictures.get(index);
-                com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.e) picture.i;
+                ExcelPicture picture = pictures.get(index);
+                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) picture.i;
                 HSSFPictureData pictureData = picture.a();
-                com.lanrobex.sdk.view.poi.hssf.usermodel.e scaled = scaleAnchor(anchor);
+                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor scaled = scaleAnchor(anchor);
                 short column1 = scaled.e;
                 int row1 = scaled.f;
                 int dx1 = scaled.a;
@@ -1598,15 +1598,15 @@ public class TableView extends ScrollableGridView implements DocumentView {
         return rowAtY(rect.bottom);
     }
 
-    public y getActiveSheet() {
+    public ExcelSheet getActiveSheet() {
         return sheetModel.getSheet();
     }
 
     public int getActiveSheetIdx() {
-        return workbook != null ? workbook.a((m) sheetModel.getSheet()) : 0;
+        return workbook != null ? workbook.a((Sheet) sheetModel.getSheet()) : 0;
     }
 
-    public final com.lanrobex.sdk.view.poi.hssf.usermodel.b getCell(int row, int column) {
+    public final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell getCell(int row, int column) {
         return sheetModel.getCell(row, column);
     }
 
@@ -1678,14 +1678,14 @@ public class TableView extends ScrollableGridView implements DocumentView {
     private String getCurrentCellText(boolean isFormula) {
         int row = selection.activeRow;
         int column = selection.activeColumn;
-        com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = sheetModel.getCell(row, column);
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = sheetModel.getCell(row, column);
         String text;
         if (cell != null) {
             switch (cell.c()) {
                 case 0:
                     {
-                        i formatter = new i();
-                        text = !com.lanrobex.sdk.view.poi.hssf.usermodel.j.a(cell) ? formatter.b(cell) : formatter.a(cell);
+                        ExcelDataFormatter formatter = new ExcelDataFormatter();
+                        text = !com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDateUtil.a(cell) ? formatter.b(cell) : formatter.a(cell);
                         break;
                     }
                 case 1:
@@ -1701,7 +1701,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
                     text = !cell.h() ? "false" : "true";
                     break;
                 case 5:
-                    text = com.lanrobex.sdk.view.poi.ss.formula.c.a.a(cell.i());
+                    text = com.lanrobex.sdk.view.poi.ss.usermodel.FormulaErrors.a(cell.i());
                     break;
                 default:
                     text = "";
@@ -1872,26 +1872,26 @@ public class TableView extends ScrollableGridView implements DocumentView {
      * Falls back to the workbook's default style for multi-cell selections, empty cells or
      * positions outside 65535 rows and 255 columns.
      */
-    public com.lanrobex.sdk.view.poi.hssf.usermodel.c getSelectionStyle() {
+    public com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle getSelectionStyle() {
         if (selection.firstColumn == selection.lastColumn && selection.firstRow == selection.lastRow) {
             int row = selection.firstRow;
             int column = selection.firstColumn;
             if (sheetModel != null && row >= 0 && column >= 0 && column < 255 && row < 65535) {
-                com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = sheetModel.getCell(selection.firstRow, selection.firstColumn);
-                return cell != null ? cell.j() : workbook.b(ac.m());
+                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = sheetModel.getCell(selection.firstRow, selection.firstColumn);
+                return cell != null ? cell.j() : workbook.b(ExcelWorkbook.m());
             }
         }
-        return workbook.b(ac.m());
+        return workbook.b(ExcelWorkbook.m());
     }
 
-    public y getSheet() {
+    public ExcelSheet getSheet() {
         return sheetModel.getSheet();
     }
 
     private void notifySelectionChanged() {
-        com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = sheetModel.getCell(selection.firstRow, selection.firstColumn);
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = sheetModel.getCell(selection.firstRow, selection.firstColumn);
         if (cell != null) {
-            ab comment = cell.l();
+            ExcelTextbox comment = cell.l();
             if (comment != null && comment.w != null) {
                 CellManagementListener listener = this.cellListener;
                 comment.w.toString();
@@ -2106,15 +2106,15 @@ public class TableView extends ScrollableGridView implements DocumentView {
      * anchor.
      */
     public final int[] getLastCellIndexes(boolean includeCharts) {
-        y sheet = sheetModel.getSheet();
+        ExcelSheet sheet = sheetModel.getSheet();
         int[] size = {sheet.d(), sheet.m()};
-        for (q picture : pictures) {
-            com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.e) picture.i;
+        for (ExcelPicture picture : pictures) {
+            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) picture.i;
             size[0] = Math.max(anchor.h, size[0]);
             size[1] = Math.max(anchor.g, size[1]);
         }
-        for (z chart : charts) {
-            com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.e) chart.i;
+        for (ExcelSimpleShape chart : charts) {
+            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) chart.i;
             size[0] = Math.max(anchor.h, size[0]);
             size[1] = Math.max(anchor.g, size[1]);
         }
@@ -2132,11 +2132,11 @@ public class TableView extends ScrollableGridView implements DocumentView {
         int[] columnPositions = buildColumnPositions();
         canvas.translate(-offsetBefore(startColumn, columnPositions), -offsetAt(startRow, rowPositions));
         for (int row = startRow; row <= endRow; row++) {
-            u rowRecord = sheetModel.getRow(row);
+            ExcelRow rowRecord = sheetModel.getRow(row);
             for (int column = startColumn; column <= endColumn; column++) {
-                com.lanrobex.sdk.view.poi.hssf.usermodel.b cell = sheetModel.getCell(row, column);
+                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = sheetModel.getCell(row, column);
                 if (cell != null) {
-                    com.lanrobex.sdk.view.poi.ss.util.c merged = cell.n();
+                    com.lanrobex.sdk.view.poi.ss.util.MergedRegion merged = cell.n();
                     Rect bounds = new Rect();
                     if (merged == null) {
                         bounds.set(offsetBefore(column, columnPositions), offsetAt(row, rowPositions),
@@ -2180,8 +2180,8 @@ public class TableView extends ScrollableGridView implements DocumentView {
                 }
             }
         }
-        for (q picture : pictures) {
-            Rect bounds = anchorRect((com.lanrobex.sdk.view.poi.hssf.usermodel.e) picture.i, rowPositions, columnPositions);
+        for (ExcelPicture picture : pictures) {
+            Rect bounds = anchorRect((com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) picture.i, rowPositions, columnPositions);
             // Pictures and charts outside the current clip are skipped before decoding.
             if (!canvas.quickReject(new RectF(bounds), Canvas.EdgeType.BW)) {
                 HSSFPictureData pictureData = picture.a();
@@ -2230,11 +2230,11 @@ public class TableView extends ScrollableGridView implements DocumentView {
                 }
             }
         }
-        y sheet = sheetModel.getSheet();
+        ExcelSheet sheet = sheetModel.getSheet();
         List<ChartModel> chartModels = sheet.n();
         if (chartModels != null) {
             for (int index = 0; index < chartModels.size() && index < charts.size(); index++) {
-                com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.e) charts.get(index).i;
+                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) charts.get(index).i;
                 Rect bounds = anchorRect(anchor, rowPositions, columnPositions);
                 if (!canvas.quickReject(new RectF(bounds), Canvas.EdgeType.BW)) {
                     ChartModel chartModel = sheet.g(index);
@@ -2248,7 +2248,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         }
     }
 
-    private Rect anchorRect(com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor, int[] rowPositions, int[] columnPositions) {
+    private Rect anchorRect(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor, int[] rowPositions, int[] columnPositions) {
         // The first width here comes from offsetBefore(e + 1, null), and with a null array that is
         // always 0, so dx1 here is always 0.
         int width1 = offsetBefore(anchor.e + 1, null);
@@ -2259,7 +2259,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         int dy1 = (int) (height1 * (anchor.b / 256.0F));
         int dx2 = (int) (width2 * (anchor.c / 1024.0F));
         int dy2 = (int) (height2 * (anchor.d / 256.0F));
-        com.lanrobex.sdk.view.poi.hssf.usermodel.e scaled = new com.lanrobex.sdk.view.poi.hssf.usermodel.e(dx1, dy1, dx2, dy2, anchor.e,
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor scaled = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor(dx1, dy1, dx2, dy2, anchor.e,
                 anchor.f, anchor.g, anchor.h);
         short column1 = scaled.e;
         int row1 = scaled.f;
@@ -2742,7 +2742,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         }
     }
 
-    public final void loadSheet(final int index, ac book) {
+    public final void loadSheet(final int index, ExcelWorkbook book) {
         // Stops any running fling first, so it does not scroll the newly opened sheet.
         scroller.abortAnimation();
         sheetModel = new SheetView(book.b(index));
@@ -2750,7 +2750,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
             if (this.workbook != null) {
                 // Before switching to another workbook, the old one's listener slot is cleared so
                 // it no longer holds a reference.
-                this.workbook.a((ac.a) null);
+                this.workbook.a((ExcelWorkbook.ChangeListener) null);
             }
             this.workbook = book;
         }

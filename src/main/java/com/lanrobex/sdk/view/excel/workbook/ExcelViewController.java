@@ -19,7 +19,7 @@ import com.lanrobex.sdk.view.excel.loader.XlsDocumentLoader;
 import com.lanrobex.sdk.view.excel.loader.XlsxDocumentLoader;
 import com.lanrobex.sdk.view.excel.util.TempFileManager2;
 import com.lanrobex.sdk.view.excel.view.TableView;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,7 +33,7 @@ import java.util.List;
  * TableView, like zoom in, zoom out, scroll by.
  */
 public final class ExcelViewController extends AbstractDocumentViewController implements WorkBookViewController {
-    private ac workbook = null;
+    private ExcelWorkbook workbook = null;
     private TableView tableView = null;
     private File file = null;
     private int sheatIndex = 0;
@@ -48,7 +48,7 @@ public final class ExcelViewController extends AbstractDocumentViewController im
          * 加载完成
          * @param workbook 文件有合法时传入的参数
          */
-        public void onLoaded(ac workbook);
+        public void onLoaded(ExcelWorkbook workbook);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class ExcelViewController extends AbstractDocumentViewController im
 		            LineFormat rec=new LineFormat(finput);
 		            // Parsing the whole compound file just to read the encryption flag; any
 		            // failure is logged and treated as not encrypted.
-		            encryped = new ac(rec.getRoot(),true,this.tempFiles).isEncrypted();
+		            encryped = new ExcelWorkbook(rec.getRoot(),true,this.tempFiles).isEncrypted();
 			} catch (Throwable e) {
 				Logger.warnThrowable(e);
 				// Parsing may exhaust memory, so a collection is requested before returning.
@@ -107,7 +107,7 @@ public final class ExcelViewController extends AbstractDocumentViewController im
         LoadCallback callback = new LoadCallback() {
 
             @Override
-            public void onLoaded(final ac workbook) {
+            public void onLoaded(final ExcelWorkbook workbook) {
                 // 在主线程中显示加载完成的工作簿
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {

@@ -2,7 +2,7 @@ package com.lanrobex.sdk.view.excel.chart.parse;
 
 import com.lanrobex.sdk.view.excel.chart.ChartModel;
 import com.lanrobex.sdk.view.poi.hssf.model.DrawingPatriarch;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook;
 import com.lanrobex.sdk.view.poi.hssf.util.FormulaRef;
 import org.xml.sax.Attributes;
 
@@ -47,13 +47,13 @@ public final class ChartSaxHandler extends XmlHandler {
     /** Palette as defined in main theme of document */
     protected ThemeParser colorPalette;
     /** Reference to the Sheet for formulas. */
-    protected ac sheet;
+    protected ExcelWorkbook sheet;
 
     /**
      * The fields are set only when sheet, drawing and colorPalette are all non-null. Otherwise
      * partName stays null, so shouldParse returns false and nothing is read.
      */
-    public ChartSaxHandler(ac sheet, DrawingPatriarch drawing,
+    public ChartSaxHandler(ExcelWorkbook sheet, DrawingPatriarch drawing,
             String partName, ThemeParser colorPalette) {
         if (drawing != null && sheet != null && colorPalette != null) {
             this.sheet = sheet;

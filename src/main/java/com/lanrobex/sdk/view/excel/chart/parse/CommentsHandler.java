@@ -32,9 +32,9 @@ public final class CommentsHandler extends XmlHandler {
 	/**
 	 * Indices are stored 1-based and converted to 0-based here.
 	 */
-	final public void applyComments(com.lanrobex.sdk.view.poi.hssf.usermodel.y drawing) {
-		com.lanrobex.sdk.view.poi.hssf.usermodel.u col;
-		com.lanrobex.sdk.view.poi.hssf.usermodel.b cell;
+	final public void applyComments(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet drawing) {
+		com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow col;
+		com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell;
 		int i;
 		PendingName name;
 		int numComments = 0;
@@ -53,7 +53,7 @@ public final class CommentsHandler extends XmlHandler {
 						cell = col.a(name.scope - 1);
 					}
 					if (cell != null) {
-						cell.a(new com.lanrobex.sdk.view.poi.hssf.usermodel.f(name.name));
+						cell.a(new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelComment(name.name));
 					}
 				}
 			}

@@ -20,7 +20,7 @@ public final class DrawingImporter {
     protected SharedStringsParser sharedStrings = null;
     protected ThemeParser theme = null;
     protected StyleSheetParser styles;
-    protected com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook = null;
+    protected com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook = null;
     protected ZipStreamReader archive = null;
     private TempFileManager2 tempFiles;
 
@@ -39,7 +39,7 @@ public final class DrawingImporter {
         return progress;
     }
 
-    public final com.lanrobex.sdk.view.poi.hssf.usermodel.ac getWorkbook() {
+    public final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook getWorkbook() {
         return workbook;
     }
 
@@ -159,7 +159,7 @@ public final class DrawingImporter {
                                     docRelation != null) {
                                 int count = workbook.d(), i;
                                 for (i = 0; i < count; ++i) {
-                                    com.lanrobex.sdk.view.poi.hssf.usermodel.y mySheet = workbook.b(i);
+                                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet mySheet = workbook.b(i);
                                     String name;
 
                                     name = mySheet.a();
@@ -194,7 +194,7 @@ public final class DrawingImporter {
         return result;
     }
 
-    private void processSheet(com.lanrobex.sdk.view.poi.hssf.usermodel.y mySheet, String name) {
+    private void processSheet(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet mySheet, String name) {
         if (mySheet == null || name == null) {
             return;
         }
@@ -254,9 +254,9 @@ public final class DrawingImporter {
 
                                                 byte[] binary = loader.getData();
                                                 int pictureIndex = -1;
-                                                com.lanrobex.sdk.view.poi.hssf.usermodel.p patriarch = mySheet.h();
-                                                com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor =
-                                                        new com.lanrobex.sdk.view.poi.hssf.usermodel.e(picAnchor.fromColOff,
+                                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDrawing patriarch = mySheet.h();
+                                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor =
+                                                        new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor(picAnchor.fromColOff,
                                                                 picAnchor.fromRowOff,
                                                                 picAnchor.toColOff, picAnchor.toRowOff,
                                                                 (short) picAnchor.fromCol,
@@ -269,7 +269,7 @@ public final class DrawingImporter {
                                                 // jpg.
                                                 anchor.i = 3;
 
-                                                com.lanrobex.sdk.view.poi.hssf.usermodel.ac book = mySheet.b();
+                                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook book = mySheet.b();
                                                 String str2 = imagePath.toLowerCase();
                                                 int fmt = 5;
 
@@ -289,8 +289,8 @@ public final class DrawingImporter {
 
                                                 pictureIndex = book.a(binary, fmt);
 
-                                                com.lanrobex.sdk.view.poi.hssf.usermodel.q shape =
-                                                        new com.lanrobex.sdk.view.poi.hssf.usermodel.q(null,
+                                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelPicture shape =
+                                                        new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelPicture(null,
                                                                 anchor);
 
                                                 // Set parameters
@@ -348,7 +348,7 @@ public final class DrawingImporter {
         }
     }
 
-    private void processShape(com.lanrobex.sdk.view.poi.hssf.usermodel.y mySheet, String pid,
+    private void processShape(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet mySheet, String pid,
                               DrawingRelsParser.Anchor anchor, String partName) {
         if (mySheet == null || pid == null || partName == null) {
             return;
@@ -360,7 +360,7 @@ public final class DrawingImporter {
         String tPath = pathResolver.lookupTarget(pid);
 
         if (tPath != null) {
-            com.lanrobex.sdk.view.poi.hssf.usermodel.p patriarch = null;
+            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDrawing patriarch = null;
 
             // A workbook without a theme part (as POI writes it) charts with the default colours.
             ChartSaxHandler chartHander = new ChartSaxHandler(workbook,
@@ -369,16 +369,16 @@ public final class DrawingImporter {
             try {
                 chartHander.parse(archive);
                 patriarch = mySheet.h();
-                com.lanrobex.sdk.view.poi.hssf.usermodel.e ca =
-                        new com.lanrobex.sdk.view.poi.hssf.usermodel.e(anchor.fromColOff,
+                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor ca =
+                        new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor(anchor.fromColOff,
                                 anchor.fromRowOff, anchor.toColOff,
                                 anchor.toRowOff, (short) anchor.fromCol,
                                 anchor.fromRow, (short) anchor.toCol, anchor.toRow);
 
                 convertAnchor(mySheet, ca);
 
-                com.lanrobex.sdk.view.poi.hssf.usermodel.z shape =
-                        new com.lanrobex.sdk.view.poi.hssf.usermodel.z(null,
+                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSimpleShape shape =
+                        new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSimpleShape(null,
                                 ca);
                 // The chart shape is added after parsing the chart part; any Throwable there skips
                 // only this chart.
@@ -395,7 +395,7 @@ public final class DrawingImporter {
      * Turns EMU offsets into fractions of the cell: horizontal in 1024ths of the column, vertical
      * in 256ths of the row.
      */
-    private void convertAnchor(com.lanrobex.sdk.view.poi.hssf.usermodel.y sheet, com.lanrobex.sdk.view.poi.hssf.usermodel.e anchor) {
+    private void convertAnchor(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet sheet, com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor) {
         float fromColUnit = columnOffset(sheet, anchor.e);
         // The row unit is taken from columnWidth with the row index, and columnOffset serves the
         // column side.
@@ -418,15 +418,15 @@ public final class DrawingImporter {
         anchor.d = spy2;
     }
 
-    private static float columnWidth(com.lanrobex.sdk.view.poi.hssf.usermodel.y mySheet, int index) {
-        com.lanrobex.sdk.view.poi.hssf.usermodel.u col = mySheet.b(index);
+    private static float columnWidth(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet mySheet, int index) {
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow col = mySheet.b(index);
         return
                 col == null ?
                         mySheet.e() :
                         col.d() ? 0.0f : col.f();
     }
 
-    private static int columnOffset(com.lanrobex.sdk.view.poi.hssf.usermodel.y mySheet, int index) {
+    private static int columnOffset(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet mySheet, int index) {
         double value = new Paint().measureText("0") + 0.5;
         int px = (int) value;
 

@@ -1,11 +1,11 @@
 package com.lanrobex.sdk.view.excel.chart.parse;
 
-import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.b;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.c;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.u;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.y;
-import com.lanrobex.sdk.view.poi.hssf.util.e;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet;
+import com.lanrobex.sdk.view.poi.hssf.util.PaneSplit;
 
 import org.apache.poi.ss.usermodel.FormulaError;
 import org.apache.poi.ss.util.CellRangeAddress;
@@ -25,8 +25,8 @@ public final class EastAsianLayoutHandler extends XmlHandler {
     private static final int MAX_ROW = 65535;
     private static final int MAX_COLUMN = 255;
 
-    private final ac workbook;
-    private final y sheet;
+    private final ExcelWorkbook workbook;
+    private final ExcelSheet sheet;
     private final SharedStringsParser sharedStrings;
     private final StyleSheetParser styles;
     private final String partName;
@@ -44,7 +44,7 @@ public final class EastAsianLayoutHandler extends XmlHandler {
     private int nextRow = -1;
     private int nextColumn = 0;
 
-    public EastAsianLayoutHandler(ac workbook, y sheet, SharedStringsParser sharedStrings,
+    public EastAsianLayoutHandler(ExcelWorkbook workbook, ExcelSheet sheet, SharedStringsParser sharedStrings,
             StyleSheetParser styles, String partName) {
         this.workbook = workbook;
         this.sheet = sheet;
@@ -117,7 +117,7 @@ public final class EastAsianLayoutHandler extends XmlHandler {
         } else if ("pane".equals(name)) {
             String state = atts.getValue("state");
             boolean frozen = "frozen".equals(state) || "frozenSplit".equals(state);
-            sheet.a(new e((short) intValue(atts.getValue("xSplit"), 0), (short) intValue(atts.getValue("ySplit"), 0),
+            sheet.a(new PaneSplit((short) intValue(atts.getValue("xSplit"), 0), (short) intValue(atts.getValue("ySplit"), 0),
                     frozen));
         } else if ("sheetView".equals(name)) {
             sheet.setDisplayGridlines(!"0".equals(atts.getValue("showGridLines")));
@@ -167,14 +167,14 @@ public final class EastAsianLayoutHandler extends XmlHandler {
         boolean hidden = "1".equals(atts.getValue("hidden")) || "true".equals(atts.getValue("hidden"));
         boolean styled = "1".equals(atts.getValue("customFormat"));
         if (height != null || hidden || styled) {
-            u row = sheet.a(nextRow);
+            ExcelRow row = sheet.a(nextRow);
             if (height != null) {
                 row.a((short) Math.round(Double.parseDouble(height) * 20));
             }
             if (hidden) {
                 row.a(true);
             }
-            c style = styled && styles != null ? styles.getCellStyle(intValue(atts.getValue("s"), 0)) : null;
+            ExcelCellStyle style = styled && styles != null ? styles.getCellStyle(intValue(atts.getValue("s"), 0)) : null;
             if (style != null) {
                 row.a(style);
             }
@@ -203,11 +203,11 @@ public final class EastAsianLayoutHandler extends XmlHandler {
         if (cellRow > MAX_ROW || cellColumn > MAX_COLUMN) {
             return;
         }
-        c style = styles != null && cellStyle > 0 ? styles.getCellStyle(cellStyle) : null;
+        ExcelCellStyle style = styles != null && cellStyle > 0 ? styles.getCellStyle(cellStyle) : null;
         if (cellValue == null && style == null) {
             return;
         }
-        b cell = sheet.a(cellRow).a(cellColumn);
+        ExcelCell cell = sheet.a(cellRow).a(cellColumn);
         if (style != null) {
             cell.a(style);
         }

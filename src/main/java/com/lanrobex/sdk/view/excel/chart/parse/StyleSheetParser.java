@@ -7,12 +7,12 @@ import org.xml.sax.Attributes;
 public final class StyleSheetParser extends XmlHandler
 {
 	protected ThemeParser palette;
-	protected com.lanrobex.sdk.view.poi.hssf.usermodel.ac workbook;
+	protected com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook workbook;
 	protected int colorIndex; // for indexed colors
 	
 	private String styleName;
 		
-	public StyleSheetParser(com.lanrobex.sdk.view.poi.hssf.usermodel.ac wb, ThemeParser palette, String styleName)
+	public StyleSheetParser(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook wb, ThemeParser palette, String styleName)
 	{
 		if (wb == null) throw new AssertionError();
 		
@@ -894,7 +894,7 @@ public final class StyleSheetParser extends XmlHandler
 	final static private int sParColors = 14;
 	final static private int sParColorsPal = 15;
 	
-	private ArrayList<com.lanrobex.sdk.view.poi.hssf.usermodel.c > cellStyles;
+	private ArrayList<com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle > cellStyles;
 	/**
 	 * Builds one cell style per cellXfs entry, so the position in cellStyles equals the xf index
 	 * used by getCellStyle. The loop stops at the first null xf or null style from workbook.f(),
@@ -911,7 +911,7 @@ public final class StyleSheetParser extends XmlHandler
 				XfRecord xf = cellXfs.get(i);
 				if (xf!=null)
 				{
-					com.lanrobex.sdk.view.poi.hssf.usermodel.c cell = workbook.f();
+					com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle cell = workbook.f();
 					if (cell!=null)
 					{
 						// The parent cellStyleXfs entry is applied first so that the cell's own
@@ -931,7 +931,7 @@ public final class StyleSheetParser extends XmlHandler
 							}
 						}
 						applyXfStyle(cell, xf);
-						if (cellStyles==null) cellStyles = new ArrayList<com.lanrobex.sdk.view.poi.hssf.usermodel.c >();
+						if (cellStyles==null) cellStyles = new ArrayList<com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle >();
 						cellStyles.add(cell);
 					}
 					else success = false;
@@ -947,7 +947,7 @@ public final class StyleSheetParser extends XmlHandler
 	 * second call.
 	 */
 	private void applyXfStyle(
-					com.lanrobex.sdk.view.poi.hssf.usermodel.c cell,
+					com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle cell,
 					XfRecord xf)
 	{
 		if (cell==null) throw new AssertionError();
@@ -959,11 +959,11 @@ public final class StyleSheetParser extends XmlHandler
 			if (xf.fontId<fontCount) 
 			{
 				FontInfo fontInfo = fonts.get(xf.fontId);
-				com.lanrobex.sdk.view.poi.hssf.usermodel.ac wb = workbook;
+				com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook wb = workbook;
 				if (cell==null) throw new AssertionError();
 				if (wb==null) throw new AssertionError();
-			    com.lanrobex.sdk.view.poi.hssf.usermodel.m font = wb.e();
-			    com.lanrobex.sdk.view.poi.hssf.usermodel.m existingFont = com.lanrobex.sdk.view.poi.hssf.usermodel.aa.a(cell, wb);
+			    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelFont font = wb.e();
+			    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelFont existingFont = com.lanrobex.sdk.view.poi.hssf.usermodel.CellStyleReader.a(cell, wb);
 		       	// Font name priority is the xf font's own name, then the name of the cell's
 		       	// existing font, then "Arial".
 		       	if (fontInfo.fontName!=null) 
@@ -1211,7 +1211,7 @@ public final class StyleSheetParser extends XmlHandler
 						int red   = ((int)(0x00ff0000&rgb))>>16;
 						int green = ((int)(0x0000ff00&rgb))>>8;
 						int blue  = rgb&0x000000ff; 
-						com.lanrobex.sdk.view.poi.hssf.usermodel.o pal = workbook.j();
+						com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelPalette pal = workbook.j();
 						value = (short) (pal.a(red, green, blue).a());
 					}
 				}
@@ -1267,7 +1267,7 @@ public final class StyleSheetParser extends XmlHandler
 			int red   = ((int)(0x00ff0000&rgb))>>16;
 			int green = ((int)(0x0000ff00&rgb))>>8;
 			int blue  = rgb&0x000000ff; 
-			com.lanrobex.sdk.view.poi.hssf.usermodel.o pal = workbook.j();
+			com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelPalette pal = workbook.j();
 			return pal.a(red, green, blue).a();
 		}
 		return 9;
@@ -1281,9 +1281,9 @@ public final class StyleSheetParser extends XmlHandler
 	 * Returns null for an index out of range or when the styles are not yet built, that is, before
 	 * the closing styleSheet tag.
 	 */
-	public com.lanrobex.sdk.view.poi.hssf.usermodel.c getCellStyle(int xfIndex)
+	public com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle getCellStyle(int xfIndex)
 	{
-		com.lanrobex.sdk.view.poi.hssf.usermodel.c result = null;
+		com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle result = null;
 		if (cellStyles!=null)
 		{
 			if (xfIndex>=0&&xfIndex<cellStyles.size())

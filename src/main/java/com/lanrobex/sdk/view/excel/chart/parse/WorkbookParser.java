@@ -5,8 +5,8 @@ import java.io.IOException;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.sdk.view.excel.util.TempFileManager2;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
-import com.lanrobex.sdk.view.poi.hssf.usermodel.y;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet;
 
 /**
  * Walks the workbook part, creating the workbook object, one sheet for each sheet element, and
@@ -17,7 +17,7 @@ public final class WorkbookParser extends XmlHandler
 
     protected int state;
 
-    protected ac workbook;
+    protected ExcelWorkbook workbook;
 
     protected RelationshipReader nameRegistry;
 
@@ -41,7 +41,7 @@ public final class WorkbookParser extends XmlHandler
         workbook = null;
     }
 
-    public final ac getWorkbook()
+    public final ExcelWorkbook getWorkbook()
     {
         return workbook;
     }
@@ -118,7 +118,7 @@ public final class WorkbookParser extends XmlHandler
                                 // When construction fails, the state still moves to workbook and
                                 // workbook stays null, so the sheet elements that follow are
                                 // skipped.
-                                workbook = new ac(source2, true);
+                                workbook = new ExcelWorkbook(source2, true);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -143,7 +143,7 @@ public final class WorkbookParser extends XmlHandler
                         // sheet without it is skipped entirely.
                         int index = attributes.getIndex("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id");
                         if (-1 != index) {
-                            y sheet = null;
+                            ExcelSheet sheet = null;
                             String id = attributes.getValue(index);
                             index = attributes.getIndex("name");
                             if (-1 != index) {

@@ -18,7 +18,7 @@ public interface Cell {
 	int getColumnIndex();
 
 	/** The merged range the cell lies in, or null. */
-	com.lanrobex.sdk.view.poi.ss.util.c getMergedRange();
+	com.lanrobex.sdk.view.poi.ss.util.MergedRegion getMergedRange();
 
 	CellRecord getCellStyle();
 

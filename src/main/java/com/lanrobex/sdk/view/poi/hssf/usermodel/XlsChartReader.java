@@ -45,20 +45,20 @@ final class XlsChartReader {
 	private static final int LINE = 0x1018;
 	private static final int PIE = 0x1019;
 
-	private final ac workbook;
+	private final ExcelWorkbook workbook;
 	private final ThemePalette palette = new ThemePalette();
 	private ChartModel chart;
 
-	private XlsChartReader(ac workbook) {
+	private XlsChartReader(ExcelWorkbook workbook) {
 		this.workbook = workbook;
 	}
 
-	static void read(ac workbook, y sheet) {
+	static void read(ExcelWorkbook workbook, ExcelSheet sheet) {
 		HSSFPatriarch drawing = sheet.sheet.getDrawingPatriarch();
 		if (drawing == null) {
 			return;
 		}
-		List<e> anchors = new ArrayList<e>();
+		List<ExcelClientAnchor> anchors = new ArrayList<ExcelClientAnchor>();
 		EscherAggregate shapes = drawing.getBoundAggregate();
 		chartAnchors(shapes.getEscherContainer(), shapes.getShapeToObjMapping(), anchors);
 		XlsChartReader reader = new XlsChartReader(workbook);
@@ -68,7 +68,7 @@ final class XlsChartReader {
 				records = new ArrayList<Record>();
 			} else if (records != null && record instanceof EOFRecord) {
 				if (sheet.getChildCount() < anchors.size()) {
-					z shape = new z(null, anchors.get(sheet.getChildCount()));
+					ExcelSimpleShape shape = new ExcelSimpleShape(null, anchors.get(sheet.getChildCount()));
 					shape.p = 5;
 					sheet.h().a(shape);
 					sheet.addChart(reader.read(records));
@@ -82,7 +82,7 @@ final class XlsChartReader {
 
 	/** The anchors of the chart objects under a drawing container, in drawing order. */
 	private static void chartAnchors(EscherContainerRecord container, Map<EscherRecord, Record> objects,
-			List<e> anchors) {
+			List<ExcelClientAnchor> anchors) {
 		if (container == null) {
 			return;
 		}
@@ -94,7 +94,7 @@ final class XlsChartReader {
 					&& ((ObjRecord) object).getSubRecords().get(0) instanceof CommonObjectDataSubRecord
 					&& ((CommonObjectDataSubRecord) ((ObjRecord) object).getSubRecords().get(0))
 							.getObjectType() == CommonObjectDataSubRecord.OBJECT_TYPE_CHART) {
-				anchors.add(new e(anchor.getDx1(), anchor.getDy1(), anchor.getDx2(), anchor.getDy2(),
+				anchors.add(new ExcelClientAnchor(anchor.getDx1(), anchor.getDy1(), anchor.getDx2(), anchor.getDy2(),
 						anchor.getCol1(), anchor.getRow1(), anchor.getCol2(), anchor.getRow2()));
 			}
 			chartAnchors(child, objects, anchors);

@@ -1,6 +1,6 @@
 package com.lanrobex.sdk.view.poi.hssf.util;
 
-import com.lanrobex.sdk.view.poi.hssf.usermodel.ac;
+import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook;
 
 import org.apache.poi.ss.SpreadsheetVersion;
 import org.apache.poi.ss.util.AreaReference;
@@ -29,7 +29,7 @@ public final class FormulaRef {
 	 * Reads a single-area reference; null for null text or anything else (a list of areas, a
 	 * name, a constant).
 	 */
-	public static FormulaRef parse(String text, ac workbook) {
+	public static FormulaRef parse(String text, ExcelWorkbook workbook) {
 		if (text == null) {
 			return null;
 		}

@@ -25,7 +25,7 @@ public class HSSFColor {
 	 * white.
 	 */
 	public static int a(HSSFColor color) {
-		if (color == null || color == a.c()) {
+		if (color == null || color == Automatic.c()) {
 			return 0xFFFFFFFF;
 		}
 		return 0xFF000000 | color.rgb;
@@ -36,7 +36,7 @@ public class HSSFColor {
 	 * black.
 	 */
 	public static int b(HSSFColor color) {
-		if (color == null || color == a.c()) {
+		if (color == null || color == Automatic.c()) {
 			return 0xFF000000;
 		}
 		return 0xFF000000 | color.rgb;
@@ -45,10 +45,10 @@ public class HSSFColor {
 	/**
 	 * The automatic colour, window text or background as the place drawn asks.
 	 */
-	public static final class a extends HSSFColor {
-		private static final a INSTANCE = new a();
+	public static final class Automatic extends HSSFColor {
+		private static final Automatic INSTANCE = new Automatic();
 
-		private a() {
+		private Automatic() {
 			super(AUTOMATIC_INDEX, 0, 0, 0);
 		}
 

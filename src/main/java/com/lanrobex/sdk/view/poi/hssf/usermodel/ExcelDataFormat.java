@@ -3,10 +3,10 @@ package com.lanrobex.sdk.view.poi.hssf.usermodel;
 /**
  * The number format table of a workbook.
  */
-public final class h {
-	private final com.lanrobex.sdk.view.poi.hssf.model.h records;
+public final class ExcelDataFormat {
+	private final com.lanrobex.sdk.view.poi.hssf.model.WorkbookRecords records;
 
-	public h(com.lanrobex.sdk.view.poi.hssf.model.h records) {
+	public ExcelDataFormat(com.lanrobex.sdk.view.poi.hssf.model.WorkbookRecords records) {
 		this.records = records;
 	}
 

@@ -6,12 +6,12 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 /**
  * A font of the workbook: a is its record, b its index in the font table.
  */
-public final class m {
+public final class ExcelFont {
 	public final FontRecord a;
 	public final short b;
 	private final HSSFFont font;
 
-	m(ac workbook, HSSFFont font) {
+	ExcelFont(ExcelWorkbook workbook, HSSFFont font) {
 		this.font = font;
 		this.b = (short) font.getIndex();
 		this.a = workbook.book.getInternalWorkbook().getFontRecordAt(font.getIndex());

@@ -9,21 +9,21 @@ import java.text.ParsePosition;
 /**
  * Formats numbers by a cell's number format, as the cell shows them.
  */
-public final class i {
+public final class ExcelDataFormatter {
 	private final DataFormatter formatter = new DataFormatter();
 
 	/** The text of a number cell whose format is a date or time format. */
-	public String a(b cell) {
+	public String a(ExcelCell cell) {
 		return format(cell);
 	}
 
 	/** The text of a number cell. */
-	public String b(b cell) {
+	public String b(ExcelCell cell) {
 		return format(cell);
 	}
 
-	private String format(b cell) {
-		c style = cell.j();
+	private String format(ExcelCell cell) {
+		ExcelCellStyle style = cell.j();
 		int index = style == null ? 0 : style.a.getFormatIndex();
 		String code = style == null ? null : style.workbookFormats().a((short) index);
 		return formatter.formatRawCellContents(cell.e(), index, code != null ? code : "General");

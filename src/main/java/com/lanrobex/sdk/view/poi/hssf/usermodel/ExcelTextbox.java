@@ -3,10 +3,10 @@ package com.lanrobex.sdk.view.poi.hssf.usermodel;
 /**
  * A text box shape; w is its text.
  */
-public class ab extends z {
+public class ExcelTextbox extends ExcelSimpleShape {
 	public CharSequence w;
 
-	public ab(v parent, e anchor) {
+	public ExcelTextbox(ExcelShape parent, ExcelClientAnchor anchor) {
 		super(parent, anchor);
 	}
 }

@@ -10,12 +10,12 @@ import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 /**
  * A cell of a sheet. Types: 0 number, 1 text, 2 formula, 3 blank, 4 boolean, 5 error.
  */
-public final class b implements com.lanrobex.sdk.view.poi.ss.usermodel.b, Cell {
+public final class ExcelCell implements com.lanrobex.sdk.view.poi.ss.usermodel.RowCell, Cell {
 	final HSSFCell cell;
-	private final u row;
-	private ab comment;
+	private final ExcelRow row;
+	private ExcelTextbox comment;
 
-	b(u row, HSSFCell cell) {
+	ExcelCell(ExcelRow row, HSSFCell cell) {
 		this.row = row;
 		this.cell = cell;
 	}
@@ -60,16 +60,16 @@ public final class b implements com.lanrobex.sdk.view.poi.ss.usermodel.b, Cell {
 	}
 
 	/** The cell's style. */
-	public c j() {
+	public ExcelCellStyle j() {
 		return row.sheet.b().b(cell.getCellStyle().getIndex());
 	}
 
 	/** The cell's comment, or null. */
-	public ab l() {
+	public ExcelTextbox l() {
 		if (comment == null) {
 			HSSFComment stored = cell.getCellComment();
 			if (stored != null && stored.getString() != null) {
-				comment = new f(stored.getString().getString());
+				comment = new ExcelComment(stored.getString().getString());
 			}
 		}
 		return comment;
@@ -81,12 +81,12 @@ public final class b implements com.lanrobex.sdk.view.poi.ss.usermodel.b, Cell {
 	}
 
 	/** The merged range the cell lies in, or null. */
-	public com.lanrobex.sdk.view.poi.ss.util.c n() {
+	public com.lanrobex.sdk.view.poi.ss.util.MergedRegion n() {
 		return row.sheet.mergedAt(cell.getRowIndex(), cell.getColumnIndex());
 	}
 
 	/** Sets the comment. */
-	public void a(ab comment) {
+	public void a(ExcelTextbox comment) {
 		this.comment = comment;
 	}
 
@@ -111,7 +111,7 @@ public final class b implements com.lanrobex.sdk.view.poi.ss.usermodel.b, Cell {
 	}
 
 	/** Sets the style. */
-	public void a(c style) {
+	public void a(ExcelCellStyle style) {
 		cell.setCellStyle(row.sheet.b().book.getCellStyleAt(style.b));
 	}
 
@@ -126,7 +126,7 @@ public final class b implements com.lanrobex.sdk.view.poi.ss.usermodel.b, Cell {
 	}
 
 	@Override
-	public com.lanrobex.sdk.view.poi.ss.util.c getMergedRange() {
+	public com.lanrobex.sdk.view.poi.ss.util.MergedRegion getMergedRange() {
 		return n();
 	}
 

@@ -5,7 +5,7 @@ package com.lanrobex.sdk.view.poi.hssf.usermodel;
  * offsets a, b (top-left) and c, d (bottom-right) inside those cells; horizontal offsets in
  * 1/1024 of the column width and vertical ones in 1/256 of the row height. i is the anchor type.
  */
-public final class e {
+public final class ExcelClientAnchor {
 	public int a;
 	public int b;
 	public int c;
@@ -16,7 +16,7 @@ public final class e {
 	public int h;
 	public int i;
 
-	public e(int dx1, int dy1, int dx2, int dy2, short col1, int row1, short col2, int row2) {
+	public ExcelClientAnchor(int dx1, int dy1, int dx2, int dy2, short col1, int row1, short col2, int row2) {
 		this.a = dx1;
 		this.b = dy1;
 		this.c = dx2;

@@ -1,12 +1,12 @@
-package com.lanrobex.sdk.view.poi.ss.formula.c;
+package com.lanrobex.sdk.view.poi.ss.usermodel;
 
 import org.apache.poi.ss.usermodel.FormulaError;
 
 /**
  * Spreadsheet error codes.
  */
-public final class a {
-	private a() {
+public final class FormulaErrors {
+	private FormulaErrors() {
 	}
 
 	/**

@@ -12,12 +12,12 @@ import java.util.Map;
  * The workbook-level records of a workbook: number formats (those read with the workbook plus
  * the ones registered later under their own ids) and stored pictures.
  */
-public final class h {
+public final class WorkbookRecords {
 	private final InternalWorkbook records;
 	private final HSSFDataFormat formats;
 	private final Map<Integer, String> addedFormats = new HashMap<Integer, String>();
 
-	public h(HSSFWorkbook workbook) {
+	public WorkbookRecords(HSSFWorkbook workbook) {
 		this.records = workbook.getInternalWorkbook();
 		this.formats = workbook.createDataFormat();
 	}

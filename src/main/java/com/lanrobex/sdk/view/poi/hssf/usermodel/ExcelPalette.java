@@ -8,11 +8,11 @@ import org.apache.poi.hssf.usermodel.HSSFPalette;
 /**
  * The colour palette of a workbook; a_4 sets palette entries.
  */
-public final class o implements Palette {
+public final class ExcelPalette implements Palette {
 	public final Entries a_4;
 	private final HSSFPalette palette;
 
-	o(HSSFPalette palette) {
+	ExcelPalette(HSSFPalette palette) {
 		this.palette = palette;
 		this.a_4 = new Entries();
 	}
@@ -20,7 +20,7 @@ public final class o implements Palette {
 	@Override
 	public HSSFColor getColor(short index) {
 		if (index == HSSFColor.AUTOMATIC_INDEX) {
-			return HSSFColor.a.c();
+			return HSSFColor.Automatic.c();
 		}
 		return wrap(palette.getColor(index));
 	}

@@ -6,13 +6,13 @@ import com.lanrobex.sdk.view.poi.ss.range.CellRange;
  * A merged cell range: a is the first row, b the first column, c the last row and d the last
  * column (0-based, ends included); the same bounds as the CellRange fields it extends.
  */
-public final class c extends CellRange {
+public final class MergedRegion extends CellRange {
 	public final int a;
 	public final int b;
 	public final int c;
 	public final int d;
 
-	public c(int firstRow, int firstColumn, int lastRow, int lastColumn) {
+	public MergedRegion(int firstRow, int firstColumn, int lastRow, int lastColumn) {
 		super(firstRow, firstColumn, lastRow, lastColumn);
 		this.a = firstRow;
 		this.b = firstColumn;

@@ -6,8 +6,8 @@ import com.lanrobex.sdk.view.poi.hssf.util.HSSFColor;
 /**
  * Reads settings of a cell style.
  */
-public final class aa {
-	private aa() {
+public final class CellStyleReader {
+	private CellStyleReader() {
 	}
 
 	/** Horizontal alignment: 0 general, 1 left, 2 centre, 3 right, 4 fill, 5 justify, 6 centre across. */
@@ -16,12 +16,12 @@ public final class aa {
 	}
 
 	/** The font a style uses. */
-	public static m a(CellRecord style, ac workbook) {
+	public static ExcelFont a(CellRecord style, ExcelWorkbook workbook) {
 		return workbook.a(style.format.getFontIndex());
 	}
 
 	/** The fill colour index of a style; the automatic colour for no style. */
-	public static short g(c style) {
+	public static short g(ExcelCellStyle style) {
 		return style == null ? HSSFColor.AUTOMATIC_INDEX : style.a.getFillForeground();
 	}
 }

@@ -14,12 +14,12 @@ import java.util.Map;
 /**
  * A row of a sheet and its cells.
  */
-public final class u implements Column {
-	final y sheet;
+public final class ExcelRow implements Column {
+	final ExcelSheet sheet;
 	final HSSFRow row;
-	private final Map<Integer, b> cells = new HashMap<Integer, b>();
+	private final Map<Integer, ExcelCell> cells = new HashMap<Integer, ExcelCell>();
 
-	u(y sheet, HSSFRow row) {
+	ExcelRow(ExcelSheet sheet, HSSFRow row) {
 		this.sheet = sheet;
 		this.row = row;
 	}
@@ -30,7 +30,7 @@ public final class u implements Column {
 	}
 
 	/** The cell at a 0-based column, or null. */
-	public b b(int column) {
+	public ExcelCell b(int column) {
 		if (column < 0 || column > 255) {
 			return null;
 		}
@@ -39,15 +39,15 @@ public final class u implements Column {
 	}
 
 	/** Creates the cell at a 0-based column (or returns the one there). */
-	public b a(int column) {
+	public ExcelCell a(int column) {
 		HSSFCell cell = row.getCell(column);
 		return wrap(cell != null ? cell : row.createCell(column));
 	}
 
-	private b wrap(HSSFCell cell) {
-		b wrapped = cells.get(cell.getColumnIndex());
+	private ExcelCell wrap(HSSFCell cell) {
+		ExcelCell wrapped = cells.get(cell.getColumnIndex());
 		if (wrapped == null || wrapped.cell != cell) {
-			wrapped = new b(this, cell);
+			wrapped = new ExcelCell(this, cell);
 			cells.put(cell.getColumnIndex(), wrapped);
 		}
 		return wrapped;
@@ -84,26 +84,26 @@ public final class u implements Column {
 	}
 
 	/** Sets the row's own style. */
-	public void a(c style) {
+	public void a(ExcelCellStyle style) {
 		row.setRowStyle(sheet.b().book.getCellStyleAt(style.b));
 	}
 
 	/** The row's own style, or null if it has none. */
-	public c h() {
+	public ExcelCellStyle h() {
 		return row.isFormatted() ? sheet.b().b(row.getRowStyle().getIndex()) : null;
 	}
 
 	/** The row's cells in column order. */
-	public Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.b> i() {
+	public Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.RowCell> i() {
 		final Iterator<Cell> source = row.cellIterator();
-		return new Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.b>() {
+		return new Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.RowCell>() {
 			@Override
 			public boolean hasNext() {
 				return source.hasNext();
 			}
 
 			@Override
-			public com.lanrobex.sdk.view.poi.ss.usermodel.b next() {
+			public com.lanrobex.sdk.view.poi.ss.usermodel.RowCell next() {
 				return wrap((HSSFCell) source.next());
 			}
 		};
@@ -115,7 +115,7 @@ public final class u implements Column {
 	}
 
 	@Override
-	public b getCell(int column) {
+	public ExcelCell getCell(int column) {
 		return b(column);
 	}
 }

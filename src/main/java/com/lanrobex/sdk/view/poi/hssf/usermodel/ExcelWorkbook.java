@@ -26,7 +26,7 @@ import java.util.Map;
  * A workbook: its sheets, cell styles, fonts, palette, number formats and pictures. A binary
  * (.xls) workbook is read by Apache POI; an XML (.xlsx) one starts empty and its parsers fill it.
  */
-public final class ac {
+public final class ExcelWorkbook {
 	/** BIFF record types read when checking for encryption. */
 	private static final int BOF = 0x0809;
 	private static final int EOF = 0x000A;
@@ -35,26 +35,26 @@ public final class ac {
 	/**
 	 * Receives changes of the workbook shown.
 	 */
-	public interface a {
+	public interface ChangeListener {
 	}
 
 	final HSSFWorkbook book;
-	private final com.lanrobex.sdk.view.poi.hssf.model.h records;
-	private final h formats;
-	private final ArrayList<y> sheets = new ArrayList<y>();
-	private final Map<Integer, c> styles = new HashMap<Integer, c>();
-	private final Map<Integer, m> fonts = new HashMap<Integer, m>();
+	private final com.lanrobex.sdk.view.poi.hssf.model.WorkbookRecords records;
+	private final ExcelDataFormat formats;
+	private final ArrayList<ExcelSheet> sheets = new ArrayList<ExcelSheet>();
+	private final Map<Integer, ExcelCellStyle> styles = new HashMap<Integer, ExcelCellStyle>();
+	private final Map<Integer, ExcelFont> fonts = new HashMap<Integer, ExcelFont>();
 	private final ArrayList<ChartModel> charts = new ArrayList<ChartModel>();
-	private o palette;
+	private ExcelPalette palette;
 	private boolean encrypted;
-	private a listener;
+	private ChangeListener listener;
 	private final TempFileManager2 tempFiles;
 
 	/**
 	 * Reads a binary workbook; a password, if any, must be set before (Biff8EncryptionKey). Progress goes
 	 * to the listener. A missing or wrong password throws WrongPasswordException.
 	 */
-	public ac(InputStream input, TempFileManager2 tempFiles, LoadListener listener) throws IOException {
+	public ExcelWorkbook(InputStream input, TempFileManager2 tempFiles, LoadListener listener) throws IOException {
 		this.tempFiles = tempFiles;
 		try {
 			this.book = new HSSFWorkbook(input);
@@ -64,15 +64,15 @@ public final class ac {
 			Biff8EncryptionKey.setCurrentUserPassword(null);
 			input.close();
 		}
-		this.records = new com.lanrobex.sdk.view.poi.hssf.model.h(book);
-		this.formats = new h(records);
+		this.records = new com.lanrobex.sdk.view.poi.hssf.model.WorkbookRecords(book);
+		this.formats = new ExcelDataFormat(records);
 		for (int i = 0; i < book.getNumberOfSheets(); i++) {
-			sheets.add(new y(this, book.getSheetAt(i), book.getSheetName(i)));
+			sheets.add(new ExcelSheet(this, book.getSheetAt(i), book.getSheetName(i)));
 			if (listener != null) {
 				listener.onProgressChanged(10000 * (i + 1) / book.getNumberOfSheets());
 			}
 		}
-		for (y sheet : sheets) {
+		for (ExcelSheet sheet : sheets) {
 			XlsChartReader.read(this, sheet);
 		}
 	}
@@ -80,11 +80,11 @@ public final class ac {
 	/**
 	 * An empty workbook, filled by the XML workbook parsers.
 	 */
-	public ac(TempFileManager2 tempFiles, boolean empty) throws IOException {
+	public ExcelWorkbook(TempFileManager2 tempFiles, boolean empty) throws IOException {
 		this.tempFiles = tempFiles;
 		this.book = new HSSFWorkbook();
-		this.records = new com.lanrobex.sdk.view.poi.hssf.model.h(book);
-		this.formats = new h(records);
+		this.records = new com.lanrobex.sdk.view.poi.hssf.model.WorkbookRecords(book);
+		this.formats = new ExcelDataFormat(records);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public final class ac {
 	 * globals) is only marked encrypted and gets no sheets; so does any workbook when readSheets
 	 * is false.
 	 */
-	public ac(ShapeStyle root, boolean readSheets, TempFileManager2 tempFiles) throws IOException {
+	public ExcelWorkbook(ShapeStyle root, boolean readSheets, TempFileManager2 tempFiles) throws IOException {
 		this.tempFiles = tempFiles;
 		String name = root.hasStream("Workbook") ? "Workbook" : "Book";
 		byte[] stream;
@@ -110,10 +110,10 @@ public final class ac {
 			fs.createDocument(new ByteArrayInputStream(stream), "Workbook");
 			this.book = new HSSFWorkbook(fs);
 		}
-		this.records = new com.lanrobex.sdk.view.poi.hssf.model.h(book);
-		this.formats = new h(records);
+		this.records = new com.lanrobex.sdk.view.poi.hssf.model.WorkbookRecords(book);
+		this.formats = new ExcelDataFormat(records);
 		for (int i = 0; i < book.getNumberOfSheets(); i++) {
-			sheets.add(new y(this, book.getSheetAt(i), book.getSheetName(i)));
+			sheets.add(new ExcelSheet(this, book.getSheetAt(i), book.getSheetName(i)));
 		}
 	}
 
@@ -138,13 +138,13 @@ public final class ac {
 		return encrypted;
 	}
 
-	public List<y> getSheets() {
+	public List<ExcelSheet> getSheets() {
 		return sheets;
 	}
 
 	public ArrayList<String> getSheetNames() {
 		ArrayList<String> names = new ArrayList<String>();
-		for (y sheet : sheets) {
+		for (ExcelSheet sheet : sheets) {
 			names.add(sheet.getName());
 		}
 		return names;
@@ -161,7 +161,7 @@ public final class ac {
 	}
 
 	/** Sets the listener of workbook changes; null clears it. */
-	public void a(a changes) {
+	public void a(ChangeListener changes) {
 		this.listener = changes;
 	}
 
@@ -171,7 +171,7 @@ public final class ac {
 	}
 
 	/** The sheet at a 0-based index, or null. */
-	public y b(int index) {
+	public ExcelSheet b(int index) {
 		return index >= 0 && index < sheets.size() ? sheets.get(index) : null;
 	}
 
@@ -181,7 +181,7 @@ public final class ac {
 	}
 
 	/** The 0-based index of a sheet, or -1. */
-	public int a(com.lanrobex.sdk.view.poi.ss.usermodel.m sheet) {
+	public int a(com.lanrobex.sdk.view.poi.ss.usermodel.Sheet sheet) {
 		return sheets.indexOf(sheet);
 	}
 
@@ -191,19 +191,19 @@ public final class ac {
 	}
 
 	/** Adds a sheet with a generated name. */
-	public y c() {
+	public ExcelSheet c() {
 		return add(book.createSheet(), null);
 	}
 
 	/** Adds a sheet with the given name. */
-	public y c(String name) {
+	public ExcelSheet c(String name) {
 		String safe = WorkbookUtil.createSafeSheetName(name);
 		HSSFSheet sheet = book.getSheet(safe) == null ? book.createSheet(safe) : book.createSheet();
 		return add(sheet, name);
 	}
 
-	private y add(HSSFSheet sheet, String name) {
-		y added = new y(this, sheet, name != null ? name : sheet.getSheetName());
+	private ExcelSheet add(HSSFSheet sheet, String name) {
+		ExcelSheet added = new ExcelSheet(this, sheet, name != null ? name : sheet.getSheetName());
 		sheets.add(added);
 		return added;
 	}
@@ -214,10 +214,10 @@ public final class ac {
 	}
 
 	/** The cell style at an index. */
-	public c b(short index) {
-		c style = styles.get((int) index);
+	public ExcelCellStyle b(short index) {
+		ExcelCellStyle style = styles.get((int) index);
 		if (style == null) {
-			style = new c(this, index, new com.lanrobex.sdk.view.poi.hssf.record.ExtendedFormatRecord(
+			style = new ExcelCellStyle(this, index, new com.lanrobex.sdk.view.poi.hssf.record.ExtendedFormatRecord(
 					book.getInternalWorkbook().getExFormatAt(index)));
 			styles.put((int) index, style);
 		}
@@ -225,40 +225,40 @@ public final class ac {
 	}
 
 	/** Adds a cell style. */
-	public c f() {
+	public ExcelCellStyle f() {
 		return b(book.createCellStyle().getIndex());
 	}
 
 	/** The font at an index. */
-	public m a(short index) {
-		m font = fonts.get((int) index);
+	public ExcelFont a(short index) {
+		ExcelFont font = fonts.get((int) index);
 		if (font == null) {
-			font = new m(this, book.getFontAt(index));
+			font = new ExcelFont(this, book.getFontAt(index));
 			fonts.put((int) index, font);
 		}
 		return font;
 	}
 
 	/** Adds a font. */
-	public m e() {
-		m font = new m(this, book.createFont());
+	public ExcelFont e() {
+		ExcelFont font = new ExcelFont(this, book.createFont());
 		fonts.put((int) font.b, font);
 		return font;
 	}
 
 	/** The workbook-level records. */
-	public com.lanrobex.sdk.view.poi.hssf.model.h h() {
+	public com.lanrobex.sdk.view.poi.hssf.model.WorkbookRecords h() {
 		return records;
 	}
 
 	/** The number format table. */
-	public h i() {
+	public ExcelDataFormat i() {
 		return formats;
 	}
 
-	public o j() {
+	public ExcelPalette j() {
 		if (palette == null) {
-			palette = new o(book.getCustomPalette());
+			palette = new ExcelPalette(book.getCustomPalette());
 		}
 		return palette;
 	}

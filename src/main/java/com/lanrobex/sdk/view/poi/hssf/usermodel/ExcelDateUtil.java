@@ -5,20 +5,20 @@ import org.apache.poi.ss.usermodel.DateUtil;
 /**
  * Date tests on cells.
  */
-public final class j {
-	private j() {
+public final class ExcelDateUtil {
+	private ExcelDateUtil() {
 	}
 
 	/**
 	 * Whether a cell holds a number (or a formula with a number result) that its number format
 	 * shows as a date or time.
 	 */
-	public static boolean a(b cell) {
+	public static boolean a(ExcelCell cell) {
 		int type = cell.c() == 2 ? cell.m() : cell.c();
 		if (type != 0) {
 			return false;
 		}
-		c style = cell.j();
+		ExcelCellStyle style = cell.j();
 		if (style == null) {
 			return false;
 		}

@@ -2,7 +2,7 @@ package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 import com.lanrobex.sdk.view.excel.chart.ChartModel;
 import com.lanrobex.sdk.view.poi.hssf.model.DrawingPatriarch;
-import com.lanrobex.sdk.view.poi.hssf.util.e;
+import com.lanrobex.sdk.view.poi.hssf.util.PaneSplit;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -19,18 +19,18 @@ import java.util.Map;
 /**
  * A sheet of a workbook: rows, column widths, merged ranges, frozen panes, drawing and charts.
  */
-public final class y implements com.lanrobex.sdk.view.poi.ss.usermodel.m, Iterable<u>, DrawingPatriarch {
-	private final ac workbook;
+public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.Sheet, Iterable<ExcelRow>, DrawingPatriarch {
+	private final ExcelWorkbook workbook;
 	final HSSFSheet sheet;
 	private final String name;
 	private String relationId;
-	private final Map<Integer, u> rows = new HashMap<Integer, u>();
-	private List<com.lanrobex.sdk.view.poi.ss.util.c> merged;
-	private e pane;
-	private p drawing;
+	private final Map<Integer, ExcelRow> rows = new HashMap<Integer, ExcelRow>();
+	private List<com.lanrobex.sdk.view.poi.ss.util.MergedRegion> merged;
+	private PaneSplit pane;
+	private ExcelDrawing drawing;
 	private final ArrayList<ChartModel> charts = new ArrayList<ChartModel>();
 
-	y(ac workbook, HSSFSheet sheet, String name) {
+	ExcelSheet(ExcelWorkbook workbook, HSSFSheet sheet, String name) {
 		this.workbook = workbook;
 		this.sheet = sheet;
 		this.name = name;
@@ -50,12 +50,12 @@ public final class y implements com.lanrobex.sdk.view.poi.ss.usermodel.m, Iterab
 		relationId = id;
 	}
 
-	public ac b() {
+	public ExcelWorkbook b() {
 		return workbook;
 	}
 
 	/** The row at a 0-based index, or null. */
-	public u b(int index) {
+	public ExcelRow b(int index) {
 		if (index < 0 || index > 65535) {
 			return null;
 		}
@@ -64,15 +64,15 @@ public final class y implements com.lanrobex.sdk.view.poi.ss.usermodel.m, Iterab
 	}
 
 	/** Creates the row at a 0-based index (or returns the one there). */
-	public u a(int index) {
+	public ExcelRow a(int index) {
 		HSSFRow row = sheet.getRow(index);
 		return wrap(row != null ? row : sheet.createRow(index));
 	}
 
-	private u wrap(HSSFRow row) {
-		u wrapped = rows.get(row.getRowNum());
+	private ExcelRow wrap(HSSFRow row) {
+		ExcelRow wrapped = rows.get(row.getRowNum());
 		if (wrapped == null || wrapped.row != row) {
-			wrapped = new u(this, row);
+			wrapped = new ExcelRow(this, row);
 			rows.put(row.getRowNum(), wrapped);
 		}
 		return wrapped;
@@ -99,7 +99,7 @@ public final class y implements com.lanrobex.sdk.view.poi.ss.usermodel.m, Iterab
 
 	/** Whether the row at a 0-based index is hidden. */
 	public boolean c(int row) {
-		u r = b(row);
+		ExcelRow r = b(row);
 		return r != null && r.d();
 	}
 
@@ -148,40 +148,40 @@ public final class y implements com.lanrobex.sdk.view.poi.ss.usermodel.m, Iterab
 	}
 
 	/** The window split, or null if there is none. */
-	public e g() {
+	public PaneSplit g() {
 		if (pane == null) {
 			PaneInformation info = sheet.getPaneInformation();
 			if (info != null) {
-				pane = new e(info.getVerticalSplitPosition(), info.getHorizontalSplitPosition(), info.isFreezePane());
+				pane = new PaneSplit(info.getVerticalSplitPosition(), info.getHorizontalSplitPosition(), info.isFreezePane());
 			}
 		}
 		return pane;
 	}
 
 	/** Sets the window split. */
-	public void a(e split) {
+	public void a(PaneSplit split) {
 		pane = split;
 	}
 
 	/** The sheet's drawing, made empty if it has none yet. */
-	public p h() {
+	public ExcelDrawing h() {
 		if (drawing == null) {
-			drawing = new p(this, sheet.getDrawingPatriarch());
+			drawing = new ExcelDrawing(this, sheet.getDrawingPatriarch());
 		}
 		return drawing;
 	}
 
 	/** The sheet's drawing, or null if it has no shapes. */
-	public p i() {
-		p result = h();
+	public ExcelDrawing i() {
+		ExcelDrawing result = h();
 		return result.a.isEmpty() ? null : result;
 	}
 
 	/** Reads the merged ranges again, e.g. after ranges were added. */
 	public void k() {
-		List<com.lanrobex.sdk.view.poi.ss.util.c> ranges = new ArrayList<com.lanrobex.sdk.view.poi.ss.util.c>();
+		List<com.lanrobex.sdk.view.poi.ss.util.MergedRegion> ranges = new ArrayList<com.lanrobex.sdk.view.poi.ss.util.MergedRegion>();
 		for (CellRangeAddress range : sheet.getMergedRegions()) {
-			ranges.add(new com.lanrobex.sdk.view.poi.ss.util.c(range.getFirstRow(), range.getFirstColumn(),
+			ranges.add(new com.lanrobex.sdk.view.poi.ss.util.MergedRegion(range.getFirstRow(), range.getFirstColumn(),
 					range.getLastRow(), range.getLastColumn()));
 		}
 		merged = ranges;
@@ -194,11 +194,11 @@ public final class y implements com.lanrobex.sdk.view.poi.ss.usermodel.m, Iterab
 	}
 
 	/** The merged range holding a cell, or null. */
-	com.lanrobex.sdk.view.poi.ss.util.c mergedAt(int row, int column) {
+	com.lanrobex.sdk.view.poi.ss.util.MergedRegion mergedAt(int row, int column) {
 		if (merged == null) {
 			k();
 		}
-		for (com.lanrobex.sdk.view.poi.ss.util.c range : merged) {
+		for (com.lanrobex.sdk.view.poi.ss.util.MergedRegion range : merged) {
 			if (range.a(row, column)) {
 				return range;
 			}
@@ -216,23 +216,23 @@ public final class y implements com.lanrobex.sdk.view.poi.ss.usermodel.m, Iterab
 	}
 
 	@Override
-	public Iterator<u> iterator() {
+	public Iterator<ExcelRow> iterator() {
 		final Iterator<Row> source = sheet.rowIterator();
-		return new Iterator<u>() {
+		return new Iterator<ExcelRow>() {
 			@Override
 			public boolean hasNext() {
 				return source.hasNext();
 			}
 
 			@Override
-			public u next() {
+			public ExcelRow next() {
 				return wrap((HSSFRow) source.next());
 			}
 		};
 	}
 
 	@Override
-	public u getRow(int row) {
+	public ExcelRow getRow(int row) {
 		return b(row);
 	}
 

@@ -6,15 +6,15 @@ import com.lanrobex.sdk.view.poi.hssf.record.ExtendedFormatRecord;
 /**
  * A cell style of the workbook: a is its format record (the same as format), b its index.
  */
-public final class c extends CellRecord {
+public final class ExcelCellStyle extends CellRecord {
 	/** Palette index of the automatic colour; fills keep background index + 1 next to it. */
 	private static final short AUTOMATIC = 64;
 
 	public final ExtendedFormatRecord a;
 	public final short b;
-	private final ac workbook;
+	private final ExcelWorkbook workbook;
 
-	c(ac workbook, short index, ExtendedFormatRecord format) {
+	ExcelCellStyle(ExcelWorkbook workbook, short index, ExtendedFormatRecord format) {
 		super(format);
 		this.a = format;
 		this.b = index;
@@ -22,7 +22,7 @@ public final class c extends CellRecord {
 	}
 
 	/** The style this one inherits from, or null for a style XF or an unknown parent. */
-	public c a() {
+	public ExcelCellStyle a() {
 		if (a.isStyle()) {
 			return null;
 		}
@@ -31,7 +31,7 @@ public final class c extends CellRecord {
 	}
 
 	/** The number format table of the style's workbook. */
-	h workbookFormats() {
+	ExcelDataFormat workbookFormats() {
 		return workbook.i();
 	}
 

@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * A picture shape; a is the 1-based index of its stored picture in the workbook.
  */
-public final class q extends z {
+public final class ExcelPicture extends ExcelSimpleShape {
 	public int a;
-	p k;
+	ExcelDrawing k;
 
-	public q(v parent, e anchor) {
+	public ExcelPicture(ExcelShape parent, ExcelClientAnchor anchor) {
 		super(parent, anchor);
 		this.p = 8;
 	}

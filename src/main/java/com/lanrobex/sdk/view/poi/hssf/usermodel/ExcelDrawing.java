@@ -10,17 +10,17 @@ import java.util.ArrayList;
 /**
  * The drawing of a sheet: its shapes a in drawing order; f is the sheet.
  */
-public final class p {
-	public final ArrayList<v> a = new ArrayList<v>();
-	public final y f;
+public final class ExcelDrawing {
+	public final ArrayList<ExcelShape> a = new ArrayList<ExcelShape>();
+	public final ExcelSheet f;
 
-	p(y sheet, HSSFPatriarch drawing) {
+	ExcelDrawing(ExcelSheet sheet, HSSFPatriarch drawing) {
 		this.f = sheet;
 		if (drawing != null) {
 			for (HSSFShape shape : drawing.getChildren()) {
 				if (shape instanceof HSSFPicture && shape.getAnchor() instanceof HSSFClientAnchor) {
 					HSSFClientAnchor anchor = (HSSFClientAnchor) shape.getAnchor();
-					q picture = new q(null, new e(anchor.getDx1(), anchor.getDy1(), anchor.getDx2(),
+					ExcelPicture picture = new ExcelPicture(null, new ExcelClientAnchor(anchor.getDx1(), anchor.getDy1(), anchor.getDx2(),
 							anchor.getDy2(), anchor.getCol1(), anchor.getRow1(), anchor.getCol2(),
 							anchor.getRow2()));
 					picture.a = ((HSSFPicture) shape).getPictureIndex();
@@ -31,13 +31,13 @@ public final class p {
 	}
 
 	/** Adds a picture. */
-	public void a(q picture) {
+	public void a(ExcelPicture picture) {
 		picture.k = this;
 		a.add(picture);
 	}
 
 	/** Adds a shape. */
-	public void a(z shape) {
+	public void a(ExcelSimpleShape shape) {
 		a.add(shape);
 	}
 }
