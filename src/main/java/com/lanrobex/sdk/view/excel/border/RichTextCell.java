@@ -556,29 +556,29 @@ public final class RichTextCell extends CellBorderDrawer {
     private void applyFormat(SpannableStringBuilder ssb, int start, int end,
                              ExcelFont fh, DisplayScale ds) {
         int style = Typeface.NORMAL;
-        if (fh.a.isItalic())
+        if (fh.record.isItalic())
             style |= Typeface.ITALIC;
         // Weights of 700 and above are drawn bold.
-        if (fh.a.getBoldWeight() >= 700)
+        if (fh.record.getBoldWeight() >= 700)
             style |= Typeface.BOLD;
         TextAppearanceSpan tas = new TextAppearanceSpan(
-                fh.a.getFontName(), style, ds
-                .toPixels((short) (fh.a.getFontHeight() / 20)), null,
+                fh.record.getFontName(), style, ds
+                .toPixels((short) (fh.record.getFontHeight() / 20)), null,
                 null);
         ssb.setSpan(tas, start, end, 0);
 
         ForegroundColorSpan fgSpan = new ForegroundColorSpan(HSSFColor.b(palette
-                .getColor(fh.a.getColorPaletteIndex())));
+                .getColor(fh.record.getColorPaletteIndex())));
         ssb.setSpan(fgSpan, start, end, 0);
 
-        if (fh.a.getUnderline() != 0)
+        if (fh.record.getUnderline() != 0)
             ssb.setSpan(new UnderlineSpan(), start, end, 0);
 
-        if (fh.a.isStruckout())
+        if (fh.record.isStruckout())
             ssb.setSpan(new StrikethroughSpan(), start, end, 0);
 
         // Value 1 is superscript, 2 is subscript, and any other value adds no offset.
-        switch (fh.a.getSuperSubScript()) {
+        switch (fh.record.getSuperSubScript()) {
             case 1:
                 ssb.setSpan(new SuperscriptSpan(), start, end, 0);
                 break;

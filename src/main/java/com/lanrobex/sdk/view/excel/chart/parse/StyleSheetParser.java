@@ -968,15 +968,15 @@ public final class StyleSheetParser extends XmlHandler
 		       	// existing font, then "Arial".
 		       	if (fontInfo.fontName!=null) 
 				{
-		       		font.a(fontInfo.fontName);
+		       		font.setFontName(fontInfo.fontName);
 				}
 				else
 				{
 					if (existingFont!=null) 
 					{
-						font.a(existingFont.a.getFontName());
+						font.setFontName(existingFont.record.getFontName());
 					}
-					else font.a("Arial");
+					else font.setFontName("Arial");
 				}
 		       	
 		       	// size in 'points * 20'; without an own size the existing font's size is read but not applied
@@ -987,49 +987,49 @@ public final class StyleSheetParser extends XmlHandler
 				// one exists.
 				if ((fontInfo.flags&FlagFontSize)==0&&existingFont!=null) 
 				{
-					existingFont.a.getFontHeight();
+					existingFont.record.getFontHeight();
 				}
-				else font.a(fSize);
+				else font.setFontHeight(fSize);
 
 				boolean fItalic = fontInfo.italic;
 				if ((fontInfo.flags&FlagItalic)==0&&existingFont!=null)
 				{
-					fItalic = existingFont.a.isItalic();
+					fItalic = existingFont.record.isItalic();
 				}
-				font.a(fItalic);
+				font.setItalic(fItalic);
 				
 				byte charset = fontInfo.charset;
 				if ((fontInfo.flags&FlagCharset)==0&&existingFont!=null)
 				{
-					charset = existingFont.a.getUnderline();
+					charset = existingFont.record.getUnderline();
 				}
-				font.a(charset);
+				font.setUnderline(charset);
 				
 				// 700 is bold weight and 400 is normal weight.
 				short fBold = (short)700;
 				if (fontInfo.bold==false) fBold = 400;
 				if ((fontInfo.flags&FlagBoldStyle)==0&&existingFont!=null)
 				{
-					fBold = existingFont.a.getBoldWeight();
+					fBold = existingFont.record.getBoldWeight();
 				}
-				font.c(fBold);
+				font.setBoldweight(fBold);
 				
 				boolean strikeout = fontInfo.strikeout;
 				if ((fontInfo.flags&FlagStrikeout)==0&&existingFont!=null)
 				{
-					strikeout = existingFont.a.isStruckout();
+					strikeout = existingFont.record.isStruckout();
 				}
-				font.b(strikeout);
+				font.setStrikeout(strikeout);
 		       	
 				short fontColor = fontInfo.fontColor;
 				if ((fontInfo.flags&FlagFontColor)==0&&existingFont!=null)
 				{
-					fontColor = existingFont.a.getColorPaletteIndex();
+					fontColor = existingFont.record.getColorPaletteIndex();
 				}
-				font.b(fontColor);
+				font.setColor(fontColor);
 
 				cell.a.b(true);
-				cell.a.a(font.b);
+				cell.a.a(font.index);
 			}
 		}
 		

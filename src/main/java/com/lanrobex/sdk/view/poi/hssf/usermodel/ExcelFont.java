@@ -4,48 +4,48 @@ import org.apache.poi.hssf.record.FontRecord;
 import org.apache.poi.hssf.usermodel.HSSFFont;
 
 /**
- * A font of the workbook: a is its record, b its index in the font table.
+ * A font of the workbook: its font record and its index in the font table.
  */
 public final class ExcelFont {
-	public final FontRecord a;
-	public final short b;
+	public final FontRecord record;
+	public final short index;
 	private final HSSFFont font;
 
 	ExcelFont(ExcelWorkbook workbook, HSSFFont font) {
 		this.font = font;
-		this.b = (short) font.getIndex();
-		this.a = workbook.book.getInternalWorkbook().getFontRecordAt(font.getIndex());
+		this.index = (short) font.getIndex();
+		this.record = workbook.book.getInternalWorkbook().getFontRecordAt(font.getIndex());
 	}
 
-	public void a(String name) {
+	public void setFontName(String name) {
 		font.setFontName(name);
 	}
 
 	/** Height in twips. */
-	public void a(short height) {
+	public void setFontHeight(short height) {
 		font.setFontHeight(height);
 	}
 
-	public void a(boolean italic) {
+	public void setItalic(boolean italic) {
 		font.setItalic(italic);
 	}
 
 	/** Underline type. */
-	public void a(byte underline) {
+	public void setUnderline(byte underline) {
 		font.setUnderline(underline);
 	}
 
-	public void b(boolean strikeout) {
+	public void setStrikeout(boolean strikeout) {
 		font.setStrikeout(strikeout);
 	}
 
 	/** Palette index of the text colour. */
-	public void b(short color) {
+	public void setColor(short color) {
 		font.setColor(color);
 	}
 
 	/** Weight, 400 normal and 700 bold. */
-	public void c(short weight) {
-		a.setBoldWeight(weight);
+	public void setBoldweight(short weight) {
+		record.setBoldWeight(weight);
 	}
 }

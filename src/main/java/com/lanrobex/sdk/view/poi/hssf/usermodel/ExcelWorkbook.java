@@ -242,7 +242,7 @@ public final class ExcelWorkbook {
 	/** Adds a font. */
 	public ExcelFont e() {
 		ExcelFont font = new ExcelFont(this, book.createFont());
-		fonts.put((int) font.b, font);
+		fonts.put((int) font.index, font);
 		return font;
 	}
 
