@@ -1028,8 +1028,8 @@ public final class StyleSheetParser extends XmlHandler
 				}
 				font.setColor(fontColor);
 
-				cell.a.b(true);
-				cell.a.a(font.index);
+				cell.a.setIndentNotParentFont(true);
+				cell.a.setFontIndex(font.index);
 			}
 		}
 		
@@ -1051,38 +1051,38 @@ public final class StyleSheetParser extends XmlHandler
 						if (-1!=border.leftIndex) 
 						{
 							short index = border.leftIndex;
-							cell.a.d(true);
-							cell.a.k(index);
+							cell.a.setIndentNotParentBorder(true);
+							cell.a.setBorderLeft(index);
 							
 							short fontOrColor = border.leftStyle;
-							cell.a.p(fontOrColor);
+							cell.a.setLeftBorderColor(fontOrColor);
 						}
 						if (-1!=border.rightIndex) 
 						{
 							short index = border.rightIndex;
-							cell.a.d(true);
-							cell.a.l(index);
+							cell.a.setIndentNotParentBorder(true);
+							cell.a.setBorderRight(index);
 							
 							short fontOrColor = border.rightStyle;
-							cell.a.q(fontOrColor);
+							cell.a.setRightBorderColor(fontOrColor);
 						}
 						if (-1!=border.topIndex) 
 						{
 							short index = border.topIndex;
-							cell.a.d(true);
-							cell.a.m(index);
+							cell.a.setIndentNotParentBorder(true);
+							cell.a.setBorderTop(index);
 							
 							short fontOrColor = border.topStyle;
-							cell.a.s(fontOrColor);
+							cell.a.setTopBorderColor(fontOrColor);
 						}
 						if (-1!=border.bottomIndex) 
 						{
 							short index = border.bottomIndex;
-							cell.a.d(true);
-							cell.a.n(index);
+							cell.a.setIndentNotParentBorder(true);
+							cell.a.setBorderBottom(index);
 							
 							short fontOrColor = border.bottomStyle;
-							cell.a.t(fontOrColor);
+							cell.a.setBottomBorderColor(fontOrColor);
 						}
 					}
 				}
@@ -1095,7 +1095,7 @@ public final class StyleSheetParser extends XmlHandler
 			if (xf.numFmtId>=0) 
 			{
 				dataFormatId = (short) xf.numFmtId;
-				cell.a.b(dataFormatId);
+				cell.a.setFormatIndex(dataFormatId);
 			}
 		}
 		
@@ -1117,7 +1117,7 @@ public final class StyleSheetParser extends XmlHandler
 					cell.b(fill.left);
 					cell.c(fill.top);
 					short dualIndexedColor = fill.right;
-					cell.a.w(dualIndexedColor);
+					cell.a.setFillForeground(dualIndexedColor);
 					cell.d();
 				}
 			}
@@ -1129,15 +1129,15 @@ public final class StyleSheetParser extends XmlHandler
 		else
 		{
 			boolean fWrap = xf.wrapText;
-			cell.a.c(true);
-			cell.a.a(fWrap);
+			cell.a.setIndentNotParentAlignment(true);
+			cell.a.setWrapText(fWrap);
 			
 			short hAlignment = (short) xf.horizontalAlignment;
 			cell.a(hAlignment);
 		
 			
 			short vAlignment = (short) xf.verticalAlignment;
-			cell.a.h(vAlignment);
+			cell.a.setVerticalAlignment(vAlignment);
 		}
 		
 		return;

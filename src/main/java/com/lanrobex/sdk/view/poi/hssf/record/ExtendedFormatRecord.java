@@ -92,91 +92,91 @@ public final class ExtendedFormatRecord {
 	}
 
 	/** Whether the alignment is set here rather than taken from the parent style. */
-	public boolean o() {
+	public boolean isIndentNotParentAlignment() {
 		return xf.isIndentNotParentAlignment();
 	}
 
 	/** Indent, in average character widths. */
-	public short l() {
+	public short getIndent() {
 		return xf.getIndent();
 	}
 
 	/** Vertical alignment: 0 top, 1 centre, 2 bottom, 3 justify. */
-	public short k() {
+	public short getVerticalAlignment() {
 		return xf.getVerticalAlignment();
 	}
 
 	/** Whether text wraps in the cell. */
-	public boolean j() {
+	public boolean getWrapText() {
 		return xf.getWrapText();
 	}
 
 	/** Marks the font as set here rather than taken from the parent style. */
-	public void b(boolean own) {
+	public void setIndentNotParentFont(boolean own) {
 		xf.setIndentNotParentFont(own);
 	}
 
-	public void a(short fontIndex) {
+	public void setFontIndex(short fontIndex) {
 		xf.setFontIndex(fontIndex);
 	}
 
 	/** Marks the borders as set here rather than taken from the parent style. */
-	public void d(boolean own) {
+	public void setIndentNotParentBorder(boolean own) {
 		xf.setIndentNotParentBorder(own);
 	}
 
 	/** Marks the alignment as set here rather than taken from the parent style. */
-	public void c(boolean own) {
+	public void setIndentNotParentAlignment(boolean own) {
 		xf.setIndentNotParentAlignment(own);
 	}
 
-	public void k(short lineStyle) {
+	public void setBorderLeft(short lineStyle) {
 		xf.setBorderLeft(lineStyle);
 	}
 
-	public void l(short lineStyle) {
+	public void setBorderRight(short lineStyle) {
 		xf.setBorderRight(lineStyle);
 	}
 
-	public void m(short lineStyle) {
+	public void setBorderTop(short lineStyle) {
 		xf.setBorderTop(lineStyle);
 	}
 
-	public void n(short lineStyle) {
+	public void setBorderBottom(short lineStyle) {
 		xf.setBorderBottom(lineStyle);
 	}
 
-	public void p(short colorIndex) {
+	public void setLeftBorderColor(short colorIndex) {
 		xf.setLeftBorderPaletteIdx(colorIndex);
 	}
 
-	public void q(short colorIndex) {
+	public void setRightBorderColor(short colorIndex) {
 		xf.setRightBorderPaletteIdx(colorIndex);
 	}
 
-	public void s(short colorIndex) {
+	public void setTopBorderColor(short colorIndex) {
 		xf.setTopBorderPaletteIdx(colorIndex);
 	}
 
-	public void t(short colorIndex) {
+	public void setBottomBorderColor(short colorIndex) {
 		xf.setBottomBorderPaletteIdx(colorIndex);
 	}
 
 	/** Number format index. */
-	public void b(short formatIndex) {
+	public void setFormatIndex(short formatIndex) {
 		xf.setFormatIndex(formatIndex);
 	}
 
 	/** Fill foreground (pattern) colour index. */
-	public void w(short colorIndex) {
+	public void setFillForeground(short colorIndex) {
 		xf.setFillForeground(colorIndex);
 	}
 
-	public void a(boolean wrap) {
+	public void setWrapText(boolean wrap) {
 		xf.setWrapText(wrap);
 	}
 
-	public void h(short verticalAlignment) {
+	public void setVerticalAlignment(short verticalAlignment) {
 		xf.setVerticalAlignment(verticalAlignment);
 	}
 
