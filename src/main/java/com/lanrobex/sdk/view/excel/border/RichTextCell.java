@@ -413,10 +413,10 @@ public final class RichTextCell extends CellBorderDrawer {
         int indentPixel = 0;
         ExcelCellStyle awCell = (ExcelCellStyle) this.cellStyle;
         // A cell with no style gets no indent and the default vertical alignment.
-        boolean applyMask = awCell != null && (awCell.a.isIndentNotParentAlignment()
-                || (awCell.a() == null)
-                || (awCell.a() == null));
-        int indentFromFormat = applyMask ? awCell.a.getIndent() : 0;
+        boolean applyMask = awCell != null && (awCell.format.isIndentNotParentAlignment()
+                || (awCell.getParentStyle() == null)
+                || (awCell.getParentStyle() == null));
+        int indentFromFormat = applyMask ? awCell.format.getIndent() : 0;
         if (indentFromFormat > 0) {
             int singleIndent = 0;
             String text = this.layout.getText().toString();
@@ -451,10 +451,10 @@ public final class RichTextCell extends CellBorderDrawer {
         // vertical
         short vAlign;
         awCell = (ExcelCellStyle) this.cellStyle;
-        applyMask = awCell != null && (awCell.a.isIndentNotParentAlignment()
-                || (awCell.a() == null)
-                || (awCell.a() == null));
-        vAlign = (applyMask) ? awCell.a.getVerticalAlignment() : 1;
+        applyMask = awCell != null && (awCell.format.isIndentNotParentAlignment()
+                || (awCell.getParentStyle() == null)
+                || (awCell.getParentStyle() == null));
+        vAlign = (applyMask) ? awCell.format.getVerticalAlignment() : 1;
 
         final int height = this.layout.getHeight();
         // Bottom alignment is the default for values other than 0 and 1.
@@ -505,10 +505,10 @@ public final class RichTextCell extends CellBorderDrawer {
 
         if (!wrapText && this.cellStyle != null) {
             ExcelCellStyle awCell = (ExcelCellStyle) this.cellStyle;
-            boolean applyMask = awCell.a.isIndentNotParentAlignment()
-                    || (awCell.a() == null)
-                    || (awCell.a() == null);
-            wrapText = applyMask ? awCell.a.getWrapText() : false;
+            boolean applyMask = awCell.format.isIndentNotParentAlignment()
+                    || (awCell.getParentStyle() == null)
+                    || (awCell.getParentStyle() == null);
+            wrapText = applyMask ? awCell.format.getWrapText() : false;
         }
 
         if (wrapText)

@@ -1028,8 +1028,8 @@ public final class StyleSheetParser extends XmlHandler
 				}
 				font.setColor(fontColor);
 
-				cell.a.setIndentNotParentFont(true);
-				cell.a.setFontIndex(font.index);
+				cell.format.setIndentNotParentFont(true);
+				cell.format.setFontIndex(font.index);
 			}
 		}
 		
@@ -1051,38 +1051,38 @@ public final class StyleSheetParser extends XmlHandler
 						if (-1!=border.leftIndex) 
 						{
 							short index = border.leftIndex;
-							cell.a.setIndentNotParentBorder(true);
-							cell.a.setBorderLeft(index);
+							cell.format.setIndentNotParentBorder(true);
+							cell.format.setBorderLeft(index);
 							
 							short fontOrColor = border.leftStyle;
-							cell.a.setLeftBorderColor(fontOrColor);
+							cell.format.setLeftBorderColor(fontOrColor);
 						}
 						if (-1!=border.rightIndex) 
 						{
 							short index = border.rightIndex;
-							cell.a.setIndentNotParentBorder(true);
-							cell.a.setBorderRight(index);
+							cell.format.setIndentNotParentBorder(true);
+							cell.format.setBorderRight(index);
 							
 							short fontOrColor = border.rightStyle;
-							cell.a.setRightBorderColor(fontOrColor);
+							cell.format.setRightBorderColor(fontOrColor);
 						}
 						if (-1!=border.topIndex) 
 						{
 							short index = border.topIndex;
-							cell.a.setIndentNotParentBorder(true);
-							cell.a.setBorderTop(index);
+							cell.format.setIndentNotParentBorder(true);
+							cell.format.setBorderTop(index);
 							
 							short fontOrColor = border.topStyle;
-							cell.a.setTopBorderColor(fontOrColor);
+							cell.format.setTopBorderColor(fontOrColor);
 						}
 						if (-1!=border.bottomIndex) 
 						{
 							short index = border.bottomIndex;
-							cell.a.setIndentNotParentBorder(true);
-							cell.a.setBorderBottom(index);
+							cell.format.setIndentNotParentBorder(true);
+							cell.format.setBorderBottom(index);
 							
 							short fontOrColor = border.bottomStyle;
-							cell.a.setBottomBorderColor(fontOrColor);
+							cell.format.setBottomBorderColor(fontOrColor);
 						}
 					}
 				}
@@ -1095,7 +1095,7 @@ public final class StyleSheetParser extends XmlHandler
 			if (xf.numFmtId>=0) 
 			{
 				dataFormatId = (short) xf.numFmtId;
-				cell.a.setFormatIndex(dataFormatId);
+				cell.format.setFormatIndex(dataFormatId);
 			}
 		}
 		
@@ -1104,40 +1104,40 @@ public final class StyleSheetParser extends XmlHandler
 			// A missing or out-of-range fill resets the pattern to 0. This also happens when
 			// applyFill is off, so the cell's own xf clears a parent style's fill unless the cell
 			// xf applies a fill itself.
-			if (fills==null) cell.b((short) 0);
+			if (fills==null) cell.setFillPattern((short) 0);
 			else
 			{
 				int count = fills.size();
-				if (xf.fillId>=count) cell.b((short) 0);
+				if (xf.fillId>=count) cell.setFillPattern((short) 0);
 				else
 				{
 					// CellMargins is reused as a fill holder: left is the pattern code, top is the
 					// background color, and right is the foreground color.
 					CellMargins fill = fills.get(xf.fillId);
-					cell.b(fill.left);
-					cell.c(fill.top);
+					cell.setFillPattern(fill.left);
+					cell.setFillBackgroundColor(fill.top);
 					short dualIndexedColor = fill.right;
-					cell.a.setFillForeground(dualIndexedColor);
-					cell.d();
+					cell.format.setFillForeground(dualIndexedColor);
+					cell.matchAutomaticFillColors();
 				}
 			}
 		}
-		else cell.b((short) 0);
+		else cell.setFillPattern((short) 0);
 		
 		// Without useAlignment the horizontal alignment is reset to 0, which is "general".
-		if (xf.useAlignment==false) cell.a((short) 0);
+		if (xf.useAlignment==false) cell.setAlignment((short) 0);
 		else
 		{
 			boolean fWrap = xf.wrapText;
-			cell.a.setIndentNotParentAlignment(true);
-			cell.a.setWrapText(fWrap);
+			cell.format.setIndentNotParentAlignment(true);
+			cell.format.setWrapText(fWrap);
 			
 			short hAlignment = (short) xf.horizontalAlignment;
-			cell.a(hAlignment);
+			cell.setAlignment(hAlignment);
 		
 			
 			short vAlignment = (short) xf.verticalAlignment;
-			cell.a.setVerticalAlignment(vAlignment);
+			cell.format.setVerticalAlignment(vAlignment);
 		}
 		
 		return;

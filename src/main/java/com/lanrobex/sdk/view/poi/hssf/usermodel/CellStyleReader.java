@@ -22,6 +22,6 @@ public final class CellStyleReader {
 
 	/** The fill colour index of a style; the automatic colour for no style. */
 	public static short g(ExcelCellStyle style) {
-		return style == null ? HSSFColor.AUTOMATIC_INDEX : style.a.getFillForeground();
+		return style == null ? HSSFColor.AUTOMATIC_INDEX : style.format.getFillForeground();
 	}
 }

@@ -112,7 +112,7 @@ public final class ExcelCell implements com.lanrobex.sdk.view.poi.ss.usermodel.R
 
 	/** Sets the style. */
 	public void a(ExcelCellStyle style) {
-		cell.setCellStyle(row.sheet.b().book.getCellStyleAt(style.b));
+		cell.setCellStyle(row.sheet.b().book.getCellStyleAt(style.index));
 	}
 
 	@Override

@@ -4,29 +4,28 @@ import com.lanrobex.sdk.view.poi.hssf.model.CellRecord;
 import com.lanrobex.sdk.view.poi.hssf.record.ExtendedFormatRecord;
 
 /**
- * A cell style of the workbook: a is its format record (the same as format), b its index.
+ * A cell style of the workbook: its format record and its index.
  */
 public final class ExcelCellStyle extends CellRecord {
 	/** Palette index of the automatic colour; fills keep background index + 1 next to it. */
 	private static final short AUTOMATIC = 64;
 
-	public final ExtendedFormatRecord a;
-	public final short b;
+	public final short index;
 	private final ExcelWorkbook workbook;
 
 	ExcelCellStyle(ExcelWorkbook workbook, short index, ExtendedFormatRecord format) {
 		super(format);
-		this.a = format;
-		this.b = index;
+		this.index = index;
 		this.workbook = workbook;
 	}
 
 	/** The style this one inherits from, or null for a style XF or an unknown parent. */
-	public ExcelCellStyle a() {
-		if (a.isStyle()) {
+	@Override
+	public ExcelCellStyle getParentStyle() {
+		if (format.isStyle()) {
 			return null;
 		}
-		short parent = a.getParentIndex();
+		short parent = format.getParentIndex();
 		return parent >= 0 && parent < workbook.book.getNumCellStyles() ? workbook.b(parent) : null;
 	}
 
@@ -35,37 +34,32 @@ public final class ExcelCellStyle extends CellRecord {
 		return workbook.i();
 	}
 
-	@Override
-	public CellRecord getParentStyle() {
-		return a();
-	}
-
 	/** Horizontal alignment: 0 general, 1 left, 2 centre, 3 right, 4 fill, 5 justify, 6 centre across. */
-	public void a(short alignment) {
-		a.setAlignment(alignment);
+	public void setAlignment(short alignment) {
+		format.setAlignment(alignment);
 	}
 
 	/** Fill pattern: 0 none, 1 solid, 2 to 18 patterns. */
-	public void b(short pattern) {
-		a.setFillPattern(pattern);
+	public void setFillPattern(short pattern) {
+		format.setFillPattern(pattern);
 	}
 
 	/** Fill background colour index. */
-	public void c(short colorIndex) {
-		a.setFillBackground(colorIndex);
+	public void setFillBackgroundColor(short colorIndex) {
+		format.setFillBackground(colorIndex);
 	}
 
 	/**
 	 * Keeps the fill colours paired as the format expects: an automatic foreground goes with the
 	 * automatic background (index 65), and that background with an automatic foreground.
 	 */
-	public void d() {
-		if (a.getFillForeground() == AUTOMATIC) {
-			if (a.getFillBackground() != AUTOMATIC + 1) {
-				a.setFillBackground((short) (AUTOMATIC + 1));
+	public void matchAutomaticFillColors() {
+		if (format.getFillForeground() == AUTOMATIC) {
+			if (format.getFillBackground() != AUTOMATIC + 1) {
+				format.setFillBackground((short) (AUTOMATIC + 1));
 			}
-		} else if (a.getFillBackground() == AUTOMATIC + 1) {
-			a.setFillBackground(AUTOMATIC);
+		} else if (format.getFillBackground() == AUTOMATIC + 1) {
+			format.setFillBackground(AUTOMATIC);
 		}
 	}
 }

@@ -24,7 +24,7 @@ public final class ExcelDataFormatter {
 
 	private String format(ExcelCell cell) {
 		ExcelCellStyle style = cell.j();
-		int index = style == null ? 0 : style.a.getFormatIndex();
+		int index = style == null ? 0 : style.format.getFormatIndex();
 		String code = style == null ? null : style.workbookFormats().a((short) index);
 		return formatter.formatRawCellContents(cell.e(), index, code != null ? code : "General");
 	}

@@ -22,7 +22,7 @@ public final class ExcelDateUtil {
 		if (style == null) {
 			return false;
 		}
-		int index = style.a.getFormatIndex();
+		int index = style.format.getFormatIndex();
 		String code = style.workbookFormats().a((short) index);
 		return code != null && DateUtil.isADateFormat(index, code) && DateUtil.isValidExcelDate(cell.e());
 	}

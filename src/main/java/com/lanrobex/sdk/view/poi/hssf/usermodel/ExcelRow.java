@@ -85,7 +85,7 @@ public final class ExcelRow implements Column {
 
 	/** Sets the row's own style. */
 	public void a(ExcelCellStyle style) {
-		row.setRowStyle(sheet.b().book.getCellStyleAt(style.b));
+		row.setRowStyle(sheet.b().book.getCellStyleAt(style.index));
 	}
 
 	/** The row's own style, or null if it has none. */
