@@ -186,11 +186,11 @@ public class ExcelViewTest {
 		WorkBookViewController controller = table.getController();
 		assertEquals(Arrays.asList("Data", "Other"), controller.getSheetsName());
 		assertEquals("Name\tValue\nx\t1.5\n", copy(table, 1, 1));
-		ExcelCellStyle style = table.getCell(2, 2).j();
+		ExcelCellStyle style = table.getCell(2, 2).getCellStyle();
 		assertEquals(BorderStyle.THICK.getCode(), FormulaUtil.getBorderBottom(style));
 		assertEquals(0xFFFF0000, HSSFColor.b(table.getWorkBook().j().getColor(FormulaUtil.getBottomBorderColor(style))));
 		assertTrue(shows(table, 0xFFFF0000));
-		com.lanrobex.sdk.view.poi.ss.util.MergedRegion merged = table.getCell(4, 0).n();
+		com.lanrobex.sdk.view.poi.ss.util.MergedRegion merged = table.getCell(4, 0).getMergedRange();
 		assertEquals(Arrays.asList(4, 0, 5, 2), Arrays.asList(merged.a, merged.b, merged.c, merged.d));
 		assertTrue(controller.nextPage());
 		assertEquals(2, controller.getCurrentPage());

@@ -52,8 +52,8 @@ public final class RichTextCell extends CellBorderDrawer {
         // merged rectangle.
         if (mergeRange != null) {
             if (this.cell != null) {
-                int curRow = this.cell.a();
-                int curCol = this.cell.b();
+                int curRow = this.cell.getRowIndex();
+                int curCol = this.cell.getColumnIndex();
 
                 // draw only when current Cell is mergeRange upper left.
                 if (curRow != mergeRange.a
@@ -393,7 +393,7 @@ public final class RichTextCell extends CellBorderDrawer {
         {
             // With general alignment, cell types 0 and 2 go right, type 4 is centred and the rest
             // go left.
-            switch (this.cell.c()) {
+            switch (this.cell.getCellType()) {
                 case 0:
                 case 2:
                     hAlign = 3;
@@ -519,7 +519,7 @@ public final class RichTextCell extends CellBorderDrawer {
         alignment = (this.cellStyle == null) ? 0 : CellStyleReader.a(this.cellStyle);
         if (alignment == 0)         // general alignment: derived from the cell type
         {
-            switch (this.cell.c()) {
+            switch (this.cell.getCellType()) {
                 case 0:
                 case 2:
                     alignment = 3;

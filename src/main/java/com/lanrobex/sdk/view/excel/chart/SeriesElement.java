@@ -43,8 +43,8 @@ public final class SeriesElement extends ChartElement2 {
                             if (colNode != null) {
                                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = colNode.b(column);
                                 if (cell != null) {
-                                    int type = cell.c();
-                                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle record = cell.j();
+                                    int type = cell.getCellType();
+                                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle record = cell.getCellStyle();
                                     if (type == 3) {
                                         com.lanrobex.sdk.view.poi.hssf.usermodel.CellStyleReader.g(record);
                                     } else if (record == null) {

@@ -22,23 +22,23 @@ public final class SeriesValues extends Series {
     private String cellText(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell) {
         String result = null;
         if (cell != null) {
-            int cellType = cell.c();
+            int cellType = cell.getCellType();
             // Formula cells (type 2) are read by their cached result type.
-            switch (cellType == 2 ? cell.m() : cellType) {
+            switch (cellType == 2 ? cell.getCachedFormulaResultType() : cellType) {
                 case 0:
                     if (valueProvider != null) {
                         result = !com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDateUtil.a(cell) ? valueProvider.b(cell) : valueProvider.a(cell);
                     }
                     break;
                 case 1: {
-                    org.apache.poi.hssf.usermodel.HSSFRichTextString richText = cell.g();
+                    org.apache.poi.hssf.usermodel.HSSFRichTextString richText = cell.getRichStringCellValue();
                     if (richText != null) {
                         result = richText.getString();
                     }
                     break;
                 }
                 case 4:
-                    result = !cell.h() ? "FALSE" : "TRUE";
+                    result = !cell.getBooleanCellValue() ? "FALSE" : "TRUE";
                     break;
                 default:
                     break;
@@ -97,11 +97,11 @@ public final class SeriesValues extends Series {
                                 if (column2 == null) continue;
                                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column2.b(c);
                                 // Empty cells and type-3 cells leave their slot unset.
-                                if (cell == null || cell.c() == 3) {
+                                if (cell == null || cell.getCellType() == 3) {
                                     continue;
                                 }
                                 try {
-                                    this.setValue(c - firstCol + count, cell.e());
+                                    this.setValue(c - firstCol + count, cell.getNumericCellValue());
                                 } catch (Throwable ex) {
                                     ex.printStackTrace();
                                     this.setValue(c - firstCol + count, 0.0);
@@ -120,11 +120,11 @@ public final class SeriesValues extends Series {
                                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column3 = dp.b(r);
                                 if (column3 == null) continue;
                                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column3.b(c);
-                                if (cell == null || cell.c() == 3) {
+                                if (cell == null || cell.getCellType() == 3) {
                                     continue;
                                 }
                                 try {
-                                    this.setValue(r - firstRow + count, cell.e());
+                                    this.setValue(r - firstRow + count, cell.getNumericCellValue());
                                 } catch (Throwable ex) {
                                     ex.printStackTrace();
                                     this.setValue(r - firstRow + count, 0.0);

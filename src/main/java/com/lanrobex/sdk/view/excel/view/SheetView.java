@@ -86,7 +86,7 @@ public final class SheetView implements SheetModel {
 	}
 
 	private CellRenderer createCell(final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell, final DisplayScale displayScale) {
-		final int rowIndex = cell.a();
+		final int rowIndex = cell.getRowIndex();
 		final ExcelRow row = this.sheet.b(rowIndex);
 		com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle cellRecord = null;
 		if (row != null) {
@@ -94,46 +94,46 @@ public final class SheetView implements SheetModel {
 		}
 		// Only types 0 to 5 produce a renderer; type 3 gets a border-only drawer and only when the
 		// cell has a style.
-		int cellType = cell.c();
+		int cellType = cell.getCellType();
 		CellBorderDrawer cellBorderDrawer = null;
 		// formula cells are rendered by their cached result type
 		if (cellType == 2) {
-			cellType = cell.m();
+			cellType = cell.getCachedFormulaResultType();
 		}
 		switch (cellType) {
 		case 3: {
-			if (cell.j() != null) {
+			if (cell.getCellStyle() != null) {
 				cellBorderDrawer = new CellBorderDrawer();
-				cellBorderDrawer.update(cell, cell.j(), cellRecord, sheet.b().j(), sheet);
+				cellBorderDrawer.update(cell, cell.getCellStyle(), cellRecord, sheet.b().j(), sheet);
 				break;
 			}
 			break;
 		}
 		case 4: {
-			final String s = cell.h() ? "TRUE" : "FALSE";
+			final String s = cell.getBooleanCellValue() ? "TRUE" : "FALSE";
 			cellBorderDrawer = new RichTextCell();
-			((RichTextCell) cellBorderDrawer).update(cell, cell.j(), cellRecord, sheet.b().j(), sheet);
+			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.b().j(), sheet);
 			((RichTextCell) cellBorderDrawer).setText(s, sheet.b(), displayScale);
 			break;
 		}
 		case 5: {
 			cellBorderDrawer = new RichTextCell();
-			((RichTextCell) cellBorderDrawer).update(cell, cell.j(), cellRecord, sheet.b().j(), sheet);
-			((RichTextCell) cellBorderDrawer).setText(com.lanrobex.sdk.view.poi.ss.usermodel.FormulaErrors.a(cell.i()),
+			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.b().j(), sheet);
+			((RichTextCell) cellBorderDrawer).setText(com.lanrobex.sdk.view.poi.ss.usermodel.FormulaErrors.a(cell.getErrorCellValue()),
 					sheet.b(), displayScale);
 			break;
 		}
 		case 0: {
 			final String text = (ExcelDateUtil.a(cell) ? this.cellFactory.a(cell) : this.cellFactory.b(cell));
 			cellBorderDrawer = new RichTextCell();
-			((RichTextCell) cellBorderDrawer).update(cell, cell.j(), row.h(), sheet.b().j(), sheet);
+			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), row.h(), sheet.b().j(), sheet);
 			((RichTextCell) cellBorderDrawer).setText(text, sheet.b(), displayScale);
 			break;
 		}
 		case 1: {
 			cellBorderDrawer = new RichTextCell();
-			((RichTextCell) cellBorderDrawer).update(cell, cell.j(), cellRecord, sheet.b().j(), sheet);
-			((RichTextCell) cellBorderDrawer).setRichText(cell.g(), sheet.b(), displayScale);
+			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.b().j(), sheet);
+			((RichTextCell) cellBorderDrawer).setRichText(cell.getRichStringCellValue(), sheet.b(), displayScale);
 			break;
 		}
 		}
@@ -188,7 +188,7 @@ public final class SheetView implements SheetModel {
 				int previousCol = minCol;
 				final Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.RowCell> iterator = column.i();
 				while (iterator.hasNext()) {
-					final int colIndex = ((com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell) iterator.next()).b();
+					final int colIndex = ((com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell) iterator.next()).getColumnIndex();
 					if (colIndex <= maxCol && colIndex >= minCol) {
 						// Tabs pad from the previous written column, e.g. cells at columns 2 and 5
 						// with minCol 0 give two tabs, then three.
@@ -286,7 +286,7 @@ public final class SheetView implements SheetModel {
 		if (poi5Column != null) {
 			final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell poi5Cell = poi5Column.b(colIndex);
 			// A type-3 cell counts as empty, same as a missing cell.
-			if (poi5Cell != null && poi5Cell.c() != 3) {
+			if (poi5Cell != null && poi5Cell.getCellType() != 3) {
 				empty = false;
 			}
 		}
@@ -298,7 +298,7 @@ public final class SheetView implements SheetModel {
 		boolean blank = true;
 		if (poi5Column != null) {
 			final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell poi5Cell = poi5Column.b(colIndex);
-			if (poi5Cell != null && poi5Cell.c() != 3) {
+			if (poi5Cell != null && poi5Cell.getCellType() != 3) {
 				blank = false;
 			}
 		}

@@ -363,7 +363,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
             if (row != -1 && column != -1) {
                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = sheetModel.getCell(row, column);
                 if (cell != null) {
-                    com.lanrobex.sdk.view.poi.ss.util.MergedRegion mergedRange = cell.n();
+                    com.lanrobex.sdk.view.poi.ss.util.MergedRegion mergedRange = cell.getMergedRange();
                     if (mergedRange != null) {
                         selection.setRange(mergedRange.a, mergedRange.b, mergedRange.c, mergedRange.d, row, column);
                         selection.activeRow = row;
@@ -402,7 +402,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
                 for (int column = toColumn; column <= lastColumn; column++) {
                     com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = sheetModel.getCell(toRow, column);
                     if (cell != null) {
-                        com.lanrobex.sdk.view.poi.ss.util.MergedRegion mergedRange = cell.n();
+                        com.lanrobex.sdk.view.poi.ss.util.MergedRegion mergedRange = cell.getMergedRange();
                         if (mergedRange != null) {
                             selection.include(mergedRange.a, mergedRange.b, mergedRange.c, mergedRange.d);
                         }
@@ -439,8 +439,8 @@ public class TableView extends ScrollableGridView implements DocumentView {
         if (!sheetModel.hasFreezePanes()) {
             int row = viewport.startRow;
             com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell anchorCell = sheetModel.getCell(row, viewport.startColumn);
-            if (anchorCell != null && anchorCell.n() != null) {
-                row = anchorCell.n().a;
+            if (anchorCell != null && anchorCell.getMergedRange() != null) {
+                row = anchorCell.getMergedRange().a;
             }
             int rowTop = rowOffset(row) - scrollY - cellOffsetY + 2 + headingHeight;
             for (; row <= viewport.lastRow; row++) {
@@ -471,8 +471,8 @@ public class TableView extends ScrollableGridView implements DocumentView {
             row = frozenRows;
         }
         com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell anchorCell = sheetModel.getCell(row, viewport.startColumn);
-        if (anchorCell != null && anchorCell.n() != null) {
-            row = anchorCell.n().a;
+        if (anchorCell != null && anchorCell.getMergedRange() != null) {
+            row = anchorCell.getMergedRange().a;
         }
         // The scrolled part omits cellOffsetY here, unlike the unfrozen path.
         int rowTop = rowOffset(row) - scrollY + 2 + headingHeight;
@@ -824,8 +824,8 @@ public class TableView extends ScrollableGridView implements DocumentView {
         com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell anchorCell = sheetModel.getCell(row, column);
         // When the first visible column falls inside a merged range that starts on this row,
         // drawing begins at the range's first column.
-        if (anchorCell != null && anchorCell.n() != null && row == anchorCell.n().a) {
-            column = anchorCell.n().b;
+        if (anchorCell != null && anchorCell.getMergedRange() != null && row == anchorCell.getMergedRange().a) {
+            column = anchorCell.getMergedRange().b;
         }
         if (clip.bottom >= clipTop) {
             // step back over empty cells that a cell to the left may overflow into
@@ -914,8 +914,8 @@ public class TableView extends ScrollableGridView implements DocumentView {
                         column = frozenColumns;
                     }
                     com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell freezeAnchor = sheetModel.getCell(row, column);
-                    if (freezeAnchor != null && freezeAnchor.n() != null && row == freezeAnchor.n().a) {
-                        column = freezeAnchor.n().b;
+                    if (freezeAnchor != null && freezeAnchor.getMergedRange() != null && row == freezeAnchor.getMergedRange().a) {
+                        column = freezeAnchor.getMergedRange().b;
                         restartAfterFreeze = true;
                     }
                     left = clip.left = columnOffset(column) - scrollX + headingWidth + 2;
@@ -934,7 +934,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
             if (column <= lastColumn) {
                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell nextCell = sheetModel.getCell(row, column);
                 if (nextCell != null) {
-                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle style = nextCell.j();
+                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle style = nextCell.getCellStyle();
                     // Only a cell whose style gives 3 from aa.a is drawn from beyond the right
                     // edge, clipped to the visible cell area.
                     if (style != null && CellStyleReader.a(style) == 3) {
@@ -1681,7 +1681,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = sheetModel.getCell(row, column);
         String text;
         if (cell != null) {
-            switch (cell.c()) {
+            switch (cell.getCellType()) {
                 case 0:
                     {
                         ExcelDataFormatter formatter = new ExcelDataFormatter();
@@ -1689,19 +1689,19 @@ public class TableView extends ScrollableGridView implements DocumentView {
                         break;
                     }
                 case 1:
-                    text = cell.g().toString();
+                    text = cell.getRichStringCellValue().toString();
                     break;
                 case 2:
-                    text = "=" + cell.o();
+                    text = "=" + cell.getCellFormula();
                     break;
                 case 3:
                     text = "";
                     break;
                 case 4:
-                    text = !cell.h() ? "false" : "true";
+                    text = !cell.getBooleanCellValue() ? "false" : "true";
                     break;
                 case 5:
-                    text = com.lanrobex.sdk.view.poi.ss.usermodel.FormulaErrors.a(cell.i());
+                    text = com.lanrobex.sdk.view.poi.ss.usermodel.FormulaErrors.a(cell.getErrorCellValue());
                     break;
                 default:
                     text = "";
@@ -1878,7 +1878,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
             int column = selection.firstColumn;
             if (sheetModel != null && row >= 0 && column >= 0 && column < 255 && row < 65535) {
                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = sheetModel.getCell(selection.firstRow, selection.firstColumn);
-                return cell != null ? cell.j() : workbook.b(ExcelWorkbook.m());
+                return cell != null ? cell.getCellStyle() : workbook.b(ExcelWorkbook.m());
             }
         }
         return workbook.b(ExcelWorkbook.m());
@@ -1891,7 +1891,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
     private void notifySelectionChanged() {
         com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = sheetModel.getCell(selection.firstRow, selection.firstColumn);
         if (cell != null) {
-            ExcelTextbox comment = cell.l();
+            ExcelTextbox comment = cell.getCellComment();
             if (comment != null && comment.w != null) {
                 CellManagementListener listener = this.cellListener;
                 comment.w.toString();
@@ -2136,7 +2136,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
             for (int column = startColumn; column <= endColumn; column++) {
                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = sheetModel.getCell(row, column);
                 if (cell != null) {
-                    com.lanrobex.sdk.view.poi.ss.util.MergedRegion merged = cell.n();
+                    com.lanrobex.sdk.view.poi.ss.util.MergedRegion merged = cell.getMergedRange();
                     Rect bounds = new Rect();
                     if (merged == null) {
                         bounds.set(offsetBefore(column, columnPositions), offsetAt(row, rowPositions),

@@ -53,7 +53,7 @@ public final class CommentsHandler extends XmlHandler {
 						cell = col.a(name.scope - 1);
 					}
 					if (cell != null) {
-						cell.a(new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelComment(name.name));
+						cell.setCellComment(new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelComment(name.name));
 					}
 				}
 			}

@@ -209,7 +209,7 @@ public final class EastAsianLayoutHandler extends XmlHandler {
         }
         ExcelCell cell = sheet.a(cellRow).a(cellColumn);
         if (style != null) {
-            cell.a(style);
+            cell.setCellStyle(style);
         }
         if (cellValue == null) {
             return;
@@ -218,23 +218,23 @@ public final class EastAsianLayoutHandler extends XmlHandler {
             int index = intValue(cellValue.trim(), -1);
             if (sharedStrings != null && sharedStrings.strings != null && index >= 0
                     && index < sharedStrings.strings.size()) {
-                cell.a(sharedStrings.strings.get(index));
+                cell.setCellValue(sharedStrings.strings.get(index));
             }
         } else if ("str".equals(cellType) || "inlineStr".equals(cellType)) {
-            cell.a(cellValue);
+            cell.setCellValue(cellValue);
         } else if ("b".equals(cellType)) {
-            cell.a("1".equals(cellValue.trim()) || "true".equals(cellValue.trim()));
+            cell.setCellValue("1".equals(cellValue.trim()) || "true".equals(cellValue.trim()));
         } else if ("e".equals(cellType)) {
             try {
-                cell.a(FormulaError.forString(cellValue.trim()).getCode());
+                cell.setCellErrorValue(FormulaError.forString(cellValue.trim()).getCode());
             } catch (IllegalArgumentException unknown) {
-                cell.a(FormulaError.NA.getCode());
+                cell.setCellErrorValue(FormulaError.NA.getCode());
             }
         } else {
             try {
-                cell.a(Double.parseDouble(cellValue.trim()));
+                cell.setCellValue(Double.parseDouble(cellValue.trim()));
             } catch (NumberFormatException notNumber) {
-                cell.a(cellValue);
+                cell.setCellValue(cellValue);
             }
         }
     }

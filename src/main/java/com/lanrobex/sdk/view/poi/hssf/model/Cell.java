@@ -5,17 +5,13 @@ package com.lanrobex.sdk.view.poi.hssf.model;
  */
 public interface Cell {
 	/** 0-based row index. */
-	int a();
-
-	/** 0-based column index. */
-	int b();
-
-	/** Cell type: 0 number, 1 text, 2 formula, 3 blank, 4 boolean, 5 error. */
-	int c();
-
 	int getRowIndex();
 
+	/** 0-based column index. */
 	int getColumnIndex();
+
+	/** Cell type: 0 number, 1 text, 2 formula, 3 blank, 4 boolean, 5 error. */
+	int getCellType();
 
 	/** The merged range the cell lies in, or null. */
 	com.lanrobex.sdk.view.poi.ss.util.MergedRegion getMergedRange();

@@ -21,51 +21,52 @@ public final class ExcelCell implements com.lanrobex.sdk.view.poi.ss.usermodel.R
 	}
 
 	@Override
-	public int a() {
+	public int getRowIndex() {
 		return cell.getRowIndex();
 	}
 
 	@Override
-	public int b() {
+	public int getColumnIndex() {
 		return cell.getColumnIndex();
 	}
 
 	@Override
-	public int c() {
+	public int getCellType() {
 		return cell.getCellType().getCode();
 	}
 
 	/** The type of a formula's cached result. */
-	public int m() {
+	public int getCachedFormulaResultType() {
 		return cell.getCachedFormulaResultType().getCode();
 	}
 
 	/** The numeric value (also of a formula with a numeric result). */
-	public double e() {
+	public double getNumericCellValue() {
 		return cell.getNumericCellValue();
 	}
 
 	/** The text value with its formatting runs. */
-	public HSSFRichTextString g() {
+	public HSSFRichTextString getRichStringCellValue() {
 		return cell.getRichStringCellValue();
 	}
 
-	public boolean h() {
+	public boolean getBooleanCellValue() {
 		return cell.getBooleanCellValue();
 	}
 
 	/** The error code of an error cell, or of a formula with an error result. */
-	public byte i() {
+	public byte getErrorCellValue() {
 		return cell.getErrorCellValue();
 	}
 
 	/** The cell's style. */
-	public ExcelCellStyle j() {
+	@Override
+	public ExcelCellStyle getCellStyle() {
 		return row.sheet.b().b(cell.getCellStyle().getIndex());
 	}
 
 	/** The cell's comment, or null. */
-	public ExcelTextbox l() {
+	public ExcelTextbox getCellComment() {
 		if (comment == null) {
 			HSSFComment stored = cell.getCellComment();
 			if (stored != null && stored.getString() != null) {
@@ -76,67 +77,48 @@ public final class ExcelCell implements com.lanrobex.sdk.view.poi.ss.usermodel.R
 	}
 
 	/** The formula text, without the leading '='. */
-	public String o() {
+	public String getCellFormula() {
 		return cell.getCellFormula();
 	}
 
 	/** The merged range the cell lies in, or null. */
-	public com.lanrobex.sdk.view.poi.ss.util.MergedRegion n() {
+	@Override
+	public com.lanrobex.sdk.view.poi.ss.util.MergedRegion getMergedRange() {
 		return row.sheet.mergedAt(cell.getRowIndex(), cell.getColumnIndex());
 	}
 
 	/** Sets the comment. */
-	public void a(ExcelTextbox comment) {
+	public void setCellComment(ExcelTextbox comment) {
 		this.comment = comment;
 	}
 
 	/** Sets a text value. */
-	public void a(String text) {
+	public void setCellValue(String text) {
 		cell.setCellValue(new HSSFRichTextString(text));
 	}
 
 	/** Sets a numeric value. */
-	public void a(double value) {
+	public void setCellValue(double value) {
 		cell.setCellValue(value);
 	}
 
 	/** Sets a boolean value. */
-	public void a(boolean value) {
+	public void setCellValue(boolean value) {
 		cell.setCellValue(value);
 	}
 
 	/** Sets an error value. */
-	public void a(byte code) {
+	public void setCellErrorValue(byte code) {
 		cell.setCellErrorValue(code);
 	}
 
 	/** Sets the style. */
-	public void a(ExcelCellStyle style) {
+	public void setCellStyle(ExcelCellStyle style) {
 		cell.setCellStyle(row.sheet.b().book.getCellStyleAt(style.index));
 	}
 
 	@Override
-	public int getRowIndex() {
-		return a();
-	}
-
-	@Override
-	public int getColumnIndex() {
-		return b();
-	}
-
-	@Override
-	public com.lanrobex.sdk.view.poi.ss.util.MergedRegion getMergedRange() {
-		return n();
-	}
-
-	@Override
-	public CellRecord getCellStyle() {
-		return j();
-	}
-
-	@Override
 	public Object getComment() {
-		return l();
+		return getCellComment();
 	}
 }

@@ -23,10 +23,10 @@ public final class ExcelDataFormatter {
 	}
 
 	private String format(ExcelCell cell) {
-		ExcelCellStyle style = cell.j();
+		ExcelCellStyle style = cell.getCellStyle();
 		int index = style == null ? 0 : style.format.getFormatIndex();
 		String code = style == null ? null : style.workbookFormats().a((short) index);
-		return formatter.formatRawCellContents(cell.e(), index, code != null ? code : "General");
+		return formatter.formatRawCellContents(cell.getNumericCellValue(), index, code != null ? code : "General");
 	}
 
 	/**

@@ -14,16 +14,16 @@ public final class ExcelDateUtil {
 	 * shows as a date or time.
 	 */
 	public static boolean a(ExcelCell cell) {
-		int type = cell.c() == 2 ? cell.m() : cell.c();
+		int type = cell.getCellType() == 2 ? cell.getCachedFormulaResultType() : cell.getCellType();
 		if (type != 0) {
 			return false;
 		}
-		ExcelCellStyle style = cell.j();
+		ExcelCellStyle style = cell.getCellStyle();
 		if (style == null) {
 			return false;
 		}
 		int index = style.format.getFormatIndex();
 		String code = style.workbookFormats().a((short) index);
-		return code != null && DateUtil.isADateFormat(index, code) && DateUtil.isValidExcelDate(cell.e());
+		return code != null && DateUtil.isADateFormat(index, code) && DateUtil.isValidExcelDate(cell.getNumericCellValue());
 	}
 }

@@ -5,5 +5,5 @@ package com.lanrobex.sdk.view.poi.ss.usermodel;
  */
 public interface RowCell {
 	/** 0-based column index. */
-	int b();
+	int getColumnIndex();
 }
