@@ -41,7 +41,7 @@ public final class SeriesElement extends ChartElement2 {
                             int row = seriesData.getFirstRow();
                             com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow colNode = dp.b(row);
                             if (colNode != null) {
-                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = colNode.b(column);
+                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = colNode.getCell(column);
                                 if (cell != null) {
                                     int type = cell.getCellType();
                                     com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle record = cell.getCellStyle();

@@ -95,7 +95,7 @@ public final class SeriesValues extends Series {
                             for (int c = firstCol; c <= lastCol; ++c) {
                                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column2 = dp.b(r);
                                 if (column2 == null) continue;
-                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column2.b(c);
+                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column2.getCell(c);
                                 // Empty cells and type-3 cells leave their slot unset.
                                 if (cell == null || cell.getCellType() == 3) {
                                     continue;
@@ -119,7 +119,7 @@ public final class SeriesValues extends Series {
                             for (int r = firstRow; r <= lastRow; ++r) {
                                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column3 = dp.b(r);
                                 if (column3 == null) continue;
-                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column3.b(c);
+                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column3.getCell(c);
                                 if (cell == null || cell.getCellType() == 3) {
                                     continue;
                                 }
@@ -168,7 +168,7 @@ public final class SeriesValues extends Series {
                         for (int c = firstCol; c <= lastCol; ++c) {
                             com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column3 = dp.b(r);
                             if (column3 == null) continue;
-                            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column3.b(c);
+                            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column3.getCell(c);
                             if (cell == null) continue;
                             this.setLabel(c - firstCol + count, cellText(cell));
                         }
@@ -180,7 +180,7 @@ public final class SeriesValues extends Series {
                         for (int r = firstRow; r <= lastRow; ++r) {
                             com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column3 = dp.b(r);
                             if (column3 == null) continue;
-                            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column3.b(c);
+                            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column3.getCell(c);
                             if (cell == null) continue;
                             this.setLabel(r - firstRow + count, cellText(cell));
                         }

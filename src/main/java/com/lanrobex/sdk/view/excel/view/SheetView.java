@@ -64,7 +64,7 @@ public final class SheetView implements SheetModel {
 		while (rowIndex <= sheet.d()) {
 			final ExcelRow poiColumn = this.sheet.b(rowIndex);
 			if (poiColumn != null) {
-				final short lastCellNum = poiColumn.c();
+				final short lastCellNum = poiColumn.getLastCellNum();
 				if (lastCellNum > maxCellNum) {
 					maxCellNum = lastCellNum;
 				}
@@ -82,7 +82,7 @@ public final class SheetView implements SheetModel {
 
 	@Override
 	public com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell getCell(final int rowIndex, final int colIndex) {
-		return (sheet.b(rowIndex) != null) ? this.sheet.b(rowIndex).b(colIndex) : null;
+		return (sheet.b(rowIndex) != null) ? this.sheet.b(rowIndex).getCell(colIndex) : null;
 	}
 
 	private CellRenderer createCell(final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell, final DisplayScale displayScale) {
@@ -90,7 +90,7 @@ public final class SheetView implements SheetModel {
 		final ExcelRow row = this.sheet.b(rowIndex);
 		com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle cellRecord = null;
 		if (row != null) {
-			cellRecord = row.h();
+			cellRecord = row.getRowStyle();
 		}
 		// Only types 0 to 5 produce a renderer; type 3 gets a border-only drawer and only when the
 		// cell has a style.
@@ -126,7 +126,7 @@ public final class SheetView implements SheetModel {
 		case 0: {
 			final String text = (ExcelDateUtil.a(cell) ? this.cellFactory.a(cell) : this.cellFactory.b(cell));
 			cellBorderDrawer = new RichTextCell();
-			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), row.h(), sheet.b().j(), sheet);
+			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), row.getRowStyle(), sheet.b().j(), sheet);
 			((RichTextCell) cellBorderDrawer).setText(text, sheet.b(), displayScale);
 			break;
 		}
@@ -151,8 +151,8 @@ public final class SheetView implements SheetModel {
 		// previously resolved empty position is not rebuilt.
 		if (cellCache.containsKey(cellKey)) {
 			return cellCache.get(cellKey);
-		} else if (column != null && !column.d()) { // 如果这行有数据且没被隐藏
-			final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column.b(colIndex);
+		} else if (column != null && !column.getZeroHeight()) { // 如果这行有数据且没被隐藏
+			final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column.getCell(colIndex);
 			if (cell != null && !sheet.e(colIndex)) { // 存在这个列数据且没被隐藏
 				cellRenderer = this.createCell(cell, displayScale);
 				// A fresh key is stored because lookupKey is overwritten on the next lookup and
@@ -180,13 +180,13 @@ public final class SheetView implements SheetModel {
 		final int maxCol = cellRange.lastRow;
 		int previousRow = minRow;
 		for (final ExcelRow column : (Iterable<ExcelRow>) (Iterable) this.sheet) {
-			final int rowIndex = column.a();
+			final int rowIndex = column.getRowNum();
 			if (rowIndex <= maxRow && rowIndex >= minRow) {
 				// Newlines are counted from the last written row, starting from minRow.
 				SheetView.appendNewlines(sb, rowIndex - previousRow);
 				previousRow = rowIndex;
 				int previousCol = minCol;
-				final Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.RowCell> iterator = column.i();
+				final Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.RowCell> iterator = column.cellIterator();
 				while (iterator.hasNext()) {
 					final int colIndex = ((com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell) iterator.next()).getColumnIndex();
 					if (colIndex <= maxCol && colIndex >= minCol) {
@@ -202,13 +202,13 @@ public final class SheetView implements SheetModel {
 						} else {
 							final ExcelRow poi5Column = this.sheet.b(rowIndex);
 							if (poi5Column != null) {
-								final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell poi5Cell = poi5Column.b(colIndex);
+								final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell poi5Cell = poi5Column.getCell(colIndex);
 								if (poi5Cell != null) {
 									createCell = this.createCell(poi5Cell, displayScale);
 								} else {
 									com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle rowStyle = null;
 									if (poi5Column != null) {
-										rowStyle = poi5Column.h();
+										rowStyle = poi5Column.getRowStyle();
 									}
 									if (rowStyle != null) {
 										createCell = new CellBorderDrawer();
@@ -250,10 +250,10 @@ public final class SheetView implements SheetModel {
 			// reports 0.
 			rowHeight = (int) this.sheet.e();
 		} else {
-			if (column.d()) {
+			if (column.getZeroHeight()) {
 				return 0;
 			}
-			rowHeight = (int) column.e();
+			rowHeight = (int) column.getHeightInPoints();
 		}
 		return rowHeight;
 	}
@@ -284,7 +284,7 @@ public final class SheetView implements SheetModel {
 		boolean empty = true;
 		final ExcelRow poi5Column = this.sheet.b(rowIndex);
 		if (poi5Column != null) {
-			final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell poi5Cell = poi5Column.b(colIndex);
+			final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell poi5Cell = poi5Column.getCell(colIndex);
 			// A type-3 cell counts as empty, same as a missing cell.
 			if (poi5Cell != null && poi5Cell.getCellType() != 3) {
 				empty = false;
@@ -297,7 +297,7 @@ public final class SheetView implements SheetModel {
 	public boolean isRowCellEmpty(final ExcelRow poi5Column, final int colIndex) {
 		boolean blank = true;
 		if (poi5Column != null) {
-			final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell poi5Cell = poi5Column.b(colIndex);
+			final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell poi5Cell = poi5Column.getCell(colIndex);
 			if (poi5Cell != null && poi5Cell.getCellType() != 3) {
 				blank = false;
 			}
@@ -328,7 +328,7 @@ public final class SheetView implements SheetModel {
 			sheet.a(rowIndex);
 			column = sheet.b(rowIndex);
 		}
-		column.a((short) height);
+		column.setHeight((short) height);
 	}
 
 	@Override

@@ -48,9 +48,9 @@ public final class CommentsHandler extends XmlHandler {
 					col = drawing.a(name.sheetIndex - 1);
 				}
 				if (col != null) {
-					cell = col.b(name.scope - 1);
+					cell = col.getCell(name.scope - 1);
 					if (cell == null) {
-						cell = col.a(name.scope - 1);
+						cell = col.createCell(name.scope - 1);
 					}
 					if (cell != null) {
 						cell.setCellComment(new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelComment(name.name));

@@ -423,7 +423,7 @@ public final class DrawingImporter {
         return
                 col == null ?
                         mySheet.e() :
-                        col.d() ? 0.0f : col.f();
+                        col.getZeroHeight() ? 0.0f : col.getHeightInPoints();
     }
 
     private static int columnOffset(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet mySheet, int index) {

@@ -169,14 +169,14 @@ public final class EastAsianLayoutHandler extends XmlHandler {
         if (height != null || hidden || styled) {
             ExcelRow row = sheet.a(nextRow);
             if (height != null) {
-                row.a((short) Math.round(Double.parseDouble(height) * 20));
+                row.setHeight((short) Math.round(Double.parseDouble(height) * 20));
             }
             if (hidden) {
-                row.a(true);
+                row.setZeroHeight(true);
             }
             ExcelCellStyle style = styled && styles != null ? styles.getCellStyle(intValue(atts.getValue("s"), 0)) : null;
             if (style != null) {
-                row.a(style);
+                row.setRowStyle(style);
             }
         }
         if (unitWidth > 0 && lastRow > 0 && nextRow % 256 == 0) {
@@ -207,7 +207,7 @@ public final class EastAsianLayoutHandler extends XmlHandler {
         if (cellValue == null && style == null) {
             return;
         }
-        ExcelCell cell = sheet.a(cellRow).a(cellColumn);
+        ExcelCell cell = sheet.a(cellRow).createCell(cellColumn);
         if (style != null) {
             cell.setCellStyle(style);
         }

@@ -25,12 +25,13 @@ public final class ExcelRow implements Column {
 	}
 
 	/** 0-based row index. */
-	public int a() {
+	public int getRowNum() {
 		return row.getRowNum();
 	}
 
 	/** The cell at a 0-based column, or null. */
-	public ExcelCell b(int column) {
+	@Override
+	public ExcelCell getCell(int column) {
 		if (column < 0 || column > 255) {
 			return null;
 		}
@@ -39,7 +40,7 @@ public final class ExcelRow implements Column {
 	}
 
 	/** Creates the cell at a 0-based column (or returns the one there). */
-	public ExcelCell a(int column) {
+	public ExcelCell createCell(int column) {
 		HSSFCell cell = row.getCell(column);
 		return wrap(cell != null ? cell : row.createCell(column));
 	}
@@ -54,47 +55,42 @@ public final class ExcelRow implements Column {
 	}
 
 	/** One past the last column holding a cell, or -1 for an empty row. */
-	public short c() {
+	public short getLastCellNum() {
 		return row.getLastCellNum();
 	}
 
 	/** Whether the row is hidden. */
-	public boolean d() {
+	public boolean getZeroHeight() {
 		return row.getZeroHeight();
 	}
 
 	/** Hides or shows the row. */
-	public void a(boolean hidden) {
+	public void setZeroHeight(boolean hidden) {
 		row.setZeroHeight(hidden);
 	}
 
 	/** Height in points. */
-	public float e() {
-		return row.getHeightInPoints();
-	}
-
-	/** Height in points. */
-	public float f() {
+	public float getHeightInPoints() {
 		return row.getHeightInPoints();
 	}
 
 	/** Sets the height in twips. */
-	public void a(short height) {
+	public void setHeight(short height) {
 		row.setHeight(height);
 	}
 
 	/** Sets the row's own style. */
-	public void a(ExcelCellStyle style) {
+	public void setRowStyle(ExcelCellStyle style) {
 		row.setRowStyle(sheet.b().book.getCellStyleAt(style.index));
 	}
 
 	/** The row's own style, or null if it has none. */
-	public ExcelCellStyle h() {
+	public ExcelCellStyle getRowStyle() {
 		return row.isFormatted() ? sheet.b().b(row.getRowStyle().getIndex()) : null;
 	}
 
 	/** The row's cells in column order. */
-	public Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.RowCell> i() {
+	public Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.RowCell> cellIterator() {
 		final Iterator<Cell> source = row.cellIterator();
 		return new Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.RowCell>() {
 			@Override
@@ -111,11 +107,6 @@ public final class ExcelRow implements Column {
 
 	@Override
 	public CellRecord getStyle() {
-		return h();
-	}
-
-	@Override
-	public ExcelCell getCell(int column) {
-		return b(column);
+		return getRowStyle();
 	}
 }

@@ -100,7 +100,7 @@ public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.
 	/** Whether the row at a 0-based index is hidden. */
 	public boolean c(int row) {
 		ExcelRow r = b(row);
-		return r != null && r.d();
+		return r != null && r.getZeroHeight();
 	}
 
 	/** Whether the column at a 0-based index is hidden. */
