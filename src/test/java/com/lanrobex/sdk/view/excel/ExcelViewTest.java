@@ -344,7 +344,7 @@ public class ExcelViewTest {
 		TableView table = open(save(book, "chart.xls"), null);
 		assertTrue("loaded", loaded);
 		assertEquals(1, table.getWorkBook().b(0).getChildCount());
-		assertEquals("Sales", table.getWorkBook().b(0).g(0).getSeries(0).getName());
+		assertEquals("Sales", table.getWorkBook().b(0).getChart(0).getSeries(0).getName());
 		assertTrue(shows(table, 0xFF2266CC));
 	}
 }

@@ -39,7 +39,7 @@ public final class SeriesElement extends ChartElement2 {
                         if (dp != null) {
                             int column = seriesData.getFirstColumn();
                             int row = seriesData.getFirstRow();
-                            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow colNode = dp.b(row);
+                            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow colNode = dp.getRow(row);
                             if (colNode != null) {
                                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = colNode.getCell(column);
                                 if (cell != null) {

@@ -93,7 +93,7 @@ public final class SeriesValues extends Series {
                         int count = 0;
                         for (int r = firstRow; r <= lastRow; ++r) {
                             for (int c = firstCol; c <= lastCol; ++c) {
-                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column2 = dp.b(r);
+                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column2 = dp.getRow(r);
                                 if (column2 == null) continue;
                                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column2.getCell(c);
                                 // Empty cells and type-3 cells leave their slot unset.
@@ -117,7 +117,7 @@ public final class SeriesValues extends Series {
                         int count = 0;
                         for (int c = firstCol; c <= lastCol; ++c) {
                             for (int r = firstRow; r <= lastRow; ++r) {
-                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column3 = dp.b(r);
+                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column3 = dp.getRow(r);
                                 if (column3 == null) continue;
                                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column3.getCell(c);
                                 if (cell == null || cell.getCellType() == 3) {
@@ -166,7 +166,7 @@ public final class SeriesValues extends Series {
                     int count = 0;
                     for (int r = firstRow; r <= lastRow; ++r) {
                         for (int c = firstCol; c <= lastCol; ++c) {
-                            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column3 = dp.b(r);
+                            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column3 = dp.getRow(r);
                             if (column3 == null) continue;
                             com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column3.getCell(c);
                             if (cell == null) continue;
@@ -178,7 +178,7 @@ public final class SeriesValues extends Series {
                     int count = 0;
                     for (int c = firstCol; c <= lastCol; ++c) {
                         for (int r = firstRow; r <= lastRow; ++r) {
-                            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column3 = dp.b(r);
+                            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow column3 = dp.getRow(r);
                             if (column3 == null) continue;
                             com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column3.getCell(c);
                             if (cell == null) continue;

@@ -36,7 +36,7 @@ public final class SheetView implements SheetModel {
 		this.cellFactory = new ExcelDataFormatter();
 		this.cellCache = new HashMap<CellKey, CellRenderer>();
 
-		sheet.k();
+		sheet.readMergedRegions();
 	}
 
 	@Override
@@ -60,9 +60,9 @@ public final class SheetView implements SheetModel {
     @Override
 	public int getColumnCount() {
 		short maxCellNum = 0;
-		int rowIndex = sheet.c();
-		while (rowIndex <= sheet.d()) {
-			final ExcelRow poiColumn = this.sheet.b(rowIndex);
+		int rowIndex = sheet.getFirstRowNum();
+		while (rowIndex <= sheet.getLastRowNum()) {
+			final ExcelRow poiColumn = this.sheet.getRow(rowIndex);
 			if (poiColumn != null) {
 				final short lastCellNum = poiColumn.getLastCellNum();
 				if (lastCellNum > maxCellNum) {
@@ -77,17 +77,17 @@ public final class SheetView implements SheetModel {
 
 	@Override
 	public int getRowCount() {
-		return this.sheet.d() + 1;
+		return this.sheet.getLastRowNum() + 1;
 	}
 
 	@Override
 	public com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell getCell(final int rowIndex, final int colIndex) {
-		return (sheet.b(rowIndex) != null) ? this.sheet.b(rowIndex).getCell(colIndex) : null;
+		return (sheet.getRow(rowIndex) != null) ? this.sheet.getRow(rowIndex).getCell(colIndex) : null;
 	}
 
 	private CellRenderer createCell(final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell, final DisplayScale displayScale) {
 		final int rowIndex = cell.getRowIndex();
-		final ExcelRow row = this.sheet.b(rowIndex);
+		final ExcelRow row = this.sheet.getRow(rowIndex);
 		com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle cellRecord = null;
 		if (row != null) {
 			cellRecord = row.getRowStyle();
@@ -104,7 +104,7 @@ public final class SheetView implements SheetModel {
 		case 3: {
 			if (cell.getCellStyle() != null) {
 				cellBorderDrawer = new CellBorderDrawer();
-				cellBorderDrawer.update(cell, cell.getCellStyle(), cellRecord, sheet.b().j(), sheet);
+				cellBorderDrawer.update(cell, cell.getCellStyle(), cellRecord, sheet.getWorkbook().j(), sheet);
 				break;
 			}
 			break;
@@ -112,28 +112,28 @@ public final class SheetView implements SheetModel {
 		case 4: {
 			final String s = cell.getBooleanCellValue() ? "TRUE" : "FALSE";
 			cellBorderDrawer = new RichTextCell();
-			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.b().j(), sheet);
-			((RichTextCell) cellBorderDrawer).setText(s, sheet.b(), displayScale);
+			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.getWorkbook().j(), sheet);
+			((RichTextCell) cellBorderDrawer).setText(s, sheet.getWorkbook(), displayScale);
 			break;
 		}
 		case 5: {
 			cellBorderDrawer = new RichTextCell();
-			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.b().j(), sheet);
+			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.getWorkbook().j(), sheet);
 			((RichTextCell) cellBorderDrawer).setText(com.lanrobex.sdk.view.poi.ss.usermodel.FormulaErrors.a(cell.getErrorCellValue()),
-					sheet.b(), displayScale);
+					sheet.getWorkbook(), displayScale);
 			break;
 		}
 		case 0: {
 			final String text = (ExcelDateUtil.a(cell) ? this.cellFactory.a(cell) : this.cellFactory.b(cell));
 			cellBorderDrawer = new RichTextCell();
-			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), row.getRowStyle(), sheet.b().j(), sheet);
-			((RichTextCell) cellBorderDrawer).setText(text, sheet.b(), displayScale);
+			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), row.getRowStyle(), sheet.getWorkbook().j(), sheet);
+			((RichTextCell) cellBorderDrawer).setText(text, sheet.getWorkbook(), displayScale);
 			break;
 		}
 		case 1: {
 			cellBorderDrawer = new RichTextCell();
-			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.b().j(), sheet);
-			((RichTextCell) cellBorderDrawer).setRichText(cell.getRichStringCellValue(), sheet.b(), displayScale);
+			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.getWorkbook().j(), sheet);
+			((RichTextCell) cellBorderDrawer).setRichText(cell.getRichStringCellValue(), sheet.getWorkbook(), displayScale);
 			break;
 		}
 		}
@@ -153,7 +153,7 @@ public final class SheetView implements SheetModel {
 			return cellCache.get(cellKey);
 		} else if (column != null && !column.getZeroHeight()) { // 如果这行有数据且没被隐藏
 			final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = column.getCell(colIndex);
-			if (cell != null && !sheet.e(colIndex)) { // 存在这个列数据且没被隐藏
+			if (cell != null && !sheet.isColumnHidden(colIndex)) { // 存在这个列数据且没被隐藏
 				cellRenderer = this.createCell(cell, displayScale);
 				// A fresh key is stored because lookupKey is overwritten on the next lookup and
 				// would corrupt the map entry.
@@ -165,7 +165,7 @@ public final class SheetView implements SheetModel {
 
 	@Override
 	public int getColumnWidthUnits(int col, boolean flag) {
-		return sheet.f(col);
+		return sheet.getColumnWidth(col);
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public final class SheetView implements SheetModel {
 						if (this.cellCache.containsKey(cellKey)) {
 							createCell = this.cellCache.get(cellKey);
 						} else {
-							final ExcelRow poi5Column = this.sheet.b(rowIndex);
+							final ExcelRow poi5Column = this.sheet.getRow(rowIndex);
 							if (poi5Column != null) {
 								final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell poi5Cell = poi5Column.getCell(colIndex);
 								if (poi5Cell != null) {
@@ -212,7 +212,7 @@ public final class SheetView implements SheetModel {
 									}
 									if (rowStyle != null) {
 										createCell = new CellBorderDrawer();
-										((CellBorderDrawer) createCell).update(null, null, rowStyle, sheet.b().j(), sheet);
+										((CellBorderDrawer) createCell).update(null, null, rowStyle, sheet.getWorkbook().j(), sheet);
 									}
 								}
 								// Caches the result even when it is null, so a row without a style
@@ -238,17 +238,17 @@ public final class SheetView implements SheetModel {
 
 	@Override
 	public ExcelRow getRow(final int rowIndex) {
-		return this.sheet.b(rowIndex);
+		return this.sheet.getRow(rowIndex);
 	}
 
 	@Override
 	public int getRowHeightUnits(int row, boolean flag) {
 		int rowHeight = 0;
-		final ExcelRow column = sheet.b(row);
+		final ExcelRow column = sheet.getRow(row);
 		if (column == null) {
 			// Rows with no record fall back to the sheet's default height; a hidden existing row
 			// reports 0.
-			rowHeight = (int) this.sheet.e();
+			rowHeight = (int) this.sheet.getDefaultRowHeightInPoints();
 		} else {
 			if (column.getZeroHeight()) {
 				return 0;
@@ -265,7 +265,7 @@ public final class SheetView implements SheetModel {
 
 	@Override
 	public boolean hasFreezePanes() {
-		final com.lanrobex.sdk.view.poi.hssf.util.PaneSplit paneInfo = sheet.g();
+		final com.lanrobex.sdk.view.poi.hssf.util.PaneSplit paneInfo = sheet.getPaneSplit();
 		return paneInfo != null && paneInfo.c;
 	}
 
@@ -282,7 +282,7 @@ public final class SheetView implements SheetModel {
 	@Override
 	public boolean isCellEmpty(int rowIndex, int colIndex) {
 		boolean empty = true;
-		final ExcelRow poi5Column = this.sheet.b(rowIndex);
+		final ExcelRow poi5Column = this.sheet.getRow(rowIndex);
 		if (poi5Column != null) {
 			final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell poi5Cell = poi5Column.getCell(colIndex);
 			// A type-3 cell counts as empty, same as a missing cell.
@@ -307,33 +307,33 @@ public final class SheetView implements SheetModel {
 
 	@Override
 	public boolean isRowHidden(final int index) {
-		return sheet.c(index);
+		return sheet.isRowHidden(index);
 	}
 
 	@Override
 	public boolean isColumnHidden(final int index) {
-		return sheet.e(index);
+		return sheet.isColumnHidden(index);
 	}
 
 	@Override
 	public void setColumnWidth(final int column, final int width) {
-		sheet.a(column, width);
+		sheet.setColumnWidth(column, width);
 	}
 
 	@Override
 	public void setRowHeight(final int rowIndex, final int height) {
-		ExcelRow column = sheet.b(rowIndex);
+		ExcelRow column = sheet.getRow(rowIndex);
 		if (column == null) {
 			// Creates the row first so the height can be stored on a row that did not yet exist.
-			sheet.a(rowIndex);
-			column = sheet.b(rowIndex);
+			sheet.createRow(rowIndex);
+			column = sheet.getRow(rowIndex);
 		}
 		column.setHeight((short) height);
 	}
 
 	@Override
 	public int getFrozenColumnCount() {
-		final com.lanrobex.sdk.view.poi.hssf.util.PaneSplit paneInfo = sheet.g();
+		final com.lanrobex.sdk.view.poi.hssf.util.PaneSplit paneInfo = sheet.getPaneSplit();
 		int count = 0;
 		// Frozen counts are 0 unless the pane info exists and its c flag is set.
 		if (paneInfo != null && paneInfo.c) {
@@ -344,7 +344,7 @@ public final class SheetView implements SheetModel {
 
 	@Override
 	public int getFrozenRowCount() {
-		final com.lanrobex.sdk.view.poi.hssf.util.PaneSplit paneInfo = sheet.g();
+		final com.lanrobex.sdk.view.poi.hssf.util.PaneSplit paneInfo = sheet.getPaneSplit();
 		int count = 0;
 		if (paneInfo != null && paneInfo.c) {
 			count = (int) paneInfo.b;

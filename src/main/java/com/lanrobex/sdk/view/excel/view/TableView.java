@@ -1196,7 +1196,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
     private void getChartsAndPictures() {
         charts.clear();
         pictures.clear();
-        ExcelDrawing drawing = sheetModel.getSheet().i();
+        ExcelDrawing drawing = sheetModel.getSheet().getDrawing();
         if (drawing != null) {
             for (ExcelShape shape : drawing.a) {
                 if (shape instanceof ExcelSimpleShape) {
@@ -1217,13 +1217,13 @@ public class TableView extends ScrollableGridView implements DocumentView {
     private void drawCharts(Canvas canvas, CellRange2 viewport) {
         ExcelSheet sheet = sheetModel.getSheet();
         if (sheet != null) {
-            ArrayList<ChartModel> chartModels = sheet.n();
+            ArrayList<ChartModel> chartModels = sheet.getCharts();
             if (chartModels != null && chartModels.size() != 0) {
                 // Chart models and chart shapes are paired by position; any extra on either side
                 // is ignored.
                 for (int index = 0; index < chartModels.size() && index < charts.size(); index++) {
                     com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) charts.get(index).i;
-                    ChartModel chartModel = sheet.g(index);
+                    ChartModel chartModel = sheet.getChart(index);
                     chartModel.anchor = anchor;
                     com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor scaled = scaleAnchor(anchor);
                     short column1 = scaled.e;
@@ -2107,7 +2107,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
      */
     public final int[] getLastCellIndexes(boolean includeCharts) {
         ExcelSheet sheet = sheetModel.getSheet();
-        int[] size = {sheet.d(), sheet.m()};
+        int[] size = {sheet.getLastRowNum(), sheet.getLastColumnIndex()};
         for (ExcelPicture picture : pictures) {
             com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) picture.i;
             size[0] = Math.max(anchor.h, size[0]);
@@ -2231,13 +2231,13 @@ public class TableView extends ScrollableGridView implements DocumentView {
             }
         }
         ExcelSheet sheet = sheetModel.getSheet();
-        List<ChartModel> chartModels = sheet.n();
+        List<ChartModel> chartModels = sheet.getCharts();
         if (chartModels != null) {
             for (int index = 0; index < chartModels.size() && index < charts.size(); index++) {
                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) charts.get(index).i;
                 Rect bounds = anchorRect(anchor, rowPositions, columnPositions);
                 if (!canvas.quickReject(new RectF(bounds), Canvas.EdgeType.BW)) {
-                    ChartModel chartModel = sheet.g(index);
+                    ChartModel chartModel = sheet.getChart(index);
                     chartModel.anchor = anchor;
                     SeriesElement renderer = new SeriesElement();
                     renderer.setChart(getWorkBook(), chartModel, getSheetIndex());
@@ -2279,7 +2279,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
 
     // Widens bounds over the empty cells to the right that the cell's text may overflow into.
     private void expandRight(Rect bounds, int row, int column, int[] columnPositions) {
-        int lastColumn = sheetModel.getSheet().m();
+        int lastColumn = sheetModel.getSheet().getLastColumnIndex();
         int next = column;
         while (sheetModel.isCellEmpty(row, next + 1)) {
             if (++next > lastColumn) {

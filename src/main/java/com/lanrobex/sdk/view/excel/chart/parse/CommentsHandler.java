@@ -43,9 +43,9 @@ public final class CommentsHandler extends XmlHandler {
 		for (i=0;i<numComments;i++) {
 			name = comments.get(i);
 			if (name != null && name.name != null) {
-				col = drawing.b(name.sheetIndex - 1);
+				col = drawing.getRow(name.sheetIndex - 1);
 				if (col == null) {
-					col = drawing.a(name.sheetIndex - 1);
+					col = drawing.createRow(name.sheetIndex - 1);
 				}
 				if (col != null) {
 					cell = col.getCell(name.scope - 1);

@@ -162,7 +162,7 @@ public final class DrawingImporter {
                                     com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet mySheet = workbook.b(i);
                                     String name;
 
-                                    name = mySheet.a();
+                                    name = mySheet.getRelationId();
                                     processSheet(mySheet, name);
 
                                     // Progress runs from 2000 to 10000 over the sheets; with 3
@@ -254,7 +254,7 @@ public final class DrawingImporter {
 
                                                 byte[] binary = loader.getData();
                                                 int pictureIndex = -1;
-                                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDrawing patriarch = mySheet.h();
+                                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDrawing patriarch = mySheet.getOrCreateDrawing();
                                                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor =
                                                         new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor(picAnchor.fromColOff,
                                                                 picAnchor.fromRowOff,
@@ -269,7 +269,7 @@ public final class DrawingImporter {
                                                 // jpg.
                                                 anchor.i = 3;
 
-                                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook book = mySheet.b();
+                                                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook book = mySheet.getWorkbook();
                                                 String str2 = imagePath.toLowerCase();
                                                 int fmt = 5;
 
@@ -302,7 +302,7 @@ public final class DrawingImporter {
 
                                                 // Increase link count to the related blip data
                                                 EscherBSERecord bse =
-                                                        patriarch.f.b().h()
+                                                        patriarch.f.getWorkbook().h()
                                                                 .k(
                                                                         pictureIndex);
                                                 // Each placed picture adds one reference to its
@@ -368,7 +368,7 @@ public final class DrawingImporter {
 
             try {
                 chartHander.parse(archive);
-                patriarch = mySheet.h();
+                patriarch = mySheet.getOrCreateDrawing();
                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor ca =
                         new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor(anchor.fromColOff,
                                 anchor.fromRowOff, anchor.toColOff,
@@ -419,10 +419,10 @@ public final class DrawingImporter {
     }
 
     private static float columnWidth(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet mySheet, int index) {
-        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow col = mySheet.b(index);
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow col = mySheet.getRow(index);
         return
                 col == null ?
-                        mySheet.e() :
+                        mySheet.getDefaultRowHeightInPoints() :
                         col.getZeroHeight() ? 0.0f : col.getHeightInPoints();
     }
 
@@ -432,7 +432,7 @@ public final class DrawingImporter {
 
         // Width in 256ths of a character multiplied by the pixel width of "0", rounded to whole
         // pixels by adding 128 before dividing by 256.
-        int scaled = mySheet.f(index) * px;
+        int scaled = mySheet.getColumnWidth(index) * px;
         return (scaled + 128) / 256;
     }
 }

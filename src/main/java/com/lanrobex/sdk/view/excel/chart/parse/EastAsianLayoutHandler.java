@@ -110,25 +110,25 @@ public final class EastAsianLayoutHandler extends XmlHandler {
             if (ref != null) {
                 CellRangeAddress range = CellRangeAddress.valueOf(ref);
                 if (range.getFirstRow() <= MAX_ROW && range.getFirstColumn() <= MAX_COLUMN) {
-                    sheet.a(range.getFirstRow(), range.getFirstColumn(), Math.min(range.getLastRow(), MAX_ROW),
+                    sheet.addMergedRegion(range.getFirstRow(), range.getFirstColumn(), Math.min(range.getLastRow(), MAX_ROW),
                             Math.min(range.getLastColumn(), MAX_COLUMN));
                 }
             }
         } else if ("pane".equals(name)) {
             String state = atts.getValue("state");
             boolean frozen = "frozen".equals(state) || "frozenSplit".equals(state);
-            sheet.a(new PaneSplit((short) intValue(atts.getValue("xSplit"), 0), (short) intValue(atts.getValue("ySplit"), 0),
+            sheet.setPaneSplit(new PaneSplit((short) intValue(atts.getValue("xSplit"), 0), (short) intValue(atts.getValue("ySplit"), 0),
                     frozen));
         } else if ("sheetView".equals(name)) {
             sheet.setDisplayGridlines(!"0".equals(atts.getValue("showGridLines")));
         } else if ("sheetFormatPr".equals(name)) {
             String height = atts.getValue("defaultRowHeight");
             if (height != null) {
-                sheet.a((short) Math.round(Double.parseDouble(height) * 20));
+                sheet.setDefaultRowHeight((short) Math.round(Double.parseDouble(height) * 20));
             }
             String width = atts.getValue("baseColWidth");
             if (width != null) {
-                sheet.d(intValue(width, 8));
+                sheet.setDefaultColumnWidth(intValue(width, 8));
             }
         } else if ("dimension".equals(name)) {
             String ref = atts.getValue("ref");
@@ -167,7 +167,7 @@ public final class EastAsianLayoutHandler extends XmlHandler {
         boolean hidden = "1".equals(atts.getValue("hidden")) || "true".equals(atts.getValue("hidden"));
         boolean styled = "1".equals(atts.getValue("customFormat"));
         if (height != null || hidden || styled) {
-            ExcelRow row = sheet.a(nextRow);
+            ExcelRow row = sheet.createRow(nextRow);
             if (height != null) {
                 row.setHeight((short) Math.round(Double.parseDouble(height) * 20));
             }
@@ -191,10 +191,10 @@ public final class EastAsianLayoutHandler extends XmlHandler {
         boolean hidden = "1".equals(atts.getValue("hidden")) || "true".equals(atts.getValue("hidden"));
         for (int column = first; column <= last; column++) {
             if (width != null) {
-                sheet.a(column, (int) Math.round(Double.parseDouble(width) * 256));
+                sheet.setColumnWidth(column, (int) Math.round(Double.parseDouble(width) * 256));
             }
             if (hidden) {
-                sheet.a(column, true);
+                sheet.setColumnHidden(column, true);
             }
         }
     }
@@ -207,7 +207,7 @@ public final class EastAsianLayoutHandler extends XmlHandler {
         if (cellValue == null && style == null) {
             return;
         }
-        ExcelCell cell = sheet.a(cellRow).createCell(cellColumn);
+        ExcelCell cell = sheet.createRow(cellRow).createCell(cellColumn);
         if (style != null) {
             cell.setCellStyle(style);
         }

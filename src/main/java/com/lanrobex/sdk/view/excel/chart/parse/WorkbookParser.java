@@ -153,7 +153,7 @@ public final class WorkbookParser extends XmlHandler
                                 sheet = workbook.c();
                             }
 
-                            sheet.a(id);
+                            sheet.setRelationId(id);
                         }
                     }
                 }

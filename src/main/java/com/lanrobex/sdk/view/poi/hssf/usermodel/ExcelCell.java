@@ -62,7 +62,7 @@ public final class ExcelCell implements com.lanrobex.sdk.view.poi.ss.usermodel.R
 	/** The cell's style. */
 	@Override
 	public ExcelCellStyle getCellStyle() {
-		return row.sheet.b().b(cell.getCellStyle().getIndex());
+		return row.sheet.getWorkbook().b(cell.getCellStyle().getIndex());
 	}
 
 	/** The cell's comment, or null. */
@@ -114,7 +114,7 @@ public final class ExcelCell implements com.lanrobex.sdk.view.poi.ss.usermodel.R
 
 	/** Sets the style. */
 	public void setCellStyle(ExcelCellStyle style) {
-		cell.setCellStyle(row.sheet.b().book.getCellStyleAt(style.index));
+		cell.setCellStyle(row.sheet.getWorkbook().book.getCellStyleAt(style.index));
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public final class ExcelPicture extends ExcelSimpleShape {
 		if (k == null || a < 1) {
 			return null;
 		}
-		List<HSSFPictureData> pictures = k.f.b().book.getAllPictures();
+		List<HSSFPictureData> pictures = k.f.getWorkbook().book.getAllPictures();
 		return a <= pictures.size() ? pictures.get(a - 1) : null;
 	}
 }

@@ -81,12 +81,12 @@ public final class ExcelRow implements Column {
 
 	/** Sets the row's own style. */
 	public void setRowStyle(ExcelCellStyle style) {
-		row.setRowStyle(sheet.b().book.getCellStyleAt(style.index));
+		row.setRowStyle(sheet.getWorkbook().book.getCellStyleAt(style.index));
 	}
 
 	/** The row's own style, or null if it has none. */
 	public ExcelCellStyle getRowStyle() {
-		return row.isFormatted() ? sheet.b().b(row.getRowStyle().getIndex()) : null;
+		return row.isFormatted() ? sheet.getWorkbook().b(row.getRowStyle().getIndex()) : null;
 	}
 
 	/** The row's cells in column order. */

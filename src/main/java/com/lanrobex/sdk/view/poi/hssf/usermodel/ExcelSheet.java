@@ -42,20 +42,21 @@ public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.
 	}
 
 	/** The relationship id of the sheet's part in the workbook package. */
-	public String a() {
+	public String getRelationId() {
 		return relationId;
 	}
 
-	public void a(String id) {
+	public void setRelationId(String id) {
 		relationId = id;
 	}
 
-	public ExcelWorkbook b() {
+	public ExcelWorkbook getWorkbook() {
 		return workbook;
 	}
 
 	/** The row at a 0-based index, or null. */
-	public ExcelRow b(int index) {
+	@Override
+	public ExcelRow getRow(int index) {
 		if (index < 0 || index > 65535) {
 			return null;
 		}
@@ -64,7 +65,7 @@ public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.
 	}
 
 	/** Creates the row at a 0-based index (or returns the one there). */
-	public ExcelRow a(int index) {
+	public ExcelRow createRow(int index) {
 		HSSFRow row = sheet.getRow(index);
 		return wrap(row != null ? row : sheet.createRow(index));
 	}
@@ -79,17 +80,17 @@ public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.
 	}
 
 	/** First row holding data. */
-	public int c() {
+	public int getFirstRowNum() {
 		return sheet.getFirstRowNum();
 	}
 
 	/** Last row holding data. */
-	public int d() {
+	public int getLastRowNum() {
 		return sheet.getLastRowNum();
 	}
 
 	/** Last column holding a cell in any row, or -1 if none. */
-	public int m() {
+	public int getLastColumnIndex() {
 		int last = -1;
 		for (Row row : sheet) {
 			last = Math.max(last, row.getLastCellNum() - 1);
@@ -98,43 +99,43 @@ public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.
 	}
 
 	/** Whether the row at a 0-based index is hidden. */
-	public boolean c(int row) {
-		ExcelRow r = b(row);
+	public boolean isRowHidden(int row) {
+		ExcelRow r = getRow(row);
 		return r != null && r.getZeroHeight();
 	}
 
 	/** Whether the column at a 0-based index is hidden. */
-	public boolean e(int column) {
+	public boolean isColumnHidden(int column) {
 		return sheet.isColumnHidden(column);
 	}
 
 	/** Hides or shows a column. */
-	public void a(int column, boolean hidden) {
+	public void setColumnHidden(int column, boolean hidden) {
 		sheet.setColumnHidden(column, hidden);
 	}
 
 	/** Default row height in points. */
-	public float e() {
+	public float getDefaultRowHeightInPoints() {
 		return sheet.getDefaultRowHeightInPoints();
 	}
 
 	/** Sets the default row height in twips. */
-	public void a(short height) {
+	public void setDefaultRowHeight(short height) {
 		sheet.setDefaultRowHeight(height);
 	}
 
 	/** Column width in 1/256 of a character width. */
-	public int f(int column) {
+	public int getColumnWidth(int column) {
 		return sheet.getColumnWidth(column);
 	}
 
 	/** Sets a column width in 1/256 of a character width. */
-	public void a(int column, int width) {
+	public void setColumnWidth(int column, int width) {
 		sheet.setColumnWidth(column, Math.max(0, Math.min(width, 255 * 256)));
 	}
 
 	/** Sets the default column width in characters. */
-	public void d(int width) {
+	public void setDefaultColumnWidth(int width) {
 		sheet.setDefaultColumnWidth(width);
 	}
 
@@ -148,7 +149,7 @@ public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.
 	}
 
 	/** The window split, or null if there is none. */
-	public PaneSplit g() {
+	public PaneSplit getPaneSplit() {
 		if (pane == null) {
 			PaneInformation info = sheet.getPaneInformation();
 			if (info != null) {
@@ -159,12 +160,12 @@ public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.
 	}
 
 	/** Sets the window split. */
-	public void a(PaneSplit split) {
+	public void setPaneSplit(PaneSplit split) {
 		pane = split;
 	}
 
 	/** The sheet's drawing, made empty if it has none yet. */
-	public ExcelDrawing h() {
+	public ExcelDrawing getOrCreateDrawing() {
 		if (drawing == null) {
 			drawing = new ExcelDrawing(this, sheet.getDrawingPatriarch());
 		}
@@ -172,13 +173,13 @@ public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.
 	}
 
 	/** The sheet's drawing, or null if it has no shapes. */
-	public ExcelDrawing i() {
-		ExcelDrawing result = h();
+	public ExcelDrawing getDrawing() {
+		ExcelDrawing result = getOrCreateDrawing();
 		return result.a.isEmpty() ? null : result;
 	}
 
 	/** Reads the merged ranges again, e.g. after ranges were added. */
-	public void k() {
+	public void readMergedRegions() {
 		List<com.lanrobex.sdk.view.poi.ss.util.MergedRegion> ranges = new ArrayList<com.lanrobex.sdk.view.poi.ss.util.MergedRegion>();
 		for (CellRangeAddress range : sheet.getMergedRegions()) {
 			ranges.add(new com.lanrobex.sdk.view.poi.ss.util.MergedRegion(range.getFirstRow(), range.getFirstColumn(),
@@ -188,7 +189,7 @@ public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.
 	}
 
 	/** Adds a merged range. */
-	public void a(int firstRow, int firstColumn, int lastRow, int lastColumn) {
+	public void addMergedRegion(int firstRow, int firstColumn, int lastRow, int lastColumn) {
 		sheet.addMergedRegionUnsafe(new CellRangeAddress(firstRow, lastRow, firstColumn, lastColumn));
 		merged = null;
 	}
@@ -196,7 +197,7 @@ public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.
 	/** The merged range holding a cell, or null. */
 	com.lanrobex.sdk.view.poi.ss.util.MergedRegion mergedAt(int row, int column) {
 		if (merged == null) {
-			k();
+			readMergedRegions();
 		}
 		for (com.lanrobex.sdk.view.poi.ss.util.MergedRegion range : merged) {
 			if (range.a(row, column)) {
@@ -207,11 +208,11 @@ public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.
 	}
 
 	/** The charts of the sheet, in drawing order. */
-	public ArrayList<ChartModel> n() {
+	public ArrayList<ChartModel> getCharts() {
 		return charts;
 	}
 
-	public ChartModel g(int index) {
+	public ChartModel getChart(int index) {
 		return charts.get(index);
 	}
 
@@ -229,11 +230,6 @@ public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.
 				return wrap((HSSFRow) source.next());
 			}
 		};
-	}
-
-	@Override
-	public ExcelRow getRow(int row) {
-		return b(row);
 	}
 
 	@Override

@@ -70,7 +70,7 @@ final class XlsChartReader {
 				if (sheet.getChildCount() < anchors.size()) {
 					ExcelSimpleShape shape = new ExcelSimpleShape(null, anchors.get(sheet.getChildCount()));
 					shape.p = 5;
-					sheet.h().a(shape);
+					sheet.getOrCreateDrawing().a(shape);
 					sheet.addChart(reader.read(records));
 				}
 				records = null;
