@@ -188,7 +188,7 @@ public class ExcelViewTest {
 		assertEquals("Name\tValue\nx\t1.5\n", copy(table, 1, 1));
 		ExcelCellStyle style = table.getCell(2, 2).getCellStyle();
 		assertEquals(BorderStyle.THICK.getCode(), FormulaUtil.getBorderBottom(style));
-		assertEquals(0xFFFF0000, HSSFColor.b(table.getWorkBook().j().getColor(FormulaUtil.getBottomBorderColor(style))));
+		assertEquals(0xFFFF0000, HSSFColor.b(table.getWorkBook().getCustomPalette().getColor(FormulaUtil.getBottomBorderColor(style))));
 		assertTrue(shows(table, 0xFFFF0000));
 		com.lanrobex.sdk.view.poi.ss.util.MergedRegion merged = table.getCell(4, 0).getMergedRange();
 		assertEquals(Arrays.asList(4, 0, 5, 2), Arrays.asList(merged.a, merged.b, merged.c, merged.d));
@@ -287,7 +287,7 @@ public class ExcelViewTest {
 
 		TableView table = open(save(book, "chart.xlsx"), null);
 		assertTrue("loaded", loaded);
-		assertEquals(1, table.getWorkBook().b(0).getChildCount());
+		assertEquals(1, table.getWorkBook().getSheetAt(0).getChildCount());
 		assertTrue(shows(table, 0xFF2266CC));
 	}
 
@@ -343,8 +343,8 @@ public class ExcelViewTest {
 
 		TableView table = open(save(book, "chart.xls"), null);
 		assertTrue("loaded", loaded);
-		assertEquals(1, table.getWorkBook().b(0).getChildCount());
-		assertEquals("Sales", table.getWorkBook().b(0).getChart(0).getSeries(0).getName());
+		assertEquals(1, table.getWorkBook().getSheetAt(0).getChildCount());
+		assertEquals("Sales", table.getWorkBook().getSheetAt(0).getChart(0).getSeries(0).getName());
 		assertTrue(shows(table, 0xFF2266CC));
 	}
 }

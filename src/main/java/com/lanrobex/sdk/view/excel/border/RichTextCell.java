@@ -350,7 +350,7 @@ public final class RichTextCell extends CellBorderDrawer {
         final int len = text.numFormattingRuns();
 
         for (int i = 0; i < len; i++) {
-            ExcelFont fh = wb.a(text.getFontOfFormattingRun(i));
+            ExcelFont fh = wb.getFontAt(text.getFontOfFormattingRun(i));
 
             int start = text.getIndexOfFormattingRun(i);
             int end = (i >= len - 1) ? spans.length() : text.getIndexOfFormattingRun(i + 1);

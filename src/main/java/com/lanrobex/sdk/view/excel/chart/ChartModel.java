@@ -269,7 +269,7 @@ public final class ChartModel {
 						return Double.toString(pointLabel.numericValue);
 					else {
 						if (sheet != null)
-							return sheet.c(pointLabel.formatIndex);
+							return sheet.getSheetName(pointLabel.formatIndex);
 						else
 							return pointLabel.text;
 					}

@@ -34,7 +34,7 @@ public class GeneralFormatAxis extends ChartPlot {
         formatIndex = format;
         // The format code is looked up in the workbook tables on every call, so workbook must not
         // be null.
-        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(workbook.h());
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(workbook.getWorkbookRecords());
         // For 65535 the code is "General" and no lookup is made; any other index is narrowed to
         // short first.
         if(formatIndex != 65535)

@@ -33,7 +33,7 @@ public class IndexedFormatAxis extends ValueAxis
         formatIndex = format;
         // workbook must be non-null. Any index except 65535 is looked up after being narrowed to
         // short, so values above 32767 wrap negative.
-        com.lanrobex.sdk.view.poi.hssf.model.WorkbookRecords table = workbook.h();
+        com.lanrobex.sdk.view.poi.hssf.model.WorkbookRecords table = workbook.getWorkbookRecords();
         com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(table);
         if(formatIndex != 65535)
 	        formatCode = formats.a((short)formatIndex);

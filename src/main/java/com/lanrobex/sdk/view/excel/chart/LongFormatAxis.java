@@ -34,7 +34,7 @@ public class LongFormatAxis extends	BottomAxisPainter {
         formatIndex = format;
         // This needs a non-null workbook. The index is narrowed to short for the lookup, and 65535
         // maps to "General".
-        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(workbook.h());
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(workbook.getWorkbookRecords());
         if(formatIndex != 65535)
 	        formatCode = formats.a((short)formatIndex);
         else

@@ -27,7 +27,7 @@ public final class SeriesElement extends ChartElement2 {
                         if (seriesData.getValueSheetIndex() >= 0) {
                             valueSheetIndex = seriesData.getValueSheetIndex();
                             if (chartModel.isShowLegend()) {
-                                valueSheetIndex = sheet.d(65535);
+                                valueSheetIndex = sheet.getSheetIndexFromExternSheetIndex(65535);
                             }
                             if (valueSheetIndex < 0) {
                                 valueSheetIndex = sheetIndex2;
@@ -35,7 +35,7 @@ public final class SeriesElement extends ChartElement2 {
                         } else {
                             valueSheetIndex = sheetIndex2;
                         }
-                        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet dp = sheet.b(valueSheetIndex);
+                        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet dp = sheet.getSheetAt(valueSheetIndex);
                         if (dp != null) {
                             int column = seriesData.getFirstColumn();
                             int row = seriesData.getFirstRow();

@@ -57,7 +57,7 @@ public final class SeriesValues extends Series {
                     sheettemp1 = valueSheetIndex;
                     // With formula evaluation on, the index is mapped through sheet.d; a negative
                     // result keeps the unmapped index.
-                    if (evaluateFormulas && (t = sheet.d(sheettemp1)) >= 0) {
+                    if (evaluateFormulas && (t = sheet.getSheetIndexFromExternSheetIndex(sheettemp1)) >= 0) {
                         sheettemp1 = t;
                     }
                     if (sheettemp1 < 0) {
@@ -69,7 +69,7 @@ public final class SeriesValues extends Series {
                 // If the sheet lookup throws, values fall back to the literals, and dp stays null
                 // so the range read is skipped.
                 try {
-                    dp = sheet.b(valSheetIndex);
+                    dp = sheet.getSheetAt(valSheetIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                     loadLiterals(seriesModel);
@@ -145,13 +145,13 @@ public final class SeriesValues extends Series {
             if (seriesModel.getLabelSheetIndex() >= 0) {
                 int mapped = seriesModel.getLabelSheetIndex();
                 if (evaluateFormulas) {
-                    mapped = sheet.d(mapped);
+                    mapped = sheet.getSheetIndexFromExternSheetIndex(mapped);
                 }
                 if (mapped >= 0) {
                     lsheetIndex = mapped;
                 }
             }
-            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet dp = sheet.b(lsheetIndex);
+            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet dp = sheet.getSheetAt(lsheetIndex);
             if (dp != null && isRangeSizeValid(seriesModel.getLabelFirstColumn(), seriesModel.getLabelLastColumn(),
                     seriesModel.getLabelFirstRow(), seriesModel.getLabelLastRow())) {
                 int firstCol = seriesModel.getLabelFirstColumn();

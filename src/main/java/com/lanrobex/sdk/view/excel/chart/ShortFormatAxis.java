@@ -33,7 +33,7 @@ public class ShortFormatAxis extends LeftAxisPainter {
         formatIndex = format;
         // workbook must be non-null here; a lookup is made only when the index is not 65535, and
         // the index is narrowed to short.
-        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(workbook.h());
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(workbook.getWorkbookRecords());
         if(formatIndex != 65535) {
 	        formatCode = formats.a((short)formatIndex);
         }

@@ -28,7 +28,7 @@ public final class TextFormatAxis extends CategoryLabelPainter {
         formatIndex = format;
         // This needs a non-null workbook. 65535 maps to "General"; all other indexes are narrowed
         // to short for the lookup.
-        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(workbook.h());
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(workbook.getWorkbookRecords());
         if(formatIndex != 65535)
 	        formatCode = new String(formats.a((short)formatIndex));
         else

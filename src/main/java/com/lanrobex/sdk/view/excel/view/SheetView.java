@@ -104,7 +104,7 @@ public final class SheetView implements SheetModel {
 		case 3: {
 			if (cell.getCellStyle() != null) {
 				cellBorderDrawer = new CellBorderDrawer();
-				cellBorderDrawer.update(cell, cell.getCellStyle(), cellRecord, sheet.getWorkbook().j(), sheet);
+				cellBorderDrawer.update(cell, cell.getCellStyle(), cellRecord, sheet.getWorkbook().getCustomPalette(), sheet);
 				break;
 			}
 			break;
@@ -112,13 +112,13 @@ public final class SheetView implements SheetModel {
 		case 4: {
 			final String s = cell.getBooleanCellValue() ? "TRUE" : "FALSE";
 			cellBorderDrawer = new RichTextCell();
-			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.getWorkbook().j(), sheet);
+			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.getWorkbook().getCustomPalette(), sheet);
 			((RichTextCell) cellBorderDrawer).setText(s, sheet.getWorkbook(), displayScale);
 			break;
 		}
 		case 5: {
 			cellBorderDrawer = new RichTextCell();
-			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.getWorkbook().j(), sheet);
+			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.getWorkbook().getCustomPalette(), sheet);
 			((RichTextCell) cellBorderDrawer).setText(com.lanrobex.sdk.view.poi.ss.usermodel.FormulaErrors.a(cell.getErrorCellValue()),
 					sheet.getWorkbook(), displayScale);
 			break;
@@ -126,13 +126,13 @@ public final class SheetView implements SheetModel {
 		case 0: {
 			final String text = (ExcelDateUtil.a(cell) ? this.cellFactory.a(cell) : this.cellFactory.b(cell));
 			cellBorderDrawer = new RichTextCell();
-			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), row.getRowStyle(), sheet.getWorkbook().j(), sheet);
+			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), row.getRowStyle(), sheet.getWorkbook().getCustomPalette(), sheet);
 			((RichTextCell) cellBorderDrawer).setText(text, sheet.getWorkbook(), displayScale);
 			break;
 		}
 		case 1: {
 			cellBorderDrawer = new RichTextCell();
-			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.getWorkbook().j(), sheet);
+			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.getWorkbook().getCustomPalette(), sheet);
 			((RichTextCell) cellBorderDrawer).setRichText(cell.getRichStringCellValue(), sheet.getWorkbook(), displayScale);
 			break;
 		}
@@ -212,7 +212,7 @@ public final class SheetView implements SheetModel {
 									}
 									if (rowStyle != null) {
 										createCell = new CellBorderDrawer();
-										((CellBorderDrawer) createCell).update(null, null, rowStyle, sheet.getWorkbook().j(), sheet);
+										((CellBorderDrawer) createCell).update(null, null, rowStyle, sheet.getWorkbook().getCustomPalette(), sheet);
 									}
 								}
 								// Caches the result even when it is null, so a row without a style

@@ -1603,7 +1603,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
     }
 
     public int getActiveSheetIdx() {
-        return workbook != null ? workbook.a((Sheet) sheetModel.getSheet()) : 0;
+        return workbook != null ? workbook.getSheetIndex((Sheet) sheetModel.getSheet()) : 0;
     }
 
     public final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell getCell(int row, int column) {
@@ -1878,10 +1878,10 @@ public class TableView extends ScrollableGridView implements DocumentView {
             int column = selection.firstColumn;
             if (sheetModel != null && row >= 0 && column >= 0 && column < 255 && row < 65535) {
                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = sheetModel.getCell(selection.firstRow, selection.firstColumn);
-                return cell != null ? cell.getCellStyle() : workbook.b(ExcelWorkbook.m());
+                return cell != null ? cell.getCellStyle() : workbook.getCellStyleAt(ExcelWorkbook.getDefaultCellStyleIndex());
             }
         }
-        return workbook.b(ExcelWorkbook.m());
+        return workbook.getCellStyleAt(ExcelWorkbook.getDefaultCellStyleIndex());
     }
 
     public ExcelSheet getSheet() {
@@ -2745,12 +2745,12 @@ public class TableView extends ScrollableGridView implements DocumentView {
     public final void loadSheet(final int index, ExcelWorkbook book) {
         // Stops any running fling first, so it does not scroll the newly opened sheet.
         scroller.abortAnimation();
-        sheetModel = new SheetView(book.b(index));
+        sheetModel = new SheetView(book.getSheetAt(index));
         if (this.workbook != book) {
             if (this.workbook != null) {
                 // Before switching to another workbook, the old one's listener slot is cleared so
                 // it no longer holds a reference.
-                this.workbook.a((ExcelWorkbook.ChangeListener) null);
+                this.workbook.setChangeListener((ExcelWorkbook.ChangeListener) null);
             }
             this.workbook = book;
         }

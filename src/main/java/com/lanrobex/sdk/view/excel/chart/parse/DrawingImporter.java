@@ -157,9 +157,9 @@ public final class DrawingImporter {
 
                             if (workbook != null && relationships != null &&
                                     docRelation != null) {
-                                int count = workbook.d(), i;
+                                int count = workbook.getNumberOfSheets(), i;
                                 for (i = 0; i < count; ++i) {
-                                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet mySheet = workbook.b(i);
+                                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet mySheet = workbook.getSheetAt(i);
                                     String name;
 
                                     name = mySheet.getRelationId();
@@ -209,7 +209,7 @@ public final class DrawingImporter {
             EastAsianLayoutHandler myHandler = new EastAsianLayoutHandler(workbook,
                     mySheet, sharedStrings, styles, relIds);
             // Integer division: 7500 shared across sheets, so 4 sheets give 1875 each.
-            int unitWidth = 7500 / workbook.d();
+            int unitWidth = 7500 / workbook.getNumberOfSheets();
 
             myHandler.setDrawingHandler(this);
             myHandler.setUnitWidth(unitWidth);
@@ -287,7 +287,7 @@ public final class DrawingImporter {
                                                     fmt = 5;
                                                 }
 
-                                                pictureIndex = book.a(binary, fmt);
+                                                pictureIndex = book.addPicture(binary, fmt);
 
                                                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelPicture shape =
                                                         new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelPicture(null,
@@ -302,7 +302,7 @@ public final class DrawingImporter {
 
                                                 // Increase link count to the related blip data
                                                 EscherBSERecord bse =
-                                                        patriarch.f.getWorkbook().h()
+                                                        patriarch.f.getWorkbook().getWorkbookRecords()
                                                                 .k(
                                                                         pictureIndex);
                                                 // Each placed picture adds one reference to its

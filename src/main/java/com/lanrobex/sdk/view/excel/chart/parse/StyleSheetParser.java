@@ -390,7 +390,7 @@ public final class StyleSheetParser extends XmlHandler
 						String formatCode = atts.getValue(index);
 						// The custom format code is registered under its numFmtId, so xfs can
 						// refer to it by id.
-						workbook.i().a(val, formatCode);
+						workbook.getDataFormat().a(val, formatCode);
 					}
 				}
 			}
@@ -635,7 +635,7 @@ public final class StyleSheetParser extends XmlHandler
 								// overwrites both the foreground and background, so the last stop
 								// wins.
 								int rgb = (int) Long.parseLong(text, 16);
-								short color = workbook.j().a((byte) ((0xff0000&rgb)>>16), (byte) ((0xff00&rgb)>>8), rgb&0xff).a();
+								short color = workbook.getCustomPalette().a((byte) ((0xff0000&rgb)>>16), (byte) ((0xff00&rgb)>>8), rgb&0xff).a();
 								currentFill.top = color;
 								currentFill.right = currentFill.top;
 							}
@@ -764,7 +764,7 @@ public final class StyleSheetParser extends XmlHandler
 					long red   = (rgb&0x00ff0000L)>>16;
 					long green = (rgb&0x0000ff00L)>>8;
 					long blue  = (rgb&0x000000ffL);
-					workbook.j().a_4.a((short) colorIndex, (byte) red, (byte) green, (byte) blue);
+					workbook.getCustomPalette().a_4.a((short) colorIndex, (byte) red, (byte) green, (byte) blue);
 				}
 				colorIndex++;
 			}
@@ -911,7 +911,7 @@ public final class StyleSheetParser extends XmlHandler
 				XfRecord xf = cellXfs.get(i);
 				if (xf!=null)
 				{
-					com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle cell = workbook.f();
+					com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle cell = workbook.createCellStyle();
 					if (cell!=null)
 					{
 						// The parent cellStyleXfs entry is applied first so that the cell's own
@@ -962,7 +962,7 @@ public final class StyleSheetParser extends XmlHandler
 				com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook wb = workbook;
 				if (cell==null) throw new AssertionError();
 				if (wb==null) throw new AssertionError();
-			    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelFont font = wb.e();
+			    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelFont font = wb.createFont();
 			    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelFont existingFont = com.lanrobex.sdk.view.poi.hssf.usermodel.CellStyleReader.a(cell, wb);
 		       	// Font name priority is the xf font's own name, then the name of the cell's
 		       	// existing font, then "Arial".
@@ -1211,7 +1211,7 @@ public final class StyleSheetParser extends XmlHandler
 						int red   = ((int)(0x00ff0000&rgb))>>16;
 						int green = ((int)(0x0000ff00&rgb))>>8;
 						int blue  = rgb&0x000000ff; 
-						com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelPalette pal = workbook.j();
+						com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelPalette pal = workbook.getCustomPalette();
 						value = (short) (pal.a(red, green, blue).a());
 					}
 				}
@@ -1267,7 +1267,7 @@ public final class StyleSheetParser extends XmlHandler
 			int red   = ((int)(0x00ff0000&rgb))>>16;
 			int green = ((int)(0x0000ff00&rgb))>>8;
 			int blue  = rgb&0x000000ff; 
-			com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelPalette pal = workbook.j();
+			com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelPalette pal = workbook.getCustomPalette();
 			return pal.a(red, green, blue).a();
 		}
 		return 9;

@@ -148,9 +148,9 @@ public final class WorkbookParser extends XmlHandler
                             index = attributes.getIndex("name");
                             if (-1 != index) {
                                 String name = attributes.getValue(index);
-                                sheet = workbook.c(name);
+                                sheet = workbook.createSheet(name);
                             } else {
-                                sheet = workbook.c();
+                                sheet = workbook.createSheet();
                             }
 
                             sheet.setRelationId(id);

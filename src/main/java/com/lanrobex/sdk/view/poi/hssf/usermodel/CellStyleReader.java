@@ -17,7 +17,7 @@ public final class CellStyleReader {
 
 	/** The font a style uses. */
 	public static ExcelFont a(CellRecord style, ExcelWorkbook workbook) {
-		return workbook.a(style.format.getFontIndex());
+		return workbook.getFontAt(style.format.getFontIndex());
 	}
 
 	/** The fill colour index of a style; the automatic colour for no style. */

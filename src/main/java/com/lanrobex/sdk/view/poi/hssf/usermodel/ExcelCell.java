@@ -62,7 +62,7 @@ public final class ExcelCell implements com.lanrobex.sdk.view.poi.ss.usermodel.R
 	/** The cell's style. */
 	@Override
 	public ExcelCellStyle getCellStyle() {
-		return row.sheet.getWorkbook().b(cell.getCellStyle().getIndex());
+		return row.sheet.getWorkbook().getCellStyleAt(cell.getCellStyle().getIndex());
 	}
 
 	/** The cell's comment, or null. */

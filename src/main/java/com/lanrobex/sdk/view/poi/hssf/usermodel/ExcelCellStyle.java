@@ -26,12 +26,12 @@ public final class ExcelCellStyle extends CellRecord {
 			return null;
 		}
 		short parent = format.getParentIndex();
-		return parent >= 0 && parent < workbook.book.getNumCellStyles() ? workbook.b(parent) : null;
+		return parent >= 0 && parent < workbook.book.getNumCellStyles() ? workbook.getCellStyleAt(parent) : null;
 	}
 
 	/** The number format table of the style's workbook. */
 	ExcelDataFormat workbookFormats() {
-		return workbook.i();
+		return workbook.getDataFormat();
 	}
 
 	/** Horizontal alignment: 0 general, 1 left, 2 centre, 3 right, 4 fill, 5 justify, 6 centre across. */

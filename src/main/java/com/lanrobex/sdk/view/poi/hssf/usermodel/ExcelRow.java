@@ -86,7 +86,7 @@ public final class ExcelRow implements Column {
 
 	/** The row's own style, or null if it has none. */
 	public ExcelCellStyle getRowStyle() {
-		return row.isFormatted() ? sheet.getWorkbook().b(row.getRowStyle().getIndex()) : null;
+		return row.isFormatted() ? sheet.getWorkbook().getCellStyleAt(row.getRowStyle().getIndex()) : null;
 	}
 
 	/** The row's cells in column order. */

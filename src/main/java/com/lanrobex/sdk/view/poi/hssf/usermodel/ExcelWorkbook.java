@@ -161,42 +161,42 @@ public final class ExcelWorkbook {
 	}
 
 	/** Sets the listener of workbook changes; null clears it. */
-	public void a(ChangeListener changes) {
+	public void setChangeListener(ChangeListener changes) {
 		this.listener = changes;
 	}
 
 	/** Number of sheets. */
-	public int d() {
+	public int getNumberOfSheets() {
 		return sheets.size();
 	}
 
 	/** The sheet at a 0-based index, or null. */
-	public ExcelSheet b(int index) {
+	public ExcelSheet getSheetAt(int index) {
 		return index >= 0 && index < sheets.size() ? sheets.get(index) : null;
 	}
 
 	/** The sheet index a chart's sheet reference maps to, or -1 if there is no such sheet. */
-	public int d(int reference) {
+	public int getSheetIndexFromExternSheetIndex(int reference) {
 		return reference >= 0 && reference < sheets.size() ? reference : -1;
 	}
 
 	/** The 0-based index of a sheet, or -1. */
-	public int a(com.lanrobex.sdk.view.poi.ss.usermodel.Sheet sheet) {
+	public int getSheetIndex(com.lanrobex.sdk.view.poi.ss.usermodel.Sheet sheet) {
 		return sheets.indexOf(sheet);
 	}
 
 	/** The name of the sheet at a 0-based index. */
-	public String c(int index) {
+	public String getSheetName(int index) {
 		return sheets.get(index).getName();
 	}
 
 	/** Adds a sheet with a generated name. */
-	public ExcelSheet c() {
+	public ExcelSheet createSheet() {
 		return add(book.createSheet(), null);
 	}
 
 	/** Adds a sheet with the given name. */
-	public ExcelSheet c(String name) {
+	public ExcelSheet createSheet(String name) {
 		String safe = WorkbookUtil.createSafeSheetName(name);
 		HSSFSheet sheet = book.getSheet(safe) == null ? book.createSheet(safe) : book.createSheet();
 		return add(sheet, name);
@@ -209,12 +209,12 @@ public final class ExcelWorkbook {
 	}
 
 	/** Index of the default cell style. */
-	public static short m() {
+	public static short getDefaultCellStyleIndex() {
 		return 15;
 	}
 
 	/** The cell style at an index. */
-	public ExcelCellStyle b(short index) {
+	public ExcelCellStyle getCellStyleAt(short index) {
 		ExcelCellStyle style = styles.get((int) index);
 		if (style == null) {
 			style = new ExcelCellStyle(this, index, new com.lanrobex.sdk.view.poi.hssf.record.ExtendedFormatRecord(
@@ -225,12 +225,12 @@ public final class ExcelWorkbook {
 	}
 
 	/** Adds a cell style. */
-	public ExcelCellStyle f() {
-		return b(book.createCellStyle().getIndex());
+	public ExcelCellStyle createCellStyle() {
+		return getCellStyleAt(book.createCellStyle().getIndex());
 	}
 
 	/** The font at an index. */
-	public ExcelFont a(short index) {
+	public ExcelFont getFontAt(short index) {
 		ExcelFont font = fonts.get((int) index);
 		if (font == null) {
 			font = new ExcelFont(this, book.getFontAt(index));
@@ -240,23 +240,23 @@ public final class ExcelWorkbook {
 	}
 
 	/** Adds a font. */
-	public ExcelFont e() {
+	public ExcelFont createFont() {
 		ExcelFont font = new ExcelFont(this, book.createFont());
 		fonts.put((int) font.index, font);
 		return font;
 	}
 
 	/** The workbook-level records. */
-	public com.lanrobex.sdk.view.poi.hssf.model.WorkbookRecords h() {
+	public com.lanrobex.sdk.view.poi.hssf.model.WorkbookRecords getWorkbookRecords() {
 		return records;
 	}
 
 	/** The number format table. */
-	public ExcelDataFormat i() {
+	public ExcelDataFormat getDataFormat() {
 		return formats;
 	}
 
-	public ExcelPalette j() {
+	public ExcelPalette getCustomPalette() {
 		if (palette == null) {
 			palette = new ExcelPalette(book.getCustomPalette());
 		}
@@ -267,7 +267,7 @@ public final class ExcelWorkbook {
 	 * Stores a picture; format is 2 EMF, 3 WMF, 4 PICT, 5 JPEG, 6 PNG or 7 DIB. Returns its
 	 * 1-based index.
 	 */
-	public int a(byte[] data, int format) {
+	public int addPicture(byte[] data, int format) {
 		return book.addPicture(data, format);
 	}
 }
