@@ -18,7 +18,7 @@ public class GeneralFormatAxis extends ChartPlot {
         String s;
         // The index 65535 means the inherited formatter is used instead of the workbook formats.
         if (formatIndex != 65535) {
-            Format format = formatter.a(d, formatIndex, formatCode);
+            Format format = formatter.createFormat(d, formatIndex, formatCode);
             // When no Format is returned, the raw double text is used, for example "3.0".
             if(format != null)
 	            s = ((Format) format).format(new Double(d));
@@ -38,7 +38,7 @@ public class GeneralFormatAxis extends ChartPlot {
         // For 65535 the code is "General" and no lookup is made; any other index is narrowed to
         // short first.
         if(formatIndex != 65535)
-	        formatCode = new String(formats.a((short)formatIndex));
+	        formatCode = new String(formats.getFormat((short)formatIndex));
         else
 	        formatCode = new String("General");
     }

@@ -17,7 +17,7 @@ public class IndexedFormatAxis extends ValueAxis
         // The index 65535 means the inherited formatting is used; other indexes are formatted with
         // formatCode, which is null until setFormat is called.
         if (formatIndex != 65535) {
-            Format format = formatter.a(value, formatIndex, formatCode);
+            Format format = formatter.createFormat(value, formatIndex, formatCode);
             // A null Format falls back to the plain double text, for example "4.0".
             if(format != null)
 	            s = format.format(new Double(value));
@@ -36,7 +36,7 @@ public class IndexedFormatAxis extends ValueAxis
         com.lanrobex.sdk.view.poi.hssf.model.WorkbookRecords table = workbook.getWorkbookRecords();
         com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(table);
         if(formatIndex != 65535)
-	        formatCode = formats.a((short)formatIndex);
+	        formatCode = formats.getFormat((short)formatIndex);
         else
 	        formatCode = "General";
     }

@@ -17,7 +17,7 @@ public class LongFormatAxis extends	BottomAxisPainter {
         // The index 65535 means the inherited formatting is used; all other indexes go through the
         // workbook format code.
         if (formatIndex != 65535) {
-            Format format = formatter.a(value, formatIndex, formatCode);
+            Format format = formatter.createFormat(value, formatIndex, formatCode);
             // A null Format falls back to the plain double string, for example "7.0".
             if(format != null) {
 	            s = format.format(new Double(value));
@@ -36,7 +36,7 @@ public class LongFormatAxis extends	BottomAxisPainter {
         // maps to "General".
         com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(workbook.getWorkbookRecords());
         if(formatIndex != 65535)
-	        formatCode = formats.a((short)formatIndex);
+	        formatCode = formats.getFormat((short)formatIndex);
         else
 	        formatCode = "General";
     }

@@ -27,7 +27,7 @@ public final class SeriesValues extends Series {
             switch (cellType == 2 ? cell.getCachedFormulaResultType() : cellType) {
                 case 0:
                     if (valueProvider != null) {
-                        result = !com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDateUtil.a(cell) ? valueProvider.b(cell) : valueProvider.a(cell);
+                        result = !com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDateUtil.isCellDateFormatted(cell) ? valueProvider.getFormattedNumberString(cell) : valueProvider.getFormattedDateString(cell);
                     }
                     break;
                 case 1: {

@@ -16,7 +16,7 @@ public class ShortFormatAxis extends LeftAxisPainter {
         // The index 65535 means the inherited formatter is used; every other index is formatted
         // with the workbook format code.
         if (formatIndex != 65535) {
-            Format format = formatter.a(value, formatIndex, formatCode);
+            Format format = formatter.createFormat(value, formatIndex, formatCode);
             // When no Format is returned, the plain double text is used, for example "2.5".
             if(format != null) {
 	            s = format.format(new Double(value));
@@ -35,7 +35,7 @@ public class ShortFormatAxis extends LeftAxisPainter {
         // the index is narrowed to short.
         com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(workbook.getWorkbookRecords());
         if(formatIndex != 65535) {
-	        formatCode = formats.a((short)formatIndex);
+	        formatCode = formats.getFormat((short)formatIndex);
         }
         else {
 	        formatCode = "General";

@@ -16,7 +16,7 @@ public final class TextFormatAxis extends CategoryLabelPainter {
         // The index 65535 means the inherited formatting is used; other values use the workbook
         // code, falling back to the plain double text.
         if (formatIndex != 65535) {
-            Format format = formatter.a(value, formatIndex, formatCode);
+            Format format = formatter.createFormat(value, formatIndex, formatCode);
             s = format != null ? format.format(new Double(value)) : String.valueOf(value);
         } else {
             s = super.formatValue(value);
@@ -30,7 +30,7 @@ public final class TextFormatAxis extends CategoryLabelPainter {
         // to short for the lookup.
         com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat formats = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormat(workbook.getWorkbookRecords());
         if(formatIndex != 65535)
-	        formatCode = new String(formats.a((short)formatIndex));
+	        formatCode = new String(formats.getFormat((short)formatIndex));
         else
 	        formatCode = new String("General");
     }

@@ -124,7 +124,7 @@ public final class SheetView implements SheetModel {
 			break;
 		}
 		case 0: {
-			final String text = (ExcelDateUtil.a(cell) ? this.cellFactory.a(cell) : this.cellFactory.b(cell));
+			final String text = (ExcelDateUtil.isCellDateFormatted(cell) ? this.cellFactory.getFormattedDateString(cell) : this.cellFactory.getFormattedNumberString(cell));
 			cellBorderDrawer = new RichTextCell();
 			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), row.getRowStyle(), sheet.getWorkbook().getCustomPalette(), sheet);
 			((RichTextCell) cellBorderDrawer).setText(text, sheet.getWorkbook(), displayScale);

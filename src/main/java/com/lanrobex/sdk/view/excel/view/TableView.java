@@ -1685,7 +1685,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
                 case 0:
                     {
                         ExcelDataFormatter formatter = new ExcelDataFormatter();
-                        text = !com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDateUtil.a(cell) ? formatter.b(cell) : formatter.a(cell);
+                        text = !com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDateUtil.isCellDateFormatted(cell) ? formatter.getFormattedNumberString(cell) : formatter.getFormattedDateString(cell);
                         break;
                     }
                 case 1:

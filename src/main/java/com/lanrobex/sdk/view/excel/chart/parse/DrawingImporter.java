@@ -303,7 +303,7 @@ public final class DrawingImporter {
                                                 // Increase link count to the related blip data
                                                 EscherBSERecord bse =
                                                         patriarch.f.getWorkbook().getWorkbookRecords()
-                                                                .k(
+                                                                .getBSERecord(
                                                                         pictureIndex);
                                                 // Each placed picture adds one reference to its
                                                 // stored image record.

@@ -390,7 +390,7 @@ public final class StyleSheetParser extends XmlHandler
 						String formatCode = atts.getValue(index);
 						// The custom format code is registered under its numFmtId, so xfs can
 						// refer to it by id.
-						workbook.getDataFormat().a(val, formatCode);
+						workbook.getDataFormat().addFormat(val, formatCode);
 					}
 				}
 			}

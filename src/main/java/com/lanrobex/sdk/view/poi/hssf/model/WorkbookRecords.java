@@ -25,7 +25,7 @@ public final class WorkbookRecords {
 	/**
 	 * The stored-picture record of a 1-based picture index.
 	 */
-	public EscherBSERecord k(int pictureIndex) {
+	public EscherBSERecord getBSERecord(int pictureIndex) {
 		return records.getBSERecord(pictureIndex);
 	}
 

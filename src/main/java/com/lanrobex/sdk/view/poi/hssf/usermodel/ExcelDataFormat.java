@@ -11,12 +11,12 @@ public final class ExcelDataFormat {
 	}
 
 	/** The format code of an index, e.g. 14 gives "m/d/yy"; null if unknown. */
-	public String a(short index) {
+	public String getFormat(short index) {
 		return records.getFormat(index);
 	}
 
 	/** Registers a custom format code under its id. */
-	public void a(int index, String code) {
+	public void addFormat(int index, String code) {
 		records.addFormat(index, code);
 	}
 }

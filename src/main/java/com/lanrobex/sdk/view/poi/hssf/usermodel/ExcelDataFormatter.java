@@ -13,19 +13,19 @@ public final class ExcelDataFormatter {
 	private final DataFormatter formatter = new DataFormatter();
 
 	/** The text of a number cell whose format is a date or time format. */
-	public String a(ExcelCell cell) {
+	public String getFormattedDateString(ExcelCell cell) {
 		return format(cell);
 	}
 
 	/** The text of a number cell. */
-	public String b(ExcelCell cell) {
+	public String getFormattedNumberString(ExcelCell cell) {
 		return format(cell);
 	}
 
 	private String format(ExcelCell cell) {
 		ExcelCellStyle style = cell.getCellStyle();
 		int index = style == null ? 0 : style.format.getFormatIndex();
-		String code = style == null ? null : style.workbookFormats().a((short) index);
+		String code = style == null ? null : style.workbookFormats().getFormat((short) index);
 		return formatter.formatRawCellContents(cell.getNumericCellValue(), index, code != null ? code : "General");
 	}
 
@@ -33,7 +33,7 @@ public final class ExcelDataFormatter {
 	 * A Format that writes numbers by the format code (or the built-in format at index when the
 	 * code is null).
 	 */
-	public Format a(double value, final int index, final String code) {
+	public Format createFormat(double value, final int index, final String code) {
 		return new Format() {
 			@Override
 			public StringBuffer format(Object number, StringBuffer out, FieldPosition position) {

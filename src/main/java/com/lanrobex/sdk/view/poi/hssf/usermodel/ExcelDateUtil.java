@@ -13,7 +13,7 @@ public final class ExcelDateUtil {
 	 * Whether a cell holds a number (or a formula with a number result) that its number format
 	 * shows as a date or time.
 	 */
-	public static boolean a(ExcelCell cell) {
+	public static boolean isCellDateFormatted(ExcelCell cell) {
 		int type = cell.getCellType() == 2 ? cell.getCachedFormulaResultType() : cell.getCellType();
 		if (type != 0) {
 			return false;
@@ -23,7 +23,7 @@ public final class ExcelDateUtil {
 			return false;
 		}
 		int index = style.format.getFormatIndex();
-		String code = style.workbookFormats().a((short) index);
+		String code = style.workbookFormats().getFormat((short) index);
 		return code != null && DateUtil.isADateFormat(index, code) && DateUtil.isValidExcelDate(cell.getNumericCellValue());
 	}
 }
