@@ -1149,17 +1149,17 @@ public class TableView extends ScrollableGridView implements DocumentView {
 
     // Turns the anchor's in-cell offsets (1/1024 of a column, 1/256 of a row) into pixels.
     private com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor scaleAnchor(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor) {
-        int width1 = getColumnWidth(anchor.e);
-        int height1 = getRowHeight(anchor.f);
-        int width2 = getColumnWidth(anchor.g);
-        int height2 = getRowHeight(anchor.h);
-        int dx1 = (int) (width1 * (anchor.a / 1024.0F));
-        int dy1 = (int) (height1 * (anchor.b / 256.0F));
-        int dx2 = (int) (width2 * (anchor.c / 1024.0F));
-        int dy2 = (int) (height2 * (anchor.d / 256.0F));
+        int width1 = getColumnWidth(anchor.col1);
+        int height1 = getRowHeight(anchor.row1);
+        int width2 = getColumnWidth(anchor.col2);
+        int height2 = getRowHeight(anchor.row2);
+        int dx1 = (int) (width1 * (anchor.dx1 / 1024.0F));
+        int dy1 = (int) (height1 * (anchor.dy1 / 256.0F));
+        int dx2 = (int) (width2 * (anchor.dx2 / 1024.0F));
+        int dy2 = (int) (height2 * (anchor.dy2 / 256.0F));
         // Only the four offsets are converted to pixels; the cell indexes are passed through
         // unchanged.
-        return new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor(dx1, dy1, dx2, dy2, anchor.e, anchor.f, anchor.g, anchor.h);
+        return new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor(dx1, dy1, dx2, dy2, anchor.col1, anchor.row1, anchor.col2, anchor.row2);
     }
 
     /**
@@ -1198,11 +1198,11 @@ public class TableView extends ScrollableGridView implements DocumentView {
         pictures.clear();
         ExcelDrawing drawing = sheetModel.getSheet().getDrawing();
         if (drawing != null) {
-            for (ExcelShape shape : drawing.a) {
+            for (ExcelShape shape : drawing.shapes) {
                 if (shape instanceof ExcelSimpleShape) {
                     ExcelSimpleShape chart = (ExcelSimpleShape) shape;
                     // Only shapes whose p field is 5 are taken as charts.
-                    if (chart.p == 5) {
+                    if (chart.shapeType == 5) {
                         charts.add(chart);
                     }
                 }
@@ -1222,18 +1222,18 @@ public class TableView extends ScrollableGridView implements DocumentView {
                 // Chart models and chart shapes are paired by position; any extra on either side
                 // is ignored.
                 for (int index = 0; index < chartModels.size() && index < charts.size(); index++) {
-                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) charts.get(index).i;
+                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) charts.get(index).anchor;
                     ChartModel chartModel = sheet.getChart(index);
                     chartModel.anchor = anchor;
                     com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor scaled = scaleAnchor(anchor);
-                    short column1 = scaled.e;
-                    int row1 = scaled.f;
-                    int dx1 = scaled.a;
-                    int dy1 = scaled.b;
-                    short column2 = scaled.g;
-                    int row2 = scaled.h;
-                    int dx2 = scaled.c;
-                    int dy2 = scaled.d;
+                    short column1 = scaled.col1;
+                    int row1 = scaled.row1;
+                    int dx1 = scaled.dx1;
+                    int dy1 = scaled.dy1;
+                    short column2 = scaled.col2;
+                    int row2 = scaled.row2;
+                    int dx2 = scaled.dx2;
+                    int dy2 = scaled.dy2;
                     int headingWidth = headingColumnWidth(viewport);
                     int headingHeight = getHeadingRowHeightInPixels();
                     int left = columnOffset(column1) + headingWidth + dx1;
@@ -1282,17 +1282,17 @@ public class TableView extends ScrollableGridView implements DocumentView {
         if (pictures.size() != 0) {
             for (int index = 0; index < pictures.size(); index++) {
                 ExcelPicture picture = pictures.get(index);
-                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) picture.i;
-                HSSFPictureData pictureData = picture.a();
+                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) picture.anchor;
+                HSSFPictureData pictureData = picture.getPictureData();
                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor scaled = scaleAnchor(anchor);
-                short column1 = scaled.e;
-                int row1 = scaled.f;
-                int dx1 = scaled.a;
-                int dy1 = scaled.b;
-                short column2 = scaled.g;
-                int row2 = scaled.h;
-                int dx2 = scaled.c;
-                int dy2 = scaled.d;
+                short column1 = scaled.col1;
+                int row1 = scaled.row1;
+                int dx1 = scaled.dx1;
+                int dy1 = scaled.dy1;
+                short column2 = scaled.col2;
+                int row2 = scaled.row2;
+                int dx2 = scaled.dx2;
+                int dy2 = scaled.dy2;
                 int headingWidth = headingColumnWidth(viewport);
                 int headingHeight = getHeadingRowHeightInPixels();
                 float left = columnOffset(column1) + headingWidth + dx1;
@@ -1892,9 +1892,9 @@ public class TableView extends ScrollableGridView implements DocumentView {
         com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell cell = sheetModel.getCell(selection.firstRow, selection.firstColumn);
         if (cell != null) {
             ExcelTextbox comment = cell.getCellComment();
-            if (comment != null && comment.w != null) {
+            if (comment != null && comment.text != null) {
                 CellManagementListener listener = this.cellListener;
-                comment.w.toString();
+                comment.text.toString();
             }
         }
     }
@@ -2109,14 +2109,14 @@ public class TableView extends ScrollableGridView implements DocumentView {
         ExcelSheet sheet = sheetModel.getSheet();
         int[] size = {sheet.getLastRowNum(), sheet.getLastColumnIndex()};
         for (ExcelPicture picture : pictures) {
-            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) picture.i;
-            size[0] = Math.max(anchor.h, size[0]);
-            size[1] = Math.max(anchor.g, size[1]);
+            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) picture.anchor;
+            size[0] = Math.max(anchor.row2, size[0]);
+            size[1] = Math.max(anchor.col2, size[1]);
         }
         for (ExcelSimpleShape chart : charts) {
-            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) chart.i;
-            size[0] = Math.max(anchor.h, size[0]);
-            size[1] = Math.max(anchor.g, size[1]);
+            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) chart.anchor;
+            size[0] = Math.max(anchor.row2, size[0]);
+            size[1] = Math.max(anchor.col2, size[1]);
         }
         return size;
     }
@@ -2181,10 +2181,10 @@ public class TableView extends ScrollableGridView implements DocumentView {
             }
         }
         for (ExcelPicture picture : pictures) {
-            Rect bounds = anchorRect((com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) picture.i, rowPositions, columnPositions);
+            Rect bounds = anchorRect((com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) picture.anchor, rowPositions, columnPositions);
             // Pictures and charts outside the current clip are skipped before decoding.
             if (!canvas.quickReject(new RectF(bounds), Canvas.EdgeType.BW)) {
-                HSSFPictureData pictureData = picture.a();
+                HSSFPictureData pictureData = picture.getPictureData();
                 byte[] bytes = pictureData.getData();
                 ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
                 Bitmap bitmap;
@@ -2234,7 +2234,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         List<ChartModel> chartModels = sheet.getCharts();
         if (chartModels != null) {
             for (int index = 0; index < chartModels.size() && index < charts.size(); index++) {
-                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) charts.get(index).i;
+                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) charts.get(index).anchor;
                 Rect bounds = anchorRect(anchor, rowPositions, columnPositions);
                 if (!canvas.quickReject(new RectF(bounds), Canvas.EdgeType.BW)) {
                     ChartModel chartModel = sheet.getChart(index);
@@ -2251,24 +2251,24 @@ public class TableView extends ScrollableGridView implements DocumentView {
     private Rect anchorRect(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor, int[] rowPositions, int[] columnPositions) {
         // The first width here comes from offsetBefore(e + 1, null), and with a null array that is
         // always 0, so dx1 here is always 0.
-        int width1 = offsetBefore(anchor.e + 1, null);
-        int height1 = getRowHeight(anchor.f);
-        int width2 = getColumnWidth(anchor.g);
-        int height2 = getRowHeight(anchor.h);
-        int dx1 = (int) (width1 * (anchor.a / 1024.0F));
-        int dy1 = (int) (height1 * (anchor.b / 256.0F));
-        int dx2 = (int) (width2 * (anchor.c / 1024.0F));
-        int dy2 = (int) (height2 * (anchor.d / 256.0F));
-        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor scaled = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor(dx1, dy1, dx2, dy2, anchor.e,
-                anchor.f, anchor.g, anchor.h);
-        short column1 = scaled.e;
-        int row1 = scaled.f;
-        int scaledDx1 = scaled.a;
-        int scaledDy1 = scaled.b;
-        short column2 = scaled.g;
-        int row2 = scaled.h;
-        int scaledDx2 = scaled.c;
-        int scaledDy2 = scaled.d;
+        int width1 = offsetBefore(anchor.col1 + 1, null);
+        int height1 = getRowHeight(anchor.row1);
+        int width2 = getColumnWidth(anchor.col2);
+        int height2 = getRowHeight(anchor.row2);
+        int dx1 = (int) (width1 * (anchor.dx1 / 1024.0F));
+        int dy1 = (int) (height1 * (anchor.dy1 / 256.0F));
+        int dx2 = (int) (width2 * (anchor.dx2 / 1024.0F));
+        int dy2 = (int) (height2 * (anchor.dy2 / 256.0F));
+        com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor scaled = new com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor(dx1, dy1, dx2, dy2, anchor.col1,
+                anchor.row1, anchor.col2, anchor.row2);
+        short column1 = scaled.col1;
+        int row1 = scaled.row1;
+        int scaledDx1 = scaled.dx1;
+        int scaledDy1 = scaled.dy1;
+        short column2 = scaled.col2;
+        int row2 = scaled.row2;
+        int scaledDx2 = scaled.dx2;
+        int scaledDy2 = scaled.dy2;
         Rect bounds = new Rect();
         bounds.left = offsetBefore(column1, columnPositions) + scaledDx1;
         bounds.top = offsetAt(row1, rowPositions) + scaledDy1;

@@ -267,7 +267,7 @@ public final class DrawingImporter {
                                                 // The chosen format follows only the file extension;
                                                 // unknown extensions fall back to the same value as
                                                 // jpg.
-                                                anchor.i = 3;
+                                                anchor.anchorType = 3;
 
                                                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook book = mySheet.getWorkbook();
                                                 String str2 = imagePath.toLowerCase();
@@ -294,15 +294,15 @@ public final class DrawingImporter {
                                                                 anchor);
 
                                                 // Set parameters
-                                                shape.a = pictureIndex;
-                                                shape.i = anchor;
+                                                shape.pictureIndex = pictureIndex;
+                                                shape.anchor = anchor;
 
                                                 // Add shape to sheet
-                                                patriarch.a(shape);
+                                                patriarch.addShape(shape);
 
                                                 // Increase link count to the related blip data
                                                 EscherBSERecord bse =
-                                                        patriarch.f.getWorkbook().getWorkbookRecords()
+                                                        patriarch.sheet.getWorkbook().getWorkbookRecords()
                                                                 .getBSERecord(
                                                                         pictureIndex);
                                                 // Each placed picture adds one reference to its
@@ -382,8 +382,8 @@ public final class DrawingImporter {
                                 ca);
                 // The chart shape is added after parsing the chart part; any Throwable there skips
                 // only this chart.
-                shape.p = 5;
-                patriarch.a(shape);
+                shape.shapeType = 5;
+                patriarch.addShape(shape);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -396,26 +396,26 @@ public final class DrawingImporter {
      * in 256ths of the row.
      */
     private void convertAnchor(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet sheet, com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor) {
-        float fromColUnit = columnOffset(sheet, anchor.e);
+        float fromColUnit = columnOffset(sheet, anchor.col1);
         // The row unit is taken from columnWidth with the row index, and columnOffset serves the
         // column side.
-        float fromRowUnit = columnWidth(sheet, anchor.f);
-        float toColUnit = columnOffset(sheet, anchor.g);
-        float toRowUnit = columnWidth(sheet, anchor.h);
+        float fromRowUnit = columnWidth(sheet, anchor.row1);
+        float toColUnit = columnOffset(sheet, anchor.col2);
+        float toRowUnit = columnWidth(sheet, anchor.row2);
 
         // Offsets are in EMU; 12700 EMU make one point
-        int spx1 = Math.round(anchor.a / 12700 / fromColUnit * 1024.0F);
+        int spx1 = Math.round(anchor.dx1 / 12700 / fromColUnit * 1024.0F);
 
-        int spy1 = Math.round(anchor.b / 12700 / fromRowUnit * 256.0F);
+        int spy1 = Math.round(anchor.dy1 / 12700 / fromRowUnit * 256.0F);
 
-        int spx2 = Math.round(anchor.c / 12700 / toColUnit * 1024.0F);
-        int spy2 = Math.round(anchor.d / 12700 / toRowUnit * 256.0F);
+        int spx2 = Math.round(anchor.dx2 / 12700 / toColUnit * 1024.0F);
+        int spy2 = Math.round(anchor.dy2 / 12700 / toRowUnit * 256.0F);
 
-        anchor.a = spx1;
-        anchor.c = spx2;
+        anchor.dx1 = spx1;
+        anchor.dx2 = spx2;
 
-        anchor.b = spy1;
-        anchor.d = spy2;
+        anchor.dy1 = spy1;
+        anchor.dy2 = spy2;
     }
 
     private static float columnWidth(com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet mySheet, int index) {

@@ -6,6 +6,6 @@ package com.lanrobex.sdk.view.poi.hssf.usermodel;
 public final class ExcelComment extends ExcelTextbox {
 	public ExcelComment(CharSequence text) {
 		super(null, null);
-		this.w = text;
+		this.text = text;
 	}
 }

@@ -8,14 +8,14 @@ import org.apache.poi.hssf.usermodel.HSSFShape;
 import java.util.ArrayList;
 
 /**
- * The drawing of a sheet: its shapes a in drawing order; f is the sheet.
+ * The drawing of a sheet: its shapes in drawing order.
  */
 public final class ExcelDrawing {
-	public final ArrayList<ExcelShape> a = new ArrayList<ExcelShape>();
-	public final ExcelSheet f;
+	public final ArrayList<ExcelShape> shapes = new ArrayList<ExcelShape>();
+	public final ExcelSheet sheet;
 
 	ExcelDrawing(ExcelSheet sheet, HSSFPatriarch drawing) {
-		this.f = sheet;
+		this.sheet = sheet;
 		if (drawing != null) {
 			for (HSSFShape shape : drawing.getChildren()) {
 				if (shape instanceof HSSFPicture && shape.getAnchor() instanceof HSSFClientAnchor) {
@@ -23,21 +23,21 @@ public final class ExcelDrawing {
 					ExcelPicture picture = new ExcelPicture(null, new ExcelClientAnchor(anchor.getDx1(), anchor.getDy1(), anchor.getDx2(),
 							anchor.getDy2(), anchor.getCol1(), anchor.getRow1(), anchor.getCol2(),
 							anchor.getRow2()));
-					picture.a = ((HSSFPicture) shape).getPictureIndex();
-					a(picture);
+					picture.pictureIndex = ((HSSFPicture) shape).getPictureIndex();
+					addShape(picture);
 				}
 			}
 		}
 	}
 
 	/** Adds a picture. */
-	public void a(ExcelPicture picture) {
-		picture.k = this;
-		a.add(picture);
+	public void addShape(ExcelPicture picture) {
+		picture.drawing = this;
+		shapes.add(picture);
 	}
 
 	/** Adds a shape. */
-	public void a(ExcelSimpleShape shape) {
-		a.add(shape);
+	public void addShape(ExcelSimpleShape shape) {
+		shapes.add(shape);
 	}
 }

@@ -1,13 +1,13 @@
 package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 /**
- * A shape of a sheet drawing, placed by its anchor i (shapes here are top level, so the parent
+ * A shape of a sheet drawing, placed by its anchor (shapes here are top level, so the parent
  * given is not kept).
  */
 public class ExcelShape {
-	public ExcelClientAnchor i;
+	public ExcelClientAnchor anchor;
 
 	public ExcelShape(ExcelShape parent, ExcelClientAnchor anchor) {
-		this.i = anchor;
+		this.anchor = anchor;
 	}
 }

@@ -175,7 +175,7 @@ public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.
 	/** The sheet's drawing, or null if it has no shapes. */
 	public ExcelDrawing getDrawing() {
 		ExcelDrawing result = getOrCreateDrawing();
-		return result.a.isEmpty() ? null : result;
+		return result.shapes.isEmpty() ? null : result;
 	}
 
 	/** Reads the merged ranges again, e.g. after ranges were added. */

@@ -1,10 +1,10 @@
 package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 /**
- * A plain shape of a sheet drawing; p is its object type (5 for a chart).
+ * A plain shape of a sheet drawing, with its object type (5 for a chart).
  */
 public class ExcelSimpleShape extends ExcelShape {
-	public int p;
+	public int shapeType;
 
 	public ExcelSimpleShape(ExcelShape parent, ExcelClientAnchor anchor) {
 		super(parent, anchor);

@@ -69,8 +69,8 @@ final class XlsChartReader {
 			} else if (records != null && record instanceof EOFRecord) {
 				if (sheet.getChildCount() < anchors.size()) {
 					ExcelSimpleShape shape = new ExcelSimpleShape(null, anchors.get(sheet.getChildCount()));
-					shape.p = 5;
-					sheet.getOrCreateDrawing().a(shape);
+					shape.shapeType = 5;
+					sheet.getOrCreateDrawing().addShape(shape);
 					sheet.addChart(reader.read(records));
 				}
 				records = null;
