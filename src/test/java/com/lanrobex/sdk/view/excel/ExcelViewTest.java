@@ -188,7 +188,7 @@ public class ExcelViewTest {
 		assertEquals("Name\tValue\nx\t1.5\n", copy(table, 1, 1));
 		ExcelCellStyle style = table.getCell(2, 2).getCellStyle();
 		assertEquals(BorderStyle.THICK.getCode(), FormulaUtil.getBorderBottom(style));
-		assertEquals(0xFFFF0000, HSSFColor.b(table.getWorkBook().getCustomPalette().getColor(FormulaUtil.getBottomBorderColor(style))));
+		assertEquals(0xFFFF0000, HSSFColor.getForegroundArgb(table.getWorkBook().getCustomPalette().getColor(FormulaUtil.getBottomBorderColor(style))));
 		assertTrue(shows(table, 0xFFFF0000));
 		com.lanrobex.sdk.view.poi.ss.util.MergedRegion merged = table.getCell(4, 0).getMergedRange();
 		assertEquals(Arrays.asList(4, 0, 5, 2), Arrays.asList(merged.a, merged.b, merged.c, merged.d));

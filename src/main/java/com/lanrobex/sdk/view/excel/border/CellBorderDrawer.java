@@ -146,9 +146,9 @@ public class CellBorderDrawer implements CellRenderer
 						// A solid fill converts its colour with HSSFColor.a. Patterned fills use
 						// HSSFColor.b.
 						if (fillPattern == 1) {
-							color = HSSFColor.a(palette.getColor(FormulaUtil.getFillForegroundColor(style)));
+							color = HSSFColor.getBackgroundArgb(palette.getColor(FormulaUtil.getFillForegroundColor(style)));
 						} else {
-							color = HSSFColor.b(palette.getColor(FormulaUtil.getFillForegroundColor(style)));
+							color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getFillForegroundColor(style)));
 						}
 					}
 				}
@@ -159,11 +159,11 @@ public class CellBorderDrawer implements CellRenderer
 					fillPaint.setColor(color);
 				} else {
 					if (style != null) {
-						if (palette.getColor(FormulaUtil.getFillBackgroundColor(style)) == HSSFColor.Automatic.c()) {
+						if (palette.getColor(FormulaUtil.getFillBackgroundColor(style)) == HSSFColor.Automatic.getInstance()) {
 							// an automatic background colour is drawn as white
 							secColor = Color.WHITE;
 						} else {
-							secColor = HSSFColor.a(palette.getColor(FormulaUtil.getFillBackgroundColor(style)));
+							secColor = HSSFColor.getBackgroundArgb(palette.getColor(FormulaUtil.getFillBackgroundColor(style)));
 						}
 					}
 					Bitmap b =  null;
@@ -348,7 +348,7 @@ public class CellBorderDrawer implements CellRenderer
 		    	if (border == 0 && rowStyleFallback != null)
 		    		border = FormulaUtil.getBorderTop(rowStyleFallback);
 		    	if (border != 0) {
-					int color = HSSFColor.b(palette.getColor(FormulaUtil.getTopBorderColor(boundsStyle)));
+					int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getTopBorderColor(boundsStyle)));
 					switch (border) {
 						case 0:
 							break;
@@ -374,7 +374,7 @@ public class CellBorderDrawer implements CellRenderer
 		    	if (border == 0 && rowStyleFallback != null)
 		    		border = FormulaUtil.getBorderBottom(rowStyleFallback);
 		    	if (border != 0) {
-					int color = HSSFColor.b(palette.getColor(FormulaUtil.getBottomBorderColor(boundsStyle)));
+					int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getBottomBorderColor(boundsStyle)));
 					switch (border) {
 						case 0:
 							break;
@@ -398,7 +398,7 @@ public class CellBorderDrawer implements CellRenderer
 	    		if (border == 0 && rowStyleFallback != null)
 	    			border = FormulaUtil.getBorderLeft(rowStyleFallback);
 	    		if (border != 0) {
-	    			int color = HSSFColor.b(palette.getColor(FormulaUtil.getLeftBorderColor(boundsStyle)));
+	    			int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getLeftBorderColor(boundsStyle)));
 	    			switch (border) {
 					case 0:
 						break;
@@ -422,7 +422,7 @@ public class CellBorderDrawer implements CellRenderer
 	    		if (border == 0 && rowStyleFallback != null)
 	    			border = FormulaUtil.getBorderRight(rowStyleFallback);
 	    		if (border != 0) {
-	    			int color = HSSFColor.b(palette.getColor(FormulaUtil.getRightBorderColor(boundsStyle)));
+	    			int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getRightBorderColor(boundsStyle)));
 	    			switch (border) {
 					case 0:
 						break;
@@ -454,7 +454,7 @@ public class CellBorderDrawer implements CellRenderer
 	    			if (!boundsStyle.format.isStyle() && boundsStyle.getParentStyle() != null
 	    					&& boundsStyle.getParentStyle() != null)
 	    				throw new AssertionError();
-	    			int color = HSSFColor.b(palette.getColor(boundsStyle.format.getDiagonalBorderColor()));
+	    			int color = HSSFColor.getForegroundArgb(palette.getColor(boundsStyle.format.getDiagonalBorderColor()));
 	    			int direction = !cellStyleFallback.format.isStyle() && cellStyleFallback.getParentStyle() != null
 	    					&& cellStyleFallback.getParentStyle() != null ? 0 : cellStyleFallback.format.getDiagonalDirections();
 	    			// Bit 0x1 draws the top-left to bottom-right diagonal. Bit 0x2 draws the
@@ -489,7 +489,7 @@ public class CellBorderDrawer implements CellRenderer
 			    	if (border == 0 && rowStyleFallback != null)
 			    		border = FormulaUtil.getBorderTop(rowStyleFallback);
 			    	if (border != 0) {
-						int color = HSSFColor.b(palette.getColor(FormulaUtil.getTopBorderColor(boundsStyle)));
+						int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getTopBorderColor(boundsStyle)));
 						switch (border) {
 							case 0:
 								break;
@@ -513,7 +513,7 @@ public class CellBorderDrawer implements CellRenderer
 			    	if (border == 0 && rowStyleFallback != null)
 			    		border = FormulaUtil.getBorderBottom(rowStyleFallback);
 			    	if (border != 0) {
-						int color = HSSFColor.b(palette.getColor(FormulaUtil.getBottomBorderColor(boundsStyle)));
+						int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getBottomBorderColor(boundsStyle)));
 						switch (border) {
 							case 0:
 								break;
@@ -537,7 +537,7 @@ public class CellBorderDrawer implements CellRenderer
 		    		if (border == 0 && rowStyleFallback != null)
 		    			border = FormulaUtil.getBorderLeft(rowStyleFallback);
 		    		if (border != 0) {
-		    			int color = HSSFColor.b(palette.getColor(FormulaUtil.getLeftBorderColor(boundsStyle)));
+		    			int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getLeftBorderColor(boundsStyle)));
 		    			switch (border) {
 						case 0:
 							break;
@@ -562,7 +562,7 @@ public class CellBorderDrawer implements CellRenderer
 		    		if (border == 0 && rowStyleFallback != null)
 		    			border = FormulaUtil.getBorderRight(rowStyleFallback);
 		    		if (border != 0) {
-		    			int color = HSSFColor.b(palette.getColor(FormulaUtil.getRightBorderColor(boundsStyle)));
+		    			int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getRightBorderColor(boundsStyle)));
 		    			switch (border) {
 						case 0:
 							break;

@@ -341,7 +341,7 @@ public final class RichTextCell extends CellBorderDrawer {
 
             spans.setSpan(fgSpan, 0, spans.length(), 0);
         } else {
-            ExcelFont fh = CellStyleReader.a(cellStyle, wb);
+            ExcelFont fh = CellStyleReader.getFont(cellStyle, wb);
 
             this.applyFormat(spans, 0, spans.length(), fh, ds);
         }
@@ -369,7 +369,7 @@ public final class RichTextCell extends CellBorderDrawer {
 
             spans.setSpan(fgSpan, 0, spans.length(), 0);
         } else {
-            ExcelFont fh = CellStyleReader.a(cellStyle, wb);
+            ExcelFont fh = CellStyleReader.getFont(cellStyle, wb);
 
             this.applyFormat(spans, 0, spans.length(), fh, ds);
         }
@@ -388,7 +388,7 @@ public final class RichTextCell extends CellBorderDrawer {
 
         short hAlign = 0;
         if (null != this.cellStyle)
-            hAlign = CellStyleReader.a(cellStyle);
+            hAlign = CellStyleReader.getAlignment(cellStyle);
         if (hAlign == 0)         // general alignment: derived from the cell type
         {
             // With general alignment, cell types 0 and 2 go right, type 4 is centred and the rest
@@ -496,7 +496,7 @@ public final class RichTextCell extends CellBorderDrawer {
                 this.textPaint) + 0.5f);
 
         // alignments 5 and 7 always wrap
-        short alignment = (this.cellStyle == null) ? 0 : CellStyleReader.a(this.cellStyle);
+        short alignment = (this.cellStyle == null) ? 0 : CellStyleReader.getAlignment(this.cellStyle);
         // Alignments 5 and 7 force wrapping whatever the wrap flag says.
         boolean isJust = alignment == 5
                 || alignment == 7;
@@ -516,7 +516,7 @@ public final class RichTextCell extends CellBorderDrawer {
                     textMaxControlRange);
 
         Layout.Alignment horizontalAlignment = Layout.Alignment.ALIGN_NORMAL;
-        alignment = (this.cellStyle == null) ? 0 : CellStyleReader.a(this.cellStyle);
+        alignment = (this.cellStyle == null) ? 0 : CellStyleReader.getAlignment(this.cellStyle);
         if (alignment == 0)         // general alignment: derived from the cell type
         {
             switch (this.cell.getCellType()) {
@@ -567,7 +567,7 @@ public final class RichTextCell extends CellBorderDrawer {
                 null);
         ssb.setSpan(tas, start, end, 0);
 
-        ForegroundColorSpan fgSpan = new ForegroundColorSpan(HSSFColor.b(palette
+        ForegroundColorSpan fgSpan = new ForegroundColorSpan(HSSFColor.getForegroundArgb(palette
                 .getColor(fh.record.getColorPaletteIndex())));
         ssb.setSpan(fgSpan, start, end, 0);
 

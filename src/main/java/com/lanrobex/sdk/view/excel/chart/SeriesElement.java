@@ -46,9 +46,9 @@ public final class SeriesElement extends ChartElement2 {
                                     int type = cell.getCellType();
                                     com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle record = cell.getCellStyle();
                                     if (type == 3) {
-                                        com.lanrobex.sdk.view.poi.hssf.usermodel.CellStyleReader.g(record);
+                                        com.lanrobex.sdk.view.poi.hssf.usermodel.CellStyleReader.getFillForegroundColor(record);
                                     } else if (record == null) {
-                                        com.lanrobex.sdk.view.poi.hssf.usermodel.CellStyleReader.g(record);
+                                        com.lanrobex.sdk.view.poi.hssf.usermodel.CellStyleReader.getFillForegroundColor(record);
                                     }
                                 }
                             }

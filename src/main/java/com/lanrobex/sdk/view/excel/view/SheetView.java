@@ -119,7 +119,7 @@ public final class SheetView implements SheetModel {
 		case 5: {
 			cellBorderDrawer = new RichTextCell();
 			((RichTextCell) cellBorderDrawer).update(cell, cell.getCellStyle(), cellRecord, sheet.getWorkbook().getCustomPalette(), sheet);
-			((RichTextCell) cellBorderDrawer).setText(com.lanrobex.sdk.view.poi.ss.usermodel.FormulaErrors.a(cell.getErrorCellValue()),
+			((RichTextCell) cellBorderDrawer).setText(com.lanrobex.sdk.view.poi.ss.usermodel.FormulaErrors.getString(cell.getErrorCellValue()),
 					sheet.getWorkbook(), displayScale);
 			break;
 		}

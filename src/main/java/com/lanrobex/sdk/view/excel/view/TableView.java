@@ -937,7 +937,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
                     com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle style = nextCell.getCellStyle();
                     // Only a cell whose style gives 3 from aa.a is drawn from beyond the right
                     // edge, clipped to the visible cell area.
-                    if (style != null && CellStyleReader.a(style) == 3) {
+                    if (style != null && CellStyleReader.getAlignment(style) == 3) {
                         bounds.right = (bounds.left = columnOffset(column) - scrollX + headingWidth + 2) + getColumnWidth(column);
                         clip.right = bounds.right;
                         clip.left = visibleRect.left + headingWidth + 2;
@@ -1701,7 +1701,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
                     text = !cell.getBooleanCellValue() ? "false" : "true";
                     break;
                 case 5:
-                    text = com.lanrobex.sdk.view.poi.ss.usermodel.FormulaErrors.a(cell.getErrorCellValue());
+                    text = com.lanrobex.sdk.view.poi.ss.usermodel.FormulaErrors.getString(cell.getErrorCellValue());
                     break;
                 default:
                     text = "";

@@ -635,7 +635,7 @@ public final class StyleSheetParser extends XmlHandler
 								// overwrites both the foreground and background, so the last stop
 								// wins.
 								int rgb = (int) Long.parseLong(text, 16);
-								short color = workbook.getCustomPalette().a((byte) ((0xff0000&rgb)>>16), (byte) ((0xff00&rgb)>>8), rgb&0xff).a();
+								short color = workbook.getCustomPalette().findSimilarColor((byte) ((0xff0000&rgb)>>16), (byte) ((0xff00&rgb)>>8), rgb&0xff).getIndex();
 								currentFill.top = color;
 								currentFill.right = currentFill.top;
 							}
@@ -764,7 +764,7 @@ public final class StyleSheetParser extends XmlHandler
 					long red   = (rgb&0x00ff0000L)>>16;
 					long green = (rgb&0x0000ff00L)>>8;
 					long blue  = (rgb&0x000000ffL);
-					workbook.getCustomPalette().a_4.a((short) colorIndex, (byte) red, (byte) green, (byte) blue);
+					workbook.getCustomPalette().entries.setColorAtIndex((short) colorIndex, (byte) red, (byte) green, (byte) blue);
 				}
 				colorIndex++;
 			}
@@ -963,7 +963,7 @@ public final class StyleSheetParser extends XmlHandler
 				if (cell==null) throw new AssertionError();
 				if (wb==null) throw new AssertionError();
 			    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelFont font = wb.createFont();
-			    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelFont existingFont = com.lanrobex.sdk.view.poi.hssf.usermodel.CellStyleReader.a(cell, wb);
+			    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelFont existingFont = com.lanrobex.sdk.view.poi.hssf.usermodel.CellStyleReader.getFont(cell, wb);
 		       	// Font name priority is the xf font's own name, then the name of the cell's
 		       	// existing font, then "Arial".
 		       	if (fontInfo.fontName!=null) 
@@ -1212,7 +1212,7 @@ public final class StyleSheetParser extends XmlHandler
 						int green = ((int)(0x0000ff00&rgb))>>8;
 						int blue  = rgb&0x000000ff; 
 						com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelPalette pal = workbook.getCustomPalette();
-						value = (short) (pal.a(red, green, blue).a());
+						value = (short) (pal.findSimilarColor(red, green, blue).getIndex());
 					}
 				}
 				else
@@ -1268,7 +1268,7 @@ public final class StyleSheetParser extends XmlHandler
 			int green = ((int)(0x0000ff00&rgb))>>8;
 			int blue  = rgb&0x000000ff; 
 			com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelPalette pal = workbook.getCustomPalette();
-			return pal.a(red, green, blue).a();
+			return pal.findSimilarColor(red, green, blue).getIndex();
 		}
 		return 9;
 	}

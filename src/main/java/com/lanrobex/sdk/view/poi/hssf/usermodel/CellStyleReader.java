@@ -11,17 +11,17 @@ public final class CellStyleReader {
 	}
 
 	/** Horizontal alignment: 0 general, 1 left, 2 centre, 3 right, 4 fill, 5 justify, 6 centre across. */
-	public static short a(CellRecord style) {
+	public static short getAlignment(CellRecord style) {
 		return style.format.getAlignment();
 	}
 
 	/** The font a style uses. */
-	public static ExcelFont a(CellRecord style, ExcelWorkbook workbook) {
+	public static ExcelFont getFont(CellRecord style, ExcelWorkbook workbook) {
 		return workbook.getFontAt(style.format.getFontIndex());
 	}
 
 	/** The fill colour index of a style; the automatic colour for no style. */
-	public static short g(ExcelCellStyle style) {
+	public static short getFillForegroundColor(ExcelCellStyle style) {
 		return style == null ? HSSFColor.AUTOMATIC_INDEX : style.format.getFillForeground();
 	}
 }

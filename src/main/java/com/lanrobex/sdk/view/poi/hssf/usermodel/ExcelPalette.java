@@ -6,21 +6,21 @@ import com.lanrobex.sdk.view.poi.hssf.util.HSSFColor;
 import org.apache.poi.hssf.usermodel.HSSFPalette;
 
 /**
- * The colour palette of a workbook; a_4 sets palette entries.
+ * The colour palette of a workbook; entries sets palette entries.
  */
 public final class ExcelPalette implements Palette {
-	public final Entries a_4;
+	public final Entries entries;
 	private final HSSFPalette palette;
 
 	ExcelPalette(HSSFPalette palette) {
 		this.palette = palette;
-		this.a_4 = new Entries();
+		this.entries = new Entries();
 	}
 
 	@Override
 	public HSSFColor getColor(short index) {
 		if (index == HSSFColor.AUTOMATIC_INDEX) {
-			return HSSFColor.Automatic.c();
+			return HSSFColor.Automatic.getInstance();
 		}
 		return wrap(palette.getColor(index));
 	}
@@ -29,7 +29,7 @@ public final class ExcelPalette implements Palette {
 	 * The palette colour closest to the given red, green and blue (0 to 255, or the same as
 	 * signed bytes).
 	 */
-	public HSSFColor a(int red, int green, int blue) {
+	public HSSFColor findSimilarColor(int red, int green, int blue) {
 		return wrap(palette.findSimilarColor(red & 0xff, green & 0xff, blue & 0xff));
 	}
 
@@ -43,7 +43,7 @@ public final class ExcelPalette implements Palette {
 
 	/** Writes palette entries; indexes outside 8 to 63 are ignored. */
 	public final class Entries {
-		public void a(short index, byte red, byte green, byte blue) {
+		public void setColorAtIndex(short index, byte red, byte green, byte blue) {
 			palette.setColorAtIndex(index, red, green, blue);
 		}
 	}

@@ -16,7 +16,7 @@ public class HSSFColor {
 	}
 
 	/** The palette index. */
-	public final short a() {
+	public final short getIndex() {
 		return index;
 	}
 
@@ -24,8 +24,8 @@ public class HSSFColor {
 	 * Opaque ARGB of a background colour; the automatic colour and an unknown one (null) are
 	 * white.
 	 */
-	public static int a(HSSFColor color) {
-		if (color == null || color == Automatic.c()) {
+	public static int getBackgroundArgb(HSSFColor color) {
+		if (color == null || color == Automatic.getInstance()) {
 			return 0xFFFFFFFF;
 		}
 		return 0xFF000000 | color.rgb;
@@ -35,8 +35,8 @@ public class HSSFColor {
 	 * Opaque ARGB of a line or text colour; the automatic colour and an unknown one (null) are
 	 * black.
 	 */
-	public static int b(HSSFColor color) {
-		if (color == null || color == Automatic.c()) {
+	public static int getForegroundArgb(HSSFColor color) {
+		if (color == null || color == Automatic.getInstance()) {
 			return 0xFF000000;
 		}
 		return 0xFF000000 | color.rgb;
@@ -52,7 +52,7 @@ public class HSSFColor {
 			super(AUTOMATIC_INDEX, 0, 0, 0);
 		}
 
-		public static HSSFColor c() {
+		public static HSSFColor getInstance() {
 			return INSTANCE;
 		}
 	}

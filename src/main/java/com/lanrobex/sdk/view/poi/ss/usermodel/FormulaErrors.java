@@ -12,7 +12,7 @@ public final class FormulaErrors {
 	/**
 	 * The text shown for an error code, e.g. 7 gives "#DIV/0!"; an unknown code gives "#N/A".
 	 */
-	public static String a(byte code) {
+	public static String getString(byte code) {
 		return FormulaError.isValidCode(code) ? FormulaError.forInt(code).getString() : FormulaError.NA.getString();
 	}
 }
