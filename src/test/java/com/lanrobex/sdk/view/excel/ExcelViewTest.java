@@ -191,7 +191,7 @@ public class ExcelViewTest {
 		assertEquals(0xFFFF0000, HSSFColor.getForegroundArgb(table.getWorkBook().getCustomPalette().getColor(FormulaUtil.getBottomBorderColor(style))));
 		assertTrue(shows(table, 0xFFFF0000));
 		com.lanrobex.sdk.view.poi.ss.util.MergedRegion merged = table.getCell(4, 0).getMergedRange();
-		assertEquals(Arrays.asList(4, 0, 5, 2), Arrays.asList(merged.a, merged.b, merged.c, merged.d));
+		assertEquals(Arrays.asList(4, 0, 5, 2), Arrays.asList(merged.firstRow, merged.firstColumn, merged.lastRow, merged.lastColumn));
 		assertTrue(controller.nextPage());
 		assertEquals(2, controller.getCurrentPage());
 		assertEquals("second\n", copy(table, 0, 0));

@@ -56,20 +56,20 @@ public final class RichTextCell extends CellBorderDrawer {
                 int curCol = this.cell.getColumnIndex();
 
                 // draw only when current Cell is mergeRange upper left.
-                if (curRow != mergeRange.a
-                        || curCol != mergeRange.b)
+                if (curRow != mergeRange.firstRow
+                        || curCol != mergeRange.firstColumn)
                     return;
 
 
                 // when clip range is mergeCell only, not grid line.
                 if (reference != null) {
                     Rect mergeRect = new Rect();
-                    mergeRect.left = reference.getColumnLeft(mergeRange.b);
-                    mergeRect.top = reference.getRowTop(mergeRange.a);
+                    mergeRect.left = reference.getColumnLeft(mergeRange.firstColumn);
+                    mergeRect.top = reference.getRowTop(mergeRange.firstRow);
 
                     // Right and bottom are the far edge of the last column and row of the merge.
-                    mergeRect.right = reference.getColumnLeft(mergeRange.d) + reference.getColumnWidth(mergeRange.d);
-                    mergeRect.bottom = reference.getRowTop(mergeRange.c) + reference.getRowHeight(mergeRange.c);
+                    mergeRect.right = reference.getColumnLeft(mergeRange.lastColumn) + reference.getColumnWidth(mergeRange.lastColumn);
+                    mergeRect.bottom = reference.getRowTop(mergeRange.lastRow) + reference.getRowHeight(mergeRange.lastRow);
 
                     if (this.layout != null) {
                         // The layout is rebuilt when the merged width changes, for example after a
@@ -88,7 +88,7 @@ public final class RichTextCell extends CellBorderDrawer {
                     int freezeRow = reference.getFreezeRow();
                     // A merge lying entirely inside the frozen top-left corner never scrolls, so
                     // it is drawn whole.
-                    if (mergeRange.d < freezeCol && mergeRange.c < freezeRow)
+                    if (mergeRange.lastColumn < freezeCol && mergeRange.lastRow < freezeRow)
                         drawWhole = true;
 
                     if (!drawWhole) {   // has freeze pane.
@@ -107,7 +107,7 @@ public final class RichTextCell extends CellBorderDrawer {
                         Rect clip2 = new Rect();
 
                         // 1. top-left
-                        if (freezeCol > mergeRange.b && freezeRow > mergeRange.a) {
+                        if (freezeCol > mergeRange.firstColumn && freezeRow > mergeRange.firstRow) {
                             clip.left = mergeRect.left;
                             clip.top = mergeRect.top;
 
@@ -172,7 +172,7 @@ public final class RichTextCell extends CellBorderDrawer {
                             // The original clip is restored so that later cells are not clipped to
                             // this merge.
                             canvas.clipRect(oldClip, Region.Op.REPLACE);
-                        } else if (freezeCol > mergeRange.b) {
+                        } else if (freezeCol > mergeRange.firstColumn) {
                             // When the merge ends inside the frozen columns, only the unscrolled
                             // part is drawn, clipped below the frozen rows.
                             if (left >= mergeRect.right) {
@@ -221,7 +221,7 @@ public final class RichTextCell extends CellBorderDrawer {
 
 
                             canvas.clipRect(oldClip, Region.Op.REPLACE);
-                        } else if (freezeRow > mergeRange.a && freezeCol <= mergeRange.d) {
+                        } else if (freezeRow > mergeRange.firstRow && freezeCol <= mergeRange.lastColumn) {
                             if (top >= mergeRect.bottom) {
                                 clip.left = mergeRect.left;
                                 clip.top = mergeRect.top;

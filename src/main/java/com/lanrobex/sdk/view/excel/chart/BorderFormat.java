@@ -17,11 +17,11 @@ final class BorderFormat {
 
 	public final void copyFrom(com.lanrobex.sdk.view.poi.hssf.util.SeriesLineFormat ref) {
 		if (ref != null) {
-			right = ref.e;
-			style = ref.a;
-			left = ref.b;
-			bottom = ref.d;
-			top = ref.c;
+			right = ref.right;
+			style = ref.style;
+			left = ref.left;
+			bottom = ref.bottom;
+			top = ref.top;
 		}
 	}
 

@@ -266,7 +266,7 @@ public final class SheetView implements SheetModel {
 	@Override
 	public boolean hasFreezePanes() {
 		final com.lanrobex.sdk.view.poi.hssf.util.PaneSplit paneInfo = sheet.getPaneSplit();
-		return paneInfo != null && paneInfo.c;
+		return paneInfo != null && paneInfo.frozen;
 	}
 
 	@Override
@@ -336,8 +336,8 @@ public final class SheetView implements SheetModel {
 		final com.lanrobex.sdk.view.poi.hssf.util.PaneSplit paneInfo = sheet.getPaneSplit();
 		int count = 0;
 		// Frozen counts are 0 unless the pane info exists and its c flag is set.
-		if (paneInfo != null && paneInfo.c) {
-			count = (int) paneInfo.a;
+		if (paneInfo != null && paneInfo.frozen) {
+			count = (int) paneInfo.columns;
 		}
 		return count;
 	}
@@ -346,8 +346,8 @@ public final class SheetView implements SheetModel {
 	public int getFrozenRowCount() {
 		final com.lanrobex.sdk.view.poi.hssf.util.PaneSplit paneInfo = sheet.getPaneSplit();
 		int count = 0;
-		if (paneInfo != null && paneInfo.c) {
-			count = (int) paneInfo.b;
+		if (paneInfo != null && paneInfo.frozen) {
+			count = (int) paneInfo.rows;
 		}
 		return count;
 	}

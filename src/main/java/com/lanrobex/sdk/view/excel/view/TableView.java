@@ -365,7 +365,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
                 if (cell != null) {
                     com.lanrobex.sdk.view.poi.ss.util.MergedRegion mergedRange = cell.getMergedRange();
                     if (mergedRange != null) {
-                        selection.setRange(mergedRange.a, mergedRange.b, mergedRange.c, mergedRange.d, row, column);
+                        selection.setRange(mergedRange.firstRow, mergedRange.firstColumn, mergedRange.lastRow, mergedRange.lastColumn, row, column);
                         selection.activeRow = row;
                         selection.activeColumn = column;
                     }
@@ -404,7 +404,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
                     if (cell != null) {
                         com.lanrobex.sdk.view.poi.ss.util.MergedRegion mergedRange = cell.getMergedRange();
                         if (mergedRange != null) {
-                            selection.include(mergedRange.a, mergedRange.b, mergedRange.c, mergedRange.d);
+                            selection.include(mergedRange.firstRow, mergedRange.firstColumn, mergedRange.lastRow, mergedRange.lastColumn);
                         }
                     }
                 }
@@ -440,7 +440,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
             int row = viewport.startRow;
             com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell anchorCell = sheetModel.getCell(row, viewport.startColumn);
             if (anchorCell != null && anchorCell.getMergedRange() != null) {
-                row = anchorCell.getMergedRange().a;
+                row = anchorCell.getMergedRange().firstRow;
             }
             int rowTop = rowOffset(row) - scrollY - cellOffsetY + 2 + headingHeight;
             for (; row <= viewport.lastRow; row++) {
@@ -472,7 +472,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         }
         com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell anchorCell = sheetModel.getCell(row, viewport.startColumn);
         if (anchorCell != null && anchorCell.getMergedRange() != null) {
-            row = anchorCell.getMergedRange().a;
+            row = anchorCell.getMergedRange().firstRow;
         }
         // The scrolled part omits cellOffsetY here, unlike the unfrozen path.
         int rowTop = rowOffset(row) - scrollY + 2 + headingHeight;
@@ -824,8 +824,8 @@ public class TableView extends ScrollableGridView implements DocumentView {
         com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell anchorCell = sheetModel.getCell(row, column);
         // When the first visible column falls inside a merged range that starts on this row,
         // drawing begins at the range's first column.
-        if (anchorCell != null && anchorCell.getMergedRange() != null && row == anchorCell.getMergedRange().a) {
-            column = anchorCell.getMergedRange().b;
+        if (anchorCell != null && anchorCell.getMergedRange() != null && row == anchorCell.getMergedRange().firstRow) {
+            column = anchorCell.getMergedRange().firstColumn;
         }
         if (clip.bottom >= clipTop) {
             // step back over empty cells that a cell to the left may overflow into
@@ -914,8 +914,8 @@ public class TableView extends ScrollableGridView implements DocumentView {
                         column = frozenColumns;
                     }
                     com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell freezeAnchor = sheetModel.getCell(row, column);
-                    if (freezeAnchor != null && freezeAnchor.getMergedRange() != null && row == freezeAnchor.getMergedRange().a) {
-                        column = freezeAnchor.getMergedRange().b;
+                    if (freezeAnchor != null && freezeAnchor.getMergedRange() != null && row == freezeAnchor.getMergedRange().firstRow) {
+                        column = freezeAnchor.getMergedRange().firstColumn;
                         restartAfterFreeze = true;
                     }
                     left = clip.left = columnOffset(column) - scrollX + headingWidth + 2;
@@ -2142,15 +2142,15 @@ public class TableView extends ScrollableGridView implements DocumentView {
                         bounds.set(offsetBefore(column, columnPositions), offsetAt(row, rowPositions),
                                 offsetBefore(column + 1, columnPositions), offsetAt(row + 1, rowPositions));
                     } else {
-                        int firstRow = merged.a;
-                        int firstColumn = merged.b;
+                        int firstRow = merged.firstRow;
+                        int firstColumn = merged.firstColumn;
                         // A merged range is drawn once, at its first cell. The other cells in it
                         // are skipped.
                         if (firstRow != row || firstColumn != column) {
                             continue;
                         }
-                        int lastRow = merged.c;
-                        int lastColumn = merged.d;
+                        int lastRow = merged.lastRow;
+                        int lastColumn = merged.lastColumn;
                         bounds.set(offsetBefore(firstColumn, columnPositions), offsetAt(firstRow, rowPositions),
                                 offsetBefore(lastColumn + 1, columnPositions), offsetAt(lastRow + 1, rowPositions));
                     }

@@ -200,7 +200,7 @@ public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.
 			readMergedRegions();
 		}
 		for (com.lanrobex.sdk.view.poi.ss.util.MergedRegion range : merged) {
-			if (range.a(row, column)) {
+			if (range.isInRange(row, column)) {
 				return range;
 			}
 		}

@@ -1,17 +1,17 @@
 package com.lanrobex.sdk.view.poi.hssf.util;
 
 /**
- * The split of a sheet window: a is the number of columns left of the split, b the number of rows
- * above it, c whether the split freezes those panes.
+ * The split of a sheet window: the number of columns left of the split, the number of rows above
+ * it, and whether the split freezes those panes.
  */
 public final class PaneSplit {
-	public final short a;
-	public final short b;
-	public final boolean c;
+	public final short columns;
+	public final short rows;
+	public final boolean frozen;
 
 	public PaneSplit(short columns, short rows, boolean frozen) {
-		this.a = columns;
-		this.b = rows;
-		this.c = frozen;
+		this.columns = columns;
+		this.rows = rows;
+		this.frozen = frozen;
 	}
 }
