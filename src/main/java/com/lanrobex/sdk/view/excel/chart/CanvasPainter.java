@@ -45,8 +45,8 @@ public final class CanvasPainter {
 			canvas.rotate(-45.0f);
 			// The canvas is turned by -45 degrees, so the point is mapped into rotated coordinates
 			// with the factor 1/sqrt(2).
-			float mx = (float) (x - py) * 0.7071068f;
-			float my = (float) (x + py) * 0.7071068f; // 1 / sqrt(2)
+			float mx = (x - py) * 0.7071068f;
+			float my = (x + py) * 0.7071068f; // 1 / sqrt(2)
 			canvas.drawText(str, mx, my, textPaint);	
 			canvas.restore();
 		}

@@ -21,7 +21,7 @@ public class GeneralFormatAxis extends ChartPlot {
             Format format = formatter.createFormat(d, formatIndex, formatCode);
             // When no Format is returned, the raw double text is used, for example "3.0".
             if(format != null)
-	            s = ((Format) format).format(new Double(d));
+	            s = format.format(new Double(d));
             else
 	            s = String.valueOf(d);
         } else {

@@ -49,16 +49,16 @@ public final class LineRenderer extends ChartElement {
 				} else {
 					value = series.valueAt(index);
 					plot_x = axis.toPixelX(index);
-					g.drawLine(oldX, oldY, (float) (plot_x + fHalfWidth),
-							(float) axis.toPixelY(value));
+					g.drawLine(oldX, oldY, plot_x + fHalfWidth,
+							axis.toPixelY(value));
 				}
 			}
 			firstValue = false;
 			if (series.hasValueAt(index)) {
 				value = series.valueAt(index);
 				plot_x = axis.toPixelX(index);
-				oldX = (float) (plot_x + fHalfWidth);
-				oldY = (float) axis.toPixelY(value);
+				oldX = plot_x + fHalfWidth;
+				oldY = axis.toPixelY(value);
 				if (drawMarkers) {
 					markRect.set((int) (oldX - iMareSize),
 							(int) (oldY - iMareSize), (int) (oldX + iMareSize),
@@ -98,16 +98,16 @@ public final class LineRenderer extends ChartElement {
 				} else {
 					value = sumThrough(x, previousSeries, series);
 					plot_x = axis.toPixelX(x);
-					g.drawLine(oldX, oldY, (float) (plot_x + fHalfWidth),
-							(float) axis.toPixelY(value));
+					g.drawLine(oldX, oldY, plot_x + fHalfWidth,
+							axis.toPixelY(value));
 				}
 			}
 			firstValue = false;
 			if (series.hasValueAt(x)) {
 				value = sumThrough(x, previousSeries, series);
 				plot_x = axis.toPixelX(x);
-				oldX = (float) (plot_x + fHalfWidth);
-				oldY = (float) axis.toPixelY(value);
+				oldX = plot_x + fHalfWidth;
+				oldY = axis.toPixelY(value);
 				if (smoothed) {
 					markRect.set((int) (oldX - iMareSize),
 							(int) (oldY - iMareSize), (int) (oldX + iMareSize),
@@ -147,16 +147,16 @@ public final class LineRenderer extends ChartElement {
 				} else {
 					value = percentThrough(x, previousSeries, series);
 					plot_x = axis.toPixelX(x);
-					g.drawLine(oldX, oldY, (float) (plot_x + fHalfWidth),
-							(float) axis.toPixelY(value));
+					g.drawLine(oldX, oldY, plot_x + fHalfWidth,
+							axis.toPixelY(value));
 				}
 			}
 			firstValue = false;
 			if (series.hasValueAt(x)) {
 				value = percentThrough(x, previousSeries, series);
 				plot_x = axis.toPixelX(x);
-				oldX = (float) (plot_x + fHalfWidth);
-				oldY = (float) axis.toPixelY(value);
+				oldX = plot_x + fHalfWidth;
+				oldY = axis.toPixelY(value);
 				if (smoothed) {
 					markRect.set((int) (oldX - iMareSize),
 							(int) (oldY - iMareSize), (int) (oldX + iMareSize),

@@ -170,7 +170,7 @@ public abstract class ScrollableGridView extends LayerView {
 						break;
 					}
 					this.scrollState = 1;
-					this.scrollBy((int)deltaX, (int)deltaY);
+					this.scrollBy(deltaX, deltaY);
 				}
 				else // zoom.
 				{

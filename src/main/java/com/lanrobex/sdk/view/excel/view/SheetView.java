@@ -188,7 +188,7 @@ public final class SheetView implements SheetModel {
 				int previousCol = minCol;
 				final Iterator<com.lanrobex.sdk.view.poi.ss.usermodel.RowCell> iterator = column.cellIterator();
 				while (iterator.hasNext()) {
-					final int colIndex = ((com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell) iterator.next()).getColumnIndex();
+					final int colIndex = iterator.next().getColumnIndex();
 					if (colIndex <= maxCol && colIndex >= minCol) {
 						// Tabs pad from the previous written column, e.g. cells at columns 2 and 5
 						// with minCol 0 give two tabs, then three.
@@ -337,7 +337,7 @@ public final class SheetView implements SheetModel {
 		int count = 0;
 		// Frozen counts are 0 unless the pane info exists and its c flag is set.
 		if (paneInfo != null && paneInfo.frozen) {
-			count = (int) paneInfo.columns;
+			count = paneInfo.columns;
 		}
 		return count;
 	}
@@ -347,7 +347,7 @@ public final class SheetView implements SheetModel {
 		final com.lanrobex.sdk.view.poi.hssf.util.PaneSplit paneInfo = sheet.getPaneSplit();
 		int count = 0;
 		if (paneInfo != null && paneInfo.frozen) {
-			count = (int) paneInfo.rows;
+			count = paneInfo.rows;
 		}
 		return count;
 	}

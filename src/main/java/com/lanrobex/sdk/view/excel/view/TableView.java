@@ -48,7 +48,6 @@ import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelRow;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelShape;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSimpleShape;
-import com.lanrobex.sdk.view.poi.ss.usermodel.Sheet;
 
 import org.apache.poi.hssf.usermodel.HSSFPictureData;
 
@@ -1222,7 +1221,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
                 // Chart models and chart shapes are paired by position; any extra on either side
                 // is ignored.
                 for (int index = 0; index < chartModels.size() && index < charts.size(); index++) {
-                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) charts.get(index).anchor;
+                    com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = charts.get(index).anchor;
                     ChartModel chartModel = sheet.getChart(index);
                     chartModel.anchor = anchor;
                     com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor scaled = scaleAnchor(anchor);
@@ -1282,7 +1281,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         if (pictures.size() != 0) {
             for (int index = 0; index < pictures.size(); index++) {
                 ExcelPicture picture = pictures.get(index);
-                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) picture.anchor;
+                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = picture.anchor;
                 HSSFPictureData pictureData = picture.getPictureData();
                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor scaled = scaleAnchor(anchor);
                 short column1 = scaled.col1;
@@ -1603,7 +1602,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
     }
 
     public int getActiveSheetIdx() {
-        return workbook != null ? workbook.getSheetIndex((Sheet) sheetModel.getSheet()) : 0;
+        return workbook != null ? workbook.getSheetIndex(sheetModel.getSheet()) : 0;
     }
 
     public final com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCell getCell(int row, int column) {
@@ -2109,12 +2108,12 @@ public class TableView extends ScrollableGridView implements DocumentView {
         ExcelSheet sheet = sheetModel.getSheet();
         int[] size = {sheet.getLastRowNum(), sheet.getLastColumnIndex()};
         for (ExcelPicture picture : pictures) {
-            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) picture.anchor;
+            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = picture.anchor;
             size[0] = Math.max(anchor.row2, size[0]);
             size[1] = Math.max(anchor.col2, size[1]);
         }
         for (ExcelSimpleShape chart : charts) {
-            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) chart.anchor;
+            com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = chart.anchor;
             size[0] = Math.max(anchor.row2, size[0]);
             size[1] = Math.max(anchor.col2, size[1]);
         }
@@ -2181,7 +2180,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
             }
         }
         for (ExcelPicture picture : pictures) {
-            Rect bounds = anchorRect((com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) picture.anchor, rowPositions, columnPositions);
+            Rect bounds = anchorRect(picture.anchor, rowPositions, columnPositions);
             // Pictures and charts outside the current clip are skipped before decoding.
             if (!canvas.quickReject(new RectF(bounds), Canvas.EdgeType.BW)) {
                 HSSFPictureData pictureData = picture.getPictureData();
@@ -2234,7 +2233,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
         List<ChartModel> chartModels = sheet.getCharts();
         if (chartModels != null) {
             for (int index = 0; index < chartModels.size() && index < charts.size(); index++) {
-                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = (com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor) charts.get(index).anchor;
+                com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelClientAnchor anchor = charts.get(index).anchor;
                 Rect bounds = anchorRect(anchor, rowPositions, columnPositions);
                 if (!canvas.quickReject(new RectF(bounds), Canvas.EdgeType.BW)) {
                     ChartModel chartModel = sheet.getChart(index);
@@ -2750,7 +2749,7 @@ public class TableView extends ScrollableGridView implements DocumentView {
             if (this.workbook != null) {
                 // Before switching to another workbook, the old one's listener slot is cleared so
                 // it no longer holds a reference.
-                this.workbook.setChangeListener((ExcelWorkbook.ChangeListener) null);
+                this.workbook.setChangeListener(null);
             }
             this.workbook = book;
         }

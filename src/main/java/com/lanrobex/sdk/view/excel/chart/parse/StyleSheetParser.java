@@ -1208,11 +1208,11 @@ public final class StyleSheetParser extends XmlHandler
 						// blue 0x99.
 						int rgb = (int) Long.parseLong(text, 16);
 						rgb = ColorTransform.applyTint(tint, rgb);
-						int red   = ((int)(0x00ff0000&rgb))>>16;
-						int green = ((int)(0x0000ff00&rgb))>>8;
+						int red   = (0x00ff0000&rgb)>>16;
+						int green = (0x0000ff00&rgb)>>8;
 						int blue  = rgb&0x000000ff; 
 						com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelPalette pal = workbook.getCustomPalette();
-						value = (short) (pal.findSimilarColor(red, green, blue).getIndex());
+						value = pal.findSimilarColor(red, green, blue).getIndex();
 					}
 				}
 				else
@@ -1264,8 +1264,8 @@ public final class StyleSheetParser extends XmlHandler
 				rgb = palette.colors.get(paletIndex).index;
 			}
 			rgb = ColorTransform.applyTint(tint, rgb);
-			int red   = ((int)(0x00ff0000&rgb))>>16;
-			int green = ((int)(0x0000ff00&rgb))>>8;
+			int red   = (0x00ff0000&rgb)>>16;
+			int green = (0x0000ff00&rgb)>>8;
 			int blue  = rgb&0x000000ff; 
 			com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelPalette pal = workbook.getCustomPalette();
 			return pal.findSimilarColor(red, green, blue).getIndex();
