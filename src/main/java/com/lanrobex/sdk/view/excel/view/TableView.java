@@ -50,6 +50,7 @@ import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSimpleShape;
 
 import org.apache.poi.hssf.usermodel.HSSFPictureData;
+import org.apache.poi.ss.usermodel.Workbook;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -1306,8 +1307,8 @@ public class TableView extends ScrollableGridView implements DocumentView {
                     // as a bitmap, and a decode failure leaves it null so nothing is drawn.
                     switch (pictureData.getFormat()) {
                         // metafile pictures
-                        case 2:
-                        case 3:
+                        case Workbook.PICTURE_TYPE_EMF:
+                        case Workbook.PICTURE_TYPE_WMF:
                             bitmap = null;
                             try {
                                 MetafileReader reader = new MetafileReader(stream);
@@ -2189,8 +2190,8 @@ public class TableView extends ScrollableGridView implements DocumentView {
                 Bitmap bitmap;
                 switch (pictureData.getFormat()) {
                     // metafile pictures
-                    case 2:
-                    case 3:
+                    case Workbook.PICTURE_TYPE_EMF:
+                    case Workbook.PICTURE_TYPE_WMF:
                         bitmap = null;
                         try {
                             MetafileReader reader = new MetafileReader(stream);

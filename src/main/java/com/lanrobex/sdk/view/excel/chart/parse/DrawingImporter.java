@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import com.lanrobex.sdk.view.excel.loader.XlsxDocumentLoader;
 import com.lanrobex.sdk.view.excel.util.TempFileManager2;
 import org.apache.poi.ddf.EscherBSERecord;
+import org.apache.poi.ss.usermodel.Workbook;
 
 import java.io.IOException;
 
@@ -271,20 +272,20 @@ public final class DrawingImporter {
 
                                                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook book = mySheet.getWorkbook();
                                                 String str2 = imagePath.toLowerCase();
-                                                int fmt = 5;
+                                                int fmt = Workbook.PICTURE_TYPE_JPEG;
 
                                                 if (str2.endsWith("jpg") || str2.endsWith("jpeg")) {
-                                                    fmt = 5;
+                                                    fmt = Workbook.PICTURE_TYPE_JPEG;
                                                 } else if (str2.endsWith("png")) {
-                                                    fmt = 6;
+                                                    fmt = Workbook.PICTURE_TYPE_PNG;
                                                 } else if (str2.endsWith("wmf")) {
-                                                    fmt = 3;
+                                                    fmt = Workbook.PICTURE_TYPE_WMF;
                                                 } else if (str2.endsWith("emf")) {
-                                                    fmt = 2;
+                                                    fmt = Workbook.PICTURE_TYPE_EMF;
                                                 } else if (str2.endsWith("bmp")) {
-                                                    fmt = 7;
+                                                    fmt = Workbook.PICTURE_TYPE_DIB;
                                                 } else {
-                                                    fmt = 5;
+                                                    fmt = Workbook.PICTURE_TYPE_JPEG;
                                                 }
 
                                                 pictureIndex = book.addPicture(binary, fmt);
