@@ -49,6 +49,7 @@ import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelShape;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSheet;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelSimpleShape;
 
+import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
 import org.apache.poi.hssf.usermodel.HSSFPictureData;
 import org.apache.poi.ss.usermodel.Workbook;
 
@@ -1201,8 +1202,8 @@ public class TableView extends ScrollableGridView implements DocumentView {
             for (ExcelShape shape : drawing.shapes) {
                 if (shape instanceof ExcelSimpleShape) {
                     ExcelSimpleShape chart = (ExcelSimpleShape) shape;
-                    // Only shapes whose p field is 5 are taken as charts.
-                    if (chart.shapeType == 5) {
+                    // Only shapes of the chart object type are taken as charts.
+                    if (chart.shapeType == CommonObjectDataSubRecord.OBJECT_TYPE_CHART) {
                         charts.add(chart);
                     }
                 }

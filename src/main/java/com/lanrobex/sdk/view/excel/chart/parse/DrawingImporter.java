@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import com.lanrobex.sdk.view.excel.loader.XlsxDocumentLoader;
 import com.lanrobex.sdk.view.excel.util.TempFileManager2;
 import org.apache.poi.ddf.EscherBSERecord;
+import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
 import org.apache.poi.ss.usermodel.Workbook;
 
 import java.io.IOException;
@@ -383,7 +384,7 @@ public final class DrawingImporter {
                                 ca);
                 // The chart shape is added after parsing the chart part; any Throwable there skips
                 // only this chart.
-                shape.shapeType = 5;
+                shape.shapeType = CommonObjectDataSubRecord.OBJECT_TYPE_CHART;
                 patriarch.addShape(shape);
             } catch (Throwable e) {
                 e.printStackTrace();

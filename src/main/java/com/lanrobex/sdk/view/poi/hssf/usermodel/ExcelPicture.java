@@ -1,5 +1,6 @@
 package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
+import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
 import org.apache.poi.hssf.usermodel.HSSFPictureData;
 
 import java.util.List;
@@ -13,7 +14,7 @@ public final class ExcelPicture extends ExcelSimpleShape {
 
 	public ExcelPicture(ExcelShape parent, ExcelClientAnchor anchor) {
 		super(parent, anchor);
-		this.shapeType = 8;
+		this.shapeType = CommonObjectDataSubRecord.OBJECT_TYPE_PICTURE;
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 /**
- * A plain shape of a sheet drawing, with its object type (5 for a chart).
+ * A plain shape of a sheet drawing, with its object type (a CommonObjectDataSubRecord OBJECT_TYPE_ code).
  */
 public class ExcelSimpleShape extends ExcelShape {
 	public int shapeType;

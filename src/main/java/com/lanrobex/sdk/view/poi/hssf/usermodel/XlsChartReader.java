@@ -69,7 +69,7 @@ final class XlsChartReader {
 			} else if (records != null && record instanceof EOFRecord) {
 				if (sheet.getChildCount() < anchors.size()) {
 					ExcelSimpleShape shape = new ExcelSimpleShape(null, anchors.get(sheet.getChildCount()));
-					shape.shapeType = 5;
+					shape.shapeType = CommonObjectDataSubRecord.OBJECT_TYPE_CHART;
 					sheet.getOrCreateDrawing().addShape(shape);
 					sheet.addChart(reader.read(records));
 				}
