@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * A sheet of a workbook: rows, column widths, merged ranges, frozen panes, drawing and charts.
  */
-public final class ExcelSheet implements com.lanrobex.sdk.view.poi.ss.usermodel.Sheet, Iterable<ExcelRow>, DrawingPatriarch {
+public final class ExcelSheet implements Iterable<ExcelRow>, DrawingPatriarch {
 	private final ExcelWorkbook workbook;
 	final HSSFSheet sheet;
 	private final String name;

@@ -181,7 +181,7 @@ public final class ExcelWorkbook {
 	}
 
 	/** The 0-based index of a sheet, or -1. */
-	public int getSheetIndex(com.lanrobex.sdk.view.poi.ss.usermodel.Sheet sheet) {
+	public int getSheetIndex(ExcelSheet sheet) {
 		return sheets.indexOf(sheet);
 	}
 
