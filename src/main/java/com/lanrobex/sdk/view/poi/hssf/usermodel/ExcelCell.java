@@ -1,7 +1,6 @@
 package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 import com.lanrobex.sdk.view.poi.hssf.model.Cell;
-import com.lanrobex.sdk.view.poi.hssf.model.CellRecord;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFComment;
