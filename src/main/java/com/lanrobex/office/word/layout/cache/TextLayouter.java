@@ -7,7 +7,7 @@ import com.lanrobex.office.graphics.geom.RectF2;
 import com.lanrobex.office.wio.docmodel.EmbeddedObject;
 import com.lanrobex.office.wio.docmodel.geometry.enums.TextWrapping;
 import com.lanrobex.office.word.fill.AbstractGeometryDrawable;
-import com.lanrobex.office.word.fill.AbstractGeometryDrawable$1;
+import com.lanrobex.office.word.fill.UnitScaleProvider;
 import com.lanrobex.office.word.fill.GroupGeometryDrawable;
 import com.lanrobex.office.word.fill.ShapeRenderer;
 import com.lanrobex.office.word.fill.StyledTextPaint;
@@ -228,14 +228,14 @@ public final class TextLayouter {
                                 ps,
                                 p.document,
                                 document,
-                                new AbstractGeometryDrawable$1(),
+                                new UnitScaleProvider(),
                                 false);
                     } else if (ps.isGroup()) {
                         drawable = new GroupGeometryDrawable(
                                 ps,
                                 p.document,
                                 document,
-                                new AbstractGeometryDrawable$1(),
+                                new UnitScaleProvider(),
                                 false);
                     }
                     ShapeFloatable floatable = new ShapeFloatable(cs, drawable);

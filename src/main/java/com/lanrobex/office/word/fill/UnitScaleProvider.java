@@ -3,7 +3,7 @@ package com.lanrobex.office.word.fill;
 /**
  * Identity scale provider returning 1 on both axes, for shapes drawn without zoom.
  */
-public final class AbstractGeometryDrawable$1 implements ScaleProvider {
+public final class UnitScaleProvider implements ScaleProvider {
 	@Override
 	public final double getScaleY() {
 		return 1.0D;
