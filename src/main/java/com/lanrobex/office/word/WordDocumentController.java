@@ -17,7 +17,7 @@ import com.lanrobex.office.word.helpers.FileUtils;
 import com.lanrobex.office.word.image.CharacterProperties;
 import com.lanrobex.office.word.image.ViewCallbacks;
 import com.lanrobex.office.word.image.WordView;
-import com.lanrobex.office.word.layout.ParagraphReader$1;
+import com.lanrobex.office.word.layout.SpanStartComparator;
 import com.lanrobex.office.word.layout.ParagraphReader;
 import com.lanrobex.sdk.DocumentViewController;
 import com.lanrobex.sdk.InternalCopyListener;
@@ -252,7 +252,7 @@ public final class WordDocumentController extends AbstractDocumentViewController
     		// The collection is copied into a list, because Collections.sort needs a List.
     		List<RangeMap.Span<BorderBase>> list = new ArrayList<RangeMap.Span<BorderBase>>();
     		list.addAll(bookmarks);
-    		Collections.sort(list, new ParagraphReader$1(doc));
+    		Collections.sort(list, new SpanStartComparator(doc));
     		for(RangeMap.Span<BorderBase> span : list){
     			BasePropertySet property = (BasePropertySet) span.getValue();
     			String name =property.getStringProperty(400, "");

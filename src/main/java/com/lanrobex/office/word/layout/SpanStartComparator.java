@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * Orders spans by ascending start.
  */
-public final class ParagraphReader$1 implements Comparator {
-	public ParagraphReader$1(ParagraphReader pReader) {
+public final class SpanStartComparator implements Comparator {
+	public SpanStartComparator(ParagraphReader pReader) {
 		reader = pReader;
 	}
 
