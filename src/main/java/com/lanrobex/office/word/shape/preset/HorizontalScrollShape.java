@@ -15,7 +15,7 @@ import java.util.Map;
  * Beveled rectangle drawn as three paths: a base fill, a DarkenLess shading fill, and an unfilled
  * stroked outline, all using the insets computed in onPositionSet.
  */
-public class Bevel2 extends PathNode
+public class HorizontalScrollShape extends PathNode
 {
 	/**
 	 * Clamped to 0..25000, so the inset is at most a quarter of the shorter side.
@@ -28,15 +28,15 @@ public class Bevel2 extends PathNode
 	private double innerTopY, bottomY, innerBottomY;
 	private double innerBottomX;
 
-	public Bevel2(double adj) {
+	public HorizontalScrollShape(double adj) {
 		this();
 		this.adj = adj;
 	}
 
-	public Bevel2() {
+	public HorizontalScrollShape() {
 	}
 	
-	public Bevel2(Map<String, Double> adjVal2) {
+	public HorizontalScrollShape(Map<String, Double> adjVal2) {
 		this();
 		Double adj = adjVal2.get("adj"); //$NON-NLS-1$
 		if (adj != null)
