@@ -156,7 +156,7 @@ import com.lanrobex.office.word.shape.preset.RoundRectShape;
 import com.lanrobex.office.word.shape.preset.RtTriangleShape;
 import com.lanrobex.office.word.shape.preset.SmileyFaceShape;
 import com.lanrobex.office.word.shape.preset.Snip1RectShape;
-import com.lanrobex.office.word.shape.preset.BevelShape2;
+import com.lanrobex.office.word.shape.preset.Snip2DiagRectShape;
 import com.lanrobex.office.word.shape.preset.FoldedCornerShape;
 import com.lanrobex.office.word.shape.preset.TeardropShape2;
 import com.lanrobex.office.word.shape.preset.QuadrantShape;
@@ -372,7 +372,7 @@ public final class ShapeFactory {
 		shapeClasses.put("RtTriangle", RtTriangleShape.class);
 		shapeClasses.put("SmileyFace", SmileyFaceShape.class);
 		shapeClasses.put("Snip1Rect", Snip1RectShape.class);
-		shapeClasses.put("Snip2DiagRect", BevelShape2.class);
+		shapeClasses.put("Snip2DiagRect", Snip2DiagRectShape.class);
 		shapeClasses.put("Snip2SameRect", FoldedCornerShape.class);
 		shapeClasses.put("SnipRoundRect", TeardropShape2.class);
 		shapeClasses.put("SquareTabs", QuadrantShape.class);

@@ -14,7 +14,7 @@ import java.util.Map;
  * Closed octagon; the corner cuts along the top-left to bottom-right diagonal use guide1 and the
  * other two use guide6.
  */
-public class BevelShape2 extends PathNode {
+public class Snip2DiagRectShape extends PathNode {
 
 	private double guide1;
 	private double guide2;
@@ -29,16 +29,16 @@ public class BevelShape2 extends PathNode {
 	private double adjust1 = 0;
 	private double adjust2 = 16667;
 
-	public BevelShape2(double param1, double param2) {
+	public Snip2DiagRectShape(double param1, double param2) {
 		this();
 		adjust1 = param1;
 		adjust2 = param2;
 	}
 
-	public BevelShape2() {
+	public Snip2DiagRectShape() {
 	}
 
-	public BevelShape2(Map<String, Double> adj) {
+	public Snip2DiagRectShape(Map<String, Double> adj) {
 		this();
 		Double val = adj.get("adj1");
 		if (val != null)
