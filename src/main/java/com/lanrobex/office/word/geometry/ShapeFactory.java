@@ -5,7 +5,7 @@ import com.lanrobex.office.word.shape.preset.AccentBorderCallout2Shape;
 import com.lanrobex.office.word.shape.preset.ConnectorGeometry;
 import com.lanrobex.office.word.shape.preset.Frame2;
 import com.lanrobex.office.word.shape.preset.AccentCallout2Shape;
-import com.lanrobex.office.word.shape.preset.BracketPairShape2;
+import com.lanrobex.office.word.shape.preset.AccentCallout3Shape;
 import com.lanrobex.office.word.shape.preset.ActionButtonBackPreviousShape;
 import com.lanrobex.office.word.shape.preset.BevelFrame;
 import com.lanrobex.office.word.shape.preset.RectangleGeometry2;
@@ -221,7 +221,7 @@ public final class ShapeFactory {
 		shapeClasses.put("AccentBorderCallout3", ConnectorGeometry.class);
 		shapeClasses.put("AccentCallout1", Frame2.class);
 		shapeClasses.put("AccentCallout2", AccentCallout2Shape.class);
-		shapeClasses.put("AccentCallout3", BracketPairShape2.class);
+		shapeClasses.put("AccentCallout3", AccentCallout3Shape.class);
 		shapeClasses.put("ActionButtonBackPrevious", ActionButtonBackPreviousShape.class);
 		shapeClasses.put("ActionButtonBeginning", BevelFrame.class);
 		shapeClasses.put("ActionButtonBlank", RectangleGeometry2.class);

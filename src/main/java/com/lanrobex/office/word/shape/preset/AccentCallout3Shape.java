@@ -14,7 +14,7 @@ import java.util.Map;
  * Preset with eight adjust values; each point's coordinates are that fraction of the shape size,
  * in units of 1/100000, and none of them is clamped.
  */
-public class BracketPairShape2 extends PathNode {
+public class AccentCallout3Shape extends PathNode {
 
 	private double x1;
 	private double y1;
@@ -38,7 +38,7 @@ public class BracketPairShape2 extends PathNode {
 	private double adjust7 = 112963;
 	private double adjust8 = -8333;
 
-	public BracketPairShape2(double param1, double param2, double param3,
+	public AccentCallout3Shape(double param1, double param2, double param3,
 			double param4, double param5, double param6, double param7,
 			double param8) {
 		this();
@@ -52,14 +52,14 @@ public class BracketPairShape2 extends PathNode {
 		adjust8 = param8;
 	}
 
-	public BracketPairShape2() {
+	public AccentCallout3Shape() {
 	}
 
 	/**
 	 * Keys missing from the map keep their defaults; adj1 to adj8 map to adjust1 to adjust8 in
 	 * order.
 	 */
-	public BracketPairShape2(Map<String, Double> adj) {
+	public AccentCallout3Shape(Map<String, Double> adj) {
 		this();
 		Double val = adj.get("adj1");
 		if (val != null)
