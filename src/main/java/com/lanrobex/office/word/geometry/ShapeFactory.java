@@ -94,7 +94,7 @@ import com.lanrobex.office.word.shape.preset.CornerGeometry;
 import com.lanrobex.office.word.shape.preset.RibbonGeometry;
 import com.lanrobex.office.word.shape.preset.DiamondGeometry;
 import com.lanrobex.office.word.shape.preset.DiamondFrameGeometry;
-import com.lanrobex.office.word.shape.preset.CanGeometry2;
+import com.lanrobex.office.word.shape.preset.FlowChartTerminatorShape;
 import com.lanrobex.office.word.shape.preset.BevelGeometry;
 import com.lanrobex.office.word.shape.preset.FrameSquareGeometry;
 import com.lanrobex.office.word.shape.preset.FunnelShape;
@@ -310,7 +310,7 @@ public final class ShapeFactory {
 		shapeClasses.put("FlowChartPunchedTape", RibbonGeometry.class);
 		shapeClasses.put("FlowChartSort", DiamondGeometry.class);
 		shapeClasses.put("FlowChartSummingJunction", DiamondFrameGeometry.class);
-		shapeClasses.put("FlowChartTerminator", CanGeometry2.class);
+		shapeClasses.put("FlowChartTerminator", FlowChartTerminatorShape.class);
 		shapeClasses.put("FoldedCorner", BevelGeometry.class);
 		shapeClasses.put("Frame", FrameSquareGeometry.class);
 		shapeClasses.put("Funnel", FunnelShape.class);

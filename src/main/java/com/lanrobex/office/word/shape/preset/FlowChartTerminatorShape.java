@@ -14,7 +14,7 @@ import java.util.List;
  * Cylinder outline on a 21600 grid: straight top and bottom edges with an end arc of radii 3475 by
  * 10800 on each side.
  */
-public class CanGeometry2 extends PathNode {
+public class FlowChartTerminatorShape extends PathNode {
 
 	@Override
 	public final List<ShapePath> toPathData() {
