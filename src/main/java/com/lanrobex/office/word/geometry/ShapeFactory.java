@@ -143,7 +143,7 @@ import com.lanrobex.office.word.shape.preset.CrossGeometry;
 import com.lanrobex.office.word.shape.preset.PlusArrowGeometry;
 import com.lanrobex.office.word.shape.preset.ShapeFrame;
 import com.lanrobex.office.word.shape.preset.RectangleShape;
-import com.lanrobex.office.word.shape.preset.CanShape2;
+import com.lanrobex.office.word.shape.preset.RibbonShape;
 import com.lanrobex.office.word.shape.preset.ReversedCanShape;
 import com.lanrobex.office.word.shape.preset.RightTriangleShape2;
 import com.lanrobex.office.word.shape.preset.RightArrowCalloutShape;
@@ -359,7 +359,7 @@ public final class ShapeFactory {
 		shapeClasses.put("QuadArrow", PlusArrowGeometry.class);
 		shapeClasses.put("QuadArrowCallout", ShapeFrame.class);
 		shapeClasses.put("Rect", RectangleShape.class);
-		shapeClasses.put("Ribbon", CanShape2.class);
+		shapeClasses.put("Ribbon", RibbonShape.class);
 		shapeClasses.put("Ribbon2", ReversedCanShape.class);
 		shapeClasses.put("RightArrow", RightTriangleShape2.class);
 		shapeClasses.put("RightArrowCallout", RightArrowCalloutShape.class);

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Vertically mirrored version of CanShape2: the ends sit near y instead of 0, so the y guides are
+ * Vertically mirrored version of RibbonShape: the ends sit near y instead of 0, so the y guides are
  * measured up from the bottom edge.
  */
 public class ReversedCanShape extends PathNode {
@@ -70,7 +70,7 @@ public class ReversedCanShape extends PathNode {
 		topPath.stroke = false;
 
 		// Arc angles are in 60000ths of a degree, and the sweep signs are flipped relative to
-		// CanShape2 to match the mirrored y axis.
+		// RibbonShape to match the mirrored y axis.
 		topPath.addCommand(new MoveTo(0, y));
 		topPath.addCommand(new LineTo(outerLeftX, y));
 		topPath.addCommand(new ArcToCommand(x / 32, ellipseRadius, 5.4E6, -1.08E7));
@@ -116,7 +116,7 @@ public class ReversedCanShape extends PathNode {
 
 		result.add(shadePath);
 
-		// Unlike CanShape2, this outline is traced in a different order from the fill path, so the
+		// Unlike RibbonShape, this outline is traced in a different order from the fill path, so the
 		// two are not plain copies of each other.
 		ShapePath strokePath = new ShapePath();
 		strokePath.extrusionOk = false;
@@ -164,7 +164,7 @@ public class ReversedCanShape extends PathNode {
 	public final void onPositionSet() {
 		// 'Guide Adjustments'
 		double adj1;
-		// adj1 is clamped to 0..33333 and adj2 to 25000..75000, the same ranges CanShape2 uses.
+		// adj1 is clamped to 0..33333 and adj2 to 25000..75000, the same ranges RibbonShape uses.
 		if (adjust1 < 0) {
 			adj1 = 0;
 		} else if (adjust1 > 33333) {

@@ -16,7 +16,7 @@ import java.util.Map;
  * ellipse arcs of radius x/32 wide by ellipseRadius tall. It is drawn as three paths: the fill, a
  * darker shade and the outline.
  */
-public class CanShape2 extends PathNode {
+public class RibbonShape extends PathNode {
 	private double adjust1 = 16667;
 	private double adjust2 = 50000;
 
@@ -37,19 +37,19 @@ public class CanShape2 extends PathNode {
 	private double innerBottomY;
 	private double shadeTopY;
 
-	public CanShape2(double adjust1, double adjust2) {
+	public RibbonShape(double adjust1, double adjust2) {
 		this();
 		this.adjust1 = adjust1;
 		this.adjust2 = adjust2;
 	}
 
-	public CanShape2() {
+	public RibbonShape() {
 	}
 
 	/**
 	 * Keys "adj1" and "adj2" override the defaults; any absent key keeps its default.
 	 */
-	public CanShape2(Map<String, Double> guideValueMap) {
+	public RibbonShape(Map<String, Double> guideValueMap) {
 		this();
 		Double tmp = guideValueMap.get("adj1");
 		if (tmp != null) {
