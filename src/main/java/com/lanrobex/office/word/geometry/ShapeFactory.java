@@ -61,7 +61,7 @@ import com.lanrobex.office.word.shape.preset.DiamondShape;
 import com.lanrobex.office.word.shape.preset.DodecagonShape;
 import com.lanrobex.office.word.shape.preset.DonutShape;
 import com.lanrobex.office.word.shape.preset.WaveShape2;
-import com.lanrobex.office.word.shape.preset.ChevronShape2;
+import com.lanrobex.office.word.shape.preset.DownArrowShape;
 import com.lanrobex.office.word.shape.preset.BentBorderShape;
 import com.lanrobex.office.word.shape.preset.EllipseShape;
 import com.lanrobex.office.word.shape.preset.CubeShape2;
@@ -277,7 +277,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Dodecagon", DodecagonShape.class);
 		shapeClasses.put("Donut", DonutShape.class);
 		shapeClasses.put("DoubleWave", WaveShape2.class);
-		shapeClasses.put("DownArrow", ChevronShape2.class);
+		shapeClasses.put("DownArrow", DownArrowShape.class);
 		shapeClasses.put("DownArrowCallout", BentBorderShape.class);
 		shapeClasses.put("Ellipse", EllipseShape.class);
 		shapeClasses.put("EllipseRibbon", CubeShape2.class);

@@ -14,7 +14,7 @@ import java.util.Map;
  * Shape made of a rectangle with a notch cut from the top middle, sitting above a triangle whose
  * tip is at (x/2, y).
  */
-public class ChevronShape2 extends PathNode {
+public class DownArrowShape extends PathNode {
 
     // Shape Params
     private double adj1 = 50000d;
@@ -34,7 +34,7 @@ public class ChevronShape2 extends PathNode {
      * @param adj1
      * @param adj2
      */
-    public ChevronShape2(double adj1, double adj2) {
+    public DownArrowShape(double adj1, double adj2) {
         this();
         this.adj1 = adj1;
         this.adj2 = adj2;
@@ -43,7 +43,7 @@ public class ChevronShape2 extends PathNode {
     /**
      * No-argument constructor.
      */
-    public ChevronShape2() {
+    public DownArrowShape() {
         // Do nothing
     }
 
@@ -52,7 +52,7 @@ public class ChevronShape2 extends PathNode {
      * 
      * @param adjMap
      */
-    public ChevronShape2(Map<String, Double> adjMap) {
+    public DownArrowShape(Map<String, Double> adjMap) {
         this();
         Double tag;
         if ((tag = adjMap.get("adj1")) != null) {
