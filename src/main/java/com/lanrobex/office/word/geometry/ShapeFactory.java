@@ -178,7 +178,7 @@ import com.lanrobex.office.word.shape.preset.Chord;
 import com.lanrobex.office.word.shape.preset.Trapezoid;
 import com.lanrobex.office.word.shape.preset.Triangle;
 import com.lanrobex.office.word.shape.preset.UpArrow;
-import com.lanrobex.office.word.shape.preset.Cross2;
+import com.lanrobex.office.word.shape.preset.UpArrowCalloutShape;
 import com.lanrobex.office.word.shape.preset.DownArrow;
 import com.lanrobex.office.word.shape.preset.QuadArrow;
 import com.lanrobex.office.word.shape.preset.CurvedRibbon;
@@ -394,7 +394,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Trapezoid", Trapezoid.class);
 		shapeClasses.put("Triangle", Triangle.class);
 		shapeClasses.put("UpArrow", UpArrow.class);
-		shapeClasses.put("UpArrowCallout", Cross2.class);
+		shapeClasses.put("UpArrowCallout", UpArrowCalloutShape.class);
 		// A later put with the same key replaces the earlier value, so for any repeated key only
 		// the last entry in this block takes effect.
 		shapeClasses.put("UpDownArrow", DownArrow.class);

@@ -14,7 +14,7 @@ import java.util.Map;
  * Upward-pointing cross/arrow shape driven by four adjusts; the order of clamping below matters
  * because later bounds depend on earlier clamped values.
  */
-public class Cross2 extends PathNode {
+public class UpArrowCalloutShape extends PathNode {
 
 	private double armRightX;
 	private double armLeftX;
@@ -33,7 +33,7 @@ public class Cross2 extends PathNode {
 	private double adjustment3 = 25000;
 	private double adjustment4 = 64977;
 
-	public Cross2(double avAdj1, double avAdj2, double avAdj3, double avAdj4) {
+	public UpArrowCalloutShape(double avAdj1, double avAdj2, double avAdj3, double avAdj4) {
 		this();
 		this.adjustment1 = avAdj1;
 		this.adjustment2 = avAdj2;
@@ -41,10 +41,10 @@ public class Cross2 extends PathNode {
 		this.adjustment4 = avAdj4;
 	}
 
-	public Cross2() {
+	public UpArrowCalloutShape() {
 	}
 	
-	public Cross2(Map<String, Double> avMaps)
+	public UpArrowCalloutShape(Map<String, Double> avMaps)
 	{
 		this();
 		
