@@ -171,7 +171,7 @@ import com.lanrobex.office.word.shape.preset.DodecagonGeometry;
 import com.lanrobex.office.word.shape.preset.StarSixteenGeometry;
 import com.lanrobex.office.word.shape.preset.OctagonGeometry;
 import com.lanrobex.office.word.shape.preset.LineGeometry;
-import com.lanrobex.office.word.shape.preset.CrossGeometry2;
+import com.lanrobex.office.word.shape.preset.StripedRightArrowShape;
 import com.lanrobex.office.word.shape.preset.ComplexBlockGeometry;
 import com.lanrobex.office.word.shape.preset.SnipRoundedRectGeometry;
 import com.lanrobex.office.word.shape.preset.Chord;
@@ -387,7 +387,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Star7", StarSixteenGeometry.class);
 		shapeClasses.put("Star8", OctagonGeometry.class);
 		shapeClasses.put("StraightConnector1", LineGeometry.class);
-		shapeClasses.put("StripedRightArrow", CrossGeometry2.class);
+		shapeClasses.put("StripedRightArrow", StripedRightArrowShape.class);
 		shapeClasses.put("Sun", ComplexBlockGeometry.class);
 		shapeClasses.put("SwooshArrow", SnipRoundedRectGeometry.class);
 		shapeClasses.put("Teardrop", Chord.class);

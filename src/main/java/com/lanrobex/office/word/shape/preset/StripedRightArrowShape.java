@@ -14,7 +14,7 @@ import java.util.Map;
  * 带两条竖纹的右箭头。
  *
  */
-public class CrossGeometry2 extends PathNode {
+public class StripedRightArrowShape extends PathNode {
 
     /**
      * Defaults in units of 1/100000 for the shaft height (adj1) and head length (adj2).
@@ -30,20 +30,20 @@ public class CrossGeometry2 extends PathNode {
     private double xBottomLeft;
     private double xRight;
 
-	public CrossGeometry2(double adjustment1, double adjustment2) {
+	public StripedRightArrowShape(double adjustment1, double adjustment2) {
 		this();
 		this.adjustment1 = adjustment1;
 		this.adjustment2 = adjustment2;
 	}
 
 
-	public CrossGeometry2() {
+	public StripedRightArrowShape() {
 	}
 
 	/**
 	 * Missing keys keep the defaults; a null map throws.
 	 */
-	public CrossGeometry2(Map<String, Double> params) {
+	public StripedRightArrowShape(Map<String, Double> params) {
 		this();
 		Double adj1 = params.get("adj1");
 		if (adj1 != null)
