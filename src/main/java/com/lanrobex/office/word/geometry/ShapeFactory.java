@@ -77,7 +77,7 @@ import com.lanrobex.office.word.shape.preset.TriangleInvertedGeometry;
 import com.lanrobex.office.word.shape.preset.TrapezoidGeometry;
 import com.lanrobex.office.word.shape.preset.SquareBorderGeometry;
 import com.lanrobex.office.word.shape.preset.CanGeometry;
-import com.lanrobex.office.word.shape.preset.CubeGeometry2;
+import com.lanrobex.office.word.shape.preset.FlowChartMagneticDrumShape;
 import com.lanrobex.office.word.shape.preset.ArcGeometry;
 import com.lanrobex.office.word.shape.preset.RightTrapezoidGeometry;
 import com.lanrobex.office.word.shape.preset.ParallelogramGeometry;
@@ -293,7 +293,7 @@ public final class ShapeFactory {
 		shapeClasses.put("FlowChartInputOutput", TrapezoidGeometry.class);
 		shapeClasses.put("FlowChartInternalStorage", SquareBorderGeometry.class);
 		shapeClasses.put("FlowChartMagneticDisk", CanGeometry.class);
-		shapeClasses.put("FlowChartMagneticDrum", CubeGeometry2.class);
+		shapeClasses.put("FlowChartMagneticDrum", FlowChartMagneticDrumShape.class);
 		shapeClasses.put("FlowChartMagneticTape", ArcGeometry.class);
 		shapeClasses.put("FlowChartManualInput", RightTrapezoidGeometry.class);
 		shapeClasses.put("FlowChartManualOperation", ParallelogramGeometry.class);

@@ -16,7 +16,7 @@ import java.util.List;
  * right ends in a 6 by 6 space. Order matters: filled body, then the inner end arc, then the
  * outline.
  */
-public class CubeGeometry2 extends PathNode {
+public class FlowChartMagneticDrumShape extends PathNode {
 
     /*<a:pathLst>
      *    <a:path w="6" h="6" stroke="0">
