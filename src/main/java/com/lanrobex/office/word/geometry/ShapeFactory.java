@@ -64,7 +64,7 @@ import com.lanrobex.office.word.shape.preset.WaveShape2;
 import com.lanrobex.office.word.shape.preset.DownArrowShape;
 import com.lanrobex.office.word.shape.preset.BentBorderShape;
 import com.lanrobex.office.word.shape.preset.EllipseShape;
-import com.lanrobex.office.word.shape.preset.CubeShape2;
+import com.lanrobex.office.word.shape.preset.EllipseRibbonShape;
 import com.lanrobex.office.word.shape.preset.CanShape;
 import com.lanrobex.office.word.shape.preset.DonutShape2;
 import com.lanrobex.office.word.shape.preset.CrossedCornerShape;
@@ -280,7 +280,7 @@ public final class ShapeFactory {
 		shapeClasses.put("DownArrow", DownArrowShape.class);
 		shapeClasses.put("DownArrowCallout", BentBorderShape.class);
 		shapeClasses.put("Ellipse", EllipseShape.class);
-		shapeClasses.put("EllipseRibbon", CubeShape2.class);
+		shapeClasses.put("EllipseRibbon", EllipseRibbonShape.class);
 		shapeClasses.put("EllipseRibbon2", CanShape.class);
 		shapeClasses.put("FlowChartAlternateProcess", DonutShape2.class);
 		shapeClasses.put("FlowChartCollate", CrossedCornerShape.class);

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Same geometry as CubeShape2 mirrored vertically: each height is computed as an offset and then
+ * Same geometry as EllipseRibbonShape mirrored vertically: each height is computed as an offset and then
  * subtracted from y, so the ribbon curves up from the bottom edge.
  */
 public class CanShape extends PathNode {

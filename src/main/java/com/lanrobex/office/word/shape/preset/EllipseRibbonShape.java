@@ -16,7 +16,7 @@ import java.util.Map;
  * scale. Every coordinate field is written by onPositionSet and read by toPathData, so x and y
  * must be set first.
  */
-public class CubeShape2 extends PathNode {
+public class EllipseRibbonShape extends PathNode {
     private double innerBottomCtrlY;
     private double lowerCtrlLeftX;
     private double foldY;
@@ -50,20 +50,20 @@ public class CubeShape2 extends PathNode {
      * Values are stored raw; clamping happens only in onPositionSet, so out-of-range input is
      * accepted here.
      */
-    public CubeShape2(double a1, double a2, double a3) {
+    public EllipseRibbonShape(double a1, double a2, double a3) {
         this();
         this.adjustment1 = a1;
         this.adjustment2 = a2;
         this.adjustment3 = a3;
     }
 
-    public CubeShape2() {
+    public EllipseRibbonShape() {
     }
 
     /**
      * Keys missing from the map, or mapped to null, keep the defaults 25000, 50000 and 12500.
      */
-    public CubeShape2(Map<String, Double> data) {
+    public EllipseRibbonShape(Map<String, Double> data) {
         this();
         Double a;
         a = data.get("adj1");
