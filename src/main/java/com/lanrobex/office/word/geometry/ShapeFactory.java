@@ -69,7 +69,7 @@ import com.lanrobex.office.word.shape.preset.CanShape;
 import com.lanrobex.office.word.shape.preset.DonutShape2;
 import com.lanrobex.office.word.shape.preset.CrossedCornerShape;
 import com.lanrobex.office.word.shape.preset.ChordShape;
-import com.lanrobex.office.word.shape.preset.DiamondShape2;
+import com.lanrobex.office.word.shape.preset.FlowChartDecisionShape;
 import com.lanrobex.office.word.shape.preset.TeardropShape;
 import com.lanrobex.office.word.shape.preset.HexagonShape;
 import com.lanrobex.office.word.shape.preset.PlaqueShape;
@@ -285,7 +285,7 @@ public final class ShapeFactory {
 		shapeClasses.put("FlowChartAlternateProcess", DonutShape2.class);
 		shapeClasses.put("FlowChartCollate", CrossedCornerShape.class);
 		shapeClasses.put("FlowChartConnector", ChordShape.class);
-		shapeClasses.put("FlowChartDecision", DiamondShape2.class);
+		shapeClasses.put("FlowChartDecision", FlowChartDecisionShape.class);
 		shapeClasses.put("FlowChartDelay", TeardropShape.class);
 		shapeClasses.put("FlowChartDisplay", HexagonShape.class);
 		shapeClasses.put("FlowChartDocument", PlaqueShape.class);

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Diamond on a 2x2 grid with vertices at the edge midpoints, so it scales to any bounds.
  */
-public class DiamondShape2 extends PathNode {
+public class FlowChartDecisionShape extends PathNode {
 
     private double threeQuarterX;
     private double threeQuarterY;
