@@ -66,7 +66,7 @@ import com.lanrobex.office.word.shape.preset.BentBorderShape;
 import com.lanrobex.office.word.shape.preset.EllipseShape;
 import com.lanrobex.office.word.shape.preset.EllipseRibbonShape;
 import com.lanrobex.office.word.shape.preset.CanShape;
-import com.lanrobex.office.word.shape.preset.DonutShape2;
+import com.lanrobex.office.word.shape.preset.FlowChartAlternateProcessShape;
 import com.lanrobex.office.word.shape.preset.CrossedCornerShape;
 import com.lanrobex.office.word.shape.preset.ChordShape;
 import com.lanrobex.office.word.shape.preset.FlowChartDecisionShape;
@@ -282,7 +282,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Ellipse", EllipseShape.class);
 		shapeClasses.put("EllipseRibbon", EllipseRibbonShape.class);
 		shapeClasses.put("EllipseRibbon2", CanShape.class);
-		shapeClasses.put("FlowChartAlternateProcess", DonutShape2.class);
+		shapeClasses.put("FlowChartAlternateProcess", FlowChartAlternateProcessShape.class);
 		shapeClasses.put("FlowChartCollate", CrossedCornerShape.class);
 		shapeClasses.put("FlowChartConnector", ChordShape.class);
 		shapeClasses.put("FlowChartDecision", FlowChartDecisionShape.class);

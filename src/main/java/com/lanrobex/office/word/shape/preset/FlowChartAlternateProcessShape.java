@@ -14,7 +14,7 @@ import java.util.List;
  * Rounded rectangle whose corner radius is one sixth of the shorter side, so corners stay circular
  * for non-square bounds.
  */
-public class DonutShape2 extends PathNode {
+public class FlowChartAlternateProcessShape extends PathNode {
 
     private double innerRight;
     private double innerBottom;
