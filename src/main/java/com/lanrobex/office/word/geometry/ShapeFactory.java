@@ -17,7 +17,7 @@ import com.lanrobex.office.word.shape.preset.FrameShapeGeometry;
 import com.lanrobex.office.word.shape.preset.CornerShapeGeometry;
 import com.lanrobex.office.word.shape.preset.WaveShape4;
 import com.lanrobex.office.word.shape.preset.DoubleWaveShape;
-import com.lanrobex.office.word.shape.preset.FoldedCornerShape2;
+import com.lanrobex.office.word.shape.preset.ActionButtonSoundShape;
 import com.lanrobex.office.word.shape.preset.PieShape;
 import com.lanrobex.office.word.shape.preset.CurvedRibbonShape;
 import com.lanrobex.office.word.shape.preset.TriangleShape;
@@ -233,7 +233,7 @@ public final class ShapeFactory {
 		shapeClasses.put("ActionButtonInformation", CornerShapeGeometry.class);
 		shapeClasses.put("ActionButtonMovie", WaveShape4.class);
 		shapeClasses.put("ActionButtonReturn", DoubleWaveShape.class);
-		shapeClasses.put("ActionButtonSound", FoldedCornerShape2.class);
+		shapeClasses.put("ActionButtonSound", ActionButtonSoundShape.class);
 		shapeClasses.put("Arc", PieShape.class);
 		shapeClasses.put("BentArrow", CurvedRibbonShape.class);
 		shapeClasses.put("BentConnector2", TriangleShape.class);

@@ -14,7 +14,7 @@ import java.util.List;
  * Preset shape drawn as four paths. The third path strokes the inner outline and adds three
  * separate line segments.
  */
-public class FoldedCornerShape2 extends PathNode {
+public class ActionButtonSoundShape extends PathNode {
 
     private double x1;
     private double y1;
