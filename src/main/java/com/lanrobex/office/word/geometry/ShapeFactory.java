@@ -3,7 +3,7 @@ package com.lanrobex.office.word.geometry;
 import com.lanrobex.office.word.shape.preset.FrameShape;
 import com.lanrobex.office.word.shape.preset.AccentBorderCallout2Shape;
 import com.lanrobex.office.word.shape.preset.ConnectorGeometry;
-import com.lanrobex.office.word.shape.preset.Frame2;
+import com.lanrobex.office.word.shape.preset.AccentCallout1Shape;
 import com.lanrobex.office.word.shape.preset.AccentCallout2Shape;
 import com.lanrobex.office.word.shape.preset.AccentCallout3Shape;
 import com.lanrobex.office.word.shape.preset.ActionButtonBackPreviousShape;
@@ -219,7 +219,7 @@ public final class ShapeFactory {
 		shapeClasses.put("AccentBorderCallout1", FrameShape.class);
 		shapeClasses.put("AccentBorderCallout2", AccentBorderCallout2Shape.class);
 		shapeClasses.put("AccentBorderCallout3", ConnectorGeometry.class);
-		shapeClasses.put("AccentCallout1", Frame2.class);
+		shapeClasses.put("AccentCallout1", AccentCallout1Shape.class);
 		shapeClasses.put("AccentCallout2", AccentCallout2Shape.class);
 		shapeClasses.put("AccentCallout3", AccentCallout3Shape.class);
 		shapeClasses.put("ActionButtonBackPrevious", ActionButtonBackPreviousShape.class);

@@ -14,7 +14,7 @@ import java.util.Map;
  * Three paths: an unstroked full rectangle fill, then two unfilled strokes positioned by the four
  * adjustments.
  */
-public class Frame2 extends PathNode
+public class AccentCallout1Shape extends PathNode
 {
 	/**
 	 * Each adjustment is a fraction of 100000 of the matching dimension and is not clamped, so
@@ -28,7 +28,7 @@ public class Frame2 extends PathNode
 	private double topY, leftX;
 	private double bottomY, rightX;
 
-	public Frame2(double adj1, double adj2, double adj3, double adj4) {
+	public AccentCallout1Shape(double adj1, double adj2, double adj3, double adj4) {
 		this();
 		this.adj1 = adj1;
 		this.adj2 = adj2;
@@ -36,10 +36,10 @@ public class Frame2 extends PathNode
 		this.adj4 = adj4;
 	}
 
-	public Frame2() {
+	public AccentCallout1Shape() {
 	}
 
-	public Frame2(Map<String, Double> adjVal2) {
+	public AccentCallout1Shape(Map<String, Double> adjVal2) {
 		this();
 		Double adj = adjVal2.get("adj1");  //$NON-NLS-1$
 		if (adj != null) {
