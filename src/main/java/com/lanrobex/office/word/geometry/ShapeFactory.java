@@ -87,7 +87,7 @@ import com.lanrobex.office.word.shape.preset.TriangleWithLineGeometry;
 import com.lanrobex.office.word.shape.preset.PentagonGeometry;
 import com.lanrobex.office.word.shape.preset.WaveGeometry;
 import com.lanrobex.office.word.shape.preset.DiamondArcGeometry;
-import com.lanrobex.office.word.shape.preset.FrameGeometry2;
+import com.lanrobex.office.word.shape.preset.FlowChartPredefinedProcessShape;
 import com.lanrobex.office.word.shape.preset.HexagonGeometry;
 import com.lanrobex.office.word.shape.preset.RectangleGeometry;
 import com.lanrobex.office.word.shape.preset.CornerGeometry;
@@ -303,7 +303,7 @@ public final class ShapeFactory {
 		shapeClasses.put("FlowChartOffpageConnector", PentagonGeometry.class);
 		shapeClasses.put("FlowChartOnlineStorage", WaveGeometry.class);
 		shapeClasses.put("FlowChartOr", DiamondArcGeometry.class);
-		shapeClasses.put("FlowChartPredefinedProcess", FrameGeometry2.class);
+		shapeClasses.put("FlowChartPredefinedProcess", FlowChartPredefinedProcessShape.class);
 		shapeClasses.put("FlowChartPreparation", HexagonGeometry.class);
 		shapeClasses.put("FlowChartProcess", RectangleGeometry.class);
 		shapeClasses.put("FlowChartPunchedCard", CornerGeometry.class);

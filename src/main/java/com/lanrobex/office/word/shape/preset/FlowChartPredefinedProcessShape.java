@@ -13,7 +13,7 @@ import java.util.List;
  * Filled unit square, two vertical lines at 1/8 and 7/8 of the width, and a square outline. Each
  * path sets its own grid size so it scales to the same bounds.
  */
-public class FrameGeometry2 extends PathNode {
+public class FlowChartPredefinedProcessShape extends PathNode {
 	private double innerRight;
 
 	@Override
