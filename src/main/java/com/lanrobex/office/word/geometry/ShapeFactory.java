@@ -9,7 +9,7 @@ import com.lanrobex.office.word.shape.preset.AccentCallout3Shape;
 import com.lanrobex.office.word.shape.preset.ActionButtonBackPreviousShape;
 import com.lanrobex.office.word.shape.preset.BevelFrame;
 import com.lanrobex.office.word.shape.preset.RectangleGeometry2;
-import com.lanrobex.office.word.shape.preset.FrameGeometry3;
+import com.lanrobex.office.word.shape.preset.ActionButtonDocumentShape;
 import com.lanrobex.office.word.shape.preset.BevelInset;
 import com.lanrobex.office.word.shape.preset.BevelSimple;
 import com.lanrobex.office.word.shape.preset.BevelShapeGeometry;
@@ -225,7 +225,7 @@ public final class ShapeFactory {
 		shapeClasses.put("ActionButtonBackPrevious", ActionButtonBackPreviousShape.class);
 		shapeClasses.put("ActionButtonBeginning", BevelFrame.class);
 		shapeClasses.put("ActionButtonBlank", RectangleGeometry2.class);
-		shapeClasses.put("ActionButtonDocument", FrameGeometry3.class);
+		shapeClasses.put("ActionButtonDocument", ActionButtonDocumentShape.class);
 		shapeClasses.put("ActionButtonEnd", BevelInset.class);
 		shapeClasses.put("ActionButtonForwardNext", BevelSimple.class);
 		shapeClasses.put("ActionButtonHelp", BevelShapeGeometry.class);

@@ -9,7 +9,7 @@ import com.lanrobex.office.word.geometry.ShapePath;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FrameGeometry3 extends PathNode {
+public class ActionButtonDocumentShape extends PathNode {
 
 	private double innerRightX;
 	private double innerBottomY;
