@@ -104,7 +104,7 @@ import com.lanrobex.office.word.shape.preset.HalfFrameShape;
 import com.lanrobex.office.word.shape.preset.HeartShape;
 import com.lanrobex.office.word.shape.preset.Cloud;
 import com.lanrobex.office.word.shape.preset.Hexagon;
-import com.lanrobex.office.word.shape.preset.Pentagon2;
+import com.lanrobex.office.word.shape.preset.HomePlateShape;
 import com.lanrobex.office.word.shape.preset.HorizontalScrollShape;
 import com.lanrobex.office.word.shape.preset.Star24;
 import com.lanrobex.office.word.shape.preset.Star32;
@@ -320,7 +320,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Heart", HeartShape.class);
 		shapeClasses.put("Heptagon", Cloud.class);
 		shapeClasses.put("Hexagon", Hexagon.class);
-		shapeClasses.put("HomePlate", Pentagon2.class);
+		shapeClasses.put("HomePlate", HomePlateShape.class);
 		shapeClasses.put("HorizontalScroll", HorizontalScrollShape.class);
 		shapeClasses.put("IrregularSeal1", Star24.class);
 		shapeClasses.put("IrregularSeal2", Star32.class);

@@ -14,22 +14,22 @@ import java.util.Map;
  * Five-point arrow-like outline: a rectangle on the left with a point whose tip is at the
  * right-edge midpoint.
  */
-public class Pentagon2 extends PathNode
+public class HomePlateShape extends PathNode
 {
 	private double adj = 50000;
 
 	private double maxAdj;
 	private double tipX, midX, halfTipX;
 
-	public Pentagon2(double adj) {
+	public HomePlateShape(double adj) {
 		this();
 		this.adj = adj;
 	}
 
-	public Pentagon2() {
+	public HomePlateShape() {
 	}
 	
-	public Pentagon2(Map<String, Double> adjVal2) {
+	public HomePlateShape(Map<String, Double> adjVal2) {
 		this();
 		Double val = adjVal2.get("adj"); //$NON-NLS-1$
 		if (val != null)
