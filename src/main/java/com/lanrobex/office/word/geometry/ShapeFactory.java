@@ -8,7 +8,7 @@ import com.lanrobex.office.word.shape.preset.AccentCallout2Shape;
 import com.lanrobex.office.word.shape.preset.AccentCallout3Shape;
 import com.lanrobex.office.word.shape.preset.ActionButtonBackPreviousShape;
 import com.lanrobex.office.word.shape.preset.BevelFrame;
-import com.lanrobex.office.word.shape.preset.RectangleGeometry2;
+import com.lanrobex.office.word.shape.preset.ActionButtonBlankShape;
 import com.lanrobex.office.word.shape.preset.ActionButtonDocumentShape;
 import com.lanrobex.office.word.shape.preset.BevelInset;
 import com.lanrobex.office.word.shape.preset.BevelSimple;
@@ -224,7 +224,7 @@ public final class ShapeFactory {
 		shapeClasses.put("AccentCallout3", AccentCallout3Shape.class);
 		shapeClasses.put("ActionButtonBackPrevious", ActionButtonBackPreviousShape.class);
 		shapeClasses.put("ActionButtonBeginning", BevelFrame.class);
-		shapeClasses.put("ActionButtonBlank", RectangleGeometry2.class);
+		shapeClasses.put("ActionButtonBlank", ActionButtonBlankShape.class);
 		shapeClasses.put("ActionButtonDocument", ActionButtonDocumentShape.class);
 		shapeClasses.put("ActionButtonEnd", BevelInset.class);
 		shapeClasses.put("ActionButtonForwardNext", BevelSimple.class);

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * A plain rectangle covering 0..x by 0..y, drawn as one filled and stroked closed path.
  */
-public class RectangleGeometry2 extends PathNode {
+public class ActionButtonBlankShape extends PathNode {
 
 	@Override
 	public final List<ShapePath> toPathData() {
