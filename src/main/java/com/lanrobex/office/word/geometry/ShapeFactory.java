@@ -145,7 +145,7 @@ import com.lanrobex.office.word.shape.preset.ShapeFrame;
 import com.lanrobex.office.word.shape.preset.RectangleShape;
 import com.lanrobex.office.word.shape.preset.RibbonShape;
 import com.lanrobex.office.word.shape.preset.ReversedCanShape;
-import com.lanrobex.office.word.shape.preset.RightTriangleShape2;
+import com.lanrobex.office.word.shape.preset.RightArrowShape;
 import com.lanrobex.office.word.shape.preset.RightArrowCalloutShape;
 import com.lanrobex.office.word.shape.preset.RightBraceShape;
 import com.lanrobex.office.word.shape.preset.RightBracketShape;
@@ -361,7 +361,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Rect", RectangleShape.class);
 		shapeClasses.put("Ribbon", RibbonShape.class);
 		shapeClasses.put("Ribbon2", ReversedCanShape.class);
-		shapeClasses.put("RightArrow", RightTriangleShape2.class);
+		shapeClasses.put("RightArrow", RightArrowShape.class);
 		shapeClasses.put("RightArrowCallout", RightArrowCalloutShape.class);
 		shapeClasses.put("RightBrace", RightBraceShape.class);
 		shapeClasses.put("RightBracket", RightBracketShape.class);

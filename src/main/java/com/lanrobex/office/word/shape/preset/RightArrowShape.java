@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Arrow-like shape: a horizontal shaft from x = 0 to rightX, then a head whose tip is at (x, y/2).
  */
-public class RightTriangleShape2 extends PathNode {
+public class RightArrowShape extends PathNode {
 	private double adjust1 = 50000;
 	private double adjust2 = 50000;
 
@@ -23,19 +23,19 @@ public class RightTriangleShape2 extends PathNode {
 	private double maxAdjust;
 	private double topY;
 
-	public RightTriangleShape2(double adjust1, double adjust2) {
+	public RightArrowShape(double adjust1, double adjust2) {
 		this();
 		this.adjust1 = adjust1;
 		this.adjust2 = adjust2;
 	}
 
-	public RightTriangleShape2() {
+	public RightArrowShape() {
 	}
 
 	/**
 	 * Keys "adj1" and "adj2" override the defaults; any absent key keeps its default.
 	 */
-	public RightTriangleShape2(Map<String, Double> guideValueMap) {
+	public RightArrowShape(Map<String, Double> guideValueMap) {
 		this();
 		Double tmp = guideValueMap.get("adj1");
 		if (tmp != null) {
