@@ -106,7 +106,7 @@ import com.lanrobex.office.word.shape.preset.Cloud;
 import com.lanrobex.office.word.shape.preset.Hexagon;
 import com.lanrobex.office.word.shape.preset.HomePlateShape;
 import com.lanrobex.office.word.shape.preset.HorizontalScrollShape;
-import com.lanrobex.office.word.shape.preset.Star24;
+import com.lanrobex.office.word.shape.preset.IrregularSeal1Shape;
 import com.lanrobex.office.word.shape.preset.Star32;
 import com.lanrobex.office.word.shape.preset.Cross;
 import com.lanrobex.office.word.shape.preset.LeftArrowCalloutShape;
@@ -322,7 +322,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Hexagon", Hexagon.class);
 		shapeClasses.put("HomePlate", HomePlateShape.class);
 		shapeClasses.put("HorizontalScroll", HorizontalScrollShape.class);
-		shapeClasses.put("IrregularSeal1", Star24.class);
+		shapeClasses.put("IrregularSeal1", IrregularSeal1Shape.class);
 		shapeClasses.put("IrregularSeal2", Star32.class);
 		shapeClasses.put("LeftArrow", Cross.class);
 		shapeClasses.put("LeftArrowCallout", LeftArrowCalloutShape.class);

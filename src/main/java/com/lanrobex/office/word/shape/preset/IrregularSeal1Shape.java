@@ -13,7 +13,7 @@ import java.util.List;
  * Fixed 24-point star defined on a 21600 by 21600 grid; path.width and path.height let the
  * renderer scale the grid to the shape size.
  */
-public class Star24 extends PathNode
+public class IrregularSeal1Shape extends PathNode
 {
 	private double x1, y1, x2, y2, x3, y3, x4, y4;
 
