@@ -107,7 +107,7 @@ import com.lanrobex.office.word.shape.preset.Hexagon;
 import com.lanrobex.office.word.shape.preset.HomePlateShape;
 import com.lanrobex.office.word.shape.preset.HorizontalScrollShape;
 import com.lanrobex.office.word.shape.preset.IrregularSeal1Shape;
-import com.lanrobex.office.word.shape.preset.Star32;
+import com.lanrobex.office.word.shape.preset.IrregularSeal2Shape;
 import com.lanrobex.office.word.shape.preset.Cross;
 import com.lanrobex.office.word.shape.preset.LeftArrowCalloutShape;
 import com.lanrobex.office.word.shape.preset.LeftBraceShape;
@@ -323,7 +323,7 @@ public final class ShapeFactory {
 		shapeClasses.put("HomePlate", HomePlateShape.class);
 		shapeClasses.put("HorizontalScroll", HorizontalScrollShape.class);
 		shapeClasses.put("IrregularSeal1", IrregularSeal1Shape.class);
-		shapeClasses.put("IrregularSeal2", Star32.class);
+		shapeClasses.put("IrregularSeal2", IrregularSeal2Shape.class);
 		shapeClasses.put("LeftArrow", Cross.class);
 		shapeClasses.put("LeftArrowCallout", LeftArrowCalloutShape.class);
 		shapeClasses.put("LeftBrace", LeftBraceShape.class);

@@ -13,7 +13,7 @@ import java.util.List;
  * Fixed 32-point star on a 21600 by 21600 grid, scaled to the shape through path.width and
  * path.height.
  */
-public class Star32 extends PathNode
+public class IrregularSeal2Shape extends PathNode
 {
 	private double x1;
 	private double y1;
