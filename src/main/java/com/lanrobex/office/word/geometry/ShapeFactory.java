@@ -158,7 +158,7 @@ import com.lanrobex.office.word.shape.preset.SmileyFaceShape;
 import com.lanrobex.office.word.shape.preset.Snip1RectShape;
 import com.lanrobex.office.word.shape.preset.Snip2DiagRectShape;
 import com.lanrobex.office.word.shape.preset.FoldedCornerShape;
-import com.lanrobex.office.word.shape.preset.TeardropShape2;
+import com.lanrobex.office.word.shape.preset.SnipRoundRectShape;
 import com.lanrobex.office.word.shape.preset.QuadrantShape;
 import com.lanrobex.office.word.shape.preset.StarShape;
 import com.lanrobex.office.word.shape.preset.SunShape;
@@ -374,7 +374,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Snip1Rect", Snip1RectShape.class);
 		shapeClasses.put("Snip2DiagRect", Snip2DiagRectShape.class);
 		shapeClasses.put("Snip2SameRect", FoldedCornerShape.class);
-		shapeClasses.put("SnipRoundRect", TeardropShape2.class);
+		shapeClasses.put("SnipRoundRect", SnipRoundRectShape.class);
 		shapeClasses.put("SquareTabs", QuadrantShape.class);
 		shapeClasses.put("Star10", StarShape.class);
 		shapeClasses.put("Star12", SunShape.class);

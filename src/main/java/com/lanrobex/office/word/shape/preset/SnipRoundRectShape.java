@@ -15,7 +15,7 @@ import java.util.Map;
  * Square top-right corner with a diagonal cut of guide5, and an arc of radius guide1 that ends the
  * outline at the top-left.
  */
-public class TeardropShape2 extends PathNode {
+public class SnipRoundRectShape extends PathNode {
 
 	private double guide1;
 	private double guide2;
@@ -26,16 +26,16 @@ public class TeardropShape2 extends PathNode {
 	private double adjust1 = 16667;
 	private double adjust2 = 16667;
 
-	public TeardropShape2(double param1, double param2) {
+	public SnipRoundRectShape(double param1, double param2) {
 		this();
 		adjust1 = param1;
 		adjust2 = param2;
 	}
 
-	public TeardropShape2() {
+	public SnipRoundRectShape() {
 	}
 
-	public TeardropShape2(Map<String, Double> adj) {
+	public SnipRoundRectShape(Map<String, Double> adj) {
 		this();
 		Double val = adj.get("adj1");
 		if (val != null)
