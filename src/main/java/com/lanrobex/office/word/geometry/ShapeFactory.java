@@ -15,7 +15,7 @@ import com.lanrobex.office.word.shape.preset.BevelSimple;
 import com.lanrobex.office.word.shape.preset.BevelShapeGeometry;
 import com.lanrobex.office.word.shape.preset.FrameShapeGeometry;
 import com.lanrobex.office.word.shape.preset.CornerShapeGeometry;
-import com.lanrobex.office.word.shape.preset.WaveShape4;
+import com.lanrobex.office.word.shape.preset.ActionButtonMovieShape;
 import com.lanrobex.office.word.shape.preset.DoubleWaveShape;
 import com.lanrobex.office.word.shape.preset.ActionButtonSoundShape;
 import com.lanrobex.office.word.shape.preset.PieShape;
@@ -231,7 +231,7 @@ public final class ShapeFactory {
 		shapeClasses.put("ActionButtonHelp", BevelShapeGeometry.class);
 		shapeClasses.put("ActionButtonHome", FrameShapeGeometry.class);
 		shapeClasses.put("ActionButtonInformation", CornerShapeGeometry.class);
-		shapeClasses.put("ActionButtonMovie", WaveShape4.class);
+		shapeClasses.put("ActionButtonMovie", ActionButtonMovieShape.class);
 		shapeClasses.put("ActionButtonReturn", DoubleWaveShape.class);
 		shapeClasses.put("ActionButtonSound", ActionButtonSoundShape.class);
 		shapeClasses.put("Arc", PieShape.class);

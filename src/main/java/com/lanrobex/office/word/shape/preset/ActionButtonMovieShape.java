@@ -14,7 +14,7 @@ import java.util.List;
  * Preset shape drawn as four paths: an unstroked fill with a cutout, a darkened fill of the inner
  * figure, the inner figure's outline, and the outer rectangle's outline.
  */
-public class WaveShape4 extends PathNode {
+public class ActionButtonMovieShape extends PathNode {
 
     private double x1;
     private double y1;
