@@ -29,7 +29,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * appended to a single CustomXmlBlock.
  */
 public final class BlockCustomXmlHandler extends TypedElement implements
-        AltChunkPrHandler.AltChunkSink,
+        AltChunkHandler.AltChunkSink,
         CustomXmlBlockListener,
         InlineContentsListener,
         IdHandler.IdCallback,
@@ -187,7 +187,7 @@ public final class BlockCustomXmlHandler extends TypedElement implements
             OMathHandler handler = new OMathHandler(this);
             startChild(handler, wordDoc, localName, attributes);
         } else if ("altChunk".equals(tagName)) {
-            AltChunkPrHandler handler = new AltChunkPrHandler(this);
+            AltChunkHandler handler = new AltChunkHandler(this);
             startChild(handler, wordDoc, localName, attributes);
         } else {
             // unknown child elements are skipped

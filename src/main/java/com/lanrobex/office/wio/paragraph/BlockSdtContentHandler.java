@@ -30,7 +30,7 @@ import org.xml.sax.SAXException;
  * starts, so each accept overload below is a sink for one kind of parsed child.
  */
 public final class BlockSdtContentHandler extends TypedElement implements
-	AltChunkPrHandler.AltChunkSink,
+	AltChunkHandler.AltChunkSink,
 	Paragraph.ParagraphHandler,
 	BookmarkEndHandler.BookmarkEndCallback,
 	BookmarkStartHandler2.BookmarkCallback,
@@ -228,7 +228,7 @@ public final class BlockSdtContentHandler extends TypedElement implements
         {
             // altChunk is accepted here at block level; the cell and row variants have no branch
             // for it.
-            startChild(new AltChunkPrHandler(this),reader,qname,attr);
+            startChild(new AltChunkHandler(this),reader,qname,attr);
         }
         else
         {

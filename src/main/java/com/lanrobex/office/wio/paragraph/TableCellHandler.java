@@ -41,7 +41,7 @@ public final class TableCellHandler extends TypedElement implements
 	PermStartHandler.PermStartListener,
 	RevisionMarkElement.RevisionMarkHandler,
 	IdHandler.IdCallback,
-	AltChunkPrHandler.AltChunkSink,
+	AltChunkHandler.AltChunkSink,
 	ProofErrHandler.ProofErrListener,
 	SdtBlockElement.SdtBlockListener,
 	TblListener,
@@ -230,7 +230,7 @@ public final class TableCellHandler extends TypedElement implements
 			startChild(handler, docHandler, localName, attributes);
 		}
 		else if ("altChunk".equals(name)) {
-			final AltChunkPrHandler handler = new AltChunkPrHandler(this);
+			final AltChunkHandler handler = new AltChunkHandler(this);
 			startChild(handler, docHandler, localName, attributes);
 		}
 

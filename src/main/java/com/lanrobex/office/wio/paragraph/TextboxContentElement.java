@@ -33,7 +33,7 @@ final public class TextboxContentElement extends TypedElement implements
 	PermStartHandler.PermStartListener,
 	ProofErrHandler.ProofErrListener,
 	RevisionMarkElement.RevisionMarkHandler,
-	AltChunkPrHandler.AltChunkSink,
+	AltChunkHandler.AltChunkSink,
 	CustomXmlBlockListener,
 	BookmarkEndHandler.BookmarkEndCallback,
 	BookmarkStartHandler.BookmarkStartCallback,
@@ -143,7 +143,7 @@ final public class TextboxContentElement extends TypedElement implements
 		} else if ("oMath".equals(tag)) {
 			startChild(new OMathHandler(this), xmlDoc, uri, atts);
 		} else if ("altChunk".equals(tag)) {
-			startChild(new AltChunkPrHandler(this), xmlDoc, uri, atts);
+			startChild(new AltChunkHandler(this), xmlDoc, uri, atts);
 		} else {
 			xmlDoc.enterSkipMode();
 		}

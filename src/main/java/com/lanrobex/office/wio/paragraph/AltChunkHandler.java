@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
  * Parser for the <code>&lt;altChunk&gt;</code> element. The result
  * is handed over to the sink when the element ends.
  */
-public final class AltChunkPrHandler extends TypedElement implements AltChunkPrHandler2.AltChunkPrListener {
+public final class AltChunkHandler extends TypedElement implements AltChunkPrHandler2.AltChunkPrListener {
     /**
      * Stays null when the constructor is given a null sink.
      */
@@ -21,7 +21,7 @@ public final class AltChunkPrHandler extends TypedElement implements AltChunkPrH
 
     private ContentNode node;
 
-    public AltChunkPrHandler(AltChunkSink sink) {
+    public AltChunkHandler(AltChunkSink sink) {
         super("altChunk");
 
         if (sink != null) {
