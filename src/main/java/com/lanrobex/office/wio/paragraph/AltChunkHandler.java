@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
  * Parser for the <code>&lt;altChunk&gt;</code> element. The result
  * is handed over to the sink when the element ends.
  */
-public final class AltChunkHandler extends TypedElement implements AltChunkPrHandler2.AltChunkPrListener {
+public final class AltChunkHandler extends TypedElement implements AltChunkPrHandler.AltChunkPrListener {
     /**
      * Stays null when the constructor is given a null sink.
      */
@@ -67,7 +67,7 @@ public final class AltChunkHandler extends TypedElement implements AltChunkPrHan
 
         String localName = getLocalName(uri, handler);
         if ("altChunkPr".equals(localName)) {
-            AltChunkPrHandler2 dlg = new AltChunkPrHandler2(this);
+            AltChunkPrHandler dlg = new AltChunkPrHandler(this);
             startChild(dlg, handler, uri, attributes);
         } else {
             // Any child other than altChunkPr is skipped with its whole subtree.

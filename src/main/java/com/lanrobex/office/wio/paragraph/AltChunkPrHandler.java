@@ -12,7 +12,7 @@ import org.xml.sax.SAXException;
  * Collects the "matchSrc" child of "altChunkPr" into a ParagraphGroup and delivers it when the
  * element ends.
  */
-public final class AltChunkPrHandler2 extends TypedElement implements ValueProperty.ValueHandler {
+public final class AltChunkPrHandler extends TypedElement implements ValueProperty.ValueHandler {
 
     public interface AltChunkPrListener {
         void accept(ParagraphGroup value);
@@ -22,7 +22,7 @@ public final class AltChunkPrHandler2 extends TypedElement implements ValuePrope
 
     private ParagraphGroup props;
 
-    public AltChunkPrHandler2(AltChunkPrListener listener) {
+    public AltChunkPrHandler(AltChunkPrListener listener) {
         super("altChunkPr");
 
         this.listener = listener;
