@@ -36,7 +36,7 @@ import com.lanrobex.office.wio.paragraph.PaperSource.PaperSourceListener;
 import com.lanrobex.office.wio.paragraph.SectPrChangeHandler.SectPrChangeCallback;
 import com.lanrobex.office.wio.paragraph.SubDocHandler.SubDocSink;
 import com.lanrobex.office.wio.paragraph.TextDirectionHandler.TextDirectionListener;
-import com.lanrobex.office.wio.paragraph.TypeHandler2.TypeCallback;
+import com.lanrobex.office.wio.paragraph.SectionTypeHandler.TypeCallback;
 import com.lanrobex.office.wio.paragraph.ValueProperty.ValueHandler;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -120,7 +120,7 @@ public final class SectPrWithChangeHandler extends TypedElement implements Liste
 			startChild(new EndnotePrHandler(this), outer, localName, attributes);
 		}
 		else if ("type".equals(resolved)) {
-			startChild(new TypeHandler2(this), outer, localName, attributes);
+			startChild(new SectionTypeHandler(this), outer, localName, attributes);
 		}
 		else if ("pgSz".equals(resolved)) {
 			startChild(new PageSize(this), outer, localName, attributes);

@@ -11,7 +11,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Handler for a section "type" element. Its val attribute is stored in a HeaderFooterRef and
  * reported as soon as the start tag is seen.
  */
-public final class TypeHandler2 extends ControlHandler {
+public final class SectionTypeHandler extends ControlHandler {
 	
 	private HeaderFooterRef props;
 	
@@ -20,7 +20,7 @@ public final class TypeHandler2 extends ControlHandler {
 	}
 	private TypeCallback callback;
 
-	public TypeHandler2(TypeCallback callback) {
+	public SectionTypeHandler(TypeCallback callback) {
 		super("type");
 		this.callback = callback;
 		this.props = new HeaderFooterRef();
