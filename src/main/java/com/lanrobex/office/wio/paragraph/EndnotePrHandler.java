@@ -21,7 +21,7 @@ public final class EndnotePrHandler extends TypedElement
         NumberFormatHandler.NumberFormatCallback,
         NumberRestartHandler.NumberRestartCallback,
         ValueAttributeParser.ValueAttributeSink,
-        PositionHandler2.PositionListener {
+        EndnotePositionHandler.PositionListener {
 
     /**
      * Receives the finished node once, when the element ends.
@@ -62,7 +62,7 @@ public final class EndnotePrHandler extends TypedElement
         // Each recognised child gets a new delegate, so repeated children each add their own node.
         String localName = getLocalName(uri, handler);
         if ("pos".equals(localName)) {
-            PositionHandler2 dlg = new PositionHandler2(this);
+            EndnotePositionHandler dlg = new EndnotePositionHandler(this);
             startChild(dlg, handler, uri, attributes);
         } else if ("numFmt".equals(localName)) {
             NumberFormatHandler dlg = new NumberFormatHandler(this);

@@ -11,12 +11,12 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * Leaf handler for "pos". The optional "val" attribute is copied into alias as text, without
  * numeric parsing.
  */
-public final class PositionHandler2 extends ControlHandler {
+public final class EndnotePositionHandler extends ControlHandler {
 
 	private PositionListener listener;
 	private NamedElement2 positionModel;
 
-	public PositionHandler2(PositionListener cb) {
+	public EndnotePositionHandler(PositionListener cb) {
 		super("pos");
 		listener = cb;
 		positionModel = new NamedElement2();
