@@ -42,7 +42,7 @@ public final class Paragraph
 	BookmarkStartHandler.BookmarkStartCallback,
 	OMathHandler.OMathCallback,
 	OMathParaHandler.OMathParaCallback,
-	ParagraphProperties2.ParagraphPropertiesListener,
+	ParagraphPropertiesWithChange.ParagraphPropertiesListener,
 	PermissionEnd.PermissionEndListener,
 	PermStartHandler.PermStartListener,
 	ProofErrHandler.ProofErrListener,
@@ -113,7 +113,7 @@ public final class Paragraph
     // Any prefix is dropped, so m:oMathPara and m:oMath match as well as the w: children.
     String name = qName.substring(qName.indexOf(':') + 1);
     if ("pPr".equals(name)) {
-      startChild(new ParagraphProperties2(this), handler, qName, attributes);
+      startChild(new ParagraphPropertiesWithChange(this), handler, qName, attributes);
     } else if ("customXml".equals(name)) {
       startChild(new CustomXmlBlockParser(this), handler, qName, attributes);
     } else if ("smartTag".equals(name)) {

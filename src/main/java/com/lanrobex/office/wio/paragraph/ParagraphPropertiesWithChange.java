@@ -30,7 +30,7 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
  * own handler, and each handler passes its parsed result back through one of the callbacks below.
  * The node is handed to the listener only once the whole element has been read.
  */
-public final class ParagraphProperties2 extends TypedElement implements 
+public final class ParagraphPropertiesWithChange extends TypedElement implements 
 FramePrHandler.FramePrListener, 
 IndentHandler.IndentCallback, 
 JustificationHandler.JustificationCallback, 
@@ -69,7 +69,7 @@ ValueAttributeParser.ValueAttributeSink
     /**
      * The listener is not checked for null. A null listener fails only later, when finish runs.
      */
-    public ParagraphProperties2(ParagraphPropertiesListener listener) {
+    public ParagraphPropertiesWithChange(ParagraphPropertiesListener listener) {
         // The tag passed to the base class and the name set on the node must both stay "pPr" for
         // the element to match and serialise correctly.
         super("pPr");
