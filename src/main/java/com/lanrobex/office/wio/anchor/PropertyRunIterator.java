@@ -6,7 +6,7 @@ import com.lanrobex.office.wio.sprm.FileOffsetValue;
 import com.lanrobex.office.wio.sprm.ParagraphBinTable;
 import com.lanrobex.office.wio.sprm.PieceTable;
 import com.lanrobex.office.wio.sprm.PlcCharPositions;
-import com.lanrobex.office.wio.docmodel.styles.CharacterStyle2;
+import com.lanrobex.office.wio.docmodel.styles.CharacterStyle;
 
 import java.io.IOException;
 
@@ -47,7 +47,7 @@ public final class PropertyRunIterator {
         }
     }
 
-    public final CharacterProperties readProperties(CharacterStyle2 baseStyle) throws IOException {
+    public final CharacterProperties readProperties(CharacterStyle baseStyle) throws IOException {
         if (exhausted)
             throw new AssertionError();
         Assert.assertTrue(propCursor.currentIndex - 1 <= propCursor.runCount);

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.anchor;
 
-import com.lanrobex.office.wio.docmodel.styles.CharacterStyle2;
+import com.lanrobex.office.wio.docmodel.styles.CharacterStyle;
 import com.lanrobex.office.wio.sprm.CharacterProperties;
 import com.lanrobex.office.wio.sprm.CompressedCharReader;
 import com.lanrobex.office.wio.sprm.PieceTable;
@@ -42,7 +42,7 @@ public final class ReaderSession {
         }
     }
     
-    public final CharacterProperties decode(final CharacterStyle2 baseProps) throws IOException {
+    public final CharacterProperties decode(final CharacterStyle baseProps) throws IOException {
         return this.decoder.readProperties(baseProps);
     }
     

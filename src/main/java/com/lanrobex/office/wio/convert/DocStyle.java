@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.convert;
 
-import com.lanrobex.office.wio.docmodel.styles.CharacterStyle2;
+import com.lanrobex.office.wio.docmodel.styles.CharacterStyle;
 import com.lanrobex.office.wio.docmodel.styles.ListStyle;
 import com.lanrobex.office.wio.docmodel.styles.ParagraphStyle;
 import com.lanrobex.office.wio.docmodel.styles.Style;
@@ -31,7 +31,7 @@ public final class DocStyle {
 		if (styleType.compareTo("paragraph")==0){
 			styleData = new ParagraphStyle();
 		} else if (styleType.compareTo("character")==0) {
-			styleData = new CharacterStyle2();
+			styleData = new CharacterStyle();
 		} else if (styleType.compareTo("table")==0) {
 			styleData = new TableStyle();
 		} else if (styleType.compareTo("numbering")==0){

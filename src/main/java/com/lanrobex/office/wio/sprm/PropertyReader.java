@@ -15,7 +15,7 @@ import com.lanrobex.office.wio.docmodel.base.PropertyList;
 import com.lanrobex.office.wio.docmodel.base.PropertyMap;
 import com.lanrobex.office.wio.docmodel.base.StringValue;
 import com.lanrobex.office.wio.docmodel.base.TextDefaults;
-import com.lanrobex.office.wio.docmodel.styles.CharacterStyle2;
+import com.lanrobex.office.wio.docmodel.styles.CharacterStyle;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public final class PropertyReader extends PropertyDecoder {
 	// Underline codes of the file mapped to the model's underline values
 	static final SparseIntArray opcodeMap;
-	CharacterStyle2 context2;
+	CharacterStyle context2;
 	boolean dirty = false;
 	static {
 		opcodeMap = new SparseIntArray();
@@ -129,14 +129,14 @@ public final class PropertyReader extends PropertyDecoder {
 	}
 
 	public final CharacterProperties read(DataReader reader,
-			CharacterStyle2 context) throws IOException {
+			CharacterStyle context) throws IOException {
 		CharacterProperties result = new CharacterProperties();
 		readProperties(reader, result, context);
 		return result;
 	}
 
 	public final void readProperties(DataReader reader,
-			CharacterProperties cp, CharacterStyle2 context) throws IOException {
+			CharacterProperties cp, CharacterStyle context) throws IOException {
 		this.context2 = context;
 		while (!reader.hasMore()) {
 			int s = reader.readShort();
@@ -422,7 +422,7 @@ public final class PropertyReader extends PropertyDecoder {
 	}
 
 	public final CharacterProperties readWithoutContext(DataReader reader,
-			CharacterStyle2 context) throws IOException {
+			CharacterStyle context) throws IOException {
 		CharacterProperties result = new CharacterProperties();
 		readProperties(reader, result, null);
 		return result;

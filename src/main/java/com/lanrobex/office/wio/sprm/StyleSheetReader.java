@@ -11,7 +11,7 @@ import com.lanrobex.office.wio.anchor.DocumentBridge;
 import com.lanrobex.office.wio.anchor.SectorStreamReader;
 import com.lanrobex.office.wio.anchor.StyleSelector;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
-import com.lanrobex.office.wio.docmodel.styles.CharacterStyle2;
+import com.lanrobex.office.wio.docmodel.styles.CharacterStyle;
 import com.lanrobex.office.wio.docmodel.styles.ListStyle;
 import com.lanrobex.office.wio.docmodel.styles.ParagraphStyle;
 import com.lanrobex.office.wio.docmodel.styles.Style;
@@ -147,8 +147,8 @@ public final class StyleSheetReader {
 				}
 					break;
 				case 2: {
-					s = new CharacterStyle2();
-					CharacterStyle2 cs = (CharacterStyle2) s;
+					s = new CharacterStyle();
+					CharacterStyle cs = (CharacterStyle) s;
 					if (count > 0) {
 						short cbUPX = stream.readShort();
 						stream.setLength(stream.position + cbUPX);
@@ -239,8 +239,8 @@ public final class StyleSheetReader {
 			StyleRecord sr = styleRecords.get(key);
 			s.setCapsFlag(StyleRecord.maskC.getValue(sr.flags) == 1);
 			s.setIndex(mapIndex(StyleRecord.maskA.getValue(sr.styleKind)));
-			if (s instanceof CharacterStyle2) {
-				CharacterStyle2 cs = (CharacterStyle2) s;
+			if (s instanceof CharacterStyle) {
+				CharacterStyle cs = (CharacterStyle) s;
 				int csix = mapIndex(StyleRecord.maskX.getValue(sr.nextStyleId));
 				cs.setCharacterIndex(csix);
 			}

@@ -35,7 +35,7 @@ import com.lanrobex.office.wio.docmodel.base.ParagraphDefaults;
 import com.lanrobex.office.wio.docmodel.base.PageDefaults;
 import com.lanrobex.office.wio.docmodel.base.ShapeStyle;
 import com.lanrobex.office.wio.docmodel.base.TextDefaults;
-import com.lanrobex.office.wio.docmodel.styles.CharacterStyle2;
+import com.lanrobex.office.wio.docmodel.styles.CharacterStyle;
 import com.lanrobex.office.wio.docmodel.styles.ListStyle;
 import com.lanrobex.office.wio.docmodel.styles.ParagraphStyle;
 import com.lanrobex.office.wio.docmodel.styles.TableStyle;
@@ -199,8 +199,8 @@ public class StyleHandler extends RuleSetElement implements NumPrListener,
 	@Override
 	public void apply(TextDefaults defs) throws UnexpectedElementException {
 		if (currentStyle != null) {
-			if (currentStyle.styleData instanceof CharacterStyle2) {
-				((CharacterStyle2) (currentStyle.styleData))
+			if (currentStyle.styleData instanceof CharacterStyle) {
+				((CharacterStyle) (currentStyle.styleData))
 						.setCharacterProperties(defs);
 			} else if (currentStyle.styleData instanceof TableStyle) {
 				TableBorders baseStyle = ((TableStyle) currentStyle.styleData)

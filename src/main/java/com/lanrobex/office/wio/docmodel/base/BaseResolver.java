@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.docmodel.base;
 
 import com.lanrobex.office.wio.docmodel.StoryStructure;
-import com.lanrobex.office.wio.docmodel.styles.CharacterStyle2;
+import com.lanrobex.office.wio.docmodel.styles.CharacterStyle;
 import com.lanrobex.office.wio.docmodel.styles.ParagraphStyle;
 import com.lanrobex.office.wio.docmodel.styles.Style;
 import com.lanrobex.office.wio.docmodel.styles.StyleSheet;
@@ -61,8 +61,8 @@ public abstract class BaseResolver extends PropertyAccessor
         final StyleSheet styles = document.getStyles();
         Style s = obj;
         while (s != null) {
-            if (s instanceof CharacterStyle2) {
-                final BasePropertySet characterProperties = ((CharacterStyle2)s).getCharacterProperties();
+            if (s instanceof CharacterStyle) {
+                final BasePropertySet characterProperties = ((CharacterStyle)s).getCharacterProperties();
                 if (characterProperties != null) {
                     pv = characterProperties.findProperty(index);
                     if (pv != null) {

@@ -10,7 +10,7 @@ import com.lanrobex.office.wio.docmodel.base.PropertyGroup;
 import com.lanrobex.office.wio.docmodel.base.FieldCodes;
 import com.lanrobex.office.wio.docmodel.piece.PositionalListIterator;
 import com.lanrobex.office.wio.docmodel.piece.SegmentedSequence;
-import com.lanrobex.office.wio.docmodel.styles.CharacterStyle2;
+import com.lanrobex.office.wio.docmodel.styles.CharacterStyle;
 import com.lanrobex.office.wio.docmodel.styles.ParagraphStyle;
 import com.lanrobex.office.wio.docmodel.styles.Style;
 import com.lanrobex.office.wio.docmodel.styles.StyleSheet;
@@ -284,8 +284,8 @@ public class RangeCopier {
 			if (baseIndex != -1) {
 				markChain(baseIndex);
 			}
-			if (style instanceof CharacterStyle2) {
-				CharacterStyle2 charStyle = (CharacterStyle2) style;
+			if (style instanceof CharacterStyle) {
+				CharacterStyle charStyle = (CharacterStyle) style;
 				markProperties(charStyle.getCharacterProperties());
 				int charIndex = charStyle.getCharacterIndex();
 				if (charIndex != -1) {

@@ -6,7 +6,7 @@ import com.lanrobex.office.wio.docmodel.copy.IndexRemapper;
 /**
  * This class stores the definition of a paragraph-style.
  */
-public class ParagraphStyle extends CharacterStyle2 {
+public class ParagraphStyle extends CharacterStyle {
 	/**
 	 * The style's paragraph index.
 	 */
@@ -27,7 +27,7 @@ public class ParagraphStyle extends CharacterStyle2 {
 
 	@Override
 	public final int getStyleType () {
-		// Overrides the type 1 set by CharacterStyle2. StyleSheet uses this type to record the
+		// Overrides the type 1 set by CharacterStyle. StyleSheet uses this type to record the
 		// style as the default paragraph style.
 		return 0;
 	}

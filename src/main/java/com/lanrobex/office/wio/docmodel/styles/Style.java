@@ -8,7 +8,7 @@ import com.lanrobex.office.wio.docmodel.copy.IndexRemapper;
 import java.io.Serializable;
 
 /**
- * This is the abstract class used to provide <code>ParagraphStyle</code>, <code>CharacterStyle2</code>, <code>ListStyle</code> etc.
+ * This is the abstract class used to provide <code>ParagraphStyle</code>, <code>CharacterStyle</code>, <code>ListStyle</code> etc.
  */
 public abstract class Style implements Serializable {
 	/**

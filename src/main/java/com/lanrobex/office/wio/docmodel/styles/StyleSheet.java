@@ -18,7 +18,7 @@ import java.io.Serializable;
  * 
  * @see Style
  * @see ParagraphStyle
- * @see CharacterStyle2
+ * @see CharacterStyle
  * @see ListStyle
  * @see TableStyle
  */
@@ -53,7 +53,7 @@ public final class StyleSheet extends IndexedList {
 	 * 
 	 * @see #getCharacterStyle()
 	 */
-	private CharacterStyle2 characterStyle;
+	private CharacterStyle characterStyle;
 
 	/**
 	 * The paragraph-style that provides the current collection's default paragraph properties.
@@ -140,12 +140,12 @@ public final class StyleSheet extends IndexedList {
 			switch (style.getStyleType ()) {
 			case 0:
 				// The casts depend on getStyleType matching the class: 0 must be a ParagraphStyle
-				// and 1 must be a CharacterStyle2.
+				// and 1 must be a CharacterStyle.
 				paragraphStyle = (ParagraphStyle) style;
 				paragraphIndex = index;
 				break;
 			case 1:
-				characterStyle = (CharacterStyle2) style;
+				characterStyle = (CharacterStyle) style;
 				characterIndex = index;
 				break;
 			case 2:
@@ -219,7 +219,7 @@ public final class StyleSheet extends IndexedList {
 		return characterDefaults;
 	}
 
-	public final CharacterStyle2 getCharacterStyle () {
+	public final CharacterStyle getCharacterStyle () {
 		return characterStyle;
 	}
 

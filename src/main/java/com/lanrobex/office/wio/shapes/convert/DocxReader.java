@@ -33,7 +33,7 @@ import com.lanrobex.office.wio.docmodel.base.ShapeStyle;
 import com.lanrobex.office.wio.docmodel.base.StringValue;
 import com.lanrobex.office.wio.docmodel.base.TableStyle;
 import com.lanrobex.office.wio.docmodel.base.UnknownData;
-import com.lanrobex.office.wio.docmodel.styles.CharacterStyle2;
+import com.lanrobex.office.wio.docmodel.styles.CharacterStyle;
 import com.lanrobex.office.wio.opc.relationships.OfficePackage;
 import com.lanrobex.office.wio.reader.headerfooter.Footer;
 import com.lanrobex.office.wio.reader.headerfooter.Header;
@@ -275,8 +275,8 @@ public final class DocxReader extends DocumentLoadTask implements DocumentContex
 			if (style.styleData instanceof com.lanrobex.office.wio.docmodel.styles.ParagraphStyle) {
 				((com.lanrobex.office.wio.docmodel.styles.ParagraphStyle) style.styleData)
 						.setParagraphIndex(getStyleIndex(style.nextStyle));
-			} else if (style.styleData instanceof CharacterStyle2) {
-				((CharacterStyle2) style.styleData).setCharacterIndex(getStyleIndex(style.basedOn));
+			} else if (style.styleData instanceof CharacterStyle) {
+				((CharacterStyle) style.styleData).setCharacterIndex(getStyleIndex(style.basedOn));
 			}
 		}
 	}

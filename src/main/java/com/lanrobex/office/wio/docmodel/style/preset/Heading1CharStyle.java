@@ -4,13 +4,13 @@ import com.lanrobex.office.wio.docmodel.base.BooleanValue;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 import com.lanrobex.office.wio.docmodel.base.NamedColor;
 import com.lanrobex.office.wio.docmodel.base.TextDefaults;
-import com.lanrobex.office.wio.docmodel.styles.CharacterStyle2;
+import com.lanrobex.office.wio.docmodel.styles.CharacterStyle;
 
 /**
  * <code>Heading 1 Char</code>
  * 
  */
-public final class Heading1CharStyle extends CharacterStyle2 {
+public final class Heading1CharStyle extends CharacterStyle {
 	/**
 	 * Preset "Heading 1 Char". Its character properties match the heading 1 paragraph style
 	 * through createHeadingCharProperties.

@@ -3,12 +3,12 @@ package com.lanrobex.office.wio.docmodel.style.preset;
 import com.lanrobex.office.wio.docmodel.base.ColorValue;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 import com.lanrobex.office.wio.docmodel.base.TextDefaults;
-import com.lanrobex.office.wio.docmodel.styles.CharacterStyle2;
+import com.lanrobex.office.wio.docmodel.styles.CharacterStyle;
 
 /**
  * <code>Hyperlink</code>.
  */
-public final class HyperlinkCharStyle extends CharacterStyle2 {
+public final class HyperlinkCharStyle extends CharacterStyle {
 	/**
 	 * Preset "Hyperlink" character style. It sets only a colour and one integer text property.
 	 */

@@ -3,13 +3,13 @@ package com.lanrobex.office.wio.docmodel.style.preset;
 import com.lanrobex.office.wio.docmodel.StoryStructure;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 import com.lanrobex.office.wio.docmodel.base.TextDefaults;
-import com.lanrobex.office.wio.docmodel.styles.CharacterStyle2;
+import com.lanrobex.office.wio.docmodel.styles.CharacterStyle;
 
 /**
  * <code>Plain Text Char</code>
  * 
  */
-public final class PlainTextCharStyle extends CharacterStyle2 {
+public final class PlainTextCharStyle extends CharacterStyle {
 	/**
 	 * Preset "Plain Text Char". story must be non-null, because it is dereferenced to look up the
 	 * font.

@@ -6,7 +6,7 @@ import com.lanrobex.office.wio.docmodel.copy.IndexRemapper;
 /**
  * This class stores the definition of a character-style.
  */
-public class CharacterStyle2 extends Style {
+public class CharacterStyle extends Style {
 	/**
 	 * The style's character index.
 	 */
@@ -39,7 +39,7 @@ public class CharacterStyle2 extends Style {
 		this.characterProperties = characterProperties;
 	}
 
-	public CharacterStyle2 () {
+	public CharacterStyle () {
 		// -1 marks the index as unset, and writeTo skips remapping it.
 		characterIndex = -1;
 	}
