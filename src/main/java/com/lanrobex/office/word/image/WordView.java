@@ -374,7 +374,7 @@ public final class WordView extends LayerView implements
 	 * A component that converts motion events like touch, long touch etc to
 	 * meaningful update to the view.
 	 */
-	final GestureHandler2 gestureListener;
+	final WordGestureListener gestureListener;
 
 	/**
 	 * The gesture detector to detect gesture like tap, double tap and drag.
@@ -642,7 +642,7 @@ public final class WordView extends LayerView implements
 		this.scroller = new FlingScroller(context);
 		scrollState = 0;
 
-		this.gestureListener = new GestureHandler2(this);
+		this.gestureListener = new WordGestureListener(this);
 		this.gestureDetector = new GestureDetector(context, gestureListener);
 		this.gestureDetector.setIsLongpressEnabled(true);
 		this.gestureDetector.setOnDoubleTapListener(gestureListener);

@@ -23,7 +23,7 @@ import java.util.List;
  * image move/resize/rotate, scrolling and flinging; onDown decides what is being dragged and
  * onScroll applies it.
  */
-final class GestureHandler2 implements GestureDetector.OnGestureListener,
+final class WordGestureListener implements GestureDetector.OnGestureListener,
 		GestureDetector.OnDoubleTapListener {
 
 	private final WordView view;
@@ -38,7 +38,7 @@ final class GestureHandler2 implements GestureDetector.OnGestureListener,
 
 	protected GestureHandler doubleTapHandler = GestureHandler.DEFAULT;
 
-	GestureHandler2(WordView view) {
+	WordGestureListener(WordView view) {
 		this.view = view;
 		this.doubleTapHandler = GestureHandler.SELECTION;
 	}
