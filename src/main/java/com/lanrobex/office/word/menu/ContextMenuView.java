@@ -8,8 +8,8 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.lanrobex.office.word.menu.MenuItem2.ItemState;
-import com.lanrobex.office.word.menu.MenuItem2.TextMenuItem;
+import com.lanrobex.office.word.menu.MenuItem.ItemState;
+import com.lanrobex.office.word.menu.MenuItem.TextMenuItem;
 import com.lanrobex.office.word.image.WordView;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.graphics.Rect;
  * A menu entry holding its label and whether it is the final entry in a row, which controls the
  * trailing divider.
  */
-public class MenuItem2 {
+public class MenuItem {
 	public enum ItemState {
 		/**
 		 * Each state carries the fill color used as the item's background when drawn.
@@ -32,7 +32,7 @@ public class MenuItem2 {
 	protected boolean last = false;
 	
 	
-	public MenuItem2(String s) {
+	public MenuItem(String s) {
 		text = s;
 	}
 	
@@ -41,7 +41,7 @@ public class MenuItem2 {
 	}
 	
 	
-	public static final class TextMenuItem extends MenuItem2 {
+	public static final class TextMenuItem extends MenuItem {
 		private Paint paint = new Paint();
 		private float baseline = 0;
 		private float textWidth = 0;
