@@ -84,8 +84,7 @@ public abstract class LayoutBlock extends PositionedBox implements Refreshable,
 	 * 
 	 * @return this block as a {@code TableLayout} if this block is a table layout, otherwise - {@code null}
 	 */
-	public final TableLayout asBoxLayout(){
-		// Despite its name, this returns the TableLayout view, or null.
+	public final TableLayout asTableLayout(){
 		return this instanceof TableLayout ? (TableLayout)this : null;
 	}
 

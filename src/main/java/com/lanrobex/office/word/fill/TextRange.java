@@ -166,7 +166,7 @@ public abstract class TextRange extends IntRange implements Refreshable {
             List<TableLayout> tables = new ArrayList<>();
             for (LayoutBlock row : rows) {
                 if (row instanceof TableLayout) {
-                    tables.add(row.asBoxLayout());
+                    tables.add(row.asTableLayout());
                 }
             }
             rows.clear();
@@ -243,7 +243,7 @@ public abstract class TextRange extends IntRange implements Refreshable {
             if (item instanceof ParagraphLayout) {
                 entry = item.asCellLayout();
             } else {
-                TableLayout boxLayout = item.asBoxLayout();
+                TableLayout boxLayout = item.asTableLayout();
                 com.lanrobex.office.word.layout.TableLayout table = boxLayout.table;
                 for (TableRow row : Collections.unmodifiableList(table.rows)) {
                     if (row.contains(position)) {
@@ -271,7 +271,7 @@ public abstract class TextRange extends IntRange implements Refreshable {
                 // For a position outside any table, the paragraph is this range itself.
                 result = this;
             } else {
-                TableLayout boxLayout = item.asBoxLayout();
+                TableLayout boxLayout = item.asTableLayout();
                 com.lanrobex.office.word.layout.TableLayout table = boxLayout.table;
                 for (TableRow row : Collections.unmodifiableList(table.rows)) {
                     if (row.contains(position)) {

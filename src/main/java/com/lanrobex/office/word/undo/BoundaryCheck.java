@@ -36,7 +36,7 @@ public final class BoundaryCheck {
 			if (blocks.size() > 1) {
 				return true;
 			}
-			com.lanrobex.office.word.layout.TableLayout table = ListUtils.first(blocks).asBoxLayout().table;
+			com.lanrobex.office.word.layout.TableLayout table = ListUtils.first(blocks).asTableLayout().table;
 			TableCell startca = table.findCell(startIndex);
 			// endIndex is exclusive, so the last covered character is endIndex - 1.
 			TableCell endCell = table.findCell(endIndex - 1);
