@@ -7,7 +7,7 @@ import com.lanrobex.io2.SeekModes.SeekOrigin;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 import com.lanrobex.office.wio.docmodel.base.PageDefaults;
-import com.lanrobex.office.wio.docmodel.base.Point2;
+import com.lanrobex.office.wio.docmodel.base.IntPair;
 import com.lanrobex.office.wio.docmodel.base.PointListBase;
 import com.lanrobex.office.wio.anchor.DataReader;
 import com.lanrobex.office.wio.anchor.DocumentBridge;
@@ -174,10 +174,10 @@ public final class ParagraphSprmDecoder extends PropertyDecoder {
 		}
 		if(tabBld.tabPositions != null)
 		{
-			ArrayList<Point2> b = new ArrayList<>();
+			ArrayList<IntPair> b = new ArrayList<>();
 			int l = tabBld.tabPositions.size();
 			for(int i = 0; i < l; i++)
-				b.add(new Point2(tabBld.tabPositions.get(i), tabBld.tabValues.get(i)));
+				b.add(new IntPair(tabBld.tabPositions.get(i), tabBld.tabValues.get(i)));
 			tabBld.target.put(317, new PointListBase(b));
 		}
 	}

@@ -10,7 +10,7 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.values.BooleanAttribute;
 import com.lanrobex.office.ooxml.values.IntAttribute;
-import com.lanrobex.office.wio.docmodel.base.Point2;
+import com.lanrobex.office.wio.docmodel.base.IntPair;
 import com.lanrobex.office.wio.docmodel.base.PointListBase;
 
 /**
@@ -19,7 +19,7 @@ import com.lanrobex.office.wio.docmodel.base.PointListBase;
  */
 public final class ColumnsParser extends TypedElement {
    protected ColumnsListener listener;
-   protected ArrayList<Point2> columnList;
+   protected ArrayList<IntPair> columnList;
 
    @Override
    protected final void finish(XmlDocumentHandler docHandler)
@@ -93,7 +93,7 @@ public final class ColumnsParser extends TypedElement {
          width = value != null?Integer.decode(value).intValue():-1;
          value = this.getAttribute(atts, "space", docHandler);
          space = value != null?Integer.decode(value).intValue():0;
-         Point2 point = new Point2(width, space);
+         IntPair point = new IntPair(width, space);
          this.columnList.add(point);
       }
 

@@ -3,22 +3,22 @@ package com.lanrobex.office.wio.docmodel.base;
 /**
  * A 2D Point
  */
-public final class Point2 implements Duplicable {
+public final class IntPair implements Duplicable {
 	/**
 	 * Shared point with x -1 and y 0, mutable through subclass-free field access in the package.
 	 */
-	public static final Point2 DEFAULT = new Point2(
+	public static final IntPair DEFAULT = new IntPair(
 			-1, 0);
 	protected int x;
 	protected int y;
 	
 	@Override
 	public Object clone() {
-		final Point2 t = new Point2(x, y);
+		final IntPair t = new IntPair(x, y);
 		return t;
 	}
 
-	public Point2(int x, int y) {
+	public IntPair(int x, int y) {
 		this.x = x;
 		this.y = y;
 	}
