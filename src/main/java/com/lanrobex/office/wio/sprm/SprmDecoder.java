@@ -9,7 +9,7 @@ import com.lanrobex.office.wio.docmodel.base.IntProperty;
 import com.lanrobex.office.wio.docmodel.base.ObjectValue;
 import com.lanrobex.office.wio.docmodel.base.ParagraphDefaults;
 import com.lanrobex.office.wio.docmodel.base.ParagraphStyle;
-import com.lanrobex.office.wio.docmodel.base.Point3;
+import com.lanrobex.office.wio.docmodel.base.IntTriple;
 import com.lanrobex.office.wio.docmodel.base.PointList;
 import com.lanrobex.office.wio.docmodel.base.PropertyMap;
 import com.lanrobex.office.wio.docmodel.base.PropertyValue;
@@ -356,7 +356,7 @@ public final class SprmDecoder extends PropertyDecoder {
 		for (int i = 0; i < count; i++) {
 			starts[i] = reader2.readShort();
 		}
-		ArrayList<Point3> list = new ArrayList<Point3>();
+		ArrayList<IntTriple> list = new ArrayList<IntTriple>();
 		for (int i = 0; i < count; i++) {
 			byte level = reader2.readByte();
 			int beginAt = level & 0x7;
@@ -372,7 +372,7 @@ public final class SprmDecoder extends PropertyDecoder {
 			if (level > 6) {
 				level = 1;
 			}
-			list.add(new Point3(kind, starts[i], level));
+			list.add(new IntTriple(kind, starts[i], level));
 		}
 		props.put(221, new PointList(list));
 	}

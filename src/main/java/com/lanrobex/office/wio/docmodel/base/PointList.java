@@ -8,9 +8,9 @@ import java.util.ArrayList;
 public final class PointList extends PropertyList {
 
 	/**
-	 * List of Point3 values held by PropertyList.
+	 * List of IntTriple values held by PropertyList.
 	 */
-	public PointList(ArrayList<Point3> value) {
+	public PointList(ArrayList<IntTriple> value) {
 		super(value);
 	}
 

@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
 import com.lanrobex.office.ooxml.ContentElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.wio.docmodel.base.Point3;
+import com.lanrobex.office.wio.docmodel.base.IntTriple;
 import com.lanrobex.office.wio.docmodel.base.PointList;
 
 /**
@@ -44,7 +44,7 @@ public final class TabsHandler extends ContentElement
     {
         super.startElement(qname, atts, handler);
         // A fresh list per start keeps tabs from an earlier tabs element out of this one.
-        tabs = new ArrayList<Point3>();
+        tabs = new ArrayList<IntTriple>();
     }
 
     @Override
@@ -111,9 +111,9 @@ public final class TabsHandler extends ContentElement
             if (A.compareTo("num") == 0)
                 type = 6;
             
-            // Point3 packs the tab as (type, position, leader code), e.g. a right tab at 720 with
+            // IntTriple packs the tab as (type, position, leader code), e.g. a right tab at 720 with
             // a dot leader becomes (3, 720, 2).
-            Point3 tab = new Point3(type, position, dashcode);
+            IntTriple tab = new IntTriple(type, position, dashcode);
             tabs.add(tab);
             
             // The tab element has no content worth parsing, so its children are skipped.
@@ -131,6 +131,6 @@ public final class TabsHandler extends ContentElement
     }
 
     protected WeakReference<TabsListener> listener;
-    protected ArrayList<Point3> tabs;
+    protected ArrayList<IntTriple> tabs;
     
 }

@@ -3,12 +3,12 @@ package com.lanrobex.office.wio.docmodel.base;
 /**
  * Mutable integer triple whose clone copies all three coordinates.
  */
-public final class Point3 implements Duplicable {
+public final class IntTriple implements Duplicable {
 	protected int x;
 	protected int y;
 	protected int z;
 
-	public Point3(int x, int y, int z) {
+	public IntTriple(int x, int y, int z) {
 		this.x = x;
 		this.y = y;
 		this.z = z;
@@ -16,7 +16,7 @@ public final class Point3 implements Duplicable {
 
 	@Override
 	public final Object clone() {
-		final Point3 t = new Point3(x, y, z);
+		final IntTriple t = new IntTriple(x, y, z);
 		return t;
 	}
 
