@@ -20,14 +20,11 @@ abstract class InputConnectionStub extends InputConnectionBase {
 
   @Override
   public boolean clearMetaKeyStates(int states) {
-    // The built string is never used, so the call has no effect beyond returning true.
-    String data = "states: " + states;
     return true;
   }
 
   @Override
   public boolean commitCompletion(CompletionInfo text) {
-    String data = "text: " + text;
     return true;
   }
 
@@ -44,25 +41,21 @@ abstract class InputConnectionStub extends InputConnectionBase {
 
   @Override
   public boolean performContextMenuAction(int id) {
-    String data = "id: " + id;
     return false;
   }
 
   @Override
   public boolean performEditorAction(int editorAction) {
-    String data = "editorAction: " + editorAction;
     return false;
   }
 
   @Override
   public boolean performPrivateCommand(String action, Bundle data) {
-    String msg = "action: " + action + ", data: " + data;
     return false;
   }
 
   @Override
   public boolean reportFullscreenMode(boolean enabled) {
-    String data = "enabled: " + enabled;
     return true;
   }
 
@@ -92,7 +85,6 @@ abstract class InputConnectionStub extends InputConnectionBase {
 
   @Override
   public CharSequence getSelectedText(int flags) {
-    String msg = "flags: " + flags;
     return null;
   }
 
@@ -117,11 +109,10 @@ abstract class InputConnectionStub extends InputConnectionBase {
   }
 
   /**
-   * The selection change is accepted but not applied, since only an unused string is built.
+   * The selection change is accepted but not applied.
    */
   @Override
   public boolean setSelection(int start, int end) {
-    String data = "start: " + start + ", end: " + end;
     return true;
   }
 
@@ -130,7 +121,6 @@ abstract class InputConnectionStub extends InputConnectionBase {
    */
   @Override
   public boolean setComposingRegion(int start, int end) {
-    String data = "start: " + start + ", end: " + end;
     return false;
   }
 }
