@@ -94,7 +94,7 @@ implements SigHandler.SigListener
 		if (this.ranges.size() > 0) {
 			this.fontRecord.setProperty(2, new PointListAlt(this.ranges));
 		}
-		((DocumentModel)this.docModel.get()).fontKey(this.fontRecord);
+		this.docModel.get().fontKey(this.fontRecord);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ implements SigHandler.SigListener
 			throws IOException
 	{
 
-		ElementListener listener = (ElementListener) this.parserContext.get();
+		ElementListener listener = this.parserContext.get();
 		// The range length is the listener depth after the replayed start and end events minus the
 		// depth before them.
 		int startOffset = listener.getDepth();
@@ -150,7 +150,7 @@ implements SigHandler.SigListener
 			if (value.isNull()) {
 				return;
 			}
-			((FontTableHandler)weakRef.get()).fontRecord
+			weakRef.get().fontRecord
 			.setProperty(1706, new StringValue(value.getValue()));
 		}
 	}
@@ -209,7 +209,7 @@ implements SigHandler.SigListener
 					familyCode = 2;
 				}
 			}
-			((FontTableHandler)weakRef.get()).fontRecord
+			weakRef.get().fontRecord
 			.setProperty(1702, IntProperty.valueOf(familyCode));
 		}
 	}
@@ -279,7 +279,7 @@ implements SigHandler.SigListener
 					cp = 2;
 				}
 			}
-			((FontTableHandler)weakRef.get()).fontRecord
+			weakRef.get().fontRecord
 			.setProperty(1707, IntProperty.valueOf(cp));
 		}
 	}
@@ -310,7 +310,7 @@ implements SigHandler.SigListener
 					handler);
 			try
 			{
-				((FontTableHandler)this.owner.get()).parseRange(
+				this.owner.get().parseRange(
 						elName, attributes);
 			} catch (IOException exc) {
 				throw new UnexpectedElementException(exc);

@@ -65,7 +65,7 @@ public final class SigHandler extends ControlHandler
     if (attribute != null) {
       sigData.csb[1] = ColorParser.parseHexColor(attribute);
     }
-    ((SigHandler.SigListener)this.listener.get()).onSignature(sigData);
+    this.listener.get().onSignature(sigData);
   }
 
   protected WeakReference<SigHandler.SigListener> listener;

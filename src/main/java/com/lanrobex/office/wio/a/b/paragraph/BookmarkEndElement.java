@@ -34,7 +34,7 @@ public final class BookmarkEndElement extends ControlHandler
 		// The document reference must be set, or this throws a NullPointerException.
 		if ((bookmarkId = getAttribute(attributes, "id", xmlHandler)) != null)
 		{
-			((DocumentContext)this.documentRef.get()).endBookmark(bookmarkId);
+			this.documentRef.get().endBookmark(bookmarkId);
 		}
 	}
 }

@@ -37,7 +37,7 @@ public final class BookmarkStartElement extends ControlHandler
 			// colFirst and colLast are read, but their values are discarded.
 			getAttribute(attributes, "colFirst", xmlHandler);
 			getAttribute(attributes, "colLast", xmlHandler);
-			((DocumentContext)this.documentRef.get()).startBookmark(bookmarkId, bookmarkName);
+			this.documentRef.get().startBookmark(bookmarkId, bookmarkName);
 		}
 		else
 		{

@@ -71,7 +71,7 @@ public final class BorderElement extends ControlHandler
 		super.startElement(namespaceURI, attributes, xmlHandler);
 		BorderListener borderListener;
 		// If the listener has already been collected, the element is ignored.
-		if ((borderListener = (BorderListener)this.listenerRef.get()) != null)
+		if ((borderListener = this.listenerRef.get()) != null)
 		{
 			String suffix = xmlHandler.findNamespaceById(-1).prefix;
 
@@ -98,7 +98,7 @@ public final class BorderElement extends ControlHandler
                                                 ColorElement.readColor(attributes,
                                                                        xmlHandler,
                                                                        "color",
-                                                                       (ThemeModel)this.colorRef.get())));
+                                                                       this.colorRef.get())));
 			}
 		}
 	}

@@ -34,21 +34,21 @@ public final class BreakElement extends ControlHandler
 		// This runs only if the sink was non-null when the element was constructed.
 		if ((breakType = getAttribute(attributes, "type", xmlHandler)) == null)
 		{
-			((ContentSink)this.textRef.get()).endDocument();
+			this.textRef.get().endDocument();
 		}
 		else
 		{
 			if (breakType.compareTo("textWrapping") == 0)
 			{
-				((ContentSink)this.textRef.get()).endDocument();
+				this.textRef.get().endDocument();
 			}
 			if (breakType.compareTo("page") == 0)
 			{
-				((ContentSink)this.textRef.get()).beginTable();
+				this.textRef.get().beginTable();
 			}
 			if (breakType.compareTo("column") == 0)
 			{
-				((ContentSink)this.textRef.get()).endRun();
+				this.textRef.get().endRun();
 			}
 		}
 	}

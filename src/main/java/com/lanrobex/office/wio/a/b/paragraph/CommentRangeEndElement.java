@@ -37,7 +37,7 @@ public final class CommentRangeEndElement extends ControlHandler
 		}
 		else
 		{
-			((DocumentContext)this.documentRef.get()).endCommentRange(commentId);
+			this.documentRef.get().endCommentRange(commentId);
 		}
 	}
 }

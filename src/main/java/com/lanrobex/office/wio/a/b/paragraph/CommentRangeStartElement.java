@@ -37,7 +37,7 @@ public final class CommentRangeStartElement extends ControlHandler
 		}
 		else
 		{
-			((DocumentContext)this.documentRef.get()).startCommentRange(commentId);
+			this.documentRef.get().startCommentRange(commentId);
 		}
 	}
 }

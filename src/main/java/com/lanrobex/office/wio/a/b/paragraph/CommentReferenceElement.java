@@ -33,7 +33,7 @@ public final class CommentReferenceElement extends ControlHandler
 		// This needs a non-null sink at construction time; otherwise textRef is null.
 		if ((commentId = getAttribute(attributes, "id", xmlHandler)) != null)
 		{
-			((ContentSink)this.textRef.get()).startField(commentId);
+			this.textRef.get().startField(commentId);
 		}
 	}
 }

@@ -85,7 +85,7 @@ public final class DelElement extends BorderHandler
 		public final void handleChild(XmlDocumentHandler xmlHandler, String namespaceURI, Attributes attributes)
 			throws SAXException {
             // Children that are not runs are skipped together with their whole subtree.
-            if (!((DelElement) this.delRef.get()).handleRun(xmlHandler, namespaceURI, attributes)) {
+            if (!this.delRef.get().handleRun(xmlHandler, namespaceURI, attributes)) {
 				xmlHandler.enterSkipMode();
 			}
 		}
@@ -101,7 +101,7 @@ public final class DelElement extends BorderHandler
         @Override
         public final void handleChild(XmlDocumentHandler xmlHandler, String namespaceURI, Attributes attributes)
 			throws SAXException {
-            ((DelElement) this.delRef.get()).startListener.handleChild(xmlHandler, namespaceURI, attributes);
+            this.delRef.get().startListener.handleChild(xmlHandler, namespaceURI, attributes);
         }
     }
 }

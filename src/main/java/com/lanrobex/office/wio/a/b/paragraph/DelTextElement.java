@@ -22,6 +22,6 @@ public final class DelTextElement extends ControlHandler
 	public final void onCharacters(char[] text, int offset, int length)
 		throws UnexpectedElementException
 	{
-		((ContentSink)this.textRef.get()).appendText(text, offset, length);
+		this.textRef.get().appendText(text, offset, length);
 	}
 }

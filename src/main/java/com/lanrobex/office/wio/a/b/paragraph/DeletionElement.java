@@ -29,7 +29,7 @@ public final class DeletionElement extends ControlHandler
 		throws UnexpectedElementException
 	{
 		super.startElement(namespaceURI, attributes, xmlHandler);
-		((DeletionListener)this.listenerRef.get()).onDeletionEnd();
+		this.listenerRef.get().onDeletionEnd();
 	}
 
 	public interface DeletionListener

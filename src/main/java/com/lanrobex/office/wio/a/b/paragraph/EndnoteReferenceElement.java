@@ -16,6 +16,6 @@ public final class EndnoteReferenceElement extends RangeMarkElement
 	public final void setMarkId(String id, boolean append)
 		throws UnexpectedElementException
 	{
-		((ContentSink)this.owner.get()).setFlag(id, append);
+		this.owner.get().setFlag(id, append);
 	}
 }

@@ -36,15 +36,15 @@ public final class FieldCharElement extends TypedElement
 		{
 			if (fieldCharType.compareTo("begin") == 0)
 			{
-				((DocumentContext)this.documentRef.get()).beginField();
+				this.documentRef.get().beginField();
 			}
 			else if (fieldCharType.compareTo("end") == 0)
 			{
-				((DocumentContext)this.documentRef.get()).endField();
+				this.documentRef.get().endField();
 			}
 			else if (fieldCharType.compareTo("separate") == 0)
 			{
-				((DocumentContext)this.documentRef.get()).separateField();
+				this.documentRef.get().separateField();
 			}
 			else
 			{

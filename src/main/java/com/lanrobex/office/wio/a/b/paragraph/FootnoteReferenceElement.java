@@ -16,6 +16,6 @@ public final class FootnoteReferenceElement extends RangeMarkElement
 	public final void setMarkId(String id, boolean append)
 		throws UnexpectedElementException
 	{
-		((ContentSink)this.owner.get()).setFlagAlt(id, append);
+		this.owner.get().setFlagAlt(id, append);
 	}
 }

@@ -91,7 +91,7 @@ public final class InsertHandler extends BorderHandler
 		public final void handleChild(XmlDocumentHandler parser, String uri,
 				Attributes atts) throws SAXException
 		{
-			((InsertHandler) owner.get()).contentListener.handleChild(
+			owner.get().contentListener.handleChild(
 					parser, uri, atts);
 		}
 	}
@@ -106,7 +106,7 @@ public final class InsertHandler extends BorderHandler
 		@Override
 		public final void handleChild(XmlDocumentHandler parser, String uri, Attributes atts) throws SAXException {
 			// Any child that is not a run is skipped together with its whole subtree.
-			if (!((InsertHandler) owner.get()).parseRun(parser, uri, atts))
+			if (!owner.get().parseRun(parser, uri, atts))
 				parser.enterSkipMode();
 		}
 	}

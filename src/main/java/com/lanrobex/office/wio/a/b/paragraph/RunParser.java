@@ -76,10 +76,10 @@ public final class RunParser extends TypedElement
          // Inserts a non-breaking hyphen, but counts it even while an attribute is pending, so the
          // next flush still closes a span.
          if(!this.weakRef.get().deferredStart) {
-            ((RunParser)this.weakRef.get()).contentWriter.appendText("\u2011");
+            this.weakRef.get().contentWriter.appendText("\u2011");
          }
 
-         ++((RunParser)this.weakRef.get()).textCount;
+         ++this.weakRef.get().textCount;
       }
    }
 
@@ -92,7 +92,7 @@ public final class RunParser extends TypedElement
       @Override
       public final void run() throws UnexpectedElementException {
          if(!this.weakRef.get().deferredStart) {
-            ((RunParser)this.weakRef.get()).appendMarker("\ue00b");
+            this.weakRef.get().appendMarker("\ue00b");
          }
 
       }
@@ -107,7 +107,7 @@ public final class RunParser extends TypedElement
       @Override
       public final void run() throws UnexpectedElementException {
          if(!this.weakRef.get().deferredStart) {
-            ((RunParser)this.weakRef.get()).appendMarker("\ue008");
+            this.weakRef.get().appendMarker("\ue008");
          }
 
       }
@@ -122,7 +122,7 @@ public final class RunParser extends TypedElement
       @Override
       public final void run() throws UnexpectedElementException {
          if(!this.weakRef.get().deferredStart) {
-            ((RunParser)this.weakRef.get()).appendMarker("\ue009");
+            this.weakRef.get().appendMarker("\ue009");
          }
 
       }
@@ -505,14 +505,14 @@ public final class RunParser extends TypedElement
       } else {
          this.inElement = true;
          String localName = this.getLocalName(name, docHandler);
-         ElementHandler handler = (ElementHandler)this.elementHandlers.get(localName);
+         ElementHandler handler = this.elementHandlers.get(localName);
          if(handler != null) {
             this.startChild(handler, docHandler, name, atts);
          } else {
             // Names not found in the run's own namespace are tried again in the namespace with id
             // -10 before being skipped.
             localName = getLocalName(name, docHandler.findNamespaceById(-10));
-            handler = (ElementHandler)this.elementHandlers.get(localName);
+            handler = this.elementHandlers.get(localName);
             if(handler != null) {
                this.startChild(handler, docHandler, name, atts);
             } else {
