@@ -396,7 +396,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
         readRange(0, fibHeader.getMainTextLength(), m);
 
         if (charPropIterator.getLastPosition() >= fibHeader.getMainTextLength()) {
-            writeSection((ShapeAnchor) charPropIterator.getItem(charPropIterator.getCount() - 1),
+            writeSection(charPropIterator.getItem(charPropIterator.getCount() - 1),
                     charPropIterator.getCount() - 1);
         }
 
@@ -640,7 +640,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
                         if (i >= bookmarkNames.strings.size()) {
                             value = null;
                         } else {
-                            value = (String) bookmarkNames.strings.elementAt(i);
+                            value = bookmarkNames.strings.elementAt(i);
                         }
                         if (value != null) {
                             BorderBase bookmarkRecord = new BorderBase();
@@ -775,7 +775,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
 
         public void complete() throws IOException {
             int index = charPropIterator.getCurrentIndex() - 1;
-            writeSection((ShapeAnchor) charPropIterator.getItem(index), index);
+            writeSection(charPropIterator.getItem(index), index);
         }
 
         public boolean isAtEnd(int i) {
@@ -929,7 +929,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
 
             IntProperty sh = (IntProperty) p.data.getProperty(0);
 
-            ParagraphStyle c = (ParagraphStyle) (sh == null ? styleSheetDefault() : (ParagraphStyle) styleSheet.getElement(sh.getValue()));
+            ParagraphStyle c = (sh == null ? styleSheetDefault() : (ParagraphStyle) styleSheet.getElement(sh.getValue()));
 
             if (p.index != listLevel) {
                 if (p.index > listLevel) {
@@ -1094,7 +1094,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
                     if (charsWritten > 0) {
                         ContentState s3 = listStack.peek();
                         if (!s3.pages.isEmpty()) {
-                            TableStyle pi = (TableStyle) s3.pages.get(s3.pages.size() - 1);
+                            TableStyle pi = s3.pages.get(s3.pages.size() - 1);
                             currentSink.setCellProperties(pi);
                             currentSink.endCell();
                         } else {
@@ -1111,7 +1111,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
     }
 
     private ParagraphStyle styleSheetDefault() {
-        return (ParagraphStyle) styleSheet.getMainStory();
+        return styleSheet.getMainStory();
     }
 
     private static void checkRange(int start, int length, int available) throws ValidationException {
@@ -1272,7 +1272,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
                     PropertyMap mv2 = new PropertyMap();
                     mv2 = (PropertyMap) props.properties.copy();
                     int j2 = lastTagValue() - 1;
-                    ShapeRecord shapeRecord = (ShapeRecord) shapeRecords.findByStart(j2);
+                    ShapeRecord shapeRecord = shapeRecords.findByStart(j2);
                     if (shapeRecord != null) {
                         int k2 = shapeRecord.getSpid();
                         ShapeNode shapeNode = colorReader.findShape(k2);

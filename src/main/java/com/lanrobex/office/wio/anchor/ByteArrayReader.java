@@ -53,8 +53,8 @@ public final class ByteArrayReader implements DataReader {
     public final int readInt() throws IOException {
         if (position + 4 > limit)
             throw new FormatException();
-        int result = (int)(buffer[position] & 0xFF) | ((int)(buffer[position + 1] & 0xFF)) << 8 |
-                ((int)(buffer[position + 2] & 0xFF)) << 16 | ((int)(buffer[position + 3] & 0xFF)) << 24;
+        int result = (buffer[position] & 0xFF) | (buffer[position + 1] & 0xFF) << 8 |
+                (buffer[position + 2] & 0xFF) << 16 | (buffer[position + 3] & 0xFF) << 24;
         position += 4;
         return result;
     }
@@ -63,7 +63,7 @@ public final class ByteArrayReader implements DataReader {
     public final short readShort() throws IOException {
         if (position + 2 > limit)
             throw new FormatException();
-        short result = (short) ((int)(buffer[position] & 0xFF) | (((int)(buffer[position + 1] & 0xFF)) << 8));
+        short result = (short) ((buffer[position] & 0xFF) | ((buffer[position + 1] & 0xFF) << 8));
         position += 2;
         return result;
     }
@@ -80,7 +80,7 @@ public final class ByteArrayReader implements DataReader {
     public final short readUnsignedShort() throws IOException {
         if (position == limit)
             throw new FormatException();
-        short result = (short) ((int)(buffer[position] & 0xFF));
+        short result = (short) (buffer[position] & 0xFF);
         position++;
         return result;
     }
@@ -89,7 +89,7 @@ public final class ByteArrayReader implements DataReader {
     public final int readUnsignedInt() throws IOException {
         if (position + 2 > limit)
             throw new FormatException();
-        int result = (int)(buffer[position] & 0xFF) | ((int)(buffer[position + 1] & 0xFF)) << 8;
+        int result = (buffer[position] & 0xFF) | (buffer[position + 1] & 0xFF) << 8;
         position += 2;
         return result;
     }

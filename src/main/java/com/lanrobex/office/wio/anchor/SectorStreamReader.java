@@ -74,22 +74,22 @@ public final class SectorStreamReader implements DataReader {
     public final char readChar() throws IOException {
         if (readRange(scratch, 0, 2) != 2)
             throw new FormatException();
-        return (char) ((int)(scratch[0] & 0xFF) | ((int)(scratch[1] & 0xFF)) << 8);
+        return (char) ((scratch[0] & 0xFF) | (scratch[1] & 0xFF) << 8);
     }
 
     @Override
     public final int readInt() throws IOException {
         if (readRange(scratch, 0, 4) != 4)
             throw new FormatException();
-        return (int) (scratch[0] & 0xFF) | ((int) (scratch[1] & 0xFF)) << 8 |
-                ((int) (scratch[2] & 0xFF)) << 16 | ((int) (scratch[3] & 0xFF)) << 24;
+        return (scratch[0] & 0xFF) | (scratch[1] & 0xFF) << 8 |
+                (scratch[2] & 0xFF) << 16 | (scratch[3] & 0xFF) << 24;
     }
 
     @Override
     public final short readShort() throws IOException {
         if (readRange(scratch, 0, 2) != 2)
             throw new FormatException();
-        return (short) ((int) (scratch[0] & 0xFF) | (((int) (scratch[1] & 0xFF)) << 8));
+        return (short) ((scratch[0] & 0xFF) | ((scratch[1] & 0xFF) << 8));
     }
 
     @Override
@@ -104,14 +104,14 @@ public final class SectorStreamReader implements DataReader {
     public final short readUnsignedShort() throws IOException {
         if (readRange(scratch, 0, 1) != 1)
             throw new FormatException();
-        return (short) ((int)(scratch[0] & 0xFF));
+        return (short) (scratch[0] & 0xFF);
     }
 
     @Override
     public final int readUnsignedInt() throws IOException {
         if (readRange(scratch, 0, 2) != 2)
             throw new FormatException();
-        return (int)(scratch[0] & 0xFF) | ((int)(scratch[1] & 0xFF)) << 8;
+        return (scratch[0] & 0xFF) | (scratch[1] & 0xFF) << 8;
     }
 
     @Override

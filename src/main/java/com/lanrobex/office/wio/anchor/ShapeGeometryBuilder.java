@@ -123,7 +123,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
 	
 	            if (lineTypeProp != null) {
 	                CompoundLine compoundType;
-	                switch ((int)lineTypeProp.getValue()) {
+	                switch (lineTypeProp.getValue()) {
 	                    case 1:
 	                        compoundType = CompoundLine.DOUBLE_LINES;
 	                        break;
@@ -368,7 +368,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
                 StreamPart part;
                 
                 // Values in 453 count from 1. A value of 0 gives index -1 and makes get() throw.
-                int index = (int) (fillPatternProp.getValue() - 1);
+                int index = (fillPatternProp.getValue() - 1);
                 int bitmapId = context.themeColorList.get(index).getOffset();
                 try {
                     // If reading fails, an empty StreamPart is stored instead, so a bitmap index
@@ -431,7 +431,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
             value = new EnumProperty<LineStyles.ArrowHead>(LineStyles.ArrowHead.NONE);
         } else {
             ArrowHead arrowType;
-            switch ((int) property.getValue()) {
+            switch (property.getValue()) {
                 case 0:
                     arrowType = ArrowHead.NONE;
                     break;
@@ -472,7 +472,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
 
         if (property != null) {
             ArrowLength arrowLength;
-            switch ((int) property.getValue()) {
+            switch (property.getValue()) {
                 case 0:
                     arrowLength = ArrowLength.Small;
                     break;
@@ -507,7 +507,7 @@ public final class ShapeGeometryBuilder implements OutlineProvider {
 
         if (property != null) {
             ArrowWidth arrowWidth;
-            switch ((int) property.getValue()) {
+            switch (property.getValue()) {
                 case 0:
                     arrowWidth = ArrowWidth.Small;
                     break;
