@@ -128,7 +128,7 @@ public final class DocumentModelAdapter implements DocumentModel
 	@Override
 	public final EditCommands getEditCommands()
 	{
-		return ((TextDocument) stream.textDocument).getPropertyCache();
+		return stream.textDocument.getPropertyCache();
 	}
 	
 	/**

@@ -792,7 +792,7 @@ public final class DocumentStream implements StoryStructure
 			throw new IOException("Bad log format.");
 		}
 		stream.close();
-		return (Object) entity;
+		return entity;
 	}
 	
 	public final void addLifecycle(Lifecycle lifecycle)

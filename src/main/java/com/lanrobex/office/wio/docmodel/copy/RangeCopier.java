@@ -86,7 +86,7 @@ public class RangeCopier {
 
 	public final void copyRange(int start, int end, TextDocument source,
 			DocumentStream target) {
-		TextDocument destination = (TextDocument) target.textDocument;
+		TextDocument destination = target.textDocument;
 		sourceDoc = source;
 		sourceModel = sourceDoc.getDocument();
 		this.targetModel = target;

@@ -195,7 +195,7 @@ public final class RangeMap<T extends Serializable> implements Serializable {
     private SerialList<T> segmentAt(int position) {
         // The unchecked cast is needed because the result may be the untyped head sentinel. An
         // unset position reads as the empty head sentinel rather than null.
-        SerialList<T> segment = (SerialList<T>) base.get(position);
+        SerialList<T> segment = base.get(position);
 
         if (segment == null) {
             segment = getHeadSentinel();

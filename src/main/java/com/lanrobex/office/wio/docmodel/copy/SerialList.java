@@ -26,7 +26,7 @@ public final class SerialList<T extends Serializable> implements Serializable, C
 	}
 
 	public final T get(int index) {
-		return (T) (this.items.get(index));
+		return this.items.get(index);
 	}
 
 	final void removeItem(T item) {

@@ -120,7 +120,7 @@ public final class ParagraphInsertChange extends TextInsertEdit
 		savedStoryLength = source.propertySets.size();
 		savedParagraphCount = source.count();
 
-		final TextDocument input = (TextDocument) doc.textDocument;
+		final TextDocument input = doc.textDocument;
 		final int changeId = text.getDocument().sequence;
 
 		final int inputLength = input.getLength();

@@ -476,7 +476,7 @@ public abstract class Fill extends PropertyValue {
 			public final LinearGradientFill build() {
 				// The base build sets the shared gradient fields; degree and scaled are set here
 				// after it.
-				LinearGradientFill fill = (LinearGradientFill)super.build();
+				LinearGradientFill fill = super.build();
 				fill.degree = this.degree;
 				fill.scaled = this.scaled;
 				return fill;
@@ -547,7 +547,7 @@ public abstract class Fill extends PropertyValue {
 			@Override
 			public final PathGradientFill build() {
 				// Offsets may stay null, but matches needs all of them non-null on this side.
-				PathGradientFill fill = (PathGradientFill) super.build();
+				PathGradientFill fill = super.build();
 				fill.shadeType = this.shadeType;
 				fill.leftOffset = this.leftOffset;
 				fill.rightOffset = this.rightOffset;

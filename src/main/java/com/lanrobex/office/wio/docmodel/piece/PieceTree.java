@@ -71,7 +71,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
             last = null;
         } else {
             PieceBlock lastBlock = (PieceBlock) ((this.pieces))[(count) - 1];
-            last = lastBlock.count == 0 ? null : (TextPiece) ((lastBlock
+            last = lastBlock.count == 0 ? null : ((lastBlock
                     .pieces))[(lastBlock.count) - 1];
         }
 
@@ -165,7 +165,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
             // in place while it stays within 512 chars. Otherwise a new piece is added.
             int prevIndex = findIndex((offset - 1));
             PieceBlock node2 = (PieceBlock) ((this.pieces))[(prevIndex)];
-            TextPiece piece2 = (TextPiece) node2
+            TextPiece piece2 = node2
                     .getPiece(((offset) - 1)
                             - this.offsets[(prevIndex - 1)]);
             if ((textLength + piece2.size()) <= 512) {
@@ -180,7 +180,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
                 com.google.common.base.Preconditions.checkState(piece3 != 0);
                 final int piece4 = node3
                         .findIndex(piece3 - 1);
-                ((TextPiece[]) (node3
+                ((node3
                         .pieces))[(piece4)].extend(textLength);
                 // The extension must be applied to the piece, the block's inner offsets and the
                 // tree offsets together.
@@ -281,9 +281,9 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
         /*
          * copy the pieces into the new nodes.
          */
-        if (prefix != null) fillNodes(nodes, (TextPiece[]) prefix.pieces, 1, prefix.count, count);
+        if (prefix != null) fillNodes(nodes, prefix.pieces, 1, prefix.count, count);
         fillNodes(nodes, newPieces, 0, newPieces.length, count);
-        if (suffix != null) fillNodes(nodes, (TextPiece[]) suffix.pieces, 1, suffix.count, count);
+        if (suffix != null) fillNodes(nodes, suffix.pieces, 1, suffix.count, count);
         return nodes;
     }
 
@@ -413,7 +413,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
         PieceBlock node = (PieceBlock) ((this.pieces))[(startIndex)];
         int l = (newOffset) - this.offsets[(startIndex - 1)];
         int index = node.findIndex(l);
-        TextPiece piece = (TextPiece) ((node
+        TextPiece piece = ((node
                 .pieces))[(index)];
         int remaining = (newOffset) - newStart + newLength
                 - piece.size();
@@ -433,7 +433,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
                 index = 1;
             }
 
-            piece = (TextPiece) ((node.pieces))[(index)];
+            piece = ((node.pieces))[(index)];
             remaining -= piece.size();
             range.addEntry(piece);
         }
@@ -616,7 +616,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
             PieceBlock node = (PieceBlock) ((PieceTree.this.pieces))[(nodeIndex)];
             pieceIndex = node.findIndex(start + fragStart
                     - PieceTree.this.offsets[(nodeIndex - 1)]);
-            piece = (TextPiece) ((node.pieces))[(pieceIndex)];
+            piece = ((node.pieces))[(pieceIndex)];
 
             offsetInPiece = (start + fragStart
                     - PieceTree.this.offsets[(nodeIndex - 1)])
@@ -642,7 +642,7 @@ public final class PieceTree extends PieceListBase implements MutableTextStore {
                     node = (PieceBlock) ((PieceTree.this.pieces))[(nodeIndex)];
                 }
 
-                piece = (TextPiece) ((node.pieces))[(pieceIndex)];
+                piece = ((node.pieces))[(pieceIndex)];
             }
         }
 

@@ -337,7 +337,7 @@ public class SegmentedList<T extends Serializable> implements
 		for (int i = 0; i < count; i++) {
 			out.writeInt((segments.offsetAt(i)));
 
-			Segment<T> segment = ((Segment<T>) segments
+			Segment<T> segment = (segments
 					.elementAt(i));
 			int size = segment.size();
 			out.writeInt(size);

@@ -54,9 +54,9 @@ public final class InvertedPercentTransform extends ColorTransform {
 
 		//Apply the scaling factor to the inverted color component values
 
-		red = (int)Math.round(((double) red) * scalingFactor);
-		green = (int)Math.round(((double) green) * scalingFactor);
-		blue = (int)Math.round(((double) blue) * scalingFactor);
+		red = (int)Math.round(red * scalingFactor);
+		green = (int)Math.round(green * scalingFactor);
+		blue = (int)Math.round(blue * scalingFactor);
 
 
 		//Now that we're finished all the scaling operations, invert all the Red/Green/Blue
