@@ -62,7 +62,7 @@ public class Plc {
 
 	public final void locate(int position) {
 		currentIndex = 1;
-		int count = (int) positions.size();
+		int count = positions.size();
 		while ((currentIndex < count)
 				&& ((positions.get(currentIndex)) <= position)) {
 			++currentIndex;
@@ -74,8 +74,8 @@ public class Plc {
 	}
 
 	public final void advanceTo(int position) {
-		while ((currentIndex < (int) ((int) positions.size() - 1))
-				&& (((int) positions.get(currentIndex)) <= position)) {
+		while ((currentIndex < (positions.size() - 1))
+				&& (positions.get(currentIndex) <= position)) {
 			++currentIndex;
 		}
 	}

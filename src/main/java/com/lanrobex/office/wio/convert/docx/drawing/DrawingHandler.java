@@ -48,12 +48,12 @@ implements AnchorElement.AnchorListener, InlineElement.InlineListener
 		try {
 			// The recorded range runs from getBytesRead() to getDepth(); for example 100 and 160
 			// give a length of 60.
-			int endOffset = ((ElementListener)context.get()).getDepth();
-			int startOffset = (int) ((ElementListener)context.get()).getBytesRead();
+			int endOffset = context.get().getDepth();
+			int startOffset = (int) context.get().getBytesRead();
 			UnknownData document = new UnknownData(ElementTypes.PARAGRAPH, startOffset, endOffset - startOffset);
 			boolean lower = this.behindText;
 
-			((ContentSink)this.target.get()).addFloatingImage(this.name, this.left, this.offset, this.wrapMode, document);
+			this.target.get().addFloatingImage(this.name, this.left, this.offset, this.wrapMode, document);
 		} catch (IOException exc) {
 			throw new UnexpectedElementException(exc);
 		}
@@ -68,7 +68,7 @@ implements AnchorElement.AnchorListener, InlineElement.InlineListener
 		super.startElement(elName, attributes,
 				handler);
 
-		ElementListener parserContext = (ElementListener) this.context.get();
+		ElementListener parserContext = this.context.get();
 		try {
 			// From here on the parser forwards events to the listener until endElement clears it.
 			handler.setElementListener(parserContext);
