@@ -292,7 +292,7 @@ public final class FillPainter {
             }
         } else if (PathGradientFill.class.isInstance(gf)) {
             final PathGradientFill pgf = (PathGradientFill) gf;
-            switch ((ShapeType) pgf.getShadeType().getValue()) {
+            switch (pgf.getShadeType().getValue()) {
                 case Shape:
                     paintPathGradient(p, pgf, colors, pos, width, height, gb1);
                     break;
@@ -630,8 +630,8 @@ public final class FillPainter {
                 final float ry = percentToFraction(tile.getVerticalRatio());
                 final float hOffset = UnitConverter.measureValue(tile.getHorizontalOffset());
                 final float vOffset = UnitConverter.measureValue(tile.getVerticalOffset());
-                final AnchorPosition tileAlign = (AnchorPosition) tile.getAlignment().getValue();
-                final FlipAxis flip = (FlipAxis) tile.getTileFlip().getValue();
+                final AnchorPosition tileAlign = tile.getAlignment().getValue();
+                final FlipAxis flip = tile.getTileFlip().getValue();
 
                 final float tileWidth = rx * (w / maxScale * (unit / dpi[0]));
                 final float tileHeight = ry * (h / maxScale * (unit / dpi[1]));

@@ -147,8 +147,8 @@ public final class ShapeRenderer extends AbstractGeometryDrawable {
                     double width = command2.width * scaleX;
                     double height = command2.height * scaleY;
                     // Angles are stored in 60000ths of a degree, so 5400000 is 90 degrees.
-                    double startAngle = (((double) command2.startAngle) / 60000);
-                    double sweepAngle = ((double) command2.sweepAngle) / 60000;
+                    double startAngle = (command2.startAngle / 60000);
+                    double sweepAngle = command2.sweepAngle / 60000;
                     // only one of the following branches will be executed
                     if (sweepAngle >= 0) {
                         // A full 360-degree sweep is capped just short of a full turn, since a
@@ -170,7 +170,7 @@ public final class ShapeRenderer extends AbstractGeometryDrawable {
                     // start angle is absolute to X axis, not relative to start
                     // point
                     double startAngle = command2.startAngle / 60000.0;
-                    double sweepAngle = ((double) command2.swingAngle) / 60000;
+                    double sweepAngle = command2.swingAngle / 60000;
 
                     // The direction is taken before the angles are remapped, so the corrected
                     // sweep keeps its original sign.

@@ -152,7 +152,7 @@ final class DocumentLoader extends Thread {
     }
     model = new DocumentStream(this.storage, true);
     document = ParagraphReader.create(model);
-    settings = (TextDocument) model.textDocument;
+    settings = model.textDocument;
     // Registered here so page callbacks fire while run() reads the document. pageListener is
     // assigned before the constructor body runs, because field initializers come first.
     settings.getPropertyCache().listener = pageListener;

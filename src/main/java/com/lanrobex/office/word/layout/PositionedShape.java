@@ -39,7 +39,7 @@ public abstract class PositionedShape implements Serializable, Cloneable {
 	}
 
 	public final TextWrapping getWrapType() {
-		return (TextWrapping) shapeData.getShapeTransform().getAroundType().getValue();
+		return shapeData.getShapeTransform().getAroundType().getValue();
 	}
 
 	/**

@@ -63,7 +63,7 @@ public final class ShapeFloatable extends BoxElement {
     public TextWrapping getShapeType(){
         // Reads the wrap type through the wrap info, not through PositionedShape.getWrapType as
         // the two methods below do.
-        return (TextWrapping) this.shape.getShape().getPositionInfo().getShapeWrap().getWrapType().getValue();
+        return this.shape.getShape().getPositionInfo().getShapeWrap().getWrapType().getValue();
     }
 
     @Override

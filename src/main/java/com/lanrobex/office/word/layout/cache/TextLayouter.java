@@ -176,7 +176,7 @@ public final class TextLayouter {
             } else if (cs.isSpecialFlag()) {
                 PositionedShape ps = p.getStyle(cs.getSpacingTwips());
                 RectF2 bb = ps.getBoundingBox();
-                TextWrapping textInfo = (TextWrapping) ps.getPositionInfo().getAroundType().getValue();
+                TextWrapping textInfo = ps.getPositionInfo().getAroundType().getValue();
                 switch (textInfo) {
                     case Inline:
                         // in same line

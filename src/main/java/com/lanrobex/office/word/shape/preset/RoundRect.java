@@ -153,12 +153,12 @@ public class RoundRect extends PathNode {
 		// Twelfths of the width: 10/12 and 7/12 when adj1 is positive, otherwise 5/12 and 2/12; x
 		// = 1200 gives 1000 and 700, or 500 and 200.
 		int cond1 = 10;
-		if(!((long)((adj1 > 0.0)?1L:0L) > 0L)){
+		if(!(((adj1 > 0.0)?1L:0L) > 0L)){
 			cond1 = 5;
 		}
 
 		int cond2 = 7;
-		if(!((long)((adj1 > 0.0)?1L:0L) > 0L)){
+		if(!(((adj1 > 0.0)?1L:0L) > 0L)){
 			cond2 = 2;
 		}
 		this.leftStartX = this.x * cond2 / 12f;
@@ -179,14 +179,14 @@ public class RoundRect extends PathNode {
 
 		double a3 = 0.0;
 		double cond5 = a3;
-		if(!((long)((adj1 > 0.0)?1L:0L) > 0L)){
+		if(!(((adj1 > 0.0)?1L:0L) > 0L)){
 			cond5 = centerX;
 		}
 
 		double a4 = 0.0;
 		double cond6 = cond5;
-		if((long)(((a > 0.0)?1L:0L)) > 0L){
-			cond6 = (double) a4;
+		if((((a > 0.0)?1L:0L)) > 0L){
+			cond6 = a4;
 		}
 
 		this.leftEndY = cond6;
@@ -199,7 +199,7 @@ public class RoundRect extends PathNode {
 		double b1 = this.leftStartX;
 		double cond8 = cond7;
 		if(!((a > 0.0))){
-			cond8 = (double) b1;
+			cond8 = b1;
 		}
 		this.leftEndX = cond8;
 
@@ -207,7 +207,7 @@ public class RoundRect extends PathNode {
 		double d = this.centerX;
 		double cond9 = this.x;
 		if(dxPositive){
-			cond9 = (double)d;
+			cond9 = d;
 		}
 		this.rightStartX = ((a > 0.0))?this.x:cond9;
 
@@ -218,18 +218,18 @@ public class RoundRect extends PathNode {
 		}
 		double cond11 = cond10;
 		if(!(a > 0.0)){
-			cond11 = (double)this.leftStartX;
+			cond11 = this.leftStartX;
 		}
 		this.bottomStartX = cond11;
 
 
 		double cond12 = this.leftStartY;
 		if(!dxPositive){
-			cond12 = (double)this.centerY;
+			cond12 = this.centerY;
 		}
 		double cond13 = cond12;
 		if(a > 0.0f){
-			cond13 = (double)this.leftStartY;
+			cond13 = this.leftStartY;
 		}
 		this.rightEndY = cond13;
 
@@ -237,7 +237,7 @@ public class RoundRect extends PathNode {
 		double b2 = 0;
 		double b3 = this.centerY;
 		if(!dyPositive){
-			b2 = (double)b3;
+			b2 = b3;
 		}
 		double cond14 = b2;
 		if(!(a > 0.0)){
@@ -252,7 +252,7 @@ public class RoundRect extends PathNode {
 		}
 		double cond16 = cond15;
 		if(a > 0.0){
-			cond16 = (double)leftStartY;
+			cond16 = leftStartY;
 		}
 		this.rightStartY = cond16;
 
@@ -260,7 +260,7 @@ public class RoundRect extends PathNode {
 		double b6 = this.centerY;
 		double b7 = this.y;
 		if(!dyPositive){
-			b6 = (double)b7;
+			b6 = b7;
 		}
 		double cond17 = b6;
 		if(!(a > 0.0f)){
