@@ -81,8 +81,6 @@ public class IrregularSeal2Shape extends PathNode
 		y1 = y * 1887 / 21600;
 		y4 = y * 6382 / 21600;
 		y2 = y * 12877 / 21600;
-		// This local is never read.
-		final double height = y;
 		y3 = y * 18842 / 21600;
 		y5 = y * 15935 / 21600;
 
