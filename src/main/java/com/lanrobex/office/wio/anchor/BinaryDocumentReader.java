@@ -366,7 +366,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
                 + fibHeader.getTextboxTextLength() + fibHeader.getHeaderTextboxTextLength();
         totalCharCount = j2 > 0 ? j2 : 1;
         pictureIndex = 0;
-        currentSink = this.mModel.getWriter1();
+        currentSink = this.mModel.getFootnoteWriter();
         int k2 = fibHeader.getMainTextLength();
         int l2 = k2 + fibHeader.getFootnoteTextLength();
         if (k2 < l2) {
@@ -1168,7 +1168,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
                         flushRun(props);
                     }
 
-                    if (currentSink == mModel.getWriter1()) {
+                    if (currentSink == mModel.getFootnoteWriter()) {
                         insertSpecial("\ue006", props);
                     } else if (currentSink == mModel.getWriter3()) {
                         insertSpecial("\ue007", props);

@@ -33,7 +33,7 @@ public interface DocumentModel {
 
     ParagraphWriter getWriter5();
 
-    ParagraphWriter getWriter1();
+    ParagraphWriter getFootnoteWriter();
 
     ParagraphWriter getWriter2();
 

@@ -90,7 +90,7 @@ public final class DocumentModelAdapter implements DocumentModel
 	}
 	
 	@Override
-	public final ParagraphWriter getWriter1()
+	public final ParagraphWriter getFootnoteWriter()
 	{
 		return ((RunList)stream.getStore1Tag()).getCursor();
 	}

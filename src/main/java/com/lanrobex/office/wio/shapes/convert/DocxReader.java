@@ -200,7 +200,7 @@ public final class DocxReader extends DocumentLoadTask implements DocumentContex
 		checkCancelled();
 		setProgress(100);
 
-		readStory(mModel.getWriter1(), pkg.getPartPath(5), "footnotes", "footnote", 5);
+		readStory(mModel.getFootnoteWriter(), pkg.getPartPath(5), "footnotes", "footnote", 5);
 		readComments();
 		readStory(mModel.getWriter3(), pkg.getPartPath(6), "endnotes", "endnote", 6);
 		if (pkg.getCorePath() != null && zip.getEntry(pkg.getCorePath()) != null) {
@@ -598,7 +598,7 @@ public final class DocxReader extends DocumentLoadTask implements DocumentContex
 		note.setProperty(1500, IntProperty.valueOf(0));
 		int index = ((ParagraphWriter) currentSink).indexOf(note);
 		if (type == null || type.equals("normal")) {
-			if (currentSink == mModel.getWriter1()) {
+			if (currentSink == mModel.getFootnoteWriter()) {
 				footnotes.put(id, index);
 			} else {
 				endnotes.put(id, index);
