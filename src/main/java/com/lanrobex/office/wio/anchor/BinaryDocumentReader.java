@@ -374,7 +374,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
         }
         currentSink.release();
         hyperlinkIndex = 0;
-        currentSink = this.mModel.getWriter2();
+        currentSink = this.mModel.getCommentWriter();
         k2 = fibHeader.getMainTextLength() + fibHeader.getFootnoteTextLength() + fibHeader.getHeaderTextLength();
         l2 = k2 + fibHeader.getAnnotationTextLength();
         if (k2 < l2) {
@@ -1132,7 +1132,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
                 appendChar(c);
                 break;
             case 0x05: {
-                if (currentSink == mModel.getWriter2()) {
+                if (currentSink == mModel.getCommentWriter()) {
                     if (pendingCharCount > 0) {
                         flushRun(props);
                     }

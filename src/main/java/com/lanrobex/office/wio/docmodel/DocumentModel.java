@@ -35,7 +35,7 @@ public interface DocumentModel {
 
     ParagraphWriter getFootnoteWriter();
 
-    ParagraphWriter getWriter2();
+    ParagraphWriter getCommentWriter();
 
     ParagraphWriter getWriter3();
 

@@ -96,7 +96,7 @@ public final class DocumentModelAdapter implements DocumentModel
 	}
 	
 	@Override
-	public final ParagraphWriter getWriter2()
+	public final ParagraphWriter getCommentWriter()
 	{
 		return ((RunList)stream.getStore2()).getCursor();
 	}

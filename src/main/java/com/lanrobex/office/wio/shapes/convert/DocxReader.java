@@ -254,7 +254,7 @@ public final class DocxReader extends DocumentLoadTask implements DocumentContex
 		if (path == null || zip.getEntry(path) == null) {
 			return;
 		}
-		currentSink = mModel.getWriter2();
+		currentSink = mModel.getCommentWriter();
 		currentPart = path;
 		pkg.loadSubRels(zip, path);
 		new CommentsPart(zip, pkg, this).load(null);
