@@ -382,7 +382,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
         }
         currentSink.release();
         listIndex = 0;
-        currentSink = this.mModel.getWriter3();
+        currentSink = this.mModel.getEndnoteWriter();
         k2 = fibHeader.getMainTextLength() + fibHeader.getFootnoteTextLength() + fibHeader.getHeaderTextLength()
                 + fibHeader.getAnnotationTextLength();
         l2 = k2 + fibHeader.getEndnoteTextLength();
@@ -1170,7 +1170,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
 
                     if (currentSink == mModel.getFootnoteWriter()) {
                         insertSpecial("\ue006", props);
-                    } else if (currentSink == mModel.getWriter3()) {
+                    } else if (currentSink == mModel.getEndnoteWriter()) {
                         insertSpecial("\ue007", props);
                     } else {
                         appendChar(c);

@@ -37,7 +37,7 @@ public interface DocumentModel {
 
     ParagraphWriter getCommentWriter();
 
-    ParagraphWriter getWriter3();
+    ParagraphWriter getEndnoteWriter();
 
     ParagraphWriter getWriter4();
 

@@ -102,7 +102,7 @@ public final class DocumentModelAdapter implements DocumentModel
 	}
 	
 	@Override
-	public final ParagraphWriter getWriter3()
+	public final ParagraphWriter getEndnoteWriter()
 	{
 		return ((RunList)stream.getStore3()).getCursor();
 	}

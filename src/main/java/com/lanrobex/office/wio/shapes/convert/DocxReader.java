@@ -202,7 +202,7 @@ public final class DocxReader extends DocumentLoadTask implements DocumentContex
 
 		readStory(mModel.getFootnoteWriter(), pkg.getPartPath(5), "footnotes", "footnote", 5);
 		readComments();
-		readStory(mModel.getWriter3(), pkg.getPartPath(6), "endnotes", "endnote", 6);
+		readStory(mModel.getEndnoteWriter(), pkg.getPartPath(6), "endnotes", "endnote", 6);
 		if (pkg.getCorePath() != null && zip.getEntry(pkg.getCorePath()) != null) {
 			new CorePropertiesPart(zip, pkg, this).load(null);
 			mModel.setCurrentPropertySet(documentProperties);
