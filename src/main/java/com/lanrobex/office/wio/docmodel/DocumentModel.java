@@ -39,7 +39,7 @@ public interface DocumentModel {
 
     ParagraphWriter getEndnoteWriter();
 
-    ParagraphWriter getWriter4();
+    ParagraphWriter getHeaderWriter();
 
     int indexOfName(String name);
 

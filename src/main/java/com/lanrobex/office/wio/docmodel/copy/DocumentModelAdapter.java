@@ -108,7 +108,7 @@ public final class DocumentModelAdapter implements DocumentModel
 	}
 	
 	@Override
-	public final ParagraphWriter getWriter4()
+	public final ParagraphWriter getHeaderWriter()
 	{
 		return ((RunList)stream.getStore4()).getCursor();
 	}

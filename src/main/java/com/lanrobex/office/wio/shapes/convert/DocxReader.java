@@ -644,7 +644,7 @@ public final class DocxReader extends DocumentLoadTask implements DocumentContex
 			}
 			EditCommands previousSink = currentSink;
 			String previousPart = currentPart;
-			currentSink = mModel.getWriter4();
+			currentSink = mModel.getHeaderWriter();
 			currentPart = path;
 			try {
 				pkg.loadSubRels(zip, path);
