@@ -92,25 +92,25 @@ public final class DocumentModelAdapter implements DocumentModel
 	@Override
 	public final ParagraphWriter getFootnoteWriter()
 	{
-		return ((RunList)stream.getStore1Tag()).getCursor();
+		return ((RunList)stream.getFootnoteStore()).getCursor();
 	}
 	
 	@Override
 	public final ParagraphWriter getCommentWriter()
 	{
-		return ((RunList)stream.getStore2()).getCursor();
+		return ((RunList)stream.getCommentStore()).getCursor();
 	}
 	
 	@Override
 	public final ParagraphWriter getEndnoteWriter()
 	{
-		return ((RunList)stream.getStore3()).getCursor();
+		return ((RunList)stream.getEndnoteStore()).getCursor();
 	}
 	
 	@Override
 	public final ParagraphWriter getHeaderWriter()
 	{
-		return ((RunList)stream.getStore4()).getCursor();
+		return ((RunList)stream.getHeaderStore()).getCursor();
 	}
 	
 	@Override

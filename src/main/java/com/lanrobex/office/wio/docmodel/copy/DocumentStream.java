@@ -529,7 +529,7 @@ public final class DocumentStream implements StoryStructure
 		return propertySets.size() - 1;
 	}
 	
-	public final Tag getStore1Tag()
+	public final Tag getFootnoteStore()
 	{
 		if (store1 == null)
 		{
@@ -546,7 +546,7 @@ public final class DocumentStream implements StoryStructure
 		return store1;
 	}
 	
-	public final Tag getStore2()
+	public final Tag getCommentStore()
 	{
 		if (store2 == null)
 		{
@@ -563,7 +563,7 @@ public final class DocumentStream implements StoryStructure
 		return store2;
 	}
 	
-	public final Tag getStore3()
+	public final Tag getEndnoteStore()
 	{
 		if (store3 == null)
 		{
@@ -580,7 +580,7 @@ public final class DocumentStream implements StoryStructure
 		return store3;
 	}
 	
-	public final Tag getStore4()
+	public final Tag getHeaderStore()
 	{
 		if (store4 == null)
 		{
