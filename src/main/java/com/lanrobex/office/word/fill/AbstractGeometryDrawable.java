@@ -18,11 +18,11 @@ public abstract class AbstractGeometryDrawable extends Renderable {
 	protected PositionedShape shape;
 	boolean inFlow = false;
 
-	protected final double getScaleX2() {
+	protected final double getParentScaleX() {
 		return scale.getScaleX();
 	}
 
-	protected final double getScaleY2() {
+	protected final double getParentScaleY() {
 		return scale.getScaleY();
 	}
 
@@ -69,10 +69,10 @@ public abstract class AbstractGeometryDrawable extends Renderable {
 	 * rotation about the translated center, so a flip never moves the shape.
 	 */
 	private void updateMatrix() {
-		float layoutX = (float) (shape.getLayoutLeft() * getScaleX2());
-		float layoutY = (float) (shape.getLayoutTop() * getScaleY2());
-		float layoutWidth = (float) (shape.getLayoutWidth() * getScaleX2());
-		float layoutHeight = (float) (shape.getLayoutHeight() * getScaleY2());
+		float layoutX = (float) (shape.getLayoutLeft() * getParentScaleX());
+		float layoutY = (float) (shape.getLayoutTop() * getParentScaleY());
+		float layoutWidth = (float) (shape.getLayoutWidth() * getParentScaleX());
+		float layoutHeight = (float) (shape.getLayoutHeight() * getParentScaleY());
 		float rotation = shape.getRotation();
 
 		matrix.reset();

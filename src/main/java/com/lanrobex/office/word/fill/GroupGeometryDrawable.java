@@ -27,12 +27,12 @@ public final class GroupGeometryDrawable extends AbstractGeometryDrawable
 
 	@Override
 	public final double getScaleX() {
-		return getScaleX2() * ratioX;
+		return getParentScaleX() * ratioX;
 	}
 
 	@Override
 	public final double getScaleY() {
-		return getScaleY2() * ratioY;
+		return getParentScaleY() * ratioY;
 	}
 
 	/**

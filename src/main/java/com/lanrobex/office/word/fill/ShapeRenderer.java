@@ -43,7 +43,7 @@ public final class ShapeRenderer extends AbstractGeometryDrawable {
         super(shape, document, loader, provider, flipH);
         // The layout context takes the scaled shape size, and draw later maps each path's view box
         // onto exactly this size.
-        this.shape.getLayoutContext().setPosition(this.shape.getLayoutWidth() * getScaleX2(), this.shape.getLayoutHeight() * getScaleY2());
+        this.shape.getLayoutContext().setPosition(this.shape.getLayoutWidth() * getParentScaleX(), this.shape.getLayoutHeight() * getParentScaleY());
         fillPaint.reset();
         fillPaint.setAntiAlias(true);
         fillPaint.setStyle(Style.FILL);
@@ -54,7 +54,7 @@ public final class ShapeRenderer extends AbstractGeometryDrawable {
         FillPainter fillPainter = new FillPainter();
         // The fill painter also sets up clipPaint, which is used only when the anchor is a group
         // fill.
-        fillPainter.paintFill(fillPaint, clipPaint, this.shape.getAnchor(), this.document.getSection(0).getColorScheme(), this.document, context, (float) (this.shape.getLayoutWidth() * getScaleX2()), (float) (this.shape.getLayoutHeight() * getScaleY2()));
+        fillPainter.paintFill(fillPaint, clipPaint, this.shape.getAnchor(), this.document.getSection(0).getColorScheme(), this.document, context, (float) (this.shape.getLayoutWidth() * getParentScaleX()), (float) (this.shape.getLayoutHeight() * getParentScaleY()));
 
         strokePaint.reset();
         strokePaint.setAntiAlias(true);
@@ -62,7 +62,7 @@ public final class ShapeRenderer extends AbstractGeometryDrawable {
         // Black is the default stroke colour unless the styler sets another.
         strokePaint.setColor(Color.BLACK);
         PaintStyler paintStyler = new PaintStyler();
-        paintStyler.applyTo(strokePaint, this.shape.getSize(), this.document.getSection(0).getColorScheme(), this.document, context, (float) (this.shape.getLayoutWidth() * getScaleX2()), (float) (this.shape.getLayoutHeight() * getScaleY2()));
+        paintStyler.applyTo(strokePaint, this.shape.getSize(), this.document.getSection(0).getColorScheme(), this.document, context, (float) (this.shape.getLayoutWidth() * getParentScaleX()), (float) (this.shape.getLayoutHeight() * getParentScaleY()));
     }
 
     @Override
