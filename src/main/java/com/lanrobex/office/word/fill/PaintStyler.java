@@ -97,7 +97,7 @@ public final class PaintStyler {
             		lineDashPathEffect = new DashPathEffect(new float[] {dot, large}, 2.0f);
 
             	} else {
-                	int[] dashStopList = dash.getDashStopList2();
+                	int[] dashStopList = dash.getDashStopList();
                 	float[] strokeDashes = new float[dashStopList.length];
                     for (int i = 0; i != dashStopList.length; i++) {
                         // Dash stops are multiples of the line width; width 2 with stops 3,1 gives

@@ -17,7 +17,7 @@ public abstract class LineDashProperty extends PropertyValue {
         // A null stop list is how callers tell a solid, undashed line from a dashed one; matches
         // treats two nulls as equal.
         @Override
-        public final int[] getDashStopList2() {
+        public final int[] getDashStopList() {
             return null;
         }
     };
@@ -28,7 +28,7 @@ public abstract class LineDashProperty extends PropertyValue {
      */
     public static final LineDashProperty DASH = new LineDashProperty() {
         @Override
-        public final int[] getDashStopList2() {
+        public final int[] getDashStopList() {
             // Stops alternate drawn and skipped lengths, starting with a drawn segment: here 4 on,
             // 3 off, repeating every 7 units.
             return new int[]{4, 3};
@@ -41,7 +41,7 @@ public abstract class LineDashProperty extends PropertyValue {
      */
     public static final LineDashProperty DASH_DOT = new LineDashProperty() {
         @Override
-        public final int[] getDashStopList2() {
+        public final int[] getDashStopList() {
             // Dash then dot: 4 on, 3 off, 1 on, 3 off, so one period spans 11 units.
             return new int[]{4, 3, 1, 3};
         }
@@ -52,7 +52,7 @@ public abstract class LineDashProperty extends PropertyValue {
      */
     public static final LineDashProperty DOT = new LineDashProperty() {
         @Override
-        public final int[] getDashStopList2() {
+        public final int[] getDashStopList() {
             return new int[]{1, 3};
         }
     };
@@ -63,7 +63,7 @@ public abstract class LineDashProperty extends PropertyValue {
      */
     public static final LineDashProperty LONG_DASH = new LineDashProperty() {
         @Override
-        public final int[] getDashStopList2() {
+        public final int[] getDashStopList() {
             return new int[]{8, 3};
         }
     };
@@ -74,7 +74,7 @@ public abstract class LineDashProperty extends PropertyValue {
      */
     public static final LineDashProperty LONG_DASH_DOT = new LineDashProperty() {
         @Override
-        public final int[] getDashStopList2() {
+        public final int[] getDashStopList() {
             return new int[]{8, 3, 1, 3};
         }
     };
@@ -85,7 +85,7 @@ public abstract class LineDashProperty extends PropertyValue {
      */
     public static final LineDashProperty LONG_DASH_DOT_DOT = new LineDashProperty() {
         @Override
-        public final int[] getDashStopList2() {
+        public final int[] getDashStopList() {
             // One long dash and two dots per period: 8+3+1+3+1+3 gives 20 units.
             return new int[]{8, 3, 1, 3, 1, 3};
         }
@@ -96,7 +96,7 @@ public abstract class LineDashProperty extends PropertyValue {
      */
     public static final LineDashProperty SOLID = new LineDashProperty() {
         @Override
-        public final int[] getDashStopList2() {
+        public final int[] getDashStopList() {
             // A single stop with no gap, so this draws a continuous line even though the list is
             // not null.
             return new int[]{1};
@@ -109,7 +109,7 @@ public abstract class LineDashProperty extends PropertyValue {
      */
     public static final LineDashProperty SYS_DASH = new LineDashProperty() {
         @Override
-        public final int[] getDashStopList2() {
+        public final int[] getDashStopList() {
             return new int[]{3, 1};
         }
     };
@@ -120,7 +120,7 @@ public abstract class LineDashProperty extends PropertyValue {
      */
     public static final LineDashProperty SYS_DASH_DOT = new LineDashProperty() {
         @Override
-        public final int[] getDashStopList2() {
+        public final int[] getDashStopList() {
             return new int[]{3, 1, 1, 1};
         }
     };
@@ -131,7 +131,7 @@ public abstract class LineDashProperty extends PropertyValue {
      */
     public static final LineDashProperty SYS_DASH_DOT_DOT = new LineDashProperty() {
         @Override
-        public final int[] getDashStopList2() {
+        public final int[] getDashStopList() {
             return new int[]{3, 1, 1, 1, 1, 1};
         }
     };
@@ -142,7 +142,7 @@ public abstract class LineDashProperty extends PropertyValue {
      */
     public static final LineDashProperty SYS_DOT = new LineDashProperty() {
         @Override
-        public final int[] getDashStopList2() {
+        public final int[] getDashStopList() {
             return new int[]{1, 1};
         }
     };
@@ -163,8 +163,8 @@ public abstract class LineDashProperty extends PropertyValue {
     @Override
     public final boolean matches(PropertyValue other) {
         if (other instanceof LineDashProperty) {
-            int[] stops = ((LineDashProperty) other).getDashStopList2();
-            if (Arrays.equals(this.getDashStopList2(), stops))
+            int[] stops = ((LineDashProperty) other).getDashStopList();
+            if (Arrays.equals(this.getDashStopList(), stops))
                 return true;
         }
         return false;
@@ -195,12 +195,12 @@ public abstract class LineDashProperty extends PropertyValue {
 
     @Override
     public String toString() {
-        return "LineDashProperty [getDashStopList()=" + Arrays.toString(this.getDashStopList2()) + "]";
+        return "LineDashProperty [getDashStopList()=" + Arrays.toString(this.getDashStopList()) + "]";
     }
 
     /**
      * @return the dash stop list, or null for no dash
      */
-    public abstract int[] getDashStopList2();
+    public abstract int[] getDashStopList();
 
 }
