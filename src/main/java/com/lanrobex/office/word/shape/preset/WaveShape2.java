@@ -49,7 +49,7 @@ public class WaveShape2 extends PathNode {
     private double absX;
     private double bottomOffsetY;
 
-    private double midY;
+    private double midX;
 
     private double topY1;
     private double topY2;
@@ -96,10 +96,9 @@ public class WaveShape2 extends PathNode {
     public final List<ShapePath> toPathData() {
         List<ShapePath> data = new ArrayList<ShapePath>();
         ShapePath p = new ShapePath();
-        // midY holds an X coordinate (the midpoint of the top edge), despite its name.
         p.addCommand(new MoveTo(leftX0, amplitude));
 
-        p.addCommand(new CubicBezierCommand(x1, topY1, x2, topY2, midY, amplitude));
+        p.addCommand(new CubicBezierCommand(x1, topY1, x2, topY2, midX, amplitude));
 
         p.addCommand(new CubicBezierCommand(x3, topY1, x4, topY2, rightX0, amplitude));
 
@@ -150,9 +149,9 @@ public class WaveShape2 extends PathNode {
         x1 = leftX0 + (rightX0 + xA) / 6d - 0.0d;
 
         x2 = leftX0 + (rightX0 + xA) / 3d - 0.0d;
-        midY = (leftX0 + rightX0) / 2d;
+        midX = (leftX0 + rightX0) / 2d;
 
-        x3 = midY + (rightX0 + xA) / 6d - 0.0d;
+        x3 = midX + (rightX0 + xA) / 6d - 0.0d;
         x4 = (x3 + rightX0) / 2d;
         x9 = xB + 0.0d - 0.0d;
         rightX1 = xA + x - 0.0d;
