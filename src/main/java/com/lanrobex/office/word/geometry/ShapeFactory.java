@@ -108,7 +108,7 @@ import com.lanrobex.office.word.shape.preset.HomePlateShape;
 import com.lanrobex.office.word.shape.preset.HorizontalScrollShape;
 import com.lanrobex.office.word.shape.preset.IrregularSeal1Shape;
 import com.lanrobex.office.word.shape.preset.IrregularSeal2Shape;
-import com.lanrobex.office.word.shape.preset.Cross;
+import com.lanrobex.office.word.shape.preset.LeftArrowShape;
 import com.lanrobex.office.word.shape.preset.LeftArrowCalloutShape;
 import com.lanrobex.office.word.shape.preset.LeftBraceShape;
 import com.lanrobex.office.word.shape.preset.LeftBracketShape;
@@ -324,7 +324,7 @@ public final class ShapeFactory {
 		shapeClasses.put("HorizontalScroll", HorizontalScrollShape.class);
 		shapeClasses.put("IrregularSeal1", IrregularSeal1Shape.class);
 		shapeClasses.put("IrregularSeal2", IrregularSeal2Shape.class);
-		shapeClasses.put("LeftArrow", Cross.class);
+		shapeClasses.put("LeftArrow", LeftArrowShape.class);
 		shapeClasses.put("LeftArrowCallout", LeftArrowCalloutShape.class);
 		shapeClasses.put("LeftBrace", LeftBraceShape.class);
 		shapeClasses.put("LeftBracket", LeftBracketShape.class);

@@ -14,7 +14,7 @@ import java.util.Map;
  * Despite the name, this outline is a left-pointing arrow: a point at the left-edge midpoint, a
  * head of width armLeftX, and a shaft to the right edge.
  */
-public class Cross extends PathNode
+public class LeftArrowShape extends PathNode
 {
 	private double adj1 = 50000;
 	private double adj2 = 50000;
@@ -23,16 +23,16 @@ public class Cross extends PathNode
 	private double armTopY, centerX, armLeftX;
 	private double armBottomY;
 
-	public Cross(double adj1, double adj2) {
+	public LeftArrowShape(double adj1, double adj2) {
 		this();
 		this.adj1 = adj1;
 		this.adj2 = adj2;
 	}
 
-	public Cross() {
+	public LeftArrowShape() {
 	}
 
-	public Cross(Map<String, Double> adjVal2) {
+	public LeftArrowShape(Map<String, Double> adjVal2) {
 		this();
 		Double adj = adjVal2.get("adj1"); //$NON-NLS-1$
 		if (adj != null) {
