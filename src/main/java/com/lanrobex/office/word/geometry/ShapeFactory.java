@@ -102,7 +102,7 @@ import com.lanrobex.office.word.shape.preset.Gear6Shape;
 import com.lanrobex.office.word.shape.preset.Gear9Shape;
 import com.lanrobex.office.word.shape.preset.HalfFrameShape;
 import com.lanrobex.office.word.shape.preset.HeartShape;
-import com.lanrobex.office.word.shape.preset.Cloud;
+import com.lanrobex.office.word.shape.preset.HeptagonShape;
 import com.lanrobex.office.word.shape.preset.Hexagon;
 import com.lanrobex.office.word.shape.preset.HomePlateShape;
 import com.lanrobex.office.word.shape.preset.HorizontalScrollShape;
@@ -318,7 +318,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Gear9", Gear9Shape.class);
 		shapeClasses.put("HalfFrame", HalfFrameShape.class);
 		shapeClasses.put("Heart", HeartShape.class);
-		shapeClasses.put("Heptagon", Cloud.class);
+		shapeClasses.put("Heptagon", HeptagonShape.class);
 		shapeClasses.put("Hexagon", Hexagon.class);
 		shapeClasses.put("HomePlate", HomePlateShape.class);
 		shapeClasses.put("HorizontalScroll", HorizontalScrollShape.class);

@@ -14,7 +14,7 @@ import java.util.Map;
  * Seven-vertex closed outline whose points are computed in onPositionSet from the current width x
  * and height y; toPathData reads those fields, so it must run after a position is set.
  */
-public class Cloud extends PathNode
+public class HeptagonShape extends PathNode
 {
 	// default adjustment value is 102572 (horizontal)
 	// default adjustment value is 105210 (vertical)
@@ -29,16 +29,16 @@ public class Cloud extends PathNode
 	private double topY, midY, bottomY;
 	private double bottomOffset;
 
-	public Cloud(double horizontalAdj, double verticalAdj) {
+	public HeptagonShape(double horizontalAdj, double verticalAdj) {
 		this();
 		this.horizontalAdj = horizontalAdj;
 		this.verticalAdj = verticalAdj;
 	}
 
-	public Cloud() {
+	public HeptagonShape() {
 	}
 
-	public Cloud(Map<String, Double> adjVal2) {
+	public HeptagonShape(Map<String, Double> adjVal2) {
 		this();
 		// Keys absent from the map keep the field defaults, so an empty map yields the same shape
 		// as the no-argument constructor.
