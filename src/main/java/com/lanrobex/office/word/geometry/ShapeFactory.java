@@ -55,7 +55,7 @@ import com.lanrobex.office.word.shape.preset.CurvedDownArrowShape;
 import com.lanrobex.office.word.shape.preset.CurvedLeftArrowShape;
 import com.lanrobex.office.word.shape.preset.CurvedRightArrowShape;
 import com.lanrobex.office.word.shape.preset.CurvedUpArrowShape;
-import com.lanrobex.office.word.shape.preset.PentagonShape;
+import com.lanrobex.office.word.shape.preset.DecagonShape;
 import com.lanrobex.office.word.shape.preset.RightTriangleShape;
 import com.lanrobex.office.word.shape.preset.DiamondShape;
 import com.lanrobex.office.word.shape.preset.DodecagonShape;
@@ -271,7 +271,7 @@ public final class ShapeFactory {
 		shapeClasses.put("CurvedLeftArrow", CurvedLeftArrowShape.class);
 		shapeClasses.put("CurvedRightArrow", CurvedRightArrowShape.class);
 		shapeClasses.put("CurvedUpArrow", CurvedUpArrowShape.class);
-		shapeClasses.put("Decagon", PentagonShape.class);
+		shapeClasses.put("Decagon", DecagonShape.class);
 		shapeClasses.put("DiagStripe", RightTriangleShape.class);
 		shapeClasses.put("Diamond", DiamondShape.class);
 		shapeClasses.put("Dodecagon", DodecagonShape.class);

@@ -14,7 +14,7 @@ import java.util.Map;
  * Ten-point outline around the centre (x/2, y/2), built from 36 and 72 degree points, with the
  * vertical radius scaled by adj. Coordinates are only valid after onPositionSet has run.
  */
-public class PentagonShape extends PathNode {
+public class DecagonShape extends PathNode {
 
     // Shape Params
     private double adj = 105146d;
@@ -34,7 +34,7 @@ public class PentagonShape extends PathNode {
      * 
      * @param adj
      */
-    public PentagonShape(double adj) {
+    public DecagonShape(double adj) {
         this();
         this.adj = adj;
     }
@@ -42,7 +42,7 @@ public class PentagonShape extends PathNode {
     /**
      * No-argument constructor.
      */
-    public PentagonShape() {
+    public DecagonShape() {
         // Do nothing
     }
     
@@ -51,7 +51,7 @@ public class PentagonShape extends PathNode {
      * 
      * @param adjMap
      */
-    public PentagonShape(Map<String, Double> adjMap) {
+    public DecagonShape(Map<String, Double> adjMap) {
         this();
         Double tag;
         // Only the "vf" key is read; a missing key keeps the default 105146.
