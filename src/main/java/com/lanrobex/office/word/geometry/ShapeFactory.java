@@ -34,7 +34,7 @@ import com.lanrobex.office.word.shape.preset.CubeShape;
 import com.lanrobex.office.word.shape.preset.Bevel;
 import com.lanrobex.office.word.shape.preset.Frame;
 import com.lanrobex.office.word.shape.preset.Wedge;
-import com.lanrobex.office.word.shape.preset.Pentagon;
+import com.lanrobex.office.word.shape.preset.Callout3Shape;
 import com.lanrobex.office.word.shape.preset.Can;
 import com.lanrobex.office.word.shape.preset.PlusSign;
 import com.lanrobex.office.word.shape.preset.DivideSign;
@@ -250,7 +250,7 @@ public final class ShapeFactory {
 		shapeClasses.put("BracketPair", Bevel.class);
 		shapeClasses.put("Callout1", Frame.class);
 		shapeClasses.put("Callout2", Wedge.class);
-		shapeClasses.put("Callout3", Pentagon.class);
+		shapeClasses.put("Callout3", Callout3Shape.class);
 		shapeClasses.put("Can", Can.class);
 		shapeClasses.put("ChartPlus", PlusSign.class);
 		shapeClasses.put("ChartStar", DivideSign.class);

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Box shape with a bent line of four points, each given by a pair of adjustments.
  */
-public class Pentagon extends PathNode {
+public class Callout3Shape extends PathNode {
     private double right, bottom;
     private double adjust1 = 18750;
     private double adjust2 = -8333;
@@ -24,10 +24,10 @@ public class Pentagon extends PathNode {
     private double adjust7 = 112963;
     private double adjust8 = -8333;
 
-    public Pentagon() {
+    public Callout3Shape() {
     }
 
-    public Pentagon(double adjust1, double adjust2, double adjust3, double adjust4, double adjust5, double adjust6, double adjust7, double adjust8) {
+    public Callout3Shape(double adjust1, double adjust2, double adjust3, double adjust4, double adjust5, double adjust6, double adjust7, double adjust8) {
         this();
         this.adjust1 = adjust1;
         this.adjust2 = adjust2;
@@ -42,7 +42,7 @@ public class Pentagon extends PathNode {
     /**
      * Keys adj1..adj8 are read one by one; each missing key keeps its default.
      */
-    public Pentagon(Map<String, Double> adjustments) {
+    public Callout3Shape(Map<String, Double> adjustments) {
         this();
         Double v;
         if ((v = adjustments.get("adj1")) != null) {
