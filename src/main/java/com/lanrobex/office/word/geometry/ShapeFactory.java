@@ -18,7 +18,7 @@ import com.lanrobex.office.word.shape.preset.CornerShapeGeometry;
 import com.lanrobex.office.word.shape.preset.ActionButtonMovieShape;
 import com.lanrobex.office.word.shape.preset.DoubleWaveShape;
 import com.lanrobex.office.word.shape.preset.ActionButtonSoundShape;
-import com.lanrobex.office.word.shape.preset.PieShape;
+import com.lanrobex.office.word.shape.preset.ArcShape;
 import com.lanrobex.office.word.shape.preset.CurvedRibbonShape;
 import com.lanrobex.office.word.shape.preset.TriangleShape;
 import com.lanrobex.office.word.shape.preset.StepShape;
@@ -234,7 +234,7 @@ public final class ShapeFactory {
 		shapeClasses.put("ActionButtonMovie", ActionButtonMovieShape.class);
 		shapeClasses.put("ActionButtonReturn", DoubleWaveShape.class);
 		shapeClasses.put("ActionButtonSound", ActionButtonSoundShape.class);
-		shapeClasses.put("Arc", PieShape.class);
+		shapeClasses.put("Arc", ArcShape.class);
 		shapeClasses.put("BentArrow", CurvedRibbonShape.class);
 		shapeClasses.put("BentConnector2", TriangleShape.class);
 		shapeClasses.put("BentConnector3", StepShape.class);

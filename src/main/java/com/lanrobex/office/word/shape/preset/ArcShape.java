@@ -16,7 +16,7 @@ import java.util.Map;
  * Elliptical pie slice inside the frame. The first adjustment is the start angle and the second is
  * the end angle, in 60000ths of a degree. The defaults run from 270 to 0 degrees.
  */
-public class PieShape extends PathNode {
+public class ArcShape extends PathNode {
 
     private double adjustment1 = 16200000.0;
     private double adjustment2 = 0;
@@ -34,11 +34,11 @@ public class PieShape extends PathNode {
     private double angleHigh;
     private double angleMid;
 
-    public PieShape() {
+    public ArcShape() {
 
     }
 
-    public PieShape(double adj1, double adj2) {
+    public ArcShape(double adj1, double adj2) {
         this();
         this.adjustment1 = adj1;
         this.adjustment2 = adj2;
@@ -48,7 +48,7 @@ public class PieShape extends PathNode {
      * A key missing from the map keeps the default value. A map entry holding null also keeps the
      * default rather than failing on unboxing.
      */
-    public PieShape(Map<String, Double> map) {
+    public ArcShape(Map<String, Double> map) {
         this();
         Double val = map.get("adj1");
         if (val != null) {
