@@ -26,7 +26,7 @@ import com.lanrobex.office.word.shape.preset.NotchShape;
 import com.lanrobex.office.word.shape.preset.StairShape;
 import com.lanrobex.office.word.shape.preset.ArrowShape;
 import com.lanrobex.office.word.shape.preset.ShadedFrameShape;
-import com.lanrobex.office.word.shape.preset.WaveShape;
+import com.lanrobex.office.word.shape.preset.BlockArcShape;
 import com.lanrobex.office.word.shape.preset.BevelShape;
 import com.lanrobex.office.word.shape.preset.ChevronShape;
 import com.lanrobex.office.word.shape.preset.CurvedShape;
@@ -242,7 +242,7 @@ public final class ShapeFactory {
 		shapeClasses.put("BentConnector5", StairShape.class);
 		shapeClasses.put("BentUpArrow", ArrowShape.class);
 		shapeClasses.put("Bevel", ShadedFrameShape.class);
-		shapeClasses.put("BlockArc", WaveShape.class);
+		shapeClasses.put("BlockArc", BlockArcShape.class);
 		shapeClasses.put("BorderCallout1", BevelShape.class);
 		shapeClasses.put("BorderCallout2", ChevronShape.class);
 		shapeClasses.put("BorderCallout3", CurvedShape.class);

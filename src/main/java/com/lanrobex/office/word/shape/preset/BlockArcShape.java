@@ -15,15 +15,15 @@ import java.util.Map;
  * Arc band between two angles in 60000ths of a degree; adj3 is the band thickness per 100000 of
  * the shorter side.
  */
-public class WaveShape extends PathNode {
-	public WaveShape(double adj1, double adj2, double adj3) {
+public class BlockArcShape extends PathNode {
+	public BlockArcShape(double adj1, double adj2, double adj3) {
 		this();
 		this.adjust1 = adj1;
 		this.adjust2 = adj2;
 		this.adjust3 = adj3;
 	}
 
-	public WaveShape() {
+	public BlockArcShape() {
 
 		// 10800000 is 180 degrees, in 60000ths of a degree.
 		this.adjust1 = 10800000;// 起始角度
@@ -31,7 +31,7 @@ public class WaveShape extends PathNode {
 		this.adjust3 = 25000;
 	}
 
-	public WaveShape(Map<String, Double> map) {
+	public BlockArcShape(Map<String, Double> map) {
 		this();
 		// 获取调整值。
 		Double v = null;
