@@ -16,7 +16,7 @@ import com.lanrobex.office.word.shape.preset.BevelShapeGeometry;
 import com.lanrobex.office.word.shape.preset.FrameShapeGeometry;
 import com.lanrobex.office.word.shape.preset.CornerShapeGeometry;
 import com.lanrobex.office.word.shape.preset.ActionButtonMovieShape;
-import com.lanrobex.office.word.shape.preset.DoubleWaveShape;
+import com.lanrobex.office.word.shape.preset.ActionButtonReturnShape;
 import com.lanrobex.office.word.shape.preset.ActionButtonSoundShape;
 import com.lanrobex.office.word.shape.preset.ArcShape;
 import com.lanrobex.office.word.shape.preset.CurvedRibbonShape;
@@ -232,7 +232,7 @@ public final class ShapeFactory {
 		shapeClasses.put("ActionButtonHome", FrameShapeGeometry.class);
 		shapeClasses.put("ActionButtonInformation", CornerShapeGeometry.class);
 		shapeClasses.put("ActionButtonMovie", ActionButtonMovieShape.class);
-		shapeClasses.put("ActionButtonReturn", DoubleWaveShape.class);
+		shapeClasses.put("ActionButtonReturn", ActionButtonReturnShape.class);
 		shapeClasses.put("ActionButtonSound", ActionButtonSoundShape.class);
 		shapeClasses.put("Arc", ArcShape.class);
 		shapeClasses.put("BentArrow", CurvedRibbonShape.class);

@@ -15,7 +15,7 @@ import java.util.List;
  * Preset shape drawn as four paths: a fill with the inner figure cut from the rectangle, a
  * darkened fill of the figure, the figure's outline, and the rectangle's outline.
  */
-public class DoubleWaveShape extends PathNode {
+public class ActionButtonReturnShape extends PathNode {
 
     private double x1;
     private double y1;
