@@ -72,7 +72,7 @@ import com.lanrobex.office.word.shape.preset.ChordShape;
 import com.lanrobex.office.word.shape.preset.FlowChartDecisionShape;
 import com.lanrobex.office.word.shape.preset.TeardropShape;
 import com.lanrobex.office.word.shape.preset.HexagonShape;
-import com.lanrobex.office.word.shape.preset.PlaqueShape;
+import com.lanrobex.office.word.shape.preset.FlowChartDocumentShape;
 import com.lanrobex.office.word.shape.preset.TriangleInvertedGeometry;
 import com.lanrobex.office.word.shape.preset.TrapezoidGeometry;
 import com.lanrobex.office.word.shape.preset.SquareBorderGeometry;
@@ -288,7 +288,7 @@ public final class ShapeFactory {
 		shapeClasses.put("FlowChartDecision", FlowChartDecisionShape.class);
 		shapeClasses.put("FlowChartDelay", TeardropShape.class);
 		shapeClasses.put("FlowChartDisplay", HexagonShape.class);
-		shapeClasses.put("FlowChartDocument", PlaqueShape.class);
+		shapeClasses.put("FlowChartDocument", FlowChartDocumentShape.class);
 		shapeClasses.put("FlowChartExtract", TriangleInvertedGeometry.class);
 		shapeClasses.put("FlowChartInputOutput", TrapezoidGeometry.class);
 		shapeClasses.put("FlowChartInternalStorage", SquareBorderGeometry.class);

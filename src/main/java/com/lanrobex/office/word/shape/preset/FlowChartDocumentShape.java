@@ -14,7 +14,7 @@ import java.util.List;
  * Square-topped shape with a wavy bottom, defined on a 21600 grid. The right side drops to 17322
  * and the left to 20172.
  */
-public class PlaqueShape extends PathNode {
+public class FlowChartDocumentShape extends PathNode {
     private double lowerY;
     private double upperY;
 
