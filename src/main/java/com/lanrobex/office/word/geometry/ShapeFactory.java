@@ -161,7 +161,7 @@ import com.lanrobex.office.word.shape.preset.FoldedCornerShape;
 import com.lanrobex.office.word.shape.preset.SnipRoundRectShape;
 import com.lanrobex.office.word.shape.preset.QuadrantShape;
 import com.lanrobex.office.word.shape.preset.StarShape;
-import com.lanrobex.office.word.shape.preset.SunShape;
+import com.lanrobex.office.word.shape.preset.Star12Shape;
 import com.lanrobex.office.word.shape.preset.Star16Shape;
 import com.lanrobex.office.word.shape.preset.Star24Shape;
 import com.lanrobex.office.word.shape.preset.Star32Shape;
@@ -377,7 +377,7 @@ public final class ShapeFactory {
 		shapeClasses.put("SnipRoundRect", SnipRoundRectShape.class);
 		shapeClasses.put("SquareTabs", QuadrantShape.class);
 		shapeClasses.put("Star10", StarShape.class);
-		shapeClasses.put("Star12", SunShape.class);
+		shapeClasses.put("Star12", Star12Shape.class);
 		shapeClasses.put("Star16", Star16Shape.class);
 		shapeClasses.put("Star24", Star24Shape.class);
 		shapeClasses.put("Star32", Star32Shape.class);

@@ -14,7 +14,7 @@ import java.util.Map;
  * Twelve-pointed burst drawn as 24 vertices, with outer points every 30 degrees and inner points
  * halfway between them.
  */
-public class SunShape extends PathNode {
+public class Star12Shape extends PathNode {
 
 	private double guide1;
 	private double guide2;
@@ -38,15 +38,15 @@ public class SunShape extends PathNode {
 
 	private double adjust = 37500;
 
-	public SunShape(double param1) {
+	public Star12Shape(double param1) {
 		this();
 		adjust = param1;
 	}
 
-	public SunShape() {
+	public Star12Shape() {
 	}
 
-	public SunShape(Map<String, Double> adj) {
+	public Star12Shape(Map<String, Double> adj) {
 		this();
 		Double val = adj.get("adj");
 		if (val != null)
