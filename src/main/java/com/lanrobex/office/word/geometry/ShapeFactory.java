@@ -167,7 +167,7 @@ import com.lanrobex.office.word.shape.preset.Star24Shape;
 import com.lanrobex.office.word.shape.preset.Star32Shape;
 import com.lanrobex.office.word.shape.preset.Star4Shape;
 import com.lanrobex.office.word.shape.preset.Star5Shape;
-import com.lanrobex.office.word.shape.preset.DodecagonGeometry;
+import com.lanrobex.office.word.shape.preset.Star6Shape;
 import com.lanrobex.office.word.shape.preset.StarSixteenGeometry;
 import com.lanrobex.office.word.shape.preset.OctagonGeometry;
 import com.lanrobex.office.word.shape.preset.LineGeometry;
@@ -383,7 +383,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Star32", Star32Shape.class);
 		shapeClasses.put("Star4", Star4Shape.class);
 		shapeClasses.put("Star5", Star5Shape.class);
-		shapeClasses.put("Star6", DodecagonGeometry.class);
+		shapeClasses.put("Star6", Star6Shape.class);
 		shapeClasses.put("Star7", StarSixteenGeometry.class);
 		shapeClasses.put("Star8", OctagonGeometry.class);
 		shapeClasses.put("StraightConnector1", LineGeometry.class);

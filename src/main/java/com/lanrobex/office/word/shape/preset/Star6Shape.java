@@ -14,7 +14,7 @@ import java.util.Map;
  * 十二边形。
  *
  */
-public class DodecagonGeometry extends PathNode {
+public class Star6Shape extends PathNode {
 
     /**
      * Defaults apply when neither constructor argument nor map entry overrides them; values are in
@@ -38,19 +38,19 @@ public class DodecagonGeometry extends PathNode {
     /**
      * Sets both adjustments; clamping happens only later, in onPositionSet.
      */
-    public DodecagonGeometry(double adjustment, double heightFactor) {
+    public Star6Shape(double adjustment, double heightFactor) {
         this();
         this.adjustment = adjustment;
         this.heightFactor = heightFactor;
     }
 
-    public DodecagonGeometry() {
+    public Star6Shape() {
     }
 
 	/**
 	 * Missing keys keep the field defaults; the map itself must not be null.
 	 */
-	public DodecagonGeometry(Map<String, Double> params) {
+	public Star6Shape(Map<String, Double> params) {
 		this();
 		Double adj = params.get("adj");
 		if (adj != null)
