@@ -169,7 +169,7 @@ import com.lanrobex.office.word.shape.preset.Star4Shape;
 import com.lanrobex.office.word.shape.preset.Star5Shape;
 import com.lanrobex.office.word.shape.preset.Star6Shape;
 import com.lanrobex.office.word.shape.preset.StarSixteenGeometry;
-import com.lanrobex.office.word.shape.preset.OctagonGeometry;
+import com.lanrobex.office.word.shape.preset.Star8Shape;
 import com.lanrobex.office.word.shape.preset.LineGeometry;
 import com.lanrobex.office.word.shape.preset.StripedRightArrowShape;
 import com.lanrobex.office.word.shape.preset.ComplexBlockGeometry;
@@ -385,7 +385,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Star5", Star5Shape.class);
 		shapeClasses.put("Star6", Star6Shape.class);
 		shapeClasses.put("Star7", StarSixteenGeometry.class);
-		shapeClasses.put("Star8", OctagonGeometry.class);
+		shapeClasses.put("Star8", Star8Shape.class);
 		shapeClasses.put("StraightConnector1", LineGeometry.class);
 		shapeClasses.put("StripedRightArrow", StripedRightArrowShape.class);
 		shapeClasses.put("Sun", ComplexBlockGeometry.class);

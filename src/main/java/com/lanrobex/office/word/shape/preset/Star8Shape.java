@@ -14,7 +14,7 @@ import java.util.Map;
  * 八角星。
  *
  */
-public class OctagonGeometry extends PathNode {
+public class Star8Shape extends PathNode {
 
 
     /**
@@ -37,19 +37,19 @@ public class OctagonGeometry extends PathNode {
     private double yTop;
 
 
-	public OctagonGeometry(double adjustment) {
+	public Star8Shape(double adjustment) {
 		this();
 		this.adjustment = adjustment;
 	}
 
 
-	public OctagonGeometry() {
+	public Star8Shape() {
 	}
 
 	/**
 	 * A missing "adj" keeps the default; a null map throws.
 	 */
-	public OctagonGeometry(Map<String, Double> params) {
+	public Star8Shape(Map<String, Double> params) {
 		this();
 		Double adj = params.get("adj");
 		if (adj != null)
