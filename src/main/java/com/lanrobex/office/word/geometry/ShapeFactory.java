@@ -30,7 +30,7 @@ import com.lanrobex.office.word.shape.preset.BlockArcShape;
 import com.lanrobex.office.word.shape.preset.BevelShape;
 import com.lanrobex.office.word.shape.preset.ChevronShape;
 import com.lanrobex.office.word.shape.preset.CurvedShape;
-import com.lanrobex.office.word.shape.preset.CubeShape;
+import com.lanrobex.office.word.shape.preset.BracePairShape;
 import com.lanrobex.office.word.shape.preset.Bevel;
 import com.lanrobex.office.word.shape.preset.Frame;
 import com.lanrobex.office.word.shape.preset.Wedge;
@@ -246,7 +246,7 @@ public final class ShapeFactory {
 		shapeClasses.put("BorderCallout1", BevelShape.class);
 		shapeClasses.put("BorderCallout2", ChevronShape.class);
 		shapeClasses.put("BorderCallout3", CurvedShape.class);
-		shapeClasses.put("BracePair", CubeShape.class);
+		shapeClasses.put("BracePair", BracePairShape.class);
 		shapeClasses.put("BracketPair", Bevel.class);
 		shapeClasses.put("Callout1", Frame.class);
 		shapeClasses.put("Callout2", Wedge.class);

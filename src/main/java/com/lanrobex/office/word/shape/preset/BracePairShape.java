@@ -15,17 +15,17 @@ import java.util.Map;
  * Rounded outline built from 90-degree arcs whose radius pointX1 is set by the single adjust; this
  * class reads the key "adj".
  */
-public class CubeShape extends PathNode {
-	public CubeShape(double adj) {
+public class BracePairShape extends PathNode {
+	public BracePairShape(double adj) {
 		this();
 		this.adjust = adj;
 	}
 
-	public CubeShape() {
+	public BracePairShape() {
 		this.adjust = 8333;
 	}
 
-	public CubeShape(Map<String, Double> map) {
+	public BracePairShape(Map<String, Double> map) {
 		this();
 		// 获取调整值。
 		Double v = null;
