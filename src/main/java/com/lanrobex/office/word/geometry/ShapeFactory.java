@@ -65,7 +65,7 @@ import com.lanrobex.office.word.shape.preset.DownArrowShape;
 import com.lanrobex.office.word.shape.preset.BentBorderShape;
 import com.lanrobex.office.word.shape.preset.EllipseShape;
 import com.lanrobex.office.word.shape.preset.EllipseRibbonShape;
-import com.lanrobex.office.word.shape.preset.CanShape;
+import com.lanrobex.office.word.shape.preset.EllipseRibbon2Shape;
 import com.lanrobex.office.word.shape.preset.FlowChartAlternateProcessShape;
 import com.lanrobex.office.word.shape.preset.CrossedCornerShape;
 import com.lanrobex.office.word.shape.preset.ChordShape;
@@ -281,7 +281,7 @@ public final class ShapeFactory {
 		shapeClasses.put("DownArrowCallout", BentBorderShape.class);
 		shapeClasses.put("Ellipse", EllipseShape.class);
 		shapeClasses.put("EllipseRibbon", EllipseRibbonShape.class);
-		shapeClasses.put("EllipseRibbon2", CanShape.class);
+		shapeClasses.put("EllipseRibbon2", EllipseRibbon2Shape.class);
 		shapeClasses.put("FlowChartAlternateProcess", FlowChartAlternateProcessShape.class);
 		shapeClasses.put("FlowChartCollate", CrossedCornerShape.class);
 		shapeClasses.put("FlowChartConnector", ChordShape.class);

@@ -15,7 +15,7 @@ import java.util.Map;
  * Same geometry as EllipseRibbonShape mirrored vertically: each height is computed as an offset and then
  * subtracted from y, so the ribbon curves up from the bottom edge.
  */
-public class CanShape extends PathNode {
+public class EllipseRibbon2Shape extends PathNode {
     private double innerBottomCtrlY;
     private double lowerCtrlLeftX;
     private double foldY;
@@ -48,21 +48,21 @@ public class CanShape extends PathNode {
     /**
      * Values are stored unclamped; onPositionSet applies the ranges.
      */
-    public CanShape(double a1, double a2, double a3) {
+    public EllipseRibbon2Shape(double a1, double a2, double a3) {
         this();
         this.adjustment1 = a1;
         this.adjustment2 = a2;
         this.adjustment3 = a3;
     }
 
-    public CanShape() {
+    public EllipseRibbon2Shape() {
     }
 
     /**
      * Keys missing from the map, or mapped to null, leave the defaults 25000, 50000 and 12500 in
      * place.
      */
-    public CanShape(Map<String, Double> data) {
+    public EllipseRibbon2Shape(Map<String, Double> data) {
         this();
         Double a;
         a = data.get("adj1");
