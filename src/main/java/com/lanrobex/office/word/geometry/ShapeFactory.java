@@ -43,7 +43,7 @@ import com.lanrobex.office.word.shape.preset.Chevron;
 import com.lanrobex.office.word.shape.preset.Arc;
 import com.lanrobex.office.word.shape.preset.ArcCalloutGeometry;
 import com.lanrobex.office.word.shape.preset.FixedPathGeometry;
-import com.lanrobex.office.word.shape.preset.CloudShape;
+import com.lanrobex.office.word.shape.preset.CloudCalloutShape;
 import com.lanrobex.office.word.shape.preset.FrameGeometry;
 import com.lanrobex.office.word.shape.preset.CornerTabs;
 import com.lanrobex.office.word.shape.preset.CubeGeometry;
@@ -259,7 +259,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Chord", Arc.class);
 		shapeClasses.put("CircularArrow", ArcCalloutGeometry.class);
 		shapeClasses.put("Cloud", FixedPathGeometry.class);
-		shapeClasses.put("CloudCallout", CloudShape.class);
+		shapeClasses.put("CloudCallout", CloudCalloutShape.class);
 		shapeClasses.put("Corner", FrameGeometry.class);
 		shapeClasses.put("CornerTabs", CornerTabs.class);
 		shapeClasses.put("Cube", CubeGeometry.class);

@@ -14,7 +14,7 @@ import java.util.Map;
  * Draws a cloud: a fixed outline in a 43200 by 43200 frame, three small circles placed from the
  * adjustments, and an unfilled set of inner arc strokes.
  */
-public class CloudShape extends PathNode {
+public class CloudCalloutShape extends PathNode {
 
 	/**
 	 * Adjustments are in 1/100000 of the width or height; these defaults apply when no value is
@@ -23,19 +23,19 @@ public class CloudShape extends PathNode {
 	private double adjustment1 = -20833;
 	private double adjustment2 = 62500;
 
-	public CloudShape(double adjustment1, double adjustment2) {
+	public CloudCalloutShape(double adjustment1, double adjustment2) {
 		this();
 		this.adjustment1 = adjustment1;
 		this.adjustment2 = adjustment2;
 	}
 
-	public CloudShape() {
+	public CloudCalloutShape() {
 	}
 
 	/**
 	 * Keys missing from the map keep their defaults; a null map throws a NullPointerException.
 	 */
-	public CloudShape(Map<String, Double> adjustments) {
+	public CloudCalloutShape(Map<String, Double> adjustments) {
 		this();
 		Double a1 = adjustments.get("adj1");
 		if (a1 != null) {
