@@ -157,7 +157,7 @@ import com.lanrobex.office.word.shape.preset.RtTriangleShape;
 import com.lanrobex.office.word.shape.preset.SmileyFaceShape;
 import com.lanrobex.office.word.shape.preset.Snip1RectShape;
 import com.lanrobex.office.word.shape.preset.Snip2DiagRectShape;
-import com.lanrobex.office.word.shape.preset.FoldedCornerShape;
+import com.lanrobex.office.word.shape.preset.Snip2SameRectShape;
 import com.lanrobex.office.word.shape.preset.SnipRoundRectShape;
 import com.lanrobex.office.word.shape.preset.QuadrantShape;
 import com.lanrobex.office.word.shape.preset.StarShape;
@@ -373,7 +373,7 @@ public final class ShapeFactory {
 		shapeClasses.put("SmileyFace", SmileyFaceShape.class);
 		shapeClasses.put("Snip1Rect", Snip1RectShape.class);
 		shapeClasses.put("Snip2DiagRect", Snip2DiagRectShape.class);
-		shapeClasses.put("Snip2SameRect", FoldedCornerShape.class);
+		shapeClasses.put("Snip2SameRect", Snip2SameRectShape.class);
 		shapeClasses.put("SnipRoundRect", SnipRoundRectShape.class);
 		shapeClasses.put("SquareTabs", QuadrantShape.class);
 		shapeClasses.put("Star10", StarShape.class);

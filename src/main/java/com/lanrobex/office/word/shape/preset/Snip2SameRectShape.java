@@ -14,7 +14,7 @@ import java.util.Map;
  * Closed octagon with unequal corner cuts: the top corners use guide7 and the bottom corners use
  * guide2.
  */
-public class FoldedCornerShape extends PathNode {
+public class Snip2SameRectShape extends PathNode {
 
 	private double guide1;
 	private double guide2;
@@ -29,16 +29,16 @@ public class FoldedCornerShape extends PathNode {
 	private double adjust1 = 16667;
 	private double adjust2 = 0;
 
-	public FoldedCornerShape(double param1, double param2) {
+	public Snip2SameRectShape(double param1, double param2) {
 		this();
 		adjust1 = param1;
 		adjust2 = param2;
 	}
 
-	public FoldedCornerShape() {
+	public Snip2SameRectShape() {
 	}
 
-	public FoldedCornerShape(Map<String, Double> adj) {
+	public Snip2SameRectShape(Map<String, Double> adj) {
 		this();
 		Double val = adj.get("adj1");
 		if (val != null)
