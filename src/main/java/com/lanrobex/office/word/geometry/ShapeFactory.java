@@ -117,7 +117,7 @@ import com.lanrobex.office.word.shape.preset.LeftRightArrowShape;
 import com.lanrobex.office.word.shape.preset.LeftRightArrowCalloutShape;
 import com.lanrobex.office.word.shape.preset.LeftRightCircularArrowShape;
 import com.lanrobex.office.word.shape.preset.RoundedPanelShape;
-import com.lanrobex.office.word.shape.preset.BracketPairShape;
+import com.lanrobex.office.word.shape.preset.LeftRightUpArrowShape;
 import com.lanrobex.office.word.shape.preset.CrossedRectShape;
 import com.lanrobex.office.word.shape.preset.StarburstShape;
 import com.lanrobex.office.word.shape.preset.DiagonalLineShape;
@@ -333,7 +333,7 @@ public final class ShapeFactory {
 		shapeClasses.put("LeftRightArrowCallout", LeftRightArrowCalloutShape.class);
 		shapeClasses.put("LeftRightCircularArrow", LeftRightCircularArrowShape.class);
 		shapeClasses.put("LeftRightRibbon", RoundedPanelShape.class);
-		shapeClasses.put("LeftRightUpArrow", BracketPairShape.class);
+		shapeClasses.put("LeftRightUpArrow", LeftRightUpArrowShape.class);
 		shapeClasses.put("LeftUpArrow", CrossedRectShape.class);
 		shapeClasses.put("LightningBolt", StarburstShape.class);
 		shapeClasses.put("Line", DiagonalLineShape.class);

@@ -14,23 +14,23 @@ import java.util.Map;
  * Shape driven by three adjust values whose limits chain: adjust2 bounds adjust1, and adjust1's
  * limit bounds adjust3.
  */
-public class BracketPairShape extends PathNode {
+public class LeftRightUpArrowShape extends PathNode {
 
 
-    public BracketPairShape(double adj1, double adj2, double adj3) {
+    public LeftRightUpArrowShape(double adj1, double adj2, double adj3) {
         this();
         this.adjust1 = adj1;
         this.adjust2 = adj2;
         this.adjust3 = adj3;
     }
 
-    public BracketPairShape() {
+    public LeftRightUpArrowShape() {
     }
 
     /**
      * Missing keys leave the defaults of 25000 in place.
      */
-    public BracketPairShape(Map<String, Double> guides) {
+    public LeftRightUpArrowShape(Map<String, Double> guides) {
         this();
         Double temp = guides.get("adj1");
         if (temp != null) {
