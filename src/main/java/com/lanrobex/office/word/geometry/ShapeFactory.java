@@ -179,7 +179,7 @@ import com.lanrobex.office.word.shape.preset.Trapezoid;
 import com.lanrobex.office.word.shape.preset.Triangle;
 import com.lanrobex.office.word.shape.preset.UpArrow;
 import com.lanrobex.office.word.shape.preset.UpArrowCalloutShape;
-import com.lanrobex.office.word.shape.preset.DownArrow;
+import com.lanrobex.office.word.shape.preset.UpDownArrowShape;
 import com.lanrobex.office.word.shape.preset.QuadArrow;
 import com.lanrobex.office.word.shape.preset.CurvedRibbon;
 import com.lanrobex.office.word.shape.preset.VerticalScrollShape;
@@ -397,8 +397,8 @@ public final class ShapeFactory {
 		shapeClasses.put("UpArrowCallout", UpArrowCalloutShape.class);
 		// A later put with the same key replaces the earlier value, so for any repeated key only
 		// the last entry in this block takes effect.
-		shapeClasses.put("UpDownArrow", DownArrow.class);
-		shapeClasses.put("UpDownArrow", DownArrow.class);
+		shapeClasses.put("UpDownArrow", UpDownArrowShape.class);
+		shapeClasses.put("UpDownArrow", UpDownArrowShape.class);
 		shapeClasses.put("UpDownArrowCallout", QuadArrow.class);
 		shapeClasses.put("UturnArrow", CurvedRibbon.class);
 		shapeClasses.put("VerticalScroll", VerticalScrollShape.class);

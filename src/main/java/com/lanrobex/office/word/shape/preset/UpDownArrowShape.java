@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Double-headed vertical arrow; heads at top and bottom share the same height from adjustment2.
  */
-public class DownArrow extends PathNode {
+public class UpDownArrowShape extends PathNode {
 
 	private double headRightX;
 	private double headBottomY;
@@ -27,16 +27,16 @@ public class DownArrow extends PathNode {
 	private double adjustment1 = 50000;
 	private double adjustment2 = 50000;
 
-	public DownArrow(double avAdj1, double avAdj2) {
+	public UpDownArrowShape(double avAdj1, double avAdj2) {
 		this();
 		this.adjustment1 = avAdj1;
 		this.adjustment2 = avAdj2;
 	}
 
-	public DownArrow() {
+	public UpDownArrowShape() {
 	}
 	
-	public DownArrow(Map<String, Double> avMaps)
+	public UpDownArrowShape(Map<String, Double> avMaps)
 	{
 		this();
 		
