@@ -186,7 +186,7 @@ import com.lanrobex.office.word.shape.preset.VerticalScrollShape;
 import com.lanrobex.office.word.shape.preset.WaveShape3;
 import com.lanrobex.office.word.shape.preset.WedgeEllipseCalloutShape;
 import com.lanrobex.office.word.shape.preset.WedgeRectCalloutShape;
-import com.lanrobex.office.word.shape.preset.RoundRect;
+import com.lanrobex.office.word.shape.preset.WedgeRoundRectCalloutShape;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -405,7 +405,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Wave", WaveShape3.class);
 		shapeClasses.put("WedgeEllipseCallout", WedgeEllipseCalloutShape.class);
 		shapeClasses.put("WedgeRectCallout", WedgeRectCalloutShape.class);
-		shapeClasses.put("WedgeRoundRectCallout", RoundRect.class);
+		shapeClasses.put("WedgeRoundRectCallout", WedgeRoundRectCalloutShape.class);
 		// Names ending in "Compat" map to classes from the geometry.preset package, written out in
 		// full because several of their simple names are the same as classes already imported from
 		// other packages.

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class RoundRect extends PathNode {
+public class WedgeRoundRectCalloutShape extends PathNode {
 
 	private double centerY;
 	private double centerX;
@@ -52,17 +52,17 @@ public class RoundRect extends PathNode {
 	private double adjust3 = 16667.0;
 
 
-	public RoundRect(double adjust1, double adjust2, double adjust3) {
+	public WedgeRoundRectCalloutShape(double adjust1, double adjust2, double adjust3) {
 		this();
 		this.adjust1 = adjust1;
 		this.adjust2 = adjust2;
 		this.adjust3 = adjust3;
 	}
 
-	public RoundRect() {
+	public WedgeRoundRectCalloutShape() {
 	}
 
-	public RoundRect(Map<String, Double> adjustMap) {
+	public WedgeRoundRectCalloutShape(Map<String, Double> adjustMap) {
 		this();
 		Double adj = adjustMap.get("adj1");
 		if (adj != null) {
