@@ -14,8 +14,8 @@ import java.util.Map;
  * Bevel preset with the same defaults and scaling as FrameShape: adj1 and adj3 scale the height,
  * adj2 and adj4 the width, per 100000.
  */
-public class BevelShape extends PathNode {
-	public BevelShape(double adj1, double adj2, double adj3, double adj4) {
+public class BorderCallout1Shape extends PathNode {
+	public BorderCallout1Shape(double adj1, double adj2, double adj3, double adj4) {
 		this();
 		this.adjust1 = adj1;
 		this.adjust2 = adj2;
@@ -23,7 +23,7 @@ public class BevelShape extends PathNode {
 		this.adjust4 = adj4;
 	}
 
-	public BevelShape() {
+	public BorderCallout1Shape() {
 		this.adjust1 = 18750;
 		this.adjust2 = -8333;
 
@@ -34,7 +34,7 @@ public class BevelShape extends PathNode {
 	/**
 	 * Each key present overrides its default; absent keys keep the constructor values.
 	 */
-	public BevelShape(Map<String, Double> map) {
+	public BorderCallout1Shape(Map<String, Double> map) {
 		this();
 		// 获取调整值。
 		Double v = null;
