@@ -28,7 +28,7 @@ import com.lanrobex.office.word.shape.preset.ArrowShape;
 import com.lanrobex.office.word.shape.preset.ShadedFrameShape;
 import com.lanrobex.office.word.shape.preset.BlockArcShape;
 import com.lanrobex.office.word.shape.preset.BorderCallout1Shape;
-import com.lanrobex.office.word.shape.preset.ChevronShape;
+import com.lanrobex.office.word.shape.preset.BorderCallout2Shape;
 import com.lanrobex.office.word.shape.preset.CurvedShape;
 import com.lanrobex.office.word.shape.preset.BracePairShape;
 import com.lanrobex.office.word.shape.preset.Bevel;
@@ -244,7 +244,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Bevel", ShadedFrameShape.class);
 		shapeClasses.put("BlockArc", BlockArcShape.class);
 		shapeClasses.put("BorderCallout1", BorderCallout1Shape.class);
-		shapeClasses.put("BorderCallout2", ChevronShape.class);
+		shapeClasses.put("BorderCallout2", BorderCallout2Shape.class);
 		shapeClasses.put("BorderCallout3", CurvedShape.class);
 		shapeClasses.put("BracePair", BracePairShape.class);
 		shapeClasses.put("BracketPair", Bevel.class);

@@ -14,9 +14,9 @@ import java.util.Map;
  * Chevron preset as a box plus a two-segment unfilled line; adjusts pair up as (y, x) per point,
  * in 100000ths of the box.
  */
-public class ChevronShape extends PathNode {
+public class BorderCallout2Shape extends PathNode {
 
-	public ChevronShape(double adj1, double adj2, double adj3,
+	public BorderCallout2Shape(double adj1, double adj2, double adj3,
 			double adj4, double adj5, double adj6) {
 		this();
 		this.adjust1 = adj1;
@@ -31,7 +31,7 @@ public class ChevronShape extends PathNode {
 	/**
 	 * Default points sit outside the left side, since every x adjust is negative.
 	 */
-	public ChevronShape() {
+	public BorderCallout2Shape() {
 		this.adjust1 = 18750;
 		this.adjust2 = -8333;
 
@@ -46,7 +46,7 @@ public class ChevronShape extends PathNode {
 	/**
 	 * Only keys "adj1" to "adj6" are read; others are ignored and missing ones keep defaults.
 	 */
-	public ChevronShape(Map<String, Double> map) {
+	public BorderCallout2Shape(Map<String, Double> map) {
 		this();
 		// 获取调整值。
 		Double v = null;
