@@ -1,6 +1,6 @@
 package com.lanrobex.office.word.geometry;
 
-import com.lanrobex.office.word.shape.preset.FrameShape;
+import com.lanrobex.office.word.shape.preset.AccentBorderCallout1Shape;
 import com.lanrobex.office.word.shape.preset.AccentBorderCallout2Shape;
 import com.lanrobex.office.word.shape.preset.ConnectorGeometry;
 import com.lanrobex.office.word.shape.preset.AccentCallout1Shape;
@@ -216,7 +216,7 @@ public final class ShapeFactory {
 		// A key may point to a class whose name does not match it; the mapping here decides which
 		// class each preset name builds. Rename or remap entries only together with the class that
 		// draws the shape.
-		shapeClasses.put("AccentBorderCallout1", FrameShape.class);
+		shapeClasses.put("AccentBorderCallout1", AccentBorderCallout1Shape.class);
 		shapeClasses.put("AccentBorderCallout2", AccentBorderCallout2Shape.class);
 		shapeClasses.put("AccentBorderCallout3", ConnectorGeometry.class);
 		shapeClasses.put("AccentCallout1", AccentCallout1Shape.class);

@@ -14,8 +14,8 @@ import java.util.Map;
  * Frame preset with four adjusts in 1/100000 units of the box: adj1 and adj3 scale the height,
  * adj2 and adj4 the width.
  */
-public class FrameShape extends PathNode {
-	public FrameShape(double adj1, double adj2, double adj3, double adj4) {
+public class AccentBorderCallout1Shape extends PathNode {
+	public AccentBorderCallout1Shape(double adj1, double adj2, double adj3, double adj4) {
 		this();
 		this.adjust1 = adj1;
 		this.adjust2 = adj2;
@@ -23,7 +23,7 @@ public class FrameShape extends PathNode {
 		this.adjust4 = adj4;
 	}
 
-	public FrameShape() {
+	public AccentBorderCallout1Shape() {
 		this.adjust1 = 18750;
 		this.adjust2 = -8333;
 
@@ -34,7 +34,7 @@ public class FrameShape extends PathNode {
 	/**
 	 * Keys missing from the map keep the no-argument defaults; a null map throws.
 	 */
-	public FrameShape(Map<String, Double> map) {
+	public AccentBorderCallout1Shape(Map<String, Double> map) {
 		this();
 		// 获取调整值。
 		Double v = null;
