@@ -13,17 +13,17 @@ import java.util.Map;
 /**
  * Box shape with one straight line whose ends are set by four adjustments.
  */
-public class Frame extends PathNode {
+public class Callout1Shape extends PathNode {
     private double right, bottom;
     private double topAdjust = 18750;
     private double leftAdjust = -8333;
     private double bottomAdjust = 112500;
     private double rightAdjust = -38333;
 
-    public Frame() {
+    public Callout1Shape() {
     }
 
-    public Frame(double topAdjust, double leftAdjust, double bottomAdjust, double rightAdjust) {
+    public Callout1Shape(double topAdjust, double leftAdjust, double bottomAdjust, double rightAdjust) {
         this();
         this.topAdjust = topAdjust;
         this.leftAdjust = leftAdjust;
@@ -35,7 +35,7 @@ public class Frame extends PathNode {
      * Keys adj1..adj4 map to top, left, bottom and right in that order; a missing key keeps its
      * default.
      */
-    public Frame(Map<String, Double> adjustments) {
+    public Callout1Shape(Map<String, Double> adjustments) {
         this();
         Double v;
         if ((v = adjustments.get("adj1")) != null) {
