@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Frame preset with four adjusts in 1/100000 units of the box: adj1 and adj3 scale the height,
+ * Preset with four adjusts in 1/100000 units of the box: adj1 and adj3 scale the height,
  * adj2 and adj4 the width.
  */
 public class AccentBorderCallout1Shape extends PathNode {

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Bevel preset with the same defaults and scaling as FrameShape: adj1 and adj3 scale the height,
+ * BorderCallout1 preset with the same defaults and scaling as AccentBorderCallout1Shape: adj1 and adj3 scale the height,
  * adj2 and adj4 the width, per 100000.
  */
 public class BorderCallout1Shape extends PathNode {

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Chevron preset as a box plus a two-segment unfilled line; adjusts pair up as (y, x) per point,
+ * Preset drawn as a box plus a two-segment unfilled line; adjusts pair up as (y, x) per point,
  * in 100000ths of the box.
  */
 public class BorderCallout2Shape extends PathNode {

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Despite the name, this outline is a left-pointing arrow: a point at the left-edge midpoint, a
+ * A left-pointing arrow: a point at the left-edge midpoint, a
  * head of width armLeftX, and a shaft to the right edge.
  */
 public class LeftArrowShape extends PathNode
