@@ -31,7 +31,7 @@ import com.lanrobex.office.word.shape.preset.BorderCallout1Shape;
 import com.lanrobex.office.word.shape.preset.BorderCallout2Shape;
 import com.lanrobex.office.word.shape.preset.CurvedShape;
 import com.lanrobex.office.word.shape.preset.BracePairShape;
-import com.lanrobex.office.word.shape.preset.Bevel;
+import com.lanrobex.office.word.shape.preset.BracketPairShape;
 import com.lanrobex.office.word.shape.preset.Callout1Shape;
 import com.lanrobex.office.word.shape.preset.Wedge;
 import com.lanrobex.office.word.shape.preset.Callout3Shape;
@@ -247,7 +247,7 @@ public final class ShapeFactory {
 		shapeClasses.put("BorderCallout2", BorderCallout2Shape.class);
 		shapeClasses.put("BorderCallout3", CurvedShape.class);
 		shapeClasses.put("BracePair", BracePairShape.class);
-		shapeClasses.put("BracketPair", Bevel.class);
+		shapeClasses.put("BracketPair", BracketPairShape.class);
 		shapeClasses.put("Callout1", Callout1Shape.class);
 		shapeClasses.put("Callout2", Wedge.class);
 		shapeClasses.put("Callout3", Callout3Shape.class);

@@ -14,19 +14,19 @@ import java.util.Map;
 /**
  * Shape whose outline is a rectangle with quarter-circle corners of one radius.
  */
-public class Bevel extends PathNode {
+public class BracketPairShape extends PathNode {
     private double right, bottom;
     private double adjustment = 16667;
 
-    public Bevel() {
+    public BracketPairShape() {
     }
 
-    public Bevel(double adjustment) {
+    public BracketPairShape(double adjustment) {
         this();
         this.adjustment = adjustment;
     }
 
-    public Bevel(Map<String, Double> adjustments) {
+    public BracketPairShape(Map<String, Double> adjustments) {
         this();
         Double v;
         if ((v = adjustments.get("adj")) != null) {
