@@ -95,7 +95,7 @@ import com.lanrobex.office.word.shape.preset.RibbonGeometry;
 import com.lanrobex.office.word.shape.preset.DiamondGeometry;
 import com.lanrobex.office.word.shape.preset.DiamondFrameGeometry;
 import com.lanrobex.office.word.shape.preset.FlowChartTerminatorShape;
-import com.lanrobex.office.word.shape.preset.BevelGeometry;
+import com.lanrobex.office.word.shape.preset.FoldedCornerShape;
 import com.lanrobex.office.word.shape.preset.FrameSquareGeometry;
 import com.lanrobex.office.word.shape.preset.FunnelShape;
 import com.lanrobex.office.word.shape.preset.Gear6Shape;
@@ -311,7 +311,7 @@ public final class ShapeFactory {
 		shapeClasses.put("FlowChartSort", DiamondGeometry.class);
 		shapeClasses.put("FlowChartSummingJunction", DiamondFrameGeometry.class);
 		shapeClasses.put("FlowChartTerminator", FlowChartTerminatorShape.class);
-		shapeClasses.put("FoldedCorner", BevelGeometry.class);
+		shapeClasses.put("FoldedCorner", FoldedCornerShape.class);
 		shapeClasses.put("Frame", FrameSquareGeometry.class);
 		shapeClasses.put("Funnel", FunnelShape.class);
 		shapeClasses.put("Gear6", Gear6Shape.class);

@@ -14,7 +14,7 @@ import java.util.Map;
  * Square with the bottom-right corner cut off: a base fill, a darker triangle over the cut, and
  * the outline. cornerAdjust is in 1/100000 of the shorter side.
  */
-public class BevelGeometry extends PathNode {
+public class FoldedCornerShape extends PathNode {
 	private double bevelX;
 	private double bevelY;
 	private double bevelInnerX;
@@ -25,18 +25,18 @@ public class BevelGeometry extends PathNode {
 	 */
 	private double cornerAdjust = 16667.0;
 
-	public BevelGeometry(double bevelMax) {
+	public FoldedCornerShape(double bevelMax) {
 		this();
 		this.cornerAdjust = bevelMax;
 	}
 
-	public BevelGeometry() {
+	public FoldedCornerShape() {
 	}
 
 	/**
 	 * Only the "adj" key is read; if it is missing, the default is kept. A null map throws.
 	 */
-	public BevelGeometry(final Map<String, Double> adjValues) {
+	public FoldedCornerShape(final Map<String, Double> adjValues) {
 		this();
 		Double adjValue = adjValues.get("adj");
 		if (adjValue != null) {
