@@ -137,7 +137,7 @@ import com.lanrobex.office.word.shape.preset.CurvedTabGeometry;
 import com.lanrobex.office.word.shape.preset.StarFivePointGeometry;
 import com.lanrobex.office.word.shape.preset.PieGeometry;
 import com.lanrobex.office.word.shape.preset.ShadowTriangleGeometry;
-import com.lanrobex.office.word.shape.preset.BevelGeometry2;
+import com.lanrobex.office.word.shape.preset.PlaqueShape;
 import com.lanrobex.office.word.shape.preset.QuadrantArcGeometry;
 import com.lanrobex.office.word.shape.preset.CrossGeometry;
 import com.lanrobex.office.word.shape.preset.PlusArrowGeometry;
@@ -353,7 +353,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Pentagon", StarFivePointGeometry.class);
 		shapeClasses.put("Pie", PieGeometry.class);
 		shapeClasses.put("PieWedge", ShadowTriangleGeometry.class);
-		shapeClasses.put("Plaque", BevelGeometry2.class);
+		shapeClasses.put("Plaque", PlaqueShape.class);
 		shapeClasses.put("PlaqueTabs", QuadrantArcGeometry.class);
 		shapeClasses.put("Plus", CrossGeometry.class);
 		shapeClasses.put("QuadArrow", PlusArrowGeometry.class);

@@ -16,7 +16,7 @@ import static java.lang.Math.min;
 /**
  * Rounded rectangle whose four corner arcs each use the same inset as their radius.
  */
-public class BevelGeometry2 extends PathNode {
+public class PlaqueShape extends PathNode {
 
 	private double inset;
 	private double cornerRadius = 16667;
@@ -29,15 +29,15 @@ public class BevelGeometry2 extends PathNode {
 	/**
 	 * cornerRadius is an adjustment in 100000ths of the shorter side, not a length.
 	 */
-	public BevelGeometry2(double cornerRadius) {
+	public PlaqueShape(double cornerRadius) {
 		this();
 		this.cornerRadius = cornerRadius;
 	}
 
-	public BevelGeometry2() {
+	public PlaqueShape() {
 	}
 
-	public BevelGeometry2(Map<String, Double> map) {
+	public PlaqueShape(Map<String, Double> map) {
 		this();
 		final Double adj = map.get("adj");
 		if (adj != null)
