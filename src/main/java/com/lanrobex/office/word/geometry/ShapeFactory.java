@@ -60,7 +60,7 @@ import com.lanrobex.office.word.shape.preset.RightTriangleShape;
 import com.lanrobex.office.word.shape.preset.DiamondShape;
 import com.lanrobex.office.word.shape.preset.DodecagonShape;
 import com.lanrobex.office.word.shape.preset.DonutShape;
-import com.lanrobex.office.word.shape.preset.WaveShape2;
+import com.lanrobex.office.word.shape.preset.DoubleWaveShape;
 import com.lanrobex.office.word.shape.preset.DownArrowShape;
 import com.lanrobex.office.word.shape.preset.BentBorderShape;
 import com.lanrobex.office.word.shape.preset.EllipseShape;
@@ -276,7 +276,7 @@ public final class ShapeFactory {
 		shapeClasses.put("Diamond", DiamondShape.class);
 		shapeClasses.put("Dodecagon", DodecagonShape.class);
 		shapeClasses.put("Donut", DonutShape.class);
-		shapeClasses.put("DoubleWave", WaveShape2.class);
+		shapeClasses.put("DoubleWave", DoubleWaveShape.class);
 		shapeClasses.put("DownArrow", DownArrowShape.class);
 		shapeClasses.put("DownArrowCallout", BentBorderShape.class);
 		shapeClasses.put("Ellipse", EllipseShape.class);

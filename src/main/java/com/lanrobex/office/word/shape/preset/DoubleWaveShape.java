@@ -15,7 +15,7 @@ import java.util.Map;
  * Band with wavy top and bottom edges made of cubic Beziers. adj1 sets the wave height and adj2
  * shifts the waves sideways.
  */
-public class WaveShape2 extends PathNode {
+public class DoubleWaveShape extends PathNode {
 
     // Shape Params
     private double adj1 = 6250d;
@@ -63,7 +63,7 @@ public class WaveShape2 extends PathNode {
      * @param adj1
      * @param adj2
      */
-    public WaveShape2(double adj1, double adj2) {
+    public DoubleWaveShape(double adj1, double adj2) {
         this();
         this.adj1 = adj1;
         this.adj2 = adj2;
@@ -72,7 +72,7 @@ public class WaveShape2 extends PathNode {
     /**
      * No-argument constructor.
      */
-    public WaveShape2() {
+    public DoubleWaveShape() {
         // Do nothing
     }
 
@@ -81,7 +81,7 @@ public class WaveShape2 extends PathNode {
      * 
      * @param adjMap
      */
-    public WaveShape2(Map<String, Double> adjMap) {
+    public DoubleWaveShape(Map<String, Double> adjMap) {
         this();
         Double tag;
         if ((tag = adjMap.get("adj1")) != null) {
