@@ -183,7 +183,7 @@ import com.lanrobex.office.word.shape.preset.UpDownArrowShape;
 import com.lanrobex.office.word.shape.preset.QuadArrow;
 import com.lanrobex.office.word.shape.preset.CurvedRibbon;
 import com.lanrobex.office.word.shape.preset.VerticalScrollShape;
-import com.lanrobex.office.word.shape.preset.WaveShape3;
+import com.lanrobex.office.word.shape.preset.WaveShape;
 import com.lanrobex.office.word.shape.preset.WedgeEllipseCalloutShape;
 import com.lanrobex.office.word.shape.preset.WedgeRectCalloutShape;
 import com.lanrobex.office.word.shape.preset.WedgeRoundRectCalloutShape;
@@ -402,7 +402,7 @@ public final class ShapeFactory {
 		shapeClasses.put("UpDownArrowCallout", QuadArrow.class);
 		shapeClasses.put("UturnArrow", CurvedRibbon.class);
 		shapeClasses.put("VerticalScroll", VerticalScrollShape.class);
-		shapeClasses.put("Wave", WaveShape3.class);
+		shapeClasses.put("Wave", WaveShape.class);
 		shapeClasses.put("WedgeEllipseCallout", WedgeEllipseCalloutShape.class);
 		shapeClasses.put("WedgeRectCallout", WedgeRectCalloutShape.class);
 		shapeClasses.put("WedgeRoundRectCallout", WedgeRoundRectCalloutShape.class);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class WaveShape3 extends PathNode {
+public class WaveShape extends PathNode {
 
 	/**
 	 * Both adjust values are in 1/100000ths; onPositionSet clamps adj1 to [0, 20000] and adj2 to
@@ -43,16 +43,16 @@ public class WaveShape3 extends PathNode {
 	private double leftEdgeX;
 	private double topRightX;
 
-	public WaveShape3(double a1, double a2) {
+	public WaveShape(double a1, double a2) {
 		this();
 		adj1 = a1;
 		adj2 = a2;
 	}
 
-	public WaveShape3() {
+	public WaveShape() {
 	}
 
-	public WaveShape3(Map<String,Double> adjustValues) {
+	public WaveShape(Map<String,Double> adjustValues) {
 		this();
 		Double adj1 = adjustValues.get("adj1");
 		if (adj1 != null) {
