@@ -40,8 +40,8 @@ public final class PropertyResolver extends BaseRunProperties {
     }
 
     public final String getStyleName() {
-        final IntProperty run = (IntProperty) findProperty2(100);
-        // Throws if id 100 resolves to something other than an IntProperty, since findProperty2
+        final IntProperty run = (IntProperty) findPropertyOrDefault(100);
+        // Throws if id 100 resolves to something other than an IntProperty, since findPropertyOrDefault
         // falls back to the defaults.
         return this.document.nameAt(run.getValue());
     }
@@ -96,7 +96,7 @@ public final class PropertyResolver extends BaseRunProperties {
 
     @Override
     public final PropertyValue lookup(final int index) {
-        return this.findProperty2(index);
+        return this.findPropertyOrDefault(index);
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class PropertyResolver extends BaseRunProperties {
     /**
      * Local chain first, then character defaults, then TextDefaults.
      */
-    private PropertyValue findProperty2(final int index) {
+    private PropertyValue findPropertyOrDefault(final int index) {
         PropertyValue pv = this.getProperty(index);
         if (pv == null) {
             pv = this.getDefaultValue(index);
