@@ -1046,7 +1046,7 @@ public final class DocumentStream implements StoryStructure
 			
 			// Type 5 with marker 0 replays as an undo to the current sequence, which has no effect
 			// since nothing is above it.
-			logFile.writeInt(5);
+			logFile.writeInt(CMD_UNDO_TO_SEQUENCE);
 			logFile.writeInt(0);
 			logFile.writeInt(0);
 			logFile.writeInt(sequence);
