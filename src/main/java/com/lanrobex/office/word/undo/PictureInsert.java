@@ -17,14 +17,14 @@ import com.lanrobex.office.word.layout.ParagraphReader;
 import java.io.File;
 
 /**
- * Inserts one picture at position2. canApply must run first, because it builds the image source
+ * Inserts one picture at insertPosition. canApply must run first, because it builds the image source
  * and pixel bounds that apply reads.
  */
 public class PictureInsert extends UndoableOperation {
 	
 	private File imageFile;
 	private String fileName;
-	private int position2;
+	private int insertPosition;
 	private FileStreamSource imageSource;
 	private Rect bounds;
 
@@ -35,7 +35,7 @@ public class PictureInsert extends UndoableOperation {
 	public final boolean canApply(ParagraphReader layout, TextRange textRange) {
 		// Only positions inside the layout qualify. The image is decoded here just to learn its
 		// pixel size.
-		if (layout.contains(position2)) {
+		if (layout.contains(insertPosition)) {
 			imageSource = new FileStreamSource(imageFile, fileName);
 			bounds = new Rect();
 			ImageLoader.decodeBounds(imageSource, bounds, null);
@@ -53,7 +53,7 @@ public class PictureInsert extends UndoableOperation {
 		doc.beginCommand();
 		// One character holds the picture, and the run properties below are applied to exactly
 		// that one character.
-		section.insertText(position2, "\ue005");
+		section.insertText(insertPosition, "\ue005");
 		int contentId = section.applyCommand(imageSource);
 		PropertyMap runProps = new PropertyMap();
 		runProps.put(121, IntProperty.valueOf(contentId));
@@ -62,10 +62,10 @@ public class PictureInsert extends UndoableOperation {
 		int heightEMU = UnitConverter.pixelsToEmu(bounds.height());
 		final SizeValue size = new SizeValue(widthEMU, heightEMU);
 		runProps.put(122, size);
-		section.setPropertiesInRange(position2, 1, runProps);
+		section.setPropertiesInRange(insertPosition, 1, runProps);
 		// The command returned by endUpdate covers the insertion and both properties.
 		this.undoMark = doc.endCommand();
-		this.range = new Span(position2, 0, 1);
+		this.range = new Span(insertPosition, 0, 1);
 	}
 	
 	// STATE
@@ -73,7 +73,7 @@ public class PictureInsert extends UndoableOperation {
 	
     @Override
     protected final String describe() {
-    	return String.format("%d %d", 1, position2);
+    	return String.format("%d %d", 1, insertPosition);
     }
     
 }

@@ -13,19 +13,19 @@ public class StoryInsert extends UndoableOperation {
 	private CompositeCommand mark;
 	private int insertedLength;
 	private DocumentStream story;
-	private int position4;
+	private int insertPosition;
 
 	StoryInsert() {
 	}
 
 	public StoryInsert(DocumentStream w, int where) {
 		this.story = w;
-		this.position4 = where;
+		this.insertPosition = where;
 	}
 
 	@Override
 	public final boolean canApply(ParagraphReader layout, TextRange textRange) {
-		return layout.contains(position4);
+		return layout.contains(insertPosition);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class StoryInsert extends UndoableOperation {
 		// inserting the story again.
 		if (mark == null) {
 			layout.document.beginCommand();
-			insertedLength = layout.getSection().insertParagraph(story, position4);
+			insertedLength = layout.getSection().insertParagraph(story, insertPosition);
 			mark = layout.document.endCommand();
 
 			DocumentContent content = this.story.textDocument;
@@ -47,13 +47,13 @@ public class StoryInsert extends UndoableOperation {
 			// A replay also raises the document nesting count by one.
 			layout.document.sequence++;
 		}
-		// The range covers every inserted character, starting at position4.
-		range = new Span(position4, 0, insertedLength);
+		// The range covers every inserted character, starting at insertPosition.
+		range = new Span(insertPosition, 0, insertedLength);
 	}
 
     @Override
     protected final String describe() {
-    	return String.format("%d %d %d %s", 1, position4, insertedLength, StringUtils.encodeString(text));
+    	return String.format("%d %d %d %s", 1, insertPosition, insertedLength, StringUtils.encodeString(text));
     }
     
 }

@@ -9,13 +9,13 @@ import com.lanrobex.office.word.image.CharacterProperties;
 import com.lanrobex.office.word.layout.ParagraphReader;
 
 /**
- * Inserts text at position3. Line breaks become paragraph ends, and each new paragraph end
+ * Inserts text at insertPosition. Line breaks become paragraph ends, and each new paragraph end
  * receives its own copy of the paragraph properties.
  */
 public class TextInsert extends UndoableOperation {
 	
 	private boolean applied = false;
-	private int position3;
+	private int insertPosition;
 	private String text;
 	private CharacterProperties attributes;
 
@@ -23,7 +23,7 @@ public class TextInsert extends UndoableOperation {
 	}
 	
 	public TextInsert(int where, String what, CharacterProperties characterStyle) {
-		position3 = where;
+		insertPosition = where;
 		text = what;
 		attributes = characterStyle;
 	}
@@ -32,7 +32,7 @@ public class TextInsert extends UndoableOperation {
 	public final boolean canApply(ParagraphReader layout, TextRange textRange) {
 		// The text is stripped of control characters here, so apply and describe see the stripped
 		// text. Text that ends up empty is rejected.
-		if (layout.contains(position3)) {
+		if (layout.contains(insertPosition)) {
 			text = StringUtils.stripControlChars(text);
 			return text.length() > 0;
 		} else
@@ -41,7 +41,7 @@ public class TextInsert extends UndoableOperation {
 
 	@Override
 	public final void apply(ParagraphReader layout) {
-		int p = position3;
+		int p = insertPosition;
 		TextDocument section = layout.getSection();
 
 		// insert the text run by run, splitting at line breaks
@@ -88,11 +88,11 @@ public class TextInsert extends UndoableOperation {
 			TextDefaults props = attributes.toRunProperties();
 			// Character properties cover the whole inserted length, including line breaks, in one
 			// call.
-			section.setPropertiesInRange(this.position3, text.length(), props);
+			section.setPropertiesInRange(this.insertPosition, text.length(), props);
 		}
 		layout.document.endCommand();
 		
-		range = new Span(position3, 0, text.length());
+		range = new Span(insertPosition, 0, text.length());
 		applied = true;
 	}
 	
@@ -103,7 +103,7 @@ public class TextInsert extends UndoableOperation {
 	
     @Override
     protected final String describe() {
-        return String.format("%d %d %s", 1, position3, StringUtils.encodeString(text));
+        return String.format("%d %d %s", 1, insertPosition, StringUtils.encodeString(text));
     }
     
 }
