@@ -444,9 +444,9 @@ public final class ParagraphLayout extends LayoutBlock {
 				// width, and the block extent is the widest line plus the start indent.
 				x = fragment.left + fragment.getWidth(false);
 			}
-			line.height3 = (int) x;
+			line.contentWidth = (int) x;
 			y = line.getBottom();
-			extent = Math.max(line.height3, extent);
+			extent = Math.max(line.contentWidth, extent);
 		}
 		setTop(doc.getStartIndent() + extent);
 		setHeight(y);

@@ -22,7 +22,7 @@ public final class TextLine2 extends LayoutFragment {
 	public ParagraphReader shapeInfo;
 	public TextRange styleInfo;
 	private int paraStart;
-	int height3;
+	int contentWidth;
 	TextMetrics metrics;
 	ParagraphLayout.Alignment alignment;
 
