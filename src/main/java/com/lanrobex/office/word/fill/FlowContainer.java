@@ -793,7 +793,7 @@ public final class FlowContainer extends TextRange implements Refreshable {
             RowLayout row = rowModel.borders;
 
             // Render each row.
-            row.height2 = layout.scrollOffset;
+            row.columnOffset = layout.scrollOffset;
             row.layoutCells(reader, loader);
 
             tableHeight = Math.max(row.top, tableHeight);

@@ -46,7 +46,7 @@ public final class ColumnLayout extends LayoutFragment {
                 for (Rect r : tmp) {
                     // The rectangles returned by each row are moved by the column spacing plus the
                     // row's offset, then the temporary list is cleared for the next row.
-                    r.offset(0, spacing + rl.height2);
+                    r.offset(0, spacing + rl.columnOffset);
                 }
                 if (!tmp.isEmpty()) {
                     out.addAll(tmp);

@@ -20,12 +20,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Layout of one table row. Rows are located by height2, their vertical offset within the column.
+ * Layout of one table row. Rows are located by columnOffset, their vertical offset within the column.
  */
 public final class RowLayout extends PositionedBox implements PositionIndexed{
 
     final TableRow row;
-    public int height2;
+    public int columnOffset;
 
     public RowLayout(TableRow row) {
         this.row = row;
@@ -90,7 +90,7 @@ public final class RowLayout extends PositionedBox implements PositionIndexed{
 
     @Override
     public final int position() {
-        return this.height2;
+        return this.columnOffset;
     }
 
 

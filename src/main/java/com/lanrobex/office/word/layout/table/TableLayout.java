@@ -128,7 +128,7 @@ public final class TableLayout extends LayoutBlock {
         }
         CellLayout c = cell.shading;
         int cellRelX = docX - c.xOffset;
-        int cellRelY = rowPos - row.borders.height2;
+        int cellRelY = rowPos - row.borders.columnOffset;
         cellRelX -= c.padding.left;
         cellRelY -= c.getVerticalOffset();
         // The content receives coordinates relative to its padded origin, shifted by the vertical
@@ -152,7 +152,7 @@ public final class TableLayout extends LayoutBlock {
                     }
                     // add cell position
                     out.offset(cl.xOffset, 0);
-                    out.offset(0, cell.row.borders.height2);
+                    out.offset(0, cell.row.borders.columnOffset);
                     // add column position
                     out.offset(0, columnLayout.spacing);
                 }
