@@ -919,12 +919,12 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
                     checkRange(flagwpar + 1, 1, charRunIterator.cursor.buffer.length);
                     sb = (short) (0xFF & charRunIterator.cursor.buffer[flagwpar + 1]);
                     checkRange(flagwpar + 2, sb * 2, charRunIterator.cursor.buffer.length);
-                    charRunIterator.cursor.buffer2.reset(charRunIterator.cursor.buffer, flagwpar + 2, sb * 2);
+                    charRunIterator.cursor.sprmReader.reset(charRunIterator.cursor.buffer, flagwpar + 2, sb * 2);
                 } else {
                     checkRange(flagwpar + 1, sb * 2 - 1, charRunIterator.cursor.buffer.length);
-                    charRunIterator.cursor.buffer2.reset(charRunIterator.cursor.buffer, flagwpar + 1, sb * 2 - 1);
+                    charRunIterator.cursor.sprmReader.reset(charRunIterator.cursor.buffer, flagwpar + 1, sb * 2 - 1);
                 }
-                p = charRunIterator.cursor.reader.readParagraphState(charRunIterator.cursor.buffer2, charRunIterator.cursor.stream);
+                p = charRunIterator.cursor.reader.readParagraphState(charRunIterator.cursor.sprmReader, charRunIterator.cursor.stream);
             }
 
             IntProperty sh = (IntProperty) p.data.getProperty(0);
@@ -974,12 +974,12 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
                             checkRange(flagwpar + 1, 1, k4.cursor.buffer.length);
                             sb = (short) (0xFF & k4.cursor.buffer[flagwpar + 1]);
                             checkRange(flagwpar + 2, sb * 2, k4.cursor.buffer.length);
-                            k4.cursor.buffer2.reset(k4.cursor.buffer, flagwpar + 2, sb * 2);
+                            k4.cursor.sprmReader.reset(k4.cursor.buffer, flagwpar + 2, sb * 2);
                         } else {
                             checkRange(flagwpar + 1, sb * 2 - 1, k4.cursor.buffer.length);
-                            k4.cursor.buffer2.reset(k4.cursor.buffer, flagwpar + 1, sb * 2 - 1);
+                            k4.cursor.sprmReader.reset(k4.cursor.buffer, flagwpar + 1, sb * 2 - 1);
                         }
-                        k4.cursor.reader.readSprmsInto(k4.cursor.buffer2, k4.cursor.stream, s7);
+                        k4.cursor.reader.readSprmsInto(k4.cursor.sprmReader, k4.cursor.stream, s7);
                     }
                 } else if (!strictMode) {
                     throw new AssertionError();

@@ -11,7 +11,7 @@ import java.io.IOException;
 
 public final class ParagraphTable extends SectorBlock {
 
-	public ByteArrayReader buffer2;
+	public ByteArrayReader sprmReader;
 	public int[] cpPositions;
 	public SprmDecoder reader;
 	public int currentIndex;
@@ -22,7 +22,7 @@ public final class ParagraphTable extends SectorBlock {
 	public ParagraphTable(DocumentBridge context, SectorStreamReader stream) {
 		this.cpPositions = new int[30];
 		this.values = new short[29];
-		this.buffer2 = new ByteArrayReader();
+		this.sprmReader = new ByteArrayReader();
 		this.reader = new SprmDecoder(context);
 		this.stream = stream;
 	}
