@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public final class PropertyReader extends PropertyDecoder {
 	// Underline codes of the file mapped to the model's underline values
 	static final SparseIntArray opcodeMap;
-	CharacterStyle context2;
+	CharacterStyle baseStyle;
 	boolean dirty = false;
 	static {
 		opcodeMap = new SparseIntArray();
@@ -90,8 +90,8 @@ public final class PropertyReader extends PropertyDecoder {
 			// keeps the inherited value
 		} else if (val == 129) {
 			boolean old = false;
-			if (context2 != null) {
-				TextDefaults cp = (TextDefaults) context2.getCharacterProperties();
+			if (baseStyle != null) {
+				TextDefaults cp = (TextDefaults) baseStyle.getCharacterProperties();
 				if (cp != null) {
 					BooleanValue bv = (BooleanValue) cp.findProperty(id);
 					if (bv != null) {
@@ -137,7 +137,7 @@ public final class PropertyReader extends PropertyDecoder {
 
 	public final void readProperties(DataReader reader,
 			CharacterProperties cp, CharacterStyle context) throws IOException {
-		this.context2 = context;
+		this.baseStyle = context;
 		while (!reader.hasMore()) {
 			int s = reader.readShort();
 			int type = (s & 0xE000) >> 13;
@@ -374,8 +374,8 @@ public final class PropertyReader extends PropertyDecoder {
 		}
 
 		int vertAlign = -1;
-		if (context2 != null) {
-			vertAlign = ((TextDefaults) context2.getCharacterProperties())
+		if (baseStyle != null) {
+			vertAlign = ((TextDefaults) baseStyle.getCharacterProperties())
 					.getIntProperty(115, -1);
 		}
 		BooleanBox dirty = new BooleanBox();
@@ -403,7 +403,7 @@ public final class PropertyReader extends PropertyDecoder {
 				cp.properties.put(115, IntProperty.valueOf(0));
 			}
 		}
-		vertAlign = (context2 != null ? ((TextDefaults) context2
+		vertAlign = (baseStyle != null ? ((TextDefaults) baseStyle
 				.getCharacterProperties()).getIntProperty(114, -1) : -1);
 		dirty = new BooleanBox();
 		dirty.value = false;
