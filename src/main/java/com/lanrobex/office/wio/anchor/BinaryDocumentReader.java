@@ -515,11 +515,11 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
         for (int j = 0; j <= 2; j++) {
             int k = listNumberIds[j].get(i, -1);
             if (k != -1) {
-                s.setProperty(PageDefaults.pageIds1[j], IntProperty.valueOf(k));
+                s.setProperty(PageDefaults.HEADER_PROPERTY_IDS[j], IntProperty.valueOf(k));
             }
             k = listFormatIds[j].get(i, -1);
             if (k != -1) {
-                s.setProperty(PageDefaults.pageIds2[j], IntProperty.valueOf(k));
+                s.setProperty(PageDefaults.FOOTER_PROPERTY_IDS[j], IntProperty.valueOf(k));
             }
         }
 

@@ -4,14 +4,14 @@ package com.lanrobex.office.wio.docmodel.base;
  * Page defaults; the two arrays group related ids by position for callers.
  */
 public class PageDefaults extends PropertyMap {
-    public static final int[] pageIds1;
-    public static final int[] pageIds2;
+    public static final int[] HEADER_PROPERTY_IDS;
+    public static final int[] FOOTER_PROPERTY_IDS;
     public static final PageDefaults instance;
 
     static {
         PropertyNames.registerClass(PageDefaults.class);
-        pageIds1 = new int[]{319, 320, 321};
-        pageIds2 = new int[]{322, 323, 324};
+        HEADER_PROPERTY_IDS = new int[]{319, 320, 321};
+        FOOTER_PROPERTY_IDS = new int[]{322, 323, 324};
         (instance = new PageDefaults()).put(301, IntProperty.valueOf(0));
         // Width 11906 and height 16838, with four equal 1417 values from 304 to 307.
         PageDefaults.instance.put(303, IntProperty.valueOf(11906));

@@ -272,13 +272,13 @@ public final class SectionPropertiesElement extends RuleSetElement implements
 				if (relationID != -1) {
 					// typeID 0..2 indexes HEADER_PROPERTY_IDS, so that array must hold at least
 					// three entries.
-					this.sectionProps.setProperty(PageDefaults.pageIds1[typeID], IntProperty.valueOf(relationID));
+					this.sectionProps.setProperty(PageDefaults.HEADER_PROPERTY_IDS[typeID], IntProperty.valueOf(relationID));
 				}
 			}
 			else if (type == SectionPropertiesElement.footerRefKind) {
 				final int relationID = this.document.get().getFooterIndex(typeID, id);
 				if (relationID != -1) {
-					this.sectionProps.setProperty(PageDefaults.pageIds2[typeID], IntProperty.valueOf(relationID));
+					this.sectionProps.setProperty(PageDefaults.FOOTER_PROPERTY_IDS[typeID], IntProperty.valueOf(relationID));
 				}
 			}
 		}
