@@ -27,7 +27,7 @@ public final class ByteArrayReader implements DataReader {
     }
 
     @Override
-    public final boolean hasMore() {
+    public final boolean isAtEnd() {
         return position == limit;
     }
 

@@ -31,7 +31,7 @@ public interface DataReader {
     
     int read(byte[] buffer) throws IOException;
     
-    boolean hasMore();
+    boolean isAtEnd();
     
     int readUnsignedInt() throws IOException;
     

@@ -49,7 +49,7 @@ public final class SectorStreamReader implements DataReader {
     }
 
     @Override
-    public final boolean hasMore() {
+    public final boolean isAtEnd() {
         return position >= length;
     }
 

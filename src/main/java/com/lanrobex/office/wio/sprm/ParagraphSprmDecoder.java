@@ -164,7 +164,7 @@ public final class ParagraphSprmDecoder extends PropertyDecoder {
 	public final void decode(final DataReader reader,
 			final PageDefaults target) throws IOException {
 		TabBuilder tabBld = new TabBuilder(target);
-		while (!reader.hasMore()) {
+		while (!reader.isAtEnd()) {
 			final short sprm = reader.readShort();
 			final int cbSize = this.getParamSize(reader, (byte) ((sprm & 0xE000) >> 13), sprm);
 			// decode the information

@@ -138,7 +138,7 @@ public final class PropertyReader extends PropertyDecoder {
 	public final void readProperties(DataReader reader,
 			CharacterProperties cp, CharacterStyle context) throws IOException {
 		this.baseStyle = context;
-		while (!reader.hasMore()) {
+		while (!reader.isAtEnd()) {
 			int s = reader.readShort();
 			int type = (s & 0xE000) >> 13;
 			int opCode = s & 511;

@@ -795,7 +795,7 @@ public final class SprmDecoder extends PropertyDecoder {
 
 	public final PropertyFlags readParagraphState(DataReader reader, DataReader reader2) throws IOException {
 		final PropertyFlags state = new PropertyFlags();
-		if (reader.hasMore()) {
+		if (reader.isAtEnd()) {
 			return state;
 		}
 		final short styleIndex = reader.readShort();
@@ -818,7 +818,7 @@ public final class SprmDecoder extends PropertyDecoder {
 	}
 
 	public final void readSprmsToState(DataReader reader, DataReader reader2, PropertyFlags state) throws IOException {
-		while (!reader.hasMore()) {
+		while (!reader.isAtEnd()) {
 			final short sprm;
 			try {
 				sprm = reader.readShort();
@@ -1082,7 +1082,7 @@ public final class SprmDecoder extends PropertyDecoder {
 
 	public final PropertyFlags readSectionState(DataReader reader, DataReader reader2) throws IOException {
 		final PropertyFlags state = new PropertyFlags();
-		if (reader.hasMore()) {
+		if (reader.isAtEnd()) {
 			return state;
 		}
 		reader.readShort();
@@ -1093,7 +1093,7 @@ public final class SprmDecoder extends PropertyDecoder {
 	public final void readSprmsWithStyle(DataReader reader, DataReader reader2, ContentState state, StyleSelector style)
 			throws IOException {
 		boolean isEnd = false;
-		while (!reader.hasMore() && !isEnd) {
+		while (!reader.isAtEnd() && !isEnd) {
 			final short sprm = reader.readShort();
 			final int bytes = getParamSize(reader, (byte) ((0xe000 & sprm) >> 13), sprm);
 			final byte sgc = (byte) ((sprm & 0x1c00) >> 10);
