@@ -126,7 +126,7 @@ public final class WordDocumentController extends AbstractDocumentViewController
         documentFile = file;
 
         if (fileType == FormatDetector.FileType.DOC) {
-            return FileUtils.isValidFile(documentFile);
+            return FileUtils.isEncrypted(documentFile);
         } else if (fileType == FormatDetector.FileType.DOCX) {
             // An OLE header on a DOCX file marks an encrypted package, since a plain DOCX is a ZIP
             // archive.

@@ -38,7 +38,7 @@ public final class FileUtils {
 	 * Any failure, including encryption, is rethrown as an IOException with the original cause
 	 * attached. The finally block requests GC after parsing the OLE file.
 	 */
-	public static boolean isValidFile(File f) throws IOException, OutOfMemoryError {
+	public static boolean isEncrypted(File f) throws IOException, OutOfMemoryError {
 		try {
 			return FileUtils.checkDocument(new DocumentStreams(f, true));
 		} catch (Exception e) {
