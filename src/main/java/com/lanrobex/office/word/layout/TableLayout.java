@@ -265,21 +265,20 @@ public final class TableLayout extends TextRange {
         }
 
         for (TableRow row : rows) {
-            int columnOffset = 0;
+            int gridIndex = 0;
             for (TableCell cell : Collections.unmodifiableList(row.cells)) {
-                // This is a grid column index, not a width offset, despite the variable name.
-                if (columnOffset >= grid.size()) {
-                    columnOffset = grid.size() - 1;
+                if (gridIndex >= grid.size()) {
+                    gridIndex = grid.size() - 1;
                 }
-                cell.setGridIndex(columnOffset);
+                cell.setGridIndex(gridIndex);
 
                 int width = cell.width;
-                int spannedW = grid.get(columnOffset);
+                int spannedW = grid.get(gridIndex);
                 int span = 1;
                 // A cell spans enough grid columns to reach its width. In the example, the
                 // 200-wide cell starting at column 1 spans columns 1 and 2 (50+150).
                 if (width > spannedW) {
-                    for (int i = columnOffset + 1; i < grid.size(); i++) {
+                    for (int i = gridIndex + 1; i < grid.size(); i++) {
                         span++;
                         spannedW += grid.get(i);
                         if (spannedW >= width) {
@@ -288,7 +287,7 @@ public final class TableLayout extends TextRange {
                     }
                 }
                 cell.span = span;
-                columnOffset += span;
+                gridIndex += span;
             }
         }
         sortCells();
