@@ -143,8 +143,7 @@ public abstract class PathBuilder extends PathNode
 	 */
 	protected static LineTo newPoint(double x, double y, double ox, double oy)
 	{
-		LineTo p = new LineTo(x + ox, y + oy);
-		return p;
+		return new LineTo(x + ox, y + oy);
 	}
 
 	/**

@@ -104,15 +104,13 @@ public final class WordInputConnection extends InputConnectionStub {
         if(count <= 0){
             return null;
         }
-        CharSequence cs = view.getTextRange(xstart, xstart + count);
-        return cs;
+        return view.getTextRange(xstart, xstart + count);
 	}
 
 	@Override
 	public CharSequence getTextAfterCursor(int length, int alt) {
 		int selEnd = view.getSelectionEnd();
-		CharSequence cs = view.getTextRange(selEnd, selEnd + length);
-		return cs;
+		return view.getTextRange(selEnd, selEnd + length);
 	}
 
 	@Override

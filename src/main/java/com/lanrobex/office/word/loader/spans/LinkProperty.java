@@ -55,11 +55,9 @@ final class LinkProperty extends AbstractSpanProperty {
 		}
 		String url = urlResolver.getCommand();
 		if (url != null) {
-			URLSpan span = new URLSpan(url);
-			return span;
+			return new URLSpan(url);
 		} else {
-			URLSpan span = new URLSpan("http://");
-			return span;
+			return new URLSpan("http://");
 		}
 	}
 
