@@ -14,8 +14,7 @@ public final class IntPair implements Duplicable {
 	
 	@Override
 	public Object clone() {
-		final IntPair t = new IntPair(x, y);
-		return t;
+		return new IntPair(x, y);
 	}
 
 	public IntPair(int x, int y) {

@@ -16,8 +16,7 @@ public final class IntTriple implements Duplicable {
 
 	@Override
 	public final Object clone() {
-		final IntTriple t = new IntTriple(x, y, z);
-		return t;
+		return new IntTriple(x, y, z);
 	}
 
 	@Override

@@ -33,8 +33,7 @@ public class PropertyMap extends BasePropertySet {
 	
 	@Override
 	public final PropertyValue lookup(int id) {
-		PropertyValue v = (PropertyValue)entries.get(id);
-		return v;
+		return (PropertyValue)entries.get(id);
 	}
 	
 	public final boolean isEmpty() {

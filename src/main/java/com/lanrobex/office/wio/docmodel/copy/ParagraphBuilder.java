@@ -261,8 +261,7 @@ public class ParagraphBuilder implements EditCommands {
 
 	private ParagraphState currentEntry() {
 		int index = paragraphStack.size() - 1;
-		ParagraphState currentEntry = index >= 0 ? paragraphStack.get(index) : null;
-		return currentEntry;
+		return index >= 0 ? paragraphStack.get(index) : null;
 	}
 
 	private boolean hasOpenParagraph() {

@@ -36,8 +36,7 @@ public class RangeCopier {
 
 	public static int importImage(EmbeddedObject part, DocumentStream doc) {
 		FileStreamSource fsrc = loadImage(part, doc, doc.tempFiles);
-		int id = doc.addPart(fsrc);
-		return id;
+		return doc.addPart(fsrc);
 	}
 
 	// Copies the part's data into a temporary file; a missing stream falls back to the bundled placeholder.
@@ -64,8 +63,7 @@ public class RangeCopier {
 			}
 			File file = tempFiles.resolveFile(fileName);
 
-			FileStreamSource res = new FileStreamSource(file, part.getName());
-			return res;
+			return new FileStreamSource(file, part.getName());
 		} catch (IOException e) {
 			throw com.google.common.base.Throwables.propagate(e);
 		} finally {

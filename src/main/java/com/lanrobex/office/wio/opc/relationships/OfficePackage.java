@@ -39,8 +39,7 @@ public final class OfficePackage implements Serializable {
 	 */
 	private static String getParentDir(String path) {
 		int lastIdx = path.lastIndexOf('/');
-		String dir = path.substring(0, lastIdx + 1);
-		return dir;
+		return path.substring(0, lastIdx + 1);
 	}
 
 	public final String getNumberingPath() throws UnexpectedElementException {
