@@ -68,7 +68,7 @@ import com.lanrobex.office.word.shape.preset.EllipseRibbonShape;
 import com.lanrobex.office.word.shape.preset.EllipseRibbon2Shape;
 import com.lanrobex.office.word.shape.preset.FlowChartAlternateProcessShape;
 import com.lanrobex.office.word.shape.preset.CrossedCornerShape;
-import com.lanrobex.office.word.shape.preset.ChordShape;
+import com.lanrobex.office.word.shape.preset.FlowChartConnectorShape;
 import com.lanrobex.office.word.shape.preset.FlowChartDecisionShape;
 import com.lanrobex.office.word.shape.preset.TeardropShape;
 import com.lanrobex.office.word.shape.preset.HexagonShape;
@@ -284,7 +284,7 @@ public final class ShapeFactory {
 		shapeClasses.put("EllipseRibbon2", EllipseRibbon2Shape.class);
 		shapeClasses.put("FlowChartAlternateProcess", FlowChartAlternateProcessShape.class);
 		shapeClasses.put("FlowChartCollate", CrossedCornerShape.class);
-		shapeClasses.put("FlowChartConnector", ChordShape.class);
+		shapeClasses.put("FlowChartConnector", FlowChartConnectorShape.class);
 		shapeClasses.put("FlowChartDecision", FlowChartDecisionShape.class);
 		shapeClasses.put("FlowChartDelay", TeardropShape.class);
 		shapeClasses.put("FlowChartDisplay", HexagonShape.class);

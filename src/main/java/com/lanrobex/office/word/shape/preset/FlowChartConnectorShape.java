@@ -13,7 +13,7 @@ import java.util.List;
  * Full ellipse drawn as four 90 degree arcs, starting at the left middle and sweeping clockwise
  * from 180 degrees.
  */
-public class ChordShape extends PathNode {
+public class FlowChartConnectorShape extends PathNode {
     private double leftX;
     private double topY;
     private double bottomY;
