@@ -70,7 +70,7 @@ import com.lanrobex.office.word.shape.preset.FlowChartAlternateProcessShape;
 import com.lanrobex.office.word.shape.preset.CrossedCornerShape;
 import com.lanrobex.office.word.shape.preset.FlowChartConnectorShape;
 import com.lanrobex.office.word.shape.preset.FlowChartDecisionShape;
-import com.lanrobex.office.word.shape.preset.TeardropShape;
+import com.lanrobex.office.word.shape.preset.FlowChartDelayShape;
 import com.lanrobex.office.word.shape.preset.HexagonShape;
 import com.lanrobex.office.word.shape.preset.FlowChartDocumentShape;
 import com.lanrobex.office.word.shape.preset.TriangleInvertedGeometry;
@@ -286,7 +286,7 @@ public final class ShapeFactory {
 		shapeClasses.put("FlowChartCollate", CrossedCornerShape.class);
 		shapeClasses.put("FlowChartConnector", FlowChartConnectorShape.class);
 		shapeClasses.put("FlowChartDecision", FlowChartDecisionShape.class);
-		shapeClasses.put("FlowChartDelay", TeardropShape.class);
+		shapeClasses.put("FlowChartDelay", FlowChartDelayShape.class);
 		shapeClasses.put("FlowChartDisplay", HexagonShape.class);
 		shapeClasses.put("FlowChartDocument", FlowChartDocumentShape.class);
 		shapeClasses.put("FlowChartExtract", TriangleInvertedGeometry.class);

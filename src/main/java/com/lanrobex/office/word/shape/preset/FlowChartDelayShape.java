@@ -14,7 +14,7 @@ import java.util.List;
  * The top-left corner is square; the arc forms a half ellipse from the top centre round the right
  * side to the bottom centre.
  */
-public class TeardropShape extends PathNode {
+public class FlowChartDelayShape extends PathNode {
     private double rightX;
     private double topY;
     private double bottomY;
