@@ -40,7 +40,7 @@ import com.lanrobex.office.word.shape.preset.PlusSign;
 import com.lanrobex.office.word.shape.preset.DivideSign;
 import com.lanrobex.office.word.shape.preset.MultiplySign;
 import com.lanrobex.office.word.shape.preset.Chevron;
-import com.lanrobex.office.word.shape.preset.Arc;
+import com.lanrobex.office.word.shape.preset.ChordShape;
 import com.lanrobex.office.word.shape.preset.ArcCalloutGeometry;
 import com.lanrobex.office.word.shape.preset.FixedPathGeometry;
 import com.lanrobex.office.word.shape.preset.CloudCalloutShape;
@@ -256,7 +256,7 @@ public final class ShapeFactory {
 		shapeClasses.put("ChartStar", DivideSign.class);
 		shapeClasses.put("ChartX", MultiplySign.class);
 		shapeClasses.put("Chevron", Chevron.class);
-		shapeClasses.put("Chord", Arc.class);
+		shapeClasses.put("Chord", ChordShape.class);
 		shapeClasses.put("CircularArrow", ArcCalloutGeometry.class);
 		shapeClasses.put("Cloud", FixedPathGeometry.class);
 		shapeClasses.put("CloudCallout", CloudCalloutShape.class);

@@ -13,16 +13,16 @@ import java.util.Map;
 /**
  * Elliptical arc inscribed in the box, from startAngle to endAngle clockwise.
  */
-public class Arc extends PathNode {
+public class ChordShape extends PathNode {
     private double right, bottom;
     // Angles are in 60000ths of a degree.
     private double startAngle = 2700000;
     private double endAngle = 16200000;
 
-    public Arc() {
+    public ChordShape() {
     }
 
-    public Arc(double startAngle, double endAngle) {
+    public ChordShape(double startAngle, double endAngle) {
         this();
         this.startAngle = startAngle;
         this.endAngle = endAngle;
@@ -31,7 +31,7 @@ public class Arc extends PathNode {
     /**
      * Key adj1 sets the start angle and adj2 the end angle; a missing key keeps its default.
      */
-    public Arc(Map<String, Double> adjustments) {
+    public ChordShape(Map<String, Double> adjustments) {
         this();
         Double v;
         if ((v = adjustments.get("adj1")) != null) {
