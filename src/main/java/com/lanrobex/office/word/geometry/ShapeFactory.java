@@ -174,7 +174,7 @@ import com.lanrobex.office.word.shape.preset.LineGeometry;
 import com.lanrobex.office.word.shape.preset.StripedRightArrowShape;
 import com.lanrobex.office.word.shape.preset.ComplexBlockGeometry;
 import com.lanrobex.office.word.shape.preset.SnipRoundedRectGeometry;
-import com.lanrobex.office.word.shape.preset.Chord;
+import com.lanrobex.office.word.shape.preset.TeardropShape;
 import com.lanrobex.office.word.shape.preset.Trapezoid;
 import com.lanrobex.office.word.shape.preset.Triangle;
 import com.lanrobex.office.word.shape.preset.UpArrow;
@@ -390,7 +390,7 @@ public final class ShapeFactory {
 		shapeClasses.put("StripedRightArrow", StripedRightArrowShape.class);
 		shapeClasses.put("Sun", ComplexBlockGeometry.class);
 		shapeClasses.put("SwooshArrow", SnipRoundedRectGeometry.class);
-		shapeClasses.put("Teardrop", Chord.class);
+		shapeClasses.put("Teardrop", TeardropShape.class);
 		shapeClasses.put("Trapezoid", Trapezoid.class);
 		shapeClasses.put("Triangle", Triangle.class);
 		shapeClasses.put("UpArrow", UpArrow.class);

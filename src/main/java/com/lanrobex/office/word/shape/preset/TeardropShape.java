@@ -15,7 +15,7 @@ import java.util.Map;
  * Preset chord shape; onPositionSet must run after x and y are set and before toPathData, which
  * reads the derived points.
  */
-public class Chord extends PathNode {
+public class TeardropShape extends PathNode {
 
 	private double chordEndY;
 	private double chordStartX;
@@ -30,16 +30,16 @@ public class Chord extends PathNode {
 	 */
 	private double adjustment = 100000;
 
-	public Chord(double avAdj) {
+	public TeardropShape(double avAdj) {
 		this();
 		this.adjustment = avAdj;
 	}
 
-	public Chord() {
+	public TeardropShape() {
 		
 	}
 	
-	public Chord(Map<String, Double> avMaps)
+	public TeardropShape(Map<String, Double> avMaps)
 	{
 		this();
 		
