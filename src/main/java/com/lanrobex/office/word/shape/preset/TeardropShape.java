@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Preset chord shape; onPositionSet must run after x and y are set and before toPathData, which
+ * Preset teardrop shape; onPositionSet must run after x and y are set and before toPathData, which
  * reads the derived points.
  */
 public class TeardropShape extends PathNode {
