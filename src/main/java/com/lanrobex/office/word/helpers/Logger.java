@@ -2,7 +2,7 @@ package com.lanrobex.office.word.helpers;
 
 import android.util.Log;
 
-import com.lanrobex.office.word.util.DUtils;
+import com.lanrobex.office.word.util.DebugUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public final class Logger {
 
-	private static final Map<String, DUtils.ExecutionCost> executionCosts = new HashMap<String, DUtils.ExecutionCost>();
+	private static final Map<String, DebugUtils.ExecutionCost> executionCosts = new HashMap<String, DebugUtils.ExecutionCost>();
 	public static boolean enabled = true;
 	
 

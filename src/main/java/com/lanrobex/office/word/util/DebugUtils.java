@@ -3,7 +3,7 @@ package com.lanrobex.office.word.util;
 /**
  * Debug helpers of the word view.
  */
-public final class DUtils {
+public final class DebugUtils {
 
 	/**
 	 * The time spent in one named piece of code, as Logger keys it by name.
@@ -11,6 +11,6 @@ public final class DUtils {
 	public static final class ExecutionCost {
 	}
 
-	private DUtils() {
+	private DebugUtils() {
 	}
 }
