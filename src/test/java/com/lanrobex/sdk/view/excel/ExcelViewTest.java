@@ -19,7 +19,7 @@ import com.lanrobex.sdk.WorkBookViewController;
 import com.lanrobex.sdk.view.excel.view.CellRange;
 import com.lanrobex.sdk.view.excel.view.TableView;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelCellStyle;
-import com.lanrobex.sdk.view.poi.hssf.model.FormulaUtil;
+import com.lanrobex.sdk.view.poi.hssf.model.CellBorderReader;
 import com.lanrobex.sdk.view.poi.hssf.util.HSSFColor;
 
 import org.apache.poi.hssf.model.HSSFFormulaParser;
@@ -187,8 +187,8 @@ public class ExcelViewTest {
 		assertEquals(Arrays.asList("Data", "Other"), controller.getSheetsName());
 		assertEquals("Name\tValue\nx\t1.5\n", copy(table, 1, 1));
 		ExcelCellStyle style = table.getCell(2, 2).getCellStyle();
-		assertEquals(BorderStyle.THICK.getCode(), FormulaUtil.getBorderBottom(style));
-		assertEquals(0xFFFF0000, HSSFColor.getForegroundArgb(table.getWorkBook().getCustomPalette().getColor(FormulaUtil.getBottomBorderColor(style))));
+		assertEquals(BorderStyle.THICK.getCode(), CellBorderReader.getBorderBottom(style));
+		assertEquals(0xFFFF0000, HSSFColor.getForegroundArgb(table.getWorkBook().getCustomPalette().getColor(CellBorderReader.getBottomBorderColor(style))));
 		assertTrue(shows(table, 0xFFFF0000));
 		com.lanrobex.sdk.view.poi.ss.util.MergedRegion merged = table.getCell(4, 0).getMergedRange();
 		assertEquals(Arrays.asList(4, 0, 5, 2), Arrays.asList(merged.firstRow, merged.firstColumn, merged.lastRow, merged.lastColumn));

@@ -14,7 +14,7 @@ import com.lanrobex.sdk.view.poi.hssf.model.Cell;
 import com.lanrobex.sdk.view.poi.hssf.model.CellRecord;
 import com.lanrobex.sdk.view.poi.hssf.model.Column;
 import com.lanrobex.sdk.view.poi.hssf.model.DrawingPatriarch;
-import com.lanrobex.sdk.view.poi.hssf.model.FormulaUtil;
+import com.lanrobex.sdk.view.poi.hssf.model.CellBorderReader;
 import com.lanrobex.sdk.view.poi.hssf.model.Palette;
 import com.lanrobex.sdk.view.poi.hssf.util.HSSFColor;
 import com.lanrobex.sdk.view.poi.ss.range.CellRange;
@@ -111,7 +111,7 @@ public class CellBorderDrawer implements CellRenderer
 			CellRecord style = cellStyle;
 			// A cell-level fill takes priority. The row style is consulted only when the cell has
 			// no fill.
-			int fillOpacity = cellStyle == null ? 0 : FormulaUtil.getFillPattern(cellStyle);
+			int fillOpacity = cellStyle == null ? 0 : CellBorderReader.getFillPattern(cellStyle);
 			if (fillOpacity == 0) {
 				if (rowStyle == null) {
 					// Row/column style doesn't exist, only a merged range is still filled
@@ -119,7 +119,7 @@ public class CellBorderDrawer implements CellRenderer
 						return;
 					}
 				} else {
-					fillOpacity = FormulaUtil.getFillPattern(rowStyle);
+					fillOpacity = CellBorderReader.getFillPattern(rowStyle);
 					if (fillOpacity == 0) 
 						return;
 					style = rowStyle;
@@ -136,7 +136,7 @@ public class CellBorderDrawer implements CellRenderer
 				if (style == null) {
 					fillPattern = 1;
 				} else {
-					fillPattern = FormulaUtil.getFillPattern(style);
+					fillPattern = CellBorderReader.getFillPattern(style);
 					if (fillPattern == 0)
 					{
 						// Pattern 0 clears the style, so the patterned branch below keeps white as
@@ -146,9 +146,9 @@ public class CellBorderDrawer implements CellRenderer
 						// A solid fill converts its colour with HSSFColor.a. Patterned fills use
 						// HSSFColor.b.
 						if (fillPattern == 1) {
-							color = HSSFColor.getBackgroundArgb(palette.getColor(FormulaUtil.getFillForegroundColor(style)));
+							color = HSSFColor.getBackgroundArgb(palette.getColor(CellBorderReader.getFillForegroundColor(style)));
 						} else {
-							color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getFillForegroundColor(style)));
+							color = HSSFColor.getForegroundArgb(palette.getColor(CellBorderReader.getFillForegroundColor(style)));
 						}
 					}
 				}
@@ -159,11 +159,11 @@ public class CellBorderDrawer implements CellRenderer
 					fillPaint.setColor(color);
 				} else {
 					if (style != null) {
-						if (palette.getColor(FormulaUtil.getFillBackgroundColor(style)) == HSSFColor.Automatic.getInstance()) {
+						if (palette.getColor(CellBorderReader.getFillBackgroundColor(style)) == HSSFColor.Automatic.getInstance()) {
 							// an automatic background colour is drawn as white
 							secColor = Color.WHITE;
 						} else {
-							secColor = HSSFColor.getBackgroundArgb(palette.getColor(FormulaUtil.getFillBackgroundColor(style)));
+							secColor = HSSFColor.getBackgroundArgb(palette.getColor(CellBorderReader.getFillBackgroundColor(style)));
 						}
 					}
 					Bitmap b =  null;
@@ -344,11 +344,11 @@ public class CellBorderDrawer implements CellRenderer
 	    	{
 				// Each side takes its line style from the cell, and falls back to the row only
 				// when the cell's value is 0 for that side.
-				short border = cellStyleFallback != null ? FormulaUtil.getBorderTop(cellStyleFallback) : 0;
+				short border = cellStyleFallback != null ? CellBorderReader.getBorderTop(cellStyleFallback) : 0;
 		    	if (border == 0 && rowStyleFallback != null)
-		    		border = FormulaUtil.getBorderTop(rowStyleFallback);
+		    		border = CellBorderReader.getBorderTop(rowStyleFallback);
 		    	if (border != 0) {
-					int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getTopBorderColor(boundsStyle)));
+					int color = HSSFColor.getForegroundArgb(palette.getColor(CellBorderReader.getTopBorderColor(boundsStyle)));
 					switch (border) {
 						case 0:
 							break;
@@ -370,11 +370,11 @@ public class CellBorderDrawer implements CellRenderer
 	    	}
 	    	// bottom
 	    	{
-				short border = cellStyleFallback != null ? FormulaUtil.getBorderBottom(cellStyleFallback) : 0;
+				short border = cellStyleFallback != null ? CellBorderReader.getBorderBottom(cellStyleFallback) : 0;
 		    	if (border == 0 && rowStyleFallback != null)
-		    		border = FormulaUtil.getBorderBottom(rowStyleFallback);
+		    		border = CellBorderReader.getBorderBottom(rowStyleFallback);
 		    	if (border != 0) {
-					int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getBottomBorderColor(boundsStyle)));
+					int color = HSSFColor.getForegroundArgb(palette.getColor(CellBorderReader.getBottomBorderColor(boundsStyle)));
 					switch (border) {
 						case 0:
 							break;
@@ -394,11 +394,11 @@ public class CellBorderDrawer implements CellRenderer
 	    	}
 	    	// left
 	    	{
-	    		short border = cellStyleFallback != null ? FormulaUtil.getBorderLeft(cellStyleFallback) : 0;
+	    		short border = cellStyleFallback != null ? CellBorderReader.getBorderLeft(cellStyleFallback) : 0;
 	    		if (border == 0 && rowStyleFallback != null)
-	    			border = FormulaUtil.getBorderLeft(rowStyleFallback);
+	    			border = CellBorderReader.getBorderLeft(rowStyleFallback);
 	    		if (border != 0) {
-	    			int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getLeftBorderColor(boundsStyle)));
+	    			int color = HSSFColor.getForegroundArgb(palette.getColor(CellBorderReader.getLeftBorderColor(boundsStyle)));
 	    			switch (border) {
 					case 0:
 						break;
@@ -418,11 +418,11 @@ public class CellBorderDrawer implements CellRenderer
 	    	}
 	    	// right
 	    	{
-	    		short border = cellStyleFallback != null ? FormulaUtil.getBorderRight(cellStyleFallback) : 0;
+	    		short border = cellStyleFallback != null ? CellBorderReader.getBorderRight(cellStyleFallback) : 0;
 	    		if (border == 0 && rowStyleFallback != null)
-	    			border = FormulaUtil.getBorderRight(rowStyleFallback);
+	    			border = CellBorderReader.getBorderRight(rowStyleFallback);
 	    		if (border != 0) {
-	    			int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getRightBorderColor(boundsStyle)));
+	    			int color = HSSFColor.getForegroundArgb(palette.getColor(CellBorderReader.getRightBorderColor(boundsStyle)));
 	    			switch (border) {
 					case 0:
 						break;
@@ -485,11 +485,11 @@ public class CellBorderDrawer implements CellRenderer
 				// range draw no borders between each other.
 				if (mergeRange.firstRow == row) {
 					// top
-					short border = cellStyleFallback != null ? FormulaUtil.getBorderTop(cellStyleFallback) : 0;
+					short border = cellStyleFallback != null ? CellBorderReader.getBorderTop(cellStyleFallback) : 0;
 			    	if (border == 0 && rowStyleFallback != null)
-			    		border = FormulaUtil.getBorderTop(rowStyleFallback);
+			    		border = CellBorderReader.getBorderTop(rowStyleFallback);
 			    	if (border != 0) {
-						int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getTopBorderColor(boundsStyle)));
+						int color = HSSFColor.getForegroundArgb(palette.getColor(CellBorderReader.getTopBorderColor(boundsStyle)));
 						switch (border) {
 							case 0:
 								break;
@@ -509,11 +509,11 @@ public class CellBorderDrawer implements CellRenderer
 				}
 				if (mergeRange.lastRow == row) {
 					// bottom
-					short border = cellStyleFallback != null ? FormulaUtil.getBorderBottom(cellStyleFallback) : 0;
+					short border = cellStyleFallback != null ? CellBorderReader.getBorderBottom(cellStyleFallback) : 0;
 			    	if (border == 0 && rowStyleFallback != null)
-			    		border = FormulaUtil.getBorderBottom(rowStyleFallback);
+			    		border = CellBorderReader.getBorderBottom(rowStyleFallback);
 			    	if (border != 0) {
-						int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getBottomBorderColor(boundsStyle)));
+						int color = HSSFColor.getForegroundArgb(palette.getColor(CellBorderReader.getBottomBorderColor(boundsStyle)));
 						switch (border) {
 							case 0:
 								break;
@@ -533,11 +533,11 @@ public class CellBorderDrawer implements CellRenderer
 				}
 				if (mergeRange.firstColumn == col) {
 					// left
-					short border = cellStyleFallback != null ? FormulaUtil.getBorderLeft(cellStyleFallback) : 0;
+					short border = cellStyleFallback != null ? CellBorderReader.getBorderLeft(cellStyleFallback) : 0;
 		    		if (border == 0 && rowStyleFallback != null)
-		    			border = FormulaUtil.getBorderLeft(rowStyleFallback);
+		    			border = CellBorderReader.getBorderLeft(rowStyleFallback);
 		    		if (border != 0) {
-		    			int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getLeftBorderColor(boundsStyle)));
+		    			int color = HSSFColor.getForegroundArgb(palette.getColor(CellBorderReader.getLeftBorderColor(boundsStyle)));
 		    			switch (border) {
 						case 0:
 							break;
@@ -558,11 +558,11 @@ public class CellBorderDrawer implements CellRenderer
 				}
 				if (mergeRange.lastColumn == col) {
 					// right
-					short border = cellStyleFallback != null ? FormulaUtil.getBorderRight(cellStyleFallback) : 0;
+					short border = cellStyleFallback != null ? CellBorderReader.getBorderRight(cellStyleFallback) : 0;
 		    		if (border == 0 && rowStyleFallback != null)
-		    			border = FormulaUtil.getBorderRight(rowStyleFallback);
+		    			border = CellBorderReader.getBorderRight(rowStyleFallback);
 		    		if (border != 0) {
-		    			int color = HSSFColor.getForegroundArgb(palette.getColor(FormulaUtil.getRightBorderColor(boundsStyle)));
+		    			int color = HSSFColor.getForegroundArgb(palette.getColor(CellBorderReader.getRightBorderColor(boundsStyle)));
 		    			switch (border) {
 						case 0:
 							break;

@@ -5,8 +5,8 @@ package com.lanrobex.sdk.view.poi.hssf.model;
  * 13 slanted dash-dot), palette colour indexes and fill pattern codes (0 none, 1 solid, 2 to 18
  * patterns).
  */
-public final class FormulaUtil {
-	private FormulaUtil() {
+public final class CellBorderReader {
+	private CellBorderReader() {
 	}
 
 	public static short getBorderTop(CellRecord style) {
