@@ -12,7 +12,7 @@ import android.graphics.Shader.TileMode;
 import com.lanrobex.sdk.view.excel.view.TableView;
 import com.lanrobex.sdk.view.poi.hssf.model.Cell;
 import com.lanrobex.sdk.view.poi.hssf.model.CellRecord;
-import com.lanrobex.sdk.view.poi.hssf.model.Column;
+import com.lanrobex.sdk.view.poi.hssf.model.SheetRow;
 import com.lanrobex.sdk.view.poi.hssf.model.DrawingPatriarch;
 import com.lanrobex.sdk.view.poi.hssf.model.CellBorderReader;
 import com.lanrobex.sdk.view.poi.hssf.model.Palette;
@@ -83,7 +83,7 @@ public class CellBorderDrawer implements CellRenderer
 			// first cell.
 			if (row != mergeRange.firstRow || col != mergeRange.firstColumn)
 			{
-				Column column = drawing.getRow(mergeRange.firstRow);
+				SheetRow column = drawing.getRow(mergeRange.firstRow);
 				// A missing first row clears both styles, so this cell gets neither fill nor
 				// borders from its own style.
 				if (column == null) {

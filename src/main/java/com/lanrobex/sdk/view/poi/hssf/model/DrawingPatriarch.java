@@ -7,7 +7,7 @@ import com.lanrobex.sdk.view.excel.chart.ChartModel;
  */
 public interface DrawingPatriarch {
 	/** The row at a 0-based index, or null. */
-	Column getRow(int row);
+	SheetRow getRow(int row);
 
 	void addChart(ChartModel chart);
 

@@ -1,7 +1,7 @@
 package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 import com.lanrobex.sdk.view.poi.hssf.model.CellRecord;
-import com.lanrobex.sdk.view.poi.hssf.model.Column;
+import com.lanrobex.sdk.view.poi.hssf.model.SheetRow;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * A row of a sheet and its cells.
  */
-public final class ExcelRow implements Column {
+public final class ExcelRow implements SheetRow {
 	final ExcelSheet sheet;
 	final HSSFRow row;
 	private final Map<Integer, ExcelCell> cells = new HashMap<Integer, ExcelCell>();

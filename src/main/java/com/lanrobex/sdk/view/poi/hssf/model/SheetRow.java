@@ -1,9 +1,9 @@
 package com.lanrobex.sdk.view.poi.hssf.model;
 
 /**
- * A row of cells (the drawers call it a column).
+ * A row of cells.
  */
-public interface Column {
+public interface SheetRow {
 	/** The row's own style, or null. */
 	CellRecord getStyle();
 
