@@ -83,15 +83,15 @@ public class CellBorderDrawer implements CellRenderer
 			// first cell.
 			if (row != mergeRange.firstRow || col != mergeRange.firstColumn)
 			{
-				SheetRow column = drawing.getRow(mergeRange.firstRow);
+				SheetRow firstRow = drawing.getRow(mergeRange.firstRow);
 				// A missing first row clears both styles, so this cell gets neither fill nor
 				// borders from its own style.
-				if (column == null) {
+				if (firstRow == null) {
 					this.rowStyle = null;
 					this.cellStyle = null;
 				} else {
-					this.rowStyle = column.getStyle();
-					Cell neighbor = column.getCell(mergeRange.firstColumn);
+					this.rowStyle = firstRow.getStyle();
+					Cell neighbor = firstRow.getCell(mergeRange.firstColumn);
 					if (neighbor == null) {
 						this.cellStyle = null;
 					} else {
