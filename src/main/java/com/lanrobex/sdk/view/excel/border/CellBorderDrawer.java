@@ -13,7 +13,7 @@ import com.lanrobex.sdk.view.excel.view.TableView;
 import com.lanrobex.sdk.view.poi.hssf.model.Cell;
 import com.lanrobex.sdk.view.poi.hssf.model.CellRecord;
 import com.lanrobex.sdk.view.poi.hssf.model.SheetRow;
-import com.lanrobex.sdk.view.poi.hssf.model.DrawingPatriarch;
+import com.lanrobex.sdk.view.poi.hssf.model.DrawingSheet;
 import com.lanrobex.sdk.view.poi.hssf.model.CellBorderReader;
 import com.lanrobex.sdk.view.poi.hssf.model.Palette;
 import com.lanrobex.sdk.view.poi.hssf.util.HSSFColor;
@@ -56,7 +56,7 @@ public class CellBorderDrawer implements CellRenderer
 	com.lanrobex.sdk.view.poi.ss.util.MergedRegion mergeRange = null;
 	Paint fillPaint;
 	public final void update(Cell cell, CellRecord cellStyle,
-			CellRecord rowStyle, Palette palette, DrawingPatriarch drawing)
+			CellRecord rowStyle, Palette palette, DrawingSheet drawing)
 	{
 		this.cell = cell;
 		this.cellStyle = cellStyle;

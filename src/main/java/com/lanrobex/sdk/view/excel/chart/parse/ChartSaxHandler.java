@@ -1,7 +1,7 @@
 package com.lanrobex.sdk.view.excel.chart.parse;
 
 import com.lanrobex.sdk.view.excel.chart.ChartModel;
-import com.lanrobex.sdk.view.poi.hssf.model.DrawingPatriarch;
+import com.lanrobex.sdk.view.poi.hssf.model.DrawingSheet;
 import com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelWorkbook;
 import com.lanrobex.sdk.view.poi.hssf.util.FormulaRef;
 import org.xml.sax.Attributes;
@@ -13,7 +13,7 @@ import org.xml.sax.Attributes;
  */
 public final class ChartSaxHandler extends XmlHandler {
 
-    protected DrawingPatriarch drawing;
+    protected DrawingSheet drawing;
     protected ChartModel chart;
     private String partName;
     private int state;
@@ -53,7 +53,7 @@ public final class ChartSaxHandler extends XmlHandler {
      * The fields are set only when sheet, drawing and colorPalette are all non-null. Otherwise
      * partName stays null, so shouldParse returns false and nothing is read.
      */
-    public ChartSaxHandler(ExcelWorkbook sheet, DrawingPatriarch drawing,
+    public ChartSaxHandler(ExcelWorkbook sheet, DrawingSheet drawing,
             String partName, ThemeParser colorPalette) {
         if (drawing != null && sheet != null && colorPalette != null) {
             this.sheet = sheet;

@@ -1,7 +1,7 @@
 package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 import com.lanrobex.sdk.view.excel.chart.ChartModel;
-import com.lanrobex.sdk.view.poi.hssf.model.DrawingPatriarch;
+import com.lanrobex.sdk.view.poi.hssf.model.DrawingSheet;
 import com.lanrobex.sdk.view.poi.hssf.util.PaneSplit;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * A sheet of a workbook: rows, column widths, merged ranges, frozen panes, drawing and charts.
  */
-public final class ExcelSheet implements Iterable<ExcelRow>, DrawingPatriarch {
+public final class ExcelSheet implements Iterable<ExcelRow>, DrawingSheet {
 	private final ExcelWorkbook workbook;
 	final HSSFSheet sheet;
 	private final String name;

@@ -5,7 +5,7 @@ import com.lanrobex.sdk.view.excel.chart.ChartModel;
 /**
  * A sheet as the drawing readers see it: its rows and the charts drawn on it.
  */
-public interface DrawingPatriarch {
+public interface DrawingSheet {
 	/** The row at a 0-based index, or null. */
 	SheetRow getRow(int row);
 
