@@ -16,13 +16,13 @@ public final class FontInfo {
 	String fontName = null;
 	boolean bold = false;
 	boolean italic = false;
-	byte charset = 0;
+	byte underline = 0;
 	/** Palette index of the text colour; 0x7FFF is the automatic (window text) colour. */
 	short fontColor = 0x7FFF;
 	boolean strikeout = false;
 
 	/**
-	 * Bits: 0x02 family, 0x04 bold, 0x08 italic, 0x10 charset, 0x20 strikeout.
+	 * Bits: 0x02 family, 0x04 bold, 0x08 italic, 0x10 underline, 0x20 strikeout.
 	 */
 	byte flags = 0;
 
@@ -44,8 +44,8 @@ public final class FontInfo {
 		strikeout = onoff; 
 		flags |= 0x20;
 	}
-	protected final void setCharset(byte cset) {
-		charset = cset; 
+	protected final void setUnderline(byte type) {
+		underline = type; 
 		flags |= 0x10;
 	}
 

@@ -333,33 +333,33 @@ public final class StyleSheetParser extends XmlHandler
 			{
 				if (currentFont!=null)
 				{
-					// Underline is stored through setCharset: 1 single, 2 double, 0x21 single
+					// Underline types: 1 single, 2 double, 0x21 single
 					// accounting, 0x22 double accounting, 0 none. An element without val means
 					// single, and an unknown val also keeps 1.
-					currentFont.setCharset((byte) 1);
+					currentFont.setUnderline((byte) 1);
 					int index = atts.getIndex("val");
 					if (-1!=index)
 					{
 						String val = atts.getValue(index);
 						if ("double".equals(val)==true)
 						{
-							currentFont.setCharset((byte) 2);
+							currentFont.setUnderline((byte) 2);
 						}
 						else if ("doubleAccounting".equals(val)==true)
 						{
-							currentFont.setCharset((byte) 0x22);
+							currentFont.setUnderline((byte) 0x22);
 						}
 						else if ("none".equals(val)==true)
 						{
-							currentFont.setCharset((byte) 0);
+							currentFont.setUnderline((byte) 0);
 						}
 						else if ("single".equals(val)==true)
 						{
-							currentFont.setCharset((byte) 0x01);
+							currentFont.setUnderline((byte) 0x01);
 						}
 						else if ("singleAccounting".equals(val)==true)
 						{
-							currentFont.setCharset((byte) 0x21);
+							currentFont.setUnderline((byte) 0x21);
 						}
 					}
 				}
@@ -998,12 +998,12 @@ public final class StyleSheetParser extends XmlHandler
 				}
 				font.setItalic(fItalic);
 				
-				byte charset = fontInfo.charset;
-				if ((fontInfo.flags&FlagCharset)==0&&existingFont!=null)
+				byte underline = fontInfo.underline;
+				if ((fontInfo.flags&FlagUnderline)==0&&existingFont!=null)
 				{
-					charset = existingFont.record.getUnderline();
+					underline = existingFont.record.getUnderline();
 				}
-				font.setUnderline(charset);
+				font.setUnderline(underline);
 				
 				// 700 is bold weight and 400 is normal weight.
 				short fBold = (short)700;
@@ -1305,7 +1305,7 @@ public final class StyleSheetParser extends XmlHandler
 	 */
 	static final private int FlagFontSize = 0x1;
 	static final private int FlagItalic = 0x8;
-	static final private int FlagCharset = 0x10;
+	static final private int FlagUnderline = 0x10;
 	static final private int FlagBoldStyle = 0x4;
 	static final private int FlagStrikeout = 0x20;
 	static final private int FlagFontColor = 0x40;
