@@ -157,17 +157,11 @@ public final class ChartModel {
 			currentSeries.setPointColor(pointNumber, rgbValue);
 	}
 
-	/**
-	 * Stores into dataRecord, not seriesRecord.
-	 */
-	public final void setSeriesRecord(Record recVal) {
+	public final void setDataRecord(Record recVal) {
 		dataRecord = recVal;
 	}
 
-	/**
-	 * Stores into textRecord.
-	 */
-	public final void setDataRecord(Record recVal) {
+	public final void setTextRecord(Record recVal) {
 		textRecord = recVal;
 	}
 
@@ -183,10 +177,7 @@ public final class ChartModel {
 		seriesList.add(currentSeries);
 	}
 
-	/**
-	 * Stores into seriesRecord.
-	 */
-	public final void setTitleRecord(Record recVal) {
+	public final void setSeriesRecord(Record recVal) {
 		seriesRecord = recVal;
 	}
 
@@ -211,10 +202,7 @@ public final class ChartModel {
 		axisRecord = recVal;
 	}
 
-	/**
-	 * Stores into titleRecord.
-	 */
-	public final void setLegendRecord(Record recVal) {
+	public final void setTitleRecord(Record recVal) {
 		titleRecord = recVal;
 	}
 
