@@ -55,8 +55,8 @@ public final class ChartModel {
 	public float plotHeight = 0f;
 
 	protected SeriesData currentSeries = null;
-	protected boolean smoothed = false;
-	protected boolean showLabels = false;
+	protected boolean stacked = false;
+	protected boolean percentage = false;
 	protected String title = new String("");
 	protected String xAxisTitle = new String("");
 	protected String yAxisTitle = new String("");
@@ -324,12 +324,12 @@ public final class ChartModel {
 		return autoScale;
 	}
 
-	public final boolean isShowLabels() {
-		return smoothed;
+	public final boolean isStacked() {
+		return stacked;
 	}
 
-	public final boolean isShowLabelsAndSmoothed() {
-		return smoothed && showLabels;
+	public final boolean isPercentStacked() {
+		return stacked && percentage;
 	}
 
 	public final boolean isShowLegend() {
@@ -433,12 +433,12 @@ public final class ChartModel {
 			currentSeries.setSmoothed(smoothedFlag);
 	}
 
-	public final void setShowLabels(boolean showFlag) {
-		smoothed = showFlag;
+	public final void setStacked(boolean stackedFlag) {
+		stacked = stackedFlag;
 	}
 
-	public final void setShowLegend(boolean showFlag) {
-		showLabels = showFlag;
+	public final void setPercentage(boolean percentageFlag) {
+		percentage = percentageFlag;
 	}
 
 	/**

@@ -77,18 +77,18 @@ public final class SeriesElement extends ChartElement2 {
                     break;
                 case 4:
                     if (!chartModel.isSmoothed()) {
-                        if (!chartModel.isShowLabels()) {
+                        if (!chartModel.isStacked()) {
                             this.plotArea = new IndexedFormatAxis(this.sheet);
-                        } else if (!chartModel.isShowLabelsAndSmoothed()) {
+                        } else if (!chartModel.isPercentStacked()) {
                             this.plotArea = new RangeAxis(this.sheet);
                         } else {
                             this.plotArea = new PercentAxis(this.sheet);
                         }
                         ((IndexedFormatAxis) this.plotArea).setFormat(defaultColor);
                     } else {
-                        if (!chartModel.isShowLabels()) {
+                        if (!chartModel.isStacked()) {
                             this.plotArea = new LongFormatAxis(this.sheet);
-                        } else if (!chartModel.isShowLabelsAndSmoothed()) {
+                        } else if (!chartModel.isPercentStacked()) {
                             this.plotArea = new StackedBarAxis(this.sheet);
                         } else {
                             this.plotArea = new PercentLineChart(this.sheet);
@@ -100,18 +100,18 @@ public final class SeriesElement extends ChartElement2 {
                     break;
                 default:
                     if (!chartModel.isSmoothed()) {
-                        if (!chartModel.isShowLabels()) {
+                        if (!chartModel.isStacked()) {
                             this.plotArea = new GeneralFormatAxis(this.sheet);
-                        } else if (!chartModel.isShowLabelsAndSmoothed()) {
+                        } else if (!chartModel.isPercentStacked()) {
                             this.plotArea = new LinearAxis(this.sheet);
                         } else {
                             this.plotArea = new PercentColumnChart(this.sheet);
                         }
                         ((GeneralFormatAxis) this.plotArea).setFormat(defaultColor);
                     } else {
-                        if (!chartModel.isShowLabels()) {
+                        if (!chartModel.isStacked()) {
                             this.plotArea = new ShortFormatAxis(this.sheet);
-                        } else if (!chartModel.isShowLabelsAndSmoothed()) {
+                        } else if (!chartModel.isPercentStacked()) {
                             this.plotArea = new ClusteredBarAxis(this.sheet);
                         } else {
                             this.plotArea = new PercentColumnChart3D(this.sheet);
@@ -222,8 +222,8 @@ public final class SeriesElement extends ChartElement2 {
             // The range is computed only after all series are added, because it spans every
             // series.
             this.plotArea.computeRange();
-            // Reversal is only turned off for the rotated style with labels shown.
-            if (markerStyle == 5 && chartModel.isShowLabels()) {
+            // Reversal is only turned off for the rotated style when stacked.
+            if (markerStyle == 5 && chartModel.isStacked()) {
                 this.plotArea.setReversed(false);
                 if (chartModel.isSmoothed()) {
                     this.plotArea.invalidate(true);

@@ -204,8 +204,8 @@ public final class ChartSaxHandler extends XmlHandler {
             } else if ("doughnutChart".equals(localName)) {
                 state = 5;
                 chart.setMarkerStyle((short) 6);
-                chart.setShowLabels(true);
-                chart.setShowLegend(true);
+                chart.setStacked(true);
+                chart.setPercentage(true);
                 chart.setSmoothed(true);
             } else if ("line3DChart".equals(localName)) {
                 state = 5;
@@ -238,7 +238,7 @@ public final class ChartSaxHandler extends XmlHandler {
             } else if ("stockChart".equals(localName)) {
                 state = 5;
                 chart.setMarkerStyle((short) 6);
-                chart.setShowLabels(true);
+                chart.setStacked(true);
                 chart.setSmoothed(false);
             } else if ("surface3DChart".equals(localName)) {
                 state = 5;
@@ -291,14 +291,14 @@ public final class ChartSaxHandler extends XmlHandler {
                     if (text != null) {
                         /** Read grouping */
                         if (text.compareTo("stacked") == 0) {
-                            chart.setShowLabels(true);
-                            chart.setShowLegend(false);
+                            chart.setStacked(true);
+                            chart.setPercentage(false);
                         } else if (text.compareTo("percentStacked") == 0) {
-                            chart.setShowLabels(true);
-                            chart.setShowLegend(true);
+                            chart.setStacked(true);
+                            chart.setPercentage(true);
                         } else {
-                            chart.setShowLabels(false);
-                            chart.setShowLegend(false);
+                            chart.setStacked(false);
+                            chart.setPercentage(false);
                         }
                     }
                 }

@@ -116,8 +116,8 @@ final class XlsChartReader {
 			if (sid == BarRecord.sid) {
 				BarRecord bar = new BarRecord(in(record));
 				chart.setMarkerStyle((short) (bar.isHorizontal() ? 4 : 6));
-				chart.setShowLabels(bar.isStacked());
-				chart.setShowLegend(bar.isDisplayAsPercentage());
+				chart.setStacked(bar.isStacked());
+				chart.setPercentage(bar.isDisplayAsPercentage());
 			} else if (sid == AreaRecord.sid) {
 				chart.setMarkerStyle((short) 5);
 			} else if (sid == LINE) {
