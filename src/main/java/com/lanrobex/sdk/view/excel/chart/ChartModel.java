@@ -37,7 +37,7 @@ public final class ChartModel {
 	protected int groupIndex = -1;
 	protected int lastValueIndex = -1;
 
-	protected boolean autoScale = false;
+	protected boolean smoothed = false;
 	protected int fillColorIndex = -1;
 	protected int defaultColor = 0xFFE7E7E7;
 	protected boolean colorOverridden = false;
@@ -321,7 +321,7 @@ public final class ChartModel {
 	}
 
 	public final boolean isSmoothed() {
-		return autoScale;
+		return smoothed;
 	}
 
 	public final boolean isStacked() {
@@ -358,7 +358,7 @@ public final class ChartModel {
 	}
 
 	public final void setSmoothed(boolean smoothedFlag) {
-		autoScale = smoothedFlag;
+		smoothed = smoothedFlag;
 	}
 
 	public final void setFillColorIndex(int colorVal) {
