@@ -39,16 +39,16 @@ public final class ChartModel {
 
 	protected boolean smoothed = false;
 	protected int fillColorIndex = -1;
-	protected int defaultColor = 0xFFE7E7E7;
-	protected boolean colorOverridden = false;
-	protected int lineColor = 0xFF000000;
-	protected int foregroundColor = 0xFF000000;
-	protected int backgroundColor = 0xFF000000;
-	protected int markerColor = 0xFFFFFFFF;
+	protected int plotBackgroundColor = 0xFFE7E7E7;
+	protected boolean plotBackgroundSet = false;
+	protected int axisColor = 0xFF000000;
+	protected int textColor = 0xFF000000;
+	protected int captionColor = 0xFF000000;
+	protected int backgroundColor = 0xFFFFFFFF;
 	protected ArrayList<DataLabel> pointList = null;
 	protected ArrayList<SeriesData> seriesList = null;
 
-	protected boolean visible = false;
+	protected boolean backgroundSet = false;
 	public float plotX = 164.25f;
 	public float plotY = 0f;
 	public float plotWidth = 310.5f;
@@ -273,15 +273,15 @@ public final class ChartModel {
 		return fillColorIndex;
 	}
 
-	public final int getLineColor() {
-		// An explicit setLineColor call takes precedence over the fill index.
-		if (colorOverridden || fillColorIndex == -1)
-			return defaultColor;
+	public final int getPlotBackgroundColor() {
+		// An explicit setPlotBackgroundColor call takes precedence over the fill index.
+		if (plotBackgroundSet || fillColorIndex == -1)
+			return plotBackgroundColor;
 		return fillColorIndex;
 	}
 
-	public final int getLineColorValue() {
-		return lineColor;
+	public final int getAxisColor() {
+		return axisColor;
 	}
 
 	public final int getLastSeriesIndex() {
@@ -296,19 +296,19 @@ public final class ChartModel {
 		return 0;
 	}
 
-	public final int getForegroundColor() {
-		return foregroundColor;
+	public final int getTextColor() {
+		return textColor;
+	}
+
+	public final int getCaptionColor() {
+		return captionColor;
 	}
 
 	public final int getBackgroundColor() {
-		return backgroundColor;
-	}
-
-	public final int getMarkerColor() {
-		// Until setAutoScaleValue is called this returns the fill index.
-		if (!visible)
+		// Until setBackgroundColor is called this returns the fill index.
+		if (!backgroundSet)
 			return fillColorIndex;
-		return markerColor;
+		return backgroundColor;
 	}
 
 	public final short getMarkerStyle() {
@@ -365,13 +365,13 @@ public final class ChartModel {
 		fillColorIndex = colorVal;
 	}
 
-	public final void setLineColor(int rgbValue) {
-		defaultColor = rgbValue;
-		colorOverridden = true;
+	public final void setPlotBackgroundColor(int rgbValue) {
+		plotBackgroundColor = rgbValue;
+		plotBackgroundSet = true;
 	}
 
-	public final void setForegroundColor(int rgbValue) {
-		lineColor = rgbValue;
+	public final void setAxisColor(int rgbValue) {
+		axisColor = rgbValue;
 	}
 
 	public final void clearCurrentSeries(int pointNumber) {
@@ -392,17 +392,17 @@ public final class ChartModel {
 		}
 	}
 
+	public final void setTextColor(int rgbValue) {
+		textColor = rgbValue;
+	}
+
+	public final void setCaptionColor(int rgbValue) {
+		captionColor = rgbValue;
+	}
+
 	public final void setBackgroundColor(int rgbValue) {
-		foregroundColor = rgbValue;
-	}
-
-	public final void setMarkerColor(int rgbValue) {
 		backgroundColor = rgbValue;
-	}
-
-	public final void setAutoScaleValue(int intFlag) {
-		markerColor = intFlag;
-		visible = true;
+		backgroundSet = true;
 	}
 
 	public final void setMarkerSize(int pointSize) {

@@ -126,15 +126,15 @@ public final class SeriesElement extends ChartElement2 {
                     plotBounds.top = (int) (plotBounds.top + getLabelPadding());
                     plotBounds.bottom = (int) (plotBounds.bottom - getHeaderSize());
                     this.plotArea.setBounds(plotBounds);
-                    this.plotArea.setBackgroundColor(chartModel.getLineColor());
-                    this.plotArea.setAxisColor(chartModel.getLineColorValue());
-                    this.plotArea.setTextColor(chartModel.getForegroundColor());
+                    this.plotArea.setBackgroundColor(chartModel.getPlotBackgroundColor());
+                    this.plotArea.setAxisColor(chartModel.getAxisColor());
+                    this.plotArea.setTextColor(chartModel.getTextColor());
                     break;
             }
             colorIndex = chartModel.getFillColorIndex();
-            textColor = chartModel.getForegroundColor();
-            captionColor = chartModel.getBackgroundColor();
-            backgroundColor = chartModel.getMarkerColor();
+            textColor = chartModel.getTextColor();
+            captionColor = chartModel.getCaptionColor();
+            backgroundColor = chartModel.getBackgroundColor();
             short markerStyle = chartModel.getMarkerStyle();
             // Style 5 draws the chart rotated.
             this.plotArea.setRotated(markerStyle == 5);

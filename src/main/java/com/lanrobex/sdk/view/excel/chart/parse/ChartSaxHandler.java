@@ -108,8 +108,8 @@ public final class ChartSaxHandler extends XmlHandler {
                 // colours, so style must come before chart for its theme to take effect.
                 if (chartStyle != null) {
                     chart.setFillColorIndex(chartStyle.background);
-                    chart.setLineColor(chartStyle.secondaryFill);
-                    chart.setForegroundColor(chartStyle.textColor);
+                    chart.setPlotBackgroundColor(chartStyle.secondaryFill);
+                    chart.setAxisColor(chartStyle.textColor);
                 }
             } else if (localName.compareTo("style") == 0
                     && sameNamespace(namespace,
@@ -701,9 +701,9 @@ public final class ChartSaxHandler extends XmlHandler {
                 // model before it is added to the drawing.
                 if (drawing != null && chart != null) {
                     /** Set base colors into the chart */
-                    chart.setBackgroundColor(fillColor);
-                    chart.setMarkerColor(lineColor);
-                    chart.setAutoScaleValue(defaultColor);
+                    chart.setTextColor(fillColor);
+                    chart.setCaptionColor(lineColor);
+                    chart.setBackgroundColor(defaultColor);
                     drawing.addChart(chart);
                     // The chart is taken to be the drawing's last child. The sheet places it at
                     // index childCount - 1.
@@ -915,7 +915,7 @@ public final class ChartSaxHandler extends XmlHandler {
                     && sameNamespace(namespace,
                             "http://schemas.openxmlformats.org/drawingml/2006/chart")) {
                 // A colour read from the title's spPr becomes defaultColor. That value ends up as
-                // the chart's auto-scale value when the chart closes.
+                // the chart's background colour when the chart closes.
                 if (spPrReturnState == 3) {
                     defaultColor = seriesColor;
                 }
@@ -1288,11 +1288,11 @@ public final class ChartSaxHandler extends XmlHandler {
         } else if (spPrReturnState == 39) {
             /** Floor */
             if (state == 33) {
-                // The floor fill becomes the chart line colour and the floor outline becomes the
-                // foreground colour.
-                chart.setLineColor(color);
+                // The floor fill becomes the plot background colour and the floor outline becomes
+                // the axis colour.
+                chart.setPlotBackgroundColor(color);
             } else if (state == 32) {
-                chart.setForegroundColor(color);
+                chart.setAxisColor(color);
             }
         } else if (spPrReturnState == 1) {
             /** Style Element */

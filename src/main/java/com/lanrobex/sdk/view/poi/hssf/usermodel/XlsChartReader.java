@@ -109,8 +109,8 @@ final class XlsChartReader {
 		chart = new ChartModel();
 		chart.disableLegend(false);
 		chart.setFillColorIndex(palette.background);
-		chart.setLineColor(palette.secondaryFill);
-		chart.setForegroundColor(palette.textColor);
+		chart.setPlotBackgroundColor(palette.secondaryFill);
+		chart.setAxisColor(palette.textColor);
 		for (Record record : records) {
 			int sid = record.getSid();
 			if (sid == BarRecord.sid) {
@@ -200,9 +200,9 @@ final class XlsChartReader {
 				break;
 			}
 		}
-		chart.setBackgroundColor(0xFF000000);
-		chart.setMarkerColor(0xFF000000);
-		chart.setAutoScaleValue(0xFFFFFFFF);
+		chart.setTextColor(0xFF000000);
+		chart.setCaptionColor(0xFF000000);
+		chart.setBackgroundColor(0xFFFFFFFF);
 		return chart;
 	}
 
