@@ -380,15 +380,15 @@ public final class ChartModel {
 		}
 	}
 
-	public final void setCurrentPointSymbol(int stringIndex) {
+	public final void setCurrentSeriesColor(int color) {
 		if (currentSeries != null) {
-			currentSeries.setColor(stringIndex);
+			currentSeries.setColor(color);
 		}
 	}
 
-	public final void setCurrentPointSize(int pointSize) {
+	public final void setCurrentSeriesFillColor(int color) {
 		if (currentSeries != null) {
-			currentSeries.setFillColor(pointSize);
+			currentSeries.setFillColor(color);
 		}
 	}
 
@@ -478,7 +478,7 @@ public final class ChartModel {
 		this.markerStyle = markerStyle;
 	}
 
-	public final void setCurrentPointFormat(int formatIndex) {
+	public final void setCurrentSeriesMarkerSymbol(int formatIndex) {
 		if (currentSeries != null)
 			currentSeries.setMarkerSymbol(formatIndex);
 	}

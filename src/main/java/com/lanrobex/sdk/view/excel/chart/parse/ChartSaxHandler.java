@@ -275,7 +275,7 @@ public final class ChartSaxHandler extends XmlHandler {
                     } else {
                         /** Set the default color for this series */
                         int color = chartStyle.getTintedColor(seriesIndex);
-                        chart.setCurrentPointSymbol(color);
+                        chart.setCurrentSeriesColor(color);
                     }
                 }
             } else if (localName.compareTo("marker") == 0
@@ -1278,10 +1278,10 @@ public final class ChartSaxHandler extends XmlHandler {
                 // In a series, a shape fill and an outline fill both set the colour the series is
                 // drawn in. A colour under any other state is dropped.
                 if (state == 33) {
-                    chart.setCurrentPointSize(color);
+                    chart.setCurrentSeriesFillColor(color);
                 }
             } else {
-                chart.setCurrentPointSize(color);
+                chart.setCurrentSeriesFillColor(color);
             }
         } else if (spPrReturnState == 8) {
             /** Colors of XY series are not applied */

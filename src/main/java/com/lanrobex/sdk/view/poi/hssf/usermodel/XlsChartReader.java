@@ -154,7 +154,7 @@ final class XlsChartReader {
 						chart.setCurrentPointColor(x, palette.getTintedColor(x));
 					}
 				} else {
-					chart.setCurrentPointSymbol(palette.getTintedColor(chart.getLastSeriesIndex()));
+					chart.setCurrentSeriesColor(palette.getTintedColor(chart.getLastSeriesIndex()));
 				}
 				break;
 			case TextRecord.sid:
@@ -192,7 +192,7 @@ final class XlsChartReader {
 				if (seriesDepth >= 0 && textDepth < 0 && !fill.isAutomatic()) {
 					int color = argb(fill.getForegroundColor());
 					if (point < 0) {
-						chart.setCurrentPointSize(color);
+						chart.setCurrentSeriesFillColor(color);
 					} else {
 						chart.setCurrentPointColor(point, color);
 					}
