@@ -196,8 +196,8 @@ public final class SeriesData {
 	/**
 	 * Setting this colour also hides the series.
 	 */
-	public final void setColor(int markerSymbol) {
-		this.color = markerSymbol;
+	public final void setColor(int color) {
+		this.color = color;
 		visible = false;
 	}
 
@@ -212,8 +212,8 @@ public final class SeriesData {
 	/**
 	 * An explicit fill turns off automatic colouring.
 	 */
-	public final void setFillColor(int markerSize) {
-		fillColor = markerSize;
+	public final void setFillColor(int color) {
+		fillColor = color;
 		autoColor = false;
 	}
 
