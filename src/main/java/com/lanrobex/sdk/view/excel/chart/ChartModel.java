@@ -494,14 +494,10 @@ public final class ChartModel {
 		}
 	}
 
-	/**
-	 * Parameters go into differently named fields: row into startIndex, column into rowIndex, and
-	 * the third into columnIndex.
-	 */
-	public final void setIndices(int rowIndex, int colIndex, int miscIndex) {
-		startIndex = rowIndex;
-		this.rowIndex = colIndex;
-		columnIndex = miscIndex;
+	public final void setIndices(int start, int row, int column) {
+		startIndex = start;
+		this.rowIndex = row;
+		columnIndex = column;
 	}
 
 	public final SeriesData getSeries(int index) {
