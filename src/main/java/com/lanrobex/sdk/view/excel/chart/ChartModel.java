@@ -6,8 +6,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
 /**
- * Gathers chart records and per-point data while the chart is read. Several setters write a field
- * other than the one their name gives, so check the body before relying on the name.
+ * Gathers chart records and per-point data while the chart is read.
  */
 public final class ChartModel {
 
