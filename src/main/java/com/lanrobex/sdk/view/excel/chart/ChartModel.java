@@ -422,7 +422,7 @@ public final class ChartModel {
 			currentSeries.setMarkerBorder(border);
 	}
 
-	public final void setCurrentSeriesFill(com.lanrobex.sdk.view.poi.hssf.util.SeriesLineFormat fillVal) {
+	public final void setCurrentSeriesMarkerFill(com.lanrobex.sdk.view.poi.hssf.util.SeriesLineFormat fillVal) {
 		if (currentSeries != null)
 			currentSeries.setMarkerFill(fillVal);
 	}
