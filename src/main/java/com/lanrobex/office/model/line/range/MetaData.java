@@ -33,5 +33,5 @@ public class MetaData extends Attribute {
 
 
 	// Attributes the VML readers store.
-	public String value6;
+	public String idSrc;
 }

@@ -29,5 +29,5 @@ public class NamedPair extends Attribute {
 
 
 	// Attributes the VML readers store.
-	public String value5;
+	public String annotation;
 }

@@ -29,5 +29,5 @@ public class ValueNode extends Attribute {
     public String content;
 
 	// Attributes the VML readers store.
-	public String value3;
+	public String ext;
 }

@@ -30,7 +30,7 @@ public final class ComplexEffect extends ControlHandler {
 		String prefix=handler.findNamespaceById(-5).prefix;
 		value=atts.getValue(prefix+"ext");
 		if(value!=null)
-			complex.value3=value;
+			complex.ext=value;
 		// Delivered at start; when ext is missing, the listener still receives an empty node.
 		listener.accept(complex);
 		

@@ -30,7 +30,7 @@ public final class Ink extends ControlHandler {
 		// Both attributes are unprefixed, and i is stored as the pair's name.
 		value=atts.getValue("annotation");
 		if(value!=null)
-			ink.value5=value;
+			ink.annotation=value;
 		value=atts.getValue("i");
 		if(value!=null)
 			ink.name=value;

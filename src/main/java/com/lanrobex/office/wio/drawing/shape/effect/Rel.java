@@ -39,7 +39,7 @@ public final class Rel extends ControlHandler {
 			rel.unit=value;
 		value=atts.getValue("idsrc");
 		if(value!=null)
-			rel.value6=value;
+			rel.idSrc=value;
 		// Delivered at start, which lets the enclosing RelationTable append it right away.
 		listener.accept(rel);
 		
