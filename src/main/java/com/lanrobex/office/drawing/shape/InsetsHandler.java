@@ -34,36 +34,36 @@ public final class InsetsHandler extends ControlHandler
 		String r = getAttribute(attrs, "r", documenthandler);
 		
 		// Each missing side becomes 0, so an element with no attributes reports (0, 0, 0, 0).
-		int num0, num1, num2, num3;
+		int top, left, bottom, right;
 		if (t != null )
 		{
-			num0 = Integer.parseInt(t);
+			top = Integer.parseInt(t);
 		} else
 		{
-			num0 = 0;
+			top = 0;
 		}
 		if (l != null )
 		{
-			num1 = Integer.parseInt(l);
+			left = Integer.parseInt(l);
 		} else
 		{
-			num1 = 0;
+			left = 0;
 		}
 		if (b != null )
 		{
-			num2 = Integer.parseInt(b);
+			bottom = Integer.parseInt(b);
 		} else
 		{
-			num2 = 0;
+			bottom = 0;
 		}
 		if (r != null )
 		{
-			num3 = Integer.parseInt(r);
+			right = Integer.parseInt(r);
 		} else
 		{
-			num3 = 0;
+			right = 0;
 		}
 		// The listener is not null-checked here, unlike the point and size handlers.
-		listener.onRect(num0, num1, num2, num3);
+		listener.onRect(top, left, bottom, right);
 	}
 }
