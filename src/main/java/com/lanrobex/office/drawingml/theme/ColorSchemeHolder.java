@@ -16,34 +16,34 @@ public final class ColorSchemeHolder extends RuleSetElement implements
 	 * Each of the twelve scheme slots below gets its own ColorElement, and each reports its colour
 	 * back through this resolver, so all of them land in the shared model.
 	 */
-	public ColorSchemeHolder(ThemeModel paramThemeModel) {
+	public ColorSchemeHolder(ThemeModel model) {
 		super("clrScheme");
-		this.model = paramThemeModel;
+		this.model = model;
 		// The array size must match the number of slot names filled in below.
-		ElementRule[] arrayOfElementRule1 = new ElementRule[12];
-		arrayOfElementRule1[0] = new FontElement("dk1", new ColorElement(this));
-		arrayOfElementRule1[1] = new FontElement("lt1", new ColorElement(this));
-		arrayOfElementRule1[2] = new FontElement("dk2", new ColorElement(this));
-		arrayOfElementRule1[3] = new FontElement("lt2", new ColorElement(this));
-		arrayOfElementRule1[4] = new FontElement("accent1", new ColorElement(this));
-		arrayOfElementRule1[5] = new FontElement("accent2", new ColorElement(this));
-		arrayOfElementRule1[6] = new FontElement("accent3", new ColorElement(this));
-		arrayOfElementRule1[7] = new FontElement("accent4", new ColorElement(this));
-		arrayOfElementRule1[8] = new FontElement("accent5", new ColorElement(this));
-		arrayOfElementRule1[9] = new FontElement("accent6", new ColorElement(this));
-		arrayOfElementRule1[10] = new FontElement("hlink", new ColorElement(this));
-		arrayOfElementRule1[11] = new FontElement("folHlink", new ColorElement(this));
-		this.rules = arrayOfElementRule1;
+		ElementRule[] rules = new ElementRule[12];
+		rules[0] = new FontElement("dk1", new ColorElement(this));
+		rules[1] = new FontElement("lt1", new ColorElement(this));
+		rules[2] = new FontElement("dk2", new ColorElement(this));
+		rules[3] = new FontElement("lt2", new ColorElement(this));
+		rules[4] = new FontElement("accent1", new ColorElement(this));
+		rules[5] = new FontElement("accent2", new ColorElement(this));
+		rules[6] = new FontElement("accent3", new ColorElement(this));
+		rules[7] = new FontElement("accent4", new ColorElement(this));
+		rules[8] = new FontElement("accent5", new ColorElement(this));
+		rules[9] = new FontElement("accent6", new ColorElement(this));
+		rules[10] = new FontElement("hlink", new ColorElement(this));
+		rules[11] = new FontElement("folHlink", new ColorElement(this));
+		this.rules = rules;
 	}
 
 	@Override
-	public final void setColor(String paramString, Color2 paramColor2) {
-		this.model.putColor(paramString, paramColor2);
+	public final void setColor(String name, Color2 color) {
+		this.model.putColor(name, color);
 	}
 
 	@Override
-	public final Color2 getColor(String paramString) {
-		return this.model.getColor(paramString);
+	public final Color2 getColor(String name) {
+		return this.model.getColor(name);
 	}
 
 	@Override

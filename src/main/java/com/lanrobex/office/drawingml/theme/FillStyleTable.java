@@ -17,15 +17,15 @@ import java.util.HashMap;
  * ThemePart maps to the DrawingML main namespace, so only elements in that namespace are matched.
  */
 public final class FillStyleTable extends MappedHandler {
-	public FillStyleTable(GradientHandler paramGradientHandler) {
+	public FillStyleTable(GradientHandler handler) {
 		super(null);
 		HashMap<String, ElementHandler> map = new HashMap<>();
-		map.put("noFill", new NegativeGradientHandler(paramGradientHandler));
-		map.put("solidFill", new GradientStopsHandler(paramGradientHandler));
-		map.put("gradFill", new GradientFillHandler(paramGradientHandler));
-		map.put("blipFill", new GradientRootHandler(paramGradientHandler));
-		map.put("pattFill", new RadialGradientHandler(paramGradientHandler));
-		map.put("grpFill", new DefaultGradientHandler(paramGradientHandler));
+		map.put("noFill", new NegativeGradientHandler(handler));
+		map.put("solidFill", new GradientStopsHandler(handler));
+		map.put("gradFill", new GradientFillHandler(handler));
+		map.put("blipFill", new GradientRootHandler(handler));
+		map.put("pattFill", new RadialGradientHandler(handler));
+		map.put("grpFill", new DefaultGradientHandler(handler));
 		this.handlers.put(Integer.valueOf(-1000), map);
 	}
 }

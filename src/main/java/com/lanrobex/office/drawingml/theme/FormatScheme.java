@@ -10,14 +10,14 @@ import com.lanrobex.office.gradient.GradientHandler;
  * follow that order.
  */
 public final class FormatScheme extends RuleSetElement {
-	public FormatScheme(ThemeModel paramThemeModel) {
+	public FormatScheme(ThemeModel model) {
 		super("fmtScheme");
-		ElementRule[] arrayOfElementRule = new ElementRule[2];
-		arrayOfElementRule[0] = new FontElement("fillStyleLst", new FillStyleTable(
-				new FillStyleSink(paramThemeModel, 0)), true);
-		arrayOfElementRule[1] = new FontElement("lnStyleLst", new LineStyleTable(
-				paramThemeModel), true);
-		this.rules = arrayOfElementRule;
+		ElementRule[] rules = new ElementRule[2];
+		rules[0] = new FontElement("fillStyleLst", new FillStyleTable(
+				new FillStyleSink(model, 0)), true);
+		rules[1] = new FontElement("lnStyleLst", new LineStyleTable(
+				model), true);
+		this.rules = rules;
 	}
 
 	/**
@@ -27,18 +27,18 @@ public final class FormatScheme extends RuleSetElement {
 		ThemeModel model;
 		int kind;
 
-		public FillStyleSink(ThemeModel paramThemeModel, int paramInt) {
-			this.model = paramThemeModel;
+		public FillStyleSink(ThemeModel model, int kind) {
+			this.model = model;
 			this.kind = 0;
 		}
 
 		@Override
-		public final void acceptGradient(ColorStyle paramColorStyle) {
+		public final void acceptGradient(ColorStyle style) {
 			// With kind 0, each parsed fill is appended to the background list.
 			if (this.kind == 0) {
-				this.model.addBgFillStyle(paramColorStyle);
+				this.model.addBgFillStyle(style);
 			} else {
-				this.model.addFillStyle(paramColorStyle);
+				this.model.addFillStyle(style);
 			}
 		}
 

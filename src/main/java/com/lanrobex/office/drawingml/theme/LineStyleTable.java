@@ -12,24 +12,24 @@ import java.util.HashMap;
  * indexes follow document order.
  */
 public final class LineStyleTable extends MappedHandler {
-	public LineStyleTable(ThemeModel paramThemeModel) {
+	public LineStyleTable(ThemeModel model) {
 		super(null);
-		LineStyleSink localLineStyleSink = new LineStyleSink(paramThemeModel);
+		LineStyleSink sink = new LineStyleSink(model);
 		HashMap<String, ElementHandler> map = new HashMap<>();
-		map.put("ln", new LineHandler(localLineStyleSink));
+		map.put("ln", new LineHandler(sink));
 		this.handlers.put(Integer.valueOf(-1000), map);
 	}
 
 	public static final class LineStyleSink implements ShapeTarget {
 		ThemeModel model;
 
-		public LineStyleSink(ThemeModel paramThemeModel) {
-			this.model = paramThemeModel;
+		public LineStyleSink(ThemeModel model) {
+			this.model = model;
 		}
 
 		@Override
-		public final void applyStyle(LineStyle paramLineStyle) {
-			this.model.addLineStyle(paramLineStyle);
+		public final void applyStyle(LineStyle style) {
+			this.model.addLineStyle(style);
 		}
 
 		@Override

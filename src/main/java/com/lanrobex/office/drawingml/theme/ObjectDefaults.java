@@ -8,10 +8,10 @@ import com.lanrobex.office.drawing.shape.FontElement;
  * Only spDef is handled; its defaults are written into the shared model.
  */
 public final class ObjectDefaults extends RuleSetElement {
-	public ObjectDefaults(ThemeModel paramThemeModel) {
+	public ObjectDefaults(ThemeModel model) {
 		super("objectDefaults");
-		ElementRule[] arrayOfElementRule = new ElementRule[1];
-		arrayOfElementRule[0] = new FontElement("spDef", new ShapeDefaults(paramThemeModel), false);
-		this.rules = arrayOfElementRule;
+		ElementRule[] rules = new ElementRule[1];
+		rules[0] = new FontElement("spDef", new ShapeDefaults(model), false);
+		this.rules = rules;
 	}
 }

@@ -24,17 +24,17 @@ public final class ShapeDefaults extends RuleSetElement {
 	 * The text style is reset before the body and list handlers share it, so they start from a
 	 * clean state.
 	 */
-	public ShapeDefaults(ThemeModel paramThemeModel) {
+	public ShapeDefaults(ThemeModel model) {
 		super("sp");
-		this.model = paramThemeModel;
-		FontSchemeHolder localFontSchemeHolder = this.shapeContext.getTextStyle();
-		localFontSchemeHolder.reset();
-		ElementRule[] arrayOfElementRule = new ElementRule[4];
-		arrayOfElementRule[0] = new Placeholder("spPr", new ShapeGeometryHandler(this.shapeContext));
-		arrayOfElementRule[1] = new FontElement("bodyPr", new BodyAutoFitHandler(localFontSchemeHolder));
-		arrayOfElementRule[2] = new FontElement("lstStyle", new ListStyleHandler(localFontSchemeHolder));
-		arrayOfElementRule[3] = new FontElement("style", new StyleRefElement(this.shapeContext));
-		this.rules = arrayOfElementRule;
+		this.model = model;
+		FontSchemeHolder textStyle = this.shapeContext.getTextStyle();
+		textStyle.reset();
+		ElementRule[] rules = new ElementRule[4];
+		rules[0] = new Placeholder("spPr", new ShapeGeometryHandler(this.shapeContext));
+		rules[1] = new FontElement("bodyPr", new BodyAutoFitHandler(textStyle));
+		rules[2] = new FontElement("lstStyle", new ListStyleHandler(textStyle));
+		rules[3] = new FontElement("style", new StyleRefElement(this.shapeContext));
+		this.rules = rules;
 	}
 
 	/**
@@ -42,10 +42,10 @@ public final class ShapeDefaults extends RuleSetElement {
 	 * setShapeStyle reads the name, colour and text runs from shapeContext.
 	 */
 	@Override
-	protected final void finish(XmlDocumentHandler paramXmlDocumentHandler)
+	protected final void finish(XmlDocumentHandler handler)
 			throws UnexpectedElementException {
 		this.model.setShapeStyle(this.shapeContext);
-		super.finish(paramXmlDocumentHandler);
+		super.finish(handler);
 	}
 
 	/**
@@ -53,10 +53,10 @@ public final class ShapeDefaults extends RuleSetElement {
 	 * shapeContext. The owner must be a FlaggedValue, or the cast throws ClassCastException.
 	 */
 	@Override
-	public final void startElement(String paramString, Attributes paramAttributes,
-			XmlDocumentHandler paramXmlDocumentHandler) throws UnexpectedElementException {
-		FlaggedValue localFlaggedValue = (FlaggedValue) paramXmlDocumentHandler.getOwner();
-		this.shapeContext.reset(this.model, localFlaggedValue);
-		super.startElement(paramString, paramAttributes, paramXmlDocumentHandler);
+	public final void startElement(String localName, Attributes attributes,
+			XmlDocumentHandler handler) throws UnexpectedElementException {
+		FlaggedValue owner = (FlaggedValue) handler.getOwner();
+		this.shapeContext.reset(this.model, owner);
+		super.startElement(localName, attributes, handler);
 	}
 }

@@ -10,12 +10,12 @@ import com.lanrobex.office.drawing.shape.FontSchemeElement;
  * scheme that refers to it.
  */
 public final class ThemeElements extends SequenceElement {
-	public ThemeElements(ThemeModel paramThemeModel) {
+	public ThemeElements(ThemeModel model) {
 		super("themeElements");
-		ElementRule[] arrayOfElementRule = new ElementRule[3];
-		arrayOfElementRule[0] = new FontElement("clrScheme", new ColorSchemeHolder(paramThemeModel), true);
-		arrayOfElementRule[1] = new FontElement("fontScheme", new FontSchemeElement(paramThemeModel));
-		arrayOfElementRule[2] = new FontElement("fmtScheme", new FormatScheme(paramThemeModel), true);
-		this.rules = arrayOfElementRule;
+		ElementRule[] rules = new ElementRule[3];
+		rules[0] = new FontElement("clrScheme", new ColorSchemeHolder(model), true);
+		rules[1] = new FontElement("fontScheme", new FontSchemeElement(model));
+		rules[2] = new FontElement("fmtScheme", new FormatScheme(model), true);
+		this.rules = rules;
 	}
 }

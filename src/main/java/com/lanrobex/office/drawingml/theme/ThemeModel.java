@@ -24,55 +24,55 @@ public final class ThemeModel {
 	protected Vector<LineStyle> lineStyles = new Vector<>();
 	protected Map<String, String> colorAliases;
 
-	public final void addFillStyle(ColorStyle paramColorStyle) {
-		this.fillStyles.add(paramColorStyle);
+	public final void addFillStyle(ColorStyle style) {
+		this.fillStyles.add(style);
 	}
 
-	public final void putColor(String paramString, Color2 paramColor2) {
-		this.colorMap.put(paramString, paramColor2);
+	public final void putColor(String name, Color2 color) {
+		this.colorMap.put(name, color);
 	}
 
-	public final void addBgFillStyle(ColorStyle paramColorStyle) {
-		this.bgFillStyles.add(paramColorStyle);
+	public final void addBgFillStyle(ColorStyle style) {
+		this.bgFillStyles.add(style);
 	}
 
-	public final void addLineStyle(LineStyle paramLineStyle) {
-		this.lineStyles.add(paramLineStyle);
+	public final void addLineStyle(LineStyle style) {
+		this.lineStyles.add(style);
 	}
 
 	/**
 	 * An alias is followed once, not chained. Without aliases, or with no alias for the name, the
 	 * name is looked up directly. An unknown name gives null.
 	 */
-	public final Color2 getColor(String paramString) {
+	public final Color2 getColor(String name) {
 		if (this.colorAliases != null) {
-			String str = this.colorAliases.get(paramString);
-			if (str != null) {
-				paramString = str;
+			String alias = this.colorAliases.get(name);
+			if (alias != null) {
+				name = alias;
 			}
 		}
-		return this.colorMap.get(paramString);
+		return this.colorMap.get(name);
 	}
 
 	/**
-	 * An unknown name returns a new Color2(0). paramInt1 below 255 scales array element 2 by
-	 * paramInt1/255, for example 128 at 200 gives 100. paramInt2 above 0 moves it toward 255, for
+	 * An unknown name returns a new Color2(0). shade below 255 scales array element 2 by
+	 * shade/255, for example 128 at 200 gives 100. tint above 0 moves it toward 255, for
 	 * example 100 at 55 gives 100 + 155*200/255 = 221.
 	 */
-	public final Color2 getAdjustedColor(String paramString, int paramInt1, int paramInt2) {
+	public final Color2 getAdjustedColor(String name, int shade, int tint) {
 		Color2 color = new Color2(0);
-		Color2 localColor2 = getColor(paramString);
-		if (localColor2 != null) {
-			color = localColor2;
-			if (paramInt1 < 255) {
-				int[] arrayOfInt1 = ColorConverter.toIntArray(localColor2);
-				arrayOfInt1[2] = (arrayOfInt1[2] * paramInt1 / 255);
-				color = ColorConverter.fromIntArray(arrayOfInt1);
+		Color2 base = getColor(name);
+		if (base != null) {
+			color = base;
+			if (shade < 255) {
+				int[] components = ColorConverter.toIntArray(base);
+				components[2] = (components[2] * shade / 255);
+				color = ColorConverter.fromIntArray(components);
 			}
-			if (paramInt2 > 0) {
-				int[] arrayOfInt2 = ColorConverter.toIntArray(color);
-				arrayOfInt2[2] += (255 - arrayOfInt2[2]) * (255 - paramInt2) / 255;
-				color = ColorConverter.fromIntArray(arrayOfInt2);
+			if (tint > 0) {
+				int[] components = ColorConverter.toIntArray(color);
+				components[2] += (255 - components[2]) * (255 - tint) / 255;
+				color = ColorConverter.fromIntArray(components);
 			}
 		}
 		return color;
@@ -82,44 +82,44 @@ public final class ThemeModel {
 	 * Indexes the background list. An out-of-range index yields a fresh style with kind -1
 	 * rather than throwing.
 	 */
-	public final ColorStyle getFillStyle(int paramInt) {
-		ColorStyle localColorStyle;
-		if ((paramInt >= 0) && (paramInt < this.bgFillStyles.size())) {
-			localColorStyle = this.bgFillStyles.elementAt(paramInt);
+	public final ColorStyle getFillStyle(int index) {
+		ColorStyle style;
+		if ((index >= 0) && (index < this.bgFillStyles.size())) {
+			style = this.bgFillStyles.elementAt(index);
 		} else {
-			localColorStyle = new ColorStyle();
-			localColorStyle.kind = -1;
+			style = new ColorStyle();
+			style.kind = -1;
 		}
-		return localColorStyle;
+		return style;
 	}
 
 	/**
 	 * Matches by prefix only. A null name, or one starting with neither prefix, gives null.
 	 */
-	public final String getFontFace(String paramString) {
-		String str = null;
-		if (paramString != null) {
-			if (paramString.startsWith("minor")) {
-				str = this.minorFont;
-			} else if (paramString.startsWith("major")) {
-				str = this.majorFont;
+	public final String getFontFace(String name) {
+		String font = null;
+		if (name != null) {
+			if (name.startsWith("minor")) {
+				font = this.minorFont;
+			} else if (name.startsWith("major")) {
+				font = this.majorFont;
 			}
 
 		}
-		return str;
+		return font;
 	}
 
 	/**
 	 * An out-of-range index yields a fresh LineStyle that is not stored in the model.
 	 */
-	public final LineStyle getLineStyle(int paramInt) {
-		LineStyle localLineStyle;
-		if ((paramInt >= 0) && (paramInt < this.lineStyles.size())) {
-			localLineStyle = this.lineStyles.elementAt(paramInt);
+	public final LineStyle getLineStyle(int index) {
+		LineStyle style;
+		if ((index >= 0) && (index < this.lineStyles.size())) {
+			style = this.lineStyles.elementAt(index);
 		} else {
-			localLineStyle = new LineStyle();
+			style = new LineStyle();
 		}
-		return localLineStyle;
+		return style;
 	}
 
 	public final String getMajorFont() {
@@ -130,22 +130,22 @@ public final class ThemeModel {
 		return this.minorFont;
 	}
 
-	public final void setColorAliases(Map<String, String> paramMap) {
-		this.colorAliases = paramMap;
+	public final void setColorAliases(Map<String, String> aliases) {
+		this.colorAliases = aliases;
 	}
 
-	public final void setMajorFont(String paramString) {
-		this.majorFont = paramString;
+	public final void setMajorFont(String name) {
+		this.majorFont = name;
 	}
 
-	public final void setMinorFont(String paramString) {
-		this.minorFont = paramString;
+	public final void setMinorFont(String name) {
+		this.minorFont = name;
 	}
 
-	public final void setShapeStyle(ShapeStyle paramShapeStyle) {
-		this.schemeName = paramShapeStyle.getName();
-		this.defaultColor = paramShapeStyle.getColor();
-		this.styleArray = paramShapeStyle.getTextStyle().runs;
+	public final void setShapeStyle(ShapeStyle style) {
+		this.schemeName = style.getName();
+		this.defaultColor = style.getColor();
+		this.styleArray = style.getTextStyle().runs;
 	}
 
 	/**

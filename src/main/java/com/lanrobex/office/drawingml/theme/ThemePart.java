@@ -23,17 +23,17 @@ public final class ThemePart extends HpsValue {
 	protected ThemeRelations relations;
 	protected ThemeRoot themeCollector;
 
-	public ThemePart(ZipFile paramZipFile, String paramString, ThemeModel paramThemeModel)
+	public ThemePart(ZipFile zipFile, String partName, ThemeModel model)
 			throws Exception {
-		super(paramZipFile);
-		this.partName = paramString;
-		this.themeCollector = new ThemeRoot(paramThemeModel);
+		super(zipFile);
+		this.partName = partName;
+		this.themeCollector = new ThemeRoot(model);
 		// For "ppt/theme/theme1.xml", baseDir is "ppt/theme/" and the file name is "theme1.xml". A
 		// name with no slash gives an empty baseDir and the whole name as the file.
-		int i = paramString.lastIndexOf('/');
-		this.baseDir = paramString.substring(0, i + 1);
-		String str = paramString.substring(i + 1);
-		this.relations = new ThemeRelations(paramZipFile, this.baseDir, str);
+		int slash = partName.lastIndexOf('/');
+		this.baseDir = partName.substring(0, slash + 1);
+		String fileName = partName.substring(slash + 1);
+		this.relations = new ThemeRelations(zipFile, this.baseDir, fileName);
 		setPrefixMappings(namespaces);
 	}
 
@@ -45,8 +45,8 @@ public final class ThemePart extends HpsValue {
 	/**
 	 * Opens the part named in the constructor from the same zip.
 	 */
-	public final void parsePart(ProgressListener paramProgressListener) throws Exception {
-		super.parse(openEntry(this.partName), paramProgressListener);
+	public final void parsePart(ProgressListener listener) throws Exception {
+		super.parse(openEntry(this.partName), listener);
 	}
 
 	@Override

@@ -8,13 +8,13 @@ import com.lanrobex.office.drawing.shape.FontElement;
  * The -1000 id ties the root element to the DrawingML main namespace mapping in ThemePart.
  */
 public final class ThemeRoot extends SequenceElement {
-	public ThemeRoot(ThemeModel paramThemeModel) {
+	public ThemeRoot(ThemeModel model) {
 		super(-1000, "theme");
-		ElementRule[] arrayOfElementRule = new ElementRule[2];
-		arrayOfElementRule[0] = new FontElement("themeElements", new ThemeElements(
-				paramThemeModel), true);
-		arrayOfElementRule[1] = new FontElement("objectDefaults",
-				new ObjectDefaults(paramThemeModel), false);
-		this.rules = arrayOfElementRule;
+		ElementRule[] rules = new ElementRule[2];
+		rules[0] = new FontElement("themeElements", new ThemeElements(
+				model), true);
+		rules[1] = new FontElement("objectDefaults",
+				new ObjectDefaults(model), false);
+		this.rules = rules;
 	}
 }
