@@ -51,9 +51,7 @@ public abstract class RecordReader<R extends DrawOp, H extends ImageInfo> extend
 	public final int readUnsignedByte() throws IOException {
 		// Counted before the read, so a -1 at end-of-stream still advances position by one.
 		position++;
-		InputStream s = getInputStream();
-		int bytein = s.read();
-		return bytein;
+		return getInputStream().read();
 	}
 	
 	@Override
