@@ -41,8 +41,8 @@ public class EncodingDetector {
 		// BOM byte pairs: FF FE means UTF-16LE, FE FF means UTF-16BE, and EF BB BF means UTF-8.
 		// bomLength tells the caller how many bytes to skip.
 		if (len >= 2) {
-			int b0 = (int) bom[0] & 0xff;
-			int b1 = (int) bom[1] & 0xff;
+			int b0 = bom[0] & 0xff;
+			int b1 = bom[1] & 0xff;
 			if (b0 == 0xff && b1 == 0xfe) {
 				// UTF-16LE
 				out.encoding = "UTF-16LE";
@@ -52,7 +52,7 @@ public class EncodingDetector {
 				out.encoding = "UTF-16BE";
 				out.bomLength = 2;
 			} else if (len >= 3 && b0 == 0xef && b1 == 0xbb
-					&& ((int)bom[2] & 0xff) == 0xbf) {
+					&& (bom[2] & 0xff) == 0xbf) {
 				// UTF-8
 				out.encoding = "UTF-8";
 				out.bomLength = 3;
