@@ -11,27 +11,27 @@ public final class IntArraySearch {
      */
     public static int search(int[] intArray, int value, int p, int q) {
         int ret;
-        int index1 = p - 1;
-        int index2 = 0 + q;
-        // Invariant: intArray[index1] < value <= intArray[index2], with index1 = p - 1 and index2 = q
+        int low = p - 1;
+        int high = 0 + q;
+        // Invariant: intArray[low] < value <= intArray[high], with low = p - 1 and high = q
         // acting as sentinels.
-        while (index2 - index1 > 1) {
+        while (high - low > 1) {
             // Example: for {1,3,5}, value 4 and q 3, the probes are index 1 and then index 2, and
             // the result is 2.
-            int newIn = (index2 + index1) / 2;
-            if (intArray[newIn] < value) {
-                index1 = newIn;
+            int mid = (high + low) / 2;
+            if (intArray[mid] < value) {
+                low = mid;
             } else {
-                index2 = newIn;
+                high = mid;
             }
         }
-        // All three branches return index2, so an exact match and an insertion point give the same
+        // All three branches return high, so an exact match and an insertion point give the same
         // result.
-        if (index2 == 0 + q) {
+        if (high == 0 + q) {
             ret = 0 + q;
-        } else if (intArray[index2] == value) {
-            ret = index2;
-        } else ret = index2;
+        } else if (intArray[high] == value) {
+            ret = high;
+        } else ret = high;
 
         return ret;
     }
