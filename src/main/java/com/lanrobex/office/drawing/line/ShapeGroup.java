@@ -1,7 +1,7 @@
 package com.lanrobex.office.drawing.line;
 
 import com.lanrobex.office.model.Attribute;
-import com.lanrobex.office.document.element.BlockContainer2;
+import com.lanrobex.office.document.element.TextBoxContent;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -32,19 +32,19 @@ public class ShapeGroup extends Attribute {
 	private List<Attribute> children = new LinkedList<Attribute>();
 
 	/**
-	 * Every child is kept in the children list; only BlockContainer2 instances are also appended
+	 * Every child is kept in the children list; only TextBoxContent instances are also appended
 	 * to shapes, in the order they arrive, with duplicates kept.
 	 */
 	public final void addChild(Attribute child) {
 
 		children.add(child);
 
-		if (BlockContainer2.class.isInstance(child)) {
-			shapes.add((BlockContainer2) child);
+		if (TextBoxContent.class.isInstance(child)) {
+			shapes.add((TextBoxContent) child);
 		}
 	}
 
-	public List<BlockContainer2> shapes = new ArrayList<BlockContainer2>();
+	public List<TextBoxContent> shapes = new ArrayList<TextBoxContent>();
 
 
 	// Attributes the VML readers store.

@@ -2,7 +2,7 @@ package com.lanrobex.office.drawing.style;
 
 import com.lanrobex.office.model.Attribute;
 import com.lanrobex.office.model.converter.Converter;
-import com.lanrobex.office.document.element.BlockContainer2;
+import com.lanrobex.office.document.element.TextBoxContent;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -26,5 +26,5 @@ public class NumberedNode extends Attribute {
     /**
      * Public list that starts empty; nothing in this class fills it.
      */
-    public List<BlockContainer2> entries = new ArrayList<>();
+    public List<TextBoxContent> entries = new ArrayList<>();
 }

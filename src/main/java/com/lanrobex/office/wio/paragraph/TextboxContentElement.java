@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.CustomXmlBlock;
 import com.lanrobex.office.document.element.ElementGroup;
-import com.lanrobex.office.document.element.BlockContainer2;
+import com.lanrobex.office.document.element.TextBoxContent;
 import com.lanrobex.office.document.element.Caption;
 import com.lanrobex.office.document.element.ContentNode;
 import com.lanrobex.office.document.element.CustomXmlRangeEnd;
@@ -24,7 +24,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.Attributes;
 
 /**
- * Parses a txbxContent element into a BlockContainer2, accepting the block-level children a text
+ * Parses a txbxContent element into a TextBoxContent, accepting the block-level children a text
  * box may hold.
  */
 final public class TextboxContentElement extends TypedElement implements
@@ -46,18 +46,18 @@ final public class TextboxContentElement extends TypedElement implements
 	TblListener {
 
 	public interface TextboxContentHandler {
-		void accept(BlockContainer2 e);
+		void accept(TextBoxContent e);
 	}
 
 	private TextboxContentHandler callback;
-	private BlockContainer2 container;
+	private TextBoxContent container;
 
 	public TextboxContentElement(TextboxContentHandler callback) {
 		// Unlike the sibling elements this passes a namespace id of -1 to the superclass along
 		// with the name.
 		super(-1, "txbxContent");
 		this.callback = callback;
-		this.container = new BlockContainer2();
+		this.container = new TextBoxContent();
 		this.container.setValue("txbxContent");
 	}
 

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.vml;
 
 import com.lanrobex.office.drawing.line.ShapeGroup;
-import com.lanrobex.office.document.element.BlockContainer2;
+import com.lanrobex.office.document.element.TextBoxContent;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -85,7 +85,7 @@ public final class TextBox extends TypedElement implements
   }
 
   @Override
-  public final void accept(BlockContainer2 blockContainer) {
+  public final void accept(TextBoxContent blockContainer) {
     textBox.addChild(blockContainer);
   }
 

@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * The block content of a text box (w:txbxContent).
  */
 @NotThreadSafe
-public class BlockContainer2 extends Attribute {
+public class TextBoxContent extends Attribute {
 
     // Every child is kept in arrival order.
     public final void addChild(Attribute child) {
