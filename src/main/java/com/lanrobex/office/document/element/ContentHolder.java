@@ -19,7 +19,7 @@ public class ContentHolder extends Attribute {
     @Nonnull
     private List<Attribute> children = new LinkedList<>();
     public TableStyle properties;
-    public List<Color2> items = new ArrayList<>();
+    public List<CustomXmlAttribute> items = new ArrayList<>();
 
     /** Records the child and keeps the properties element or adds it to the items. */
     public final void addChild(Attribute a) {
@@ -28,8 +28,8 @@ public class ContentHolder extends Attribute {
         // A later TableStyle child replaces the earlier one in properties; both stay in children.
         if (TableStyle.class.isInstance(a)) {
             properties = (TableStyle) a;
-        } else if (Color2.class.isInstance(a)) {
-            items.add((Color2) a);
+        } else if (CustomXmlAttribute.class.isInstance(a)) {
+            items.add((CustomXmlAttribute) a);
         }
 
     }

@@ -15,19 +15,19 @@ public class RubyContainer extends Attribute {
 	/**
 	 * Filled only by addChild, so it stays a subset of children.
 	 */
-	public List<Color2> items = new ArrayList<Color2>();
+	public List<CustomXmlAttribute> items = new ArrayList<CustomXmlAttribute>();
 
 	@Nonnull
 	private List<Attribute> children = new LinkedList<Attribute>();
 
 	/**
-	 * Every child goes into children; only Color2 children are also listed in items, in arrival
+	 * Every child goes into children; only CustomXmlAttribute children are also listed in items, in arrival
 	 * order.
 	 */
 	public final void addChild(Attribute child) {
 		children.add(child);
-		if (Color2.class.isInstance(child)) {
-			items.add((Color2) child);
+		if (CustomXmlAttribute.class.isInstance(child)) {
+			items.add((CustomXmlAttribute) child);
 		} 
 	}
 

@@ -2,28 +2,28 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.Color2;
+import com.lanrobex.office.document.element.CustomXmlAttribute;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Leaf handler for "attr"; "uri" goes to themeFill, "name" to rawValue and "val" to language on a
- * Color2.
+ * Leaf handler for "attr"; "uri" goes to uri, "name" to attributeName and "val" to attributeValue on a
+ * CustomXmlAttribute.
  */
 public final class AttributeHandler extends ControlHandler {
 
     public interface AttributeCallback {
-        void accept(Color2 attribute);
+        void accept(CustomXmlAttribute attribute);
     }
 
     private AttributeCallback listener;
-    private Color2 attribute;
+    private CustomXmlAttribute attribute;
 
     public AttributeHandler(AttributeCallback listener) {
         super("attr");
         this.listener = listener;
-        attribute = new Color2();
+        attribute = new CustomXmlAttribute();
         attribute.setElementName("attr");
     }
 
@@ -36,18 +36,18 @@ public final class AttributeHandler extends ControlHandler {
         // Named uri2 because uri already holds the namespace prefix used for the lookup.
         String uri2 = attributes.getValue(uri + "uri");
         if (uri2 != null) {
-            attribute.themeFill = uri2;
+            attribute.uri = uri2;
         }
         String name = attributes.getValue(uri + "name");
         if (name != null) {
-            attribute.rawValue = name;
+            attribute.attributeName = name;
         }
         String val = attributes.getValue(uri + "val");
         if (val != null) {
-            attribute.language = val;
+            attribute.attributeValue = val;
         }
 
-        // Shared Color2 is passed on each call.
+        // Shared CustomXmlAttribute is passed on each call.
         listener.accept(attribute);
     }
 

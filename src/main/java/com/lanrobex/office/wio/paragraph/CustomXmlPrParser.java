@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.paragraph;
 
-import com.lanrobex.office.document.element.Color2;
+import com.lanrobex.office.document.element.CustomXmlAttribute;
 import com.lanrobex.office.document.element.ContentHolder;
 import com.lanrobex.office.document.element.TableStyle;
 import com.lanrobex.office.ooxml.TypedElement;
@@ -77,7 +77,7 @@ public final class CustomXmlPrParser
 	}
 
 	@Override
-	public final void accept(Color2 model) {
+	public final void accept(CustomXmlAttribute model) {
 		properties.addChild(model);
 	}
 }

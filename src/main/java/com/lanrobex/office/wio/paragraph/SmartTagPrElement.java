@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.paragraph;
 
-import com.lanrobex.office.document.element.Color2;
+import com.lanrobex.office.document.element.CustomXmlAttribute;
 import com.lanrobex.office.document.element.RubyContainer;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -59,7 +59,7 @@ public final class SmartTagPrElement extends TypedElement implements AttributeHa
 	}
 
 	@Override
-	public final void accept(Color2 child) {
+	public final void accept(CustomXmlAttribute child) {
 		model.addChild(child);
 	}
 

@@ -10,16 +10,16 @@ import javax.annotation.Nullable;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * rawValue and language are declared non-null, themeFill may be null; children are never added.
+ * attributeName and attributeValue are declared non-null, uri may be null; children are never added.
  */
 @NotThreadSafe
-public class Color2 extends Attribute {
+public class CustomXmlAttribute extends Attribute {
     @Nullable
-    public String themeFill;
+    public String uri;
     @Nonnull
-    public String rawValue;
+    public String attributeName;
     @Nonnull
-    public String language;
+    public String attributeValue;
     @Nonnull
     private List<Attribute> children = new LinkedList<Attribute>();
 }
