@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.NamedElement2;
+import com.lanrobex.office.document.element.NotePosition;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -14,12 +14,12 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
 public final class EndnotePositionHandler extends ControlHandler {
 
 	private PositionListener listener;
-	private NamedElement2 positionModel;
+	private NotePosition positionModel;
 
 	public EndnotePositionHandler(PositionListener cb) {
 		super("pos");
 		listener = cb;
-		positionModel = new NamedElement2();
+		positionModel = new NotePosition();
 		positionModel.setValue("pos");
 	}
 
@@ -38,6 +38,6 @@ public final class EndnotePositionHandler extends ControlHandler {
 
 	// LISTENER
 	public interface PositionListener {
-		void accept(NamedElement2 v);
+		void accept(NotePosition v);
 	}
 }

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.Binding;
 import com.lanrobex.office.document.element.Glossary;
-import com.lanrobex.office.document.element.NamedElement2;
+import com.lanrobex.office.document.element.NotePosition;
 import com.lanrobex.office.document.element.RootNode;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -82,7 +82,7 @@ public final class EndnotePrHandler extends TypedElement
     }
 
     @Override
-    public final void accept(NamedElement2 namedElement) {
+    public final void accept(NotePosition namedElement) {
         this.node.addChild(namedElement);
     }
 

@@ -12,7 +12,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Element holding only a required alias and a private child list that no method here fills.
  */
 @NotThreadSafe
-public class NamedElement2 extends Attribute {
+public class NotePosition extends Attribute {
 
     @Nonnull
     private List<Attribute> children = new LinkedList<>();
