@@ -13,7 +13,7 @@ import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.gradient.GradientFillHandler;
 import com.lanrobex.office.gradient.GradientHandler;
 import com.lanrobex.office.gradient.GradientStopsHandler;
-import com.lanrobex.office.gradient.NegativeGradientHandler;
+import com.lanrobex.office.gradient.NoFillHandler;
 import com.lanrobex.office.gradient.RadialGradientHandler;
 
 /**
@@ -29,7 +29,7 @@ public final class LineHandler extends RuleSetElement implements GradientHandler
 		owner = _owner;
 		rules = new ElementRule[]
 		{
-			new ElementRule(-1000, "noFill", new NegativeGradientHandler(this)),
+			new ElementRule(-1000, "noFill", new NoFillHandler(this)),
 			new ElementRule(-1000, "solidFill", new GradientStopsHandler(this)),
 			new ElementRule(-1000, "gradFill", new GradientFillHandler(this)),
 			new ElementRule(-1000, "pattFill", new RadialGradientHandler(this))

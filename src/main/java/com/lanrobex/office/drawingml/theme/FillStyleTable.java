@@ -7,7 +7,7 @@ import com.lanrobex.office.gradient.GradientFillHandler;
 import com.lanrobex.office.gradient.GradientHandler;
 import com.lanrobex.office.gradient.GradientRootHandler;
 import com.lanrobex.office.gradient.GradientStopsHandler;
-import com.lanrobex.office.gradient.NegativeGradientHandler;
+import com.lanrobex.office.gradient.NoFillHandler;
 import com.lanrobex.office.gradient.RadialGradientHandler;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public final class FillStyleTable extends MappedHandler {
 	public FillStyleTable(GradientHandler handler) {
 		super(null);
 		HashMap<String, ElementHandler> map = new HashMap<>();
-		map.put("noFill", new NegativeGradientHandler(handler));
+		map.put("noFill", new NoFillHandler(handler));
 		map.put("solidFill", new GradientStopsHandler(handler));
 		map.put("gradFill", new GradientFillHandler(handler));
 		map.put("blipFill", new GradientRootHandler(handler));

@@ -14,7 +14,7 @@ import com.lanrobex.office.gradient.GradientFillHandler;
 import com.lanrobex.office.gradient.GradientHandler;
 import com.lanrobex.office.gradient.GradientRootHandler;
 import com.lanrobex.office.gradient.GradientStopsHandler;
-import com.lanrobex.office.gradient.NegativeGradientHandler;
+import com.lanrobex.office.gradient.NoFillHandler;
 import com.lanrobex.office.gradient.RadialGradientHandler;
 import com.lanrobex.office.drawingml.theme.ColorStyle;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
@@ -52,7 +52,7 @@ public final class RunPropertiesHandler extends RuleSetElement implements
 		FontHandler fontHandler = new FontHandler(this);
 		
 		this.rules = new ElementRule[] {
-				new FontElement("noFill", new NegativeGradientHandler(this)),
+				new FontElement("noFill", new NoFillHandler(this)),
 				new FontElement("solidFill", new GradientStopsHandler(this)),
 				new FontElement("gradFill", new GradientFillHandler(this)),
 				new FontElement("blipFill", new GradientRootHandler(this)),

@@ -10,9 +10,9 @@ import org.xml.sax.Attributes;
 /**
  * Delivers a kind -1 gradient as soon as the element starts. Any attributes are ignored.
  */
-public final class NegativeGradientHandler extends ControlHandler {
+public final class NoFillHandler extends ControlHandler {
 	GradientHandler owner;
-	public NegativeGradientHandler(GradientHandler root) {
+	public NoFillHandler(GradientHandler root) {
 		super(null);
 		owner = root;
 	}
