@@ -12,7 +12,7 @@ import com.lanrobex.office.drawingml.theme.LineStyle;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.gradient.GradientFillHandler;
 import com.lanrobex.office.gradient.GradientHandler;
-import com.lanrobex.office.gradient.GradientStopsHandler;
+import com.lanrobex.office.gradient.SolidFillHandler;
 import com.lanrobex.office.gradient.NoFillHandler;
 import com.lanrobex.office.gradient.RadialGradientHandler;
 
@@ -30,7 +30,7 @@ public final class LineHandler extends RuleSetElement implements GradientHandler
 		rules = new ElementRule[]
 		{
 			new ElementRule(-1000, "noFill", new NoFillHandler(this)),
-			new ElementRule(-1000, "solidFill", new GradientStopsHandler(this)),
+			new ElementRule(-1000, "solidFill", new SolidFillHandler(this)),
 			new ElementRule(-1000, "gradFill", new GradientFillHandler(this)),
 			new ElementRule(-1000, "pattFill", new RadialGradientHandler(this))
 		};

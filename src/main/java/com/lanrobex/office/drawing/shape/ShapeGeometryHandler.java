@@ -5,7 +5,7 @@ import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.theme.ShapeStyle;
 import com.lanrobex.office.gradient.GradientFillHandler;
 import com.lanrobex.office.gradient.GradientRootHandler;
-import com.lanrobex.office.gradient.GradientStopsHandler;
+import com.lanrobex.office.gradient.SolidFillHandler;
 import com.lanrobex.office.gradient.NoFillHandler;
 import com.lanrobex.office.gradient.RadialGradientHandler;
 
@@ -26,7 +26,7 @@ public final class ShapeGeometryHandler extends RuleSetElement
 			new ElementRule(-1000, "custGeom", new GeometryElement(geometry)), 
 			new ElementRule(-1000, "prstGeom", new PresetGeometryHandler(geometry)), 
 			new ElementRule(-1000, "noFill", new NoFillHandler(geometry)), 
-			new ElementRule(-1000, "solidFill", new GradientStopsHandler(geometry)), 
+			new ElementRule(-1000, "solidFill", new SolidFillHandler(geometry)), 
 			new ElementRule(-1000, "gradFill", new GradientFillHandler(geometry)), 
 			new ElementRule(-1000, "blipFill", new GradientRootHandler(geometry)), 
 			new ElementRule(-1000, "pattFill", new RadialGradientHandler(geometry)), 

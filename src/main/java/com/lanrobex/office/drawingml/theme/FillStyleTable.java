@@ -6,7 +6,7 @@ import com.lanrobex.office.gradient.DefaultGradientHandler;
 import com.lanrobex.office.gradient.GradientFillHandler;
 import com.lanrobex.office.gradient.GradientHandler;
 import com.lanrobex.office.gradient.GradientRootHandler;
-import com.lanrobex.office.gradient.GradientStopsHandler;
+import com.lanrobex.office.gradient.SolidFillHandler;
 import com.lanrobex.office.gradient.NoFillHandler;
 import com.lanrobex.office.gradient.RadialGradientHandler;
 
@@ -21,7 +21,7 @@ public final class FillStyleTable extends MappedHandler {
 		super(null);
 		HashMap<String, ElementHandler> map = new HashMap<>();
 		map.put("noFill", new NoFillHandler(handler));
-		map.put("solidFill", new GradientStopsHandler(handler));
+		map.put("solidFill", new SolidFillHandler(handler));
 		map.put("gradFill", new GradientFillHandler(handler));
 		map.put("blipFill", new GradientRootHandler(handler));
 		map.put("pattFill", new RadialGradientHandler(handler));

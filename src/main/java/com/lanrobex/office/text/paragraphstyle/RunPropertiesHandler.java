@@ -13,7 +13,7 @@ import com.lanrobex.office.drawing.shape.FontElement;
 import com.lanrobex.office.gradient.GradientFillHandler;
 import com.lanrobex.office.gradient.GradientHandler;
 import com.lanrobex.office.gradient.GradientRootHandler;
-import com.lanrobex.office.gradient.GradientStopsHandler;
+import com.lanrobex.office.gradient.SolidFillHandler;
 import com.lanrobex.office.gradient.NoFillHandler;
 import com.lanrobex.office.gradient.RadialGradientHandler;
 import com.lanrobex.office.drawingml.theme.ColorStyle;
@@ -53,7 +53,7 @@ public final class RunPropertiesHandler extends RuleSetElement implements
 		
 		this.rules = new ElementRule[] {
 				new FontElement("noFill", new NoFillHandler(this)),
-				new FontElement("solidFill", new GradientStopsHandler(this)),
+				new FontElement("solidFill", new SolidFillHandler(this)),
 				new FontElement("gradFill", new GradientFillHandler(this)),
 				new FontElement("blipFill", new GradientRootHandler(this)),
 				new FontElement("pattFill", new RadialGradientHandler(this)),

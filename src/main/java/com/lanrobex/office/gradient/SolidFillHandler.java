@@ -11,9 +11,9 @@ import com.lanrobex.office.drawingml.theme.ThemeModel;
  * Turns a single color into a kind 0 gradient holding that color. If no color is reported, it
  * still delivers a kind 0 gradient with no color.
  */
-public final class GradientStopsHandler extends ColorElement {
+public final class SolidFillHandler extends ColorElement {
 
-	public GradientStopsHandler(GradientHandler createGradientStop) {
+	public SolidFillHandler(GradientHandler createGradientStop) {
 		super(new StopHolder(createGradientStop));
 	}
 
