@@ -4,7 +4,7 @@ import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.theme.ShapeStyle;
 import com.lanrobex.office.gradient.GradientFillHandler;
-import com.lanrobex.office.gradient.GradientRootHandler;
+import com.lanrobex.office.gradient.BlipFillHandler;
 import com.lanrobex.office.gradient.SolidFillHandler;
 import com.lanrobex.office.gradient.NoFillHandler;
 import com.lanrobex.office.gradient.RadialGradientHandler;
@@ -28,7 +28,7 @@ public final class ShapeGeometryHandler extends RuleSetElement
 			new ElementRule(-1000, "noFill", new NoFillHandler(geometry)), 
 			new ElementRule(-1000, "solidFill", new SolidFillHandler(geometry)), 
 			new ElementRule(-1000, "gradFill", new GradientFillHandler(geometry)), 
-			new ElementRule(-1000, "blipFill", new GradientRootHandler(geometry)), 
+			new ElementRule(-1000, "blipFill", new BlipFillHandler(geometry)), 
 			new ElementRule(-1000, "pattFill", new RadialGradientHandler(geometry)), 
 			new ElementRule(-1000, "ln", new LineHandler(geometry))
 		};

@@ -5,7 +5,7 @@ import com.lanrobex.office.ooxml.MappedHandler;
 import com.lanrobex.office.gradient.DefaultGradientHandler;
 import com.lanrobex.office.gradient.GradientFillHandler;
 import com.lanrobex.office.gradient.GradientHandler;
-import com.lanrobex.office.gradient.GradientRootHandler;
+import com.lanrobex.office.gradient.BlipFillHandler;
 import com.lanrobex.office.gradient.SolidFillHandler;
 import com.lanrobex.office.gradient.NoFillHandler;
 import com.lanrobex.office.gradient.RadialGradientHandler;
@@ -23,7 +23,7 @@ public final class FillStyleTable extends MappedHandler {
 		map.put("noFill", new NoFillHandler(handler));
 		map.put("solidFill", new SolidFillHandler(handler));
 		map.put("gradFill", new GradientFillHandler(handler));
-		map.put("blipFill", new GradientRootHandler(handler));
+		map.put("blipFill", new BlipFillHandler(handler));
 		map.put("pattFill", new RadialGradientHandler(handler));
 		map.put("grpFill", new DefaultGradientHandler(handler));
 		this.handlers.put(Integer.valueOf(-1000), map);

@@ -12,7 +12,7 @@ import com.lanrobex.office.drawing.shape.ColorElement;
 import com.lanrobex.office.drawing.shape.FontElement;
 import com.lanrobex.office.gradient.GradientFillHandler;
 import com.lanrobex.office.gradient.GradientHandler;
-import com.lanrobex.office.gradient.GradientRootHandler;
+import com.lanrobex.office.gradient.BlipFillHandler;
 import com.lanrobex.office.gradient.SolidFillHandler;
 import com.lanrobex.office.gradient.NoFillHandler;
 import com.lanrobex.office.gradient.RadialGradientHandler;
@@ -55,7 +55,7 @@ public final class RunPropertiesHandler extends RuleSetElement implements
 				new FontElement("noFill", new NoFillHandler(this)),
 				new FontElement("solidFill", new SolidFillHandler(this)),
 				new FontElement("gradFill", new GradientFillHandler(this)),
-				new FontElement("blipFill", new GradientRootHandler(this)),
+				new FontElement("blipFill", new BlipFillHandler(this)),
 				new FontElement("pattFill", new RadialGradientHandler(this)),
 				new FontElement("highlight", new ColorElement(this)),
 				new FontElement("latin", fontHandler),

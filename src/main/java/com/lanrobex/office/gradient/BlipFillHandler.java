@@ -11,12 +11,12 @@ import org.xml.sax.Attributes;
 /**
  * The NameHolder is static, so every instance shares it.
  */
-public final class GradientRootHandler extends BlipFillElement {
+public final class BlipFillHandler extends BlipFillElement {
 	static  NameHolder shared = new NameHolder();
 	ColorStyle	builder;
 	private GradientHandler owner;
 
-	public GradientRootHandler(GradientHandler attrs) {
+	public BlipFillHandler(GradientHandler attrs) {
 		super(shared);
 		this.owner = attrs;
 	}
