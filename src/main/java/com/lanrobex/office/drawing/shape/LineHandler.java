@@ -14,7 +14,7 @@ import com.lanrobex.office.gradient.GradientFillHandler;
 import com.lanrobex.office.gradient.GradientHandler;
 import com.lanrobex.office.gradient.SolidFillHandler;
 import com.lanrobex.office.gradient.NoFillHandler;
-import com.lanrobex.office.gradient.RadialGradientHandler;
+import com.lanrobex.office.gradient.PatternFillHandler;
 
 /**
  * Handles lines (and outlines) of shapes: width, fill and preset dash handling.
@@ -32,7 +32,7 @@ public final class LineHandler extends RuleSetElement implements GradientHandler
 			new ElementRule(-1000, "noFill", new NoFillHandler(this)),
 			new ElementRule(-1000, "solidFill", new SolidFillHandler(this)),
 			new ElementRule(-1000, "gradFill", new GradientFillHandler(this)),
-			new ElementRule(-1000, "pattFill", new RadialGradientHandler(this))
+			new ElementRule(-1000, "pattFill", new PatternFillHandler(this))
 		};
 	}
 

@@ -7,7 +7,7 @@ import com.lanrobex.office.gradient.GradientFillHandler;
 import com.lanrobex.office.gradient.BlipFillHandler;
 import com.lanrobex.office.gradient.SolidFillHandler;
 import com.lanrobex.office.gradient.NoFillHandler;
-import com.lanrobex.office.gradient.RadialGradientHandler;
+import com.lanrobex.office.gradient.PatternFillHandler;
 
 /**
  * Handles shape properties: transform, geometry, fills and line
@@ -29,7 +29,7 @@ public final class ShapeGeometryHandler extends RuleSetElement
 			new ElementRule(-1000, "solidFill", new SolidFillHandler(geometry)), 
 			new ElementRule(-1000, "gradFill", new GradientFillHandler(geometry)), 
 			new ElementRule(-1000, "blipFill", new BlipFillHandler(geometry)), 
-			new ElementRule(-1000, "pattFill", new RadialGradientHandler(geometry)), 
+			new ElementRule(-1000, "pattFill", new PatternFillHandler(geometry)), 
 			new ElementRule(-1000, "ln", new LineHandler(geometry))
 		};
 	}

@@ -8,7 +8,7 @@ import com.lanrobex.office.gradient.GradientHandler;
 import com.lanrobex.office.gradient.BlipFillHandler;
 import com.lanrobex.office.gradient.SolidFillHandler;
 import com.lanrobex.office.gradient.NoFillHandler;
-import com.lanrobex.office.gradient.RadialGradientHandler;
+import com.lanrobex.office.gradient.PatternFillHandler;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public final class FillStyleTable extends MappedHandler {
 		map.put("solidFill", new SolidFillHandler(handler));
 		map.put("gradFill", new GradientFillHandler(handler));
 		map.put("blipFill", new BlipFillHandler(handler));
-		map.put("pattFill", new RadialGradientHandler(handler));
+		map.put("pattFill", new PatternFillHandler(handler));
 		map.put("grpFill", new DefaultGradientHandler(handler));
 		this.handlers.put(Integer.valueOf(-1000), map);
 	}

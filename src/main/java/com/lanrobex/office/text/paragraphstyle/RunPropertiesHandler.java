@@ -15,7 +15,7 @@ import com.lanrobex.office.gradient.GradientHandler;
 import com.lanrobex.office.gradient.BlipFillHandler;
 import com.lanrobex.office.gradient.SolidFillHandler;
 import com.lanrobex.office.gradient.NoFillHandler;
-import com.lanrobex.office.gradient.RadialGradientHandler;
+import com.lanrobex.office.gradient.PatternFillHandler;
 import com.lanrobex.office.drawingml.theme.ColorStyle;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.util.BooleanParser;
@@ -56,7 +56,7 @@ public final class RunPropertiesHandler extends RuleSetElement implements
 				new FontElement("solidFill", new SolidFillHandler(this)),
 				new FontElement("gradFill", new GradientFillHandler(this)),
 				new FontElement("blipFill", new BlipFillHandler(this)),
-				new FontElement("pattFill", new RadialGradientHandler(this)),
+				new FontElement("pattFill", new PatternFillHandler(this)),
 				new FontElement("highlight", new ColorElement(this)),
 				new FontElement("latin", fontHandler),
 				new FontElement("sym", fontHandler)};

@@ -11,10 +11,10 @@ import org.xml.sax.Attributes;
 /**
  * Delivers a kind 1 gradient at start. The element has no child rules.
  */
-public final class RadialGradientHandler extends RuleSetElement {
+public final class PatternFillHandler extends RuleSetElement {
 	private GradientHandler owner;
 
-	public RadialGradientHandler(GradientHandler owner) {
+	public PatternFillHandler(GradientHandler owner) {
 		super(null);
 		this.owner = owner;
 		ElementRule rules[] = new ElementRule[0];
