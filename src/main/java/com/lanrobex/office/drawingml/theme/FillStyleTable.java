@@ -2,7 +2,7 @@ package com.lanrobex.office.drawingml.theme;
 
 import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.ooxml.MappedHandler;
-import com.lanrobex.office.gradient.DefaultGradientHandler;
+import com.lanrobex.office.gradient.GroupFillHandler;
 import com.lanrobex.office.gradient.GradientFillHandler;
 import com.lanrobex.office.gradient.GradientHandler;
 import com.lanrobex.office.gradient.BlipFillHandler;
@@ -25,7 +25,7 @@ public final class FillStyleTable extends MappedHandler {
 		map.put("gradFill", new GradientFillHandler(handler));
 		map.put("blipFill", new BlipFillHandler(handler));
 		map.put("pattFill", new PatternFillHandler(handler));
-		map.put("grpFill", new DefaultGradientHandler(handler));
+		map.put("grpFill", new GroupFillHandler(handler));
 		this.handlers.put(Integer.valueOf(-1000), map);
 	}
 }

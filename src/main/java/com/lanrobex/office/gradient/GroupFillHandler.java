@@ -11,10 +11,10 @@ import org.xml.sax.Attributes;
 /**
  * Handles an element with no children by immediately delivering a kind 0 gradient at start.
  */
-public final class DefaultGradientHandler extends RuleSetElement  {
+public final class GroupFillHandler extends RuleSetElement  {
 	private GradientHandler owner;
 
-	public DefaultGradientHandler(GradientHandler owner) {
+	public GroupFillHandler(GradientHandler owner) {
 		super(null);
 		this.owner = owner;
 		ElementRule rules[] = new ElementRule[0];
