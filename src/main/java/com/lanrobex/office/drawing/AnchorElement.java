@@ -1,6 +1,6 @@
 package com.lanrobex.office.drawing;
 
-import com.lanrobex.office.drawing.shape.FontElement;
+import com.lanrobex.office.drawing.shape.DrawingMLRule;
 import com.lanrobex.office.drawing.shape.GraphicDataElement;
 import com.lanrobex.office.drawing.shape.GraphicElement;
 import com.lanrobex.office.ooxml.ElementHandler;
@@ -72,7 +72,7 @@ public final class AnchorElement extends SequenceElement implements
 			super.rules[6] = new ElementSpec("docPr", new DocPrElement(this),
 					true);
 			super.rules[7] = new ElementSpec("cNvGraphicFramePr");
-			super.rules[8] = new FontElement("graphic", new GraphicElement(
+			super.rules[8] = new DrawingMLRule("graphic", new GraphicElement(
 					this), true);
 		}
 	}

@@ -6,7 +6,7 @@ import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.drawingml.theme.ColorStyle;
 import com.lanrobex.office.drawing.shape.FillReferenceHandler;
-import com.lanrobex.office.drawing.shape.FontElement;
+import com.lanrobex.office.drawing.shape.DrawingMLRule;
 import com.lanrobex.office.drawing.shape.FontRefElement;
 import com.lanrobex.office.drawing.shape.FontRefElement.FontResolver;
 import com.lanrobex.office.drawing.shape.SchemeColorElement;
@@ -74,9 +74,9 @@ public final class StyleRefElement extends RuleSetElement
 		// Line references go straight to the style; fill and font references pass through the
 		// adapter.
 		this.rules = new ElementRule[] {
-					new FontElement("lnRef", new FillReferenceHandler(style)),
-					new FontElement("fillRef", new SchemeColorElement(accessor)),
-					new FontElement("fontRef", new FontRefElement(accessor))
+					new DrawingMLRule("lnRef", new FillReferenceHandler(style)),
+					new DrawingMLRule("fillRef", new SchemeColorElement(accessor)),
+					new DrawingMLRule("fontRef", new FontRefElement(accessor))
 				};
 	}
 }

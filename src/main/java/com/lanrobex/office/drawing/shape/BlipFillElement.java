@@ -24,7 +24,7 @@ public class BlipFillElement extends RuleSetElement
 		ElementRule mode = new MapRule(-1000, modes);
 
 		this.rules =  new ElementRule[] {
-				new FontElement("blip", new BlipElement(result)),
-				new FontElement("srcRect", null), mode };
+				new DrawingMLRule("blip", new BlipElement(result)),
+				new DrawingMLRule("srcRect", null), mode };
 	}
 }

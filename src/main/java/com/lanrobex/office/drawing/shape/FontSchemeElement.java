@@ -24,8 +24,8 @@ public final class FontSchemeElement extends RuleSetElement implements RunProper
 		RunPropertiesHandler fontHandler = new RunPropertiesHandler(this);
 
 		this.rules = new ElementRule[] {
-				new FontElement("majorFont", fontHandler, true),
-				new FontElement("minorFont", fontHandler, true)
+				new DrawingMLRule("majorFont", fontHandler, true),
+				new DrawingMLRule("minorFont", fontHandler, true)
 		};
 	}
 

@@ -2,7 +2,7 @@ package com.lanrobex.office.drawingml.theme;
 
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
-import com.lanrobex.office.drawing.shape.FontElement;
+import com.lanrobex.office.drawing.shape.DrawingMLRule;
 import com.lanrobex.office.gradient.GradientHandler;
 
 /**
@@ -13,9 +13,9 @@ public final class FormatScheme extends RuleSetElement {
 	public FormatScheme(ThemeModel model) {
 		super("fmtScheme");
 		ElementRule[] rules = new ElementRule[2];
-		rules[0] = new FontElement("fillStyleLst", new FillStyleTable(
+		rules[0] = new DrawingMLRule("fillStyleLst", new FillStyleTable(
 				new FillStyleSink(model, 0)), true);
-		rules[1] = new FontElement("lnStyleLst", new LineStyleTable(
+		rules[1] = new DrawingMLRule("lnStyleLst", new LineStyleTable(
 				model), true);
 		this.rules = rules;
 	}

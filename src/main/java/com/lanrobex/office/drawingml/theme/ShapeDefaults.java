@@ -6,7 +6,7 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.theme.FontSchemeHolder;
 import com.lanrobex.office.theme.StyleRefElement;
-import com.lanrobex.office.drawing.shape.FontElement;
+import com.lanrobex.office.drawing.shape.DrawingMLRule;
 import com.lanrobex.office.drawing.shape.ShapeGeometryHandler;
 import com.lanrobex.office.text.paragraphstyle.BodyAutoFitHandler;
 import com.lanrobex.office.text.paragraphstyle.ListStyleHandler;
@@ -31,9 +31,9 @@ public final class ShapeDefaults extends RuleSetElement {
 		textStyle.reset();
 		ElementRule[] rules = new ElementRule[4];
 		rules[0] = new Placeholder("spPr", new ShapeGeometryHandler(this.shapeContext));
-		rules[1] = new FontElement("bodyPr", new BodyAutoFitHandler(textStyle));
-		rules[2] = new FontElement("lstStyle", new ListStyleHandler(textStyle));
-		rules[3] = new FontElement("style", new StyleRefElement(this.shapeContext));
+		rules[1] = new DrawingMLRule("bodyPr", new BodyAutoFitHandler(textStyle));
+		rules[2] = new DrawingMLRule("lstStyle", new ListStyleHandler(textStyle));
+		rules[3] = new DrawingMLRule("style", new StyleRefElement(this.shapeContext));
 		this.rules = rules;
 	}
 

@@ -2,7 +2,7 @@ package com.lanrobex.office.drawingml.theme;
 
 import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.SequenceElement;
-import com.lanrobex.office.drawing.shape.FontElement;
+import com.lanrobex.office.drawing.shape.DrawingMLRule;
 import com.lanrobex.office.drawing.shape.FontSchemeElement;
 
 /**
@@ -13,9 +13,9 @@ public final class ThemeElements extends SequenceElement {
 	public ThemeElements(ThemeModel model) {
 		super("themeElements");
 		ElementRule[] rules = new ElementRule[3];
-		rules[0] = new FontElement("clrScheme", new ColorSchemeHolder(model), true);
-		rules[1] = new FontElement("fontScheme", new FontSchemeElement(model));
-		rules[2] = new FontElement("fmtScheme", new FormatScheme(model), true);
+		rules[0] = new DrawingMLRule("clrScheme", new ColorSchemeHolder(model), true);
+		rules[1] = new DrawingMLRule("fontScheme", new FontSchemeElement(model));
+		rules[2] = new DrawingMLRule("fmtScheme", new FormatScheme(model), true);
 		this.rules = rules;
 	}
 }

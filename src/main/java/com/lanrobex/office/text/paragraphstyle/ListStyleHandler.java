@@ -5,7 +5,7 @@ import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.theme.ThemeProvider;
-import com.lanrobex.office.drawing.shape.FontElement;
+import com.lanrobex.office.drawing.shape.DrawingMLRule;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
 
 import org.xml.sax.Attributes;
@@ -37,25 +37,25 @@ public final class ListStyleHandler extends RuleSetElement {
 		// Level indices are zero based: lvlNpPr writes level N-1. Whichever of defPPr and lvl1pPr
 		// comes later overwrites level 0.
 		this.rules = new ElementRule[] {
-				new FontElement("defPPr", new ParagraphPropertiesHandler(
+				new DrawingMLRule("defPPr", new ParagraphPropertiesHandler(
 						new LevelStyleBinder(0))),
-				new FontElement("lvl1pPr", new ParagraphPropertiesHandler(
+				new DrawingMLRule("lvl1pPr", new ParagraphPropertiesHandler(
 						new LevelStyleBinder(0))),
-				new FontElement("lvl2pPr", new ParagraphPropertiesHandler(
+				new DrawingMLRule("lvl2pPr", new ParagraphPropertiesHandler(
 						new LevelStyleBinder(1))),
-				new FontElement("lvl3pPr", new ParagraphPropertiesHandler(
+				new DrawingMLRule("lvl3pPr", new ParagraphPropertiesHandler(
 						new LevelStyleBinder(2))),
-				new FontElement("lvl4pPr", new ParagraphPropertiesHandler(
+				new DrawingMLRule("lvl4pPr", new ParagraphPropertiesHandler(
 						new LevelStyleBinder(3))),
-				new FontElement("lvl5pPr", new ParagraphPropertiesHandler(
+				new DrawingMLRule("lvl5pPr", new ParagraphPropertiesHandler(
 						new LevelStyleBinder(4))),
-				new FontElement("lvl6pPr", new ParagraphPropertiesHandler(
+				new DrawingMLRule("lvl6pPr", new ParagraphPropertiesHandler(
 						new LevelStyleBinder(5))),
-				new FontElement("lvl7pPr", new ParagraphPropertiesHandler(
+				new DrawingMLRule("lvl7pPr", new ParagraphPropertiesHandler(
 						new LevelStyleBinder(6))),
-				new FontElement("lvl8pPr", new ParagraphPropertiesHandler(
+				new DrawingMLRule("lvl8pPr", new ParagraphPropertiesHandler(
 						new LevelStyleBinder(7))),
-				new FontElement("lvl9pPr", new ParagraphPropertiesHandler(
+				new DrawingMLRule("lvl9pPr", new ParagraphPropertiesHandler(
 						new LevelStyleBinder(8))) };
 	}
 

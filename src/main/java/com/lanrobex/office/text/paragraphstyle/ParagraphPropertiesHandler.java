@@ -8,7 +8,7 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.theme.ThemeProvider;
 import com.lanrobex.office.drawing.shape.ColorElement;
-import com.lanrobex.office.drawing.shape.FontElement;
+import com.lanrobex.office.drawing.shape.DrawingMLRule;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
 
 import org.xml.sax.Attributes;
@@ -41,10 +41,10 @@ public final class ParagraphPropertiesHandler extends RuleSetElement implements
 		this.holder = holder;
 		
 		this.rules = new ElementRule[] {
-				new FontElement("lnSpc", new LineSpacingHandler(this)),
-				new FontElement("buClr", new ColorElement(this)),
-				new FontElement("buFont", new FontHandler(this)),
-				new FontElement("defRPr", new RunPropertiesHandler(this))};
+				new DrawingMLRule("lnSpc", new LineSpacingHandler(this)),
+				new DrawingMLRule("buClr", new ColorElement(this)),
+				new DrawingMLRule("buFont", new FontHandler(this)),
+				new DrawingMLRule("defRPr", new RunPropertiesHandler(this))};
 
 	}
 

@@ -9,7 +9,7 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.theme.ThemeProvider;
 import com.lanrobex.office.drawing.shape.ColorElement;
-import com.lanrobex.office.drawing.shape.FontElement;
+import com.lanrobex.office.drawing.shape.DrawingMLRule;
 import com.lanrobex.office.gradient.GradientFillHandler;
 import com.lanrobex.office.gradient.GradientHandler;
 import com.lanrobex.office.gradient.BlipFillHandler;
@@ -52,14 +52,14 @@ public final class RunPropertiesHandler extends RuleSetElement implements
 		FontHandler fontHandler = new FontHandler(this);
 		
 		this.rules = new ElementRule[] {
-				new FontElement("noFill", new NoFillHandler(this)),
-				new FontElement("solidFill", new SolidFillHandler(this)),
-				new FontElement("gradFill", new GradientFillHandler(this)),
-				new FontElement("blipFill", new BlipFillHandler(this)),
-				new FontElement("pattFill", new PatternFillHandler(this)),
-				new FontElement("highlight", new ColorElement(this)),
-				new FontElement("latin", fontHandler),
-				new FontElement("sym", fontHandler)};
+				new DrawingMLRule("noFill", new NoFillHandler(this)),
+				new DrawingMLRule("solidFill", new SolidFillHandler(this)),
+				new DrawingMLRule("gradFill", new GradientFillHandler(this)),
+				new DrawingMLRule("blipFill", new BlipFillHandler(this)),
+				new DrawingMLRule("pattFill", new PatternFillHandler(this)),
+				new DrawingMLRule("highlight", new ColorElement(this)),
+				new DrawingMLRule("latin", fontHandler),
+				new DrawingMLRule("sym", fontHandler)};
 	}
 
 	// Reads the attribute by its plain name, falling back to its prefixed name

@@ -6,17 +6,17 @@ import com.lanrobex.office.ooxml.ElementRule;
 /**
  * Rule for an element in the drawing namespace.
  */
-public final class FontElement extends ElementRule
+public final class DrawingMLRule extends ElementRule
 {
 	/**
 	 * Fixes the namespace to the drawing namespace (-1000).
 	 */
-	public FontElement(String name, ElementHandler resolver)
+	public DrawingMLRule(String name, ElementHandler resolver)
 	{
 		super(-1000, name, resolver);
 	}
 
-	public FontElement(String name, ElementHandler handler, boolean optional)
+	public DrawingMLRule(String name, ElementHandler handler, boolean optional)
 	{
 	    super(-1000, name, handler, optional);
 	}
