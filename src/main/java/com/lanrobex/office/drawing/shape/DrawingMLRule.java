@@ -16,8 +16,8 @@ public final class DrawingMLRule extends ElementRule
 		super(-1000, name, resolver);
 	}
 
-	public DrawingMLRule(String name, ElementHandler handler, boolean optional)
+	public DrawingMLRule(String name, ElementHandler handler, boolean required)
 	{
-	    super(-1000, name, handler, optional);
+	    super(-1000, name, handler, required);
 	}
 }
