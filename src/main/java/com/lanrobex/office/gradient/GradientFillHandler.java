@@ -4,7 +4,7 @@ import com.lanrobex.office.graphics.Color2;
 import com.lanrobex.office.drawing.shape.DrawingMLRule;
 import com.lanrobex.office.drawing.shape.InsetsHandler;
 import com.lanrobex.office.ooxml.ElementRule;
-import com.lanrobex.office.ooxml.BreakHandler;
+import com.lanrobex.office.ooxml.RepeatedChildElement;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.SingleChildElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -28,7 +28,7 @@ public final class GradientFillHandler extends RuleSetElement implements
 	public GradientFillHandler(GradientHandler owner) {
 		super(-1000, "gradFill");
 		this.owner = owner;
-		ElementRule[] rules = {new DrawingMLRule("gsLst", new BreakHandler("gs", new GradientStopHandler(this)))};
+		ElementRule[] rules = {new DrawingMLRule("gsLst", new RepeatedChildElement("gs", new GradientStopHandler(this)))};
 		this.rules = rules;
 	}
 

@@ -5,7 +5,7 @@ import java.util.Vector;
 import org.xml.sax.Attributes;
 
 import com.lanrobex.office.ooxml.ElementRule;
-import com.lanrobex.office.ooxml.BreakHandler;
+import com.lanrobex.office.ooxml.RepeatedChildElement;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -57,10 +57,10 @@ public final class GeometryElement extends RuleSetElement
 
 		this.rules = new ElementRule[] {
 				// Guides
-				new ElementRule(normalNS, "avLst", new BreakHandler("gd", new GuideElement(this.avList))),
-				new ElementRule(normalNS, "gdLst", new BreakHandler("gd", new GuideElement(this.gdList))),
+				new ElementRule(normalNS, "avLst", new RepeatedChildElement("gd", new GuideElement(this.avList))),
+				new ElementRule(normalNS, "gdLst", new RepeatedChildElement("gd", new GuideElement(this.gdList))),
 				// Paths
-		        new ElementRule(normalNS, "pathLst", new BreakHandler("path", new PathRootHandler(this.paths)))
+		        new ElementRule(normalNS, "pathLst", new RepeatedChildElement("path", new PathRootHandler(this.paths)))
 		        };
     }
 

@@ -3,7 +3,7 @@ package com.lanrobex.office.drawing.shape;
 import java.util.Vector;
 
 import com.lanrobex.office.ooxml.ElementRule;
-import com.lanrobex.office.ooxml.BreakHandler;
+import com.lanrobex.office.ooxml.RepeatedChildElement;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -32,7 +32,7 @@ public final class PresetGeometryHandler extends RuleSetElement implements Guide
 		geometry = shapeStyle;
 		rules = new ElementRule[]
 		{
-			new ElementRule(-1000, "avLst", new BreakHandler("gd", new GuideElement(this)))
+			new ElementRule(-1000, "avLst", new RepeatedChildElement("gd", new GuideElement(this)))
 		};
 	}
 	@Override

@@ -6,10 +6,10 @@ import org.xml.sax.SAXException;
 /**
  * Accepts exactly one kind of child element, and any other child throws.
  */
-public class BreakHandler extends ContentElement {
+public class RepeatedChildElement extends ContentElement {
     protected ElementHandler handler;
 
-    public BreakHandler(String tagName, ElementHandler handler) {
+    public RepeatedChildElement(String tagName, ElementHandler handler) {
         super(tagName);
         this.handler = handler;
     }
