@@ -5,7 +5,7 @@ import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.drawingml.theme.ThemeModel;
 import com.lanrobex.office.drawingml.theme.ColorStyle;
-import com.lanrobex.office.drawing.shape.FillReferenceHandler;
+import com.lanrobex.office.drawing.shape.LineReferenceHandler;
 import com.lanrobex.office.drawing.shape.DrawingMLRule;
 import com.lanrobex.office.drawing.shape.FontRefElement;
 import com.lanrobex.office.drawing.shape.FontRefElement.FontResolver;
@@ -74,7 +74,7 @@ public final class StyleRefElement extends RuleSetElement
 		// Line references go straight to the style; fill and font references pass through the
 		// adapter.
 		this.rules = new ElementRule[] {
-					new DrawingMLRule("lnRef", new FillReferenceHandler(style)),
+					new DrawingMLRule("lnRef", new LineReferenceHandler(style)),
 					new DrawingMLRule("fillRef", new SchemeColorElement(accessor)),
 					new DrawingMLRule("fontRef", new FontRefElement(accessor))
 				};

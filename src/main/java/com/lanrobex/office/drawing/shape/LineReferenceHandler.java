@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
  * Handles a style reference (idx) of a shape: copies the referenced theme line style
  * and passes it to the owner when the element ends
  */
-public final class FillReferenceHandler extends ColorElement
+public final class LineReferenceHandler extends ColorElement
 {
 	public static final class ReferenceContext implements ColorElement.ColorResolver
 	{
@@ -48,7 +48,7 @@ public final class FillReferenceHandler extends ColorElement
 	};
 
 
-	public FillReferenceHandler(ShapeTarget _owner)
+	public LineReferenceHandler(ShapeTarget _owner)
 	{
 		super(new ReferenceContext(_owner));
 	}
