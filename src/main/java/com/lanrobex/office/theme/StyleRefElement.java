@@ -9,7 +9,7 @@ import com.lanrobex.office.drawing.shape.LineReferenceHandler;
 import com.lanrobex.office.drawing.shape.DrawingMLRule;
 import com.lanrobex.office.drawing.shape.FontRefElement;
 import com.lanrobex.office.drawing.shape.FontRefElement.FontResolver;
-import com.lanrobex.office.drawing.shape.SchemeColorElement;
+import com.lanrobex.office.drawing.shape.FillReferenceHandler;
 import com.lanrobex.office.gradient.GradientHandler;
 
 public final class StyleRefElement extends RuleSetElement
@@ -75,7 +75,7 @@ public final class StyleRefElement extends RuleSetElement
 		// adapter.
 		this.rules = new ElementRule[] {
 					new DrawingMLRule("lnRef", new LineReferenceHandler(style)),
-					new DrawingMLRule("fillRef", new SchemeColorElement(accessor)),
+					new DrawingMLRule("fillRef", new FillReferenceHandler(accessor)),
 					new DrawingMLRule("fontRef", new FontRefElement(accessor))
 				};
 	}

@@ -13,7 +13,7 @@ import org.xml.sax.Attributes;
  * Reads a style reference whose idx selects a theme style; the reference colour is applied to a
  * copy of that style.
  */
-public final class SchemeColorElement extends ColorElement
+public final class FillReferenceHandler extends ColorElement
 {
 	public static final class SchemeColorTarget implements ColorResolver
 	{
@@ -46,7 +46,7 @@ public final class SchemeColorElement extends ColorElement
 		}
 	}
 
-	public SchemeColorElement(GradientHandler source)
+	public FillReferenceHandler(GradientHandler source)
 	{
 	    super(new SchemeColorTarget(source));
 	}
