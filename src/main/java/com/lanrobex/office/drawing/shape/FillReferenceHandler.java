@@ -55,10 +55,10 @@ public final class FillReferenceHandler extends ColorElement
 	protected final void finish(XmlDocumentHandler session) throws UnexpectedElementException
 	{
 		// current is not cleared, so an element without idx re-sends the previous reference.
-		SchemeColorTarget qq = (SchemeColorTarget)this.resolver;
+		SchemeColorTarget target = (SchemeColorTarget)this.resolver;
 
-		if (qq.current != null)
-			qq.source.acceptGradient(qq.current);
+		if (target.current != null)
+			target.source.acceptGradient(target.current);
 
 		super.finish(session);
 	}
@@ -67,14 +67,14 @@ public final class FillReferenceHandler extends ColorElement
 	public final void startElement(String name, Attributes attrs, XmlDocumentHandler session)
 			throws UnexpectedElementException
 	{
-		String palette = getAttribute(attrs, "idx", session);
-		if (palette != null)
+		String idx = getAttribute(attrs, "idx", session);
+		if (idx != null)
 		{
-			SchemeColorTarget qq = (SchemeColorTarget)this.resolver;
+			SchemeColorTarget target = (SchemeColorTarget)this.resolver;
 
 			// idx is 1-based; idx="0" asks the theme for style -1, and non-numeric text throws
 			// NumberFormatException.
-			ColorStyle props = qq.source.getTheme().getFillStyle(Integer.parseInt(palette) - 1);
+			ColorStyle props = target.source.getTheme().getFillStyle(Integer.parseInt(idx) - 1);
 			// Copied field by field so that the colour override cannot change the shared theme
 			// style.
 			ColorStyle reference = new ColorStyle();
@@ -89,7 +89,7 @@ public final class FillReferenceHandler extends ColorElement
 			reference.colors = props.colors;
 			reference.positions = props.positions;
 			reference.rotWithShape = props.rotWithShape;
-			qq.current = reference;
+			target.current = reference;
 		}
 	    super.startElement(name, attrs, session);
 	}

@@ -17,7 +17,7 @@ public final class LineReferenceHandler extends ColorElement
 	public static final class ReferenceContext implements ColorElement.ColorResolver
 	{
 		ShapeTarget owner;
-		LineStyle pendingFill;
+		LineStyle pendingLine;
 		public ReferenceContext(ShapeTarget owner)
 		{
 			super();
@@ -28,9 +28,9 @@ public final class LineReferenceHandler extends ColorElement
 		public final void setColor(String color, Color2 result) 
 		{
 			// A color is only recorded once startElement has created the pending style from idx.
-			if (pendingFill != null)
+			if (pendingLine != null)
 			{
-				pendingFill.color = result; 
+				pendingLine.color = result; 
 			}
 		}
 
@@ -61,9 +61,9 @@ public final class LineReferenceHandler extends ColorElement
 		// The cast holds because the constructor always passes a ReferenceContext as the resolver.
 		ReferenceContext context = (ReferenceContext)resolver;
 		// Without an idx attribute nothing is pending, so the owner's style is left untouched.
-		if (context.pendingFill != null)
+		if (context.pendingLine != null)
 		{
-			context.owner.applyStyle(context.pendingFill);
+			context.owner.applyStyle(context.pendingLine);
 		}
 	}	
 	@Override
@@ -76,15 +76,15 @@ public final class LineReferenceHandler extends ColorElement
 			// The idx attribute is 1-based while the theme's line styles are indexed from 0, so
 			// "1" selects entry 0. A non-numeric value throws NumberFormatException.
 			int index = Integer.parseInt(idx) - 1;
-			LineStyle mempty = context.owner.getTheme().getLineStyle(index);
+			LineStyle themeLine = context.owner.getTheme().getLineStyle(index);
 			// A fresh copy is filled so that a color set later by this element changes only this
 			// shape's style, not the theme entry.
 			LineStyle line = new LineStyle();
-			line.filled = mempty.filled;
-			line.dash = mempty.dash;
-			line.width = mempty.width;
-			line.color = mempty.color;
-			context.pendingFill = line;
+			line.filled = themeLine.filled;
+			line.dash = themeLine.dash;
+			line.width = themeLine.width;
+			line.color = themeLine.color;
+			context.pendingLine = line;
 		}
 		super.startElement(s, attributes, documenthandler);
 	}
