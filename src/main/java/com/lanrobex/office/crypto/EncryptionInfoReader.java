@@ -2,7 +2,7 @@ package com.lanrobex.office.crypto;
 
 import com.lanrobex.office.compound.errors.InvalidFormatException;
 import com.lanrobex.office.compound.filesystem.core.EntryStream;
-import com.lanrobex.office.compound.filesystem.core.LineFormat;
+import com.lanrobex.office.compound.filesystem.core.CompoundFileSystem;
 import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
 import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.crypt.EncryptionHeader;
@@ -35,7 +35,7 @@ public final class EncryptionInfoReader {
 	public EncryptionInfoReader(InputStream input) throws IOException,
 			InvalidFormatException, LimitExceededException,
 			CorruptDataException {
-		this(new LineFormat(input).getRoot());
+		this(new CompoundFileSystem(input).getRoot());
 	}
 
 	/**
@@ -49,10 +49,10 @@ public final class EncryptionInfoReader {
 	}
 
 	/**
-	 * 直接打开LineFormat存储, 读取头部信息。
+	 * 直接打开CompoundFileSystem存储, 读取头部信息。
 	 * 
 	 * @param ole
-	 *            LineFormat存储.
+	 *            CompoundFileSystem存储.
 	 * @throws CorruptDataException
 	 */
 	private EncryptionInfoReader(ShapeStyle ole)

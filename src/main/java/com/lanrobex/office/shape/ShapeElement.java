@@ -2,7 +2,7 @@ package com.lanrobex.office.shape;
 
 import com.lanrobex.office.binary.LogFactory;
 import com.lanrobex.office.binary.Logger;
-import com.lanrobex.office.compound.filesystem.core.LineFormat;
+import com.lanrobex.office.compound.filesystem.core.CompoundFileSystem;
 import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
 
 public abstract class ShapeElement {
@@ -14,7 +14,7 @@ public abstract class ShapeElement {
     private boolean dirty = false;
 
     protected ShapeStyle style;
-    protected LineFormat lineFormat;
+    protected CompoundFileSystem lineFormat;
 
     public ShapeElement() {
 
@@ -25,7 +25,7 @@ public abstract class ShapeElement {
     }
 
     @Deprecated
-    public ShapeElement(ShapeStyle style, LineFormat lineFormat) {
+    public ShapeElement(ShapeStyle style, CompoundFileSystem lineFormat) {
         this.style = style;
         this.lineFormat = lineFormat;
     }

@@ -2,7 +2,7 @@ package com.lanrobex.office.compound.document;
 
 import com.lanrobex.office.compound.exceptions.InvalidExtensionException;
 import com.lanrobex.office.compound.exceptions.NotCompoundFileException;
-import com.lanrobex.office.compound.filesystem.core.LineFormat;
+import com.lanrobex.office.compound.filesystem.core.CompoundFileSystem;
 import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
 
 import java.io.File;
@@ -18,7 +18,7 @@ public final class CompoundFile {
 
 	public Storage rootDirectory;
 	public String path;
-	public LineFormat root;
+	public CompoundFileSystem root;
 	private FileType fileType;
 
 	public CompoundFile(File file, FileType type) throws IOException {
@@ -59,7 +59,7 @@ public final class CompoundFile {
 			throw new InvalidExtensionException("The extension of the file: "
 					+ path + " is not correct!");
 		}
-		this.root = new LineFormat(new FileInputStream(path));
+		this.root = new CompoundFileSystem(new FileInputStream(path));
 		this.path = path;
 		this.rootDirectory = new Storage(root.getRoot(), null);
 		this.fileType = type;

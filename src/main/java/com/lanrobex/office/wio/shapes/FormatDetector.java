@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.shapes;
 
-import com.lanrobex.office.compound.filesystem.core.LineFormat;
+import com.lanrobex.office.compound.filesystem.core.CompoundFileSystem;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -43,10 +43,10 @@ public final class FormatDetector {
 	}
 	
 	private static FileType doDetect(RandomAccessFile file, File inputFile){
-		// Compound files are split by LineFormat.isDocx, and a ZIP header means DOCX. Every other
+		// Compound files are split by CompoundFileSystem.isDocx, and a ZIP header means DOCX. Every other
 		// file is reported as PLAIN_TEXT, whatever its name.
-		if (LineFormat.isCompoundFile(file)) {
-			return LineFormat.isDocx(file) ? FileType.DOCX : FileType.DOC;
+		if (CompoundFileSystem.isCompoundFile(file)) {
+			return CompoundFileSystem.isDocx(file) ? FileType.DOCX : FileType.DOC;
 		}else if (hasZipHeader(file)) {
 			// Definitely DOCX file.
 			return FileType.DOCX;

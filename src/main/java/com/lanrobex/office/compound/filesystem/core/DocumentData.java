@@ -7,11 +7,11 @@ import java.io.IOException;
  */
 public final class DocumentData {
 
-    private final LineFormat fileSystem;
+    private final CompoundFileSystem fileSystem;
     private final int startBlock;
     private final int size;
 
-    DocumentData(LineFormat fileSystem, int startBlock, int size) {
+    DocumentData(CompoundFileSystem fileSystem, int startBlock, int size) {
         this.fileSystem = fileSystem;
         this.startBlock = startBlock;
         this.size = size;

@@ -1,6 +1,6 @@
 package com.lanrobex.office.compound.storage.file;
 
-import com.lanrobex.office.compound.filesystem.core.LineFormat;
+import com.lanrobex.office.compound.filesystem.core.CompoundFileSystem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -10,7 +10,7 @@ import java.io.InputStream;
 /**
  * A compound file opened from a file on disk.
  */
-public final class CompoundFile extends LineFormat {
+public final class CompoundFile extends CompoundFileSystem {
 
     public CompoundFile(File file) throws IOException {
         super(open(file));

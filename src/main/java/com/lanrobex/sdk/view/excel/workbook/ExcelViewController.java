@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lanrobex.diagnostics.Logger;
-import com.lanrobex.office.compound.filesystem.core.LineFormat;
+import com.lanrobex.office.compound.filesystem.core.CompoundFileSystem;
 import com.lanrobex.sdk.DocumentViewController;
 import com.lanrobex.sdk.InternalCopyListener;
 import com.lanrobex.sdk.LoadListener;
@@ -78,7 +78,7 @@ public final class ExcelViewController extends AbstractDocumentViewController im
 		if (strPath.toLowerCase().endsWith(".xls")) {
 			try {
 				  FileInputStream finput=new FileInputStream(file);
-		            LineFormat rec=new LineFormat(finput);
+		            CompoundFileSystem rec=new CompoundFileSystem(finput);
 		            // Parsing the whole compound file just to read the encryption flag; any
 		            // failure is logged and treated as not encrypted.
 		            encryped = new ExcelWorkbook(rec.getRoot(),true,this.tempFiles).isEncrypted();

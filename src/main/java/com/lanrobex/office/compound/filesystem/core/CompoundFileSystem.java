@@ -17,7 +17,7 @@ import java.util.List;
  * An OLE compound file read into memory: header, sector allocation tables, mini stream and the
  * tree of storages and streams.
  */
-public class LineFormat {
+public class CompoundFileSystem {
 
     private static final long SIGNATURE = 0xE11AB1A1E011CFD0L;
     private static final int END_OF_CHAIN = -2;
@@ -33,11 +33,11 @@ public class LineFormat {
     private byte[] miniStream = new byte[0];
     private final ShapeStyle root;
 
-    public LineFormat(InputStream in) throws IOException {
+    public CompoundFileSystem(InputStream in) throws IOException {
         this(readAll(in));
     }
 
-    protected LineFormat(byte[] data) throws IOException {
+    protected CompoundFileSystem(byte[] data) throws IOException {
         this.data = data;
         if (data.length < 512 || ByteUtil.getInt(data, 0) != (int) SIGNATURE
                 || ByteUtil.getInt(data, 4) != (int) (SIGNATURE >>> 32)) {
@@ -137,7 +137,7 @@ public class LineFormat {
             byte[] content = new byte[(int) file.length()];
             file.seek(0);
             file.readFully(content);
-            ShapeStyle root = new LineFormat(content).getRoot();
+            ShapeStyle root = new CompoundFileSystem(content).getRoot();
             return root.hasStream("EncryptedPackage") && root.hasStream("EncryptionInfo");
         } catch (IOException e) {
             return false;

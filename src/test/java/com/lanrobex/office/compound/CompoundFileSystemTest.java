@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.lanrobex.office.compound.errors.InvalidFormatException;
 import com.lanrobex.office.compound.errors.MissingStreamException;
-import com.lanrobex.office.compound.filesystem.core.LineFormat;
+import com.lanrobex.office.compound.filesystem.core.CompoundFileSystem;
 import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
 
 import java.io.ByteArrayInputStream;
@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class LineFormatTest {
+public class CompoundFileSystemTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -42,7 +42,7 @@ public class LineFormatTest {
             for (int i = 0; i < size; i++) {
                 content[i] = (byte) (i * 3 + size);
             }
-            ShapeStyle root = new LineFormat(new ByteArrayInputStream(oleWith("Data", content))).getRoot();
+            ShapeStyle root = new CompoundFileSystem(new ByteArrayInputStream(oleWith("Data", content))).getRoot();
             assertArrayEquals(content, root.getStream("Data").readAllBytes());
         }
     }
@@ -50,21 +50,21 @@ public class LineFormatTest {
     @Test
     public void rejectsOtherFilesAndReportsMissingStreams() throws Exception {
         try {
-            new LineFormat(new ByteArrayInputStream(new byte[600]));
+            new CompoundFileSystem(new ByteArrayInputStream(new byte[600]));
             fail();
         } catch (InvalidFormatException expected) {
         }
         byte[] ole = oleWith("WordDocument", new byte[10]);
         try {
-            new LineFormat(new ByteArrayInputStream(ole)).getRoot().getStream("1Table");
+            new CompoundFileSystem(new ByteArrayInputStream(ole)).getRoot().getStream("1Table");
             fail();
         } catch (MissingStreamException expected) {
         }
         File doc = folder.newFile("a.doc");
         Files.write(doc.toPath(), ole);
         try (RandomAccessFile file = new RandomAccessFile(doc, "r")) {
-            assertTrue(LineFormat.isCompoundFile(file));
-            assertFalse(LineFormat.isDocx(file));
+            assertTrue(CompoundFileSystem.isCompoundFile(file));
+            assertFalse(CompoundFileSystem.isDocx(file));
         }
     }
 }
