@@ -4,7 +4,7 @@ import com.lanrobex.SizeLimitedInputStream;
 import com.lanrobex.util.ProgressReporter;
 import com.lanrobex.office.compound.errors.InvalidFormatException;
 import com.lanrobex.office.compound.filesystem.core.EntryStream;
-import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
+import com.lanrobex.office.compound.filesystem.core.DirectoryEntry;
 import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.crypt.EncryptionHeader;
 import com.lanrobex.office.crypt.EncryptionVerifier;
@@ -114,7 +114,7 @@ public final class EncryptedPackageReader {
 	}
 
 	private byte[] secretKey;
-	private ShapeStyle storage;
+	private DirectoryEntry storage;
 
 	public long packageSize;
 

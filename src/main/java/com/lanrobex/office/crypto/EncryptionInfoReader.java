@@ -3,7 +3,7 @@ package com.lanrobex.office.crypto;
 import com.lanrobex.office.compound.errors.InvalidFormatException;
 import com.lanrobex.office.compound.filesystem.core.EntryStream;
 import com.lanrobex.office.compound.filesystem.core.CompoundFileSystem;
-import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
+import com.lanrobex.office.compound.filesystem.core.DirectoryEntry;
 import com.lanrobex.office.binary.ByteUtil;
 import com.lanrobex.office.crypt.EncryptionHeader;
 import com.lanrobex.office.crypt.EncryptionVerifier;
@@ -21,7 +21,7 @@ import java.io.InputStream;
 
 public final class EncryptionInfoReader {
 
-	ShapeStyle storage;
+	DirectoryEntry storage;
 	EncryptionHeader header;
 	EncryptionVerifier verifier;
 
@@ -55,7 +55,7 @@ public final class EncryptionInfoReader {
 	 *            CompoundFileSystem存储.
 	 * @throws CorruptDataException
 	 */
-	private EncryptionInfoReader(ShapeStyle ole)
+	private EncryptionInfoReader(DirectoryEntry ole)
 			throws IOException, InvalidFormatException,
 			LimitExceededException, CorruptDataException {
 

@@ -3,7 +3,7 @@ package com.lanrobex.office.shape;
 import com.lanrobex.office.binary.LogFactory;
 import com.lanrobex.office.binary.Logger;
 import com.lanrobex.office.compound.filesystem.core.CompoundFileSystem;
-import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
+import com.lanrobex.office.compound.filesystem.core.DirectoryEntry;
 
 public abstract class ShapeElement {
     private static final Logger log = LogFactory.getLogger(ShapeElement.class);
@@ -13,19 +13,19 @@ public abstract class ShapeElement {
      */
     private boolean dirty = false;
 
-    protected ShapeStyle style;
+    protected DirectoryEntry style;
     protected CompoundFileSystem lineFormat;
 
     public ShapeElement() {
 
     }
 
-    public ShapeElement(ShapeStyle style) {
+    public ShapeElement(DirectoryEntry style) {
         this.style = style;
     }
 
     @Deprecated
-    public ShapeElement(ShapeStyle style, CompoundFileSystem lineFormat) {
+    public ShapeElement(DirectoryEntry style, CompoundFileSystem lineFormat) {
         this.style = style;
         this.lineFormat = lineFormat;
     }

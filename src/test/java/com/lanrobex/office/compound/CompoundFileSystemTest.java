@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 import com.lanrobex.office.compound.errors.InvalidFormatException;
 import com.lanrobex.office.compound.errors.MissingStreamException;
 import com.lanrobex.office.compound.filesystem.core.CompoundFileSystem;
-import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
+import com.lanrobex.office.compound.filesystem.core.DirectoryEntry;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -42,7 +42,7 @@ public class CompoundFileSystemTest {
             for (int i = 0; i < size; i++) {
                 content[i] = (byte) (i * 3 + size);
             }
-            ShapeStyle root = new CompoundFileSystem(new ByteArrayInputStream(oleWith("Data", content))).getRoot();
+            DirectoryEntry root = new CompoundFileSystem(new ByteArrayInputStream(oleWith("Data", content))).getRoot();
             assertArrayEquals(content, root.getStream("Data").readAllBytes());
         }
     }

@@ -3,7 +3,7 @@ package com.lanrobex.office.compound.document;
 import com.lanrobex.office.compound.exceptions.InvalidExtensionException;
 import com.lanrobex.office.compound.exceptions.NotCompoundFileException;
 import com.lanrobex.office.compound.filesystem.core.CompoundFileSystem;
-import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
+import com.lanrobex.office.compound.filesystem.core.DirectoryEntry;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -81,7 +81,7 @@ public final class CompoundFile {
 			stream.content = data;
 
 			final Storage parent = (Storage) stream.parent;
-			final ShapeStyle source = parent.source;
+			final DirectoryEntry source = parent.source;
 			source.openStream(stream.entry).read(data);
 			data = stream.content;
 		}

@@ -3,20 +3,20 @@ package com.lanrobex.office.compound.document;
 import com.lanrobex.office.compound.exceptions.DuplicateNameException;
 import com.lanrobex.office.compound.filesystem.core.DocumentEntry;
 import com.lanrobex.office.compound.filesystem.core.Entry;
-import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
+import com.lanrobex.office.compound.filesystem.core.DirectoryEntry;
 
 import java.io.IOException;
 import java.util.Iterator;
 
 public final class Storage extends Node {
 
-	ShapeStyle source;
+	DirectoryEntry source;
 
 	/**
 	 * Builds child nodes recursively. Names must be unique within one storage, and a repeat throws
 	 * DuplicateNameException. Each name is compared against every earlier child.
 	 */
-	public Storage(ShapeStyle root, Node parentNode) throws IOException {
+	public Storage(DirectoryEntry root, Node parentNode) throws IOException {
 		parent = parentNode;
 		source = root;
 		this.name = root.property.getName();
@@ -26,7 +26,7 @@ public final class Storage extends Node {
 			Entry next;
 			next = i.next();
 			if (next.isStorage()) {
-				node = new Storage((ShapeStyle) next, this);
+				node = new Storage((DirectoryEntry) next, this);
 			} else if (next.isStream()) {
 				node = new Stream((DocumentEntry) next, this);
 			}

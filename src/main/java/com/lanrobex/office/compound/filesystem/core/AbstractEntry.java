@@ -11,7 +11,7 @@ public abstract class AbstractEntry implements Entry {
 	/**
 	 * parent directory
 	 */
-	ShapeStyle parent;
+	DirectoryEntry parent;
 
 	/**
 	 * construct an Entry
@@ -22,7 +22,7 @@ public abstract class AbstractEntry implements Entry {
 	 *            containing Directory entry
 	 */
 	protected AbstractEntry(final Property property,
-			final ShapeStyle parent) {
+			final DirectoryEntry parent) {
 		this.property = property;
 		this.parent = parent;
 	}
@@ -64,8 +64,8 @@ public abstract class AbstractEntry implements Entry {
 	 */
 
 	public final EntryCollection getParent() {
-		// ShapeStyle is returned as an EntryCollection, which the compiler allows only if
-		// ShapeStyle implements it.
+		// DirectoryEntry is returned as an EntryCollection, which the compiler allows only if
+		// DirectoryEntry implements it.
 		return parent;
 	}
 

@@ -31,7 +31,7 @@ public class CompoundFileSystem {
     private final int[] fat;
     private int[] miniFat = new int[0];
     private byte[] miniStream = new byte[0];
-    private final ShapeStyle root;
+    private final DirectoryEntry root;
 
     public CompoundFileSystem(InputStream in) throws IOException {
         this(readAll(in));
@@ -105,12 +105,12 @@ public class CompoundFileSystem {
             }
             miniStream = readChain(fat, properties[0].startBlock, -1, false);
         }
-        root = new ShapeStyle(properties[0], null);
+        root = new DirectoryEntry(properties[0], null);
         addChildren(root, properties, properties[0].child, new boolean[entryCount]);
     }
 
     /** The root storage. */
-    public final ShapeStyle getRoot() {
+    public final DirectoryEntry getRoot() {
         return root;
     }
 
@@ -137,7 +137,7 @@ public class CompoundFileSystem {
             byte[] content = new byte[(int) file.length()];
             file.seek(0);
             file.readFully(content);
-            ShapeStyle root = new CompoundFileSystem(content).getRoot();
+            DirectoryEntry root = new CompoundFileSystem(content).getRoot();
             return root.hasStream("EncryptedPackage") && root.hasStream("EncryptionInfo");
         } catch (IOException e) {
             return false;
@@ -197,7 +197,7 @@ public class CompoundFileSystem {
      * Adds the entries of the sibling tree at index to the storage, in the order of the
      * directory.
      */
-    private void addChildren(ShapeStyle storage, Property[] properties, int index, boolean[] seen)
+    private void addChildren(DirectoryEntry storage, Property[] properties, int index, boolean[] seen)
             throws InvalidFormatException {
         List<Integer> members = new ArrayList<Integer>();
         collectSiblings(properties, index, seen, members);
@@ -209,7 +209,7 @@ public class CompoundFileSystem {
                 document.data = new DocumentData(this, p.startBlock, p.size.value);
                 storage.add(new DocumentEntry(document, storage));
             } else if (p.isStorage()) {
-                ShapeStyle child = new ShapeStyle(p, storage);
+                DirectoryEntry child = new DirectoryEntry(p, storage);
                 storage.add(child);
                 addChildren(child, properties, p.child, seen);
             }

@@ -17,7 +17,7 @@ public final class DocumentEntry extends AbstractEntry implements SizedEntry {
      */
 
     DocumentEntry(final com.lanrobex.office.compound.filesystem.properties.DocumentProperty document,
-                  final ShapeStyle parent)
+                  final DirectoryEntry parent)
     {
         super( document, parent );
         info = document.data;

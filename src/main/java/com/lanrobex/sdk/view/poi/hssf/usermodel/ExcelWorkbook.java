@@ -1,7 +1,7 @@
 package com.lanrobex.sdk.view.poi.hssf.usermodel;
 
 import com.lanrobex.office.compound.exceptions.WrongPasswordException;
-import com.lanrobex.office.compound.filesystem.core.ShapeStyle;
+import com.lanrobex.office.compound.filesystem.core.DirectoryEntry;
 import com.lanrobex.sdk.LoadListener;
 import com.lanrobex.sdk.view.excel.chart.ChartModel;
 import com.lanrobex.sdk.view.excel.util.TempFileManager2;
@@ -92,7 +92,7 @@ public final class ExcelWorkbook {
 	 * globals) is only marked encrypted and gets no sheets; so does any workbook when readSheets
 	 * is false.
 	 */
-	public ExcelWorkbook(ShapeStyle root, boolean readSheets, TempFileManager2 tempFiles) throws IOException {
+	public ExcelWorkbook(DirectoryEntry root, boolean readSheets, TempFileManager2 tempFiles) throws IOException {
 		this.tempFiles = tempFiles;
 		String name = root.hasStream("Workbook") ? "Workbook" : "Book";
 		byte[] stream;

@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * A storage of a compound file (the root or a sub-storage) with its streams and storages.
  */
-public final class ShapeStyle extends AbstractEntry implements EntryCollection {
+public final class DirectoryEntry extends AbstractEntry implements EntryCollection {
 
     private final List<Entry> entries = new ArrayList<Entry>();
 
-    ShapeStyle(Property property, ShapeStyle parent) {
+    DirectoryEntry(Property property, DirectoryEntry parent) {
         super(property, parent);
     }
 
