@@ -10,14 +10,14 @@ import com.lanrobex.office.exceptions.InvalidStateException;
 import com.lanrobex.office.exceptions.LimitExceededException;
 import com.lanrobex.office.exceptions.UnsupportedFeatureException;
 import com.lanrobex.office.exceptions.transfer.ValidationException;
-import com.lanrobex.office.shape.ShapeElement;
+import com.lanrobex.office.shape.CompoundDocument;
 import com.lanrobex.office.wio.sprm.WordFib;
 import com.lanrobex.office.word.helpers.DocumentCache;
 
 import java.io.File;
 import java.io.IOException;
 
-public final class DocumentStreams extends ShapeElement {
+public final class DocumentStreams extends CompoundDocument {
     private Rc4Cipher.Rc4Key decryptionKey;
     private String tableStreamName;
 

@@ -5,8 +5,8 @@ import com.lanrobex.office.binary.Logger;
 import com.lanrobex.office.compound.filesystem.core.CompoundFileSystem;
 import com.lanrobex.office.compound.filesystem.core.DirectoryEntry;
 
-public abstract class ShapeElement {
-    private static final Logger log = LogFactory.getLogger(ShapeElement.class);
+public abstract class CompoundDocument {
+    private static final Logger log = LogFactory.getLogger(CompoundDocument.class);
 
     /**
      * Starts false; nothing shown here sets it.
@@ -16,16 +16,16 @@ public abstract class ShapeElement {
     protected DirectoryEntry style;
     protected CompoundFileSystem lineFormat;
 
-    public ShapeElement() {
+    public CompoundDocument() {
 
     }
 
-    public ShapeElement(DirectoryEntry style) {
+    public CompoundDocument(DirectoryEntry style) {
         this.style = style;
     }
 
     @Deprecated
-    public ShapeElement(DirectoryEntry style, CompoundFileSystem lineFormat) {
+    public CompoundDocument(DirectoryEntry style, CompoundFileSystem lineFormat) {
         this.style = style;
         this.lineFormat = lineFormat;
     }
