@@ -13,20 +13,20 @@ public abstract class CompoundDocument {
      */
     private boolean dirty = false;
 
-    protected DirectoryEntry style;
-    protected CompoundFileSystem lineFormat;
+    protected DirectoryEntry directory;
+    protected CompoundFileSystem fileSystem;
 
     public CompoundDocument() {
 
     }
 
-    public CompoundDocument(DirectoryEntry style) {
-        this.style = style;
+    public CompoundDocument(DirectoryEntry directory) {
+        this.directory = directory;
     }
 
     @Deprecated
-    public CompoundDocument(DirectoryEntry style, CompoundFileSystem lineFormat) {
-        this.style = style;
-        this.lineFormat = lineFormat;
+    public CompoundDocument(DirectoryEntry directory, CompoundFileSystem fileSystem) {
+        this.directory = directory;
+        this.fileSystem = fileSystem;
     }
 }

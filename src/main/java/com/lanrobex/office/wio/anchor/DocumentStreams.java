@@ -35,8 +35,8 @@ public final class DocumentStreams extends CompoundDocument {
             cache.put(file, documentFile);
         }
 
-        this.style = documentFile.getRoot();
-        lineFormat = documentFile;
+        this.directory = documentFile.getRoot();
+        fileSystem = documentFile;
         decryptionKey = null;
         SectorStreamReader mainStream = getWordDocumentStream();
         WordFib fib = new WordFib(mainStream);
@@ -50,7 +50,7 @@ public final class DocumentStreams extends CompoundDocument {
     }
 
     private SectorStreamReader openStream(String name) throws MissingStreamException, IOException {
-        return new SectorStreamReader(style.getStream(name));
+        return new SectorStreamReader(directory.getStream(name));
     }
 
     public final SectorStreamReader getDataStream() throws MissingStreamException, IOException {
