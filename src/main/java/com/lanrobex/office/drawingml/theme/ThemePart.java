@@ -1,14 +1,14 @@
 package com.lanrobex.office.drawingml.theme;
 
 import com.lanrobex.office.ooxml.ElementHandler;
-import com.lanrobex.office.ooxml.HpsValue;
+import com.lanrobex.office.ooxml.ZipXmlDocumentHandler;
 import com.lanrobex.office.ooxml.NamespaceEntry;
 import com.lanrobex.office.ooxml.PrefixMapping;
 import com.lanrobex.office.ooxml.ProgressListener;
 
 import java.util.zip.ZipFile;
 
-public final class ThemePart extends HpsValue {
+public final class ThemePart extends ZipXmlDocumentHandler {
 	/**
 	 * The ids here are what the handlers match against. -1000 is the DrawingML main namespace,
 	 * -200 relationships, and the null URI maps to 0.

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.zip.loader;
 
-import com.lanrobex.office.ooxml.HpsValue;
+import com.lanrobex.office.ooxml.ZipXmlDocumentHandler;
 import com.lanrobex.office.ooxml.PrefixMapping;
 import com.lanrobex.office.ooxml.ProgressListener;
 import com.lanrobex.office.wio.convert.DocumentContext;
@@ -9,7 +9,7 @@ import com.lanrobex.office.wio.opc.relationships.OfficePackage;
 import java.io.InputStream;
 import java.util.zip.ZipFile;
 
-public abstract class AbstractZipPackage extends HpsValue {
+public abstract class AbstractZipPackage extends ZipXmlDocumentHandler {
 
 	/**
 	 * Same as the three-argument form with a null DocumentContext.

@@ -7,14 +7,14 @@ import java.util.zip.ZipFile;
 /**
  * Document handler that reads its XML parts from entries in a zip package.
  */
-public abstract class HpsValue extends XmlDocumentHandler {
+public abstract class ZipXmlDocumentHandler extends XmlDocumentHandler {
 	protected ZipFile zipFile;
 
-	public HpsValue(ZipFile zipFile) {
+	public ZipXmlDocumentHandler(ZipFile zipFile) {
 		this.zipFile = zipFile;
 	}
 
-	public HpsValue(ZipFile zipFile, Object context) {
+	public ZipXmlDocumentHandler(ZipFile zipFile, Object context) {
 		super(context);
 		this.zipFile = zipFile;
 	}
