@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.a.b.docprops;
 
 import com.lanrobex.office.ooxml.ElementHandler;
 import com.lanrobex.office.ooxml.MappedHandler;
-import com.lanrobex.office.ooxml.EmphasisHandler;
+import com.lanrobex.office.ooxml.TextContentHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
 import com.lanrobex.office.wio.docmodel.base.StringValue;
 
@@ -19,7 +19,7 @@ public final class CorePropertiesHandler extends MappedHandler {
 	 * Each property keeps only a weak reference to its owner, so a property never keeps the owning
 	 * handler alive.
 	 */
-	private abstract static class StringProperty extends EmphasisHandler {
+	private abstract static class StringProperty extends TextContentHandler {
 
 		public StringProperty(int namespace, String localName,
 				CorePropertiesHandler parent) {

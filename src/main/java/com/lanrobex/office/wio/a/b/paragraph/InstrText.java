@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
 import com.lanrobex.office.ooxml.UnexpectedElementException;
-import com.lanrobex.office.ooxml.EmphasisHandler;
+import com.lanrobex.office.ooxml.TextContentHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
 
 import java.lang.ref.WeakReference;
@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 /**
  * Passes field instruction text from the run straight on to the document.
  */
-public final class InstrText extends EmphasisHandler {
+public final class InstrText extends TextContentHandler {
 
 	public InstrText(DocumentContext document) {
 		super("instrText");

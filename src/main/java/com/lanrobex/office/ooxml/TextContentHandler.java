@@ -5,14 +5,14 @@ import org.xml.sax.Attributes;
 /**
  * Collects the character data of an element and hands the full text to onText at the end.
  */
-public abstract class EmphasisHandler extends ControlHandler {
+public abstract class TextContentHandler extends ControlHandler {
 	protected StringBuilder text;
 
-	public EmphasisHandler(int namespaceID, String tagName) {
+	public TextContentHandler(int namespaceID, String tagName) {
 		super(namespaceID, tagName);
 	}
 
-	public EmphasisHandler(String tagName) {
+	public TextContentHandler(String tagName) {
 		super(tagName);
 	}
 
