@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.CustomXml;
+import com.lanrobex.office.ooxml.NameMappedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.wio.convert.DocumentContext;
@@ -14,7 +14,7 @@ import org.xml.sax.Attributes;
  * Base class for block containers. The child handler map is built lazily on the first
  * startElement, not in the constructor.
  */
-public abstract class ElementContainer extends CustomXml
+public abstract class ElementContainer extends NameMappedElement
 {
 	protected WeakReference<DocumentContext> documentRef;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.a.b.paragraph;
 
-import com.lanrobex.office.ooxml.CustomXml;
+import com.lanrobex.office.ooxml.NameMappedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.values.BooleanAttribute;
@@ -21,7 +21,7 @@ import org.xml.sax.Attributes;
  * Parses a table row's property block into one ParagraphStyle and hands it to the row listener
  * when the block closes.
  */
-public final class TableRowProperties extends CustomXml implements CnfStyle.CnfStyleListener, Ins.InsListener,
+public final class TableRowProperties extends NameMappedElement implements CnfStyle.CnfStyleListener, Ins.InsListener,
 		Jc.JcListener, TableRowHeightHandler.RowHeightListener, PreferredWidth.WidthListener,
 		DeletionElement.DeletionListener {
 

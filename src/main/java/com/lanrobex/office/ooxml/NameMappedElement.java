@@ -8,10 +8,10 @@ import org.xml.sax.SAXException;
 /**
  * Dispatches children by their name stripped of the root namespace prefix.
  */
-public class CustomXml extends ContentElement {
+public class NameMappedElement extends ContentElement {
     protected HashMap<String, ElementHandler> childHandlers;
 
-    public CustomXml(String tagName) {
+    public NameMappedElement(String tagName) {
         super(tagName);
     }
 
