@@ -2,7 +2,7 @@ package com.lanrobex.office.word.loader;
 
 import android.content.Context;
 
-import com.lanrobex.office.clipboard.DocumentBase;
+import com.lanrobex.office.clipboard.ClipboardBase;
 import com.lanrobex.office.wio.docmodel.copy.DocumentStream;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * The file loader of word.
  */
-public final class WordFileLoader extends DocumentBase
+public final class WordFileLoader extends ClipboardBase
 {
 	public WordFileLoader(Context context)
 	{

@@ -16,14 +16,14 @@ import javax.annotation.Nullable;
  * Clipboard helper. The version string goes into both the store file name and the annotation key,
  * so content tagged by another version counts as foreign.
  */
-public abstract class DocumentBase {
+public abstract class ClipboardBase {
 	private ClipboardManager clipboardManager;
 	private Context context;
 	protected String fileName;
 	protected String clipboardTag;
 	protected TempFilesManager store;
 
-	public DocumentBase(Context context, String version) {
+	public ClipboardBase(Context context, String version) {
 		super();
 		this.context = context;
 		fileName = ".clipboard" + version;
