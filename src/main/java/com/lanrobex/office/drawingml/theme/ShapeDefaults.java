@@ -8,7 +8,7 @@ import com.lanrobex.office.theme.FontSchemeHolder;
 import com.lanrobex.office.theme.StyleRefElement;
 import com.lanrobex.office.drawing.shape.DrawingMLRule;
 import com.lanrobex.office.drawing.shape.ShapeGeometryHandler;
-import com.lanrobex.office.text.paragraphstyle.BodyAutoFitHandler;
+import com.lanrobex.office.text.paragraphstyle.BodyPropertiesHandler;
 import com.lanrobex.office.text.paragraphstyle.ListStyleHandler;
 import com.lanrobex.office.powerpoint.flags.ExtendedFlags;
 import com.lanrobex.office.powerpoint.flags.FlaggedValue;
@@ -31,7 +31,7 @@ public final class ShapeDefaults extends RuleSetElement {
 		textStyle.reset();
 		ElementRule[] rules = new ElementRule[4];
 		rules[0] = new Placeholder("spPr", new ShapeGeometryHandler(this.shapeContext));
-		rules[1] = new DrawingMLRule("bodyPr", new BodyAutoFitHandler(textStyle));
+		rules[1] = new DrawingMLRule("bodyPr", new BodyPropertiesHandler(textStyle));
 		rules[2] = new DrawingMLRule("lstStyle", new ListStyleHandler(textStyle));
 		rules[3] = new DrawingMLRule("style", new StyleRefElement(this.shapeContext));
 		this.rules = rules;

@@ -11,11 +11,11 @@ import com.lanrobex.office.util.BooleanParser;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-public final class BodyAutoFitHandler extends RuleSetElement {
+public final class BodyPropertiesHandler extends RuleSetElement {
 
 	FontSchemeHolder bodyProperties;
 
-	public BodyAutoFitHandler(FontSchemeHolder bodyProperties) {
+	public BodyPropertiesHandler(FontSchemeHolder bodyProperties) {
 		super(null);
 		this.bodyProperties = bodyProperties;
 		this.rules = new ElementRule[] {};
