@@ -12,7 +12,7 @@ public final class ThemeRelations extends RelationshipsReader {
 		String relsDir;
 		ZipEntry entry;
 		// For "ppt/theme/" and "theme1.xml", this reads "ppt/theme/_rels/theme1.xml.rels".
-		path = new String(baseDir);
+		path = baseDir;
 		relsDir = path + "_rels/";
 		path = relsDir + fileName + ".rels";
 		// A missing relationships entry is not an error; nothing is parsed.
