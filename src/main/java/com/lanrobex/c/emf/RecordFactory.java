@@ -12,7 +12,7 @@ import com.lanrobex.metafile.emf.records.DeleteObjectRecord;
 import com.lanrobex.metafile.emf.records.EndOfFileRecord;
 import com.lanrobex.metafile.emf.records.EllipseRecord;
 import com.lanrobex.metafile.emf.records.EndPathRecord;
-import com.lanrobex.metafile.emf.records.ExcludeClipRectRecord;
+import com.lanrobex.metafile.emf.records.IntersectClipRectRecord;
 import com.lanrobex.metafile.emf.records.CreateFontRecord;
 import com.lanrobex.metafile.emf.records.ExtCreatePenRecord;
 import com.lanrobex.metafile.emf.records.SelectClipRegionRecord;
@@ -156,7 +156,7 @@ public final class RecordFactory {
 			r = new PathFlushRecord();
 			break;
 		case 30:
-			r = new ExcludeClipRectRecord();
+			r = new IntersectClipRectRecord();
 			break;
 		// Types 31 and 32, the viewport and window extent scaling records, have no case.
 		case 33:

@@ -2,12 +2,12 @@ package com.lanrobex.metafile.wmf.records;
 
 import android.graphics.Rect;
 
-import com.lanrobex.metafile.emf.records.ExcludeClipRectRecord;
+import com.lanrobex.metafile.emf.records.IntersectClipRectRecord;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class WindowBoundsRecord extends ExcludeClipRectRecord
+public final class WindowBoundsRecord extends IntersectClipRectRecord
 {
 
 	public WindowBoundsRecord()

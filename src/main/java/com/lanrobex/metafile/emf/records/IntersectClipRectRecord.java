@@ -8,14 +8,14 @@ import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public class ExcludeClipRectRecord extends EmfRecord {
+public class IntersectClipRectRecord extends EmfRecord {
     protected Rect rect;
 
-    public ExcludeClipRectRecord() {
+    public IntersectClipRectRecord() {
         super(30);
     }
 
-    public ExcludeClipRectRecord(int code) {
+    public IntersectClipRectRecord(int code) {
         super(1046);
     }
 
