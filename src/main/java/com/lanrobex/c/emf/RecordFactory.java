@@ -24,7 +24,7 @@ import com.lanrobex.metafile.emf.records.ModifyWorldTransformRecord;
 import com.lanrobex.metafile.emf.records.MoveToRecord;
 import com.lanrobex.metafile.emf.records.ObjectDataRecord;
 import com.lanrobex.metafile.emf.records.OffsetClipRgn;
-import com.lanrobex.metafile.emf.records.PathFlushRecord;
+import com.lanrobex.metafile.emf.records.ExcludeClipRectRecord;
 import com.lanrobex.metafile.emf.records.Pie;
 import com.lanrobex.metafile.emf.records.PolyBezier;
 import com.lanrobex.metafile.emf.records.PolyBezier16;
@@ -153,7 +153,7 @@ public final class RecordFactory {
 			r = new SetMetaRgn();
 			break;
 		case 29:
-			r = new PathFlushRecord();
+			r = new ExcludeClipRectRecord();
 			break;
 		case 30:
 			r = new IntersectClipRectRecord();

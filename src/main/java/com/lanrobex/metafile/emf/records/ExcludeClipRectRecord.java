@@ -6,8 +6,8 @@ import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class PathFlushRecord extends EmfRecord {
-    public PathFlushRecord() {
+public final class ExcludeClipRectRecord extends EmfRecord {
+    public ExcludeClipRectRecord() {
         super(29);
     }
 
