@@ -47,7 +47,7 @@ import com.lanrobex.metafile.emf.records.RestoreDc;
 import com.lanrobex.metafile.emf.records.RoundRect;
 import com.lanrobex.metafile.emf.records.SaveDc;
 import com.lanrobex.metafile.emf.records.SelectClipPath;
-import com.lanrobex.metafile.emf.records.SelectIndexedObjectRecord;
+import com.lanrobex.metafile.emf.records.CreatePenRecord;
 import com.lanrobex.metafile.emf.records.SelectObject;
 import com.lanrobex.metafile.emf.records.SelectObjectRecord;
 import com.lanrobex.metafile.emf.records.SetArcDirection;
@@ -175,7 +175,7 @@ public final class RecordFactory {
 			r = new SelectObject();
 			break;
 		case 38:
-			r = new SelectIndexedObjectRecord();
+			r = new CreatePenRecord();
 			break;
 		case 39:
 			r = new SelectObjectRecord();

@@ -1,13 +1,13 @@
 package com.lanrobex.metafile.wmf.records;
 
-import com.lanrobex.metafile.emf.records.SelectIndexedObjectRecord;
+import com.lanrobex.metafile.emf.records.CreatePenRecord;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.drawing.RenderTarget;
 import com.lanrobex.metafile.wmf.objects.IndexedObject;
 
 import java.io.IOException;
 
-public final class CreateObjectRecord extends SelectIndexedObjectRecord
+public final class CreateObjectRecord extends CreatePenRecord
 {
 	public CreateObjectRecord()
 	{

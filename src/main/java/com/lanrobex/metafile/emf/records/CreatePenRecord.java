@@ -7,15 +7,15 @@ import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public class SelectIndexedObjectRecord extends EmfRecord {
+public class CreatePenRecord extends EmfRecord {
     protected int index;
     protected IndexedObject object;
 
-    public SelectIndexedObjectRecord() {
+    public CreatePenRecord() {
         super(38);
     }
 
-    public SelectIndexedObjectRecord(int code) {
+    public CreatePenRecord(int code) {
         super(762);
     }
 
