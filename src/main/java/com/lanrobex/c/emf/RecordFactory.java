@@ -49,7 +49,7 @@ import com.lanrobex.metafile.emf.records.SaveDc;
 import com.lanrobex.metafile.emf.records.SelectClipPath;
 import com.lanrobex.metafile.emf.records.CreatePenRecord;
 import com.lanrobex.metafile.emf.records.SelectObject;
-import com.lanrobex.metafile.emf.records.SelectObjectRecord;
+import com.lanrobex.metafile.emf.records.CreateBrushIndirectRecord;
 import com.lanrobex.metafile.emf.records.SetArcDirection;
 import com.lanrobex.metafile.emf.records.SetBkColor;
 import com.lanrobex.metafile.emf.records.SetBkMode;
@@ -178,7 +178,7 @@ public final class RecordFactory {
 			r = new CreatePenRecord();
 			break;
 		case 39:
-			r = new SelectObjectRecord();
+			r = new CreateBrushIndirectRecord();
 			break;
 		case 40:
 			r = new DeleteObjectRecord();

@@ -1,13 +1,13 @@
 package com.lanrobex.metafile.wmf.records;
 
-import com.lanrobex.metafile.emf.records.SelectObjectRecord;
+import com.lanrobex.metafile.emf.records.CreateBrushIndirectRecord;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.drawing.RenderTarget;
 import com.lanrobex.metafile.wmf.objects.GdiObject;
 
 import java.io.IOException;
 
-public final class SelectGdiObjectRecord extends SelectObjectRecord
+public final class SelectGdiObjectRecord extends CreateBrushIndirectRecord
 {
 	public SelectGdiObjectRecord()
 	{

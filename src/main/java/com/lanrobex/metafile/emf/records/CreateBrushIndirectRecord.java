@@ -7,15 +7,15 @@ import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public class SelectObjectRecord extends EmfRecord {
+public class CreateBrushIndirectRecord extends EmfRecord {
     protected ObjectRef object;
     protected int index;
 
-    public SelectObjectRecord() {
+    public CreateBrushIndirectRecord() {
         super(39);
     }
 
-    public SelectObjectRecord(int code) {
+    public CreateBrushIndirectRecord(int code) {
         super(764);
     }
 
