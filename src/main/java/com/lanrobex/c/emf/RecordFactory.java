@@ -17,7 +17,7 @@ import com.lanrobex.metafile.emf.records.CreateFontRecord;
 import com.lanrobex.metafile.emf.records.ExtCreatePenRecord;
 import com.lanrobex.metafile.emf.records.SelectClipRegionRecord;
 import com.lanrobex.metafile.emf.records.CreateRegionIndirectRecord;
-import com.lanrobex.metafile.emf.records.CreateRegionRecord;
+import com.lanrobex.metafile.emf.records.ExtTextOutARecord;
 import com.lanrobex.metafile.emf.records.FillPathRecord;
 import com.lanrobex.metafile.emf.records.LineToRecord;
 import com.lanrobex.metafile.emf.records.ModifyWorldTransformRecord;
@@ -258,7 +258,7 @@ public final class RecordFactory {
 			r = new CreateFontRecord();
 			break;
 		case 83:
-			r = new CreateRegionRecord();
+			r = new ExtTextOutARecord();
 			break;
 		case 84:
 			r = new CreateRegionIndirectRecord();
