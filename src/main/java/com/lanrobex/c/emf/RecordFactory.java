@@ -16,7 +16,7 @@ import com.lanrobex.metafile.emf.records.IntersectClipRectRecord;
 import com.lanrobex.metafile.emf.records.CreateFontRecord;
 import com.lanrobex.metafile.emf.records.ExtCreatePenRecord;
 import com.lanrobex.metafile.emf.records.SelectClipRegionRecord;
-import com.lanrobex.metafile.emf.records.CreateRegionIndirectRecord;
+import com.lanrobex.metafile.emf.records.ExtTextOutWRecord;
 import com.lanrobex.metafile.emf.records.ExtTextOutARecord;
 import com.lanrobex.metafile.emf.records.FillPathRecord;
 import com.lanrobex.metafile.emf.records.LineToRecord;
@@ -261,7 +261,7 @@ public final class RecordFactory {
 			r = new ExtTextOutARecord();
 			break;
 		case 84:
-			r = new CreateRegionIndirectRecord();
+			r = new ExtTextOutWRecord();
 			break;
 		case 85:
 			r = new PolyBezier16();

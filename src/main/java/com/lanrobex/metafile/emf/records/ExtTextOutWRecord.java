@@ -3,8 +3,8 @@ package com.lanrobex.metafile.emf.records;
 import com.lanrobex.metafile.emf.objects.RegionIndirectData;
 import com.lanrobex.metafile.emf.records.base.RegionBase;
 
-public final class CreateRegionIndirectRecord extends RegionBase {
-    public CreateRegionIndirectRecord() {
+public final class ExtTextOutWRecord extends RegionBase {
+    public ExtTextOutWRecord() {
         super(84);
         this.region = new RegionIndirectData();
     }
