@@ -22,7 +22,7 @@ import com.lanrobex.metafile.emf.records.FillPathRecord;
 import com.lanrobex.metafile.emf.records.LineToRecord;
 import com.lanrobex.metafile.emf.records.ModifyWorldTransformRecord;
 import com.lanrobex.metafile.emf.records.MoveToRecord;
-import com.lanrobex.metafile.emf.records.ObjectDataRecord;
+import com.lanrobex.metafile.emf.records.CreateDibPatternBrushRecord;
 import com.lanrobex.metafile.emf.records.OffsetClipRgn;
 import com.lanrobex.metafile.emf.records.ExcludeClipRectRecord;
 import com.lanrobex.metafile.emf.records.Pie;
@@ -289,7 +289,7 @@ public final class RecordFactory {
 			break;
 		// Type 93 (EMR_CREATEMONOBRUSH) has no case.
 		case 94:
-			r = new ObjectDataRecord();
+			r = new CreateDibPatternBrushRecord();
 			break;
 		case 95:
 			r = new ExtCreatePenRecord();

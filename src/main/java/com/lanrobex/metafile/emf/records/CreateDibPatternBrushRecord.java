@@ -7,10 +7,10 @@ import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class ObjectDataRecord extends EmfRecord {
+public final class CreateDibPatternBrushRecord extends EmfRecord {
     private ObjectDataPayload data;
 
-    public ObjectDataRecord() {
+    public CreateDibPatternBrushRecord() {
         super(94);
     }
 
