@@ -1,9 +1,9 @@
 package com.lanrobex.metafile.emf.records;
 
 import com.lanrobex.metafile.emf.objects.RectRegionData;
-import com.lanrobex.metafile.emf.records.base.RegionBase;
+import com.lanrobex.metafile.emf.records.base.ExtTextOutBase;
 
-public final class ExtTextOutARecord extends RegionBase {
+public final class ExtTextOutARecord extends ExtTextOutBase {
     public ExtTextOutARecord() {
         super(83);
         this.region = new RectRegionData();

@@ -1,9 +1,9 @@
 package com.lanrobex.metafile.emf.records;
 
 import com.lanrobex.metafile.emf.objects.RegionIndirectData;
-import com.lanrobex.metafile.emf.records.base.RegionBase;
+import com.lanrobex.metafile.emf.records.base.ExtTextOutBase;
 
-public final class ExtTextOutWRecord extends RegionBase {
+public final class ExtTextOutWRecord extends ExtTextOutBase {
     public ExtTextOutWRecord() {
         super(84);
         this.region = new RegionIndirectData();

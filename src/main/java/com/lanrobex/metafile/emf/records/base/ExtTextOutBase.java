@@ -13,7 +13,7 @@ import java.io.IOException;
  * Base of the text output records: bounds, graphics mode and scales, then the text object that
  * the subclass provides for its character set.
  */
-public abstract class RegionBase extends EmfRecord {
+public abstract class ExtTextOutBase extends EmfRecord {
 
 	/** Record header and the fixed fields read before the text object. */
 	private static final int FIXED_SIZE = 36;
@@ -24,7 +24,7 @@ public abstract class RegionBase extends EmfRecord {
 	protected float exScale;
 	protected float eyScale;
 
-	public RegionBase(int kind) {
+	public ExtTextOutBase(int kind) {
 		super(kind);
 	}
 
