@@ -6,6 +6,6 @@ import com.lanrobex.metafile.emf.records.base.ExtTextOutBase;
 public final class ExtTextOutARecord extends ExtTextOutBase {
     public ExtTextOutARecord() {
         super(83);
-        this.region = new RectRegionData();
+        this.glyph = new RectRegionData();
     }
 }

@@ -6,6 +6,6 @@ import com.lanrobex.metafile.emf.records.base.ExtTextOutBase;
 public final class ExtTextOutWRecord extends ExtTextOutBase {
     public ExtTextOutWRecord() {
         super(84);
-        this.region = new RegionIndirectData();
+        this.glyph = new RegionIndirectData();
     }
 }

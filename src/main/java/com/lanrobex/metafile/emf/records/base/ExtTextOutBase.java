@@ -18,7 +18,7 @@ public abstract class ExtTextOutBase extends EmfRecord {
 	/** Record header and the fixed fields read before the text object. */
 	private static final int FIXED_SIZE = 36;
 
-	protected Glyph region;
+	protected Glyph glyph;
 	protected Rect bounds;
 	protected int graphicsMode;
 	protected float exScale;
@@ -34,18 +34,18 @@ public abstract class ExtTextOutBase extends EmfRecord {
 		graphicsMode = reader.readOffset();
 		exScale = reader.readFloat();
 		eyScale = reader.readFloat();
-		region.read(reader, FIXED_SIZE);
+		glyph.read(reader, FIXED_SIZE);
 	}
 
 	@Override
 	public void render(RenderTarget render) {
-		if (region.origin != null && region.getText().length() > 0) {
-			render.drawGlyph(region, region.options, region.origin.x, region.origin.y);
+		if (glyph.origin != null && glyph.getText().length() > 0) {
+			render.drawGlyph(glyph, glyph.options, glyph.origin.x, glyph.origin.y);
 		}
 	}
 
 	@Override
 	public String toString() {
-		return super.toString() + " " + region;
+		return super.toString() + " " + glyph;
 	}
 }
