@@ -19,7 +19,7 @@ import com.lanrobex.diagnostics.Logger;
 import com.lanrobex.c.emf.enums.MapMode;
 import com.lanrobex.c.emf.enums.RasterOp;
 import com.lanrobex.metafile.dib.DibRenderer;
-import com.lanrobex.metafile.emf.objects.ObjectRef;
+import com.lanrobex.metafile.emf.objects.LogBrush;
 import com.lanrobex.metafile.emf.objects.text.Glyph;
 import com.lanrobex.metafile.emf.records.RecordFlags;
 import com.lanrobex.io.BitmapInfo;
@@ -72,7 +72,7 @@ public class CanvasRenderer<R extends DrawOp> implements RenderTarget {
     private Rect viewportExtent = null;
     private float matrixValues[] = new float[9];
     private RasterOp rasterOp = RasterOp.R2_COPYPEN;
-    private ObjectRef brush;
+    private LogBrush brush;
 
     private DataReader source = null;
     private BitmapInfo renderContext;
@@ -671,12 +671,12 @@ public class CanvasRenderer<R extends DrawOp> implements RenderTarget {
     }
 
     @Override
-    public final ObjectRef getBrush() {
+    public final LogBrush getBrush() {
         return brush;
     }
 
     @Override
-    public final void setBrush(ObjectRef brush) {
+    public final void setBrush(LogBrush brush) {
         this.brush = brush;
     }
 

@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import com.lanrobex.io.BitmapInfo;
 import com.lanrobex.c.emf.enums.MapMode;
 import com.lanrobex.c.emf.enums.RasterOp;
-import com.lanrobex.metafile.emf.objects.ObjectRef;
+import com.lanrobex.metafile.emf.objects.LogBrush;
 import com.lanrobex.metafile.emf.objects.text.Glyph;
 
 /**
@@ -42,7 +42,7 @@ public interface RenderTarget {
 	public void setElement(int pos, RenderableRecord record);
 	public int addObject(RenderableRecord record);
 	public Path.FillType getFillType();
-	public ObjectRef getBrush();
+	public LogBrush getBrush();
 
 	public BitmapInfo getBitmapInfo();
 	
@@ -83,7 +83,7 @@ public interface RenderTarget {
 	public int getColor();
 	public void setTextAlign(int align);
 	public void setTextPaint(TextPaint p);
-	public void setBrush(ObjectRef brush);
+	public void setBrush(LogBrush brush);
 	public void setRasterOp(RasterOp rasterOp);
 
 	public MapMode getMapMode();

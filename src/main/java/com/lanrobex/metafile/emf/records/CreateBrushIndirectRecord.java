@@ -2,13 +2,13 @@ package com.lanrobex.metafile.emf.records;
 
 import com.lanrobex.drawing.RenderTarget;
 import com.lanrobex.c.emf.EmfRecord;
-import com.lanrobex.metafile.emf.objects.ObjectRef;
+import com.lanrobex.metafile.emf.objects.LogBrush;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
 public class CreateBrushIndirectRecord extends EmfRecord {
-    protected ObjectRef object;
+    protected LogBrush object;
     protected int index;
 
     public CreateBrushIndirectRecord() {
@@ -27,7 +27,7 @@ public class CreateBrushIndirectRecord extends EmfRecord {
     @Override
     public void read(DataReader reader, int size) throws IOException {
         this.index = reader.readOffset();
-        this.object = new ObjectRef();
+        this.object = new LogBrush();
         this.object.read(reader);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.lanrobex.drawing.RenderTarget;
 import com.lanrobex.drawing.RenderableRecord;
 import com.lanrobex.metafile.emf.objects.IndexedObject;
-import com.lanrobex.metafile.emf.objects.ObjectRef;
+import com.lanrobex.metafile.emf.objects.LogBrush;
 import com.lanrobex.metafile.emf.records.base.ValueBase;
 
 /**
@@ -38,17 +38,17 @@ public class SelectObject extends ValueBase {
 	private static RenderableRecord stockObject(int index) {
 		switch (index) {
 		case 0:
-			return new ObjectRef(ObjectRef.BS_SOLID, Color.WHITE);
+			return new LogBrush(LogBrush.BS_SOLID, Color.WHITE);
 		case 1:
-			return new ObjectRef(ObjectRef.BS_SOLID, Color.rgb(0xC0, 0xC0, 0xC0));
+			return new LogBrush(LogBrush.BS_SOLID, Color.rgb(0xC0, 0xC0, 0xC0));
 		case 2:
-			return new ObjectRef(ObjectRef.BS_SOLID, Color.rgb(0x80, 0x80, 0x80));
+			return new LogBrush(LogBrush.BS_SOLID, Color.rgb(0x80, 0x80, 0x80));
 		case 3:
-			return new ObjectRef(ObjectRef.BS_SOLID, Color.rgb(0x40, 0x40, 0x40));
+			return new LogBrush(LogBrush.BS_SOLID, Color.rgb(0x40, 0x40, 0x40));
 		case 4:
-			return new ObjectRef(ObjectRef.BS_SOLID, Color.BLACK);
+			return new LogBrush(LogBrush.BS_SOLID, Color.BLACK);
 		case 5:
-			return new ObjectRef(ObjectRef.BS_NULL, Color.BLACK);
+			return new LogBrush(LogBrush.BS_NULL, Color.BLACK);
 		case 6:
 			return new IndexedObject(0, 0, Color.WHITE);
 		case 7:

@@ -1,14 +1,14 @@
 package com.lanrobex.metafile.wmf.objects;
 
 import com.lanrobex.io.DataReader;
-import com.lanrobex.metafile.emf.objects.ObjectRef;
+import com.lanrobex.metafile.emf.objects.LogBrush;
 
 import java.io.IOException;
 
 /**
  * A logical brush of a Windows metafile (16-bit LogBrush).
  */
-public final class GdiObject extends ObjectRef {
+public final class GdiObject extends LogBrush {
 
 	@Override
 	public void read(DataReader reader) throws IOException {

@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * A logical brush (LogBrush): selecting it makes it the fill of the following shapes.
  */
-public class ObjectRef implements RenderableRecord {
+public class LogBrush implements RenderableRecord {
 
 	public static final int BS_SOLID = 0;
 	public static final int BS_NULL = 1;
@@ -21,10 +21,10 @@ public class ObjectRef implements RenderableRecord {
 	public int color;
 	public int hatch;
 
-	public ObjectRef() {
+	public LogBrush() {
 	}
 
-	public ObjectRef(int style, int color) {
+	public LogBrush(int style, int color) {
 		this.style = style;
 		this.color = color;
 	}
