@@ -36,7 +36,7 @@ public final class ExtPen implements RenderableRecord {
 	@Override
 	public void render(RenderTarget target) {
 		// A pen drawn with the hollow brush draws nothing.
-		target.setFillPaint(IndexedObject.makePaint(brushStyle == LogBrush.BS_NULL ? 5 : style, width, color));
+		target.setFillPaint(LogPen.makePaint(brushStyle == LogBrush.BS_NULL ? 5 : style, width, color));
 	}
 
 	@Override

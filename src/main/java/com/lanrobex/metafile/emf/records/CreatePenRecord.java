@@ -2,14 +2,14 @@ package com.lanrobex.metafile.emf.records;
 
 import com.lanrobex.drawing.RenderTarget;
 import com.lanrobex.c.emf.EmfRecord;
-import com.lanrobex.metafile.emf.objects.IndexedObject;
+import com.lanrobex.metafile.emf.objects.LogPen;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
 public class CreatePenRecord extends EmfRecord {
     protected int index;
-    protected IndexedObject object;
+    protected LogPen object;
 
     public CreatePenRecord() {
         super(38);
@@ -27,7 +27,7 @@ public class CreatePenRecord extends EmfRecord {
     @Override
     public void read(DataReader reader, int size) throws IOException {
         this.index = reader.readOffset();
-        this.object = new IndexedObject();
+        this.object = new LogPen();
         this.object.read(reader);
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.lanrobex.drawing.RenderTarget;
 import com.lanrobex.drawing.RenderableRecord;
-import com.lanrobex.metafile.emf.objects.IndexedObject;
+import com.lanrobex.metafile.emf.objects.LogPen;
 import com.lanrobex.metafile.emf.objects.LogBrush;
 import com.lanrobex.metafile.emf.records.base.ValueBase;
 
@@ -50,11 +50,11 @@ public class SelectObject extends ValueBase {
 		case 5:
 			return new LogBrush(LogBrush.BS_NULL, Color.BLACK);
 		case 6:
-			return new IndexedObject(0, 0, Color.WHITE);
+			return new LogPen(0, 0, Color.WHITE);
 		case 7:
-			return new IndexedObject(0, 0, Color.BLACK);
+			return new LogPen(0, 0, Color.BLACK);
 		case 8:
-			return new IndexedObject(5, 0, Color.BLACK);
+			return new LogPen(5, 0, Color.BLACK);
 		default:
 			return null;
 		}

@@ -12,16 +12,16 @@ import java.io.IOException;
 /**
  * A logical pen (LogPen): selecting it makes it the outline of the following shapes and lines.
  */
-public class IndexedObject implements RenderableRecord {
+public class LogPen implements RenderableRecord {
 
 	public int style;
 	public int width;
 	public int color;
 
-	public IndexedObject() {
+	public LogPen() {
 	}
 
-	public IndexedObject(int style, int width, int color) {
+	public LogPen(int style, int width, int color) {
 		this.style = style;
 		this.width = width;
 		this.color = color;
