@@ -2,13 +2,13 @@ package com.lanrobex.metafile.emf.records;
 
 import com.lanrobex.drawing.RenderTarget;
 import com.lanrobex.c.emf.EmfRecord;
-import com.lanrobex.metafile.emf.objects.ObjectDataPayload;
+import com.lanrobex.metafile.emf.objects.DibPatternBrush;
 import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
 public final class CreateDibPatternBrushRecord extends EmfRecord {
-    private ObjectDataPayload data;
+    private DibPatternBrush data;
 
     public CreateDibPatternBrushRecord() {
         super(94);
@@ -21,7 +21,7 @@ public final class CreateDibPatternBrushRecord extends EmfRecord {
 
     @Override
     public final void read(DataReader reader, int size) throws IOException {
-        this.data = new ObjectDataPayload();
+        this.data = new DibPatternBrush();
         this.data.read(reader);
     }
 

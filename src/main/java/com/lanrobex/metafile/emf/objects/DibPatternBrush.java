@@ -13,7 +13,7 @@ import java.io.IOException;
 /**
  * The brush of EMR_CREATEDIBPATTERNBRUSHPT: a device independent bitmap tiled as the fill.
  */
-public final class ObjectDataPayload implements RenderableRecord {
+public final class DibPatternBrush implements RenderableRecord {
 
 	/** Record header and the six fields read before the bitmap. */
 	private static final int FIXED_SIZE = 32;
