@@ -3,7 +3,7 @@ package com.lanrobex.metafile.base.objects;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.lanrobex.metafile.emf.objects.RectRegionData;
+import com.lanrobex.metafile.emf.objects.AnsiGlyph;
 
 import java.nio.charset.Charset;
 
@@ -21,12 +21,12 @@ public final class PolyPattern {
 	public int[] pattern;
 
 	/** The text as drawn by the renderer, at the position and with natural advances. */
-	public RectRegionData toGlyph() {
+	public AnsiGlyph toGlyph() {
 		int length = 0;
 		while (length < bytes.length && bytes[length] != 0) {
 			length++;
 		}
-		RectRegionData glyph = new RectRegionData();
+		AnsiGlyph glyph = new AnsiGlyph();
 		glyph.set(position, new String(bytes, 0, length, Charset.forName("windows-1252")), null);
 		glyph.options = flags;
 		glyph.bounds = bounds;

@@ -3,7 +3,7 @@ package com.lanrobex.metafile.base.records.poly;
 import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.drawing.RenderTarget;
 import com.lanrobex.metafile.base.objects.PolyPattern;
-import com.lanrobex.metafile.emf.objects.RectRegionData;
+import com.lanrobex.metafile.emf.objects.AnsiGlyph;
 
 /**
  * Base of the records that draw a string of characters with per-character data.
@@ -21,7 +21,7 @@ public abstract class PolyRecord extends EmfRecord {
 		if (data == null || data.bytes == null || data.position == null) {
 			return;
 		}
-		RectRegionData glyph = data.toGlyph();
+		AnsiGlyph glyph = data.toGlyph();
 		if (glyph.getText().length() > 0) {
 			target.drawGlyph(glyph, data.flags, data.position.x, data.position.y);
 		}

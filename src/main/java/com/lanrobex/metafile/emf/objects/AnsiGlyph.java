@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * Text of an EMR_EXTTEXTOUTA record: one byte per character in the ANSI code page.
  */
-public final class RectRegionData extends Glyph {
+public final class AnsiGlyph extends Glyph {
 
 	@Override
 	protected String readText(DataReader reader, int count) throws IOException {
