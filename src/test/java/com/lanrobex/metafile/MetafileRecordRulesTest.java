@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 
 import com.lanrobex.c.emf.WmfRecordSource;
-import com.lanrobex.metafile.emf.objects.RegionIndirectData;
+import com.lanrobex.metafile.emf.objects.UnicodeGlyph;
 
 import java.io.ByteArrayInputStream;
 
@@ -36,7 +36,7 @@ public class MetafileRecordRulesTest {
         // EMR_EXTTEXTOUTW text object at record offset 36: origin, 2 chars, string at 76, no
         // options, clip rectangle, advances at 80
         byte[] text = new MetafileBytes().i32(10, 20, 2, 76, 0, 0, 0, 0, 0, 80).i16('H', 'i').i32(7, 9).bytes();
-        RegionIndirectData glyph = new RegionIndirectData();
+        UnicodeGlyph glyph = new UnicodeGlyph();
         glyph.read(new WmfRecordSource(new ByteArrayInputStream(text)), 36);
         assertEquals("Hi", glyph.getText());
         assertEquals(7, glyph.advances[0]);

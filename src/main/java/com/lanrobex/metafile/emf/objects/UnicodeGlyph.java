@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * Text of an EMR_EXTTEXTOUTW record: UTF-16LE characters.
  */
-public final class RegionIndirectData extends Glyph {
+public final class UnicodeGlyph extends Glyph {
 
 	@Override
 	protected String readText(DataReader reader, int count) throws IOException {
