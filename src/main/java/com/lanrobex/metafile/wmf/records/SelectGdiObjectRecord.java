@@ -3,7 +3,7 @@ package com.lanrobex.metafile.wmf.records;
 import com.lanrobex.metafile.emf.records.CreateBrushIndirectRecord;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.wmf.objects.GdiObject;
+import com.lanrobex.metafile.wmf.objects.WmfLogBrush;
 
 import java.io.IOException;
 
@@ -23,7 +23,7 @@ public final class SelectGdiObjectRecord extends CreateBrushIndirectRecord
 	@Override
 	public void read(DataReader in, int size) throws IOException
 	{
-		object = new GdiObject();
+		object = new WmfLogBrush();
 		object.read(in);
 	}
 }

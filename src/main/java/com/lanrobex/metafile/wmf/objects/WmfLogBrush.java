@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * A logical brush of a Windows metafile (16-bit LogBrush).
  */
-public final class GdiObject extends LogBrush {
+public final class WmfLogBrush extends LogBrush {
 
 	@Override
 	public void read(DataReader reader) throws IOException {
