@@ -3,7 +3,7 @@ package com.lanrobex.metafile.wmf.records;
 import com.lanrobex.metafile.emf.records.CreatePenRecord;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.wmf.objects.IndexedObject;
+import com.lanrobex.metafile.wmf.objects.WmfLogPen;
 
 import java.io.IOException;
 
@@ -23,7 +23,7 @@ public final class CreateObjectRecord extends CreatePenRecord
 	@Override
 	public void read(DataReader in, int size) throws IOException
 	{
-		object = new IndexedObject();
-		((IndexedObject)object).read(in);
+		object = new WmfLogPen();
+		((WmfLogPen)object).read(in);
 	}
 }

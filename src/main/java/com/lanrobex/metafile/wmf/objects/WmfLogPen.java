@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * A logical pen of a Windows metafile (16-bit LogPen).
  */
-public final class IndexedObject extends com.lanrobex.metafile.emf.objects.LogPen {
+public final class WmfLogPen extends com.lanrobex.metafile.emf.objects.LogPen {
 
 	@Override
 	public void read(DataReader reader) throws IOException {
