@@ -2,14 +2,14 @@ package com.lanrobex.metafile.wmf.records;
 
 import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.io.DataReader;
-import com.lanrobex.metafile.wmf.objects.Shape;
+import com.lanrobex.metafile.wmf.objects.FloodFillColor;
 
 import java.io.IOException;
 
 public final class ShapeRecord extends EmfRecord
 {
 
-	private Shape shape;
+	private FloodFillColor shape;
 	private int shapeType, shapeHeight, shapeWidth;
 
 	public ShapeRecord()
@@ -21,7 +21,7 @@ public final class ShapeRecord extends EmfRecord
 	public void read(DataReader in, int size) throws IOException
 	{
 		shapeType = in.readInt16();
-		shape = new Shape(in);
+		shape = new FloodFillColor(in);
 		shapeWidth = in.readInt16();
 		shapeHeight = in.readInt16();
 	}

@@ -7,11 +7,11 @@ import java.io.IOException;
 /**
  * The colour of a flood fill.
  */
-public final class Shape {
+public final class FloodFillColor {
 
 	public int color;
 
-	public Shape(DataReader in) throws IOException {
+	public FloodFillColor(DataReader in) throws IOException {
 		color = in.readRgbColor();
 	}
 }
