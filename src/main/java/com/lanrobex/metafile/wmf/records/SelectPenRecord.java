@@ -1,7 +1,7 @@
 package com.lanrobex.metafile.wmf.records;
 
 import com.lanrobex.c.emf.EmfRecord;
-import com.lanrobex.metafile.base.objects.Pen;
+import com.lanrobex.metafile.base.objects.LogPalette;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.drawing.RenderTarget;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public final class SelectPenRecord extends EmfRecord 
 {
-	private Pen pen;
+	private LogPalette pen;
 
 	public SelectPenRecord()
 	{
@@ -25,6 +25,6 @@ public final class SelectPenRecord extends EmfRecord
 	@Override
 	public void read(DataReader in, int size) throws IOException
 	{
-		pen = new Pen(in);
+		pen = new LogPalette(in);
 	}
 }

@@ -10,12 +10,12 @@ import java.io.IOException;
  * The logical palette created by META_CREATEPALETTE. It takes a slot in the object table;
  * colours are drawn as RGB, so selecting it changes nothing.
  */
-public final class Pen implements RenderableRecord {
+public final class LogPalette implements RenderableRecord {
 
 	public int start;
 	public int[] entries;
 
-	public Pen(DataReader in) throws IOException {
+	public LogPalette(DataReader in) throws IOException {
 		start = in.readInt16();
 		int count = in.readInt16();
 		entries = new int[count];
