@@ -1,6 +1,6 @@
 package com.lanrobex.metafile.wmf.records;
 
-import com.lanrobex.metafile.base.objects.PolyPattern;
+import com.lanrobex.metafile.base.objects.WmfText;
 import com.lanrobex.metafile.base.records.poly.PolyRecord;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.metafile.io.PointMappingReader;
@@ -17,23 +17,23 @@ public final class PolyPatternRecord extends PolyRecord
 	@Override
 	public void read(DataReader in, int size) throws IOException
 	{
-		data = new PolyPattern();
+		data = new WmfText();
 		short x2, y2;
 		y2 = in.readShort();
 		x2 = in.readShort();
-		((PolyPattern)data).position = ((PointMappingReader) in).makePoint(x2, y2);
+		((WmfText)data).position = ((PointMappingReader) in).makePoint(x2, y2);
 		int count = in.readShort();
-		((PolyPattern)data).flags = in.readSigned16();
+		((WmfText)data).flags = in.readSigned16();
 		int offset = 8;
 		// flag 4: a rectangle follows
-		if ((((PolyPattern)data).flags & 4) != 0)
+		if ((((WmfText)data).flags & 4) != 0)
 		{
 			offset += 8;
-			((PolyPattern)data).hasBounds = true;
-			((PolyPattern)data).bounds = in.readRectSigned();
+			((WmfText)data).hasBounds = true;
+			((WmfText)data).bounds = in.readRectSigned();
 		}
 		byte[] patData = in.readByteArrayStepwise(count);
-		((PolyPattern)data).bytes = patData;
+		((WmfText)data).bytes = patData;
 		if ((count % 2) == 1)
 		{
 			in.readSignedByte(); // pad
@@ -49,7 +49,7 @@ public final class PolyPatternRecord extends PolyRecord
 					pattern[i] = in.readUnsignedShort();
 				}
 			}
-			((PolyPattern)data).pattern = pattern;
+			((WmfText)data).pattern = pattern;
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.lanrobex.metafile.base.records.poly;
 
 import com.lanrobex.c.emf.EmfRecord;
 import com.lanrobex.drawing.RenderTarget;
-import com.lanrobex.metafile.base.objects.PolyPattern;
+import com.lanrobex.metafile.base.objects.WmfText;
 import com.lanrobex.metafile.emf.objects.AnsiGlyph;
 
 /**
@@ -10,7 +10,7 @@ import com.lanrobex.metafile.emf.objects.AnsiGlyph;
  */
 public abstract class PolyRecord extends EmfRecord {
 
-	protected PolyPattern data;
+	protected WmfText data;
 
 	public PolyRecord(int kind) {
 		super(kind);

@@ -11,7 +11,7 @@ import java.nio.charset.Charset;
  * The text of a META_EXTTEXTOUT record: position, options, optional rectangle, ANSI characters
  * and the advances read with them.
  */
-public final class PolyPattern {
+public final class WmfText {
 
 	public Point position;
 	public int flags;
