@@ -1,13 +1,13 @@
 package com.lanrobex.metafile.wmf.records;
 
 import com.lanrobex.metafile.base.objects.WmfText;
-import com.lanrobex.metafile.base.records.poly.PolyRecord;
+import com.lanrobex.metafile.base.records.poly.WmfTextRecord;
 import com.lanrobex.io.DataReader;
 import com.lanrobex.metafile.io.PointMappingReader;
 
 import java.io.IOException;
 
-public final class PolyPatternRecord extends PolyRecord
+public final class PolyPatternRecord extends WmfTextRecord
 {
 	public PolyPatternRecord()
 	{

@@ -8,11 +8,11 @@ import com.lanrobex.metafile.emf.objects.AnsiGlyph;
 /**
  * Base of the records that draw a string of characters with per-character data.
  */
-public abstract class PolyRecord extends EmfRecord {
+public abstract class WmfTextRecord extends EmfRecord {
 
 	protected WmfText data;
 
-	public PolyRecord(int kind) {
+	public WmfTextRecord(int kind) {
 		super(kind);
 	}
 
