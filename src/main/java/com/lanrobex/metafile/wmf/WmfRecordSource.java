@@ -26,7 +26,7 @@ import com.lanrobex.metafile.wmf.records.RectPointRecord;
 import com.lanrobex.metafile.wmf.records.ScalarRecord;
 import com.lanrobex.metafile.wmf.records.SelectFontRecord;
 import com.lanrobex.metafile.wmf.records.SelectGdiObjectRecord;
-import com.lanrobex.metafile.wmf.records.SelectPenRecord;
+import com.lanrobex.metafile.wmf.records.WmfCreatePalette;
 import com.lanrobex.metafile.wmf.records.ShapeRecord;
 import com.lanrobex.metafile.wmf.records.ShortPairRecord;
 import com.lanrobex.metafile.wmf.records.SingleIntRecord;
@@ -97,7 +97,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0000:
 			return new NoOpRecord();
 		case 0x00f7:
-			return new SelectPenRecord();
+			return new WmfCreatePalette();
 		case 0x012a:
 			return new SingleIntRecord();
 		case 0x012d:

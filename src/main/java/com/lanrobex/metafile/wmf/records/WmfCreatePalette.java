@@ -7,11 +7,11 @@ import com.lanrobex.drawing.RenderTarget;
 
 import java.io.IOException;
 
-public final class SelectPenRecord extends EmfRecord 
+public final class WmfCreatePalette extends EmfRecord 
 {
 	private LogPalette pen;
 
-	public SelectPenRecord()
+	public WmfCreatePalette()
 	{
 		super(0xf7);
 	}
