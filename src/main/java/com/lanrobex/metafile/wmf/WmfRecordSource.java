@@ -29,7 +29,7 @@ import com.lanrobex.metafile.wmf.records.SelectGdiObjectRecord;
 import com.lanrobex.metafile.wmf.records.WmfCreatePalette;
 import com.lanrobex.metafile.wmf.records.ShapeRecord;
 import com.lanrobex.metafile.wmf.records.ShortPairRecord;
-import com.lanrobex.metafile.wmf.records.SingleIntRecord;
+import com.lanrobex.metafile.wmf.records.WmfInvertRegion;
 import com.lanrobex.metafile.wmf.records.SizeRecord;
 import com.lanrobex.metafile.wmf.records.ViewportExtentRecord;
 import com.lanrobex.metafile.wmf.records.ViewportOriginRecord;
@@ -99,7 +99,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x00f7:
 			return new WmfCreatePalette();
 		case 0x012a:
-			return new SingleIntRecord();
+			return new WmfInvertRegion();
 		case 0x012d:
 			return new WmfSelectObject();
 		case 0x0142:

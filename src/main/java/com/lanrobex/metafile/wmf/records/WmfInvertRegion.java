@@ -5,12 +5,12 @@ import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class SingleIntRecord extends EmfRecord
+public final class WmfInvertRegion extends EmfRecord
 {
 
 	private int value;
 
-	public SingleIntRecord()
+	public WmfInvertRegion()
 	{
 		super(0x12a);
 	}
