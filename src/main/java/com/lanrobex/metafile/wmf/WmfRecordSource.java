@@ -23,7 +23,7 @@ import com.lanrobex.metafile.wmf.records.PathActionRecord;
 import com.lanrobex.metafile.wmf.records.PatternBrushRecord;
 import com.lanrobex.metafile.wmf.records.PolyPatternRecord;
 import com.lanrobex.metafile.wmf.records.RectPointRecord;
-import com.lanrobex.metafile.wmf.records.ScalarRecord;
+import com.lanrobex.metafile.wmf.records.WmfDeleteObject;
 import com.lanrobex.metafile.wmf.records.SelectFontRecord;
 import com.lanrobex.metafile.wmf.records.SelectGdiObjectRecord;
 import com.lanrobex.metafile.wmf.records.WmfCreatePalette;
@@ -105,7 +105,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0142:
 			return new PatternBrushRecord();
 		case 0x01f0:
-			return new ScalarRecord();
+			return new WmfDeleteObject();
 		case 0x01f9:
 			return new BitmapDataRecord();
 		case 0x020b:

@@ -5,9 +5,9 @@ import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class ScalarRecord extends DeleteObjectRecord
+public final class WmfDeleteObject extends DeleteObjectRecord
 {
-	public ScalarRecord()
+	public WmfDeleteObject()
 	{
 		super(0x1f0);
 	}
