@@ -9,7 +9,7 @@ import com.lanrobex.drawing.DrawOp;
 import com.lanrobex.drawing.ImageInfo;
 import com.lanrobex.drawing.RecordReader;
 import com.lanrobex.metafile.io.PointMappingReader;
-import com.lanrobex.metafile.wmf.records.BitmapDataRecord;
+import com.lanrobex.metafile.wmf.records.WmfCreatePatternBrush;
 import com.lanrobex.metafile.wmf.records.BitmapRecord;
 import com.lanrobex.metafile.wmf.records.ClipRectRecord;
 import com.lanrobex.metafile.wmf.records.ClipRegionRecord;
@@ -107,7 +107,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x01f0:
 			return new WmfDeleteObject();
 		case 0x01f9:
-			return new BitmapDataRecord();
+			return new WmfCreatePatternBrush();
 		case 0x020b:
 			return new WmfWindowOrg();
 		case 0x020c:

@@ -6,13 +6,13 @@ import com.lanrobex.metafile.wmf.objects.BitmapInfo;
 
 import java.io.IOException;
 
-public final class BitmapDataRecord extends EmfRecord
+public final class WmfCreatePatternBrush extends EmfRecord
 {
 	private BitmapInfo bitmapHeader;
 	private byte[] header;
 	private int[] bits;
 
-	public BitmapDataRecord()
+	public WmfCreatePatternBrush()
 	{
 		super(0x1f9);
 	}
