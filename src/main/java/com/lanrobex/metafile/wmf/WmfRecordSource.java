@@ -28,7 +28,7 @@ import com.lanrobex.metafile.wmf.records.SelectFontRecord;
 import com.lanrobex.metafile.wmf.records.SelectGdiObjectRecord;
 import com.lanrobex.metafile.wmf.records.WmfCreatePalette;
 import com.lanrobex.metafile.wmf.records.ShapeRecord;
-import com.lanrobex.metafile.wmf.records.ShortPairRecord;
+import com.lanrobex.metafile.wmf.records.WmfOffsetViewportOrg;
 import com.lanrobex.metafile.wmf.records.WmfInvertRegion;
 import com.lanrobex.metafile.wmf.records.SizeRecord;
 import com.lanrobex.metafile.wmf.records.ViewportExtentRecord;
@@ -113,7 +113,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x020c:
 			return new WmfWindowExt();
 		case 0x0211:
-			return new ShortPairRecord();
+			return new WmfOffsetViewportOrg();
 		case 0x0213:
 			return new ViewportOriginRecord();
 		case 0x0214:

@@ -5,12 +5,12 @@ import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class ShortPairRecord extends EmfRecord
+public final class WmfOffsetViewportOrg extends EmfRecord
 {
 	private int first;
 	private int second;
 
-	public ShortPairRecord()
+	public WmfOffsetViewportOrg()
 	{
 		super(0x211);
 	}
