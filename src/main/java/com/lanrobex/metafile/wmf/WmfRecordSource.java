@@ -32,7 +32,7 @@ import com.lanrobex.metafile.wmf.records.WmfOffsetViewportOrg;
 import com.lanrobex.metafile.wmf.records.WmfInvertRegion;
 import com.lanrobex.metafile.wmf.records.SizeRecord;
 import com.lanrobex.metafile.wmf.records.ViewportExtentRecord;
-import com.lanrobex.metafile.wmf.records.ViewportOriginRecord;
+import com.lanrobex.metafile.wmf.records.WmfLineTo;
 import com.lanrobex.metafile.wmf.records.WindowBoundsRecord;
 import com.lanrobex.metafile.wmf.records.WmfPolygon;
 import com.lanrobex.metafile.wmf.records.WmfPolyline;
@@ -115,7 +115,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0211:
 			return new WmfOffsetViewportOrg();
 		case 0x0213:
-			return new ViewportOriginRecord();
+			return new WmfLineTo();
 		case 0x0214:
 			return new ViewportExtentRecord();
 		case 0x0220:

@@ -8,9 +8,9 @@ import com.lanrobex.metafile.io.PointMappingReader;
 
 import java.io.IOException;
 
-public final class ViewportOriginRecord extends LineToRecord
+public final class WmfLineTo extends LineToRecord
 {
-	public ViewportOriginRecord()
+	public WmfLineTo()
 	{
 		super(0x213);
 	}
