@@ -31,7 +31,7 @@ import com.lanrobex.metafile.wmf.records.ShapeRecord;
 import com.lanrobex.metafile.wmf.records.WmfOffsetViewportOrg;
 import com.lanrobex.metafile.wmf.records.WmfInvertRegion;
 import com.lanrobex.metafile.wmf.records.SizeRecord;
-import com.lanrobex.metafile.wmf.records.ViewportExtentRecord;
+import com.lanrobex.metafile.wmf.records.WmfMoveTo;
 import com.lanrobex.metafile.wmf.records.WmfLineTo;
 import com.lanrobex.metafile.wmf.records.WindowBoundsRecord;
 import com.lanrobex.metafile.wmf.records.WmfPolygon;
@@ -117,7 +117,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0213:
 			return new WmfLineTo();
 		case 0x0214:
-			return new ViewportExtentRecord();
+			return new WmfMoveTo();
 		case 0x0220:
 			return new PairRecord();
 		case 0x0228:

@@ -8,10 +8,10 @@ import com.lanrobex.metafile.io.PointMappingReader;
 
 import java.io.IOException;
 
-public final class ViewportExtentRecord extends MoveToRecord
+public final class WmfMoveTo extends MoveToRecord
 {
 
-	public ViewportExtentRecord()
+	public WmfMoveTo()
 	{
 		super(0x214);
 	}
