@@ -18,7 +18,7 @@ import com.lanrobex.metafile.wmf.records.CreateObjectRecord;
 import com.lanrobex.metafile.wmf.records.ExtentRecord;
 import com.lanrobex.metafile.wmf.records.IndexRecord;
 import com.lanrobex.metafile.wmf.records.NoOpRecord;
-import com.lanrobex.metafile.wmf.records.PairRecord;
+import com.lanrobex.metafile.wmf.records.WmfOffsetClipRgn;
 import com.lanrobex.metafile.wmf.records.PathActionRecord;
 import com.lanrobex.metafile.wmf.records.PatternBrushRecord;
 import com.lanrobex.metafile.wmf.records.PolyPatternRecord;
@@ -119,7 +119,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0214:
 			return new WmfMoveTo();
 		case 0x0220:
-			return new PairRecord();
+			return new WmfOffsetClipRgn();
 		case 0x0228:
 			return new SizeRecord();
 		case 0x02fa:

@@ -5,12 +5,12 @@ import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class PairRecord extends EmfRecord
+public final class WmfOffsetClipRgn extends EmfRecord
 {
 	private int first;
 	private int second;
 
-	public PairRecord()
+	public WmfOffsetClipRgn()
 	{
 		super(0x220);
 	}
