@@ -30,7 +30,7 @@ import com.lanrobex.metafile.wmf.records.WmfCreatePalette;
 import com.lanrobex.metafile.wmf.records.ShapeRecord;
 import com.lanrobex.metafile.wmf.records.WmfOffsetViewportOrg;
 import com.lanrobex.metafile.wmf.records.WmfInvertRegion;
-import com.lanrobex.metafile.wmf.records.SizeRecord;
+import com.lanrobex.metafile.wmf.records.WmfFillRegion;
 import com.lanrobex.metafile.wmf.records.WmfMoveTo;
 import com.lanrobex.metafile.wmf.records.WmfLineTo;
 import com.lanrobex.metafile.wmf.records.WindowBoundsRecord;
@@ -121,7 +121,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0220:
 			return new WmfOffsetClipRgn();
 		case 0x0228:
-			return new SizeRecord();
+			return new WmfFillRegion();
 		case 0x02fa:
 			return new CreateObjectRecord();
 		case 0x02fb:

@@ -5,12 +5,12 @@ import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class SizeRecord extends EmfRecord
+public final class WmfFillRegion extends EmfRecord
 {
 	private int width;
 	private int height;
 
-	public SizeRecord()
+	public WmfFillRegion()
 	{
 		super(0x228);
 	}
