@@ -14,7 +14,7 @@ import com.lanrobex.metafile.wmf.records.BitmapRecord;
 import com.lanrobex.metafile.wmf.records.ClipRectRecord;
 import com.lanrobex.metafile.wmf.records.ClipRegionRecord;
 import com.lanrobex.metafile.wmf.records.CoordRecord;
-import com.lanrobex.metafile.wmf.records.CreateObjectRecord;
+import com.lanrobex.metafile.wmf.records.WmfCreatePenIndirect;
 import com.lanrobex.metafile.wmf.records.ExtentRecord;
 import com.lanrobex.metafile.wmf.records.IndexRecord;
 import com.lanrobex.metafile.wmf.records.NoOpRecord;
@@ -123,7 +123,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0228:
 			return new WmfFillRegion();
 		case 0x02fa:
-			return new CreateObjectRecord();
+			return new WmfCreatePenIndirect();
 		case 0x02fb:
 			return new SelectFontRecord();
 		case 0x02fc:

@@ -7,9 +7,9 @@ import com.lanrobex.metafile.wmf.objects.WmfLogPen;
 
 import java.io.IOException;
 
-public final class CreateObjectRecord extends CreatePenRecord
+public final class WmfCreatePenIndirect extends CreatePenRecord
 {
-	public CreateObjectRecord()
+	public WmfCreatePenIndirect()
 	{
 		super(0x2fa);
 	}
