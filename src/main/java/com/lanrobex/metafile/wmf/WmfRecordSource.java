@@ -24,7 +24,7 @@ import com.lanrobex.metafile.wmf.records.PatternBrushRecord;
 import com.lanrobex.metafile.wmf.records.PolyPatternRecord;
 import com.lanrobex.metafile.wmf.records.RectPointRecord;
 import com.lanrobex.metafile.wmf.records.WmfDeleteObject;
-import com.lanrobex.metafile.wmf.records.SelectFontRecord;
+import com.lanrobex.metafile.wmf.records.WmfCreateFontIndirect;
 import com.lanrobex.metafile.wmf.records.SelectGdiObjectRecord;
 import com.lanrobex.metafile.wmf.records.WmfCreatePalette;
 import com.lanrobex.metafile.wmf.records.ShapeRecord;
@@ -125,7 +125,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x02fa:
 			return new WmfCreatePenIndirect();
 		case 0x02fb:
-			return new SelectFontRecord();
+			return new WmfCreateFontIndirect();
 		case 0x02fc:
 			return new SelectGdiObjectRecord();
 		case 0x0324:

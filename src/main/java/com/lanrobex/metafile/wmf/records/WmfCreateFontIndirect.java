@@ -7,12 +7,12 @@ import com.lanrobex.metafile.wmf.objects.FontInfo;
 
 import java.io.IOException;
 
-	public final class SelectFontRecord extends CreateFontRecord
+	public final class WmfCreateFontIndirect extends CreateFontRecord
 	{
 		private FontInfo font;
 		private int fontIndex;
 
-		public SelectFontRecord()
+		public WmfCreateFontIndirect()
 		{
 			super(0x2fb);
 		}
