@@ -25,7 +25,7 @@ import com.lanrobex.metafile.wmf.records.PolyPatternRecord;
 import com.lanrobex.metafile.wmf.records.RectPointRecord;
 import com.lanrobex.metafile.wmf.records.WmfDeleteObject;
 import com.lanrobex.metafile.wmf.records.WmfCreateFontIndirect;
-import com.lanrobex.metafile.wmf.records.SelectGdiObjectRecord;
+import com.lanrobex.metafile.wmf.records.WmfCreateBrushIndirect;
 import com.lanrobex.metafile.wmf.records.WmfCreatePalette;
 import com.lanrobex.metafile.wmf.records.ShapeRecord;
 import com.lanrobex.metafile.wmf.records.WmfOffsetViewportOrg;
@@ -127,7 +127,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x02fb:
 			return new WmfCreateFontIndirect();
 		case 0x02fc:
-			return new SelectGdiObjectRecord();
+			return new WmfCreateBrushIndirect();
 		case 0x0324:
 			return new WmfPolygon();
 		case 0x0325:

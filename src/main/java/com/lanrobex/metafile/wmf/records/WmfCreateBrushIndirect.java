@@ -7,9 +7,9 @@ import com.lanrobex.metafile.wmf.objects.WmfLogBrush;
 
 import java.io.IOException;
 
-public final class SelectGdiObjectRecord extends CreateBrushIndirectRecord
+public final class WmfCreateBrushIndirect extends CreateBrushIndirectRecord
 {
-	public SelectGdiObjectRecord()
+	public WmfCreateBrushIndirect()
 	{
 		super(0x2fc);
 	}
