@@ -15,7 +15,7 @@ import com.lanrobex.metafile.wmf.records.ClipRectRecord;
 import com.lanrobex.metafile.wmf.records.ClipRegionRecord;
 import com.lanrobex.metafile.wmf.records.CoordRecord;
 import com.lanrobex.metafile.wmf.records.WmfCreatePenIndirect;
-import com.lanrobex.metafile.wmf.records.ExtentRecord;
+import com.lanrobex.metafile.wmf.records.WmfExcludeClipRect;
 import com.lanrobex.metafile.wmf.records.IndexRecord;
 import com.lanrobex.metafile.wmf.records.NoOpRecord;
 import com.lanrobex.metafile.wmf.records.WmfOffsetClipRgn;
@@ -133,7 +133,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0325:
 			return new WmfPolyline();
 		case 0x0415:
-			return new ExtentRecord();
+			return new WmfExcludeClipRect();
 		case 0x0416:
 			return new WindowBoundsRecord();
 		case 0x0418:

@@ -5,11 +5,11 @@ import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class ExtentRecord extends EmfRecord
+public final class WmfExcludeClipRect extends EmfRecord
 {
 	private int left, right, top, bottom;
 
-	public ExtentRecord()
+	public WmfExcludeClipRect()
 	{
 		super(0x415);
 	}
