@@ -33,7 +33,7 @@ import com.lanrobex.metafile.wmf.records.WmfInvertRegion;
 import com.lanrobex.metafile.wmf.records.WmfFillRegion;
 import com.lanrobex.metafile.wmf.records.WmfMoveTo;
 import com.lanrobex.metafile.wmf.records.WmfLineTo;
-import com.lanrobex.metafile.wmf.records.WindowBoundsRecord;
+import com.lanrobex.metafile.wmf.records.WmfIntersectClipRect;
 import com.lanrobex.metafile.wmf.records.WmfPolygon;
 import com.lanrobex.metafile.wmf.records.WmfPolyline;
 import com.lanrobex.metafile.wmf.records.WmfRectangle;
@@ -135,7 +135,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0415:
 			return new WmfExcludeClipRect();
 		case 0x0416:
-			return new WindowBoundsRecord();
+			return new WmfIntersectClipRect();
 		case 0x0418:
 			return new ClipRectRecord();
 		case 0x041b:

@@ -7,10 +7,10 @@ import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class WindowBoundsRecord extends IntersectClipRectRecord
+public final class WmfIntersectClipRect extends IntersectClipRectRecord
 {
 
-	public WindowBoundsRecord()
+	public WmfIntersectClipRect()
 	{
 		super(0x416);
 	}
