@@ -11,7 +11,7 @@ import com.lanrobex.drawing.RecordReader;
 import com.lanrobex.metafile.io.PointMappingReader;
 import com.lanrobex.metafile.wmf.records.WmfCreatePatternBrush;
 import com.lanrobex.metafile.wmf.records.BitmapRecord;
-import com.lanrobex.metafile.wmf.records.ClipRectRecord;
+import com.lanrobex.metafile.wmf.records.WmfEllipse;
 import com.lanrobex.metafile.wmf.records.ClipRegionRecord;
 import com.lanrobex.metafile.wmf.records.CoordRecord;
 import com.lanrobex.metafile.wmf.records.WmfCreatePenIndirect;
@@ -137,7 +137,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0416:
 			return new WmfIntersectClipRect();
 		case 0x0418:
-			return new ClipRectRecord();
+			return new WmfEllipse();
 		case 0x041b:
 			return new WmfRectangle();
 		case 0x0429:

@@ -7,9 +7,9 @@ import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class ClipRectRecord extends EllipseRecord
+public final class WmfEllipse extends EllipseRecord
 {
-	public ClipRectRecord()
+	public WmfEllipse()
 	{
 		super(0x418);
 	}
