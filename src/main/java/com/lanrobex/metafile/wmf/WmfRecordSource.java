@@ -13,7 +13,7 @@ import com.lanrobex.metafile.wmf.records.WmfCreatePatternBrush;
 import com.lanrobex.metafile.wmf.records.BitmapRecord;
 import com.lanrobex.metafile.wmf.records.WmfEllipse;
 import com.lanrobex.metafile.wmf.records.ClipRegionRecord;
-import com.lanrobex.metafile.wmf.records.CoordRecord;
+import com.lanrobex.metafile.wmf.records.WmfFrameRegion;
 import com.lanrobex.metafile.wmf.records.WmfCreatePenIndirect;
 import com.lanrobex.metafile.wmf.records.WmfExcludeClipRect;
 import com.lanrobex.metafile.wmf.records.IndexRecord;
@@ -141,7 +141,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x041b:
 			return new WmfRectangle();
 		case 0x0429:
-			return new CoordRecord();
+			return new WmfFrameRegion();
 		case 0x0548:
 			return new ShapeRecord();
 		case 0x0626:

@@ -5,14 +5,14 @@ import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class CoordRecord extends EmfRecord
+public final class WmfFrameRegion extends EmfRecord
 {
 	private int	extentX;
 	private int	extentY;
 	private int	originX;
 	private int	originY;
 
-	public CoordRecord()
+	public WmfFrameRegion()
 	{
 		super(0x429);
 	}
