@@ -27,7 +27,7 @@ import com.lanrobex.metafile.wmf.records.WmfDeleteObject;
 import com.lanrobex.metafile.wmf.records.WmfCreateFontIndirect;
 import com.lanrobex.metafile.wmf.records.WmfCreateBrushIndirect;
 import com.lanrobex.metafile.wmf.records.WmfCreatePalette;
-import com.lanrobex.metafile.wmf.records.ShapeRecord;
+import com.lanrobex.metafile.wmf.records.WmfExtFloodFill;
 import com.lanrobex.metafile.wmf.records.WmfOffsetViewportOrg;
 import com.lanrobex.metafile.wmf.records.WmfInvertRegion;
 import com.lanrobex.metafile.wmf.records.WmfFillRegion;
@@ -143,7 +143,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0429:
 			return new WmfFrameRegion();
 		case 0x0548:
-			return new ShapeRecord();
+			return new WmfExtFloodFill();
 		case 0x0626:
 			return new PathActionRecord();
 		case 0x06ff:

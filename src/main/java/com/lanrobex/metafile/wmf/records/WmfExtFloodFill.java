@@ -6,13 +6,13 @@ import com.lanrobex.metafile.wmf.objects.FloodFillColor;
 
 import java.io.IOException;
 
-public final class ShapeRecord extends EmfRecord
+public final class WmfExtFloodFill extends EmfRecord
 {
 
 	private FloodFillColor shape;
 	private int shapeType, shapeHeight, shapeWidth;
 
-	public ShapeRecord()
+	public WmfExtFloodFill()
 	{
 		super(0x548);
 	}
