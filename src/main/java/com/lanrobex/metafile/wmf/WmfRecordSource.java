@@ -19,7 +19,7 @@ import com.lanrobex.metafile.wmf.records.WmfExcludeClipRect;
 import com.lanrobex.metafile.wmf.records.IndexRecord;
 import com.lanrobex.metafile.wmf.records.NoOpRecord;
 import com.lanrobex.metafile.wmf.records.WmfOffsetClipRgn;
-import com.lanrobex.metafile.wmf.records.PathActionRecord;
+import com.lanrobex.metafile.wmf.records.WmfEscape;
 import com.lanrobex.metafile.wmf.records.PatternBrushRecord;
 import com.lanrobex.metafile.wmf.records.PolyPatternRecord;
 import com.lanrobex.metafile.wmf.records.RectPointRecord;
@@ -145,7 +145,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0548:
 			return new WmfExtFloodFill();
 		case 0x0626:
-			return new PathActionRecord();
+			return new WmfEscape();
 		case 0x06ff:
 			return new ClipRegionRecord();
 		case 0x0830:

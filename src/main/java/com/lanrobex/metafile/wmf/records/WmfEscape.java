@@ -9,13 +9,13 @@ import com.lanrobex.metafile.wmf.types.PathAction;
 
 import java.io.IOException;
 
-public final class PathActionRecord extends EmfRecord
+public final class WmfEscape extends EmfRecord
 {
 	private PathAction pathAction;
 	private int	dataSize;
 	private byte[]	data;
 
-	public PathActionRecord()
+	public WmfEscape()
 	{
 		super(0x626);
 	}
