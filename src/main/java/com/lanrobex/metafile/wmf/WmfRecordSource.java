@@ -12,7 +12,7 @@ import com.lanrobex.metafile.io.PointMappingReader;
 import com.lanrobex.metafile.wmf.records.WmfCreatePatternBrush;
 import com.lanrobex.metafile.wmf.records.BitmapRecord;
 import com.lanrobex.metafile.wmf.records.WmfEllipse;
-import com.lanrobex.metafile.wmf.records.ClipRegionRecord;
+import com.lanrobex.metafile.wmf.records.WmfCreateRegion;
 import com.lanrobex.metafile.wmf.records.WmfFrameRegion;
 import com.lanrobex.metafile.wmf.records.WmfCreatePenIndirect;
 import com.lanrobex.metafile.wmf.records.WmfExcludeClipRect;
@@ -147,7 +147,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0626:
 			return new WmfEscape();
 		case 0x06ff:
-			return new ClipRegionRecord();
+			return new WmfCreateRegion();
 		case 0x0830:
 			return new RectPointRecord();
 		case 0x0922:

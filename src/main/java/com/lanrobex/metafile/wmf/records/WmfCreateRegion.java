@@ -6,12 +6,12 @@ import com.lanrobex.metafile.wmf.objects.RegionData;
 
 import java.io.IOException;
 
-public final class ClipRegionRecord extends EmfRecord
+public final class WmfCreateRegion extends EmfRecord
 {
 
 	private RegionData region;
 
-	public ClipRegionRecord()
+	public WmfCreateRegion()
 	{
 		super(0x6ff);
 	}
