@@ -22,7 +22,7 @@ import com.lanrobex.metafile.wmf.records.WmfOffsetClipRgn;
 import com.lanrobex.metafile.wmf.records.WmfEscape;
 import com.lanrobex.metafile.wmf.records.PatternBrushRecord;
 import com.lanrobex.metafile.wmf.records.PolyPatternRecord;
-import com.lanrobex.metafile.wmf.records.RectPointRecord;
+import com.lanrobex.metafile.wmf.records.WmfChord;
 import com.lanrobex.metafile.wmf.records.WmfDeleteObject;
 import com.lanrobex.metafile.wmf.records.WmfCreateFontIndirect;
 import com.lanrobex.metafile.wmf.records.WmfCreateBrushIndirect;
@@ -149,7 +149,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x06ff:
 			return new WmfCreateRegion();
 		case 0x0830:
-			return new RectPointRecord();
+			return new WmfChord();
 		case 0x0922:
 			return new BitmapRecord();
 		case 0x0a32:

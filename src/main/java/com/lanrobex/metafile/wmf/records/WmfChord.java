@@ -8,10 +8,10 @@ import com.lanrobex.io.DataReader;
 
 import java.io.IOException;
 
-public final class RectPointRecord extends ChordRecord
+public final class WmfChord extends ChordRecord
 {
 
-	public RectPointRecord()
+	public WmfChord()
 	{
 		super(0x830, null, null, null);
 	}
