@@ -10,7 +10,7 @@ import com.lanrobex.drawing.ImageInfo;
 import com.lanrobex.drawing.RecordReader;
 import com.lanrobex.metafile.io.PointMappingReader;
 import com.lanrobex.metafile.wmf.records.WmfCreatePatternBrush;
-import com.lanrobex.metafile.wmf.records.BitmapRecord;
+import com.lanrobex.metafile.wmf.records.WmfBitBlt;
 import com.lanrobex.metafile.wmf.records.WmfEllipse;
 import com.lanrobex.metafile.wmf.records.WmfCreateRegion;
 import com.lanrobex.metafile.wmf.records.WmfFrameRegion;
@@ -151,7 +151,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0830:
 			return new WmfChord();
 		case 0x0922:
-			return new BitmapRecord();
+			return new WmfBitBlt();
 		case 0x0a32:
 			return new PolyPatternRecord();
 		default:

@@ -6,7 +6,7 @@ import com.lanrobex.metafile.wmf.objects.BitmapInfo;
 
 import java.io.IOException;
 
-public final class BitmapRecord extends EmfRecord
+public final class WmfBitBlt extends EmfRecord
 {
 	private boolean hasBitmap;
 
@@ -19,7 +19,7 @@ public final class BitmapRecord extends EmfRecord
 	private int	dibPatternType;
 	private BitmapInfo	bitmap;
 
-	public BitmapRecord()
+	public WmfBitBlt()
 	{
 		super(0x922);
 	}
