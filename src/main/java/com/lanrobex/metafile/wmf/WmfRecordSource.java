@@ -21,7 +21,7 @@ import com.lanrobex.metafile.wmf.records.NoOpRecord;
 import com.lanrobex.metafile.wmf.records.WmfOffsetClipRgn;
 import com.lanrobex.metafile.wmf.records.WmfEscape;
 import com.lanrobex.metafile.wmf.records.PatternBrushRecord;
-import com.lanrobex.metafile.wmf.records.PolyPatternRecord;
+import com.lanrobex.metafile.wmf.records.WmfExtTextOut;
 import com.lanrobex.metafile.wmf.records.WmfChord;
 import com.lanrobex.metafile.wmf.records.WmfDeleteObject;
 import com.lanrobex.metafile.wmf.records.WmfCreateFontIndirect;
@@ -153,7 +153,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0922:
 			return new WmfBitBlt();
 		case 0x0a32:
-			return new PolyPatternRecord();
+			return new WmfExtTextOut();
 		default:
 			return new IndexRecord(function);
 		}

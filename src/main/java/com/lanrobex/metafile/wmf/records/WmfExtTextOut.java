@@ -7,9 +7,9 @@ import com.lanrobex.metafile.io.PointMappingReader;
 
 import java.io.IOException;
 
-public final class PolyPatternRecord extends WmfTextRecord
+public final class WmfExtTextOut extends WmfTextRecord
 {
-	public PolyPatternRecord()
+	public WmfExtTextOut()
 	{
 		super(0xa32);
 	}
