@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public final class WmfCreatePalette extends EmfRecord 
 {
-	private LogPalette pen;
+	private LogPalette palette;
 
 	public WmfCreatePalette()
 	{
@@ -19,12 +19,12 @@ public final class WmfCreatePalette extends EmfRecord
 	@Override
 	public void render(RenderTarget target)
 	{
-		target.addObject(pen);
+		target.addObject(palette);
 	}
 
 	@Override
 	public void read(DataReader in, int size) throws IOException
 	{
-		pen = new LogPalette(in);
+		palette = new LogPalette(in);
 	}
 }

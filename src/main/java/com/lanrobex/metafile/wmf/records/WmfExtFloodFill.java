@@ -9,8 +9,8 @@ import java.io.IOException;
 public final class WmfExtFloodFill extends EmfRecord
 {
 
-	private FloodFillColor shape;
-	private int shapeType, shapeHeight, shapeWidth;
+	private FloodFillColor color;
+	private int fillType, x, y;
 
 	public WmfExtFloodFill()
 	{
@@ -20,9 +20,9 @@ public final class WmfExtFloodFill extends EmfRecord
 	@Override
 	public void read(DataReader in, int size) throws IOException
 	{
-		shapeType = in.readInt16();
-		shape = new FloodFillColor(in);
-		shapeWidth = in.readInt16();
-		shapeHeight = in.readInt16();
+		fillType = in.readInt16();
+		color = new FloodFillColor(in);
+		y = in.readInt16();
+		x = in.readInt16();
 	}
 }
