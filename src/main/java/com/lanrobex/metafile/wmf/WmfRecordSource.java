@@ -16,7 +16,7 @@ import com.lanrobex.metafile.wmf.records.WmfCreateRegion;
 import com.lanrobex.metafile.wmf.records.WmfFrameRegion;
 import com.lanrobex.metafile.wmf.records.WmfCreatePenIndirect;
 import com.lanrobex.metafile.wmf.records.WmfExcludeClipRect;
-import com.lanrobex.metafile.wmf.records.IndexRecord;
+import com.lanrobex.metafile.wmf.records.WmfUnknownRecord;
 import com.lanrobex.metafile.wmf.records.NoOpRecord;
 import com.lanrobex.metafile.wmf.records.WmfOffsetClipRgn;
 import com.lanrobex.metafile.wmf.records.WmfEscape;
@@ -155,7 +155,7 @@ public final class WmfRecordSource extends RecordReader implements PointMappingR
 		case 0x0a32:
 			return new WmfExtTextOut();
 		default:
-			return new IndexRecord(function);
+			return new WmfUnknownRecord(function);
 		}
 	}
 

@@ -6,9 +6,9 @@ import com.lanrobex.metafile.wmf.types.RecordType;
 
 import java.io.IOException;
 
-public final class IndexRecord extends EmfRecord
+public final class WmfUnknownRecord extends EmfRecord
 {
-	public IndexRecord(int function)
+	public WmfUnknownRecord(int function)
 	{
 		super(function);
 	}
