@@ -78,7 +78,7 @@ public final class MetafileReader {
             recordSource = new WmfRecordSource(buf);
             ((WmfRecordSource) recordSource).legacyHeader = legacyHeader;
         } else {
-            recordSource = new com.lanrobex.c.emf.WmfRecordSource(buf);
+            recordSource = new com.lanrobex.c.emf.EmfRecordSource(buf);
         }
 
         imageInfo = recordSource.readHeader();

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 
-import com.lanrobex.c.emf.WmfRecordSource;
+import com.lanrobex.c.emf.EmfRecordSource;
 import com.lanrobex.metafile.emf.objects.UnicodeGlyph;
 
 import java.io.ByteArrayInputStream;
@@ -24,7 +24,7 @@ public class MetafileRecordRulesTest {
     public void worldTransformMapsXThroughM11AndM21() throws Exception {
         // eM11, eM12, eM21, eM22, eDx, eDy of a quarter turn moved by (5, 7)
         byte[] xform = new MetafileBytes().f32(0, 1, -1, 0, 5, 7).bytes();
-        Matrix m = new WmfRecordSource(new ByteArrayInputStream(xform)).readMatrix();
+        Matrix m = new EmfRecordSource(new ByteArrayInputStream(xform)).readMatrix();
         float[] p = { 1, 0 };
         m.mapPoints(p);
         assertEquals(5f, p[0], 1e-5);
@@ -37,7 +37,7 @@ public class MetafileRecordRulesTest {
         // options, clip rectangle, advances at 80
         byte[] text = new MetafileBytes().i32(10, 20, 2, 76, 0, 0, 0, 0, 0, 80).i16('H', 'i').i32(7, 9).bytes();
         UnicodeGlyph glyph = new UnicodeGlyph();
-        glyph.read(new WmfRecordSource(new ByteArrayInputStream(text)), 36);
+        glyph.read(new EmfRecordSource(new ByteArrayInputStream(text)), 36);
         assertEquals("Hi", glyph.getText());
         assertEquals(7, glyph.advances[0]);
         assertEquals(9, glyph.advances[1]);

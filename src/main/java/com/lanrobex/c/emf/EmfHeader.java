@@ -10,7 +10,7 @@ public final class EmfHeader implements ImageInfo {
 
 	private Rect bounds;
 
-	public EmfHeader(WmfRecordSource reader) throws IOException,
+	public EmfHeader(EmfRecordSource reader) throws IOException,
 			IllegalArgumentException {
 		// Skips the header bytes beyond the 24 counted for the fields read here, so the next read
 		// starts at the first record. A length of 24 or less skips nothing.

@@ -10,14 +10,14 @@ import com.lanrobex.c.emf.enums.EmrType;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class WmfRecordSource extends RecordReader {
+public final class EmfRecordSource extends RecordReader {
 
 	public static int defaultFlags = 0x0001;
 
 	private RecordFactory factory = new RecordFactory();
 	private EmfHeader header;
 
-	public WmfRecordSource(InputStream input) {
+	public EmfRecordSource(InputStream input) {
 		super(input, true);
 	}
 
