@@ -1,6 +1,6 @@
 package com.lanrobex.office.powerpoint.reader;
 
-import com.lanrobex.office.drawing.escher.records.ShapeElement;
+import com.lanrobex.office.drawing.escher.records.BlipStoreEntry;
 import com.lanrobex.office.drawing.escher.records.ShapeNode;
 import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.PresentationWriter;
@@ -272,7 +272,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 						if (parentShape.getShapeRecord() != null) {
 							ShapeNode sudShape = parentShape.getShapeRecord();
 							if (sudShape != null) {
-								ArrayList<ShapeElement> elements = sudShape
+								ArrayList<BlipStoreEntry> elements = sudShape
 										.getChildren();
 								if (elements != null) {
 									// The position i, not the picture index, is the key for the

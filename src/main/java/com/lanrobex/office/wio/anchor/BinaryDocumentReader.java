@@ -7,7 +7,7 @@ import com.lanrobex.io2.SeekModes.SeekOrigin;
 import com.lanrobex.office.exceptions.LimitExceededException;
 import com.lanrobex.office.exceptions.transfer.TransferTimeoutException;
 import com.lanrobex.office.exceptions.transfer.ValidationException;
-import com.lanrobex.office.drawing.escher.records.ShapeElement;
+import com.lanrobex.office.drawing.escher.records.BlipStoreEntry;
 import com.lanrobex.office.drawing.escher.records.ShapeNode;
 import com.lanrobex.office.wio.docmodel.DocumentModel;
 import com.lanrobex.office.wio.docmodel.EditCommands;
@@ -89,7 +89,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
     private transient ShapeAnchorTable charPropIterator;
     private transient ParagraphSprmDecoder paraPropIterator;
     transient ColorReader colorReader;
-    transient List<ShapeElement> themeColorList;
+    transient List<BlipStoreEntry> themeColorList;
     protected transient DocumentStreams docStream;
     protected transient SectorStreamReader tableStream;
     protected transient SectorStreamReader mainStream;

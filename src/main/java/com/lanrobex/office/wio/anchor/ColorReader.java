@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.anchor;
 import com.lanrobex.io2.SeekModes.SeekOrigin;
 import com.lanrobex.office.drawing.escher.records.ChildRecord;
 import com.lanrobex.office.drawing.escher.records.DrawingParser;
-import com.lanrobex.office.drawing.escher.records.ShapeElement;
+import com.lanrobex.office.drawing.escher.records.BlipStoreEntry;
 import com.lanrobex.office.drawing.escher.records.ShapeFlags;
 import com.lanrobex.office.drawing.escher.records.ShapeNode;
 
@@ -52,7 +52,7 @@ public final class ColorReader {
 	 * The blip store entries, in file order; a picture shape refers to its blip by position in
 	 * this list, starting at 1.
 	 */
-	public List<ShapeElement> getThemeColors() {
+	public List<BlipStoreEntry> getThemeColors() {
 		if (drawingGroup != null) {
 			Iterator<ChildRecord> it = drawingGroup.childIterator();
 			while (it.hasNext()) {
@@ -62,7 +62,7 @@ public final class ColorReader {
 				}
 			}
 		}
-		return new ArrayList<ShapeElement>();
+		return new ArrayList<BlipStoreEntry>();
 	}
 
 	/** The shape container whose shape record has the given id, or null. */

@@ -36,7 +36,7 @@ public class DrawingParser {
 		case CLIENT_ANCHOR:
 			return new ClientAnchor();
 		case BLIP_STORE_ENTRY:
-			return new ShapeElement();
+			return new BlipStoreEntry();
 		default:
 			return new ChildRecord();
 		}

@@ -30,11 +30,11 @@ public class ShapeNode extends ChildRecord {
 	/**
 	 * The blip store entries among the children; a blip store container holds nothing else.
 	 */
-	public ArrayList<ShapeElement> getChildren() {
-		ArrayList<ShapeElement> entries = new ArrayList<ShapeElement>();
+	public ArrayList<BlipStoreEntry> getChildren() {
+		ArrayList<BlipStoreEntry> entries = new ArrayList<BlipStoreEntry>();
 		for (ChildRecord child : children) {
-			if (child instanceof ShapeElement)
-				entries.add((ShapeElement) child);
+			if (child instanceof BlipStoreEntry)
+				entries.add((BlipStoreEntry) child);
 		}
 		return entries;
 	}

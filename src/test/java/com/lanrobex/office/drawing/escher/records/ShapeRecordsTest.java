@@ -167,7 +167,7 @@ public class ShapeRecordsTest {
         DrawingParser parser = new DrawingParser();
         ShapeNode root = (ShapeNode) parser.parse(data, 0);
         root.read(data, 0, parser);
-        ArrayList<ShapeElement> entries = root.getShapeRecord().getChildren();
+        ArrayList<BlipStoreEntry> entries = root.getShapeRecord().getChildren();
         assertEquals(2, entries.size());
         assertEquals(0, entries.get(0).getOffset());
         assertEquals(1234, entries.get(1).getOffset());

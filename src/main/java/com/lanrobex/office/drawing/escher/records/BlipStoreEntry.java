@@ -6,7 +6,7 @@ import com.lanrobex.office.binary.ByteUtil;
  * A blip store entry: it says where a picture's blip record lies in the stream that holds the
  * pictures.
  */
-public class ShapeElement extends ChildRecord {
+public class BlipStoreEntry extends ChildRecord {
 	private int offset;
 
 	@Override
