@@ -38,7 +38,7 @@ public class ShapeStyle implements GradientHandler, ShapeTarget
 	protected int offsetX;
 	protected int offsetY;
 	protected LineStyle fillProps;
-	protected FontSchemeHolder textStyleHolder;
+	protected TextBodyStyle textStyleHolder;
 	protected int lineWidth;
 	protected ThemeModel themeSource;
 	protected boolean flipped;
@@ -50,7 +50,7 @@ public class ShapeStyle implements GradientHandler, ShapeTarget
 	protected int childOffsetX, childOffsetY;
 
 	{
-		textStyleHolder = new FontSchemeHolder();
+		textStyleHolder = new TextBodyStyle();
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class ShapeStyle implements GradientHandler, ShapeTarget
 		return renderer;
 	}
 
-	public final FontSchemeHolder getTextStyle()
+	public final TextBodyStyle getTextStyle()
 	{
 		// Rebinds the text style to the current theme on every call, in case the theme changed
 		// since the last reset.

@@ -4,7 +4,7 @@ import com.lanrobex.office.ooxml.ElementRule;
 import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
-import com.lanrobex.office.theme.FontSchemeHolder;
+import com.lanrobex.office.theme.TextBodyStyle;
 import com.lanrobex.office.theme.StyleRefElement;
 import com.lanrobex.office.drawing.shape.DrawingMLRule;
 import com.lanrobex.office.drawing.shape.ShapeGeometryHandler;
@@ -27,7 +27,7 @@ public final class ShapeDefaults extends RuleSetElement {
 	public ShapeDefaults(ThemeModel model) {
 		super("sp");
 		this.model = model;
-		FontSchemeHolder textStyle = this.shapeContext.getTextStyle();
+		TextBodyStyle textStyle = this.shapeContext.getTextStyle();
 		textStyle.reset();
 		ElementRule[] rules = new ElementRule[4];
 		rules[0] = new Placeholder("spPr", new ShapeGeometryHandler(this.shapeContext));

@@ -5,7 +5,7 @@ import com.lanrobex.office.ooxml.RuleSetElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.theme.DrawingNames;
-import com.lanrobex.office.theme.FontSchemeHolder;
+import com.lanrobex.office.theme.TextBodyStyle;
 import com.lanrobex.office.util.BooleanParser;
 
 import org.xml.sax.Attributes;
@@ -13,9 +13,9 @@ import org.xml.sax.SAXException;
 
 public final class BodyPropertiesHandler extends RuleSetElement {
 
-	FontSchemeHolder bodyProperties;
+	TextBodyStyle bodyProperties;
 
-	public BodyPropertiesHandler(FontSchemeHolder bodyProperties) {
+	public BodyPropertiesHandler(TextBodyStyle bodyProperties) {
 		super(null);
 		this.bodyProperties = bodyProperties;
 		this.rules = new ElementRule[] {};

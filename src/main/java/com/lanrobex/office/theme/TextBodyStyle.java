@@ -10,7 +10,7 @@ import java.util.Vector;
  * Per-shape paragraph level styles for up to ten levels, with the theme that fonts resolve
  * against.
  */
-public final class FontSchemeHolder implements ListStyleHandler.LevelStyleHolder
+public final class TextBodyStyle implements ListStyleHandler.LevelStyleHolder
 {
 	public static final class Placeholder
 	{
