@@ -536,7 +536,7 @@ public class CanvasRenderer<R extends DrawOp> implements RenderTarget {
             setPaint(((CanvasRenderer<?>) state).fillPaint);
             strokePaint = ((CanvasRenderer<?>) state).strokePaint;
             textPaint = state.textPaint;
-            canvas.setMatrix(state.transform2);
+            canvas.setMatrix(state.canvasMatrix);
             canvas.clipRect(state.clipBounds);
             clipPath = ((CanvasRenderer<?>) state).clipPath;
             transform = ((CanvasRenderer<?>) state).transform;
@@ -550,7 +550,7 @@ public class CanvasRenderer<R extends DrawOp> implements RenderTarget {
         state.setPaint(fillPaint);
         ((CanvasRenderer<?>) state).strokePaint = strokePaint;
         state.textPaint = textPaint;
-        state.transform2 = canvas.getMatrix();
+        state.canvasMatrix = canvas.getMatrix();
         state.clipBounds = canvas.getClipBounds();
         ((CanvasRenderer<?>) state).clipPath = clipPath;
         ((CanvasRenderer<?>) state).transform = transform;

@@ -8,7 +8,7 @@ import android.graphics.Rect;
  */
 public final class ClipState extends CanvasRenderer {
 
-	Matrix transform2;
+	Matrix canvasMatrix;
 	Rect clipBounds;
 	
 	public ClipState() {
