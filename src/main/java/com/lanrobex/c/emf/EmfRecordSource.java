@@ -49,9 +49,8 @@ public final class EmfRecordSource extends RecordReader {
 		int recordLength = (int) currentChunk.length;
 		long recordStart = position;
 		EmfRecord record;
-		Class<Marker> cl = Marker.class;
 		record = factory.create(currentChunk.type);
-		if (cl.isInstance(record)) {
+		if (Marker.class.isInstance(record)) {
 			EmrType.fromValue(currentChunk.type);
 		}
 		record.read(this, recordLength);
