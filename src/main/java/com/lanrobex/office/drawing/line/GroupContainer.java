@@ -20,17 +20,17 @@ public class GroupContainer extends Attribute {
     private List<Attribute> children = new LinkedList<Attribute>();
 
     /**
-     * Public and mutable; holds only the GroupItem children, in the order added, and they also
+     * Public and mutable; holds only the VmlHandle children, in the order added, and they also
      * stay in children.
      */
-    public List<GroupItem> typedChildren = new ArrayList<GroupItem>();
+    public List<VmlHandle> typedChildren = new ArrayList<VmlHandle>();
 
-    // Every child is kept; GroupItem children are also collected separately.
+    // Every child is kept; VmlHandle children are also collected separately.
     public final void addChild(Attribute att) {
         children.add(att);
         // A null att fails isInstance, so it is kept in children but never reaches typedChildren.
-        if (GroupItem.class.isInstance(att)) {
-            typedChildren.add((GroupItem) att);
+        if (VmlHandle.class.isInstance(att)) {
+            typedChildren.add((VmlHandle) att);
         }
     }
 

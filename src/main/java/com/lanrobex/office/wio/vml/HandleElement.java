@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.vml;
 
-import com.lanrobex.office.drawing.line.GroupItem;
+import com.lanrobex.office.drawing.line.VmlHandle;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -13,7 +13,7 @@ import org.xml.sax.Attributes;
  */
 public final class HandleElement extends ControlHandler {
 	protected HandleListener listener;
-	public GroupItem handle;
+	public VmlHandle handle;
 
 	/**
 	 * When cl is null the listener is never set, and readAttributes will then fail when it reports
@@ -24,7 +24,7 @@ public final class HandleElement extends ControlHandler {
 		if (cl != null) {
 			listener = cl;
 		}
-		handle = new GroupItem();
+		handle = new VmlHandle();
 		handle.setName("h");
 	}
 
@@ -34,7 +34,7 @@ public final class HandleElement extends ControlHandler {
 					throws UnexpectedElementException {
 		super.startElement(uri, attr, xmlDocumentHandler);
 		// Every attribute is kept as raw text without validation or parsing. Any attribute that is
-		// absent keeps the GroupItem's default value.
+		// absent keeps the VmlHandle's default value.
 		String value = attr.getValue("invx");
 		if (value != null) {
 			handle.invX = value;
@@ -75,6 +75,6 @@ public final class HandleElement extends ControlHandler {
 	}
 
 	public interface HandleListener {
-		void acceptHandle(GroupItem shapes);
+		void acceptHandle(VmlHandle shapes);
 	}
 }

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.vml;
 
 import com.lanrobex.office.drawing.line.GroupContainer;
-import com.lanrobex.office.drawing.line.GroupItem;
+import com.lanrobex.office.drawing.line.VmlHandle;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -51,7 +51,7 @@ public final class HandlesElement extends TypedElement implements
 	}
 
 	@Override
-	public final void acceptHandle(GroupItem shapes) {
+	public final void acceptHandle(VmlHandle shapes) {
 		handles.addChild(shapes);
 	}
 

@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * A VML shape handle (v:h), attributes as raw text.
  */
 @NotThreadSafe
-public class GroupItem extends Attribute {
+public class VmlHandle extends Attribute {
 
     @Nullable
     public String invX;
