@@ -174,7 +174,7 @@ public class ShapeProperties extends Attribute {
      */
     public ShapeProperties shapeProperties;
     public TextBoxProperties textBoxProperties;
-    public ShapeProperties2 shapeProperties2;
+    public VmlShapeType shapeProperties2;
     public DocumentElement documentElement;
     public DocumentElementVariant documentElementVariant;
 
@@ -268,8 +268,8 @@ public class ShapeProperties extends Attribute {
             this.shapeProperties = (ShapeProperties) att;
         }else if (TextBoxProperties.class.isInstance(att)) {
             this.textBoxProperties = (TextBoxProperties) att;
-        }else if (ShapeProperties2.class.isInstance(att)) {
-            this.shapeProperties2 = (ShapeProperties2) att;
+        }else if (VmlShapeType.class.isInstance(att)) {
+            this.shapeProperties2 = (VmlShapeType) att;
         }else if (DocumentElement.class.isInstance(att)) {
             this.documentElement = (DocumentElement) att;
         }else if (DocumentElementVariant.class.isInstance(att)) {

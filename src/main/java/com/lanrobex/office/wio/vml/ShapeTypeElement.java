@@ -9,7 +9,7 @@ import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.Path2;
 import com.lanrobex.office.drawing.line.Placeholder;
 import com.lanrobex.office.drawing.line.ShapeGroup;
-import com.lanrobex.office.drawing.line.ShapeProperties2;
+import com.lanrobex.office.drawing.line.VmlShapeType;
 import com.lanrobex.office.model.line.extension.ColorRef;
 import com.lanrobex.office.model.line.extension.ElementList;
 import com.lanrobex.office.model.line.extension.ExtensionInfo;
@@ -48,7 +48,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Parse handler for a VML shapetype element. Attributes fill one ShapeProperties2, and every child
+ * Parse handler for a VML shapetype element. Attributes fill one VmlShapeType, and every child
  * element reports back through one of the listener interfaces below, appending its result to that
  * same object.
  */
@@ -77,7 +77,7 @@ public final class ShapeTypeElement extends TypedElement implements
 	 * Filled by readAttributes and the child callbacks. It is built in the constructor, so it is
 	 * non-null for the element's whole life.
 	 */
-	public ShapeProperties2 properties;
+	public VmlShapeType properties;
 	protected XmlDocumentHandler.ElementListener listener;
 	protected ContentSink contentSink;
 
@@ -203,7 +203,7 @@ public final class ShapeTypeElement extends TypedElement implements
 
 		// Child callbacks may arrive before finish, so the properties object must exist before any
 		// attribute or child is processed.
-		this.properties = new ShapeProperties2();
+		this.properties = new VmlShapeType();
 		this.properties.setElementName("shapetype");
 	}
 

@@ -27,7 +27,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * also kept in its own field for direct access.
  */
 @NotThreadSafe
-public class ShapeProperties2 extends Attribute {
+public class VmlShapeType extends Attribute {
 	@Nullable
 	public String styleName;
 	@Nullable
