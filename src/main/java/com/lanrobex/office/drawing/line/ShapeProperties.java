@@ -174,7 +174,7 @@ public class ShapeProperties extends Attribute {
      */
     public ShapeProperties shapeProperties;
     public TextBoxProperties textBoxProperties;
-    public VmlShapeType shapeProperties2;
+    public VmlShapeType shapeType;
     public DocumentElement documentElement;
     public DocumentElementVariant documentElementVariant;
 
@@ -269,7 +269,7 @@ public class ShapeProperties extends Attribute {
         }else if (TextBoxProperties.class.isInstance(att)) {
             this.textBoxProperties = (TextBoxProperties) att;
         }else if (VmlShapeType.class.isInstance(att)) {
-            this.shapeProperties2 = (VmlShapeType) att;
+            this.shapeType = (VmlShapeType) att;
         }else if (DocumentElement.class.isInstance(att)) {
             this.documentElement = (DocumentElement) att;
         }else if (DocumentElementVariant.class.isInstance(att)) {
