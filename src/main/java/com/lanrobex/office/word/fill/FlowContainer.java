@@ -646,7 +646,7 @@ public final class FlowContainer extends TextRange implements Refreshable {
                 char ch = chars[prevRange - paraStart];
                 boolean newTab = false;
                 if (ch != '\n') {
-                    if (style.hasShading()) {
+                    if (style.isLineOrColumnBreak()) {
                         newTab = true;
                     } else if (ch == '\t') {
                         widthLetters = TextLayouter.roundUpToThirty(widthLetters);

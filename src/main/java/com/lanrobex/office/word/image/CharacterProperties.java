@@ -66,28 +66,28 @@ public final class CharacterProperties {
     int fontSize = Math.round(points);
     props.put(Property.FONT_SIZE, fontSize);
     props.put(Property.FONT_ID, style.getFontIndex());
-    props.put(Property.BOLD, toInt(style.isUnderlineFlag()));
-    props.put(Property.ITALIC, toInt(style.isStrikeThrough()));
-    props.put(Property.UNDERLINE_TYPE, style.getScript());
-    props.put(Property.UNDERLINE_COLOR, style.getSpacingValue());
+    props.put(Property.BOLD, toInt(style.isBold()));
+    props.put(Property.ITALIC, toInt(style.isItalic()));
+    props.put(Property.UNDERLINE_TYPE, style.getUnderlineType());
+    props.put(Property.UNDERLINE_COLOR, style.getUnderlineColor());
     // Bold takes precedence, so a style flagged both ways gets 1, neither gets 0.
     int baseline = 0;
-    if (style.isBoldFlag()) {
+    if (style.isSuperscript()) {
       baseline = 1;
-    } else if (style.isItalicFlagGetter()) {
+    } else if (style.isSubscript()) {
       baseline = 2;
     }
     props.put(Property.BASELINE, baseline);
     props.put(Property.TEXT_COLOR, style.getColor());
     props.put(Property.BACK_COLOR, style.getBackColor());
-    props.put(Property.STRIKETHROUGH, style.getLevel());
-    props.put(Property.SMALL_CAPS, toInt(style.isShadowFlag()));
-    props.put(Property.ALL_CAPS, toInt(style.isEmbossFlag()));
+    props.put(Property.STRIKETHROUGH, style.getStrikeType());
+    props.put(Property.SMALL_CAPS, toInt(style.isSmallCaps()));
+    props.put(Property.ALL_CAPS, toInt(style.isAllCaps()));
     // Vanish takes precedence over all-caps: 4 wins over 2, and 0 means neither.
     int textDecoration = 0;
-    if (style.isVanishFlag()) {
+    if (style.isOutline()) {
       textDecoration = 4;
-    } else if (style.isAllCapsFlag()) {
+    } else if (style.isEmboss()) {
       textDecoration = 2;
     }
     props.put(Property.TEXT_DECORATION, textDecoration);

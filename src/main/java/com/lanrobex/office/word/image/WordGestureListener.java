@@ -526,9 +526,9 @@ final class WordGestureListener implements GestureDetector.OnGestureListener,
 		ParagraphReader runReader = view.wordDoc;
 
 		final CharacterStyle2 style = runReader.getCharInfo(offset);
-		if (style.isSpecialFlag()) {
+		if (style.isShape()) {
 
-			if (runReader.getStyle(style.getSpacingTwips()).getWrapType() == TextWrapping.Inline) {
+			if (runReader.getStyle(style.getShapeIndex()).getWrapType() == TextWrapping.Inline) {
 				List<Rect> hit = new ArrayList<Rect>();
 
 				TextRange range = new TextRange(offset,
@@ -547,7 +547,7 @@ final class WordGestureListener implements GestureDetector.OnGestureListener,
 					}
 				}
 			}
-		} else if (style.isWidthSet()) {
+		} else if (style.isPicture()) {
 			List<Rect> hit = new ArrayList<Rect>();
 
 			TextRange range = new TextRange(offset,

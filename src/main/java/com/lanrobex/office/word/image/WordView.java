@@ -1796,10 +1796,10 @@ public final class WordView extends LayerView implements
 		gestureListener.currentTarget.setBounds(bounds);
 		this.setSelectionRange(handle, handle);
 		CharacterStyle2 charInfo = gestureListener.currentTarget.getCharInfo();
-		if (charInfo.isWidthSet())
+		if (charInfo.isPicture())
 		{
 			Rect boundsLoad = new Rect(0, 0, bounds.width(), bounds.height());
-			Drawable drawable = layoutThread.loadDrawable(charInfo.getSpacing(), boundsLoad, wordDoc);
+			Drawable drawable = layoutThread.loadDrawable(charInfo.getPictureIndex(), boundsLoad, wordDoc);
 			// Moves the top down so the height matches the loaded drawable while the bottom stays
 			// put. Bounds of 100..300 with a 150-pixel drawable give a top of 150.
 			if (drawable != null)
@@ -1844,9 +1844,9 @@ public final class WordView extends LayerView implements
 		gestureListener.currentTarget.setBounds(bounds);
 		this.setSelectionRange(handle, handle);
 		CharacterStyle2 charInfo = gestureListener.currentTarget.getCharInfo();
-		if (charInfo.isSpecialFlag())
+		if (charInfo.isShape())
 		{
-			int objectHandle = charInfo.getSpacingTwips();
+			int objectHandle = charInfo.getShapeIndex();
 			PositionedShape positionedShape = wordDoc.document.getShape(objectHandle);
 			if (positionedShape != null)
 			{

@@ -11,105 +11,104 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 /**
- * Run formatting with a [start, end) range. Several getters return a field other than the one
- * their name suggests; go by the field each one returns.
+ * Run formatting with a [start, end) range.
  */
 public final  class CharacterStyle2 extends IntRange {
 
     protected int start;
     protected int end;
 
-    protected boolean isVanish;
-    protected int spacing;
-    protected int subscriptLevel;
-    protected int superscriptLevel;
+    protected boolean isEmboss;
+    protected int shapeIndex;
+    protected int underlineColor;
+    protected int underlineType;
     protected int backColor;
     protected int color;
-    protected boolean isImprint;
-    protected int verticalLevel;
+    protected boolean isCommented;
+    protected int strikeType;
     protected int fontIndex;
-    protected int highlightColor;
+    protected int pictureIndex;
 
     protected int fontSize;
 
-    protected boolean isHidden;
-    protected boolean isSmallCaps;
-    protected boolean isBoldComplex;
-    protected boolean isItalicComplex = false;
-
-    protected boolean isAllCaps;
-    protected boolean isItalic = false;
-    protected boolean isEmboss;
-    protected boolean isEmphasis;
-
-    protected int widthKey = -1;
-    protected int heightKey = -1;
-    protected boolean isBold = false;
-    protected boolean isItalicFlag;
-    protected boolean isUnderlined = false;
-    protected boolean isStrike = false;
-    protected boolean isDoubleStrike = false;
-    protected boolean isShadow;
-    protected boolean isStrikeFlag;
-    protected boolean isOutlined;
     protected boolean isOutline;
-    protected boolean isEngrave;
-    protected boolean underlineFlag;
+    protected boolean isSuperscript;
+    protected boolean isBold;
+    protected boolean isColumnBreak = false;
 
-    protected boolean hasHighlight = false;
+    protected boolean isSubscript;
+    protected boolean isLineBreak = false;
+    protected boolean isImprint;
+    protected boolean isAllCaps;
+
+    protected int widthEmu = -1;
+    protected int heightEmu = -1;
+    protected boolean isPageBreak = false;
+    protected boolean isItalic;
+    protected boolean isFootnoteRef = false;
+    protected boolean isEndnoteRef = false;
+    protected boolean isOtherMarker = false;
+    protected boolean isShadow;
+    protected boolean isDeleted;
+    protected boolean isFormatRevision;
+    protected boolean isSmallCaps;
+    protected boolean isInserted;
+    protected boolean isShape;
+
+    protected boolean isPicture = false;
     /**
      * Shared across all styles and threads; soft references let the system reclaim typefaces under
      * memory pressure, and applyTo recreates them on a miss.
      */
     private static final ConcurrentMap<String, SoftReference<Typeface>> typefaceCache = new ConcurrentHashMap<String, SoftReference<Typeface>>();
 
-    protected String fontName = " ";
+    protected String substituteText = " ";
 
     protected CharacterStyle2() {
     }
 
-    public boolean isWidthSet(){
-        return hasHighlight;
+    public boolean isPicture(){
+        return isPicture;
     }
     public boolean isSizeSet(){
-        // -1 marks an unset scale; both dimensions must be set before getWidth and getHeight give
+        // -1 marks an unset size; both dimensions must be set before getWidth and getHeight give
         // meaningful pixels.
-        return this.widthKey != -1 && this.heightKey != -1;
+        return this.widthEmu != -1 && this.heightEmu != -1;
     }
 
     public int getWidth() {
-       return UnitConverter.emuToPixels(widthKey);
+       return UnitConverter.emuToPixels(widthEmu);
     }
 
     public int getHeight() {
-        return UnitConverter.emuToPixels(heightKey);
+        return UnitConverter.emuToPixels(heightEmu);
     }
 
-    public int getSpacing(){
-        return highlightColor;
+    public int getPictureIndex(){
+        return pictureIndex;
     }
 
-    public void setScale(int width, int height) {
+    public void setSize(int width, int height) {
         // Stored in EMU and converted back on read, so a pixel value may come back rounded after
         // the round trip.
-        this.widthKey = UnitConverter.pixelsToEmu(width);
-        this.heightKey = UnitConverter.pixelsToEmu(height);
+        this.widthEmu = UnitConverter.pixelsToEmu(width);
+        this.heightEmu = UnitConverter.pixelsToEmu(height);
     }
 
-    public boolean hasShading() {
-        return isItalic || isItalicComplex;
+    public boolean isLineOrColumnBreak() {
+        return isLineBreak || isColumnBreak;
     }
 
-    public boolean hasBorderLine() {
-        return isBold || isDoubleStrike;
+    public boolean isPageBreakOrMarker() {
+        return isPageBreak || isOtherMarker;
     }
 
-    public boolean hasFrame() {
-        return isUnderlined || isStrike;
+    public boolean isNoteReference() {
+        return isFootnoteRef || isEndnoteRef;
     }
 
-    public String getFontName(){
-        return fontName;
+    public String getSubstituteText(){
+        return substituteText;
     }
 
     public int getFontIndex() {
@@ -122,21 +121,21 @@ public final  class CharacterStyle2 extends IntRange {
 
     private float computeTextSize() {
         // Only one scale factor applies, chosen in the order shown. Example: if fromPoints returns
-        // 20, small caps gives 12, and the compound assignment truncates the result to an int.
+        // 20, superscript gives 12, and the compound assignment truncates the result to an int.
         int ds = UnitConverter.fromPoints(fontSize);
-        if (isSmallCaps) {
+        if (isSuperscript) {
             ds *= 0.6f;
-        } else if (isAllCaps) {
+        } else if (isSubscript) {
             ds *= 0.62f;
-        }else if(isOutline) {
+        }else if(isSmallCaps) {
             ds *= 0.75f;
         }
         return ds;
     }
 
     public float getSuperscriptOffset() {
-        // Offsets scale with the reduced size, so they shrink when a caps or outline factor
-        // applies.
+        // Offsets scale with the reduced size, so they shrink when a superscript, subscript or
+        // small caps factor applies.
         return 0.44f * computeTextSize();
     }
 
@@ -144,36 +143,36 @@ public final  class CharacterStyle2 extends IntRange {
         return 0.16f * computeTextSize();
     }
 
-    public boolean isBoldFlag() {
-        return isSmallCaps;
+    public boolean isSuperscript() {
+        return isSuperscript;
     }
 
-    public boolean isItalicFlagGetter() {
-        return isAllCaps;
+    public boolean isSubscript() {
+        return isSubscript;
     }
 
-    public boolean isSmallCapsFlag() {
+    public boolean isShadow() {
         return isShadow;
     }
 
-    public boolean isAllCapsFlag() {
-        return isVanish;
-    }
-
-    public boolean isHiddenFlag() {
+    public boolean isEmboss() {
         return isEmboss;
     }
 
-    public boolean isVanishFlag() {
-        return isHidden;
+    public boolean isImprint() {
+        return isImprint;
     }
 
-    public boolean isEmbossFlag() {
-        return isEmphasis;
-    }
-
-    public boolean isShadowFlag() {
+    public boolean isOutline() {
         return isOutline;
+    }
+
+    public boolean isAllCaps() {
+        return isAllCaps;
+    }
+
+    public boolean isSmallCaps() {
+        return isSmallCaps;
     }
 
     public int getColor() {
@@ -182,7 +181,7 @@ public final  class CharacterStyle2 extends IntRange {
 
     public int getEffectiveColor() {
         // Either flag forces red whatever the stored color is.
-        return isEngrave || isStrikeFlag ? Color.RED : color;
+        return isInserted || isDeleted ? Color.RED : color;
     }
 
     public int getBackColor() {
@@ -190,51 +189,51 @@ public final  class CharacterStyle2 extends IntRange {
     }
 
     public int getHighlightColor() {
-        return isImprint ? 0xFFFFE4E4 : backColor;
+        return isCommented ? 0xFFFFE4E4 : backColor;
     }
 
-    public boolean isUnderlineFlag() {
-        return isBoldComplex;
+    public boolean isBold() {
+        return isBold;
     }
 
-    public boolean isStrikeThrough() {
-        return isItalicFlag;
+    public boolean isItalic() {
+        return isItalic;
     }
 
-    public boolean hasAnyStyle(){
-        return superscriptLevel > 0;
+    public boolean hasUnderline(){
+        return underlineType > 0;
     }
 
-    public int getScript() {
-        return superscriptLevel;
+    public int getUnderlineType() {
+        return underlineType;
     }
 
-    public int getSpacingValue() {
-        return subscriptLevel;
+    public int getUnderlineColor() {
+        return underlineColor;
     }
 
-    public int getLevel() {
-        return verticalLevel;
+    public int getStrikeType() {
+        return strikeType;
     }
 
-    public boolean isEmphasized(){
-        return verticalLevel > 0 || isStrikeFlag;
+    public boolean hasStrike(){
+        return strikeType > 0 || isDeleted;
     }
 
-    public boolean isSingleLevel() {
-        return verticalLevel == 1 || isStrikeFlag;
+    public boolean isSingleStrike() {
+        return strikeType == 1 || isDeleted;
     }
 
-    public boolean isSpecialFlag() {
-        return underlineFlag;
+    public boolean isShape() {
+        return isShape;
     }
 
-    public int getSpacingTwips() {
-        return spacing;
+    public int getShapeIndex() {
+        return shapeIndex;
     }
 
-    public boolean isVisibleFlag() {
-        return isStrikeFlag;
+    public boolean isDeleted() {
+        return isDeleted;
     }
 
     @Override
@@ -255,9 +254,9 @@ public final  class CharacterStyle2 extends IntRange {
         end += paraStart;
     }
 
-    public void clearUnderline(boolean underline) {
-        // The argument is ignored; this always clears isStrikeFlag.
-        isStrikeFlag = false;
+    public void clearDeleted(boolean ignored) {
+        // The argument is ignored; this always clears isDeleted.
+        isDeleted = false;
     }
 
     public void applyTo(ParagraphReader source, StyledTextPaint paint) {
@@ -272,15 +271,15 @@ public final  class CharacterStyle2 extends IntRange {
             typefaceCache.put(fontString, new SoftReference<Typeface>(tf));
         }
         paint.setTypeface(tf);
-        paint.bold = isSmallCaps || isAllCaps || isOutline;
+        paint.bold = isSuperscript || isSubscript || isSmallCaps;
         if(paint.bold){
             paint.color = fontSize;
         }
         paint.setTextSize(computeTextSize());
         paint.setColor(paint.italic ? paint.size: getEffectiveColor());
-        paint.setFakeBoldText(isBoldComplex);
+        paint.setFakeBoldText(isBold);
         // A skew of -0.25 produces a synthetic slant.
-        paint.setTextSkewX((isItalicFlag ? -1 / 4.0f : 0));
+        paint.setTextSkewX((isItalic ? -1 / 4.0f : 0));
     }
 
 

@@ -34,7 +34,7 @@ public final class ImageDrawable extends Renderable {
 		// Callers must set bounds before draw, otherwise this throws NullPointerException. The
 		// request rect is origin-based; placement comes from setBounds below.
 		Rect r0 = new Rect(0, 0, bounds.width(),bounds.height());
-		Drawable draw = loader.loadDrawable(source.run.getSpacing(),r0,style);
+		Drawable draw = loader.loadDrawable(source.run.getPictureIndex(),r0,style);
 		draw.setBounds(bounds);
 		draw.draw(canvas);
 

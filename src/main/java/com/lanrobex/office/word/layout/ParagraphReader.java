@@ -251,26 +251,26 @@ public final class ParagraphReader extends IntRange {
 		c.fontSize = props.getHeightValue();
 		c.color = props.getDefaultColor();
 		c.backColor = props.getColor();
-		c.isBoldComplex = props.isBold();
-		c.isItalicFlag = props.isItalic();
-		c.verticalLevel = props.getSpacingValue();
+		c.isBold = props.isBold();
+		c.isItalic = props.isItalic();
+		c.strikeType = props.getSpacingValue();
 		c.isShadow = props.isSuperscript();
-		c.isVanish = props.isSubscript();
-		c.isEmboss = props.isStrikethrough();
-		c.isHidden = props.isDoubleStrike();
-		c.isEmphasis = props.isAllCaps();
-		c.isOutline = props.isSmallCaps();
-		c.isEngrave = props.spanProperties.getProperty(132) != null;
-		c.isStrikeFlag = props.spanProperties.getProperty(131) != null;
-		c.isOutlined = props.hasTableStyle() && !props.isHidden();
-		c.isImprint = textSource.getTableIterator(c.start).hasNext();
+		c.isEmboss = props.isSubscript();
+		c.isImprint = props.isStrikethrough();
+		c.isOutline = props.isDoubleStrike();
+		c.isAllCaps = props.isAllCaps();
+		c.isSmallCaps = props.isSmallCaps();
+		c.isInserted = props.spanProperties.getProperty(132) != null;
+		c.isDeleted = props.spanProperties.getProperty(131) != null;
+		c.isFormatRevision = props.hasTableStyle() && !props.isHidden();
+		c.isCommented = textSource.getTableIterator(c.start).hasNext();
 
 		final int caps = props.getFontSizeValue();
-		c.isSmallCaps = caps == 1;
-		c.isAllCaps = caps == 2;
-		c.superscriptLevel = props.getIndentValue();
-		if (c.hasAnyStyle())
-			c.subscriptLevel = props.getShadingColor();
+		c.isSuperscript = caps == 1;
+		c.isSubscript = caps == 2;
+		c.underlineType = props.getIndentValue();
+		if (c.hasUnderline())
+			c.underlineColor = props.getShadingColor();
 		
 		// These branches are checked in order and only the first match applies.
 		if (props.getBooleanProperty(126, false)) {
@@ -278,37 +278,37 @@ public final class ParagraphReader extends IntRange {
 			// Reads the first character of the run, so the run must not be empty.
 			char code = chars.charAt(0);
 			if (code == 0xe001)
-				c.isItalicComplex = true;
+				c.isColumnBreak = true;
 			else if (code == 0xe002)
-				c.isItalic = true;
+				c.isLineBreak = true;
 			else if (code == 0xe000) {
-				c.isBold = true;
-				c.fontName = " ";
+				c.isPageBreak = true;
+				c.substituteText = " ";
 			} 
 			else {
-				c.isDoubleStrike = true;
-				c.fontName = " ";
+				c.isOtherMarker = true;
+				c.substituteText = " ";
 			}
 		} 
 		else if (props.isUnderlined()) {
-			c.isUnderlined = true;
-			c.fontName = "[*]";
+			c.isFootnoteRef = true;
+			c.substituteText = "[*]";
 		} 
 		else if (props.isHyperlink()) {
-			c.isStrike = true;
-			c.fontName = "[*]";
+			c.isEndnoteRef = true;
+			c.substituteText = "[*]";
 		} 
 		else if (props.hasPictureFlag()) {
-			c.hasHighlight = true;
-			c.highlightColor = props.spanProperties.getIntProperty(121, -1);
+			c.isPicture = true;
+			c.pictureIndex = props.spanProperties.getIntProperty(121, -1);
 			final SizeValue w = (SizeValue)props.spanProperties.getProperty(122);
-			c.widthKey = w == null ? -1 : w.getWidth();
+			c.widthEmu = w == null ? -1 : w.getWidth();
 			final SizeValue h = (SizeValue)props.spanProperties.getProperty(122);
-			c.heightKey = h == null ? -1 : h.getHeight();
+			c.heightEmu = h == null ? -1 : h.getHeight();
 		} 
 		else if (props.hasDrawingFlag()) {
-			c.underlineFlag = true;
-			c.spacing = props.spanProperties.getIntProperty(139, -1);
+			c.isShape = true;
+			c.shapeIndex = props.spanProperties.getIntProperty(139, -1);
 		}
 		return c;
 	}
@@ -366,11 +366,11 @@ public final class ParagraphReader extends IntRange {
 
    
 	public boolean isListStart(int a) {
-		return getCharInfo(a).isUnderlined;
+		return getCharInfo(a).isFootnoteRef;
 	}
 	 
 	public boolean isListEnd(int a) {
-		return getCharInfo(a).isStrike;
+		return getCharInfo(a).isEndnoteRef;
 	}
 
 	public RangeMap.Span[] getBorders(int start) {

@@ -74,11 +74,11 @@ public final class PlainTextDrawable extends Renderable {
 		int startIndex;
 		int endIndex;
 		// Runs with a border line or frame draw their font name instead of their document text.
-		if (layoutProps.hasBorderLine() || layoutProps.hasFrame()) {
-			source = layoutProps.getFontName();
+		if (layoutProps.isPageBreakOrMarker() || layoutProps.isNoteReference()) {
+			source = layoutProps.getSubstituteText();
 			startIndex = 0;
 			endIndex = source.length();
-		} else if (layoutProps.isVisibleFlag()
+		} else if (layoutProps.isDeleted()
 				&& ReviewDisplayConfig.InstanceHolder.getInstance().displayMode == ViewCallbacks.RevisionState.FinalStat) {
 			source = null;
 			startIndex = 0;
@@ -97,7 +97,7 @@ public final class PlainTextDrawable extends Renderable {
 		}
 		// Now draw
 		if (endIndex - startIndex > 0) {
-			if (layoutProps.isEmbossFlag() || layoutProps.isShadowFlag()) {
+			if (layoutProps.isAllCaps() || layoutProps.isSmallCaps()) {
 				// These effects are drawn as upper-case text.
 				source = source.subSequence(startIndex, endIndex).toString().toUpperCase();
 				startIndex = 0;
@@ -105,7 +105,7 @@ public final class PlainTextDrawable extends Renderable {
 			}
 			// Grey copy drawn 2 pixels down and right first, then the text in the original colour
 			// on top.
-			if (layoutProps.isSmallCapsFlag()) {
+			if (layoutProps.isShadow()) {
 				paint.setStyle(Paint.Style.FILL);
 				final int oldColor = paint.getColor();
 				paint.setColor(0xffcccccc);
@@ -113,7 +113,7 @@ public final class PlainTextDrawable extends Renderable {
 				// The caller's colour is restored, since the Paint is shared.
 				paint.setColor(oldColor);
 				canvas.drawText(source, startIndex, endIndex, bounds.left, baselineY, paint);
-			} else if (layoutProps.isAllCapsFlag()) {
+			} else if (layoutProps.isEmboss()) {
 				paint.setStyle(Paint.Style.FILL);
 				final int oldColor = paint.getColor();
 				// Black copy drawn 1 pixel up and left behind the text.
@@ -121,7 +121,7 @@ public final class PlainTextDrawable extends Renderable {
 				canvas.drawText(source, startIndex, endIndex, bounds.left - 1, baselineY - 1, paint);
 				paint.setColor(oldColor);
 				canvas.drawText(source, startIndex, endIndex, bounds.left, baselineY, paint);
-			} else if (layoutProps.isHiddenFlag()) {
+			} else if (layoutProps.isImprint()) {
 				paint.setStyle(Paint.Style.FILL);
 				final int oldColor = paint.getColor();
 				paint.setColor(0xff000000);
@@ -129,7 +129,7 @@ public final class PlainTextDrawable extends Renderable {
 				canvas.drawText(source, startIndex, endIndex, bounds.left + 1, baselineY + 1, paint);
 				paint.setColor(oldColor);
 				canvas.drawText(source, startIndex, endIndex, bounds.left, baselineY, paint);
-			} else if (layoutProps.isVanishFlag()) {
+			} else if (layoutProps.isOutline()) {
 				// Drawn as outline only, with a 1 pixel stroke.
 				paint.setStyle(Paint.Style.STROKE);
 				paint.setStrokeWidth(1.0f);

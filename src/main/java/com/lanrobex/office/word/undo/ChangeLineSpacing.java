@@ -38,7 +38,7 @@ public final class ChangeLineSpacing extends UndoableOperation {
 	public final boolean canApply(ParagraphReader layout, TextRange textLayout) {
 		// Both width and size must already be set on the style before it can be rescaled.
 		return layout.contains(start) && style != null
-				&& style.isWidthSet() && style.isSizeSet();
+				&& style.isPicture() && style.isSizeSet();
 	}
 
 	@Override
@@ -46,11 +46,11 @@ public final class ChangeLineSpacing extends UndoableOperation {
 		DocumentStream stream = layout.document;
 		TextDocument run = layout.getSection();
 		stream.beginCommand();
-		// setScale runs before getSpacing so the stored spacing comes from the new scale.
-		style.setScale(scaleX, scaleY);
-		int spacing = style.getSpacing();
+		// The run's own size is set too, before its picture index is read.
+		style.setSize(scaleX, scaleY);
+		int pictureIndex = style.getPictureIndex();
 		PropertyMap props = new PropertyMap();
-		props.put(121, IntProperty.valueOf(spacing));
+		props.put(121, IntProperty.valueOf(pictureIndex));
 		// The scale values are converted from pixels to EMU before being stored as the size value.
 		int lineX = UnitConverter.pixelsToEmu(scaleX);
 		int lineY = UnitConverter.pixelsToEmu(scaleY);

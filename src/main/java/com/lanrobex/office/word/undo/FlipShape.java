@@ -45,14 +45,14 @@ public final class FlipShape extends UndoableOperation {
 	public final boolean canApply(ParagraphReader layout, TextRange textLayout) {
 		// Only shapes marked by the special flag on a position still in the layout can be flipped.
 		return layout.contains(start) && style != null
-				&& style.isSpecialFlag();
+				&& style.isShape();
 	}
 
 	@Override
 	public final void apply(ParagraphReader layout) {
 		DocumentStream docStream = layout.document;
 		docStream.beginCommand();
-		int imgKey = style.getSpacingTwips();
+		int imgKey = style.getShapeIndex();
 		PositionedShape shape = docStream.getShape(imgKey);
 		// The layout size is read before the flip changes the shape.
 		layoutWidth = shape.getLayoutWidth();

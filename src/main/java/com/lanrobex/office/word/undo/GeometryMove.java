@@ -17,17 +17,17 @@ public final class GeometryMove extends IndexedMove {
 	@Override
 	public final boolean canApply(ParagraphReader layout, TextRange textRange) {
 		// On top of the base index checks, the source must have its special flag set.
-		return super.canApply(layout, textRange) && source.isSpecialFlag();
+		return super.canApply(layout, textRange) && source.isShape();
 	}
 
 	@Override
 	protected final void insertAt(int pos, ParagraphReader layout) {
 		TextDocument s = layout.getSection();
-		// The inserted single character gets property 139 set to the source's spacing in twips.
+		// The inserted single character gets property 139 set to the source's shape index.
 		s.insertText(pos, "\ue008");
-		int spacing = source.getSpacingTwips();
+		int shapeIndex = source.getShapeIndex();
 		TextDefaults defaults = new TextDefaults();
-		defaults.put(139, IntProperty.valueOf(spacing));
+		defaults.put(139, IntProperty.valueOf(shapeIndex));
 		s.setPropertiesInRange(pos, 1, defaults);
 	}
 

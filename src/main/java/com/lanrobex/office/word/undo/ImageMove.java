@@ -19,7 +19,7 @@ public final class ImageMove extends IndexedMove {
 	@Override
 	public final boolean canApply(ParagraphReader layout, TextRange textRange) {
 		// On top of the base index checks, the source must have a width set.
-		return super.canApply(layout, textRange) && source.isWidthSet();
+		return super.canApply(layout, textRange) && source.isPicture();
 	}
 
 	@Override
@@ -28,13 +28,13 @@ public final class ImageMove extends IndexedMove {
 		TextDocument s = layout.getSection();
 		// Rebuilds the element as one character whose run properties are taken from the source.
 		s.insertText(pos, "\ue005");
-		int spacing = source.getSpacing();
+		int pictureIndex = source.getPictureIndex();
 		int width = source.getWidth();
 		int height = source.getHeight();
 		PropertyMap runProps = new PropertyMap();
-		runProps.put(121, IntProperty.valueOf(spacing));
+		runProps.put(121, IntProperty.valueOf(pictureIndex));
 		// The source width and height are in pixels and are converted to EMU. Property 121 here
-		// receives the source spacing.
+		// receives the source picture index.
 		int widthEMU = UnitConverter.pixelsToEmu(width);
 		int heightEMU = UnitConverter.pixelsToEmu(height);
 		final SizeValue size = new SizeValue(widthEMU, heightEMU);

@@ -41,16 +41,16 @@ public final class MoveFrame extends UndoableOperation {
 		// Applies only while the anchor position still lies in the layout and the style carries
 		// the special flag.
 		return layout.contains(start) && style != null
-				&& style.isSpecialFlag();
+				&& style.isShape();
 	}
 
 	@Override
 	public final void apply(ParagraphReader layout) {
 		DocumentStream docStream = layout.document;
 		docStream.beginCommand();
-		// The shape is looked up by the value returned from getSpacingTwips; the same value is
+		// The shape is looked up by the value returned from getShapeIndex; the same value is
 		// written back as property 139 on the anchor character.
-		int imgKey = style.getSpacingTwips();
+		int imgKey = style.getShapeIndex();
 		PositionedShape shape = docStream.getShape(imgKey);
 		// The layout width and height are read before shiftBounds so they reflect the shape before
 		// the move.

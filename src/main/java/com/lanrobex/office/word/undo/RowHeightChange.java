@@ -30,7 +30,7 @@ public final class RowHeightChange extends UndoableOperation {
 	@Override
 	public final boolean canApply(ParagraphReader layout, TextRange textRange) {
 		boolean containsPos = layout.contains(targetId);
-		return containsPos && target != null && target.isSpecialFlag();
+		return containsPos && target != null && target.isShape();
 	}
 	
 	// STATE
@@ -40,8 +40,8 @@ public final class RowHeightChange extends UndoableOperation {
 	public final void apply(ParagraphReader layout) {
 		DocumentStream stream = layout.document;
 		stream.beginCommand();
-		int spacing = target.getSpacingTwips();
-		PositionedShape shape = layout.document.getShape(spacing);
+		int shapeIndex = target.getShapeIndex();
+		PositionedShape shape = layout.document.getShape(shapeIndex);
 		// The end value is the shape's current rotation plus delta. The start value is kept
 		// alongside it.
 		startHeight = shape.getRotation();
@@ -50,9 +50,9 @@ public final class RowHeightChange extends UndoableOperation {
 		
 		TextDocument section = layout.getSection();
 		final TextDefaults defaults = new TextDefaults();
-		// Property 139 is rewritten on the single character at targetId with the same spacing that
+		// Property 139 is rewritten on the single character at targetId with the same shape index that
 		// selected the shape.
-		defaults.put(139, IntProperty.valueOf(spacing));
+		defaults.put(139, IntProperty.valueOf(shapeIndex));
 		section.setPropertiesInRange(targetId, 1, defaults);
 		// The shape change and the property write both happen inside one update, so undoMark
 		// covers both.

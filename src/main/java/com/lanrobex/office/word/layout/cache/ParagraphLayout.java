@@ -174,10 +174,10 @@ public final class ParagraphLayout extends LayoutBlock {
 				cursorCp++;
 			}
 		}
-		// keep the cursor before a trailing '\n' or a shaded run end.
+		// keep the cursor before a trailing '\n' or a line or column break.
 		if (cursorCp >= spanEnd
 				&& (layouter.chars[spanEnd - 1 - spanStart] == '\n' || span.run
-						.hasShading())) {
+						.isLineOrColumnBreak())) {
 			cursorCp = spanEnd - 1;
 		}
 		return cursorCp;
@@ -254,7 +254,7 @@ public final class ParagraphLayout extends LayoutBlock {
 			// For plain text runs, the caret keeps the line bottom and shrinks to the run's text
 			// height. For example, top 100, height 40 and text height 25 give top 115 and bottom
 			// 140.
-			if (!span.run.isWidthSet() && !span.run.isSpecialFlag()) {
+			if (!span.run.isPicture() && !span.run.isShape()) {
 				CharacterStyle2 style = span.run;
 				StyledTextPaint paint = new StyledTextPaint();
 				style.applyTo(docReader, paint);
@@ -397,8 +397,8 @@ public final class ParagraphLayout extends LayoutBlock {
 					if (docReader == null) {
 						continue;
 					}
-					if (!span.run.isSpecialFlag()
-							|| !span.run.isSpecialFlag()) {
+					if (!span.run.isShape()
+							|| !span.run.isShape()) {
 						continue;
 					}
 					BoxElement shape = docReader.findRow(span.run
@@ -408,7 +408,7 @@ public final class ParagraphLayout extends LayoutBlock {
 					}
 
 					// The run's spacing value serves as the index of the positioned shape.
-					int headerOffset = span.run.getSpacingTwips();
+					int headerOffset = span.run.getShapeIndex();
 					PositionedShape jshape = docReader.document
 							.getShape(headerOffset);
 
@@ -530,19 +530,19 @@ public final class ParagraphLayout extends LayoutBlock {
 					}
 					// recalculate vPos of text.
 					int top = baseline;
-					// Runs flagged by isBoldFlag are raised by the superscript offset. Runs
-					// flagged by isItalicFlagGetter are lowered by the subscript offset, and their
+					// Superscript runs are raised by the superscript offset. Subscript runs
+					// are lowered by the subscript offset, and their
 					// decoration line moves with them.
-					if (style.isBoldFlag()) {
+					if (style.isSuperscript()) {
 						top = (int) (top - style.getSuperscriptOffset());
 					}
 					int bottom = linebaseline;
-					if (style.isItalicFlagGetter()) {
+					if (style.isSubscript()) {
 						top = (int) (top + style.getSubscriptOffset());
 						bottom = top + fm.descent / 2;
 					}
 
-					if (span.run.isWidthSet()) {
+					if (span.run.isPicture()) {
 						// Sized runs are drawn as images whose bottom sits on the text top
 						// computed above.
 						Rect floatable = new Rect(destRect.left, top
@@ -552,7 +552,7 @@ public final class ParagraphLayout extends LayoutBlock {
 								docReader, imageloader);
 						imgDrawble.bounds = floatable;
 						imgDrawble.draw(canvas);
-					} else if (span.run.isSpecialFlag()) {
+					} else if (span.run.isShape()) {
 						BoxElement floatingShape = docReader
 								.findRow(span.getStart());
 						if (floatingShape != null
@@ -573,20 +573,20 @@ public final class ParagraphLayout extends LayoutBlock {
 						plainText.draw(canvas);
 					}
 
-					if (style.hasAnyStyle()) {
+					if (style.hasUnderline()) {
 						LineRenderer renderer = LineRenderer.getInstance();
-						renderer.setStyleAndColor(style.getScript(),
-								style.getSpacingValue());
+						renderer.setStyleAndColor(style.getUnderlineType(),
+								style.getUnderlineColor());
 						renderer.draw(canvas, destRect.left, bottom,
 								destRect.width());
 					}
 
-					if (style.isEmphasized()) {
+					if (style.hasStrike()) {
 						paint.setAntiAlias(false);
 						paint.setStyle(Paint.Style.STROKE);
 						paint.setStrokeWidth(0);
 						int y = top - fm.xHeight / 2;
-						if (style.isSingleLevel()) {
+						if (style.isSingleStrike()) {
 							canvas.drawLine(destRect.left, y, destRect.right,
 									y, paint);
 						} else {

@@ -109,7 +109,7 @@ public final class TextLayouter {
             // Both reads use the same index, since offset always equals i - startOffset here.
             char c = chars[offset], d = chars[i - startOffset];
 
-            spaceFlags[offset] = d == ' ' || d == '\t' || c == '\n' || cs.hasBorderLine();
+            spaceFlags[offset] = d == ' ' || d == '\t' || c == '\n' || cs.isPageBreakOrMarker();
 
             boolean flags;
 
@@ -130,51 +130,51 @@ public final class TextLayouter {
                     flags = i + 1 < end && chars[i + 1 - startOffset] < 0x2E80 && Character.isLetterOrDigit(chars[i + 1 - startOffset]) ||
                             isCjkBreakable(ch, true) && i + 1 < end && isCjkBreakable(chars[i + 1 - startOffset], false);
                 }
-                // Shaded, bordered, framed, sized and specially flagged characters always allow a
+                // Breaks, markers, note references, pictures and shapes always allow a
                 // break, whatever the text.
                 canBreak[offset] = flags ||
-                        cs.hasShading() ||
-                        cs.hasBorderLine() ||
-                        cs.hasFrame() ||
-                        cs.isWidthSet() ||
-                        cs.isSpecialFlag();
+                        cs.isLineOrColumnBreak() ||
+                        cs.isPageBreakOrMarker() ||
+                        cs.isNoteReference() ||
+                        cs.isPicture() ||
+                        cs.isShape();
             }
 
             shapes[offset] = cs;
             runs[offset] = brk;
 
-            // Line feeds and shaded characters take no width; the measured width is discarded.
-            if (c == '\n' || cs.hasShading()) {
+            // Line feeds and line or column breaks take no width; the measured width is discarded.
+            if (c == '\n' || cs.isLineOrColumnBreak()) {
                 widths[offset] = 0.0f;
             } else if (c == '\t') {
                 widths[offset] = roundUpToThirty(0);
-            } else if (cs.hasBorderLine() || cs.hasFrame()) {
-                String fontname = cs.getFontName();
-                // Bordered or framed characters take the width of the style's font-name text, not
+            } else if (cs.isPageBreakOrMarker() || cs.isNoteReference()) {
+                String substitute = cs.getSubstituteText();
+                // Markers and note references take the width of their substitute text, not
                 // of the character itself.
-                float f = paint.measureText(fontname, 0, fontname.length());
+                float f = paint.measureText(substitute, 0, substitute.length());
                 widths[offset] = f;
-            } else if (cs.isWidthSet()) { // Embedded object
-                // Reads the image bounds once; after setScale the size is treated as set and is
+            } else if (cs.isPicture()) { // Embedded object
+                // Reads the image bounds once; after setSize the size is treated as set and is
                 // not read again.
                 if (!cs.isSizeSet()) { // Get image boundary info.
-                    EmbeddedObject image = p.getDocParagraph(cs.getSpacing());
+                    EmbeddedObject image = p.getDocParagraph(cs.getPictureIndex());
                     Rect r = new Rect();
                     document.readBounds(image, r);
-                    cs.setScale(r.width(), r.height());
+                    cs.setSize(r.width(), r.height());
                 }
                 // Clamped to at least 1 so the object still takes space on the line.
                 int w = Math.max(1, cs.getWidth()); // Avoid zero width
                 int h = Math.max(1, cs.getHeight());
                 runs[offset] = TextMetrics.uniform(h);
                 widths[offset] = w;
-            } else if (cs.isEmbossFlag() || cs.isShadowFlag()) {
+            } else if (cs.isAllCaps() || cs.isSmallCaps()) {
                 // The character is replaced in chars with its upper-case form and measured again
                 // on its own.
                 chars[offset] = Character.toUpperCase(c);
                 widths[offset] = paint.measureText(chars, offset, 1);
-            } else if (cs.isSpecialFlag()) {
-                PositionedShape ps = p.getStyle(cs.getSpacingTwips());
+            } else if (cs.isShape()) {
+                PositionedShape ps = p.getStyle(cs.getShapeIndex());
                 RectF2 bb = ps.getBoundingBox();
                 TextWrapping textInfo = ps.getPositionInfo().getAroundType().getValue();
                 switch (textInfo) {
@@ -241,14 +241,14 @@ public final class TextLayouter {
                     ShapeFloatable floatable = new ShapeFloatable(cs, drawable);
                     floatingShapes.add(floatable);
                 }
-            } else if (cs.isVisibleFlag()) {
+            } else if (cs.isDeleted()) {
                 switch (ReviewDisplayConfig.InstanceHolder.getInstance().displayMode) {
                     case FinalStat:
                         runs[offset] = TextMetrics.empty(0);
                         widths[offset] = 0;
                         break;
                     case OriginalStat:
-                        cs.clearUnderline(false);
+                        cs.clearDeleted(false);
                         break;
                     default:
                         break;
