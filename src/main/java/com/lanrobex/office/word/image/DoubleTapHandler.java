@@ -62,10 +62,10 @@ public final class DoubleTapHandler implements GestureHandler {
         if (paragraphReader.textSource.hasTableAt(offset)) {
           docMarks.add(ViewCallbacks.MarkType.COMMENTS);
         }
-        if (paragraphReader.isListStart(offset)) {
+        if (paragraphReader.isFootnoteReference(offset)) {
           docMarks.add(ViewCallbacks.MarkType.FOOT_NOTE);
         }
-        if (paragraphReader.isListEnd(offset)) {
+        if (paragraphReader.isEndnoteReference(offset)) {
           docMarks.add(ViewCallbacks.MarkType.END_NOTE);
         }
         RunProperties textDefaults = new RunProperties();

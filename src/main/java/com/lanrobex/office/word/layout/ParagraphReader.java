@@ -365,11 +365,11 @@ public final class ParagraphReader extends IntRange {
     public final Pending pending = new Pending();
 
    
-	public boolean isListStart(int a) {
+	public boolean isFootnoteReference(int a) {
 		return getCharInfo(a).isFootnoteRef;
 	}
 	 
-	public boolean isListEnd(int a) {
+	public boolean isEndnoteReference(int a) {
 		return getCharInfo(a).isEndnoteRef;
 	}
 
