@@ -18,7 +18,7 @@ import com.lanrobex.office.word.helpers.Logger;
 import com.lanrobex.office.word.image.ImageLoader;
 import com.lanrobex.office.word.image.ViewCallbacks;
 import com.lanrobex.office.word.layout.BoxElement;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.IntRange;
 import com.lanrobex.office.word.layout.ParagraphLayout;
 import com.lanrobex.office.word.layout.ParagraphReader;
@@ -496,7 +496,7 @@ public final class FlowContainer extends TextRange implements Refreshable {
         float[] widths = textBuffer.widths;
         boolean[] canBreak = textBuffer.canBreak;
         boolean[] lastSpace = textBuffer.spaceFlags;
-        CharacterStyle2[] shaped = textBuffer.shapes;
+        RunInfo[] shaped = textBuffer.shapes;
         TextMetrics[] metrics = textBuffer.runs;
 
         int lineLimit = 0;
@@ -518,7 +518,7 @@ public final class FlowContainer extends TextRange implements Refreshable {
         for (int styleStart = paraStart; styleStart < paraEnd; styleStart = breakEnd) {
             // Styles are indexed relative to the paragraph start; the loop walks one style run at
             // a time.
-            final CharacterStyle2 style = shaped[styleStart - paraStart];
+            final RunInfo style = shaped[styleStart - paraStart];
             final int localEnd = Math.min(paraEnd, style.getEnd());
             int prevRange = styleStart;
             while (true) {

@@ -5,7 +5,7 @@ import com.lanrobex.office.wio.docmodel.base.BooleanValue;
 import com.lanrobex.office.wio.docmodel.base.ColorValue;
 import com.lanrobex.office.wio.docmodel.base.IntProperty;
 import com.lanrobex.office.wio.docmodel.base.TextDefaults;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ public final class CharacterProperties {
    * Fills every key from the style, so after this call hasProperty is true for all of them. The
    * font size is rounded to whole points, so 10.6 points becomes 11.
    */
-  public final void loadFrom(CharacterStyle2 style) {
+  public final void loadFrom(RunInfo style) {
     float points = UnitConverter.toPoints(style.getFontSize());
     int fontSize = Math.round(points);
     props.put(Property.FONT_SIZE, fontSize);

@@ -9,7 +9,7 @@ import com.lanrobex.office.wio.docmodel.geometry.enums.TextWrapping;
 import com.lanrobex.office.word.helpers.Analytics;
 import com.lanrobex.office.word.helpers.Logger;
 import com.lanrobex.office.word.helpers.MathUtils;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.ParagraphReader;
 import com.lanrobex.office.word.menu.ContextMenuView;
 import com.lanrobex.office.word.overlay.Handle;
@@ -525,7 +525,7 @@ final class WordGestureListener implements GestureDetector.OnGestureListener,
 
 		ParagraphReader runReader = view.wordDoc;
 
-		final CharacterStyle2 style = runReader.getCharInfo(offset);
+		final RunInfo style = runReader.getCharInfo(offset);
 		if (style.isShape()) {
 
 			if (runReader.getStyle(style.getShapeIndex()).getWrapType() == TextWrapping.Inline) {

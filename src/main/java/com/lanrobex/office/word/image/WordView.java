@@ -33,7 +33,7 @@ import com.lanrobex.office.wio.shapes.FormatDetector.FileType;
 import com.lanrobex.office.wio.util.UnitConverter;
 import com.lanrobex.office.word.loader.WordFileLoader;
 import com.lanrobex.office.word.loader.spans.StyledTextBuilder;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.DebugOverlay;
 import com.lanrobex.office.word.layout.IntRange;
 import com.lanrobex.office.word.layout.ParagraphReader;
@@ -1488,7 +1488,7 @@ public final class WordView extends LayerView implements
 			// differs.
 			while (offset < end)
 			{
-				CharacterStyle2 style = wordDoc.getCharInfo(offset);
+				RunInfo style = wordDoc.getCharInfo(offset);
 				offset = style.getEnd();
 				if (first)
 				{
@@ -1790,12 +1790,12 @@ public final class WordView extends LayerView implements
 		postInvalidate();
 	}
 
-	public final void beginFloatingSelection(int handle, CharacterStyle2 info, Rect bounds)
+	public final void beginFloatingSelection(int handle, RunInfo info, Rect bounds)
 	{
 		gestureListener.currentTarget = new MoveHandle(this, handle, info);
 		gestureListener.currentTarget.setBounds(bounds);
 		this.setSelectionRange(handle, handle);
-		CharacterStyle2 charInfo = gestureListener.currentTarget.getCharInfo();
+		RunInfo charInfo = gestureListener.currentTarget.getCharInfo();
 		if (charInfo.isPicture())
 		{
 			Rect boundsLoad = new Rect(0, 0, bounds.width(), bounds.height());
@@ -1838,12 +1838,12 @@ public final class WordView extends LayerView implements
 	 * @param info   The object information.
 	 * @param bounds The object bounds in view coordinates.
 	 */
-	public final void beginShapeSelection(int handle, CharacterStyle2 info, Rect bounds)
+	public final void beginShapeSelection(int handle, RunInfo info, Rect bounds)
 	{
 		gestureListener.currentTarget = new RotateHandle(this, handle, info);
 		gestureListener.currentTarget.setBounds(bounds);
 		this.setSelectionRange(handle, handle);
-		CharacterStyle2 charInfo = gestureListener.currentTarget.getCharInfo();
+		RunInfo charInfo = gestureListener.currentTarget.getCharInfo();
 		if (charInfo.isShape())
 		{
 			int objectHandle = charInfo.getShapeIndex();
@@ -1921,7 +1921,7 @@ public final class WordView extends LayerView implements
 	/**
 	 * Apply a {@link ChangeLineSpacing} edit.
 	 */
-	public final void applyRangeFormatEdit(CharacterStyle2 info, int afterSpace, int beforeSpace)
+	public final void applyRangeFormatEdit(RunInfo info, int afterSpace, int beforeSpace)
 	{
 		if (isEditable())
 		{
@@ -1940,7 +1940,7 @@ public final class WordView extends LayerView implements
 	/**
 	 * Apply a {@link MoveFrame} edit.
 	 */
-	public final void applyIndentEdit(CharacterStyle2 info, int indentLeft, int indentRight)
+	public final void applyIndentEdit(RunInfo info, int indentLeft, int indentRight)
 	{
 		if (isEditable())
 		{
@@ -1959,7 +1959,7 @@ public final class WordView extends LayerView implements
 	/**
 	 * Apply an {@link ImageMove} edit at the start of {@code info}.
 	 */
-	public final void applyFontSizeEdit(CharacterStyle2 info, int size)
+	public final void applyFontSizeEdit(RunInfo info, int size)
 	{
 		if (isEditable())
 		{
@@ -1979,7 +1979,7 @@ public final class WordView extends LayerView implements
 	/**
 	 * Apply a {@link GeometryMove} edit at the start of {@code info}.
 	 */
-	public final void applyStyleEdit(CharacterStyle2 info, int styleId)
+	public final void applyStyleEdit(RunInfo info, int styleId)
 	{
 		if (isEditable())
 		{
@@ -1999,7 +1999,7 @@ public final class WordView extends LayerView implements
 	/**
 	 * Apply a flip edit.
 	 */
-	public final void applyObjectEdit(CharacterStyle2 info, Flip flip, long actualAngle, long targetAngle)
+	public final void applyObjectEdit(RunInfo info, Flip flip, long actualAngle, long targetAngle)
 	{
 		if (isEditable())
 		{
@@ -2018,7 +2018,7 @@ public final class WordView extends LayerView implements
 	/**
 	 * Apply a {@link RowHeightChange} edit.
 	 */
-	public final void applyScaleEdit(CharacterStyle2 info, float scale)
+	public final void applyScaleEdit(RunInfo info, float scale)
 	{
 		if (isEditable())
 		{

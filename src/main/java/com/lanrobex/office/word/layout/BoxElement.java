@@ -14,11 +14,11 @@ public abstract class BoxElement extends Renderable {
 	/**
 	 * May be null; getOwnerOffset then reports 0.
 	 */
-	protected CharacterStyle2 owner;
+	protected RunInfo owner;
 
 	protected RectF bounds = new RectF();
 
-	public BoxElement(CharacterStyle2 owner) {
+	public BoxElement(RunInfo owner) {
 		this.owner = owner;
 	}
 

@@ -33,7 +33,7 @@ public final class ParagraphLayout extends IntRangeBase {
 
 	protected int[] tabStops;
 
-	protected CharacterStyle2 section;
+	protected RunInfo section;
 
 	/**
 	 * Built with this paragraph as its owner.
@@ -64,7 +64,7 @@ public final class ParagraphLayout extends IntRangeBase {
 		return tabStops;
 	}
 
-	public final CharacterStyle2 getSection() {
+	public final RunInfo getSection() {
 		return section;
 	}
 

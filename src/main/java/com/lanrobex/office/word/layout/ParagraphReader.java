@@ -165,7 +165,7 @@ public final class ParagraphReader extends IntRange {
 				for (int i = 0; i < tabs.length; i++)  
 					tabs[i] = ((IntProperty)PropertyResolver.lookupProperty(border.getDirectProperty(i), 900)).getValue();
 			format.tabStops = tabs;
-			final CharacterStyle2 c = new CharacterStyle2();
+			final RunInfo c = new RunInfo();
 			c.fontSize = ((IntProperty)border.getProperty(107)).getValue();
 			c.color = Color.BLACK;
 			// Only paragraphs with an outline level get tab stops and this character style;
@@ -234,9 +234,9 @@ public final class ParagraphReader extends IntRange {
 	/**
 	 * Reuses one shared RunProperties instance, so calls are not independent if made concurrently.
 	 */
-	public final CharacterStyle2 getCharInfo(int cp) {
+	public final RunInfo getCharInfo(int cp) {
 		props.setSpan(document, textSource, cp);
-		CharacterStyle2 c = new CharacterStyle2();
+		RunInfo c = new RunInfo();
 		c.start = cp;
 		// The run ends just past spanEnd. Example: cp 10 with spanEnd 14 gives cspan 5.
 		final int cspan = props.spanEnd + 1 - cp;

@@ -40,7 +40,7 @@ public final class PlainTextDrawable extends Renderable {
 	private int baselineY;
 
 	private TextSegment textRun;
-	private CharacterStyle2 layoutProps;
+	private RunInfo layoutProps;
 	private CharSequence text;
 	private Rect bounds;
 

@@ -24,7 +24,7 @@ public final class ShapeFloatable extends BoxElement {
      */
     private static int[] wrapTypeOrdinals;
 
-    public ShapeFloatable(CharacterStyle2 characterStyle, AbstractGeometryDrawable shape) {
+    public ShapeFloatable(RunInfo characterStyle, AbstractGeometryDrawable shape) {
         super(characterStyle);
         this.position = new Point(0, 0);
         this.shape = shape;

@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 import com.lanrobex.office.word.helpers.Logger;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.IntRange;
 
 /**
@@ -161,13 +161,13 @@ public abstract class Handle extends IntRange {
 	/**
 	 * Marks the handle's single-character range starting at offset.
 	 */
-	public Handle(int offset, CharacterStyle2 c) {
+	public Handle(int offset, RunInfo c) {
 		this.start = offset;
 		this.end = offset + 1;
 		this.charInfo = c;
 	}
 	
-	public final CharacterStyle2 getCharInfo() {
+	public final RunInfo getCharInfo() {
 		return charInfo;
 	}
 	
@@ -201,7 +201,7 @@ public abstract class Handle extends IntRange {
 	
 	protected Rect bounds = new Rect();
 	protected Point[] handlePoints = null;
-	protected CharacterStyle2 charInfo;
+	protected RunInfo charInfo;
 	private int start;
 	private int end;
 	protected float startRotation = 0f;

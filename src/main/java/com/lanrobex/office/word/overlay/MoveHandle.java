@@ -1,11 +1,11 @@
 package com.lanrobex.office.word.overlay;
 
 import com.lanrobex.office.word.image.WordView;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 
 public final class MoveHandle extends Handle {
 
-	public MoveHandle(WordView view, int index, CharacterStyle2 c) {
+	public MoveHandle(WordView view, int index, RunInfo c) {
 		super(index, c);
 		this.charInfo2 = c;
 		this.view = view;
@@ -40,6 +40,6 @@ public final class MoveHandle extends Handle {
 	}
 	
 
-	private CharacterStyle2 charInfo2;
+	private RunInfo charInfo2;
 	private WordView view;
 }

@@ -2,12 +2,12 @@ package com.lanrobex.office.word.overlay;
 
 import com.lanrobex.office.word.helpers.Logger;
 import com.lanrobex.office.word.image.WordView;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.PositionedShape;
 
 public final class RotateHandle extends Handle {
 
-	public RotateHandle(WordView view, int index, CharacterStyle2 c) {
+	public RotateHandle(WordView view, int index, RunInfo c) {
 		super(index, c);		
 		this.view = view;
 	}

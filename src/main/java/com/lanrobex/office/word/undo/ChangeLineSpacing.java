@@ -8,7 +8,7 @@ import com.lanrobex.office.wio.docmodel.copy.TextDocument;
 import com.lanrobex.office.wio.docmodel.base.PropertyMap;
 import com.lanrobex.office.wio.docmodel.base.SizeValue;
 import com.lanrobex.office.word.fill.TextRange;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.ParagraphReader;
 
 /**
@@ -21,13 +21,13 @@ public final class ChangeLineSpacing extends UndoableOperation {
 	private int scaleY;
 	private CompositeCommand snapshot;
 	private int start;
-	private CharacterStyle2 style;
+	private RunInfo style;
 
 	/**
 	 * The style is dereferenced here, so a null style fails at construction rather than in
 	 * canApply.
 	 */
-	public ChangeLineSpacing(CharacterStyle2 style, int scaleX, int scaleY) {
+	public ChangeLineSpacing(RunInfo style, int scaleX, int scaleY) {
 		this.scaleX = scaleX;
 		this.scaleY = scaleY;
 		this.style = style;

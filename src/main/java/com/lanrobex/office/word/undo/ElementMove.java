@@ -3,7 +3,7 @@ package com.lanrobex.office.word.undo;
 import com.lanrobex.office.wio.docmodel.copy.DocumentStream;
 import com.lanrobex.office.wio.docmodel.copy.TextDocument;
 import com.lanrobex.office.word.fill.TextRange;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.ParagraphReader;
 
 /**
@@ -14,9 +14,9 @@ public abstract class ElementMove extends UndoableOperation {
 	
 	protected int fromIndex;
 	protected int toIndex;
-	protected CharacterStyle2 source;
+	protected RunInfo source;
 
-	public ElementMove(CharacterStyle2 source, int fromIndex, int toIndex) {
+	public ElementMove(RunInfo source, int fromIndex, int toIndex) {
 		this.fromIndex = fromIndex;
 		this.toIndex = toIndex;
 		this.source = source;

@@ -9,7 +9,7 @@ import com.lanrobex.office.wio.docmodel.base.WidthValue;
 import com.lanrobex.office.wio.docmodel.copy.DocumentStream;
 import com.lanrobex.office.wio.docmodel.copy.TextDocument;
 import com.lanrobex.office.word.fill.TextRange;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.ParagraphReader;
 import com.lanrobex.office.word.layout.PositionedShape;
 import com.lanrobex.office.word.overlay.Flip;
@@ -27,13 +27,13 @@ public final class FlipShape extends UndoableOperation {
 	private long layoutWidth;
 	private long layoutHeight;
 	private int start;
-	private CharacterStyle2 style;
+	private RunInfo style;
 	private Flip flip;
 
 	/**
 	 * style is read at once, so it must not be null even though canApply checks it.
 	 */
-	public FlipShape(CharacterStyle2 style, Flip flip, long offsetX, long offsetY) {
+	public FlipShape(RunInfo style, Flip flip, long offsetX, long offsetY) {
 		this.offsetX = offsetX;
 		this.offsetY = offsetY;
 		this.style = style;

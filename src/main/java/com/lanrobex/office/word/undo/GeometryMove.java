@@ -5,12 +5,12 @@ import com.lanrobex.office.wio.docmodel.base.TextDefaults;
 import com.lanrobex.office.wio.docmodel.copy.TextDocument;
 import com.lanrobex.office.word.fill.TextRange;
 import com.lanrobex.office.word.helpers.Logger;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.ParagraphReader;
 
 public final class GeometryMove extends IndexedMove {
 
-	public GeometryMove(CharacterStyle2 source, int fromIndex, int toIndex) {
+	public GeometryMove(RunInfo source, int fromIndex, int toIndex) {
 		super(source, fromIndex, toIndex);
 	}
 

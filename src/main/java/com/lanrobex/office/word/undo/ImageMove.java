@@ -7,12 +7,12 @@ import com.lanrobex.office.wio.docmodel.copy.TextDocument;
 import com.lanrobex.office.wio.util.UnitConverter;
 import com.lanrobex.office.word.fill.TextRange;
 import com.lanrobex.office.word.helpers.Logger;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.ParagraphReader;
 
 public final class ImageMove extends IndexedMove {
 
-	public ImageMove(CharacterStyle2 source, int fromIndex, int toIndex) {
+	public ImageMove(RunInfo source, int fromIndex, int toIndex) {
 		super(source, fromIndex, toIndex);
 	}
 

@@ -8,7 +8,7 @@ import com.lanrobex.office.wio.docmodel.base.WidthValue;
 import com.lanrobex.office.wio.docmodel.copy.DocumentStream;
 import com.lanrobex.office.wio.docmodel.copy.TextDocument;
 import com.lanrobex.office.word.fill.TextRange;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.ParagraphReader;
 import com.lanrobex.office.word.layout.PositionedShape;
 
@@ -23,13 +23,13 @@ public final class MoveFrame extends UndoableOperation {
 	private long layoutWidth;
 	private long layoutHeight;
 	private int start;
-	private CharacterStyle2 style;
+	private RunInfo style;
 
 	/**
 	 * The style must be non-null here because getStart is called at once, so the null check in
 	 * canApply never fails.
 	 */
-	public MoveFrame(CharacterStyle2 style, long offsetX, long offsetY) {
+	public MoveFrame(RunInfo style, long offsetX, long offsetY) {
 		this.offsetX = offsetX;
 		this.offsetY = offsetY;
 		this.style = style;

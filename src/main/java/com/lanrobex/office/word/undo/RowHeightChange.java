@@ -7,21 +7,21 @@ import com.lanrobex.office.wio.docmodel.copy.DocumentStream;
 import com.lanrobex.office.wio.docmodel.copy.TextDocument;
 import com.lanrobex.office.wio.docmodel.geometry.Degree;
 import com.lanrobex.office.word.fill.TextRange;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.ParagraphReader;
 import com.lanrobex.office.word.layout.PositionedShape;
 
 public final class RowHeightChange extends UndoableOperation {
 
 	private float startHeight, endHeight;
-	private CharacterStyle2 target;
+	private RunInfo target;
 	private int targetId;
 	private float delta;
 
 	/**
 	 * style must not be null, because its start is read right away as targetId.
 	 */
-	public RowHeightChange(CharacterStyle2 style, float delta) {
+	public RowHeightChange(RunInfo style, float delta) {
 		this.target = style;
 		this.targetId = style.getStart();
 		this.delta = delta;

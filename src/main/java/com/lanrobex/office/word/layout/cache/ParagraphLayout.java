@@ -13,7 +13,7 @@ import com.lanrobex.office.word.helpers.ListUtils;
 import com.lanrobex.office.word.helpers.Logger;
 import com.lanrobex.office.word.image.ImageLoader;
 import com.lanrobex.office.word.layout.BoxElement;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.ImageDrawable;
 import com.lanrobex.office.word.layout.IntRange;
 import com.lanrobex.office.word.layout.ParagraphReader;
@@ -255,7 +255,7 @@ public final class ParagraphLayout extends LayoutBlock {
 			// height. For example, top 100, height 40 and text height 25 give top 115 and bottom
 			// 140.
 			if (!span.run.isPicture() && !span.run.isShape()) {
-				CharacterStyle2 style = span.run;
+				RunInfo style = span.run;
 				StyledTextPaint paint = new StyledTextPaint();
 				style.applyTo(docReader, paint);
 				TextMetrics metrics = TextMetrics.measure(paint);
@@ -341,7 +341,7 @@ public final class ParagraphLayout extends LayoutBlock {
 	 * The arrays are indexed from doc.getStart(), as prepare fills them for the whole paragraph.
 	 */
 	public void layoutLines(char[] textChunk, float[] spanTextWidth,
-			boolean[] bound, boolean[] isSpace, CharacterStyle2[] styles) {
+			boolean[] bound, boolean[] isSpace, RunInfo[] styles) {
 		int y = 0;
 		int extent = 0;
 		for (TextLine2 line : lines) {
@@ -476,7 +476,7 @@ public final class ParagraphLayout extends LayoutBlock {
 		// srcText starts at the paragraph start; cp is passed along so spans can index into it.
 		CharSequence srcText = docReader.getText(cp, doc.getEnd());
 
-		CharacterStyle2 prevStyle = null;
+		RunInfo prevStyle = null;
 		for (int i = firstLineIndex; i <= lastLineIndex; i++) {
 			TextLine2 line = lines.get(i);
 
@@ -511,7 +511,7 @@ public final class ParagraphLayout extends LayoutBlock {
 					Rect destRect = new Rect(left, line.getTextTop(), left
 							+ (int) span.width, line.getTextBottom());
 
-					CharacterStyle2 style = span.run;
+					RunInfo style = span.run;
 					// highlight if necessary.
 					int bgColor = style.getHighlightColor();
 					// After filling the highlight, the paint color is set back to the run's text

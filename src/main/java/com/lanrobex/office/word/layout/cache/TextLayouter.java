@@ -14,7 +14,7 @@ import com.lanrobex.office.word.fill.StyledTextPaint;
 import com.lanrobex.office.word.fill.TextRange;
 import com.lanrobex.office.word.image.ImageLoader;
 import com.lanrobex.office.word.layout.BoxElement;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.ParagraphReader;
 import com.lanrobex.office.word.layout.PositionedShape;
 import com.lanrobex.office.word.layout.ShapeFloatable;
@@ -32,7 +32,7 @@ public final class TextLayouter {
     public char[] chars;
     public float[] widths;
     public TextMetrics[] runs;
-    public CharacterStyle2[] shapes;
+    public RunInfo[] shapes;
     public boolean[] canBreak;
     public boolean[] spaceFlags;
 
@@ -67,7 +67,7 @@ public final class TextLayouter {
         spaceFlags = new boolean[length];
         widths = new float[length];
         runs = new TextMetrics[length];
-        shapes = new CharacterStyle2[length];
+        shapes = new RunInfo[length];
         floatingShapes.clear();
 
         TextUtils.getChars(p.getText(start, end), 0, length, chars, 0);
@@ -75,7 +75,7 @@ public final class TextLayouter {
         float[] cache = new float[length];
         /***** Calculate metrics for every char *****/
         for (int i = start; i < end; ) {
-            CharacterStyle2 cs = shapes[i - startOffset];
+            RunInfo cs = shapes[i - startOffset];
 
             if (cs == null) {
                 // A style is fetched only when the slot is empty, and isBreakable fills every slot
@@ -104,7 +104,7 @@ public final class TextLayouter {
     /**
      * Returns the index after the run, which the caller uses as its next start.
      */
-    private int isBreakable(ParagraphReader p, ImageLoader document, int end, CharacterStyle2 cs, TextMetrics brk, int len, int offset, int i) {
+    private int isBreakable(ParagraphReader p, ImageLoader document, int end, RunInfo cs, TextMetrics brk, int len, int offset, int i) {
         for (int stop = i + len; i < stop; i += 1, offset += 1) {
             // Both reads use the same index, since offset always equals i - startOffset here.
             char c = chars[offset], d = chars[i - startOffset];

@@ -1,7 +1,7 @@
 package com.lanrobex.office.word.layout.cache;
 
 import com.lanrobex.office.word.image.ImageLoader;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.IntRange;
 import com.lanrobex.office.word.layout.ParagraphReader;
 import com.lanrobex.office.word.layout.ParagraphLayout.Alignment;
@@ -103,7 +103,7 @@ public final class TextLine extends IntRange {
 	 * Break a range of characters into segments that describe character spans
 	 * of the same run. A tab at the start of a segment forms a span of its own.
 	 */
-	void layoutSpans(char[] chars, float[] widths, int offset, boolean[] spaceLookup, CharacterStyle2[] runs, int firstCharacter, Alignment alignment) {
+	void layoutSpans(char[] chars, float[] widths, int offset, boolean[] spaceLookup, RunInfo[] runs, int firstCharacter, Alignment alignment) {
 		spans.clear();
 
 		float x = 0;
@@ -111,7 +111,7 @@ public final class TextLine extends IntRange {
 		// Each pass ends a span at the current run's end, the line end or a tab, whichever comes
 		// first, and the next pass starts at spanEnd.
 		for (int i = start, j, spanEnd; i < end; i = spanEnd) {
-			final CharacterStyle2 run = runs[i - firstCharacter];
+			final RunInfo run = runs[i - firstCharacter];
 			final int runStart = run.getStart();
 			final int runEnd = run.getEnd();
 
@@ -176,7 +176,7 @@ public final class TextLine extends IntRange {
 			int offset,
 			boolean[] stretchable,
 			boolean[] spaceLookup,
-			CharacterStyle2[] runs,
+			RunInfo[] runs,
 			int firstCharacter,
 			Alignment alignment) {
 
@@ -205,7 +205,7 @@ public final class TextLine extends IntRange {
 		TextSegment breakSpan = null;
 
 		for (int i = start, j, spanEnd; i < end; i = spanEnd) {
-			final CharacterStyle2 run = runs[i - firstCharacter];
+			final RunInfo run = runs[i - firstCharacter];
 			final int runStart = run.getStart();
 			final int runEnd = run.getEnd();
 

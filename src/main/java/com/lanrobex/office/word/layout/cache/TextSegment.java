@@ -1,7 +1,7 @@
 package com.lanrobex.office.word.layout.cache;
 
 import com.lanrobex.office.word.image.ImageLoader;
-import com.lanrobex.office.word.layout.CharacterStyle2;
+import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.IntRange;
 import com.lanrobex.office.word.layout.ParagraphReader;
 
@@ -13,7 +13,7 @@ public final class TextSegment extends IntRange {
 
 	private int startOffset;
 	private int endOffset;
-	public CharacterStyle2 run;
+	public RunInfo run;
 	float left;
 	float width;
 	boolean hasMark = false;
@@ -23,7 +23,7 @@ public final class TextSegment extends IntRange {
 
 	TextLine fragment;
 
-	TextSegment(CharacterStyle2 run,
+	TextSegment(RunInfo run,
 			TextLine fragment, int start, int end, float left,
 			float width, int height, boolean isSpecial) {
 		this.run = run;

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentMap;
 /**
  * Run formatting with a [start, end) range.
  */
-public final  class CharacterStyle2 extends IntRange {
+public final  class RunInfo extends IntRange {
 
     protected int start;
     protected int end;
@@ -64,7 +64,7 @@ public final  class CharacterStyle2 extends IntRange {
 
     protected String substituteText = " ";
 
-    protected CharacterStyle2() {
+    protected RunInfo() {
     }
 
     public boolean isPicture(){
