@@ -62,7 +62,7 @@ import com.lanrobex.office.word.helpers.MathUtils;
 import com.lanrobex.office.word.helpers.StringUtils;
 import com.lanrobex.office.word.helpers.ToastUtils;
 import com.lanrobex.office.word.image.CharacterProperties.Property;
-import com.lanrobex.office.word.undo.ChangeLineSpacing;
+import com.lanrobex.office.word.undo.PictureResize;
 import com.lanrobex.office.word.undo.FlipShape;
 import com.lanrobex.office.word.undo.GeometryMove;
 import com.lanrobex.office.word.undo.HistoryLogWriter;
@@ -1919,13 +1919,13 @@ public final class WordView extends LayerView implements
 	}
 
 	/**
-	 * Apply a {@link ChangeLineSpacing} edit.
+	 * Apply a {@link PictureResize} edit.
 	 */
 	public final void applyRangeFormatEdit(RunInfo info, int afterSpace, int beforeSpace)
 	{
 		if (isEditable())
 		{
-			UndoableOperation edit = new ChangeLineSpacing(info, afterSpace, beforeSpace);
+			UndoableOperation edit = new PictureResize(info, afterSpace, beforeSpace);
 			if (!edit.canApply(wordDoc, pageLayout))
 			{
 				showErrorMessage(edit.position);

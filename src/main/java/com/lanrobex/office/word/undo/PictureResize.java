@@ -12,13 +12,13 @@ import com.lanrobex.office.word.layout.RunInfo;
 import com.lanrobex.office.word.layout.ParagraphReader;
 
 /**
- * Sets a new scale on the style and writes the resulting spacing and size properties to the single
+ * Sets a new size on the picture run and writes its picture index and size properties to the single
  * anchor character.
  */
-public final class ChangeLineSpacing extends UndoableOperation {
+public final class PictureResize extends UndoableOperation {
 
-	private int scaleX;
-	private int scaleY;
+	private int width;
+	private int height;
 	private CompositeCommand snapshot;
 	private int start;
 	private RunInfo style;
@@ -27,16 +27,16 @@ public final class ChangeLineSpacing extends UndoableOperation {
 	 * The style is dereferenced here, so a null style fails at construction rather than in
 	 * canApply.
 	 */
-	public ChangeLineSpacing(RunInfo style, int scaleX, int scaleY) {
-		this.scaleX = scaleX;
-		this.scaleY = scaleY;
+	public PictureResize(RunInfo style, int width, int height) {
+		this.width = width;
+		this.height = height;
 		this.style = style;
 		start = style.getStart();
 	}
 
 	@Override
 	public final boolean canApply(ParagraphReader layout, TextRange textLayout) {
-		// Both width and size must already be set on the style before it can be rescaled.
+		// The run must be a picture whose size is already set before it can be resized.
 		return layout.contains(start) && style != null
 				&& style.isPicture() && style.isSizeSet();
 	}
@@ -47,14 +47,14 @@ public final class ChangeLineSpacing extends UndoableOperation {
 		TextDocument run = layout.getSection();
 		stream.beginCommand();
 		// The run's own size is set too, before its picture index is read.
-		style.setSize(scaleX, scaleY);
+		style.setSize(width, height);
 		int pictureIndex = style.getPictureIndex();
 		PropertyMap props = new PropertyMap();
 		props.put(121, IntProperty.valueOf(pictureIndex));
-		// The scale values are converted from pixels to EMU before being stored as the size value.
-		int lineX = UnitConverter.pixelsToEmu(scaleX);
-		int lineY = UnitConverter.pixelsToEmu(scaleY);
-		props.put(122, new SizeValue(lineX, lineY));
+		// The width and height are converted from pixels to EMU before being stored as the size value.
+		int widthEmu = UnitConverter.pixelsToEmu(width);
+		int heightEmu = UnitConverter.pixelsToEmu(height);
+		props.put(122, new SizeValue(widthEmu, heightEmu));
 		run.setPropertiesInRange(start, 1, props);
 		snapshot = stream.endCommand();
 		// One anchor character is affected: length 1 and end 1.
