@@ -1921,11 +1921,11 @@ public final class WordView extends LayerView implements
 	/**
 	 * Apply a {@link PictureResize} edit.
 	 */
-	public final void applyRangeFormatEdit(RunInfo info, int afterSpace, int beforeSpace)
+	public final void applyPictureResize(RunInfo info, int width, int height)
 	{
 		if (isEditable())
 		{
-			UndoableOperation edit = new PictureResize(info, afterSpace, beforeSpace);
+			UndoableOperation edit = new PictureResize(info, width, height);
 			if (!edit.canApply(wordDoc, pageLayout))
 			{
 				showErrorMessage(edit.position);

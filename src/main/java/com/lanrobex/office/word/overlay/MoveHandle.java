@@ -36,7 +36,7 @@ public final class MoveHandle extends Handle {
 
 	@Override
 	public void applyResize() {		
-		view.applyRangeFormatEdit(charInfo2, getBounds().width(), getBounds().height());
+		view.applyPictureResize(charInfo2, getBounds().width(), getBounds().height());
 	}
 	
 
