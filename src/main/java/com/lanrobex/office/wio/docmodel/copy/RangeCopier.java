@@ -92,7 +92,7 @@ public class RangeCopier {
 		target.startTime = sourceModel.startTime;
 		outputStyles = sourceModel.styleSheet;
 		usedFonts = new boolean[sourceModel.fonts.size()];
-		usedChains = new boolean[outputStyles.size2()];
+		usedChains = new boolean[outputStyles.size()];
 		usedStyles = new boolean[sourceModel.propertySets.size()];
 		usedNumbers = new boolean[sourceModel.count()];
 

@@ -246,10 +246,6 @@ public final class StyleSheet extends IndexedList {
 		return indexOfKey (key);
 	}
 
-	public final int size2 () {
-		return size ();
-	}
-
 	/**
 	 * Creates the default paragraph and character properties if they are not set yet.
 	 * 
