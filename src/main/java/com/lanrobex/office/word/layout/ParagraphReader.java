@@ -247,17 +247,17 @@ public final class ParagraphReader extends IntRange {
 			length = cspan;
 		c.end = cp + length;
 		final RunProperties props = this.props;
-		c.fontIndex = props.getSizeValue();
-		c.fontSize = props.getHeightValue();
+		c.fontIndex = props.getFontIndex();
+		c.fontSize = props.getFontSize();
 		c.color = props.getDefaultColor();
 		c.backColor = props.getColor();
 		c.isBold = props.isBold();
 		c.isItalic = props.isItalic();
-		c.strikeType = props.getSpacingValue();
-		c.isShadow = props.isSuperscript();
-		c.isEmboss = props.isSubscript();
-		c.isImprint = props.isStrikethrough();
-		c.isOutline = props.isDoubleStrike();
+		c.strikeType = props.getStrikeType();
+		c.isShadow = props.isShadow();
+		c.isEmboss = props.isEmboss();
+		c.isImprint = props.isImprint();
+		c.isOutline = props.isOutline();
 		c.isAllCaps = props.isAllCaps();
 		c.isSmallCaps = props.isSmallCaps();
 		c.isInserted = props.spanProperties.getProperty(132) != null;
@@ -265,12 +265,12 @@ public final class ParagraphReader extends IntRange {
 		c.isFormatRevision = props.hasTableStyle() && !props.isHidden();
 		c.isCommented = textSource.getTableIterator(c.start).hasNext();
 
-		final int caps = props.getFontSizeValue();
-		c.isSuperscript = caps == 1;
-		c.isSubscript = caps == 2;
-		c.underlineType = props.getIndentValue();
+		final int verticalAlign = props.getVerticalAlign();
+		c.isSuperscript = verticalAlign == 1;
+		c.isSubscript = verticalAlign == 2;
+		c.underlineType = props.getUnderlineType();
 		if (c.hasUnderline())
-			c.underlineColor = props.getShadingColor();
+			c.underlineColor = props.getUnderlineColor();
 		
 		// These branches are checked in order and only the first match applies.
 		if (props.getBooleanProperty(126, false)) {
@@ -290,11 +290,11 @@ public final class ParagraphReader extends IntRange {
 				c.substituteText = " ";
 			}
 		} 
-		else if (props.isUnderlined()) {
+		else if (props.isFootnoteReference()) {
 			c.isFootnoteRef = true;
 			c.substituteText = "[*]";
 		} 
-		else if (props.isHyperlink()) {
+		else if (props.isEndnoteReference()) {
 			c.isEndnoteRef = true;
 			c.substituteText = "[*]";
 		} 

@@ -67,7 +67,7 @@ public final class RunProperties extends BaseRunProperties {
 
 	@Override
 	public boolean isEmpty() {
-		return getBooleanProperty(126, false) || hasPictureFlag() || isUnderlined() || isHyperlink() || hasDrawingFlag();
+		return getBooleanProperty(126, false) || hasPictureFlag() || isFootnoteReference() || isEndnoteReference() || hasDrawingFlag();
 	}
 
 	@Override
@@ -174,24 +174,24 @@ public final class RunProperties extends BaseRunProperties {
 		}
 	}
 
-	public int getFontSizeValue() {
-		IntProperty size = (IntProperty) lookup(112);
+	public int getVerticalAlign() {
+		IntProperty align = (IntProperty) lookup(112);
+		return align.getValue();
+	}
+
+	public int getFontSize() {
+		IntProperty size = (IntProperty) lookup(107);
 		return size.getValue();
 	}
 
-	public int getHeightValue() {
-		IntProperty height = (IntProperty) lookup(107);
-		return height.getValue();
+	public int getUnderlineType() {
+		IntProperty type = (IntProperty) lookup(106);
+		return type.getValue();
 	}
 
-	public int getIndentValue() {
-		IntProperty indent = (IntProperty) lookup(106);
-		return indent.getValue();
-	}
-
-	public int getShadingColor() {
+	public int getUnderlineColor() {
 		ColorValue s = (ColorValue) lookup(113);
-		// An automatic or absent shading colour falls back to getDefaultColor.
+		// An automatic or absent underline colour falls back to getDefaultColor.
 		return (s != null && !s.isAuto()) ? s.getArgb() : getDefaultColor();
 	}
 
@@ -280,12 +280,12 @@ public final class RunProperties extends BaseRunProperties {
 		return op.getValue();
 	}
 
-	public boolean isHyperlink() {
+	public boolean isEndnoteReference() {
 		PropertyValue hVal = this.findProperty(124);
 		return hVal != null;
 	}
 
-	public boolean isUnderlined() {
+	public boolean isFootnoteReference() {
 		final PropertyValue uVal = this.findProperty(125);
 		return uVal != null;
 	}
@@ -342,33 +342,33 @@ public final class RunProperties extends BaseRunProperties {
 		return op.getValue();
 	}
 
-	public int getSpacingValue() {
-		IntProperty spacing = (IntProperty) lookup(114);
-		return spacing.getValue();
+	public int getStrikeType() {
+		IntProperty strike = (IntProperty) lookup(114);
+		return strike.getValue();
 	}
 
-	public int getSizeValue() {
-		IntProperty size = (IntProperty) lookup(100);
-		return size.getValue();
+	public int getFontIndex() {
+		IntProperty font = (IntProperty) lookup(100);
+		return font.getValue();
 	}
 
-	public boolean isSuperscript() {
+	public boolean isShadow() {
 		final IntProperty fv = (IntProperty) lookup(115);
-		// Property 115 holds one vertical or strike mode: 1, 2, 3 or 4.
+		// Property 115 holds one text effect: 1 shadow, 2 emboss, 3 imprint, 4 outline.
 		return (fv == null) ? false : (fv.getValue() == 1);
 	}
 
-	public boolean isSubscript() {
+	public boolean isEmboss() {
 		final IntProperty fv = (IntProperty) lookup(115);
 		return (fv == null) ? false : (fv.getValue() == 2);
 	}
 
-	public boolean isStrikethrough() {
+	public boolean isImprint() {
 		final IntProperty fv = (IntProperty) lookup(115);
 		return (fv == null) ? false : (fv.getValue() == 3);
 	}
 
-	public boolean isDoubleStrike() {
+	public boolean isOutline() {
 		final IntProperty fv = (IntProperty) lookup(115);
 		return (fv == null) ? false : (fv.getValue() == 4);
 	}
