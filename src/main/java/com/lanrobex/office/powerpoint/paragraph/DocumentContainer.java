@@ -12,7 +12,7 @@ import java.io.OutputStream;
 public final class DocumentContainer extends InstancedContainerRecord
 {
 
-	private DocumentAtom documentAtom;
+	private KinsokuContainer documentAtom;
 	private FontCollectionContainer fontCollection;
 	private ControlAtom slideAtom;
 	private SlideInfoContainer colorSchemeContainer;
@@ -25,9 +25,9 @@ public final class DocumentContainer extends InstancedContainerRecord
 		version = 15;
 		recordType = 1010;
 
-		documentAtom = new DocumentAtom();
+		documentAtom = new KinsokuContainer();
 		// The insertChildAfter calls below need this anchor to be in the list first.
-		addChild(documentAtom); // DocumentAtom
+		addChild(documentAtom); // KinsokuContainer
 
 		fontCollection = new FontCollectionContainer();
 		insertChildAfter(fontCollection, documentAtom); // FontCollection
@@ -51,9 +51,9 @@ public final class DocumentContainer extends InstancedContainerRecord
 		// If a type appears more than once, the last one wins.
 		for (int x = 0; x < children.length; x++)
 		{
-			if (children[x] instanceof DocumentAtom)
+			if (children[x] instanceof KinsokuContainer)
 			{
-				documentAtom = (DocumentAtom) children[x];
+				documentAtom = (KinsokuContainer) children[x];
 			}
 			else if (children[x] instanceof FontCollectionContainer)
 			{
@@ -86,7 +86,7 @@ public final class DocumentContainer extends InstancedContainerRecord
 			throw new IllegalStateException("DocumentTextInfoContainer didn't contain a FontCollection record!");
 	}
 
-	public final DocumentAtom getDocumentAtom()
+	public final KinsokuContainer getDocumentAtom()
 	{
 		return documentAtom;
 	}

@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.SlideAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
 import com.lanrobex.office.powerpoint.format.ppt.records.docinfo.slideinfo.SlideInfoValue;
-import com.lanrobex.office.powerpoint.paragraph.DocumentAtom;
+import com.lanrobex.office.powerpoint.paragraph.KinsokuContainer;
 import com.lanrobex.office.powerpoint.paragraph.DocumentContainer;
 import com.lanrobex.office.powerpoint.paragraph.FontCollectionEntry;
 import com.lanrobex.office.powerpoint.paragraph.ParagraphPreset;
@@ -133,7 +133,7 @@ public final class DocumentPropertyConverter {
                 // 2218, 2219 and 2220 are each written independently, so any subset may be
                 // present.
                 if (slide.getDocumentContainer() != null && slide.getDocumentContainer().getDocumentAtom() != null) {
-                    DocumentAtom documentAtom = slide.getDocumentContainer().getDocumentAtom();
+                    KinsokuContainer documentAtom = slide.getDocumentContainer().getDocumentAtom();
                     if (documentAtom.getSlideSizeInfo() != null) {
                         this.slideProperties.setProperty(2218, new LocaleValue(String.valueOf(documentAtom.getSlideSizeInfo().getValue())));
                     }

@@ -116,7 +116,7 @@ final class RecordTypes {
         TYPES.put(4026, com.lanrobex.office.powerpoint.format.binary.model.record.ContainerAtom.class);
         TYPES.put(4033, com.lanrobex.office.powerpoint.h.a.a.atoms.ShortTripleAtom.class);
         TYPES.put(4035, com.lanrobex.office.powerpoint.binary.ppt.record.exobject.OleObjectAtom.class);
-        TYPES.put(4040, com.lanrobex.office.powerpoint.paragraph.DocumentAtom.class);
+        TYPES.put(4040, com.lanrobex.office.powerpoint.paragraph.KinsokuContainer.class);
         TYPES.put(4041, com.lanrobex.office.powerpoint.format.binary.record.document.HandoutContainer.class);
         TYPES.put(4056, com.lanrobex.office.powerpoint.paragraph.IntValueRecord.class);
         TYPES.put(4063, com.lanrobex.office.powerpoint.paragraph.MouseActionAtom.class);

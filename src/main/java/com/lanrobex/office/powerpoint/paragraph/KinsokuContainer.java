@@ -14,7 +14,7 @@ import java.util.Arrays;
  * document. An atom 4050 holds the level; text atoms 4026 hold the characters that may not begin
  * a line (instance 0) and those that may not end one (instance 1).
  */
-public final class DocumentAtom extends ContainerRecord {
+public final class KinsokuContainer extends ContainerRecord {
 
 	/**
 	 * The kinsoku level.
@@ -50,12 +50,12 @@ public final class DocumentAtom extends ContainerRecord {
 	private Characters leading;
 	private Characters following;
 
-	public DocumentAtom() {
+	public KinsokuContainer() {
 		version = 15;
 		recordType = 4040;
 	}
 
-	public DocumentAtom(byte[] source, int start, int len) {
+	public KinsokuContainer(byte[] source, int start, int len) {
 		readHeader(source, start);
 		children = RecordList.readRecords(source, start + 8, len - 8);
 		int pos = start + 8;
