@@ -11,7 +11,7 @@ import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerAtom;
 import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.format.binary.records.containers.info.SlideInfo;
-import com.lanrobex.office.powerpoint.format.binary.records.containers.tags.DocumentAtom;
+import com.lanrobex.office.powerpoint.format.binary.records.containers.tags.ProgTagsContainer;
 import com.lanrobex.office.powerpoint.format.binary.records.containers.tags.ExternalStorageRef;
 import com.lanrobex.office.powerpoint.interactive.MouseAction;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public final class DocumentContainer extends ContainerRecord
 {
     private Environment2 environment;
-    private DocumentAtom documentAtom;
+    private ProgTagsContainer documentAtom;
     private MouseAction interactiveAtom;
     private SlideInfo slideInfo;
     private GroupContainerRecord groupContainer;
@@ -51,7 +51,7 @@ public final class DocumentContainer extends ContainerRecord
         // The color scheme must come directly after interactiveInfo, so it is placed relative to
         // that child rather than appended.
         insertChildAfter(colorScheme, interactiveInfo);
-        documentAtom = new DocumentAtom();
+        documentAtom = new ProgTagsContainer();
         // The external storage ref carries a RecordPairAtom as its payload. The pair values below
         // are written as given.
         ExternalStorageRef externalStorage = new ExternalStorageRef("___PPT10");
@@ -98,7 +98,7 @@ public final class DocumentContainer extends ContainerRecord
             }
             // instance 0 with record type 5000 is the document atom
             else if ((short)(this.children[i].version >> 4) == 0 && 5000 == this.children[i].recordType) {
-                this.documentAtom = (DocumentAtom)this.children[i];
+                this.documentAtom = (ProgTagsContainer)this.children[i];
             } else {
 
                 // other known record kinds are collected separately

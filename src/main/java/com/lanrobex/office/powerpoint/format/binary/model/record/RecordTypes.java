@@ -135,7 +135,7 @@ final class RecordTypes {
         TYPES.put(4115, com.lanrobex.office.powerpoint.binary.ppt.record.exobject.ExOleLinkAtom.class);
         TYPES.put(4116, com.lanrobex.office.powerpoint.format.binary.record.animation.SlideGroupContainer.class);
         TYPES.put(4117, com.lanrobex.office.powerpoint.paragraph.Byte128Record.class);
-        TYPES.put(5000, com.lanrobex.office.powerpoint.format.binary.records.containers.tags.DocumentAtom.class);
+        TYPES.put(5000, com.lanrobex.office.powerpoint.format.binary.records.containers.tags.ProgTagsContainer.class);
         TYPES.put(5001, com.lanrobex.office.powerpoint.h.a.a.atoms.ExtendedBlockContainer.class);
         TYPES.put(5002, com.lanrobex.office.powerpoint.format.binary.records.containers.tags.ExternalStorageRef.class);
         TYPES.put(5003, com.lanrobex.office.powerpoint.h.a.a.atoms.RecordContainer.class);

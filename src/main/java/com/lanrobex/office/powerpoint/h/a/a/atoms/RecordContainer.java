@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.h.a.a.atoms;
 
 import com.lanrobex.office.powerpoint.format.binary.model.record.Record2;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
-import com.lanrobex.office.powerpoint.format.binary.records.containers.tags.DocumentAtom;
+import com.lanrobex.office.powerpoint.format.binary.records.containers.tags.ProgTagsContainer;
 import com.lanrobex.office.powerpoint.bytes.LittleEndian;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,16 +19,16 @@ public final class RecordContainer extends Record2 {
 	public Boolean lock = Boolean.TRUE;
 
 	/**
-	 * Find the first DocumentAtom among the children.
+	 * Find the first ProgTagsContainer among the children.
 	 */
-	public final DocumentAtom getDocumentAtom() {
+	public final ProgTagsContainer getDocumentAtom() {
 		if (children == null || children.length <= 0) {
 			return null;
 		}
 		// Loop
 		for (int i = 0; i != children.length; i++) {
-			if (children[i] instanceof DocumentAtom) {
-				return (DocumentAtom) children[i];
+			if (children[i] instanceof ProgTagsContainer) {
+				return (ProgTagsContainer) children[i];
 			}
 		}
 

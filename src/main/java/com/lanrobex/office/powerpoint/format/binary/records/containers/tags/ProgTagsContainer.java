@@ -10,14 +10,14 @@ import java.io.OutputStream;
  * the programmable tags of a slide or document, record type 5000 with instance 0: a list of named
  * tags, each a string or a binary tag
  */
-public final class DocumentAtom extends ContainerRecord {
+public final class ProgTagsContainer extends ContainerRecord {
 
-	public DocumentAtom() {
+	public ProgTagsContainer() {
 		version = 15;
 		recordType = 5000;
 	}
 
-	public DocumentAtom(byte[] source, int start, int len) {
+	public ProgTagsContainer(byte[] source, int start, int len) {
 		readHeader(source, start);
 		children = RecordList.readRecords(source, start + 8, len - 8);
 	}
