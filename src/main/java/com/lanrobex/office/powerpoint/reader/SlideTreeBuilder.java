@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.PresentationWriter;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.DrawingContainer;
-import com.lanrobex.office.powerpoint.binary.ppt.records.document.SlideAtom;
+import com.lanrobex.office.powerpoint.binary.ppt.records.document.DocumentAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdList;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdRef;
@@ -389,7 +389,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 
 					PersistIdList notesIdList = presentation2.getNotesIdList();
 
-					SlideAtom slideAtom = presentation2.getSlideAtom();
+					DocumentAtom slideAtom = presentation2.getSlideAtom();
 
 					if (slideMasterIdList != null) {
 						PersistIdList.Entry[] slideMaster = slideMasterIdList

@@ -6,7 +6,7 @@ import com.lanrobex.office.powerpoint.extract.DocumentPart;
 import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
-import com.lanrobex.office.powerpoint.binary.ppt.records.document.SlideAtom;
+import com.lanrobex.office.powerpoint.binary.ppt.records.document.DocumentAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
 import com.lanrobex.office.powerpoint.format.ppt.records.docinfo.slideinfo.SlideInfoValue;
 import com.lanrobex.office.powerpoint.paragraph.KinsokuContainer;
@@ -75,7 +75,7 @@ public final class DocumentPropertyConverter {
             if (record instanceof SlideContainerRecord) {
                 SlideContainerRecord slide = (SlideContainerRecord) record;
 
-                SlideAtom slideAtom = slide.getSlideAtom();
+                DocumentAtom slideAtom = slide.getSlideAtom();
                 // Without a slide atom nothing is built and the slideProperties field is left
                 // unchanged.
                 if (slideAtom == null) {

@@ -38,7 +38,7 @@ final class RecordTypes {
         TYPES.put(61762, com.lanrobex.office.powerpoint.format.binary.record.animation.EscherPropertyAtom.class);
         TYPES.put(61764, com.lanrobex.office.powerpoint.format.binary.record.animation.GroupContainer.class);
         TYPES.put(61765, com.lanrobex.office.powerpoint.format.binary.record.animation.FillRecord.class);
-        TYPES.put(1001, com.lanrobex.office.powerpoint.binary.ppt.records.document.SlideAtom.class);
+        TYPES.put(1001, com.lanrobex.office.powerpoint.binary.ppt.records.document.DocumentAtom.class);
         TYPES.put(1009, com.lanrobex.office.powerpoint.document.NotesStyleRecord.class);
         TYPES.put(1011, com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdRef.class);
         TYPES.put(1026, com.lanrobex.office.powerpoint.format.ppt.records.docinfo.slideinfo.SummaryContainer.class);

@@ -1,7 +1,7 @@
 package com.lanrobex.office.powerpoint.format.binary.record.main;
 
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.DrawingContainer;
-import com.lanrobex.office.powerpoint.binary.ppt.records.document.SlideAtom;
+import com.lanrobex.office.powerpoint.binary.ppt.records.document.DocumentAtom;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdList;
 import com.lanrobex.office.powerpoint.format.binary.model.record.ContainerRecord;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
@@ -18,7 +18,7 @@ import java.io.OutputStream;
  */
 public final class SlideContainerRecord extends ContainerRecord {
 	private SoundCollection soundCollection;
-	private SlideAtom slideAtom;
+	private DocumentAtom slideAtom;
 	private DocumentContainer documentContainer;
 	private DrawingContainer drawingContainer;
 	private SummaryContainer summary;
@@ -33,8 +33,8 @@ public final class SlideContainerRecord extends ContainerRecord {
 		for (int i = 0; i != children.length; i++) {
 			if (children[i] instanceof SoundCollection) {
 				soundCollection = (SoundCollection) children[i];
-			} else if (children[i] instanceof SlideAtom) {
-				slideAtom = (SlideAtom) children[i];
+			} else if (children[i] instanceof DocumentAtom) {
+				slideAtom = (DocumentAtom) children[i];
 			} else if (children[i] instanceof DocumentContainer) {
 				documentContainer = (DocumentContainer) children[i];
 			} else if (children[i] instanceof DrawingContainer) {
@@ -58,7 +58,7 @@ public final class SlideContainerRecord extends ContainerRecord {
 		return soundCollection;
 	}
 
-	public final SlideAtom getSlideAtom() {
+	public final DocumentAtom getSlideAtom() {
 		return slideAtom;
 	}
 

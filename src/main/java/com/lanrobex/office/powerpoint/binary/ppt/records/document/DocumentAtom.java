@@ -11,10 +11,10 @@ import java.io.OutputStream;
  * master units, 576 to the inch), the server zoom, the notes and handout master persist ids, the
  * first slide number, the slide size type and four flag bytes. 40 bytes follow the header.
  */
-public final class SlideAtom extends AtomRecord {
+public final class DocumentAtom extends AtomRecord {
 	private final byte[] body = new byte[40];
 
-	public SlideAtom(byte[] source, int start, int len) {
+	public DocumentAtom(byte[] source, int start, int len) {
 		readHeader(source, start);
 		System.arraycopy(source, start + 8, body, 0, Math.min(body.length, Math.max(0, len - 8)));
 	}
