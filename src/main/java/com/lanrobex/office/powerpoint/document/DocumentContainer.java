@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public final class DocumentContainer extends ContainerRecord
 {
-    private Environment2 environment;
+    private SlideAtom environment;
     private ProgTagsContainer documentAtom;
     private MouseAction interactiveAtom;
     private SlideInfo slideInfo;
@@ -43,7 +43,7 @@ public final class DocumentContainer extends ContainerRecord
     {
         version = 15;
         recordType = 1006;
-        environment = new Environment2(0);
+        environment = new SlideAtom(0);
         addChild(environment);
         interactiveInfo = new InteractiveContainer(1);
         addChild(interactiveInfo);
@@ -75,8 +75,8 @@ public final class DocumentContainer extends ContainerRecord
         this.children = RecordList.readRecords(data, offset + 8, limit - 8);
         final ArrayList<RecordList> othersVector = new ArrayList<RecordList>();
         for (int i = 0; i != this.children.length; ++i) {
-            if (this.children[i] instanceof Environment2) {
-                this.environment = (Environment2)this.children[i];
+            if (this.children[i] instanceof SlideAtom) {
+                this.environment = (SlideAtom)this.children[i];
             }
             else if (this.children[i] instanceof MouseAction) {
                 this.interactiveAtom = (MouseAction)this.children[i];
@@ -126,7 +126,7 @@ public final class DocumentContainer extends ContainerRecord
         this.otherRecords = othersVector.toArray(new RecordList[othersVector.size()]);
     }
 
-    public final Environment2 getEnvironment() {
+    public final SlideAtom getEnvironment() {
         return this.environment;
     }
 

@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.extract.DocumentPart;
 import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
-import com.lanrobex.office.powerpoint.document.Environment2;
+import com.lanrobex.office.powerpoint.document.SlideAtom;
 import com.lanrobex.office.powerpoint.document.InteractiveContainer;
 import com.lanrobex.office.powerpoint.document.DocumentContainer;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
@@ -65,7 +65,7 @@ public final class NotesConverter extends ShapeConverter {
                 EmptyGroupShape r = buildRootShape(shapeContainer);
                 // The environment must be non-null, because both the layout and the visibility are
                 // read from it.
-                Environment2 e = document.getEnvironment();
+                SlideAtom e = document.getEnvironment();
 
                 this.notes = new LayoutShape(this.document, r, this.colorMap);
                 // The layout type is mapped before the background is applied.

@@ -8,7 +8,7 @@ import com.lanrobex.office.powerpoint.extract.DocumentPart;
 import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
-import com.lanrobex.office.powerpoint.document.Environment2;
+import com.lanrobex.office.powerpoint.document.SlideAtom;
 import com.lanrobex.office.powerpoint.document.InteractiveContainer;
 import com.lanrobex.office.powerpoint.document.DocumentContainer;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
@@ -76,7 +76,7 @@ public final class SlideConverter extends ShapeConverter {
                 EmptyGroupShape r = buildRootShape(shapeContainer);
                 // Both the environment and shapeContainer are dereferenced below without null
                 // checks, so the container must provide them.
-                Environment2 e = document.getEnvironment();
+                SlideAtom e = document.getEnvironment();
 
                 this.slide = new SlideShape(this.document, r, this.colorMap, this.themeColors, (byte) 0);
 

@@ -11,7 +11,7 @@ import java.io.OutputStream;
  * type, the eight placeholder types, the master and notes ids and the flags that say whether the
  * master's shapes, colour scheme and background are used. 24 bytes follow the header.
  */
-public final class Environment2 extends Record2
+public final class SlideAtom extends Record2
 {
     private int layoutType;
     private final byte[] placeholderTypes = new byte[8];
@@ -23,7 +23,7 @@ public final class Environment2 extends Record2
     /**
      * A new atom follows the master in everything (its objects, scheme and background).
      */
-    public Environment2(final int instance) {
+    public SlideAtom(final int instance) {
         this.version = 2;
         this.setRecordInstance(instance);
         this.recordType = 1007;
@@ -31,7 +31,7 @@ public final class Environment2 extends Record2
         this.flags = 7;
     }
 
-    public Environment2(final byte[] data, final int offset, final int limit) {
+    public SlideAtom(final byte[] data, final int offset, final int limit) {
         this.readHeader(data, offset);
         this.layoutType = LittleEndian.readInt(data, offset + 8);
         System.arraycopy(data, offset + 12, this.placeholderTypes, 0, 8);
