@@ -139,7 +139,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 
 			if (document instanceof SlideContainerRecord) {
 				SlideContainerRecord presentationContainer = (SlideContainerRecord) document;
-				com.lanrobex.office.powerpoint.paragraph.DocumentContainer textcontainer = presentationContainer
+				com.lanrobex.office.powerpoint.paragraph.EnvironmentContainer textcontainer = presentationContainer
 						.getDocumentContainer();
 				if (textcontainer != null) {
 					FontCollectionContainer textstyle = textcontainer

@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.binary.ppt.records.document.DocumentAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
 import com.lanrobex.office.powerpoint.format.ppt.records.docinfo.slideinfo.SlideInfoValue;
 import com.lanrobex.office.powerpoint.paragraph.KinsokuContainer;
-import com.lanrobex.office.powerpoint.paragraph.DocumentContainer;
+import com.lanrobex.office.powerpoint.paragraph.EnvironmentContainer;
 import com.lanrobex.office.powerpoint.paragraph.FontCollectionEntry;
 import com.lanrobex.office.powerpoint.paragraph.ParagraphPreset;
 import com.lanrobex.office.powerpoint.paragraph.ParagraphProperties;
@@ -166,7 +166,7 @@ public final class DocumentPropertyConverter {
                 // The view type is always SlideView, regardless of the input.
                 this.slideProperties.setProperty(2228, EnumProperty.of(ViewType.SlideView));
 
-                DocumentContainer container = slide.getDocumentContainer();
+                EnvironmentContainer container = slide.getDocumentContainer();
                 if (container != null) {
                     // Both resolvers are created once per container and shared by every entry of
                     // the loop.

@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.shapestyle;
 import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
-import com.lanrobex.office.powerpoint.paragraph.DocumentContainer;
+import com.lanrobex.office.powerpoint.paragraph.EnvironmentContainer;
 import com.lanrobex.office.powerpoint.paragraph.FontCollectionContainer;
 import com.lanrobex.office.powerpoint.paragraph.FontCollectionEntry;
 import com.lanrobex.office.powerpoint.paragraph.FontEntityAtom;
@@ -60,7 +60,7 @@ public final class ShapePropertiesLoader {
 			RecordList part = ((DocumentPart) state.getPart(name)).getDocument();
 
 			if (part instanceof SlideContainerRecord) {
-				DocumentContainer documentContainer = ((SlideContainerRecord) part).getDocumentContainer();
+				EnvironmentContainer documentContainer = ((SlideContainerRecord) part).getDocumentContainer();
 
 				if (documentContainer != null) {
 					FontCollectionContainer fonts = documentContainer.getFontCollection();

@@ -59,7 +59,7 @@ final class RecordTypes {
         TYPES.put(1006, com.lanrobex.office.powerpoint.document.DocumentContainer.class);
         TYPES.put(1007, com.lanrobex.office.powerpoint.document.SlideAtom.class);
         TYPES.put(1008, com.lanrobex.office.powerpoint.binary.ppt.records.slide.NotesContainer.class);
-        TYPES.put(1010, com.lanrobex.office.powerpoint.paragraph.DocumentContainer.class);
+        TYPES.put(1010, com.lanrobex.office.powerpoint.paragraph.EnvironmentContainer.class);
         TYPES.put(1016, com.lanrobex.office.powerpoint.format.ppt.records.document.MainMasterContainer.class);
         TYPES.put(1017, com.lanrobex.office.powerpoint.interactive.MouseAction.class);
         TYPES.put(1025, com.lanrobex.office.powerpoint.interactive.HyperlinkAtom.class);

@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.format.binary.record.main.sound.SoundColle
 import com.lanrobex.office.powerpoint.format.binary.records.containers.info.SlideInfo;
 import com.lanrobex.office.powerpoint.format.ppt.records.docinfo.slideinfo.SummaryContainer;
 import com.lanrobex.office.powerpoint.interactive.HyperlinkAtom;
-import com.lanrobex.office.powerpoint.paragraph.DocumentContainer;
+import com.lanrobex.office.powerpoint.paragraph.EnvironmentContainer;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -19,7 +19,7 @@ import java.io.OutputStream;
 public final class SlideContainerRecord extends ContainerRecord {
 	private SoundCollection soundCollection;
 	private DocumentAtom slideAtom;
-	private DocumentContainer documentContainer;
+	private EnvironmentContainer documentContainer;
 	private DrawingContainer drawingContainer;
 	private SummaryContainer summary;
 	private HyperlinkAtom hyperlinkAtom;
@@ -35,8 +35,8 @@ public final class SlideContainerRecord extends ContainerRecord {
 				soundCollection = (SoundCollection) children[i];
 			} else if (children[i] instanceof DocumentAtom) {
 				slideAtom = (DocumentAtom) children[i];
-			} else if (children[i] instanceof DocumentContainer) {
-				documentContainer = (DocumentContainer) children[i];
+			} else if (children[i] instanceof EnvironmentContainer) {
+				documentContainer = (EnvironmentContainer) children[i];
 			} else if (children[i] instanceof DrawingContainer) {
 				drawingContainer = (DrawingContainer) children[i];
 			} else if (children[i] instanceof SummaryContainer) {
@@ -63,7 +63,7 @@ public final class SlideContainerRecord extends ContainerRecord {
 	}
 
 	/** The environment: fonts, text defaults and the default text styles. */
-	public final DocumentContainer getDocumentContainer() {
+	public final EnvironmentContainer getDocumentContainer() {
 		return documentContainer;
 	}
 

@@ -9,7 +9,7 @@ import java.io.OutputStream;
  * Container 1010. write() emits the children as stored, so the typed fields are only shortcuts
  * into the child list.
  */
-public final class DocumentContainer extends InstancedContainerRecord
+public final class EnvironmentContainer extends InstancedContainerRecord
 {
 
 	private KinsokuContainer documentAtom;
@@ -20,7 +20,7 @@ public final class DocumentContainer extends InstancedContainerRecord
 	private ShapeTextContainer shapeText;
 	private PlaceholderAtom documentProperty;
 
-	public DocumentContainer()
+	public EnvironmentContainer()
 	{
 		version = 15;
 		recordType = 1010;
@@ -43,7 +43,7 @@ public final class DocumentContainer extends InstancedContainerRecord
 		addChild(optionsContainer); // OptionsContainer
 	}
 
-	public DocumentContainer(byte in[], int start, int len)
+	public EnvironmentContainer(byte in[], int start, int len)
 	{
 		readHeader(in, start);
 		// Children start after the 8-byte header; len includes the header.
