@@ -18,7 +18,7 @@ import com.lanrobex.office.powerpoint.format.binary.model.record.IndexedRecord;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.format.ppt.records.document.MainMasterContainer;
 import com.lanrobex.office.powerpoint.binary.ppt.records.slide.NotesContainer;
-import com.lanrobex.office.powerpoint.document.DocumentContainer;
+import com.lanrobex.office.powerpoint.document.SlideContainer;
 import com.lanrobex.office.powerpoint.format.binary.record.document.HandoutContainer;
 import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
 import com.lanrobex.office.powerpoint.format.binary.record.main.sound.SoundCollection;
@@ -243,7 +243,7 @@ public final class PersistWriter {
 						PartName name = new PartName("/", "SlideContainer", key.intValue());
 						if (!this.storage.containsName(name)) {
 							DocumentPart part = new DocumentPart(name);
-							part.setDocument((DocumentContainer) record);
+							part.setDocument((SlideContainer) record);
 							part.setSettings(RecordType.SlideContainer);
 							part.setIndex(value.intValue());
 							this.storage.addPart(part);

@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.binary.ppt.records.document.DocumentAtom;
 import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdList;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdRef;
-import com.lanrobex.office.powerpoint.document.DocumentContainer;
+import com.lanrobex.office.powerpoint.document.SlideContainer;
 import com.lanrobex.office.powerpoint.binary.ppt.records.slide.NotesContainer;
 import com.lanrobex.office.powerpoint.paragraph.FontCollectionEntry;
 import com.lanrobex.office.powerpoint.paragraph.FontCollectionContainer;
@@ -485,8 +485,8 @@ public final class SlideTreeBuilder extends CancellableTask {
 								DocumentPart slide = (DocumentPart) partRegistry
 										.getPart(slideQuery);
 								RecordList subslide = slide.getDocument();
-								if (subslide instanceof DocumentContainer) {
-									DocumentContainer childSlide = (DocumentContainer) subslide;
+								if (subslide instanceof SlideContainer) {
+									SlideContainer childSlide = (SlideContainer) subslide;
 
 									int masterID = childSlide
 											.getEnvironment()
@@ -699,8 +699,8 @@ public final class SlideTreeBuilder extends CancellableTask {
 								DocumentPart slide = (DocumentPart) partRegistry
 										.getPart(slideQuery);
 								RecordList subslide = slide.getDocument();
-								if (subslide instanceof DocumentContainer) {
-									DocumentContainer childSlide = (DocumentContainer) subslide;
+								if (subslide instanceof SlideContainer) {
+									SlideContainer childSlide = (SlideContainer) subslide;
 
 									// The slide's master reference may name a layout first. When
 									// it names no layout, it falls back to a master.

@@ -13,7 +13,7 @@ import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdList;
 import com.lanrobex.office.powerpoint.binary.ppt.records.slide.NotesContainer;
 import com.lanrobex.office.powerpoint.document.ColorSchemeAtom;
-import com.lanrobex.office.powerpoint.document.DocumentContainer;
+import com.lanrobex.office.powerpoint.document.SlideContainer;
 import com.lanrobex.office.powerpoint.document.InteractiveContainer;
 import com.lanrobex.office.powerpoint.extract.DocumentPart;
 import com.lanrobex.office.powerpoint.extract.PartName;
@@ -134,8 +134,8 @@ public abstract class ShapeConverter {
 			master = masterByRefId(doc, 0);
 		} else {
 			RecordList page = record("SlideContainer", slideId);
-			if (page instanceof DocumentContainer) {
-				DocumentContainer slide = (DocumentContainer) page;
+			if (page instanceof SlideContainer) {
+				SlideContainer slide = (SlideContainer) page;
 				ownScheme = slide.getColorScheme();
 				if (slide.getDocumentInfo() != null) {
 					headerFooter = slide.getDocumentInfo();

@@ -10,7 +10,7 @@ import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.document.SlideAtom;
 import com.lanrobex.office.powerpoint.document.InteractiveContainer;
-import com.lanrobex.office.powerpoint.document.DocumentContainer;
+import com.lanrobex.office.powerpoint.document.SlideContainer;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 
 import java.util.Map;
@@ -68,8 +68,8 @@ public final class SlideConverter extends ShapeConverter {
         PartName name = new PartName("/", "SlideContainer", this.slideId);
         if (this.recordStore.containsName(name)) {
             RecordList record = ((DocumentPart) this.recordStore.getPart(name)).getDocument();
-            if (record instanceof DocumentContainer) {
-                DocumentContainer document = (DocumentContainer) record;
+            if (record instanceof SlideContainer) {
+                SlideContainer document = (SlideContainer) record;
                 InteractiveContainer shapeContainer = document.getInteractiveInfo();
 
                 // build the root of the tree

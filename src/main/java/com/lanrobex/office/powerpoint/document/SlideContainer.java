@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Container for the document-level records, recordType 1006 and options 15. It keeps typed
  * references to the children it recognises, and writeRecord emits childRecords unchanged.
  */
-public final class DocumentContainer extends ContainerRecord
+public final class SlideContainer extends ContainerRecord
 {
     private SlideAtom environment;
     private ProgTagsContainer documentAtom;
@@ -39,7 +39,7 @@ public final class DocumentContainer extends ContainerRecord
      * Builds a new container with default children. The interactive child is inserted before the
      * color scheme, and the document atom is added last.
      */
-    public DocumentContainer()
+    public SlideContainer()
     {
         version = 15;
         recordType = 1006;
@@ -69,7 +69,7 @@ public final class DocumentContainer extends ContainerRecord
      * matched against the known kinds in order, and a later child of the same kind replaces an
      * earlier one.
      */
-    public DocumentContainer(final byte[] data, final int offset, final int limit)
+    public SlideContainer(final byte[] data, final int offset, final int limit)
     {
         this.readHeader(data, offset);
         this.children = RecordList.readRecords(data, offset + 8, limit - 8);
