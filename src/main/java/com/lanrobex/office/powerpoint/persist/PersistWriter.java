@@ -20,7 +20,7 @@ import com.lanrobex.office.powerpoint.format.ppt.records.document.MainMasterCont
 import com.lanrobex.office.powerpoint.binary.ppt.records.slide.NotesContainer;
 import com.lanrobex.office.powerpoint.document.SlideContainer;
 import com.lanrobex.office.powerpoint.format.binary.record.document.HandoutContainer;
-import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.main.DocumentContainer;
 import com.lanrobex.office.powerpoint.format.binary.record.main.sound.SoundCollection;
 import com.lanrobex.office.powerpoint.format.binary.record.main.sound.SoundCollectionHeader;
 import com.lanrobex.office.powerpoint.format.binary.record.main.sound.SoundData;
@@ -178,12 +178,12 @@ public final class PersistWriter {
 						PartName name = new PartName("/", "DocumentContainer");
 						if (!this.storage.containsName(name)) {
 							DocumentPart part = new DocumentPart(name);
-							part.setDocument((SlideContainerRecord) record);
+							part.setDocument((DocumentContainer) record);
 							part.setSettings(RecordType.DocumentContainer);
 							part.setIndex(value.intValue());
 							this.storage.addPart(part);
 							
-							SlideContainerRecord doc = (SlideContainerRecord) record;
+							DocumentContainer doc = (DocumentContainer) record;
 							if(doc != null){
 								SoundCollection soundCollection = doc.getSoundCollection();
 								if (soundCollection != null){

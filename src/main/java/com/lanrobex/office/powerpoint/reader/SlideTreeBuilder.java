@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.PresentationWriter;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.DrawingContainer;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.DocumentAtom;
-import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.main.DocumentContainer;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdList;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdRef;
 import com.lanrobex.office.powerpoint.document.SlideContainer;
@@ -137,8 +137,8 @@ public final class SlideTreeBuilder extends CancellableTask {
 			DocumentPart slideshow = (DocumentPart) partRegistry.getPart(query);
 			RecordList document = slideshow.getDocument();
 
-			if (document instanceof SlideContainerRecord) {
-				SlideContainerRecord presentationContainer = (SlideContainerRecord) document;
+			if (document instanceof DocumentContainer) {
+				DocumentContainer presentationContainer = (DocumentContainer) document;
 				com.lanrobex.office.powerpoint.paragraph.EnvironmentContainer textcontainer = presentationContainer
 						.getDocumentContainer();
 				if (textcontainer != null) {
@@ -262,8 +262,8 @@ public final class SlideTreeBuilder extends CancellableTask {
 			DocumentPart slideshow = (DocumentPart) partRegistry.getPart(drawingQuery);
 			RecordList document = slideshow.getDocument();
 
-			if (document instanceof SlideContainerRecord) {
-				SlideContainerRecord presentationContainer = (SlideContainerRecord) document;
+			if (document instanceof DocumentContainer) {
+				DocumentContainer presentationContainer = (DocumentContainer) document;
 				if (presentationContainer.getDrawingContainer() != null) {
 					DrawingContainer drawing = presentationContainer
 							.getDrawingContainer();
@@ -378,8 +378,8 @@ public final class SlideTreeBuilder extends CancellableTask {
 					.getPart(document);
 			if (slideShow != null) {
 				RecordList records = slideShow.getDocument();
-				if (records instanceof SlideContainerRecord) {
-					SlideContainerRecord presentation2 = (SlideContainerRecord) records;
+				if (records instanceof DocumentContainer) {
+					DocumentContainer presentation2 = (DocumentContainer) records;
 
 					PersistIdList slideIdList = presentation2
 							.getSlideIdList();

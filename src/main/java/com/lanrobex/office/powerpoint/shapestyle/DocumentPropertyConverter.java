@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.binary.ppt.records.document.DocumentAtom;
-import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.main.DocumentContainer;
 import com.lanrobex.office.powerpoint.format.ppt.records.docinfo.slideinfo.SlideInfoValue;
 import com.lanrobex.office.powerpoint.paragraph.KinsokuContainer;
 import com.lanrobex.office.powerpoint.paragraph.EnvironmentContainer;
@@ -67,13 +67,13 @@ public final class DocumentPropertyConverter {
      * @return the resulting properties.
      */
     public ShapeProperties buildProperties(final PartRegistry records) {
-        // The part must exist and hold a SlideContainerRecord. Otherwise control falls through to
+        // The part must exist and hold a DocumentContainer. Otherwise control falls through to
         // the empty result at the end.
         PartName name = new PartName("/", "DocumentContainer");
         if (records.containsName(name)) {
             RecordList record = ((DocumentPart) records.getPart(name)).getDocument();
-            if (record instanceof SlideContainerRecord) {
-                SlideContainerRecord slide = (SlideContainerRecord) record;
+            if (record instanceof DocumentContainer) {
+                DocumentContainer slide = (DocumentContainer) record;
 
                 DocumentAtom slideAtom = slide.getSlideAtom();
                 // Without a slide atom nothing is built and the slideProperties field is left

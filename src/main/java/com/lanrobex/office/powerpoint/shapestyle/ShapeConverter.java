@@ -19,7 +19,7 @@ import com.lanrobex.office.powerpoint.extract.DocumentPart;
 import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
-import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.main.DocumentContainer;
 import com.lanrobex.office.powerpoint.format.binary.records.containers.info.SlideInfo;
 import com.lanrobex.office.powerpoint.format.ppt.records.document.MainMasterContainer;
 import com.lanrobex.office.powerpoint.format.ppt.records.escher.ShapeProperties;
@@ -111,7 +111,7 @@ public abstract class ShapeConverter {
 	protected final void loadContainers() {
 		fonts = new ShapePropertiesLoader(document).loadShapeProperties(recordStore);
 		RecordList root = record("DocumentContainer", -1);
-		SlideContainerRecord doc = root instanceof SlideContainerRecord ? (SlideContainerRecord) root : null;
+		DocumentContainer doc = root instanceof DocumentContainer ? (DocumentContainer) root : null;
 		if (doc != null) {
 			runTable = new RunTable(doc.getSlideIdList(), doc.getMasterIdList(), doc.getNotesIdList());
 			if (doc.getDocumentContainer() != null) {
@@ -166,7 +166,7 @@ public abstract class ShapeConverter {
 	 * The master whose slide id is refId; with no such master (or refId 0) the first master of the
 	 * master list.
 	 */
-	private MainMasterContainer masterByRefId(SlideContainerRecord doc, int refId) {
+	private MainMasterContainer masterByRefId(DocumentContainer doc, int refId) {
 		if (doc == null || doc.getMasterIdList() == null) {
 			return null;
 		}

@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.shapestyle;
 
 import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
-import com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord;
+import com.lanrobex.office.powerpoint.format.binary.record.main.DocumentContainer;
 import com.lanrobex.office.powerpoint.paragraph.EnvironmentContainer;
 import com.lanrobex.office.powerpoint.paragraph.FontCollectionContainer;
 import com.lanrobex.office.powerpoint.paragraph.FontCollectionEntry;
@@ -59,8 +59,8 @@ public final class ShapePropertiesLoader {
 		if (state.containsName(name)) {
 			RecordList part = ((DocumentPart) state.getPart(name)).getDocument();
 
-			if (part instanceof SlideContainerRecord) {
-				EnvironmentContainer documentContainer = ((SlideContainerRecord) part).getDocumentContainer();
+			if (part instanceof DocumentContainer) {
+				EnvironmentContainer documentContainer = ((DocumentContainer) part).getDocumentContainer();
 
 				if (documentContainer != null) {
 					FontCollectionContainer fonts = documentContainer.getFontCollection();

@@ -55,7 +55,7 @@ final class RecordTypes {
         TYPES.put(4080, com.lanrobex.office.powerpoint.binary.ppt.records.document.persist.PersistIdList.class);
         TYPES.put(4088, com.lanrobex.office.powerpoint.hslf.record.model.text.SlideNumberFieldRecord.class);
         TYPES.put(4090, com.lanrobex.office.powerpoint.hslf.record.model.text.TextFieldRecord.class);
-        TYPES.put(1000, com.lanrobex.office.powerpoint.format.binary.record.main.SlideContainerRecord.class);
+        TYPES.put(1000, com.lanrobex.office.powerpoint.format.binary.record.main.DocumentContainer.class);
         TYPES.put(1006, com.lanrobex.office.powerpoint.document.SlideContainer.class);
         TYPES.put(1007, com.lanrobex.office.powerpoint.document.SlideAtom.class);
         TYPES.put(1008, com.lanrobex.office.powerpoint.binary.ppt.records.slide.NotesContainer.class);

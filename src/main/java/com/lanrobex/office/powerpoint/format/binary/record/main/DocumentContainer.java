@@ -16,7 +16,7 @@ import java.io.OutputStream;
 /**
  * the document: the presentation-wide records (document atom, environment, drawing group, slide lists, sounds) that the slides refer to, record type 1000
  */
-public final class SlideContainerRecord extends ContainerRecord {
+public final class DocumentContainer extends ContainerRecord {
 	private SoundCollection soundCollection;
 	private DocumentAtom slideAtom;
 	private EnvironmentContainer documentContainer;
@@ -27,7 +27,7 @@ public final class SlideContainerRecord extends ContainerRecord {
 	/** the slide lists by instance: 0 slides, 1 masters, 2 notes */
 	private final PersistIdList[] lists = new PersistIdList[3];
 
-	public SlideContainerRecord(byte[] source, int start, int len) {
+	public DocumentContainer(byte[] source, int start, int len) {
 		readHeader(source, start);
 		children = RecordList.readRecords(source, start + 8, len - 8);
 		for (int i = 0; i != children.length; i++) {
