@@ -25,8 +25,8 @@ import java.util.ArrayList;
  */
 public final class SlideContainer extends ContainerRecord
 {
-    private SlideAtom environment;
-    private ProgTagsContainer documentAtom;
+    private SlideAtom slideAtom;
+    private ProgTagsContainer progTags;
     private MouseAction interactiveAtom;
     private SlideInfo slideInfo;
     private GroupContainerRecord groupContainer;
@@ -43,15 +43,15 @@ public final class SlideContainer extends ContainerRecord
     {
         version = 15;
         recordType = 1006;
-        environment = new SlideAtom(0);
-        addChild(environment);
+        slideAtom = new SlideAtom(0);
+        addChild(slideAtom);
         interactiveInfo = new InteractiveContainer(1);
         addChild(interactiveInfo);
         colorScheme = new ColorSchemeAtom(1);
         // The color scheme must come directly after interactiveInfo, so it is placed relative to
         // that child rather than appended.
         insertChildAfter(colorScheme, interactiveInfo);
-        documentAtom = new ProgTagsContainer();
+        progTags = new ProgTagsContainer();
         // The external storage ref carries a RecordPairAtom as its payload. The pair values below
         // are written as given.
         ExternalStorageRef externalStorage = new ExternalStorageRef("___PPT10");
@@ -59,8 +59,8 @@ public final class SlideContainer extends ContainerRecord
         recordPair.colorPair.second = 387763120;
         recordPair.colorPair.first = 30308030;
         externalStorage.setData(recordPair);
-        documentAtom.addChild(externalStorage);
-        addChild(documentAtom);
+        progTags.addChild(externalStorage);
+        addChild(progTags);
         otherRecords = new RecordList[0];
     }
 
@@ -76,7 +76,7 @@ public final class SlideContainer extends ContainerRecord
         final ArrayList<RecordList> othersVector = new ArrayList<RecordList>();
         for (int i = 0; i != this.children.length; ++i) {
             if (this.children[i] instanceof SlideAtom) {
-                this.environment = (SlideAtom)this.children[i];
+                this.slideAtom = (SlideAtom)this.children[i];
             }
             else if (this.children[i] instanceof MouseAction) {
                 this.interactiveAtom = (MouseAction)this.children[i];
@@ -98,7 +98,7 @@ public final class SlideContainer extends ContainerRecord
             }
             // instance 0 with record type 5000 is the document atom
             else if ((short)(this.children[i].version >> 4) == 0 && 5000 == this.children[i].recordType) {
-                this.documentAtom = (ProgTagsContainer)this.children[i];
+                this.progTags = (ProgTagsContainer)this.children[i];
             } else {
 
                 // other known record kinds are collected separately
@@ -126,8 +126,8 @@ public final class SlideContainer extends ContainerRecord
         this.otherRecords = othersVector.toArray(new RecordList[othersVector.size()]);
     }
 
-    public final SlideAtom getEnvironment() {
-        return this.environment;
+    public final SlideAtom getSlideAtom() {
+        return this.slideAtom;
     }
 
     public final SlideInfo getDocumentInfo() {

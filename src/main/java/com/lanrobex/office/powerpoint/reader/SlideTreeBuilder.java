@@ -489,7 +489,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 									SlideContainer childSlide = (SlideContainer) subslide;
 
 									int masterID = childSlide
-											.getEnvironment()
+											.getSlideAtom()
 											.getMasterRefId();
 
 									if (masterComponentsById.get(new Integer(masterID)) != null) {
@@ -705,10 +705,10 @@ public final class SlideTreeBuilder extends CancellableTask {
 									// The slide's master reference may name a layout first. When
 									// it names no layout, it falls back to a master.
 									int layoutRefId = childSlide
-											.getEnvironment()
+											.getSlideAtom()
 											.getMasterRefId();
 									int notesRefId = childSlide
-											.getEnvironment()
+											.getSlideAtom()
 											.getNotesRefId();
 
 									if (slideLayoutComponentsById.get(new Integer(layoutRefId)) != null) {

@@ -65,7 +65,7 @@ public final class NotesConverter extends ShapeConverter {
                 EmptyGroupShape r = buildRootShape(shapeContainer);
                 // The environment must be non-null, because both the layout and the visibility are
                 // read from it.
-                SlideAtom e = document.getEnvironment();
+                SlideAtom e = document.getSlideAtom();
 
                 this.notes = new LayoutShape(this.document, r, this.colorMap);
                 // The layout type is mapped before the background is applied.

@@ -140,8 +140,8 @@ public abstract class ShapeConverter {
 				if (slide.getDocumentInfo() != null) {
 					headerFooter = slide.getDocumentInfo();
 				}
-				if (slide.getEnvironment() != null) {
-					master = masterByRefId(doc, slide.getEnvironment().getMasterRefId());
+				if (slide.getSlideAtom() != null) {
+					master = masterByRefId(doc, slide.getSlideAtom().getMasterRefId());
 				}
 			}
 		}

@@ -76,7 +76,7 @@ public final class SlideConverter extends ShapeConverter {
                 EmptyGroupShape r = buildRootShape(shapeContainer);
                 // Both the environment and shapeContainer are dereferenced below without null
                 // checks, so the container must provide them.
-                SlideAtom e = document.getEnvironment();
+                SlideAtom e = document.getSlideAtom();
 
                 this.slide = new SlideShape(this.document, r, this.colorMap, this.themeColors, (byte) 0);
 
