@@ -140,7 +140,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 			if (document instanceof DocumentContainer) {
 				DocumentContainer presentationContainer = (DocumentContainer) document;
 				com.lanrobex.office.powerpoint.paragraph.EnvironmentContainer textcontainer = presentationContainer
-						.getDocumentContainer();
+						.getEnvironment();
 				if (textcontainer != null) {
 					FontCollectionContainer textstyle = textcontainer
 							.getFontCollection();
@@ -389,7 +389,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 
 					PersistIdList notesIdList = presentation2.getNotesIdList();
 
-					DocumentAtom slideAtom = presentation2.getSlideAtom();
+					DocumentAtom slideAtom = presentation2.getDocumentAtom();
 
 					if (slideMasterIdList != null) {
 						PersistIdList.Entry[] slideMaster = slideMasterIdList

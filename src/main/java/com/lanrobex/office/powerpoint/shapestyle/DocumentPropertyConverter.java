@@ -75,7 +75,7 @@ public final class DocumentPropertyConverter {
             if (record instanceof DocumentContainer) {
                 DocumentContainer slide = (DocumentContainer) record;
 
-                DocumentAtom slideAtom = slide.getSlideAtom();
+                DocumentAtom slideAtom = slide.getDocumentAtom();
                 // Without a slide atom nothing is built and the slideProperties field is left
                 // unchanged.
                 if (slideAtom == null) {
@@ -97,8 +97,8 @@ public final class DocumentPropertyConverter {
                 // empty.
                 boolean f1 = false;
                 boolean f2 = false;
-                if ((slide.getDocumentContainer() != null) && (slide.getDocumentContainer().getFontCollection() != null)) {
-                    FontCollectionEntry r[] = slide.getDocumentContainer().getFontCollection().getGroups();
+                if ((slide.getEnvironment() != null) && (slide.getEnvironment().getFontCollection() != null)) {
+                    FontCollectionEntry r[] = slide.getEnvironment().getFontCollection().getGroups();
                     for (int i = 0; i != r.length; ++i) {
                         if (r[i].embedding.isEmbedded()) {
                             f1 = true;
@@ -132,8 +132,8 @@ public final class DocumentPropertyConverter {
 
                 // 2218, 2219 and 2220 are each written independently, so any subset may be
                 // present.
-                if (slide.getDocumentContainer() != null && slide.getDocumentContainer().getDocumentAtom() != null) {
-                    KinsokuContainer documentAtom = slide.getDocumentContainer().getDocumentAtom();
+                if (slide.getEnvironment() != null && slide.getEnvironment().getDocumentAtom() != null) {
+                    KinsokuContainer documentAtom = slide.getEnvironment().getDocumentAtom();
                     if (documentAtom.getSlideSizeInfo() != null) {
                         this.slideProperties.setProperty(2218, new LocaleValue(String.valueOf(documentAtom.getSlideSizeInfo().getValue())));
                     }
@@ -166,7 +166,7 @@ public final class DocumentPropertyConverter {
                 // The view type is always SlideView, regardless of the input.
                 this.slideProperties.setProperty(2228, EnumProperty.of(ViewType.SlideView));
 
-                EnvironmentContainer container = slide.getDocumentContainer();
+                EnvironmentContainer container = slide.getEnvironment();
                 if (container != null) {
                     // Both resolvers are created once per container and shared by every entry of
                     // the loop.

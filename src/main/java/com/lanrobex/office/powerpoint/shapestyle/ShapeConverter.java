@@ -114,8 +114,8 @@ public abstract class ShapeConverter {
 		DocumentContainer doc = root instanceof DocumentContainer ? (DocumentContainer) root : null;
 		if (doc != null) {
 			runTable = new RunTable(doc.getSlideIdList(), doc.getMasterIdList(), doc.getNotesIdList());
-			if (doc.getDocumentContainer() != null) {
-				defaultHandle = doc.getDocumentContainer().getDocumentProperty();
+			if (doc.getEnvironment() != null) {
+				defaultHandle = doc.getEnvironment().getDocumentProperty();
 			}
 			headerFooter = doc.getSlideHeaderFooter();
 		}

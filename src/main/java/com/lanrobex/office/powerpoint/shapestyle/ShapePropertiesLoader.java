@@ -60,7 +60,7 @@ public final class ShapePropertiesLoader {
 			RecordList part = ((DocumentPart) state.getPart(name)).getDocument();
 
 			if (part instanceof DocumentContainer) {
-				EnvironmentContainer documentContainer = ((DocumentContainer) part).getDocumentContainer();
+				EnvironmentContainer documentContainer = ((DocumentContainer) part).getEnvironment();
 
 				if (documentContainer != null) {
 					FontCollectionContainer fonts = documentContainer.getFontCollection();

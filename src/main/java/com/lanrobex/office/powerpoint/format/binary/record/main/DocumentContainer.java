@@ -18,8 +18,8 @@ import java.io.OutputStream;
  */
 public final class DocumentContainer extends ContainerRecord {
 	private SoundCollection soundCollection;
-	private DocumentAtom slideAtom;
-	private EnvironmentContainer documentContainer;
+	private DocumentAtom documentAtom;
+	private EnvironmentContainer environment;
 	private DrawingContainer drawingContainer;
 	private SummaryContainer summary;
 	private HyperlinkAtom hyperlinkAtom;
@@ -34,9 +34,9 @@ public final class DocumentContainer extends ContainerRecord {
 			if (children[i] instanceof SoundCollection) {
 				soundCollection = (SoundCollection) children[i];
 			} else if (children[i] instanceof DocumentAtom) {
-				slideAtom = (DocumentAtom) children[i];
+				documentAtom = (DocumentAtom) children[i];
 			} else if (children[i] instanceof EnvironmentContainer) {
-				documentContainer = (EnvironmentContainer) children[i];
+				environment = (EnvironmentContainer) children[i];
 			} else if (children[i] instanceof DrawingContainer) {
 				drawingContainer = (DrawingContainer) children[i];
 			} else if (children[i] instanceof SummaryContainer) {
@@ -58,13 +58,13 @@ public final class DocumentContainer extends ContainerRecord {
 		return soundCollection;
 	}
 
-	public final DocumentAtom getSlideAtom() {
-		return slideAtom;
+	public final DocumentAtom getDocumentAtom() {
+		return documentAtom;
 	}
 
 	/** The environment: fonts, text defaults and the default text styles. */
-	public final EnvironmentContainer getDocumentContainer() {
-		return documentContainer;
+	public final EnvironmentContainer getEnvironment() {
+		return environment;
 	}
 
 	public final DrawingContainer getDrawingContainer() {
