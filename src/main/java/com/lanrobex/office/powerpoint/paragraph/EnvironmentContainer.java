@@ -12,7 +12,7 @@ import java.io.OutputStream;
 public final class EnvironmentContainer extends InstancedContainerRecord
 {
 
-	private KinsokuContainer documentAtom;
+	private KinsokuContainer kinsoku;
 	private FontCollectionContainer fontCollection;
 	private ControlAtom slideAtom;
 	private SlideInfoContainer colorSchemeContainer;
@@ -25,12 +25,12 @@ public final class EnvironmentContainer extends InstancedContainerRecord
 		version = 15;
 		recordType = 1010;
 
-		documentAtom = new KinsokuContainer();
+		kinsoku = new KinsokuContainer();
 		// The insertChildAfter calls below need this anchor to be in the list first.
-		addChild(documentAtom); // KinsokuContainer
+		addChild(kinsoku); // KinsokuContainer
 
 		fontCollection = new FontCollectionContainer();
-		insertChildAfter(fontCollection, documentAtom); // FontCollection
+		insertChildAfter(fontCollection, kinsoku); // FontCollection
 
 		slideAtom = new ControlAtom();
 		insertChildAfter(slideAtom, fontCollection); // ControlAtom
@@ -53,7 +53,7 @@ public final class EnvironmentContainer extends InstancedContainerRecord
 		{
 			if (children[x] instanceof KinsokuContainer)
 			{
-				documentAtom = (KinsokuContainer) children[x];
+				kinsoku = (KinsokuContainer) children[x];
 			}
 			else if (children[x] instanceof FontCollectionContainer)
 			{
@@ -86,9 +86,9 @@ public final class EnvironmentContainer extends InstancedContainerRecord
 			throw new IllegalStateException("DocumentTextInfoContainer didn't contain a FontCollection record!");
 	}
 
-	public final KinsokuContainer getDocumentAtom()
+	public final KinsokuContainer getKinsoku()
 	{
-		return documentAtom;
+		return kinsoku;
 	}
 
 	public final FontCollectionContainer getFontCollection()

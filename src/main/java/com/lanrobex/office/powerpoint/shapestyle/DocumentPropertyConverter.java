@@ -132,8 +132,8 @@ public final class DocumentPropertyConverter {
 
                 // 2218, 2219 and 2220 are each written independently, so any subset may be
                 // present.
-                if (slide.getEnvironment() != null && slide.getEnvironment().getDocumentAtom() != null) {
-                    KinsokuContainer documentAtom = slide.getEnvironment().getDocumentAtom();
+                if (slide.getEnvironment() != null && slide.getEnvironment().getKinsoku() != null) {
+                    KinsokuContainer documentAtom = slide.getEnvironment().getKinsoku();
                     if (documentAtom.getSlideSizeInfo() != null) {
                         this.slideProperties.setProperty(2218, new LocaleValue(String.valueOf(documentAtom.getSlideSizeInfo().getValue())));
                     }

@@ -21,7 +21,7 @@ public final class RecordContainer extends Record2 {
 	/**
 	 * Find the first ProgTagsContainer among the children.
 	 */
-	public final ProgTagsContainer getDocumentAtom() {
+	public final ProgTagsContainer getProgTags() {
 		if (children == null || children.length <= 0) {
 			return null;
 		}
