@@ -389,7 +389,7 @@ public final class SlideTreeBuilder extends CancellableTask {
 
 					PersistIdList notesIdList = presentation2.getNotesIdList();
 
-					DocumentAtom slideAtom = presentation2.getDocumentAtom();
+					DocumentAtom documentAtom = presentation2.getDocumentAtom();
 
 					if (slideMasterIdList != null) {
 						PersistIdList.Entry[] slideMaster = slideMasterIdList
@@ -546,9 +546,9 @@ public final class SlideTreeBuilder extends CancellableTask {
 					// case all notes are skipped below.
 					SequenceKey keyNotesMaster = null;
 					int refIdNotesMaster = 0;
-					if (slideAtom != null) {
+					if (documentAtom != null) {
 
-						refIdNotesMaster = slideAtom.getNotesId();
+						refIdNotesMaster = documentAtom.getNotesId();
 						PartName noteQuery = new PartName("/",
 								"NotesContainer", refIdNotesMaster);
 						if (partRegistry.containsName(noteQuery)) {

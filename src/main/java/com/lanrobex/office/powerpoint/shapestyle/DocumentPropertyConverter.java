@@ -35,7 +35,7 @@ import java.util.Map;
 
 /**
  * Reads the root "DocumentContainer" part into a ShapeProperties keyed by numeric property ids.
- * Whenever the part or its slide atom is missing, an empty ShapeProperties is returned instead of
+ * Whenever the part or its document atom is missing, an empty ShapeProperties is returned instead of
  * null.
  */
 public final class DocumentPropertyConverter {
@@ -73,32 +73,32 @@ public final class DocumentPropertyConverter {
         if (records.containsName(name)) {
             RecordList record = ((DocumentPart) records.getPart(name)).getDocument();
             if (record instanceof DocumentContainer) {
-                DocumentContainer slide = (DocumentContainer) record;
+                DocumentContainer document = (DocumentContainer) record;
 
-                DocumentAtom slideAtom = slide.getDocumentAtom();
-                // Without a slide atom nothing is built and the slideProperties field is left
+                DocumentAtom documentAtom = document.getDocumentAtom();
+                // Without a document atom nothing is built and the slideProperties field is left
                 // unchanged.
-                if (slideAtom == null) {
+                if (documentAtom == null) {
                     return new ShapeProperties();
                 }
 
                 this.slideProperties = new ShapeProperties();
-                this.slideProperties.setProperty(2201, IntValue2.of(slideAtom.getFlags()));
+                this.slideProperties.setProperty(2201, IntValue2.of(documentAtom.getFlags()));
                 // Sizes are scaled by 1587.5 and truncated toward zero, e.g. 720 becomes 1143000.
                 // A float-to-int cast clamps at Integer.MAX_VALUE rather than wrapping.
-                this.slideProperties.setProperty(2202, SizeValue.of(2, (int) (slideAtom.getWidth() * 1587.5F)));
-                this.slideProperties.setProperty(2203, SizeValue.of(2, (int) (slideAtom.getHeight() * 1587.5F)));
-                this.slideProperties.setProperty(2204, EnumProperty.of(PptValueMappers.toPageSize(slideAtom.getPageSize())));
-                this.slideProperties.setProperty(2205, SizeValue.of(2, (int) (slideAtom.getMarginLeft() * 1587.5F)));
-                this.slideProperties.setProperty(2206, SizeValue.of(2, (int) (slideAtom.getMarginTop() * 1587.5F)));
+                this.slideProperties.setProperty(2202, SizeValue.of(2, (int) (documentAtom.getWidth() * 1587.5F)));
+                this.slideProperties.setProperty(2203, SizeValue.of(2, (int) (documentAtom.getHeight() * 1587.5F)));
+                this.slideProperties.setProperty(2204, EnumProperty.of(PptValueMappers.toPageSize(documentAtom.getPageSize())));
+                this.slideProperties.setProperty(2205, SizeValue.of(2, (int) (documentAtom.getMarginLeft() * 1587.5F)));
+                this.slideProperties.setProperty(2206, SizeValue.of(2, (int) (documentAtom.getMarginTop() * 1587.5F)));
 
                 // Each flag is true if any font collection entry carries that header flag. Both
                 // stay false when the container, the collection or its entries are absent or
                 // empty.
                 boolean f1 = false;
                 boolean f2 = false;
-                if ((slide.getEnvironment() != null) && (slide.getEnvironment().getFontCollection() != null)) {
-                    FontCollectionEntry r[] = slide.getEnvironment().getFontCollection().getGroups();
+                if ((document.getEnvironment() != null) && (document.getEnvironment().getFontCollection() != null)) {
+                    FontCollectionEntry r[] = document.getEnvironment().getFontCollection().getGroups();
                     for (int i = 0; i != r.length; ++i) {
                         if (r[i].embedding.isEmbedded()) {
                             f1 = true;
@@ -118,36 +118,36 @@ public final class DocumentPropertyConverter {
 
                 // Integer division truncates, so 3/2 gives 1. A zero denominator leaves 2209 unset
                 // instead of throwing ArithmeticException.
-                if (slideAtom.getScaleDenominator() != 0) {
-                    this.slideProperties.setProperty(2209, IntValue.of(slideAtom.getScaleNumerator() / slideAtom.getScaleDenominator()));
+                if (documentAtom.getScaleDenominator() != 0) {
+                    this.slideProperties.setProperty(2209, IntValue.of(documentAtom.getScaleNumerator() / documentAtom.getScaleDenominator()));
                 }
-                this.slideProperties.setProperty(2210, BooleanValue.of(slideAtom.isShowMasterShapes()));
-                this.slideProperties.setProperty(2211, BooleanValue.of(slideAtom.isShowMasterSlideNumber()));
+                this.slideProperties.setProperty(2210, BooleanValue.of(documentAtom.isShowMasterShapes()));
+                this.slideProperties.setProperty(2211, BooleanValue.of(documentAtom.isShowMasterSlideNumber()));
 
                 // 2217 is written only when every link in this chain is non-null.
-                if (slide.getSlideInfoHolder() != null && slide.getSlideInfoHolder().getSlideInfo() != null && slide.getSlideInfoHolder().getSlideInfo().getValueHolder() != null) {
-                    SlideInfoValue h = slide.getSlideInfoHolder().getSlideInfo().getValueHolder();
+                if (document.getSlideInfoHolder() != null && document.getSlideInfoHolder().getSlideInfo() != null && document.getSlideInfoHolder().getSlideInfo().getValueHolder() != null) {
+                    SlideInfoValue h = document.getSlideInfoHolder().getSlideInfo().getValueHolder();
                     this.slideProperties.setProperty(2217, IntValue2.of(h.getValue()));
                 }
 
                 // 2218, 2219 and 2220 are each written independently, so any subset may be
                 // present.
-                if (slide.getEnvironment() != null && slide.getEnvironment().getKinsoku() != null) {
-                    KinsokuContainer documentAtom = slide.getEnvironment().getKinsoku();
-                    if (documentAtom.getSlideSizeInfo() != null) {
-                        this.slideProperties.setProperty(2218, new LocaleValue(String.valueOf(documentAtom.getSlideSizeInfo().getValue())));
+                if (document.getEnvironment() != null && document.getEnvironment().getKinsoku() != null) {
+                    KinsokuContainer kinsoku = document.getEnvironment().getKinsoku();
+                    if (kinsoku.getSlideSizeInfo() != null) {
+                        this.slideProperties.setProperty(2218, new LocaleValue(String.valueOf(kinsoku.getSlideSizeInfo().getValue())));
                     }
-                    if (documentAtom.getFirstName() != null) {
-                        this.slideProperties.setProperty(2219, new StringValue(documentAtom.getFirstName().getName()));
+                    if (kinsoku.getFirstName() != null) {
+                        this.slideProperties.setProperty(2219, new StringValue(kinsoku.getFirstName().getName()));
                     }
-                    if (documentAtom.getLastName() != null) {
-                        this.slideProperties.setProperty(2220, new StringValue(documentAtom.getLastName().getName()));
+                    if (kinsoku.getLastName() != null) {
+                        this.slideProperties.setProperty(2220, new StringValue(kinsoku.getLastName().getName()));
                     }
                 }
 
                 // isShown takes precedence over isBlock. Every branch overwrites the initial
                 // Browse.
-                HyperlinkAtom ha = slide.getHyperlinkAtom();
+                HyperlinkAtom ha = document.getHyperlinkAtom();
                 if (ha != null) {
                     ShowType type = ShowType.Browse;
                     if (ha.isShown()) {
@@ -166,7 +166,7 @@ public final class DocumentPropertyConverter {
                 // The view type is always SlideView, regardless of the input.
                 this.slideProperties.setProperty(2228, EnumProperty.of(ViewType.SlideView));
 
-                EnvironmentContainer container = slide.getEnvironment();
+                EnvironmentContainer container = document.getEnvironment();
                 if (container != null) {
                     // Both resolvers are created once per container and shared by every entry of
                     // the loop.
