@@ -83,14 +83,14 @@ public final class DocumentPropertyConverter {
                 }
 
                 this.slideProperties = new ShapeProperties();
-                this.slideProperties.setProperty(2201, IntValue2.of(documentAtom.getFlags()));
+                this.slideProperties.setProperty(2201, IntValue2.of(documentAtom.getFirstSlideNumber()));
                 // Sizes are scaled by 1587.5 and truncated toward zero, e.g. 720 becomes 1143000.
                 // A float-to-int cast clamps at Integer.MAX_VALUE rather than wrapping.
                 this.slideProperties.setProperty(2202, SizeValue.of(2, (int) (documentAtom.getWidth() * 1587.5F)));
                 this.slideProperties.setProperty(2203, SizeValue.of(2, (int) (documentAtom.getHeight() * 1587.5F)));
                 this.slideProperties.setProperty(2204, EnumProperty.of(PptValueMappers.toPageSize(documentAtom.getPageSize())));
-                this.slideProperties.setProperty(2205, SizeValue.of(2, (int) (documentAtom.getMarginLeft() * 1587.5F)));
-                this.slideProperties.setProperty(2206, SizeValue.of(2, (int) (documentAtom.getMarginTop() * 1587.5F)));
+                this.slideProperties.setProperty(2205, SizeValue.of(2, (int) (documentAtom.getNotesWidth() * 1587.5F)));
+                this.slideProperties.setProperty(2206, SizeValue.of(2, (int) (documentAtom.getNotesHeight() * 1587.5F)));
 
                 // Each flag is true if any font collection entry carries that header flag. Both
                 // stay false when the container, the collection or its entries are absent or
@@ -121,8 +121,8 @@ public final class DocumentPropertyConverter {
                 if (documentAtom.getScaleDenominator() != 0) {
                     this.slideProperties.setProperty(2209, IntValue.of(documentAtom.getScaleNumerator() / documentAtom.getScaleDenominator()));
                 }
-                this.slideProperties.setProperty(2210, BooleanValue.of(documentAtom.isShowMasterShapes()));
-                this.slideProperties.setProperty(2211, BooleanValue.of(documentAtom.isShowMasterSlideNumber()));
+                this.slideProperties.setProperty(2210, BooleanValue.of(documentAtom.isRightToLeft()));
+                this.slideProperties.setProperty(2211, BooleanValue.of(documentAtom.isShowComments()));
 
                 // 2217 is written only when every link in this chain is non-null.
                 if (document.getSlideInfoHolder() != null && document.getSlideInfoHolder().getSlideInfo() != null && document.getSlideInfoHolder().getSlideInfo().getValueHolder() != null) {

@@ -28,12 +28,12 @@ public final class DocumentAtom extends AtomRecord {
 	}
 
 	/** The notes page width. */
-	public final int getMarginLeft() {
+	public final int getNotesWidth() {
 		return LittleEndian.readInt(body, 8);
 	}
 
 	/** The notes page height. */
-	public final int getMarginTop() {
+	public final int getNotesHeight() {
 		return LittleEndian.readInt(body, 12);
 	}
 
@@ -51,7 +51,7 @@ public final class DocumentAtom extends AtomRecord {
 	}
 
 	/** The number of the first slide. */
-	public final int getFlags() {
+	public final int getFirstSlideNumber() {
 		return LittleEndian.readUnsignedShort(body, 32);
 	}
 
@@ -60,12 +60,12 @@ public final class DocumentAtom extends AtomRecord {
 	}
 
 	/** fRightToLeft: the presentation reads right to left. */
-	public final boolean isShowMasterShapes() {
+	public final boolean isRightToLeft() {
 		return body[38] != 0;
 	}
 
 	/** fShowComments: comments are shown. */
-	public final boolean isShowMasterSlideNumber() {
+	public final boolean isShowComments() {
 		return body[39] != 0;
 	}
 
