@@ -35,14 +35,14 @@ public final class KinsokuContainer extends ContainerRecord {
 	 * A run of characters.
 	 */
 	public static final class Characters {
-		private final String name;
+		private final String text;
 
-		Characters(String name) {
-			this.name = name;
+		Characters(String text) {
+			this.text = text;
 		}
 
-		public final String getName() {
-			return name;
+		public final String getText() {
+			return text;
 		}
 	}
 
@@ -82,21 +82,21 @@ public final class KinsokuContainer extends ContainerRecord {
 		}
 	}
 
-	public final Level getSlideSizeInfo() {
+	public final Level getLevel() {
 		return level;
 	}
 
 	/**
 	 * The characters that may not begin a line.
 	 */
-	public final Characters getFirstName() {
+	public final Characters getLeading() {
 		return leading;
 	}
 
 	/**
 	 * The characters that may not end a line.
 	 */
-	public final Characters getLastName() {
+	public final Characters getFollowing() {
 		return following;
 	}
 

@@ -134,14 +134,14 @@ public final class DocumentPropertyConverter {
                 // present.
                 if (document.getEnvironment() != null && document.getEnvironment().getKinsoku() != null) {
                     KinsokuContainer kinsoku = document.getEnvironment().getKinsoku();
-                    if (kinsoku.getSlideSizeInfo() != null) {
-                        this.slideProperties.setProperty(2218, new LocaleValue(String.valueOf(kinsoku.getSlideSizeInfo().getValue())));
+                    if (kinsoku.getLevel() != null) {
+                        this.slideProperties.setProperty(2218, new LocaleValue(String.valueOf(kinsoku.getLevel().getValue())));
                     }
-                    if (kinsoku.getFirstName() != null) {
-                        this.slideProperties.setProperty(2219, new StringValue(kinsoku.getFirstName().getName()));
+                    if (kinsoku.getLeading() != null) {
+                        this.slideProperties.setProperty(2219, new StringValue(kinsoku.getLeading().getText()));
                     }
-                    if (kinsoku.getLastName() != null) {
-                        this.slideProperties.setProperty(2220, new StringValue(kinsoku.getLastName().getName()));
+                    if (kinsoku.getFollowing() != null) {
+                        this.slideProperties.setProperty(2220, new StringValue(kinsoku.getFollowing().getText()));
                     }
                 }
 
