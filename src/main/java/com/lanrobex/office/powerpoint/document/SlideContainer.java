@@ -20,7 +20,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * Container for the document-level records, recordType 1006 and options 15. It keeps typed
+ * Container for the records of a slide, recordType 1006 and options 15. It keeps typed
  * references to the children it recognises, and writeRecord emits childRecords unchanged.
  */
 public final class SlideContainer extends ContainerRecord
@@ -37,7 +37,7 @@ public final class SlideContainer extends ContainerRecord
 
     /**
      * Builds a new container with default children. The interactive child is inserted before the
-     * color scheme, and the document atom is added last.
+     * color scheme, and the programmable tags are added last.
      */
     public SlideContainer()
     {
@@ -96,7 +96,7 @@ public final class SlideContainer extends ContainerRecord
             else if (this.children[i] instanceof ContainerAtom) {
                 this.containerAtom = (ContainerAtom)this.children[i];
             }
-            // instance 0 with record type 5000 is the document atom
+            // instance 0 with record type 5000 is the programmable tags
             else if ((short)(this.children[i].version >> 4) == 0 && 5000 == this.children[i].recordType) {
                 this.progTags = (ProgTagsContainer)this.children[i];
             } else {

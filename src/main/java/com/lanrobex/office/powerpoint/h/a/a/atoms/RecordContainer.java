@@ -32,7 +32,7 @@ public final class RecordContainer extends Record2 {
 			}
 		}
 
-		// No Document atom found!
+		// No programmable tags found!
 		return null;
 	}
 
