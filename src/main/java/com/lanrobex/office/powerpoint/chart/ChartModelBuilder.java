@@ -50,7 +50,7 @@ import com.lanrobex.office.powerpoint.property2.EnumProperty;
 import com.lanrobex.office.powerpoint.property2.GuideDefaults;
 import com.lanrobex.office.powerpoint.property2.IntValue2;
 import com.lanrobex.office.powerpoint.tablecontainer.ChartShape;
-import com.lanrobex.office.powerpoint.view.chart.ChartAxis;
+import com.lanrobex.office.powerpoint.view.chart.LineChartShape;
 import com.lanrobex.office.powerpoint.view.chart.ColumnChartShape;
 import com.lanrobex.office.powerpoint.view.chart.PieSeries;
 import com.lanrobex.office.powerpoint.view.chart.PieShape;
@@ -66,7 +66,7 @@ import javax.annotation.Nullable;
 
 /**
  * Turns a parsed chart part (chartSpace) into the chart shape model that the chart views draw: a
- * bar chart gives a ColumnChartShape, a line chart a ChartAxis, a pie chart a PieShape, any other kind
+ * bar chart gives a ColumnChartShape, a line chart a LineChartShape, a pie chart a PieShape, any other kind
  * a RectShape that shows only the frame, title and legend. The chart groups inside are built with
  * the given context; the caller sets the frame's transform on the returned builder and builds it.
  */
@@ -92,7 +92,7 @@ public final class ChartModelBuilder {
 			return builder;
 		}
 		if (plot != null && !plot.lineCharts.isEmpty()) {
-			ChartAxis.Builder builder = lineGroup(key, name, chart, style, plot.lineCharts.get(0));
+			LineChartShape.Builder builder = lineGroup(key, name, chart, style, plot.lineCharts.get(0));
 			builder.withParentAxis(lineGroup(key, name, chart, style, plot.lineCharts.get(0)).buildAxis(context));
 			if (plot.lineCharts.size() > 1) {
 				builder.crossAxis = lineGroup(key, name, chart, style, plot.lineCharts.get(1)).buildAxis(context);
@@ -156,8 +156,8 @@ public final class ChartModelBuilder {
 		return builder;
 	}
 
-	private static ChartAxis.Builder lineGroup(SequenceKey key, String name, Chart chart, int style, LineChart line) {
-		ChartAxis.Builder builder = new ChartAxis.Builder(key, name);
+	private static LineChartShape.Builder lineGroup(SequenceKey key, String name, Chart chart, int style, LineChart line) {
+		LineChartShape.Builder builder = new LineChartShape.Builder(key, name);
 		if (line.grouping != null) {
 			builder.textFormat = EnumProperty.of(AttributeValueParsers.parseLineGrouping(line.grouping.value));
 		}

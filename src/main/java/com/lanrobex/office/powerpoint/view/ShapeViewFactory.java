@@ -12,7 +12,7 @@ import com.lanrobex.office.powerpoint.tablecontainer.TableContainer;
 import com.lanrobex.office.powerpoint.tablecontainer.TextContainer;
 import com.lanrobex.office.powerpoint.view.chart.BarChartView;
 import com.lanrobex.office.powerpoint.view.chart.LineChartView;
-import com.lanrobex.office.powerpoint.view.chart.ChartAxis;
+import com.lanrobex.office.powerpoint.view.chart.LineChartShape;
 import com.lanrobex.office.powerpoint.view.chart.ColumnChartShape;
 import com.lanrobex.office.powerpoint.view.chart.PieChart;
 import com.lanrobex.office.powerpoint.view.chart.PieChartRenderer;
@@ -60,8 +60,8 @@ public final class ShapeViewFactory {
 				result = new BarChartView(context, theme, (ColumnChartShape) shape, scale);
 			else if (ShapeModel.class.isInstance(shape))
 				result = new ReflectionRenderer(context, theme, (ShapeModel) shape, scale);
-			else if (ChartAxis.class.isInstance(shape))
-				result = new LineChartView(context, theme, (ChartAxis) shape, scale);
+			else if (LineChartShape.class.isInstance(shape))
+				result = new LineChartView(context, theme, (LineChartShape) shape, scale);
 			else if (PieShape.class.isInstance(shape))
 				result = new PieChartView(context, theme, (PieShape) shape, scale);
 			else if (RectShape.class.isInstance(shape))

@@ -53,7 +53,7 @@ public final class LineChartView extends ChartLabelView {
 	@Override
 	public final void applyTransform(Canvas canvas) {
 		super.applyTransform(canvas);
-		ChartAxis chartAxis = (ChartAxis) shape;
+		LineChartShape chartAxis = (LineChartShape) shape;
 		drawFill(canvas);
 		drawOutline(canvas);
 		drawBullets(canvas);
@@ -98,7 +98,7 @@ public final class LineChartView extends ChartLabelView {
 		computeOutlineBounds();
 		// Geometry objects exist only for the axes present. The draw calls in applyTransform are
 		// guarded by the same null checks, so they never see a missing ChartGeometry.
-		ChartAxis chartAxis = (ChartAxis) shape;
+		LineChartShape chartAxis = (LineChartShape) shape;
 		if (chartAxis.getParentAxis() != null) {
 			primaryData = new ChartGeometry();
 			populateSeriesPoints(chartAxis.getParentAxis(), primaryData);
@@ -122,7 +122,7 @@ public final class LineChartView extends ChartLabelView {
 		computeLabelBounds();
 		computeBulletBounds();
 		computeOutlineBounds();
-		ChartAxis chartAxis = (ChartAxis) shape;
+		LineChartShape chartAxis = (LineChartShape) shape;
 		if (chartAxis.getParentAxis() != null) {
 			populateSeriesPoints(chartAxis.getParentAxis(), primaryData);
 			populateCategoryPoints(chartAxis.getParentAxis(), primaryData);
@@ -153,7 +153,7 @@ public final class LineChartView extends ChartLabelView {
 			EnumProperty yRefMode = (EnumProperty) EffectProperties.OUTER_SHADOW.getProperty(3005);
 			DoubleValue xStretch = (DoubleValue) EffectProperties.OUTER_SHADOW.getProperty(3008);
 			DoubleValue yStretch = (DoubleValue) EffectProperties.OUTER_SHADOW.getProperty(3009);
-			ChartAxis chartAxis = (ChartAxis) shape;
+			LineChartShape chartAxis = (LineChartShape) shape;
 			if (shape.getValueAxis() == null) {
 				float x = 0, y = 0;
 				// The plot starts to the right of the widest value label so the labels drawn left
@@ -244,7 +244,7 @@ public final class LineChartView extends ChartLabelView {
 					// of 12, the bottom edge is 231 − 12 − 13.5 = 205.5.
 					y = height * 0.05f;
 					float total = 0.77f * getHeight();
-					GeometryProperties geoProp = ((ChartAxis) shape).findMatchingGroup().textStyle;
+					GeometryProperties geoProp = ((LineChartShape) shape).findMatchingGroup().textStyle;
 					if (geoProp != null) {
 						// applyStyleFrom switches the shared text measurer to the category-label
 						// style, so the measured height is that of the labels drawn under the
@@ -388,7 +388,7 @@ public final class LineChartView extends ChartLabelView {
 	 * measured without decimals, and others are truncated to three decimals, exactly as
 	 * drawPrimaryValueLabels prints them, so the reserved space matches the drawn text.
 	 */
-	private float measureAxisWidth(ChartAxis axis) {
+	private float measureAxisWidth(LineChartShape axis) {
 		final float padding = 15f;
 		CrossingAxis crossingAxis = axis.findMatchingLayout();
 		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getLegend());
@@ -540,7 +540,7 @@ public final class LineChartView extends ChartLabelView {
 	 * populateSeriesPoints, then the axis line through the first major tick's x. The axis line
 	 * needs at least one major tick.
 	 */
-	private void drawPrimaryTicks(ChartAxis axis, Canvas canvas, ChartGeometry primaryData) {
+	private void drawPrimaryTicks(LineChartShape axis, Canvas canvas, ChartGeometry primaryData) {
 		if (outlineBounds == null || axis.getSeriesList().size() == 0)
 			return;
 		float innerTickSize = 6.0f;
@@ -653,7 +653,7 @@ public final class LineChartView extends ChartLabelView {
 	 * at the half-category points (categoryX/Y), then the axis line at the height where it crosses
 	 * the value axis.
 	 */
-	private void drawSecondaryTicks(ChartAxis axis, Canvas canvas, ChartGeometry secondaryData) {
+	private void drawSecondaryTicks(LineChartShape axis, Canvas canvas, ChartGeometry secondaryData) {
 		if (outlineBounds == null || axis.getDataPointFormats().size() == 0)
 			return;
 		float innerTickSize = 6.0f;
@@ -739,7 +739,7 @@ public final class LineChartView extends ChartLabelView {
 	 * x that follows where the axis crosses the categories. It also allocates the series arrays,
 	 * whose contents populateCategoryPoints fills, so this method must run first.
 	 */
-	private void populateSeriesPoints(ChartAxis axis, ChartGeometry data) {
+	private void populateSeriesPoints(LineChartShape axis, ChartGeometry data) {
 		if (outlineBounds == null || axis.getSeriesList().size() == 0)
 			return;
 		// Cache certain objects for usage later
@@ -905,7 +905,7 @@ public final class LineChartView extends ChartLabelView {
 	 * Builds the category axis points and maps every series value to pixels. It depends on the
 	 * series arrays allocated by populateSeriesPoints.
 	 */
-	private void populateCategoryPoints(ChartAxis axis, ChartGeometry data) {
+	private void populateCategoryPoints(LineChartShape axis, ChartGeometry data) {
 		if (outlineBounds == null || axis.getDataPointFormats().size() == 0)
 			return;
 		// Populate category axis string data
@@ -1065,7 +1065,7 @@ public final class LineChartView extends ChartLabelView {
 	 * visible. The preset style falls back to the theme's line colour, and nothing is drawn if
 	 * neither gives a style.
 	 */
-	private void drawPrimaryGrid(ChartAxis axis, Canvas canvas, ChartGeometry primaryData) {
+	private void drawPrimaryGrid(LineChartShape axis, Canvas canvas, ChartGeometry primaryData) {
 		if (outlineBounds == null)
 			return;
 		if (!axis.findMatchingLayout().isVisible()) {
@@ -1099,7 +1099,7 @@ public final class LineChartView extends ChartLabelView {
 	 * Horizontal minor gridlines. This method is gated by isReversed and styled from the border
 	 * format, with the same theme fallback as the major lines.
 	 */
-	private void drawSecondaryGrid(ChartAxis axis, Canvas canvas, ChartGeometry secondaryData) {
+	private void drawSecondaryGrid(LineChartShape axis, Canvas canvas, ChartGeometry secondaryData) {
 		if (outlineBounds == null)
 			return;
 		if (!axis.findMatchingLayout().isReversed()) {
@@ -1137,7 +1137,7 @@ public final class LineChartView extends ChartLabelView {
 	/**
 	 * Vertical gridlines at every category boundary, including both outer edges.
 	 */
-	private void drawPrimaryVerticalGrid(ChartAxis axis, Canvas canvas, ChartGeometry primaryData) {
+	private void drawPrimaryVerticalGrid(LineChartShape axis, Canvas canvas, ChartGeometry primaryData) {
 		if (outlineBounds == null)
 			return;
 		if (!axis.findMatchingGroup().isVisible()) {
@@ -1170,7 +1170,7 @@ public final class LineChartView extends ChartLabelView {
 	 * Vertical minor gridlines at every half-category point. They are gated and styled like the
 	 * horizontal minor lines.
 	 */
-	private void drawSecondaryVerticalGrid(ChartAxis axis, Canvas canvas, ChartGeometry secondaryData) {
+	private void drawSecondaryVerticalGrid(LineChartShape axis, Canvas canvas, ChartGeometry secondaryData) {
 		if (outlineBounds == null)
 			return;
 		if (!axis.findMatchingGroup().isReversed()) {
@@ -1203,7 +1203,7 @@ public final class LineChartView extends ChartLabelView {
 	 * One polyline per series through its points, using the series fill or the theme's colour for
 	 * that series. The default width is 28448 EMU, as in the legend.
 	 */
-	private void drawSeriesLines(ChartAxis axis, Canvas canvas, ChartGeometry data) {
+	private void drawSeriesLines(LineChartShape axis, Canvas canvas, ChartGeometry data) {
 		if (outlineBounds == null)
 			return;
 		Paint[] linePaint = new Paint[data.seriesCount];
@@ -1262,7 +1262,7 @@ public final class LineChartView extends ChartLabelView {
 	 * MaxMin. They are lowered by a quarter of the text height so they sit roughly centred on the
 	 * tick. The text formatting must stay identical to measureAxisWidth.
 	 */
-	private void drawPrimaryValueLabels(ChartAxis axis, Canvas canvas, ChartGeometry primaryData) {
+	private void drawPrimaryValueLabels(LineChartShape axis, Canvas canvas, ChartGeometry primaryData) {
 		if (outlineBounds == null || axis.findMatchingLayout() == null)
 			return;
 		this.applyStyleFrom(axis.findMatchingLayout().textStyle);
@@ -1305,7 +1305,7 @@ public final class LineChartView extends ChartLabelView {
 	 * Each category name is centred in its segment, one text height below the axis, or above it
 	 * when the value axis runs MaxMin.
 	 */
-	private void drawCategoryLabels(ChartAxis axis, Canvas canvas, ChartGeometry primaryData) {
+	private void drawCategoryLabels(LineChartShape axis, Canvas canvas, ChartGeometry primaryData) {
 		if (outlineBounds == null || axis.findMatchingGroup() == null)
 			return;
 		applyStyleFrom(axis.findMatchingGroup().textStyle);

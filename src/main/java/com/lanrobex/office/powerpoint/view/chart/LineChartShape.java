@@ -18,7 +18,7 @@ import javax.annotation.Nullable;
  * Axis that refers to its parent and crossing axes and to the groups whose axis id equals one of
  * its two ids.
  */
-public class ChartAxis extends AxisBase {
+public class LineChartShape extends AxisBase {
 
 	private Property lineFormat;
 	private LineProperties effectFormat;
@@ -31,20 +31,20 @@ public class ChartAxis extends AxisBase {
 	private BooleanValue minorFill;
 	private boolean reversed;
 	private boolean visible;
-	private ChartAxis parentAxis;
-	private ChartAxis crossAxis;
+	private LineChartShape parentAxis;
+	private LineChartShape crossAxis;
 	private LineProperties gridEffect;
 	private LineProperties minorEffect;
 
-	public ChartAxis(PresentationContext context, SequenceKey id, String name) {
+	public LineChartShape(PresentationContext context, SequenceKey id, String name) {
 		super(context, id, name);
 	}
 
-	public final ChartAxis getParentAxis() {
+	public final LineChartShape getParentAxis() {
 		return this.parentAxis;
 	}
 
-	public final ChartAxis getCrossAxis() {
+	public final LineChartShape getCrossAxis() {
 		return this.crossAxis;
 	}
 
@@ -123,8 +123,8 @@ public class ChartAxis extends AxisBase {
 		/**
 		 * Private and set only through withParentAxis, unlike the other public builder fields.
 		 */
-		private ChartAxis parentAxis;
-		public ChartAxis crossAxis;
+		private LineChartShape parentAxis;
+		public LineChartShape crossAxis;
 		public LineProperties gridEffect;
 		public LineProperties minorEffect;
 
@@ -132,15 +132,15 @@ public class ChartAxis extends AxisBase {
 			super(i, name);
 		}
 
-		public final Builder withParentAxis(ChartAxis axis) {
+		public final Builder withParentAxis(LineChartShape axis) {
 			this.parentAxis = axis;
 			return this;
 		}
 
-		public final ChartAxis buildAxis(PresentationContext info) {
+		public final LineChartShape buildAxis(PresentationContext info) {
 			// super.build runs the AxisBase copy first; the cast holds because newShape creates a
-			// ChartAxis.
-			ChartAxis a = (ChartAxis) super.buildShape(info);
+			// LineChartShape.
+			LineChartShape a = (LineChartShape) super.buildShape(info);
 			a.visible = this.visible;
 			a.lineFormat = this.lineFormat;
 			a.effectFormat = this.effectFormat;
@@ -162,7 +162,7 @@ public class ChartAxis extends AxisBase {
 		@Override
 		protected final ShapeBase create(PresentationContext info, SequenceKey id,
 				String name) {
-			return new ChartAxis(info, id, name);
+			return new LineChartShape(info, id, name);
 		}
 
 		@Override
