@@ -161,8 +161,8 @@ public final class ChartModelBuilder {
 		if (line.grouping != null) {
 			builder.textFormat = EnumProperty.of(AttributeValueParsers.parseLineGrouping(line.grouping.value));
 		}
-		builder.labelText = axisId(line.axIds, 0);
-		builder.titleText = axisId(line.axIds, 1);
+		builder.primaryAxisId = axisId(line.axIds, 0);
+		builder.secondaryAxisId = axisId(line.axIds, 1);
 		List<com.lanrobex.office.powerpoint.chart.Extent> series = new ArrayList<com.lanrobex.office.powerpoint.chart.Extent>();
 		for (Series ser : line.series) {
 			SizedShape.Builder s = new SizedShape.Builder(index(ser.idx, series.size()), pointCount(ser.values));

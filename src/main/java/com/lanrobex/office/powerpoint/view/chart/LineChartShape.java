@@ -22,8 +22,8 @@ public class LineChartShape extends AxisBase {
 
 	private Property lineFormat;
 	private LineProperties effectFormat;
-	private IntValue2 labelText;
-	private IntValue2 titleText;
+	private IntValue2 primaryAxisId;
+	private IntValue2 secondaryAxisId;
 	private IntValue2 labelFormat;
 	private Property gridLine;
 	private Property minorLine;
@@ -49,19 +49,19 @@ public class LineChartShape extends AxisBase {
 	}
 
 	/**
-	 * Throws when labelText is unset, so matching needs both ids to be set.
+	 * Throws when primaryAxisId is unset, so matching needs both ids to be set.
 	 */
 	private int getPrimaryAxisId() {
-		if (this.labelText != null) {
-			return this.labelText.getValue();
+		if (this.primaryAxisId != null) {
+			return this.primaryAxisId.getValue();
 		} else {
 			throw new RuntimeException("Axis id can't be empty");
 		}
 	}
 
 	private int getSecondaryAxisId() {
-		if (this.titleText != null) {
-			return this.titleText.getValue();
+		if (this.secondaryAxisId != null) {
+			return this.secondaryAxisId.getValue();
 		} else {
 			throw new RuntimeException("Axis id can't be empty");
 		}
@@ -118,8 +118,8 @@ public class LineChartShape extends AxisBase {
 		public Property minorLine;
 		public BooleanValue fillFormat;
 		public BooleanValue minorFill;
-		public IntValue2 labelText;
-		public IntValue2 titleText;
+		public IntValue2 primaryAxisId;
+		public IntValue2 secondaryAxisId;
 		/**
 		 * Private and set only through withParentAxis, unlike the other public builder fields.
 		 */
@@ -152,8 +152,8 @@ public class LineChartShape extends AxisBase {
 			a.minorEffect = this.minorEffect;
 			a.fillFormat = this.fillFormat;
 			a.minorFill = this.minorFill;
-			a.labelText = this.labelText;
-			a.titleText = this.titleText;
+			a.primaryAxisId = this.primaryAxisId;
+			a.secondaryAxisId = this.secondaryAxisId;
 			a.parentAxis = this.parentAxis;
 			a.crossAxis = this.crossAxis;
 			return a;
