@@ -93,9 +93,9 @@ public final class ChartModelBuilder {
 		}
 		if (plot != null && !plot.lineCharts.isEmpty()) {
 			LineChartShape.Builder builder = lineGroup(key, name, chart, style, plot.lineCharts.get(0));
-			builder.withParentAxis(lineGroup(key, name, chart, style, plot.lineCharts.get(0)).buildAxis(context));
+			builder.setPrimaryChart(lineGroup(key, name, chart, style, plot.lineCharts.get(0)).buildLineChart(context));
 			if (plot.lineCharts.size() > 1) {
-				builder.crossAxis = lineGroup(key, name, chart, style, plot.lineCharts.get(1)).buildAxis(context);
+				builder.secondaryChart = lineGroup(key, name, chart, style, plot.lineCharts.get(1)).buildLineChart(context);
 			}
 			return builder;
 		}

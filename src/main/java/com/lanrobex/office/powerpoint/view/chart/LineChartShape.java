@@ -31,8 +31,8 @@ public class LineChartShape extends AxisBase {
 	private BooleanValue minorFill;
 	private boolean reversed;
 	private boolean visible;
-	private LineChartShape parentAxis;
-	private LineChartShape crossAxis;
+	private LineChartShape primaryChart;
+	private LineChartShape secondaryChart;
 	private LineProperties gridEffect;
 	private LineProperties minorEffect;
 
@@ -40,12 +40,12 @@ public class LineChartShape extends AxisBase {
 		super(context, id, name);
 	}
 
-	public final LineChartShape getParentAxis() {
-		return this.parentAxis;
+	public final LineChartShape getPrimaryChart() {
+		return this.primaryChart;
 	}
 
-	public final LineChartShape getCrossAxis() {
-		return this.crossAxis;
+	public final LineChartShape getSecondaryChart() {
+		return this.secondaryChart;
 	}
 
 	/**
@@ -121,10 +121,10 @@ public class LineChartShape extends AxisBase {
 		public IntValue2 primaryAxisId;
 		public IntValue2 secondaryAxisId;
 		/**
-		 * Private and set only through withParentAxis, unlike the other public builder fields.
+		 * Private and set only through setPrimaryChart, unlike the other public builder fields.
 		 */
-		private LineChartShape parentAxis;
-		public LineChartShape crossAxis;
+		private LineChartShape primaryChart;
+		public LineChartShape secondaryChart;
 		public LineProperties gridEffect;
 		public LineProperties minorEffect;
 
@@ -132,12 +132,12 @@ public class LineChartShape extends AxisBase {
 			super(i, name);
 		}
 
-		public final Builder withParentAxis(LineChartShape axis) {
-			this.parentAxis = axis;
+		public final Builder setPrimaryChart(LineChartShape chart) {
+			this.primaryChart = chart;
 			return this;
 		}
 
-		public final LineChartShape buildAxis(PresentationContext info) {
+		public final LineChartShape buildLineChart(PresentationContext info) {
 			// super.build runs the AxisBase copy first; the cast holds because newShape creates a
 			// LineChartShape.
 			LineChartShape a = (LineChartShape) super.buildShape(info);
@@ -154,8 +154,8 @@ public class LineChartShape extends AxisBase {
 			a.minorFill = this.minorFill;
 			a.primaryAxisId = this.primaryAxisId;
 			a.secondaryAxisId = this.secondaryAxisId;
-			a.parentAxis = this.parentAxis;
-			a.crossAxis = this.crossAxis;
+			a.primaryChart = this.primaryChart;
+			a.secondaryChart = this.secondaryChart;
 			return a;
 		}
 
@@ -167,7 +167,7 @@ public class LineChartShape extends AxisBase {
 
 		@Override
 		public final AxisBase buildShape(PresentationContext info) {
-			return this.buildAxis(info);
+			return this.buildLineChart(info);
 		}
 
 	}

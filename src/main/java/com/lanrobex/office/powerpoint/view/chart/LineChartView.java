@@ -53,36 +53,36 @@ public final class LineChartView extends ChartLabelView {
 	@Override
 	public final void applyTransform(Canvas canvas) {
 		super.applyTransform(canvas);
-		LineChartShape chartAxis = (LineChartShape) shape;
+		LineChartShape lineChart = (LineChartShape) shape;
 		drawFill(canvas);
 		drawOutline(canvas);
 		drawBullets(canvas);
 		drawLabel(canvas);
-		if (chartAxis.getParentAxis() != null) {
-			drawSecondaryGrid(chartAxis.getParentAxis(), canvas, primaryData);
-			drawPrimaryGrid(chartAxis.getParentAxis(), canvas, primaryData);
-			drawSecondaryVerticalGrid(chartAxis.getParentAxis(), canvas, primaryData);
-			drawPrimaryVerticalGrid(chartAxis.getParentAxis(), canvas, primaryData);
-			drawPrimaryTicks(chartAxis.getParentAxis(), canvas, primaryData);
-			drawSecondaryTicks(chartAxis.getParentAxis(), canvas, primaryData);
-			drawPrimaryValueLabels(chartAxis.getParentAxis(), canvas, primaryData);
-			drawCategoryLabels(chartAxis.getParentAxis(), canvas, primaryData);
+		if (lineChart.getPrimaryChart() != null) {
+			drawSecondaryGrid(lineChart.getPrimaryChart(), canvas, primaryData);
+			drawPrimaryGrid(lineChart.getPrimaryChart(), canvas, primaryData);
+			drawSecondaryVerticalGrid(lineChart.getPrimaryChart(), canvas, primaryData);
+			drawPrimaryVerticalGrid(lineChart.getPrimaryChart(), canvas, primaryData);
+			drawPrimaryTicks(lineChart.getPrimaryChart(), canvas, primaryData);
+			drawSecondaryTicks(lineChart.getPrimaryChart(), canvas, primaryData);
+			drawPrimaryValueLabels(lineChart.getPrimaryChart(), canvas, primaryData);
+			drawCategoryLabels(lineChart.getPrimaryChart(), canvas, primaryData);
 		}
-		if (chartAxis.getCrossAxis() != null) {
-			drawSecondaryGrid(chartAxis.getCrossAxis(), canvas, secondaryData);
-			drawPrimaryGrid(chartAxis.getCrossAxis(), canvas, secondaryData);
-			drawSecondaryVerticalGrid(chartAxis.getCrossAxis(), canvas, secondaryData);
-			drawPrimaryVerticalGrid(chartAxis.getCrossAxis(), canvas, secondaryData);
-			drawPrimaryTicks(chartAxis.getCrossAxis(), canvas, secondaryData);
-			drawSecondaryTicks(chartAxis.getCrossAxis(), canvas, secondaryData);
-			drawPrimaryValueLabels(chartAxis.getCrossAxis(), canvas, secondaryData);
-			drawCategoryLabels(chartAxis.getCrossAxis(), canvas, secondaryData);
+		if (lineChart.getSecondaryChart() != null) {
+			drawSecondaryGrid(lineChart.getSecondaryChart(), canvas, secondaryData);
+			drawPrimaryGrid(lineChart.getSecondaryChart(), canvas, secondaryData);
+			drawSecondaryVerticalGrid(lineChart.getSecondaryChart(), canvas, secondaryData);
+			drawPrimaryVerticalGrid(lineChart.getSecondaryChart(), canvas, secondaryData);
+			drawPrimaryTicks(lineChart.getSecondaryChart(), canvas, secondaryData);
+			drawSecondaryTicks(lineChart.getSecondaryChart(), canvas, secondaryData);
+			drawPrimaryValueLabels(lineChart.getSecondaryChart(), canvas, secondaryData);
+			drawCategoryLabels(lineChart.getSecondaryChart(), canvas, secondaryData);
 		}
-		if (chartAxis.getParentAxis() != null) {
-			drawSeriesLines(chartAxis.getParentAxis(), canvas, primaryData);
+		if (lineChart.getPrimaryChart() != null) {
+			drawSeriesLines(lineChart.getPrimaryChart(), canvas, primaryData);
 		}
-		if (chartAxis.getCrossAxis() != null) {
-			drawSeriesLines(chartAxis.getCrossAxis(), canvas, secondaryData);
+		if (lineChart.getSecondaryChart() != null) {
+			drawSeriesLines(lineChart.getSecondaryChart(), canvas, secondaryData);
 		}
 	}
 
@@ -98,16 +98,16 @@ public final class LineChartView extends ChartLabelView {
 		computeOutlineBounds();
 		// Geometry objects exist only for the axes present. The draw calls in applyTransform are
 		// guarded by the same null checks, so they never see a missing ChartGeometry.
-		LineChartShape chartAxis = (LineChartShape) shape;
-		if (chartAxis.getParentAxis() != null) {
+		LineChartShape lineChart = (LineChartShape) shape;
+		if (lineChart.getPrimaryChart() != null) {
 			primaryData = new ChartGeometry();
-			populateSeriesPoints(chartAxis.getParentAxis(), primaryData);
-			populateCategoryPoints(chartAxis.getParentAxis(), primaryData);
+			populateSeriesPoints(lineChart.getPrimaryChart(), primaryData);
+			populateCategoryPoints(lineChart.getPrimaryChart(), primaryData);
 		}
-		if (chartAxis.getCrossAxis() != null) {
+		if (lineChart.getSecondaryChart() != null) {
 			secondaryData = new ChartGeometry();
-			populateSeriesPoints(chartAxis.getCrossAxis(), secondaryData);
-			populateCategoryPoints(chartAxis.getCrossAxis(), secondaryData);
+			populateSeriesPoints(lineChart.getSecondaryChart(), secondaryData);
+			populateCategoryPoints(lineChart.getSecondaryChart(), secondaryData);
 		}
 	}
 
@@ -122,14 +122,14 @@ public final class LineChartView extends ChartLabelView {
 		computeLabelBounds();
 		computeBulletBounds();
 		computeOutlineBounds();
-		LineChartShape chartAxis = (LineChartShape) shape;
-		if (chartAxis.getParentAxis() != null) {
-			populateSeriesPoints(chartAxis.getParentAxis(), primaryData);
-			populateCategoryPoints(chartAxis.getParentAxis(), primaryData);
+		LineChartShape lineChart = (LineChartShape) shape;
+		if (lineChart.getPrimaryChart() != null) {
+			populateSeriesPoints(lineChart.getPrimaryChart(), primaryData);
+			populateCategoryPoints(lineChart.getPrimaryChart(), primaryData);
 		}
-		if (chartAxis.getCrossAxis() != null) {
-			populateSeriesPoints(chartAxis.getCrossAxis(), secondaryData);
-			populateCategoryPoints(chartAxis.getCrossAxis(), secondaryData);
+		if (lineChart.getSecondaryChart() != null) {
+			populateSeriesPoints(lineChart.getSecondaryChart(), secondaryData);
+			populateCategoryPoints(lineChart.getSecondaryChart(), secondaryData);
 		}
 	}
 
@@ -153,13 +153,13 @@ public final class LineChartView extends ChartLabelView {
 			EnumProperty yRefMode = (EnumProperty) EffectProperties.OUTER_SHADOW.getProperty(3005);
 			DoubleValue xStretch = (DoubleValue) EffectProperties.OUTER_SHADOW.getProperty(3008);
 			DoubleValue yStretch = (DoubleValue) EffectProperties.OUTER_SHADOW.getProperty(3009);
-			LineChartShape chartAxis = (LineChartShape) shape;
+			LineChartShape lineChart = (LineChartShape) shape;
 			if (shape.getValueAxis() == null) {
 				float x = 0, y = 0;
 				// The plot starts to the right of the widest value label so the labels drawn left
 				// of the axis stay inside the shape.
-				x = measureAxisWidth(chartAxis.getParentAxis());
-				chartAxis.getParentAxis();
+				x = measureAxisWidth(lineChart.getPrimaryChart());
+				lineChart.getPrimaryChart();
 				y = verticalGap();
 				float rWidth = 0;
 				float rHeight = 0;
@@ -192,7 +192,7 @@ public final class LineChartView extends ChartLabelView {
 					// value-label width.
 					x = bulletBounds.right;
 					x += getWidth() * 0.015f;
-					x += measureAxisWidth(chartAxis.getParentAxis());
+					x += measureAxisWidth(lineChart.getPrimaryChart());
 					switch (((ReferenceMode) xRefMode.getValue())) {
 						case Edge:
 							rWidth = (float) (xStretch.getValue() * width);
@@ -201,7 +201,7 @@ public final class LineChartView extends ChartLabelView {
 							rWidth = (float) (x + width * xStretch.getValue());
 							break;
 					}
-					chartAxis.getParentAxis();
+					lineChart.getPrimaryChart();
 					y = verticalGap();
 					switch (((ReferenceMode) yRefMode.getValue())) {
 						case Edge:
@@ -213,11 +213,11 @@ public final class LineChartView extends ChartLabelView {
 					}
 					break;
 				case Right:
-					x = measureAxisWidth(chartAxis.getParentAxis());
+					x = measureAxisWidth(lineChart.getPrimaryChart());
 					// The right edge stops 2.3% of the width short of the legend's left edge.
 					rWidth = bulletBounds.left;
 					rWidth -= getWidth() * 0.023f;
-					chartAxis.getParentAxis();
+					lineChart.getPrimaryChart();
 					y = verticalGap();
 					switch (((ReferenceMode) yRefMode.getValue())) {
 						case Edge:
@@ -229,7 +229,7 @@ public final class LineChartView extends ChartLabelView {
 					}
 					break;
 				case Top:
-					x = measureAxisWidth(chartAxis.getParentAxis());
+					x = measureAxisWidth(lineChart.getPrimaryChart());
 					// The plot starts 5% of the height below the legend and is 70% of the height
 					// tall.
 					y = bulletBounds.bottom;
@@ -238,7 +238,7 @@ public final class LineChartView extends ChartLabelView {
 					rWidth = width;
 					break;
 				case Bottom:
-					x = measureAxisWidth(chartAxis.getParentAxis());
+					x = measureAxisWidth(lineChart.getPrimaryChart());
 					// With a legend at the bottom the plot is 77% of the height, less one line of
 					// category-label text and a 4.5% margin. For a height of 300 and a text height
 					// of 12, the bottom edge is 231 − 12 − 13.5 = 205.5.
@@ -261,7 +261,7 @@ public final class LineChartView extends ChartLabelView {
 				// TopRight combines the Right and Top rules: the right edge stops short of the
 				// legend, and the top starts below it with 52.2% of the height for the plot.
 				case TopRight:
-					x = measureAxisWidth(chartAxis.getParentAxis());
+					x = measureAxisWidth(lineChart.getPrimaryChart());
 					rWidth = bulletBounds.left;
 					rWidth -= 0.023f * width;
 					y = bulletBounds.bottom;
