@@ -15,7 +15,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 /**
- * Axis that refers to its parent and crossing axes and to the groups whose axis id equals one of
+ * Line chart that refers to its primary and secondary groups and to the axes whose id is one of
  * its two ids.
  */
 public class LineChartShape extends AxisBase {

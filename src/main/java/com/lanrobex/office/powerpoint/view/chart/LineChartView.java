@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * Renders a line chart's plot area: the legend, the value and category gridlines, tick marks, axis
  * labels and one polyline per series. Point positions are computed once per layout into a
- * ChartGeometry for the parent axis and one for the cross axis, and only read while drawing.
+ * ChartGeometry for the primary group and one for the secondary group, and only read while drawing.
  */
 public final class LineChartView extends ChartLabelView {
 
