@@ -87,7 +87,7 @@ public final class ChartModelBuilder {
 			ColumnChartShape.ColumnChartBuilder builder = barGroup(key, name, chart, style, plot.barCharts.get(0));
 			builder.setPrimaryChart(barGroup(key, name, chart, style, plot.barCharts.get(0)).buildColumnChart(context));
 			if (plot.barCharts.size() > 1) {
-				builder.secondaryChartBuilder = barGroup(key, name, chart, style, plot.barCharts.get(1)).buildColumnChart(context);
+				builder.secondaryChart = barGroup(key, name, chart, style, plot.barCharts.get(1)).buildColumnChart(context);
 			}
 			return builder;
 		}
@@ -139,13 +139,13 @@ public final class ChartModelBuilder {
 			builder.groupingBuilder = EnumProperty.of(AttributeValueParsers.parseBarGrouping(bar.grouping.value));
 		}
 		if (bar.gapWidth != null) {
-			builder.gapWidthBuilder = IntValue2.of((int) bar.gapWidth.value);
+			builder.gapWidth = IntValue2.of((int) bar.gapWidth.value);
 		}
 		if (bar.overlap != null) {
-			builder.overlapBuilder = IntValue2.of(bar.overlap.overlap);
+			builder.overlap = IntValue2.of(bar.overlap.overlap);
 		}
-		builder.primaryAxisBuilder = axisId(bar.axisIds, 0);
-		builder.secondaryAxisBuilder = axisId(bar.axisIds, 1);
+		builder.primaryAxisId = axisId(bar.axisIds, 0);
+		builder.secondaryAxisId = axisId(bar.axisIds, 1);
 		List<com.lanrobex.office.powerpoint.chart.Extent> series = new ArrayList<com.lanrobex.office.powerpoint.chart.Extent>();
 		for (BarSeries ser : bar.series) {
 			SizedShape.Builder s = new SizedShape.Builder(index(ser.index, series.size()), pointCount(ser.values));

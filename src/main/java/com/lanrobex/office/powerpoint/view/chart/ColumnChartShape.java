@@ -32,7 +32,7 @@ public class ColumnChartShape extends BarChartBase {
          * secondary chart is assigned through its public field.
          */
         public final ColumnChartBuilder setPrimaryChart(ColumnChartShape chart) {
-            this.primaryChartBuilder = chart;
+            this.primaryChart = chart;
             return this;
         }
 
@@ -42,26 +42,26 @@ public class ColumnChartShape extends BarChartBase {
          */
         public final ColumnChartShape buildColumnChart(PresentationContext context) {
             ColumnChartShape chart = (ColumnChartShape) super.buildChart(context);
-            chart.gapWidth = gapWidthBuilder;
-            chart.overlap = overlapBuilder;
-            chart.primaryAxisId = primaryAxisBuilder;
-            chart.secondaryAxisId = secondaryAxisBuilder;
-            chart.primaryChart = primaryChartBuilder;
-            chart.secondaryChart = secondaryChartBuilder;
+            chart.gapWidth = gapWidth;
+            chart.overlap = overlap;
+            chart.primaryAxisId = primaryAxisId;
+            chart.secondaryAxisId = secondaryAxisId;
+            chart.primaryChart = primaryChart;
+            chart.secondaryChart = secondaryChart;
             return chart;
         }
 
-        public ColumnChartShape secondaryChartBuilder;
+        public ColumnChartShape secondaryChart;
 
-        public IntValue2 gapWidthBuilder;
+        public IntValue2 gapWidth;
 
-        public IntValue2 overlapBuilder;
+        public IntValue2 overlap;
 
-        public IntValue2 primaryAxisBuilder;
+        public IntValue2 primaryAxisId;
 
-        public IntValue2 secondaryAxisBuilder;
+        public IntValue2 secondaryAxisId;
 
-        private ColumnChartShape primaryChartBuilder;
+        private ColumnChartShape primaryChart;
     }
 
     public ColumnChartShape(PresentationContext context, SequenceKey sequenceKey, String name) {
