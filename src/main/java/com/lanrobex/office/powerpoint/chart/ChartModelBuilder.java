@@ -133,10 +133,10 @@ public final class ChartModelBuilder {
 			BarChart bar) {
 		ColumnChartShape.ColumnChartBuilder builder = new ColumnChartShape.ColumnChartBuilder(key, name);
 		if (bar.barDirection != null) {
-			builder.shapeTypeBuilder = EnumProperty.of(AttributeValueParsers.parseBarDirection(bar.barDirection.value));
+			builder.shapeType = EnumProperty.of(AttributeValueParsers.parseBarDirection(bar.barDirection.value));
 		}
 		if (bar.grouping != null) {
-			builder.groupingBuilder = EnumProperty.of(AttributeValueParsers.parseBarGrouping(bar.grouping.value));
+			builder.grouping = EnumProperty.of(AttributeValueParsers.parseBarGrouping(bar.grouping.value));
 		}
 		if (bar.gapWidth != null) {
 			builder.gapWidth = IntValue2.of((int) bar.gapWidth.value);

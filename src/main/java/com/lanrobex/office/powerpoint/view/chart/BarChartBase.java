@@ -24,9 +24,9 @@ public class BarChartBase extends ChartShape {
          */
         public T buildChart(PresentationContext context) {
             BarChartBase chart = (BarChartBase) super.buildChartShape(context);
-            chart.shapeType =shapeTypeBuilder;
-            chart.grouping =groupingBuilder;
-            chart.shapeStyle =styleBuilder;
+            chart.shapeType =shapeType;
+            chart.grouping =grouping;
+            chart.shapeStyle =shapeStyle;
             return (T) chart;
         }
 
@@ -34,11 +34,11 @@ public class BarChartBase extends ChartShape {
             super(sequenceKey, name);
         }
 
-        public EnumProperty<BarColumnType> shapeTypeBuilder;
+        public EnumProperty<BarColumnType> shapeType;
 
-        public EnumProperty<ChartGrouping> groupingBuilder;
+        public EnumProperty<ChartGrouping> grouping;
 
-        public BooleanValue styleBuilder;
+        public BooleanValue shapeStyle;
     }
 
     /**

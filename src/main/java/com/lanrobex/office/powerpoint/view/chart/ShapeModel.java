@@ -113,31 +113,31 @@ public class ShapeModel extends BarChartBase {
         }
 
         /**
-         * shapeTypeBuilder2 feeds getShapeType. It is separate from the inherited
-         * shapeTypeBuilder, which holds the bar or column type.
+         * bar3DShapeType feeds getShapeType. It is separate from the inherited
+         * shapeType, which holds the bar or column type.
          */
         public final ShapeModel buildBar3DChart(PresentationContext context) {
             ShapeModel chart = (ShapeModel) super.buildChart(context);
-            chart.gapWidthValue = gapWidthBuilder;
-            chart.overlapValue = overlapBuilder;
-            chart.shapeTypeValue = shapeTypeBuilder2;
-            chart.primaryAxisId = primaryAxisBuilder;
-            chart.secondaryAxisId = secondaryAxisBuilder;
-            chart.tertiaryAxisId = tertiaryAxisBuilder;
+            chart.gapWidthValue = gapWidth;
+            chart.overlapValue = overlap;
+            chart.shapeTypeValue = bar3DShapeType;
+            chart.primaryAxisId = primaryAxisId;
+            chart.secondaryAxisId = secondaryAxisId;
+            chart.tertiaryAxisId = tertiaryAxisId;
             return chart;
         }
 
-        public IntValue2 gapWidthBuilder;
+        public IntValue2 gapWidth;
 
-        public IntValue2 overlapBuilder;
+        public IntValue2 overlap;
 
-        public EnumProperty<Bar3DShapeType> shapeTypeBuilder2;
+        public EnumProperty<Bar3DShapeType> bar3DShapeType;
 
-        public IntValue2 primaryAxisBuilder;
+        public IntValue2 primaryAxisId;
 
-        public IntValue2 secondaryAxisBuilder;
+        public IntValue2 secondaryAxisId;
 
-        public IntValue2 tertiaryAxisBuilder;
+        public IntValue2 tertiaryAxisId;
     }
 
     private IntValue2 gapWidthValue;
