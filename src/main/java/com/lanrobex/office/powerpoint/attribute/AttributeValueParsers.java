@@ -80,7 +80,7 @@ import com.lanrobex.office.powerpoint.style.enums.TextRunStyles.StrikeType;
 import com.lanrobex.office.powerpoint.style.enums.TextRunStyles.UnderlineType;
 import com.lanrobex.office.powerpoint.style.enums.ViewType;
 import com.lanrobex.office.powerpoint.property2.Property.ReferenceProperty;
-import com.lanrobex.office.powerpoint.view.chart.ShapeModel.Bar3DShapeType;
+import com.lanrobex.office.powerpoint.view.chart.Bar3DChartShape.Bar3DShapeType;
 
 import java.util.regex.Pattern;
 

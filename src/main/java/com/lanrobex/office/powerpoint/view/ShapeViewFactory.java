@@ -20,7 +20,7 @@ import com.lanrobex.office.powerpoint.view.chart.PieChartView;
 import com.lanrobex.office.powerpoint.view.chart.PieShape;
 import com.lanrobex.office.powerpoint.view.chart.RectShape;
 import com.lanrobex.office.powerpoint.view.chart.ReflectionRenderer;
-import com.lanrobex.office.powerpoint.view.chart.ShapeModel;
+import com.lanrobex.office.powerpoint.view.chart.Bar3DChartShape;
 import com.lanrobex.office.powerpoint.view.chart.SimpleChartView;
 import com.lanrobex.office.powerpoint.view.metrics.Metrics;
 
@@ -58,8 +58,8 @@ public final class ShapeViewFactory {
 		} else if (ChartShape.class.isInstance(shape)) {
 			if (ColumnChartShape.class.isInstance(shape))
 				result = new BarChartView(context, theme, (ColumnChartShape) shape, scale);
-			else if (ShapeModel.class.isInstance(shape))
-				result = new ReflectionRenderer(context, theme, (ShapeModel) shape, scale);
+			else if (Bar3DChartShape.class.isInstance(shape))
+				result = new ReflectionRenderer(context, theme, (Bar3DChartShape) shape, scale);
 			else if (LineChartShape.class.isInstance(shape))
 				result = new LineChartView(context, theme, (LineChartShape) shape, scale);
 			else if (PieShape.class.isInstance(shape))

@@ -56,14 +56,14 @@ public final class ReflectionPainter extends Chart3DBase implements BarMetrics, 
         return overlapRatio;
     }
 
-    private ShapeModel chart;
+    private Bar3DChartShape chart;
     private BarChartHost sceneRenderer;
 
     /**
      * The percentages become ratios, e.g. a gap of 150 gives 1.5. The counts come from the legend,
      * so getLegend must not return null.
      */
-    public ReflectionPainter(ShapeModel chart, RenderContext parent) {
+    public ReflectionPainter(Bar3DChartShape chart, RenderContext parent) {
         super(chart);
         this.chart = chart;
 

@@ -33,7 +33,7 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 	// Offscreen renderer; null when unsupported or when setting it up failed.
 	private PixelReader reflectionRenderer;
 
-	private ShapeModel shape2;
+	private Bar3DChartShape shape2;
 
 	private int width;
 	private int height;
@@ -44,9 +44,9 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 		super(view, shape, shapeInfo, logger);
 
 		this.paint = new Paint();
-		// The rest of the class reads the shape as a ShapeModel, so a shape of any other type
+		// The rest of the class reads the shape as a Bar3DChartShape, so a shape of any other type
 		// fails here with a ClassCastException.
-		this.shape2 = (ShapeModel) this.shape;
+		this.shape2 = (Bar3DChartShape) this.shape;
 
 		final RenderContext ctx = this.getOffsetTypeMap();
 
@@ -94,7 +94,7 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 	 * Returns the width of the widest value-axis tick label plus a fixed
 	 * margin of 15.
 	 */
-	private float measureLabelWidth(ShapeModel shape) {
+	private float measureLabelWidth(Bar3DChartShape shape) {
 		final ScaleCalculator.DefaultScaleRange axisScale = (ScaleCalculator.DefaultScaleRange) shape
 				.getSeriesOnAxes().getTickValues(shape.getLegend());
 
@@ -259,7 +259,7 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 					.getProperty(3008);
 			final DoubleValue valy = (DoubleValue) EffectProperties.OUTER_SHADOW
 					.getProperty(3009);
-			final ShapeModel shape = (ShapeModel) this.shape;
+			final Bar3DChartShape shape = (Bar3DChartShape) this.shape;
 
 			if (this.shape.getValueAxis() == null) {
 				// Without a legend the plot area is computed from the layout

@@ -7,7 +7,7 @@ import com.lanrobex.office.powerpoint.chart.ScaleMapper.ScaleBounds;
 import com.lanrobex.office.powerpoint.textproperty.PropertyRef;
 import com.lanrobex.office.powerpoint.style.enums.BarColumnType;
 import com.lanrobex.office.powerpoint.style.enums.ChartGrouping;
-import com.lanrobex.office.powerpoint.view.chart.ShapeModel;
+import com.lanrobex.office.powerpoint.view.chart.Bar3DChartShape;
 import com.lanrobex.office.powerpoint.view.gl.Vertex;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import javax.microedition.khronos.opengles.GL10;
 public final class BarSeriesRenderer extends ChartRenderer implements SeriesAxes {
 	private BarChartHost host;
 
-	private ShapeModel chartConfig;
+	private Bar3DChartShape chartConfig;
 
 	private Axis primaryAxis;
 
@@ -33,7 +33,7 @@ public final class BarSeriesRenderer extends ChartRenderer implements SeriesAxes
 
 	private List<ShapeDrawable> bars;
 
-	public BarSeriesRenderer(@Nonnull BarChartHost host, @Nonnull ShapeModel shape) {
+	public BarSeriesRenderer(@Nonnull BarChartHost host, @Nonnull Bar3DChartShape shape) {
 		super(host, com.google.common.base.Preconditions.checkNotNull(shape.getLegend()));
 		this.host = host;
 		this.chartConfig = shape;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-public class ShapeModel extends BarChartBase {
+public class Bar3DChartShape extends BarChartBase {
     /**
      * A missing gap width means 150.
      */
@@ -93,7 +93,7 @@ public class ShapeModel extends BarChartBase {
         PyramidToMaximum
     }
 
-    public ShapeModel(PresentationContext context, SequenceKey sequenceKey, String name) {
+    public Bar3DChartShape(PresentationContext context, SequenceKey sequenceKey, String name) {
         super(context, sequenceKey, name);
     }
 
@@ -105,7 +105,7 @@ public class ShapeModel extends BarChartBase {
 
         @Override
         protected final ShapeBase create(PresentationContext context, SequenceKey sequenceKey, String name) {
-            return new ShapeModel(context, sequenceKey, name);
+            return new Bar3DChartShape(context, sequenceKey, name);
         }
 
         public Bar3DChartBuilder(SequenceKey sequenceKey, String name) {
@@ -116,8 +116,8 @@ public class ShapeModel extends BarChartBase {
          * bar3DShapeType feeds getShapeType. It is separate from the inherited
          * shapeType, which holds the bar or column type.
          */
-        public final ShapeModel buildBar3DChart(PresentationContext context) {
-            ShapeModel chart = (ShapeModel) super.buildChart(context);
+        public final Bar3DChartShape buildBar3DChart(PresentationContext context) {
+            Bar3DChartShape chart = (Bar3DChartShape) super.buildChart(context);
             chart.gapWidthValue = gapWidth;
             chart.overlapValue = overlap;
             chart.shapeTypeValue = bar3DShapeType;
