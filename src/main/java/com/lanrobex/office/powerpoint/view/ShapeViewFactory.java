@@ -14,7 +14,7 @@ import com.lanrobex.office.powerpoint.view.chart.BarChartView;
 import com.lanrobex.office.powerpoint.view.chart.LineChartView;
 import com.lanrobex.office.powerpoint.view.chart.LineChartShape;
 import com.lanrobex.office.powerpoint.view.chart.ColumnChartShape;
-import com.lanrobex.office.powerpoint.view.chart.PieChart;
+import com.lanrobex.office.powerpoint.view.chart.OfPieChartShape;
 import com.lanrobex.office.powerpoint.view.chart.PieChartRenderer;
 import com.lanrobex.office.powerpoint.view.chart.PieChartView;
 import com.lanrobex.office.powerpoint.view.chart.PieShape;
@@ -66,8 +66,8 @@ public final class ShapeViewFactory {
 				result = new PieChartView(context, theme, (PieShape) shape, scale);
 			else if (RectShape.class.isInstance(shape))
 				result = new SimpleChartView(context, theme, (RectShape) shape, scale);
-			else if (PieChart.class.isInstance(shape))
-				result = new PieChartRenderer(context, theme, (PieChart) shape, scale);
+			else if (OfPieChartShape.class.isInstance(shape))
+				result = new PieChartRenderer(context, theme, (OfPieChartShape) shape, scale);
 			else
 				result = new ChartLabelView(context, theme, (ChartShape) shape, scale);
 		} else

@@ -194,7 +194,7 @@ public final class PieChartRenderer extends ChartLabelView {
     private Path[] buildPiePaths() {
         PieSeries anchorMap = this.getFirstSeries();
         int centeroff = anchorMap.getCenterOffset();
-        PieChart localPie = (PieChart) this.shape;
+        OfPieChartShape localPie = (OfPieChartShape) this.shape;
         int firstAngle = localPie.getFirstSliceAngle();
         int slitSize = localPie.getSplitSize();
         // Radius fits the pie, gap and bar across the width: with defaults 150 and 75 the divisor
@@ -359,7 +359,7 @@ public final class PieChartRenderer extends ChartLabelView {
         for (int i = 0; i < this.remainderValues.length; i++) {
             sum += this.remainderValues[i];
         }
-        PieChart localPie = (PieChart) this.shape;
+        OfPieChartShape localPie = (OfPieChartShape) this.shape;
         int firstAngle = localPie.getFirstSliceAngle();
         int slitSize = localPie.getSplitSize();
         // Same radius formula as the pie, but from the view width rather than the outline width.

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pie chart shape whose split settings are held as optional properties; every getter falls back to
+ * Of-pie chart shape whose split settings are optional properties; every getter falls back to
  * a fixed default when its property was never set.
  */
-public class PieChart extends ChartShape {
-    public static final class PieChartBuilder extends ChartShape.ChartShapeBuilder {
+public class OfPieChartShape extends ChartShape {
+    public static final class OfPieChartBuilder extends ChartShape.ChartShapeBuilder {
         public EnumProperty<ChartKind> chartType;
         public IntValue2 firstSliceAngle;
         public EnumProperty<SpacingUnit> labelMode;
@@ -25,26 +25,26 @@ public class PieChart extends ChartShape {
         public List<IntValue2> explosions;
         public IntValue2 splitSize;
 
-        public PieChartBuilder(SequenceKey key, String name) {
+        public OfPieChartBuilder(SequenceKey key, String name) {
             super(key, name);
         }
 
         @Override
         protected final ShapeBase create(PresentationContext context, SequenceKey key, String name) {
-            return new PieChart(context, key, name);
+            return new OfPieChartShape(context, key, name);
         }
 
         @Override
         public final ChartShape buildShape(PresentationContext context) {
-            return this.buildPieChart(context);
+            return this.buildOfPieChart(context);
         }
 
         /**
          * Copies the builder's property references onto the shape built by the base builder, which
-         * createShape makes a PieChart, so the cast holds.
+         * createShape makes an OfPieChartShape, so the cast holds.
          */
-        public final PieChart buildPieChart(PresentationContext context) {
-            PieChart shape = (PieChart) super.buildShape(context);
+        public final OfPieChartShape buildOfPieChart(PresentationContext context) {
+            OfPieChartShape shape = (OfPieChartShape) super.buildShape(context);
             shape.chartType = this.chartType;
             shape.firstSliceAngle = this.firstSliceAngle;
             shape.labelMode = this.labelMode;
@@ -62,7 +62,7 @@ public class PieChart extends ChartShape {
     private List<IntValue2> explosions;
     private IntValue2 splitSize;
 
-    public PieChart(PresentationContext context, SequenceKey key, String name) {
+    public OfPieChartShape(PresentationContext context, SequenceKey key, String name) {
         super(context, key, name);
     }
 
