@@ -21,7 +21,7 @@ public class OfPieChartShape extends ChartShape {
         public EnumProperty<ChartKind> chartType;
         public IntValue2 firstSliceAngle;
         public EnumProperty<SpacingUnit> labelMode;
-        public DoubleValue gapWidth;
+        public DoubleValue splitPosition;
         public List<IntValue2> explosions;
         public IntValue2 splitSize;
 
@@ -48,7 +48,7 @@ public class OfPieChartShape extends ChartShape {
             shape.chartType = this.chartType;
             shape.firstSliceAngle = this.firstSliceAngle;
             shape.labelMode = this.labelMode;
-            shape.gapWidth = this.gapWidth;
+            shape.splitPosition = this.splitPosition;
             shape.explosions = this.explosions;
             shape.splitSize = this.splitSize;
             return shape;
@@ -58,7 +58,7 @@ public class OfPieChartShape extends ChartShape {
     private EnumProperty<ChartKind> chartType;
     private IntValue2 firstSliceAngle;
     private EnumProperty<SpacingUnit> labelMode;
-    private DoubleValue gapWidth;
+    private DoubleValue splitPosition;
     private List<IntValue2> explosions;
     private IntValue2 splitSize;
 
@@ -84,8 +84,8 @@ public class OfPieChartShape extends ChartShape {
     /**
      * Zero when unset, so a threshold or count split puts nothing into the secondary group.
      */
-    public final double getGapWidth() {
-        return this.gapWidth != null ? this.gapWidth.getValue() : 0d;
+    public final double getSplitPosition() {
+        return this.splitPosition != null ? this.splitPosition.getValue() : 0d;
     }
 
     /**

@@ -203,7 +203,7 @@ public final class PieChartRenderer extends ChartLabelView {
         float ver = (this.outlineBounds.top + this.outlineBounds.bottom) / 2f;
         float hor = this.outlineBounds.left + size;
         RectF bounds = new RectF(hor - size, ver - size, hor + size, ver + size);
-        double gapWidth = localPie.getGapWidth();
+        double splitPosition = localPie.getSplitPosition();
         double[] values = anchorMap.getValues();
         double sum = 0;
         for (int i = 0; i < values.length; i++) {
@@ -215,19 +215,19 @@ public final class PieChartRenderer extends ChartLabelView {
         // slice holding the sum of the split-off values.
         switch (localPie.getLabelMode()) {
             case Value:
-                this.splitByThreshold(gapWidth, values);
+                this.splitByThreshold(splitPosition, values);
                 break;
             case Position:
-                this.splitByCount(values, gapWidth);
+                this.splitByCount(values, splitPosition);
                 break;
             case Percentage:
-                this.splitByPercent(values, gapWidth);
+                this.splitByPercent(values, splitPosition);
                 break;
             case Custom:
                 this.splitByIndices(values, localPie.getExplosions());
                 break;
             case Auto:
-                this.splitByCount(values, gapWidth);
+                this.splitByCount(values, splitPosition);
         }
 
         Path[] paths = new Path[this.sliceValues.length];
