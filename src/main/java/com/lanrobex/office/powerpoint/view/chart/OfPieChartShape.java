@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class OfPieChartShape extends ChartShape {
     public static final class OfPieChartBuilder extends ChartShape.ChartShapeBuilder {
-        public EnumProperty<ChartKind> chartType;
-        public IntValue2 firstSliceAngle;
-        public EnumProperty<SpacingUnit> labelMode;
+        public EnumProperty<ChartKind> ofPieType;
+        public IntValue2 gapWidth;
+        public EnumProperty<SpacingUnit> splitType;
         public DoubleValue splitPosition;
-        public List<IntValue2> explosions;
-        public IntValue2 splitSize;
+        public List<IntValue2> customSplit;
+        public IntValue2 secondPieSize;
 
         public OfPieChartBuilder(SequenceKey key, String name) {
             super(key, name);
@@ -45,40 +45,40 @@ public class OfPieChartShape extends ChartShape {
          */
         public final OfPieChartShape buildOfPieChart(PresentationContext context) {
             OfPieChartShape shape = (OfPieChartShape) super.buildShape(context);
-            shape.chartType = this.chartType;
-            shape.firstSliceAngle = this.firstSliceAngle;
-            shape.labelMode = this.labelMode;
+            shape.ofPieType = this.ofPieType;
+            shape.gapWidth = this.gapWidth;
+            shape.splitType = this.splitType;
             shape.splitPosition = this.splitPosition;
-            shape.explosions = this.explosions;
-            shape.splitSize = this.splitSize;
+            shape.customSplit = this.customSplit;
+            shape.secondPieSize = this.secondPieSize;
             return shape;
         }
     }
 
-    private EnumProperty<ChartKind> chartType;
-    private IntValue2 firstSliceAngle;
-    private EnumProperty<SpacingUnit> labelMode;
+    private EnumProperty<ChartKind> ofPieType;
+    private IntValue2 gapWidth;
+    private EnumProperty<SpacingUnit> splitType;
     private DoubleValue splitPosition;
-    private List<IntValue2> explosions;
-    private IntValue2 splitSize;
+    private List<IntValue2> customSplit;
+    private IntValue2 secondPieSize;
 
     public OfPieChartShape(PresentationContext context, SequenceKey key, String name) {
         super(context, key, name);
     }
 
-    public final ChartKind getChartType() {
+    public final ChartKind getOfPieType() {
         // An unset chart type means a plain pie with no secondary bar.
-        return this.chartType != null ? this.chartType.getValue() : ChartKind.Pie;
+        return this.ofPieType != null ? this.ofPieType.getValue() : ChartKind.Pie;
     }
 
-    public final int getFirstSliceAngle() {
+    public final int getGapWidth() {
         // Defaults to 150 when unset; the renderer reads this as a percentage in its width formula
         // (150 / 100 = 1.5).
-        return this.firstSliceAngle != null ? this.firstSliceAngle.getValue() : 150;
+        return this.gapWidth != null ? this.gapWidth.getValue() : 150;
     }
 
-    public final SpacingUnit getLabelMode() {
-        return this.labelMode != null ? this.labelMode.getValue() : SpacingUnit.Auto;
+    public final SpacingUnit getSplitType() {
+        return this.splitType != null ? this.splitType.getValue() : SpacingUnit.Auto;
     }
 
     /**
@@ -89,13 +89,13 @@ public class OfPieChartShape extends ChartShape {
     }
 
     /**
-     * Returns a fresh list on each call, empty when no explosions were set, so callers never get
+     * Returns a fresh list on each call, empty when none were set, so callers never get
      * null.
      */
-    public final List<Integer> getExplosions() {
+    public final List<Integer> getCustomSplit() {
         List<Integer> list = new ArrayList<Integer>();
-        if (this.explosions != null) {
-            for (IntValue2 value : this.explosions) {
+        if (this.customSplit != null) {
+            for (IntValue2 value : this.customSplit) {
                 list.add(value.getValue());
             }
             return list;
@@ -103,9 +103,9 @@ public class OfPieChartShape extends ChartShape {
         return list;
     }
     
-    public final int getSplitSize() {
+    public final int getSecondPieSize() {
         // Defaults to 75, read by the renderer as a percentage of the pie radius for the bar
         // width.
-        return this.splitSize != null ? this.splitSize.getValue() : 75;
+        return this.secondPieSize != null ? this.secondPieSize.getValue() : 75;
     }
 }

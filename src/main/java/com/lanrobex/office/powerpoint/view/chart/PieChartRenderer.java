@@ -195,11 +195,11 @@ public final class PieChartRenderer extends ChartLabelView {
         PieSeries anchorMap = this.getFirstSeries();
         int centeroff = anchorMap.getCenterOffset();
         OfPieChartShape localPie = (OfPieChartShape) this.shape;
-        int firstAngle = localPie.getFirstSliceAngle();
-        int slitSize = localPie.getSplitSize();
+        int gapWidth = localPie.getGapWidth();
+        int secondPieSize = localPie.getSecondPieSize();
         // Radius fits the pie, gap and bar across the width: with defaults 150 and 75 the divisor
         // is 1.5 + 2 + 1.5 = 5, so a 500-wide outline gives radius 100.
-        float size = this.outlineBounds.width() / ((float) firstAngle / 100f + 2f + (float) slitSize / 100f * 2f);
+        float size = this.outlineBounds.width() / ((float) gapWidth / 100f + 2f + (float) secondPieSize / 100f * 2f);
         float ver = (this.outlineBounds.top + this.outlineBounds.bottom) / 2f;
         float hor = this.outlineBounds.left + size;
         RectF bounds = new RectF(hor - size, ver - size, hor + size, ver + size);
@@ -213,7 +213,7 @@ public final class PieChartRenderer extends ChartLabelView {
         float[] nextPoint = new float[2];
         // Each split mode fills sliceValues and remainderValues; sliceValues always ends with one
         // slice holding the sum of the split-off values.
-        switch (localPie.getLabelMode()) {
+        switch (localPie.getSplitType()) {
             case Value:
                 this.splitByThreshold(splitPosition, values);
                 break;
@@ -224,7 +224,7 @@ public final class PieChartRenderer extends ChartLabelView {
                 this.splitByPercent(values, splitPosition);
                 break;
             case Custom:
-                this.splitByIndices(values, localPie.getExplosions());
+                this.splitByIndices(values, localPie.getCustomSplit());
                 break;
             case Auto:
                 this.splitByCount(values, splitPosition);
@@ -360,21 +360,21 @@ public final class PieChartRenderer extends ChartLabelView {
             sum += this.remainderValues[i];
         }
         OfPieChartShape localPie = (OfPieChartShape) this.shape;
-        int firstAngle = localPie.getFirstSliceAngle();
-        int slitSize = localPie.getSplitSize();
+        int gapWidth = localPie.getGapWidth();
+        int secondPieSize = localPie.getSecondPieSize();
         // Same radius formula as the pie, but from the view width rather than the outline width.
-        float size = this.getWidth() / ((float) firstAngle / 100f + 2f + (float) slitSize / 100f * 2f);
+        float size = this.getWidth() / ((float) gapWidth / 100f + 2f + (float) secondPieSize / 100f * 2f);
         float startx = 0f;
         float starty = 0f;
         // Only the Bar type builds bar paths; for Pie the array stays full of nulls.
-        switch (localPie.getChartType()) {
+        switch (localPie.getOfPieType()) {
             case Pie:
                 break;
             case Bar:
                 float width = 0f;
-                // The bar width is slitSize percent of the radius and is also used as the bar's
+                // The bar width, secondPieSize percent of the radius, is also used as the bar's
                 // total height.
-                width = size * ((float) slitSize / 100f);
+                width = size * ((float) secondPieSize / 100f);
                 startx = this.outlineBounds.right - width / 2f;
                 float endx = this.outlineBounds.right;
                 starty = (this.outlineBounds.height() - width) / 2f + this.outlineBounds.top;
