@@ -225,8 +225,8 @@ public final class ChartModelBuilder {
 					ax.numberFormat != null ? ax.numberFormat.formatCode : null);
 			categoryAxes.add((CategoryAxis) axis.build());
 		}
-		builder.seriesList = valueAxes;
-		builder.dataPointFormats = categoryAxes;
+		builder.valueAxes = valueAxes;
+		builder.categoryAxes = categoryAxes;
 		if (plot.layout != null && plot.layout.manualLayout != null) {
 			builder.effectProperties = plotLayout(plot.layout.manualLayout);
 		}

@@ -30,9 +30,9 @@ public class ChartShape extends LockableShape {
 	private ChartTitle chartTitle;
 
 
-	public List<CrossingAxis> seriesList;
+	public List<CrossingAxis> valueAxes;
 
-	public List<CategoryAxis> dataPointFormats;
+	public List<CategoryAxis> categoryAxes;
 
 	private List<AxisOptions> dateAxes;
 
@@ -69,9 +69,9 @@ public class ChartShape extends LockableShape {
 		public PartName partName;
 
 
-		public List<CrossingAxis> seriesList;
+		public List<CrossingAxis> valueAxes;
 
-		public List<CategoryAxis> dataPointFormats;
+		public List<CategoryAxis> categoryAxes;
 
 		private IntValue2 intValue;
 
@@ -118,8 +118,8 @@ public class ChartShape extends LockableShape {
 
 			// The lists are shared by reference, not copied, so later changes to the builder's
 			// lists show up in the built shape.
-			shape.seriesList = seriesList;
-			shape.dataPointFormats = dataPointFormats;
+			shape.valueAxes = valueAxes;
+			shape.categoryAxes = categoryAxes;
 
 			shape.dateAxes = dateAxes;
 			shape.childShapes = childShapes;
@@ -149,12 +149,12 @@ public class ChartShape extends LockableShape {
 		super(context, shapeId, shapeName);
 	}
 
-	public final List<CrossingAxis> getSeriesList() {
-		return seriesList;
+	public final List<CrossingAxis> getValueAxes() {
+		return valueAxes;
 	}
 
-	public final List<CategoryAxis> getDataPointFormats() {
-		return dataPointFormats;
+	public final List<CategoryAxis> getCategoryAxes() {
+		return categoryAxes;
 	}
 
 	public final CropDefaults getTextBody() {

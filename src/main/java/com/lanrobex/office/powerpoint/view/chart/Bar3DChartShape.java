@@ -37,9 +37,9 @@ public class Bar3DChartShape extends BarChartBase {
 
     @Nullable
     public final CrossingAxis getSeriesOnAxes() {
-        List<CrossingAxis> childs = seriesList;
+        List<CrossingAxis> childs = valueAxes;
         CrossingAxis valueAxis = null;
-        if (seriesList != null) {
+        if (valueAxes != null) {
             for (CrossingAxis s : childs) {
                 // The primary and secondary ids are dereferenced without a null check, so both
                 // must be set whenever the list has entries. The tertiary id is optional. The last
@@ -55,10 +55,10 @@ public class Bar3DChartShape extends BarChartBase {
 
     @Nullable
     public final CategoryAxis getLineSeriesOnAxes() {
-        List<CategoryAxis> dataPointFormats = this.dataPointFormats;
+        List<CategoryAxis> categoryAxes = this.categoryAxes;
         CategoryAxis categoryAxis = null;
-        if (this.dataPointFormats != null) {
-            for (CategoryAxis s : dataPointFormats) {
+        if (this.categoryAxes != null) {
+            for (CategoryAxis s : categoryAxes) {
                 if (primaryAxisId.getValue() == s.getAxisId() || secondaryAxisId.getValue() == s.getAxisId() || (tertiaryAxisId != null && tertiaryAxisId.getValue() == s.getAxisId())) {
                     categoryAxis = s;
                 }

@@ -485,7 +485,7 @@ public final class BarChartView extends ChartLabelView {
 	private void fillPoints(final ColumnChartShape chartSeries, final SeriesData s) {
 		// Nothing is laid out before the plot rectangle exists or when the series has no values;
 		// drawing methods then see arrays left from the last layout.
-		if (this.outlineBounds != null && chartSeries.getSeriesList().size() != 0) {
+		if (this.outlineBounds != null && chartSeries.getValueAxes().size() != 0) {
 			final CrossingAxis axis = chartSeries.getSeriesOnAxes();
 			if (axis.getMajorTick() != null)
 				s.catTickPos = axis.getMajorTick();
@@ -793,7 +793,7 @@ public final class BarChartView extends ChartLabelView {
 	private void fillCategories(ColumnChartShape chartSeries, SeriesData data) {
 		if (outlineBounds == null)
 			return;
-		if (chartSeries.getDataPointFormats().size() == 0)
+		if (chartSeries.getCategoryAxes().size() == 0)
 			return;
 
 		CategoryAxis categoryAxis = chartSeries.getLineSeriesOnAxes();
@@ -1266,7 +1266,7 @@ public final class BarChartView extends ChartLabelView {
 	}
 
 	private void drawTickMarks(final ColumnChartShape chartSeries, final Canvas canvas, final SeriesData data) {
-		if (this.outlineBounds != null && chartSeries.getSeriesList().size() != 0) {
+		if (this.outlineBounds != null && chartSeries.getValueAxes().size() != 0) {
 			TextPropertyReader shadowFormat = chartSeries.getSeriesOnAxes().getShadowFormat();
 
 			if (shadowFormat == null) {
@@ -1397,7 +1397,7 @@ public final class BarChartView extends ChartLabelView {
 
 
 	private void drawAxisTicks(final ColumnChartShape chartSeries, final Canvas canvas, final SeriesData data) {
-		if (this.outlineBounds != null && chartSeries.getDataPointFormats().size() != 0) {
+		if (this.outlineBounds != null && chartSeries.getCategoryAxes().size() != 0) {
 			TextPropertyReader shadowFormat = chartSeries.getLineSeriesOnAxes().getShadowFormat();
 			if (shadowFormat == null) {
 				final IntValue2 themeRef = chartSeries.getPlotArea();

@@ -105,9 +105,9 @@ public class ColumnChartShape extends BarChartBase {
 
     @Nullable
     public final CrossingAxis getSeriesOnAxes() {
-        List<CrossingAxis> childs = seriesList;
+        List<CrossingAxis> childs = valueAxes;
         CrossingAxis valueAxis = null;
-        if (seriesList != null) {
+        if (valueAxes != null) {
             // There is no break, so the last matching entry wins. The result is null when the list
             // is null or nothing matches.
             for (CrossingAxis s : childs) {
@@ -122,12 +122,12 @@ public class ColumnChartShape extends BarChartBase {
 
     @Nullable
     public final CategoryAxis getLineSeriesOnAxes() {
-        List<CategoryAxis> dataPointFormats = this.dataPointFormats;
+        List<CategoryAxis> categoryAxes = this.categoryAxes;
         CategoryAxis categoryAxis = null;
-        if (this.dataPointFormats != null) {
+        if (this.categoryAxes != null) {
             // Same rules as getSeriesOnAxes: the last match wins, and the result is null when
             // nothing matches.
-            for (CategoryAxis s : dataPointFormats) {
+            for (CategoryAxis s : categoryAxes) {
                 if (getPrimaryAxisId() == s.getAxisId() || getSecondaryAxisId() == s.getAxisId()) {
                     categoryAxis = s;
                 }

@@ -73,8 +73,8 @@ public class LineChartShape extends AxisBase {
 	 */
 	@Nullable
 	public final CrossingAxis findMatchingLayout() {
-		final List<CrossingAxis> s = this.seriesList;
-		if (this.seriesList != null) {
+		final List<CrossingAxis> s = this.valueAxes;
+		if (this.valueAxes != null) {
 			CrossingAxis groups = null;
 			for (CrossingAxis g : s) {
 				// Both ids are read inside the loop; if either is unset the search throws on the
@@ -92,8 +92,8 @@ public class LineChartShape extends AxisBase {
 
 	@Nullable
 	public final CategoryAxis findMatchingGroup() {
-		final List<CategoryAxis> g = this.dataPointFormats;
-		if (this.dataPointFormats != null) {
+		final List<CategoryAxis> g = this.categoryAxes;
+		if (this.categoryAxes != null) {
 			CategoryAxis groups = null;
 			for (CategoryAxis g2 : g) {
 				if (this.getPrimaryAxisId() == g2.getAxisId()

@@ -541,7 +541,7 @@ public final class LineChartView extends ChartLabelView {
 	 * needs at least one major tick.
 	 */
 	private void drawPrimaryTicks(LineChartShape axis, Canvas canvas, ChartGeometry primaryData) {
-		if (outlineBounds == null || axis.getSeriesList().size() == 0)
+		if (outlineBounds == null || axis.getValueAxes().size() == 0)
 			return;
 		float innerTickSize = 6.0f;
 		float outerTickSize = 8.0f;
@@ -654,7 +654,7 @@ public final class LineChartView extends ChartLabelView {
 	 * the value axis.
 	 */
 	private void drawSecondaryTicks(LineChartShape axis, Canvas canvas, ChartGeometry secondaryData) {
-		if (outlineBounds == null || axis.getDataPointFormats().size() == 0)
+		if (outlineBounds == null || axis.getCategoryAxes().size() == 0)
 			return;
 		float innerTickSize = 6.0f;
 		float outerTickSize = 8.0f;
@@ -740,7 +740,7 @@ public final class LineChartView extends ChartLabelView {
 	 * whose contents populateCategoryPoints fills, so this method must run first.
 	 */
 	private void populateSeriesPoints(LineChartShape axis, ChartGeometry data) {
-		if (outlineBounds == null || axis.getSeriesList().size() == 0)
+		if (outlineBounds == null || axis.getValueAxes().size() == 0)
 			return;
 		// Cache certain objects for usage later
 		CrossingAxis crossingAxis = axis.findMatchingLayout();
@@ -906,7 +906,7 @@ public final class LineChartView extends ChartLabelView {
 	 * series arrays allocated by populateSeriesPoints.
 	 */
 	private void populateCategoryPoints(LineChartShape axis, ChartGeometry data) {
-		if (outlineBounds == null || axis.getDataPointFormats().size() == 0)
+		if (outlineBounds == null || axis.getCategoryAxes().size() == 0)
 			return;
 		// Populate category axis string data
 		CategoryAxis categoryAxis = axis.findMatchingGroup();
