@@ -36,7 +36,7 @@ public class Bar3DChartShape extends BarChartBase {
     }
 
     @Nullable
-    public final CrossingAxis getSeriesOnAxes() {
+    public final CrossingAxis getMatchingValueAxis() {
         List<CrossingAxis> childs = valueAxes;
         CrossingAxis valueAxis = null;
         if (valueAxes != null) {
@@ -54,7 +54,7 @@ public class Bar3DChartShape extends BarChartBase {
     }
 
     @Nullable
-    public final CategoryAxis getLineSeriesOnAxes() {
+    public final CategoryAxis getMatchingCategoryAxis() {
         List<CategoryAxis> categoryAxes = this.categoryAxes;
         CategoryAxis categoryAxis = null;
         if (this.categoryAxes != null) {

@@ -486,7 +486,7 @@ public final class BarChartView extends ChartLabelView {
 		// Nothing is laid out before the plot rectangle exists or when the series has no values;
 		// drawing methods then see arrays left from the last layout.
 		if (this.outlineBounds != null && chartSeries.getValueAxes().size() != 0) {
-			final CrossingAxis axis = chartSeries.getSeriesOnAxes();
+			final CrossingAxis axis = chartSeries.getMatchingValueAxis();
 			if (axis.getMajorTick() != null)
 				s.catTickPos = axis.getMajorTick();
 
@@ -517,7 +517,7 @@ public final class BarChartView extends ChartLabelView {
 			final List<Double> catMajorTicks = keepAxis.majorTicks;
 			final List<Double> valMajorTicks = keepAxis.minorTicks;
 			final Double logBase = keepAxis.logBase;
-			AxisOptions categoryAxis = chartSeries.getLineSeriesOnAxes();
+			AxisOptions categoryAxis = chartSeries.getMatchingCategoryAxis();
 			final int catCount = chartSeries.getLegend().getLongestCategories().length;
 			double axisCrossesAt = axis.getCoordinate(chartSeries.getLegend());
 			switch (chartTypeOrdinals()[chartSeries.getChartType().ordinal()]) {
@@ -796,7 +796,7 @@ public final class BarChartView extends ChartLabelView {
 		if (chartSeries.getCategoryAxes().size() == 0)
 			return;
 
-		CategoryAxis categoryAxis = chartSeries.getLineSeriesOnAxes();
+		CategoryAxis categoryAxis = chartSeries.getMatchingCategoryAxis();
 		String[] categoryNames = chartSeries.getLegend().getLongestCategories();
 		data.categoryCount = categoryNames.length;
 		int numTicks = categoryNames.length;
@@ -806,7 +806,7 @@ public final class BarChartView extends ChartLabelView {
 		if (categoryAxis.getMinorTick() != null)
 			data.valLabelPos = categoryAxis.getMinorTick();
 
-		CrossingAxis valAxis = chartSeries.getSeriesOnAxes();
+		CrossingAxis valAxis = chartSeries.getMatchingValueAxis();
 		double[][] values = chartSeries.getLegend().getValues();
 		double categoriesCrossAt = categoryAxis.getCoordinate(chartSeries.getLegend());
 		ScaleCalculator.DefaultScaleRange keepAxis = (ScaleCalculator.DefaultScaleRange) valAxis.getTickValues(chartSeries.getLegend());
@@ -1229,10 +1229,10 @@ public final class BarChartView extends ChartLabelView {
 	}
 
 	private float measureAxisLabels(ColumnChartShape chartSeries) {
-		final ScaleCalculator.DefaultScaleRange scaleRange = (ScaleCalculator.DefaultScaleRange) chartSeries.getSeriesOnAxes()
+		final ScaleCalculator.DefaultScaleRange scaleRange = (ScaleCalculator.DefaultScaleRange) chartSeries.getMatchingValueAxis()
 			.getTickValues(chartSeries.getLegend());
 
-		this.applyStyleFrom(chartSeries.getSeriesOnAxes().textStyle);
+		this.applyStyleFrom(chartSeries.getMatchingValueAxis().textStyle);
 
 		final List<Double> catList = scaleRange.majorTicks;
 		// Float.MIN_VALUE is the smallest positive float, not the most negative, so with no ticks
@@ -1267,7 +1267,7 @@ public final class BarChartView extends ChartLabelView {
 
 	private void drawTickMarks(final ColumnChartShape chartSeries, final Canvas canvas, final SeriesData data) {
 		if (this.outlineBounds != null && chartSeries.getValueAxes().size() != 0) {
-			TextPropertyReader shadowFormat = chartSeries.getSeriesOnAxes().getShadowFormat();
+			TextPropertyReader shadowFormat = chartSeries.getMatchingValueAxis().getShadowFormat();
 
 			if (shadowFormat == null) {
 				final IntValue2 themeRef = chartSeries.getPlotArea();
@@ -1282,7 +1282,7 @@ public final class BarChartView extends ChartLabelView {
 				float valueTickSize;
 				float catTickSize;
 				// A reversed category axis flips tick direction by negating the tick lengths.
-				switch (orderOrdinals()[chartSeries.getLineSeriesOnAxes().orientation.getOrientation().ordinal()]) {
+				switch (orderOrdinals()[chartSeries.getMatchingCategoryAxis().orientation.getOrientation().ordinal()]) {
 				case 1:
 					valueTickSize = 6.0F;
 					catTickSize = 8.0F;
@@ -1398,7 +1398,7 @@ public final class BarChartView extends ChartLabelView {
 
 	private void drawAxisTicks(final ColumnChartShape chartSeries, final Canvas canvas, final SeriesData data) {
 		if (this.outlineBounds != null && chartSeries.getCategoryAxes().size() != 0) {
-			TextPropertyReader shadowFormat = chartSeries.getLineSeriesOnAxes().getShadowFormat();
+			TextPropertyReader shadowFormat = chartSeries.getMatchingCategoryAxis().getShadowFormat();
 			if (shadowFormat == null) {
 				final IntValue2 themeRef = chartSeries.getPlotArea();
 				if (themeRef != null)
@@ -1412,7 +1412,7 @@ public final class BarChartView extends ChartLabelView {
 				float valueTickSize;
 				float catTickSize;
 
-				switch (orderOrdinals()[chartSeries.getSeriesOnAxes().orientation.getOrientation().ordinal()]) {
+				switch (orderOrdinals()[chartSeries.getMatchingValueAxis().orientation.getOrientation().ordinal()]) {
 				case 1: 
 					valueTickSize = 6.0F;
 					catTickSize = 8.0F;
@@ -1512,12 +1512,12 @@ public final class BarChartView extends ChartLabelView {
 	}
 
 	private void drawValueGrid(ColumnChartShape chartSeries, Canvas canvas, SeriesData data) {
-		if (this.outlineBounds != null && chartSeries.getSeriesOnAxes().isVisible()) {
+		if (this.outlineBounds != null && chartSeries.getMatchingValueAxis().isVisible()) {
 			TextPropertyReader fillFormat = null;
 			// A preset-style fill falls back to the theme colour rather than the axis's own
 			// format.
-			if (!chartSeries.getSeriesOnAxes().fill.equals(AttributeValueParsers.presetStyles))
-				fillFormat = chartSeries.getSeriesOnAxes().getFillFormat();
+			if (!chartSeries.getMatchingValueAxis().fill.equals(AttributeValueParsers.presetStyles))
+				fillFormat = chartSeries.getMatchingValueAxis().getFillFormat();
 
 			if (fillFormat == null) {
 				final IntValue2 themeRef = chartSeries.getPlotArea();
@@ -1546,10 +1546,10 @@ public final class BarChartView extends ChartLabelView {
 
 	private void drawMajorGrid(ColumnChartShape chartSeries, Canvas canvas, SeriesData data) {
 		// Major grid lines are drawn only when isReversed() returns true.
-		if (this.outlineBounds != null && chartSeries.getSeriesOnAxes().isReversed()) { 
+		if (this.outlineBounds != null && chartSeries.getMatchingValueAxis().isReversed()) { 
 			TextPropertyReader lineFormat = null;
-			if (!chartSeries.getSeriesOnAxes().border.equals(AttributeValueParsers.presetStyles))
-				lineFormat = chartSeries.getSeriesOnAxes().getBorderFormat();
+			if (!chartSeries.getMatchingValueAxis().border.equals(AttributeValueParsers.presetStyles))
+				lineFormat = chartSeries.getMatchingValueAxis().getBorderFormat();
 
 			if (lineFormat == null) {
 				final IntValue2 themeRef = chartSeries.getPlotArea();
@@ -1558,7 +1558,7 @@ public final class BarChartView extends ChartLabelView {
 			}
 
 			if (lineFormat != null) {
-				Double logBase = ((ScaleCalculator.DefaultScaleRange) chartSeries.getSeriesOnAxes().getTickValues(chartSeries.getLegend())).logBase;
+				Double logBase = ((ScaleCalculator.DefaultScaleRange) chartSeries.getMatchingValueAxis().getTickValues(chartSeries.getLegend())).logBase;
 
 				data.valGridPaint = new Paint();
 
@@ -1583,10 +1583,10 @@ public final class BarChartView extends ChartLabelView {
 	}
 
 	private void drawCategoryGrid(ColumnChartShape chartSeries, Canvas canvas, SeriesData data) {
-		if (this.outlineBounds != null && chartSeries.getLineSeriesOnAxes().isVisible()) {
+		if (this.outlineBounds != null && chartSeries.getMatchingCategoryAxis().isVisible()) {
 			TextPropertyReader fillFormat = null;
-			if (!chartSeries.getLineSeriesOnAxes().fill.equals(AttributeValueParsers.presetStyles))
-				fillFormat = chartSeries.getLineSeriesOnAxes().getFillFormat();
+			if (!chartSeries.getMatchingCategoryAxis().fill.equals(AttributeValueParsers.presetStyles))
+				fillFormat = chartSeries.getMatchingCategoryAxis().getFillFormat();
 
 			if (fillFormat == null) {
 				final IntValue2 ref = chartSeries.getPlotArea();
@@ -1614,11 +1614,11 @@ public final class BarChartView extends ChartLabelView {
 	}
 
 	private void drawMinorGrid(ColumnChartShape chartSeries, Canvas canvas, SeriesData data) {
-		if (this.outlineBounds != null && chartSeries.getLineSeriesOnAxes().isReversed()) { 
+		if (this.outlineBounds != null && chartSeries.getMatchingCategoryAxis().isReversed()) { 
 			TextPropertyReader fillFormat = null;
 
-			if (!chartSeries.getLineSeriesOnAxes().border.equals(AttributeValueParsers.presetStyles))
-				fillFormat = chartSeries.getLineSeriesOnAxes().getBorderFormat();
+			if (!chartSeries.getMatchingCategoryAxis().border.equals(AttributeValueParsers.presetStyles))
+				fillFormat = chartSeries.getMatchingCategoryAxis().getBorderFormat();
 
 			if (fillFormat == null) {
 				final IntValue2 themeRef = chartSeries.getPlotArea();
@@ -1756,12 +1756,12 @@ public final class BarChartView extends ChartLabelView {
 	}
 
 	private void drawValueLabels(ColumnChartShape chartSeries, Canvas canvas, SeriesData data) {
-		if (this.outlineBounds != null && chartSeries.getSeriesOnAxes() != null) {
-			this.applyStyleFrom(chartSeries.getSeriesOnAxes().textStyle);
+		if (this.outlineBounds != null && chartSeries.getMatchingValueAxis() != null) {
+			this.applyStyleFrom(chartSeries.getMatchingValueAxis().textStyle);
 
-			final CrossingAxis valueAxis = chartSeries.getSeriesOnAxes();
+			final CrossingAxis valueAxis = chartSeries.getMatchingValueAxis();
 			int chartSign;
-			switch (orderOrdinals()[chartSeries.getLineSeriesOnAxes().orientation.getOrientation().ordinal()]) {
+			switch (orderOrdinals()[chartSeries.getMatchingCategoryAxis().orientation.getOrientation().ordinal()]) {
 			case 1: 
 				chartSign = 1;
 				break;
@@ -1827,13 +1827,13 @@ public final class BarChartView extends ChartLabelView {
 	}
 
 	private void drawCategoryLabels(ColumnChartShape chartSeries, Canvas canvas, SeriesData data) {
-		if (this.outlineBounds != null && chartSeries.getLineSeriesOnAxes() != null) {
-			this.applyStyleFrom(chartSeries.getLineSeriesOnAxes().textStyle);
+		if (this.outlineBounds != null && chartSeries.getMatchingCategoryAxis() != null) {
+			this.applyStyleFrom(chartSeries.getMatchingCategoryAxis().textStyle);
 
 			final String[] catLabels = chartSeries.getLegend().getLongestCategories();
 			
 			int chartSign = 1;
-			switch (orderOrdinals()[chartSeries.getSeriesOnAxes().orientation.getOrientation().ordinal()]) {
+			switch (orderOrdinals()[chartSeries.getMatchingValueAxis().orientation.getOrientation().ordinal()]) {
 			case 2:
 				chartSign = -1;
 				break;
@@ -1847,7 +1847,7 @@ public final class BarChartView extends ChartLabelView {
 			case 1: {
 				double tickTillDistance = (this.outlineBounds.bottom - this.outlineBounds.top) / catLabels.length;
 				
-				switch (orderOrdinals()[chartSeries.getLineSeriesOnAxes().orientation.getOrientation().ordinal()]) {
+				switch (orderOrdinals()[chartSeries.getMatchingCategoryAxis().orientation.getOrientation().ordinal()]) {
 				case 1:
 					for (int j = 0; j < catLabels.length; j++) {
 						float t2Width = this.getContext().getTextMeasurer().measureText(catLabels[j]);
@@ -1875,7 +1875,7 @@ public final class BarChartView extends ChartLabelView {
 			case 2: {
 				double tickTillDistance = (this.outlineBounds.right - this.outlineBounds.left) / catLabels.length;
 				 
-				switch (orderOrdinals()[chartSeries.getLineSeriesOnAxes().orientation.getOrientation().ordinal()]) {
+				switch (orderOrdinals()[chartSeries.getMatchingCategoryAxis().orientation.getOrientation().ordinal()]) {
 				case 1:
 					for (int j = 0; j < catLabels.length; j++) {
 						float t2Width = this.getContext().getTextMeasurer().measureText(catLabels[j]);

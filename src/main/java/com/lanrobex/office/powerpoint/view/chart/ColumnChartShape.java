@@ -104,7 +104,7 @@ public class ColumnChartShape extends BarChartBase {
     }
 
     @Nullable
-    public final CrossingAxis getSeriesOnAxes() {
+    public final CrossingAxis getMatchingValueAxis() {
         List<CrossingAxis> childs = valueAxes;
         CrossingAxis valueAxis = null;
         if (valueAxes != null) {
@@ -121,11 +121,11 @@ public class ColumnChartShape extends BarChartBase {
     }
 
     @Nullable
-    public final CategoryAxis getLineSeriesOnAxes() {
+    public final CategoryAxis getMatchingCategoryAxis() {
         List<CategoryAxis> categoryAxes = this.categoryAxes;
         CategoryAxis categoryAxis = null;
         if (this.categoryAxes != null) {
-            // Same rules as getSeriesOnAxes: the last match wins, and the result is null when
+            // Same rules as getMatchingValueAxis: the last match wins, and the result is null when
             // nothing matches.
             for (CategoryAxis s : categoryAxes) {
                 if (getPrimaryAxisId() == s.getAxisId() || getSecondaryAxisId() == s.getAxisId()) {

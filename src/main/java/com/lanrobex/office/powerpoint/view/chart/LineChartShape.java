@@ -72,7 +72,7 @@ public class LineChartShape extends AxisBase {
 	 * Returns the last entry whose axis id matches one of this axis's ids.
 	 */
 	@Nullable
-	public final CrossingAxis findMatchingLayout() {
+	public final CrossingAxis findMatchingValueAxis() {
 		final List<CrossingAxis> s = this.valueAxes;
 		if (this.valueAxes != null) {
 			CrossingAxis groups = null;
@@ -91,7 +91,7 @@ public class LineChartShape extends AxisBase {
 	}
 
 	@Nullable
-	public final CategoryAxis findMatchingGroup() {
+	public final CategoryAxis findMatchingCategoryAxis() {
 		final List<CategoryAxis> g = this.categoryAxes;
 		if (this.categoryAxes != null) {
 			CategoryAxis groups = null;

@@ -244,7 +244,7 @@ public final class LineChartView extends ChartLabelView {
 					// of 12, the bottom edge is 231 − 12 − 13.5 = 205.5.
 					y = height * 0.05f;
 					float total = 0.77f * getHeight();
-					GeometryProperties geoProp = ((LineChartShape) shape).findMatchingGroup().textStyle;
+					GeometryProperties geoProp = ((LineChartShape) shape).findMatchingCategoryAxis().textStyle;
 					if (geoProp != null) {
 						// applyStyleFrom switches the shared text measurer to the category-label
 						// style, so the measured height is that of the labels drawn under the
@@ -390,9 +390,9 @@ public final class LineChartView extends ChartLabelView {
 	 */
 	private float measureAxisWidth(LineChartShape axis) {
 		final float padding = 15f;
-		CrossingAxis crossingAxis = axis.findMatchingLayout();
+		CrossingAxis crossingAxis = axis.findMatchingValueAxis();
 		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getLegend());
-		applyStyleFrom(axis.findMatchingLayout().textStyle);
+		applyStyleFrom(axis.findMatchingValueAxis().textStyle);
 		List<Double> majorTicks = ticks.majorTicks;
 		// Float.MIN_VALUE is the smallest positive float, not the most negative, so an empty tick
 		// list yields about the padding alone.
@@ -545,7 +545,7 @@ public final class LineChartView extends ChartLabelView {
 			return;
 		float innerTickSize = 6.0f;
 		float outerTickSize = 8.0f;
-		TextPropertyReader handler = axis.findMatchingLayout().getShadowFormat();
+		TextPropertyReader handler = axis.findMatchingValueAxis().getShadowFormat();
 		if (handler == null) {
 			IntValue2 colorIndex = axis.getPlotArea();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
@@ -559,7 +559,7 @@ public final class LineChartView extends ChartLabelView {
 		Paint p = new Paint();
 		applyStrokeStyle(p, handler);
 		// Tick lengths are negated when the crossing axis is reversed.
-		switch (axis.findMatchingGroup().orientation.getOrientation()) {
+		switch (axis.findMatchingCategoryAxis().orientation.getOrientation()) {
 			case MinMax:
 				innerTickSize = 6.0f;
 				outerTickSize = 8.0f;
@@ -658,7 +658,7 @@ public final class LineChartView extends ChartLabelView {
 			return;
 		float innerTickSize = 6.0f;
 		float outerTickSize = 8.0f;
-		TextPropertyReader handler = axis.findMatchingGroup().getShadowFormat();
+		TextPropertyReader handler = axis.findMatchingCategoryAxis().getShadowFormat();
 		if (handler == null) {
 			IntValue2 colorIndex = axis.getPlotArea();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
@@ -672,7 +672,7 @@ public final class LineChartView extends ChartLabelView {
 		Paint p = new Paint();
 		applyStrokeStyle(p, handler);
 		// Tick lengths are negated when the crossing axis is reversed.
-		switch (axis.findMatchingLayout().orientation.getOrientation()) {
+		switch (axis.findMatchingValueAxis().orientation.getOrientation()) {
 			case MinMax:
 				innerTickSize = 6.0f;
 				outerTickSize = 8.0f;
@@ -743,7 +743,7 @@ public final class LineChartView extends ChartLabelView {
 		if (outlineBounds == null || axis.getValueAxes().size() == 0)
 			return;
 		// Cache certain objects for usage later
-		CrossingAxis crossingAxis = axis.findMatchingLayout();
+		CrossingAxis crossingAxis = axis.findMatchingValueAxis();
 		if (crossingAxis.getMajorTick() != null)
 			data.primaryTickStyle = crossingAxis.getMajorTick();
 		if (crossingAxis.getMinorTick() != null)
@@ -766,7 +766,7 @@ public final class LineChartView extends ChartLabelView {
 		List<Double> majorTicks = ticks.majorTicks;
 		List<Double> minorTicks = ticks.minorTicks;
 		Double logBase = ticks.logBase;
-		CategoryAxis categoryAxis = axis.findMatchingGroup();
+		CategoryAxis categoryAxis = axis.findMatchingCategoryAxis();
 		String[] compareString = axis.getLegend().getLongestCategories();
 		int amt = compareString.length;
 		double dCoordinate = crossingAxis.getCoordinate(axis.getLegend());
@@ -909,7 +909,7 @@ public final class LineChartView extends ChartLabelView {
 		if (outlineBounds == null || axis.getCategoryAxes().size() == 0)
 			return;
 		// Populate category axis string data
-		CategoryAxis categoryAxis = axis.findMatchingGroup();
+		CategoryAxis categoryAxis = axis.findMatchingCategoryAxis();
 		String[] categories = axis.getLegend().getLongestCategories();
 		data.categoryCount = categories.length;
 		int TEMP_categoryVisible = categories.length;
@@ -920,7 +920,7 @@ public final class LineChartView extends ChartLabelView {
 			data.valueTickStyle = categoryAxis.getMinorTick();
 		// Calculate the value axis coordinates across which the category axis
 		// lies
-		CrossingAxis crossingAxis = axis.findMatchingLayout();
+		CrossingAxis crossingAxis = axis.findMatchingValueAxis();
 		double[][] values = axis.getLegend().getValues();
 		double dCoordinate = categoryAxis.getCoordinate(axis.getLegend());
 		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getLegend());
@@ -1068,12 +1068,12 @@ public final class LineChartView extends ChartLabelView {
 	private void drawPrimaryGrid(LineChartShape axis, Canvas canvas, ChartGeometry primaryData) {
 		if (outlineBounds == null)
 			return;
-		if (!axis.findMatchingLayout().isVisible()) {
+		if (!axis.findMatchingValueAxis().isVisible()) {
 			return;
 		}
 		TextPropertyReader handler = null;
-		if (!axis.findMatchingLayout().fill.equals(AttributeValueParsers.presetStyles)) {
-			handler = axis.findMatchingLayout().getFillFormat();
+		if (!axis.findMatchingValueAxis().fill.equals(AttributeValueParsers.presetStyles)) {
+			handler = axis.findMatchingValueAxis().getFillFormat();
 		}
 		if (handler == null) {
 			IntValue2 colorIndex = axis.getPlotArea();
@@ -1102,12 +1102,12 @@ public final class LineChartView extends ChartLabelView {
 	private void drawSecondaryGrid(LineChartShape axis, Canvas canvas, ChartGeometry secondaryData) {
 		if (outlineBounds == null)
 			return;
-		if (!axis.findMatchingLayout().isReversed()) {
+		if (!axis.findMatchingValueAxis().isReversed()) {
 			return;
 		}
 		TextPropertyReader handler = null;
-		if (!axis.findMatchingLayout().border.equals(AttributeValueParsers.presetStyles)) {
-			handler = axis.findMatchingLayout().getBorderFormat();
+		if (!axis.findMatchingValueAxis().border.equals(AttributeValueParsers.presetStyles)) {
+			handler = axis.findMatchingValueAxis().getBorderFormat();
 		}
 		if (handler == null) {
 			IntValue2 colorIndex = axis.getPlotArea();
@@ -1121,7 +1121,7 @@ public final class LineChartView extends ChartLabelView {
 		}
 		secondaryData.secondaryGridPaint = new Paint();
 		applyStrokeStyle(secondaryData.secondaryGridPaint, handler);
-		DefaultScaleRange ticks = (DefaultScaleRange) axis.findMatchingLayout().getTickValues(axis.getLegend());
+		DefaultScaleRange ticks = (DefaultScaleRange) axis.findMatchingValueAxis().getTickValues(axis.getLegend());
 		Double logBase = ticks.logBase;
 		/* Set up the value axes gridlines */
 		for (int i = 0; i < secondaryData.secondaryY.length; i++) {
@@ -1140,12 +1140,12 @@ public final class LineChartView extends ChartLabelView {
 	private void drawPrimaryVerticalGrid(LineChartShape axis, Canvas canvas, ChartGeometry primaryData) {
 		if (outlineBounds == null)
 			return;
-		if (!axis.findMatchingGroup().isVisible()) {
+		if (!axis.findMatchingCategoryAxis().isVisible()) {
 			return;
 		}
 		TextPropertyReader handler = null;
-		if (!axis.findMatchingGroup().fill.equals(AttributeValueParsers.presetStyles)) {
-			handler = axis.findMatchingGroup().getFillFormat();
+		if (!axis.findMatchingCategoryAxis().fill.equals(AttributeValueParsers.presetStyles)) {
+			handler = axis.findMatchingCategoryAxis().getFillFormat();
 		}
 		if (handler == null) {
 			IntValue2 colorIndex = axis.getPlotArea();
@@ -1173,12 +1173,12 @@ public final class LineChartView extends ChartLabelView {
 	private void drawSecondaryVerticalGrid(LineChartShape axis, Canvas canvas, ChartGeometry secondaryData) {
 		if (outlineBounds == null)
 			return;
-		if (!axis.findMatchingGroup().isReversed()) {
+		if (!axis.findMatchingCategoryAxis().isReversed()) {
 			return;
 		}
 		TextPropertyReader handler = null;
-		if (!axis.findMatchingGroup().border.equals(AttributeValueParsers.presetStyles)) {
-			handler = axis.findMatchingGroup().getBorderFormat();
+		if (!axis.findMatchingCategoryAxis().border.equals(AttributeValueParsers.presetStyles)) {
+			handler = axis.findMatchingCategoryAxis().getBorderFormat();
 		}
 		if (handler == null) {
 			IntValue2 colorIndex = axis.getPlotArea();
@@ -1263,13 +1263,13 @@ public final class LineChartView extends ChartLabelView {
 	 * tick. The text formatting must stay identical to measureAxisWidth.
 	 */
 	private void drawPrimaryValueLabels(LineChartShape axis, Canvas canvas, ChartGeometry primaryData) {
-		if (outlineBounds == null || axis.findMatchingLayout() == null)
+		if (outlineBounds == null || axis.findMatchingValueAxis() == null)
 			return;
-		this.applyStyleFrom(axis.findMatchingLayout().textStyle);
-		CrossingAxis crossingAxis = axis.findMatchingLayout();
+		this.applyStyleFrom(axis.findMatchingValueAxis().textStyle);
+		CrossingAxis crossingAxis = axis.findMatchingValueAxis();
 		int xMod = 1;
 		float axisOffset = 0f;
-		switch (axis.findMatchingGroup().orientation.getOrientation()) {
+		switch (axis.findMatchingCategoryAxis().orientation.getOrientation()) {
 			case MinMax:
 				xMod = 1;
 				break;
@@ -1306,23 +1306,23 @@ public final class LineChartView extends ChartLabelView {
 	 * when the value axis runs MaxMin.
 	 */
 	private void drawCategoryLabels(LineChartShape axis, Canvas canvas, ChartGeometry primaryData) {
-		if (outlineBounds == null || axis.findMatchingGroup() == null)
+		if (outlineBounds == null || axis.findMatchingCategoryAxis() == null)
 			return;
-		applyStyleFrom(axis.findMatchingGroup().textStyle);
+		applyStyleFrom(axis.findMatchingCategoryAxis().textStyle);
 		String[] categories = axis.getLegend().getLongestCategories();
 		// Width of one category segment
 		double innerXInterval = (outlineBounds.right - outlineBounds.left) / categories.length;
 		float widthOfString;
 		float heightOfString;
 		int yMod = 1;
-		switch (axis.findMatchingLayout().orientation.getOrientation()) {
+		switch (axis.findMatchingValueAxis().orientation.getOrientation()) {
 			case MaxMin:
 				yMod = -1;
 				break;
 		}
 		// This places the labels under the center of each given category
 		double xPos = 0;
-		switch (axis.findMatchingGroup().orientation.getOrientation()) {
+		switch (axis.findMatchingCategoryAxis().orientation.getOrientation()) {
 			case MinMax:
 				for (int i = 0; i < categories.length; i++) {
 					if (categories[i] != null) {

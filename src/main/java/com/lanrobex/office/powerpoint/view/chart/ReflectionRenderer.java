@@ -96,9 +96,9 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 	 */
 	private float measureLabelWidth(Bar3DChartShape shape) {
 		final ScaleCalculator.DefaultScaleRange axisScale = (ScaleCalculator.DefaultScaleRange) shape
-				.getSeriesOnAxes().getTickValues(shape.getLegend());
+				.getMatchingValueAxis().getTickValues(shape.getLegend());
 
-		this.applyStyleFrom(shape.getSeriesOnAxes().textStyle);
+		this.applyStyleFrom(shape.getMatchingValueAxis().textStyle);
 
 		List<Double> labelValues = axisScale.majorTicks;
 		// Float.MIN_VALUE is the smallest positive float, not the most negative, so with no ticks

@@ -40,8 +40,8 @@ public final class BarSeriesRenderer extends ChartRenderer implements SeriesAxes
 
 		SeriesList chartData = this.chartData;
 
-		Axis primaryAxis = com.google.common.base.Preconditions.checkNotNull(chartConfig.getLineSeriesOnAxes());
-		Axis secondaryAxis = com.google.common.base.Preconditions.checkNotNull(chartConfig.getSeriesOnAxes());
+		Axis primaryAxis = com.google.common.base.Preconditions.checkNotNull(chartConfig.getMatchingCategoryAxis());
+		Axis secondaryAxis = com.google.common.base.Preconditions.checkNotNull(chartConfig.getMatchingValueAxis());
 
 		ValueAxis depthAxis = chartConfig.getCategorySeriesOnAxes();
 
