@@ -174,7 +174,7 @@ public class ChartShape extends LockableShape {
 		return fontValue;
 	}
 
-	public final SeriesList getLegend() {
+	public final SeriesList getSeriesData() {
 		return seriesData;
 	}
 

@@ -421,11 +421,11 @@ public class ChartLabelView extends ShapeView<ChartShape> {
      * category list, and the fills come from the series list.
      */
     public void drawBullets(Canvas canvas) {
-        if (bulletBounds == null || shape == null || shape.getLegend() == null
-                || shape.getLegend().getLongestCategories() == null) {
+        if (bulletBounds == null || shape == null || shape.getSeriesData() == null
+                || shape.getSeriesData().getLongestCategories() == null) {
             return;
         }
-        String[] strings = shape.getLegend().getLongestCategories();
+        String[] strings = shape.getSeriesData().getLongestCategories();
         // The array is indexed by series position but read by category position. Series beyond
         // strings get no entry, and a missing entry is drawn with a default Paint.
         Paint[] seriesfill = new Paint[strings.length];
@@ -436,7 +436,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
             scheme = new ThemeColorScheme(mode_prop.getValue());
         }
 
-        SeriesList chartSeriesList = shape.getLegend();
+        SeriesList chartSeriesList = shape.getSeriesData();
         // The max index and the series index together pick a theme color slot when a series has no
         // fill of its own.
         int count = chartSeriesList.getMaxIndex();

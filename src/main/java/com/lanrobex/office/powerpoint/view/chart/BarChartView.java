@@ -361,7 +361,7 @@ public final class BarChartView extends ChartLabelView {
 			// Legend bounds are measured here only when no cached layout exists; otherwise the
 			// base class computes them.
 			if (this.shape.getValueAxis().textStyle == null) {
-				String[] titles = this.shape.getLegend().getSeriesNames();
+				String[] titles = this.shape.getSeriesData().getSeriesNames();
 				float bulletW = 0.0F;
 				float maxW = 0.0F;
 				float minBulletH = 0.0F;
@@ -493,8 +493,8 @@ public final class BarChartView extends ChartLabelView {
 			if (axis.getMinorTick() != null)
 				s.valTickPos = axis.getMinorTick();
 
-			final ScaleCalculator.DefaultScaleRange keepAxis = (ScaleCalculator.DefaultScaleRange) axis.getTickValues(chartSeries.getLegend());
-			final double[][] values = chartSeries.getLegend().getValues();
+			final ScaleCalculator.DefaultScaleRange keepAxis = (ScaleCalculator.DefaultScaleRange) axis.getTickValues(chartSeries.getSeriesData());
+			final double[][] values = chartSeries.getSeriesData().getValues();
 
 			s.seriesCount = values.length;
 			s.barTopGrid = new double[s.seriesCount][];
@@ -518,8 +518,8 @@ public final class BarChartView extends ChartLabelView {
 			final List<Double> valMajorTicks = keepAxis.minorTicks;
 			final Double logBase = keepAxis.logBase;
 			AxisOptions categoryAxis = chartSeries.getMatchingCategoryAxis();
-			final int catCount = chartSeries.getLegend().getLongestCategories().length;
-			double axisCrossesAt = axis.getCoordinate(chartSeries.getLegend());
+			final int catCount = chartSeries.getSeriesData().getLongestCategories().length;
+			double axisCrossesAt = axis.getCoordinate(chartSeries.getSeriesData());
 			switch (chartTypeOrdinals()[chartSeries.getChartType().ordinal()]) {
 			case 1:
 				switch (orderOrdinals()[axis.orientation.getOrientation().ordinal()]) {
@@ -797,7 +797,7 @@ public final class BarChartView extends ChartLabelView {
 			return;
 
 		CategoryAxis categoryAxis = chartSeries.getMatchingCategoryAxis();
-		String[] categoryNames = chartSeries.getLegend().getLongestCategories();
+		String[] categoryNames = chartSeries.getSeriesData().getLongestCategories();
 		data.categoryCount = categoryNames.length;
 		int numTicks = categoryNames.length;
 		int interval = categoryAxis.getTickSkip();
@@ -807,9 +807,9 @@ public final class BarChartView extends ChartLabelView {
 			data.valLabelPos = categoryAxis.getMinorTick();
 
 		CrossingAxis valAxis = chartSeries.getMatchingValueAxis();
-		double[][] values = chartSeries.getLegend().getValues();
-		double categoriesCrossAt = categoryAxis.getCoordinate(chartSeries.getLegend());
-		ScaleCalculator.DefaultScaleRange keepAxis = (ScaleCalculator.DefaultScaleRange) valAxis.getTickValues(chartSeries.getLegend());
+		double[][] values = chartSeries.getSeriesData().getValues();
+		double categoriesCrossAt = categoryAxis.getCoordinate(chartSeries.getSeriesData());
+		ScaleCalculator.DefaultScaleRange keepAxis = (ScaleCalculator.DefaultScaleRange) valAxis.getTickValues(chartSeries.getSeriesData());
 		// A crossing beyond the value range is taken to its nearer end, as autoZero asks.
 		categoriesCrossAt = Math.max(keepAxis.getMin(), Math.min(keepAxis.getMax(), categoriesCrossAt));
 		Double logBase = keepAxis.logBase;
@@ -839,8 +839,8 @@ public final class BarChartView extends ChartLabelView {
 			switch (orderOrdinals()[valAxis.orientation.getOrientation().ordinal()]) {
 			case 1:
 				if (logBase == null) {
-					double maxVal = valAxis.getTickValues(chartSeries.getLegend()).getMax();
-					double minVal = valAxis.getTickValues(chartSeries.getLegend()).getMin();
+					double maxVal = valAxis.getTickValues(chartSeries.getSeriesData()).getMax();
+					double minVal = valAxis.getTickValues(chartSeries.getSeriesData()).getMin();
 
 					// Fraction of the value range where the category axis crosses, turned into
 					// pixels. Example: min 0, max 50, cross 10, width 500 gives 100. Equal min and
@@ -899,8 +899,8 @@ public final class BarChartView extends ChartLabelView {
 
 			case 2:
 				if (logBase == null) {
-					double maxVal = valAxis.getTickValues(chartSeries.getLegend()).getMax();
-					double minVal = valAxis.getTickValues(chartSeries.getLegend()).getMin();
+					double maxVal = valAxis.getTickValues(chartSeries.getSeriesData()).getMax();
+					double minVal = valAxis.getTickValues(chartSeries.getSeriesData()).getMin();
 					double crossAt = outlineBounds.width() * ((categoriesCrossAt - minVal) / (maxVal - minVal));
 
 					for (int i = 0; i < data.tickX.length; i++) {
@@ -980,8 +980,8 @@ public final class BarChartView extends ChartLabelView {
 			switch (orderOrdinals()[valAxis.orientation.getOrientation().ordinal()]) {
 			case 1:
 				if (logBase == null) {
-					double maxVal = valAxis.getTickValues(chartSeries.getLegend()).getMax();
-					double minVal = valAxis.getTickValues(chartSeries.getLegend()).getMin();
+					double maxVal = valAxis.getTickValues(chartSeries.getSeriesData()).getMax();
+					double minVal = valAxis.getTickValues(chartSeries.getSeriesData()).getMin();
 
 					double crossAt = outlineBounds.height() * ((categoriesCrossAt - minVal) / (maxVal - minVal));
 
@@ -1039,8 +1039,8 @@ public final class BarChartView extends ChartLabelView {
 
 			case 2:
 				if (logBase == null) {
-					double maxVal = valAxis.getTickValues(chartSeries.getLegend()).getMax();
-					double minVal = valAxis.getTickValues(chartSeries.getLegend()).getMin();
+					double maxVal = valAxis.getTickValues(chartSeries.getSeriesData()).getMax();
+					double minVal = valAxis.getTickValues(chartSeries.getSeriesData()).getMin();
 					double crossAt = outlineBounds.height() * ((categoriesCrossAt - minVal) / (maxVal - minVal));
 
 					for (int i = 0; i < data.tickY.length; i++) {
@@ -1230,7 +1230,7 @@ public final class BarChartView extends ChartLabelView {
 
 	private float measureAxisLabels(ColumnChartShape chartSeries) {
 		final ScaleCalculator.DefaultScaleRange scaleRange = (ScaleCalculator.DefaultScaleRange) chartSeries.getMatchingValueAxis()
-			.getTickValues(chartSeries.getLegend());
+			.getTickValues(chartSeries.getSeriesData());
 
 		this.applyStyleFrom(chartSeries.getMatchingValueAxis().textStyle);
 
@@ -1558,7 +1558,7 @@ public final class BarChartView extends ChartLabelView {
 			}
 
 			if (lineFormat != null) {
-				Double logBase = ((ScaleCalculator.DefaultScaleRange) chartSeries.getMatchingValueAxis().getTickValues(chartSeries.getLegend())).logBase;
+				Double logBase = ((ScaleCalculator.DefaultScaleRange) chartSeries.getMatchingValueAxis().getTickValues(chartSeries.getSeriesData())).logBase;
 
 				data.valGridPaint = new Paint();
 
@@ -1659,7 +1659,7 @@ public final class BarChartView extends ChartLabelView {
 			else
 				cellScheme = null;
 
-			final SeriesList seriesList = chartSeries.getLegend();
+			final SeriesList seriesList = chartSeries.getSeriesData();
 			final int highestRow = seriesList.getMaxIndex();
 			final List<Extent> seriesValueList = seriesList.entries;
 
@@ -1773,7 +1773,7 @@ public final class BarChartView extends ChartLabelView {
 				break;
 			}
 			
-			final List<Double> majorTicks = ((ScaleCalculator.DefaultScaleRange) valueAxis.getTickValues(chartSeries.getLegend())).majorTicks;
+			final List<Double> majorTicks = ((ScaleCalculator.DefaultScaleRange) valueAxis.getTickValues(chartSeries.getSeriesData())).majorTicks;
 
 			// distance between the axis line and its labels, on the side given by chartSign
 			float labelSep = chartSign * 10;
@@ -1830,7 +1830,7 @@ public final class BarChartView extends ChartLabelView {
 		if (this.outlineBounds != null && chartSeries.getMatchingCategoryAxis() != null) {
 			this.applyStyleFrom(chartSeries.getMatchingCategoryAxis().textStyle);
 
-			final String[] catLabels = chartSeries.getLegend().getLongestCategories();
+			final String[] catLabels = chartSeries.getSeriesData().getLongestCategories();
 			
 			int chartSign = 1;
 			switch (orderOrdinals()[chartSeries.getMatchingValueAxis().orientation.getOrientation().ordinal()]) {

@@ -288,11 +288,11 @@ public final class LineChartView extends ChartLabelView {
 		 * legend according to its position.
 		 */
 		if (shape.getValueAxis().textStyle == null) {
-			String[] keyList = shape.getLegend().getSeriesNames();
+			String[] keyList = shape.getSeriesData().getSeriesNames();
 			float textHeightMax = 0;
 			float textWidthMax = 0;
 			float totalTextWidth = 0;
-			SeriesList series = shape.getLegend();
+			SeriesList series = shape.getSeriesData();
 			int chartIndex = series.getMaxIndex();
 			List<Extent> styles = series.entries;
 			com.lanrobex.office.powerpoint.property2.IntValue2 colorIndex = shape.getPlotArea();
@@ -391,7 +391,7 @@ public final class LineChartView extends ChartLabelView {
 	private float measureAxisWidth(LineChartShape axis) {
 		final float padding = 15f;
 		CrossingAxis crossingAxis = axis.findMatchingValueAxis();
-		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getLegend());
+		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getSeriesData());
 		applyStyleFrom(axis.findMatchingValueAxis().textStyle);
 		List<Double> majorTicks = ticks.majorTicks;
 		// Float.MIN_VALUE is the smallest positive float, not the most negative, so an empty tick
@@ -437,11 +437,11 @@ public final class LineChartView extends ChartLabelView {
 		}
 		com.lanrobex.office.powerpoint.property2.IntValue2 colorIndex = shape.getPlotArea();
 		PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
-		SeriesList series = shape.getLegend();
+		SeriesList series = shape.getSeriesData();
 		int chartIndex = series.getMaxIndex();
 		List<Extent> styles = series.entries;
 		// Populate the text list for drawing later
-		String[] keyList = shape.getLegend().getSeriesNames();
+		String[] keyList = shape.getSeriesData().getSeriesNames();
 		Paint[] linePaint = new Paint[keyList.length];
 		float lineMargin = 0f;
 		float textHeightMax = 0f;
@@ -748,8 +748,8 @@ public final class LineChartView extends ChartLabelView {
 			data.primaryTickStyle = crossingAxis.getMajorTick();
 		if (crossingAxis.getMinorTick() != null)
 			data.secondaryTickStyle = crossingAxis.getMinorTick();
-		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getLegend());
-		double[][] vals = axis.getLegend().getValues();
+		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getSeriesData());
+		double[][] vals = axis.getSeriesData().getValues();
 		// Create the series arrays of the data structure; they are filled in
 		// by populateCategoryPoints
 		data.seriesCount = vals.length;
@@ -767,9 +767,9 @@ public final class LineChartView extends ChartLabelView {
 		List<Double> minorTicks = ticks.minorTicks;
 		Double logBase = ticks.logBase;
 		CategoryAxis categoryAxis = axis.findMatchingCategoryAxis();
-		String[] compareString = axis.getLegend().getLongestCategories();
+		String[] compareString = axis.getSeriesData().getLongestCategories();
 		int amt = compareString.length;
-		double dCoordinate = crossingAxis.getCoordinate(axis.getLegend());
+		double dCoordinate = crossingAxis.getCoordinate(axis.getSeriesData());
 		switch (crossingAxis.orientation.getOrientation()) {
 			case MinMax:
 				if (logBase == null) {
@@ -910,7 +910,7 @@ public final class LineChartView extends ChartLabelView {
 			return;
 		// Populate category axis string data
 		CategoryAxis categoryAxis = axis.findMatchingCategoryAxis();
-		String[] categories = axis.getLegend().getLongestCategories();
+		String[] categories = axis.getSeriesData().getLongestCategories();
 		data.categoryCount = categories.length;
 		int TEMP_categoryVisible = categories.length;
 		int tickSkip = categoryAxis.getTickSkip(); // tick mark skip value
@@ -921,9 +921,9 @@ public final class LineChartView extends ChartLabelView {
 		// Calculate the value axis coordinates across which the category axis
 		// lies
 		CrossingAxis crossingAxis = axis.findMatchingValueAxis();
-		double[][] values = axis.getLegend().getValues();
-		double dCoordinate = categoryAxis.getCoordinate(axis.getLegend());
-		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getLegend());
+		double[][] values = axis.getSeriesData().getValues();
+		double dCoordinate = categoryAxis.getCoordinate(axis.getSeriesData());
+		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getSeriesData());
 		Double logBase = ticks.logBase;
 		// These two variables simply split the axis into segments based on the
 		// number of categories
@@ -947,8 +947,8 @@ public final class LineChartView extends ChartLabelView {
 		switch (crossingAxis.orientation.getOrientation()) {
 			case MinMax:
 				if (logBase == null) {
-					double baseline = crossingAxis.getTickValues(axis.getLegend()).getMax();
-					double top = crossingAxis.getTickValues(axis.getLegend()).getMin();
+					double baseline = crossingAxis.getTickValues(axis.getSeriesData()).getMax();
+					double top = crossingAxis.getTickValues(axis.getSeriesData()).getMin();
 					// The category axis is drawn at the crossing value, mapped linearly between
 					// the tick minimum and maximum. For a min of 0, a max of 100, a crossing of 25
 					// and a height of 200, it sits 50 px above the bottom.
@@ -998,8 +998,8 @@ public final class LineChartView extends ChartLabelView {
 				break;
 			case MaxMin:
 				if (logBase == null) {
-					double baseline = crossingAxis.getTickValues(axis.getLegend()).getMax();
-					double top = crossingAxis.getTickValues(axis.getLegend()).getMin();
+					double baseline = crossingAxis.getTickValues(axis.getSeriesData()).getMax();
+					double top = crossingAxis.getTickValues(axis.getSeriesData()).getMin();
 					double yValue = outlineBounds.height() * ((dCoordinate - top) / (baseline - top));
 					/* The vertical category axis points */
 					for (int i = 0; i < data.verticalY.length; i++) {
@@ -1121,7 +1121,7 @@ public final class LineChartView extends ChartLabelView {
 		}
 		secondaryData.secondaryGridPaint = new Paint();
 		applyStrokeStyle(secondaryData.secondaryGridPaint, handler);
-		DefaultScaleRange ticks = (DefaultScaleRange) axis.findMatchingValueAxis().getTickValues(axis.getLegend());
+		DefaultScaleRange ticks = (DefaultScaleRange) axis.findMatchingValueAxis().getTickValues(axis.getSeriesData());
 		Double logBase = ticks.logBase;
 		/* Set up the value axes gridlines */
 		for (int i = 0; i < secondaryData.secondaryY.length; i++) {
@@ -1209,7 +1209,7 @@ public final class LineChartView extends ChartLabelView {
 		Paint[] linePaint = new Paint[data.seriesCount];
 		IntValue2 colorIndex = axis.getPlotArea();
 		PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
-		SeriesList series = axis.getLegend();
+		SeriesList series = axis.getSeriesData();
 		List<Extent> styles = series.entries;
 		int chartIndex = series.getMaxIndex();
 		for (int i = 0; i < styles.size(); i++) {
@@ -1277,7 +1277,7 @@ public final class LineChartView extends ChartLabelView {
 				xMod = -1;
 				break;
 		}
-		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getLegend());
+		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getSeriesData());
 		List<Double> majorTicks = ticks.majorTicks;
 		axisOffset = xMod * 10;
 		for (int i = 0; i < majorTicks.size(); i++) {
@@ -1309,7 +1309,7 @@ public final class LineChartView extends ChartLabelView {
 		if (outlineBounds == null || axis.findMatchingCategoryAxis() == null)
 			return;
 		applyStyleFrom(axis.findMatchingCategoryAxis().textStyle);
-		String[] categories = axis.getLegend().getLongestCategories();
+		String[] categories = axis.getSeriesData().getLongestCategories();
 		// Width of one category segment
 		double innerXInterval = (outlineBounds.right - outlineBounds.left) / categories.length;
 		float widthOfString;

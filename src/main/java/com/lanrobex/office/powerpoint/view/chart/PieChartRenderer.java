@@ -188,7 +188,7 @@ public final class PieChartRenderer extends ChartLabelView {
 
     private PieSeries getFirstSeries() {
         // Only the first series of the legend is drawn; the cast assumes it is a PieSeries.
-        return (PieSeries) this.shape.getLegend().entries.get(0);
+        return (PieSeries) this.shape.getSeriesData().entries.get(0);
     }
 
     private Path[] buildPiePaths() {

@@ -155,7 +155,7 @@ public final class PieChartView extends ChartLabelView {
 		if (this.shape.getValueAxis() != null) {
 			// When c is set, the base class computes the bounds.
 			if (this.shape.getValueAxis().textStyle == null) {
-				String [] labels = this.shape.getLegend().getLongestCategories();
+				String [] labels = this.shape.getSeriesData().getLongestCategories();
 				float labelRectWidth = 0;
 				float labelRectHeight = 0;
 				float labelWidth = 0;
@@ -309,7 +309,7 @@ public final class PieChartView extends ChartLabelView {
 
 	private PieSeries getFirstSeries () {
 		// Only the first series is drawn.
-		return (PieSeries) this.shape.getLegend().entries.get(0);
+		return (PieSeries) this.shape.getSeriesData().entries.get(0);
 	}
 	
 	/**

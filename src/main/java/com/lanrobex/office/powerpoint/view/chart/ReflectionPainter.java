@@ -71,7 +71,7 @@ public final class ReflectionPainter extends Chart3DBase implements BarMetrics, 
         this.sceneRenderer = new BarChartContext(parent, this, this);
         this.overlapRatio = this.chart.getOverlap() / 100f;
         this.gapRatio = this.chart.getGapWidth() / 100f;
-        final SeriesList categoryLabels = this.chart.getLegend();
+        final SeriesList categoryLabels = this.chart.getSeriesData();
         this.categoryCount = categoryLabels.entries.size();
         this.seriesCount = categoryLabels.getLongestCategories().length;
     }

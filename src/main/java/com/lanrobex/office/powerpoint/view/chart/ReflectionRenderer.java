@@ -96,7 +96,7 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 	 */
 	private float measureLabelWidth(Bar3DChartShape shape) {
 		final ScaleCalculator.DefaultScaleRange axisScale = (ScaleCalculator.DefaultScaleRange) shape
-				.getMatchingValueAxis().getTickValues(shape.getLegend());
+				.getMatchingValueAxis().getTickValues(shape.getSeriesData());
 
 		this.applyStyleFrom(shape.getMatchingValueAxis().textStyle);
 
@@ -136,8 +136,8 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 			// A manual legend layout takes precedence over the positions computed below.
 			if (this.shape.getValueAxis().textStyle != null) {
 				super.computeBulletBounds();
-			} else if (shape.getLegend() != null && shape.getLegend().getSeriesNames() != null) {
-				final String[] repeatedLabels = shape.getLegend().getSeriesNames();
+			} else if (shape.getSeriesData() != null && shape.getSeriesData().getSeriesNames() != null) {
+				final String[] repeatedLabels = shape.getSeriesData().getSeriesNames();
 				float labelWidthTextTotalWidth = 0.0F;
 				float maxBulletHeight = 0.0F;
 				float maxBulletWidth = 0.0F;

@@ -34,7 +34,7 @@ public final class BarSeriesRenderer extends ChartRenderer implements SeriesAxes
 	private List<ShapeDrawable> bars;
 
 	public BarSeriesRenderer(@Nonnull BarChartHost host, @Nonnull Bar3DChartShape shape) {
-		super(host, com.google.common.base.Preconditions.checkNotNull(shape.getLegend()));
+		super(host, com.google.common.base.Preconditions.checkNotNull(shape.getSeriesData()));
 		this.host = host;
 		this.chartConfig = shape;
 
