@@ -201,7 +201,7 @@ public class ChartShape extends LockableShape {
 	}
 
 	@Nullable
-	public final LabelSettings getValueAxis() {
+	public final LabelSettings getLegend() {
 		return labelSettings;
 	}
 }

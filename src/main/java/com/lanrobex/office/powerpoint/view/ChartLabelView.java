@@ -146,7 +146,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
     public void computeBulletBounds() {
         float width = getWidth();
         float height = getHeight();
-        LabelSettings alignment = shape.getValueAxis();
+        LabelSettings alignment = shape.getLegend();
         if (alignment != null) {
             // The alignment value and the color read are not used for the bounds.
             ConnectorSide paragraph_alignment = alignment.getAlignment();
@@ -473,7 +473,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
             // Finds the tallest line and the widest text over all entries, so every square gets
             // the same size.
             for (int i = 0; i < strings.length; i++) {
-                LabelSettings label_setting = shape.getValueAxis();
+                LabelSettings label_setting = shape.getLegend();
                 GeometryProperties legend_label_setting = label_setting.findOverride(i);
                 this.applyStyleFrom(legend_label_setting);
                 if (max_height < getContext().getTextMeasurer().getLineHeight()) {
@@ -485,7 +485,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
             }
             // The bullet square side is half the tallest line spacing.
             max_height *= 0.5f;
-            LabelSettings alignment = shape.getValueAxis();
+            LabelSettings alignment = shape.getLegend();
             // Top and Bottom lay entries out in a row, and Left, Right and TopRight stack them in
             // a column. Any other alignment draws nothing.
             switch (alignment.getAlignment()) {
@@ -494,7 +494,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
                 float total_title_width = 0;
 
                 for (int i = 0; i < strings.length; i++) {
-                    LabelSettings label_setting = shape.getValueAxis();
+                    LabelSettings label_setting = shape.getLegend();
                     GeometryProperties legend_label_setting = label_setting.findOverride(i);
                     this.applyStyleFrom(legend_label_setting);
                     Paint paint;
@@ -537,7 +537,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
                     canvas.drawRect(square, paint);
                     // The style is applied after the square is drawn but before the text, so only
                     // the text uses the override.
-                    LabelSettings label_setting = shape.getValueAxis();
+                    LabelSettings label_setting = shape.getLegend();
                     GeometryProperties legend_label_setting = label_setting.findOverride(i);
                     this.applyStyleFrom(legend_label_setting);
                     canvas.drawText(strings[i], bulletBounds.left + max_height + getWidth() * 0.02f * 2,

@@ -230,7 +230,7 @@ public final class BarChartView extends ChartLabelView {
 			DoubleValue yFactor = (DoubleValue) EffectProperties.OUTER_SHADOW.getProperty(3009);
 
 			final ColumnChartShape chartSeries = (ColumnChartShape) this.shape;
-			if (this.shape.getValueAxis() == null) {
+			if (this.shape.getLegend() == null) {
 				float rectChartLeft = measureAxisLabels(chartSeries.getFirstSeries());
 				chartSeries.getFirstSeries();
 				float rectChartTop = this.getOffsetTypeMap();
@@ -271,7 +271,7 @@ public final class BarChartView extends ChartLabelView {
 				// The legend position picks the plot margins; the legend bounds must already be
 				// computed, which is why the constructor and onUpdate compute bullets before
 				// outline.
-				switch (BarChartView.positionOrdinals()[this.shape.getValueAxis().getAlignment().ordinal()]) {
+				switch (BarChartView.positionOrdinals()[this.shape.getLegend().getAlignment().ordinal()]) {
 				case 1:
 					rectChartLeft = measureAxisLabels(chartSeries.getFirstSeries());
 					rectChartTop = rootH * 0.05F;
@@ -357,10 +357,10 @@ public final class BarChartView extends ChartLabelView {
 
 	@Override
 	public final void computeBulletBounds() {
-		if (this.shape.getValueAxis() != null) {
+		if (this.shape.getLegend() != null) {
 			// Legend bounds are measured here only when no cached layout exists; otherwise the
 			// base class computes them.
-			if (this.shape.getValueAxis().textStyle == null) {
+			if (this.shape.getLegend().textStyle == null) {
 				String[] titles = this.shape.getSeriesData().getSeriesNames();
 				float bulletW = 0.0F;
 				float maxW = 0.0F;
@@ -368,7 +368,7 @@ public final class BarChartView extends ChartLabelView {
 				// bulletW sums all title widths for a horizontal legend; maxW is the widest title
 				// for a vertical one; minBulletH ends as the tallest line height.
 				for (int i = 0; i < titles.length; i++) {
-					this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
+					this.applyStyleFrom(this.shape.getLegend().findOverride(i));
 					bulletW += this.getContext().getTextMeasurer().measureText(titles[i]);
 					if (minBulletH < this.getContext().getTextMeasurer().getLineHeight())
 						minBulletH = this.getContext().getTextMeasurer().getLineHeight();
@@ -379,7 +379,7 @@ public final class BarChartView extends ChartLabelView {
 				// size of the colour marker drawn next to each legend entry
 				float markerSize = minBulletH * 0.5F;
 
-				switch (BarChartView.positionOrdinals()[this.shape.getValueAxis().getAlignment().ordinal()]) {
+				switch (BarChartView.positionOrdinals()[this.shape.getLegend().getAlignment().ordinal()]) {
 				case 1: {
 					float bulletBottom = getHeight() - getHeight() * 0.035F;
 					float bulletTop = bulletBottom - markerSize - getHeight() * 0.03F * 2.0F;

@@ -154,7 +154,7 @@ public final class LineChartView extends ChartLabelView {
 			DoubleValue xStretch = (DoubleValue) EffectProperties.OUTER_SHADOW.getProperty(3008);
 			DoubleValue yStretch = (DoubleValue) EffectProperties.OUTER_SHADOW.getProperty(3009);
 			LineChartShape lineChart = (LineChartShape) shape;
-			if (shape.getValueAxis() == null) {
+			if (shape.getLegend() == null) {
 				float x = 0, y = 0;
 				// The plot starts to the right of the widest value label so the labels drawn left
 				// of the axis stay inside the shape.
@@ -186,7 +186,7 @@ public final class LineChartView extends ChartLabelView {
 				return;
 			}
 			float x = 0, y = 0, rWidth = 0, rHeight = 0;
-			switch (shape.getValueAxis().getAlignment()) {
+			switch (shape.getLegend().getAlignment()) {
 				case Left:
 					// The plot begins after the legend's right edge, plus a 1.5% gap and the
 					// value-label width.
@@ -280,14 +280,14 @@ public final class LineChartView extends ChartLabelView {
 	 */
 	@Override
 	public final void computeBulletBounds() {
-		if (shape.getValueAxis() == null) {
+		if (shape.getLegend() == null) {
 			return;
 		}
 		/*
 		 * Measures the series names with their legend styles and places the
 		 * legend according to its position.
 		 */
-		if (shape.getValueAxis().textStyle == null) {
+		if (shape.getLegend().textStyle == null) {
 			String[] keyList = shape.getSeriesData().getSeriesNames();
 			float textHeightMax = 0;
 			float textWidthMax = 0;
@@ -304,7 +304,7 @@ public final class LineChartView extends ChartLabelView {
 			for (int i = 0; i < keyList.length; i++) {
 				SeriesValues series1 = (SeriesValues) styles.get(i);
 				int rowIndex = series1.seriesIndex;
-				applyStyleFrom(shape.getValueAxis().findOverride(i));
+				applyStyleFrom(shape.getLegend().findOverride(i));
 				totalTextWidth += getContext().getTextMeasurer().measureText(keyList[i]);
 				if (textHeightMax < getContext().getTextMeasurer().getTextHeight()) {
 					textHeightMax = getContext().getTextMeasurer().getTextHeight();
@@ -325,7 +325,7 @@ public final class LineChartView extends ChartLabelView {
 				}
 			}
 			float xPos, yPos, overallYPos, lastYPos, width, height;
-			switch (shape.getValueAxis().getAlignment()) {
+			switch (shape.getLegend().getAlignment()) {
 				case Left:
 					xPos = getWidth() * 0.02f;
 					// The right edge is the legend's left edge plus a 4% gap, a 12 px text margin
@@ -447,7 +447,7 @@ public final class LineChartView extends ChartLabelView {
 		float textHeightMax = 0f;
 		float textWidthMax = 0f;
 		for (int i = 0; i < keyList.length; i++) {
-			applyStyleFrom(shape.getValueAxis().findOverride(i));
+			applyStyleFrom(shape.getLegend().findOverride(i));
 			// population resolved with individual styling.
 			textHeightMax = (textHeightMax < getContext().getTextMeasurer().getTextHeight() ? getContext().getTextMeasurer().getTextHeight()
 					: textHeightMax);
@@ -487,7 +487,7 @@ public final class LineChartView extends ChartLabelView {
 		}
 		// Left, Right and TopRight stack the entries. Entry i sits at top + h/16 + i·h/8, pushed
 		// further down by the stroke widths of the entries above it.
-		switch (shape.getValueAxis().getAlignment()) {
+		switch (shape.getLegend().getAlignment()) {
 			case Left:
 			case Right:
 			case TopRight:
@@ -501,7 +501,7 @@ public final class LineChartView extends ChartLabelView {
 									* getHeight() * i + lineOffset, // horizontal line
 							linePaint[i]);
 					lineOffset += linePaint[i].getStrokeWidth();
-					applyStyleFrom(shape.getValueAxis().findOverride(i));
+					applyStyleFrom(shape.getLegend().findOverride(i));
 					// The text starts 3 px past the end of the line sample, and its baseline is
 					// lowered by half the stroke width plus 5/3 of the text offset, so the text
 					// sits level with the line.
@@ -517,7 +517,7 @@ public final class LineChartView extends ChartLabelView {
 				// accumulates.
 				lineOffset = 0f;
 				for (int i = 0; i < keyList.length; i++) {
-					applyStyleFrom(shape.getValueAxis().findOverride(i));
+					applyStyleFrom(shape.getLegend().findOverride(i));
 					canvas.drawLine(
 							bulletBounds.left + 0.03f * getWidth() * (i + 1) + 0.046f * getWidth() * i + lineOffset,
 							(bulletBounds.top + bulletBounds.bottom) / 2, // same y for every entry

@@ -111,7 +111,7 @@ public final class PieChartRenderer extends ChartLabelView {
 
     @Override
     public final void computeBulletBounds() {
-        if (this.shape.getValueAxis() != null && this.shape.getValueAxis().textStyle != null) {
+        if (this.shape.getLegend() != null && this.shape.getLegend().textStyle != null) {
             super.computeBulletBounds();
         }
     }
@@ -126,7 +126,7 @@ public final class PieChartRenderer extends ChartLabelView {
             // The first pass only finds the tallest line height and widest label so every bullet
             // square is the same size.
             for (int i = 0; i < labels.length; ++i) {
-                this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
+                this.applyStyleFrom(this.shape.getLegend().findOverride(i));
                 if (height < this.getContext().getTextMeasurer().getLineHeight())
                     height = this.getContext().getTextMeasurer().getLineHeight();
                 if (length < this.getContext().getTextMeasurer().measureText(labels[i]))
@@ -135,11 +135,11 @@ public final class PieChartRenderer extends ChartLabelView {
             // The bullet square side is half the tallest line height.
             height *= 0.5f;
             float n = 0f;
-            switch (this.shape.getValueAxis().getAlignment()) {
+            switch (this.shape.getLegend().getAlignment()) {
                 case Bottom:
                 case Top: {
                     for (int i = 0; i < labels.length; ++i) {
-                        this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
+                        this.applyStyleFrom(this.shape.getLegend().findOverride(i));
                         // In the horizontal layout each entry's x adds the widths of all earlier
                         // labels (n) plus fixed fractions of the view width.
                         canvas.drawRect(createSquare(this.bulletBounds.left + this.getWidth() * 0.038f * (1 + i) + this.getWidth() * 0.02f * i + n + (float) i * height, this.bulletBounds.top + this.getHeight() * 0.03f, height), this.labelPaints[i]);
@@ -159,7 +159,7 @@ public final class PieChartRenderer extends ChartLabelView {
                         // In the vertical layout entries are stacked at 12% of the view height
                         // each, starting 4% below the top.
                         canvas.drawRect(createSquare(this.bulletBounds.left + this.getWidth() * 0.02f, this.bulletBounds.top + this.getHeight() * 0.04f + this.getHeight() * 0.12f * i, height), this.labelPaints[i]);
-                        this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
+                        this.applyStyleFrom(this.shape.getLegend().findOverride(i));
                         canvas.drawText(labels[i], this.bulletBounds.left + height + this.getWidth() * 0.02f * 2.0f, this.bulletBounds.top + this.getHeight() * 0.04f
                                 + this.getHeight() * 0.12f * i + height / 2.0f + this.getContext().getTextMeasurer().getFontSize() * 5.0f / 3.0f, this.getContext().getTextMeasurer().getPaint());
                     }

@@ -100,10 +100,10 @@ public final class PieChartView extends ChartLabelView {
 			float top = 0;
 			float bottom = 0;
 			
-			if (this.shape.getValueAxis() != null) {
+			if (this.shape.getLegend() != null) {
 				// The mapped position decides on which side the legend sits; unmapped positions
 				// leave all bounds at zero.
-				switch (getLabelPositionMap()[this.shape.getValueAxis().getAlignment().ordinal()]) {
+				switch (getLabelPositionMap()[this.shape.getLegend().getAlignment().ordinal()]) {
 				case 1:
 					// bottom
 					bottom = this.bulletBounds.top - height*0.054f;
@@ -152,16 +152,16 @@ public final class PieChartView extends ChartLabelView {
 	public final void computeBulletBounds () {
 
 
-		if (this.shape.getValueAxis() != null) {
+		if (this.shape.getLegend() != null) {
 			// When c is set, the base class computes the bounds.
-			if (this.shape.getValueAxis().textStyle == null) {
+			if (this.shape.getLegend().textStyle == null) {
 				String [] labels = this.shape.getSeriesData().getLongestCategories();
 				float labelRectWidth = 0;
 				float labelRectHeight = 0;
 				float labelWidth = 0;
 
 				for (int i = 0; i < labels.length; i++) {
-					this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
+					this.applyStyleFrom(this.shape.getLegend().findOverride(i));
 					labelRectWidth = labelRectWidth
 									+ this.getContext().getTextMeasurer().measureText(labels[i]);
 					if (labelRectHeight < this.getContext().getTextMeasurer().getLineHeight()) {
@@ -174,7 +174,7 @@ public final class PieChartView extends ChartLabelView {
 				// Each bullet square is half the tallest line height.
 				float rectSize = labelRectHeight*0.5f;
 				final float border1 = 0.02f, border2 = 0.038f, border3 = 0.03f, border4 = 0.08f;
-				switch (getLabelPositionMap()[this.shape.getValueAxis().getAlignment().ordinal()]) {
+				switch (getLabelPositionMap()[this.shape.getLegend().getAlignment().ordinal()]) {
 				case 1:
 					// bottom
 					float bottom = this.getHeight() - this.getHeight() * 0.035f;
@@ -254,7 +254,7 @@ public final class PieChartView extends ChartLabelView {
 			float labelMaxHeight = 0;
 			float labelMaxWidth = 0;
 			for (int i = 0; i < labels.length; i++) {
-				this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
+				this.applyStyleFrom(this.shape.getLegend().findOverride(i));
 				if (labelMaxHeight < this.getContext().getTextMeasurer().getLineHeight()) {
 					labelMaxHeight = this.getContext().getTextMeasurer().getLineHeight();
 				}
@@ -264,12 +264,12 @@ public final class PieChartView extends ChartLabelView {
 			}
 			float rectSize = labelMaxHeight*0.5f;
 			final float border1 = 0.038f, border2 = 0.02f, border3 = 0.12f;
-			switch (getLabelPositionMap()[this.shape.getValueAxis().getAlignment().ordinal()]) {
+			switch (getLabelPositionMap()[this.shape.getLegend().getAlignment().ordinal()]) {
 			case 1:
 			case 5:
 				// bottom, top
 				for (int i = 0; i < labels.length; i++) {
-					this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
+					this.applyStyleFrom(this.shape.getLegend().findOverride(i));
 					canvas.drawRect(createSquare(this.bulletBounds.left
 														+ this.getWidth() * border1 * (i + 1)
 														+ this.getWidth() * border2 * i + length + i * rectSize,
@@ -295,7 +295,7 @@ public final class PieChartView extends ChartLabelView {
 																+ this.getHeight() * border3 * i,
 													rectSize),
 									sectorPaints[i]);
-					this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
+					this.applyStyleFrom(this.shape.getLegend().findOverride(i));
 					canvas.drawText(labels[i], this.bulletBounds.left + rectSize + this.getWidth() * border2 * 2,
 									this.bulletBounds.top + this.getHeight() * 0.04f
 												+ this.getHeight() * border3 * i + (rectSize / 2)

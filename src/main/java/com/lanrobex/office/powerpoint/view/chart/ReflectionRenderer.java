@@ -132,9 +132,9 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 
 	@Override
 	public final void computeBulletBounds() {
-		if (this.shape != null && this.shape.getValueAxis() != null) {
+		if (this.shape != null && this.shape.getLegend() != null) {
 			// A manual legend layout takes precedence over the positions computed below.
-			if (this.shape.getValueAxis().textStyle != null) {
+			if (this.shape.getLegend().textStyle != null) {
 				super.computeBulletBounds();
 			} else if (shape.getSeriesData() != null && shape.getSeriesData().getSeriesNames() != null) {
 				final String[] repeatedLabels = shape.getSeriesData().getSeriesNames();
@@ -144,9 +144,9 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 				// Each label is measured with its own entry style if it has one; otherwise the
 				// style left from the previous entry or earlier calls applies.
 				for (int i = 0; i < repeatedLabels.length; i++) {
-					if (this.shape.getValueAxis() != null
-							&& this.shape.getValueAxis().findOverride(i) != null) {
-						this.applyStyleFrom(this.shape.getValueAxis().findOverride(i));
+					if (this.shape.getLegend() != null
+							&& this.shape.getLegend().findOverride(i) != null) {
+						this.applyStyleFrom(this.shape.getLegend().findOverride(i));
 					}
 					labelWidthTextTotalWidth += this.getContext()
 							.getTextMeasurer().measureText(repeatedLabels[i]);
@@ -168,7 +168,7 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 				float bulletWidth = maxBulletHeight * 0.5F;
 				final float r;
 				final float s;
-				switch (this.shape.getValueAxis().getAlignment()) {
+				switch (this.shape.getLegend().getAlignment()) {
 				// Right-aligned column: 2% margin, bullet, 2% gap and the widest label, stacked
 				// from 3.5% of the height, 8% of the height plus a bullet per entry.
 				case TopRight:
@@ -261,7 +261,7 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 					.getProperty(3009);
 			final Bar3DChartShape shape = (Bar3DChartShape) this.shape;
 
-			if (this.shape.getValueAxis() == null) {
+			if (this.shape.getLegend() == null) {
 				// Without a legend the plot area is computed from the layout
 				// defaults alone.
 				float x1 = measureLabelWidth(shape);
@@ -297,7 +297,7 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 				float y1 = 0.0F;
 				float x2 = 0.0F;
 				float y2 = 0.0F;
-				switch (this.shape.getValueAxis().getAlignment()) {
+				switch (this.shape.getLegend().getAlignment()) {
 				case Right:
 					x1 = measureLabelWidth(shape);
 					// Stops the plot 2.3% of the width left of the legend.
