@@ -196,7 +196,7 @@ public class ChartShape extends LockableShape {
 	}
 
 	@Nullable
-	public final ChartTitle getCategoryAxis() {
+	public final ChartTitle getChartTitle() {
 		return chartTitle;
 	}
 

@@ -214,7 +214,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
      * When the category axis is absent, labelBounds stays null and drawLabel draws nothing.
      */
     protected final void computeLabelBounds() {
-        if (shape == null || shape.getCategoryAxis() == null) {
+        if (shape == null || shape.getChartTitle() == null) {
             return;
         }
         float width = getWidth();
@@ -223,7 +223,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
         float minEdgeY;
         float maxEdgeX;
         float maxEdgeY;
-        ChartTitle labelsetting = shape.getCategoryAxis();
+        ChartTitle labelsetting = shape.getChartTitle();
         EffectProperties props = labelsetting.textFormat;
         if (props != null) {
             // ids 3001-3003 are looked up but not used here
@@ -382,7 +382,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
         if (labelBounds == null) {
             return;
         }
-        final ChartTitle source = shape.getCategoryAxis();
+        final ChartTitle source = shape.getChartTitle();
         this.applyStyleFrom(source.format);
         // The text origin is offset by the same padding the bounds added. Canvas.drawText takes y
         // as the baseline.
