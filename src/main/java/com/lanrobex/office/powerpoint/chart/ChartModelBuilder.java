@@ -177,7 +177,7 @@ public final class ChartModelBuilder {
 	 * Title, legend, style, series and the value and category axes, shared by every chart kind.
 	 */
 	private static void setCommon(ChartShape.ChartShapeBuilder<?> builder, Chart chart, int style, SeriesList series) {
-		builder.setIntValue(IntValue2.of(style));
+		builder.setChartStyle(IntValue2.of(style));
 		builder.seriesData = series;
 		if (chart == null) {
 			return;

@@ -56,7 +56,7 @@ public class ChartShape extends LockableShape {
 
 	private LabelSettings labelSettings;
 
-	private IntValue2 intValue;
+	private IntValue2 chartStyle;
 
 
 	private ColorMapping colorMapping;
@@ -73,7 +73,7 @@ public class ChartShape extends LockableShape {
 
 		public List<CategoryAxis> categoryAxes;
 
-		private IntValue2 intValue;
+		private IntValue2 chartStyle;
 
 		private ColorMapping colorMapping;
 
@@ -101,8 +101,8 @@ public class ChartShape extends LockableShape {
 			super(shapeId, shapeName);
 		}
 
-		public final ChartShapeBuilder<T> setIntValue(IntValue2 intValue) {
-			this.intValue = intValue;
+		public final ChartShapeBuilder<T> setChartStyle(IntValue2 chartStyle) {
+			this.chartStyle = chartStyle;
 			return this;
 		}
 
@@ -112,7 +112,7 @@ public class ChartShape extends LockableShape {
 			// subclass the concrete builder creates; the cast to ChartShape relies on that.
 			ChartShape shape = (ChartShape) super.buildLockable(context);
 			shape.partName = partName;
-			shape.intValue = intValue;
+			shape.chartStyle = chartStyle;
 			shape.colorMapping = colorMapping;
 			shape.chartTitle = chartTitle;
 
@@ -178,16 +178,16 @@ public class ChartShape extends LockableShape {
 		return seriesData;
 	}
 
-	public final IntValue2 getPlotArea() {
-		return intValue;
+	public final IntValue2 getChartStyle() {
+		return chartStyle;
 	}
 
 	/**
-	 * When intValue is null a fresh scheme built from 2 is returned; each call creates a new
+	 * When chartStyle is null a fresh scheme built from 2 is returned; each call creates a new
 	 * object.
 	 */
 	public final PlotLayout getPlotLayout() {
-		return intValue != null ? new ThemeColorScheme(intValue.getValue())
+		return chartStyle != null ? new ThemeColorScheme(chartStyle.getValue())
 				: new ThemeColorScheme(2);
 	}
 

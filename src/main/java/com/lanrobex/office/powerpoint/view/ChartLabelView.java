@@ -362,7 +362,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
         Property fill = shape.getValueRange();
         FillPainter painter = new FillPainter();
         if (fill == null) {
-            IntValue2 mode_prop = shape.getPlotArea();
+            IntValue2 mode_prop = shape.getChartStyle();
             if (mode_prop == null) {
             } else {
                 ThemeColorScheme scheme1 = new ThemeColorScheme(mode_prop.getValue());
@@ -429,7 +429,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
         // The array is indexed by series position but read by category position. Series beyond
         // strings get no entry, and a missing entry is drawn with a default Paint.
         Paint[] seriesfill = new Paint[strings.length];
-        IntValue2 mode_prop = shape.getPlotArea();
+        IntValue2 mode_prop = shape.getChartStyle();
         PlotLayout scheme = null;
         if (mode_prop == null) {
         } else {
@@ -564,7 +564,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
         FillPainter painter = new FillPainter();
         Property fill = shape.getTitle();
         if (fill == null) {
-            IntValue2 mode_prop = shape.getPlotArea();
+            IntValue2 mode_prop = shape.getChartStyle();
             if (mode_prop == null) {
             } else {
                 ThemeColorScheme scheme1 = new ThemeColorScheme(mode_prop.getValue());
@@ -645,7 +645,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
         }
         FillPainter painter = new FillPainter();
         if (props.getChartKind() == null) {
-            IntValue2 mode_prop = shape.getPlotArea();
+            IntValue2 mode_prop = shape.getChartStyle();
             if (mode_prop == null) {
             } else {
                 ThemeColorScheme scheme1 = new ThemeColorScheme(mode_prop.getValue());

@@ -1270,7 +1270,7 @@ public final class BarChartView extends ChartLabelView {
 			TextPropertyReader shadowFormat = chartSeries.getMatchingValueAxis().getShadowFormat();
 
 			if (shadowFormat == null) {
-				final IntValue2 themeRef = chartSeries.getPlotArea();
+				final IntValue2 themeRef = chartSeries.getChartStyle();
 				if (themeRef != null)
 					shadowFormat = new ThemeColorScheme(themeRef.getValue()).getOrigin().resolve(this.theme.getContent());
 			}
@@ -1400,7 +1400,7 @@ public final class BarChartView extends ChartLabelView {
 		if (this.outlineBounds != null && chartSeries.getCategoryAxes().size() != 0) {
 			TextPropertyReader shadowFormat = chartSeries.getMatchingCategoryAxis().getShadowFormat();
 			if (shadowFormat == null) {
-				final IntValue2 themeRef = chartSeries.getPlotArea();
+				final IntValue2 themeRef = chartSeries.getChartStyle();
 				if (themeRef != null)
 					shadowFormat = new ThemeColorScheme(themeRef.getValue()).getOrigin().resolve(this.theme.getContent());
 			}
@@ -1520,7 +1520,7 @@ public final class BarChartView extends ChartLabelView {
 				fillFormat = chartSeries.getMatchingValueAxis().getFillFormat();
 
 			if (fillFormat == null) {
-				final IntValue2 themeRef = chartSeries.getPlotArea();
+				final IntValue2 themeRef = chartSeries.getChartStyle();
 				if (themeRef != null)
 					fillFormat = new ThemeColorScheme(themeRef.getValue()).getCenter().resolve(this.theme.getContent());
 			}
@@ -1552,7 +1552,7 @@ public final class BarChartView extends ChartLabelView {
 				lineFormat = chartSeries.getMatchingValueAxis().getBorderFormat();
 
 			if (lineFormat == null) {
-				final IntValue2 themeRef = chartSeries.getPlotArea();
+				final IntValue2 themeRef = chartSeries.getChartStyle();
 				if (themeRef != null)
 					lineFormat = new ThemeColorScheme(themeRef.getValue()).getSize().resolve(this.theme.getContent());
 			}
@@ -1589,7 +1589,7 @@ public final class BarChartView extends ChartLabelView {
 				fillFormat = chartSeries.getMatchingCategoryAxis().getFillFormat();
 
 			if (fillFormat == null) {
-				final IntValue2 ref = chartSeries.getPlotArea();
+				final IntValue2 ref = chartSeries.getChartStyle();
 				if (ref != null)
 					fillFormat = new ThemeColorScheme(ref.getValue()).getCenter().resolve(this.theme.getContent());
 			}
@@ -1621,7 +1621,7 @@ public final class BarChartView extends ChartLabelView {
 				fillFormat = chartSeries.getMatchingCategoryAxis().getBorderFormat();
 
 			if (fillFormat == null) {
-				final IntValue2 themeRef = chartSeries.getPlotArea();
+				final IntValue2 themeRef = chartSeries.getChartStyle();
 				if (themeRef != null)
 					fillFormat = new ThemeColorScheme(themeRef.getValue()).getSize().resolve(this.theme.getContent());
 			}
@@ -1651,7 +1651,7 @@ public final class BarChartView extends ChartLabelView {
 			final Paint[] stylePaints = new Paint[data.seriesCount];
 			final Paint[] fillPaints = new Paint[data.seriesCount];
 
-			final IntValue2 themeRef = chartSeries.getPlotArea();
+			final IntValue2 themeRef = chartSeries.getChartStyle();
 
 			PlotLayout cellScheme;
 			if (themeRef != null)

@@ -295,7 +295,7 @@ public final class LineChartView extends ChartLabelView {
 			SeriesList series = shape.getSeriesData();
 			int chartIndex = series.getMaxIndex();
 			List<Extent> styles = series.entries;
-			com.lanrobex.office.powerpoint.property2.IntValue2 colorIndex = shape.getPlotArea();
+			com.lanrobex.office.powerpoint.property2.IntValue2 colorIndex = shape.getChartStyle();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			float lineMargin = 0f;
 			// Each entry is measured in its own legend style. The maxima feed the vertical layouts
@@ -435,7 +435,7 @@ public final class LineChartView extends ChartLabelView {
 		if (bulletBounds == null) {
 			return;
 		}
-		com.lanrobex.office.powerpoint.property2.IntValue2 colorIndex = shape.getPlotArea();
+		com.lanrobex.office.powerpoint.property2.IntValue2 colorIndex = shape.getChartStyle();
 		PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 		SeriesList series = shape.getSeriesData();
 		int chartIndex = series.getMaxIndex();
@@ -547,7 +547,7 @@ public final class LineChartView extends ChartLabelView {
 		float outerTickSize = 8.0f;
 		TextPropertyReader handler = axis.findMatchingValueAxis().getShadowFormat();
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getPlotArea();
+			IntValue2 colorIndex = axis.getChartStyle();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
 				handler = theme.getOrigin().resolve(this.theme.getContent());
@@ -660,7 +660,7 @@ public final class LineChartView extends ChartLabelView {
 		float outerTickSize = 8.0f;
 		TextPropertyReader handler = axis.findMatchingCategoryAxis().getShadowFormat();
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getPlotArea();
+			IntValue2 colorIndex = axis.getChartStyle();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
 				handler = theme.getOrigin().resolve(this.theme.getContent());
@@ -1076,7 +1076,7 @@ public final class LineChartView extends ChartLabelView {
 			handler = axis.findMatchingValueAxis().getFillFormat();
 		}
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getPlotArea();
+			IntValue2 colorIndex = axis.getChartStyle();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
 				handler = theme.getCenter().resolve(this.theme.getContent());
@@ -1110,7 +1110,7 @@ public final class LineChartView extends ChartLabelView {
 			handler = axis.findMatchingValueAxis().getBorderFormat();
 		}
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getPlotArea();
+			IntValue2 colorIndex = axis.getChartStyle();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
 				handler = theme.getSize().resolve(this.theme.getContent());
@@ -1148,7 +1148,7 @@ public final class LineChartView extends ChartLabelView {
 			handler = axis.findMatchingCategoryAxis().getFillFormat();
 		}
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getPlotArea();
+			IntValue2 colorIndex = axis.getChartStyle();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
 				handler = theme.getCenter().resolve(this.theme.getContent());
@@ -1181,7 +1181,7 @@ public final class LineChartView extends ChartLabelView {
 			handler = axis.findMatchingCategoryAxis().getBorderFormat();
 		}
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getPlotArea();
+			IntValue2 colorIndex = axis.getChartStyle();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
 				handler = theme.getSize().resolve(this.theme.getContent());
@@ -1207,7 +1207,7 @@ public final class LineChartView extends ChartLabelView {
 		if (outlineBounds == null)
 			return;
 		Paint[] linePaint = new Paint[data.seriesCount];
-		IntValue2 colorIndex = axis.getPlotArea();
+		IntValue2 colorIndex = axis.getChartStyle();
 		PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 		SeriesList series = axis.getSeriesData();
 		List<Extent> styles = series.entries;

@@ -61,7 +61,7 @@ public final class PieChartRenderer extends ChartLabelView {
     private void getOffsetTypeMap() {
         List<ShapeStyle> styles = this.getFirstSeries().dataPoints;
         Paint[] pies = new Paint[this.getFirstSeries().getCategoryLabels().length];
-        IntValue2 id = this.shape.getPlotArea();
+        IntValue2 id = this.shape.getChartStyle();
         PlotLayout design = null;
         if (id != null) {
             design = new ThemeColorScheme(id.getValue());
@@ -316,7 +316,7 @@ public final class PieChartRenderer extends ChartLabelView {
     private Paint[] buildPiePaints() {
         List<ShapeStyle> styles = this.getFirstSeries().dataPoints;
         Paint[] pies = new Paint[this.slicePaths.length];
-        IntValue2 id = this.shape.getPlotArea();
+        IntValue2 id = this.shape.getChartStyle();
         int length = this.getFirstSeries().getValues().length;
         PlotLayout design = null;
         if (id != null) {
@@ -398,7 +398,7 @@ public final class PieChartRenderer extends ChartLabelView {
     private Paint[] buildBarPaints() {
         List<ShapeStyle> styles = this.getFirstSeries().dataPoints;
         Paint[] bars = new Paint[this.barPaths.length];
-        IntValue2 id = this.shape.getPlotArea();
+        IntValue2 id = this.shape.getChartStyle();
         int length = this.getFirstSeries().getValues().length;
         PlotLayout design = null;
         if (id != null) {

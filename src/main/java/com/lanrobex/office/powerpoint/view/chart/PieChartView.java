@@ -55,7 +55,7 @@ public final class PieChartView extends ChartLabelView {
 		
 		// One paint per slice, from the data point fill or else from the chart style
 		Paint[] paints = new Paint[this.getFirstSeries().getCategoryLabels().length];
-		final IntValue2 index = this.shape.getPlotArea();
+		final IntValue2 index = this.shape.getChartStyle();
 		PlotLayout scheme = null;
 		if (index != null) {
 			scheme = new ThemeColorScheme(index.getValue());
