@@ -228,7 +228,7 @@ public final class ChartModelBuilder {
 		builder.valueAxes = valueAxes;
 		builder.categoryAxes = categoryAxes;
 		if (plot.layout != null && plot.layout.manualLayout != null) {
-			builder.effectProperties = plotLayout(plot.layout.manualLayout);
+			builder.plotAreaLayout = plotLayout(plot.layout.manualLayout);
 		}
 	}
 

@@ -41,7 +41,7 @@ public class ChartShape extends LockableShape {
 	
 	private CropDefaults rubyAlign;
 
-	private EffectProperties effectProperties;
+	private EffectProperties plotAreaLayout;
 
 	private Property fillValue;
 
@@ -85,7 +85,7 @@ public class ChartShape extends LockableShape {
 
 		public CropDefaults rubyAlign;
 
-		public EffectProperties effectProperties;
+		public EffectProperties plotAreaLayout;
 
 		public Property fillValue;
 
@@ -125,7 +125,7 @@ public class ChartShape extends LockableShape {
 			shape.childShapes = childShapes;
 
 			shape.rubyAlign = rubyAlign;
-			shape.effectProperties = effectProperties;
+			shape.plotAreaLayout = plotAreaLayout;
 			shape.fillValue = fillValue;
 
 			shape.fontValue = fontValue;
@@ -161,8 +161,8 @@ public class ChartShape extends LockableShape {
 		return rubyAlign;
 	}
 
-	public final EffectProperties getTextBodyProperties() {
-		return effectProperties;
+	public final EffectProperties getPlotAreaLayout() {
+		return plotAreaLayout;
 	}
 
 	@Nullable

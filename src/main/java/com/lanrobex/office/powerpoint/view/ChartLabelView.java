@@ -71,9 +71,9 @@ public class ChartLabelView extends ShapeView<ChartShape> {
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.rgb(0x86, 0x86, 0x86));
-        // Without text body properties, outlineBounds stays null, so drawFill and drawOutline draw
+        // Without a plot-area layout, outlineBounds stays null, so drawFill and drawOutline draw
         // nothing.
-        EffectProperties props = shape.getTextBodyProperties();
+        EffectProperties props = shape.getPlotAreaLayout();
         if (props != null) {
             // ids 3001-3003 are looked up but not used here
             if ((EnumProperty) props.getProperty(3001) == null) {

@@ -216,7 +216,7 @@ public final class BarChartView extends ChartLabelView {
 	public final void computeOutlineBounds() {
 		// Without a plot-area layout the plot rectangle is laid out here from defaults and the legend
 		// position; otherwise the base class decides.
-		if (this.shape.getTextBodyProperties() != null)
+		if (this.shape.getPlotAreaLayout() != null)
 			super.computeOutlineBounds();
 		else {
 			final float rootW = this.getWidth();

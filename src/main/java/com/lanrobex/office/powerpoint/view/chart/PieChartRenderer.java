@@ -105,7 +105,7 @@ public final class PieChartRenderer extends ChartLabelView {
 
     @Override
     public final void computeOutlineBounds() {
-        if (this.shape.getTextBodyProperties() != null)
+        if (this.shape.getPlotAreaLayout() != null)
             super.computeOutlineBounds();
     }
 

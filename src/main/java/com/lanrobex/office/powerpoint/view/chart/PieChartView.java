@@ -89,7 +89,7 @@ public final class PieChartView extends ChartLabelView {
 	}
 	@Override
 	public final void computeOutlineBounds () {
-		if (this.shape.getTextBodyProperties() != null) {
+		if (this.shape.getPlotAreaLayout() != null) {
 			super.computeOutlineBounds();
 		} else {
 			final float width = this.getWidth();

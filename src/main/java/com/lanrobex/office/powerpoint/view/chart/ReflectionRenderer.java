@@ -240,7 +240,7 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 	@SuppressWarnings("unchecked")
 	@Override
 	public final void computeOutlineBounds() {
-		if (this.shape.getTextBodyProperties() != null) {
+		if (this.shape.getPlotAreaLayout() != null) {
 			super.computeOutlineBounds();
 		} else {
 			final float w = this.getWidth();
