@@ -159,7 +159,7 @@ public final class ChartModelBuilder {
 	private static LineChartShape.Builder lineGroup(SequenceKey key, String name, Chart chart, int style, LineChart line) {
 		LineChartShape.Builder builder = new LineChartShape.Builder(key, name);
 		if (line.grouping != null) {
-			builder.textFormat = EnumProperty.of(AttributeValueParsers.parseLineGrouping(line.grouping.value));
+			builder.grouping = EnumProperty.of(AttributeValueParsers.parseLineGrouping(line.grouping.value));
 		}
 		builder.primaryAxisId = axisId(line.axIds, 0);
 		builder.secondaryAxisId = axisId(line.axIds, 1);

@@ -18,7 +18,7 @@ public class AxisBase extends ChartShape {
 	private BooleanValue fill;
 	private Property line;
 	private LineProperties effect;
-	private EnumProperty<BarGroupingType> textFormat;
+	private EnumProperty<BarGroupingType> grouping;
 
 	public AxisBase(PresentationContext context, SequenceKey id, String s) {
 		super(context, id, s);
@@ -29,7 +29,7 @@ public class AxisBase extends ChartShape {
 
 		public Property line;
 		public LineProperties effect;
-		public EnumProperty<BarGroupingType> textFormat;
+		public EnumProperty<BarGroupingType> grouping;
 		public BooleanValue fill;
 
 		public Builder(SequenceKey i, String name) {
@@ -46,7 +46,7 @@ public class AxisBase extends ChartShape {
 			// The parent builder creates the instance through newShape, so subclasses must return
 			// a subtype of AxisBase there.
 			AxisBase s = (AxisBase) super.buildChartShape(info);
-			s.textFormat = this.textFormat;
+			s.grouping = this.grouping;
 			s.fill = this.fill;
 			s.line = this.line;
 			s.effect = this.effect;
