@@ -18,7 +18,7 @@ import javax.annotation.Nullable;
  * Line chart that refers to its primary and secondary groups and to the axes whose id is one of
  * its two ids.
  */
-public class LineChartShape extends AxisBase {
+public class LineChartShape extends LineChartBase {
 
 	private Property lineFormat;
 	private LineProperties effectFormat;
@@ -107,7 +107,7 @@ public class LineChartShape extends AxisBase {
 		}
 	}
 
-	public static final class Builder extends AxisBase.Builder {
+	public static final class Builder extends LineChartBase.Builder {
 
 		public boolean visible;
 		public Property lineFormat;
@@ -138,7 +138,7 @@ public class LineChartShape extends AxisBase {
 		}
 
 		public final LineChartShape buildLineChart(PresentationContext info) {
-			// super.build runs the AxisBase copy first; the cast holds because newShape creates a
+			// super.build runs the LineChartBase copy first; the cast holds as newShape creates a
 			// LineChartShape.
 			LineChartShape a = (LineChartShape) super.buildShape(info);
 			a.visible = this.visible;
@@ -166,7 +166,7 @@ public class LineChartShape extends AxisBase {
 		}
 
 		@Override
-		public final AxisBase buildShape(PresentationContext info) {
+		public final LineChartBase buildShape(PresentationContext info) {
 			return this.buildLineChart(info);
 		}
 

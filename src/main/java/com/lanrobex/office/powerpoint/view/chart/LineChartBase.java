@@ -13,18 +13,18 @@ import com.lanrobex.office.powerpoint.style.enums.BarGroupingType;
  * Chart shape that also carries fill, line, effect and grouping properties, set only through its
  * Builder.
  */
-public class AxisBase extends ChartShape {
+public class LineChartBase extends ChartShape {
 
 	private BooleanValue fill;
 	private Property line;
 	private LineProperties effect;
 	private EnumProperty<BarGroupingType> grouping;
 
-	public AxisBase(PresentationContext context, SequenceKey id, String s) {
+	public LineChartBase(PresentationContext context, SequenceKey id, String s) {
 		super(context, id, s);
 	}
 
-	public static abstract class Builder<T extends AxisBase> extends
+	public static abstract class Builder<T extends LineChartBase> extends
 			ChartShape.ChartShapeBuilder {
 
 		public Property line;
@@ -44,8 +44,8 @@ public class AxisBase extends ChartShape {
 		@SuppressWarnings("unchecked")
 		public T buildShape(PresentationContext info) {
 			// The parent builder creates the instance through newShape, so subclasses must return
-			// a subtype of AxisBase there.
-			AxisBase s = (AxisBase) super.buildChartShape(info);
+			// a subtype of LineChartBase there.
+			LineChartBase s = (LineChartBase) super.buildChartShape(info);
 			s.grouping = this.grouping;
 			s.fill = this.fill;
 			s.line = this.line;
