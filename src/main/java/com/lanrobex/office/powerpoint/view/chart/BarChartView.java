@@ -171,18 +171,18 @@ public final class BarChartView extends ChartLabelView {
 		this.computeOutlineBounds();
 
 		final ColumnChartShape chartSeries = (ColumnChartShape) this.shape;
-		if (chartSeries.getFirstSeries() != null) {
+		if (chartSeries.getPrimaryChart() != null) {
 			this.firstSeries = new SeriesData();
 			// fillPoints must run before fillCategories: it allocates the bar grids and sets
 			// seriesCount that fillCategories writes into.
-			fillPoints(chartSeries.getFirstSeries(), this.firstSeries);
-			fillCategories(chartSeries.getFirstSeries(), this.firstSeries);
+			fillPoints(chartSeries.getPrimaryChart(), this.firstSeries);
+			fillCategories(chartSeries.getPrimaryChart(), this.firstSeries);
 		}
 
-		if (chartSeries.getSecondSeries() != null) {
+		if (chartSeries.getSecondaryChart() != null) {
 			this.secondSeries = new SeriesData();
-			fillPoints(chartSeries.getSecondSeries(), this.secondSeries);
-			fillCategories(chartSeries.getSecondSeries(), this.secondSeries);
+			fillPoints(chartSeries.getSecondaryChart(), this.secondSeries);
+			fillCategories(chartSeries.getSecondaryChart(), this.secondSeries);
 		}
 	}
 
@@ -197,18 +197,18 @@ public final class BarChartView extends ChartLabelView {
 		this.computeOutlineBounds();
 
 		final ColumnChartShape chartSeries = (ColumnChartShape) this.shape;
-		if (chartSeries.getFirstSeries() != null) {
+		if (chartSeries.getPrimaryChart() != null) {
 			if (this.firstSeries == null)
 				this.firstSeries = new SeriesData();
-			fillPoints(chartSeries.getFirstSeries(), this.firstSeries);
-			fillCategories(chartSeries.getFirstSeries(), this.firstSeries);
+			fillPoints(chartSeries.getPrimaryChart(), this.firstSeries);
+			fillCategories(chartSeries.getPrimaryChart(), this.firstSeries);
 		}
 
-		if (chartSeries.getSecondSeries() != null) {
+		if (chartSeries.getSecondaryChart() != null) {
 			if (this.secondSeries == null)
 				this.secondSeries = new SeriesData();
-			fillPoints(chartSeries.getSecondSeries(), this.secondSeries);
-			fillCategories(chartSeries.getSecondSeries(), this.secondSeries);
+			fillPoints(chartSeries.getSecondaryChart(), this.secondSeries);
+			fillCategories(chartSeries.getSecondaryChart(), this.secondSeries);
 		}
 	}
 
@@ -231,8 +231,8 @@ public final class BarChartView extends ChartLabelView {
 
 			final ColumnChartShape chartSeries = (ColumnChartShape) this.shape;
 			if (this.shape.getLegend() == null) {
-				float rectChartLeft = measureAxisLabels(chartSeries.getFirstSeries());
-				chartSeries.getFirstSeries();
+				float rectChartLeft = measureAxisLabels(chartSeries.getPrimaryChart());
+				chartSeries.getPrimaryChart();
 				float rectChartTop = this.getOffsetTypeMap();
 				float rectChartRight;
 				// Edge mode treats the factor as an absolute fraction of the view; Factor mode
@@ -273,13 +273,13 @@ public final class BarChartView extends ChartLabelView {
 				// outline.
 				switch (BarChartView.positionOrdinals()[this.shape.getLegend().getAlignment().ordinal()]) {
 				case 1:
-					rectChartLeft = measureAxisLabels(chartSeries.getFirstSeries());
+					rectChartLeft = measureAxisLabels(chartSeries.getPrimaryChart());
 					rectChartTop = rootH * 0.05F;
 					rectChartBottom = 0.7F * rootH + rectChartTop;
 					break;
 
 				case 2:
-					rectChartLeft = measureAxisLabels(chartSeries.getFirstSeries());
+					rectChartLeft = measureAxisLabels(chartSeries.getPrimaryChart());
 					// With the legend at the right, the plot ends 2.3% of the width before the
 					// legend.
 					rectChartRight = this.bulletBounds.left - 0.023F * rootW;
@@ -289,7 +289,7 @@ public final class BarChartView extends ChartLabelView {
 
 				case 3:
 					rectChartLeft = this.bulletBounds.right + this.getWidth() * 0.015F
-							+ measureAxisLabels(chartSeries.getFirstSeries());
+							+ measureAxisLabels(chartSeries.getPrimaryChart());
 					switch (referenceModeOrdinals()[((ReferenceMode) xReference.getValue()).ordinal()]) {
 					case 1:
 						rectChartRight = (float) (xFactor.getValue() * rootW);
@@ -302,7 +302,7 @@ public final class BarChartView extends ChartLabelView {
 						break;
 					}
 
-					chartSeries.getFirstSeries();
+					chartSeries.getPrimaryChart();
 					rectChartTop = this.getOffsetTypeMap();
 					switch (referenceModeOrdinals()[((ReferenceMode) yReference.getValue()).ordinal()]) {
 					case 1:
@@ -318,9 +318,9 @@ public final class BarChartView extends ChartLabelView {
 					break;
 
 				case 4:
-					rectChartLeft = measureAxisLabels(chartSeries.getFirstSeries());
+					rectChartLeft = measureAxisLabels(chartSeries.getPrimaryChart());
 					rectChartRight = this.bulletBounds.left - this.getWidth() * 0.023f;
-					chartSeries.getFirstSeries();
+					chartSeries.getPrimaryChart();
 					rectChartTop = this.getOffsetTypeMap();
 					switch (referenceModeOrdinals()[((ReferenceMode) yReference.getValue()).ordinal()]) {
 					case 1:
@@ -336,7 +336,7 @@ public final class BarChartView extends ChartLabelView {
 					break;
 
 				case 5:
-					rectChartLeft = measureAxisLabels(chartSeries.getFirstSeries());
+					rectChartLeft = measureAxisLabels(chartSeries.getPrimaryChart());
 					rectChartTop = 0.05F * rootH + this.bulletBounds.bottom;
 					rectChartBottom = 0.7F * rootH + rectChartTop;
 					break;
@@ -451,35 +451,35 @@ public final class BarChartView extends ChartLabelView {
 		this.drawBullets(canvas);
 		this.drawLabel(canvas);
 
-		if (chartSeries.getFirstSeries() != null) {
-			this.drawMajorGrid(chartSeries.getFirstSeries(), canvas, this.firstSeries);
-			this.drawValueGrid(chartSeries.getFirstSeries(), canvas, this.firstSeries);
-			this.drawMinorGrid(chartSeries.getFirstSeries(), canvas, this.firstSeries);
-			this.drawCategoryGrid(chartSeries.getFirstSeries(), canvas, this.firstSeries);
+		if (chartSeries.getPrimaryChart() != null) {
+			this.drawMajorGrid(chartSeries.getPrimaryChart(), canvas, this.firstSeries);
+			this.drawValueGrid(chartSeries.getPrimaryChart(), canvas, this.firstSeries);
+			this.drawMinorGrid(chartSeries.getPrimaryChart(), canvas, this.firstSeries);
+			this.drawCategoryGrid(chartSeries.getPrimaryChart(), canvas, this.firstSeries);
 
-			this.drawTickMarks(chartSeries.getFirstSeries(), canvas, this.firstSeries);
-			this.drawAxisTicks(chartSeries.getFirstSeries(), canvas, this.firstSeries);
-			this.drawValueLabels(chartSeries.getFirstSeries(), canvas, this.firstSeries);
-			this.drawCategoryLabels(chartSeries.getFirstSeries(), canvas, this.firstSeries);
+			this.drawTickMarks(chartSeries.getPrimaryChart(), canvas, this.firstSeries);
+			this.drawAxisTicks(chartSeries.getPrimaryChart(), canvas, this.firstSeries);
+			this.drawValueLabels(chartSeries.getPrimaryChart(), canvas, this.firstSeries);
+			this.drawCategoryLabels(chartSeries.getPrimaryChart(), canvas, this.firstSeries);
 		}
 
-		if (chartSeries.getSecondSeries() != null) {
-			this.drawMajorGrid(chartSeries.getSecondSeries(), canvas, this.secondSeries);
-			this.drawValueGrid(chartSeries.getSecondSeries(), canvas, this.secondSeries);
-			this.drawMinorGrid(chartSeries.getSecondSeries(), canvas, this.secondSeries);
-			this.drawCategoryGrid(chartSeries.getSecondSeries(), canvas, this.secondSeries);
+		if (chartSeries.getSecondaryChart() != null) {
+			this.drawMajorGrid(chartSeries.getSecondaryChart(), canvas, this.secondSeries);
+			this.drawValueGrid(chartSeries.getSecondaryChart(), canvas, this.secondSeries);
+			this.drawMinorGrid(chartSeries.getSecondaryChart(), canvas, this.secondSeries);
+			this.drawCategoryGrid(chartSeries.getSecondaryChart(), canvas, this.secondSeries);
 
-			this.drawTickMarks(chartSeries.getSecondSeries(), canvas, this.secondSeries);
-			this.drawAxisTicks(chartSeries.getSecondSeries(), canvas, this.secondSeries);
-			this.drawValueLabels(chartSeries.getSecondSeries(), canvas, this.secondSeries);
-			this.drawCategoryLabels(chartSeries.getSecondSeries(), canvas, this.secondSeries);
+			this.drawTickMarks(chartSeries.getSecondaryChart(), canvas, this.secondSeries);
+			this.drawAxisTicks(chartSeries.getSecondaryChart(), canvas, this.secondSeries);
+			this.drawValueLabels(chartSeries.getSecondaryChart(), canvas, this.secondSeries);
+			this.drawCategoryLabels(chartSeries.getSecondaryChart(), canvas, this.secondSeries);
 		}
 
-		if (chartSeries.getFirstSeries( ) != null)
-			this.drawSeriesPaths(chartSeries.getFirstSeries(), canvas, this.firstSeries);
+		if (chartSeries.getPrimaryChart( ) != null)
+			this.drawSeriesPaths(chartSeries.getPrimaryChart(), canvas, this.firstSeries);
 
-		if (chartSeries.getSecondSeries( ) != null)
-			this.drawSeriesPaths(chartSeries.getSecondSeries(), canvas, this.secondSeries);
+		if (chartSeries.getSecondaryChart( ) != null)
+			this.drawSeriesPaths(chartSeries.getSecondaryChart(), canvas, this.secondSeries);
 	}
 
 	private void fillPoints(final ColumnChartShape chartSeries, final SeriesData s) {

@@ -137,11 +137,11 @@ public class ColumnChartShape extends BarChartBase {
         return categoryAxis;
     }
 
-    public final ColumnChartShape getFirstSeries() {
+    public final ColumnChartShape getPrimaryChart() {
         return primaryChart;
     }
 
-    public final ColumnChartShape getSecondSeries() {
+    public final ColumnChartShape getSecondaryChart() {
         return secondaryChart;
     }
 
