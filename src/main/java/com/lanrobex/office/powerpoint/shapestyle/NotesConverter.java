@@ -57,15 +57,15 @@ public final class NotesConverter extends ShapeConverter {
         if (this.recordStore.containsName(name)) {
             RecordList record = ((DocumentPart) this.recordStore.getPart(name)).getDocument();
             if (record instanceof SlideContainer) {
-                SlideContainer document = (SlideContainer) record;
+                SlideContainer slideContainer = (SlideContainer) record;
 
-                InteractiveContainer shapeContainer = document.getInteractiveInfo();
+                InteractiveContainer shapeContainer = slideContainer.getInteractiveInfo();
 
                 // build the root of the tree
                 EmptyGroupShape r = buildRootShape(shapeContainer);
                 // The environment must be non-null, because both the layout and the visibility are
                 // read from it.
-                SlideAtom e = document.getSlideAtom();
+                SlideAtom e = slideContainer.getSlideAtom();
 
                 this.notes = new LayoutShape(this.document, r, this.colorMap);
                 // The layout type is mapped before the background is applied.

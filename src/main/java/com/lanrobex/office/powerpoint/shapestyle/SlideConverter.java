@@ -69,14 +69,14 @@ public final class SlideConverter extends ShapeConverter {
         if (this.recordStore.containsName(name)) {
             RecordList record = ((DocumentPart) this.recordStore.getPart(name)).getDocument();
             if (record instanceof SlideContainer) {
-                SlideContainer document = (SlideContainer) record;
-                InteractiveContainer shapeContainer = document.getInteractiveInfo();
+                SlideContainer slideContainer = (SlideContainer) record;
+                InteractiveContainer shapeContainer = slideContainer.getInteractiveInfo();
 
                 // build the root of the tree
                 EmptyGroupShape r = buildRootShape(shapeContainer);
                 // Both the environment and shapeContainer are dereferenced below without null
                 // checks, so the container must provide them.
-                SlideAtom e = document.getSlideAtom();
+                SlideAtom e = slideContainer.getSlideAtom();
 
                 this.slide = new SlideShape(this.document, r, this.colorMap, this.themeColors, (byte) 0);
 
