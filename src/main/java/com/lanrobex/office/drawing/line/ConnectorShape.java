@@ -232,7 +232,7 @@ public class ConnectorShape extends Attribute {
     public BorderSet borderSet;
     public Frame frame;
     public ShapeGroup shapeGroup;
-    public Placeholder placeholder;
+    public VmlTextPath placeholder;
     public ColorFill colorFillElement;
     public DashStyle dashStyle;
     public StyleProperties styleProperties;
@@ -277,8 +277,8 @@ public class ConnectorShape extends Attribute {
             this.frame = (Frame) att;
         }else if (ShapeGroup.class.isInstance(att)) {
             this.shapeGroup = (ShapeGroup) att;
-        }else if (Placeholder.class.isInstance(att)) {
-            this.placeholder = (Placeholder) att;
+        }else if (VmlTextPath.class.isInstance(att)) {
+            this.placeholder = (VmlTextPath) att;
         }else if (ColorFill.class.isInstance(att)) {
             this.colorFillElement = (ColorFill) att;
         }else if (DashStyle.class.isInstance(att)) {

@@ -130,7 +130,7 @@ public class DocumentElement extends Attribute {
 
     public ShapeGroup gradientElement;
 
-    public Placeholder patternElement;
+    public VmlTextPath patternElement;
 
     public ColorFill imageElement;
 
@@ -264,8 +264,8 @@ public class DocumentElement extends Attribute {
             softEdgeElement = ( Frame ) child;
         } else if( ShapeGroup.class.isInstance( child ) ) {
             gradientElement = ( ShapeGroup ) child;
-        } else if( Placeholder.class.isInstance( child ) ) {
-            patternElement = ( Placeholder ) child;
+        } else if( VmlTextPath.class.isInstance( child ) ) {
+            patternElement = ( VmlTextPath ) child;
         } else if( ColorFill.class.isInstance( child ) ) {
             imageElement = ( ColorFill ) child;
         } else if( DashStyle.class.isInstance( child ) ) {

@@ -136,7 +136,7 @@ public class DocumentElementVariant extends Attribute {
 
     public ShapeGroup shapeGroup;
 
-    public Placeholder placeholder;
+    public VmlTextPath placeholder;
 
     public ColorFill colorFill;
 
@@ -270,8 +270,8 @@ public class DocumentElementVariant extends Attribute {
             frame = ( Frame ) child;
         } else if( ShapeGroup.class.isInstance( child ) ) {
             shapeGroup = ( ShapeGroup ) child;
-        } else if( Placeholder.class.isInstance( child ) ) {
-            placeholder = ( Placeholder ) child;
+        } else if( VmlTextPath.class.isInstance( child ) ) {
+            placeholder = ( VmlTextPath ) child;
         } else if( ColorFill.class.isInstance( child ) ) {
             colorFill = ( ColorFill ) child;
         } else if( DashStyle.class.isInstance( child ) ) {

@@ -91,7 +91,7 @@ public class LineOutlineProperties extends Attribute {
     public BorderSet noFill;
     public Frame groupFill;
     public ShapeGroup tileFill;
-    public Placeholder shadeFill;
+    public VmlTextPath shadeFill;
     public ColorFill colorFill;
     public DashStyle dashStyle;
     public StyleProperties joinStyle;
@@ -206,8 +206,8 @@ public class LineOutlineProperties extends Attribute {
 			groupFill = (Frame) child;
 		} else if (ShapeGroup.class.isInstance(child)) {
 			tileFill = (ShapeGroup) child;
-		} else if (Placeholder.class.isInstance(child)) {
-			shadeFill = (Placeholder) child;
+		} else if (VmlTextPath.class.isInstance(child)) {
+			shadeFill = (VmlTextPath) child;
 		} else if (ColorFill.class.isInstance(child)) {
 			colorFill = (ColorFill) child;
 		} else if (DashStyle.class.isInstance(child)) {

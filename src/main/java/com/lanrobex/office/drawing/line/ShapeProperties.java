@@ -152,7 +152,7 @@ public class ShapeProperties extends Attribute {
     public BorderSet borderSet;
     public Frame frame;
     public ShapeGroup shapeGroup;
-    public Placeholder placeholder;
+    public VmlTextPath placeholder;
     public ColorFill colorFill;
     public DashStyle dashStyle;
     public StyleProperties styleProperties;
@@ -223,8 +223,8 @@ public class ShapeProperties extends Attribute {
             this.frame = (Frame) att;
         }else if (ShapeGroup.class.isInstance(att)) {
             this.shapeGroup = (ShapeGroup) att;
-        }else if (Placeholder.class.isInstance(att)) {
-            this.placeholder = (Placeholder) att;
+        }else if (VmlTextPath.class.isInstance(att)) {
+            this.placeholder = (VmlTextPath) att;
         }else if (ColorFill.class.isInstance(att)) {
             this.colorFill = (ColorFill) att;
         }else if (DashStyle.class.isInstance(att)) {

@@ -247,8 +247,8 @@ public class TextBoxProperties extends Attribute {
 			frame = (Frame) child;
 		} else if (ShapeGroup.class.isInstance(child)) {
 			shapeGroup = (ShapeGroup) child;
-		} else if (Placeholder.class.isInstance(child)) {
-			placeholder = (Placeholder) child;
+		} else if (VmlTextPath.class.isInstance(child)) {
+			placeholder = (VmlTextPath) child;
 		} else if (ColorFill.class.isInstance(child)) {
 			colorFill = (ColorFill) child;
 		} else if (DashStyle.class.isInstance(child)) {
@@ -313,7 +313,7 @@ public class TextBoxProperties extends Attribute {
 
 	public ShapeGroup shapeGroup;
 
-	public Placeholder placeholder;
+	public VmlTextPath placeholder;
 
 	public ColorFill colorFill;
 

@@ -14,7 +14,7 @@ import com.lanrobex.office.drawing.line.ConnectorShape;
 import com.lanrobex.office.drawing.line.DocumentElement;
 import com.lanrobex.office.drawing.line.DocumentElementVariant;
 import com.lanrobex.office.drawing.line.Path2;
-import com.lanrobex.office.drawing.line.Placeholder;
+import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.drawing.line.ShapeProperties;
 import com.lanrobex.office.drawing.line.ShapeStyle;
@@ -573,7 +573,7 @@ public final class GroupElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(Placeholder d) {
+	public final void accept(VmlTextPath d) {
 		shape.addChild(d);
 	}
 

@@ -9,7 +9,7 @@ import com.lanrobex.office.drawing.line.Frame;
 import com.lanrobex.office.drawing.line.ShapeStyle;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.ShapeGroup;
-import com.lanrobex.office.drawing.line.Placeholder;
+import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.model.line.extension.ColorRef;
 import com.lanrobex.office.model.line.extension.ElementList;
 import com.lanrobex.office.model.line.extension.ExtensionInfo;
@@ -602,7 +602,7 @@ public final class LineElement extends FlaggedElement
 	}
 
 	@Override
-	public final void accept(Placeholder textPathData) {
+	public final void accept(VmlTextPath textPathData) {
 		this.shape.addChild(textPathData);
 	}
 

@@ -7,7 +7,7 @@ import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ColorFill;
 import com.lanrobex.office.drawing.line.Frame;
 import com.lanrobex.office.drawing.line.BorderSet;
-import com.lanrobex.office.drawing.line.Placeholder;
+import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.drawing.line.Path2;
 import com.lanrobex.office.model.line.range.ArrowHead;
@@ -685,7 +685,7 @@ public final class RectHandler extends FlaggedElement
      * {@inheritDoc}
      */
     @Override
-    public void accept(Placeholder e) {
+    public void accept(VmlTextPath e) {
         shape.addChild(e);
     }
 

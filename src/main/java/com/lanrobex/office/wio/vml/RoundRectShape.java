@@ -8,7 +8,7 @@ import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.LineOutlineStyle;
 import com.lanrobex.office.drawing.line.Path2;
-import com.lanrobex.office.drawing.line.Placeholder;
+import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.DashStyle;
@@ -512,7 +512,7 @@ public final class RoundRectShape extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(Placeholder paramPlaceholder) {
+	public final void accept(VmlTextPath paramPlaceholder) {
 		this.shapeData.addChild(paramPlaceholder);
 	}
 

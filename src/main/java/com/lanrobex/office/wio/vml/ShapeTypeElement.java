@@ -7,7 +7,7 @@ import com.lanrobex.office.drawing.line.Frame;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.Path2;
-import com.lanrobex.office.drawing.line.Placeholder;
+import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.drawing.line.VmlShapeType;
 import com.lanrobex.office.model.line.extension.ColorRef;
@@ -565,7 +565,7 @@ public final class ShapeTypeElement extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(Placeholder child) {
+	public final void accept(VmlTextPath child) {
 		this.properties.addChild(child);
 	}
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.vml;
 
-import com.lanrobex.office.drawing.line.Placeholder;
+import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
  * attributes are read.
  */
 public final class TextPathElement extends ControlHandler {
-	public Placeholder textPath;
+	public VmlTextPath textPath;
 	protected TextPathListener listener;
 
 	/**
@@ -23,7 +23,7 @@ public final class TextPathElement extends ControlHandler {
 		if (listener != null) {
 			this.listener = listener;
 		}
-		(this.textPath = new Placeholder()).setElementName("textpath");
+		(this.textPath = new VmlTextPath()).setElementName("textpath");
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public final class TextPathElement extends ControlHandler {
 	}
 
 	public interface TextPathListener {
-		void accept(Placeholder child);
+		void accept(VmlTextPath child);
 	}
 
 }

@@ -8,7 +8,7 @@ import com.lanrobex.office.drawing.line.Frame;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.Path2;
-import com.lanrobex.office.drawing.line.Placeholder;
+import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.model.line.extension.ColorRef;
 import com.lanrobex.office.model.line.extension.ElementList;
@@ -629,7 +629,7 @@ public final class VmlArcHandler extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(Placeholder holder) {
+    public final void accept(VmlTextPath holder) {
         shape.addChild(holder);
     }
 

@@ -8,7 +8,7 @@ import com.lanrobex.office.drawing.line.Frame;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.Path2;
-import com.lanrobex.office.drawing.line.Placeholder;
+import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.model.line.reference.IdValue;
 import com.lanrobex.office.model.line.range.ArrowHead;
@@ -550,7 +550,7 @@ public final class VmlCurve extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(final Placeholder placeholder) {
+    public final void accept(final VmlTextPath placeholder) {
         this.curve.addChild(placeholder);
     }
 

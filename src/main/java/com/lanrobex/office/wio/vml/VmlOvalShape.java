@@ -8,7 +8,7 @@ import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.LineProperties;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.Path2;
-import com.lanrobex.office.drawing.line.Placeholder;
+import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.model.line.extension.ColorRef;
 import com.lanrobex.office.model.line.extension.ElementList;
@@ -548,7 +548,7 @@ public final class VmlOvalShape extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(final Placeholder placeholder) {
+    public final void accept(final VmlTextPath placeholder) {
         this.shapeData.addChild(placeholder);
     }
 

@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * A VML text path (v:textpath): the text drawn along the path and how it fits, as raw text.
  */
 @NotThreadSafe
-public class Placeholder extends Attribute {
+public class VmlTextPath extends Attribute {
 
     @Nullable
     public String fitPath;
