@@ -215,7 +215,7 @@ public class ConnectorShape extends Attribute {
     public String shadeFill;
 
     /**
-     * This string colorFill is separate from the ColorFill child element, which goes in
+     * This string colorFill is separate from the VmlImageData child element, which goes in
      * colorFillElement.
      */
     @Nullable
@@ -233,7 +233,7 @@ public class ConnectorShape extends Attribute {
     public Frame frame;
     public ShapeGroup shapeGroup;
     public VmlTextPath placeholder;
-    public ColorFill colorFillElement;
+    public VmlImageData colorFillElement;
     public DashStyle dashStyle;
     public StyleProperties styleProperties;
     public ArrowHead arrowHead;
@@ -279,8 +279,8 @@ public class ConnectorShape extends Attribute {
             this.shapeGroup = (ShapeGroup) att;
         }else if (VmlTextPath.class.isInstance(att)) {
             this.placeholder = (VmlTextPath) att;
-        }else if (ColorFill.class.isInstance(att)) {
-            this.colorFillElement = (ColorFill) att;
+        }else if (VmlImageData.class.isInstance(att)) {
+            this.colorFillElement = (VmlImageData) att;
         }else if (DashStyle.class.isInstance(att)) {
             this.dashStyle = (DashStyle) att;
         }else if (StyleProperties.class.isInstance(att)) {

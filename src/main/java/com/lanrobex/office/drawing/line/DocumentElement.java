@@ -132,7 +132,7 @@ public class DocumentElement extends Attribute {
 
     public VmlTextPath patternElement;
 
-    public ColorFill imageElement;
+    public VmlImageData imageElement;
 
     public DashStyle outlineElement;
 
@@ -266,8 +266,8 @@ public class DocumentElement extends Attribute {
             gradientElement = ( ShapeGroup ) child;
         } else if( VmlTextPath.class.isInstance( child ) ) {
             patternElement = ( VmlTextPath ) child;
-        } else if( ColorFill.class.isInstance( child ) ) {
-            imageElement = ( ColorFill ) child;
+        } else if( VmlImageData.class.isInstance( child ) ) {
+            imageElement = ( VmlImageData ) child;
         } else if( DashStyle.class.isInstance( child ) ) {
             outlineElement = ( DashStyle ) child;
         } else if( StyleProperties.class.isInstance( child ) ) {

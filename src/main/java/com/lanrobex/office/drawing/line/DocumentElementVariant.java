@@ -138,7 +138,7 @@ public class DocumentElementVariant extends Attribute {
 
     public VmlTextPath placeholder;
 
-    public ColorFill colorFill;
+    public VmlImageData colorFill;
 
     public DashStyle dashStyle;
 
@@ -272,8 +272,8 @@ public class DocumentElementVariant extends Attribute {
             shapeGroup = ( ShapeGroup ) child;
         } else if( VmlTextPath.class.isInstance( child ) ) {
             placeholder = ( VmlTextPath ) child;
-        } else if( ColorFill.class.isInstance( child ) ) {
-            colorFill = ( ColorFill ) child;
+        } else if( VmlImageData.class.isInstance( child ) ) {
+            colorFill = ( VmlImageData ) child;
         } else if( DashStyle.class.isInstance( child ) ) {
             dashStyle = ( DashStyle ) child;
         } else if( StyleProperties.class.isInstance( child ) ) {

@@ -91,7 +91,7 @@ public class LineProperties extends Attribute {
     public Frame groupFill;
     public ShapeGroup tileFill;
     public VmlTextPath shadeFill;
-    public ColorFill colorFill;
+    public VmlImageData colorFill;
     public DashStyle dashStyle;
     public StyleProperties joinStyle;
     public ArrowHead arrowHead;
@@ -207,8 +207,8 @@ public class LineProperties extends Attribute {
 			tileFill = (ShapeGroup) child;
 		} else if (VmlTextPath.class.isInstance(child)) {
 			shadeFill = (VmlTextPath) child;
-		} else if (ColorFill.class.isInstance(child)) {
-			colorFill = (ColorFill) child;
+		} else if (VmlImageData.class.isInstance(child)) {
+			colorFill = (VmlImageData) child;
 		} else if (DashStyle.class.isInstance(child)) {
 			dashStyle = (DashStyle) child;
 		} else if (StyleProperties.class.isInstance(child)) {

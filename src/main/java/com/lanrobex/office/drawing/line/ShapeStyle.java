@@ -203,7 +203,7 @@ public class ShapeStyle extends Attribute {
     public Frame frame;
     public ShapeGroup shapeGroup;
     public VmlTextPath placeholder;
-    public ColorFill colorFill;
+    public VmlImageData colorFill;
     public DashStyle dashStyle;
     public StyleProperties styleProperties;
     public ArrowHead arrowHead;
@@ -249,8 +249,8 @@ public class ShapeStyle extends Attribute {
             this.shapeGroup = (ShapeGroup) att;
         }else if (VmlTextPath.class.isInstance(att)) {
             this.placeholder = (VmlTextPath) att;
-        }else if (ColorFill.class.isInstance(att)) {
-            this.colorFill = (ColorFill) att;
+        }else if (VmlImageData.class.isInstance(att)) {
+            this.colorFill = (VmlImageData) att;
         }else if (DashStyle.class.isInstance(att)) {
             this.dashStyle = (DashStyle) att;
         }else if (StyleProperties.class.isInstance(att)) {

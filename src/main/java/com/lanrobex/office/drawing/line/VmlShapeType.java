@@ -176,8 +176,8 @@ public class VmlShapeType extends Attribute {
 			shapeGroup = (ShapeGroup) child;
 		} else if (VmlTextPath.class.isInstance(child)) {
 			placeholder = (VmlTextPath) child;
-		} else if (ColorFill.class.isInstance(child)) {
-			colorFill = (ColorFill) child;
+		} else if (VmlImageData.class.isInstance(child)) {
+			colorFill = (VmlImageData) child;
 		} else if (DashStyle.class.isInstance(child)) {
 			dashStyle = (DashStyle) child;
 		} else if (StyleProperties.class.isInstance(child)) {
@@ -236,7 +236,7 @@ public class VmlShapeType extends Attribute {
 
 	public VmlTextPath placeholder;
 
-	public ColorFill colorFill;
+	public VmlImageData colorFill;
 
 	public DashStyle dashStyle;
 

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.convert;
 
 import com.lanrobex.office.drawing.line.BlipFill;
-import com.lanrobex.office.drawing.line.ColorFill;
+import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing2.ParagraphNode;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
@@ -36,7 +36,7 @@ import java.util.List;
 public  final class FillBuilder
 		implements FillProvider {
 
-	ColorFill blipFill;
+	VmlImageData blipFill;
 	short styleId;
 	String fillType;
 	BlipFill fillAttrs;
@@ -45,7 +45,7 @@ public  final class FillBuilder
 	DrawingPackageLoader styleRef;
 	DocumentContext resources;
 
-	public FillBuilder(DocumentContext resources, ColorFill blipFill,
+	public FillBuilder(DocumentContext resources, VmlImageData blipFill,
 			short styleId, String fillType, BlipFill fillAttrs, String colorValue,
 			ShapeType shapeGeometry, DrawingPackageLoader styleRef) {
 		super();
@@ -1037,11 +1037,11 @@ public  final class FillBuilder
 	 * Builds the picture part from a relation id and four insets. It returns null when there is no
 	 * relation id. A failed image lookup keeps the fill with image id -1 instead of dropping it.
 	 */
-	private static Fill.BlipFill buildBlipInsets(ColorFill colorFill,
+	private static Fill.BlipFill buildBlipInsets(VmlImageData colorFill,
 			DocumentContext resources) {
 		Fill.BlipFill blipInsets;
 		if (colorFill != null && colorFill.officeId != null) {
-			ColorFill blipFill = colorFill;
+			VmlImageData blipFill = colorFill;
 			int r;
 			try {
 				r = resources.getIdByName(blipFill.officeId);

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.vml;
 
 import com.lanrobex.office.drawing.line.BlipFill;
-import com.lanrobex.office.drawing.line.ColorFill;
+import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.Frame;
 import com.lanrobex.office.drawing.line.GroupContainer;
@@ -578,7 +578,7 @@ public final class GroupElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void acceptImageData(ColorFill imageData) {
+	public final void acceptImageData(VmlImageData imageData) {
 		shape.addChild(imageData);
 	}
 

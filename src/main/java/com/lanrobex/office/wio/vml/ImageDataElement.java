@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.vml;
 
-import com.lanrobex.office.drawing.line.ColorFill;
+import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -8,19 +8,19 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
 
 /**
- * Parses an imagedata element into a ColorFill. The fill is reported to the listener as soon as
+ * Parses an imagedata element into a VmlImageData. The fill is reported to the listener as soon as
  * its attributes are read.
  */
 public final class ImageDataElement extends ControlHandler {
 	protected ImageDataListener listener;
-	public ColorFill imageData;
+	public VmlImageData imageData;
 
 	public ImageDataElement(ImageDataListener cl) {
 		super(-5, "imagedata");
 		if (cl != null) {
 			listener = cl;
 		}
-		imageData = new ColorFill();
+		imageData = new VmlImageData();
 		imageData.setName("imagedata");
 	}
 
@@ -141,6 +141,6 @@ public final class ImageDataElement extends ControlHandler {
 	}
 
 	public interface ImageDataListener {
-		void acceptImageData(ColorFill cFill);
+		void acceptImageData(VmlImageData cFill);
 	}
 }

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.vml;
 import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.GroupContainer;
-import com.lanrobex.office.drawing.line.ColorFill;
+import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.Path2;
 import com.lanrobex.office.drawing.line.Frame;
 import com.lanrobex.office.drawing.line.ShapeStyle;
@@ -607,7 +607,7 @@ public final class LineElement extends FlaggedElement
 	}
 
 	@Override
-	public final void acceptImageData(ColorFill imageData) {
+	public final void acceptImageData(VmlImageData imageData) {
 		this.shape.addChild(imageData);
 	}
 

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.vml;
 
 import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.BorderSet;
-import com.lanrobex.office.drawing.line.ColorFill;
+import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.Frame;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.LineStyleProperties;
@@ -666,7 +666,7 @@ public final class Polyline extends FlaggedElement implements
 	}
 
 	@Override
-	public final void acceptImageData(final ColorFill colorFill)
+	public final void acceptImageData(final VmlImageData colorFill)
 	{
 		this.shape.addChild(colorFill);
 	}

@@ -4,7 +4,7 @@ import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.LineOutlineProperties;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.GroupContainer;
-import com.lanrobex.office.drawing.line.ColorFill;
+import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.Frame;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlTextPath;
@@ -693,8 +693,8 @@ public final class RectHandler extends FlaggedElement
      * {@inheritDoc}
      */
     @Override
-    public void acceptImageData(ColorFill e) {
-        // Image data reports its result as a ColorFill. It replaces any ColorFill set earlier.
+    public void acceptImageData(VmlImageData e) {
+        // Image data reports its result as a VmlImageData. It replaces any VmlImageData set earlier.
         shape.addChild(e);
     }
 

@@ -7,7 +7,7 @@ import com.lanrobex.office.wio.drawing.shape.effect.Extrusion;
 import com.lanrobex.office.wio.drawing.shape.effect.ClipPath;
 import com.lanrobex.office.wio.drawing.shape.effect.Callout;
 import com.lanrobex.office.drawing.line.BlipFill;
-import com.lanrobex.office.drawing.line.ColorFill;
+import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.Frame;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ListContainer;
@@ -731,7 +731,7 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void acceptImageData(ColorFill colorFill) {
+	public final void acceptImageData(VmlImageData colorFill) {
 		shapeData.addChild(colorFill);
 		
 	}

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.vml;
 
 import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.BorderSet;
-import com.lanrobex.office.drawing.line.ColorFill;
+import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.DocumentElement;
 import com.lanrobex.office.drawing.line.Frame;
 import com.lanrobex.office.drawing.line.GroupContainer;
@@ -634,7 +634,7 @@ public final class VmlArcHandler extends FlaggedElement implements
     }
 
     @Override
-    public final void acceptImageData(ColorFill fill) {
+    public final void acceptImageData(VmlImageData fill) {
         shape.addChild(fill);
     }
 

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.vml;
 
 import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.BorderSet;
-import com.lanrobex.office.drawing.line.ColorFill;
+import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.DocumentElementVariant;
 import com.lanrobex.office.drawing.line.Frame;
 import com.lanrobex.office.drawing.line.GroupContainer;
@@ -555,7 +555,7 @@ public final class VmlCurve extends FlaggedElement implements
     }
 
     @Override
-    public final void acceptImageData(final ColorFill colorFill) {
+    public final void acceptImageData(final VmlImageData colorFill) {
         this.curve.addChild(colorFill);
     }
 

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.vml;
 
 import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.BorderSet;
-import com.lanrobex.office.drawing.line.ColorFill;
+import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.ConnectorShape;
 import com.lanrobex.office.drawing.line.Frame;
 import com.lanrobex.office.drawing.line.GroupContainer;
@@ -705,7 +705,7 @@ public final class VmlImageHandler extends FlaggedElement implements
     }
 
     @Override
-    public final void acceptImageData(ColorFill override) {
+    public final void acceptImageData(VmlImageData override) {
         shape.addChild(override);
     }
 

@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * VML image data (v:imagedata): the picture reference, crop and colour adjustments as raw text.
  */
 @NotThreadSafe
-public class ColorFill extends Attribute {
+public class VmlImageData extends Attribute {
 
     @Nullable
     public String altHref;
