@@ -230,7 +230,7 @@ public class ConnectorShape extends Attribute {
     public GroupContainer group;
     public BlipFill blipFillElement;
     public BorderSet borderSet;
-    public Frame frame;
+    public VmlShadow frame;
     public ShapeGroup shapeGroup;
     public VmlTextPath placeholder;
     public VmlImageData colorFillElement;
@@ -273,8 +273,8 @@ public class ConnectorShape extends Attribute {
             this.blipFillElement = (BlipFill) att;
         }else if (BorderSet.class.isInstance(att)) {
             this.borderSet = (BorderSet) att;
-        }else if (Frame.class.isInstance(att)) {
-            this.frame = (Frame) att;
+        }else if (VmlShadow.class.isInstance(att)) {
+            this.frame = (VmlShadow) att;
         }else if (ShapeGroup.class.isInstance(att)) {
             this.shapeGroup = (ShapeGroup) att;
         }else if (VmlTextPath.class.isInstance(att)) {

@@ -126,7 +126,7 @@ public class DocumentElement extends Attribute {
 
     public BorderSet reflectionElement;
 
-    public Frame softEdgeElement;
+    public VmlShadow softEdgeElement;
 
     public ShapeGroup gradientElement;
 
@@ -260,8 +260,8 @@ public class DocumentElement extends Attribute {
             glowElement = ( BlipFill ) child;
         } else if( BorderSet.class.isInstance( child ) ) {
             reflectionElement = ( BorderSet ) child;
-        } else if( Frame.class.isInstance( child ) ) {
-            softEdgeElement = ( Frame ) child;
+        } else if( VmlShadow.class.isInstance( child ) ) {
+            softEdgeElement = ( VmlShadow ) child;
         } else if( ShapeGroup.class.isInstance( child ) ) {
             gradientElement = ( ShapeGroup ) child;
         } else if( VmlTextPath.class.isInstance( child ) ) {

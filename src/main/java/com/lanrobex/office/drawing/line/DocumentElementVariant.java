@@ -132,7 +132,7 @@ public class DocumentElementVariant extends Attribute {
 
     public BorderSet borderSet;
 
-    public Frame frame;
+    public VmlShadow frame;
 
     public ShapeGroup shapeGroup;
 
@@ -266,8 +266,8 @@ public class DocumentElementVariant extends Attribute {
             blipFill = ( BlipFill ) child;
         } else if( BorderSet.class.isInstance( child ) ) {
             borderSet = ( BorderSet ) child;
-        } else if( Frame.class.isInstance( child ) ) {
-            frame = ( Frame ) child;
+        } else if( VmlShadow.class.isInstance( child ) ) {
+            frame = ( VmlShadow ) child;
         } else if( ShapeGroup.class.isInstance( child ) ) {
             shapeGroup = ( ShapeGroup ) child;
         } else if( VmlTextPath.class.isInstance( child ) ) {

@@ -98,7 +98,7 @@ public class LineStyleProperties extends Attribute {
     public GroupContainer patternFill;
     public BlipFill blipFill;
     public BorderSet noFill;
-    public Frame groupFill;
+    public VmlShadow groupFill;
     public ShapeGroup tileFill;
     public VmlTextPath shadeFill;
     public VmlImageData colorFill;
@@ -209,8 +209,8 @@ public class LineStyleProperties extends Attribute {
 			blipFill = (BlipFill) child;
 		} else if (BorderSet.class.isInstance(child)) {
 			noFill = (BorderSet) child;
-		} else if (Frame.class.isInstance(child)) {
-			groupFill = (Frame) child;
+		} else if (VmlShadow.class.isInstance(child)) {
+			groupFill = (VmlShadow) child;
 		} else if (ShapeGroup.class.isInstance(child)) {
 			tileFill = (ShapeGroup) child;
 		} else if (VmlTextPath.class.isInstance(child)) {

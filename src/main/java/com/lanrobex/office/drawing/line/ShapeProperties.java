@@ -150,7 +150,7 @@ public class ShapeProperties extends Attribute {
     public GroupContainer group;
     public BlipFill blipFill;
     public BorderSet borderSet;
-    public Frame frame;
+    public VmlShadow frame;
     public ShapeGroup shapeGroup;
     public VmlTextPath placeholder;
     public VmlImageData colorFill;
@@ -219,8 +219,8 @@ public class ShapeProperties extends Attribute {
             this.blipFill = (BlipFill) att;
         }else if (BorderSet.class.isInstance(att)) {
             this.borderSet = (BorderSet) att;
-        }else if (Frame.class.isInstance(att)) {
-            this.frame = (Frame) att;
+        }else if (VmlShadow.class.isInstance(att)) {
+            this.frame = (VmlShadow) att;
         }else if (ShapeGroup.class.isInstance(att)) {
             this.shapeGroup = (ShapeGroup) att;
         }else if (VmlTextPath.class.isInstance(att)) {

@@ -200,7 +200,7 @@ public class ShapeStyle extends Attribute {
     public GroupContainer group;
     public BlipFill blipFill;
     public BorderSet borderSet;
-    public Frame frame;
+    public VmlShadow frame;
     public ShapeGroup shapeGroup;
     public VmlTextPath placeholder;
     public VmlImageData colorFill;
@@ -243,8 +243,8 @@ public class ShapeStyle extends Attribute {
             this.blipFill = (BlipFill) att;
         }else if (BorderSet.class.isInstance(att)) {
             this.borderSet = (BorderSet) att;
-        }else if (Frame.class.isInstance(att)) {
-            this.frame = (Frame) att;
+        }else if (VmlShadow.class.isInstance(att)) {
+            this.frame = (VmlShadow) att;
         }else if (ShapeGroup.class.isInstance(att)) {
             this.shapeGroup = (ShapeGroup) att;
         }else if (VmlTextPath.class.isInstance(att)) {

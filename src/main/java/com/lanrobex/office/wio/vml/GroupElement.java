@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.vml;
 import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.BorderSet;
-import com.lanrobex.office.drawing.line.Frame;
+import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.LineOutlineProperties;
@@ -563,7 +563,7 @@ public final class GroupElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(Frame d) {
+	public final void accept(VmlShadow d) {
 		shape.addChild(d);
 	}
 

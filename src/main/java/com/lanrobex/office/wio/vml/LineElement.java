@@ -5,7 +5,7 @@ import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.Path2;
-import com.lanrobex.office.drawing.line.Frame;
+import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.ShapeStyle;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.ShapeGroup;
@@ -592,7 +592,7 @@ public final class LineElement extends FlaggedElement
 	}
 
 	@Override
-	public final void accept(Frame shadowData) {
+	public final void accept(VmlShadow shadowData) {
 		this.shape.addChild(shadowData);
 	}
 

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.vml;
 import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
-import com.lanrobex.office.drawing.line.Frame;
+import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.LineStyleProperties;
 import com.lanrobex.office.drawing.line.ListContainer;
@@ -648,7 +648,7 @@ public final class Polyline extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(final Frame frame)
+	public final void accept(final VmlShadow frame)
 	{
 		this.shape.addChild(frame);
 	}

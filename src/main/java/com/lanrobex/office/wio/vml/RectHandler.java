@@ -5,7 +5,7 @@ import com.lanrobex.office.drawing.line.LineOutlineProperties;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.VmlImageData;
-import com.lanrobex.office.drawing.line.Frame;
+import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
@@ -671,7 +671,7 @@ public final class RectHandler extends FlaggedElement
      * {@inheritDoc}
      */
     @Override
-    public void accept(Frame e) { shape.addChild(e); }
+    public void accept(VmlShadow e) { shape.addChild(e); }
 
     /**
      * {@inheritDoc}

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.vml;
 
-import com.lanrobex.office.drawing.line.Frame;
+import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -8,16 +8,16 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
 
 /**
- * Reads the attributes of a VML shadow element into a Frame and passes that Frame to the listener
+ * Reads the attributes of a VML shadow element into a VmlShadow and passes that VmlShadow to the listener
  * straight away.
  */
 public final class ShadowShape extends ControlHandler {
 
 	public interface ShadowListener {
-		void accept(Frame shadow);
+		void accept(VmlShadow shadow);
 	}
 
-	public Frame shadow;
+	public VmlShadow shadow;
 
 	protected ShadowListener listener;
 
@@ -26,7 +26,7 @@ public final class ShadowShape extends ControlHandler {
 		if (paramShadowListener != null) {
 			this.listener = paramShadowListener;
 		}
-		this.shadow = new Frame();
+		this.shadow = new VmlShadow();
 		this.shadow.setValue("shadow");
 	}
 
@@ -80,7 +80,7 @@ public final class ShadowShape extends ControlHandler {
 			this.shadow.type = (str1);
 
 		// Delivery happens while the attributes are being read, not at the end of the element. When
-		// no listener was given, the Frame is only kept in the shadow field.
+		// no listener was given, the VmlShadow is only kept in the shadow field.
 		if (this.listener != null)
 			this.listener.accept(this.shadow);
 	}

@@ -8,7 +8,7 @@ import com.lanrobex.office.wio.drawing.shape.effect.ClipPath;
 import com.lanrobex.office.wio.drawing.shape.effect.Callout;
 import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.VmlImageData;
-import com.lanrobex.office.drawing.line.Frame;
+import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.Path2;
@@ -713,7 +713,7 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(Frame limo) {
+	public final void accept(VmlShadow limo) {
 		shapeData.addChild(limo);
 		
 	}

@@ -4,7 +4,7 @@ import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.DocumentElementVariant;
-import com.lanrobex.office.drawing.line.Frame;
+import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.Path2;
@@ -540,7 +540,7 @@ public final class VmlCurve extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(final Frame frame) {
+    public final void accept(final VmlShadow frame) {
         this.curve.addChild(frame);
     }
 

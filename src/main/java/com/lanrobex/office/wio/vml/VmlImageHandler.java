@@ -4,7 +4,7 @@ import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.ConnectorShape;
-import com.lanrobex.office.drawing.line.Frame;
+import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.Path2;
@@ -690,7 +690,7 @@ public final class VmlImageHandler extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(Frame element) {
+    public final void accept(VmlShadow element) {
         shape.addChild(element);
     }
 

@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * A VML shadow (v:shadow), attributes as raw text.
  */
 @NotThreadSafe
-public class Frame extends Attribute {
+public class VmlShadow extends Attribute {
 
     @Nullable
     public String color;
