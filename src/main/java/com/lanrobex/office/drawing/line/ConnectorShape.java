@@ -225,7 +225,7 @@ public class ConnectorShape extends Attribute {
      * Each typed field keeps the last child of its kind, so later duplicates replace earlier ones,
      * while children keeps every child.
      */
-    public Path2 path;
+    public VmlPath path;
     public ListContainer list;
     public GroupContainer group;
     public BlipFill blipFillElement;
@@ -263,8 +263,8 @@ public class ConnectorShape extends Attribute {
         children.add(att);
         // Checks run in order and stop at the first match, so with overlapping types only the
         // earliest branch assigns a field.
-        if (Path2.class.isInstance(att)) {
-            this.path = (Path2) att;
+        if (VmlPath.class.isInstance(att)) {
+            this.path = (VmlPath) att;
         }else if (ListContainer.class.isInstance(att)) {
             this.list = (ListContainer) att;
         }else if (GroupContainer.class.isInstance(att)) {

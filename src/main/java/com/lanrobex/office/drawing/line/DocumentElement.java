@@ -116,7 +116,7 @@ public class DocumentElement extends Attribute {
     @Nullable
     public String linkRef;
 
-    public Path2 fillElement;
+    public VmlPath fillElement;
 
     public ListContainer lineElement;
 
@@ -250,8 +250,8 @@ public class DocumentElement extends Attribute {
     public final void addChild( Attribute child ) {
         this.bottomBorder.add( child );
         
-        if( Path2.class.isInstance( child ) ) {
-            fillElement = ( Path2 ) child;
+        if( VmlPath.class.isInstance( child ) ) {
+            fillElement = ( VmlPath ) child;
         } else if( ListContainer.class.isInstance( child ) ) {
             lineElement = ( ListContainer ) child;
         } else if( GroupContainer.class.isInstance( child ) ) {

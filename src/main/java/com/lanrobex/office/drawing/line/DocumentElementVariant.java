@@ -122,7 +122,7 @@ public class DocumentElementVariant extends Attribute {
     @Nullable
     public String linkBase;
 
-    public Path2 path2;
+    public VmlPath path2;
 
     public ListContainer listContainer;
 
@@ -256,8 +256,8 @@ public class DocumentElementVariant extends Attribute {
     public final void addChild( Attribute child ) {
         this.childElements.add( child );
         
-        if( Path2.class.isInstance( child ) ) {
-            path2 = ( Path2 ) child;
+        if( VmlPath.class.isInstance( child ) ) {
+            path2 = ( VmlPath ) child;
         } else if( ListContainer.class.isInstance( child ) ) {
             listContainer = ( ListContainer ) child;
         } else if( GroupContainer.class.isInstance( child ) ) {

@@ -84,7 +84,7 @@ public class LineOutlineProperties extends Attribute {
     public String rotationValue;
     @Nullable
     public String scaleValue;
-    public Path2 solidFill;
+    public VmlPath solidFill;
     public ListContainer gradientFill;
     public GroupContainer patternFill;
     public BlipFill blipFill;
@@ -192,8 +192,8 @@ public class LineOutlineProperties extends Attribute {
 		// is stored only under the earliest one. Reordering these branches changes which field it
 		// lands in. A later child of the same kind replaces the earlier one. A null child matches
 		// nothing and is only appended.
-		if (Path2.class.isInstance(child)) {
-			solidFill = (Path2) child;
+		if (VmlPath.class.isInstance(child)) {
+			solidFill = (VmlPath) child;
 		} else if (ListContainer.class.isInstance(child)) {
 			gradientFill = (ListContainer) child;
 		} else if (GroupContainer.class.isInstance(child)) {

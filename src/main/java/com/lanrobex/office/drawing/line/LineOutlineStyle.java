@@ -87,7 +87,7 @@ public class LineOutlineStyle extends Attribute {
     public String scaleValue;
     @Nullable
     public String flipValue;
-    public Path2 solidFill;
+    public VmlPath solidFill;
     public ListContainer gradientFill;
     public GroupContainer patternFill;
     public BlipFill blipFill;
@@ -194,8 +194,8 @@ public class LineOutlineStyle extends Attribute {
 		// is stored only under the earliest one. Reordering these branches changes which field it
 		// lands in. A later child of the same kind replaces the earlier reference. A null child
 		// matches nothing and is only appended.
-		if (Path2.class.isInstance(child)) {
-			solidFill = (Path2) child;
+		if (VmlPath.class.isInstance(child)) {
+			solidFill = (VmlPath) child;
 		} else if (ListContainer.class.isInstance(child)) {
 			gradientFill = (ListContainer) child;
 		} else if (GroupContainer.class.isInstance(child)) {

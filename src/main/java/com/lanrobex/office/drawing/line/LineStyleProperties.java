@@ -93,7 +93,7 @@ public class LineStyleProperties extends Attribute {
     public String scaleValue;
     @Nullable
     public String flipValue;
-    public Path2 solidFill;
+    public VmlPath solidFill;
     public ListContainer gradientFill;
     public GroupContainer patternFill;
     public BlipFill blipFill;
@@ -199,8 +199,8 @@ public class LineStyleProperties extends Attribute {
 		// Only the first matching branch runs. A child that is an instance of several listed types
 		// is stored only under the earliest one. A later child of the same kind replaces the
 		// earlier reference. A null child matches no branch and is only appended.
-		if (Path2.class.isInstance(child)) {
-			solidFill = (Path2) child;
+		if (VmlPath.class.isInstance(child)) {
+			solidFill = (VmlPath) child;
 		} else if (ListContainer.class.isInstance(child)) {
 			gradientFill = (ListContainer) child;
 		} else if (GroupContainer.class.isInstance(child)) {

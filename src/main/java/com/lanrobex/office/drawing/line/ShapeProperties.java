@@ -145,7 +145,7 @@ public class ShapeProperties extends Attribute {
      * Each typed field keeps the last child of its kind, so a later duplicate replaces an earlier
      * one, while children keeps both.
      */
-    public Path2 path;
+    public VmlPath path;
     public ListContainer list;
     public GroupContainer group;
     public BlipFill blipFill;
@@ -209,8 +209,8 @@ public class ShapeProperties extends Attribute {
         children.add(att);
         // Checks run in order and stop at the first match, so an object matching several types
         // sets only the earliest field; reordering the branches changes which field is set.
-        if (Path2.class.isInstance(att)) {
-            this.path = (Path2) att;
+        if (VmlPath.class.isInstance(att)) {
+            this.path = (VmlPath) att;
         }else if (ListContainer.class.isInstance(att)) {
             this.list = (ListContainer) att;
         }else if (GroupContainer.class.isInstance(att)) {

@@ -195,7 +195,7 @@ public class ShapeStyle extends Attribute {
      * Each typed field keeps the last child of its kind, so later duplicates replace earlier ones,
      * while children keeps all of them.
      */
-    public Path2 path;
+    public VmlPath path;
     public ListContainer list;
     public GroupContainer group;
     public BlipFill blipFill;
@@ -233,8 +233,8 @@ public class ShapeStyle extends Attribute {
         children.add(att);
         // Checks run in order and stop at the first match, so moving a branch can change which
         // field an object of overlapping type ends up in.
-        if (Path2.class.isInstance(att)) {
-            this.path = (Path2) att;
+        if (VmlPath.class.isInstance(att)) {
+            this.path = (VmlPath) att;
         }else if (ListContainer.class.isInstance(att)) {
             this.list = (ListContainer) att;
         }else if (GroupContainer.class.isInstance(att)) {

@@ -233,8 +233,8 @@ public class TextBoxProperties extends Attribute {
 
 		// Order matters: the checks use isInstance, so a child that is an instance of more than
 		// one listed type lands only in the first matching field.
-		if (Path2.class.isInstance(child)) {
-			pathElement = (Path2) child;
+		if (VmlPath.class.isInstance(child)) {
+			pathElement = (VmlPath) child;
 		} else if (ListContainer.class.isInstance(child)) {
 			listContainer = (ListContainer) child;
 		} else if (GroupContainer.class.isInstance(child)) {
@@ -299,7 +299,7 @@ public class TextBoxProperties extends Attribute {
 	 * Children
 	 */
 
-	public Path2 pathElement;
+	public VmlPath pathElement;
 
 	public ListContainer listContainer;
 

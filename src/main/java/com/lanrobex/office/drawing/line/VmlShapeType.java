@@ -160,8 +160,8 @@ public class VmlShapeType extends Attribute {
 
 		// The isInstance chain stops at the first match, so reordering it changes where a child
 		// that fits several types ends up.
-		if (Path2.class.isInstance(child)) {
-			pathElement = (Path2) child;
+		if (VmlPath.class.isInstance(child)) {
+			pathElement = (VmlPath) child;
 		} else if (ListContainer.class.isInstance(child)) {
 			listContainer = (ListContainer) child;
 		} else if (GroupContainer.class.isInstance(child)) {
@@ -220,7 +220,7 @@ public class VmlShapeType extends Attribute {
 	 * Children
 	 */
 
-	public Path2 pathElement;
+	public VmlPath pathElement;
 
 	public ListContainer listContainer;
 

@@ -13,7 +13,7 @@ import com.lanrobex.office.drawing.line.LineStyleProperties;
 import com.lanrobex.office.drawing.line.ConnectorShape;
 import com.lanrobex.office.drawing.line.DocumentElement;
 import com.lanrobex.office.drawing.line.DocumentElementVariant;
-import com.lanrobex.office.drawing.line.Path2;
+import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.drawing.line.ShapeProperties;
@@ -538,7 +538,7 @@ public final class GroupElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void addChild(Path2 d) {
+	public final void addChild(VmlPath d) {
 		shape.addChild(d);
 	}
 

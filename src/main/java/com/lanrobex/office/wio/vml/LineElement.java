@@ -4,7 +4,7 @@ import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.VmlImageData;
-import com.lanrobex.office.drawing.line.Path2;
+import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.ShapeStyle;
 import com.lanrobex.office.drawing.line.BorderSet;
@@ -567,7 +567,7 @@ public final class LineElement extends FlaggedElement
 	}
 
 	@Override
-	public final void addChild(Path2 pathData) {
+	public final void addChild(VmlPath pathData) {
 		this.shape.addChild(pathData);
 	}
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.vml;
 
-import com.lanrobex.office.drawing.line.Path2;
+import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -8,16 +8,16 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
 
 /**
- * Reads a VML path element into a Path2 record and passes it to the owning shape.
+ * Reads a VML path element into a VmlPath record and passes it to the owning shape.
  */
 public final class PathShape extends ControlHandler
 {
     public interface PathListener
     {
-        void addChild(final Path2 p0);
+        void addChild(final VmlPath p0);
     }
 
-    public Path2 pathData;
+    public VmlPath pathData;
     protected PathListener listener;
 
     /**
@@ -29,11 +29,11 @@ public final class PathShape extends ControlHandler
         if (listener != null) {
             this.listener = listener;
         }
-        (this.pathData = new Path2()).setValue("path");
+        (this.pathData = new VmlPath()).setValue("path");
     }
 
     /**
-     * Attributes are copied as raw strings without parsing; absent ones leave their Path2 fields
+     * Attributes are copied as raw strings without parsing; absent ones leave their VmlPath fields
      * untouched. Only the connect and extrusion attributes carry the namespace -6 prefix.
      */
     @Override

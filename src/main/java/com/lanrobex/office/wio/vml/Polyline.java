@@ -7,7 +7,7 @@ import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.LineStyleProperties;
 import com.lanrobex.office.drawing.line.ListContainer;
-import com.lanrobex.office.drawing.line.Path2;
+import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.model.line.range.ArrowHead;
@@ -618,7 +618,7 @@ public final class Polyline extends FlaggedElement implements
 	}
 
 	@Override
-	public final void addChild(final Path2 path2)
+	public final void addChild(final VmlPath path2)
 	{
 		this.shape.addChild(path2);
 	}

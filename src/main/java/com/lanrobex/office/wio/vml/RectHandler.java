@@ -9,7 +9,7 @@ import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
-import com.lanrobex.office.drawing.line.Path2;
+import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.DashStyle;
 import com.lanrobex.office.model.line.range.LabelNode;
@@ -632,8 +632,8 @@ public final class RectHandler extends FlaggedElement
      * {@inheritDoc}
      */
     @Override
-    public void addChild(Path2 e) {
-        // The second onSkew overload takes a Path2 and stores it separately from the DashStyle.
+    public void addChild(VmlPath e) {
+        // The second onSkew overload takes a VmlPath and stores it separately from the DashStyle.
         shape.addChild(e);
     }
 

@@ -7,7 +7,7 @@ import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.LineOutlineStyle;
-import com.lanrobex.office.drawing.line.Path2;
+import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.model.line.range.ArrowHead;
@@ -477,7 +477,7 @@ public final class RoundRectShape extends FlaggedElement implements
 	}
 
 	@Override
-	public final void addChild(Path2 paramSkew) {
+	public final void addChild(VmlPath paramSkew) {
 		this.shapeData.addChild(paramSkew);
 	}
 

@@ -11,7 +11,7 @@ import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ListContainer;
-import com.lanrobex.office.drawing.line.Path2;
+import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.drawing.line.BorderSet;
@@ -683,7 +683,7 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void addChild(Path2 path) {
+	public final void addChild(VmlPath path) {
 		shapeData.addChild(path);
 		
 	}

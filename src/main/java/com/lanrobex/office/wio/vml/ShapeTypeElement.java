@@ -6,7 +6,7 @@ import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ListContainer;
-import com.lanrobex.office.drawing.line.Path2;
+import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.drawing.line.VmlShapeType;
@@ -530,7 +530,7 @@ public final class ShapeTypeElement extends TypedElement implements
 	}
 
 	@Override
-	public final void addChild(Path2 child) {
+	public final void addChild(VmlPath child) {
 		this.properties.addChild(child);
 	}
 

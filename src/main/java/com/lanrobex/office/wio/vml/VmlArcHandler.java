@@ -7,7 +7,7 @@ import com.lanrobex.office.drawing.line.DocumentElement;
 import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ListContainer;
-import com.lanrobex.office.drawing.line.Path2;
+import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.model.line.extension.ColorRef;
@@ -591,10 +591,10 @@ public final class VmlArcHandler extends FlaggedElement implements
     }
 
     /**
-     * Skew results arrive as a Path2 and are added as a child like every other result.
+     * Skew results arrive as a VmlPath and are added as a child like every other result.
      */
     @Override
-    public final void addChild(Path2 path) {
+    public final void addChild(VmlPath path) {
         shape.addChild(path);
     }
 

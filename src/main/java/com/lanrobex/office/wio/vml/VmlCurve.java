@@ -7,7 +7,7 @@ import com.lanrobex.office.drawing.line.DocumentElementVariant;
 import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ListContainer;
-import com.lanrobex.office.drawing.line.Path2;
+import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.model.line.reference.IdValue;
@@ -515,7 +515,7 @@ public final class VmlCurve extends FlaggedElement implements
     }
 
     @Override
-    public final void addChild(final Path2 path2) {
+    public final void addChild(final VmlPath path2) {
         this.curve.addChild(path2);
     }
 

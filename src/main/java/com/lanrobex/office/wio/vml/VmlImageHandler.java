@@ -7,7 +7,7 @@ import com.lanrobex.office.drawing.line.ConnectorShape;
 import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.GroupContainer;
 import com.lanrobex.office.drawing.line.ListContainer;
-import com.lanrobex.office.drawing.line.Path2;
+import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.model.line.reference.IdValue;
@@ -662,7 +662,7 @@ public final class VmlImageHandler extends FlaggedElement implements
     }
 
     @Override
-    public final void addChild(Path2 path) {
+    public final void addChild(VmlPath path) {
         shape.addChild(path);
     }
 

@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * A VML path (v:path): the path commands and the abilities it allows, as raw text.
  */
 @NotThreadSafe
-public class Path2 extends Attribute {
+public class VmlPath extends Attribute {
 
     @Nullable
     public String arrowOk;
