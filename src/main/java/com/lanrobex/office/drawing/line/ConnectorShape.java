@@ -227,7 +227,7 @@ public class ConnectorShape extends Attribute {
      */
     public VmlPath path;
     public ListContainer list;
-    public GroupContainer group;
+    public VmlHandles group;
     public BlipFill blipFillElement;
     public BorderSet borderSet;
     public VmlShadow frame;
@@ -267,8 +267,8 @@ public class ConnectorShape extends Attribute {
             this.path = (VmlPath) att;
         }else if (ListContainer.class.isInstance(att)) {
             this.list = (ListContainer) att;
-        }else if (GroupContainer.class.isInstance(att)) {
-            this.group = (GroupContainer) att;
+        }else if (VmlHandles.class.isInstance(att)) {
+            this.group = (VmlHandles) att;
         }else if (BlipFill.class.isInstance(att)) {
             this.blipFillElement = (BlipFill) att;
         }else if (BorderSet.class.isInstance(att)) {

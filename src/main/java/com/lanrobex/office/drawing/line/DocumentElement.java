@@ -120,7 +120,7 @@ public class DocumentElement extends Attribute {
 
     public ListContainer lineElement;
 
-    public GroupContainer shadowElement;
+    public VmlHandles shadowElement;
 
     public BlipFill glowElement;
 
@@ -254,8 +254,8 @@ public class DocumentElement extends Attribute {
             fillElement = ( VmlPath ) child;
         } else if( ListContainer.class.isInstance( child ) ) {
             lineElement = ( ListContainer ) child;
-        } else if( GroupContainer.class.isInstance( child ) ) {
-            shadowElement = ( GroupContainer ) child;
+        } else if( VmlHandles.class.isInstance( child ) ) {
+            shadowElement = ( VmlHandles ) child;
         } else if( BlipFill.class.isInstance( child ) ) {
             glowElement = ( BlipFill ) child;
         } else if( BorderSet.class.isInstance( child ) ) {

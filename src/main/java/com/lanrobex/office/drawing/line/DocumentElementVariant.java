@@ -126,7 +126,7 @@ public class DocumentElementVariant extends Attribute {
 
     public ListContainer listContainer;
 
-    public GroupContainer groupContainer;
+    public VmlHandles groupContainer;
 
     public BlipFill blipFill;
 
@@ -260,8 +260,8 @@ public class DocumentElementVariant extends Attribute {
             path2 = ( VmlPath ) child;
         } else if( ListContainer.class.isInstance( child ) ) {
             listContainer = ( ListContainer ) child;
-        } else if( GroupContainer.class.isInstance( child ) ) {
-            groupContainer = ( GroupContainer ) child;
+        } else if( VmlHandles.class.isInstance( child ) ) {
+            groupContainer = ( VmlHandles ) child;
         } else if( BlipFill.class.isInstance( child ) ) {
             blipFill = ( BlipFill ) child;
         } else if( BorderSet.class.isInstance( child ) ) {

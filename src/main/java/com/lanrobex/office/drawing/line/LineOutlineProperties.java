@@ -86,7 +86,7 @@ public class LineOutlineProperties extends Attribute {
     public String scaleValue;
     public VmlPath solidFill;
     public ListContainer gradientFill;
-    public GroupContainer patternFill;
+    public VmlHandles patternFill;
     public BlipFill blipFill;
     public BorderSet noFill;
     public VmlShadow groupFill;
@@ -196,8 +196,8 @@ public class LineOutlineProperties extends Attribute {
 			solidFill = (VmlPath) child;
 		} else if (ListContainer.class.isInstance(child)) {
 			gradientFill = (ListContainer) child;
-		} else if (GroupContainer.class.isInstance(child)) {
-			patternFill = (GroupContainer) child;
+		} else if (VmlHandles.class.isInstance(child)) {
+			patternFill = (VmlHandles) child;
 		} else if (BlipFill.class.isInstance(child)) {
 			blipFill = (BlipFill) child;
 		} else if (BorderSet.class.isInstance(child)) {

@@ -147,7 +147,7 @@ public class ShapeProperties extends Attribute {
      */
     public VmlPath path;
     public ListContainer list;
-    public GroupContainer group;
+    public VmlHandles group;
     public BlipFill blipFill;
     public BorderSet borderSet;
     public VmlShadow frame;
@@ -213,8 +213,8 @@ public class ShapeProperties extends Attribute {
             this.path = (VmlPath) att;
         }else if (ListContainer.class.isInstance(att)) {
             this.list = (ListContainer) att;
-        }else if (GroupContainer.class.isInstance(att)) {
-            this.group = (GroupContainer) att;
+        }else if (VmlHandles.class.isInstance(att)) {
+            this.group = (VmlHandles) att;
         }else if (BlipFill.class.isInstance(att)) {
             this.blipFill = (BlipFill) att;
         }else if (BorderSet.class.isInstance(att)) {

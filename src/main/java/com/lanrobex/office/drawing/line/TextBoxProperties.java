@@ -237,8 +237,8 @@ public class TextBoxProperties extends Attribute {
 			pathElement = (VmlPath) child;
 		} else if (ListContainer.class.isInstance(child)) {
 			listContainer = (ListContainer) child;
-		} else if (GroupContainer.class.isInstance(child)) {
-			groupContainer = (GroupContainer) child;
+		} else if (VmlHandles.class.isInstance(child)) {
+			groupContainer = (VmlHandles) child;
 		} else if (BlipFill.class.isInstance(child)) {
 			blipFill = (BlipFill) child;
 		} else if (BorderSet.class.isInstance(child)) {
@@ -303,7 +303,7 @@ public class TextBoxProperties extends Attribute {
 
 	public ListContainer listContainer;
 
-	public GroupContainer groupContainer;
+	public VmlHandles groupContainer;
 
 	public BlipFill blipFill;
 

@@ -4,7 +4,7 @@ import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlShadow;
-import com.lanrobex.office.drawing.line.GroupContainer;
+import com.lanrobex.office.drawing.line.VmlHandles;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.LineOutlineProperties;
 import com.lanrobex.office.drawing.line.LineOutlineStyle;
@@ -548,7 +548,7 @@ public final class GroupElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(GroupContainer handles2) {
+	public final void accept(VmlHandles handles2) {
 		shape.addChild(handles2);
 	}
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.vml;
 
-import com.lanrobex.office.drawing.line.GroupContainer;
+import com.lanrobex.office.drawing.line.VmlHandles;
 import com.lanrobex.office.drawing.line.VmlHandle;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -10,20 +10,20 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Gathers the "h" children of a handles element into one GroupContainer. The container is passed
+ * Gathers the "h" children of a handles element into one VmlHandles. The container is passed
  * to the listener only once, when the element closes.
  */
 public final class HandlesElement extends TypedElement implements
 		HandleElement.HandleListener {
 	protected HandlesListener listener;
-	public GroupContainer handles;
+	public VmlHandles handles;
 
 	public HandlesElement(HandlesListener cl) {
 		super(-5, "handles");
 		if (cl != null) {
 			listener = cl;
 		}
-		handles = new GroupContainer();
+		handles = new VmlHandles();
 		handles.setName("handles");
 	}
 
@@ -56,6 +56,6 @@ public final class HandlesElement extends TypedElement implements
 	}
 
 	public interface HandlesListener {
-		void accept(GroupContainer c);
+		void accept(VmlHandles c);
 	}
 }

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.vml;
 
 import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.ListContainer;
-import com.lanrobex.office.drawing.line.GroupContainer;
+import com.lanrobex.office.drawing.line.VmlHandles;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlShadow;
@@ -577,7 +577,7 @@ public final class LineElement extends FlaggedElement
 	}
 
 	@Override
-	public final void accept(GroupContainer handleData) {
+	public final void accept(VmlHandles handleData) {
 		this.shape.addChild(handleData);
 	}
 

@@ -4,7 +4,7 @@ import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.VmlShadow;
-import com.lanrobex.office.drawing.line.GroupContainer;
+import com.lanrobex.office.drawing.line.VmlHandles;
 import com.lanrobex.office.drawing.line.LineStyleProperties;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.VmlPath;
@@ -630,7 +630,7 @@ public final class Polyline extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(final GroupContainer groupContainer)
+	public final void accept(final VmlHandles groupContainer)
 	{
 		this.shape.addChild(groupContainer);
 	}

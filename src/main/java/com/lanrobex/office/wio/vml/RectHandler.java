@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.vml;
 import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.LineOutlineProperties;
 import com.lanrobex.office.drawing.line.ListContainer;
-import com.lanrobex.office.drawing.line.GroupContainer;
+import com.lanrobex.office.drawing.line.VmlHandles;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.BorderSet;
@@ -649,7 +649,7 @@ public final class RectHandler extends FlaggedElement
      * {@inheritDoc}
      */
     @Override
-    public void accept(GroupContainer e) {
+    public void accept(VmlHandles e) {
         shape.addChild(e);
     }
 

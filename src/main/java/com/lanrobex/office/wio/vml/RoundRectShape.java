@@ -4,7 +4,7 @@ import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.VmlShadow;
-import com.lanrobex.office.drawing.line.GroupContainer;
+import com.lanrobex.office.drawing.line.VmlHandles;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.LineOutlineStyle;
 import com.lanrobex.office.drawing.line.VmlPath;
@@ -487,7 +487,7 @@ public final class RoundRectShape extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(GroupContainer paramGroupContainer) {
+	public final void accept(VmlHandles paramGroupContainer) {
 		this.shapeData.addChild(paramGroupContainer);
 	}
 

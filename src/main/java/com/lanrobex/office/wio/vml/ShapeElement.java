@@ -9,7 +9,7 @@ import com.lanrobex.office.wio.drawing.shape.effect.Callout;
 import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.VmlShadow;
-import com.lanrobex.office.drawing.line.GroupContainer;
+import com.lanrobex.office.drawing.line.VmlHandles;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
@@ -695,7 +695,7 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(GroupContainer groupContainer) {
+	public final void accept(VmlHandles groupContainer) {
 		shapeData.addChild(groupContainer);
 		
 	}

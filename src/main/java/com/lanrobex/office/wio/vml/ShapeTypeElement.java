@@ -4,7 +4,7 @@ import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.VmlShadow;
-import com.lanrobex.office.drawing.line.GroupContainer;
+import com.lanrobex.office.drawing.line.VmlHandles;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
@@ -540,7 +540,7 @@ public final class ShapeTypeElement extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(GroupContainer child) {
+	public final void accept(VmlHandles child) {
 		this.properties.addChild(child);
 	}
 

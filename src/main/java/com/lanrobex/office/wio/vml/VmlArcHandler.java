@@ -5,7 +5,7 @@ import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.DocumentElement;
 import com.lanrobex.office.drawing.line.VmlShadow;
-import com.lanrobex.office.drawing.line.GroupContainer;
+import com.lanrobex.office.drawing.line.VmlHandles;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
@@ -604,7 +604,7 @@ public final class VmlArcHandler extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(GroupContainer container) {
+    public final void accept(VmlHandles container) {
         shape.addChild(container);
     }
 

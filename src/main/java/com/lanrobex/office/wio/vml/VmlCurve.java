@@ -5,7 +5,7 @@ import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.DocumentElementVariant;
 import com.lanrobex.office.drawing.line.VmlShadow;
-import com.lanrobex.office.drawing.line.GroupContainer;
+import com.lanrobex.office.drawing.line.VmlHandles;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
@@ -525,7 +525,7 @@ public final class VmlCurve extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(final GroupContainer group) {
+    public final void accept(final VmlHandles group) {
         this.curve.addChild(group);
     }
 

@@ -5,7 +5,7 @@ import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.ConnectorShape;
 import com.lanrobex.office.drawing.line.VmlShadow;
-import com.lanrobex.office.drawing.line.GroupContainer;
+import com.lanrobex.office.drawing.line.VmlHandles;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
@@ -673,7 +673,7 @@ public final class VmlImageHandler extends FlaggedElement implements
 
 
     @Override
-    public final void accept(GroupContainer element) {
+    public final void accept(VmlHandles element) {
         shape.addChild(element);
     }
 

@@ -4,7 +4,7 @@ import com.lanrobex.office.drawing.line.BlipFill;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.VmlShadow;
-import com.lanrobex.office.drawing.line.GroupContainer;
+import com.lanrobex.office.drawing.line.VmlHandles;
 import com.lanrobex.office.drawing.line.LineProperties;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.VmlPath;
@@ -519,7 +519,7 @@ public final class VmlOvalShape extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(final GroupContainer groupContainer) {
+    public final void accept(final VmlHandles groupContainer) {
         this.shapeData.addChild(groupContainer);
     }
 

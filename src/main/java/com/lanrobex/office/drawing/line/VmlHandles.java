@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * each instance.
  */
 @NotThreadSafe
-public class GroupContainer extends Attribute {
+public class VmlHandles extends Attribute {
 
     @Nonnull
     private List<Attribute> children = new LinkedList<Attribute>();
