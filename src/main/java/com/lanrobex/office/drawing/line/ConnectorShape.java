@@ -2,7 +2,7 @@ package com.lanrobex.office.drawing.line;
 
 import com.lanrobex.office.model.line.container.ContainerNode;
 import com.lanrobex.office.model.line.range.ArrowHead;
-import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
 import com.lanrobex.office.model.line.range.LineCap;
@@ -234,7 +234,7 @@ public class ConnectorShape extends Attribute {
     public ShapeGroup shapeGroup;
     public VmlTextPath placeholder;
     public VmlImageData colorFillElement;
-    public DashStyle dashStyle;
+    public VmlSkew dashStyle;
     public StyleProperties styleProperties;
     public ArrowHead arrowHead;
     public LineCap lineCap;
@@ -281,8 +281,8 @@ public class ConnectorShape extends Attribute {
             this.placeholder = (VmlTextPath) att;
         }else if (VmlImageData.class.isInstance(att)) {
             this.colorFillElement = (VmlImageData) att;
-        }else if (DashStyle.class.isInstance(att)) {
-            this.dashStyle = (DashStyle) att;
+        }else if (VmlSkew.class.isInstance(att)) {
+            this.dashStyle = (VmlSkew) att;
         }else if (StyleProperties.class.isInstance(att)) {
             this.styleProperties = (StyleProperties) att;
         }else if (ArrowHead.class.isInstance(att)) {

@@ -3,7 +3,7 @@ package com.lanrobex.office.drawing.line;
 import com.lanrobex.office.model.Attribute;
 import com.lanrobex.office.model.line.container.ContainerNode;
 import com.lanrobex.office.model.line.range.ArrowHead;
-import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
 import com.lanrobex.office.model.line.range.LineCap;
@@ -134,7 +134,7 @@ public class DocumentElement extends Attribute {
 
     public VmlImageData imageElement;
 
-    public DashStyle outlineElement;
+    public VmlSkew outlineElement;
 
     public StyleProperties effectElement;
 
@@ -268,8 +268,8 @@ public class DocumentElement extends Attribute {
             patternElement = ( VmlTextPath ) child;
         } else if( VmlImageData.class.isInstance( child ) ) {
             imageElement = ( VmlImageData ) child;
-        } else if( DashStyle.class.isInstance( child ) ) {
-            outlineElement = ( DashStyle ) child;
+        } else if( VmlSkew.class.isInstance( child ) ) {
+            outlineElement = ( VmlSkew ) child;
         } else if( StyleProperties.class.isInstance( child ) ) {
             effectElement = ( StyleProperties ) child;
         } else if( ArrowHead.class.isInstance( child ) ) {

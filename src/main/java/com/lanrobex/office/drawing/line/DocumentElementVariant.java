@@ -3,7 +3,7 @@ package com.lanrobex.office.drawing.line;
 import com.lanrobex.office.model.Attribute;
 import com.lanrobex.office.model.line.container.ContainerNode;
 import com.lanrobex.office.model.line.range.ArrowHead;
-import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
 import com.lanrobex.office.model.line.range.LineCap;
@@ -140,7 +140,7 @@ public class DocumentElementVariant extends Attribute {
 
     public VmlImageData colorFill;
 
-    public DashStyle dashStyle;
+    public VmlSkew dashStyle;
 
     public StyleProperties styleProperties;
 
@@ -274,8 +274,8 @@ public class DocumentElementVariant extends Attribute {
             placeholder = ( VmlTextPath ) child;
         } else if( VmlImageData.class.isInstance( child ) ) {
             colorFill = ( VmlImageData ) child;
-        } else if( DashStyle.class.isInstance( child ) ) {
-            dashStyle = ( DashStyle ) child;
+        } else if( VmlSkew.class.isInstance( child ) ) {
+            dashStyle = ( VmlSkew ) child;
         } else if( StyleProperties.class.isInstance( child ) ) {
             styleProperties = ( StyleProperties ) child;
         } else if( ArrowHead.class.isInstance( child ) ) {

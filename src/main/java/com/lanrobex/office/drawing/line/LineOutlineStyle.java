@@ -6,7 +6,7 @@ import com.lanrobex.office.model.line.extension.ColorRef;
 import com.lanrobex.office.model.line.container.ContainerNode;
 import com.lanrobex.office.model.line.reference.IdValue;
 import com.lanrobex.office.model.line.range.ArrowHead;
-import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
 import com.lanrobex.office.model.line.range.LineCap;
@@ -96,7 +96,7 @@ public class LineOutlineStyle extends Attribute {
     public ShapeGroup tileFill;
     public VmlTextPath shadeFill;
     public VmlImageData colorFill;
-    public DashStyle dashStyle;
+    public VmlSkew dashStyle;
     public StyleProperties joinStyle;
     public ArrowHead arrowHead;
     public LineCap lineCap;
@@ -212,8 +212,8 @@ public class LineOutlineStyle extends Attribute {
 			shadeFill = (VmlTextPath) child;
 		} else if (VmlImageData.class.isInstance(child)) {
 			colorFill = (VmlImageData) child;
-		} else if (DashStyle.class.isInstance(child)) {
-			dashStyle = (DashStyle) child;
+		} else if (VmlSkew.class.isInstance(child)) {
+			dashStyle = (VmlSkew) child;
 		} else if (StyleProperties.class.isInstance(child)) {
 			joinStyle = (StyleProperties) child;
 		} else if (ArrowHead.class.isInstance(child)) {

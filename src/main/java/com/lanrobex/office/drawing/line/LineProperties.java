@@ -6,7 +6,7 @@ import com.lanrobex.office.model.line.extension.ExtensionInfo;
 import com.lanrobex.office.model.line.container.ContainerNode;
 import com.lanrobex.office.model.line.reference.IdValue;
 import com.lanrobex.office.model.line.range.ArrowHead;
-import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
 import com.lanrobex.office.model.line.range.LineCap;
@@ -92,7 +92,7 @@ public class LineProperties extends Attribute {
     public ShapeGroup tileFill;
     public VmlTextPath shadeFill;
     public VmlImageData colorFill;
-    public DashStyle dashStyle;
+    public VmlSkew dashStyle;
     public StyleProperties joinStyle;
     public ArrowHead arrowHead;
     public LineCap lineCap;
@@ -209,8 +209,8 @@ public class LineProperties extends Attribute {
 			shadeFill = (VmlTextPath) child;
 		} else if (VmlImageData.class.isInstance(child)) {
 			colorFill = (VmlImageData) child;
-		} else if (DashStyle.class.isInstance(child)) {
-			dashStyle = (DashStyle) child;
+		} else if (VmlSkew.class.isInstance(child)) {
+			dashStyle = (VmlSkew) child;
 		} else if (StyleProperties.class.isInstance(child)) {
 			joinStyle = (StyleProperties) child;
 		} else if (ArrowHead.class.isInstance(child)) {

@@ -2,7 +2,7 @@ package com.lanrobex.office.drawing.line;
 
 import com.lanrobex.office.model.line.container.ContainerNode;
 import com.lanrobex.office.model.line.range.ArrowHead;
-import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.drawing.line.stroke.Extension;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
@@ -154,7 +154,7 @@ public class ShapeProperties extends Attribute {
     public ShapeGroup shapeGroup;
     public VmlTextPath placeholder;
     public VmlImageData colorFill;
-    public DashStyle dashStyle;
+    public VmlSkew dashStyle;
     public StyleProperties styleProperties;
     public ArrowHead arrowHead;
     public LineCap lineCap;
@@ -227,8 +227,8 @@ public class ShapeProperties extends Attribute {
             this.placeholder = (VmlTextPath) att;
         }else if (VmlImageData.class.isInstance(att)) {
             this.colorFill = (VmlImageData) att;
-        }else if (DashStyle.class.isInstance(att)) {
-            this.dashStyle = (DashStyle) att;
+        }else if (VmlSkew.class.isInstance(att)) {
+            this.dashStyle = (VmlSkew) att;
         }else if (StyleProperties.class.isInstance(att)) {
             this.styleProperties = (StyleProperties) att;
         }else if (ArrowHead.class.isInstance(att)) {

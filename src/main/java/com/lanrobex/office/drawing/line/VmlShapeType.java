@@ -6,7 +6,7 @@ import com.lanrobex.office.model.line.extension.ElementList;
 import com.lanrobex.office.model.line.extension.ExtensionInfo;
 import com.lanrobex.office.model.line.container.ContainerNode;
 import com.lanrobex.office.model.line.range.ArrowHead;
-import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
 import com.lanrobex.office.model.line.range.LineCap;
@@ -178,8 +178,8 @@ public class VmlShapeType extends Attribute {
 			placeholder = (VmlTextPath) child;
 		} else if (VmlImageData.class.isInstance(child)) {
 			colorFill = (VmlImageData) child;
-		} else if (DashStyle.class.isInstance(child)) {
-			dashStyle = (DashStyle) child;
+		} else if (VmlSkew.class.isInstance(child)) {
+			dashStyle = (VmlSkew) child;
 		} else if (StyleProperties.class.isInstance(child)) {
 			styleProperties = (StyleProperties) child;
 		} else if (ArrowHead.class.isInstance(child)) {
@@ -238,7 +238,7 @@ public class VmlShapeType extends Attribute {
 
 	public VmlImageData colorFill;
 
-	public DashStyle dashStyle;
+	public VmlSkew dashStyle;
 
 	public StyleProperties styleProperties;
 

@@ -20,7 +20,7 @@ import com.lanrobex.office.drawing.line.ShapeProperties;
 import com.lanrobex.office.drawing.line.ShapeStyle;
 import com.lanrobex.office.drawing.line.TextBoxProperties;
 import com.lanrobex.office.model.line.range.ArrowHead;
-import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
 import com.lanrobex.office.model.line.range.LineCap;
@@ -503,7 +503,7 @@ public final class GroupElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void onSkew(DashStyle d) {
+	public final void onSkew(VmlSkew d) {
 		shape.addChild(d);
 	}
 

@@ -11,7 +11,7 @@ import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.model.line.range.ArrowHead;
-import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
 import com.lanrobex.office.model.line.range.LineCap;
@@ -584,8 +584,8 @@ public final class RectHandler extends FlaggedElement
      * {@inheritDoc}
      */
     @Override
-    public void onSkew(DashStyle e) {
-        // Although named onSkew, this stores a DashStyle. The skew child reports through this
+    public void onSkew(VmlSkew e) {
+        // Although named onSkew, this stores a VmlSkew. The skew child reports through this
         // callback.
         shape.addChild(e);
     }
@@ -633,7 +633,7 @@ public final class RectHandler extends FlaggedElement
      */
     @Override
     public void addChild(VmlPath e) {
-        // The second onSkew overload takes a VmlPath and stores it separately from the DashStyle.
+        // The second onSkew overload takes a VmlPath and stores it separately from the VmlSkew.
         shape.addChild(e);
     }
 

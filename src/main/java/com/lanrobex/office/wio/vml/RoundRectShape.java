@@ -11,7 +11,7 @@ import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.model.line.range.ArrowHead;
-import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
 import com.lanrobex.office.model.line.range.LineCap;
@@ -447,7 +447,7 @@ public final class RoundRectShape extends FlaggedElement implements
 	}
 
 	@Override
-	public final void onSkew(DashStyle paramDashStyle) {
+	public final void onSkew(VmlSkew paramDashStyle) {
 		this.shapeData.addChild(paramDashStyle);
 	}
 

@@ -17,7 +17,7 @@ import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.TextBoxProperties;
 import com.lanrobex.office.model.line.range.ArrowHead;
-import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
 import com.lanrobex.office.model.line.range.LineCap;
@@ -641,7 +641,7 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void onSkew(DashStyle dashStyle) {
+	public final void onSkew(VmlSkew dashStyle) {
 		shapeData.addChild(dashStyle);
 		
 	}

@@ -12,7 +12,7 @@ import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.model.line.reference.IdValue;
 import com.lanrobex.office.model.line.range.ArrowHead;
-import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
 import com.lanrobex.office.model.line.range.LineCap;
@@ -485,7 +485,7 @@ public final class VmlCurve extends FlaggedElement implements
     }
 
     @Override
-    public final void onSkew(final DashStyle dashStyle) {
+    public final void onSkew(final VmlSkew dashStyle) {
         this.curve.addChild(dashStyle);
     }
 

@@ -15,7 +15,7 @@ import com.lanrobex.office.model.line.extension.ColorRef;
 import com.lanrobex.office.model.line.extension.ElementList;
 import com.lanrobex.office.model.line.extension.ExtensionInfo;
 import com.lanrobex.office.model.line.range.ArrowHead;
-import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
 import com.lanrobex.office.model.line.range.LineCap;
@@ -632,7 +632,7 @@ public final class VmlImageHandler extends FlaggedElement implements
     }
 
     @Override
-    public final void onSkew(DashStyle element) {
+    public final void onSkew(VmlSkew element) {
         shape.addChild(element);
     }
 

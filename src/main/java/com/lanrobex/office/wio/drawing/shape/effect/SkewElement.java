@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.drawing.shape.effect;
 
-import com.lanrobex.office.model.line.range.DashStyle;
+import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -8,17 +8,17 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
 
 /**
- * Parses a skew element and hands one shared DashStyle to the listener each time the element
+ * Parses a skew element and hands one shared VmlSkew to the listener each time the element
  * starts.
  */
 public final class SkewElement extends ControlHandler {
     public interface SkewListener {
-        public void onSkew(DashStyle dashstyle);
+        public void onSkew(VmlSkew dashstyle);
     }
 
     protected SkewListener listener;
 
-    public DashStyle skew;
+    public VmlSkew skew;
 
     public SkewElement(SkewListener listener) {
         super(-6, "skew");
@@ -26,7 +26,7 @@ public final class SkewElement extends ControlHandler {
         if (listener != null) {
             this.listener = listener;
         }
-        skew = new DashStyle();
+        skew = new VmlSkew();
         skew.setName("skew");
     }
 
@@ -43,7 +43,7 @@ public final class SkewElement extends ControlHandler {
         if (value_ext != null) {
             skew.extension = value_ext;
         }
-        // Attributes left out keep their earlier values, since the same DashStyle object is
+        // Attributes left out keep their earlier values, since the same VmlSkew object is
         // reused.
         String value_id = attributes.getValue("id");
         if (value_id != null) {

@@ -5,7 +5,7 @@ import com.lanrobex.office.model.Attribute;
 /**
  * The VML skew element (o:skew) with its attributes as read. Attributes that are absent stay null.
  */
-public class DashStyle extends Attribute {
+public class VmlSkew extends Attribute {
 
 	public String extension;
 	public String id;
