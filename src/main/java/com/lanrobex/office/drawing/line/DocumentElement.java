@@ -6,7 +6,7 @@ import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.reference.IdValue;
 import com.lanrobex.office.model.line.extension.ColorRef;
@@ -140,7 +140,7 @@ public class DocumentElement extends Attribute {
 
     public ArrowHead topBorder;
 
-    public LineCap maskElement;
+    public VmlLock maskElement;
 
     public LabelNode clipElement;
 
@@ -274,8 +274,8 @@ public class DocumentElement extends Attribute {
             effectElement = ( StyleProperties ) child;
         } else if( ArrowHead.class.isInstance( child ) ) {
             topBorder = ( ArrowHead ) child;
-        } else if( LineCap.class.isInstance( child ) ) {
-            maskElement = ( LineCap ) child;
+        } else if( VmlLock.class.isInstance( child ) ) {
+            maskElement = ( VmlLock ) child;
         } else if( LabelNode.class.isInstance( child ) ) {
             clipElement = ( LabelNode ) child;
         } else if( LineAlign.class.isInstance( child ) ) {

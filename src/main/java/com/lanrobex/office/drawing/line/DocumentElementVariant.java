@@ -6,7 +6,7 @@ import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.reference.IdValue;
 import com.lanrobex.office.model.line.extension.ColorRef;
@@ -146,7 +146,7 @@ public class DocumentElementVariant extends Attribute {
 
     public ArrowHead arrowHead;
 
-    public LineCap lineCap;
+    public VmlLock lineCap;
 
     public LabelNode labelNode;
 
@@ -280,8 +280,8 @@ public class DocumentElementVariant extends Attribute {
             styleProperties = ( StyleProperties ) child;
         } else if( ArrowHead.class.isInstance( child ) ) {
             arrowHead = ( ArrowHead ) child;
-        } else if( LineCap.class.isInstance( child ) ) {
-            lineCap = ( LineCap ) child;
+        } else if( VmlLock.class.isInstance( child ) ) {
+            lineCap = ( VmlLock ) child;
         } else if( LabelNode.class.isInstance( child ) ) {
             labelNode = ( LabelNode ) child;
         } else if( LineAlign.class.isInstance( child ) ) {

@@ -9,7 +9,7 @@ import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.Attribute;
 import com.lanrobex.office.model.converter.Converter;
@@ -95,7 +95,7 @@ public class LineProperties extends Attribute {
     public VmlSkew dashStyle;
     public StyleProperties joinStyle;
     public ArrowHead arrowHead;
-    public LineCap lineCap;
+    public VmlLock lineCap;
     public LabelNode compoundLine;
     public LineAlign lineAlign;
     public ExtensionInfo sidePattern;
@@ -215,8 +215,8 @@ public class LineProperties extends Attribute {
 			joinStyle = (StyleProperties) child;
 		} else if (ArrowHead.class.isInstance(child)) {
 			arrowHead = (ArrowHead) child;
-		} else if (LineCap.class.isInstance(child)) {
-			lineCap = (LineCap) child;
+		} else if (VmlLock.class.isInstance(child)) {
+			lineCap = (VmlLock) child;
 		} else if (LabelNode.class.isInstance(child)) {
 			compoundLine = (LabelNode) child;
 		} else if (LineAlign.class.isInstance(child)) {

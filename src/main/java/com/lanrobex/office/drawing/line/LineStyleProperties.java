@@ -9,7 +9,7 @@ import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.NamedPair;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.Attribute;
@@ -105,7 +105,7 @@ public class LineStyleProperties extends Attribute {
     public VmlSkew dashStyle;
     public StyleProperties joinStyle;
     public ArrowHead arrowHead;
-    public LineCap lineCap;
+    public VmlLock lineCap;
     public LabelNode compoundLine;
     public LineAlign lineAlign;
     public ExtensionInfo sidePattern;
@@ -223,8 +223,8 @@ public class LineStyleProperties extends Attribute {
 			joinStyle = (StyleProperties) child;
 		} else if (ArrowHead.class.isInstance(child)) {
 			arrowHead = (ArrowHead) child;
-		} else if (LineCap.class.isInstance(child)) {
-			lineCap = (LineCap) child;
+		} else if (VmlLock.class.isInstance(child)) {
+			lineCap = (VmlLock) child;
 		} else if (LabelNode.class.isInstance(child)) {
 			compoundLine = (LabelNode) child;
 		} else if (LineAlign.class.isInstance(child)) {

@@ -6,7 +6,7 @@ import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.drawing.line.stroke.Extension;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.reference.IdValue;
 import com.lanrobex.office.model.line.extension.ColorRef;
@@ -157,7 +157,7 @@ public class ShapeProperties extends Attribute {
     public VmlSkew dashStyle;
     public StyleProperties styleProperties;
     public ArrowHead arrowHead;
-    public LineCap lineCap;
+    public VmlLock lineCap;
     public LabelNode labelNode;
     public LineAlign lineAlign;
     public ExtensionInfo extensionInfo;
@@ -233,8 +233,8 @@ public class ShapeProperties extends Attribute {
             this.styleProperties = (StyleProperties) att;
         }else if (ArrowHead.class.isInstance(att)) {
             this.arrowHead = (ArrowHead) att;
-        }else if (LineCap.class.isInstance(att)) {
-            this.lineCap = (LineCap) att;
+        }else if (VmlLock.class.isInstance(att)) {
+            this.lineCap = (VmlLock) att;
         }else if (LabelNode.class.isInstance(att)) {
             this.labelNode = (LabelNode) att;
         }else if (LineAlign.class.isInstance(att)) {

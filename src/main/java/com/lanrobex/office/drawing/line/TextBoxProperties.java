@@ -11,7 +11,7 @@ import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.ItemList;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.NamedPair;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.reference.IdValue;
@@ -257,8 +257,8 @@ public class TextBoxProperties extends Attribute {
 			styleProperties = (StyleProperties) child;
 		} else if (ArrowHead.class.isInstance(child)) {
 			arrowHead = (ArrowHead) child;
-		} else if (LineCap.class.isInstance(child)) {
-			lineCap = (LineCap) child;
+		} else if (VmlLock.class.isInstance(child)) {
+			lineCap = (VmlLock) child;
 		} else if (LabelNode.class.isInstance(child)) {
 			labelNode = (LabelNode) child;
 		} else if (LineAlign.class.isInstance(child)) {
@@ -323,7 +323,7 @@ public class TextBoxProperties extends Attribute {
 
 	public ArrowHead arrowHead;
 
-	public LineCap lineCap;
+	public VmlLock lineCap;
 
 	public LabelNode labelNode;
 

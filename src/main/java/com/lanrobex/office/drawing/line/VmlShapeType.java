@@ -9,7 +9,7 @@ import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.range.ValueNode;
 import com.lanrobex.office.model.line.reference.IdValue;
@@ -184,8 +184,8 @@ public class VmlShapeType extends Attribute {
 			styleProperties = (StyleProperties) child;
 		} else if (ArrowHead.class.isInstance(child)) {
 			arrowHead = (ArrowHead) child;
-		} else if (LineCap.class.isInstance(child)) {
-			lineCap = (LineCap) child;
+		} else if (VmlLock.class.isInstance(child)) {
+			lineCap = (VmlLock) child;
 		} else if (LabelNode.class.isInstance(child)) {
 			labelNode = (LabelNode) child;
 		} else if (LineAlign.class.isInstance(child)) {
@@ -244,7 +244,7 @@ public class VmlShapeType extends Attribute {
 
 	public ArrowHead arrowHead;
 
-	public LineCap lineCap;
+	public VmlLock lineCap;
 
 	public LabelNode labelNode;
 

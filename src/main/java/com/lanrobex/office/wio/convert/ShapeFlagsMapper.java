@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.convert;
 
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.wio.docmodel.base.BooleanValue;
 import com.lanrobex.office.wio.docmodel.geometry.LayoutProvider;
 import com.lanrobex.office.wio.docmodel.geometry.LockProperty;
@@ -13,9 +13,9 @@ public final class ShapeFlagsMapper implements LayoutProvider {
     /**
      * May be null, in which case getLayout returns null.
      */
-    LineCap props;
+    VmlLock props;
 
-    public ShapeFlagsMapper(LineCap props) {
+    public ShapeFlagsMapper(VmlLock props) {
         this.props = props;
     }
 

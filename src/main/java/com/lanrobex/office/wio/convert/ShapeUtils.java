@@ -5,7 +5,7 @@ import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.ElementHolder;
 import com.lanrobex.office.drawing.line.TextBoxProperties;
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.extension.ElementList;
 import com.lanrobex.office.model.line.extension.ExtensionInfo;
 import com.lanrobex.office.graphics.color.ArgbColor;
@@ -69,7 +69,7 @@ public final class ShapeUtils extends PresetShapes {
         return new VmlGeometryBuilder(shapeName, extensionInfo, animationGroup, isBackground, frameDirection).getShape();
     }
 
-    public static LockProperty parseFixedFloat(LineCap anchorElement) {
+    public static LockProperty parseFixedFloat(VmlLock anchorElement) {
         return new ShapeFlagsMapper(anchorElement).getLayout();
     }
 

@@ -18,7 +18,7 @@ import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.ooxml.FlaggedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -552,7 +552,7 @@ public final class LineElement extends FlaggedElement
 	}
 
 	@Override
-	public final void accept(LineCap lineCap) {
+	public final void accept(VmlLock lineCap) {
 		this.shape.addChild(lineCap);
 	}
 

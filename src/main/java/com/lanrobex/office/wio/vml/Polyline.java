@@ -14,7 +14,7 @@ import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.reference.IdValue;
 import com.lanrobex.office.model.line.extension.ColorRef;
@@ -600,7 +600,7 @@ public final class Polyline extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(final LineCap lineCap)
+	public final void accept(final VmlLock lineCap)
 	{
 		this.shape.addChild(lineCap);
 	}

@@ -18,7 +18,7 @@ import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.range.ValueNode;
 import com.lanrobex.office.wio.drawing.shape.effect.Callout;
@@ -510,7 +510,7 @@ public final class ShapeTypeElement extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(LineCap child) {
+	public final void accept(VmlLock child) {
 		this.properties.addChild(child);
 	}
 

@@ -17,7 +17,7 @@ import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.reference.IdValue;
 import com.lanrobex.office.ooxml.FlaggedElement;
@@ -576,7 +576,7 @@ public final class VmlArcHandler extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(LineCap caps) {
+    public final void accept(VmlLock caps) {
         shape.addChild(caps);
     }
 

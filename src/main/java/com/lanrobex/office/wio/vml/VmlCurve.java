@@ -15,7 +15,7 @@ import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.extension.ColorRef;
 import com.lanrobex.office.model.line.extension.ElementList;
@@ -500,7 +500,7 @@ public final class VmlCurve extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(final LineCap lineCap) {
+    public final void accept(final VmlLock lineCap) {
         this.curve.addChild(lineCap);
     }
 

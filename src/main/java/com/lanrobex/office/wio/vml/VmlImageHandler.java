@@ -18,7 +18,7 @@ import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.ooxml.FlaggedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -647,7 +647,7 @@ public final class VmlImageHandler extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(LineCap element) {
+    public final void accept(VmlLock element) {
         shape.addChild(element);
     }
 

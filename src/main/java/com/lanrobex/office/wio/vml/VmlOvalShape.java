@@ -18,7 +18,7 @@ import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.LineAlign;
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.ooxml.FlaggedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -494,7 +494,7 @@ public final class VmlOvalShape extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(final LineCap lineCap) {
+    public final void accept(final VmlLock lineCap) {
         this.shapeData.addChild(lineCap);
     }
 

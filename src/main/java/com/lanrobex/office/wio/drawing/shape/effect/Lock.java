@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.drawing.shape.effect;
 
-import com.lanrobex.office.model.line.range.LineCap;
+import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -9,15 +9,15 @@ import org.xml.sax.Attributes;
 
 public final class Lock extends ControlHandler{
 	protected LockListener listener;
-	public LineCap lock;
+	public VmlLock lock;
 	public interface LockListener{
-		void accept(LineCap lock);
+		void accept(VmlLock lock);
 	}
 	public Lock(LockListener listener) {
 		super(-6, "lock");
 		if (listener != null)
 			this.listener = listener;
-		lock=new LineCap();
+		lock=new VmlLock();
 		lock.setElementName("lock");
 	}
 	@Override

@@ -5,7 +5,7 @@ import com.lanrobex.office.model.Attribute;
 /**
  * The VML lock element (o:lock) with its attributes as read. Attributes that are absent stay null.
  */
-public class LineCap extends Attribute {
+public class VmlLock extends Attribute {
 
 	public String adjustHandles;
 	public String aspectRatio;
