@@ -4,7 +4,7 @@ import com.lanrobex.office.model.line.container.ContainerNode;
 import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.reference.IdValue;
@@ -239,7 +239,7 @@ public class ConnectorShape extends Attribute {
     public ArrowHead arrowHead;
     public VmlLock lineCap;
     public LabelNode labelNode;
-    public LineAlign lineAlign;
+    public VmlSignatureLine lineAlign;
     public ExtensionInfo extensionInfo;
     public ElementList elementList;
     public ColorRef leftBorder;
@@ -291,8 +291,8 @@ public class ConnectorShape extends Attribute {
             this.lineCap = (VmlLock) att;
         }else if (LabelNode.class.isInstance(att)) {
             this.labelNode = (LabelNode) att;
-        }else if (LineAlign.class.isInstance(att)) {
-            this.lineAlign = (LineAlign) att;
+        }else if (VmlSignatureLine.class.isInstance(att)) {
+            this.lineAlign = (VmlSignatureLine) att;
         }else if (ExtensionInfo.class.isInstance(att)) {
             this.extensionInfo = (ExtensionInfo) att;
         }else if (ElementList.class.isInstance(att)) {

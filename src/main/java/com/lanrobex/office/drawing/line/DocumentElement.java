@@ -5,7 +5,7 @@ import com.lanrobex.office.model.line.container.ContainerNode;
 import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.reference.IdValue;
@@ -144,7 +144,7 @@ public class DocumentElement extends Attribute {
 
     public LabelNode clipElement;
 
-    public LineAlign textElement;
+    public VmlSignatureLine textElement;
 
     public ExtensionInfo chartElement;
 
@@ -278,8 +278,8 @@ public class DocumentElement extends Attribute {
             maskElement = ( VmlLock ) child;
         } else if( LabelNode.class.isInstance( child ) ) {
             clipElement = ( LabelNode ) child;
-        } else if( LineAlign.class.isInstance( child ) ) {
-            textElement = ( LineAlign ) child;
+        } else if( VmlSignatureLine.class.isInstance( child ) ) {
+            textElement = ( VmlSignatureLine ) child;
         } else if( ExtensionInfo.class.isInstance( child ) ) {
             chartElement = ( ExtensionInfo ) child;
         } else if( ElementList.class.isInstance( child ) ) {

@@ -8,7 +8,7 @@ import com.lanrobex.office.model.line.reference.IdValue;
 import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.Attribute;
@@ -98,7 +98,7 @@ public class LineOutlineProperties extends Attribute {
     public ArrowHead arrowHead;
     public VmlLock lineCap;
     public LabelNode compoundLine;
-    public LineAlign lineAlign;
+    public VmlSignatureLine lineAlign;
     public ExtensionInfo sidePattern;
     public ElementList borderSet;
     public ColorRef leftBorder;
@@ -220,8 +220,8 @@ public class LineOutlineProperties extends Attribute {
 			lineCap = (VmlLock) child;
 		} else if (LabelNode.class.isInstance(child)) {
 			compoundLine = (LabelNode) child;
-		} else if (LineAlign.class.isInstance(child)) {
-			lineAlign = (LineAlign) child;
+		} else if (VmlSignatureLine.class.isInstance(child)) {
+			lineAlign = (VmlSignatureLine) child;
 		} else if (ExtensionInfo.class.isInstance(child)) {
 			sidePattern = (ExtensionInfo) child;
 		} else if (ElementList.class.isInstance(child)) {

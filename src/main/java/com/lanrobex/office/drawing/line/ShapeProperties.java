@@ -5,7 +5,7 @@ import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.drawing.line.stroke.Extension;
 import com.lanrobex.office.model.line.range.LabelNode;
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.reference.IdValue;
@@ -159,7 +159,7 @@ public class ShapeProperties extends Attribute {
     public ArrowHead arrowHead;
     public VmlLock lineCap;
     public LabelNode labelNode;
-    public LineAlign lineAlign;
+    public VmlSignatureLine lineAlign;
     public ExtensionInfo extensionInfo;
     public ElementList elementList;
     public ColorRef leftBorder;
@@ -237,8 +237,8 @@ public class ShapeProperties extends Attribute {
             this.lineCap = (VmlLock) att;
         }else if (LabelNode.class.isInstance(att)) {
             this.labelNode = (LabelNode) att;
-        }else if (LineAlign.class.isInstance(att)) {
-            this.lineAlign = (LineAlign) att;
+        }else if (VmlSignatureLine.class.isInstance(att)) {
+            this.lineAlign = (VmlSignatureLine) att;
         }else if (ExtensionInfo.class.isInstance(att)) {
             this.extensionInfo = (ExtensionInfo) att;
         }else if (ElementList.class.isInstance(att)) {

@@ -10,7 +10,7 @@ import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.ItemList;
 import com.lanrobex.office.model.line.range.LabelNode;
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.NamedPair;
 import com.lanrobex.office.model.line.range.StyleProperties;
@@ -261,8 +261,8 @@ public class TextBoxProperties extends Attribute {
 			lineCap = (VmlLock) child;
 		} else if (LabelNode.class.isInstance(child)) {
 			labelNode = (LabelNode) child;
-		} else if (LineAlign.class.isInstance(child)) {
-			lineAlign = (LineAlign) child;
+		} else if (VmlSignatureLine.class.isInstance(child)) {
+			lineAlign = (VmlSignatureLine) child;
 		} else if (ExtensionInfo.class.isInstance(child)) {
 			extensionInfo = (ExtensionInfo) child;
 		} else if (ElementList.class.isInstance(child)) {
@@ -327,7 +327,7 @@ public class TextBoxProperties extends Attribute {
 
 	public LabelNode labelNode;
 
-	public LineAlign lineAlign;
+	public VmlSignatureLine lineAlign;
 
 	public ExtensionInfo extensionInfo;
 

@@ -8,7 +8,7 @@ import com.lanrobex.office.model.line.container.ContainerNode;
 import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.range.ValueNode;
@@ -188,8 +188,8 @@ public class VmlShapeType extends Attribute {
 			lineCap = (VmlLock) child;
 		} else if (LabelNode.class.isInstance(child)) {
 			labelNode = (LabelNode) child;
-		} else if (LineAlign.class.isInstance(child)) {
-			lineAlign = (LineAlign) child;
+		} else if (VmlSignatureLine.class.isInstance(child)) {
+			lineAlign = (VmlSignatureLine) child;
 		} else if (ExtensionInfo.class.isInstance(child)) {
 			extensionInfo = (ExtensionInfo) child;
 		} else if (ElementList.class.isInstance(child)) {
@@ -248,7 +248,7 @@ public class VmlShapeType extends Attribute {
 
 	public LabelNode labelNode;
 
-	public LineAlign lineAlign;
+	public VmlSignatureLine lineAlign;
 
 	public ExtensionInfo extensionInfo;
 

@@ -22,7 +22,7 @@ import com.lanrobex.office.drawing.line.TextBoxProperties;
 import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.RangeNode;
 import com.lanrobex.office.model.line.range.StyleProperties;
@@ -528,7 +528,7 @@ public final class GroupElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(LineAlign d) {
+	public final void accept(VmlSignatureLine d) {
 		shape.addChild(d);
 	}
 

@@ -17,7 +17,7 @@ import com.lanrobex.office.model.line.reference.IdValue;
 import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.ooxml.FlaggedElement;
@@ -562,7 +562,7 @@ public final class LineElement extends FlaggedElement
 	}
 
 	@Override
-	public final void accept(LineAlign lineAlign) {
+	public final void accept(VmlSignatureLine lineAlign) {
 		this.shape.addChild(lineAlign);
 	}
 

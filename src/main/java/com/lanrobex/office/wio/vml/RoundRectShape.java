@@ -13,7 +13,7 @@ import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.reference.IdValue;
@@ -472,7 +472,7 @@ public final class RoundRectShape extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(LineAlign paramLineAlign) {
+	public final void accept(VmlSignatureLine paramLineAlign) {
 		this.shapeData.addChild(paramLineAlign);
 	}
 

@@ -19,7 +19,7 @@ import com.lanrobex.office.drawing.line.TextBoxProperties;
 import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.NamedPair;
 import com.lanrobex.office.model.line.range.StyleProperties;
@@ -671,7 +671,7 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(LineAlign lineStyle) {
+	public final void accept(VmlSignatureLine lineStyle) {
 		shapeData.addChild(lineStyle);
 		
 	}

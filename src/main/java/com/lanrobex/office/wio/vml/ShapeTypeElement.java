@@ -17,7 +17,7 @@ import com.lanrobex.office.model.line.reference.IdValue;
 import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.range.ValueNode;
@@ -520,7 +520,7 @@ public final class ShapeTypeElement extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(LineAlign child) {
+	public final void accept(VmlSignatureLine child) {
 		this.properties.addChild(child);
 	}
 

@@ -16,7 +16,7 @@ import com.lanrobex.office.model.line.extension.ExtensionInfo;
 import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.reference.IdValue;
@@ -586,7 +586,7 @@ public final class VmlArcHandler extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(LineAlign align) {
+    public final void accept(VmlSignatureLine align) {
         shape.addChild(align);
     }
 

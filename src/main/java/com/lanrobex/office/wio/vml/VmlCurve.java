@@ -14,7 +14,7 @@ import com.lanrobex.office.model.line.reference.IdValue;
 import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.model.line.extension.ColorRef;
@@ -510,7 +510,7 @@ public final class VmlCurve extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(final LineAlign lineAlign) {
+    public final void accept(final VmlSignatureLine lineAlign) {
         this.curve.addChild(lineAlign);
     }
 

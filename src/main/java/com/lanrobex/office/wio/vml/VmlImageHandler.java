@@ -17,7 +17,7 @@ import com.lanrobex.office.model.line.extension.ExtensionInfo;
 import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.ooxml.FlaggedElement;
@@ -657,7 +657,7 @@ public final class VmlImageHandler extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(LineAlign element) {
+    public final void accept(VmlSignatureLine element) {
         shape.addChild(element);
     }
 

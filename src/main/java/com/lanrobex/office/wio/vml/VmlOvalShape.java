@@ -17,7 +17,7 @@ import com.lanrobex.office.model.line.reference.IdValue;
 import com.lanrobex.office.model.line.range.ArrowHead;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.model.line.range.VmlLock;
 import com.lanrobex.office.model.line.range.StyleProperties;
 import com.lanrobex.office.ooxml.FlaggedElement;
@@ -504,7 +504,7 @@ public final class VmlOvalShape extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(final LineAlign lineAlign) {
+    public final void accept(final VmlSignatureLine lineAlign) {
         this.shapeData.addChild(lineAlign);
     }
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.drawing.shape.effect;
 
-import com.lanrobex.office.model.line.range.LineAlign;
+import com.lanrobex.office.model.line.range.VmlSignatureLine;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -10,10 +10,10 @@ import org.xml.sax.Attributes;
 public final class SignatureLine extends ControlHandler {
 
 	protected SignatureLineListener listener;
-	public LineAlign signatureLine;
+	public VmlSignatureLine signatureLine;
 
 	public interface SignatureLineListener {
-		void accept(LineAlign stroke);
+		void accept(VmlSignatureLine stroke);
 
 	}
 
@@ -21,7 +21,7 @@ public final class SignatureLine extends ControlHandler {
 		super(-6, "signatureline");
 		if (listener != null)
 			this.listener = listener;
-		signatureLine = new LineAlign();
+		signatureLine = new VmlSignatureLine();
 		signatureLine.setElementName("signatureline");
 	}
 

@@ -6,7 +6,7 @@ import com.lanrobex.office.model.Attribute;
  * The VML signature line element (o:signatureline) with its attributes as read. Attributes that
  * are absent stay null.
  */
-public class LineAlign extends Attribute {
+public class VmlSignatureLine extends Attribute {
 
 	public String ext;
 	public String addlXml;
