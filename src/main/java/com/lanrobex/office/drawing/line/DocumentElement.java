@@ -2,7 +2,7 @@ package com.lanrobex.office.drawing.line;
 
 import com.lanrobex.office.model.Attribute;
 import com.lanrobex.office.model.line.container.ContainerNode;
-import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.VmlCallout;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.VmlSignatureLine;
@@ -138,7 +138,7 @@ public class DocumentElement extends Attribute {
 
     public StyleProperties effectElement;
 
-    public ArrowHead topBorder;
+    public VmlCallout topBorder;
 
     public VmlLock maskElement;
 
@@ -272,8 +272,8 @@ public class DocumentElement extends Attribute {
             outlineElement = ( VmlSkew ) child;
         } else if( StyleProperties.class.isInstance( child ) ) {
             effectElement = ( StyleProperties ) child;
-        } else if( ArrowHead.class.isInstance( child ) ) {
-            topBorder = ( ArrowHead ) child;
+        } else if( VmlCallout.class.isInstance( child ) ) {
+            topBorder = ( VmlCallout ) child;
         } else if( VmlLock.class.isInstance( child ) ) {
             maskElement = ( VmlLock ) child;
         } else if( LabelNode.class.isInstance( child ) ) {

@@ -2,7 +2,7 @@ package com.lanrobex.office.drawing.line;
 
 import com.lanrobex.office.model.Attribute;
 import com.lanrobex.office.model.line.container.ContainerNode;
-import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.VmlCallout;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.VmlSignatureLine;
@@ -144,7 +144,7 @@ public class DocumentElementVariant extends Attribute {
 
     public StyleProperties styleProperties;
 
-    public ArrowHead arrowHead;
+    public VmlCallout arrowHead;
 
     public VmlLock lineCap;
 
@@ -278,8 +278,8 @@ public class DocumentElementVariant extends Attribute {
             dashStyle = ( VmlSkew ) child;
         } else if( StyleProperties.class.isInstance( child ) ) {
             styleProperties = ( StyleProperties ) child;
-        } else if( ArrowHead.class.isInstance( child ) ) {
-            arrowHead = ( ArrowHead ) child;
+        } else if( VmlCallout.class.isInstance( child ) ) {
+            arrowHead = ( VmlCallout ) child;
         } else if( VmlLock.class.isInstance( child ) ) {
             lineCap = ( VmlLock ) child;
         } else if( LabelNode.class.isInstance( child ) ) {

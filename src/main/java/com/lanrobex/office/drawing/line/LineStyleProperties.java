@@ -5,7 +5,7 @@ import com.lanrobex.office.model.line.extension.ElementList;
 import com.lanrobex.office.model.line.extension.ColorRef;
 import com.lanrobex.office.model.line.container.ContainerNode;
 import com.lanrobex.office.model.line.reference.IdValue;
-import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.VmlCallout;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.VmlSignatureLine;
@@ -104,7 +104,7 @@ public class LineStyleProperties extends Attribute {
     public VmlImageData colorFill;
     public VmlSkew dashStyle;
     public StyleProperties joinStyle;
-    public ArrowHead arrowHead;
+    public VmlCallout arrowHead;
     public VmlLock lineCap;
     public LabelNode compoundLine;
     public VmlSignatureLine lineAlign;
@@ -221,8 +221,8 @@ public class LineStyleProperties extends Attribute {
 			dashStyle = (VmlSkew) child;
 		} else if (StyleProperties.class.isInstance(child)) {
 			joinStyle = (StyleProperties) child;
-		} else if (ArrowHead.class.isInstance(child)) {
-			arrowHead = (ArrowHead) child;
+		} else if (VmlCallout.class.isInstance(child)) {
+			arrowHead = (VmlCallout) child;
 		} else if (VmlLock.class.isInstance(child)) {
 			lineCap = (VmlLock) child;
 		} else if (LabelNode.class.isInstance(child)) {

@@ -1,7 +1,7 @@
 package com.lanrobex.office.drawing.line;
 
 import com.lanrobex.office.model.line.container.ContainerNode;
-import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.VmlCallout;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.drawing.line.stroke.Extension;
 import com.lanrobex.office.model.line.range.LabelNode;
@@ -156,7 +156,7 @@ public class ShapeProperties extends Attribute {
     public VmlImageData colorFill;
     public VmlSkew dashStyle;
     public StyleProperties styleProperties;
-    public ArrowHead arrowHead;
+    public VmlCallout arrowHead;
     public VmlLock lineCap;
     public LabelNode labelNode;
     public VmlSignatureLine lineAlign;
@@ -231,8 +231,8 @@ public class ShapeProperties extends Attribute {
             this.dashStyle = (VmlSkew) att;
         }else if (StyleProperties.class.isInstance(att)) {
             this.styleProperties = (StyleProperties) att;
-        }else if (ArrowHead.class.isInstance(att)) {
-            this.arrowHead = (ArrowHead) att;
+        }else if (VmlCallout.class.isInstance(att)) {
+            this.arrowHead = (VmlCallout) att;
         }else if (VmlLock.class.isInstance(att)) {
             this.lineCap = (VmlLock) att;
         }else if (LabelNode.class.isInstance(att)) {

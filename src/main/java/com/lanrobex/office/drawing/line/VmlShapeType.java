@@ -5,7 +5,7 @@ import com.lanrobex.office.model.line.extension.ColorRef;
 import com.lanrobex.office.model.line.extension.ElementList;
 import com.lanrobex.office.model.line.extension.ExtensionInfo;
 import com.lanrobex.office.model.line.container.ContainerNode;
-import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.VmlCallout;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.VmlSignatureLine;
@@ -182,8 +182,8 @@ public class VmlShapeType extends Attribute {
 			dashStyle = (VmlSkew) child;
 		} else if (StyleProperties.class.isInstance(child)) {
 			styleProperties = (StyleProperties) child;
-		} else if (ArrowHead.class.isInstance(child)) {
-			arrowHead = (ArrowHead) child;
+		} else if (VmlCallout.class.isInstance(child)) {
+			arrowHead = (VmlCallout) child;
 		} else if (VmlLock.class.isInstance(child)) {
 			lineCap = (VmlLock) child;
 		} else if (LabelNode.class.isInstance(child)) {
@@ -242,7 +242,7 @@ public class VmlShapeType extends Attribute {
 
 	public StyleProperties styleProperties;
 
-	public ArrowHead arrowHead;
+	public VmlCallout arrowHead;
 
 	public VmlLock lineCap;
 

@@ -19,7 +19,7 @@ import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.drawing.line.ShapeProperties;
 import com.lanrobex.office.drawing.line.ShapeStyle;
 import com.lanrobex.office.drawing.line.TextBoxProperties;
-import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.VmlCallout;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.VmlSignatureLine;
@@ -513,7 +513,7 @@ public final class GroupElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(ArrowHead d) {
+	public final void accept(VmlCallout d) {
 		shape.addChild(d);
 	}
 

@@ -10,7 +10,7 @@ import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
-import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.VmlCallout;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.VmlSignatureLine;
@@ -594,7 +594,7 @@ public final class Polyline extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(final ArrowHead arrowHead)
+	public final void accept(final VmlCallout arrowHead)
 	{
 		this.shape.addChild(arrowHead);
 	}

@@ -10,7 +10,7 @@ import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.drawing.line.VmlPath;
-import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.VmlCallout;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.VmlSignatureLine;
@@ -600,7 +600,7 @@ public final class RectHandler extends FlaggedElement
      * {@inheritDoc}
      */
     @Override
-    public void accept(ArrowHead e) {
+    public void accept(VmlCallout e) {
         shape.addChild(e);
     }
 

@@ -10,7 +10,7 @@ import com.lanrobex.office.drawing.line.LineOutlineStyle;
 import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
-import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.VmlCallout;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.VmlSignatureLine;
@@ -457,7 +457,7 @@ public final class RoundRectShape extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(ArrowHead paramArrowHead) {
+	public final void accept(VmlCallout paramArrowHead) {
 		this.shapeData.addChild(paramArrowHead);
 	}
 

@@ -13,7 +13,7 @@ import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.model.line.extension.ColorRef;
 import com.lanrobex.office.model.line.extension.ElementList;
 import com.lanrobex.office.model.line.extension.ExtensionInfo;
-import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.VmlCallout;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.VmlSignatureLine;
@@ -571,7 +571,7 @@ public final class VmlArcHandler extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(ArrowHead arrow) {
+    public final void accept(VmlCallout arrow) {
         shape.addChild(arrow);
     }
 

@@ -11,7 +11,7 @@ import com.lanrobex.office.drawing.line.VmlPath;
 import com.lanrobex.office.drawing.line.VmlTextPath;
 import com.lanrobex.office.drawing.line.ShapeGroup;
 import com.lanrobex.office.model.line.reference.IdValue;
-import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.VmlCallout;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.VmlSignatureLine;
@@ -495,7 +495,7 @@ public final class VmlCurve extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(final ArrowHead arrowHead) {
+    public final void accept(final VmlCallout arrowHead) {
         this.curve.addChild(arrowHead);
     }
 

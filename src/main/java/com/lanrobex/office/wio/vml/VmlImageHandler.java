@@ -14,7 +14,7 @@ import com.lanrobex.office.model.line.reference.IdValue;
 import com.lanrobex.office.model.line.extension.ColorRef;
 import com.lanrobex.office.model.line.extension.ElementList;
 import com.lanrobex.office.model.line.extension.ExtensionInfo;
-import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.VmlCallout;
 import com.lanrobex.office.model.line.range.VmlSkew;
 import com.lanrobex.office.model.line.range.LabelNode;
 import com.lanrobex.office.model.line.range.VmlSignatureLine;
@@ -642,7 +642,7 @@ public final class VmlImageHandler extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(ArrowHead element) {
+    public final void accept(VmlCallout element) {
         shape.addChild(element);
     }
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.drawing.shape.effect;
 
-import com.lanrobex.office.model.line.range.ArrowHead;
+import com.lanrobex.office.model.line.range.VmlCallout;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -10,16 +10,16 @@ import org.xml.sax.Attributes;
 public final class Callout extends ControlHandler{
 
 	protected CalloutListener listener;
-	public ArrowHead callout;
+	public VmlCallout callout;
 	public interface CalloutListener{
-		void accept(ArrowHead callout);
+		void accept(VmlCallout callout);
 	}
 	public Callout(CalloutListener listener) {
 		super(-6, "callout");
 		if (listener != null)
 			this.listener = listener;
 		// A fresh model per element, so each callout reports its own values.
-		callout = new ArrowHead();
+		callout = new VmlCallout();
 		callout.setElementName("callout");
 	}
 	@Override

@@ -6,7 +6,7 @@ import com.lanrobex.office.model.Attribute;
  * The VML callout element (o:callout) with its attributes as read. Attributes that are absent stay
  * null.
  */
-public class ArrowHead extends Attribute {
+public class VmlCallout extends Attribute {
 
 	public String accentBar;
 	public String angle;
