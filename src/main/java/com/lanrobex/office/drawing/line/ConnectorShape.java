@@ -196,7 +196,7 @@ public class ConnectorShape extends Attribute {
     public String patternFill;
 
     /**
-     * This string blipFill is separate from the BlipFill child element, which addChild stores in
+     * This string blipFill is separate from the VmlFillProperties child element, which addChild stores in
      * blipFillElement.
      */
     @Nullable
@@ -228,7 +228,7 @@ public class ConnectorShape extends Attribute {
     public VmlPath path;
     public ListContainer list;
     public VmlHandles group;
-    public BlipFill blipFillElement;
+    public VmlFillProperties blipFillElement;
     public BorderSet borderSet;
     public VmlShadow frame;
     public ShapeGroup shapeGroup;
@@ -269,8 +269,8 @@ public class ConnectorShape extends Attribute {
             this.list = (ListContainer) att;
         }else if (VmlHandles.class.isInstance(att)) {
             this.group = (VmlHandles) att;
-        }else if (BlipFill.class.isInstance(att)) {
-            this.blipFillElement = (BlipFill) att;
+        }else if (VmlFillProperties.class.isInstance(att)) {
+            this.blipFillElement = (VmlFillProperties) att;
         }else if (BorderSet.class.isInstance(att)) {
             this.borderSet = (BorderSet) att;
         }else if (VmlShadow.class.isInstance(att)) {

@@ -122,7 +122,7 @@ public class DocumentElement extends Attribute {
 
     public VmlHandles shadowElement;
 
-    public BlipFill glowElement;
+    public VmlFillProperties glowElement;
 
     public BorderSet reflectionElement;
 
@@ -256,8 +256,8 @@ public class DocumentElement extends Attribute {
             lineElement = ( ListContainer ) child;
         } else if( VmlHandles.class.isInstance( child ) ) {
             shadowElement = ( VmlHandles ) child;
-        } else if( BlipFill.class.isInstance( child ) ) {
-            glowElement = ( BlipFill ) child;
+        } else if( VmlFillProperties.class.isInstance( child ) ) {
+            glowElement = ( VmlFillProperties ) child;
         } else if( BorderSet.class.isInstance( child ) ) {
             reflectionElement = ( BorderSet ) child;
         } else if( VmlShadow.class.isInstance( child ) ) {

@@ -87,7 +87,7 @@ public class LineOutlineProperties extends Attribute {
     public VmlPath solidFill;
     public ListContainer gradientFill;
     public VmlHandles patternFill;
-    public BlipFill blipFill;
+    public VmlFillProperties blipFill;
     public BorderSet noFill;
     public VmlShadow groupFill;
     public ShapeGroup tileFill;
@@ -198,8 +198,8 @@ public class LineOutlineProperties extends Attribute {
 			gradientFill = (ListContainer) child;
 		} else if (VmlHandles.class.isInstance(child)) {
 			patternFill = (VmlHandles) child;
-		} else if (BlipFill.class.isInstance(child)) {
-			blipFill = (BlipFill) child;
+		} else if (VmlFillProperties.class.isInstance(child)) {
+			blipFill = (VmlFillProperties) child;
 		} else if (BorderSet.class.isInstance(child)) {
 			noFill = (BorderSet) child;
 		} else if (VmlShadow.class.isInstance(child)) {

@@ -90,7 +90,7 @@ public class LineOutlineStyle extends Attribute {
     public VmlPath solidFill;
     public ListContainer gradientFill;
     public VmlHandles patternFill;
-    public BlipFill blipFill;
+    public VmlFillProperties blipFill;
     public BorderSet noFill;
     public VmlShadow groupFill;
     public ShapeGroup tileFill;
@@ -200,8 +200,8 @@ public class LineOutlineStyle extends Attribute {
 			gradientFill = (ListContainer) child;
 		} else if (VmlHandles.class.isInstance(child)) {
 			patternFill = (VmlHandles) child;
-		} else if (BlipFill.class.isInstance(child)) {
-			blipFill = (BlipFill) child;
+		} else if (VmlFillProperties.class.isInstance(child)) {
+			blipFill = (VmlFillProperties) child;
 		} else if (BorderSet.class.isInstance(child)) {
 			noFill = (BorderSet) child;
 		} else if (VmlShadow.class.isInstance(child)) {

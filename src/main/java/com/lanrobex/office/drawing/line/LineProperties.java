@@ -86,7 +86,7 @@ public class LineProperties extends Attribute {
     public VmlPath solidFill;
     public ListContainer gradientFill;
     public VmlHandles patternFill;
-    public BlipFill blipFill;
+    public VmlFillProperties blipFill;
     public BorderSet noFill;
     public VmlShadow groupFill;
     public ShapeGroup tileFill;
@@ -197,8 +197,8 @@ public class LineProperties extends Attribute {
 			gradientFill = (ListContainer) child;
 		} else if (VmlHandles.class.isInstance(child)) {
 			patternFill = (VmlHandles) child;
-		} else if (BlipFill.class.isInstance(child)) {
-			blipFill = (BlipFill) child;
+		} else if (VmlFillProperties.class.isInstance(child)) {
+			blipFill = (VmlFillProperties) child;
 		} else if (BorderSet.class.isInstance(child)) {
 			noFill = (BorderSet) child;
 		} else if (VmlShadow.class.isInstance(child)) {

@@ -96,7 +96,7 @@ public class LineStyleProperties extends Attribute {
     public VmlPath solidFill;
     public ListContainer gradientFill;
     public VmlHandles patternFill;
-    public BlipFill blipFill;
+    public VmlFillProperties blipFill;
     public BorderSet noFill;
     public VmlShadow groupFill;
     public ShapeGroup tileFill;
@@ -205,8 +205,8 @@ public class LineStyleProperties extends Attribute {
 			gradientFill = (ListContainer) child;
 		} else if (VmlHandles.class.isInstance(child)) {
 			patternFill = (VmlHandles) child;
-		} else if (BlipFill.class.isInstance(child)) {
-			blipFill = (BlipFill) child;
+		} else if (VmlFillProperties.class.isInstance(child)) {
+			blipFill = (VmlFillProperties) child;
 		} else if (BorderSet.class.isInstance(child)) {
 			noFill = (BorderSet) child;
 		} else if (VmlShadow.class.isInstance(child)) {

@@ -148,7 +148,7 @@ public class ShapeProperties extends Attribute {
     public VmlPath path;
     public ListContainer list;
     public VmlHandles group;
-    public BlipFill blipFill;
+    public VmlFillProperties blipFill;
     public BorderSet borderSet;
     public VmlShadow frame;
     public ShapeGroup shapeGroup;
@@ -215,8 +215,8 @@ public class ShapeProperties extends Attribute {
             this.list = (ListContainer) att;
         }else if (VmlHandles.class.isInstance(att)) {
             this.group = (VmlHandles) att;
-        }else if (BlipFill.class.isInstance(att)) {
-            this.blipFill = (BlipFill) att;
+        }else if (VmlFillProperties.class.isInstance(att)) {
+            this.blipFill = (VmlFillProperties) att;
         }else if (BorderSet.class.isInstance(att)) {
             this.borderSet = (BorderSet) att;
         }else if (VmlShadow.class.isInstance(att)) {

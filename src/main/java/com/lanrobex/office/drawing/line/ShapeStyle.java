@@ -198,7 +198,7 @@ public class ShapeStyle extends Attribute {
     public VmlPath path;
     public ListContainer list;
     public VmlHandles group;
-    public BlipFill blipFill;
+    public VmlFillProperties blipFill;
     public BorderSet borderSet;
     public VmlShadow frame;
     public ShapeGroup shapeGroup;
@@ -239,8 +239,8 @@ public class ShapeStyle extends Attribute {
             this.list = (ListContainer) att;
         }else if (VmlHandles.class.isInstance(att)) {
             this.group = (VmlHandles) att;
-        }else if (BlipFill.class.isInstance(att)) {
-            this.blipFill = (BlipFill) att;
+        }else if (VmlFillProperties.class.isInstance(att)) {
+            this.blipFill = (VmlFillProperties) att;
         }else if (BorderSet.class.isInstance(att)) {
             this.borderSet = (BorderSet) att;
         }else if (VmlShadow.class.isInstance(att)) {

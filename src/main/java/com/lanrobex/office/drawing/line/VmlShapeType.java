@@ -166,8 +166,8 @@ public class VmlShapeType extends Attribute {
 			listContainer = (ListContainer) child;
 		} else if (VmlHandles.class.isInstance(child)) {
 			groupContainer = (VmlHandles) child;
-		} else if (BlipFill.class.isInstance(child)) {
-			blipFill = (BlipFill) child;
+		} else if (VmlFillProperties.class.isInstance(child)) {
+			blipFill = (VmlFillProperties) child;
 		} else if (BorderSet.class.isInstance(child)) {
 			borderSet = (BorderSet) child;
 		} else if (VmlShadow.class.isInstance(child)) {
@@ -226,7 +226,7 @@ public class VmlShapeType extends Attribute {
 
 	public VmlHandles groupContainer;
 
-	public BlipFill blipFill;
+	public VmlFillProperties blipFill;
 
 	public BorderSet borderSet;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.convert;
 
-import com.lanrobex.office.drawing.line.BlipFill;
+import com.lanrobex.office.drawing.line.VmlFillProperties;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing2.ParagraphNode;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -39,14 +39,14 @@ public  final class FillBuilder
 	VmlImageData blipFill;
 	short styleId;
 	String fillType;
-	BlipFill fillAttrs;
+	VmlFillProperties fillAttrs;
 	String colorValue;
 	ShapeType shapeGeometry;
 	DrawingPackageLoader styleRef;
 	DocumentContext resources;
 
 	public FillBuilder(DocumentContext resources, VmlImageData blipFill,
-			short styleId, String fillType, BlipFill fillAttrs, String colorValue,
+			short styleId, String fillType, VmlFillProperties fillAttrs, String colorValue,
 			ShapeType shapeGeometry, DrawingPackageLoader styleRef) {
 		super();
 
@@ -67,7 +67,7 @@ public  final class FillBuilder
 		DocumentContext resources2 = resources;
 		short styleId2 = styleId;
 		String fillType2 = fillType;
-		BlipFill fillAttrs2 = fillAttrs;
+		VmlFillProperties fillAttrs2 = fillAttrs;
 		String colorValue2 = colorValue;
 		final Fill fill;
 		ShapeType shapeGeometry2 = shapeGeometry;
@@ -1070,7 +1070,7 @@ public  final class FillBuilder
 	 * Path-gradient variant of the linear colour logic. The colour choices repeat the linear case,
 	 * while the fill rectangle and shape come from focusPosition and focus.
 	 */
-	private static Fill.PathGradientFill buildRadialGradient(BlipFill fillAttrs2,
+	private static Fill.PathGradientFill buildRadialGradient(VmlFillProperties fillAttrs2,
 			String colorValue2, ShapeType shapeGeometry2,
 			ShapeType defaultShape, DrawingPackageLoader styleRef2) {
 		Fill.PathGradientFill.PathGradientBuilder linear = new Fill.PathGradientFill.PathGradientBuilder();
@@ -1586,7 +1586,7 @@ public  final class FillBuilder
 	 * when the image id lookup throws or returns -1.
 	 */
 	private static Fill.BlipFill buildFrameFill(DocumentContext resources,
-			BlipFill fillAttrs2, String colorValue2) {
+			VmlFillProperties fillAttrs2, String colorValue2) {
 
 		Fill.BlipFill frmFill = null;
 		int color = 0xFFFFFFFF;
@@ -1620,7 +1620,7 @@ public  final class FillBuilder
 	 * offsets. It returns null when the image id cannot be resolved.
 	 */
 	private static Fill.BlipFill buildTileFill(DocumentContext resources,
-			BlipFill fillAttrs2, String colorValue2) {
+			VmlFillProperties fillAttrs2, String colorValue2) {
 
 		Fill.BlipFill frmFill = null;
 		int color = 0xFFFFFFFF;
@@ -1665,7 +1665,7 @@ public  final class FillBuilder
 	 * returns null when the image id cannot be resolved.
 	 */
 	private static Fill.PatternFill buildPatternFill(DocumentContext resources,
-			BlipFill fillAttrs2, String colorValue2) {
+			VmlFillProperties fillAttrs2, String colorValue2) {
 
 		Fill.PatternFill frmFill = null;
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.convert;
 
-import com.lanrobex.office.drawing.line.BlipFill;
+import com.lanrobex.office.drawing.line.VmlFillProperties;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.ElementHolder;
@@ -73,7 +73,7 @@ public final class ShapeUtils extends PresetShapes {
         return new ShapeFlagsMapper(anchorElement).getLayout();
     }
 
-    public static Fill createPictureShape(DocumentContext context, VmlImageData borderElements, short flipType, String sizeRatio, BlipFill fillElements, String fillAttributes, ShapeType vmlType, DrawingPackageLoader drawing) {
+    public static Fill createPictureShape(DocumentContext context, VmlImageData borderElements, short flipType, String sizeRatio, VmlFillProperties fillElements, String fillAttributes, ShapeType vmlType, DrawingPackageLoader drawing) {
         return new FillBuilder(context, borderElements, flipType, sizeRatio, fillElements, fillAttributes, vmlType, drawing).getFill();
     }
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.vml;
 
-import com.lanrobex.office.drawing.line.BlipFill;
+import com.lanrobex.office.drawing.line.VmlFillProperties;
 import com.lanrobex.office.drawing.line.ListContainer;
 import com.lanrobex.office.drawing.line.VmlHandles;
 import com.lanrobex.office.drawing.line.VmlImageData;
@@ -582,7 +582,7 @@ public final class LineElement extends FlaggedElement
 	}
 
 	@Override
-	public final void accept(BlipFill blipFill) {
+	public final void accept(VmlFillProperties blipFill) {
 		this.shape.addChild(blipFill);
 	}
 

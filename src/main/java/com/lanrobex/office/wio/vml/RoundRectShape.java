@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.vml;
 
-import com.lanrobex.office.drawing.line.BlipFill;
+import com.lanrobex.office.drawing.line.VmlFillProperties;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.VmlShadow;
@@ -492,7 +492,7 @@ public final class RoundRectShape extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(BlipFill paramBlipFill) {
+	public final void accept(VmlFillProperties paramBlipFill) {
 		this.shapeData.addChild(paramBlipFill);
 	}
 

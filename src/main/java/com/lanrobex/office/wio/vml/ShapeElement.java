@@ -6,7 +6,7 @@ import com.lanrobex.office.wio.drawing.shape.effect.Ink;
 import com.lanrobex.office.wio.drawing.shape.effect.Extrusion;
 import com.lanrobex.office.wio.drawing.shape.effect.ClipPath;
 import com.lanrobex.office.wio.drawing.shape.effect.Callout;
-import com.lanrobex.office.drawing.line.BlipFill;
+import com.lanrobex.office.drawing.line.VmlFillProperties;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.VmlShadow;
 import com.lanrobex.office.drawing.line.VmlHandles;
@@ -701,7 +701,7 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(BlipFill blipFill) {
+	public final void accept(VmlFillProperties blipFill) {
 		shapeData.addChild(blipFill);
 		
 	}

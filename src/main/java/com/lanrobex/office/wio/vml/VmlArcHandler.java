@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.vml;
 
-import com.lanrobex.office.drawing.line.BlipFill;
+import com.lanrobex.office.drawing.line.VmlFillProperties;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.DocumentElement;
@@ -609,7 +609,7 @@ public final class VmlArcHandler extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(BlipFill fill) {
+    public final void accept(VmlFillProperties fill) {
         shape.addChild(fill);
     }
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.vml;
 
-import com.lanrobex.office.drawing.line.BlipFill;
+import com.lanrobex.office.drawing.line.VmlFillProperties;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.DocumentElementVariant;
@@ -530,7 +530,7 @@ public final class VmlCurve extends FlaggedElement implements
     }
 
     @Override
-    public final void accept(final BlipFill blipFill) {
+    public final void accept(final VmlFillProperties blipFill) {
         this.curve.addChild(blipFill);
     }
 

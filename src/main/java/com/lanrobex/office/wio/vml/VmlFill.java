@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.vml;
 
-import com.lanrobex.office.drawing.line.BlipFill;
+import com.lanrobex.office.drawing.line.VmlFillProperties;
 import com.lanrobex.office.model.line.range.NamedValue;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -19,14 +19,14 @@ import org.xml.sax.SAXException;
 public final class VmlFill extends TypedElement implements
 		Fill.FillListener {
     protected FillListener listener;
-    public BlipFill fill;
+    public VmlFillProperties fill;
     
     public VmlFill(final FillListener listener) {
         super(-5, "fill");
         if (listener != null) {
             this.listener = listener;
         }
-        (this.fill = new BlipFill()).setName("fill");
+        (this.fill = new VmlFillProperties()).setName("fill");
     }
     
     @Override
@@ -175,6 +175,6 @@ public final class VmlFill extends TypedElement implements
     
     public interface FillListener
     {
-        void accept(final BlipFill p0);
+        void accept(final VmlFillProperties p0);
     }
 }

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.vml;
 
-import com.lanrobex.office.drawing.line.BlipFill;
+import com.lanrobex.office.drawing.line.VmlFillProperties;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.ConnectorShape;
@@ -679,7 +679,7 @@ public final class VmlImageHandler extends FlaggedElement implements
 
 
     @Override
-    public final void accept(BlipFill element) {
+    public final void accept(VmlFillProperties element) {
         shape.addChild(element);
     }
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.vml;
 
-import com.lanrobex.office.drawing.line.BlipFill;
+import com.lanrobex.office.drawing.line.VmlFillProperties;
 import com.lanrobex.office.drawing.line.BorderSet;
 import com.lanrobex.office.drawing.line.VmlImageData;
 import com.lanrobex.office.drawing.line.VmlShadow;
@@ -528,7 +528,7 @@ public final class VmlOvalShape extends FlaggedElement implements
      * same way.
      */
     @Override
-    public final void accept(final BlipFill blipFill) {
+    public final void accept(final VmlFillProperties blipFill) {
         this.shapeData.addChild(blipFill);
     }
 

@@ -15,7 +15,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * A VML fill (v:fill) as raw attribute text; angle is in degrees. An office fill extension (o:fill) child is kept in extension.
  */
 @NotThreadSafe
-public class BlipFill extends Attribute {
+public class VmlFillProperties extends Attribute {
 
     @Nullable
     public String alignShape;
