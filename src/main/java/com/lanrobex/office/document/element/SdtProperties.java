@@ -49,7 +49,7 @@ public class SdtProperties extends Attribute {
 
 	public ChildList richText;
 
-	public DataBinding dataBinding;
+	public SdtText dataBinding;
 
 	public ChildList citation;
 
@@ -130,8 +130,8 @@ public class SdtProperties extends Attribute {
 			}
 		} else if (ContentContainer.class.isInstance(child)) {
 			containerProps = (ContentContainer) child;
-		} else if (DataBinding.class.isInstance(child)) {
-			dataBinding = (DataBinding) child;
+		} else if (SdtText.class.isInstance(child)) {
+			dataBinding = (SdtText) child;
 		} 
 	}
 

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.ChildList;
-import com.lanrobex.office.document.element.DataBinding;
+import com.lanrobex.office.document.element.SdtText;
 import com.lanrobex.office.document.element.ExtraHolder;
 import com.lanrobex.office.document.element.Hyperlink3;
 import com.lanrobex.office.document.element.Language;
@@ -112,7 +112,7 @@ public final class SdtPrHandler extends TypedElement implements RPrHandler.RPrLi
 	}
 
 	@Override
-	public final void acceptText(DataBinding value) {
+	public final void acceptText(SdtText value) {
 		properties.addChild(value);
 	}
 

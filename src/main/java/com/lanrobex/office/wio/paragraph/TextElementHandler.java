@@ -2,28 +2,28 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.DataBinding;
+import com.lanrobex.office.document.element.SdtText;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Handler for a "text" element with no children. It reports its single DataBinding to the callback
+ * Handler for a "text" element with no children. It reports its single SdtText to the callback
  * as soon as the start tag is read, not when the element ends.
  */
 public final class TextElementHandler extends ControlHandler {
 	
-	private DataBinding props;
+	private SdtText props;
 	
 	public interface TextCallback {
-		void acceptText(DataBinding props);
+		void acceptText(SdtText props);
 	}
 	private TextCallback callback;
 
 	public TextElementHandler(TextCallback callback) {
 		super("text");
 		this.callback = callback;
-		this.props = new DataBinding();
+		this.props = new SdtText();
 		this.props.setName("text");
 	}
 

@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * outside.
  */
 @NotThreadSafe
-public class DataBinding extends Attribute {
+public class SdtText extends Attribute {
 
 	@Nullable
 	public String text;
