@@ -27,7 +27,7 @@ public class SdtProperties extends Attribute {
 
 	public Shading showingPlaceholder;
 
-	public Hyperlink3 content;
+	public DataBinding content;
 
 	public Alias2 label;
 
@@ -97,8 +97,8 @@ public class SdtProperties extends Attribute {
 			} else if (instance.value.equals("showingPlcHdr")) {
 				showingPlaceholder = instance;
 			}
-		} else if (Hyperlink3.class.isInstance(child)) {
-			content = (Hyperlink3) child;
+		} else if (DataBinding.class.isInstance(child)) {
+			content = (DataBinding) child;
 		} else if (SimpleValueNode.class.isInstance(child)) {
 			dropDownRef = (SimpleValueNode) child;
 		} else if (ChildList.class.isInstance(child)) {

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.paragraph;
 
-import com.lanrobex.office.document.element.Hyperlink3;
+import com.lanrobex.office.document.element.DataBinding;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -13,19 +13,19 @@ import org.xml.sax.Attributes;
 public final class DataBindingParser extends ControlHandler {
 
 	public interface DataBindingSink {
-		void accept(Hyperlink3 model);
+		void accept(DataBinding model);
 	}
 
 	private DataBindingSink listener;
 	/**
 	 * The model is filled from attributes only; the element has no children to wait for.
 	 */
-	private Hyperlink3 model;
+	private DataBinding model;
 
 	public DataBindingParser(DataBindingSink listener) {
 		super("dataBinding");
 		this.listener = listener;
-		this.model = new Hyperlink3();
+		this.model = new DataBinding();
 		model.setValue("dataBinding");
 	}
 

@@ -4,7 +4,7 @@ import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.ChildList;
 import com.lanrobex.office.document.element.SdtText;
 import com.lanrobex.office.document.element.ExtraHolder;
-import com.lanrobex.office.document.element.Hyperlink3;
+import com.lanrobex.office.document.element.DataBinding;
 import com.lanrobex.office.document.element.Language;
 import com.lanrobex.office.document.element.RunProperties2;
 import com.lanrobex.office.document.element.SdtProperties;
@@ -107,7 +107,7 @@ public final class SdtPrHandler extends TypedElement implements RPrHandler.RPrLi
 	}
 
 	@Override
-	public final void accept(Hyperlink3 value) {
+	public final void accept(DataBinding value) {
 		properties.addChild(value);
 	}
 

@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * the list.
  */
 @NotThreadSafe
-public class Hyperlink3 extends Attribute {
+public class DataBinding extends Attribute {
 
     @Nonnull
     private List<Attribute> children = new LinkedList<>();
