@@ -49,7 +49,7 @@ public class SdtProperties extends Attribute {
 
 	public ChildList richText;
 
-	public SdtText dataBinding;
+	public SdtText text;
 
 	public ChildList citation;
 
@@ -131,7 +131,7 @@ public class SdtProperties extends Attribute {
 		} else if (ContentContainer.class.isInstance(child)) {
 			containerProps = (ContentContainer) child;
 		} else if (SdtText.class.isInstance(child)) {
-			dataBinding = (SdtText) child;
+			text = (SdtText) child;
 		} 
 	}
 
