@@ -27,7 +27,7 @@ public class SdtProperties extends Attribute {
 
 	public Shading showingPlaceholder;
 
-	public DataBinding content;
+	public DataBinding dataBinding;
 
 	public Alias2 label;
 
@@ -98,7 +98,7 @@ public class SdtProperties extends Attribute {
 				showingPlaceholder = instance;
 			}
 		} else if (DataBinding.class.isInstance(child)) {
-			content = (DataBinding) child;
+			dataBinding = (DataBinding) child;
 		} else if (SimpleValueNode.class.isInstance(child)) {
 			dropDownRef = (SimpleValueNode) child;
 		} else if (ChildList.class.isInstance(child)) {
