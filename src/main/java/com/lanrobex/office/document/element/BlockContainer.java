@@ -54,8 +54,8 @@ public class BlockContainer extends Attribute {
 			tabs.add((ElementContainer) child);
 		} else if (SdtRun.class.isInstance(child)) {
 			drawings.add((SdtRun) child);
-		} else if (Table2.class.isInstance(child)) {
-			pictures.add((Table2) child);
+		} else if (BidiDir.class.isInstance(child)) {
+			pictures.add((BidiDir) child);
 		} else if (ContentRevisionCollector.class.isInstance(child)) {
 			shapes.add((ContentRevisionCollector) child);
 		} else if (Run.class.isInstance(child)) {
@@ -176,7 +176,7 @@ public class BlockContainer extends Attribute {
 
 	public List<SdtRun> drawings = new ArrayList<SdtRun>();
 
-	public List<Table2> pictures = new ArrayList<Table2>();
+	public List<BidiDir> pictures = new ArrayList<BidiDir>();
 
 	public List<ContentRevisionCollector> shapes = new ArrayList<ContentRevisionCollector>();
 

@@ -28,7 +28,7 @@ public class BodyRevisionCollector extends Attribute {
     public List<Paragraph4> paragraphs = new ArrayList<Paragraph4>();
     public List<ElementContainer> containers = new ArrayList<ElementContainer>();
     public List<SdtRun> sdtRuns = new ArrayList<SdtRun>();
-    public List<Table2> tables = new ArrayList<Table2>();
+    public List<BidiDir> tables = new ArrayList<BidiDir>();
     /**
      * Nested content revision collectors are kept as children, so the structure can nest to any
      * depth.
@@ -76,8 +76,8 @@ public class BodyRevisionCollector extends Attribute {
             containers.add((ElementContainer) child);
         } else if (SdtRun.class.isInstance(child)) {
             sdtRuns.add((SdtRun) child);
-        } else if (Table2.class.isInstance(child)) {
-            tables.add((Table2) child);
+        } else if (BidiDir.class.isInstance(child)) {
+            tables.add((BidiDir) child);
         } else if (ContentRevisionCollector.class.isInstance(child)) {
             contentRevisions.add((ContentRevisionCollector) child);
         } else if (Run.class.isInstance(child)) {

@@ -34,7 +34,7 @@ public class ContentRevisionCollector extends Attribute {
     public List<Paragraph4> paragraphs = new ArrayList<Paragraph4>();
     public List<ElementContainer> containers = new ArrayList<ElementContainer>();
     public List<SdtRun> sdtRuns = new ArrayList<SdtRun>();
-    public List<Table2> tables = new ArrayList<Table2>();
+    public List<BidiDir> tables = new ArrayList<BidiDir>();
     /**
      * A collector may hold collectors of its own type, so nesting has no fixed depth.
      */
@@ -81,8 +81,8 @@ public class ContentRevisionCollector extends Attribute {
             containers.add((ElementContainer) child);
         } else if (SdtRun.class.isInstance(child)) {
             sdtRuns.add((SdtRun) child);
-        } else if (Table2.class.isInstance(child)) {
-            tables.add((Table2) child);
+        } else if (BidiDir.class.isInstance(child)) {
+            tables.add((BidiDir) child);
         } else if (ContentRevisionCollector.class.isInstance(child)) {
             contentRevisions.add((ContentRevisionCollector) child);
         } else if (Run.class.isInstance(child)) {

@@ -42,7 +42,7 @@ public class ElementContainer extends Attribute {
 
     public List<SdtRun> drawings = new ArrayList<SdtRun>();
 
-    public List<Table2> pictures = new ArrayList<Table2>();
+    public List<BidiDir> pictures = new ArrayList<BidiDir>();
 
     public List<ContentRevisionCollector> shapes = new ArrayList<ContentRevisionCollector>();
 
@@ -121,8 +121,8 @@ public class ElementContainer extends Attribute {
         else if (SdtRun.class.isInstance(child)) {
             drawings.add((SdtRun) child);
         }
-        else if (Table2.class.isInstance(child)) {
-            pictures.add((Table2) child);
+        else if (BidiDir.class.isInstance(child)) {
+            pictures.add((BidiDir) child);
         }
         else if (ContentRevisionCollector.class.isInstance(child)) {
             shapes.add((ContentRevisionCollector) child);

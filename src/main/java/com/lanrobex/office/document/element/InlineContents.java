@@ -46,7 +46,7 @@ public class InlineContents extends Attribute {
 
 	public List<SdtRun> frames = new ArrayList<SdtRun>();
 
-	public List<Table2> fields = new ArrayList<Table2>();
+	public List<BidiDir> fields = new ArrayList<BidiDir>();
 
 	public List<ContentRevisionCollector> smartTags = new ArrayList<ContentRevisionCollector>();
 
@@ -158,8 +158,8 @@ public class InlineContents extends Attribute {
 		else if (SdtRun.class.isInstance(element)) {
 			frames.add((SdtRun) element);
 		}
-		else if (Table2.class.isInstance(element)) {
-			fields.add((Table2) element);
+		else if (BidiDir.class.isInstance(element)) {
+			fields.add((BidiDir) element);
 		}
 		else if (ContentRevisionCollector.class.isInstance(element)) {
 			smartTags.add((ContentRevisionCollector) element);

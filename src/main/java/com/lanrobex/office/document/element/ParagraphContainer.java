@@ -24,7 +24,7 @@ public class ParagraphContainer extends Attribute {
 
 	public List<SdtRun> sdtRuns = new ArrayList<SdtRun>();
 
-	public List<Table2> fieldChars = new ArrayList<Table2>();
+	public List<BidiDir> fieldChars = new ArrayList<BidiDir>();
 
 	public List<ContentRevisionCollector> drawings = new ArrayList<ContentRevisionCollector>();
 
@@ -110,8 +110,8 @@ public class ParagraphContainer extends Attribute {
 			tableCells.add((ElementContainer) child);
 		} else if (SdtRun.class.isInstance(child)) {
 			sdtRuns.add((SdtRun) child);
-		} else if (Table2.class.isInstance(child)) {
-			fieldChars.add((Table2) child);
+		} else if (BidiDir.class.isInstance(child)) {
+			fieldChars.add((BidiDir) child);
 		} else if (ContentRevisionCollector.class.isInstance(child)) {
 			drawings.add((ContentRevisionCollector) child);
 		} else if (Run.class.isInstance(child)) {

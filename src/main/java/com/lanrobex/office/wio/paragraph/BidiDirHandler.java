@@ -15,7 +15,7 @@ import com.lanrobex.office.document.element.Endnote;
 import com.lanrobex.office.document.element.Caption;
 import com.lanrobex.office.document.element.Run;
 import com.lanrobex.office.document.element.ContentRevisionCollector;
-import com.lanrobex.office.document.element.Table2;
+import com.lanrobex.office.document.element.BidiDir;
 import com.lanrobex.office.document.element.SdtRun;
 import com.lanrobex.office.document.element.ElementContainer;
 import com.lanrobex.office.document.element.Paragraph4;
@@ -28,9 +28,9 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Parses a "dir" element into a Table2 tagged "dir" and hands it to the parent once the element
+ * Parses a "dir" element into a BidiDir tagged "dir" and hands it to the parent once the element
  * closes. Every child model reported back through the listener callbacks is appended to that one
- * Table2 in arrival order.
+ * BidiDir in arrival order.
  */
 public final class BidiDirHandler extends TypedElement
 	implements
@@ -59,7 +59,7 @@ public final class BidiDirHandler extends TypedElement
 	 * Built once per handler, so each "dir" element gets its own model. It is reported to the
 	 * parent only from finish.
 	 */
-	private Table2 dirModel;
+	private BidiDir dirModel;
 	private Table2Listener parent;
 
 	/**
@@ -69,7 +69,7 @@ public final class BidiDirHandler extends TypedElement
 	public BidiDirHandler(Table2Listener parent) {
 		super("dir");
 		this.parent = parent;
-		dirModel = new Table2();
+		dirModel = new BidiDir();
 		dirModel.setValue("dir");
 	}
 
@@ -85,7 +85,7 @@ public final class BidiDirHandler extends TypedElement
 
 	/**
 	 * The "val" attribute is looked up with the prefix registered under namespace id -1. When the
-	 * attribute is absent, alias keeps whatever value the new Table2 starts with.
+	 * attribute is absent, alias keeps whatever value the new BidiDir starts with.
 	 */
 	@Override
 	public final void startElement(String namespace, Attributes atts, XmlDocumentHandler reader)
@@ -114,7 +114,7 @@ public final class BidiDirHandler extends TypedElement
 			startChild(new SdtElementHandler(this), reader, uri, atts);
 		} else if ("dir".equals(namespace)) {
 			// A nested "dir" is handled recursively. The inner model is completed first and then
-			// arrives here as a Table2 child.
+			// arrives here as a BidiDir child.
 			startChild(new BidiDirHandler(this), reader, uri, atts);
 		} else if ("bdo".equals(namespace)) {
 			startChild(new BidiOverrideHandler(this), reader, uri, atts);
@@ -268,7 +268,7 @@ public final class BidiDirHandler extends TypedElement
 	}
 
 	@Override
-	public final void accept(Table2 v) {
+	public final void accept(BidiDir v) {
 		dirModel.addChild(v);		
 	}
 

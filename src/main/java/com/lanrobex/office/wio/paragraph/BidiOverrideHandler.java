@@ -18,7 +18,7 @@ import com.lanrobex.office.document.element.RangeStart;
 import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.Run;
 import com.lanrobex.office.document.element.SdtRun;
-import com.lanrobex.office.document.element.Table2;
+import com.lanrobex.office.document.element.BidiDir;
 import com.lanrobex.office.document.element.BlockContainer;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -324,7 +324,7 @@ public final class BidiOverrideHandler extends TypedElement implements
     }
     
     @Override
-    public final void accept(final Table2 s) {
+    public final void accept(final BidiDir s) {
         this.props.addChild(s);
     }
     

@@ -18,7 +18,7 @@ import com.lanrobex.office.document.element.RangeStart;
 import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.Run;
 import com.lanrobex.office.document.element.SdtRun;
-import com.lanrobex.office.document.element.Table2;
+import com.lanrobex.office.document.element.BidiDir;
 import com.lanrobex.office.document.element.ElementGroup;
 import com.lanrobex.office.elements.ElementRegistry;
 import com.lanrobex.office.ooxml.TypedElement;
@@ -298,7 +298,7 @@ public final class CustomXmlBlockParser
 	}
 
 	@Override
-	public final void accept(Table2 model) {
+	public final void accept(BidiDir model) {
 		this.model.addChild(model);
 	}
 

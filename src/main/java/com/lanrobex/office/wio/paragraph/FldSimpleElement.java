@@ -19,7 +19,7 @@ import com.lanrobex.office.document.element.RangeStart;
 import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.Run;
 import com.lanrobex.office.document.element.SdtRun;
-import com.lanrobex.office.document.element.Table2;
+import com.lanrobex.office.document.element.BidiDir;
 import com.lanrobex.office.document.element.TableAlias;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -277,7 +277,7 @@ public final class FldSimpleElement extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(Table2 child) {
+	public final void accept(BidiDir child) {
 		model.addChild(child);
 	}
 

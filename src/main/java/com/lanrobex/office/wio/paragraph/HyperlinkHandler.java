@@ -19,7 +19,7 @@ import com.lanrobex.office.document.element.RangeStart;
 import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.Run;
 import com.lanrobex.office.document.element.SdtRun;
-import com.lanrobex.office.document.element.Table2;
+import com.lanrobex.office.document.element.BidiDir;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -293,7 +293,7 @@ public final class HyperlinkHandler extends TypedElement implements ContentRevis
     }
 
     @Override
-    public final void accept(Table2 value) {
+    public final void accept(BidiDir value) {
         this.props.addChild(value);
     }
 }

@@ -17,7 +17,7 @@ import com.lanrobex.office.document.element.RangeStart;
 import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.Run;
 import com.lanrobex.office.document.element.SdtRun;
-import com.lanrobex.office.document.element.Table2;
+import com.lanrobex.office.document.element.BidiDir;
 import com.lanrobex.office.document.element.ElementGroup;
 import com.lanrobex.office.elements.ElementRegistry;
 import com.lanrobex.office.ooxml.TypedElement;
@@ -322,7 +322,7 @@ public final class Paragraph
   }
   
   @Override
-  public final void accept(Table2 table2)
+  public final void accept(BidiDir table2)
   {
     this.paragraph.addChild(table2);
   }

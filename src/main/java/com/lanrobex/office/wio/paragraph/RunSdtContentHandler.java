@@ -15,7 +15,7 @@ import com.lanrobex.office.document.element.Endnote;
 import com.lanrobex.office.document.element.Caption;
 import com.lanrobex.office.document.element.Run;
 import com.lanrobex.office.document.element.ContentRevisionCollector;
-import com.lanrobex.office.document.element.Table2;
+import com.lanrobex.office.document.element.BidiDir;
 import com.lanrobex.office.document.element.SdtRun;
 import com.lanrobex.office.document.element.ElementContainer;
 import com.lanrobex.office.document.element.Paragraph4;
@@ -99,7 +99,7 @@ public final class RunSdtContentHandler extends TypedElement implements
 			startChild(new SdtElementHandler(this), reader, uri, atts);
 		} else if ("dir".equals(namespace)) {
 			// A nested "dir" is handled recursively. The inner model is completed first and then
-			// arrives here as a Table2 child.
+			// arrives here as a BidiDir child.
 			startChild(new BidiDirHandler(this), reader, uri, atts);
 		} else if ("bdo".equals(namespace)) {
 			startChild(new BidiOverrideHandler(this), reader, uri, atts);
@@ -253,7 +253,7 @@ public final class RunSdtContentHandler extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(Table2 v) {
+	public final void accept(BidiDir v) {
 		content.addChild(v);		
 	}
 

@@ -20,7 +20,7 @@ import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.RubyContainer;
 import com.lanrobex.office.document.element.Run;
 import com.lanrobex.office.document.element.SdtRun;
-import com.lanrobex.office.document.element.Table2;
+import com.lanrobex.office.document.element.BidiDir;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -262,7 +262,7 @@ public final class SmartTagElement extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(Table2 child) {
+	public final void accept(BidiDir child) {
 		model.addChild(child);
 	}
 

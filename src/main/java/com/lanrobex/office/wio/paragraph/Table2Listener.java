@@ -1,10 +1,10 @@
 package com.lanrobex.office.wio.paragraph;
 
-import com.lanrobex.office.document.element.Table2;
+import com.lanrobex.office.document.element.BidiDir;
 
 /**
- * Callback through which a parsed Table2 is returned to its parent.
+ * Callback through which a parsed BidiDir is returned to its parent.
  */
 public interface Table2Listener {
-    void accept(Table2 value);
+    void accept(BidiDir value);
 }

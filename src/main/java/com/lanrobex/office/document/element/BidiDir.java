@@ -15,14 +15,14 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Table-level container; same filing rules as the paragraph container but with no properties slot.
  */
 @NotThreadSafe
-public class Table2 extends Attribute {
+public class BidiDir extends Attribute {
 
     @Nonnull
     private List<Attribute> children = new LinkedList<>();
     public List<Paragraph4> nestedParagraphs = new ArrayList<>();
     public List<ElementContainer> hyperlinks = new ArrayList<>();
     public List<SdtRun> pictures = new ArrayList<>();
-    public List<Table2> tables = new ArrayList<>();
+    public List<BidiDir> tables = new ArrayList<>();
     public List<ContentRevisionCollector> cells = new ArrayList<>();
     public List<Run> shapes = new ArrayList<>();
     public List<Caption> footnotes = new ArrayList<>();
@@ -67,8 +67,8 @@ public class Table2 extends Attribute {
             hyperlinks.add((ElementContainer) a);
         } else if (SdtRun.class.isInstance(a)) {
             pictures.add((SdtRun) a);
-        } else if (Table2.class.isInstance(a)) {
-            tables.add((Table2) a);
+        } else if (BidiDir.class.isInstance(a)) {
+            tables.add((BidiDir) a);
         } else if (ContentRevisionCollector.class.isInstance(a)) {
             cells.add((ContentRevisionCollector) a);
         } else if (Run.class.isInstance(a)) {
