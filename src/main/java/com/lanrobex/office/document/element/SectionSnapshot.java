@@ -21,7 +21,7 @@ public class SectionSnapshot extends Attribute {
 
 	public HeaderFooterRef columns;
 
-	public Frame2 docGrid;
+	public PageSizeElement docGrid;
 
 	public PageSetup lineNumbers;
 
@@ -77,8 +77,8 @@ public class SectionSnapshot extends Attribute {
 			pageMargins = (RootNode) child;
 		} else if (HeaderFooterRef.class.isInstance(child)) {
 			columns = (HeaderFooterRef) child;
-		} else if (Frame2.class.isInstance(child)) {
-			docGrid = (Frame2) child;
+		} else if (PageSizeElement.class.isInstance(child)) {
+			docGrid = (PageSizeElement) child;
 		} else if (PageSetup.class.isInstance(child)) {
 			lineNumbers = (PageSetup) child;
 		} else if (Spacing.class.isInstance(child)) {

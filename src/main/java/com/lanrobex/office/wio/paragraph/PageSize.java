@@ -4,21 +4,21 @@ import java.math.BigInteger;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.Frame2;
+import com.lanrobex.office.document.element.PageSizeElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Reads the pgSz attributes into a Frame2 node. w goes to font, h to asciiTheme, and orient to
+ * Reads the pgSz attributes into a PageSizeElement node. w goes to font, h to asciiTheme, and orient to
  * hAnsiTheme, all as strings.
  */
 public final class PageSize extends ControlHandler {
-    private Frame2 properties;
+    private PageSizeElement properties;
     
     public interface PageSizeListener {
         
-        void accept(Frame2 properties);
+        void accept(PageSizeElement properties);
     }
 
     /**
@@ -29,7 +29,7 @@ public final class PageSize extends ControlHandler {
     public PageSize(PageSizeListener listener) {
         super("pgSz");
         this.listener = listener;
-        this.properties = new Frame2();
+        this.properties = new PageSizeElement();
         this.properties.setName("pgSz");
     }
 

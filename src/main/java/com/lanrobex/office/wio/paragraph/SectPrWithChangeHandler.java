@@ -5,7 +5,7 @@ import org.xml.sax.SAXException;
 
 import com.lanrobex.office.document.element.Dimensions;
 import com.lanrobex.office.document.element.Frame;
-import com.lanrobex.office.document.element.Frame2;
+import com.lanrobex.office.document.element.PageSizeElement;
 import com.lanrobex.office.document.element.HeaderFooterRef;
 import com.lanrobex.office.document.element.Hyperlink;
 import com.lanrobex.office.document.element.Hyperlink2;
@@ -204,7 +204,7 @@ public final class SectPrWithChangeHandler extends TypedElement implements Liste
 	 * properties.
 	 */
 	@Override
-	public final void accept(Frame2 props) {
+	public final void accept(PageSizeElement props) {
 		this.props.addChild(props);
 	}
 

@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Every field may be null; size is a BigInteger and so is never truncated.
  */
 @NotThreadSafe
-public class Frame2 extends Attribute {
+public class PageSizeElement extends Attribute {
     @Nullable
     public String font;
     @Nullable
