@@ -31,7 +31,7 @@ public class SectionSnapshot extends Attribute {
 
 	public Frame footnotePr;
 
-	public Shading2 endnotePr;
+	public PageNumberTypeElement endnotePr;
 
 	public ListHolderNode sectionType;
 
@@ -87,8 +87,8 @@ public class SectionSnapshot extends Attribute {
 			pageNumbers = (Hyperlink) child;
 		} else if (Frame.class.isInstance(child)) {
 			footnotePr = (Frame) child;
-		} else if (Shading2.class.isInstance(child)) {
-			endnotePr = (Shading2) child;
+		} else if (PageNumberTypeElement.class.isInstance(child)) {
+			endnotePr = (PageNumberTypeElement) child;
 		} else if (ListHolderNode.class.isInstance(child)) {
 			sectionType = (ListHolderNode) child;
 		} else if (Shading.class.isInstance(child)) {

@@ -9,15 +9,15 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Reads the pgNumType attributes into a Shading2 node. fmt goes to fillValue, start to widthValue,
+ * Reads the pgNumType attributes into a PageNumberTypeElement node. fmt goes to fillValue, start to widthValue,
  * chapStyle to spaceValue, and chapSep to fillColor.
  */
 public final class PageNumberType extends ControlHandler {
-    private com.lanrobex.office.document.element.Shading2 properties;
+    private com.lanrobex.office.document.element.PageNumberTypeElement properties;
     
     public interface PageNumberTypeListener {
         
-        void accept(com.lanrobex.office.document.element.Shading2 properties);
+        void accept(com.lanrobex.office.document.element.PageNumberTypeElement properties);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class PageNumberType extends ControlHandler {
     public PageNumberType(PageNumberTypeListener listener) {
         super("pgNumType");
         this.listener = listener;
-        this.properties = new com.lanrobex.office.document.element.Shading2();
+        this.properties = new com.lanrobex.office.document.element.PageNumberTypeElement();
         this.properties.setName("pgNumType");
     }
 

@@ -16,7 +16,7 @@ import com.lanrobex.office.document.element.RootNode;
 import com.lanrobex.office.document.element.ScopeNode;
 import com.lanrobex.office.document.element.SectionSnapshot;
 import com.lanrobex.office.document.element.Shading;
-import com.lanrobex.office.document.element.Shading2;
+import com.lanrobex.office.document.element.PageNumberTypeElement;
 import com.lanrobex.office.document.element.Spacing;
 import com.lanrobex.office.document.element.TableAttribute;
 import com.lanrobex.office.document.element.TextValueNode;
@@ -234,7 +234,7 @@ public final class SectPrHandler extends TypedElement implements Listener, Footn
 	}
 
 	@Override
-	public final void accept(Shading2 fill) {
+	public final void accept(PageNumberTypeElement fill) {
 		this.props.addChild(fill);
 	}
 

@@ -17,7 +17,7 @@ import com.lanrobex.office.document.element.ScopeNode;
 import com.lanrobex.office.document.element.SectionChange;
 import com.lanrobex.office.document.element.SectionProperties;
 import com.lanrobex.office.document.element.Shading;
-import com.lanrobex.office.document.element.Shading2;
+import com.lanrobex.office.document.element.PageNumberTypeElement;
 import com.lanrobex.office.document.element.Spacing;
 import com.lanrobex.office.document.element.TableAttribute;
 import com.lanrobex.office.document.element.TextValueNode;
@@ -229,7 +229,7 @@ public final class SectPrWithChangeHandler extends TypedElement implements Liste
 	}
 
 	@Override
-	public final void accept(Shading2 fill) {
+	public final void accept(PageNumberTypeElement fill) {
 		this.props.addChild(fill);
 	}
 

@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * All values may be null; the width and space values are BigInteger, so they have no size limit.
  */
 @NotThreadSafe
-public class Shading2 extends Attribute {
+public class PageNumberTypeElement extends Attribute {
     @Nullable
     public String fillValue;
     @Nullable
