@@ -32,7 +32,7 @@ public class SectionProperties extends Attribute {
 
 	public Frame footnotePr;
 
-	public PageNumberTypeElement endnotePr;
+	public PageNumberTypeElement pageNumberType;
 
 	public ListHolderNode sectionType;
 
@@ -101,7 +101,7 @@ public class SectionProperties extends Attribute {
 		} else if (Frame.class.isInstance(child)) {
 			footnotePr = (Frame) child;
 		} else if (PageNumberTypeElement.class.isInstance(child)) {
-			endnotePr = (PageNumberTypeElement) child;
+			pageNumberType = (PageNumberTypeElement) child;
 		} else if (ListHolderNode.class.isInstance(child)) {
 			sectionType = (ListHolderNode) child;
 		} else if (Shading.class.isInstance(child)) {
