@@ -18,7 +18,7 @@ public class SectionProperties extends Attribute {
 
 	public ScopeNode pageSize;
 
-	public RootNode pageMargins;
+	public RootNode endnotePr;
 
 	public HeaderFooterRef columns;
 
@@ -87,7 +87,7 @@ public class SectionProperties extends Attribute {
 		} else if (ScopeNode.class.isInstance(child)) {
 			pageSize = (ScopeNode) child;
 		} else if (RootNode.class.isInstance(child)) {
-			pageMargins = (RootNode) child;
+			endnotePr = (RootNode) child;
 		} else if (HeaderFooterRef.class.isInstance(child)) {
 			columns = (HeaderFooterRef) child;
 		} else if (PageSizeElement.class.isInstance(child)) {

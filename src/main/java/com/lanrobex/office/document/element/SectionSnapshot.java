@@ -17,7 +17,7 @@ public class SectionSnapshot extends Attribute {
 
 	public ScopeNode pageSize;
 
-	public RootNode pageMargins;
+	public RootNode endnotePr;
 
 	public HeaderFooterRef columns;
 
@@ -74,7 +74,7 @@ public class SectionSnapshot extends Attribute {
 		if (ScopeNode.class.isInstance(child)) {
 			pageSize = (ScopeNode) child;
 		} else if (RootNode.class.isInstance(child)) {
-			pageMargins = (RootNode) child;
+			endnotePr = (RootNode) child;
 		} else if (HeaderFooterRef.class.isInstance(child)) {
 			columns = (HeaderFooterRef) child;
 		} else if (PageSizeElement.class.isInstance(child)) {
