@@ -24,7 +24,7 @@ public class SectionProperties extends Attribute {
 
 	public PageSizeElement docGrid;
 
-	public PageSetup lineNumbers;
+	public PageSetup pageMargins;
 
 	public Spacing pageBorders;
 
@@ -93,7 +93,7 @@ public class SectionProperties extends Attribute {
 		} else if (PageSizeElement.class.isInstance(child)) {
 			docGrid = (PageSizeElement) child;
 		} else if (PageSetup.class.isInstance(child)) {
-			lineNumbers = (PageSetup) child;
+			pageMargins = (PageSetup) child;
 		} else if (Spacing.class.isInstance(child)) {
 			pageBorders = (Spacing) child;
 		} else if (Hyperlink.class.isInstance(child)) {

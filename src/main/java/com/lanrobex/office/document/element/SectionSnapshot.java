@@ -23,7 +23,7 @@ public class SectionSnapshot extends Attribute {
 
 	public PageSizeElement docGrid;
 
-	public PageSetup lineNumbers;
+	public PageSetup pageMargins;
 
 	public Spacing pageBorders;
 
@@ -80,7 +80,7 @@ public class SectionSnapshot extends Attribute {
 		} else if (PageSizeElement.class.isInstance(child)) {
 			docGrid = (PageSizeElement) child;
 		} else if (PageSetup.class.isInstance(child)) {
-			lineNumbers = (PageSetup) child;
+			pageMargins = (PageSetup) child;
 		} else if (Spacing.class.isInstance(child)) {
 			pageBorders = (Spacing) child;
 		} else if (Hyperlink.class.isInstance(child)) {
