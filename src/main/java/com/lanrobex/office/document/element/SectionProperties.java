@@ -30,7 +30,7 @@ public class SectionProperties extends Attribute {
 
 	public Hyperlink pageNumbers;
 
-	public Frame footnotePr;
+	public Frame lineNumbers;
 
 	public PageNumberTypeElement pageNumberType;
 
@@ -99,7 +99,7 @@ public class SectionProperties extends Attribute {
 		} else if (Hyperlink.class.isInstance(child)) {
 			pageNumbers = (Hyperlink) child;
 		} else if (Frame.class.isInstance(child)) {
-			footnotePr = (Frame) child;
+			lineNumbers = (Frame) child;
 		} else if (PageNumberTypeElement.class.isInstance(child)) {
 			pageNumberType = (PageNumberTypeElement) child;
 		} else if (ListHolderNode.class.isInstance(child)) {
