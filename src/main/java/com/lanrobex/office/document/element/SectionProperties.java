@@ -16,7 +16,7 @@ public class SectionProperties extends Attribute {
 
 	public PropertyPair footerRef;
 
-	public ScopeNode pageSize;
+	public ScopeNode footnotePr;
 
 	public RootNode endnotePr;
 
@@ -85,7 +85,7 @@ public class SectionProperties extends Attribute {
 				footerRef = instance;
 			}
 		} else if (ScopeNode.class.isInstance(child)) {
-			pageSize = (ScopeNode) child;
+			footnotePr = (ScopeNode) child;
 		} else if (RootNode.class.isInstance(child)) {
 			endnotePr = (RootNode) child;
 		} else if (HeaderFooterRef.class.isInstance(child)) {

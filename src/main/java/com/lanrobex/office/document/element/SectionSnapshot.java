@@ -15,7 +15,7 @@ import javax.annotation.concurrent.NotThreadSafe;
 @NotThreadSafe
 public class SectionSnapshot extends Attribute {
 
-	public ScopeNode pageSize;
+	public ScopeNode footnotePr;
 
 	public RootNode endnotePr;
 
@@ -72,7 +72,7 @@ public class SectionSnapshot extends Attribute {
 	public final void addChild(Attribute child) {
 		children.add(child);
 		if (ScopeNode.class.isInstance(child)) {
-			pageSize = (ScopeNode) child;
+			footnotePr = (ScopeNode) child;
 		} else if (RootNode.class.isInstance(child)) {
 			endnotePr = (RootNode) child;
 		} else if (HeaderFooterRef.class.isInstance(child)) {
