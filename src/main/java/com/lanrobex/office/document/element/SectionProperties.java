@@ -22,7 +22,7 @@ public class SectionProperties extends Attribute {
 
 	public HeaderFooterRef columns;
 
-	public PageSizeElement docGrid;
+	public PageSizeElement pageSize;
 
 	public PageSetup pageMargins;
 
@@ -91,7 +91,7 @@ public class SectionProperties extends Attribute {
 		} else if (HeaderFooterRef.class.isInstance(child)) {
 			columns = (HeaderFooterRef) child;
 		} else if (PageSizeElement.class.isInstance(child)) {
-			docGrid = (PageSizeElement) child;
+			pageSize = (PageSizeElement) child;
 		} else if (PageSetup.class.isInstance(child)) {
 			pageMargins = (PageSetup) child;
 		} else if (Spacing.class.isInstance(child)) {
