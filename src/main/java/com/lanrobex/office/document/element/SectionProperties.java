@@ -50,7 +50,7 @@ public class SectionProperties extends Attribute {
 
 	public Shading rtlGutter;
 
-	public Dimensions printerSettings;
+	public Dimensions docGrid;
 
 	public Hyperlink2 sectionRevision;
 
@@ -123,7 +123,7 @@ public class SectionProperties extends Attribute {
 		} else if (TableAttribute.class.isInstance(child)) {
 			textDirection = (TableAttribute) child;
 		} else if (Dimensions.class.isInstance(child)) {
-			printerSettings = (Dimensions) child;
+			docGrid = (Dimensions) child;
 		} else if (Hyperlink2.class.isInstance(child)) {
 			sectionRevision = (Hyperlink2) child;
 		} else if (SectionChange.class.isInstance(child)) {

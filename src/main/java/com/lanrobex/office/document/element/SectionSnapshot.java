@@ -49,7 +49,7 @@ public class SectionSnapshot extends Attribute {
 
 	public Shading rtlGutter;
 
-	public Dimensions printerSettings;
+	public Dimensions docGrid;
 
 	public Hyperlink2 sectionRevision;
 
@@ -111,7 +111,7 @@ public class SectionSnapshot extends Attribute {
 		} else if (TableAttribute.class.isInstance(child)) {
 			textDirection = (TableAttribute) child;
 		} else if (Dimensions.class.isInstance(child)) {
-			printerSettings = (Dimensions) child;
+			docGrid = (Dimensions) child;
 		} else if (Hyperlink2.class.isInstance(child)) {
 			sectionRevision = (Hyperlink2) child;
 		} 
