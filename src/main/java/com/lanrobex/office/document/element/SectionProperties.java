@@ -52,7 +52,7 @@ public class SectionProperties extends Attribute {
 
 	public Dimensions docGrid;
 
-	public Hyperlink2 sectionRevision;
+	public Hyperlink2 printerSettings;
 
 
 	public SectionChange sectionChange;
@@ -125,7 +125,7 @@ public class SectionProperties extends Attribute {
 		} else if (Dimensions.class.isInstance(child)) {
 			docGrid = (Dimensions) child;
 		} else if (Hyperlink2.class.isInstance(child)) {
-			sectionRevision = (Hyperlink2) child;
+			printerSettings = (Hyperlink2) child;
 		} else if (SectionChange.class.isInstance(child)) {
 			sectionChange = (SectionChange) child;
 		} 

@@ -51,7 +51,7 @@ public class SectionSnapshot extends Attribute {
 
 	public Dimensions docGrid;
 
-	public Hyperlink2 sectionRevision;
+	public Hyperlink2 printerSettings;
 
 	@Nullable
 	public String rsidR;
@@ -113,7 +113,7 @@ public class SectionSnapshot extends Attribute {
 		} else if (Dimensions.class.isInstance(child)) {
 			docGrid = (Dimensions) child;
 		} else if (Hyperlink2.class.isInstance(child)) {
-			sectionRevision = (Hyperlink2) child;
+			printerSettings = (Hyperlink2) child;
 		} 
 	}
 
