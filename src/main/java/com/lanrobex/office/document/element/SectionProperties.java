@@ -38,7 +38,7 @@ public class SectionProperties extends Attribute {
 
 	public Shading formProt;
 
-	public TextValueNode paperSource;
+	public TextValueNode verticalAlign;
 
 	public Shading noEndnote;
 
@@ -119,7 +119,7 @@ public class SectionProperties extends Attribute {
 				rtlGutter = instance;
 			}
 		} else if (TextValueNode.class.isInstance(child)) {
-			paperSource = (TextValueNode) child;
+			verticalAlign = (TextValueNode) child;
 		} else if (TableAttribute.class.isInstance(child)) {
 			textDirection = (TableAttribute) child;
 		} else if (Dimensions.class.isInstance(child)) {

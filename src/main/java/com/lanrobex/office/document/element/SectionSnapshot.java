@@ -37,7 +37,7 @@ public class SectionSnapshot extends Attribute {
 
 	public Shading formProt;
 
-	public TextValueNode paperSource;
+	public TextValueNode verticalAlign;
 
 	public Shading noEndnote;
 
@@ -107,7 +107,7 @@ public class SectionSnapshot extends Attribute {
 				rtlGutter = instance;
 			}
 		} else if (TextValueNode.class.isInstance(child)) {
-			paperSource = (TextValueNode) child;
+			verticalAlign = (TextValueNode) child;
 		} else if (TableAttribute.class.isInstance(child)) {
 			textDirection = (TableAttribute) child;
 		} else if (Dimensions.class.isInstance(child)) {
