@@ -26,7 +26,7 @@ public class SectionProperties extends Attribute {
 
 	public PageSetup pageMargins;
 
-	public Spacing pageBorders;
+	public Spacing paperSource;
 
 	public Hyperlink pageNumbers;
 
@@ -95,7 +95,7 @@ public class SectionProperties extends Attribute {
 		} else if (PageSetup.class.isInstance(child)) {
 			pageMargins = (PageSetup) child;
 		} else if (Spacing.class.isInstance(child)) {
-			pageBorders = (Spacing) child;
+			paperSource = (Spacing) child;
 		} else if (Hyperlink.class.isInstance(child)) {
 			pageNumbers = (Hyperlink) child;
 		} else if (Frame.class.isInstance(child)) {

@@ -25,7 +25,7 @@ public class SectionSnapshot extends Attribute {
 
 	public PageSetup pageMargins;
 
-	public Spacing pageBorders;
+	public Spacing paperSource;
 
 	public Hyperlink pageNumbers;
 
@@ -82,7 +82,7 @@ public class SectionSnapshot extends Attribute {
 		} else if (PageSetup.class.isInstance(child)) {
 			pageMargins = (PageSetup) child;
 		} else if (Spacing.class.isInstance(child)) {
-			pageBorders = (Spacing) child;
+			paperSource = (Spacing) child;
 		} else if (Hyperlink.class.isInstance(child)) {
 			pageNumbers = (Hyperlink) child;
 		} else if (Frame.class.isInstance(child)) {
