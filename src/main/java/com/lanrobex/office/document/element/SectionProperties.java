@@ -28,7 +28,7 @@ public class SectionProperties extends Attribute {
 
 	public Spacing paperSource;
 
-	public Hyperlink pageNumbers;
+	public Hyperlink pageBorders;
 
 	public Frame lineNumbers;
 
@@ -97,7 +97,7 @@ public class SectionProperties extends Attribute {
 		} else if (Spacing.class.isInstance(child)) {
 			paperSource = (Spacing) child;
 		} else if (Hyperlink.class.isInstance(child)) {
-			pageNumbers = (Hyperlink) child;
+			pageBorders = (Hyperlink) child;
 		} else if (Frame.class.isInstance(child)) {
 			lineNumbers = (Frame) child;
 		} else if (PageNumberTypeElement.class.isInstance(child)) {

@@ -27,7 +27,7 @@ public class SectionSnapshot extends Attribute {
 
 	public Spacing paperSource;
 
-	public Hyperlink pageNumbers;
+	public Hyperlink pageBorders;
 
 	public Frame lineNumbers;
 
@@ -84,7 +84,7 @@ public class SectionSnapshot extends Attribute {
 		} else if (Spacing.class.isInstance(child)) {
 			paperSource = (Spacing) child;
 		} else if (Hyperlink.class.isInstance(child)) {
-			pageNumbers = (Hyperlink) child;
+			pageBorders = (Hyperlink) child;
 		} else if (Frame.class.isInstance(child)) {
 			lineNumbers = (Frame) child;
 		} else if (PageNumberTypeElement.class.isInstance(child)) {
