@@ -20,7 +20,7 @@ public class SectionProperties extends Attribute {
 
 	public RootNode endnotePr;
 
-	public HeaderFooterRef columns;
+	public HeaderFooterRef sectionType;
 
 	public PageSizeElement pageSize;
 
@@ -89,7 +89,7 @@ public class SectionProperties extends Attribute {
 		} else if (RootNode.class.isInstance(child)) {
 			endnotePr = (RootNode) child;
 		} else if (HeaderFooterRef.class.isInstance(child)) {
-			columns = (HeaderFooterRef) child;
+			sectionType = (HeaderFooterRef) child;
 		} else if (PageSizeElement.class.isInstance(child)) {
 			pageSize = (PageSizeElement) child;
 		} else if (PageSetup.class.isInstance(child)) {
