@@ -34,7 +34,7 @@ public class SectionProperties extends Attribute {
 
 	public PageNumberTypeElement pageNumberType;
 
-	public ListHolderNode cols;
+	public ListHolderNode columns;
 
 	public Shading formProt;
 
@@ -103,7 +103,7 @@ public class SectionProperties extends Attribute {
 		} else if (PageNumberTypeElement.class.isInstance(child)) {
 			pageNumberType = (PageNumberTypeElement) child;
 		} else if (ListHolderNode.class.isInstance(child)) {
-			cols = (ListHolderNode) child;
+			columns = (ListHolderNode) child;
 		} else if (Shading.class.isInstance(child)) {
 			// Five flags share the Shading type and differ only by value.
 			Shading instance = (Shading) child;

@@ -33,7 +33,7 @@ public class SectionSnapshot extends Attribute {
 
 	public PageNumberTypeElement pageNumberType;
 
-	public ListHolderNode cols;
+	public ListHolderNode columns;
 
 	public Shading formProt;
 
@@ -90,7 +90,7 @@ public class SectionSnapshot extends Attribute {
 		} else if (PageNumberTypeElement.class.isInstance(child)) {
 			pageNumberType = (PageNumberTypeElement) child;
 		} else if (ListHolderNode.class.isInstance(child)) {
-			cols = (ListHolderNode) child;
+			columns = (ListHolderNode) child;
 		} else if (Shading.class.isInstance(child)) {
 			// Five flags share the Shading type and differ only by value; a null value throws
 			// NullPointerException.
