@@ -20,7 +20,7 @@ public class RowPropertiesBase extends Attribute {
 	public TableMeasure tableIndent;
 	public TableBorders tableCellMargins;
 	public ColorProperty tableLayout;
-	public Shading3 tableAlignment;
+	public TableLayoutElement tableAlignment;
 	public CellBorders tableFloat;
 	public TableOverlap tableRowStyle;
 
@@ -52,8 +52,8 @@ public class RowPropertiesBase extends Attribute {
 		} else if (ColorProperty.class.isInstance(child)) {
 			final ColorProperty node = (ColorProperty) child;
 			this.tableLayout = node;
-		} else if (Shading3.class.isInstance(child)) {
-			final Shading3 node = (Shading3) child;
+		} else if (TableLayoutElement.class.isInstance(child)) {
+			final TableLayoutElement node = (TableLayoutElement) child;
 			this.tableAlignment = node;
 		} else if (CellBorders.class.isInstance(child)) {
 			final CellBorders node = (CellBorders) child;

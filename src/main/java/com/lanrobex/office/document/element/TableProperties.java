@@ -62,7 +62,7 @@ public class TableProperties extends Attribute {
     
     public ColorProperty spacing;
 
-    public Shading3 shading;
+    public TableLayoutElement shading;
 
     public CellBorders cellBorders;
 
@@ -131,8 +131,8 @@ public class TableProperties extends Attribute {
         else if (ColorProperty.class.isInstance(child)) {
             spacing = (ColorProperty) child;
         }
-        else if (Shading3.class.isInstance(child)) {
-            shading = (Shading3) child;
+        else if (TableLayoutElement.class.isInstance(child)) {
+            shading = (TableLayoutElement) child;
         }
         else if (CellBorders.class.isInstance(child)) {
             cellBorders = (CellBorders) child;

@@ -5,7 +5,7 @@ import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.CellBorders;
 import com.lanrobex.office.document.element.ColorProperty;
 import com.lanrobex.office.document.element.Shading;
-import com.lanrobex.office.document.element.Shading3;
+import com.lanrobex.office.document.element.TableLayoutElement;
 import com.lanrobex.office.document.element.TableAlignment;
 import com.lanrobex.office.document.element.TableBorders;
 import com.lanrobex.office.document.element.TableLook;
@@ -139,7 +139,7 @@ public final class TableProperties extends TypedElement implements TableJustific
     }
 
     @Override
-    public void accept(Shading3 pWidth) {
+    public void accept(TableLayoutElement pWidth) {
         mProperties.addChild(pWidth);
     }
 

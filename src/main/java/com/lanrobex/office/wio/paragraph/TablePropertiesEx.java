@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import com.lanrobex.office.document.element.Alias;
 import com.lanrobex.office.document.element.CellBorders;
 import com.lanrobex.office.document.element.ColorProperty;
-import com.lanrobex.office.document.element.Shading3;
+import com.lanrobex.office.document.element.TableLayoutElement;
 import com.lanrobex.office.document.element.TableBorders;
 import com.lanrobex.office.document.element.TableMeasure;
 import com.lanrobex.office.document.element.TableOverlap;
@@ -95,7 +95,7 @@ ShadingHandler.ShadingCallback, TblBordersParser.TblBordersListener, TblCellMarP
     }
 
     @Override
-    public void accept(Shading3 pWidth) {
+    public void accept(TableLayoutElement pWidth) {
         mProperties.addChild(pWidth);
     }
 

@@ -4,7 +4,7 @@ import com.lanrobex.office.document.element.Alias;
 import com.lanrobex.office.document.element.CellBorders;
 import com.lanrobex.office.document.element.ColorProperty;
 import com.lanrobex.office.document.element.RowProperties2;
-import com.lanrobex.office.document.element.Shading3;
+import com.lanrobex.office.document.element.TableLayoutElement;
 import com.lanrobex.office.document.element.TableBorders;
 import com.lanrobex.office.document.element.TableMeasure;
 import com.lanrobex.office.document.element.TableOverlap;
@@ -97,7 +97,7 @@ ShadingHandler.ShadingCallback, TblBordersParser.TblBordersListener, TblCellMarP
     }
 
     @Override
-    public void accept(Shading3 pWidth) {
+    public void accept(TableLayoutElement pWidth) {
         mProperties.addChild(pWidth);
     }
 

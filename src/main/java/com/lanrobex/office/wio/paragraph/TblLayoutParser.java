@@ -2,29 +2,29 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.Shading3;
+import com.lanrobex.office.document.element.TableLayoutElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Leaf parser for tblLayout. It stores the type attribute in a Shading3 and reports it at start.
+ * Leaf parser for tblLayout. It stores the type attribute in a TableLayoutElement and reports it at start.
  */
 public final class TblLayoutParser extends ControlHandler {
 	public interface TblLayoutListener {
 		/**
 		 * end of parsing
 		 */
-		void accept(Shading3 tblLayout);
+		void accept(TableLayoutElement tblLayout);
 	}
 
 	private TblLayoutListener listener;
-	private Shading3 layout;
+	private TableLayoutElement layout;
 
 	public TblLayoutParser(TblLayoutListener listener) {
 		super("tblLayout");
 		this.listener = listener;
-		layout = new Shading3();
+		layout = new TableLayoutElement();
 		layout.setValue("tblLayout");
 	}
 

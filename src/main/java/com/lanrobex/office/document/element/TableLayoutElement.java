@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Content may be null when no value is present.
  */
 @NotThreadSafe
-public class Shading3 extends Attribute {
+public class TableLayoutElement extends Attribute {
 	
     @Nullable
     public String content;
