@@ -138,7 +138,7 @@ public class DocumentElement extends Attribute {
 
     public StyleProperties effectElement;
 
-    public VmlCallout topBorder;
+    public VmlCallout callout;
 
     public VmlLock maskElement;
 
@@ -273,7 +273,7 @@ public class DocumentElement extends Attribute {
         } else if( StyleProperties.class.isInstance( child ) ) {
             effectElement = ( StyleProperties ) child;
         } else if( VmlCallout.class.isInstance( child ) ) {
-            topBorder = ( VmlCallout ) child;
+            callout = ( VmlCallout ) child;
         } else if( VmlLock.class.isInstance( child ) ) {
             maskElement = ( VmlLock ) child;
         } else if( LabelNode.class.isInstance( child ) ) {

@@ -94,7 +94,7 @@ public class LineProperties extends Attribute {
     public VmlImageData colorFill;
     public VmlSkew dashStyle;
     public StyleProperties joinStyle;
-    public VmlCallout arrowHead;
+    public VmlCallout callout;
     public VmlLock lineCap;
     public LabelNode compoundLine;
     public VmlSignatureLine lineAlign;
@@ -214,7 +214,7 @@ public class LineProperties extends Attribute {
 		} else if (StyleProperties.class.isInstance(child)) {
 			joinStyle = (StyleProperties) child;
 		} else if (VmlCallout.class.isInstance(child)) {
-			arrowHead = (VmlCallout) child;
+			callout = (VmlCallout) child;
 		} else if (VmlLock.class.isInstance(child)) {
 			lineCap = (VmlLock) child;
 		} else if (LabelNode.class.isInstance(child)) {

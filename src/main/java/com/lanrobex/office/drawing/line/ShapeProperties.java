@@ -156,7 +156,7 @@ public class ShapeProperties extends Attribute {
     public VmlImageData colorFill;
     public VmlSkew dashStyle;
     public StyleProperties styleProperties;
-    public VmlCallout arrowHead;
+    public VmlCallout callout;
     public VmlLock lineCap;
     public LabelNode labelNode;
     public VmlSignatureLine lineAlign;
@@ -232,7 +232,7 @@ public class ShapeProperties extends Attribute {
         }else if (StyleProperties.class.isInstance(att)) {
             this.styleProperties = (StyleProperties) att;
         }else if (VmlCallout.class.isInstance(att)) {
-            this.arrowHead = (VmlCallout) att;
+            this.callout = (VmlCallout) att;
         }else if (VmlLock.class.isInstance(att)) {
             this.lineCap = (VmlLock) att;
         }else if (LabelNode.class.isInstance(att)) {

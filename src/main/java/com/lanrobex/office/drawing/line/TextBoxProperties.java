@@ -256,7 +256,7 @@ public class TextBoxProperties extends Attribute {
 		} else if (StyleProperties.class.isInstance(child)) {
 			styleProperties = (StyleProperties) child;
 		} else if (VmlCallout.class.isInstance(child)) {
-			arrowHead = (VmlCallout) child;
+			callout = (VmlCallout) child;
 		} else if (VmlLock.class.isInstance(child)) {
 			lineCap = (VmlLock) child;
 		} else if (LabelNode.class.isInstance(child)) {
@@ -321,7 +321,7 @@ public class TextBoxProperties extends Attribute {
 
 	public StyleProperties styleProperties;
 
-	public VmlCallout arrowHead;
+	public VmlCallout callout;
 
 	public VmlLock lineCap;
 

@@ -183,7 +183,7 @@ public class VmlShapeType extends Attribute {
 		} else if (StyleProperties.class.isInstance(child)) {
 			styleProperties = (StyleProperties) child;
 		} else if (VmlCallout.class.isInstance(child)) {
-			arrowHead = (VmlCallout) child;
+			callout = (VmlCallout) child;
 		} else if (VmlLock.class.isInstance(child)) {
 			lineCap = (VmlLock) child;
 		} else if (LabelNode.class.isInstance(child)) {
@@ -242,7 +242,7 @@ public class VmlShapeType extends Attribute {
 
 	public StyleProperties styleProperties;
 
-	public VmlCallout arrowHead;
+	public VmlCallout callout;
 
 	public VmlLock lineCap;
 
