@@ -144,7 +144,7 @@ public class DocumentElement extends Attribute {
 
     public LabelNode clipElement;
 
-    public VmlSignatureLine textElement;
+    public VmlSignatureLine signatureLine;
 
     public ExtensionInfo chartElement;
 
@@ -279,7 +279,7 @@ public class DocumentElement extends Attribute {
         } else if( LabelNode.class.isInstance( child ) ) {
             clipElement = ( LabelNode ) child;
         } else if( VmlSignatureLine.class.isInstance( child ) ) {
-            textElement = ( VmlSignatureLine ) child;
+            signatureLine = ( VmlSignatureLine ) child;
         } else if( ExtensionInfo.class.isInstance( child ) ) {
             chartElement = ( ExtensionInfo ) child;
         } else if( ElementList.class.isInstance( child ) ) {

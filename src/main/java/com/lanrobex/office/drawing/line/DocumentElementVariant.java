@@ -150,7 +150,7 @@ public class DocumentElementVariant extends Attribute {
 
     public LabelNode labelNode;
 
-    public VmlSignatureLine lineAlign;
+    public VmlSignatureLine signatureLine;
 
     public ExtensionInfo extensionInfo;
 
@@ -285,7 +285,7 @@ public class DocumentElementVariant extends Attribute {
         } else if( LabelNode.class.isInstance( child ) ) {
             labelNode = ( LabelNode ) child;
         } else if( VmlSignatureLine.class.isInstance( child ) ) {
-            lineAlign = ( VmlSignatureLine ) child;
+            signatureLine = ( VmlSignatureLine ) child;
         } else if( ExtensionInfo.class.isInstance( child ) ) {
             extensionInfo = ( ExtensionInfo ) child;
         } else if( ElementList.class.isInstance( child ) ) {

@@ -101,7 +101,7 @@ public class LineOutlineStyle extends Attribute {
     public VmlCallout callout;
     public VmlLock lineCap;
     public LabelNode compoundLine;
-    public VmlSignatureLine lineAlign;
+    public VmlSignatureLine signatureLine;
     public ExtensionInfo sidePattern;
     public ElementList borderSet;
     public ColorRef leftBorder;
@@ -223,7 +223,7 @@ public class LineOutlineStyle extends Attribute {
 		} else if (LabelNode.class.isInstance(child)) {
 			compoundLine = (LabelNode) child;
 		} else if (VmlSignatureLine.class.isInstance(child)) {
-			lineAlign = (VmlSignatureLine) child;
+			signatureLine = (VmlSignatureLine) child;
 		} else if (ExtensionInfo.class.isInstance(child)) {
 			sidePattern = (ExtensionInfo) child;
 		} else if (ElementList.class.isInstance(child)) {

@@ -209,7 +209,7 @@ public class ShapeStyle extends Attribute {
     public VmlCallout callout;
     public VmlLock lineCap;
     public LabelNode labelNode;
-    public VmlSignatureLine lineAlign;
+    public VmlSignatureLine signatureLine;
     public ExtensionInfo extensionInfo;
     public ElementList elementList;
     public ColorRef leftBorder;
@@ -262,7 +262,7 @@ public class ShapeStyle extends Attribute {
         }else if (LabelNode.class.isInstance(att)) {
             this.labelNode = (LabelNode) att;
         }else if (VmlSignatureLine.class.isInstance(att)) {
-            this.lineAlign = (VmlSignatureLine) att;
+            this.signatureLine = (VmlSignatureLine) att;
         }else if (ExtensionInfo.class.isInstance(att)) {
             this.extensionInfo = (ExtensionInfo) att;
         }else if (ElementList.class.isInstance(att)) {

@@ -189,7 +189,7 @@ public class VmlShapeType extends Attribute {
 		} else if (LabelNode.class.isInstance(child)) {
 			labelNode = (LabelNode) child;
 		} else if (VmlSignatureLine.class.isInstance(child)) {
-			lineAlign = (VmlSignatureLine) child;
+			signatureLine = (VmlSignatureLine) child;
 		} else if (ExtensionInfo.class.isInstance(child)) {
 			extensionInfo = (ExtensionInfo) child;
 		} else if (ElementList.class.isInstance(child)) {
@@ -248,7 +248,7 @@ public class VmlShapeType extends Attribute {
 
 	public LabelNode labelNode;
 
-	public VmlSignatureLine lineAlign;
+	public VmlSignatureLine signatureLine;
 
 	public ExtensionInfo extensionInfo;
 
