@@ -140,7 +140,7 @@ public class DocumentElement extends Attribute {
 
     public VmlCallout callout;
 
-    public VmlLock maskElement;
+    public VmlLock lock;
 
     public LabelNode clipElement;
 
@@ -275,7 +275,7 @@ public class DocumentElement extends Attribute {
         } else if( VmlCallout.class.isInstance( child ) ) {
             callout = ( VmlCallout ) child;
         } else if( VmlLock.class.isInstance( child ) ) {
-            maskElement = ( VmlLock ) child;
+            lock = ( VmlLock ) child;
         } else if( LabelNode.class.isInstance( child ) ) {
             clipElement = ( LabelNode ) child;
         } else if( VmlSignatureLine.class.isInstance( child ) ) {

@@ -146,7 +146,7 @@ public class DocumentElementVariant extends Attribute {
 
     public VmlCallout callout;
 
-    public VmlLock lineCap;
+    public VmlLock lock;
 
     public LabelNode labelNode;
 
@@ -281,7 +281,7 @@ public class DocumentElementVariant extends Attribute {
         } else if( VmlCallout.class.isInstance( child ) ) {
             callout = ( VmlCallout ) child;
         } else if( VmlLock.class.isInstance( child ) ) {
-            lineCap = ( VmlLock ) child;
+            lock = ( VmlLock ) child;
         } else if( LabelNode.class.isInstance( child ) ) {
             labelNode = ( LabelNode ) child;
         } else if( VmlSignatureLine.class.isInstance( child ) ) {

@@ -99,7 +99,7 @@ public class LineOutlineStyle extends Attribute {
     public VmlSkew dashStyle;
     public StyleProperties joinStyle;
     public VmlCallout callout;
-    public VmlLock lineCap;
+    public VmlLock lock;
     public LabelNode compoundLine;
     public VmlSignatureLine signatureLine;
     public ExtensionInfo sidePattern;
@@ -219,7 +219,7 @@ public class LineOutlineStyle extends Attribute {
 		} else if (VmlCallout.class.isInstance(child)) {
 			callout = (VmlCallout) child;
 		} else if (VmlLock.class.isInstance(child)) {
-			lineCap = (VmlLock) child;
+			lock = (VmlLock) child;
 		} else if (LabelNode.class.isInstance(child)) {
 			compoundLine = (LabelNode) child;
 		} else if (VmlSignatureLine.class.isInstance(child)) {

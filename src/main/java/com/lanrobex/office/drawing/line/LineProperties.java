@@ -95,7 +95,7 @@ public class LineProperties extends Attribute {
     public VmlSkew dashStyle;
     public StyleProperties joinStyle;
     public VmlCallout callout;
-    public VmlLock lineCap;
+    public VmlLock lock;
     public LabelNode compoundLine;
     public VmlSignatureLine signatureLine;
     public ExtensionInfo sidePattern;
@@ -216,7 +216,7 @@ public class LineProperties extends Attribute {
 		} else if (VmlCallout.class.isInstance(child)) {
 			callout = (VmlCallout) child;
 		} else if (VmlLock.class.isInstance(child)) {
-			lineCap = (VmlLock) child;
+			lock = (VmlLock) child;
 		} else if (LabelNode.class.isInstance(child)) {
 			compoundLine = (LabelNode) child;
 		} else if (VmlSignatureLine.class.isInstance(child)) {

@@ -157,7 +157,7 @@ public class ShapeProperties extends Attribute {
     public VmlSkew dashStyle;
     public StyleProperties styleProperties;
     public VmlCallout callout;
-    public VmlLock lineCap;
+    public VmlLock lock;
     public LabelNode labelNode;
     public VmlSignatureLine signatureLine;
     public ExtensionInfo extensionInfo;
@@ -234,7 +234,7 @@ public class ShapeProperties extends Attribute {
         }else if (VmlCallout.class.isInstance(att)) {
             this.callout = (VmlCallout) att;
         }else if (VmlLock.class.isInstance(att)) {
-            this.lineCap = (VmlLock) att;
+            this.lock = (VmlLock) att;
         }else if (LabelNode.class.isInstance(att)) {
             this.labelNode = (LabelNode) att;
         }else if (VmlSignatureLine.class.isInstance(att)) {

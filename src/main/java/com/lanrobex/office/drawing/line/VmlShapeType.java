@@ -185,7 +185,7 @@ public class VmlShapeType extends Attribute {
 		} else if (VmlCallout.class.isInstance(child)) {
 			callout = (VmlCallout) child;
 		} else if (VmlLock.class.isInstance(child)) {
-			lineCap = (VmlLock) child;
+			lock = (VmlLock) child;
 		} else if (LabelNode.class.isInstance(child)) {
 			labelNode = (LabelNode) child;
 		} else if (VmlSignatureLine.class.isInstance(child)) {
@@ -244,7 +244,7 @@ public class VmlShapeType extends Attribute {
 
 	public VmlCallout callout;
 
-	public VmlLock lineCap;
+	public VmlLock lock;
 
 	public LabelNode labelNode;
 

@@ -144,7 +144,7 @@ public final class VmlShapeConverter implements TextProvider {
 			if (line != null) {
 				builder.line = line;
 			}
-			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.maskElement);
+			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lock);
 			if (lock != null) {
 				builder.lock = lock;
 			}
@@ -220,7 +220,7 @@ public final class VmlShapeConverter implements TextProvider {
 			if (line != null) {
 				builder.line = line;
 			}
-			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
+			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lock);
 			if (lock != null) {
 				builder.lock = lock;
 			}
@@ -316,7 +316,7 @@ public final class VmlShapeConverter implements TextProvider {
 			}
 
 			// For groups the lock comes from linkUrl rather than a mask element.
-			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
+			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lock);
 			if (lock != null) {
 				builder.lock = lock;
 			}
@@ -368,7 +368,7 @@ public final class VmlShapeConverter implements TextProvider {
 			if (line != null) {
 				builder.line = line;
 			}
-			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
+			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lock);
 			if (lock != null) {
 				builder.lock = lock;
 			}
@@ -405,7 +405,7 @@ public final class VmlShapeConverter implements TextProvider {
 			if (line != null) {
 				builder.line = line;
 			}
-			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
+			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lock);
 			if (lock != null) {
 				builder.lock = lock;
 			}
@@ -481,7 +481,7 @@ public final class VmlShapeConverter implements TextProvider {
 			if (lineproperties != null) {
 				builder.line = lineproperties;
 			}
-			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
+			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lock);
 			if (lock != null) {
 				builder.lock = lock;
 			}
@@ -531,7 +531,7 @@ public final class VmlShapeConverter implements TextProvider {
 			if (lineproperties != null) {
 				builder.line = lineproperties;
 			}
-			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
+			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lock);
 			if (lock != null) {
 				builder.lock = lock;
 			}
@@ -624,7 +624,7 @@ public final class VmlShapeConverter implements TextProvider {
 			if (lineproperties != null) {
 				builder.line = lineproperties;
 			}
-			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
+			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lock);
 			if (lock != null) {
 				builder.lock = lock;
 			}
@@ -670,7 +670,7 @@ public final class VmlShapeConverter implements TextProvider {
 			if (lineproperties != null) {
 				builder.line = lineproperties;
 			}
-			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
+			LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lock);
 			if (lock != null) {
 				builder.lock = lock;
 			}
@@ -718,7 +718,7 @@ public final class VmlShapeConverter implements TextProvider {
 				DrawingPackageLoader loader = ShapeUtils.createDrawingFromData(context,
 						documentElement.gfxData,
 						documentElement.isLocked());
-				LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
+				LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lock);
 				if (lock != null) {
 					builder.lock = lock;
 				}
@@ -855,7 +855,7 @@ public final class VmlShapeConverter implements TextProvider {
 					builder.line = shapeFrameImpl;
 				}
 				
-				LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lineCap);
+				LockProperty lock = ShapeUtils.parseFixedFloat(documentElement.lock);
 				if (lock != null) {
 					builder.lock = lock;
 				}
