@@ -234,7 +234,7 @@ public class ConnectorShape extends Attribute {
     public ShapeGroup shapeGroup;
     public VmlTextPath placeholder;
     public VmlImageData colorFillElement;
-    public VmlSkew dashStyle;
+    public VmlSkew skew;
     public StyleProperties styleProperties;
     public VmlCallout callout;
     public VmlLock lock;
@@ -282,7 +282,7 @@ public class ConnectorShape extends Attribute {
         }else if (VmlImageData.class.isInstance(att)) {
             this.colorFillElement = (VmlImageData) att;
         }else if (VmlSkew.class.isInstance(att)) {
-            this.dashStyle = (VmlSkew) att;
+            this.skew = (VmlSkew) att;
         }else if (StyleProperties.class.isInstance(att)) {
             this.styleProperties = (StyleProperties) att;
         }else if (VmlCallout.class.isInstance(att)) {

@@ -134,7 +134,7 @@ public class DocumentElement extends Attribute {
 
     public VmlImageData imageElement;
 
-    public VmlSkew outlineElement;
+    public VmlSkew skew;
 
     public StyleProperties effectElement;
 
@@ -269,7 +269,7 @@ public class DocumentElement extends Attribute {
         } else if( VmlImageData.class.isInstance( child ) ) {
             imageElement = ( VmlImageData ) child;
         } else if( VmlSkew.class.isInstance( child ) ) {
-            outlineElement = ( VmlSkew ) child;
+            skew = ( VmlSkew ) child;
         } else if( StyleProperties.class.isInstance( child ) ) {
             effectElement = ( StyleProperties ) child;
         } else if( VmlCallout.class.isInstance( child ) ) {

@@ -140,7 +140,7 @@ public class DocumentElementVariant extends Attribute {
 
     public VmlImageData colorFill;
 
-    public VmlSkew dashStyle;
+    public VmlSkew skew;
 
     public StyleProperties styleProperties;
 
@@ -275,7 +275,7 @@ public class DocumentElementVariant extends Attribute {
         } else if( VmlImageData.class.isInstance( child ) ) {
             colorFill = ( VmlImageData ) child;
         } else if( VmlSkew.class.isInstance( child ) ) {
-            dashStyle = ( VmlSkew ) child;
+            skew = ( VmlSkew ) child;
         } else if( StyleProperties.class.isInstance( child ) ) {
             styleProperties = ( StyleProperties ) child;
         } else if( VmlCallout.class.isInstance( child ) ) {

@@ -102,7 +102,7 @@ public class LineStyleProperties extends Attribute {
     public ShapeGroup tileFill;
     public VmlTextPath shadeFill;
     public VmlImageData colorFill;
-    public VmlSkew dashStyle;
+    public VmlSkew skew;
     public StyleProperties joinStyle;
     public VmlCallout callout;
     public VmlLock lock;
@@ -218,7 +218,7 @@ public class LineStyleProperties extends Attribute {
 		} else if (VmlImageData.class.isInstance(child)) {
 			colorFill = (VmlImageData) child;
 		} else if (VmlSkew.class.isInstance(child)) {
-			dashStyle = (VmlSkew) child;
+			skew = (VmlSkew) child;
 		} else if (StyleProperties.class.isInstance(child)) {
 			joinStyle = (StyleProperties) child;
 		} else if (VmlCallout.class.isInstance(child)) {

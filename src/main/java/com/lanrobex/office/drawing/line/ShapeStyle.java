@@ -204,7 +204,7 @@ public class ShapeStyle extends Attribute {
     public ShapeGroup shapeGroup;
     public VmlTextPath placeholder;
     public VmlImageData colorFill;
-    public VmlSkew dashStyle;
+    public VmlSkew skew;
     public StyleProperties styleProperties;
     public VmlCallout callout;
     public VmlLock lock;
@@ -252,7 +252,7 @@ public class ShapeStyle extends Attribute {
         }else if (VmlImageData.class.isInstance(att)) {
             this.colorFill = (VmlImageData) att;
         }else if (VmlSkew.class.isInstance(att)) {
-            this.dashStyle = (VmlSkew) att;
+            this.skew = (VmlSkew) att;
         }else if (StyleProperties.class.isInstance(att)) {
             this.styleProperties = (StyleProperties) att;
         }else if (VmlCallout.class.isInstance(att)) {

@@ -252,7 +252,7 @@ public class TextBoxProperties extends Attribute {
 		} else if (VmlImageData.class.isInstance(child)) {
 			colorFill = (VmlImageData) child;
 		} else if (VmlSkew.class.isInstance(child)) {
-			dashStyle = (VmlSkew) child;
+			skew = (VmlSkew) child;
 		} else if (StyleProperties.class.isInstance(child)) {
 			styleProperties = (StyleProperties) child;
 		} else if (VmlCallout.class.isInstance(child)) {
@@ -317,7 +317,7 @@ public class TextBoxProperties extends Attribute {
 
 	public VmlImageData colorFill;
 
-	public VmlSkew dashStyle;
+	public VmlSkew skew;
 
 	public StyleProperties styleProperties;
 

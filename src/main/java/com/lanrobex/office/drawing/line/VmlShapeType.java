@@ -179,7 +179,7 @@ public class VmlShapeType extends Attribute {
 		} else if (VmlImageData.class.isInstance(child)) {
 			colorFill = (VmlImageData) child;
 		} else if (VmlSkew.class.isInstance(child)) {
-			dashStyle = (VmlSkew) child;
+			skew = (VmlSkew) child;
 		} else if (StyleProperties.class.isInstance(child)) {
 			styleProperties = (StyleProperties) child;
 		} else if (VmlCallout.class.isInstance(child)) {
@@ -238,7 +238,7 @@ public class VmlShapeType extends Attribute {
 
 	public VmlImageData colorFill;
 
-	public VmlSkew dashStyle;
+	public VmlSkew skew;
 
 	public StyleProperties styleProperties;
 
