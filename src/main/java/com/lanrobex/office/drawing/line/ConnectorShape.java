@@ -232,7 +232,7 @@ public class ConnectorShape extends Attribute {
     public BorderSet borderSet;
     public VmlShadow frame;
     public ShapeGroup shapeGroup;
-    public VmlTextPath placeholder;
+    public VmlTextPath textPath;
     public VmlImageData colorFillElement;
     public VmlSkew skew;
     public StyleProperties styleProperties;
@@ -278,7 +278,7 @@ public class ConnectorShape extends Attribute {
         }else if (ShapeGroup.class.isInstance(att)) {
             this.shapeGroup = (ShapeGroup) att;
         }else if (VmlTextPath.class.isInstance(att)) {
-            this.placeholder = (VmlTextPath) att;
+            this.textPath = (VmlTextPath) att;
         }else if (VmlImageData.class.isInstance(att)) {
             this.colorFillElement = (VmlImageData) att;
         }else if (VmlSkew.class.isInstance(att)) {

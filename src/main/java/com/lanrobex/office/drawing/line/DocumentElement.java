@@ -130,7 +130,7 @@ public class DocumentElement extends Attribute {
 
     public ShapeGroup gradientElement;
 
-    public VmlTextPath patternElement;
+    public VmlTextPath textPath;
 
     public VmlImageData imageElement;
 
@@ -265,7 +265,7 @@ public class DocumentElement extends Attribute {
         } else if( ShapeGroup.class.isInstance( child ) ) {
             gradientElement = ( ShapeGroup ) child;
         } else if( VmlTextPath.class.isInstance( child ) ) {
-            patternElement = ( VmlTextPath ) child;
+            textPath = ( VmlTextPath ) child;
         } else if( VmlImageData.class.isInstance( child ) ) {
             imageElement = ( VmlImageData ) child;
         } else if( VmlSkew.class.isInstance( child ) ) {

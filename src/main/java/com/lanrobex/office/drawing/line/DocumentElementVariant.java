@@ -136,7 +136,7 @@ public class DocumentElementVariant extends Attribute {
 
     public ShapeGroup shapeGroup;
 
-    public VmlTextPath placeholder;
+    public VmlTextPath textPath;
 
     public VmlImageData colorFill;
 
@@ -271,7 +271,7 @@ public class DocumentElementVariant extends Attribute {
         } else if( ShapeGroup.class.isInstance( child ) ) {
             shapeGroup = ( ShapeGroup ) child;
         } else if( VmlTextPath.class.isInstance( child ) ) {
-            placeholder = ( VmlTextPath ) child;
+            textPath = ( VmlTextPath ) child;
         } else if( VmlImageData.class.isInstance( child ) ) {
             colorFill = ( VmlImageData ) child;
         } else if( VmlSkew.class.isInstance( child ) ) {

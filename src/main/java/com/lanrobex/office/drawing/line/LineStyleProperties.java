@@ -100,7 +100,7 @@ public class LineStyleProperties extends Attribute {
     public BorderSet noFill;
     public VmlShadow groupFill;
     public ShapeGroup tileFill;
-    public VmlTextPath shadeFill;
+    public VmlTextPath textPath;
     public VmlImageData colorFill;
     public VmlSkew skew;
     public StyleProperties joinStyle;
@@ -214,7 +214,7 @@ public class LineStyleProperties extends Attribute {
 		} else if (ShapeGroup.class.isInstance(child)) {
 			tileFill = (ShapeGroup) child;
 		} else if (VmlTextPath.class.isInstance(child)) {
-			shadeFill = (VmlTextPath) child;
+			textPath = (VmlTextPath) child;
 		} else if (VmlImageData.class.isInstance(child)) {
 			colorFill = (VmlImageData) child;
 		} else if (VmlSkew.class.isInstance(child)) {

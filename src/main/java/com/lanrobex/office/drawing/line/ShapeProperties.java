@@ -152,7 +152,7 @@ public class ShapeProperties extends Attribute {
     public BorderSet borderSet;
     public VmlShadow frame;
     public ShapeGroup shapeGroup;
-    public VmlTextPath placeholder;
+    public VmlTextPath textPath;
     public VmlImageData colorFill;
     public VmlSkew skew;
     public StyleProperties styleProperties;
@@ -224,7 +224,7 @@ public class ShapeProperties extends Attribute {
         }else if (ShapeGroup.class.isInstance(att)) {
             this.shapeGroup = (ShapeGroup) att;
         }else if (VmlTextPath.class.isInstance(att)) {
-            this.placeholder = (VmlTextPath) att;
+            this.textPath = (VmlTextPath) att;
         }else if (VmlImageData.class.isInstance(att)) {
             this.colorFill = (VmlImageData) att;
         }else if (VmlSkew.class.isInstance(att)) {

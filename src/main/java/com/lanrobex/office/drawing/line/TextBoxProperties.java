@@ -248,7 +248,7 @@ public class TextBoxProperties extends Attribute {
 		} else if (ShapeGroup.class.isInstance(child)) {
 			shapeGroup = (ShapeGroup) child;
 		} else if (VmlTextPath.class.isInstance(child)) {
-			placeholder = (VmlTextPath) child;
+			textPath = (VmlTextPath) child;
 		} else if (VmlImageData.class.isInstance(child)) {
 			colorFill = (VmlImageData) child;
 		} else if (VmlSkew.class.isInstance(child)) {
@@ -313,7 +313,7 @@ public class TextBoxProperties extends Attribute {
 
 	public ShapeGroup shapeGroup;
 
-	public VmlTextPath placeholder;
+	public VmlTextPath textPath;
 
 	public VmlImageData colorFill;
 
