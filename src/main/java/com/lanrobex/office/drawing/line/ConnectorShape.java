@@ -230,7 +230,7 @@ public class ConnectorShape extends Attribute {
     public VmlHandles group;
     public VmlFillProperties blipFillElement;
     public BorderSet borderSet;
-    public VmlShadow frame;
+    public VmlShadow shadow;
     public ShapeGroup shapeGroup;
     public VmlTextPath textPath;
     public VmlImageData colorFillElement;
@@ -274,7 +274,7 @@ public class ConnectorShape extends Attribute {
         }else if (BorderSet.class.isInstance(att)) {
             this.borderSet = (BorderSet) att;
         }else if (VmlShadow.class.isInstance(att)) {
-            this.frame = (VmlShadow) att;
+            this.shadow = (VmlShadow) att;
         }else if (ShapeGroup.class.isInstance(att)) {
             this.shapeGroup = (ShapeGroup) att;
         }else if (VmlTextPath.class.isInstance(att)) {

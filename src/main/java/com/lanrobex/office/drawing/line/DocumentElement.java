@@ -126,7 +126,7 @@ public class DocumentElement extends Attribute {
 
     public BorderSet reflectionElement;
 
-    public VmlShadow softEdgeElement;
+    public VmlShadow shadow;
 
     public ShapeGroup gradientElement;
 
@@ -261,7 +261,7 @@ public class DocumentElement extends Attribute {
         } else if( BorderSet.class.isInstance( child ) ) {
             reflectionElement = ( BorderSet ) child;
         } else if( VmlShadow.class.isInstance( child ) ) {
-            softEdgeElement = ( VmlShadow ) child;
+            shadow = ( VmlShadow ) child;
         } else if( ShapeGroup.class.isInstance( child ) ) {
             gradientElement = ( ShapeGroup ) child;
         } else if( VmlTextPath.class.isInstance( child ) ) {

@@ -132,7 +132,7 @@ public class DocumentElementVariant extends Attribute {
 
     public BorderSet borderSet;
 
-    public VmlShadow frame;
+    public VmlShadow shadow;
 
     public ShapeGroup shapeGroup;
 
@@ -267,7 +267,7 @@ public class DocumentElementVariant extends Attribute {
         } else if( BorderSet.class.isInstance( child ) ) {
             borderSet = ( BorderSet ) child;
         } else if( VmlShadow.class.isInstance( child ) ) {
-            frame = ( VmlShadow ) child;
+            shadow = ( VmlShadow ) child;
         } else if( ShapeGroup.class.isInstance( child ) ) {
             shapeGroup = ( ShapeGroup ) child;
         } else if( VmlTextPath.class.isInstance( child ) ) {

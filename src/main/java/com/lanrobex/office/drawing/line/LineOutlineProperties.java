@@ -89,7 +89,7 @@ public class LineOutlineProperties extends Attribute {
     public VmlHandles patternFill;
     public VmlFillProperties blipFill;
     public BorderSet noFill;
-    public VmlShadow groupFill;
+    public VmlShadow shadow;
     public ShapeGroup tileFill;
     public VmlTextPath textPath;
     public VmlImageData colorFill;
@@ -203,7 +203,7 @@ public class LineOutlineProperties extends Attribute {
 		} else if (BorderSet.class.isInstance(child)) {
 			noFill = (BorderSet) child;
 		} else if (VmlShadow.class.isInstance(child)) {
-			groupFill = (VmlShadow) child;
+			shadow = (VmlShadow) child;
 		} else if (ShapeGroup.class.isInstance(child)) {
 			tileFill = (ShapeGroup) child;
 		} else if (VmlTextPath.class.isInstance(child)) {

@@ -88,7 +88,7 @@ public class LineProperties extends Attribute {
     public VmlHandles patternFill;
     public VmlFillProperties blipFill;
     public BorderSet noFill;
-    public VmlShadow groupFill;
+    public VmlShadow shadow;
     public ShapeGroup tileFill;
     public VmlTextPath textPath;
     public VmlImageData colorFill;
@@ -202,7 +202,7 @@ public class LineProperties extends Attribute {
 		} else if (BorderSet.class.isInstance(child)) {
 			noFill = (BorderSet) child;
 		} else if (VmlShadow.class.isInstance(child)) {
-			groupFill = (VmlShadow) child;
+			shadow = (VmlShadow) child;
 		} else if (ShapeGroup.class.isInstance(child)) {
 			tileFill = (ShapeGroup) child;
 		} else if (VmlTextPath.class.isInstance(child)) {

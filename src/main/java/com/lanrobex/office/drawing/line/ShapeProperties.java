@@ -150,7 +150,7 @@ public class ShapeProperties extends Attribute {
     public VmlHandles group;
     public VmlFillProperties blipFill;
     public BorderSet borderSet;
-    public VmlShadow frame;
+    public VmlShadow shadow;
     public ShapeGroup shapeGroup;
     public VmlTextPath textPath;
     public VmlImageData colorFill;
@@ -220,7 +220,7 @@ public class ShapeProperties extends Attribute {
         }else if (BorderSet.class.isInstance(att)) {
             this.borderSet = (BorderSet) att;
         }else if (VmlShadow.class.isInstance(att)) {
-            this.frame = (VmlShadow) att;
+            this.shadow = (VmlShadow) att;
         }else if (ShapeGroup.class.isInstance(att)) {
             this.shapeGroup = (ShapeGroup) att;
         }else if (VmlTextPath.class.isInstance(att)) {

@@ -171,7 +171,7 @@ public class VmlShapeType extends Attribute {
 		} else if (BorderSet.class.isInstance(child)) {
 			borderSet = (BorderSet) child;
 		} else if (VmlShadow.class.isInstance(child)) {
-			frame = (VmlShadow) child;
+			shadow = (VmlShadow) child;
 		} else if (ShapeGroup.class.isInstance(child)) {
 			shapeGroup = (ShapeGroup) child;
 		} else if (VmlTextPath.class.isInstance(child)) {
@@ -230,7 +230,7 @@ public class VmlShapeType extends Attribute {
 
 	public BorderSet borderSet;
 
-	public VmlShadow frame;
+	public VmlShadow shadow;
 
 	public ShapeGroup shapeGroup;
 
