@@ -227,7 +227,7 @@ public class ConnectorShape extends Attribute {
      */
     public VmlPath path;
     public ListContainer list;
-    public VmlHandles group;
+    public VmlHandles handles;
     public VmlFillProperties blipFillElement;
     public BorderSet borderSet;
     public VmlShadow shadow;
@@ -268,7 +268,7 @@ public class ConnectorShape extends Attribute {
         }else if (ListContainer.class.isInstance(att)) {
             this.list = (ListContainer) att;
         }else if (VmlHandles.class.isInstance(att)) {
-            this.group = (VmlHandles) att;
+            this.handles = (VmlHandles) att;
         }else if (VmlFillProperties.class.isInstance(att)) {
             this.blipFillElement = (VmlFillProperties) att;
         }else if (BorderSet.class.isInstance(att)) {

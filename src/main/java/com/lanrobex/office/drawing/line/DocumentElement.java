@@ -120,7 +120,7 @@ public class DocumentElement extends Attribute {
 
     public ListContainer lineElement;
 
-    public VmlHandles shadowElement;
+    public VmlHandles handles;
 
     public VmlFillProperties glowElement;
 
@@ -255,7 +255,7 @@ public class DocumentElement extends Attribute {
         } else if( ListContainer.class.isInstance( child ) ) {
             lineElement = ( ListContainer ) child;
         } else if( VmlHandles.class.isInstance( child ) ) {
-            shadowElement = ( VmlHandles ) child;
+            handles = ( VmlHandles ) child;
         } else if( VmlFillProperties.class.isInstance( child ) ) {
             glowElement = ( VmlFillProperties ) child;
         } else if( BorderSet.class.isInstance( child ) ) {

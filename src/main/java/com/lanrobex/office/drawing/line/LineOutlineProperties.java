@@ -86,7 +86,7 @@ public class LineOutlineProperties extends Attribute {
     public String scaleValue;
     public VmlPath solidFill;
     public ListContainer gradientFill;
-    public VmlHandles patternFill;
+    public VmlHandles handles;
     public VmlFillProperties blipFill;
     public BorderSet noFill;
     public VmlShadow shadow;
@@ -197,7 +197,7 @@ public class LineOutlineProperties extends Attribute {
 		} else if (ListContainer.class.isInstance(child)) {
 			gradientFill = (ListContainer) child;
 		} else if (VmlHandles.class.isInstance(child)) {
-			patternFill = (VmlHandles) child;
+			handles = (VmlHandles) child;
 		} else if (VmlFillProperties.class.isInstance(child)) {
 			blipFill = (VmlFillProperties) child;
 		} else if (BorderSet.class.isInstance(child)) {

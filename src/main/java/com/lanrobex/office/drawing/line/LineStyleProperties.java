@@ -95,7 +95,7 @@ public class LineStyleProperties extends Attribute {
     public String flipValue;
     public VmlPath solidFill;
     public ListContainer gradientFill;
-    public VmlHandles patternFill;
+    public VmlHandles handles;
     public VmlFillProperties blipFill;
     public BorderSet noFill;
     public VmlShadow shadow;
@@ -204,7 +204,7 @@ public class LineStyleProperties extends Attribute {
 		} else if (ListContainer.class.isInstance(child)) {
 			gradientFill = (ListContainer) child;
 		} else if (VmlHandles.class.isInstance(child)) {
-			patternFill = (VmlHandles) child;
+			handles = (VmlHandles) child;
 		} else if (VmlFillProperties.class.isInstance(child)) {
 			blipFill = (VmlFillProperties) child;
 		} else if (BorderSet.class.isInstance(child)) {

@@ -147,7 +147,7 @@ public class ShapeProperties extends Attribute {
      */
     public VmlPath path;
     public ListContainer list;
-    public VmlHandles group;
+    public VmlHandles handles;
     public VmlFillProperties blipFill;
     public BorderSet borderSet;
     public VmlShadow shadow;
@@ -214,7 +214,7 @@ public class ShapeProperties extends Attribute {
         }else if (ListContainer.class.isInstance(att)) {
             this.list = (ListContainer) att;
         }else if (VmlHandles.class.isInstance(att)) {
-            this.group = (VmlHandles) att;
+            this.handles = (VmlHandles) att;
         }else if (VmlFillProperties.class.isInstance(att)) {
             this.blipFill = (VmlFillProperties) att;
         }else if (BorderSet.class.isInstance(att)) {

@@ -197,7 +197,7 @@ public class ShapeStyle extends Attribute {
      */
     public VmlPath path;
     public ListContainer list;
-    public VmlHandles group;
+    public VmlHandles handles;
     public VmlFillProperties blipFill;
     public BorderSet borderSet;
     public VmlShadow shadow;
@@ -238,7 +238,7 @@ public class ShapeStyle extends Attribute {
         }else if (ListContainer.class.isInstance(att)) {
             this.list = (ListContainer) att;
         }else if (VmlHandles.class.isInstance(att)) {
-            this.group = (VmlHandles) att;
+            this.handles = (VmlHandles) att;
         }else if (VmlFillProperties.class.isInstance(att)) {
             this.blipFill = (VmlFillProperties) att;
         }else if (BorderSet.class.isInstance(att)) {

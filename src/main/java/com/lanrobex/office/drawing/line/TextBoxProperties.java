@@ -238,7 +238,7 @@ public class TextBoxProperties extends Attribute {
 		} else if (ListContainer.class.isInstance(child)) {
 			listContainer = (ListContainer) child;
 		} else if (VmlHandles.class.isInstance(child)) {
-			groupContainer = (VmlHandles) child;
+			handles = (VmlHandles) child;
 		} else if (VmlFillProperties.class.isInstance(child)) {
 			blipFill = (VmlFillProperties) child;
 		} else if (BorderSet.class.isInstance(child)) {
@@ -303,7 +303,7 @@ public class TextBoxProperties extends Attribute {
 
 	public ListContainer listContainer;
 
-	public VmlHandles groupContainer;
+	public VmlHandles handles;
 
 	public VmlFillProperties blipFill;
 

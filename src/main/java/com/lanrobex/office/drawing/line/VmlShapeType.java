@@ -165,7 +165,7 @@ public class VmlShapeType extends Attribute {
 		} else if (ListContainer.class.isInstance(child)) {
 			listContainer = (ListContainer) child;
 		} else if (VmlHandles.class.isInstance(child)) {
-			groupContainer = (VmlHandles) child;
+			handles = (VmlHandles) child;
 		} else if (VmlFillProperties.class.isInstance(child)) {
 			blipFill = (VmlFillProperties) child;
 		} else if (BorderSet.class.isInstance(child)) {
@@ -224,7 +224,7 @@ public class VmlShapeType extends Attribute {
 
 	public ListContainer listContainer;
 
-	public VmlHandles groupContainer;
+	public VmlHandles handles;
 
 	public VmlFillProperties blipFill;
 
