@@ -216,7 +216,7 @@ public class ConnectorShape extends Attribute {
 
     /**
      * This string colorFill is separate from the VmlImageData child element, which goes in
-     * colorFillElement.
+     * imageData.
      */
     @Nullable
     public String colorFill;
@@ -233,7 +233,7 @@ public class ConnectorShape extends Attribute {
     public VmlShadow shadow;
     public ShapeGroup shapeGroup;
     public VmlTextPath textPath;
-    public VmlImageData colorFillElement;
+    public VmlImageData imageData;
     public VmlSkew skew;
     public StyleProperties styleProperties;
     public VmlCallout callout;
@@ -280,7 +280,7 @@ public class ConnectorShape extends Attribute {
         }else if (VmlTextPath.class.isInstance(att)) {
             this.textPath = (VmlTextPath) att;
         }else if (VmlImageData.class.isInstance(att)) {
-            this.colorFillElement = (VmlImageData) att;
+            this.imageData = (VmlImageData) att;
         }else if (VmlSkew.class.isInstance(att)) {
             this.skew = (VmlSkew) att;
         }else if (StyleProperties.class.isInstance(att)) {

@@ -132,7 +132,7 @@ public class DocumentElement extends Attribute {
 
     public VmlTextPath textPath;
 
-    public VmlImageData imageElement;
+    public VmlImageData imageData;
 
     public VmlSkew skew;
 
@@ -267,7 +267,7 @@ public class DocumentElement extends Attribute {
         } else if( VmlTextPath.class.isInstance( child ) ) {
             textPath = ( VmlTextPath ) child;
         } else if( VmlImageData.class.isInstance( child ) ) {
-            imageElement = ( VmlImageData ) child;
+            imageData = ( VmlImageData ) child;
         } else if( VmlSkew.class.isInstance( child ) ) {
             skew = ( VmlSkew ) child;
         } else if( StyleProperties.class.isInstance( child ) ) {

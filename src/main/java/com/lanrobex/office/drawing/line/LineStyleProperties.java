@@ -101,7 +101,7 @@ public class LineStyleProperties extends Attribute {
     public VmlShadow shadow;
     public ShapeGroup tileFill;
     public VmlTextPath textPath;
-    public VmlImageData colorFill;
+    public VmlImageData imageData;
     public VmlSkew skew;
     public StyleProperties joinStyle;
     public VmlCallout callout;
@@ -216,7 +216,7 @@ public class LineStyleProperties extends Attribute {
 		} else if (VmlTextPath.class.isInstance(child)) {
 			textPath = (VmlTextPath) child;
 		} else if (VmlImageData.class.isInstance(child)) {
-			colorFill = (VmlImageData) child;
+			imageData = (VmlImageData) child;
 		} else if (VmlSkew.class.isInstance(child)) {
 			skew = (VmlSkew) child;
 		} else if (StyleProperties.class.isInstance(child)) {

@@ -153,7 +153,7 @@ public class ShapeProperties extends Attribute {
     public VmlShadow shadow;
     public ShapeGroup shapeGroup;
     public VmlTextPath textPath;
-    public VmlImageData colorFill;
+    public VmlImageData imageData;
     public VmlSkew skew;
     public StyleProperties styleProperties;
     public VmlCallout callout;
@@ -226,7 +226,7 @@ public class ShapeProperties extends Attribute {
         }else if (VmlTextPath.class.isInstance(att)) {
             this.textPath = (VmlTextPath) att;
         }else if (VmlImageData.class.isInstance(att)) {
-            this.colorFill = (VmlImageData) att;
+            this.imageData = (VmlImageData) att;
         }else if (VmlSkew.class.isInstance(att)) {
             this.skew = (VmlSkew) att;
         }else if (StyleProperties.class.isInstance(att)) {

@@ -203,7 +203,7 @@ public class ShapeStyle extends Attribute {
     public VmlShadow shadow;
     public ShapeGroup shapeGroup;
     public VmlTextPath textPath;
-    public VmlImageData colorFill;
+    public VmlImageData imageData;
     public VmlSkew skew;
     public StyleProperties styleProperties;
     public VmlCallout callout;
@@ -250,7 +250,7 @@ public class ShapeStyle extends Attribute {
         }else if (VmlTextPath.class.isInstance(att)) {
             this.textPath = (VmlTextPath) att;
         }else if (VmlImageData.class.isInstance(att)) {
-            this.colorFill = (VmlImageData) att;
+            this.imageData = (VmlImageData) att;
         }else if (VmlSkew.class.isInstance(att)) {
             this.skew = (VmlSkew) att;
         }else if (StyleProperties.class.isInstance(att)) {

@@ -177,7 +177,7 @@ public class VmlShapeType extends Attribute {
 		} else if (VmlTextPath.class.isInstance(child)) {
 			textPath = (VmlTextPath) child;
 		} else if (VmlImageData.class.isInstance(child)) {
-			colorFill = (VmlImageData) child;
+			imageData = (VmlImageData) child;
 		} else if (VmlSkew.class.isInstance(child)) {
 			skew = (VmlSkew) child;
 		} else if (StyleProperties.class.isInstance(child)) {
@@ -236,7 +236,7 @@ public class VmlShapeType extends Attribute {
 
 	public VmlTextPath textPath;
 
-	public VmlImageData colorFill;
+	public VmlImageData imageData;
 
 	public VmlSkew skew;
 

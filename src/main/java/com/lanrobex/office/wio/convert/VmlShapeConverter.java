@@ -128,7 +128,7 @@ public final class VmlShapeConverter implements TextProvider {
 					documentElement.gfxData, documentElement.isLocked());
 
 			Fill imageFill = ShapeUtils.createPictureShape(context,
-					documentElement.imageElement, (short) 19,
+					documentElement.imageData, (short) 19,
 					documentElement.filled,
 					documentElement.glowElement, documentElement.fillColor,
 					ShapeType.Shape, loader);
@@ -205,7 +205,7 @@ public final class VmlShapeConverter implements TextProvider {
 					documentElement.gfxData, documentElement.isLocked());
 
 			Fill imageFill = ShapeUtils.createPictureShape(context,
-					documentElement.colorFill, (short) 0,
+					documentElement.imageData, (short) 0,
 					documentElement.filled,
 					documentElement.blipFill, documentElement.fillColor,
 					ShapeType.Shape, loader);
@@ -353,7 +353,7 @@ public final class VmlShapeConverter implements TextProvider {
 					documentElement.spid, ShapeNameCodes.nameFor((short) 75), (short) 75);
 
 			Fill imageFill = ShapeUtils.createPictureShape(context,
-					documentElement.colorFillElement, (short) 75,
+					documentElement.imageData, (short) 75,
 					documentElement.filled,
 					documentElement.blipFillElement, documentElement.fillColor,
 					ShapeType.Rectangle, null);
@@ -464,7 +464,7 @@ public final class VmlShapeConverter implements TextProvider {
 					documentElement.scaleValue, documentElement.isLocked());
 
 			Fill imageFillShape = ShapeUtils.createPictureShape(
-					context, documentElement.colorFill, (short) 3,
+					context, documentElement.imageData, (short) 3,
 					documentElement.capType,
 					documentElement.blipFill, documentElement.dashType,
 					ShapeType.Circle, loader);
@@ -514,7 +514,7 @@ public final class VmlShapeConverter implements TextProvider {
 					documentElement.flipValue, documentElement.isLocked());
 
 			Fill imageFillShape = ShapeUtils.createPictureShape(context,
-					documentElement.colorFill, (short) 0,
+					documentElement.imageData, (short) 0,
 					documentElement.capType,
 					documentElement.blipFill, documentElement.fillRef,
 					ShapeType.Shape, loader);
@@ -608,7 +608,7 @@ public final class VmlShapeConverter implements TextProvider {
 					documentElement.scaleValue, documentElement.isLocked());
 
 			Fill imageFillShape = ShapeUtils.createPictureShape(context,
-					documentElement.colorFill, (short) 1,
+					documentElement.imageData, (short) 1,
 					documentElement.capType,
 					documentElement.blipFill, documentElement.dashType,
 					ShapeType.Rectangle, loader);
@@ -655,7 +655,7 @@ public final class VmlShapeConverter implements TextProvider {
 					documentElement.flipValue, documentElement.isLocked());
 
 			Fill imageFillShape = ShapeUtils.createPictureShape(context,
-					documentElement.colorFill, (short) 2,
+					documentElement.imageData, (short) 2,
 					documentElement.capType,
 					documentElement.blipFill, documentElement.dashType,
 					ShapeType.Rectangle, loader);
@@ -729,7 +729,7 @@ public final class VmlShapeConverter implements TextProvider {
 				}
 
 				Fill imageFillShape = ShapeUtils.createPictureShape(context,
-						documentElement.colorFill, shapeCode,
+						documentElement.imageData, shapeCode,
 						documentElement.filled,
 						documentElement.blipFill,
 						documentElement.fillColor,
@@ -838,7 +838,7 @@ public final class VmlShapeConverter implements TextProvider {
 				// The shape type derived from the code decides how the picture fill is laid out.
 				ShapeType shapeType = PresetShapes.getShapeType(shapeCode);
 				Fill imageFillShape = ShapeUtils.createPictureShape(context,
-						documentElement.colorFill, shapeCode,
+						documentElement.imageData, shapeCode,
 						documentElement.filled,
 						documentElement.blipFill,
 						documentElement.fillColor,
