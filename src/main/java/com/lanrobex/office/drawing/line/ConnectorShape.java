@@ -197,7 +197,7 @@ public class ConnectorShape extends Attribute {
 
     /**
      * This string blipFill is separate from the VmlFillProperties child element, which addChild stores in
-     * blipFillElement.
+     * fill.
      */
     @Nullable
     public String blipFill;
@@ -228,7 +228,7 @@ public class ConnectorShape extends Attribute {
     public VmlPath path;
     public ListContainer list;
     public VmlHandles handles;
-    public VmlFillProperties blipFillElement;
+    public VmlFillProperties fill;
     public BorderSet borderSet;
     public VmlShadow shadow;
     public ShapeGroup shapeGroup;
@@ -270,7 +270,7 @@ public class ConnectorShape extends Attribute {
         }else if (VmlHandles.class.isInstance(att)) {
             this.handles = (VmlHandles) att;
         }else if (VmlFillProperties.class.isInstance(att)) {
-            this.blipFillElement = (VmlFillProperties) att;
+            this.fill = (VmlFillProperties) att;
         }else if (BorderSet.class.isInstance(att)) {
             this.borderSet = (BorderSet) att;
         }else if (VmlShadow.class.isInstance(att)) {

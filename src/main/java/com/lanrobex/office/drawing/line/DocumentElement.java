@@ -122,7 +122,7 @@ public class DocumentElement extends Attribute {
 
     public VmlHandles handles;
 
-    public VmlFillProperties glowElement;
+    public VmlFillProperties fill;
 
     public BorderSet reflectionElement;
 
@@ -257,7 +257,7 @@ public class DocumentElement extends Attribute {
         } else if( VmlHandles.class.isInstance( child ) ) {
             handles = ( VmlHandles ) child;
         } else if( VmlFillProperties.class.isInstance( child ) ) {
-            glowElement = ( VmlFillProperties ) child;
+            fill = ( VmlFillProperties ) child;
         } else if( BorderSet.class.isInstance( child ) ) {
             reflectionElement = ( BorderSet ) child;
         } else if( VmlShadow.class.isInstance( child ) ) {

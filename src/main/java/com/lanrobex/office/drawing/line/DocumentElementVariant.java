@@ -128,7 +128,7 @@ public class DocumentElementVariant extends Attribute {
 
     public VmlHandles handles;
 
-    public VmlFillProperties blipFill;
+    public VmlFillProperties fill;
 
     public BorderSet borderSet;
 
@@ -263,7 +263,7 @@ public class DocumentElementVariant extends Attribute {
         } else if( VmlHandles.class.isInstance( child ) ) {
             handles = ( VmlHandles ) child;
         } else if( VmlFillProperties.class.isInstance( child ) ) {
-            blipFill = ( VmlFillProperties ) child;
+            fill = ( VmlFillProperties ) child;
         } else if( BorderSet.class.isInstance( child ) ) {
             borderSet = ( BorderSet ) child;
         } else if( VmlShadow.class.isInstance( child ) ) {

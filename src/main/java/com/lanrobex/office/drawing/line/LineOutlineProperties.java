@@ -87,7 +87,7 @@ public class LineOutlineProperties extends Attribute {
     public VmlPath solidFill;
     public ListContainer gradientFill;
     public VmlHandles handles;
-    public VmlFillProperties blipFill;
+    public VmlFillProperties fill;
     public BorderSet noFill;
     public VmlShadow shadow;
     public ShapeGroup tileFill;
@@ -199,7 +199,7 @@ public class LineOutlineProperties extends Attribute {
 		} else if (VmlHandles.class.isInstance(child)) {
 			handles = (VmlHandles) child;
 		} else if (VmlFillProperties.class.isInstance(child)) {
-			blipFill = (VmlFillProperties) child;
+			fill = (VmlFillProperties) child;
 		} else if (BorderSet.class.isInstance(child)) {
 			noFill = (BorderSet) child;
 		} else if (VmlShadow.class.isInstance(child)) {

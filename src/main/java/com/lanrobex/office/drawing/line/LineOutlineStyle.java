@@ -90,7 +90,7 @@ public class LineOutlineStyle extends Attribute {
     public VmlPath solidFill;
     public ListContainer gradientFill;
     public VmlHandles handles;
-    public VmlFillProperties blipFill;
+    public VmlFillProperties fill;
     public BorderSet noFill;
     public VmlShadow shadow;
     public ShapeGroup tileFill;
@@ -201,7 +201,7 @@ public class LineOutlineStyle extends Attribute {
 		} else if (VmlHandles.class.isInstance(child)) {
 			handles = (VmlHandles) child;
 		} else if (VmlFillProperties.class.isInstance(child)) {
-			blipFill = (VmlFillProperties) child;
+			fill = (VmlFillProperties) child;
 		} else if (BorderSet.class.isInstance(child)) {
 			noFill = (BorderSet) child;
 		} else if (VmlShadow.class.isInstance(child)) {

@@ -86,7 +86,7 @@ public class LineProperties extends Attribute {
     public VmlPath solidFill;
     public ListContainer gradientFill;
     public VmlHandles handles;
-    public VmlFillProperties blipFill;
+    public VmlFillProperties fill;
     public BorderSet noFill;
     public VmlShadow shadow;
     public ShapeGroup tileFill;
@@ -198,7 +198,7 @@ public class LineProperties extends Attribute {
 		} else if (VmlHandles.class.isInstance(child)) {
 			handles = (VmlHandles) child;
 		} else if (VmlFillProperties.class.isInstance(child)) {
-			blipFill = (VmlFillProperties) child;
+			fill = (VmlFillProperties) child;
 		} else if (BorderSet.class.isInstance(child)) {
 			noFill = (BorderSet) child;
 		} else if (VmlShadow.class.isInstance(child)) {

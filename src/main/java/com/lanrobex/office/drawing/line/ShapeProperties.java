@@ -148,7 +148,7 @@ public class ShapeProperties extends Attribute {
     public VmlPath path;
     public ListContainer list;
     public VmlHandles handles;
-    public VmlFillProperties blipFill;
+    public VmlFillProperties fill;
     public BorderSet borderSet;
     public VmlShadow shadow;
     public ShapeGroup shapeGroup;
@@ -216,7 +216,7 @@ public class ShapeProperties extends Attribute {
         }else if (VmlHandles.class.isInstance(att)) {
             this.handles = (VmlHandles) att;
         }else if (VmlFillProperties.class.isInstance(att)) {
-            this.blipFill = (VmlFillProperties) att;
+            this.fill = (VmlFillProperties) att;
         }else if (BorderSet.class.isInstance(att)) {
             this.borderSet = (BorderSet) att;
         }else if (VmlShadow.class.isInstance(att)) {

@@ -240,7 +240,7 @@ public class TextBoxProperties extends Attribute {
 		} else if (VmlHandles.class.isInstance(child)) {
 			handles = (VmlHandles) child;
 		} else if (VmlFillProperties.class.isInstance(child)) {
-			blipFill = (VmlFillProperties) child;
+			fill = (VmlFillProperties) child;
 		} else if (BorderSet.class.isInstance(child)) {
 			borderSet = (BorderSet) child;
 		} else if (VmlShadow.class.isInstance(child)) {
@@ -305,7 +305,7 @@ public class TextBoxProperties extends Attribute {
 
 	public VmlHandles handles;
 
-	public VmlFillProperties blipFill;
+	public VmlFillProperties fill;
 
 	public BorderSet borderSet;
 

@@ -167,7 +167,7 @@ public class VmlShapeType extends Attribute {
 		} else if (VmlHandles.class.isInstance(child)) {
 			handles = (VmlHandles) child;
 		} else if (VmlFillProperties.class.isInstance(child)) {
-			blipFill = (VmlFillProperties) child;
+			fill = (VmlFillProperties) child;
 		} else if (BorderSet.class.isInstance(child)) {
 			borderSet = (BorderSet) child;
 		} else if (VmlShadow.class.isInstance(child)) {
@@ -226,7 +226,7 @@ public class VmlShapeType extends Attribute {
 
 	public VmlHandles handles;
 
-	public VmlFillProperties blipFill;
+	public VmlFillProperties fill;
 
 	public BorderSet borderSet;
 

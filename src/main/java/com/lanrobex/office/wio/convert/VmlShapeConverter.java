@@ -130,7 +130,7 @@ public final class VmlShapeConverter implements TextProvider {
 			Fill imageFill = ShapeUtils.createPictureShape(context,
 					documentElement.imageData, (short) 19,
 					documentElement.filled,
-					documentElement.glowElement, documentElement.fillColor,
+					documentElement.fill, documentElement.fillColor,
 					ShapeType.Shape, loader);
 			if (imageFill != null) {
 				builder.fill = imageFill;
@@ -207,7 +207,7 @@ public final class VmlShapeConverter implements TextProvider {
 			Fill imageFill = ShapeUtils.createPictureShape(context,
 					documentElement.imageData, (short) 0,
 					documentElement.filled,
-					documentElement.blipFill, documentElement.fillColor,
+					documentElement.fill, documentElement.fillColor,
 					ShapeType.Shape, loader);
 			if (imageFill != null) {
 				builder.fill = imageFill;
@@ -355,7 +355,7 @@ public final class VmlShapeConverter implements TextProvider {
 			Fill imageFill = ShapeUtils.createPictureShape(context,
 					documentElement.imageData, (short) 75,
 					documentElement.filled,
-					documentElement.blipFillElement, documentElement.fillColor,
+					documentElement.fill, documentElement.fillColor,
 					ShapeType.Rectangle, null);
 			if (imageFill != null) {
 				builder.fill = imageFill;
@@ -466,7 +466,7 @@ public final class VmlShapeConverter implements TextProvider {
 			Fill imageFillShape = ShapeUtils.createPictureShape(
 					context, documentElement.imageData, (short) 3,
 					documentElement.capType,
-					documentElement.blipFill, documentElement.dashType,
+					documentElement.fill, documentElement.dashType,
 					ShapeType.Circle, loader);
 			if (imageFillShape != null) {
 
@@ -516,7 +516,7 @@ public final class VmlShapeConverter implements TextProvider {
 			Fill imageFillShape = ShapeUtils.createPictureShape(context,
 					documentElement.imageData, (short) 0,
 					documentElement.capType,
-					documentElement.blipFill, documentElement.fillRef,
+					documentElement.fill, documentElement.fillRef,
 					ShapeType.Shape, loader);
 			if (imageFillShape != null) {
 
@@ -610,7 +610,7 @@ public final class VmlShapeConverter implements TextProvider {
 			Fill imageFillShape = ShapeUtils.createPictureShape(context,
 					documentElement.imageData, (short) 1,
 					documentElement.capType,
-					documentElement.blipFill, documentElement.dashType,
+					documentElement.fill, documentElement.dashType,
 					ShapeType.Rectangle, loader);
 			if (imageFillShape != null) {
 				builder.fill = imageFillShape;
@@ -657,7 +657,7 @@ public final class VmlShapeConverter implements TextProvider {
 			Fill imageFillShape = ShapeUtils.createPictureShape(context,
 					documentElement.imageData, (short) 2,
 					documentElement.capType,
-					documentElement.blipFill, documentElement.dashType,
+					documentElement.fill, documentElement.dashType,
 					ShapeType.Rectangle, loader);
 			if (imageFillShape != null) {
 				builder.fill = imageFillShape;
@@ -731,7 +731,7 @@ public final class VmlShapeConverter implements TextProvider {
 				Fill imageFillShape = ShapeUtils.createPictureShape(context,
 						documentElement.imageData, shapeCode,
 						documentElement.filled,
-						documentElement.blipFill,
+						documentElement.fill,
 						documentElement.fillColor,
 						ShapeType.Shape, loader);
 				if (imageFillShape != null) {
@@ -840,7 +840,7 @@ public final class VmlShapeConverter implements TextProvider {
 				Fill imageFillShape = ShapeUtils.createPictureShape(context,
 						documentElement.imageData, shapeCode,
 						documentElement.filled,
-						documentElement.blipFill,
+						documentElement.fill,
 						documentElement.fillColor,
 						shapeType, loader);
 				if (imageFillShape != null) {
