@@ -116,7 +116,7 @@ public class DocumentElement extends Attribute {
     @Nullable
     public String linkRef;
 
-    public VmlPath fillElement;
+    public VmlPath pathElement;
 
     public ListContainer lineElement;
 
@@ -251,7 +251,7 @@ public class DocumentElement extends Attribute {
         this.bottomBorder.add( child );
         
         if( VmlPath.class.isInstance( child ) ) {
-            fillElement = ( VmlPath ) child;
+            pathElement = ( VmlPath ) child;
         } else if( ListContainer.class.isInstance( child ) ) {
             lineElement = ( ListContainer ) child;
         } else if( VmlHandles.class.isInstance( child ) ) {

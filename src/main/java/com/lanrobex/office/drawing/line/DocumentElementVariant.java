@@ -122,7 +122,7 @@ public class DocumentElementVariant extends Attribute {
     @Nullable
     public String linkBase;
 
-    public VmlPath path2;
+    public VmlPath pathElement;
 
     public ListContainer listContainer;
 
@@ -257,7 +257,7 @@ public class DocumentElementVariant extends Attribute {
         this.childElements.add( child );
         
         if( VmlPath.class.isInstance( child ) ) {
-            path2 = ( VmlPath ) child;
+            pathElement = ( VmlPath ) child;
         } else if( ListContainer.class.isInstance( child ) ) {
             listContainer = ( ListContainer ) child;
         } else if( VmlHandles.class.isInstance( child ) ) {

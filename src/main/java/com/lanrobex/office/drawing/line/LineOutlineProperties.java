@@ -84,7 +84,7 @@ public class LineOutlineProperties extends Attribute {
     public String rotationValue;
     @Nullable
     public String scaleValue;
-    public VmlPath solidFill;
+    public VmlPath pathElement;
     public ListContainer gradientFill;
     public VmlHandles handles;
     public VmlFillProperties fill;
@@ -193,7 +193,7 @@ public class LineOutlineProperties extends Attribute {
 		// lands in. A later child of the same kind replaces the earlier one. A null child matches
 		// nothing and is only appended.
 		if (VmlPath.class.isInstance(child)) {
-			solidFill = (VmlPath) child;
+			pathElement = (VmlPath) child;
 		} else if (ListContainer.class.isInstance(child)) {
 			gradientFill = (ListContainer) child;
 		} else if (VmlHandles.class.isInstance(child)) {

@@ -87,7 +87,7 @@ public class LineOutlineStyle extends Attribute {
     public String scaleValue;
     @Nullable
     public String flipValue;
-    public VmlPath solidFill;
+    public VmlPath pathElement;
     public ListContainer gradientFill;
     public VmlHandles handles;
     public VmlFillProperties fill;
@@ -195,7 +195,7 @@ public class LineOutlineStyle extends Attribute {
 		// lands in. A later child of the same kind replaces the earlier reference. A null child
 		// matches nothing and is only appended.
 		if (VmlPath.class.isInstance(child)) {
-			solidFill = (VmlPath) child;
+			pathElement = (VmlPath) child;
 		} else if (ListContainer.class.isInstance(child)) {
 			gradientFill = (ListContainer) child;
 		} else if (VmlHandles.class.isInstance(child)) {

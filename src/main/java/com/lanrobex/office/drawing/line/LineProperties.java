@@ -83,7 +83,7 @@ public class LineProperties extends Attribute {
     public String rotationValue;
     @Nullable
     public String scaleValue;
-    public VmlPath solidFill;
+    public VmlPath pathElement;
     public ListContainer gradientFill;
     public VmlHandles handles;
     public VmlFillProperties fill;
@@ -192,7 +192,7 @@ public class LineProperties extends Attribute {
 		// lands in. A later child of the same kind replaces the earlier reference. A null child
 		// matches no branch, because isInstance(null) is false, so it is only appended.
 		if (VmlPath.class.isInstance(child)) {
-			solidFill = (VmlPath) child;
+			pathElement = (VmlPath) child;
 		} else if (ListContainer.class.isInstance(child)) {
 			gradientFill = (ListContainer) child;
 		} else if (VmlHandles.class.isInstance(child)) {

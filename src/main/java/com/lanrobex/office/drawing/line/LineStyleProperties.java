@@ -93,7 +93,7 @@ public class LineStyleProperties extends Attribute {
     public String scaleValue;
     @Nullable
     public String flipValue;
-    public VmlPath solidFill;
+    public VmlPath pathElement;
     public ListContainer gradientFill;
     public VmlHandles handles;
     public VmlFillProperties fill;
@@ -200,7 +200,7 @@ public class LineStyleProperties extends Attribute {
 		// is stored only under the earliest one. A later child of the same kind replaces the
 		// earlier reference. A null child matches no branch and is only appended.
 		if (VmlPath.class.isInstance(child)) {
-			solidFill = (VmlPath) child;
+			pathElement = (VmlPath) child;
 		} else if (ListContainer.class.isInstance(child)) {
 			gradientFill = (ListContainer) child;
 		} else if (VmlHandles.class.isInstance(child)) {

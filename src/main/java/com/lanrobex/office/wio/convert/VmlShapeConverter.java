@@ -566,9 +566,9 @@ public final class VmlShapeConverter implements TextProvider {
 			// A path is used only when there are no points; points take precedence when both
 			// exist. With neither, shapeType stays null, the map is empty and the geometry is set
 			// only if the evaluator still returns one.
-			if ((documentElement.scaleValue == null) && (documentElement.solidFill.path != null)) {
+			if ((documentElement.scaleValue == null) && (documentElement.pathElement.path != null)) {
 				
-				arguments2.put("path", documentElement.solidFill.path);
+				arguments2.put("path", documentElement.pathElement.path);
 				arguments2.put("width", width);
 				arguments2.put("height", height);
 				
