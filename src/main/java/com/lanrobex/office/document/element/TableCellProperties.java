@@ -20,7 +20,7 @@ public class TableCellProperties extends Attribute {
 	public Alias2 verticalAlignment;
 	public MarkerNode horizontalMerge;
 	public NullableValueNode textDirection;
-	public TableBorders2 cellBorders;
+	public TableCellBordersElement cellBorders;
 	public ColorProperty shading;
 	public Shading noWrap;
 	public TableCellMargins cellMargins;
@@ -63,8 +63,8 @@ public class TableCellProperties extends Attribute {
 		} else if (NullableValueNode.class.isInstance(child)) {
 			final NullableValueNode node = (NullableValueNode) child;
 			this.textDirection = node;
-		} else if (TableBorders2.class.isInstance(child)) {
-			final TableBorders2 node = (TableBorders2) child;
+		} else if (TableCellBordersElement.class.isInstance(child)) {
+			final TableCellBordersElement node = (TableCellBordersElement) child;
 			this.cellBorders = node;
 		} else if (ColorProperty.class.isInstance(child)) {
 			final ColorProperty node = (ColorProperty) child;

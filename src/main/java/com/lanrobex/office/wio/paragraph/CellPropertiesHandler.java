@@ -13,7 +13,7 @@ import com.lanrobex.office.document.element.NullableValueNode;
 import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.TableAttribute;
-import com.lanrobex.office.document.element.TableBorders2;
+import com.lanrobex.office.document.element.TableCellBordersElement;
 import com.lanrobex.office.document.element.TableCell;
 import com.lanrobex.office.document.element.TableCellMargins;
 import com.lanrobex.office.document.element.TableCellProperties;
@@ -211,7 +211,7 @@ public final class CellPropertiesHandler extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(TableBorders2 borders) {
+	public final void accept(TableCellBordersElement borders) {
 		cellProperties.addChild(borders);
 	}
 

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.BorderLine;
-import com.lanrobex.office.document.element.TableBorders2;
+import com.lanrobex.office.document.element.TableCellBordersElement;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -10,22 +10,22 @@ import org.xml.sax.SAXException;
 
 /**
  * Parses tcBorders, turning each recognised edge child into a BorderLine that is added to a
- * TableBorders2 in document order.
+ * TableCellBordersElement in document order.
  */
 public final class TableCellBorders extends TypedElement implements TableBorder.TableBorderListener {
 
 
     public interface TableCellBordersListener {
-        public void accept(TableBorders2 p);
+        public void accept(TableCellBordersElement p);
     }
 
     private TableCellBordersListener mListener;
-    private TableBorders2 mProperties;
+    private TableCellBordersElement mProperties;
 
     public TableCellBorders(TableCellBordersListener listener) {
         super("tcBorders");
         mListener = listener;
-        mProperties = new TableBorders2();
+        mProperties = new TableCellBordersElement();
         mProperties.setName("tcBorders");
     }
 

@@ -12,7 +12,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Border set for a cell, holding up to ten named edges.
  */
 @NotThreadSafe
-public class TableBorders2 extends Attribute {
+public class TableCellBordersElement extends Attribute {
 	public BorderLine top;
 	public BorderLine start;
 	public BorderLine left;
@@ -26,9 +26,9 @@ public class TableBorders2 extends Attribute {
 
 
 	/**
-	 * Constructs a {@link TableBorders2} node.
+	 * Constructs a {@link TableCellBordersElement} node.
 	 */
-	public TableBorders2() {
+	public TableCellBordersElement() {
 
 	}
 
