@@ -21,7 +21,7 @@ public final class RowProperties2 extends Attribute {
 	public ColorProperty tableLayout;
 	public TableLayoutElement tableAlignment;
 	public CellBorders tableFloat;
-	public TableOverlap tableRowStyle;
+	public TableOverlap tableLook;
 	public TableRow row;
 
 
@@ -63,7 +63,7 @@ public final class RowProperties2 extends Attribute {
 			this.tableFloat = node;
 		} else if (TableOverlap.class.isInstance(child)) {
 			final TableOverlap node = (TableOverlap) child;
-			this.tableRowStyle = node;
+			this.tableLook = node;
 		} else if (TableRow.class.isInstance(child)) {
 			final TableRow node = (TableRow) child;
 			// Keeps a reference to a TableRow child. This is the only field RowPropertiesBase

@@ -22,7 +22,7 @@ public class RowPropertiesBase extends Attribute {
 	public ColorProperty tableLayout;
 	public TableLayoutElement tableAlignment;
 	public CellBorders tableFloat;
-	public TableOverlap tableRowStyle;
+	public TableOverlap tableLook;
 
 
 	public RowPropertiesBase() {
@@ -61,7 +61,7 @@ public class RowPropertiesBase extends Attribute {
 		} else if (TableOverlap.class.isInstance(child)) {
 			final TableOverlap node = (TableOverlap) child;
 			// A repeated TableOverlap child replaces the stored one.
-			this.tableRowStyle = node;
+			this.tableLook = node;
 		}
 	}
 
