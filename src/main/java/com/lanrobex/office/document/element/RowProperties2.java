@@ -20,7 +20,7 @@ public final class RowProperties2 extends Attribute {
 	public TableBorders tableBorders;
 	public ColorProperty tableLayout;
 	public TableLayoutElement tableAlignment;
-	public CellBorders tableFloat;
+	public CellBorders tableCellMargins;
 	public TableOverlap tableLook;
 	public TableRow row;
 
@@ -60,7 +60,7 @@ public final class RowProperties2 extends Attribute {
 			this.tableAlignment = node;
 		} else if (CellBorders.class.isInstance(child)) {
 			final CellBorders node = (CellBorders) child;
-			this.tableFloat = node;
+			this.tableCellMargins = node;
 		} else if (TableOverlap.class.isInstance(child)) {
 			final TableOverlap node = (TableOverlap) child;
 			this.tableLook = node;

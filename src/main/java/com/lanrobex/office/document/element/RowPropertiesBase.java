@@ -21,7 +21,7 @@ public class RowPropertiesBase extends Attribute {
 	public TableBorders tableBorders;
 	public ColorProperty tableLayout;
 	public TableLayoutElement tableAlignment;
-	public CellBorders tableFloat;
+	public CellBorders tableCellMargins;
 	public TableOverlap tableLook;
 
 
@@ -57,7 +57,7 @@ public class RowPropertiesBase extends Attribute {
 			this.tableAlignment = node;
 		} else if (CellBorders.class.isInstance(child)) {
 			final CellBorders node = (CellBorders) child;
-			this.tableFloat = node;
+			this.tableCellMargins = node;
 		} else if (TableOverlap.class.isInstance(child)) {
 			final TableOverlap node = (TableOverlap) child;
 			// A repeated TableOverlap child replaces the stored one.
