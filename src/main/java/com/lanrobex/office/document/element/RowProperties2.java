@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
 @NotThreadSafe
 public final class RowProperties2 extends Attribute {
 	public TableMeasure tableWidth;
-	public Alias tableShading;
+	public Alias justification;
 	public TableMeasure cellSpacing;
 	public TableMeasure tableIndent;
 	public TableBorders tableBorders;
@@ -48,7 +48,7 @@ public final class RowProperties2 extends Attribute {
 		} else if (Alias.class.isInstance(child)) {
 			final Alias node = (Alias) child;
 			// Each single-valued field takes the last matching child, so later duplicates win.
-			this.tableShading = node;
+			this.justification = node;
 		} else if (TableBorders.class.isInstance(child)) {
 			final TableBorders node = (TableBorders) child;
 			this.tableBorders = node;

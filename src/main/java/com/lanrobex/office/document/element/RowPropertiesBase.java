@@ -15,7 +15,7 @@ import javax.annotation.concurrent.NotThreadSafe;
 @NotThreadSafe
 public class RowPropertiesBase extends Attribute {
 	public TableMeasure tableWidth;
-	public Alias tableShading;
+	public Alias justification;
 	public TableMeasure cellSpacing;
 	public TableMeasure tableIndent;
 	public TableBorders tableBorders;
@@ -45,7 +45,7 @@ public class RowPropertiesBase extends Attribute {
 			}
 		} else if (Alias.class.isInstance(child)) {
 			final Alias node = (Alias) child;
-			this.tableShading = node;
+			this.justification = node;
 		} else if (TableBorders.class.isInstance(child)) {
 			final TableBorders node = (TableBorders) child;
 			this.tableBorders = node;
