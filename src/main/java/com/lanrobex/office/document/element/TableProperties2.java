@@ -16,7 +16,7 @@ import javax.annotation.concurrent.NotThreadSafe;
 @NotThreadSafe
 public class TableProperties2 extends Attribute {
 	public TableStyle tableStyle;
-	public TableAlignment tableLook;
+	public TableAlignment tablePosition;
 	public TableLook tableOverlap;
 	public Shading bidiVisual;
 	public Alias2 styleRowBandSize;
@@ -59,7 +59,7 @@ public class TableProperties2 extends Attribute {
 			final TableAlignment node = (TableAlignment) child;
 			// A repeated child of the same kind replaces the earlier reference. The list still
 			// holds both.
-			this.tableLook = node;
+			this.tablePosition = node;
 		} else if (TableLook.class.isInstance(child)) {
 			final TableLook node = (TableLook) child;
 			this.tableOverlap = node;
