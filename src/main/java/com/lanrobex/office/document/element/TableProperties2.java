@@ -29,7 +29,7 @@ public class TableProperties2 extends Attribute {
 	public ColorProperty tableLayout;
 	public TableLayoutElement tableAlignment;
 	public CellBorders tableFloat;
-	public TableOverlap tableColumnGrid;
+	public TableOverlap tableLook;
 	public TableStyle tableCaption;
 	public TableStyle tableDescription;
 
@@ -102,7 +102,7 @@ public class TableProperties2 extends Attribute {
 			this.tableFloat = node;
 		} else if (TableOverlap.class.isInstance(child)) {
 			final TableOverlap node = (TableOverlap) child;
-			this.tableColumnGrid = node;
+			this.tableLook = node;
 		}
 	}
 
