@@ -25,7 +25,7 @@ public class TableProperties2 extends Attribute {
 	public Alias tableShading;
 	public TableMeasure cellSpacing;
 	public TableMeasure tableIndent;
-	public TableBorders tableCellMargins;
+	public TableBorders tableBorders;
 	public ColorProperty tableLayout;
 	public TableLayoutElement tableAlignment;
 	public CellBorders tableFloat;
@@ -90,7 +90,7 @@ public class TableProperties2 extends Attribute {
 			this.tableShading = node;
 		} else if (TableBorders.class.isInstance(child)) {
 			final TableBorders node = (TableBorders) child;
-			this.tableCellMargins = node;
+			this.tableBorders = node;
 		} else if (ColorProperty.class.isInstance(child)) {
 			final ColorProperty node = (ColorProperty) child;
 			this.tableLayout = node;
