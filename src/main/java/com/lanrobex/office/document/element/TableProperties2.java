@@ -28,7 +28,7 @@ public class TableProperties2 extends Attribute {
 	public TableBorders tableBorders;
 	public ColorProperty tableLayout;
 	public TableLayoutElement tableAlignment;
-	public CellBorders tableFloat;
+	public CellBorders tableCellMargins;
 	public TableOverlap tableLook;
 	public TableStyle tableCaption;
 	public TableStyle tableDescription;
@@ -99,7 +99,7 @@ public class TableProperties2 extends Attribute {
 			this.tableAlignment = node;
 		} else if (CellBorders.class.isInstance(child)) {
 			final CellBorders node = (CellBorders) child;
-			this.tableFloat = node;
+			this.tableCellMargins = node;
 		} else if (TableOverlap.class.isInstance(child)) {
 			final TableOverlap node = (TableOverlap) child;
 			this.tableLook = node;
