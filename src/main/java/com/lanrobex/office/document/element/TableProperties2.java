@@ -22,7 +22,7 @@ public class TableProperties2 extends Attribute {
 	public Alias2 styleRowBandSize;
 	public Alias2 styleColBandSize;
 	public TableMeasure tableWidth;
-	public Alias tableShading;
+	public Alias justification;
 	public TableMeasure cellSpacing;
 	public TableMeasure tableIndent;
 	public TableBorders tableBorders;
@@ -87,7 +87,7 @@ public class TableProperties2 extends Attribute {
 			}
 		} else if (Alias.class.isInstance(child)) {
 			final Alias node = (Alias) child;
-			this.tableShading = node;
+			this.justification = node;
 		} else if (TableBorders.class.isInstance(child)) {
 			final TableBorders node = (TableBorders) child;
 			this.tableBorders = node;
