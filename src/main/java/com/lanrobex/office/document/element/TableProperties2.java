@@ -26,7 +26,7 @@ public class TableProperties2 extends Attribute {
 	public TableMeasure cellSpacing;
 	public TableMeasure tableIndent;
 	public TableBorders tableBorders;
-	public ColorProperty tableLayout;
+	public ColorProperty tableShading;
 	public TableLayoutElement tableAlignment;
 	public CellBorders tableCellMargins;
 	public TableOverlap tableLook;
@@ -93,7 +93,7 @@ public class TableProperties2 extends Attribute {
 			this.tableBorders = node;
 		} else if (ColorProperty.class.isInstance(child)) {
 			final ColorProperty node = (ColorProperty) child;
-			this.tableLayout = node;
+			this.tableShading = node;
 		} else if (TableLayoutElement.class.isInstance(child)) {
 			final TableLayoutElement node = (TableLayoutElement) child;
 			this.tableAlignment = node;
