@@ -27,7 +27,7 @@ public class TableProperties2 extends Attribute {
 	public TableMeasure tableIndent;
 	public TableBorders tableBorders;
 	public ColorProperty tableShading;
-	public TableLayoutElement tableAlignment;
+	public TableLayoutElement tableLayout;
 	public CellBorders tableCellMargins;
 	public TableOverlap tableLook;
 	public TableStyle tableCaption;
@@ -96,7 +96,7 @@ public class TableProperties2 extends Attribute {
 			this.tableShading = node;
 		} else if (TableLayoutElement.class.isInstance(child)) {
 			final TableLayoutElement node = (TableLayoutElement) child;
-			this.tableAlignment = node;
+			this.tableLayout = node;
 		} else if (CellBorders.class.isInstance(child)) {
 			final CellBorders node = (CellBorders) child;
 			this.tableCellMargins = node;
