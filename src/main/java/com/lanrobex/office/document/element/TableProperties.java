@@ -18,7 +18,7 @@ public class TableProperties extends Attribute {
     public TableStyle tableStyle;
 
     
-    public TableAlignment tableAlignment;
+    public TableAlignment tablePosition;
 
     
     
@@ -94,7 +94,7 @@ public class TableProperties extends Attribute {
             } 
         }
         else if (TableAlignment.class.isInstance(child)) {
-            tableAlignment = (TableAlignment) child;
+            tablePosition = (TableAlignment) child;
         }
         else if (TableLook.class.isInstance(child)) {
             tableLook = (TableLook) child;
