@@ -26,7 +26,7 @@ public class TableProperties extends Attribute {
 
     
     
-    public Shading tableWidthSpec;
+    public Shading bidiVisual;
 
     public Alias2 rowBandSize;
 
@@ -100,7 +100,7 @@ public class TableProperties extends Attribute {
             tableLook = (TableLook) child;
         }
         else if (Shading.class.isInstance(child)) {
-            tableWidthSpec = (Shading) child;
+            bidiVisual = (Shading) child;
         }
         else if (Alias2.class.isInstance(child)) {
             // The row and column band sizes share the Alias2 type. Any other name is not filed.
