@@ -43,7 +43,7 @@ public class TableProperties extends Attribute {
     
     
     
-    public Alias layout;
+    public Alias justification;
 
     
     
@@ -123,7 +123,7 @@ public class TableProperties extends Attribute {
             } 
         }
         else if (Alias.class.isInstance(child)) {
-            layout = (Alias) child;
+            justification = (Alias) child;
         }
         else if (TableBorders.class.isInstance(child)) {
             borders = (TableBorders) child;
