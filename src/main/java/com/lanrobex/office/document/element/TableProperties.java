@@ -62,7 +62,7 @@ public class TableProperties extends Attribute {
     
     public ColorProperty spacing;
 
-    public TableLayoutElement shading;
+    public TableLayoutElement layout;
 
     public CellBorders cellBorders;
 
@@ -132,7 +132,7 @@ public class TableProperties extends Attribute {
             spacing = (ColorProperty) child;
         }
         else if (TableLayoutElement.class.isInstance(child)) {
-            shading = (TableLayoutElement) child;
+            layout = (TableLayoutElement) child;
         }
         else if (CellBorders.class.isInstance(child)) {
             cellBorders = (CellBorders) child;
