@@ -60,7 +60,7 @@ public class TableProperties extends Attribute {
     
     
     
-    public ColorProperty spacing;
+    public ColorProperty shading;
 
     public TableLayoutElement layout;
 
@@ -129,7 +129,7 @@ public class TableProperties extends Attribute {
             borders = (TableBorders) child;
         }
         else if (ColorProperty.class.isInstance(child)) {
-            spacing = (ColorProperty) child;
+            shading = (ColorProperty) child;
         }
         else if (TableLayoutElement.class.isInstance(child)) {
             layout = (TableLayoutElement) child;
