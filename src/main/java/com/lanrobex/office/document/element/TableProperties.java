@@ -64,7 +64,7 @@ public class TableProperties extends Attribute {
 
     public TableLayoutElement layout;
 
-    public CellBorders cellBorders;
+    public CellBorders cellMargins;
 
     public TableOverlap overlap;
 
@@ -135,7 +135,7 @@ public class TableProperties extends Attribute {
             layout = (TableLayoutElement) child;
         }
         else if (CellBorders.class.isInstance(child)) {
-            cellBorders = (CellBorders) child;
+            cellMargins = (CellBorders) child;
         }
         else if (TableOverlap.class.isInstance(child)) {
             overlap = (TableOverlap) child;
