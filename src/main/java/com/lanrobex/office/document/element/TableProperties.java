@@ -22,7 +22,7 @@ public class TableProperties extends Attribute {
 
     
     
-    public TableLook tableLook;
+    public TableLook tableOverlap;
 
     
     
@@ -97,7 +97,7 @@ public class TableProperties extends Attribute {
             tablePosition = (TableAlignment) child;
         }
         else if (TableLook.class.isInstance(child)) {
-            tableLook = (TableLook) child;
+            tableOverlap = (TableLook) child;
         }
         else if (Shading.class.isInstance(child)) {
             bidiVisual = (Shading) child;
