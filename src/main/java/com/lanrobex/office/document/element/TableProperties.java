@@ -66,7 +66,7 @@ public class TableProperties extends Attribute {
 
     public CellBorders cellMargins;
 
-    public TableOverlap overlap;
+    public TableOverlap tableLook;
 
     public TableStyle caption;
 
@@ -138,7 +138,7 @@ public class TableProperties extends Attribute {
             cellMargins = (CellBorders) child;
         }
         else if (TableOverlap.class.isInstance(child)) {
-            overlap = (TableOverlap) child;
+            tableLook = (TableOverlap) child;
         }
         else if (Table.class.isInstance(child)) {
             floating = (Table) child;
