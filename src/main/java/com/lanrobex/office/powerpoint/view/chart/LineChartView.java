@@ -388,11 +388,11 @@ public final class LineChartView extends ChartLabelView {
 	 * measured without decimals, and others are truncated to three decimals, exactly as
 	 * drawPrimaryValueLabels prints them, so the reserved space matches the drawn text.
 	 */
-	private float measureAxisWidth(LineChartShape axis) {
+	private float measureAxisWidth(LineChartShape lineChart) {
 		final float padding = 15f;
-		CrossingAxis crossingAxis = axis.findMatchingValueAxis();
-		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getSeriesData());
-		applyStyleFrom(axis.findMatchingValueAxis().textStyle);
+		CrossingAxis crossingAxis = lineChart.findMatchingValueAxis();
+		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(lineChart.getSeriesData());
+		applyStyleFrom(lineChart.findMatchingValueAxis().textStyle);
 		List<Double> majorTicks = ticks.majorTicks;
 		// Float.MIN_VALUE is the smallest positive float, not the most negative, so an empty tick
 		// list yields about the padding alone.
@@ -540,14 +540,14 @@ public final class LineChartView extends ChartLabelView {
 	 * populateSeriesPoints, then the axis line through the first major tick's x. The axis line
 	 * needs at least one major tick.
 	 */
-	private void drawPrimaryTicks(LineChartShape axis, Canvas canvas, ChartGeometry primaryData) {
-		if (outlineBounds == null || axis.getValueAxes().size() == 0)
+	private void drawPrimaryTicks(LineChartShape lineChart, Canvas canvas, ChartGeometry primaryData) {
+		if (outlineBounds == null || lineChart.getValueAxes().size() == 0)
 			return;
 		float innerTickSize = 6.0f;
 		float outerTickSize = 8.0f;
-		TextPropertyReader handler = axis.findMatchingValueAxis().getShadowFormat();
+		TextPropertyReader handler = lineChart.findMatchingValueAxis().getShadowFormat();
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getChartStyle();
+			IntValue2 colorIndex = lineChart.getChartStyle();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
 				handler = theme.getOrigin().resolve(this.theme.getContent());
@@ -559,7 +559,7 @@ public final class LineChartView extends ChartLabelView {
 		Paint p = new Paint();
 		applyStrokeStyle(p, handler);
 		// Tick lengths are negated when the crossing axis is reversed.
-		switch (axis.findMatchingCategoryAxis().orientation.getOrientation()) {
+		switch (lineChart.findMatchingCategoryAxis().orientation.getOrientation()) {
 			case MinMax:
 				innerTickSize = 6.0f;
 				outerTickSize = 8.0f;
@@ -653,14 +653,14 @@ public final class LineChartView extends ChartLabelView {
 	 * at the half-category points (categoryX/Y), then the axis line at the height where it crosses
 	 * the value axis.
 	 */
-	private void drawSecondaryTicks(LineChartShape axis, Canvas canvas, ChartGeometry secondaryData) {
-		if (outlineBounds == null || axis.getCategoryAxes().size() == 0)
+	private void drawSecondaryTicks(LineChartShape lineChart, Canvas canvas, ChartGeometry secondaryData) {
+		if (outlineBounds == null || lineChart.getCategoryAxes().size() == 0)
 			return;
 		float innerTickSize = 6.0f;
 		float outerTickSize = 8.0f;
-		TextPropertyReader handler = axis.findMatchingCategoryAxis().getShadowFormat();
+		TextPropertyReader handler = lineChart.findMatchingCategoryAxis().getShadowFormat();
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getChartStyle();
+			IntValue2 colorIndex = lineChart.getChartStyle();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
 				handler = theme.getOrigin().resolve(this.theme.getContent());
@@ -672,7 +672,7 @@ public final class LineChartView extends ChartLabelView {
 		Paint p = new Paint();
 		applyStrokeStyle(p, handler);
 		// Tick lengths are negated when the crossing axis is reversed.
-		switch (axis.findMatchingValueAxis().orientation.getOrientation()) {
+		switch (lineChart.findMatchingValueAxis().orientation.getOrientation()) {
 			case MinMax:
 				innerTickSize = 6.0f;
 				outerTickSize = 8.0f;
@@ -739,17 +739,17 @@ public final class LineChartView extends ChartLabelView {
 	 * x that follows where the axis crosses the categories. It also allocates the series arrays,
 	 * whose contents populateCategoryPoints fills, so this method must run first.
 	 */
-	private void populateSeriesPoints(LineChartShape axis, ChartGeometry data) {
-		if (outlineBounds == null || axis.getValueAxes().size() == 0)
+	private void populateSeriesPoints(LineChartShape lineChart, ChartGeometry data) {
+		if (outlineBounds == null || lineChart.getValueAxes().size() == 0)
 			return;
 		// Cache certain objects for usage later
-		CrossingAxis crossingAxis = axis.findMatchingValueAxis();
+		CrossingAxis crossingAxis = lineChart.findMatchingValueAxis();
 		if (crossingAxis.getMajorTick() != null)
 			data.primaryTickStyle = crossingAxis.getMajorTick();
 		if (crossingAxis.getMinorTick() != null)
 			data.secondaryTickStyle = crossingAxis.getMinorTick();
-		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getSeriesData());
-		double[][] vals = axis.getSeriesData().getValues();
+		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(lineChart.getSeriesData());
+		double[][] vals = lineChart.getSeriesData().getValues();
 		// Create the series arrays of the data structure; they are filled in
 		// by populateCategoryPoints
 		data.seriesCount = vals.length;
@@ -766,10 +766,10 @@ public final class LineChartView extends ChartLabelView {
 		List<Double> majorTicks = ticks.majorTicks;
 		List<Double> minorTicks = ticks.minorTicks;
 		Double logBase = ticks.logBase;
-		CategoryAxis categoryAxis = axis.findMatchingCategoryAxis();
-		String[] compareString = axis.getSeriesData().getLongestCategories();
+		CategoryAxis categoryAxis = lineChart.findMatchingCategoryAxis();
+		String[] compareString = lineChart.getSeriesData().getLongestCategories();
 		int amt = compareString.length;
-		double dCoordinate = crossingAxis.getCoordinate(axis.getSeriesData());
+		double dCoordinate = crossingAxis.getCoordinate(lineChart.getSeriesData());
 		switch (crossingAxis.orientation.getOrientation()) {
 			case MinMax:
 				if (logBase == null) {
@@ -905,12 +905,12 @@ public final class LineChartView extends ChartLabelView {
 	 * Builds the category axis points and maps every series value to pixels. It depends on the
 	 * series arrays allocated by populateSeriesPoints.
 	 */
-	private void populateCategoryPoints(LineChartShape axis, ChartGeometry data) {
-		if (outlineBounds == null || axis.getCategoryAxes().size() == 0)
+	private void populateCategoryPoints(LineChartShape lineChart, ChartGeometry data) {
+		if (outlineBounds == null || lineChart.getCategoryAxes().size() == 0)
 			return;
 		// Populate category axis string data
-		CategoryAxis categoryAxis = axis.findMatchingCategoryAxis();
-		String[] categories = axis.getSeriesData().getLongestCategories();
+		CategoryAxis categoryAxis = lineChart.findMatchingCategoryAxis();
+		String[] categories = lineChart.getSeriesData().getLongestCategories();
 		data.categoryCount = categories.length;
 		int TEMP_categoryVisible = categories.length;
 		int tickSkip = categoryAxis.getTickSkip(); // tick mark skip value
@@ -920,10 +920,10 @@ public final class LineChartView extends ChartLabelView {
 			data.valueTickStyle = categoryAxis.getMinorTick();
 		// Calculate the value axis coordinates across which the category axis
 		// lies
-		CrossingAxis crossingAxis = axis.findMatchingValueAxis();
-		double[][] values = axis.getSeriesData().getValues();
-		double dCoordinate = categoryAxis.getCoordinate(axis.getSeriesData());
-		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getSeriesData());
+		CrossingAxis crossingAxis = lineChart.findMatchingValueAxis();
+		double[][] values = lineChart.getSeriesData().getValues();
+		double dCoordinate = categoryAxis.getCoordinate(lineChart.getSeriesData());
+		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(lineChart.getSeriesData());
 		Double logBase = ticks.logBase;
 		// These two variables simply split the axis into segments based on the
 		// number of categories
@@ -947,8 +947,8 @@ public final class LineChartView extends ChartLabelView {
 		switch (crossingAxis.orientation.getOrientation()) {
 			case MinMax:
 				if (logBase == null) {
-					double baseline = crossingAxis.getTickValues(axis.getSeriesData()).getMax();
-					double top = crossingAxis.getTickValues(axis.getSeriesData()).getMin();
+					double baseline = crossingAxis.getTickValues(lineChart.getSeriesData()).getMax();
+					double top = crossingAxis.getTickValues(lineChart.getSeriesData()).getMin();
 					// The category axis is drawn at the crossing value, mapped linearly between
 					// the tick minimum and maximum. For a min of 0, a max of 100, a crossing of 25
 					// and a height of 200, it sits 50 px above the bottom.
@@ -998,8 +998,8 @@ public final class LineChartView extends ChartLabelView {
 				break;
 			case MaxMin:
 				if (logBase == null) {
-					double baseline = crossingAxis.getTickValues(axis.getSeriesData()).getMax();
-					double top = crossingAxis.getTickValues(axis.getSeriesData()).getMin();
+					double baseline = crossingAxis.getTickValues(lineChart.getSeriesData()).getMax();
+					double top = crossingAxis.getTickValues(lineChart.getSeriesData()).getMin();
 					double yValue = outlineBounds.height() * ((dCoordinate - top) / (baseline - top));
 					/* The vertical category axis points */
 					for (int i = 0; i < data.verticalY.length; i++) {
@@ -1065,18 +1065,18 @@ public final class LineChartView extends ChartLabelView {
 	 * visible. The preset style falls back to the theme's line colour, and nothing is drawn if
 	 * neither gives a style.
 	 */
-	private void drawPrimaryGrid(LineChartShape axis, Canvas canvas, ChartGeometry primaryData) {
+	private void drawPrimaryGrid(LineChartShape lineChart, Canvas canvas, ChartGeometry primaryData) {
 		if (outlineBounds == null)
 			return;
-		if (!axis.findMatchingValueAxis().isVisible()) {
+		if (!lineChart.findMatchingValueAxis().isVisible()) {
 			return;
 		}
 		TextPropertyReader handler = null;
-		if (!axis.findMatchingValueAxis().fill.equals(AttributeValueParsers.presetStyles)) {
-			handler = axis.findMatchingValueAxis().getFillFormat();
+		if (!lineChart.findMatchingValueAxis().fill.equals(AttributeValueParsers.presetStyles)) {
+			handler = lineChart.findMatchingValueAxis().getFillFormat();
 		}
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getChartStyle();
+			IntValue2 colorIndex = lineChart.getChartStyle();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
 				handler = theme.getCenter().resolve(this.theme.getContent());
@@ -1099,18 +1099,18 @@ public final class LineChartView extends ChartLabelView {
 	 * Horizontal minor gridlines. This method is gated by isReversed and styled from the border
 	 * format, with the same theme fallback as the major lines.
 	 */
-	private void drawSecondaryGrid(LineChartShape axis, Canvas canvas, ChartGeometry secondaryData) {
+	private void drawSecondaryGrid(LineChartShape lineChart, Canvas canvas, ChartGeometry secondaryData) {
 		if (outlineBounds == null)
 			return;
-		if (!axis.findMatchingValueAxis().isReversed()) {
+		if (!lineChart.findMatchingValueAxis().isReversed()) {
 			return;
 		}
 		TextPropertyReader handler = null;
-		if (!axis.findMatchingValueAxis().border.equals(AttributeValueParsers.presetStyles)) {
-			handler = axis.findMatchingValueAxis().getBorderFormat();
+		if (!lineChart.findMatchingValueAxis().border.equals(AttributeValueParsers.presetStyles)) {
+			handler = lineChart.findMatchingValueAxis().getBorderFormat();
 		}
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getChartStyle();
+			IntValue2 colorIndex = lineChart.getChartStyle();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
 				handler = theme.getSize().resolve(this.theme.getContent());
@@ -1121,7 +1121,7 @@ public final class LineChartView extends ChartLabelView {
 		}
 		secondaryData.secondaryGridPaint = new Paint();
 		applyStrokeStyle(secondaryData.secondaryGridPaint, handler);
-		DefaultScaleRange ticks = (DefaultScaleRange) axis.findMatchingValueAxis().getTickValues(axis.getSeriesData());
+		DefaultScaleRange ticks = (DefaultScaleRange) lineChart.findMatchingValueAxis().getTickValues(lineChart.getSeriesData());
 		Double logBase = ticks.logBase;
 		/* Set up the value axes gridlines */
 		for (int i = 0; i < secondaryData.secondaryY.length; i++) {
@@ -1137,18 +1137,18 @@ public final class LineChartView extends ChartLabelView {
 	/**
 	 * Vertical gridlines at every category boundary, including both outer edges.
 	 */
-	private void drawPrimaryVerticalGrid(LineChartShape axis, Canvas canvas, ChartGeometry primaryData) {
+	private void drawPrimaryVerticalGrid(LineChartShape lineChart, Canvas canvas, ChartGeometry primaryData) {
 		if (outlineBounds == null)
 			return;
-		if (!axis.findMatchingCategoryAxis().isVisible()) {
+		if (!lineChart.findMatchingCategoryAxis().isVisible()) {
 			return;
 		}
 		TextPropertyReader handler = null;
-		if (!axis.findMatchingCategoryAxis().fill.equals(AttributeValueParsers.presetStyles)) {
-			handler = axis.findMatchingCategoryAxis().getFillFormat();
+		if (!lineChart.findMatchingCategoryAxis().fill.equals(AttributeValueParsers.presetStyles)) {
+			handler = lineChart.findMatchingCategoryAxis().getFillFormat();
 		}
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getChartStyle();
+			IntValue2 colorIndex = lineChart.getChartStyle();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
 				handler = theme.getCenter().resolve(this.theme.getContent());
@@ -1170,18 +1170,18 @@ public final class LineChartView extends ChartLabelView {
 	 * Vertical minor gridlines at every half-category point. They are gated and styled like the
 	 * horizontal minor lines.
 	 */
-	private void drawSecondaryVerticalGrid(LineChartShape axis, Canvas canvas, ChartGeometry secondaryData) {
+	private void drawSecondaryVerticalGrid(LineChartShape lineChart, Canvas canvas, ChartGeometry secondaryData) {
 		if (outlineBounds == null)
 			return;
-		if (!axis.findMatchingCategoryAxis().isReversed()) {
+		if (!lineChart.findMatchingCategoryAxis().isReversed()) {
 			return;
 		}
 		TextPropertyReader handler = null;
-		if (!axis.findMatchingCategoryAxis().border.equals(AttributeValueParsers.presetStyles)) {
-			handler = axis.findMatchingCategoryAxis().getBorderFormat();
+		if (!lineChart.findMatchingCategoryAxis().border.equals(AttributeValueParsers.presetStyles)) {
+			handler = lineChart.findMatchingCategoryAxis().getBorderFormat();
 		}
 		if (handler == null) {
-			IntValue2 colorIndex = axis.getChartStyle();
+			IntValue2 colorIndex = lineChart.getChartStyle();
 			PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
 			if (theme != null) {
 				handler = theme.getSize().resolve(this.theme.getContent());
@@ -1203,13 +1203,13 @@ public final class LineChartView extends ChartLabelView {
 	 * One polyline per series through its points, using the series fill or the theme's colour for
 	 * that series. The default width is 28448 EMU, as in the legend.
 	 */
-	private void drawSeriesLines(LineChartShape axis, Canvas canvas, ChartGeometry data) {
+	private void drawSeriesLines(LineChartShape lineChart, Canvas canvas, ChartGeometry data) {
 		if (outlineBounds == null)
 			return;
 		Paint[] linePaint = new Paint[data.seriesCount];
-		IntValue2 colorIndex = axis.getChartStyle();
+		IntValue2 colorIndex = lineChart.getChartStyle();
 		PlotLayout theme = (colorIndex != null ? new ThemeColorScheme(colorIndex.getValue()) : null);
-		SeriesList series = axis.getSeriesData();
+		SeriesList series = lineChart.getSeriesData();
 		List<Extent> styles = series.entries;
 		int chartIndex = series.getMaxIndex();
 		for (int i = 0; i < styles.size(); i++) {
@@ -1262,14 +1262,14 @@ public final class LineChartView extends ChartLabelView {
 	 * MaxMin. They are lowered by a quarter of the text height so they sit roughly centred on the
 	 * tick. The text formatting must stay identical to measureAxisWidth.
 	 */
-	private void drawPrimaryValueLabels(LineChartShape axis, Canvas canvas, ChartGeometry primaryData) {
-		if (outlineBounds == null || axis.findMatchingValueAxis() == null)
+	private void drawPrimaryValueLabels(LineChartShape lineChart, Canvas canvas, ChartGeometry primaryData) {
+		if (outlineBounds == null || lineChart.findMatchingValueAxis() == null)
 			return;
-		this.applyStyleFrom(axis.findMatchingValueAxis().textStyle);
-		CrossingAxis crossingAxis = axis.findMatchingValueAxis();
+		this.applyStyleFrom(lineChart.findMatchingValueAxis().textStyle);
+		CrossingAxis crossingAxis = lineChart.findMatchingValueAxis();
 		int xMod = 1;
 		float axisOffset = 0f;
-		switch (axis.findMatchingCategoryAxis().orientation.getOrientation()) {
+		switch (lineChart.findMatchingCategoryAxis().orientation.getOrientation()) {
 			case MinMax:
 				xMod = 1;
 				break;
@@ -1277,7 +1277,7 @@ public final class LineChartView extends ChartLabelView {
 				xMod = -1;
 				break;
 		}
-		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(axis.getSeriesData());
+		DefaultScaleRange ticks = (DefaultScaleRange) crossingAxis.getTickValues(lineChart.getSeriesData());
 		List<Double> majorTicks = ticks.majorTicks;
 		axisOffset = xMod * 10;
 		for (int i = 0; i < majorTicks.size(); i++) {
@@ -1305,24 +1305,24 @@ public final class LineChartView extends ChartLabelView {
 	 * Each category name is centred in its segment, one text height below the axis, or above it
 	 * when the value axis runs MaxMin.
 	 */
-	private void drawCategoryLabels(LineChartShape axis, Canvas canvas, ChartGeometry primaryData) {
-		if (outlineBounds == null || axis.findMatchingCategoryAxis() == null)
+	private void drawCategoryLabels(LineChartShape lineChart, Canvas canvas, ChartGeometry primaryData) {
+		if (outlineBounds == null || lineChart.findMatchingCategoryAxis() == null)
 			return;
-		applyStyleFrom(axis.findMatchingCategoryAxis().textStyle);
-		String[] categories = axis.getSeriesData().getLongestCategories();
+		applyStyleFrom(lineChart.findMatchingCategoryAxis().textStyle);
+		String[] categories = lineChart.getSeriesData().getLongestCategories();
 		// Width of one category segment
 		double innerXInterval = (outlineBounds.right - outlineBounds.left) / categories.length;
 		float widthOfString;
 		float heightOfString;
 		int yMod = 1;
-		switch (axis.findMatchingValueAxis().orientation.getOrientation()) {
+		switch (lineChart.findMatchingValueAxis().orientation.getOrientation()) {
 			case MaxMin:
 				yMod = -1;
 				break;
 		}
 		// This places the labels under the center of each given category
 		double xPos = 0;
-		switch (axis.findMatchingCategoryAxis().orientation.getOrientation()) {
+		switch (lineChart.findMatchingCategoryAxis().orientation.getOrientation()) {
 			case MinMax:
 				for (int i = 0; i < categories.length; i++) {
 					if (categories[i] != null) {
