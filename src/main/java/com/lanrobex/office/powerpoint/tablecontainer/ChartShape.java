@@ -186,7 +186,7 @@ public class ChartShape extends LockableShape {
 	 * When chartStyle is null a fresh scheme built from 2 is returned; each call creates a new
 	 * object.
 	 */
-	public final PlotLayout getPlotLayout() {
+	public final PlotLayout getThemeColorScheme() {
 		return chartStyle != null ? new ThemeColorScheme(chartStyle.getValue())
 				: new ThemeColorScheme(2);
 	}

@@ -141,7 +141,7 @@ public final class LineChartView extends ChartLabelView {
 	 */
 	@Override
 	public final void computeOutlineBounds() {
-		if (shape.getPlotLayout() != null) {
+		if (shape.getThemeColorScheme() != null) {
 			super.computeOutlineBounds();
 		}
 		else {

@@ -22,7 +22,7 @@ public abstract class ReflectionShapeBase extends ChartLabelView {
 	 */
 	protected final RenderContext getOffsetTypeMap() {
 		return new RenderContextImpl(this.getContext(), this.theme
-				.getContent(), this.resolveStyle(), this.shape.getPlotLayout());
+				.getContent(), this.resolveStyle(), this.shape.getThemeColorScheme());
 	}
 
 }
