@@ -36,7 +36,7 @@ public class ChartShape extends LockableShape {
 
 	private List<AxisOptions> dateAxes;
 
-	public List<ValueAxis> childShapes;
+	public List<ValueAxis> depthAxes;
 
 	
 	private CropDefaults rubyAlign;
@@ -81,7 +81,7 @@ public class ChartShape extends LockableShape {
 
 		private List<AxisOptions> dateAxes;
 
-		public List<ValueAxis> childShapes;
+		public List<ValueAxis> depthAxes;
 
 		public CropDefaults rubyAlign;
 
@@ -122,7 +122,7 @@ public class ChartShape extends LockableShape {
 			shape.categoryAxes = categoryAxes;
 
 			shape.dateAxes = dateAxes;
-			shape.childShapes = childShapes;
+			shape.depthAxes = depthAxes;
 
 			shape.rubyAlign = rubyAlign;
 			shape.plotAreaLayout = plotAreaLayout;

@@ -69,11 +69,11 @@ public class Bar3DChartShape extends BarChartBase {
     }
 
     @Nullable
-    public final ValueAxis getCategorySeriesOnAxes() {
-        // Same matching as the two methods above, applied to childShapes.
-        List<ValueAxis> childs = this.childShapes;
+    public final ValueAxis getMatchingDepthAxis() {
+        // Same matching as the two methods above, applied to depthAxes.
+        List<ValueAxis> childs = this.depthAxes;
         ValueAxis valueAxis = null;
-        if (this.childShapes != null) {
+        if (this.depthAxes != null) {
             for (ValueAxis s : childs) {
                 if (primaryAxisId.getValue() == s.getAxisId() || secondaryAxisId.getValue() == s.getAxisId() || (tertiaryAxisId != null && tertiaryAxisId.getValue() == s.getAxisId())) {
                     valueAxis = s;

@@ -43,7 +43,7 @@ public final class BarSeriesRenderer extends ChartRenderer implements SeriesAxes
 		Axis primaryAxis = com.google.common.base.Preconditions.checkNotNull(chartConfig.getMatchingCategoryAxis());
 		Axis secondaryAxis = com.google.common.base.Preconditions.checkNotNull(chartConfig.getMatchingValueAxis());
 
-		ValueAxis depthAxis = chartConfig.getCategorySeriesOnAxes();
+		ValueAxis depthAxis = chartConfig.getMatchingDepthAxis();
 
 		// For column charts the category axis is primary; otherwise the two axes are swapped.
 		if (chartConfig.getChartType() == BarColumnType.Column) {
