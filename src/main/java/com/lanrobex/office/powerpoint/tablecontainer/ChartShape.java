@@ -9,7 +9,7 @@ import com.lanrobex.office.powerpoint.chart.model.style.CrossingAxis;
 import com.lanrobex.office.powerpoint.chart.model.style.LabelSettings;
 import com.lanrobex.office.powerpoint.chart.model.style.SeriesList;
 import com.lanrobex.office.powerpoint.chart.model.style.ThemeColorScheme;
-import com.lanrobex.office.powerpoint.chart.model.style.ValueAxis;
+import com.lanrobex.office.powerpoint.chart.model.style.DepthAxis;
 import com.lanrobex.office.powerpoint.extract.PartName;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import com.lanrobex.office.powerpoint.chart.model.style.AxisOptions;
@@ -36,7 +36,7 @@ public class ChartShape extends LockableShape {
 
 	private List<AxisOptions> dateAxes;
 
-	public List<ValueAxis> depthAxes;
+	public List<DepthAxis> depthAxes;
 
 	
 	private CropDefaults rubyAlign;
@@ -81,7 +81,7 @@ public class ChartShape extends LockableShape {
 
 		private List<AxisOptions> dateAxes;
 
-		public List<ValueAxis> depthAxes;
+		public List<DepthAxis> depthAxes;
 
 		public CropDefaults rubyAlign;
 

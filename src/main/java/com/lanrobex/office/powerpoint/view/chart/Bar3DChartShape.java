@@ -3,7 +3,7 @@ package com.lanrobex.office.powerpoint.view.chart;
 import com.lanrobex.office.powerpoint.PresentationContext;
 import com.lanrobex.office.powerpoint.chart.model.style.CrossingAxis;
 import com.lanrobex.office.powerpoint.chart.model.style.CategoryAxis;
-import com.lanrobex.office.powerpoint.chart.model.style.ValueAxis;
+import com.lanrobex.office.powerpoint.chart.model.style.DepthAxis;
 import com.lanrobex.office.powerpoint.graphics.SequenceKey;
 import com.lanrobex.office.powerpoint.property2.EnumProperty;
 import com.lanrobex.office.powerpoint.property2.IntValue2;
@@ -69,19 +69,19 @@ public class Bar3DChartShape extends BarChartBase {
     }
 
     @Nullable
-    public final ValueAxis getMatchingDepthAxis() {
+    public final DepthAxis getMatchingDepthAxis() {
         // Same matching as the two methods above, applied to depthAxes.
-        List<ValueAxis> childs = this.depthAxes;
-        ValueAxis valueAxis = null;
+        List<DepthAxis> childs = this.depthAxes;
+        DepthAxis depthAxis = null;
         if (this.depthAxes != null) {
-            for (ValueAxis s : childs) {
+            for (DepthAxis s : childs) {
                 if (primaryAxisId.getValue() == s.getAxisId() || secondaryAxisId.getValue() == s.getAxisId() || (tertiaryAxisId != null && tertiaryAxisId.getValue() == s.getAxisId())) {
-                    valueAxis = s;
+                    depthAxis = s;
                 }
             }
         }
 
-        return valueAxis;
+        return depthAxis;
     }
 
     public enum Bar3DShapeType {

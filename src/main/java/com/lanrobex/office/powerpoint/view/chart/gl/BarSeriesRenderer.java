@@ -2,7 +2,7 @@ package com.lanrobex.office.powerpoint.view.chart.gl;
 
 import com.lanrobex.office.powerpoint.chart.Axis;
 import com.lanrobex.office.powerpoint.chart.model.style.SeriesList;
-import com.lanrobex.office.powerpoint.chart.model.style.ValueAxis;
+import com.lanrobex.office.powerpoint.chart.model.style.DepthAxis;
 import com.lanrobex.office.powerpoint.chart.ScaleMapper.ScaleBounds;
 import com.lanrobex.office.powerpoint.textproperty.PropertyRef;
 import com.lanrobex.office.powerpoint.style.enums.BarColumnType;
@@ -43,7 +43,7 @@ public final class BarSeriesRenderer extends ChartRenderer implements SeriesAxes
 		Axis primaryAxis = com.google.common.base.Preconditions.checkNotNull(chartConfig.getMatchingCategoryAxis());
 		Axis secondaryAxis = com.google.common.base.Preconditions.checkNotNull(chartConfig.getMatchingValueAxis());
 
-		ValueAxis depthAxis = chartConfig.getMatchingDepthAxis();
+		DepthAxis depthAxis = chartConfig.getMatchingDepthAxis();
 
 		// For column charts the category axis is primary; otherwise the two axes are swapped.
 		if (chartConfig.getChartType() == BarColumnType.Column) {

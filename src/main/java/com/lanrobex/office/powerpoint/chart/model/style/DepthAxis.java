@@ -4,12 +4,12 @@ import com.lanrobex.office.powerpoint.chart.Axis;
 import com.lanrobex.office.powerpoint.chart.ScaleMapper;
 import com.lanrobex.office.powerpoint.property2.IntValue2;
 
-public final class ValueAxis extends AxisOptions {
+public final class DepthAxis extends AxisOptions {
     /**
-     * The axis is created through ValueAxisBuilder, which fills in minimum and maximum after
+     * The axis is created through DepthAxisBuilder, which fills in minimum and maximum after
      * construction.
      */
-    protected ValueAxis(int x, int y, Axis.AxisSide side) {
+    protected DepthAxis(int x, int y, Axis.AxisSide side) {
         super(x, y, side);
     }
 
@@ -21,23 +21,23 @@ public final class ValueAxis extends AxisOptions {
         return ScaleCalculator.createDefaultScale(dataDependencies);
     }
         
-    public static final class ValueAxisBuilder extends AxisOptionsBuilder {
-        public ValueAxisBuilder(int majorOffset, int length, Axis.AxisSide side) {
+    public static final class DepthAxisBuilder extends AxisOptionsBuilder {
+        public DepthAxisBuilder(int majorOffset, int length, Axis.AxisSide side) {
             super(majorOffset, length, side);
         }
         
         @Override
         protected final AxisOptions createInstance(int offset, int length, Axis.AxisSide side) {
-            return new ValueAxis(offset, length, side);
+            return new DepthAxis(offset, length, side);
         }
         
-        public final ValueAxisBuilder setMinimum(IntValue2 d){
-            ((ValueAxis) options).minimum = d;
+        public final DepthAxisBuilder setMinimum(IntValue2 d){
+            ((DepthAxis) options).minimum = d;
             return this;
         }
         
-        public final ValueAxisBuilder setMaximum(IntValue2 d){
-            ((ValueAxis) options).maximum = d;
+        public final DepthAxisBuilder setMaximum(IntValue2 d){
+            ((DepthAxis) options).maximum = d;
             return this;
         }
     }
