@@ -190,7 +190,7 @@ public final class ChartModelBuilder {
 			if (chart.legend.legendPos != null) {
 				legend.alignment = EnumProperty.of(AttributeValueParsers.parseLegendPosition(chart.legend.legendPos.position));
 			}
-			builder.labelSettings = legend.build();
+			builder.legend = legend.build();
 		}
 		PlotArea plot = chart.plotArea;
 		if (plot == null) {

@@ -54,7 +54,7 @@ public class ChartShape extends LockableShape {
 
 
 
-	private LabelSettings labelSettings;
+	private LabelSettings legend;
 
 	private IntValue2 chartStyle;
 
@@ -94,7 +94,7 @@ public class ChartShape extends LockableShape {
 
 		public SeriesList seriesData;
 
-		public LabelSettings labelSettings;
+		public LabelSettings legend;
 
 
 		public ChartShapeBuilder(SequenceKey shapeId, String shapeName) {
@@ -130,7 +130,7 @@ public class ChartShape extends LockableShape {
 
 			shape.fontValue = fontValue;
 			shape.seriesData = seriesData;
-			shape.labelSettings = labelSettings;
+			shape.legend = legend;
 
 			// Unchecked cast: the caller's type argument T has to match the shape that create
 			// returned, or a ClassCastException surfaces at the call site.
@@ -202,6 +202,6 @@ public class ChartShape extends LockableShape {
 
 	@Nullable
 	public final LabelSettings getLegend() {
-		return labelSettings;
+		return legend;
 	}
 }
