@@ -191,7 +191,7 @@ public class ChartShape extends LockableShape {
 				: new ThemeColorScheme(2);
 	}
 
-	public final ColorMapping getChartData() {
+	public final ColorMapping getColorMapping() {
 		return colorMapping;
 	}
 

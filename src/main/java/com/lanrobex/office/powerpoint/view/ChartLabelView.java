@@ -397,7 +397,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
      */
     public final ColorScheme resolveStyle() {
 
-        final ColorScheme cs = shape.getChartData();
+        final ColorScheme cs = shape.getColorMapping();
         return cs == null ? theme.getScheme() : cs;
     }
 
