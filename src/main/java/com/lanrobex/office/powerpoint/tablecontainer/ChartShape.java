@@ -166,11 +166,11 @@ public class ChartShape extends LockableShape {
 	}
 
 	@Nullable
-	public final Property getTitle() {
+	public final Property getOutline() {
 		return fillValue;
 	}
 
-	public final Property getValueRange() {
+	public final Property getFill() {
 		return fontValue;
 	}
 

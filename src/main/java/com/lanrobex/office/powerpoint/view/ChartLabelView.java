@@ -359,7 +359,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
             return;
         }
         Paint fillPaint = new Paint();
-        Property fill = shape.getValueRange();
+        Property fill = shape.getFill();
         FillPainter painter = new FillPainter();
         if (fill == null) {
             IntValue2 mode_prop = shape.getChartStyle();
@@ -562,7 +562,7 @@ public class ChartLabelView extends ShapeView<ChartShape> {
         // used here. The paint is set to stroke style before drawing.
         Paint strokePaint = new Paint();
         FillPainter painter = new FillPainter();
-        Property fill = shape.getTitle();
+        Property fill = shape.getOutline();
         if (fill == null) {
             IntValue2 mode_prop = shape.getChartStyle();
             if (mode_prop == null) {
