@@ -17,6 +17,6 @@ public interface RenderContext {
 
 	ColorScheme getStyleSheet();
 
-	PlotLayout getGeometry();
+	PlotLayout getThemeColorScheme();
 
 }

@@ -13,17 +13,17 @@ public final class RenderContextImpl implements RenderContext {
 	private Metrics view;
 	private Drawing shapeData;
 	private ColorScheme styleSheet;
-	private PlotLayout geometry;
+	private PlotLayout themeColorScheme;
 
 	/**
 	 * Arguments are stored as passed; none is checked for null.
 	 */
 	public RenderContextImpl(Metrics view, Drawing shape,
-			ColorScheme styleSheet, PlotLayout geometry) {
+			ColorScheme styleSheet, PlotLayout themeColorScheme) {
 		this.view = view;
 		this.shapeData = shape;
 		this.styleSheet = styleSheet;
-		this.geometry = geometry;
+		this.themeColorScheme = themeColorScheme;
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public final class RenderContextImpl implements RenderContext {
 	}
 
 	@Override
-	public final PlotLayout getGeometry() {
-		return this.geometry;
+	public final PlotLayout getThemeColorScheme() {
+		return this.themeColorScheme;
 	}
 
 }

@@ -81,7 +81,7 @@ public final class BarSeriesRenderer extends ChartRenderer implements SeriesAxes
 				double[] group = values[i];
 				for (int j = 0; j < group.length; j++) {
 					final double value = group[j];
-					PropertyRef ctrl = host.getGeometry().getColRange(i, chartData.getMaxIndex());
+					PropertyRef ctrl = host.getThemeColorScheme().getColRange(i, chartData.getMaxIndex());
 					final float gap = plot.getGapRatio() * axes.getBarWidth();
 					float horizontal;
 					// Clustered groups place series i side by side within category j; other
@@ -140,7 +140,7 @@ public final class BarSeriesRenderer extends ChartRenderer implements SeriesAxes
 				double[] group = values[i];
 				for (int j = 0; j < group.length; j++) {
 					final double value = group[j];
-					PropertyRef ctrl = host.getGeometry().getColRange(i, chartData.getMaxIndex());
+					PropertyRef ctrl = host.getThemeColorScheme().getColRange(i, chartData.getMaxIndex());
 					final float gap = plot.getGapRatio() * axes.getBarWidth();
 					float vertical;
 					switch (grouping) {

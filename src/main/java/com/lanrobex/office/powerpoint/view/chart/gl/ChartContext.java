@@ -44,8 +44,8 @@ public class ChartContext implements ChartHost {
 	}
 
 	@Override
-	public final PlotLayout getGeometry() {
-		return model.getGeometry();
+	public final PlotLayout getThemeColorScheme() {
+		return model.getThemeColorScheme();
 	}
 
 	@Override

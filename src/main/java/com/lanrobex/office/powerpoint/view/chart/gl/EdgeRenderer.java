@@ -245,7 +245,7 @@ public abstract class EdgeRenderer extends GlDrawable {
                         this.getPointSource());
                 this.primaryVertices = toFloatBuffer(Vertex.toFloatArray(primaryEdgeVertices));
                 this.primaryVertexCount = primaryEdgeVertices.size();
-                this.primaryBuffer = this.getPhase().getFormat(context.getGeometry());
+                this.primaryBuffer = this.getPhase().getFormat(context.getThemeColorScheme());
             }
 
             // Minor tick values give the secondary segments, and only when the axis reports
@@ -255,7 +255,7 @@ public abstract class EdgeRenderer extends GlDrawable {
                         this.getPointSource());
                 this.secondaryVertices = toFloatBuffer(Vertex.toFloatArray(secondaryEdgeVertices));
                 this.secondaryVertexCount = secondaryEdgeVertices.size();
-                this.secondaryBuffer = this.getPhase().getLabelFormat(context.getGeometry());
+                this.secondaryBuffer = this.getPhase().getLabelFormat(context.getThemeColorScheme());
             }
         }
 
@@ -269,7 +269,7 @@ public abstract class EdgeRenderer extends GlDrawable {
                         this.getReflectionPointSource());
                 this.reflectedPrimaryVertices = toFloatBuffer(Vertex.toFloatArray(reflectedPrimaryEdgeVertices));
                 this.reflectedPrimaryVertexCount = reflectedPrimaryEdgeVertices.size();
-                this.reflectedPrimaryBuffer = this.getReflectionPhase().getFormat(context.getGeometry());
+                this.reflectedPrimaryBuffer = this.getReflectionPhase().getFormat(context.getThemeColorScheme());
             }
 
             if (reflectedPrimaryAxis.isReversed()) {
@@ -277,7 +277,7 @@ public abstract class EdgeRenderer extends GlDrawable {
                         this.getReflectionEdgeSize(), this.getReflectionPointSource());
                 this.reflectedSecondaryVertices = toFloatBuffer(Vertex.toFloatArray(reflectedSecondaryEdgeVertices));
                 this.reflectedSecondaryVertexCount = reflectedSecondaryEdgeVertices.size();
-                this.reflectedSecondaryBuffer = this.getReflectionPhase().getLabelFormat(context.getGeometry());
+                this.reflectedSecondaryBuffer = this.getReflectionPhase().getLabelFormat(context.getThemeColorScheme());
             }
         }
     }
