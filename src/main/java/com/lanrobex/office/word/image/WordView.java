@@ -1940,11 +1940,11 @@ public final class WordView extends LayerView implements
 	/**
 	 * Apply a {@link MoveFrame} edit.
 	 */
-	public final void applyIndentEdit(RunInfo info, int indentLeft, int indentRight)
+	public final void applyMoveFrame(RunInfo info, int offsetX, int offsetY)
 	{
 		if (isEditable())
 		{
-			UndoableOperation edit = new MoveFrame(info, indentLeft, indentRight);
+			UndoableOperation edit = new MoveFrame(info, offsetX, offsetY);
 			if (!edit.canApply(wordDoc, pageLayout))
 			{
 				showErrorMessage(edit.position);
@@ -1959,12 +1959,12 @@ public final class WordView extends LayerView implements
 	/**
 	 * Apply an {@link ImageMove} edit at the start of {@code info}.
 	 */
-	public final void applyFontSizeEdit(RunInfo info, int size)
+	public final void applyImageMove(RunInfo info, int toIndex)
 	{
 		if (isEditable())
 		{
 			int position = info.getStart();
-			UndoableOperation edit = new ImageMove(info, position, size);
+			UndoableOperation edit = new ImageMove(info, position, toIndex);
 			if (!edit.canApply(wordDoc, pageLayout))
 			{
 				showErrorMessage(edit.position);
@@ -1979,12 +1979,12 @@ public final class WordView extends LayerView implements
 	/**
 	 * Apply a {@link GeometryMove} edit at the start of {@code info}.
 	 */
-	public final void applyStyleEdit(RunInfo info, int styleId)
+	public final void applyGeometryMove(RunInfo info, int toIndex)
 	{
 		if (isEditable())
 		{
 			int position = info.getStart();
-			UndoableOperation edit = new GeometryMove(info, position, styleId);
+			UndoableOperation edit = new GeometryMove(info, position, toIndex);
 			if (!edit.canApply(wordDoc, pageLayout))
 			{
 				showErrorMessage(edit.position);
@@ -2018,11 +2018,11 @@ public final class WordView extends LayerView implements
 	/**
 	 * Apply a {@link RowHeightChange} edit.
 	 */
-	public final void applyScaleEdit(RunInfo info, float scale)
+	public final void applyRowHeightChange(RunInfo info, float delta)
 	{
 		if (isEditable())
 		{
-			UndoableOperation edit = new RowHeightChange(info, scale);
+			UndoableOperation edit = new RowHeightChange(info, delta);
 			if (!edit.canApply(wordDoc, pageLayout))
 			{
 				showErrorMessage(edit.position);

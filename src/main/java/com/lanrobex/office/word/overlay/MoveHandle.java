@@ -30,7 +30,7 @@ public final class MoveHandle extends Handle {
 		// handle.
 		int y = view.activeHandle.getBounds().top - 2;
 		y = view.getLayoutOffset(x, y);
-		view.applyFontSizeEdit(getCharInfo(), y);		
+		view.applyImageMove(getCharInfo(), y);		
 	}
 	
 

@@ -22,7 +22,7 @@ public final class RotateHandle extends Handle {
 		int x = view.activeHandle.getBounds().centerX();
 		int y = view.activeHandle.getBounds().top - 2;
 		y = view.getLayoutOffset(x, y);
-		view.applyStyleEdit(getCharInfo(), y);		
+		view.applyGeometryMove(getCharInfo(), y);		
 	}
 
 	/**
@@ -59,7 +59,7 @@ public final class RotateHandle extends Handle {
 	public void applyResize() {
 		// An unflipped handle is scaled directly; a flipped one also passes its flip state.
 		if (flip.mFlipType == Flip.FlipType.NONE_FLIP) {
-			view.applyIndentEdit(charInfo, getBounds().width(), getBounds().height());
+			view.applyMoveFrame(charInfo, getBounds().width(), getBounds().height());
 		} else {
 			view.applyObjectEdit(charInfo, flip, getBounds().width(), getBounds().height());
 		}
@@ -68,7 +68,7 @@ public final class RotateHandle extends Handle {
 	public void commitRotate() {
 		Logger.logFormatted(this, "commitRotate", "deltaRotate[%f]", this.rotation);
 		// Applies the accumulated rotation to the character.
-		view.applyScaleEdit(charInfo, this.rotation);
+		view.applyRowHeightChange(charInfo, this.rotation);
 	}
 	
 	private WordView view;
