@@ -18,7 +18,7 @@ public final class AnnotationRefParser extends ControlHandler {
    public final void startElement(String name, Attributes atts,
       XmlDocumentHandler docHandler) throws UnexpectedElementException {
       super.startElement(name, atts, docHandler);
-      this.listener.get().endParagraph();
+      this.listener.get().appendAnnotationMark();
    }
 
    public AnnotationRefParser(ContentSink l) {

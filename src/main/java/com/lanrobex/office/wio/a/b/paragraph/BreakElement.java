@@ -34,21 +34,21 @@ public final class BreakElement extends ControlHandler
 		// This runs only if the sink was non-null when the element was constructed.
 		if ((breakType = getAttribute(attributes, "type", xmlHandler)) == null)
 		{
-			this.textRef.get().endDocument();
+			this.textRef.get().appendLineBreak();
 		}
 		else
 		{
 			if (breakType.compareTo("textWrapping") == 0)
 			{
-				this.textRef.get().endDocument();
+				this.textRef.get().appendLineBreak();
 			}
 			if (breakType.compareTo("page") == 0)
 			{
-				this.textRef.get().beginTable();
+				this.textRef.get().appendPageBreak();
 			}
 			if (breakType.compareTo("column") == 0)
 			{
-				this.textRef.get().endRun();
+				this.textRef.get().appendColumnBreak();
 			}
 		}
 	}

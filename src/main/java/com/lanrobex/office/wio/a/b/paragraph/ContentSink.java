@@ -5,8 +5,7 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.wio.docmodel.base.UnknownData;
 
 /**
- * Receives parsed document content in document order; the begin/end pairs for runs, tables and
- * fields are expected to be matched.
+ * Receives parsed document content in document order.
  */
 public interface ContentSink {
 	/**
@@ -19,14 +18,14 @@ public interface ContentSink {
 	void setFieldShort(String key, Short value);
 	void addInlineImage(String key, int width, int height, UnknownData unknownData) throws UnexpectedElementException;
 	void setFieldInt(String key, int value) throws UnexpectedElementException;
-	void beginRun() throws UnexpectedElementException;
-	void endRun() throws UnexpectedElementException;
-	void beginTable() throws UnexpectedElementException;
-	void endTable() throws UnexpectedElementException;
-	void endParagraph() throws UnexpectedElementException;
+	void appendEndnoteMark() throws UnexpectedElementException;
+	void appendColumnBreak() throws UnexpectedElementException;
+	void appendPageBreak() throws UnexpectedElementException;
+	void appendFootnoteMark() throws UnexpectedElementException;
+	void appendAnnotationMark() throws UnexpectedElementException;
 	void startField(String strField);
-	void endField() throws UnexpectedElementException;
-	void endDocument() throws UnexpectedElementException;
+	void appendTab() throws UnexpectedElementException;
+	void appendLineBreak() throws UnexpectedElementException;
 	void addFloatingImage(String objectAlignment, int width, int height, int bottom, UnknownData drawable) throws UnexpectedElementException;
 	void addDrawingObject(Attribute a);
 }

@@ -29,6 +29,6 @@ public final class EndnoteRefAlternateElement extends ControlHandler
 		throws UnexpectedElementException
 	{
 		super.startElement(namespaceURI, attributes, xmlHandler);
-		this.textRef.get().endTable();
+		this.textRef.get().appendFootnoteMark();
 	}
 }

@@ -29,6 +29,6 @@ public final class EndnoteRefElement extends ControlHandler
 		throws UnexpectedElementException
 	{
 		super.startElement(namespaceURI, attributes, xmlHandler);
-		this.textRef.get().beginRun();
+		this.textRef.get().appendEndnoteMark();
 	}
 }

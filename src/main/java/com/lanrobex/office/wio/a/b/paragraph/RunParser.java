@@ -279,7 +279,7 @@ public final class RunParser extends TypedElement
    }
 
    @Override
-   public final void beginRun() {
+   public final void appendEndnoteMark() {
       if(!this.deferredStart) {
          this.appendMarker("\ue007");
       }
@@ -287,7 +287,7 @@ public final class RunParser extends TypedElement
    }
 
    @Override
-   public final void beginTable() throws UnexpectedElementException {
+   public final void appendPageBreak() throws UnexpectedElementException {
       if(!this.deferredStart) {
          this.appendMarker("\ue000");
       }
@@ -295,7 +295,7 @@ public final class RunParser extends TypedElement
    }
 
    @Override
-   public final void endRun() throws UnexpectedElementException {
+   public final void appendColumnBreak() throws UnexpectedElementException {
       if(!this.deferredStart) {
          this.appendMarker("\ue001");
       }
@@ -303,7 +303,7 @@ public final class RunParser extends TypedElement
    }
 
    @Override
-   public final void endTable() {
+   public final void appendFootnoteMark() {
       if(!this.deferredStart) {
          this.appendMarker("\ue006");
       }
@@ -322,7 +322,7 @@ public final class RunParser extends TypedElement
    }
 
    @Override
-   public final void endField() {
+   public final void appendTab() {
       if(!this.deferredStart) {
          this.contentWriter.appendText("\t");
          ++this.textCount;
@@ -331,7 +331,7 @@ public final class RunParser extends TypedElement
    }
 
    @Override
-   public final void endParagraph() throws UnexpectedElementException {
+   public final void appendAnnotationMark() throws UnexpectedElementException {
       if(!this.deferredStart) {
          this.appendMarker("\ue00a");
       }
@@ -339,7 +339,7 @@ public final class RunParser extends TypedElement
    }
 
    @Override
-   public final void endDocument() throws UnexpectedElementException {
+   public final void appendLineBreak() throws UnexpectedElementException {
       if(!this.deferredStart) {
          this.appendMarker("\ue002");
       }

@@ -31,6 +31,6 @@ public final class TabElement extends ControlHandler {
 		// Unlike SymbolElement, a null sink given to the constructor leaves textRunSink null, so
 		// this line would fail.
 		final ContentSink contentSink = this.textRunSink.get();
-		contentSink.endField();
+		contentSink.appendTab();
 	}
 }
