@@ -35,7 +35,7 @@ public interface DocumentContent {
 
     BasePropertySet getProperties(int position, PropertyGroup group);
 
-    CursorIterator<BasePropertySet> getTableIterator(int position);
+    CursorIterator<BasePropertySet> getCommentIterator(int position);
 
     int getRowEnd(int position);
 
@@ -67,6 +67,6 @@ public interface DocumentContent {
     @Nonnull
     Object lock();
 
-    boolean hasTableAt(int position);
+    boolean hasCommentAt(int position);
 
 }

@@ -59,7 +59,7 @@ public final class DoubleTapHandler implements GestureHandler {
         if (!StringUtils.isEmpty(hyperlinkUrl)) {
           docMarks.add(ViewCallbacks.MarkType.HYPERLINK);
         }
-        if (paragraphReader.textSource.hasTableAt(offset)) {
+        if (paragraphReader.textSource.hasCommentAt(offset)) {
           docMarks.add(ViewCallbacks.MarkType.COMMENTS);
         }
         if (paragraphReader.isFootnoteReference(offset)) {
@@ -70,7 +70,7 @@ public final class DoubleTapHandler implements GestureHandler {
         }
         RunProperties textDefaults = new RunProperties();
         textDefaults.setSpan(paragraphReader.document, paragraphReader.textSource, offset);
-        if (textDefaults.hasTableStyle()) {
+        if (textDefaults.hasFormatRevision()) {
           docMarks.add(ViewCallbacks.MarkType.FORMAT_REVISION);
         }
         // If any mark applies, the tap only places a collapsed caret at the offset and skips word

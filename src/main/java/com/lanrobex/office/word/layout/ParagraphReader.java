@@ -262,8 +262,8 @@ public final class ParagraphReader extends IntRange {
 		c.isSmallCaps = props.isSmallCaps();
 		c.isInserted = props.spanProperties.getProperty(132) != null;
 		c.isDeleted = props.spanProperties.getProperty(131) != null;
-		c.isFormatRevision = props.hasTableStyle() && !props.isHidden();
-		c.isCommented = textSource.getTableIterator(c.start).hasNext();
+		c.isFormatRevision = props.hasFormatRevision() && !props.isHidden();
+		c.isCommented = textSource.getCommentIterator(c.start).hasNext();
 
 		final int verticalAlign = props.getVerticalAlign();
 		c.isSuperscript = verticalAlign == 1;

@@ -290,7 +290,7 @@ public final class RunProperties extends BaseRunProperties {
 		return uVal != null;
 	}
 
-	public boolean hasTableStyle() {
+	public boolean hasFormatRevision() {
 		// Works on a copy so that removing entries leaves spanProperties untouched.
 		PropertyMap diff = new PropertyMap();
 		spanProperties.copyTo(diff);

@@ -68,9 +68,9 @@ public final class RunList extends TextDocument implements Tag {
 		}
 
 		@Override
-		public final CursorIterator getTableIterator(int glyph) {
+		public final CursorIterator getCommentIterator(int glyph) {
 			int sdt = this.startOffset();
-			return this.owner.getTableIterator(sdt + glyph);
+			return this.owner.getCommentIterator(sdt + glyph);
 		}
 
 		@Override
@@ -161,9 +161,9 @@ public final class RunList extends TextDocument implements Tag {
 		}
 
 		@Override
-		public final boolean hasTableAt(int glyph) {
+		public final boolean hasCommentAt(int glyph) {
 			int sdt = this.startOffset();
-			return this.owner.hasTableAt(sdt + glyph);
+			return this.owner.hasCommentAt(sdt + glyph);
 		}
 
 	}

@@ -1720,7 +1720,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final boolean hasTableAt(int cp) {
+	public final boolean hasCommentAt(int cp) {
 		return spanProps.contains(cp);
 	}
 
@@ -1728,7 +1728,7 @@ public class TextDocument implements ContentStore, NotifyingSegmentedList.Listen
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final CursorIterator<BasePropertySet> getTableIterator(int cp) {
+	public final CursorIterator<BasePropertySet> getCommentIterator(int cp) {
 		return spanProps.iteratorAt(cp);
 	}
 
