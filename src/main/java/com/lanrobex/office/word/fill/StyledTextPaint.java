@@ -7,8 +7,8 @@ import android.text.TextPaint;
  * A text paint with anti-aliasing always on that also carries plain size, colour and style fields.
  */
 public final class StyledTextPaint extends TextPaint {
-   public int size;
-   public int color;
+   public int textColor;
+   public int fontSize;
    public boolean bold;
    public boolean italic;
 

@@ -2321,7 +2321,7 @@ public final class WordView extends LayerView implements
 			if (renderState.italic)
 			{
 				ThemeColors theme = ThemeColors.forTheme(displayMode);
-				renderState.size = theme.getTextColor();
+				renderState.textColor = theme.getTextColor();
 				canvas.drawColor(theme.getBackgroundColor());
 			}
 			else

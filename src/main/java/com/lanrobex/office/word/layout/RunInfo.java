@@ -273,10 +273,10 @@ public final  class RunInfo extends IntRange {
         paint.setTypeface(tf);
         paint.bold = isSuperscript || isSubscript || isSmallCaps;
         if(paint.bold){
-            paint.color = fontSize;
+            paint.fontSize = fontSize;
         }
         paint.setTextSize(computeTextSize());
-        paint.setColor(paint.italic ? paint.size: getEffectiveColor());
+        paint.setColor(paint.italic ? paint.textColor: getEffectiveColor());
         paint.setFakeBoldText(isBold);
         // A skew of -0.25 produces a synthetic slant.
         paint.setTextSkewX((isItalic ? -1 / 4.0f : 0));

@@ -19,7 +19,7 @@ public final class TextMetrics implements Cloneable {
 		// For bold paints the size is temporarily replaced for the metric query, then restored
 		// before measuring x, so xHeight uses the paint's own size.
 		if (pt.bold) {
-			pt.setTextSize(UnitConverter.fromPoints(pt.color));
+			pt.setTextSize(UnitConverter.fromPoints(pt.fontSize));
 		}
 
 		final Paint.FontMetricsInt i = pt.getFontMetricsInt();
