@@ -10,7 +10,7 @@ public final class StyledTextPaint extends TextPaint {
    public int textColor;
    public int fontSize;
    public boolean bold;
-   public boolean italic;
+   public boolean themed;
 
    public StyledTextPaint() {
       super(Paint.ANTI_ALIAS_FLAG);

@@ -2317,8 +2317,8 @@ public final class WordView extends LayerView implements
 
 			// A non-normal display mode paints the theme background. The normal mode sets a white
 			// background colour in the render state.
-			renderState.italic = displayMode != ColorMode.NORMAL;
-			if (renderState.italic)
+			renderState.themed = displayMode != ColorMode.NORMAL;
+			if (renderState.themed)
 			{
 				ThemeColors theme = ThemeColors.forTheme(displayMode);
 				renderState.textColor = theme.getTextColor();

@@ -276,7 +276,7 @@ public final  class RunInfo extends IntRange {
             paint.fontSize = fontSize;
         }
         paint.setTextSize(computeTextSize());
-        paint.setColor(paint.italic ? paint.textColor: getEffectiveColor());
+        paint.setColor(paint.themed ? paint.textColor: getEffectiveColor());
         paint.setFakeBoldText(isBold);
         // A skew of -0.25 produces a synthetic slant.
         paint.setTextSkewX((isItalic ? -1 / 4.0f : 0));

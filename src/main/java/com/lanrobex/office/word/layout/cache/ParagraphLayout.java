@@ -516,7 +516,7 @@ public final class ParagraphLayout extends LayoutBlock {
 					int bgColor = style.getHighlightColor();
 					// After filling the highlight, the paint color is set back to the run's text
 					// color.
-					if (paint.bgColor != bgColor && !paint.italic) {
+					if (paint.bgColor != bgColor && !paint.themed) {
 						paint.setStyle(Paint.Style.FILL);
 						paint.setColor(bgColor);
 						canvas.drawRect(destRect, paint);

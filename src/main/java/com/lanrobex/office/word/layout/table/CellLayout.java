@@ -81,8 +81,8 @@ public final class CellLayout extends PositionedBox {
         if (content != null) {
             // render shading
             ts.setAntiAlias(false);
-            // Shading is painted only when the paint's italic flag is not set.
-            if (!ts.italic) {
+            // Shading is painted only when the paint's themed flag is not set.
+            if (!ts.themed) {
                 ts.setColor(cell.rightBorder);
                 canvas.drawRect(0, 0, w, h, ts);
                 int leftBorder = cell.leftBorder;
