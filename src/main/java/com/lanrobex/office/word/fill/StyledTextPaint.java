@@ -9,7 +9,7 @@ import android.text.TextPaint;
 public final class StyledTextPaint extends TextPaint {
    public int textColor;
    public int fontSize;
-   public boolean bold;
+   public boolean reducedSize;
    public boolean themed;
 
    public StyledTextPaint() {

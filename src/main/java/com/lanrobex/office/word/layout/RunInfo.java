@@ -271,8 +271,8 @@ public final  class RunInfo extends IntRange {
             typefaceCache.put(fontString, new SoftReference<Typeface>(tf));
         }
         paint.setTypeface(tf);
-        paint.bold = isSuperscript || isSubscript || isSmallCaps;
-        if(paint.bold){
+        paint.reducedSize = isSuperscript || isSubscript || isSmallCaps;
+        if(paint.reducedSize){
             paint.fontSize = fontSize;
         }
         paint.setTextSize(computeTextSize());

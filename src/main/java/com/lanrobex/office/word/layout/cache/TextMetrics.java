@@ -16,9 +16,9 @@ public final class TextMetrics implements Cloneable {
 
 	public static TextMetrics measure(StyledTextPaint pt) {
 		float size = pt.getTextSize();
-		// For bold paints the size is temporarily replaced for the metric query, then restored
+		// For reduced-size paints the size is temporarily replaced for the metric query, then restored
 		// before measuring x, so xHeight uses the paint's own size.
-		if (pt.bold) {
+		if (pt.reducedSize) {
 			pt.setTextSize(UnitConverter.fromPoints(pt.fontSize));
 		}
 
@@ -32,7 +32,7 @@ public final class TextMetrics implements Cloneable {
 		int bottom = Math.abs(i.bottom);
 		int leading = Math.abs(i.leading);
 
-		if (pt.bold) {
+		if (pt.reducedSize) {
 			pt.setTextSize(size);
 		}
 
