@@ -25,7 +25,7 @@ public final class ChartSaxHandler extends XmlHandler {
     /** Color currently being parsed. */
     protected int seriesColor;
     /** Text color read from the legend paragraph properties */
-    protected int fillColor;
+    protected int textColor;
     /** Text color read from the title paragraph properties */
     protected int lineColor;
     /** Fill color of the title */
@@ -66,10 +66,10 @@ public final class ChartSaxHandler extends XmlHandler {
             // Colours are packed ARGB ints. 0xFF000000 is opaque black and 0xFFFFFFFF is opaque
             // white.
             seriesColor = 0xFF000000;
-            fillColor = 0xFF000000;
+            textColor = 0xFF000000;
             // The legend and title text colours start out the same; a later style element or pPr
             // can change them.
-            lineColor = fillColor;
+            lineColor = textColor;
             defaultColor = 0xFFFFFFFF;
             chartStyle = new ThemePalette();
             valueIndex = 0;
@@ -128,8 +128,8 @@ public final class ChartSaxHandler extends XmlHandler {
                             // The style's border and background colours replace the defaults set
                             // in the constructor, and both text colours are reset to the border
                             // colour.
-                            fillColor = chartStyle.borderColor;
-                            lineColor = fillColor;
+                            textColor = chartStyle.borderColor;
+                            lineColor = textColor;
                             defaultColor = chartStyle.background;
                         }
                     }
@@ -597,10 +597,10 @@ public final class ChartSaxHandler extends XmlHandler {
                     && sameNamespace(namespace, "http://schemas.openxmlformats.org/drawingml/2006/main")) {
                 pprReturnState = state;
                 state = 43;
-                // The pPr colour starts from fillColor, or from lineColor when the paragraph was
+                // The pPr colour starts from textColor, or from lineColor when the paragraph was
                 // entered from state 3.
                 if (legendReturnState != 3) {
-                    seriesColor = fillColor;
+                    seriesColor = textColor;
                 } else {
                     seriesColor = lineColor;
                 }
@@ -701,7 +701,7 @@ public final class ChartSaxHandler extends XmlHandler {
                 // model before it is added to the drawing.
                 if (drawing != null && chart != null) {
                     /** Set base colors into the chart */
-                    chart.setTextColor(fillColor);
+                    chart.setTextColor(textColor);
                     chart.setCaptionColor(lineColor);
                     chart.setBackgroundColor(defaultColor);
                     drawing.addChart(chart);
@@ -1036,7 +1036,7 @@ public final class ChartSaxHandler extends XmlHandler {
                 // pPr under a title paragraph (26) sets the title text colour. Any other pPr, such
                 // as the legend's, sets the legend text colour.
                 if (pprReturnState != 26) {
-                    fillColor = seriesColor;
+                    textColor = seriesColor;
                 } else {
                     lineColor = seriesColor;
                 }
