@@ -27,7 +27,7 @@ public final class ChartSaxHandler extends XmlHandler {
     /** Text color read from the legend paragraph properties */
     protected int textColor;
     /** Text color read from the title paragraph properties */
-    protected int lineColor;
+    protected int captionColor;
     /** Fill color of the title */
     protected int defaultColor;
     /** Return state for returning when an <spPr> section is done. */
@@ -69,7 +69,7 @@ public final class ChartSaxHandler extends XmlHandler {
             textColor = 0xFF000000;
             // The legend and title text colours start out the same; a later style element or pPr
             // can change them.
-            lineColor = textColor;
+            captionColor = textColor;
             defaultColor = 0xFFFFFFFF;
             chartStyle = new ThemePalette();
             valueIndex = 0;
@@ -129,7 +129,7 @@ public final class ChartSaxHandler extends XmlHandler {
                             // in the constructor, and both text colours are reset to the border
                             // colour.
                             textColor = chartStyle.borderColor;
-                            lineColor = textColor;
+                            captionColor = textColor;
                             defaultColor = chartStyle.background;
                         }
                     }
@@ -498,7 +498,7 @@ public final class ChartSaxHandler extends XmlHandler {
                 pprReturnState = state;
                 // A title paragraph's pPr is preset to the title text colour, so the colour stays
                 // the same if the pPr has no fill.
-                seriesColor = lineColor;
+                seriesColor = captionColor;
                 state = 43;
             }
         } else if (state == 27) {
@@ -597,12 +597,12 @@ public final class ChartSaxHandler extends XmlHandler {
                     && sameNamespace(namespace, "http://schemas.openxmlformats.org/drawingml/2006/main")) {
                 pprReturnState = state;
                 state = 43;
-                // The pPr colour starts from textColor, or from lineColor when the paragraph was
+                // The pPr colour starts from textColor, or from captionColor when the paragraph was
                 // entered from state 3.
                 if (legendReturnState != 3) {
                     seriesColor = textColor;
                 } else {
-                    seriesColor = lineColor;
+                    seriesColor = captionColor;
                 }
             }
         } else if (state == 43) {
@@ -702,7 +702,7 @@ public final class ChartSaxHandler extends XmlHandler {
                 if (drawing != null && chart != null) {
                     /** Set base colors into the chart */
                     chart.setTextColor(textColor);
-                    chart.setCaptionColor(lineColor);
+                    chart.setCaptionColor(captionColor);
                     chart.setBackgroundColor(defaultColor);
                     drawing.addChart(chart);
                     // The chart is taken to be the drawing's last child. The sheet places it at
@@ -1038,7 +1038,7 @@ public final class ChartSaxHandler extends XmlHandler {
                 if (pprReturnState != 26) {
                     textColor = seriesColor;
                 } else {
-                    lineColor = seriesColor;
+                    captionColor = seriesColor;
                 }
             }
         } else if (state == 44) {
