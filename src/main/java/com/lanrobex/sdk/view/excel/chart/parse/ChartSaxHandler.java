@@ -29,7 +29,7 @@ public final class ChartSaxHandler extends XmlHandler {
     /** Text color read from the title paragraph properties */
     protected int captionColor;
     /** Fill color of the title */
-    protected int defaultColor;
+    protected int backgroundColor;
     /** Return state for returning when an <spPr> section is done. */
     protected int spPrReturnState;
     /** Return point after parsing a color */
@@ -70,7 +70,7 @@ public final class ChartSaxHandler extends XmlHandler {
             // The legend and title text colours start out the same; a later style element or pPr
             // can change them.
             captionColor = textColor;
-            defaultColor = 0xFFFFFFFF;
+            backgroundColor = 0xFFFFFFFF;
             chartStyle = new ThemePalette();
             valueIndex = 0;
         }
@@ -130,7 +130,7 @@ public final class ChartSaxHandler extends XmlHandler {
                             // colour.
                             textColor = chartStyle.borderColor;
                             captionColor = textColor;
-                            defaultColor = chartStyle.background;
+                            backgroundColor = chartStyle.background;
                         }
                     }
                 }
@@ -170,9 +170,9 @@ public final class ChartSaxHandler extends XmlHandler {
                     && sameNamespace(namespace,
                             "http://schemas.openxmlformats.org/drawingml/2006/chart")) {
                 // Before the title's spPr is read, seriesColor is set to the current default. If
-                // no colour is parsed inside it, the end of spPr keeps defaultColor unchanged.
+                // no colour is parsed inside it, the end of spPr keeps backgroundColor unchanged.
                 spPrReturnState = state;
-                seriesColor = defaultColor;
+                seriesColor = backgroundColor;
                 state = 30;
             }
         } else if (state == 4) {
@@ -703,7 +703,7 @@ public final class ChartSaxHandler extends XmlHandler {
                     /** Set base colors into the chart */
                     chart.setTextColor(textColor);
                     chart.setCaptionColor(captionColor);
-                    chart.setBackgroundColor(defaultColor);
+                    chart.setBackgroundColor(backgroundColor);
                     drawing.addChart(chart);
                     // The chart is taken to be the drawing's last child. The sheet places it at
                     // index childCount - 1.
@@ -914,10 +914,10 @@ public final class ChartSaxHandler extends XmlHandler {
             if (localName.compareTo("spPr") == 0
                     && sameNamespace(namespace,
                             "http://schemas.openxmlformats.org/drawingml/2006/chart")) {
-                // A colour read from the title's spPr becomes defaultColor. That value ends up as
+                // A colour read from the title's spPr becomes backgroundColor. That value ends up as
                 // the chart's background colour when the chart closes.
                 if (spPrReturnState == 3) {
-                    defaultColor = seriesColor;
+                    backgroundColor = seriesColor;
                 }
                 state = spPrReturnState;
                 // Clearing the flag here means an XY series that had spPr or tx uses the non-XY
