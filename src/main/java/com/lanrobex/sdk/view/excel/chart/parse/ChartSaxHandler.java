@@ -46,17 +46,17 @@ public final class ChartSaxHandler extends XmlHandler {
     protected ThemePalette chartStyle;
     /** Palette as defined in main theme of document */
     protected ThemeParser colorPalette;
-    /** Reference to the Sheet for formulas. */
-    protected ExcelWorkbook sheet;
+    /** Reference to the workbook for formulas. */
+    protected ExcelWorkbook workbook;
 
     /**
-     * The fields are set only when sheet, drawing and colorPalette are all non-null. Otherwise
+     * The fields are set only when workbook, drawing and colorPalette are all non-null. Otherwise
      * partName stays null, so shouldParse returns false and nothing is read.
      */
-    public ChartSaxHandler(ExcelWorkbook sheet, DrawingSheet drawing,
+    public ChartSaxHandler(ExcelWorkbook workbook, DrawingSheet drawing,
             String partName, ThemeParser colorPalette) {
-        if (drawing != null && sheet != null && colorPalette != null) {
-            this.sheet = sheet;
+        if (drawing != null && workbook != null && colorPalette != null) {
+            this.workbook = workbook;
             this.colorPalette = colorPalette;
             state = 0;
             this.drawing = drawing;
@@ -705,11 +705,11 @@ public final class ChartSaxHandler extends XmlHandler {
                     chart.setCaptionColor(captionColor);
                     chart.setBackgroundColor(backgroundColor);
                     drawing.addChart(chart);
-                    // The chart is taken to be the drawing's last child. The sheet places it at
+                    // The chart is taken to be the drawing's last child. The workbook places it at
                     // index childCount - 1.
                     if (!drawing.isEmpty()) {
                         int chartCount = drawing.getChildCount();
-                        sheet.placeChart(chartCount - 1, chart);
+                        workbook.placeChart(chartCount - 1, chart);
                     }
                 }
             }
@@ -798,9 +798,9 @@ public final class ChartSaxHandler extends XmlHandler {
                  */
                 collectingText = false;
                 String text = super.text;
-                // The Y-value formula is resolved against the sheet. A null result leaves the
+                // The Y-value formula is resolved against the workbook. A null result leaves the
                 // model's value formula unchanged.
-                FormulaRef formula = FormulaRef.parse(text, sheet);
+                FormulaRef formula = FormulaRef.parse(text, workbook);
                 if (formula != null && chart != null) {
                     chart.setValueFormula(formula);
                 }
@@ -1257,7 +1257,7 @@ public final class ChartSaxHandler extends XmlHandler {
      * The category formula is set so apply it to the model if the model is set
      */
     private void readFormula(String formulaText) {
-        FormulaRef formula = FormulaRef.parse(formulaText, sheet);
+        FormulaRef formula = FormulaRef.parse(formulaText, workbook);
         if (formula != null && chart != null) {
             chart.setCategoryFormula(formula);
         }
