@@ -263,10 +263,10 @@ public final class ChartSaxHandler extends XmlHandler {
                 chart.addSeries();
                 if (chartStyle != null) {
                     int seriesIndex = chart.getLastSeriesIndex();
-                    int markerStyle = chart.getMarkerStyle();
+                    int chartType = chart.getMarkerStyle();
                     // Pie-like charts colour each point. The first 20 point indices get tinted
                     // palette colours; points from index 20 on get none from here.
-                    if (markerStyle == 3) {
+                    if (chartType == 3) {
                         /** Special colors for pie chart */
                         for (int x = 0; x < 20; x++) {
                             int color = chartStyle.getTintedColor(x);
@@ -309,16 +309,16 @@ public final class ChartSaxHandler extends XmlHandler {
 
                     if (text != null) {
                         /** Read flag for bar chart */
-                        int markerStyle = chart.getMarkerStyle();
+                        int chartType = chart.getMarkerStyle();
                         // With barDir, bar turns style 6 into 4 and col turns 4 or 2 into 6. For
                         // any other style the direction has no effect.
                         if (text.compareTo("bar") == 0) {
-                            if (markerStyle == 6) {
+                            if (chartType == 6) {
                                 chart.setMarkerStyle((short) 4);
                             }
                         } else if (text.compareTo("col") == 0) {
-                            if (markerStyle == 4
-                                    || markerStyle == 2) {
+                            if (chartType == 4
+                                    || chartType == 2) {
                                 /** Values used for Column chart */
                                 chart.setMarkerStyle((short) 6);
                             }
