@@ -113,7 +113,7 @@ public final class SeriesData {
 		return lineBorder.style;
 	}
 
-	public final int getColorIndex() {
+	public final int getFillColor() {
 		return fillColor;
 	}
 

@@ -174,7 +174,7 @@ public final class SeriesElement extends ChartElement2 {
                 dest.loadValues(this.sheet, chartModel, src, this.sheetIndex);
                 // Series with automatic colour take the palette colour for position i; others use
                 // their explicit colour index.
-                int modelFormatIndex = src.usesAutoColor() ? src.getFormatIndex() : src.getColorIndex();
+                int modelFormatIndex = src.usesAutoColor() ? src.getFormatIndex() : src.getFillColor();
                 if (!src.usesAutoColor()) {
                     dest.setFormatIndex(modelFormatIndex);
                 } else {
