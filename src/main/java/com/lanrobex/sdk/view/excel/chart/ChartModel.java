@@ -37,7 +37,7 @@ public final class ChartModel {
 	protected int lastValueIndex = -1;
 
 	protected boolean smoothed = false;
-	protected int fillColorIndex = -1;
+	protected int fillColor = -1;
 	protected int plotBackgroundColor = 0xFFE7E7E7;
 	protected boolean plotBackgroundSet = false;
 	protected int axisColor = 0xFF000000;
@@ -268,15 +268,15 @@ public final class ChartModel {
 			return "" + (pointNumber + 1);
 	}
 
-	public final int getFillColorIndex() {
-		return fillColorIndex;
+	public final int getFillColor() {
+		return fillColor;
 	}
 
 	public final int getPlotBackgroundColor() {
-		// An explicit setPlotBackgroundColor call takes precedence over the fill index.
-		if (plotBackgroundSet || fillColorIndex == -1)
+		// An explicit setPlotBackgroundColor call takes precedence over the fill colour.
+		if (plotBackgroundSet || fillColor == -1)
 			return plotBackgroundColor;
-		return fillColorIndex;
+		return fillColor;
 	}
 
 	public final int getAxisColor() {
@@ -304,9 +304,9 @@ public final class ChartModel {
 	}
 
 	public final int getBackgroundColor() {
-		// Until setBackgroundColor is called this returns the fill index.
+		// Until setBackgroundColor is called this returns the fill colour.
 		if (!backgroundSet)
-			return fillColorIndex;
+			return fillColor;
 		return backgroundColor;
 	}
 
@@ -360,8 +360,8 @@ public final class ChartModel {
 		smoothed = smoothedFlag;
 	}
 
-	public final void setFillColorIndex(int colorVal) {
-		fillColorIndex = colorVal;
+	public final void setFillColor(int colorVal) {
+		fillColor = colorVal;
 	}
 
 	public final void setPlotBackgroundColor(int rgbValue) {

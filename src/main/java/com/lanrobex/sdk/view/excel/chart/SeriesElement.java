@@ -131,7 +131,7 @@ public final class SeriesElement extends ChartElement2 {
                     this.plotArea.setTextColor(chartModel.getTextColor());
                     break;
             }
-            colorIndex = chartModel.getFillColorIndex();
+            colorIndex = chartModel.getFillColor();
             textColor = chartModel.getTextColor();
             captionColor = chartModel.getCaptionColor();
             backgroundColor = chartModel.getBackgroundColor();

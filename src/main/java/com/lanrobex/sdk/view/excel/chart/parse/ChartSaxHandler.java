@@ -107,7 +107,7 @@ public final class ChartSaxHandler extends XmlHandler {
                 // The colours loaded from an earlier style element become the chart's base
                 // colours, so style must come before chart for its theme to take effect.
                 if (chartStyle != null) {
-                    chart.setFillColorIndex(chartStyle.background);
+                    chart.setFillColor(chartStyle.background);
                     chart.setPlotBackgroundColor(chartStyle.secondaryFill);
                     chart.setAxisColor(chartStyle.textColor);
                 }
@@ -1298,7 +1298,7 @@ public final class ChartSaxHandler extends XmlHandler {
             /** Style Element */
             if (state == 33) {
                 /** Chart fill color */
-                chart.setFillColorIndex(color);
+                chart.setFillColor(color);
             }
         }
     }

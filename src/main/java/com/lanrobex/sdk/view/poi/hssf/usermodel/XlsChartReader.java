@@ -108,7 +108,7 @@ final class XlsChartReader {
 	private ChartModel read(List<Record> records) {
 		chart = new ChartModel();
 		chart.disableLegend(false);
-		chart.setFillColorIndex(palette.background);
+		chart.setFillColor(palette.background);
 		chart.setPlotBackgroundColor(palette.secondaryFill);
 		chart.setAxisColor(palette.textColor);
 		for (Record record : records) {
