@@ -427,9 +427,9 @@ public final class ChartModel {
 			currentSeries.setMarkerFill(fillVal);
 	}
 
-	public final void setCurrentSeriesFlag(boolean smoothedFlag) {
+	public final void setCurrentSeriesShowMarkers(boolean showFlag) {
 		if (currentSeries != null)
-			currentSeries.setSmoothed(smoothedFlag);
+			currentSeries.setShowMarkers(showFlag);
 	}
 
 	public final void setStacked(boolean stackedFlag) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public final class LineRenderer extends ChartElement {
 
-	protected boolean smoothed = false;
+	protected boolean showMarkers = false;
 
 	@Override
 	public final void render(CanvasPainter g) {
@@ -30,7 +30,7 @@ public final class LineRenderer extends ChartElement {
 		float fHalfWidth = lineWidth / 2.0F;
 		float plot_x;
 		// a single visible point is always drawn with a marker
-		boolean drawMarkers = smoothed;
+		boolean drawMarkers = showMarkers;
 		boolean firstValue = true;
 		// A window holding at most one step has no segment to draw, so markers are forced on.
 		if (startX + step >= endX) {
@@ -108,7 +108,7 @@ public final class LineRenderer extends ChartElement {
 				plot_x = axis.toPixelX(x);
 				oldX = plot_x + fHalfWidth;
 				oldY = axis.toPixelY(value);
-				if (smoothed) {
+				if (showMarkers) {
 					markRect.set((int) (oldX - iMareSize),
 							(int) (oldY - iMareSize), (int) (oldX + iMareSize),
 							(int) (oldY + iMareSize));
@@ -157,7 +157,7 @@ public final class LineRenderer extends ChartElement {
 				plot_x = axis.toPixelX(x);
 				oldX = plot_x + fHalfWidth;
 				oldY = axis.toPixelY(value);
-				if (smoothed) {
+				if (showMarkers) {
 					markRect.set((int) (oldX - iMareSize),
 							(int) (oldY - iMareSize), (int) (oldX + iMareSize),
 							(int) (oldY + iMareSize));
@@ -176,7 +176,7 @@ public final class LineRenderer extends ChartElement {
 		return axis.getBounds().width() / 20;
 	}
 
-	public final void setSmoothed(boolean val) {
-		smoothed = val;
+	public final void setShowMarkers(boolean val) {
+		showMarkers = val;
 	}
 }

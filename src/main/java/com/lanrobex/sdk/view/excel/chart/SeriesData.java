@@ -10,7 +10,7 @@ public final class SeriesData {
 	protected int color = 0xFF000000;
 	protected int markerSymbol = 0;
 
-	protected boolean smoothed = false;
+	protected boolean showMarkers = false;
 
 	protected boolean visible = true;
 
@@ -181,8 +181,8 @@ public final class SeriesData {
 		return lineBorder.isComplete();
 	}
 
-	public final boolean isSmoothed() {
-		return smoothed;
+	public final boolean isShowMarkers() {
+		return showMarkers;
 	}
 
 	public final boolean hasCompleteMarkerFill() {
@@ -217,8 +217,8 @@ public final class SeriesData {
 		autoColor = false;
 	}
 
-	public final void setSmoothed(boolean showFlag) {
-		smoothed = showFlag;
+	public final void setShowMarkers(boolean showFlag) {
+		showMarkers = showFlag;
 	}
 
 	public final void setName(String label) {

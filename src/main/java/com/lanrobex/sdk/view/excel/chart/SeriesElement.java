@@ -200,7 +200,7 @@ public final class SeriesElement extends ChartElement2 {
                             break;
                         case 0:
                             renderer = new LineRenderer();
-                            ((LineRenderer) renderer).setSmoothed(src.isSmoothed());
+                            ((LineRenderer) renderer).setShowMarkers(src.isShowMarkers());
                             break;
                         case 4:
                             renderer = !smoothed ? new LineMarkerRenderer() : new VerticalArrowMarkerRenderer();

@@ -282,7 +282,7 @@ public final class ChartSaxHandler extends XmlHandler {
                     && sameNamespace(namespace,
                             "http://schemas.openxmlformats.org/drawingml/2006/chart")) {
                 /** Markers on the points */
-                chart.setCurrentSeriesFlag(true);
+                chart.setCurrentSeriesShowMarkers(true);
             } else if (localName.compareTo("grouping") == 0) {
                 int index = attributes.getIndex("val");
                 if (-1 != index) {
