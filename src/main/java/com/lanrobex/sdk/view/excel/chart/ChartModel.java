@@ -59,7 +59,7 @@ public final class ChartModel {
 	protected String title = new String("");
 	protected String xAxisTitle = new String("");
 	protected String yAxisTitle = new String("");
-	protected short markerStyle = 0;
+	protected short chartType = 0;
 	protected int markerSize = 0xFFFF;
 	protected boolean showLegend = true;
 	protected int legendPosition = 0xFFFF;
@@ -310,8 +310,8 @@ public final class ChartModel {
 		return backgroundColor;
 	}
 
-	public final short getMarkerStyle() {
-		return markerStyle;
+	public final short getChartType() {
+		return chartType;
 	}
 
 	public final int getMarkerSize() {
@@ -473,8 +473,8 @@ public final class ChartModel {
 			yAxisTitle = new String("");
 	}
 
-	public final void setMarkerStyle(short markerStyle) {
-		this.markerStyle = markerStyle;
+	public final void setChartType(short chartType) {
+		this.chartType = chartType;
 	}
 
 	public final void setCurrentSeriesMarkerSymbol(int formatIndex) {

@@ -58,9 +58,9 @@ public final class SeriesElement extends ChartElement2 {
             }
             defaultColor = 65535;
             setCaption(chartModel.getTitle());
-            // The marker style picks the plot-area class, and the cast in each branch relies on
+            // The chart type picks the plot-area class, and the cast in each branch relies on
             // every class chosen there extending the cast type.
-            switch (chartModel.getMarkerStyle()) {
+            switch (chartModel.getChartType()) {
                 case 3:
                     this.plotArea = new TextFormatAxis(this.sheet);
                     ((TextFormatAxis) this.plotArea).setFormat(chartModel.getMarkerSize());
@@ -135,11 +135,11 @@ public final class SeriesElement extends ChartElement2 {
             textColor = chartModel.getTextColor();
             captionColor = chartModel.getCaptionColor();
             backgroundColor = chartModel.getBackgroundColor();
-            short markerStyle = chartModel.getMarkerStyle();
+            short chartType = chartModel.getChartType();
             // Style 5 draws the chart rotated.
-            this.plotArea.setRotated(markerStyle == 5);
+            this.plotArea.setRotated(chartType == 5);
             int n = chartModel.getSeriesCount();
-            switch (markerStyle) {
+            switch (chartType) {
                 case 2:
                 case 4:
                 case 6:
@@ -159,7 +159,7 @@ public final class SeriesElement extends ChartElement2 {
                 com.lanrobex.sdk.view.poi.hssf.usermodel.ExcelDataFormatter formatter = null;
                 // The formatter cast must match the plot class picked by the same style and
                 // smoothed flag above.
-                switch (chartModel.getMarkerStyle()) {
+                switch (chartModel.getChartType()) {
                     case 4:
                         formatter = !chartModel.isSmoothed() ? ((IndexedFormatAxis) plotArea).formatter : ((LongFormatAxis) plotArea).formatter;
                         break;
@@ -183,8 +183,8 @@ public final class SeriesElement extends ChartElement2 {
                 ChartElement renderer = null;
                 boolean smoothed = chartModel.isSmoothed();
                 if (src != null) {
-                    switch (markerStyle) {
-                        // Renderer choice by marker style; unknown styles fall back to column or
+                    switch (chartType) {
+                        // Renderer choice by chart type; unknown styles fall back to column or
                         // arrow-marker renderers.
                         case 5:
                             renderer = !smoothed ? new StepArea() : new BarRenderer();
@@ -223,7 +223,7 @@ public final class SeriesElement extends ChartElement2 {
             // series.
             this.plotArea.computeRange();
             // Reversal is only turned off for the rotated style when stacked.
-            if (markerStyle == 5 && chartModel.isStacked()) {
+            if (chartType == 5 && chartModel.isStacked()) {
                 this.plotArea.setReversed(false);
                 if (chartModel.isSmoothed()) {
                     this.plotArea.invalidate(true);

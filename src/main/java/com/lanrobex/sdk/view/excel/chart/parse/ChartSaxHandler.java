@@ -179,74 +179,74 @@ public final class ChartSaxHandler extends XmlHandler {
             /** Inside <plotArea> switch chart type */
             if ("area3DChart".equals(localName)) {
                 state = 5;
-                // The marker style encodes the chart family, and later branches test it. 3 marks
+                // The chart type encodes the chart family, and later branches test it. 3 marks
                 // pie-like charts, which get one colour per point. 4 and 6 are switched by barDir.
-                chart.setMarkerStyle((short) 5);
+                chart.setChartType((short) 5);
                 chart.setSmoothed(true);
             } else if ("areaChart".equals(localName)) {
                 state = 5;
-                chart.setMarkerStyle((short) 5);
+                chart.setChartType((short) 5);
                 chart.setSmoothed(false);
             } else if ("bar3DChart".equals(localName)) {
                 state = 5;
-                chart.setMarkerStyle((short) 4);
+                chart.setChartType((short) 4);
                 chart.setSmoothed(true);
             } else if ("barChart".equals(localName)) {
                 state = 5;
-                chart.setMarkerStyle((short) 4);
+                chart.setChartType((short) 4);
                 chart.setSmoothed(false);
             } else if ("bubbleChart".equals(localName)) {
                 // Bubble and scatter charts go to state 6, whose series use xVal and yVal instead
                 // of cat and val.
                 state = 6;
-                chart.setMarkerStyle((short) 6);
+                chart.setChartType((short) 6);
                 chart.setSmoothed(true);
             } else if ("doughnutChart".equals(localName)) {
                 state = 5;
-                chart.setMarkerStyle((short) 6);
+                chart.setChartType((short) 6);
                 chart.setStacked(true);
                 chart.setPercentage(true);
                 chart.setSmoothed(true);
             } else if ("line3DChart".equals(localName)) {
                 state = 5;
-                chart.setMarkerStyle((short) 0);
+                chart.setChartType((short) 0);
                 chart.setSmoothed(true);
             } else if ("lineChart".equals(localName)) {
                 state = 5;
-                chart.setMarkerStyle((short) 0);
+                chart.setChartType((short) 0);
                 chart.setSmoothed(false);
             } else if ("ofPieChart".equals(localName)) {
                 state = 5;
-                chart.setMarkerStyle((short) 3);
+                chart.setChartType((short) 3);
                 chart.setSmoothed(false);
             } else if ("pie3DChart".equals(localName)) {
                 state = 5;
-                chart.setMarkerStyle((short) 3);
+                chart.setChartType((short) 3);
                 chart.setSmoothed(true);
             } else if ("pieChart".equals(localName)) {
                 state = 5;
-                chart.setMarkerStyle((short) 3);
+                chart.setChartType((short) 3);
                 chart.setSmoothed(false);
             } else if ("radarChart".equals(localName)) {
                 state = 5;
-                chart.setMarkerStyle((short) 6);
+                chart.setChartType((short) 6);
                 chart.setSmoothed(true);
             } else if ("scatterChart".equals(localName)) {
                 state = 6;
-                chart.setMarkerStyle((short) 0);
+                chart.setChartType((short) 0);
                 chart.setSmoothed(false);
             } else if ("stockChart".equals(localName)) {
                 state = 5;
-                chart.setMarkerStyle((short) 6);
+                chart.setChartType((short) 6);
                 chart.setStacked(true);
                 chart.setSmoothed(false);
             } else if ("surface3DChart".equals(localName)) {
                 state = 5;
-                chart.setMarkerStyle((short) 3);
+                chart.setChartType((short) 3);
                 chart.setSmoothed(false);
             } else if ("surfaceChart".equals(localName)) {
                 state = 5;
-                chart.setMarkerStyle((short) 3);
+                chart.setChartType((short) 3);
                 chart.setSmoothed(false);
             } else if ("catAx".equals(localName)) {
                 state = 23;
@@ -263,7 +263,7 @@ public final class ChartSaxHandler extends XmlHandler {
                 chart.addSeries();
                 if (chartStyle != null) {
                     int seriesIndex = chart.getLastSeriesIndex();
-                    int chartType = chart.getMarkerStyle();
+                    int chartType = chart.getChartType();
                     // Pie-like charts colour each point. The first 20 point indices get tinted
                     // palette colours; points from index 20 on get none from here.
                     if (chartType == 3) {
@@ -309,18 +309,18 @@ public final class ChartSaxHandler extends XmlHandler {
 
                     if (text != null) {
                         /** Read flag for bar chart */
-                        int chartType = chart.getMarkerStyle();
+                        int chartType = chart.getChartType();
                         // With barDir, bar turns style 6 into 4 and col turns 4 or 2 into 6. For
                         // any other style the direction has no effect.
                         if (text.compareTo("bar") == 0) {
                             if (chartType == 6) {
-                                chart.setMarkerStyle((short) 4);
+                                chart.setChartType((short) 4);
                             }
                         } else if (text.compareTo("col") == 0) {
                             if (chartType == 4
                                     || chartType == 2) {
                                 /** Values used for Column chart */
-                                chart.setMarkerStyle((short) 6);
+                                chart.setChartType((short) 6);
                             }
                         }
                     }

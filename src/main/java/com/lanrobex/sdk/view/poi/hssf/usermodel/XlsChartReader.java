@@ -115,15 +115,15 @@ final class XlsChartReader {
 			int sid = record.getSid();
 			if (sid == BarRecord.sid) {
 				BarRecord bar = new BarRecord(in(record));
-				chart.setMarkerStyle((short) (bar.isHorizontal() ? 4 : 6));
+				chart.setChartType((short) (bar.isHorizontal() ? 4 : 6));
 				chart.setStacked(bar.isStacked());
 				chart.setPercentage(bar.isDisplayAsPercentage());
 			} else if (sid == AreaRecord.sid) {
-				chart.setMarkerStyle((short) 5);
+				chart.setChartType((short) 5);
 			} else if (sid == LINE) {
-				chart.setMarkerStyle((short) 0);
+				chart.setChartType((short) 0);
 			} else if (sid == PIE) {
-				chart.setMarkerStyle((short) 3);
+				chart.setChartType((short) 3);
 			}
 		}
 		int depth = 0;
@@ -149,7 +149,7 @@ final class XlsChartReader {
 				seriesDepth = depth;
 				point = -1;
 				chart.addSeries();
-				if (chart.getMarkerStyle() == 3) {
+				if (chart.getChartType() == 3) {
 					for (int x = 0; x < 20; x++) {
 						chart.setCurrentPointColor(x, palette.getTintedColor(x));
 					}
