@@ -24,7 +24,7 @@ public class SectionProperties extends Attribute {
 
 	public PageSizeElement pageSize;
 
-	public PageSetup pageMargins;
+	public PageMarginsElement pageMargins;
 
 	public Spacing paperSource;
 
@@ -92,8 +92,8 @@ public class SectionProperties extends Attribute {
 			sectionType = (HeaderFooterRef) child;
 		} else if (PageSizeElement.class.isInstance(child)) {
 			pageSize = (PageSizeElement) child;
-		} else if (PageSetup.class.isInstance(child)) {
-			pageMargins = (PageSetup) child;
+		} else if (PageMarginsElement.class.isInstance(child)) {
+			pageMargins = (PageMarginsElement) child;
 		} else if (Spacing.class.isInstance(child)) {
 			paperSource = (Spacing) child;
 		} else if (Hyperlink.class.isInstance(child)) {

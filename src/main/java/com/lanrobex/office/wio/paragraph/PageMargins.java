@@ -2,22 +2,22 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.PageSetup;
+import com.lanrobex.office.document.element.PageMarginsElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Reads the pgMar attributes into a PageSetup node. Each margin string is stored unparsed: top
+ * Reads the pgMar attributes into a PageMarginsElement node. Each margin string is stored unparsed: top
  * goes to ascii, right to hAnsi, bottom to eastAsia, left to complexScript, header to hint, footer
  * to theme, and gutter to value26.
  */
 public final class PageMargins extends ControlHandler {
-    private PageSetup properties;
+    private PageMarginsElement properties;
     
     public interface PageMarginsListener {
         
-        void accept(PageSetup properties);
+        void accept(PageMarginsElement properties);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class PageMargins extends ControlHandler {
     public PageMargins(PageMarginsListener listener) {
         super("pgMar");
         this.listener = listener;
-        this.properties = new PageSetup();
+        this.properties = new PageMarginsElement();
         this.properties.setName("pgMar");
     }
 

@@ -10,7 +10,7 @@ import com.lanrobex.office.document.element.HeaderFooterRef;
 import com.lanrobex.office.document.element.Hyperlink;
 import com.lanrobex.office.document.element.Hyperlink2;
 import com.lanrobex.office.document.element.ListHolderNode;
-import com.lanrobex.office.document.element.PageSetup;
+import com.lanrobex.office.document.element.PageMarginsElement;
 import com.lanrobex.office.document.element.PropertyPair;
 import com.lanrobex.office.document.element.RootNode;
 import com.lanrobex.office.document.element.ScopeNode;
@@ -209,7 +209,7 @@ public final class SectPrWithChangeHandler extends TypedElement implements Liste
 	}
 
 	@Override
-	public final void accept(PageSetup page) {
+	public final void accept(PageMarginsElement page) {
 		props.addChild(page);
 	}
 

@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * it.
  */
 @NotThreadSafe
-public class PageSetup extends Attribute {
+public class PageMarginsElement extends Attribute {
     @Nonnull
     public String ascii;
     @Nonnull
