@@ -49,7 +49,7 @@ public class SectionSnapshot extends Attribute {
 
 	public Shading rtlGutter;
 
-	public Dimensions docGrid;
+	public DocGridElement docGrid;
 
 	public Hyperlink2 printerSettings;
 
@@ -110,8 +110,8 @@ public class SectionSnapshot extends Attribute {
 			verticalAlign = (TextValueNode) child;
 		} else if (TableAttribute.class.isInstance(child)) {
 			textDirection = (TableAttribute) child;
-		} else if (Dimensions.class.isInstance(child)) {
-			docGrid = (Dimensions) child;
+		} else if (DocGridElement.class.isInstance(child)) {
+			docGrid = (DocGridElement) child;
 		} else if (Hyperlink2.class.isInstance(child)) {
 			printerSettings = (Hyperlink2) child;
 		} 

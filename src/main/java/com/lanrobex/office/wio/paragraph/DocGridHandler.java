@@ -4,24 +4,24 @@ import java.math.BigInteger;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.Dimensions;
+import com.lanrobex.office.document.element.DocGridElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Leaf handler for "docGrid". It fills a Dimensions model from the attributes and reports it
+ * Leaf handler for "docGrid". It fills a DocGridElement model from the attributes and reports it
  * immediately, since no finish step is needed.
  */
 public final class DocGridHandler extends ControlHandler {
 
 	private DocGridListener listener;
-	private Dimensions docGridModel;
+	private DocGridElement docGridModel;
 
 	public DocGridHandler(DocGridListener cb) {
 		super("docGrid");
 		listener = cb;
-		docGridModel = new Dimensions();
+		docGridModel = new DocGridElement();
 		docGridModel.setValue("docGrid");
 	}
 
@@ -53,6 +53,6 @@ public final class DocGridHandler extends ControlHandler {
 
 	// LISTENER
 	public interface DocGridListener {
-		void accept(Dimensions v);
+		void accept(DocGridElement v);
 	}
 }

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import com.lanrobex.office.document.element.Dimensions;
+import com.lanrobex.office.document.element.DocGridElement;
 import com.lanrobex.office.document.element.Frame;
 import com.lanrobex.office.document.element.PageSizeElement;
 import com.lanrobex.office.document.element.HeaderFooterRef;
@@ -254,7 +254,7 @@ public final class SectPrWithChangeHandler extends TypedElement implements Liste
 	}
 
 	@Override
-	public final void accept(Dimensions dims) {
+	public final void accept(DocGridElement dims) {
 		props.addChild(dims);
 	}
 

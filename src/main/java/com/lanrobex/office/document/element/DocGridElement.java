@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Element carrying an optional alias and optional start and end values, any of which may be null.
  */
 @NotThreadSafe
-public class Dimensions extends Attribute {
+public class DocGridElement extends Attribute {
 
     @Nonnull
     private List<Attribute> children = new LinkedList<>();
