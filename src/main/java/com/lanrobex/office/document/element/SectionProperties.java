@@ -30,7 +30,7 @@ public class SectionProperties extends Attribute {
 
 	public Hyperlink pageBorders;
 
-	public Frame lineNumbers;
+	public LineNumberTypeElement lineNumbers;
 
 	public PageNumberTypeElement pageNumberType;
 
@@ -98,8 +98,8 @@ public class SectionProperties extends Attribute {
 			paperSource = (Spacing) child;
 		} else if (Hyperlink.class.isInstance(child)) {
 			pageBorders = (Hyperlink) child;
-		} else if (Frame.class.isInstance(child)) {
-			lineNumbers = (Frame) child;
+		} else if (LineNumberTypeElement.class.isInstance(child)) {
+			lineNumbers = (LineNumberTypeElement) child;
 		} else if (PageNumberTypeElement.class.isInstance(child)) {
 			pageNumberType = (PageNumberTypeElement) child;
 		} else if (ListHolderNode.class.isInstance(child)) {

@@ -29,7 +29,7 @@ public class SectionSnapshot extends Attribute {
 
 	public Hyperlink pageBorders;
 
-	public Frame lineNumbers;
+	public LineNumberTypeElement lineNumbers;
 
 	public PageNumberTypeElement pageNumberType;
 
@@ -85,8 +85,8 @@ public class SectionSnapshot extends Attribute {
 			paperSource = (Spacing) child;
 		} else if (Hyperlink.class.isInstance(child)) {
 			pageBorders = (Hyperlink) child;
-		} else if (Frame.class.isInstance(child)) {
-			lineNumbers = (Frame) child;
+		} else if (LineNumberTypeElement.class.isInstance(child)) {
+			lineNumbers = (LineNumberTypeElement) child;
 		} else if (PageNumberTypeElement.class.isInstance(child)) {
 			pageNumberType = (PageNumberTypeElement) child;
 		} else if (ListHolderNode.class.isInstance(child)) {

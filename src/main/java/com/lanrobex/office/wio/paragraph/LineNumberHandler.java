@@ -4,27 +4,27 @@ import java.math.BigInteger;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.Frame;
+import com.lanrobex.office.document.element.LineNumberTypeElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Leaf handler for "lnNumType"; note countBy goes to start and start goes to end on the Frame.
+ * Leaf handler for "lnNumType"; note countBy goes to start and start goes to end on the LineNumberTypeElement.
  */
 public final class LineNumberHandler extends ControlHandler {
 
     public interface LineNumberCallback {
-        void accept(Frame lineNumber);
+        void accept(LineNumberTypeElement lineNumber);
     }
 
     private LineNumberCallback listener;
-    private Frame lineNumber;
+    private LineNumberTypeElement lineNumber;
 
     public LineNumberHandler(LineNumberCallback listener) {
         super("lnNumType");
         this.listener = listener;
-        lineNumber = new Frame();
+        lineNumber = new LineNumberTypeElement();
         lineNumber.setElementName("lnNumType");
     }
 
@@ -54,7 +54,7 @@ public final class LineNumberHandler extends ControlHandler {
             lineNumber.kind = restart;
         }
 
-        // Reported at the start tag; the listener sees every field set so far on the shared Frame.
+        // Reported at the start tag; the listener sees every field set so far on the shared LineNumberTypeElement.
         listener.accept(lineNumber);
     }
 

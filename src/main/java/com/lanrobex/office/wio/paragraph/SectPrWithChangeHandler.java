@@ -4,7 +4,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 import com.lanrobex.office.document.element.DocGridElement;
-import com.lanrobex.office.document.element.Frame;
+import com.lanrobex.office.document.element.LineNumberTypeElement;
 import com.lanrobex.office.document.element.PageSizeElement;
 import com.lanrobex.office.document.element.HeaderFooterRef;
 import com.lanrobex.office.document.element.Hyperlink;
@@ -224,7 +224,7 @@ public final class SectPrWithChangeHandler extends TypedElement implements Liste
 	}
 
 	@Override
-	public final void accept(Frame shd) {
+	public final void accept(LineNumberTypeElement shd) {
 		props.addChild(shd);
 	}
 

@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Not thread-safe; start and end are BigInteger, so they have no fixed width limit.
  */
 @NotThreadSafe
-public class Frame extends Attribute {
+public class LineNumberTypeElement extends Attribute {
 
 	@Nullable
 	public BigInteger start;
