@@ -16,7 +16,7 @@ public class SectionProperties extends Attribute {
 
 	public PropertyPair footerRef;
 
-	public ScopeNode footnotePr;
+	public FootnotePropertiesElement footnotePr;
 
 	public RootNode endnotePr;
 
@@ -84,8 +84,8 @@ public class SectionProperties extends Attribute {
 			} else if (instance.value.equals("footerReference")) {
 				footerRef = instance;
 			}
-		} else if (ScopeNode.class.isInstance(child)) {
-			footnotePr = (ScopeNode) child;
+		} else if (FootnotePropertiesElement.class.isInstance(child)) {
+			footnotePr = (FootnotePropertiesElement) child;
 		} else if (RootNode.class.isInstance(child)) {
 			endnotePr = (RootNode) child;
 		} else if (HeaderFooterRef.class.isInstance(child)) {

@@ -15,7 +15,7 @@ import javax.annotation.concurrent.NotThreadSafe;
 @NotThreadSafe
 public class SectionSnapshot extends Attribute {
 
-	public ScopeNode footnotePr;
+	public FootnotePropertiesElement footnotePr;
 
 	public RootNode endnotePr;
 
@@ -71,8 +71,8 @@ public class SectionSnapshot extends Attribute {
 	// Children of the same type are told apart by their element name.
 	public final void addChild(Attribute child) {
 		children.add(child);
-		if (ScopeNode.class.isInstance(child)) {
-			footnotePr = (ScopeNode) child;
+		if (FootnotePropertiesElement.class.isInstance(child)) {
+			footnotePr = (FootnotePropertiesElement) child;
 		} else if (RootNode.class.isInstance(child)) {
 			endnotePr = (RootNode) child;
 		} else if (HeaderFooterRef.class.isInstance(child)) {

@@ -4,7 +4,7 @@ import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.Binding;
 import com.lanrobex.office.document.element.Glossary;
 import com.lanrobex.office.document.element.KeyValue;
-import com.lanrobex.office.document.element.ScopeNode;
+import com.lanrobex.office.document.element.FootnotePropertiesElement;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -12,30 +12,30 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Collects the children of "footnotePr" into one ScopeNode. Unlike the attribute-only handlers, it
+ * Collects the children of "footnotePr" into one FootnotePropertiesElement. Unlike the attribute-only handlers, it
  * delivers the node only after all children are parsed.
  */
 public final class FootnotePrHandler extends TypedElement implements PosHandler.PosListener, NumberFormatHandler.NumberFormatCallback, NumberRestartHandler.NumberRestartCallback, ValueAttributeParser.ValueAttributeSink {
 
     public interface FootnotePrListener {
-        void accept(ScopeNode value);
+        void accept(FootnotePropertiesElement value);
     }
 
     private FootnotePrListener listener;
 
-    private ScopeNode props;
+    private FootnotePropertiesElement props;
 
     public FootnotePrHandler(FootnotePrListener listener) {
         super("footnotePr");
 
         this.listener = listener;
-        this.props = new ScopeNode();
+        this.props = new FootnotePropertiesElement();
         this.props.setName("footnotePr");
     }
 
     /**
      * The listener is called from finish, after every child handler has added its node. Calling it
-     * earlier would hand over an incomplete ScopeNode.
+     * earlier would hand over an incomplete FootnotePropertiesElement.
      */
     @Override
     protected final void finish(XmlDocumentHandler document) throws UnexpectedElementException {

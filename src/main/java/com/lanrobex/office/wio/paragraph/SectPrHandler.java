@@ -13,7 +13,7 @@ import com.lanrobex.office.document.element.ListHolderNode;
 import com.lanrobex.office.document.element.PageMarginsElement;
 import com.lanrobex.office.document.element.PropertyPair;
 import com.lanrobex.office.document.element.RootNode;
-import com.lanrobex.office.document.element.ScopeNode;
+import com.lanrobex.office.document.element.FootnotePropertiesElement;
 import com.lanrobex.office.document.element.SectionSnapshot;
 import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.PageNumberTypeElement;
@@ -190,7 +190,7 @@ public final class SectPrHandler extends TypedElement implements Listener, Footn
 	}
 
 	@Override
-	public final void accept(ScopeNode scope) {
+	public final void accept(FootnotePropertiesElement scope) {
 		props.addChild(scope);
 	}
 

@@ -13,7 +13,7 @@ import com.lanrobex.office.document.element.ListHolderNode;
 import com.lanrobex.office.document.element.PageMarginsElement;
 import com.lanrobex.office.document.element.PropertyPair;
 import com.lanrobex.office.document.element.RootNode;
-import com.lanrobex.office.document.element.ScopeNode;
+import com.lanrobex.office.document.element.FootnotePropertiesElement;
 import com.lanrobex.office.document.element.SectionChange;
 import com.lanrobex.office.document.element.SectionProperties;
 import com.lanrobex.office.document.element.Shading;
@@ -185,7 +185,7 @@ public final class SectPrWithChangeHandler extends TypedElement implements Liste
 	}
 
 	@Override
-	public final void accept(ScopeNode scope) {
+	public final void accept(FootnotePropertiesElement scope) {
 		props.addChild(scope);
 	}
 

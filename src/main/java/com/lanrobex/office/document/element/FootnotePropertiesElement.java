@@ -13,11 +13,11 @@ import javax.annotation.concurrent.NotThreadSafe;
  * in first place.
  */
 @NotThreadSafe
-public class ScopeNode extends Attribute {
+public class FootnotePropertiesElement extends Attribute {
 	@Nonnull
 	private List<Attribute> children;
 
-	public ScopeNode() {
+	public FootnotePropertiesElement() {
 		this.children = new LinkedList<Attribute>();
 	}
 
