@@ -22,7 +22,7 @@ public final class RowProperties2 extends Attribute {
 	public TableLayoutElement tableLayout;
 	public CellBorders tableCellMargins;
 	public TableOverlap tableLook;
-	public TableRow row;
+	public TableRow tablePropertiesExChange;
 
 
 
@@ -68,7 +68,7 @@ public final class RowProperties2 extends Attribute {
 			final TableRow node = (TableRow) child;
 			// Keeps a reference to a TableRow child. This is the only field RowPropertiesBase
 			// lacks.
-			this.row = node;
+			this.tablePropertiesExChange = node;
 		}
 	}
 
