@@ -9,7 +9,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Row-level properties holder. It also links to the last TableRow child it received.
+ * Row-level properties holder. It also links to the last TablePropertiesExChangeElement child it received.
  */
 @NotThreadSafe
 public final class RowProperties2 extends Attribute {
@@ -22,7 +22,7 @@ public final class RowProperties2 extends Attribute {
 	public TableLayoutElement tableLayout;
 	public CellBorders tableCellMargins;
 	public TableOverlap tableLook;
-	public TableRow tablePropertiesExChange;
+	public TablePropertiesExChangeElement tablePropertiesExChange;
 
 
 
@@ -64,9 +64,9 @@ public final class RowProperties2 extends Attribute {
 		} else if (TableOverlap.class.isInstance(child)) {
 			final TableOverlap node = (TableOverlap) child;
 			this.tableLook = node;
-		} else if (TableRow.class.isInstance(child)) {
-			final TableRow node = (TableRow) child;
-			// Keeps a reference to a TableRow child. This is the only field RowPropertiesBase
+		} else if (TablePropertiesExChangeElement.class.isInstance(child)) {
+			final TablePropertiesExChangeElement node = (TablePropertiesExChangeElement) child;
+			// Keeps a reference to a TablePropertiesExChangeElement child. This is the only field RowPropertiesBase
 			// lacks.
 			this.tablePropertiesExChange = node;
 		}

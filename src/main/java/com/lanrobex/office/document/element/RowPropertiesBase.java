@@ -9,7 +9,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Row properties without the TableRow link. The routing matches RowProperties2 apart from that
+ * Row properties without the TablePropertiesExChangeElement link. The routing matches RowProperties2 apart from that
  * branch.
  */
 @NotThreadSafe

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.RowPropertiesBase;
-import com.lanrobex.office.document.element.TableRow;
+import com.lanrobex.office.document.element.TablePropertiesExChangeElement;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -9,23 +9,23 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Parses tblPrExChange: it stores the change attributes on a TableRow and collects the nested
+ * Parses tblPrExChange: it stores the change attributes on a TablePropertiesExChangeElement and collects the nested
  * tblPrEx.
  */
 public final class TablePropertiesExChange extends TypedElement implements TablePropertiesEx.TablePropertiesExListener {
 
 
     public interface TablePropertiesExChangeListener {
-        public void accept(TableRow p);
+        public void accept(TablePropertiesExChangeElement p);
     }
 
     private TablePropertiesExChangeListener mListener;
-    private TableRow mProperties;
+    private TablePropertiesExChangeElement mProperties;
 
     public TablePropertiesExChange(TablePropertiesExChangeListener listener) {
         super("tblPrExChange");
         mListener = listener;
-        mProperties = new TableRow();
+        mProperties = new TablePropertiesExChangeElement();
         mProperties.setName("tblPrExChange");
     }
 
@@ -37,7 +37,7 @@ public final class TablePropertiesExChange extends TypedElement implements Table
 
     /**
      * id, author and date are stored in rowId, rowName and rowAlias respectively. Missing
-     * attributes leave the defaults of TableRow.
+     * attributes leave the defaults of TablePropertiesExChangeElement.
      */
     @Override
     public final void startElement(String uri, Attributes atts, XmlDocumentHandler pHandler)

@@ -8,7 +8,7 @@ import com.lanrobex.office.document.element.TableLayoutElement;
 import com.lanrobex.office.document.element.TableBorders;
 import com.lanrobex.office.document.element.TableMeasure;
 import com.lanrobex.office.document.element.TableOverlap;
-import com.lanrobex.office.document.element.TableRow;
+import com.lanrobex.office.document.element.TablePropertiesExChangeElement;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -121,7 +121,7 @@ ShadingHandler.ShadingCallback, TblBordersParser.TblBordersListener, TblCellMarP
      * properties.
      */
     @Override
-    public void accept(TableRow pChange) {
+    public void accept(TablePropertiesExChangeElement pChange) {
         mProperties.addChild(pChange);
     }
 

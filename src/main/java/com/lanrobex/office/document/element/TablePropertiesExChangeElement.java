@@ -10,10 +10,10 @@ import javax.annotation.Nullable;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Table row node. Its rowId and rowName are marked non-null but are not set in this class.
+ * Node for tblPrExChange. Its rowId and rowName are marked non-null but are not set in this class.
  */
 @NotThreadSafe
-public class TableRow extends Attribute{
+public class TablePropertiesExChangeElement extends Attribute{
 	@Nonnull
 	public String rowId;
 	@Nonnull
@@ -25,7 +25,7 @@ public class TableRow extends Attribute{
 	public RowPropertiesBase rowProperties;
 
 
-	public TableRow() {
+	public TablePropertiesExChangeElement() {
 
 	}
 
