@@ -10,12 +10,12 @@ import javax.annotation.Nullable;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Node for tblPrExChange. Its rowId and rowName are marked non-null but are not set in this class.
+ * Node for tblPrExChange. Its id and rowName are marked non-null but are not set in this class.
  */
 @NotThreadSafe
 public class TablePropertiesExChangeElement extends Attribute{
 	@Nonnull
-	public String rowId;
+	public String id;
 	@Nonnull
 	public String rowName;
 

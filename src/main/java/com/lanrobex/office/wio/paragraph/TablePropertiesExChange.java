@@ -36,7 +36,7 @@ public final class TablePropertiesExChange extends TypedElement implements Table
     }
 
     /**
-     * id, author and date are stored in rowId, rowName and rowAlias respectively. Missing
+     * id, author and date are stored in id, rowName and rowAlias respectively. Missing
      * attributes leave the defaults of TablePropertiesExChangeElement.
      */
     @Override
@@ -47,7 +47,7 @@ public final class TablePropertiesExChange extends TypedElement implements Table
         String namespace = pHandler.findNamespaceById(-1).prefix;
         String id = atts.getValue(namespace + "id");
         if (id != null) {
-            mProperties.rowId = id;
+            mProperties.id = id;
         }
 
         String author = atts.getValue(namespace + "author");
