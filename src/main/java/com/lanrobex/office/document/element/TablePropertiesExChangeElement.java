@@ -10,14 +10,14 @@ import javax.annotation.Nullable;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Node for tblPrExChange. Its id and rowName are marked non-null but are not set in this class.
+ * Node for tblPrExChange. Its id and author are marked non-null but are not set in this class.
  */
 @NotThreadSafe
 public class TablePropertiesExChangeElement extends Attribute{
 	@Nonnull
 	public String id;
 	@Nonnull
-	public String rowName;
+	public String author;
 
 	@Nullable
 	public String rowAlias;

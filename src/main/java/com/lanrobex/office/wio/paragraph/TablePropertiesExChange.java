@@ -36,7 +36,7 @@ public final class TablePropertiesExChange extends TypedElement implements Table
     }
 
     /**
-     * id, author and date are stored in id, rowName and rowAlias respectively. Missing
+     * id, author and date are stored in id, author and rowAlias respectively. Missing
      * attributes leave the defaults of TablePropertiesExChangeElement.
      */
     @Override
@@ -52,7 +52,7 @@ public final class TablePropertiesExChange extends TypedElement implements Table
 
         String author = atts.getValue(namespace + "author");
         if (author != null) {
-            mProperties.rowName = author;
+            mProperties.author = author;
         }
 
         String date = atts.getValue(namespace + "date");
