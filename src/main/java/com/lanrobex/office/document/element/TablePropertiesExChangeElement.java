@@ -20,7 +20,7 @@ public class TablePropertiesExChangeElement extends Attribute{
 	public String author;
 
 	@Nullable
-	public String rowAlias;
+	public String date;
 
 	public RowPropertiesBase rowProperties;
 

@@ -36,7 +36,7 @@ public final class TablePropertiesExChange extends TypedElement implements Table
     }
 
     /**
-     * id, author and date are stored in id, author and rowAlias respectively. Missing
+     * id, author and date are stored in id, author and date respectively. Missing
      * attributes leave the defaults of TablePropertiesExChangeElement.
      */
     @Override
@@ -57,7 +57,7 @@ public final class TablePropertiesExChange extends TypedElement implements Table
 
         String date = atts.getValue(namespace + "date");
         if (date != null) {
-            mProperties.rowAlias = date;
+            mProperties.date = date;
         }
     }
 
