@@ -34,7 +34,7 @@ import org.xml.sax.SAXException;
  */
 public final class BidiDirHandler extends TypedElement
 	implements
-	Table2Listener,
+	BidiDirListener,
 	HyperlinkListener,
 	ElementVisitor,
 	IdHandler.IdCallback,
@@ -60,13 +60,13 @@ public final class BidiDirHandler extends TypedElement
 	 * parent only from finish.
 	 */
 	private BidiDir dirModel;
-	private Table2Listener parent;
+	private BidiDirListener parent;
 
 	/**
 	 * The parent receives the finished model and must not be null, because finish calls it without
 	 * a check.
 	 */
-	public BidiDirHandler(Table2Listener parent) {
+	public BidiDirHandler(BidiDirListener parent) {
 		super("dir");
 		this.parent = parent;
 		dirModel = new BidiDir();

@@ -50,7 +50,7 @@ public final class BidiOverrideHandler extends TypedElement implements
 	SdtElementHandler.SdtElementSink,
 	BookmarkStartHandler2.BookmarkCallback,
 	RevisionMarkElement.RevisionMarkHandler,
-	Table2Listener,
+	BidiDirListener,
 	Paragraph4Listener {
     /**
      * The parent has the same listener type this class implements, which lets a bdo nest inside

@@ -35,7 +35,7 @@ public final class CustomXmlBlockParser
 	extends TypedElement
 	implements
 	Paragraph4Listener,
-	Table2Listener,
+	BidiDirListener,
 	HyperlinkListener,
 	InlineContentsListener,
 	ParagraphContainerListener,

@@ -50,7 +50,7 @@ public final class FldSimpleElement extends TypedElement implements
 	BookmarkStartHandler2.BookmarkCallback,
 	TextHandler.TextListener,
 	RevisionMarkElement.RevisionMarkHandler,
-	Table2Listener,
+	BidiDirListener,
 	ContentRevisionCollectorListener,
 	Paragraph4Listener,
 	InlineContentsListener {

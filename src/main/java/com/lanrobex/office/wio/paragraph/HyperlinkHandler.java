@@ -31,7 +31,7 @@ import org.xml.sax.SAXException;
  * wrappers, math, fields and nested hyperlinks. Each child handler reports back through one of the
  * many listener methods, and every callback appends to the same BlockContainer.
  */
-public final class HyperlinkHandler extends TypedElement implements ContentRevisionCollectorListener, Paragraph4Listener, Table2Listener, HyperlinkListener, InlineContentsListener, ParagraphContainerListener, ElementVisitor, IdHandler.IdCallback, BookmarkEndHandler.BookmarkEndCallback, BookmarkStartHandler.BookmarkStartCallback, OMathHandler.OMathCallback, OMathParaHandler.OMathParaCallback, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener, ProofErrHandler.ProofErrListener, RunHandler.RunListener, SubDocHandler.SubDocSink, SdtElementHandler.SdtElementSink, BookmarkStartHandler2.BookmarkCallback, RevisionMarkElement.RevisionMarkHandler {
+public final class HyperlinkHandler extends TypedElement implements ContentRevisionCollectorListener, Paragraph4Listener, BidiDirListener, HyperlinkListener, InlineContentsListener, ParagraphContainerListener, ElementVisitor, IdHandler.IdCallback, BookmarkEndHandler.BookmarkEndCallback, BookmarkStartHandler.BookmarkStartCallback, OMathHandler.OMathCallback, OMathParaHandler.OMathParaCallback, PermissionEnd.PermissionEndListener, PermStartHandler.PermStartListener, ProofErrHandler.ProofErrListener, RunHandler.RunListener, SubDocHandler.SubDocSink, SdtElementHandler.SdtElementSink, BookmarkStartHandler2.BookmarkCallback, RevisionMarkElement.RevisionMarkHandler {
 
     private HyperlinkListener listener;
 

@@ -62,7 +62,7 @@ public final class InlineContentElement extends TypedElement implements
 	SdtElementSink,
 	BookmarkCallback,
 	RevisionMarkHandler,
-	Table2Listener,
+	BidiDirListener,
 	ContentRevisionCollectorListener,
 	Paragraph4Listener,
 	ParagraphContainerListener {

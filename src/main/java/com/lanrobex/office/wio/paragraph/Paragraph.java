@@ -50,7 +50,7 @@ public final class Paragraph
 	SdtElementHandler.SdtElementSink,
 	BookmarkStartHandler2.BookmarkCallback,
 	RevisionMarkElement.RevisionMarkHandler,
-	Table2Listener,
+	BidiDirListener,
 	ContentRevisionCollectorListener,
 	Paragraph4Listener,
 	SubDocHandler.SubDocSink {

@@ -34,7 +34,7 @@ import org.xml.sax.SAXException;
  */
 public final class RunSdtContentHandler extends TypedElement implements
 	HyperlinkListener,
-	Table2Listener,
+	BidiDirListener,
 	ContentRevisionCollectorListener,
 	BookmarkEndHandler.BookmarkEndCallback,
 	BookmarkStartHandler.BookmarkStartCallback,

@@ -48,7 +48,7 @@ public final class SmartTagElement extends TypedElement implements
 	BookmarkStartHandler2.BookmarkCallback,
 	SmartTagPrElement.Listener,
 	RevisionMarkElement.RevisionMarkHandler,
-	Table2Listener,
+	BidiDirListener,
 	ContentRevisionCollectorListener,
 	Paragraph4Listener,
 	ParagraphContainerListener,

@@ -5,6 +5,6 @@ import com.lanrobex.office.document.element.BidiDir;
 /**
  * Callback through which a parsed BidiDir is returned to its parent.
  */
-public interface Table2Listener {
+public interface BidiDirListener {
     void accept(BidiDir value);
 }
