@@ -641,8 +641,8 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void onSkew(VmlSkew dashStyle) {
-		shapeData.addChild(dashStyle);
+	public final void onSkew(VmlSkew skew) {
+		shapeData.addChild(skew);
 		
 	}
 
