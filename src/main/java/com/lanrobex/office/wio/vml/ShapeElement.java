@@ -653,8 +653,8 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(VmlCallout arrowhead) {
-		shapeData.addChild(arrowhead);
+	public final void accept(VmlCallout callout) {
+		shapeData.addChild(callout);
 		
 	}
 
