@@ -659,8 +659,8 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(VmlLock cap) {
-		shapeData.addChild(cap);
+	public final void accept(VmlLock lock) {
+		shapeData.addChild(lock);
 		
 	}
 
