@@ -671,8 +671,8 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(VmlSignatureLine lineStyle) {
-		shapeData.addChild(lineStyle);
+	public final void accept(VmlSignatureLine signatureLine) {
+		shapeData.addChild(signatureLine);
 		
 	}
 
