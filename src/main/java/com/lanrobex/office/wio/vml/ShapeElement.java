@@ -695,8 +695,8 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(VmlHandles groupContainer) {
-		shapeData.addChild(groupContainer);
+	public final void accept(VmlHandles handles) {
+		shapeData.addChild(handles);
 		
 	}
 
