@@ -701,8 +701,8 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(VmlFillProperties blipFill) {
-		shapeData.addChild(blipFill);
+	public final void accept(VmlFillProperties fill) {
+		shapeData.addChild(fill);
 		
 	}
 
