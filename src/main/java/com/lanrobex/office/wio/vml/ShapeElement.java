@@ -713,8 +713,8 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(VmlShadow limo) {
-		shapeData.addChild(limo);
+	public final void accept(VmlShadow shadow) {
+		shapeData.addChild(shadow);
 		
 	}
 
