@@ -725,8 +725,8 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void accept(VmlTextPath placeholder) {
-		shapeData.addChild(placeholder);
+	public final void accept(VmlTextPath textPath) {
+		shapeData.addChild(textPath);
 		
 	}
 
