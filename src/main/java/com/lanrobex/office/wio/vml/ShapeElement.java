@@ -731,8 +731,8 @@ public final class ShapeElement extends FlaggedElement implements
 	}
 
 	@Override
-	public final void acceptImageData(VmlImageData colorFill) {
-		shapeData.addChild(colorFill);
+	public final void acceptImageData(VmlImageData imageData) {
+		shapeData.addChild(imageData);
 		
 	}
 
