@@ -585,8 +585,7 @@ public final class RectHandler extends FlaggedElement
      */
     @Override
     public void onSkew(VmlSkew e) {
-        // Although named onSkew, this stores a VmlSkew. The skew child reports through this
-        // callback.
+        // The skew child reports through this callback.
         shape.addChild(e);
     }
 
@@ -633,7 +632,7 @@ public final class RectHandler extends FlaggedElement
      */
     @Override
     public void addChild(VmlPath e) {
-        // The second onSkew overload takes a VmlPath and stores it separately from the VmlSkew.
+        // The path child reports through this callback.
         shape.addChild(e);
     }
 
