@@ -26,7 +26,7 @@ public class SectionProperties extends Attribute {
 
 	public PageMarginsElement pageMargins;
 
-	public Spacing paperSource;
+	public PaperSourceElement paperSource;
 
 	public Hyperlink pageBorders;
 
@@ -94,8 +94,8 @@ public class SectionProperties extends Attribute {
 			pageSize = (PageSizeElement) child;
 		} else if (PageMarginsElement.class.isInstance(child)) {
 			pageMargins = (PageMarginsElement) child;
-		} else if (Spacing.class.isInstance(child)) {
-			paperSource = (Spacing) child;
+		} else if (PaperSourceElement.class.isInstance(child)) {
+			paperSource = (PaperSourceElement) child;
 		} else if (Hyperlink.class.isInstance(child)) {
 			pageBorders = (Hyperlink) child;
 		} else if (LineNumberTypeElement.class.isInstance(child)) {

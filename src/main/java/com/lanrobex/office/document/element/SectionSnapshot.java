@@ -25,7 +25,7 @@ public class SectionSnapshot extends Attribute {
 
 	public PageMarginsElement pageMargins;
 
-	public Spacing paperSource;
+	public PaperSourceElement paperSource;
 
 	public Hyperlink pageBorders;
 
@@ -81,8 +81,8 @@ public class SectionSnapshot extends Attribute {
 			pageSize = (PageSizeElement) child;
 		} else if (PageMarginsElement.class.isInstance(child)) {
 			pageMargins = (PageMarginsElement) child;
-		} else if (Spacing.class.isInstance(child)) {
-			paperSource = (Spacing) child;
+		} else if (PaperSourceElement.class.isInstance(child)) {
+			paperSource = (PaperSourceElement) child;
 		} else if (Hyperlink.class.isInstance(child)) {
 			pageBorders = (Hyperlink) child;
 		} else if (LineNumberTypeElement.class.isInstance(child)) {

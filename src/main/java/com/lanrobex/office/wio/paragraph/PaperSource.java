@@ -4,21 +4,21 @@ import java.math.BigInteger;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.Spacing;
+import com.lanrobex.office.document.element.PaperSourceElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Reads the paperSrc attributes into a Spacing node. first goes to startValue and other to
+ * Reads the paperSrc attributes into a PaperSourceElement node. first goes to startValue and other to
  * endValue, both as BigInteger.
  */
 public final class PaperSource extends ControlHandler {
-    private Spacing properties;
+    private PaperSourceElement properties;
     
     public interface PaperSourceListener {
         
-        void accept(Spacing properties);
+        void accept(PaperSourceElement properties);
     }
 
     /**
@@ -29,7 +29,7 @@ public final class PaperSource extends ControlHandler {
     public PaperSource(PaperSourceListener listener) {
         super("paperSrc");
         this.listener = listener;
-        this.properties = new Spacing();
+        this.properties = new PaperSourceElement();
         this.properties.setName("paperSrc");
     }
 

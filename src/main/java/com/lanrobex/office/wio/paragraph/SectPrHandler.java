@@ -17,7 +17,7 @@ import com.lanrobex.office.document.element.FootnotePropertiesElement;
 import com.lanrobex.office.document.element.SectionSnapshot;
 import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.PageNumberTypeElement;
-import com.lanrobex.office.document.element.Spacing;
+import com.lanrobex.office.document.element.PaperSourceElement;
 import com.lanrobex.office.document.element.TableAttribute;
 import com.lanrobex.office.document.element.TextValueNode;
 import com.lanrobex.office.wio.paragraph.CellVerticalAlignElement.CellVerticalAlignHandler;
@@ -219,7 +219,7 @@ public final class SectPrHandler extends TypedElement implements Listener, Footn
 	}
 
 	@Override
-	public final void accept(Spacing props) {
+	public final void accept(PaperSourceElement props) {
 		this.props.addChild(props);
 	}
 

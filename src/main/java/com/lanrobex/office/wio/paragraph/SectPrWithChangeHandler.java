@@ -18,7 +18,7 @@ import com.lanrobex.office.document.element.SectionChange;
 import com.lanrobex.office.document.element.SectionProperties;
 import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.PageNumberTypeElement;
-import com.lanrobex.office.document.element.Spacing;
+import com.lanrobex.office.document.element.PaperSourceElement;
 import com.lanrobex.office.document.element.TableAttribute;
 import com.lanrobex.office.document.element.TextValueNode;
 import com.lanrobex.office.wio.paragraph.CellVerticalAlignElement.CellVerticalAlignHandler;
@@ -214,7 +214,7 @@ public final class SectPrWithChangeHandler extends TypedElement implements Liste
 	}
 
 	@Override
-	public final void accept(Spacing props) {
+	public final void accept(PaperSourceElement props) {
 		this.props.addChild(props);
 	}
 

@@ -15,7 +15,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * against end.
  */
 @NotThreadSafe
-public class Spacing extends Attribute {
+public class PaperSourceElement extends Attribute {
     @Nullable
     public BigInteger startValue;
     @Nullable
