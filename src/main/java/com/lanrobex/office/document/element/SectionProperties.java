@@ -28,7 +28,7 @@ public class SectionProperties extends Attribute {
 
 	public PaperSourceElement paperSource;
 
-	public Hyperlink pageBorders;
+	public PageBordersElement pageBorders;
 
 	public LineNumberTypeElement lineNumbers;
 
@@ -96,8 +96,8 @@ public class SectionProperties extends Attribute {
 			pageMargins = (PageMarginsElement) child;
 		} else if (PaperSourceElement.class.isInstance(child)) {
 			paperSource = (PaperSourceElement) child;
-		} else if (Hyperlink.class.isInstance(child)) {
-			pageBorders = (Hyperlink) child;
+		} else if (PageBordersElement.class.isInstance(child)) {
+			pageBorders = (PageBordersElement) child;
 		} else if (LineNumberTypeElement.class.isInstance(child)) {
 			lineNumbers = (LineNumberTypeElement) child;
 		} else if (PageNumberTypeElement.class.isInstance(child)) {

@@ -2,21 +2,21 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.Hyperlink;
+import com.lanrobex.office.document.element.PageBordersElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Reads the pgBorders attributes into a Hyperlink node. zOrder goes to color, display to
+ * Reads the pgBorders attributes into a PageBordersElement node. zOrder goes to color, display to
  * themeColor, and offsetFrom to themeTint.
  */
 public final class PageBorders extends ControlHandler {
-    private Hyperlink properties;
+    private PageBordersElement properties;
     
     public interface PageBordersListener {
         
-        void accept(Hyperlink properties);
+        void accept(PageBordersElement properties);
     }
 
     /**
@@ -27,7 +27,7 @@ public final class PageBorders extends ControlHandler {
     public PageBorders(PageBordersListener listener) {
         super("pgBorders");
         this.listener = listener;
-        this.properties = new Hyperlink();
+        this.properties = new PageBordersElement();
         this.properties.setName("pgBorders");
     }
 

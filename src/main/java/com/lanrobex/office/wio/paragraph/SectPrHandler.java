@@ -7,7 +7,7 @@ import com.lanrobex.office.document.element.DocGridElement;
 import com.lanrobex.office.document.element.LineNumberTypeElement;
 import com.lanrobex.office.document.element.PageSizeElement;
 import com.lanrobex.office.document.element.HeaderFooterRef;
-import com.lanrobex.office.document.element.Hyperlink;
+import com.lanrobex.office.document.element.PageBordersElement;
 import com.lanrobex.office.document.element.Hyperlink2;
 import com.lanrobex.office.document.element.ListHolderNode;
 import com.lanrobex.office.document.element.PageMarginsElement;
@@ -224,7 +224,7 @@ public final class SectPrHandler extends TypedElement implements Listener, Footn
 	}
 
 	@Override
-	public final void accept(Hyperlink props) {
+	public final void accept(PageBordersElement props) {
 		this.props.addChild(props);
 	}
 

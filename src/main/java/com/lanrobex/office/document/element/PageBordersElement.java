@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Colour strings may each be null; the children list starts empty and nothing adds to it.
  */
 @NotThreadSafe
-public class Hyperlink extends Attribute {
+public class PageBordersElement extends Attribute {
     @Nullable
     public String color;
     @Nullable
