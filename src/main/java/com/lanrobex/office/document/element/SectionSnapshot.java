@@ -37,7 +37,7 @@ public class SectionSnapshot extends Attribute {
 
 	public Shading formProt;
 
-	public TextValueNode verticalAlign;
+	public VAlignElement verticalAlign;
 
 	public Shading noEndnote;
 
@@ -106,8 +106,8 @@ public class SectionSnapshot extends Attribute {
 			} else if (instance.value.equals("rtlGutter")) {
 				rtlGutter = instance;
 			}
-		} else if (TextValueNode.class.isInstance(child)) {
-			verticalAlign = (TextValueNode) child;
+		} else if (VAlignElement.class.isInstance(child)) {
+			verticalAlign = (VAlignElement) child;
 		} else if (TableAttribute.class.isInstance(child)) {
 			textDirection = (TableAttribute) child;
 		} else if (DocGridElement.class.isInstance(child)) {

@@ -25,7 +25,7 @@ public class TableCellContentProperties extends Attribute {
 	public TableCellMargins cellMargins;
 	public TableAttribute cellTag;
 	public Shading fitText;
-	public TextValueNode verticalMerge;
+	public VAlignElement verticalMerge;
 	public Shading hideMark;
 	public ListHolder cellSpan;
 	public RevisionMark cellInsertion;
@@ -79,8 +79,8 @@ public class TableCellContentProperties extends Attribute {
 		} else if (TableAttribute.class.isInstance(child)) {
 			final TableAttribute node = (TableAttribute) child;
 			this.cellTag = node;
-		} else if (TextValueNode.class.isInstance(child)) {
-			final TextValueNode node = (TextValueNode) child;
+		} else if (VAlignElement.class.isInstance(child)) {
+			final VAlignElement node = (VAlignElement) child;
 			this.verticalMerge = node;
 		} else if (ListHolder.class.isInstance(child)) {
 			final ListHolder node = (ListHolder) child;

@@ -18,7 +18,7 @@ import com.lanrobex.office.document.element.TableCell;
 import com.lanrobex.office.document.element.TableCellMargins;
 import com.lanrobex.office.document.element.TableCellProperties;
 import com.lanrobex.office.document.element.TableMeasure;
-import com.lanrobex.office.document.element.TextValueNode;
+import com.lanrobex.office.document.element.VAlignElement;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -251,7 +251,7 @@ public final class CellPropertiesHandler extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(TextValueNode node) {
+	public final void accept(VAlignElement node) {
 		cellProperties.addChild(node);
 	}
 

@@ -17,7 +17,7 @@ import com.lanrobex.office.document.element.TableCellBordersElement;
 import com.lanrobex.office.document.element.TableCellContentProperties;
 import com.lanrobex.office.document.element.TableCellMargins;
 import com.lanrobex.office.document.element.TableMeasure;
-import com.lanrobex.office.document.element.TextValueNode;
+import com.lanrobex.office.document.element.VAlignElement;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -237,7 +237,7 @@ public final class CellPropertiesInChangeHandler extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(TextValueNode node) {
+	public final void accept(VAlignElement node) {
 		cellProperties.addChild(node);
 	}
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.paragraph;
 
-import com.lanrobex.office.document.element.TextValueNode;
+import com.lanrobex.office.document.element.VAlignElement;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import com.lanrobex.office.ooxml.ControlHandler;
 import org.xml.sax.Attributes;
@@ -12,16 +12,16 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
 final public class CellVerticalAlignElement extends ControlHandler {
 
 	public interface CellVerticalAlignHandler {
-		void accept(TextValueNode e);
+		void accept(VAlignElement e);
 	}
 
 	private CellVerticalAlignHandler callback;
-	private TextValueNode properties;
+	private VAlignElement properties;
 
 	public CellVerticalAlignElement(CellVerticalAlignHandler callback) {
 		super("vAlign");
 		this.callback = callback;
-		this.properties = new TextValueNode();
+		this.properties = new VAlignElement();
 		this.properties.setValue("vAlign");
 	}
 

@@ -19,7 +19,7 @@ import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.PageNumberTypeElement;
 import com.lanrobex.office.document.element.PaperSourceElement;
 import com.lanrobex.office.document.element.TableAttribute;
-import com.lanrobex.office.document.element.TextValueNode;
+import com.lanrobex.office.document.element.VAlignElement;
 import com.lanrobex.office.wio.paragraph.CellVerticalAlignElement.CellVerticalAlignHandler;
 import com.lanrobex.office.wio.paragraph.ColsHandler.ColsListener;
 import com.lanrobex.office.wio.paragraph.DocGridHandler.DocGridListener;
@@ -249,7 +249,7 @@ public final class SectPrHandler extends TypedElement implements Listener, Footn
 	}
 
 	@Override
-	public final void accept(TextValueNode props) {
+	public final void accept(VAlignElement props) {
 		this.props.addChild(props);
 	}
 

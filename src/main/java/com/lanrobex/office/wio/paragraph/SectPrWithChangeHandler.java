@@ -20,7 +20,7 @@ import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.PageNumberTypeElement;
 import com.lanrobex.office.document.element.PaperSourceElement;
 import com.lanrobex.office.document.element.TableAttribute;
-import com.lanrobex.office.document.element.TextValueNode;
+import com.lanrobex.office.document.element.VAlignElement;
 import com.lanrobex.office.wio.paragraph.CellVerticalAlignElement.CellVerticalAlignHandler;
 import com.lanrobex.office.wio.paragraph.ColsHandler.ColsListener;
 import com.lanrobex.office.wio.paragraph.DocGridHandler.DocGridListener;
@@ -244,7 +244,7 @@ public final class SectPrWithChangeHandler extends TypedElement implements Liste
 	}
 
 	@Override
-	public final void accept(TextValueNode props) {
+	public final void accept(VAlignElement props) {
 		this.props.addChild(props);
 	}
 

@@ -12,7 +12,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * There is no addChild override. name is marked non-null but is not set here.
  */
 @NotThreadSafe
-public class TextValueNode extends Attribute {
+public class VAlignElement extends Attribute {
     @Nonnull
     private List<Attribute> children = new LinkedList<>();
     @Nonnull
