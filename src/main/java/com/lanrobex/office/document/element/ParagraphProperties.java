@@ -42,7 +42,7 @@ public class ParagraphProperties extends Attribute {
     public Shading mirrorIndents;
     public Shading suppressOverlap;
     public Title shading;
-    public TableAttribute frame;
+    public TextDirectionElement frame;
     public TableTag textDirection;
     public TableLabel textAlignment;
     public Alias2 outlineLevel;
@@ -119,8 +119,8 @@ public class ParagraphProperties extends Attribute {
             paragraphMark = (PageSettings) child;
         } else if (Title.class.isInstance(child)) {
             shading = (Title) child;
-        } else if (TableAttribute.class.isInstance(child)) {
-            frame = (TableAttribute) child;
+        } else if (TextDirectionElement.class.isInstance(child)) {
+            frame = (TextDirectionElement) child;
         } else if (TableTag.class.isInstance(child)) {
             textDirection = (TableTag) child;
         } else if (TableLabel.class.isInstance(child)) {

@@ -43,7 +43,7 @@ public class SectionSnapshot extends Attribute {
 
 	public Shading titlePg;
 
-	public TableAttribute textDirection;
+	public TextDirectionElement textDirection;
 
 	public Shading bidi;
 
@@ -108,8 +108,8 @@ public class SectionSnapshot extends Attribute {
 			}
 		} else if (VAlignElement.class.isInstance(child)) {
 			verticalAlign = (VAlignElement) child;
-		} else if (TableAttribute.class.isInstance(child)) {
-			textDirection = (TableAttribute) child;
+		} else if (TextDirectionElement.class.isInstance(child)) {
+			textDirection = (TextDirectionElement) child;
 		} else if (DocGridElement.class.isInstance(child)) {
 			docGrid = (DocGridElement) child;
 		} else if (Hyperlink2.class.isInstance(child)) {

@@ -24,7 +24,7 @@ public class TableCellProperties extends Attribute {
 	public ColorProperty shading;
 	public Shading noWrap;
 	public TableCellMargins cellMargins;
-	public TableAttribute cellTag;
+	public TextDirectionElement cellTag;
 	public Shading fitText;
 	public VAlignElement verticalMerge;
 	public Shading hideMark;
@@ -83,8 +83,8 @@ public class TableCellProperties extends Attribute {
 		} else if (TableCellMargins.class.isInstance(child)) {
 			final TableCellMargins node = (TableCellMargins) child;
 			this.cellMargins = node;
-		} else if (TableAttribute.class.isInstance(child)) {
-			final TableAttribute node = (TableAttribute) child;
+		} else if (TextDirectionElement.class.isInstance(child)) {
+			final TextDirectionElement node = (TextDirectionElement) child;
 			this.cellTag = node;
 		} else if (VAlignElement.class.isInstance(child)) {
 			final VAlignElement node = (VAlignElement) child;

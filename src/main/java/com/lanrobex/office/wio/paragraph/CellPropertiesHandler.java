@@ -12,7 +12,7 @@ import com.lanrobex.office.document.element.MarkerNode;
 import com.lanrobex.office.document.element.NullableValueNode;
 import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.Shading;
-import com.lanrobex.office.document.element.TableAttribute;
+import com.lanrobex.office.document.element.TextDirectionElement;
 import com.lanrobex.office.document.element.TableCellBordersElement;
 import com.lanrobex.office.document.element.TableCell;
 import com.lanrobex.office.document.element.TableCellMargins;
@@ -231,7 +231,7 @@ public final class CellPropertiesHandler extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(TableAttribute attr) {
+	public final void accept(TextDirectionElement attr) {
 		cellProperties.addChild(attr);
 	}
 

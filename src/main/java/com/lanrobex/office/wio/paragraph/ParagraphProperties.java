@@ -9,7 +9,7 @@ import com.lanrobex.office.document.element.PageSettings;
 import com.lanrobex.office.document.element.ParagraphStyleProperties;
 import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.StyleProperty;
-import com.lanrobex.office.document.element.TableAttribute;
+import com.lanrobex.office.document.element.TextDirectionElement;
 import com.lanrobex.office.document.element.TableGrid;
 import com.lanrobex.office.document.element.TableLabel;
 import com.lanrobex.office.document.element.TableStyle;
@@ -209,7 +209,7 @@ public final class ParagraphProperties
   }
   
   @Override
-  public final void accept(TableAttribute tableAttribute)
+  public final void accept(TextDirectionElement tableAttribute)
   {
     this.properties.addChild(tableAttribute);
   }

@@ -15,7 +15,7 @@ import com.lanrobex.office.document.element.SectionProperties;
 import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.StyleLink;
 import com.lanrobex.office.document.element.StyleProperty;
-import com.lanrobex.office.document.element.TableAttribute;
+import com.lanrobex.office.document.element.TextDirectionElement;
 import com.lanrobex.office.document.element.TableGrid;
 import com.lanrobex.office.document.element.TableLabel;
 import com.lanrobex.office.document.element.TableStyle;
@@ -152,7 +152,7 @@ ValueAttributeParser.ValueAttributeSink
     }
 
     @Override
-    public final void accept(TableAttribute element) {
+    public final void accept(TextDirectionElement element) {
         properties.addChild(element);
     }
 

@@ -18,7 +18,7 @@ import com.lanrobex.office.document.element.SectionSnapshot;
 import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.PageNumberTypeElement;
 import com.lanrobex.office.document.element.PaperSourceElement;
-import com.lanrobex.office.document.element.TableAttribute;
+import com.lanrobex.office.document.element.TextDirectionElement;
 import com.lanrobex.office.document.element.VAlignElement;
 import com.lanrobex.office.wio.paragraph.CellVerticalAlignElement.CellVerticalAlignHandler;
 import com.lanrobex.office.wio.paragraph.ColsHandler.ColsListener;
@@ -254,7 +254,7 @@ public final class SectPrHandler extends TypedElement implements Listener, Footn
 	}
 
 	@Override
-	public final void accept(TableAttribute props) {
+	public final void accept(TextDirectionElement props) {
 		this.props.addChild(props);
 	}
 

@@ -19,7 +19,7 @@ import com.lanrobex.office.document.element.SectionProperties;
 import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.PageNumberTypeElement;
 import com.lanrobex.office.document.element.PaperSourceElement;
-import com.lanrobex.office.document.element.TableAttribute;
+import com.lanrobex.office.document.element.TextDirectionElement;
 import com.lanrobex.office.document.element.VAlignElement;
 import com.lanrobex.office.wio.paragraph.CellVerticalAlignElement.CellVerticalAlignHandler;
 import com.lanrobex.office.wio.paragraph.ColsHandler.ColsListener;
@@ -249,7 +249,7 @@ public final class SectPrWithChangeHandler extends TypedElement implements Liste
 	}
 
 	@Override
-	public final void accept(TableAttribute props) {
+	public final void accept(TextDirectionElement props) {
 		this.props.addChild(props);
 	}
 

@@ -2,27 +2,27 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.TableAttribute;
+import com.lanrobex.office.document.element.TextDirectionElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Reads the val attribute of a "textDirection" element into a TableAttribute.
+ * Reads the val attribute of a "textDirection" element into a TextDirectionElement.
  */
 public final class TextDirectionHandler extends ControlHandler {
 
 	public interface TextDirectionListener {
-		public void accept(TableAttribute dir);
+		public void accept(TextDirectionElement dir);
 	}
 
-	private TableAttribute direction;
+	private TextDirectionElement direction;
 	private TextDirectionListener listener;
 
 	public TextDirectionHandler(TextDirectionListener listener) {
 		super("textDirection");
 		this.listener = listener;
-		direction = new TableAttribute();
+		direction = new TextDirectionElement();
 		direction.setName("textDirection");
 	}
 

@@ -12,14 +12,14 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Leaf node holding one text value. It is referenced as cellTag from the cell properties classes.
  */
 @NotThreadSafe
-public class TableAttribute extends Attribute {
+public class TextDirectionElement extends Attribute {
 
 	@Nonnull
 	public String text;
 
 
 
-	public TableAttribute() {
+	public TextDirectionElement() {
 
 	}
 
