@@ -9,7 +9,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Mutable node with no locking. It uses the same four-way dispatch as RootNode, but with KeyValue
+ * Mutable node with no locking. It uses the same four-way dispatch as EndnotePropertiesElement, but with KeyValue
  * in first place.
  */
 @NotThreadSafe

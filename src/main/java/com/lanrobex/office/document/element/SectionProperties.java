@@ -18,7 +18,7 @@ public class SectionProperties extends Attribute {
 
 	public FootnotePropertiesElement footnotePr;
 
-	public RootNode endnotePr;
+	public EndnotePropertiesElement endnotePr;
 
 	public HeaderFooterRef sectionType;
 
@@ -86,8 +86,8 @@ public class SectionProperties extends Attribute {
 			}
 		} else if (FootnotePropertiesElement.class.isInstance(child)) {
 			footnotePr = (FootnotePropertiesElement) child;
-		} else if (RootNode.class.isInstance(child)) {
-			endnotePr = (RootNode) child;
+		} else if (EndnotePropertiesElement.class.isInstance(child)) {
+			endnotePr = (EndnotePropertiesElement) child;
 		} else if (HeaderFooterRef.class.isInstance(child)) {
 			sectionType = (HeaderFooterRef) child;
 		} else if (PageSizeElement.class.isInstance(child)) {

@@ -17,7 +17,7 @@ public class SectionSnapshot extends Attribute {
 
 	public FootnotePropertiesElement footnotePr;
 
-	public RootNode endnotePr;
+	public EndnotePropertiesElement endnotePr;
 
 	public HeaderFooterRef sectionType;
 
@@ -73,8 +73,8 @@ public class SectionSnapshot extends Attribute {
 		children.add(child);
 		if (FootnotePropertiesElement.class.isInstance(child)) {
 			footnotePr = (FootnotePropertiesElement) child;
-		} else if (RootNode.class.isInstance(child)) {
-			endnotePr = (RootNode) child;
+		} else if (EndnotePropertiesElement.class.isInstance(child)) {
+			endnotePr = (EndnotePropertiesElement) child;
 		} else if (HeaderFooterRef.class.isInstance(child)) {
 			sectionType = (HeaderFooterRef) child;
 		} else if (PageSizeElement.class.isInstance(child)) {

@@ -4,7 +4,7 @@ import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.Binding;
 import com.lanrobex.office.document.element.Glossary;
 import com.lanrobex.office.document.element.NotePosition;
-import com.lanrobex.office.document.element.RootNode;
+import com.lanrobex.office.document.element.EndnotePropertiesElement;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -27,14 +27,14 @@ public final class EndnotePrHandler extends TypedElement
      * Receives the finished node once, when the element ends.
      */
     private Listener parent;
-    private RootNode node;
+    private EndnotePropertiesElement node;
 
     public EndnotePrHandler(Listener parent) {
         super("endnotePr");
 
         this.parent = parent;
         // Child results accumulate here in the order their elements appear.
-        this.node = new RootNode();
+        this.node = new EndnotePropertiesElement();
         this.node.setElementName("endnotePr");
     }
 
@@ -102,6 +102,6 @@ public final class EndnotePrHandler extends TypedElement
     }
 
     public static interface Listener {
-        public void accept(RootNode node);
+        public void accept(EndnotePropertiesElement node);
     }
 }

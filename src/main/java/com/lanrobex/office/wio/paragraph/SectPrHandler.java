@@ -12,7 +12,7 @@ import com.lanrobex.office.document.element.Hyperlink2;
 import com.lanrobex.office.document.element.ListHolderNode;
 import com.lanrobex.office.document.element.PageMarginsElement;
 import com.lanrobex.office.document.element.PropertyPair;
-import com.lanrobex.office.document.element.RootNode;
+import com.lanrobex.office.document.element.EndnotePropertiesElement;
 import com.lanrobex.office.document.element.FootnotePropertiesElement;
 import com.lanrobex.office.document.element.SectionSnapshot;
 import com.lanrobex.office.document.element.Shading;
@@ -195,7 +195,7 @@ public final class SectPrHandler extends TypedElement implements Listener, Footn
 	}
 
 	@Override
-	public final void accept(RootNode root) {
+	public final void accept(EndnotePropertiesElement root) {
 		props.addChild(root);
 	}
 

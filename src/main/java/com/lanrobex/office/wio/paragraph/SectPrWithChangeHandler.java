@@ -12,7 +12,7 @@ import com.lanrobex.office.document.element.Hyperlink2;
 import com.lanrobex.office.document.element.ListHolderNode;
 import com.lanrobex.office.document.element.PageMarginsElement;
 import com.lanrobex.office.document.element.PropertyPair;
-import com.lanrobex.office.document.element.RootNode;
+import com.lanrobex.office.document.element.EndnotePropertiesElement;
 import com.lanrobex.office.document.element.FootnotePropertiesElement;
 import com.lanrobex.office.document.element.SectionChange;
 import com.lanrobex.office.document.element.SectionProperties;
@@ -190,7 +190,7 @@ public final class SectPrWithChangeHandler extends TypedElement implements Liste
 	}
 
 	@Override
-	public final void accept(RootNode root) {
+	public final void accept(EndnotePropertiesElement root) {
 		props.addChild(root);
 	}
 

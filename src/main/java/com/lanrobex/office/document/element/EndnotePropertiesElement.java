@@ -13,11 +13,11 @@ import javax.annotation.concurrent.NotThreadSafe;
  * added.
  */
 @NotThreadSafe
-public class RootNode extends Attribute {
+public class EndnotePropertiesElement extends Attribute {
 	@Nonnull
 	private List<Attribute> children;
 
-	public RootNode() {
+	public EndnotePropertiesElement() {
 		this.children = new LinkedList<Attribute>();
 	}
 
