@@ -20,7 +20,7 @@ public class SectionProperties extends Attribute {
 
 	public EndnotePropertiesElement endnotePr;
 
-	public HeaderFooterRef sectionType;
+	public SectionTypeElement sectionType;
 
 	public PageSizeElement pageSize;
 
@@ -88,8 +88,8 @@ public class SectionProperties extends Attribute {
 			footnotePr = (FootnotePropertiesElement) child;
 		} else if (EndnotePropertiesElement.class.isInstance(child)) {
 			endnotePr = (EndnotePropertiesElement) child;
-		} else if (HeaderFooterRef.class.isInstance(child)) {
-			sectionType = (HeaderFooterRef) child;
+		} else if (SectionTypeElement.class.isInstance(child)) {
+			sectionType = (SectionTypeElement) child;
 		} else if (PageSizeElement.class.isInstance(child)) {
 			pageSize = (PageSizeElement) child;
 		} else if (PageMarginsElement.class.isInstance(child)) {

@@ -19,7 +19,7 @@ public class SectionSnapshot extends Attribute {
 
 	public EndnotePropertiesElement endnotePr;
 
-	public HeaderFooterRef sectionType;
+	public SectionTypeElement sectionType;
 
 	public PageSizeElement pageSize;
 
@@ -75,8 +75,8 @@ public class SectionSnapshot extends Attribute {
 			footnotePr = (FootnotePropertiesElement) child;
 		} else if (EndnotePropertiesElement.class.isInstance(child)) {
 			endnotePr = (EndnotePropertiesElement) child;
-		} else if (HeaderFooterRef.class.isInstance(child)) {
-			sectionType = (HeaderFooterRef) child;
+		} else if (SectionTypeElement.class.isInstance(child)) {
+			sectionType = (SectionTypeElement) child;
 		} else if (PageSizeElement.class.isInstance(child)) {
 			pageSize = (PageSizeElement) child;
 		} else if (PageMarginsElement.class.isInstance(child)) {

@@ -6,7 +6,7 @@ import org.xml.sax.SAXException;
 import com.lanrobex.office.document.element.DocGridElement;
 import com.lanrobex.office.document.element.LineNumberTypeElement;
 import com.lanrobex.office.document.element.PageSizeElement;
-import com.lanrobex.office.document.element.HeaderFooterRef;
+import com.lanrobex.office.document.element.SectionTypeElement;
 import com.lanrobex.office.document.element.PageBordersElement;
 import com.lanrobex.office.document.element.Hyperlink2;
 import com.lanrobex.office.document.element.ListHolderNode;
@@ -200,7 +200,7 @@ public final class SectPrHandler extends TypedElement implements Listener, Footn
 	}
 
 	@Override
-	public final void acceptType(HeaderFooterRef ref) {
+	public final void acceptType(SectionTypeElement ref) {
 		props.addChild(ref);
 	}
 

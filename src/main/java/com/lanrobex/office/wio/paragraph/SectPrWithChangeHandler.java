@@ -6,7 +6,7 @@ import org.xml.sax.SAXException;
 import com.lanrobex.office.document.element.DocGridElement;
 import com.lanrobex.office.document.element.LineNumberTypeElement;
 import com.lanrobex.office.document.element.PageSizeElement;
-import com.lanrobex.office.document.element.HeaderFooterRef;
+import com.lanrobex.office.document.element.SectionTypeElement;
 import com.lanrobex.office.document.element.PageBordersElement;
 import com.lanrobex.office.document.element.Hyperlink2;
 import com.lanrobex.office.document.element.ListHolderNode;
@@ -195,7 +195,7 @@ public final class SectPrWithChangeHandler extends TypedElement implements Liste
 	}
 
 	@Override
-	public final void acceptType(HeaderFooterRef ref) {
+	public final void acceptType(SectionTypeElement ref) {
 		props.addChild(ref);
 	}
 

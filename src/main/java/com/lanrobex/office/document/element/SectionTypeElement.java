@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * The type may be null; children is never filled by code in this class.
  */
 @NotThreadSafe
-public class HeaderFooterRef extends Attribute {
+public class SectionTypeElement extends Attribute {
 
 	@Nullable
 	public String type;
