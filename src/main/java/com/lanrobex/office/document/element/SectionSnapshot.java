@@ -33,7 +33,7 @@ public class SectionSnapshot extends Attribute {
 
 	public PageNumberTypeElement pageNumberType;
 
-	public ListHolderNode columns;
+	public ColumnsElement columns;
 
 	public Shading formProt;
 
@@ -89,8 +89,8 @@ public class SectionSnapshot extends Attribute {
 			lineNumbers = (LineNumberTypeElement) child;
 		} else if (PageNumberTypeElement.class.isInstance(child)) {
 			pageNumberType = (PageNumberTypeElement) child;
-		} else if (ListHolderNode.class.isInstance(child)) {
-			columns = (ListHolderNode) child;
+		} else if (ColumnsElement.class.isInstance(child)) {
+			columns = (ColumnsElement) child;
 		} else if (Shading.class.isInstance(child)) {
 			// Five flags share the Shading type and differ only by value; a null value throws
 			// NullPointerException.

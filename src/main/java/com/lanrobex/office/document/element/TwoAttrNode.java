@@ -10,7 +10,7 @@ import javax.annotation.Nullable;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Both fields may be null. ListHolderNode collects instances of this class into its items.
+ * Both fields may be null. ColumnsElement collects instances of this class into its items.
  */
 @NotThreadSafe
 public class TwoAttrNode extends Attribute {

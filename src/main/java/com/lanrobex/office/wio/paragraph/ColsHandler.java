@@ -5,7 +5,7 @@ import java.math.BigInteger;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import com.lanrobex.office.document.element.ListHolderNode;
+import com.lanrobex.office.document.element.ColumnsElement;
 import com.lanrobex.office.document.element.TwoAttrNode;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -19,17 +19,17 @@ public final class ColsHandler extends TypedElement
         implements ColHandler.ColListener {
 
     public interface ColsListener {
-        void onCols(ListHolderNode cols);
+        void onCols(ColumnsElement cols);
     }
 
     private ColsListener listener;
 
-    private ListHolderNode cols;
+    private ColumnsElement cols;
 
     public ColsHandler(ColsListener listener) {
         super("cols");
         this.listener = listener;
-        this.cols = new ListHolderNode();
+        this.cols = new ColumnsElement();
         this.cols.setName("cols");
     }
 

@@ -9,7 +9,7 @@ import com.lanrobex.office.document.element.PageSizeElement;
 import com.lanrobex.office.document.element.SectionTypeElement;
 import com.lanrobex.office.document.element.PageBordersElement;
 import com.lanrobex.office.document.element.Hyperlink2;
-import com.lanrobex.office.document.element.ListHolderNode;
+import com.lanrobex.office.document.element.ColumnsElement;
 import com.lanrobex.office.document.element.PageMarginsElement;
 import com.lanrobex.office.document.element.PropertyPair;
 import com.lanrobex.office.document.element.EndnotePropertiesElement;
@@ -239,7 +239,7 @@ public final class SectPrHandler extends TypedElement implements Listener, Footn
 	}
 
 	@Override
-	public final void onCols(ListHolderNode cols) {
+	public final void onCols(ColumnsElement cols) {
 		this.props.addChild(cols);
 	}
 

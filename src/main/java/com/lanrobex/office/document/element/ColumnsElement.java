@@ -16,7 +16,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * order in children.
  */
 @NotThreadSafe
-public class ListHolderNode extends Attribute {
+public class ColumnsElement extends Attribute {
     @Override
     public final void addChild(Attribute attr) {
         children.add(attr);
