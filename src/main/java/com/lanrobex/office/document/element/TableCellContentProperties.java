@@ -25,7 +25,7 @@ public class TableCellContentProperties extends Attribute {
 	public TableCellMargins cellMargins;
 	public TextDirectionElement cellTag;
 	public Shading fitText;
-	public VAlignElement verticalMerge;
+	public VAlignElement verticalAlign;
 	public Shading hideMark;
 	public ListHolder cellSpan;
 	public RevisionMark cellInsertion;
@@ -81,7 +81,7 @@ public class TableCellContentProperties extends Attribute {
 			this.cellTag = node;
 		} else if (VAlignElement.class.isInstance(child)) {
 			final VAlignElement node = (VAlignElement) child;
-			this.verticalMerge = node;
+			this.verticalAlign = node;
 		} else if (ListHolder.class.isInstance(child)) {
 			final ListHolder node = (ListHolder) child;
 			this.cellSpan = node;
