@@ -19,7 +19,7 @@ public class TableCellProperties extends Attribute {
 	public TableMeasure width;
 	public Alias2 verticalAlignment;
 	public MarkerNode horizontalMerge;
-	public NullableValueNode textDirection;
+	public NullableValueNode verticalMerge;
 	public TableCellBordersElement cellBorders;
 	public ColorProperty shading;
 	public Shading noWrap;
@@ -62,7 +62,7 @@ public class TableCellProperties extends Attribute {
 			this.horizontalMerge = node;
 		} else if (NullableValueNode.class.isInstance(child)) {
 			final NullableValueNode node = (NullableValueNode) child;
-			this.textDirection = node;
+			this.verticalMerge = node;
 		} else if (TableCellBordersElement.class.isInstance(child)) {
 			final TableCellBordersElement node = (TableCellBordersElement) child;
 			this.cellBorders = node;
