@@ -24,7 +24,7 @@ public class TableCellProperties extends Attribute {
 	public ColorProperty shading;
 	public Shading noWrap;
 	public TableCellMargins cellMargins;
-	public TextDirectionElement cellTag;
+	public TextDirectionElement textDirection;
 	public Shading fitText;
 	public VAlignElement verticalAlign;
 	public Shading hideMark;
@@ -85,7 +85,7 @@ public class TableCellProperties extends Attribute {
 			this.cellMargins = node;
 		} else if (TextDirectionElement.class.isInstance(child)) {
 			final TextDirectionElement node = (TextDirectionElement) child;
-			this.cellTag = node;
+			this.textDirection = node;
 		} else if (VAlignElement.class.isInstance(child)) {
 			final VAlignElement node = (VAlignElement) child;
 			this.verticalAlign = node;
