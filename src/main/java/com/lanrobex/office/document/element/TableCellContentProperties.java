@@ -16,7 +16,7 @@ public class TableCellContentProperties extends Attribute {
 
 	public IndentProperty cellWidthValue;
 	public TableMeasure width;
-	public Alias2 verticalAlignment;
+	public Alias2 gridSpan;
 	public MarkerNode horizontalMerge;
 	public NullableValueNode verticalMerge;
 	public TableCellBordersElement cellBorders;
@@ -50,7 +50,7 @@ public class TableCellContentProperties extends Attribute {
 			this.width = node;
 		} else if (Alias2.class.isInstance(child)) {
 			final Alias2 node = (Alias2) child;
-			this.verticalAlignment = node;
+			this.gridSpan = node;
 		} else if (MarkerNode.class.isInstance(child)) {
 			final MarkerNode node = (MarkerNode) child;
 			this.horizontalMerge = node;
