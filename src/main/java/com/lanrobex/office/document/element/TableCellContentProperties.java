@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
 @NotThreadSafe
 public class TableCellContentProperties extends Attribute {
 
-	public IndentProperty cellWidthValue;
+	public IndentProperty cnfStyle;
 	public TableMeasure width;
 	public Alias2 gridSpan;
 	public MarkerNode horizontalMerge;
@@ -43,7 +43,7 @@ public class TableCellContentProperties extends Attribute {
 		this.children.add(child);
 		if (IndentProperty.class.isInstance(child)) {
 			final IndentProperty node = (IndentProperty) child;
-			this.cellWidthValue = node;
+			this.cnfStyle = node;
 		} else if (TableMeasure.class.isInstance(child)) {
 			final TableMeasure node = (TableMeasure) child;
 			// Width takes any TableMeasure, whatever its value.

@@ -15,7 +15,7 @@ import javax.annotation.concurrent.NotThreadSafe;
 @NotThreadSafe
 public class TableCellProperties extends Attribute {
 
-	public IndentProperty cellWidthValue;
+	public IndentProperty cnfStyle;
 	public TableMeasure width;
 	public Alias2 gridSpan;
 	public MarkerNode horizontalMerge;
@@ -49,7 +49,7 @@ public class TableCellProperties extends Attribute {
 		this.children.add(child);
 		if (IndentProperty.class.isInstance(child)) {
 			final IndentProperty node = (IndentProperty) child;
-			this.cellWidthValue = node;
+			this.cnfStyle = node;
 		} else if (TableMeasure.class.isInstance(child)) {
 			final TableMeasure node = (TableMeasure) child;
 			// Any TableMeasure sets width regardless of its value, unlike the table-level routing.
