@@ -27,7 +27,7 @@ public class TableCellContentProperties extends Attribute {
 	public Shading fitText;
 	public VAlignElement verticalAlign;
 	public Shading hideMark;
-	public ListHolder cellSpan;
+	public ListHolder headers;
 	public RevisionMark cellInsertion;
 	public RevisionMark cellDeletion;
 	public FiveAttrNode cellMerge;
@@ -84,7 +84,7 @@ public class TableCellContentProperties extends Attribute {
 			this.verticalAlign = node;
 		} else if (ListHolder.class.isInstance(child)) {
 			final ListHolder node = (ListHolder) child;
-			this.cellSpan = node;
+			this.headers = node;
 		} else if (RevisionMark.class.isInstance(child)) {
 			final RevisionMark node = (RevisionMark) child;
 			// Revision marks with other values do not set either field.

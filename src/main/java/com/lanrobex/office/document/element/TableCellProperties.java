@@ -28,7 +28,7 @@ public class TableCellProperties extends Attribute {
 	public Shading fitText;
 	public VAlignElement verticalAlign;
 	public Shading hideMark;
-	public ListHolder cellSpan;
+	public ListHolder headers;
 	public RevisionMark cellInsertion;
 	public RevisionMark cellDeletion;
 	public FiveAttrNode cellMerge;
@@ -91,7 +91,7 @@ public class TableCellProperties extends Attribute {
 			this.verticalAlign = node;
 		} else if (ListHolder.class.isInstance(child)) {
 			final ListHolder node = (ListHolder) child;
-			this.cellSpan = node;
+			this.headers = node;
 		} else if (RevisionMark.class.isInstance(child)) {
 			final RevisionMark node = (RevisionMark) child;
 			// Only cellIns and cellDel are matched. Other revision values stay in the list only.
