@@ -9,7 +9,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Same routing as TableCellProperties, but with no TableCell branch.
+ * Same routing as TableCellProperties, but with no TableCellPropertiesChangeElement branch.
  */
 @NotThreadSafe
 public class TableCellContentProperties extends Attribute {

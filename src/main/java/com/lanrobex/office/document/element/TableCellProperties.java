@@ -9,7 +9,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Cell properties, including a link to a TableCell child. Each field holds the last matching
+ * Cell properties, including a link to a TableCellPropertiesChangeElement child. Each field holds the last matching
  * child.
  */
 @NotThreadSafe
@@ -32,7 +32,7 @@ public class TableCellProperties extends Attribute {
 	public RevisionMark cellInsertion;
 	public RevisionMark cellDeletion;
 	public FiveAttrNode cellMerge;
-	public TableCell cell;
+	public TableCellPropertiesChangeElement cell;
 
 
 
@@ -103,8 +103,8 @@ public class TableCellProperties extends Attribute {
 		} else if (FiveAttrNode.class.isInstance(child)) {
 			final FiveAttrNode node = (FiveAttrNode) child;
 			this.cellMerge = node;
-		} else if (TableCell.class.isInstance(child)) {
-			final TableCell node = (TableCell) child;
+		} else if (TableCellPropertiesChangeElement.class.isInstance(child)) {
+			final TableCellPropertiesChangeElement node = (TableCellPropertiesChangeElement) child;
 			// This link to the cell is the only thing that differs from
 			// TableCellContentProperties.
 			this.cell = node;

@@ -3,25 +3,25 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import com.lanrobex.office.document.element.TableCell;
+import com.lanrobex.office.document.element.TableCellPropertiesChangeElement;
 import com.lanrobex.office.document.element.TableCellContentProperties;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Parses a "tcPrChange" element into a TableCell holding the change's attributes and the earlier
+ * Parses a "tcPrChange" element into a TableCellPropertiesChangeElement holding the change's attributes and the earlier
  * cell properties nested inside it.
  */
 public final class CellPropertiesChangeHandler extends TypedElement
 		implements CellPropertiesInChangeHandler.CellPropertiesInChangeListener {
 
 	public static interface CellPropertiesChangeListener {
-		public void accept(TableCell cell);
+		public void accept(TableCellPropertiesChangeElement cell);
 	}
 
 	private CellPropertiesChangeListener listener;
-	private TableCell cell;
+	private TableCellPropertiesChangeElement cell;
 
 	/**
 	 * The node is named "tcPrChange" until startElement replaces the name with the id attribute,
@@ -30,7 +30,7 @@ public final class CellPropertiesChangeHandler extends TypedElement
 	public CellPropertiesChangeHandler(CellPropertiesChangeListener listener) {
 		super("tcPrChange");
 		this.listener = listener;
-		cell = new TableCell();
+		cell = new TableCellPropertiesChangeElement();
 		cell.setName("tcPrChange");
 	}
 

@@ -14,7 +14,7 @@ import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.TextDirectionElement;
 import com.lanrobex.office.document.element.TableCellBordersElement;
-import com.lanrobex.office.document.element.TableCell;
+import com.lanrobex.office.document.element.TableCellPropertiesChangeElement;
 import com.lanrobex.office.document.element.TableCellMargins;
 import com.lanrobex.office.document.element.TableCellProperties;
 import com.lanrobex.office.document.element.TableMeasure;
@@ -256,7 +256,7 @@ public final class CellPropertiesHandler extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(TableCell cell) {
+	public final void accept(TableCellPropertiesChangeElement cell) {
 		cellProperties.addChild(cell);
 	}
 }

@@ -10,10 +10,10 @@ import javax.annotation.Nullable;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Cell node. Its name and text are marked non-null but are assigned outside this class.
+ * Node for tcPrChange. Its name and text are marked non-null but are assigned outside this class.
  */
 @NotThreadSafe
-public class TableCell extends Attribute {
+public class TableCellPropertiesChangeElement extends Attribute {
 
 	@Nonnull
 	public String name;
@@ -27,7 +27,7 @@ public class TableCell extends Attribute {
 	public TableCellContentProperties contentProperties;
 
 
-	public TableCell() {
+	public TableCellPropertiesChangeElement() {
 
 	}
 
