@@ -32,7 +32,7 @@ public class TableCellProperties extends Attribute {
 	public RevisionMark cellInsertion;
 	public RevisionMark cellDeletion;
 	public FiveAttrNode cellMerge;
-	public TableCellPropertiesChangeElement cell;
+	public TableCellPropertiesChangeElement propertiesChange;
 
 
 
@@ -105,9 +105,9 @@ public class TableCellProperties extends Attribute {
 			this.cellMerge = node;
 		} else if (TableCellPropertiesChangeElement.class.isInstance(child)) {
 			final TableCellPropertiesChangeElement node = (TableCellPropertiesChangeElement) child;
-			// This link to the cell is the only thing that differs from
+			// This link to the change is the only thing that differs from
 			// TableCellContentProperties.
-			this.cell = node;
+			this.propertiesChange = node;
 		}
 	}
 
