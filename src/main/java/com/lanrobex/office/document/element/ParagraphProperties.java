@@ -43,7 +43,7 @@ public class ParagraphProperties extends Attribute {
     public Shading suppressOverlap;
     public Title shading;
     public TextDirectionElement frame;
-    public TableTag textDirection;
+    public TextAlignmentElement textDirection;
     public TableLabel textAlignment;
     public Alias2 outlineLevel;
     public Alias2 divId;
@@ -121,8 +121,8 @@ public class ParagraphProperties extends Attribute {
             shading = (Title) child;
         } else if (TextDirectionElement.class.isInstance(child)) {
             frame = (TextDirectionElement) child;
-        } else if (TableTag.class.isInstance(child)) {
-            textDirection = (TableTag) child;
+        } else if (TextAlignmentElement.class.isInstance(child)) {
+            textDirection = (TextAlignmentElement) child;
         } else if (TableLabel.class.isInstance(child)) {
             textAlignment = (TableLabel) child;
         } else if (Alias2.class.isInstance(child)) {

@@ -13,7 +13,7 @@ import com.lanrobex.office.document.element.TextDirectionElement;
 import com.lanrobex.office.document.element.TableGrid;
 import com.lanrobex.office.document.element.TableLabel;
 import com.lanrobex.office.document.element.TableStyle;
-import com.lanrobex.office.document.element.TableTag;
+import com.lanrobex.office.document.element.TextAlignmentElement;
 import com.lanrobex.office.document.element.Title;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -215,7 +215,7 @@ public final class ParagraphProperties
   }
   
   @Override
-  public final void accept(TableTag tableTag)
+  public final void accept(TextAlignmentElement tableTag)
   {
     this.properties.addChild(tableTag);
   }

@@ -19,7 +19,7 @@ import com.lanrobex.office.document.element.TextDirectionElement;
 import com.lanrobex.office.document.element.TableGrid;
 import com.lanrobex.office.document.element.TableLabel;
 import com.lanrobex.office.document.element.TableStyle;
-import com.lanrobex.office.document.element.TableTag;
+import com.lanrobex.office.document.element.TextAlignmentElement;
 import com.lanrobex.office.document.element.Title;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -157,7 +157,7 @@ ValueAttributeParser.ValueAttributeSink
     }
 
     @Override
-    public final void accept(TableTag element) {
+    public final void accept(TextAlignmentElement element) {
         properties.addChild(element);
     }
 

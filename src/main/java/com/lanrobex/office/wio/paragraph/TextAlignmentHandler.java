@@ -2,27 +2,27 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.TableTag;
+import com.lanrobex.office.document.element.TextAlignmentElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Reads the val attribute of a "textAlignment" element into a TableTag.
+ * Reads the val attribute of a "textAlignment" element into a TextAlignmentElement.
  */
 public final class TextAlignmentHandler extends ControlHandler {
 
 	public interface TextAlignmentListener {
-		public void accept(TableTag alignment);
+		public void accept(TextAlignmentElement alignment);
 	}
 
-	private TableTag alignment;
+	private TextAlignmentElement alignment;
 	private TextAlignmentListener listener;
 
 	public TextAlignmentHandler(TextAlignmentListener listener) {
 		super("textAlignment");
 		this.listener = listener;
-		alignment = new TableTag();
+		alignment = new TextAlignmentElement();
 		alignment.setName("textAlignment");
 	}
 

@@ -12,16 +12,16 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Leaf node carrying a single tag string that is marked non-null.
  */
 @NotThreadSafe
-public class TableTag extends Attribute {
+public class TextAlignmentElement extends Attribute {
 	@Nonnull
 	public String tag;
 
 
 
 	/**
-	 * Constructs a {@link TableTag} node.
+	 * Constructs a {@link TextAlignmentElement} node.
 	 */
-	public TableTag() {
+	public TextAlignmentElement() {
 
 	}
 
