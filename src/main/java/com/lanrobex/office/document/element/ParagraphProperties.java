@@ -41,7 +41,7 @@ public class ParagraphProperties extends Attribute {
     public Shading contextualSpacing;
     public Shading mirrorIndents;
     public Shading suppressOverlap;
-    public Title shading;
+    public JustificationElement shading;
     public TextDirectionElement frame;
     public TextAlignmentElement textDirection;
     public TableLabel textAlignment;
@@ -117,8 +117,8 @@ public class ParagraphProperties extends Attribute {
             rPrDefault = (DocumentProperties) child;
         } else if (PageSettings.class.isInstance(child)) {
             paragraphMark = (PageSettings) child;
-        } else if (Title.class.isInstance(child)) {
-            shading = (Title) child;
+        } else if (JustificationElement.class.isInstance(child)) {
+            shading = (JustificationElement) child;
         } else if (TextDirectionElement.class.isInstance(child)) {
             frame = (TextDirectionElement) child;
         } else if (TextAlignmentElement.class.isInstance(child)) {

@@ -40,7 +40,7 @@ public class ParagraphStyleProperties extends Attribute {
     public Shading contextualSpacing;
     public Shading mirrorIndents;
     public Shading suppressOverlap;
-    public Title shading;
+    public JustificationElement shading;
     public TextDirectionElement frame;
     public TextAlignmentElement textDirection;
     public TableLabel textAlignment;
@@ -111,8 +111,8 @@ public class ParagraphStyleProperties extends Attribute {
             rPrDefault = (DocumentProperties) child;
         } else if (PageSettings.class.isInstance(child)) {
             paragraphMark = (PageSettings) child;
-        } else if (Title.class.isInstance(child)) {
-            shading = (Title) child;
+        } else if (JustificationElement.class.isInstance(child)) {
+            shading = (JustificationElement) child;
         } else if (TextDirectionElement.class.isInstance(child)) {
             frame = (TextDirectionElement) child;
         } else if (TextAlignmentElement.class.isInstance(child)) {

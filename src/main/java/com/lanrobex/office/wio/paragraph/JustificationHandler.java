@@ -2,27 +2,27 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.Title;
+import com.lanrobex.office.document.element.JustificationElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Leaf handler for the "jc" element; copies "val" into a Title and reports it at once.
+ * Leaf handler for the "jc" element; copies "val" into a JustificationElement and reports it at once.
  */
 public final class JustificationHandler extends ControlHandler {
 
     public interface JustificationCallback {
-        void accept(Title justification);
+        void accept(JustificationElement justification);
     }
 
     private JustificationCallback listener;
-    private Title justification;
+    private JustificationElement justification;
 
     public JustificationHandler(JustificationCallback listener) {
         super("jc");
         this.listener = listener;
-        justification = new Title();
+        justification = new JustificationElement();
         justification.setElementName("jc");
     }
 

@@ -14,7 +14,7 @@ import com.lanrobex.office.document.element.TableGrid;
 import com.lanrobex.office.document.element.TableLabel;
 import com.lanrobex.office.document.element.TableStyle;
 import com.lanrobex.office.document.element.TextAlignmentElement;
-import com.lanrobex.office.document.element.Title;
+import com.lanrobex.office.document.element.JustificationElement;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -203,7 +203,7 @@ public final class ParagraphProperties
   }
   
   @Override
-  public final void accept(Title title)
+  public final void accept(JustificationElement title)
   {
     this.properties.addChild(title);
   }

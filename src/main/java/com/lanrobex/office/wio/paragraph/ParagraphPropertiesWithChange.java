@@ -20,7 +20,7 @@ import com.lanrobex.office.document.element.TableGrid;
 import com.lanrobex.office.document.element.TableLabel;
 import com.lanrobex.office.document.element.TableStyle;
 import com.lanrobex.office.document.element.TextAlignmentElement;
-import com.lanrobex.office.document.element.Title;
+import com.lanrobex.office.document.element.JustificationElement;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -147,7 +147,7 @@ ValueAttributeParser.ValueAttributeSink
     }
 
     @Override
-    public final void accept(Title element) {
+    public final void accept(JustificationElement element) {
         properties.addChild(element);
     }
 

@@ -12,7 +12,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Not thread-safe; val is marked non-null but is never set here.
  */
 @NotThreadSafe
-public class Title extends Attribute{
+public class JustificationElement extends Attribute{
 	
 	@Nonnull
 	public String val;
