@@ -25,7 +25,7 @@ public class ParagraphProperties extends Attribute {
     public Shading suppressLineNumbers;
     public ParagraphBorders borders;
     public ColorProperty justification;
-    public TableGrid ind;
+    public TabStopsElement ind;
     public Shading suppressAutoHyphens;
     public Shading kinsoku;
     public Shading wordWrap;
@@ -111,8 +111,8 @@ public class ParagraphProperties extends Attribute {
             borders = (ParagraphBorders) child;
         } else if (ColorProperty.class.isInstance(child)) {
             justification = (ColorProperty) child;
-        } else if (TableGrid.class.isInstance(child)) {
-            ind = (TableGrid) child;
+        } else if (TabStopsElement.class.isInstance(child)) {
+            ind = (TabStopsElement) child;
         } else if (DocumentProperties.class.isInstance(child)) {
             rPrDefault = (DocumentProperties) child;
         } else if (PageSettings.class.isInstance(child)) {

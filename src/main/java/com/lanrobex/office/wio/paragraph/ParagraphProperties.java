@@ -10,7 +10,7 @@ import com.lanrobex.office.document.element.ParagraphStyleProperties;
 import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.StyleProperty;
 import com.lanrobex.office.document.element.TextDirectionElement;
-import com.lanrobex.office.document.element.TableGrid;
+import com.lanrobex.office.document.element.TabStopsElement;
 import com.lanrobex.office.document.element.TableLabel;
 import com.lanrobex.office.document.element.TableStyle;
 import com.lanrobex.office.document.element.TextAlignmentElement;
@@ -197,7 +197,7 @@ public final class ParagraphProperties
   }
   
   @Override
-  public final void accept(TableGrid tableGrid)
+  public final void accept(TabStopsElement tableGrid)
   {
     this.properties.addChild(tableGrid);
   }

@@ -16,7 +16,7 @@ import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.StyleLink;
 import com.lanrobex.office.document.element.StyleProperty;
 import com.lanrobex.office.document.element.TextDirectionElement;
-import com.lanrobex.office.document.element.TableGrid;
+import com.lanrobex.office.document.element.TabStopsElement;
 import com.lanrobex.office.document.element.TableLabel;
 import com.lanrobex.office.document.element.TableStyle;
 import com.lanrobex.office.document.element.TextAlignmentElement;
@@ -142,7 +142,7 @@ ValueAttributeParser.ValueAttributeSink
     }
 
     @Override
-    public final void accept(TableGrid element) {
+    public final void accept(TabStopsElement element) {
         properties.addChild(element);
     }
 

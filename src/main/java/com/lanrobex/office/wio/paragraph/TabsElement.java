@@ -4,24 +4,24 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 import com.lanrobex.office.document.element.GridColumn;
-import com.lanrobex.office.document.element.TableGrid;
+import com.lanrobex.office.document.element.TabStopsElement;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Collects the tab children of a tabs element into a TableGrid, in document order, and reports it
+ * Collects the tab children of a tabs element into a TabStopsElement, in document order, and reports it
  * when the element closes.
  */
 public final class TabsElement extends TypedElement implements TabElement.Listener {
 
 	public interface Listener {
 
-		public void accept(TableGrid props);
+		public void accept(TabStopsElement props);
 
 	}
 
-	private TableGrid model;
+	private TabStopsElement model;
 
 	private Listener listener;
 
@@ -45,7 +45,7 @@ public final class TabsElement extends TypedElement implements TabElement.Listen
 		super("tabs");
 
 		this.listener = listener;
-		model = new TableGrid();
+		model = new TabStopsElement();
 		model.setValue("tabs");
 	}
 

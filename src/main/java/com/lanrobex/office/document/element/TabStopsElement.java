@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Grid whose columns are kept in the order they are added.
  */
 @NotThreadSafe
-public class TableGrid extends Attribute {
+public class TabStopsElement extends Attribute {
 	
     @Nonnull
     private List<Attribute> children = new LinkedList<Attribute>();
