@@ -21,7 +21,7 @@ public class ParagraphProperties extends Attribute {
     public Shading pageBreakBefore;
     public StyleProperty numbering;
     public Shading widowControl;
-    public NumberingInfo indentation;
+    public NumberingPropertiesElement indentation;
     public Shading suppressLineNumbers;
     public ParagraphBorders borders;
     public ColorProperty justification;
@@ -105,8 +105,8 @@ public class ParagraphProperties extends Attribute {
             }
         } else if (StyleProperty.class.isInstance(child)) {
             numbering = (StyleProperty) child;
-        } else if (NumberingInfo.class.isInstance(child)) {
-            indentation = (NumberingInfo) child;
+        } else if (NumberingPropertiesElement.class.isInstance(child)) {
+            indentation = (NumberingPropertiesElement) child;
         } else if (ParagraphBorders.class.isInstance(child)) {
             borders = (ParagraphBorders) child;
         } else if (ColorProperty.class.isInstance(child)) {

@@ -20,7 +20,7 @@ public class ParagraphStyleProperties extends Attribute {
     public Shading pageBreakBefore;
     public StyleProperty numbering;
     public Shading widowControl;
-    public NumberingInfo indentation;
+    public NumberingPropertiesElement indentation;
     public Shading suppressLineNumbers;
     public ParagraphBorders borders;
     public ColorProperty justification;
@@ -99,8 +99,8 @@ public class ParagraphStyleProperties extends Attribute {
             }
         } else if (StyleProperty.class.isInstance(child)) {
             numbering = (StyleProperty) child;
-        } else if (NumberingInfo.class.isInstance(child)) {
-            indentation = (NumberingInfo) child;
+        } else if (NumberingPropertiesElement.class.isInstance(child)) {
+            indentation = (NumberingPropertiesElement) child;
         } else if (ParagraphBorders.class.isInstance(child)) {
             borders = (ParagraphBorders) child;
         } else if (ColorProperty.class.isInstance(child)) {

@@ -4,7 +4,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 import com.lanrobex.office.document.element.Alias2;
-import com.lanrobex.office.document.element.NumberingInfo;
+import com.lanrobex.office.document.element.NumberingPropertiesElement;
 import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.Style;
 import com.lanrobex.office.ooxml.TypedElement;
@@ -12,7 +12,7 @@ import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Container handler for "numPr"; gathers child values and revision marks into one NumberingInfo
+ * Container handler for "numPr"; gathers child values and revision marks into one NumberingPropertiesElement
  * and reports it only at the end tag.
  */
 public final class NumberingPropertiesHandler
@@ -21,16 +21,16 @@ public final class NumberingPropertiesHandler
         ValueAttributeParser.ValueAttributeSink {
 
     public interface NumberingPropertiesCallback {
-        void accept(NumberingInfo info);
+        void accept(NumberingPropertiesElement info);
     }
 
     private NumberingPropertiesCallback listener;
-    private NumberingInfo numberingProperties;
+    private NumberingPropertiesElement numberingProperties;
 
     public NumberingPropertiesHandler(NumberingPropertiesCallback listener) {
         super("numPr");
         this.listener = listener;
-        numberingProperties = new NumberingInfo();
+        numberingProperties = new NumberingPropertiesElement();
         numberingProperties.setElementName("numPr");
     }
 

@@ -4,7 +4,7 @@ import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.ColorProperty;
 import com.lanrobex.office.document.element.DocumentProperties;
 import com.lanrobex.office.document.element.IndentProperty;
-import com.lanrobex.office.document.element.NumberingInfo;
+import com.lanrobex.office.document.element.NumberingPropertiesElement;
 import com.lanrobex.office.document.element.PageSettings;
 import com.lanrobex.office.document.element.ParagraphStyleProperties;
 import com.lanrobex.office.document.element.Shading;
@@ -167,7 +167,7 @@ public final class ParagraphProperties
   }
   
   @Override
-  public final void accept(NumberingInfo numberingInfo)
+  public final void accept(NumberingPropertiesElement numberingInfo)
   {
     this.properties.addChild(numberingInfo);
   }

@@ -7,7 +7,7 @@ import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.ColorProperty;
 import com.lanrobex.office.document.element.DocumentProperties;
 import com.lanrobex.office.document.element.IndentProperty;
-import com.lanrobex.office.document.element.NumberingInfo;
+import com.lanrobex.office.document.element.NumberingPropertiesElement;
 import com.lanrobex.office.document.element.PageSettings;
 import com.lanrobex.office.document.element.ParagraphProperties;
 import com.lanrobex.office.document.element.RunProperties;
@@ -117,7 +117,7 @@ ValueAttributeParser.ValueAttributeSink
     }
 
     @Override
-    public final void accept(NumberingInfo element) {
+    public final void accept(NumberingPropertiesElement element) {
         properties.addChild(element);
     }
 

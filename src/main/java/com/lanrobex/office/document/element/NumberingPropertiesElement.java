@@ -12,7 +12,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Not thread-safe; holds only the last child seen for each property.
  */
 @NotThreadSafe
-public class NumberingInfo extends Attribute {
+public class NumberingPropertiesElement extends Attribute {
 
 	public Alias2 levelProperty;
 	public Alias2 numIdProperty;
