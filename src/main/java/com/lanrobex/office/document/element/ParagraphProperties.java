@@ -37,7 +37,7 @@ public class ParagraphProperties extends Attribute {
     public Shading adjustRightInd;
     public Shading snapToGrid;
     public DocumentProperties rPrDefault;
-    public PageSettings paragraphMark;
+    public IndentationElement paragraphMark;
     public Shading contextualSpacing;
     public Shading mirrorIndents;
     public Shading suppressOverlap;
@@ -115,8 +115,8 @@ public class ParagraphProperties extends Attribute {
             ind = (TabStopsElement) child;
         } else if (DocumentProperties.class.isInstance(child)) {
             rPrDefault = (DocumentProperties) child;
-        } else if (PageSettings.class.isInstance(child)) {
-            paragraphMark = (PageSettings) child;
+        } else if (IndentationElement.class.isInstance(child)) {
+            paragraphMark = (IndentationElement) child;
         } else if (JustificationElement.class.isInstance(child)) {
             shading = (JustificationElement) child;
         } else if (TextDirectionElement.class.isInstance(child)) {

@@ -4,19 +4,19 @@ import java.math.BigInteger;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.PageSettings;
+import com.lanrobex.office.document.element.IndentationElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Leaf handler for the "ind" element; fills one PageSettings from its attributes and reports it to
+ * Leaf handler for the "ind" element; fills one IndentationElement from its attributes and reports it to
  * the listener as soon as the start tag is read.
  */
 public final class IndentHandler extends ControlHandler {
 
     public interface IndentCallback {
-        void accept(PageSettings indent);
+        void accept(IndentationElement indent);
     }
 
     private IndentCallback listener;
@@ -24,12 +24,12 @@ public final class IndentHandler extends ControlHandler {
      * A single instance is reused, so attributes absent on a later element keep the value from an
      * earlier one.
      */
-    private PageSettings indent;
+    private IndentationElement indent;
 
     public IndentHandler(IndentCallback listener) {
         super("ind");
         this.listener = listener;
-        indent = new PageSettings();
+        indent = new IndentationElement();
         indent.setElementName("ind");
     }
 

@@ -5,7 +5,7 @@ import com.lanrobex.office.document.element.ColorProperty;
 import com.lanrobex.office.document.element.DocumentProperties;
 import com.lanrobex.office.document.element.IndentProperty;
 import com.lanrobex.office.document.element.NumberingPropertiesElement;
-import com.lanrobex.office.document.element.PageSettings;
+import com.lanrobex.office.document.element.IndentationElement;
 import com.lanrobex.office.document.element.ParagraphStyleProperties;
 import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.StyleProperty;
@@ -191,7 +191,7 @@ public final class ParagraphProperties
   }
   
   @Override
-  public final void accept(PageSettings pageSettings)
+  public final void accept(IndentationElement pageSettings)
   {
     this.properties.addChild(pageSettings);
   }

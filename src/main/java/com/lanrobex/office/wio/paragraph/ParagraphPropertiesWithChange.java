@@ -8,7 +8,7 @@ import com.lanrobex.office.document.element.ColorProperty;
 import com.lanrobex.office.document.element.DocumentProperties;
 import com.lanrobex.office.document.element.IndentProperty;
 import com.lanrobex.office.document.element.NumberingPropertiesElement;
-import com.lanrobex.office.document.element.PageSettings;
+import com.lanrobex.office.document.element.IndentationElement;
 import com.lanrobex.office.document.element.ParagraphProperties;
 import com.lanrobex.office.document.element.RunProperties;
 import com.lanrobex.office.document.element.SectionProperties;
@@ -137,7 +137,7 @@ ValueAttributeParser.ValueAttributeSink
     }
 
     @Override
-    public final void accept(PageSettings element) {
+    public final void accept(IndentationElement element) {
         properties.addChild(element);
     }
 

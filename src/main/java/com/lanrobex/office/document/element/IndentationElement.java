@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Not thread-safe; each String field has a BigInteger companion, and either may be null.
  */
 @NotThreadSafe
-public class PageSettings extends Attribute{
+public class IndentationElement extends Attribute{
 
 	@Nullable
 	public String key;
