@@ -36,7 +36,7 @@ public class ParagraphProperties extends Attribute {
     public Shading bidi;
     public Shading adjustRightInd;
     public Shading snapToGrid;
-    public DocumentProperties rPrDefault;
+    public ParagraphSpacingElement rPrDefault;
     public IndentationElement paragraphMark;
     public Shading contextualSpacing;
     public Shading mirrorIndents;
@@ -113,8 +113,8 @@ public class ParagraphProperties extends Attribute {
             justification = (ColorProperty) child;
         } else if (TabStopsElement.class.isInstance(child)) {
             ind = (TabStopsElement) child;
-        } else if (DocumentProperties.class.isInstance(child)) {
-            rPrDefault = (DocumentProperties) child;
+        } else if (ParagraphSpacingElement.class.isInstance(child)) {
+            rPrDefault = (ParagraphSpacingElement) child;
         } else if (IndentationElement.class.isInstance(child)) {
             paragraphMark = (IndentationElement) child;
         } else if (JustificationElement.class.isInstance(child)) {

@@ -35,7 +35,7 @@ public class ParagraphStyleProperties extends Attribute {
     public Shading bidi;
     public Shading adjustRightInd;
     public Shading snapToGrid;
-    public DocumentProperties rPrDefault;
+    public ParagraphSpacingElement rPrDefault;
     public IndentationElement paragraphMark;
     public Shading contextualSpacing;
     public Shading mirrorIndents;
@@ -107,8 +107,8 @@ public class ParagraphStyleProperties extends Attribute {
             justification = (ColorProperty) child;
         } else if (TabStopsElement.class.isInstance(child)) {
             ind = (TabStopsElement) child;
-        } else if (DocumentProperties.class.isInstance(child)) {
-            rPrDefault = (DocumentProperties) child;
+        } else if (ParagraphSpacingElement.class.isInstance(child)) {
+            rPrDefault = (ParagraphSpacingElement) child;
         } else if (IndentationElement.class.isInstance(child)) {
             paragraphMark = (IndentationElement) child;
         } else if (JustificationElement.class.isInstance(child)) {

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.ColorProperty;
-import com.lanrobex.office.document.element.DocumentProperties;
+import com.lanrobex.office.document.element.ParagraphSpacingElement;
 import com.lanrobex.office.document.element.IndentProperty;
 import com.lanrobex.office.document.element.NumberingPropertiesElement;
 import com.lanrobex.office.document.element.IndentationElement;
@@ -185,7 +185,7 @@ public final class ParagraphProperties
   }
   
   @Override
-  public final void accept(DocumentProperties documentProperties)
+  public final void accept(ParagraphSpacingElement documentProperties)
   {
     this.properties.addChild(documentProperties);
   }

@@ -5,7 +5,7 @@ import org.xml.sax.SAXException;
 
 import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.ColorProperty;
-import com.lanrobex.office.document.element.DocumentProperties;
+import com.lanrobex.office.document.element.ParagraphSpacingElement;
 import com.lanrobex.office.document.element.IndentProperty;
 import com.lanrobex.office.document.element.NumberingPropertiesElement;
 import com.lanrobex.office.document.element.IndentationElement;
@@ -132,7 +132,7 @@ ValueAttributeParser.ValueAttributeSink
     }
 
     @Override
-    public final void accept(DocumentProperties element) {
+    public final void accept(ParagraphSpacingElement element) {
         properties.addChild(element);
     }
 

@@ -2,25 +2,25 @@ package com.lanrobex.office.wio.paragraph;
 
 import java.math.BigInteger;
 
-import com.lanrobex.office.document.element.DocumentProperties;
+import com.lanrobex.office.document.element.ParagraphSpacingElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
 
 /**
- * Parses the attributes of a spacing element into DocumentProperties and reports it at once, since
+ * Parses the attributes of a spacing element into ParagraphSpacingElement and reports it at once, since
  * the element has no children.
  */
 public final class SpacingElement extends ControlHandler {
 
 	public interface Listener {
 
-		public void accept(DocumentProperties props);
+		public void accept(ParagraphSpacingElement props);
 
 	}
 
-	private DocumentProperties model;
+	private ParagraphSpacingElement model;
 
 	private Listener listener;
 
@@ -30,7 +30,7 @@ public final class SpacingElement extends ControlHandler {
 		super("spacing");
 
 		this.listener = listener;
-		model = new DocumentProperties();
+		model = new ParagraphSpacingElement();
 		model.setValue("spacing");
 	}
 

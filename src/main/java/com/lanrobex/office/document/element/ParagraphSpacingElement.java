@@ -15,7 +15,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * filing children.
  */
 @NotThreadSafe
-public class DocumentProperties extends Attribute {
+public class ParagraphSpacingElement extends Attribute {
 	
     @Nullable
     public String name;
