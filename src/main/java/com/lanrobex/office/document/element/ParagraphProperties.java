@@ -19,7 +19,7 @@ public class ParagraphProperties extends Attribute {
     public Shading keepNext;
     public Shading keepLines;
     public Shading pageBreakBefore;
-    public StyleProperty numbering;
+    public FramePropertiesElement numbering;
     public Shading widowControl;
     public NumberingPropertiesElement indentation;
     public Shading suppressLineNumbers;
@@ -103,8 +103,8 @@ public class ParagraphProperties extends Attribute {
             } else if (prop.value.equals("suppressOverlap")) {
                 suppressOverlap = (Shading) prop;
             }
-        } else if (StyleProperty.class.isInstance(child)) {
-            numbering = (StyleProperty) child;
+        } else if (FramePropertiesElement.class.isInstance(child)) {
+            numbering = (FramePropertiesElement) child;
         } else if (NumberingPropertiesElement.class.isInstance(child)) {
             indentation = (NumberingPropertiesElement) child;
         } else if (ParagraphBorders.class.isInstance(child)) {

@@ -18,7 +18,7 @@ public class ParagraphStyleProperties extends Attribute {
     public Shading keepNext;
     public Shading keepLines;
     public Shading pageBreakBefore;
-    public StyleProperty numbering;
+    public FramePropertiesElement numbering;
     public Shading widowControl;
     public NumberingPropertiesElement indentation;
     public Shading suppressLineNumbers;
@@ -97,8 +97,8 @@ public class ParagraphStyleProperties extends Attribute {
             } else if (prop.value.equals("suppressOverlap")) {
                 suppressOverlap = (Shading) prop;
             }
-        } else if (StyleProperty.class.isInstance(child)) {
-            numbering = (StyleProperty) child;
+        } else if (FramePropertiesElement.class.isInstance(child)) {
+            numbering = (FramePropertiesElement) child;
         } else if (NumberingPropertiesElement.class.isInstance(child)) {
             indentation = (NumberingPropertiesElement) child;
         } else if (ParagraphBorders.class.isInstance(child)) {

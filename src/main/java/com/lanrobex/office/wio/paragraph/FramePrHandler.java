@@ -2,14 +2,14 @@ package com.lanrobex.office.wio.paragraph;
 
 import java.math.BigInteger;
 
-import com.lanrobex.office.document.element.StyleProperty;
+import com.lanrobex.office.document.element.FramePropertiesElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
 
 /**
- * Handler for a "framePr" element. It copies each attribute that is present onto one StyleProperty
+ * Handler for a "framePr" element. It copies each attribute that is present onto one FramePropertiesElement
  * and hands that to the listener as soon as the attributes are read. The element has no children
  * to wait for.
  */
@@ -19,12 +19,12 @@ public final class FramePrHandler extends ControlHandler {
      * Gets the finished "framePr" property. It is called once per readAttributes call.
      */
     public interface FramePrListener {
-        void accept(StyleProperty value);
+        void accept(FramePropertiesElement value);
     }
 
     private FramePrListener listener;
 
-    private StyleProperty props;
+    private FramePropertiesElement props;
 
     public FramePrHandler(FramePrListener listener) {
         super("framePr");
@@ -32,7 +32,7 @@ public final class FramePrHandler extends ControlHandler {
         this.listener = listener;
         // A single instance is reused. If readAttributes ran twice on one handler, values from the
         // first call would stay unless the second call overwrote them.
-        this.props = new StyleProperty();
+        this.props = new FramePropertiesElement();
         this.props.setName("framePr");
     }
 
@@ -45,7 +45,7 @@ public final class FramePrHandler extends ControlHandler {
         String prefix = handler.findNamespaceById(-1).prefix;
         String dropCap;
 
-        // Each attribute is optional. A missing one leaves its field at the StyleProperty default
+        // Each attribute is optional. A missing one leaves its field at the FramePropertiesElement default
         // rather than clearing it.
         if ((dropCap = attributes.getValue(new StringBuilder().append(prefix).append("dropCap").toString())) != null) {
             props.dropCap = dropCap;

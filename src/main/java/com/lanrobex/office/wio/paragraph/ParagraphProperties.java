@@ -8,7 +8,7 @@ import com.lanrobex.office.document.element.NumberingPropertiesElement;
 import com.lanrobex.office.document.element.IndentationElement;
 import com.lanrobex.office.document.element.ParagraphStyleProperties;
 import com.lanrobex.office.document.element.Shading;
-import com.lanrobex.office.document.element.StyleProperty;
+import com.lanrobex.office.document.element.FramePropertiesElement;
 import com.lanrobex.office.document.element.TextDirectionElement;
 import com.lanrobex.office.document.element.TabStopsElement;
 import com.lanrobex.office.document.element.TableLabel;
@@ -161,7 +161,7 @@ public final class ParagraphProperties
   }
   
   @Override
-  public final void accept(StyleProperty styleProperty)
+  public final void accept(FramePropertiesElement styleProperty)
   {
     this.properties.addChild(styleProperty);
   }

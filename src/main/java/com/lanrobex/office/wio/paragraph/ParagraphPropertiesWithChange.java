@@ -14,7 +14,7 @@ import com.lanrobex.office.document.element.RunProperties;
 import com.lanrobex.office.document.element.SectionProperties;
 import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.StyleLink;
-import com.lanrobex.office.document.element.StyleProperty;
+import com.lanrobex.office.document.element.FramePropertiesElement;
 import com.lanrobex.office.document.element.TextDirectionElement;
 import com.lanrobex.office.document.element.TabStopsElement;
 import com.lanrobex.office.document.element.TableLabel;
@@ -112,7 +112,7 @@ ValueAttributeParser.ValueAttributeSink
     }
 
     @Override
-    public final void accept(StyleProperty element) {
+    public final void accept(FramePropertiesElement element) {
         properties.addChild(element);
     }
 

@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * A text frame (w:framePr): size, anchors, position and wrap, as raw text; lines is the drop cap height in lines.
  */
 @NotThreadSafe
-public class StyleProperty extends Attribute {
+public class FramePropertiesElement extends Attribute {
 
     @Nullable
     public String anchorLock;
