@@ -47,7 +47,7 @@ public class ParagraphProperties extends Attribute {
     public TableLabel textAlignment;
     public Alias2 outlineLevel;
     public Alias2 divId;
-    public IndentProperty spacing;
+    public CnfStyleElement spacing;
     public RunProperties runProperties;
     public SectionProperties tabs;
 
@@ -132,8 +132,8 @@ public class ParagraphProperties extends Attribute {
             } else if (prop.value.equals("divId")) {
                 divId = (Alias2) child;
             }
-        } else if (IndentProperty.class.isInstance(child)) {
-            spacing = (IndentProperty) child;
+        } else if (CnfStyleElement.class.isInstance(child)) {
+            spacing = (CnfStyleElement) child;
         } else if (RunProperties.class.isInstance(child)) {
             runProperties = (RunProperties) child;
         } else if (SectionProperties.class.isInstance(child)) {

@@ -46,7 +46,7 @@ public class ParagraphStyleProperties extends Attribute {
     public TableLabel textAlignment;
     public Alias2 outlineLevel;
     public Alias2 divId;
-    public IndentProperty spacing;
+    public CnfStyleElement spacing;
     @Nonnull
     private List<Attribute> children = new LinkedList<Attribute>();
 
@@ -126,8 +126,8 @@ public class ParagraphStyleProperties extends Attribute {
             } else if (prop.value.equals("divId")) {
                 divId = (Alias2) child;
             }
-        } else if (IndentProperty.class.isInstance(child)) {
-            spacing = (IndentProperty) child;
+        } else if (CnfStyleElement.class.isInstance(child)) {
+            spacing = (CnfStyleElement) child;
         }
     }
 }

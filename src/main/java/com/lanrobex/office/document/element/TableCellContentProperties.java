@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
 @NotThreadSafe
 public class TableCellContentProperties extends Attribute {
 
-	public IndentProperty cnfStyle;
+	public CnfStyleElement cnfStyle;
 	public TableMeasure width;
 	public Alias2 gridSpan;
 	public MarkerNode horizontalMerge;
@@ -41,8 +41,8 @@ public class TableCellContentProperties extends Attribute {
 	public final void addChild(final Attribute child) {
 		// Every child is kept, including any type not routed to a field.
 		this.children.add(child);
-		if (IndentProperty.class.isInstance(child)) {
-			final IndentProperty node = (IndentProperty) child;
+		if (CnfStyleElement.class.isInstance(child)) {
+			final CnfStyleElement node = (CnfStyleElement) child;
 			this.cnfStyle = node;
 		} else if (TableMeasure.class.isInstance(child)) {
 			final TableMeasure node = (TableMeasure) child;

@@ -15,7 +15,7 @@ import javax.annotation.concurrent.NotThreadSafe;
 @NotThreadSafe
 public class TableCellProperties extends Attribute {
 
-	public IndentProperty cnfStyle;
+	public CnfStyleElement cnfStyle;
 	public TableMeasure width;
 	public Alias2 gridSpan;
 	public MarkerNode horizontalMerge;
@@ -47,8 +47,8 @@ public class TableCellProperties extends Attribute {
 	public final void addChild(final Attribute child) {
 		// The list keeps all children, whether or not a field takes them.
 		this.children.add(child);
-		if (IndentProperty.class.isInstance(child)) {
-			final IndentProperty node = (IndentProperty) child;
+		if (CnfStyleElement.class.isInstance(child)) {
+			final CnfStyleElement node = (CnfStyleElement) child;
 			this.cnfStyle = node;
 		} else if (TableMeasure.class.isInstance(child)) {
 			final TableMeasure node = (TableMeasure) child;

@@ -22,8 +22,8 @@ public class TableRowPropsBase extends Attribute {
     @Override
     public final void addChild(Attribute attr) {
         children.add(attr);
-        if (IndentProperty.class.isInstance(attr)) {
-            rows.add((IndentProperty)attr);
+        if (CnfStyleElement.class.isInstance(attr)) {
+            rows.add((CnfStyleElement)attr);
         } else if (ValueProperty.class.isInstance(attr)) {
             ValueProperty value = (ValueProperty)attr;
             // A value string not listed here leaves the child only in children. A null value
@@ -62,7 +62,7 @@ public class TableRowPropsBase extends Attribute {
 
     @Nonnull
     private List<Attribute> children = new LinkedList<>();
-    public List<IndentProperty> rows = new ArrayList<>();
+    public List<CnfStyleElement> rows = new ArrayList<>();
     public List<ValueProperty> divIds = new ArrayList<>();
     public List<ValueProperty> gridBefore = new ArrayList<>();
     public List<ValueProperty> gridAfter = new ArrayList<>();

@@ -6,7 +6,7 @@ import org.xml.sax.SAXException;
 import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.ColorProperty;
 import com.lanrobex.office.document.element.FiveAttrNode;
-import com.lanrobex.office.document.element.IndentProperty;
+import com.lanrobex.office.document.element.CnfStyleElement;
 import com.lanrobex.office.document.element.ListHolder;
 import com.lanrobex.office.document.element.MarkerNode;
 import com.lanrobex.office.document.element.NullableValueNode;
@@ -186,7 +186,7 @@ public final class CellPropertiesHandler extends TypedElement implements
 	 * order.
 	 */
 	@Override
-	public final void onCnfStyle(IndentProperty ind) {
+	public final void onCnfStyle(CnfStyleElement ind) {
 		cellProperties.addChild(ind);
 	}
 

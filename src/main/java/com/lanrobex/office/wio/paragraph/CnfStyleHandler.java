@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.IndentProperty;
+import com.lanrobex.office.document.element.CnfStyleElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -14,19 +14,19 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
 final public class CnfStyleHandler extends ControlHandler {
 
     public interface CnfStyleListener {
-        void onCnfStyle(IndentProperty cnfStyle);
+        void onCnfStyle(CnfStyleElement cnfStyle);
     }
 
     private CnfStyleListener listener;
 
-    private IndentProperty cnfStyle;
+    private CnfStyleElement cnfStyle;
 
     public CnfStyleHandler(CnfStyleListener listener) {
         super("cnfStyle");
         this.listener = listener;
         // A fresh node is made per handler. Each field stays at its default unless the matching
         // attribute is present.
-        this.cnfStyle = new IndentProperty();
+        this.cnfStyle = new CnfStyleElement();
         this.cnfStyle.setName("cnfStyle");
     }
 

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.ColorProperty;
 import com.lanrobex.office.document.element.ParagraphSpacingElement;
-import com.lanrobex.office.document.element.IndentProperty;
+import com.lanrobex.office.document.element.CnfStyleElement;
 import com.lanrobex.office.document.element.NumberingPropertiesElement;
 import com.lanrobex.office.document.element.IndentationElement;
 import com.lanrobex.office.document.element.ParagraphStyleProperties;
@@ -233,9 +233,9 @@ public final class ParagraphProperties
   }
   
   @Override
-  public final void onCnfStyle(IndentProperty indentProperty)
+  public final void onCnfStyle(CnfStyleElement indentProperty)
   {
-    // cnfStyle comes back as an IndentProperty through onCnfStyle and is stored like the other
+    // cnfStyle comes back as a CnfStyleElement through onCnfStyle and is stored like the other
     // properties.
     this.properties.addChild(indentProperty);
   }

@@ -6,7 +6,7 @@ import org.xml.sax.SAXException;
 import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.ColorProperty;
 import com.lanrobex.office.document.element.ParagraphSpacingElement;
-import com.lanrobex.office.document.element.IndentProperty;
+import com.lanrobex.office.document.element.CnfStyleElement;
 import com.lanrobex.office.document.element.NumberingPropertiesElement;
 import com.lanrobex.office.document.element.IndentationElement;
 import com.lanrobex.office.document.element.ParagraphProperties;
@@ -172,11 +172,11 @@ ValueAttributeParser.ValueAttributeSink
     }
 
     /**
-     * The cnfStyle callback delivers an IndentProperty. It is stored the same way as every other
+     * The cnfStyle callback delivers a CnfStyleElement. It is stored the same way as every other
      * child.
      */
     @Override
-    public final void onCnfStyle(IndentProperty element) {
+    public final void onCnfStyle(CnfStyleElement element) {
         properties.addChild(element);
     }
 

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.Alias;
 import com.lanrobex.office.document.element.Alias2;
-import com.lanrobex.office.document.element.IndentProperty;
+import com.lanrobex.office.document.element.CnfStyleElement;
 import com.lanrobex.office.document.element.OptionNode;
 import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.TableMeasure;
@@ -96,7 +96,7 @@ final public class TableRowPropertiesElement extends TypedElement implements
 	 * tags produce repeated children.
 	 */
 	@Override
-	public void onCnfStyle(IndentProperty e) {
+	public void onCnfStyle(CnfStyleElement e) {
 		properties.addChild(e);
 	}
 

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.Alias;
 import com.lanrobex.office.document.element.Alias2;
-import com.lanrobex.office.document.element.IndentProperty;
+import com.lanrobex.office.document.element.CnfStyleElement;
 import com.lanrobex.office.document.element.OptionNode;
 import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.Shading;
@@ -102,7 +102,7 @@ final public class TableRowPropertiesRevisionElement extends TypedElement implem
 	}
 
 	@Override
-	public void onCnfStyle(IndentProperty e) {
+	public void onCnfStyle(CnfStyleElement e) {
 		properties.addChild(e);
 	}
 

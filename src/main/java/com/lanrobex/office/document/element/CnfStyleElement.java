@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * A conditional formatting flag set (w:cnfStyle), each flag as raw text.
  */
 @NotThreadSafe
-public class IndentProperty extends Attribute {
+public class CnfStyleElement extends Attribute {
 
     @Nullable
     public String evenHBand;
