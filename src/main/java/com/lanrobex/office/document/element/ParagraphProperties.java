@@ -19,7 +19,7 @@ public class ParagraphProperties extends Attribute {
     public Shading keepNext;
     public Shading keepLines;
     public Shading pageBreakBefore;
-    public FramePropertiesElement numbering;
+    public FramePropertiesElement frameProperties;
     public Shading widowControl;
     public NumberingPropertiesElement indentation;
     public Shading suppressLineNumbers;
@@ -104,7 +104,7 @@ public class ParagraphProperties extends Attribute {
                 suppressOverlap = (Shading) prop;
             }
         } else if (FramePropertiesElement.class.isInstance(child)) {
-            numbering = (FramePropertiesElement) child;
+            frameProperties = (FramePropertiesElement) child;
         } else if (NumberingPropertiesElement.class.isInstance(child)) {
             indentation = (NumberingPropertiesElement) child;
         } else if (ParagraphBorders.class.isInstance(child)) {

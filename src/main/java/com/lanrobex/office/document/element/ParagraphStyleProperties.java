@@ -18,7 +18,7 @@ public class ParagraphStyleProperties extends Attribute {
     public Shading keepNext;
     public Shading keepLines;
     public Shading pageBreakBefore;
-    public FramePropertiesElement numbering;
+    public FramePropertiesElement frameProperties;
     public Shading widowControl;
     public NumberingPropertiesElement indentation;
     public Shading suppressLineNumbers;
@@ -98,7 +98,7 @@ public class ParagraphStyleProperties extends Attribute {
                 suppressOverlap = (Shading) prop;
             }
         } else if (FramePropertiesElement.class.isInstance(child)) {
-            numbering = (FramePropertiesElement) child;
+            frameProperties = (FramePropertiesElement) child;
         } else if (NumberingPropertiesElement.class.isInstance(child)) {
             indentation = (NumberingPropertiesElement) child;
         } else if (ParagraphBorders.class.isInstance(child)) {
