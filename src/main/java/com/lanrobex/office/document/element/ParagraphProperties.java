@@ -21,7 +21,7 @@ public class ParagraphProperties extends Attribute {
     public Shading pageBreakBefore;
     public FramePropertiesElement frameProperties;
     public Shading widowControl;
-    public NumberingPropertiesElement indentation;
+    public NumberingPropertiesElement numbering;
     public Shading suppressLineNumbers;
     public ParagraphBorders borders;
     public ColorProperty justification;
@@ -106,7 +106,7 @@ public class ParagraphProperties extends Attribute {
         } else if (FramePropertiesElement.class.isInstance(child)) {
             frameProperties = (FramePropertiesElement) child;
         } else if (NumberingPropertiesElement.class.isInstance(child)) {
-            indentation = (NumberingPropertiesElement) child;
+            numbering = (NumberingPropertiesElement) child;
         } else if (ParagraphBorders.class.isInstance(child)) {
             borders = (ParagraphBorders) child;
         } else if (ColorProperty.class.isInstance(child)) {
