@@ -37,7 +37,7 @@ public class ParagraphProperties extends Attribute {
     public Shading adjustRightInd;
     public Shading snapToGrid;
     public ParagraphSpacingElement rPrDefault;
-    public IndentationElement paragraphMark;
+    public IndentationElement indentation;
     public Shading contextualSpacing;
     public Shading mirrorIndents;
     public Shading suppressOverlap;
@@ -116,7 +116,7 @@ public class ParagraphProperties extends Attribute {
         } else if (ParagraphSpacingElement.class.isInstance(child)) {
             rPrDefault = (ParagraphSpacingElement) child;
         } else if (IndentationElement.class.isInstance(child)) {
-            paragraphMark = (IndentationElement) child;
+            indentation = (IndentationElement) child;
         } else if (JustificationElement.class.isInstance(child)) {
             shading = (JustificationElement) child;
         } else if (TextDirectionElement.class.isInstance(child)) {
