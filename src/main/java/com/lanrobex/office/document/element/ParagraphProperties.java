@@ -47,7 +47,7 @@ public class ParagraphProperties extends Attribute {
     public TableLabel textAlignment;
     public Alias2 outlineLevel;
     public Alias2 divId;
-    public CnfStyleElement spacing;
+    public CnfStyleElement cnfStyle;
     public RunProperties runProperties;
     public SectionProperties tabs;
 
@@ -133,7 +133,7 @@ public class ParagraphProperties extends Attribute {
                 divId = (Alias2) child;
             }
         } else if (CnfStyleElement.class.isInstance(child)) {
-            spacing = (CnfStyleElement) child;
+            cnfStyle = (CnfStyleElement) child;
         } else if (RunProperties.class.isInstance(child)) {
             runProperties = (RunProperties) child;
         } else if (SectionProperties.class.isInstance(child)) {

@@ -46,7 +46,7 @@ public class ParagraphStyleProperties extends Attribute {
     public TableLabel textAlignment;
     public Alias2 outlineLevel;
     public Alias2 divId;
-    public CnfStyleElement spacing;
+    public CnfStyleElement cnfStyle;
     @Nonnull
     private List<Attribute> children = new LinkedList<Attribute>();
 
@@ -127,7 +127,7 @@ public class ParagraphStyleProperties extends Attribute {
                 divId = (Alias2) child;
             }
         } else if (CnfStyleElement.class.isInstance(child)) {
-            spacing = (CnfStyleElement) child;
+            cnfStyle = (CnfStyleElement) child;
         }
     }
 }
