@@ -36,7 +36,7 @@ public class ParagraphProperties extends Attribute {
     public Shading bidi;
     public Shading adjustRightInd;
     public Shading snapToGrid;
-    public ParagraphSpacingElement rPrDefault;
+    public ParagraphSpacingElement spacing;
     public IndentationElement indentation;
     public Shading contextualSpacing;
     public Shading mirrorIndents;
@@ -114,7 +114,7 @@ public class ParagraphProperties extends Attribute {
         } else if (TabStopsElement.class.isInstance(child)) {
             ind = (TabStopsElement) child;
         } else if (ParagraphSpacingElement.class.isInstance(child)) {
-            rPrDefault = (ParagraphSpacingElement) child;
+            spacing = (ParagraphSpacingElement) child;
         } else if (IndentationElement.class.isInstance(child)) {
             indentation = (IndentationElement) child;
         } else if (JustificationElement.class.isInstance(child)) {
