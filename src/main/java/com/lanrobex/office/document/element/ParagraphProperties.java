@@ -49,7 +49,7 @@ public class ParagraphProperties extends Attribute {
     public Alias2 divId;
     public CnfStyleElement cnfStyle;
     public RunProperties runProperties;
-    public SectionProperties tabs;
+    public SectionProperties sectionProperties;
 
     @Nonnull
     private List<Attribute> children = new LinkedList<Attribute>();
@@ -137,7 +137,7 @@ public class ParagraphProperties extends Attribute {
         } else if (RunProperties.class.isInstance(child)) {
             runProperties = (RunProperties) child;
         } else if (SectionProperties.class.isInstance(child)) {
-            tabs = (SectionProperties) child;
+            sectionProperties = (SectionProperties) child;
         } else if (StyleLink.class.isInstance(child)) {
             bookmark = (StyleLink) child;
         }
