@@ -25,7 +25,7 @@ public class ParagraphProperties extends Attribute {
     public Shading suppressLineNumbers;
     public ParagraphBorders borders;
     public ColorProperty justification;
-    public TabStopsElement ind;
+    public TabStopsElement tabs;
     public Shading suppressAutoHyphens;
     public Shading kinsoku;
     public Shading wordWrap;
@@ -112,7 +112,7 @@ public class ParagraphProperties extends Attribute {
         } else if (ColorProperty.class.isInstance(child)) {
             justification = (ColorProperty) child;
         } else if (TabStopsElement.class.isInstance(child)) {
-            ind = (TabStopsElement) child;
+            tabs = (TabStopsElement) child;
         } else if (ParagraphSpacingElement.class.isInstance(child)) {
             spacing = (ParagraphSpacingElement) child;
         } else if (IndentationElement.class.isInstance(child)) {

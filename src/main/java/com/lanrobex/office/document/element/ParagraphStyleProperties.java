@@ -24,7 +24,7 @@ public class ParagraphStyleProperties extends Attribute {
     public Shading suppressLineNumbers;
     public ParagraphBorders borders;
     public ColorProperty justification;
-    public TabStopsElement ind;
+    public TabStopsElement tabs;
     public Shading suppressAutoHyphens;
     public Shading kinsoku;
     public Shading wordWrap;
@@ -106,7 +106,7 @@ public class ParagraphStyleProperties extends Attribute {
         } else if (ColorProperty.class.isInstance(child)) {
             justification = (ColorProperty) child;
         } else if (TabStopsElement.class.isInstance(child)) {
-            ind = (TabStopsElement) child;
+            tabs = (TabStopsElement) child;
         } else if (ParagraphSpacingElement.class.isInstance(child)) {
             spacing = (ParagraphSpacingElement) child;
         } else if (IndentationElement.class.isInstance(child)) {
