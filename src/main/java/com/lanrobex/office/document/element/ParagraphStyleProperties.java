@@ -43,7 +43,7 @@ public class ParagraphStyleProperties extends Attribute {
     public JustificationElement shading;
     public TextDirectionElement frame;
     public TextAlignmentElement textDirection;
-    public TableLabel textAlignment;
+    public TableLabel textboxTightWrap;
     public Alias2 outlineLevel;
     public Alias2 divId;
     public CnfStyleElement cnfStyle;
@@ -118,7 +118,7 @@ public class ParagraphStyleProperties extends Attribute {
         } else if (TextAlignmentElement.class.isInstance(child)) {
             textDirection = (TextAlignmentElement) child;
         } else if (TableLabel.class.isInstance(child)) {
-            textAlignment = (TableLabel) child;
+            textboxTightWrap = (TableLabel) child;
         } else if (Alias2.class.isInstance(child)) {
             final Alias2 prop = (Alias2) child;
             if (prop.value.equals("outlineLvl")) {
