@@ -43,7 +43,7 @@ public class ParagraphProperties extends Attribute {
     public Shading suppressOverlap;
     public JustificationElement shading;
     public TextDirectionElement frame;
-    public TextAlignmentElement textDirection;
+    public TextAlignmentElement textAlignment;
     public TableLabel textboxTightWrap;
     public Alias2 outlineLevel;
     public Alias2 divId;
@@ -122,7 +122,7 @@ public class ParagraphProperties extends Attribute {
         } else if (TextDirectionElement.class.isInstance(child)) {
             frame = (TextDirectionElement) child;
         } else if (TextAlignmentElement.class.isInstance(child)) {
-            textDirection = (TextAlignmentElement) child;
+            textAlignment = (TextAlignmentElement) child;
         } else if (TableLabel.class.isInstance(child)) {
             textboxTightWrap = (TableLabel) child;
         } else if (Alias2.class.isInstance(child)) {

@@ -42,7 +42,7 @@ public class ParagraphStyleProperties extends Attribute {
     public Shading suppressOverlap;
     public JustificationElement shading;
     public TextDirectionElement frame;
-    public TextAlignmentElement textDirection;
+    public TextAlignmentElement textAlignment;
     public TableLabel textboxTightWrap;
     public Alias2 outlineLevel;
     public Alias2 divId;
@@ -116,7 +116,7 @@ public class ParagraphStyleProperties extends Attribute {
         } else if (TextDirectionElement.class.isInstance(child)) {
             frame = (TextDirectionElement) child;
         } else if (TextAlignmentElement.class.isInstance(child)) {
-            textDirection = (TextAlignmentElement) child;
+            textAlignment = (TextAlignmentElement) child;
         } else if (TableLabel.class.isInstance(child)) {
             textboxTightWrap = (TableLabel) child;
         } else if (Alias2.class.isInstance(child)) {
