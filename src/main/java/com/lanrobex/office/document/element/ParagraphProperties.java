@@ -42,7 +42,7 @@ public class ParagraphProperties extends Attribute {
     public Shading mirrorIndents;
     public Shading suppressOverlap;
     public JustificationElement shading;
-    public TextDirectionElement frame;
+    public TextDirectionElement textDirection;
     public TextAlignmentElement textAlignment;
     public TableLabel textboxTightWrap;
     public Alias2 outlineLevel;
@@ -120,7 +120,7 @@ public class ParagraphProperties extends Attribute {
         } else if (JustificationElement.class.isInstance(child)) {
             shading = (JustificationElement) child;
         } else if (TextDirectionElement.class.isInstance(child)) {
-            frame = (TextDirectionElement) child;
+            textDirection = (TextDirectionElement) child;
         } else if (TextAlignmentElement.class.isInstance(child)) {
             textAlignment = (TextAlignmentElement) child;
         } else if (TableLabel.class.isInstance(child)) {
