@@ -41,7 +41,7 @@ public class ParagraphProperties extends Attribute {
     public Shading contextualSpacing;
     public Shading mirrorIndents;
     public Shading suppressOverlap;
-    public JustificationElement shading;
+    public JustificationElement justification;
     public TextDirectionElement textDirection;
     public TextAlignmentElement textAlignment;
     public TableLabel textboxTightWrap;
@@ -118,7 +118,7 @@ public class ParagraphProperties extends Attribute {
         } else if (IndentationElement.class.isInstance(child)) {
             indentation = (IndentationElement) child;
         } else if (JustificationElement.class.isInstance(child)) {
-            shading = (JustificationElement) child;
+            justification = (JustificationElement) child;
         } else if (TextDirectionElement.class.isInstance(child)) {
             textDirection = (TextDirectionElement) child;
         } else if (TextAlignmentElement.class.isInstance(child)) {
