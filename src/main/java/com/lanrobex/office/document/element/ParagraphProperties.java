@@ -24,7 +24,7 @@ public class ParagraphProperties extends Attribute {
     public NumberingPropertiesElement numbering;
     public Shading suppressLineNumbers;
     public ParagraphBorders borders;
-    public ColorProperty shd;
+    public ColorProperty shading;
     public TabStopsElement tabs;
     public Shading suppressAutoHyphens;
     public Shading kinsoku;
@@ -110,7 +110,7 @@ public class ParagraphProperties extends Attribute {
         } else if (ParagraphBorders.class.isInstance(child)) {
             borders = (ParagraphBorders) child;
         } else if (ColorProperty.class.isInstance(child)) {
-            shd = (ColorProperty) child;
+            shading = (ColorProperty) child;
         } else if (TabStopsElement.class.isInstance(child)) {
             tabs = (TabStopsElement) child;
         } else if (ParagraphSpacingElement.class.isInstance(child)) {
