@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  */
 @NotThreadSafe
 public class ParagraphProperties extends Attribute {
-    public StyleLink bookmark;
+    public StyleLink propertiesChange;
     public TableStyle style;
     public Shading keepNext;
     public Shading keepLines;
@@ -139,7 +139,7 @@ public class ParagraphProperties extends Attribute {
         } else if (SectionProperties.class.isInstance(child)) {
             sectionProperties = (SectionProperties) child;
         } else if (StyleLink.class.isInstance(child)) {
-            bookmark = (StyleLink) child;
+            propertiesChange = (StyleLink) child;
         }
     }
 }
