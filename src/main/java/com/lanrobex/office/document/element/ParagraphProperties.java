@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  */
 @NotThreadSafe
 public class ParagraphProperties extends Attribute {
-    public StyleLink propertiesChange;
+    public ParagraphPropertiesChangeElement propertiesChange;
     public TableStyle style;
     public Shading keepNext;
     public Shading keepLines;
@@ -138,8 +138,8 @@ public class ParagraphProperties extends Attribute {
             runProperties = (RunProperties) child;
         } else if (SectionProperties.class.isInstance(child)) {
             sectionProperties = (SectionProperties) child;
-        } else if (StyleLink.class.isInstance(child)) {
-            propertiesChange = (StyleLink) child;
+        } else if (ParagraphPropertiesChangeElement.class.isInstance(child)) {
+            propertiesChange = (ParagraphPropertiesChangeElement) child;
         }
     }
 }

@@ -9,7 +9,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Same dispatch as the paragraph properties class, minus run properties, section properties and the style link,
+ * Same dispatch as the paragraph properties class, minus run properties, section properties and the properties change,
  * which remain only in the children list.
  */
 @NotThreadSafe

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.ParagraphStyleProperties;
-import com.lanrobex.office.document.element.StyleLink;
+import com.lanrobex.office.document.element.ParagraphPropertiesChangeElement;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -9,7 +9,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Parses "pPrChange", a tracked change to paragraph properties, into a StyleLink that holds the
+ * Parses "pPrChange", a tracked change to paragraph properties, into a ParagraphPropertiesChangeElement that holds the
  * earlier pPr as a child.
  */
 public final class ParagraphPropertiesChange
@@ -17,14 +17,14 @@ public final class ParagraphPropertiesChange
     implements ParagraphProperties.ParagraphPropertiesHandler
 {
   private ParagraphPropertiesChangeHandler listener;
-  private StyleLink change;
+  private ParagraphPropertiesChangeElement change;
   
   public ParagraphPropertiesChange(ParagraphPropertiesChangeHandler listener)
   {
     super("pPrChange");
     this.listener = listener;
-    this.change = new StyleLink();
-    // The StyleLink fields are used as slots: the revision id goes to styleId, the author to name,
+    this.change = new ParagraphPropertiesChangeElement();
+    // The ParagraphPropertiesChangeElement fields are used as slots: the revision id goes to styleId, the author to name,
     // and the date string to basedOn.
     this.change.setValue("pPrChange");
   }
@@ -81,6 +81,6 @@ public final class ParagraphPropertiesChange
   
   public static abstract interface ParagraphPropertiesChangeHandler
   {
-    public abstract void accept(StyleLink change);
+    public abstract void accept(ParagraphPropertiesChangeElement change);
   }
 }

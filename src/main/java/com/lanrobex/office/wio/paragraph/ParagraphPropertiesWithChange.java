@@ -13,7 +13,7 @@ import com.lanrobex.office.document.element.ParagraphProperties;
 import com.lanrobex.office.document.element.RunProperties;
 import com.lanrobex.office.document.element.SectionProperties;
 import com.lanrobex.office.document.element.Shading;
-import com.lanrobex.office.document.element.StyleLink;
+import com.lanrobex.office.document.element.ParagraphPropertiesChangeElement;
 import com.lanrobex.office.document.element.FramePropertiesElement;
 import com.lanrobex.office.document.element.TextDirectionElement;
 import com.lanrobex.office.document.element.TabStopsElement;
@@ -191,7 +191,7 @@ ValueAttributeParser.ValueAttributeSink
     }
 
     @Override
-    public final void accept(StyleLink element) {
+    public final void accept(ParagraphPropertiesChangeElement element) {
         properties.addChild(element);
     }
 

@@ -10,10 +10,10 @@ import javax.annotation.Nullable;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Style entry keyed by styleId. basedOn may be null; the other strings are declared non-null.
+ * Node for pPrChange. basedOn may be null; the other strings are declared non-null.
  */
 @NotThreadSafe
-public class StyleLink extends Attribute {
+public class ParagraphPropertiesChangeElement extends Attribute {
     @Nonnull
     public String styleId;
     @Nonnull
