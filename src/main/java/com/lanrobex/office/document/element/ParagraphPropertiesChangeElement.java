@@ -15,7 +15,7 @@ import javax.annotation.concurrent.NotThreadSafe;
 @NotThreadSafe
 public class ParagraphPropertiesChangeElement extends Attribute {
     @Nonnull
-    public String styleId;
+    public String id;
     @Nonnull
     public String name;
     @Nullable

@@ -24,7 +24,7 @@ public final class ParagraphPropertiesChange
     super("pPrChange");
     this.listener = listener;
     this.change = new ParagraphPropertiesChangeElement();
-    // The ParagraphPropertiesChangeElement fields are used as slots: the revision id goes to styleId, the author to name,
+    // The ParagraphPropertiesChangeElement fields are used as slots: the revision id goes to id, the author to name,
     // and the date string to basedOn.
     this.change.setValue("pPrChange");
   }
@@ -46,7 +46,7 @@ public final class ParagraphPropertiesChange
     String prefix = handler.findNamespaceById(-1).prefix;
     String id = attributes.getValue(prefix + "id");
     if (id != null) {
-      this.change.styleId = id;
+      this.change.id = id;
     }
     String author = attributes.getValue(prefix + "author");
     if (author != null) {
