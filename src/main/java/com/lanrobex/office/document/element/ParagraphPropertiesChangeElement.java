@@ -10,7 +10,7 @@ import javax.annotation.Nullable;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Node for pPrChange. basedOn may be null; the other strings are declared non-null.
+ * Node for pPrChange. date may be null; the other strings are declared non-null.
  */
 @NotThreadSafe
 public class ParagraphPropertiesChangeElement extends Attribute {
@@ -19,7 +19,7 @@ public class ParagraphPropertiesChangeElement extends Attribute {
     @Nonnull
     public String name;
     @Nullable
-    public String basedOn;
+    public String date;
     public ParagraphStyleProperties paragraphProperties;
     @Nonnull
     private List<Attribute> children = new LinkedList<Attribute>();

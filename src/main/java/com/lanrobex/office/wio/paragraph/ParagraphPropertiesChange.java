@@ -25,7 +25,7 @@ public final class ParagraphPropertiesChange
     this.listener = listener;
     this.change = new ParagraphPropertiesChangeElement();
     // The ParagraphPropertiesChangeElement fields are used as slots: the revision id goes to id, the author to name,
-    // and the date string to basedOn.
+    // and the date string to date.
     this.change.setValue("pPrChange");
   }
   
@@ -55,7 +55,7 @@ public final class ParagraphPropertiesChange
     String date = attributes.getValue(prefix + "date");
     if (date != null) {
       // The date is stored as the raw attribute text, with no parsing.
-      this.change.basedOn = date;
+      this.change.date = date;
     }
   }
   
