@@ -10,7 +10,7 @@ import javax.annotation.Nullable;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Node for tcPrChange. Its name and text are marked non-null but are assigned outside this class.
+ * Node for tcPrChange. Its name and author are marked non-null but are assigned outside this class.
  */
 @NotThreadSafe
 public class TableCellPropertiesChangeElement extends Attribute {
@@ -19,7 +19,7 @@ public class TableCellPropertiesChangeElement extends Attribute {
 	public String name;
 
 	@Nonnull
-	public String text;
+	public String author;
 
 	@Nullable
 	public String alias;

@@ -58,7 +58,7 @@ public final class CellPropertiesChangeHandler extends TypedElement
 		}
 		final String type = attributes.getValue(typeAttrName);
 		if (type != null) {
-			cell.text = type;
+			cell.author = type;
 		}
 		final String appearance = attributes.getValue(appearanceAttrName);
 		if (appearance != null) {
