@@ -22,7 +22,7 @@ public class TableCellPropertiesChangeElement extends Attribute {
 	public String author;
 
 	@Nullable
-	public String alias;
+	public String date;
 
 	public TableCellContentProperties contentProperties;
 

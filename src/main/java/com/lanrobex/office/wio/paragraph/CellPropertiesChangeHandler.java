@@ -50,7 +50,7 @@ public final class CellPropertiesChangeHandler extends TypedElement
 		final String w = handler.findNamespaceById(-1).prefix;
 		final String idAttrName = w + "id";
 		final String typeAttrName = w + "author";
-		// The date attribute value is stored in the alias field.
+		// The date attribute value is stored in the date field.
 		final String appearanceAttrName = w + "date";
 		final String idVal = attributes.getValue(idAttrName);
 		if (idVal != null) {
@@ -62,7 +62,7 @@ public final class CellPropertiesChangeHandler extends TypedElement
 		}
 		final String appearance = attributes.getValue(appearanceAttrName);
 		if (appearance != null) {
-			cell.alias = appearance;
+			cell.date = appearance;
 		}
 	}
 
