@@ -25,7 +25,7 @@ public final class TableRowProps extends Attribute {
     public final void addChild(Attribute attr) {
         children.add(attr);
         if (CnfStyleElement.class.isInstance(attr)) {
-            rows.add((CnfStyleElement)attr);
+            cnfStyles.add((CnfStyleElement)attr);
         } else if (ValueProperty.class.isInstance(attr)) {
             ValueProperty value = (ValueProperty)attr;
             // An unmatched value string leaves the child only in children. A null value throws
@@ -77,7 +77,7 @@ public final class TableRowProps extends Attribute {
 
     @Nonnull
     private List<Attribute> children = new LinkedList<>();
-    public List<CnfStyleElement> rows = new ArrayList<>();
+    public List<CnfStyleElement> cnfStyles = new ArrayList<>();
     public List<ValueProperty> divIds = new ArrayList<>();
     public List<ValueProperty> gridBefore = new ArrayList<>();
     public List<ValueProperty> gridAfter = new ArrayList<>();
