@@ -56,7 +56,7 @@ public final class TableRowProps extends Attribute {
                 hiddenRows.add(value);
             }
         } else if (OptionNode.class.isInstance(attr)) {
-            cells.add((OptionNode)attr);
+            heights.add((OptionNode)attr);
         } else if (Alias.class.isInstance(attr)) {
             styleRefs.add((Alias)attr);
         } else if (RevisionMark.class.isInstance(attr)) {
@@ -84,7 +84,7 @@ public final class TableRowProps extends Attribute {
     public List<TableMeasure> widthBefore = new ArrayList<>();
     public List<TableMeasure> widthAfter = new ArrayList<>();
     public List<Shading> cantSplitRows = new ArrayList<>();
-    public List<OptionNode> cells = new ArrayList<>();
+    public List<OptionNode> heights = new ArrayList<>();
     public List<Shading> tblHeaderRows = new ArrayList<>();
     public List<TableMeasure> cellSpacing = new ArrayList<>();
     public List<Alias> styleRefs = new ArrayList<>();

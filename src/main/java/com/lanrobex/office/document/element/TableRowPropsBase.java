@@ -54,7 +54,7 @@ public class TableRowPropsBase extends Attribute {
                 hiddenRows.add(value);
             }
         } else if (OptionNode.class.isInstance(attr)) {
-            cells.add((OptionNode)attr);
+            heights.add((OptionNode)attr);
         } else if (Alias.class.isInstance(attr)) {
             styleRefs.add((Alias)attr);
         }
@@ -69,7 +69,7 @@ public class TableRowPropsBase extends Attribute {
     public List<TableMeasure> widthBefore = new ArrayList<>();
     public List<TableMeasure> widthAfter = new ArrayList<>();
     public List<Shading> cantSplitRows = new ArrayList<>();
-    public List<OptionNode> cells = new ArrayList<>();
+    public List<OptionNode> heights = new ArrayList<>();
     public List<Shading> tblHeaderRows = new ArrayList<>();
     public List<TableMeasure> cellSpacing = new ArrayList<>();
     public List<Alias> styleRefs = new ArrayList<>();
