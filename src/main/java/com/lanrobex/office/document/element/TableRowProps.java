@@ -58,7 +58,7 @@ public final class TableRowProps extends Attribute {
         } else if (OptionNode.class.isInstance(attr)) {
             heights.add((OptionNode)attr);
         } else if (Alias.class.isInstance(attr)) {
-            styleRefs.add((Alias)attr);
+            justifications.add((Alias)attr);
         } else if (RevisionMark.class.isInstance(attr)) {
             RevisionMark value = (RevisionMark)attr;
             if (value.value.equals("ins")) {
@@ -87,7 +87,7 @@ public final class TableRowProps extends Attribute {
     public List<OptionNode> heights = new ArrayList<>();
     public List<Shading> tblHeaderRows = new ArrayList<>();
     public List<TableMeasure> cellSpacing = new ArrayList<>();
-    public List<Alias> styleRefs = new ArrayList<>();
+    public List<Alias> justifications = new ArrayList<>();
     public List<Shading> hiddenRows = new ArrayList<>();
     public RevisionMark insRevision;
     public RevisionMark delRevision;

@@ -56,7 +56,7 @@ public class TableRowPropsBase extends Attribute {
         } else if (OptionNode.class.isInstance(attr)) {
             heights.add((OptionNode)attr);
         } else if (Alias.class.isInstance(attr)) {
-            styleRefs.add((Alias)attr);
+            justifications.add((Alias)attr);
         }
     }
 
@@ -72,6 +72,6 @@ public class TableRowPropsBase extends Attribute {
     public List<OptionNode> heights = new ArrayList<>();
     public List<Shading> tblHeaderRows = new ArrayList<>();
     public List<TableMeasure> cellSpacing = new ArrayList<>();
-    public List<Alias> styleRefs = new ArrayList<>();
+    public List<Alias> justifications = new ArrayList<>();
     public List<Shading> hiddenRows = new ArrayList<>();
 }
