@@ -71,7 +71,7 @@ public final class TableRowProps extends Attribute {
         } else if (TableRowPropsEx.class.isInstance(attr)) {
             // This is a single slot as well: only the last TableRowPropsEx added stays reachable
             // here.
-            tableProps = (TableRowPropsEx)attr;
+            propertiesChange = (TableRowPropsEx)attr;
         }
     }
 
@@ -91,5 +91,5 @@ public final class TableRowProps extends Attribute {
     public List<Shading> hiddenRows = new ArrayList<>();
     public RevisionMark insRevision;
     public RevisionMark delRevision;
-    public TableRowPropsEx tableProps;
+    public TableRowPropsEx propertiesChange;
 }
