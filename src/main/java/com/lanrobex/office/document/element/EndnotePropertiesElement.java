@@ -38,13 +38,13 @@ public class EndnotePropertiesElement extends Attribute {
 		else if (AliasElement.class.isInstance(child)) {
 			this.keyed = (AliasElement) child;
 		}
-		else if (Binding.class.isInstance(child)) {
-			this.layout = (Binding) child;
+		else if (NumberRestartElement.class.isInstance(child)) {
+			this.layout = (NumberRestartElement) child;
 		}
 	}
 
 	public NameElement document;
 	public Glossary settings;
 	public AliasElement keyed;
-	public Binding layout;
+	public NumberRestartElement layout;
 }

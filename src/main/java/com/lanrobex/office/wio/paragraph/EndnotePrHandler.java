@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.Alias2;
-import com.lanrobex.office.document.element.Binding;
+import com.lanrobex.office.document.element.NumberRestartElement;
 import com.lanrobex.office.document.element.Glossary;
 import com.lanrobex.office.document.element.NotePosition;
 import com.lanrobex.office.document.element.EndnotePropertiesElement;
@@ -97,7 +97,7 @@ public final class EndnotePrHandler extends TypedElement
     }
 
     @Override
-    public final void accept(Binding binding) {
+    public final void accept(NumberRestartElement binding) {
         this.node.addChild(binding);
     }
 

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.Alias2;
-import com.lanrobex.office.document.element.Binding;
+import com.lanrobex.office.document.element.NumberRestartElement;
 import com.lanrobex.office.document.element.Glossary;
 import com.lanrobex.office.document.element.KeyValue;
 import com.lanrobex.office.document.element.FootnotePropertiesElement;
@@ -90,7 +90,7 @@ public final class FootnotePrHandler extends TypedElement implements PosHandler.
     }
 
     @Override
-    public final void accept(Binding value) {
+    public final void accept(NumberRestartElement value) {
         this.props.addChild(value);
     }
 }

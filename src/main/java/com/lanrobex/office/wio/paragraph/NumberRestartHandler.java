@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.Binding;
+import com.lanrobex.office.document.element.NumberRestartElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -10,16 +10,16 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
 public final class NumberRestartHandler extends ControlHandler {
 
     public interface NumberRestartCallback {
-        void accept(Binding numberRestart);
+        void accept(NumberRestartElement numberRestart);
     }
 
     private NumberRestartCallback listener;
-    private Binding numberRestart;
+    private NumberRestartElement numberRestart;
 
     public NumberRestartHandler(NumberRestartCallback listener) {
         super("numRestart");
         this.listener = listener;
-        numberRestart = new Binding();
+        numberRestart = new NumberRestartElement();
         numberRestart.setElementName("numRestart");
     }
 

@@ -12,7 +12,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Not thread-safe; val is marked non-null but is never set here.
  */
 @NotThreadSafe
-public class Binding extends Attribute {
+public class NumberRestartElement extends Attribute {
 	@Nonnull
 	public String val;
 	@Nonnull
