@@ -32,8 +32,8 @@ public class EndnotePropertiesElement extends Attribute {
 		if (NameElement.class.isInstance(child)) {
 			this.document = (NameElement) child;
 		}
-		else if (Glossary.class.isInstance(child)) {
-			this.settings = (Glossary) child;
+		else if (NumberFormatElement.class.isInstance(child)) {
+			this.settings = (NumberFormatElement) child;
 		}
 		else if (AliasElement.class.isInstance(child)) {
 			this.keyed = (AliasElement) child;
@@ -44,7 +44,7 @@ public class EndnotePropertiesElement extends Attribute {
 	}
 
 	public NameElement document;
-	public Glossary settings;
+	public NumberFormatElement settings;
 	public AliasElement keyed;
 	public NumberRestartElement layout;
 }

@@ -30,8 +30,8 @@ public class FootnotePropertiesElement extends Attribute {
 		if (KeyValue.class.isInstance(child)) {
 			this.keyValue = (KeyValue) child;
 		}
-		else if (Glossary.class.isInstance(child)) {
-			this.settings = (Glossary) child;
+		else if (NumberFormatElement.class.isInstance(child)) {
+			this.settings = (NumberFormatElement) child;
 		}
 		else if (AliasElement.class.isInstance(child)) {
 			this.keyed = (AliasElement) child;
@@ -42,7 +42,7 @@ public class FootnotePropertiesElement extends Attribute {
 	}
 
 	public KeyValue keyValue;
-	public Glossary settings;
+	public NumberFormatElement settings;
 	public AliasElement keyed;
 	public NumberRestartElement layout;
 }

@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.NumberRestartElement;
-import com.lanrobex.office.document.element.Glossary;
+import com.lanrobex.office.document.element.NumberFormatElement;
 import com.lanrobex.office.document.element.NotePosition;
 import com.lanrobex.office.document.element.EndnotePropertiesElement;
 import com.lanrobex.office.ooxml.TypedElement;
@@ -87,7 +87,7 @@ public final class EndnotePrHandler extends TypedElement
     }
 
     @Override
-    public final void accept(Glossary glossary) {
+    public final void accept(NumberFormatElement glossary) {
         this.node.addChild(glossary);
     }
 

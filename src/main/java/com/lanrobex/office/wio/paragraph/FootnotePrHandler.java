@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.NumberRestartElement;
-import com.lanrobex.office.document.element.Glossary;
+import com.lanrobex.office.document.element.NumberFormatElement;
 import com.lanrobex.office.document.element.KeyValue;
 import com.lanrobex.office.document.element.FootnotePropertiesElement;
 import com.lanrobex.office.ooxml.TypedElement;
@@ -80,7 +80,7 @@ public final class FootnotePrHandler extends TypedElement implements PosHandler.
     }
 
     @Override
-    public final void accept(Glossary value) {
+    public final void accept(NumberFormatElement value) {
         this.props.addChild(value);
     }
 

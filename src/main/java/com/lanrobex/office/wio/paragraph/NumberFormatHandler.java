@@ -2,27 +2,27 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.Glossary;
+import com.lanrobex.office.document.element.NumberFormatElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Leaf handler for "numFmt"; "val" goes to value and "format" to id on a Glossary.
+ * Leaf handler for "numFmt"; "val" goes to value and "format" to id on a NumberFormatElement.
  */
 public final class NumberFormatHandler extends ControlHandler {
 
     public interface NumberFormatCallback {
-        void accept(Glossary numberFormat);
+        void accept(NumberFormatElement numberFormat);
     }
 
     private NumberFormatCallback listener;
-    private Glossary numberFormat;
+    private NumberFormatElement numberFormat;
 
     public NumberFormatHandler(NumberFormatCallback listener) {
         super("numFmt");
         this.listener = listener;
-        numberFormat = new Glossary();
+        numberFormat = new NumberFormatElement();
         numberFormat.setElementName("numFmt");
     }
 

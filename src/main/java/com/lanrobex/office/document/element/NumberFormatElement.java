@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Not thread-safe; val is marked non-null, while id may be null.
  */
 @NotThreadSafe
-public class Glossary extends Attribute {
+public class NumberFormatElement extends Attribute {
 	@Nonnull
 	public String val;
 	@Nullable
