@@ -18,16 +18,16 @@ public class TabStopsElement extends Attribute {
     @Nonnull
     private List<Attribute> children = new LinkedList<Attribute>();
 
-    public List<GridColumn> columns = new ArrayList<GridColumn>();
+    public List<TabStopElement> columns = new ArrayList<TabStopElement>();
 
     /**
-     * GridColumn children go into columns in arrival order. Every child, of any type, also goes
+     * TabStopElement children go into columns in arrival order. Every child, of any type, also goes
      * into children.
      */
     public final void addChild(Attribute child) {
         children.add(child);
-        if (GridColumn.class.isInstance(child)) {
-            columns.add((GridColumn) child);
+        if (TabStopElement.class.isInstance(child)) {
+            columns.add((TabStopElement) child);
         }
     }
 }

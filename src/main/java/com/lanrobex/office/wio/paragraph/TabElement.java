@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.GridColumn;
+import com.lanrobex.office.document.element.TabStopElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -15,11 +15,11 @@ public final class TabElement extends ControlHandler {
 
 	public interface Listener {
 
-		public void accept(GridColumn props);
+		public void accept(TabStopElement props);
 
 	}
 
-	private GridColumn model;
+	private TabStopElement model;
 
 	private Listener listener;
 
@@ -29,7 +29,7 @@ public final class TabElement extends ControlHandler {
 		super("tab");
 
 		this.listener = listener;
-		model = new GridColumn();
+		model = new TabStopElement();
 		model.setValue("tab");
 	}
 

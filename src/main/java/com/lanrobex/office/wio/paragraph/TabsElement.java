@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import com.lanrobex.office.document.element.GridColumn;
+import com.lanrobex.office.document.element.TabStopElement;
 import com.lanrobex.office.document.element.TabStopsElement;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -61,7 +61,7 @@ public final class TabsElement extends TypedElement implements TabElement.Listen
 	}
 
 	@Override
-	public final void accept(GridColumn child) {
+	public final void accept(TabStopElement child) {
 		model.addChild(child);
 	}
 

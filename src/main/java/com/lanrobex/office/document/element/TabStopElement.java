@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * The width is kept as a string next to its required unit. Nothing here parses it into a number.
  */
 @NotThreadSafe
-public class GridColumn extends Attribute {
+public class TabStopElement extends Attribute {
 	
     @Nonnull
     public String width;
