@@ -17,7 +17,7 @@ public class TableCellContentProperties extends Attribute {
 	public CnfStyleElement cnfStyle;
 	public TableMeasure width;
 	public Alias2 gridSpan;
-	public MarkerNode horizontalMerge;
+	public HorizontalMergeElement horizontalMerge;
 	public NullableValueNode verticalMerge;
 	public TableCellBordersElement cellBorders;
 	public ColorProperty shading;
@@ -51,8 +51,8 @@ public class TableCellContentProperties extends Attribute {
 		} else if (Alias2.class.isInstance(child)) {
 			final Alias2 node = (Alias2) child;
 			this.gridSpan = node;
-		} else if (MarkerNode.class.isInstance(child)) {
-			final MarkerNode node = (MarkerNode) child;
+		} else if (HorizontalMergeElement.class.isInstance(child)) {
+			final HorizontalMergeElement node = (HorizontalMergeElement) child;
 			this.horizontalMerge = node;
 		} else if (NullableValueNode.class.isInstance(child)) {
 			final NullableValueNode node = (NullableValueNode) child;

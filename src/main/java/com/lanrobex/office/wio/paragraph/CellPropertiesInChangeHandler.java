@@ -8,7 +8,7 @@ import com.lanrobex.office.document.element.ColorProperty;
 import com.lanrobex.office.document.element.FiveAttrNode;
 import com.lanrobex.office.document.element.CnfStyleElement;
 import com.lanrobex.office.document.element.ListHolder;
-import com.lanrobex.office.document.element.MarkerNode;
+import com.lanrobex.office.document.element.HorizontalMergeElement;
 import com.lanrobex.office.document.element.NullableValueNode;
 import com.lanrobex.office.document.element.RevisionMark;
 import com.lanrobex.office.document.element.Shading;
@@ -192,7 +192,7 @@ public final class CellPropertiesInChangeHandler extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(MarkerNode node) {
+	public final void accept(HorizontalMergeElement node) {
 		cellProperties.addChild(node);
 	}
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.paragraph;
 
-import com.lanrobex.office.document.element.MarkerNode;
+import com.lanrobex.office.document.element.HorizontalMergeElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -13,18 +13,18 @@ import org.xml.sax.Attributes;
 public final class HMergeHandler extends ControlHandler {
 
     public interface HMergeListener {
-        void accept(MarkerNode value);
+        void accept(HorizontalMergeElement value);
     }
 
     private HMergeListener listener;
 
-    private MarkerNode props;
+    private HorizontalMergeElement props;
 
     public HMergeHandler(HMergeListener listener) {
         super("hMerge");
 
         this.listener = listener;
-        this.props = new MarkerNode();
+        this.props = new HorizontalMergeElement();
         this.props.setName("hMerge");
     }
 

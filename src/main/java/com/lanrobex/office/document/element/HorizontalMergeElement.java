@@ -14,11 +14,11 @@ import javax.annotation.concurrent.NotThreadSafe;
  * this class.
  */
 @NotThreadSafe
-public class MarkerNode extends Attribute {
+public class HorizontalMergeElement extends Attribute {
 	@Nonnull
 	private List<Attribute> children;
 
-	public MarkerNode() {
+	public HorizontalMergeElement() {
 		this.children = new LinkedList<Attribute>();
 	}
 
