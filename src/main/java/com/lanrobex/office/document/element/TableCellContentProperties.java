@@ -27,7 +27,7 @@ public class TableCellContentProperties extends Attribute {
 	public Shading fitText;
 	public VAlignElement verticalAlign;
 	public Shading hideMark;
-	public ListHolder headers;
+	public HeadersElement headers;
 	public RevisionMark cellInsertion;
 	public RevisionMark cellDeletion;
 	public FiveAttrNode cellMerge;
@@ -82,8 +82,8 @@ public class TableCellContentProperties extends Attribute {
 		} else if (VAlignElement.class.isInstance(child)) {
 			final VAlignElement node = (VAlignElement) child;
 			this.verticalAlign = node;
-		} else if (ListHolder.class.isInstance(child)) {
-			final ListHolder node = (ListHolder) child;
+		} else if (HeadersElement.class.isInstance(child)) {
+			final HeadersElement node = (HeadersElement) child;
 			this.headers = node;
 		} else if (RevisionMark.class.isInstance(child)) {
 			final RevisionMark node = (RevisionMark) child;

@@ -7,7 +7,7 @@ import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.ColorProperty;
 import com.lanrobex.office.document.element.FiveAttrNode;
 import com.lanrobex.office.document.element.CnfStyleElement;
-import com.lanrobex.office.document.element.ListHolder;
+import com.lanrobex.office.document.element.HeadersElement;
 import com.lanrobex.office.document.element.HorizontalMergeElement;
 import com.lanrobex.office.document.element.NullableValueNode;
 import com.lanrobex.office.document.element.RevisionMark;
@@ -236,7 +236,7 @@ public final class CellPropertiesHandler extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(ListHolder holder) {
+	public final void accept(HeadersElement holder) {
 		cellProperties.addChild(holder);
 	}
 

@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.paragraph;
 
-import com.lanrobex.office.document.element.ListHolder;
+import com.lanrobex.office.document.element.HeadersElement;
 import com.lanrobex.office.document.element.TableStyle;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
@@ -9,24 +9,24 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Gathers the "header" children of "headers" into a ListHolder. Delivery happens only once the
+ * Gathers the "header" children of "headers" into a HeadersElement. Delivery happens only once the
  * element closes.
  */
 public final class HeadersHandler extends TypedElement implements ValElement.Listener {
 
     public interface HeadersListener {
-        void accept(ListHolder value);
+        void accept(HeadersElement value);
     }
 
     private HeadersListener listener;
 
-    private ListHolder props;
+    private HeadersElement props;
 
     public HeadersHandler(HeadersListener listener) {
         super("headers");
 
         this.listener = listener;
-        this.props = new ListHolder();
+        this.props = new HeadersElement();
         this.props.setName("headers");
     }
 

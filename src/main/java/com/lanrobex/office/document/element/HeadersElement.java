@@ -14,11 +14,11 @@ import javax.annotation.concurrent.NotThreadSafe;
  * were added.
  */
 @NotThreadSafe
-public class ListHolder extends Attribute {
+public class HeadersElement extends Attribute {
 	@Nonnull
 	private List<Attribute> children;
 
-	public ListHolder() {
+	public HeadersElement() {
 		this.children = new LinkedList<Attribute>();
 	}
 
