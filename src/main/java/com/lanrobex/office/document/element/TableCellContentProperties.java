@@ -30,7 +30,7 @@ public class TableCellContentProperties extends Attribute {
 	public HeadersElement headers;
 	public RevisionMark cellInsertion;
 	public RevisionMark cellDeletion;
-	public FiveAttrNode cellMerge;
+	public CellMergeElement cellMerge;
 
 
 	public TableCellContentProperties() {
@@ -93,8 +93,8 @@ public class TableCellContentProperties extends Attribute {
 			} else if (node.value.equals("cellDel")) {
 				this.cellDeletion = node;
 			}
-		} else if (FiveAttrNode.class.isInstance(child)) {
-			final FiveAttrNode node = (FiveAttrNode) child;
+		} else if (CellMergeElement.class.isInstance(child)) {
+			final CellMergeElement node = (CellMergeElement) child;
 			this.cellMerge = node;
 		}
 	}

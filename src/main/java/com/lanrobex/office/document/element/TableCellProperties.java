@@ -31,7 +31,7 @@ public class TableCellProperties extends Attribute {
 	public HeadersElement headers;
 	public RevisionMark cellInsertion;
 	public RevisionMark cellDeletion;
-	public FiveAttrNode cellMerge;
+	public CellMergeElement cellMerge;
 	public TableCellPropertiesChangeElement propertiesChange;
 
 
@@ -100,8 +100,8 @@ public class TableCellProperties extends Attribute {
 			} else if (node.value.equals("cellDel")) {
 				this.cellDeletion = node;
 			}
-		} else if (FiveAttrNode.class.isInstance(child)) {
-			final FiveAttrNode node = (FiveAttrNode) child;
+		} else if (CellMergeElement.class.isInstance(child)) {
+			final CellMergeElement node = (CellMergeElement) child;
 			this.cellMerge = node;
 		} else if (TableCellPropertiesChangeElement.class.isInstance(child)) {
 			final TableCellPropertiesChangeElement node = (TableCellPropertiesChangeElement) child;

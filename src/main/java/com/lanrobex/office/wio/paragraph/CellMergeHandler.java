@@ -2,7 +2,7 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.FiveAttrNode;
+import com.lanrobex.office.document.element.CellMergeElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -14,19 +14,19 @@ import com.lanrobex.office.ooxml.XmlDocumentHandler;
 final public class CellMergeHandler extends ControlHandler {
 
     public interface CellMergeListener {
-        void onCellMerge(FiveAttrNode cellMerge);
+        void onCellMerge(CellMergeElement cellMerge);
     }
 
     private CellMergeListener listener;
 
-    private FiveAttrNode cellMerge;
+    private CellMergeElement cellMerge;
 
     public CellMergeHandler(CellMergeListener listener) {
         super("cellMerge");
         this.listener = listener;
         // The node belongs to this handler instance and starts empty. An attribute missing from
         // the tag leaves its field unset.
-        this.cellMerge = new FiveAttrNode();
+        this.cellMerge = new CellMergeElement();
         this.cellMerge.setName("cellMerge");
     }
 

@@ -5,7 +5,7 @@ import org.xml.sax.SAXException;
 
 import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.ColorProperty;
-import com.lanrobex.office.document.element.FiveAttrNode;
+import com.lanrobex.office.document.element.CellMergeElement;
 import com.lanrobex.office.document.element.CnfStyleElement;
 import com.lanrobex.office.document.element.HeadersElement;
 import com.lanrobex.office.document.element.HorizontalMergeElement;
@@ -246,7 +246,7 @@ public final class CellPropertiesHandler extends TypedElement implements
 	}
 
 	@Override
-	public final void onCellMerge(FiveAttrNode node) {
+	public final void onCellMerge(CellMergeElement node) {
 		cellProperties.addChild(node);
 	}
 

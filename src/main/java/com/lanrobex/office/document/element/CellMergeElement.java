@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * override.
  */
 @NotThreadSafe
-public class FiveAttrNode extends Attribute {
+public class CellMergeElement extends Attribute {
     @Nonnull
     private List<Attribute> children = new LinkedList<>();
     @Nonnull
