@@ -55,8 +55,8 @@ public final class TableRowProps extends Attribute {
             } else if (value.value.equals("hidden")) {
                 hiddenRows.add(value);
             }
-        } else if (OptionNode.class.isInstance(attr)) {
-            heights.add((OptionNode)attr);
+        } else if (TableRowHeightElement.class.isInstance(attr)) {
+            heights.add((TableRowHeightElement)attr);
         } else if (Alias.class.isInstance(attr)) {
             justifications.add((Alias)attr);
         } else if (RevisionMark.class.isInstance(attr)) {
@@ -84,7 +84,7 @@ public final class TableRowProps extends Attribute {
     public List<TableMeasure> widthBefore = new ArrayList<>();
     public List<TableMeasure> widthAfter = new ArrayList<>();
     public List<Shading> cantSplitRows = new ArrayList<>();
-    public List<OptionNode> heights = new ArrayList<>();
+    public List<TableRowHeightElement> heights = new ArrayList<>();
     public List<Shading> tblHeaderRows = new ArrayList<>();
     public List<TableMeasure> cellSpacing = new ArrayList<>();
     public List<Alias> justifications = new ArrayList<>();

@@ -53,8 +53,8 @@ public class TableRowPropsBase extends Attribute {
             } else if (value.value.equals("hidden")) {
                 hiddenRows.add(value);
             }
-        } else if (OptionNode.class.isInstance(attr)) {
-            heights.add((OptionNode)attr);
+        } else if (TableRowHeightElement.class.isInstance(attr)) {
+            heights.add((TableRowHeightElement)attr);
         } else if (Alias.class.isInstance(attr)) {
             justifications.add((Alias)attr);
         }
@@ -69,7 +69,7 @@ public class TableRowPropsBase extends Attribute {
     public List<TableMeasure> widthBefore = new ArrayList<>();
     public List<TableMeasure> widthAfter = new ArrayList<>();
     public List<Shading> cantSplitRows = new ArrayList<>();
-    public List<OptionNode> heights = new ArrayList<>();
+    public List<TableRowHeightElement> heights = new ArrayList<>();
     public List<Shading> tblHeaderRows = new ArrayList<>();
     public List<TableMeasure> cellSpacing = new ArrayList<>();
     public List<Alias> justifications = new ArrayList<>();

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import com.lanrobex.office.document.element.Alias;
 import com.lanrobex.office.document.element.Alias2;
 import com.lanrobex.office.document.element.CnfStyleElement;
-import com.lanrobex.office.document.element.OptionNode;
+import com.lanrobex.office.document.element.TableRowHeightElement;
 import com.lanrobex.office.document.element.Shading;
 import com.lanrobex.office.document.element.TableMeasure;
 import com.lanrobex.office.document.element.TableRowPropsBase;
@@ -116,7 +116,7 @@ final public class TableRowPropertiesElement extends TypedElement implements
 	}
 
 	@Override
-	public void accept(OptionNode e) {
+	public void accept(TableRowHeightElement e) {
 		properties.addChild(e);
 	}
 

@@ -1,30 +1,30 @@
 package com.lanrobex.office.wio.paragraph;
 
-import com.lanrobex.office.document.element.OptionNode;
+import com.lanrobex.office.document.element.TableRowHeightElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
 
 /**
- * Handler for "trHeight". It keeps "val" and "hRule" as strings on an OptionNode and delivers it
+ * Handler for "trHeight". It keeps "val" and "hRule" as strings on a TableRowHeightElement and delivers it
  * at once.
  */
 public final class TrHeightHandler extends ControlHandler {
 
     public interface TrHeightListener {
-        void accept(OptionNode value);
+        void accept(TableRowHeightElement value);
     }
 
     private TrHeightListener listener;
 
-    private OptionNode props;
+    private TableRowHeightElement props;
 
     public TrHeightHandler(TrHeightListener listener) {
         super("trHeight");
 
         this.listener = listener;
-        this.props = new OptionNode();
+        this.props = new TableRowHeightElement();
         this.props.setName("trHeight");
     }
 

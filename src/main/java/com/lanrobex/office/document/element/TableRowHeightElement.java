@@ -14,11 +14,11 @@ import javax.annotation.concurrent.NotThreadSafe;
  * this class.
  */
 @NotThreadSafe
-public class OptionNode extends Attribute {
+public class TableRowHeightElement extends Attribute {
 	@Nonnull
 	private List<Attribute> children;
 
-	public OptionNode() {
+	public TableRowHeightElement() {
 		this.children = new LinkedList<Attribute>();
 	}
 
