@@ -62,7 +62,7 @@ public class Run extends Attribute {
 	public List<IndexedRef> endnoteReferences = new ArrayList<IndexedRef>();
 	public List<CustomXmlRangeEnd> customXmlRangeEnds = new ArrayList<CustomXmlRangeEnd>();
 	public List<DrawingContainer> drawingContainers = new ArrayList<DrawingContainer>();
-	public List<Bookmark> bookmarks = new ArrayList<Bookmark>();
+	public List<PositionalTabElement> bookmarks = new ArrayList<PositionalTabElement>();
 
 	public List<ChildList> lastRenderedPageBreaks = new ArrayList<ChildList>();
 
@@ -159,8 +159,8 @@ public class Run extends Attribute {
 			customXmlRangeEnds.add((CustomXmlRangeEnd) child);
 		} else if (DrawingContainer.class.isInstance(child)) {
 			drawingContainers.add((DrawingContainer) child);
-		} else if (Bookmark.class.isInstance(child)) {
-			bookmarks.add((Bookmark) child);
+		} else if (PositionalTabElement.class.isInstance(child)) {
+			bookmarks.add((PositionalTabElement) child);
 		}
 	}
 }

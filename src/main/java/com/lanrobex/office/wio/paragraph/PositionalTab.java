@@ -2,21 +2,21 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.Bookmark;
+import com.lanrobex.office.document.element.PositionalTabElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Reads the ptab attributes into a Bookmark node. The values are stored in fields named for
+ * Reads the ptab attributes into a PositionalTabElement node. The values are stored in fields named for
  * bookmarks: alignment goes to bookmarkId, relativeTo to bookmarkName, and leader to bookmarkType.
  */
 public final class PositionalTab extends ControlHandler {
-    private Bookmark properties;
+    private PositionalTabElement properties;
     
     public interface PositionalTabListener {
         
-        void accept(Bookmark properties);
+        void accept(PositionalTabElement properties);
     }
 
     /**
@@ -27,7 +27,7 @@ public final class PositionalTab extends ControlHandler {
     public PositionalTab(PositionalTabListener listener) {
         super("ptab");
         this.listener = listener;
-        this.properties = new Bookmark();
+        this.properties = new PositionalTabElement();
         this.properties.setName("ptab");
     }
     

@@ -3,7 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import com.lanrobex.office.document.element.Bookmark;
+import com.lanrobex.office.document.element.PositionalTabElement;
 import com.lanrobex.office.document.element.ChartNode;
 import com.lanrobex.office.document.element.ChildList;
 import com.lanrobex.office.document.element.CustomXmlRangeEnd;
@@ -209,7 +209,7 @@ public final class RunHandler extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(Bookmark value) {
+	public final void accept(PositionalTabElement value) {
 		run.addChild(value);
 	}
 

@@ -12,7 +12,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Holds id, name and type strings, all declared non-null; children are never added here.
  */
 @NotThreadSafe
-public class Bookmark extends Attribute {
+public class PositionalTabElement extends Attribute {
     @Nonnull
     public String bookmarkId;
     @Nonnull
