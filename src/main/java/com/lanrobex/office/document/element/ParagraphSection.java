@@ -27,7 +27,7 @@ public class ParagraphSection extends Attribute {
 
 	public Indent spacing;
 
-	public Borders borders;
+	public ObjectEmbedElement borders;
 
 	public Hyperlink2 section;
 
@@ -49,8 +49,8 @@ public class ParagraphSection extends Attribute {
 			tableProperties = (ControlHandler) child;
 		} else if (Indent.class.isInstance(child)) {
 			spacing = (Indent) child;
-		} else if (Borders.class.isInstance(child)) {
-			borders = (Borders) child;
+		} else if (ObjectEmbedElement.class.isInstance(child)) {
+			borders = (ObjectEmbedElement) child;
 		} else if (Hyperlink2.class.isInstance(child)) {
 			section = (Hyperlink2) child;
 		}

@@ -2,28 +2,28 @@ package com.lanrobex.office.wio.paragraph;
 
 import org.xml.sax.Attributes;
 
-import com.lanrobex.office.document.element.Borders;
+import com.lanrobex.office.document.element.ObjectEmbedElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 
 /**
- * Leaf handler for "objectEmbed"; stores five attributes as text in Borders fields with unrelated
+ * Leaf handler for "objectEmbed"; stores five attributes as text in ObjectEmbedElement fields with unrelated
  * names.
  */
 public final class EmbeddedObjectHandler extends ControlHandler {
 
     public interface EmbeddedObjectCallback {
-        void accept(Borders embeddedObject);
+        void accept(ObjectEmbedElement embeddedObject);
     }
 
     private EmbeddedObjectCallback listener;
-    private Borders embeddedObject;
+    private ObjectEmbedElement embeddedObject;
 
     public EmbeddedObjectHandler(EmbeddedObjectCallback listener) {
         super("objectEmbed");
         this.listener = listener;
-        embeddedObject = new Borders();
+        embeddedObject = new ObjectEmbedElement();
         embeddedObject.setElementName("objectEmbed");
     }
 

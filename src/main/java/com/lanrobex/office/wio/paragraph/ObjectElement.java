@@ -1,6 +1,6 @@
 package com.lanrobex.office.wio.paragraph;
 
-import com.lanrobex.office.document.element.Borders;
+import com.lanrobex.office.document.element.ObjectEmbedElement;
 import com.lanrobex.office.document.element.DrawingContainer;
 import com.lanrobex.office.document.element.Hyperlink2;
 import com.lanrobex.office.document.element.Indent;
@@ -112,7 +112,7 @@ public final class ObjectElement
   }
   
   @Override
-  public final void accept(Borders element)
+  public final void accept(ObjectEmbedElement element)
   {
     this.section.addChild(element);
   }

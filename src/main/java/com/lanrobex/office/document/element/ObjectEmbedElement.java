@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * Not thread-safe; all sizes are kept as unparsed strings.
  */
 @NotThreadSafe
-public class Borders extends Attribute{
+public class ObjectEmbedElement extends Attribute{
 	@Nullable
 	public String color;
 	@Nonnull
