@@ -14,7 +14,7 @@ import javax.annotation.concurrent.NotThreadSafe;
 @NotThreadSafe
 public class RubyProperties extends Attribute {
 
-	public SmartTag ruby;
+	public RubyAlignElement ruby;
 
 	public TitleNode rubyRaise;
 
@@ -32,8 +32,8 @@ public class RubyProperties extends Attribute {
 	// Keeps every child and also stores it in the field chosen by its class and element name.
 	public final void register(Attribute element) {
 		children.add(element);
-		if(SmartTag.class.isInstance(element)) {
-			ruby = (SmartTag) element;
+		if(RubyAlignElement.class.isInstance(element)) {
+			ruby = (RubyAlignElement) element;
 		}
 		else if (TitleNode.class.isInstance(element)) {
 			// The three TitleNode fields are chosen by exact element name. Any other name leaves

@@ -1,24 +1,24 @@
 package com.lanrobex.office.wio.paragraph;
 
-import com.lanrobex.office.document.element.SmartTag;
+import com.lanrobex.office.document.element.RubyAlignElement;
 import com.lanrobex.office.ooxml.ControlHandler;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
 import org.xml.sax.Attributes;
 
 /**
- * Handles the rubyAlign leaf element, copying its val attribute into the uri field of a SmartTag
+ * Handles the rubyAlign leaf element, copying its val attribute into the uri field of a RubyAlignElement
  * node and delivering that node as soon as the element starts.
  */
 public final class RubyAlignHandler extends ControlHandler
 {
     private RubyAlignSink sink;
-    private SmartTag props;
+    private RubyAlignElement props;
     
     public RubyAlignHandler(final RubyAlignSink sink) {
         super("rubyAlign");
         this.sink = sink;
-        (this.props = new SmartTag()).setValue("rubyAlign");
+        (this.props = new RubyAlignElement()).setValue("rubyAlign");
     }
     
     @Override
@@ -38,6 +38,6 @@ public final class RubyAlignHandler extends ControlHandler
     
     public interface RubyAlignSink
     {
-        void accept(final SmartTag p0);
+        void accept(final RubyAlignElement p0);
     }
 }

@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.Shading;
-import com.lanrobex.office.document.element.SmartTag;
+import com.lanrobex.office.document.element.RubyAlignElement;
 import com.lanrobex.office.document.element.Tag;
 import com.lanrobex.office.document.element.TitleNode;
 import com.lanrobex.office.document.element.RubyProperties;
@@ -94,7 +94,7 @@ public final class RubyPropertiesElement extends TypedElement implements
 	// ////////////////////////////////////////////////////////////////////
 
 	@Override
-	public final void accept(SmartTag customProperties) {
+	public final void accept(RubyAlignElement customProperties) {
 		content.register(customProperties);
 	}
 

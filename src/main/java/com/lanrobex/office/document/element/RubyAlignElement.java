@@ -13,7 +13,7 @@ import javax.annotation.concurrent.NotThreadSafe;
  * from outside.
  */
 @NotThreadSafe
-public class SmartTag extends Attribute {
+public class RubyAlignElement extends Attribute {
 	@Nonnull
 	private List<Attribute> children = new LinkedList<Attribute>();
 	@Nonnull
