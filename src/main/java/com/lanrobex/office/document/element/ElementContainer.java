@@ -24,7 +24,7 @@ public class ElementContainer extends Attribute {
     @Nonnull
     public String content;
 
-    public RubyContainer properties;
+    public SmartTagPropertiesElement properties;
 
     
     
@@ -107,10 +107,10 @@ public class ElementContainer extends Attribute {
     // Records the child, then files it by its type and, for markers, by its element name.
     public final void addChild(Attribute child) {
         allChildren.add(child);
-        if (RubyContainer.class.isInstance(child)) {
+        if (SmartTagPropertiesElement.class.isInstance(child)) {
             // This is a single slot, so a later child of this type replaces an earlier one.
             // allChildren still keeps both.
-            properties = (RubyContainer) child;
+            properties = (SmartTagPropertiesElement) child;
         }
         else if (Paragraph4.class.isInstance(child)) {
             runs.add((Paragraph4) child);

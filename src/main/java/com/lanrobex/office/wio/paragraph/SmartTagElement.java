@@ -17,7 +17,7 @@ import com.lanrobex.office.document.element.ParagraphContainer;
 import com.lanrobex.office.document.element.RangeMarker;
 import com.lanrobex.office.document.element.RangeStart;
 import com.lanrobex.office.document.element.RevisionMark;
-import com.lanrobex.office.document.element.RubyContainer;
+import com.lanrobex.office.document.element.SmartTagPropertiesElement;
 import com.lanrobex.office.document.element.Run;
 import com.lanrobex.office.document.element.SdtRun;
 import com.lanrobex.office.document.element.BidiDir;
@@ -29,7 +29,7 @@ import org.xml.sax.SAXException;
 
 /**
  * Parses a smartTag element into an ElementContainer; it accepts the same inline children as
- * fldSimple plus smartTagPr, whose properties arrive through accept(RubyContainer).
+ * fldSimple plus smartTagPr, whose properties arrive through accept(SmartTagPropertiesElement).
  */
 public final class SmartTagElement extends TypedElement implements
 	HyperlinkListener,
@@ -282,7 +282,7 @@ public final class SmartTagElement extends TypedElement implements
 	}
 
 	@Override
-	public final void accept(RubyContainer child) {
+	public final void accept(SmartTagPropertiesElement child) {
 		model.addChild(child);
 	}
 

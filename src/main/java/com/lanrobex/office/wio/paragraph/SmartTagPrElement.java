@@ -1,7 +1,7 @@
 package com.lanrobex.office.wio.paragraph;
 
 import com.lanrobex.office.document.element.CustomXmlAttribute;
-import com.lanrobex.office.document.element.RubyContainer;
+import com.lanrobex.office.document.element.SmartTagPropertiesElement;
 import com.lanrobex.office.ooxml.TypedElement;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
 import com.lanrobex.office.ooxml.XmlDocumentHandler;
@@ -9,18 +9,18 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Parses smartTagPr, collecting each attr child into a RubyContainer that is handed to the
+ * Parses smartTagPr, collecting each attr child into a SmartTagPropertiesElement that is handed to the
  * listener when the element closes.
  */
 public final class SmartTagPrElement extends TypedElement implements AttributeHandler.AttributeCallback {
 
 	public interface Listener {
 
-		public void accept(RubyContainer props);
+		public void accept(SmartTagPropertiesElement props);
 
 	}
 
-	private RubyContainer model;
+	private SmartTagPropertiesElement model;
 
 	private Listener listener;
 
@@ -43,7 +43,7 @@ public final class SmartTagPrElement extends TypedElement implements AttributeHa
 		super("smartTagPr");
 
 		this.listener = listener;
-		model = new RubyContainer();
+		model = new SmartTagPropertiesElement();
 		model.setValue("smartTagPr");
 	}
 

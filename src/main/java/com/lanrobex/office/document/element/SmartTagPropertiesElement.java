@@ -10,7 +10,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.concurrent.NotThreadSafe;
 
 @NotThreadSafe
-public class RubyContainer extends Attribute {
+public class SmartTagPropertiesElement extends Attribute {
 
 	/**
 	 * Filled only by addChild, so it stays a subset of children.
