@@ -10,7 +10,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.concurrent.NotThreadSafe;
 
 /**
- * Grid whose columns are kept in the order they are added.
+ * Tab stops, kept in the order they are added.
  */
 @NotThreadSafe
 public class TabStopsElement extends Attribute {
@@ -18,16 +18,16 @@ public class TabStopsElement extends Attribute {
     @Nonnull
     private List<Attribute> children = new LinkedList<Attribute>();
 
-    public List<TabStopElement> columns = new ArrayList<TabStopElement>();
+    public List<TabStopElement> tabStops = new ArrayList<TabStopElement>();
 
     /**
-     * TabStopElement children go into columns in arrival order. Every child, of any type, also goes
+     * TabStopElement children go into tabStops in arrival order. Every child, of any type, also goes
      * into children.
      */
     public final void addChild(Attribute child) {
         children.add(child);
         if (TabStopElement.class.isInstance(child)) {
-            columns.add((TabStopElement) child);
+            tabStops.add((TabStopElement) child);
         }
     }
 }
