@@ -374,16 +374,14 @@ public final class RunParser extends TypedElement
       this.contentWriter.appendText(data);
       if(this.deferredStart) {
          this.deferredStart = false;
-         // With null runProps the pending flag is cleared but no span is closed, so the text stays
-         // in the open span until the next flush.
+         TextDefaults iprops = new TextDefaults();
          if(this.runProps != null) {
-            TextDefaults iprops = new TextDefaults();
             iprops = (TextDefaults)this.runProps.copy();
-            iprops.setProperty(this.deferredAttr, IntProperty.valueOf(this.deferredValue));
-            this.contentWriter.setSpanProperties(iprops);
-            this.contentWriter.endSpan();
-            this.textCount = 0;
          }
+         iprops.setProperty(this.deferredAttr, IntProperty.valueOf(this.deferredValue));
+         this.contentWriter.setSpanProperties(iprops);
+         this.contentWriter.endSpan();
+         this.textCount = 0;
       }
 
    }
