@@ -42,6 +42,18 @@ public class ParagraphProperties implements Cloneable {
 	 */
 	public final static ParagraphProperties DEFAULT = new ParagraphProperties();
 
+	// Automatic numbering schemes by their buAutoNum type names, numbered as in the binary format
+	public static final short alphaLcPeriod = 0, alphaUcPeriod = 1, arabicParenR = 2, arabicPeriod = 3,
+			romanLcParenBoth = 4, romanLcParenR = 5, romanLcPeriod = 6, romanUcPeriod = 7, alphaLcParenBoth = 8,
+			alphaLcParenR = 9, alphaUcParenBoth = 10, alphaUcParenR = 11, arabicParenBoth = 12, arabicPlain = 13,
+			romanUcParenBoth = 14, romanUcParenR = 15, ea1ChsPlain = 16, ea1ChsPeriod = 17, circleNumDbPlain = 18,
+			circleNumWdWhitePlain = 19, circleNumWdBlackPlain = 20, ea1ChtPlain = 21, ea1ChtPeriod = 22,
+			arabic1Minus = 23, arabic2Minus = 24, hebrew2Minus = 25, ea1JpnKorPlain = 26, ea1JpnKorPeriod = 27,
+			arabicDbPlain = 28, arabicDbPeriod = 29, thaiAlphaPeriod = 30, thaiAlphaParenR = 31,
+			thaiAlphaParenBoth = 32, thaiNumPeriod = 33, thaiNumParenR = 34, thaiNumParenBoth = 35,
+			hindiAlphaPeriod = 36, hindiNumPeriod = 37, ea1JpnChsDbPeriod = 38, hindiNumParenR = 39,
+			hindiAlpha1Period = 40;
+
 	/**
 	 * Reads a static short field named by the argument through reflection; an unknown name or any
 	 * reflection failure returns 3.

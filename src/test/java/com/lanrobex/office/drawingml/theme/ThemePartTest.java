@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.text.paragraphstyle.ParagraphProperties;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,6 +147,15 @@ public class ThemePartTest {
         ThemeModel unprefixed = read(theme("", colors("") + fonts("") + formats("")));
         assertEquals(0xFFEEECE1, unprefixed.getColor("lt2").getArgb());
         assertEquals("Cambria", unprefixed.getMajorFont());
+    }
+
+    /** A list level's buAutoNum type becomes the binary format's scheme number. */
+    @Test
+    public void autoNumberTypesMapToTheirSchemeNumbers() {
+        assertEquals(3, ParagraphProperties.lookupShortConstant("arabicPeriod"));
+        assertEquals(1, ParagraphProperties.lookupShortConstant("alphaUcPeriod"));
+        assertEquals(7, ParagraphProperties.lookupShortConstant("romanUcPeriod"));
+        assertEquals(38, ParagraphProperties.lookupShortConstant("ea1JpnChsDbPeriod"));
     }
 
     @Test
