@@ -2,6 +2,7 @@ package com.lanrobex.office.powerpoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lanrobex.office.powerpoint.drawing.model.SlideShape;
@@ -78,6 +79,27 @@ public class PresentationLoadTest {
         assertEquals(317500L, offset.first);
         assertEquals(158750L, offset.second);
         assertEquals(4445000L, box.getShapeProperties().getProperty(Properties.extents).first);
+    }
+
+    @Test
+    public void pagesFollowingTheMasterBackgroundLeaveTheirOwnFill() throws Exception {
+        // a red background shape on the slide and on its title master, both following the master
+        ByteArrayOutputStream fill = new ByteArrayOutputStream();
+        le16(fill, 385);
+        int32(fill, 0x000000FF);
+        le16(fill, 447);
+        int32(fill, 0x00100010);
+        ByteArrayOutputStream opt = new ByteArrayOutputStream();
+        le16(opt, 385);
+        int32(opt, 0x0000FF00);
+        File file = folder.newFile("background.ppt");
+        writePpt(file, "Hello ppt", 1, 1, opt.toByteArray(),
+                container(0, 0xF004, record(2, 1, 0xF00A, ints(1027, 0xC00)), record(3, 2, 0xF00B, fill.toByteArray())));
+
+        SlideShape slide = load(file).findSlide(1);
+
+        assertNull(slide.getKind());
+        assertNull(slide.getLayout().getKind());
     }
 
     @Test
@@ -276,12 +298,13 @@ public class PresentationLoadTest {
         return atom(0, 1007, out.toByteArray());
     }
 
-    /** A drawing with the group of shapes (its own shape first) and the given members. */
-    private static byte[] drawing(byte[]... members) {
+    /** A drawing with the group of shapes (its own shape first), the given members and a background shape or null. */
+    private static byte[] drawing(byte[] background, byte[]... members) {
         byte[] groupShape = container(0, 0xF004, atom(0, 0xF009, ints(0, 0, 5760, 4320)),
                 record(2, 0, 0xF00A, ints(1024, 0x5)));
         byte[] group = container(0, 0xF003, concat(groupShape, concat(members)));
-        return container(0, 1036, container(0, 0xF002, atom(0, 0xF008, ints(2, 1025)), group));
+        return container(0, 1036, container(0, 0xF002, atom(0, 0xF008, ints(2, 1025)), group,
+                background == null ? new byte[0] : background));
     }
 
     /** A master text style of one level whose characters take the given size. */
@@ -308,6 +331,15 @@ public class PresentationLoadTest {
 
     /** The slide's shape takes the shape type and the property table (count entries, then their data). */
     static void writePpt(File file, String text, int shapeType, int count, byte[] opt) throws IOException {
+        writePpt(file, text, shapeType, count, opt, null);
+    }
+
+    /**
+     * With a background shape, the slide has it and follows a title master (persist id 4) that has
+     * it too.
+     */
+    private static void writePpt(File file, String text, int shapeType, int count, byte[] opt, byte[] background)
+            throws IOException {
         byte[] chars = text.getBytes(StandardCharsets.UTF_16LE);
         ByteArrayOutputStream styleRuns = new ByteArrayOutputStream();
         int32(styleRuns, text.length() + 1); // one paragraph run
@@ -336,22 +368,28 @@ public class PresentationLoadTest {
         le16(documentAtom, 1); // first slide number
         le16(documentAtom, 0);
         int32(documentAtom, 0);
-        byte[] masters = container(1, 4080, atom(0, 1011, ints(2, 0, 0, 0x80000000, 0)));
+        byte[] masters = container(1, 4080, atom(0, 1011, ints(2, 0, 0, 0x80000000, 0)),
+                background == null ? new byte[0] : atom(0, 1011, ints(4, 0, 0, 0x80000001, 0)));
         byte[] slides = container(0, 4080, atom(0, 1011, ints(3, 0, 0, 256, 0)));
         byte[] document = container(0, 1000, atom(1, 1001, documentAtom.toByteArray()), environment, masters, slides);
 
         byte[] scheme = atom(1, 2032, ints(0xFFFFFF, 0, 0x808080, 0, 0xCCCCCC, 0, 0x0000FF, 0xFF0000));
-        byte[] master = container(0, 1016, slideAtom(0), drawing(), scheme, textStyle(0, 44), textStyle(1, 32),
+        byte[] master = container(0, 1016, slideAtom(0), drawing(null), scheme, textStyle(0, 44), textStyle(1, 32),
                 textStyle(4, 18));
-        byte[] slide = container(0, 1006, slideAtom(0x80000000), drawing(shape));
+        byte[] slide = container(0, 1006, slideAtom(background == null ? 0x80000000 : 0x80000001),
+                drawing(background, shape));
+        byte[] title = background == null ? new byte[0] : container(0, 1006, slideAtom(0x80000000), drawing(background));
 
         int masterAt = document.length;
         int slideAt = masterAt + master.length;
-        int editAt = slideAt + slide.length;
-        byte[] userEdit = atom(0, 4085, concat(ints(256), new byte[] { 0, 0, 3, 0 }, ints(0, editAt + 36, 1, 3),
+        int titleAt = slideAt + slide.length;
+        int editAt = titleAt + title.length;
+        int persists = background == null ? 3 : 4;
+        byte[] userEdit = atom(0, 4085, concat(ints(256), new byte[] { 0, 0, 3, 0 }, ints(0, editAt + 36, 1, persists),
                 new byte[] { 1, 0, 0, 0 }));
-        byte[] directory = atom(0, 6002, ints((3 << 20) | 1, 0, masterAt, slideAt));
-        byte[] stream = concat(document, master, slide, userEdit, directory);
+        byte[] directory = atom(0, 6002, concat(ints((persists << 20) | 1, 0, masterAt, slideAt),
+                background == null ? new byte[0] : ints(titleAt)));
+        byte[] stream = concat(document, master, slide, title, userEdit, directory);
 
         ByteArrayOutputStream user = new ByteArrayOutputStream();
         int32(user, 20);

@@ -72,14 +72,9 @@ public final class NotesConverter extends ShapeConverter {
                 this.notes.setLayout(PptValueMappers.toSlideLayoutType(e.getLayoutType()));
 
                 ShapeProperty background = null;
-                // The own fill is skipped only when the notes use the master background and also
-                // hide the master shapes. Any other combination takes the fill if a holder and
-                // fill exist.
+                // The own fill is taken only when the page does not follow the master background,
+                // and only if a holder and fill exist.
                 if (!e.usesMasterBackground()) {
-                    if (shapeContainer.getBackgroundHolder() != null && shapeContainer.getBackgroundHolder().getBackgroundFill() != null) {
-                        background = buildBackgroundProperty(shapeContainer.getBackgroundHolder().getBackgroundFill());
-                    }
-                } else if (!e.hidesMasterShapes()) {
                     if (shapeContainer.getBackgroundHolder() != null && shapeContainer.getBackgroundHolder().getBackgroundFill() != null) {
                         background = buildBackgroundProperty(shapeContainer.getBackgroundHolder().getBackgroundFill());
                     }

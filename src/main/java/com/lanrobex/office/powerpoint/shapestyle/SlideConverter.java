@@ -81,14 +81,9 @@ public final class SlideConverter extends ShapeConverter {
                 this.slide = new SlideShape(this.document, r, this.colorMap, this.themeColors, (byte) 0);
 
                 ShapeProperty background = null;
-                // The slide's own fill is used unless it both uses the master background and hides
-                // the master shapes. Only in that case is no background set. Either way a
-                // background holder and a fill must exist.
+                // The slide's own fill is used unless it follows the master background; in that
+                // case no background is set. Either way a background holder and a fill must exist.
                 if (!e.usesMasterBackground()) {
-                    if (shapeContainer.getBackgroundHolder() != null && shapeContainer.getBackgroundHolder().getBackgroundFill() != null) {
-                        background = buildBackgroundProperty(shapeContainer.getBackgroundHolder().getBackgroundFill());
-                    }
-                } else if (!e.hidesMasterShapes()) {
                     if (shapeContainer.getBackgroundHolder() != null && shapeContainer.getBackgroundHolder().getBackgroundFill() != null) {
                         background = buildBackgroundProperty(shapeContainer.getBackgroundHolder().getBackgroundFill());
                     }
