@@ -35,6 +35,8 @@ import javax.imageio.ImageIO;
 
 import org.apache.poi.sl.usermodel.PictureData;
 import org.apache.poi.sl.usermodel.ShapeType;
+import org.apache.poi.sl.usermodel.StrokeStyle;
+import org.apache.poi.sl.usermodel.TableCell.BorderEdge;
 import org.apache.poi.util.Units;
 import org.apache.poi.xddf.usermodel.XDDFColor;
 import org.apache.poi.xddf.usermodel.XDDFSolidFillProperties;
@@ -120,6 +122,28 @@ public class SlideDrawingTest {
         // the value axis runs 0 to 6 by 1, a label every 40 pt: none between the 0 and the 1
         assertEquals(0, count(bitmap, 0xFF000000, new Rectangle(370, 440, 58, 20)));
         assertEquals(1, controller.getCurrentPage());
+    }
+
+    @Test
+    public void aSolidBorderAfterADashedOneIsDrawnWhole() throws Exception {
+        File file = folder.newFile("borders.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            XSLFTable table = show.createSlide().createTable(1, 1);
+            table.setAnchor(new Rectangle(100, 100, 300, 100));
+            table.setColumnWidth(0, 300);
+            table.getRows().get(0).setHeight(100);
+            XSLFTableCell cell = table.getRows().get(0).getCells().get(0);
+            cell.setBorderColor(BorderEdge.left, new java.awt.Color(255, 0, 0));
+            cell.setBorderWidth(BorderEdge.left, 4);
+            cell.setBorderDash(BorderEdge.left, StrokeStyle.LineDash.DASH);
+            cell.setBorderColor(BorderEdge.top, new java.awt.Color(0, 255, 0));
+            cell.setBorderWidth(BorderEdge.top, 4);
+            show.write(out);
+        }
+        open(file);
+
+        // the top border, drawn after the dashed left one, is green all along (a dashed one: 672 px)
+        assertTrue(count(draw(), 0xFF00FF00, new Rectangle(110, 97, 280, 6)) > 1100);
     }
 
     @Test

@@ -115,9 +115,7 @@ public final class StrokeStyler {
 				.findProperty(1802);
 		final CompoundLineType ct = (CompoundLineType) compound
 				.getValue();
-		// A null path effect leaves any effect already on the Paint in place.
-		if (pe != null) {
-			paint.setPathEffect(pe);
-		}
+		// A null path effect clears any effect left on the reused Paint.
+		paint.setPathEffect(pe);
 	}
 }
