@@ -401,12 +401,12 @@ public final class ReflectionRenderer extends ReflectionShapeBase {
 			canvas.save();
 			try {
 
-				// Mirrors the image about half the bitmap height, producing the reflection, before
-				// moving it to the outline origin.
-				canvas.scale(1F, -1F, 0F, this.height / 2f);
-
 				// Translate to where we want to paint the image.
 				canvas.translate(this.outlineBounds.left, this.outlineBounds.top);
+
+				// Then mirrors the image about half the bitmap height, producing the reflection,
+				// so it stays within the outline.
+				canvas.scale(1F, -1F, 0F, this.height / 2f);
 
 				// The stride equals the width because readPixels returns rows packed edge to edge;
 				// the paint swaps red and blue while drawing.
