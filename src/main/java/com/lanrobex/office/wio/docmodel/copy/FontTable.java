@@ -66,7 +66,7 @@ public final class FontTable extends IndexedList
 			prop.put(1700, new StringValue("Arial"));
 			prop.put(1701, BooleanValue.TRUE);
 			prop.put(1702, IntProperty.valueOf(2));
-			prop.put(1707, IntProperty.valueOf(1707));
+			prop.put(1707, IntProperty.valueOf(2));
 			prop.put(1703, IntProperty.valueOf(0));
 			prop.put(1704, new PanoseValue(new byte[] {2, 11, 6, 4, 2, 2, 2, 2, 2, 4}));
 			prop.put(1705, new FontSignatureValue(arialInfo));
