@@ -867,6 +867,10 @@ public class TabletLauncherTest {
         Bitmap shown = MarkersActivity.airnoteBitmap;
         notes.get().findViewById(R.id.note_toolbar_refresh).performClick();
         waitFor(() -> MarkersActivity.airnoteBitmap != shown);
+        // A note opened over these by the box's lock (request 12) comes back from its back button with no intent.
+        Intent child = new Intent(notes.get(), MarkersActivity.class);
+        notes.get().startActivityForResult(child, 12);
+        shadowOf(notes.get()).receiveResult(child, Activity.RESULT_OK, null);
         notes.get().findViewById(R.id.note_toolbar_menu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.note_menu_airnote_exit).performClick();
         waitFor(() -> box.airnoteCommands().contains("exit"));

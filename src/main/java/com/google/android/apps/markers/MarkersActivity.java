@@ -10514,7 +10514,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
         super.onActivityResult(requestCode, resultCode, data);
         // request codes: 9 split-screen projection, 10 full-screen projection,
         // 12 accept host/presenter, 1000 open background image, 1001 add image
-        if ((resultCode == Activity.RESULT_OK && data.getData() != null)
+        if ((resultCode == Activity.RESULT_OK && data != null && data.getData() != null)
                 || requestCode == 9
                 || requestCode == 10) {
             Bundle bundle = null;
