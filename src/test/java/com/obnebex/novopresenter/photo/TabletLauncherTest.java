@@ -871,6 +871,12 @@ public class TabletLauncherTest {
         Intent child = new Intent(notes.get(), MarkersActivity.class);
         notes.get().startActivityForResult(child, 12);
         shadowOf(notes.get()).receiveResult(child, Activity.RESULT_OK, null);
+        // One that lost the connection has these offer the reconnection.
+        notes.get().startActivityForResult(child, 12);
+        shadowOf(notes.get()).receiveResult(child, Activity.RESULT_OK, new Intent().putExtra("isShowReconnect", true));
+        Dialog reconnection = ShadowDialog.getLatestDialog();
+        assertTrue(reconnection.isShowing() && reconnection.findViewById(R.id.cancel_reconnection) != null);
+        reconnection.dismiss();
         notes.get().findViewById(R.id.note_toolbar_menu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.note_menu_airnote_exit).performClick();
         waitFor(() -> box.airnoteCommands().contains("exit"));

@@ -10516,12 +10516,13 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
         // 12 accept host/presenter, 1000 open background image, 1001 add image
         if ((resultCode == Activity.RESULT_OK && data != null && data.getData() != null)
                 || requestCode == 9
-                || requestCode == 10) {
+                || requestCode == 10
+                || requestCode == 12) {
             Bundle bundle = null;
             
-            // This branch never runs, so the bundle stays null. As a result, the code-12 handling
-            // below, which needs a non-null bundle, never acts.
-            if (false) {
+            // Extras are read only when an intent came back. The code-12 handling below needs a
+            // non-null bundle.
+            if (data != null) {
                 bundle = data.getExtras();
             }
             switch (requestCode) {
