@@ -109,4 +109,21 @@ public class MetafileReaderTest {
         assertEquals(Color.GREEN, bitmap.getPixel(40, 40));
         assertEquals(0, Color.alpha(bitmap.getPixel(80, 80)));
     }
+
+    @Test
+    public void drawsWmfChordInItsBox() throws Exception {
+        MetafileBytes wmf = new MetafileBytes();
+        wmf.i32(0x9AC6CDD7).i16(0, 0, 0, 100, 100, 1440).i32(0).i16(0); // placeable header
+        wmf.i16(1, 9, 0x300).i32(0).i16(2).i32(0).i16(0); // standard header
+        wmf.i32(7).i16(0x2FC, 0).i32(rgb(0, 255, 0)).i16(0); // CREATEBRUSHINDIRECT green -> slot 0
+        wmf.i32(4).i16(0x12D, 0); // SELECTOBJECT brush
+        // CHORD: end radial (20, 50), start radial (80, 50), then bottom, right, top, left
+        wmf.i32(11).i16(0x830, 50, 20, 50, 80, 80, 80, 20, 20);
+        wmf.i32(3).i16(0); // EOF
+        Bitmap bitmap = MetafileBytes.render(wmf.bytes());
+
+        // the upper half of the circle in the box
+        assertEquals(Color.GREEN, bitmap.getPixel(50, 30));
+        assertEquals(0, Color.alpha(bitmap.getPixel(50, 70)));
+    }
 }

@@ -24,11 +24,11 @@ public final class WmfChord extends ChordRecord
 		 int pointY2 = in.readInt16();
 		 int pointX2 = in.readInt16();
 		 
-		 int x1 = in.readInt16();
-		 int x2 = in.readInt16();
-		 int y1 = in.readInt16();
-		 int y2 = in.readInt16();
+		 int bottom = in.readInt16();
+		 int right = in.readInt16();
+		 int top = in.readInt16();
+		 int left = in.readInt16();
 
-		 setArc(new RectF(x1, y1, x2, y2), new Point(pointX2, pointY2), new Point(pointX1, pointY1));
+		 setArc(new RectF(left, top, right, bottom), new Point(pointX2, pointY2), new Point(pointX1, pointY1));
 	}
 }
