@@ -58,4 +58,20 @@ public class MetafileRecordRulesTest {
         assertEquals(Color.RED, bitmap.getPixel(30, 30));
         assertEquals(0, Color.alpha(bitmap.getPixel(80, 80)));
     }
+
+    @Test
+    public void clipsToSelectedRegion() throws Exception {
+        MetafileBytes emf = MetafileBytes.emfHeader()
+                .record(39, 1, 0, 0x0000FF, 0) // CREATEBRUSHINDIRECT red
+                .record(37, 1)
+                .record(37, 0x80000008)
+                // EXTSELECTCLIPRGN RGN_COPY: region header, bounds, one rectangle
+                .record(75, 48, 5, 32, 1, 1, 16, 10, 10, 50, 50, 10, 10, 50, 50)
+                .record(43, 0, 0, 99, 99)
+                .record(14, 0, 16, 20);
+        Bitmap bitmap = MetafileBytes.render(emf.bytes());
+
+        assertEquals(Color.RED, bitmap.getPixel(30, 30));
+        assertEquals(0, Color.alpha(bitmap.getPixel(80, 80)));
+    }
 }

@@ -42,6 +42,7 @@ public final class SelectClipRegionRecord extends ClipRegionBase {
 
         path.addRect(this.regionData.bounds.left, this.regionData.bounds.top, this.regionData.bounds.right, this.regionData.bounds.bottom, Path.Direction.CW);
         render.save();
+        render.getCanvas().clipPath(path, this.mode == Region.Op.DIFFERENCE ? Region.Op.DIFFERENCE : Region.Op.INTERSECT);
     }
 
     @Override
