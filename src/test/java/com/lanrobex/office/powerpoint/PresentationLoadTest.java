@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lanrobex.office.powerpoint.drawing.model.SlideShape;
+import com.lanrobex.office.powerpoint.drawinglayout.Anchor;
+import com.lanrobex.office.powerpoint.equation.TextMath;
 import com.lanrobex.office.powerpoint.extract.DocumentLoaderRegistry;
 import com.lanrobex.office.powerpoint.extract.Extractor;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
+import com.lanrobex.office.powerpoint.presentation.Shape;
+import com.lanrobex.office.powerpoint.presentation.Slide;
 import com.lanrobex.office.powerpoint.property.Properties;
 import com.lanrobex.office.powerpoint.property.pair.LongPair;
 import com.lanrobex.office.powerpoint.property2.Property;
@@ -16,6 +20,7 @@ import com.lanrobex.office.powerpoint.reader.CancellableTask;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
 import com.lanrobex.office.powerpoint.tablecontainer.TextContainer;
 import com.lanrobex.office.powerpoint.textbuffer.AppendableText;
+import com.lanrobex.office.powerpoint.xml.SlideHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -27,6 +32,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.poi.openxml4j.opc.PackagePart;
 import org.apache.poi.openxml4j.opc.PackagingURIHelper;
@@ -168,6 +175,35 @@ public class PresentationLoadTest {
 
         assertEquals(1, errors.size());
         assertEquals(0, context.getSlideCount());
+    }
+
+    @Test
+    public void aDrawingAnchoredInAnEquationKeepsItsAlignment() throws Exception {
+        Anchor anchor = equationAnchor("<wp:positionH relativeFrom=\"column\"><wp:align>center</wp:align></wp:positionH>"
+                + "<wp:positionV relativeFrom=\"paragraph\"><wp:align>top</wp:align></wp:positionV>");
+
+        assertEquals("center", anchor.positionH.align.value);
+        assertEquals("top", anchor.positionV.align.value);
+    }
+
+    /** Parses a slide whose one shape holds an equation with a floating drawing; returns its anchor. */
+    private static Anchor equationAnchor(String position) throws Exception {
+        String xml = "<p:sld xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\""
+                + " xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\""
+                + " xmlns:a14=\"http://schemas.microsoft.com/office/drawing/2010/main\""
+                + " xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\""
+                + " xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\""
+                + " xmlns:wp=\"http://schemas.openxmlformats.org/drawingml/2006/wordprocessingDrawing\">"
+                + "<p:cSld><p:spTree><p:sp><p:txBody><a:p><a14:m><m:oMath><m:r><w:drawing>"
+                + "<wp:anchor relativeHeight=\"1\">" + position + "</wp:anchor>"
+                + "</w:drawing></m:r></m:oMath></a14:m></a:p></p:txBody></p:sp></p:spTree></p:cSld></p:sld>";
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        SlideHandler handler = new SlideHandler();
+        factory.newSAXParser().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), handler);
+        Shape shape = (Shape) ((Slide) handler.getRoot()).commonSlideData.shapeTree.shapes.get(0);
+        TextMath math = (TextMath) shape.textBody.paragraphs.get(0).runs.get(0);
+        return ((com.lanrobex.office.powerpoint.equation.Math) math.children.get(0)).runs.get(0).drawings.get(0).anchors.get(0);
     }
 
     /** The loader the registry picks for the file extracts its parts; its reader builds the model. */

@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint.drawinglayout;
 
+import com.lanrobex.office.powerpoint.xml.TextHandler;
 import com.lanrobex.office.powerpoint.xml.XmlElementNode;
 
 import org.xml.sax.Attributes;
@@ -8,16 +9,18 @@ import org.xml.sax.SAXException;
 /**
  * Java class for ST_AlignH.
  */
-public final class AlignHType extends XmlElementNode {
+public final class AlignHType extends XmlElementNode implements TextHandler {
     public String value;
 
     @Override
 	public final void readAttributes(final Attributes attributes) throws SAXException {
-        // This looks up an attribute with an empty namespace URI and an empty local name, not the
-        // element's text content.
-        String distStr = attributes.getValue("", "");
-        // When no attribute matches the lookup, new String(null) throws a NullPointerException.
-        value = new String(distStr);
+        // The alignment is the element's text, which arrives through setText.
+    }
+
+    @Override
+	public final void setText(final String text) {
+        // Appends successive chunks, so text split across several character callbacks is rejoined.
+        value = value != null ? value + text : text;
     }
 
     @Override
