@@ -186,6 +186,15 @@ public class PresentationLoadTest {
         assertEquals("top", anchor.positionV.align.value);
     }
 
+    @Test
+    public void aDrawingAnchoredInAnEquationKeepsItsOffsets() throws Exception {
+        Anchor anchor = equationAnchor("<wp:positionH relativeFrom=\"column\"><wp:posOffset>635</wp:posOffset></wp:positionH>"
+                + "<wp:positionV relativeFrom=\"paragraph\"><wp:posOffset>-1270</wp:posOffset></wp:positionV>");
+
+        assertEquals(635, anchor.positionH.posOffset.value);
+        assertEquals(-1270, anchor.positionV.posOffset.value);
+    }
+
     /** Parses a slide whose one shape holds an equation with a floating drawing; returns its anchor. */
     private static Anchor equationAnchor(String position) throws Exception {
         String xml = "<p:sld xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\""

@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint.drawinglayout;
 
+import com.lanrobex.office.powerpoint.xml.TextHandler;
 import com.lanrobex.office.powerpoint.xml.XmlElementNode;
 
 import org.xml.sax.Attributes;
@@ -8,17 +9,18 @@ import org.xml.sax.SAXException;
 /**
  * Java class for ST_PositionOffset, an int value.
  */
-public final class PositionOffsetType extends XmlElementNode {
+public final class PositionOffsetType extends XmlElementNode implements TextHandler {
     public int value;
 
     @Override
 	public final void readAttributes(final Attributes attributes) throws SAXException {
-        // The value comes from an attribute with an empty namespace URI and an empty local name,
-        // not from the element's text.
-        String distStr = attributes.getValue("", "");
-        // Integer.parseInt throws a NumberFormatException when the attribute is absent or when the
-        // value lies outside the int range.
-        value = Integer.parseInt(distStr);
+        // The value is the element's text, which arrives through setText.
+    }
+
+    @Override
+	public final void setText(final String text) {
+        // Integer.parseInt throws a NumberFormatException when the value lies outside the int range.
+        value = Integer.parseInt(text);
     }
 
     @Override
