@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lanrobex.office.powerpoint.attribute.BulletListConverter;
 import com.lanrobex.office.powerpoint.drawing.model.SlideShape;
+import com.lanrobex.office.powerpoint.drawing.style.ColorMru;
+import com.lanrobex.office.powerpoint.drawing.style.SysColor;
 import com.lanrobex.office.powerpoint.drawinglayout.Anchor;
 import com.lanrobex.office.powerpoint.equation.TextMath;
 import com.lanrobex.office.powerpoint.extract.DocumentLoaderRegistry;
@@ -15,6 +18,7 @@ import com.lanrobex.office.powerpoint.presentation.Shape;
 import com.lanrobex.office.powerpoint.presentation.Slide;
 import com.lanrobex.office.powerpoint.property.Properties;
 import com.lanrobex.office.powerpoint.property.pair.LongPair;
+import com.lanrobex.office.powerpoint.property2.ColorValue;
 import com.lanrobex.office.powerpoint.property2.Property;
 import com.lanrobex.office.powerpoint.reader.CancellableTask;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
@@ -193,6 +197,20 @@ public class PresentationLoadTest {
 
         assertEquals(635, anchor.positionH.posOffset.value);
         assertEquals(-1270, anchor.positionV.posOffset.value);
+    }
+
+    @Test
+    public void aSystemColourInTheRecentColoursKeepsItsLastValue() {
+        ColorMru mru = new ColorMru();
+        SysColor window = new SysColor();
+        window.val = "window";
+        window.value = "FFFFFF".getBytes(StandardCharsets.US_ASCII);
+        mru.sysColors.add(window);
+        List<ColorValue> values = new ArrayList<ColorValue>();
+
+        BulletListConverter.appendBullets(values, mru);
+
+        assertEquals(0xFFFFFFFF, values.get(0).resolve(null));
     }
 
     /** Parses a slide whose one shape holds an equation with a floating drawing; returns its anchor. */

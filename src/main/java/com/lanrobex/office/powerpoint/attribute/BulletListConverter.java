@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint.attribute;
 
+import com.lanrobex.office.powerpoint.ExtractOptions.SessionOption;
 import com.lanrobex.office.powerpoint.drawing.style.ColorMru;
 import com.lanrobex.office.powerpoint.drawing.style.HslColor;
 import com.lanrobex.office.powerpoint.drawing.style.PresetColor;
@@ -49,9 +50,9 @@ public final class BulletListConverter {
 		List<SysColor> sysList=mru.sysColors;
 		if(!sysList.isEmpty()){
 			for(SysColor color:sysList){
-				// System colours are parsed with the theme-slot parser, the same as scheme
-				// colours.
-				ColorValue value=ColorValue.colorRef(AttributeValueParsers.parseThemeColorSlot(color.val));
+				// A system colour is kept as its last computed value (lastClr, hexadecimal text);
+				// without one it falls back to a system colour built from SessionOption.Stub.
+				ColorValue value=color.value!=null?ColorValue.rgbHex(Integer.valueOf(new String(color.value),16)):ColorValue.systemColor(SessionOption.Stub);
 				list.add(value);
 			}
 		}
