@@ -145,6 +145,26 @@ public class PresentationLoadTest {
     }
 
     @Test
+    public void anOpenXmlPresentationExtractsIntoARegistryThatHoldsItsPartsAlready() throws Exception {
+        File file = folder.newFile("again.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            show.createSlide().createTextBox().setText("Again");
+            show.write(out);
+        }
+        PresentationContext context = new AndroidDocumentSessionBuilder(file, RuntimeEnvironment.getApplication()).context;
+        PartRegistry parts = new PartRegistry(context);
+        Extractor loader = DocumentLoaderRegistry.createLoader(file);
+        loader.setListener(extractListener());
+        loader.execute(context, parts);
+        int count = parts.parts.size();
+
+        loader.execute(context, parts);
+
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertEquals(count, parts.parts.size());
+    }
+
+    @Test
     public void aCommentDatedToTheWholeSecondLoads() throws Exception {
         File file = folder.newFile("comment.pptx");
         try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {

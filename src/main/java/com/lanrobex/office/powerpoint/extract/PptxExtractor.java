@@ -13,6 +13,7 @@ import com.lanrobex.office.powerpoint.xml.TableStylesHandler;
 import com.lanrobex.office.powerpoint.xml.ViewPropertiesHandler;
 import com.lanrobex.office.powerpoint.loader.PresentationPartLoader;
 import com.lanrobex.office.powerpoint.relationships.Relationship;
+import com.lanrobex.office.powerpoint.relationships.Relationships;
 import com.lanrobex.office.powerpoint.document.xml.source.ApplicationPropertiesSource;
 import com.lanrobex.office.powerpoint.document.xml.source.ChartSource;
 import com.lanrobex.office.powerpoint.document.xml.source.CommentAuthorsSource;
@@ -128,7 +129,8 @@ public class PptxExtractor extends Extractor {
 			relsHolder.setType(PartType.Relationships);
 			partStore.addPart(relsHolder);
 		} else {
-			relsRelsHandler = null;
+			// The stored part hands back only its parsed root, not the handler, so '.rels' is read again.
+			relsRelsHandler = (RelationshipsHandler) loader.embeddingSource.parseRelationships();
 		}
 		loader.progressMonitor.checkCancelled();
 
@@ -259,7 +261,8 @@ public class PptxExtractor extends Extractor {
 
 		loader.setProgress(4500);
 
-		for (Relationship rel : presentationRelsHandler.getRelationships().relationships) {
+		// A part stored before this run is read from the store, since no handler was made for it.
+		for (Relationship rel : ((Relationships) ((PartHolder) partStore.getPart(presentationRelsPartName)).getResolvedStyle()).relationships) {
 			if ("http://schemas.openxmlformats.org/officeDocument/2006/relationships/tableStyles".equals(rel.type)) {
 				tableStylesPartName = new PartName(
 						presentationPartName.getUri(), rel.target);
