@@ -19,6 +19,8 @@ import com.lanrobex.office.powerpoint.presentation.Slide;
 import com.lanrobex.office.powerpoint.property.Properties;
 import com.lanrobex.office.powerpoint.property.pair.LongPair;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
+import com.lanrobex.office.powerpoint.property2.ContainerValue;
+import com.lanrobex.office.powerpoint.property2.DefaultProperties;
 import com.lanrobex.office.powerpoint.property2.Property;
 import com.lanrobex.office.powerpoint.reader.CancellableTask;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
@@ -142,6 +144,10 @@ public class PresentationLoadTest {
         assertEquals(2, context.getSlideCount());
         assertTrue(texts(context.findSlide(1)).contains("Hello pptx"));
         assertTrue(texts(context.findSlide(2)).isEmpty());
+        // the presentation's default text style (POI's template sets lvl1pPr) reaches the document model
+        ContainerValue<?> defaults = (ContainerValue<?>) context.getDocumentModelView().source.getProperty(2229);
+        assertNotNull(defaults);
+        assertNotNull(((DefaultProperties) defaults.getValue()).getProperty(805));
     }
 
     @Test

@@ -161,8 +161,7 @@ public final class PresentationReader extends CancellableTask {
 				// The ten paragraph levels lvl0..lvl9 map to property ids 804..813; each level's
 				// defRPr is nested under id 220.
 				if (presentation.defaultTextStyle != null) {
-					// This style object is filled but never passed to props or the writer in this
-					// method.
+					// This style object is filled here and stored in props under id 2229.
 					DefaultProperties style = new DefaultProperties();
 
 					DefaultTextStyle textStyle = presentation.defaultTextStyle;
@@ -267,6 +266,7 @@ public final class PresentationReader extends CancellableTask {
 						}
 						style.setProperty(813, ContainerValue.of(paraStyle));
 					}
+					props.setProperty(2229, ContainerValue.of(style));
 				}
 
 			}
