@@ -1,5 +1,6 @@
 package com.lanrobex.office.powerpoint;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,6 +17,7 @@ import com.lanrobex.office.powerpoint.extract.Extractor;
 import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.presentation.Shape;
 import com.lanrobex.office.powerpoint.presentation.Slide;
+import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.property.Properties;
 import com.lanrobex.office.powerpoint.property.pair.LongPair;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
@@ -257,6 +259,22 @@ public class PresentationLoadTest {
         Shape shape = (Shape) ((Slide) handler.getRoot()).commonSlideData.shapeTree.shapes.get(0);
         TextMath math = (TextMath) shape.textBody.paragraphs.get(0).runs.get(0);
         return ((com.lanrobex.office.powerpoint.equation.Math) math.children.get(0)).runs.get(0).drawings.get(0).anchors.get(0);
+    }
+
+    @Test
+    public void binaryRecordsWrittenBackReadTheSame() throws Exception {
+        // a drawing entry whose detail marker (first short of its 34-byte body) is neither 0 nor 1
+        byte[] entry = new byte[44];
+        entry[10] = 2;
+        entry[20] = 7;
+        byte[] drawing = record(0, 0, 4071, concat(new byte[] { 0, 0, 1, 0, 0, 0 }, new byte[6], entry));
+        assertArrayEquals(drawing, write(RecordList.parse(drawing, 0)));
+    }
+
+    private static byte[] write(RecordList record) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        record.writeTo(out);
+        return out.toByteArray();
     }
 
     /** The loader the registry picks for the file extracts its parts; its reader builds the model. */

@@ -88,7 +88,7 @@ public final class DrawingContainer extends AtomRecord {
 				temp.write(entry.flags2);
 
 				// Exactly one of the two details must be set for its 34 bytes to be emitted;
-				// otherwise the entry is written with only its 10-byte head.
+				// otherwise the entry's 34-byte body is written as read.
 				if (entry.entryA != null && entry.entryB == null) {
 					final ShapeDetailB b = entry.entryA;
 					LittleEndian.writeShortTo(b.version, temp);
@@ -105,6 +105,9 @@ public final class DrawingContainer extends AtomRecord {
 					a.refC.writeTo(temp);
 					LittleEndian.writeShortTo(a.count, temp);
 					temp.write(a.tail);
+				}
+				else {
+					temp.write(entry.body);
 				}
 			}
 		}

@@ -12,7 +12,7 @@ public final class DrawingEntry {
     FileRef ref;
     byte flags1;
     byte flags2;
-    private byte[] body;
+    byte[] body;
     ShapeDetailB entryA;
     ShapeDetailA entryB;
 
@@ -30,7 +30,7 @@ public final class DrawingEntry {
         this.body = new byte[34];
         System.arraycopy(entry, 10, this.body, 0, this.body.length);
         // Marker 0 gives a ShapeDetailB, 1 a ShapeDetailA; any other value leaves both null, and
-        // such an entry's body is not written back.
+        // such an entry's body is written back as read.
         final short marker = LittleEndian.readShort(this.body, 0);
         
         if (0 == marker) {
