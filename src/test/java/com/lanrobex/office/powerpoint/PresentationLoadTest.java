@@ -18,6 +18,8 @@ import com.lanrobex.office.powerpoint.extract.PartRegistry;
 import com.lanrobex.office.powerpoint.presentation.Shape;
 import com.lanrobex.office.powerpoint.presentation.Slide;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.ScaledRectAtom;
+import com.lanrobex.office.powerpoint.format.binary.records.atoms.ScaledRectContainer;
 import com.lanrobex.office.powerpoint.property.Properties;
 import com.lanrobex.office.powerpoint.property.pair.LongPair;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
@@ -269,6 +271,8 @@ public class PresentationLoadTest {
         entry[20] = 7;
         byte[] drawing = record(0, 0, 4071, concat(new byte[] { 0, 0, 1, 0, 0, 0 }, new byte[6], entry));
         assertArrayEquals(drawing, write(RecordList.parse(drawing, 0)));
+        // a new container's atom child reads back as that atom
+        assertTrue(RecordList.parse(write(new ScaledRectContainer()), 8) instanceof ScaledRectAtom);
     }
 
     private static byte[] write(RecordList record) throws IOException {

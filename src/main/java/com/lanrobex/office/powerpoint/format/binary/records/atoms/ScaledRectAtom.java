@@ -20,7 +20,7 @@ public final class ScaledRectAtom extends Record2 {
 	// Constructor : ScaledRectAtom
 	public ScaledRectAtom() {
 		version = 0;
-		recordType = -3793;
+		recordType = -3784;
 		// 20 bytes: five little-endian ints.
 		length = 20;
 	}

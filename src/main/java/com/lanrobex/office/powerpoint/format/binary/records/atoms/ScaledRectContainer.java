@@ -17,7 +17,7 @@ public final class ScaledRectContainer extends ContainerRecord {
 	// Constructor : ScaledRectContainer
 	public ScaledRectContainer() {
 		version = 15;
-		// Uses the same record type as ScaledRectAtom.
+		// 0xF12F; its ScaledRectAtom child is 0xF138.
 		recordType = -3793;
 		rectHeader = new ScaledRectAtom();
 		addChild(rectHeader);
