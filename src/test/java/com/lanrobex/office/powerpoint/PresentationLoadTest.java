@@ -20,6 +20,7 @@ import com.lanrobex.office.powerpoint.presentation.Slide;
 import com.lanrobex.office.powerpoint.format.binary.model.record.RecordList;
 import com.lanrobex.office.powerpoint.format.binary.records.atoms.ScaledRectAtom;
 import com.lanrobex.office.powerpoint.format.binary.records.atoms.ScaledRectContainer;
+import com.lanrobex.office.powerpoint.h.a.a.atoms.DocRoutingSlip;
 import com.lanrobex.office.powerpoint.property.Properties;
 import com.lanrobex.office.powerpoint.property.pair.LongPair;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
@@ -273,6 +274,8 @@ public class PresentationLoadTest {
         assertArrayEquals(drawing, write(RecordList.parse(drawing, 0)));
         // a new container's atom child reads back as that atom
         assertTrue(RecordList.parse(write(new ScaledRectContainer()), 8) instanceof ScaledRectAtom);
+        // a new routing slip, its strings empty (each just the terminating null)
+        assertEquals(1030, new DocRoutingSlip().getType());
     }
 
     private static byte[] write(RecordList record) throws IOException {

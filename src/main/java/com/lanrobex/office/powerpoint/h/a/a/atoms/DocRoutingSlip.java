@@ -123,10 +123,10 @@ public final class DocRoutingSlip extends Record2 {
 	public DocRoutingSlip() {
 		this.version = 0x0;
 		this.recordType = 1030;
-		this.header = new DocRoutingSlipString((short) 0x1, (short) 0x0, new byte[0]);
+		this.header = new DocRoutingSlipString((short) 0x1, (short) 0x0, new byte[1]);
 		this.stringEntries = new DocRoutingSlipString[0];
-		this.firstString = new DocRoutingSlipString((short) 0x3, (short) 0x0, new byte[0]);
-		this.secondString = new DocRoutingSlipString((short) 0x4, (short) 0x0, new byte[0]);
+		this.firstString = new DocRoutingSlipString((short) 0x3, (short) 0x0, new byte[1]);
+		this.secondString = new DocRoutingSlipString((short) 0x4, (short) 0x0, new byte[1]);
 	}
 
 	/**

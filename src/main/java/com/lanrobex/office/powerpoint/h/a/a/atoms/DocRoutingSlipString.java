@@ -18,12 +18,12 @@ public final class DocRoutingSlipString {
 
 	public DocRoutingSlipString(final short type, final short length, final byte[] data) {
 		this.type = type;
-		this.length = 0;
-		if (1 != data.length) {
+		this.length = length;
+		if (length + 1 != data.length) {
 			throw new RuntimeException("[DocRoutingSlipString] the length of string must be stringLength plus 1!");
 		}
 		this.data = new byte[data.length];
-		System.arraycopy(data, 0, this.data, 0, 1);
+		System.arraycopy(data, 0, this.data, 0, data.length);
 	}
 
 	/**
