@@ -275,7 +275,8 @@ public class PresentationLoadTest {
         // a new container's atom child reads back as that atom
         assertTrue(RecordList.parse(write(new ScaledRectContainer()), 8) instanceof ScaledRectAtom);
         // a new routing slip, its strings empty (each just the terminating null)
-        assertEquals(1030, new DocRoutingSlip().getType());
+        byte[] slip = write(new DocRoutingSlip());
+        assertArrayEquals(slip, write(RecordList.parse(slip, 0)));
     }
 
     private static byte[] write(RecordList record) throws IOException {

@@ -127,6 +127,7 @@ public final class DocRoutingSlip extends Record2 {
 		this.stringEntries = new DocRoutingSlipString[0];
 		this.firstString = new DocRoutingSlipString((short) 0x3, (short) 0x0, new byte[1]);
 		this.secondString = new DocRoutingSlipString((short) 0x4, (short) 0x0, new byte[1]);
+		this.trailer = new byte[0];
 	}
 
 	/**
