@@ -2,6 +2,7 @@ package com.lanrobex.office.powerpoint;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import com.lanrobex.office.powerpoint.property.pair.LongPair;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
 import com.lanrobex.office.powerpoint.property2.ContainerValue;
 import com.lanrobex.office.powerpoint.property2.DefaultProperties;
+import com.lanrobex.office.powerpoint.property2.PairArrayProperty;
 import com.lanrobex.office.powerpoint.property2.Property;
 import com.lanrobex.office.powerpoint.reader.CancellableTask;
 import com.lanrobex.office.powerpoint.tablecontainer.ShapeBase;
@@ -277,6 +279,18 @@ public class PresentationLoadTest {
         // a new routing slip, its strings empty (each just the terminating null)
         byte[] slip = write(new DocRoutingSlip());
         assertArrayEquals(slip, write(RecordList.parse(slip, 0)));
+    }
+
+    @Test
+    public void pairArrayValuesMatchByTheirArrays() {
+        PairArrayProperty.IntPairData a = new PairArrayProperty.IntPairData();
+        a.first = new int[] { 1, 2 };
+        a.second = new int[] { 3, 4 };
+        PairArrayProperty.IntPairData b = new PairArrayProperty.IntPairData();
+        b.first = a.first;
+        b.second = new int[] { 3, 5 };
+        assertTrue(new PairArrayProperty(a).matches(new PairArrayProperty(a)));
+        assertFalse(new PairArrayProperty(a).matches(new PairArrayProperty(b)));
     }
 
     private static byte[] write(RecordList record) throws IOException {

@@ -14,6 +14,10 @@ public class PairArrayProperty implements PropertyValue {
 
     private IntPairData data;
 
+    public PairArrayProperty(IntPairData data) {
+        this.data = data;
+    }
+
     @Override
     public final boolean matches(PropertyValue other) {
         if (other instanceof PairArrayProperty) {
