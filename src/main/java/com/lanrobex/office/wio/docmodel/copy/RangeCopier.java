@@ -299,7 +299,7 @@ public class RangeCopier {
 			if (paraIndex == -1) {
 				return;
 			}
-			index = outputStyles.styleIndex(paraStyle.getName());
+			index = paraIndex;
 		}
 	}
 
