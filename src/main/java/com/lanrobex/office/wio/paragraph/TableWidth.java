@@ -37,16 +37,14 @@ public final class TableWidth extends ControlHandler {
         super.startElement(uri, atts, pHandler);
 
         String namespace = pHandler.findNamespaceById(-1).prefix;
-        // The w attribute is stored in the field named type, and the type attribute in the field
-        // named width.
         String w = atts.getValue(namespace + "w");
         if (w != null) {
-            mProperties.type = w;
+            mProperties.width = w;
         }
 
         String type = atts.getValue(namespace + "type");
         if (type != null) {
-            mProperties.width = type;
+            mProperties.type = type;
         }
 
         mListener.accept(mProperties);

@@ -3,6 +3,7 @@ package com.lanrobex.office.wio.paragraph;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.lanrobex.office.document.element.CellBorders;
 import com.lanrobex.office.document.element.Paragraph;
 import com.lanrobex.office.document.element.TableBorders;
 import com.lanrobex.office.ooxml.ElementHandler;
@@ -17,7 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Table border sides and equations read by the wio.paragraph handlers into the document.element model. */
+/** Table border sides, cell margins and equations read by the wio.paragraph handlers into the document.element model. */
 public class BordersAndMathReadTest {
 
 	private static final String NS = " xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\""
@@ -55,6 +56,14 @@ public class BordersAndMathReadTest {
 		assertEquals("single", borders.topBorder.value);
 		assertNotNull(borders.insideVBorder);
 		assertEquals(null, borders.leftBorder);
+	}
+
+	@Test
+	public void cellMarginKeepsWidthAndUnitApart() throws Exception {
+		final List<CellBorders> out = new ArrayList<CellBorders>();
+		parse(new TblCellMarParser(out::add), "<w:tblCellMar" + NS + "><w:top w:w=\"108\" w:type=\"dxa\"/></w:tblCellMar>");
+		assertEquals("108", out.get(0).topCell.width);
+		assertEquals("dxa", out.get(0).topCell.type);
 	}
 
 	@Test
