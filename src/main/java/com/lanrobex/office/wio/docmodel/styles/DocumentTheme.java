@@ -84,8 +84,8 @@ public final class DocumentTheme implements Serializable {
                 tempArray[ThemeColors.ThemeColorName.Text2.ordinal()] = 8;
                 tempArray[ThemeColors.ThemeColorName.Background1.ordinal()] = 9;
                 tempArray[ThemeColors.ThemeColorName.Background2.ordinal()] = 10;
-                // Light1, Light2, Dark1 and Dark2 get 11 to 14. In setColor, 11 calls setDark2, 12
-                // calls setLight2, 13 calls setDark1 and 14 calls setLight1.
+                // Light1, Light2, Dark1 and Dark2 get 11 to 14. In setColor, 11 calls setLight1, 12
+                // calls setLight2, 13 calls setDark1 and 14 calls setDark2.
                 tempArray[ThemeColors.ThemeColorName.Light1.ordinal()] = 11;
                 tempArray[ThemeColors.ThemeColorName.Light2.ordinal()] = 12;
                 tempArray[ThemeColors.ThemeColorName.Dark1.ordinal()] = 13;
@@ -128,10 +128,10 @@ public final class DocumentTheme implements Serializable {
             case 6:
                 colorSchemeBuilder.setAccent6(colorValue);
                 break;
-            // Case 11 is Light1's number in colorIndexMap, and it calls setDark2. Cases 12 to 14
+            // Case 11 is Light1's number in colorIndexMap, and it calls setLight1. Cases 12 to 14
             // follow the same mapping, described at the Light1 line in colorIndexMap.
             case 11:
-                colorSchemeBuilder.setDark2(colorValue);
+                colorSchemeBuilder.setLight1(colorValue);
                 break;
             case 12:
                 colorSchemeBuilder.setLight2(colorValue);
@@ -140,7 +140,7 @@ public final class DocumentTheme implements Serializable {
                 colorSchemeBuilder.setDark1(colorValue);
                 break;
             case 14:
-                colorSchemeBuilder.setLight1(colorValue);
+                colorSchemeBuilder.setDark2(colorValue);
                 break;
             case 15:
                 colorSchemeBuilder.setFollowedHyperlink(colorValue);
