@@ -116,14 +116,13 @@ public final class RectHandler extends FlaggedElement
         // path, fill and stroke.
         super(-5, "rect", strictVersion);
 
-        // The sink is stored only when an element listener is also given. With a null listener,
-        // contentSink stays unset even if a sink was passed.
+        // The sink is stored whether or not an element listener is given.
         if (elementListener != null) {
             this.listener = elementListener;
+        }
 
-            if (sink != null) {
-                this.contentSink = sink;
-            }
+        if (sink != null) {
+            this.contentSink = sink;
         }
 
         // Each handler owns a fresh shape, so attribute and child values from one rect never carry
