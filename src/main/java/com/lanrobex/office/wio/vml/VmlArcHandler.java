@@ -89,12 +89,11 @@ public final class VmlArcHandler extends FlaggedElement implements
     public VmlArcHandler(ContentSink parent, XmlDocumentHandler.ElementListener context, boolean inStrictMode) {
         super(-5, "arc", inStrictMode);
 
-        // Neither field is kept unless context is non-null, so a null context also drops parent,
-        // and finish then has no sink to hand the shape to.
+        // Each field is kept when it is non-null, so a null context still leaves finish a sink.
         if (context != null) {
             this.context = context;
-            if (parent != null) this.parent = parent;
         }
+        if (parent != null) this.parent = parent;
 
         shape = new DocumentElement();
         shape.setValue("arc");
@@ -221,9 +220,8 @@ public final class VmlArcHandler extends FlaggedElement implements
             callback.acceptShape( shape );
         }
         else {
-            // Reached for the ContentSink constructor, which keeps parent only when both context
-            // and parent were non-null; a null context leaves parent null and this call throws
-            // NullPointerException.
+            // Reached for the ContentSink constructor; a null parent given there leaves parent
+            // null and this call throws NullPointerException.
             parent.addDrawingObject( shape );
         }
     }

@@ -49,6 +49,7 @@ public class VmlSinkHandlerTest {
 					return null;
 				});
 		parse(new RectHandler(sink, null, false), "<v:rect" + NS + "/>");
-		assertEquals(1, out.size());
+		parse(new VmlArcHandler(sink, null, false), "<v:arc" + NS + "/>");
+		assertEquals(2, out.size());
 	}
 }
