@@ -90,13 +90,13 @@ public final class VmlOvalShape extends FlaggedElement implements
      */
     public VmlOvalShape(final ContentSink output, final XmlDocumentHandler.ElementListener context, final boolean flag) {
         super(-5, "oval", flag);
-        // The output is stored only when a context is also given; a null context leaves both
-        // fields unset, so the finish step would have no sink to write to.
+        // The output is stored whether or not a context is given, so finish always has the sink
+        // it was handed.
         if (context != null) {
             this.context = context;
-            if (output != null) {
-                this.output = output;
-            }
+        }
+        if (output != null) {
+            this.output = output;
         }
         (this.shapeData = new LineProperties()).setValue("oval");
         this.shapeData.setLocked(flag);

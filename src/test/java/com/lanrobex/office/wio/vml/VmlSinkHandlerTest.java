@@ -50,6 +50,7 @@ public class VmlSinkHandlerTest {
 				});
 		parse(new RectHandler(sink, null, false), "<v:rect" + NS + "/>");
 		parse(new VmlArcHandler(sink, null, false), "<v:arc" + NS + "/>");
-		assertEquals(2, out.size());
+		parse(new VmlOvalShape(sink, null, false), "<v:oval" + NS + "/>");
+		assertEquals(3, out.size());
 	}
 }
