@@ -190,15 +190,15 @@ public final class ShapeTypeElement extends TypedElement implements
 
 	/**
 	 * Stores the listener that readAttributes installs on the handler. contentSink is assigned
-	 * only when listener is also non-null; otherwise both fields stay null.
+	 * whether or not listener is null; each null argument leaves its field null.
 	 */
 	public ShapeTypeElement(ContentSink contentSink, final XmlDocumentHandler.ElementListener listener) {
 		super(-5, "shapetype");
 		if (listener != null) {
 			this.listener = listener;
-			if (contentSink != null) {
-				this.contentSink = contentSink;
-			}
+		}
+		if (contentSink != null) {
+			this.contentSink = contentSink;
 		}
 
 		// Child callbacks may arrive before finish, so the properties object must exist before any

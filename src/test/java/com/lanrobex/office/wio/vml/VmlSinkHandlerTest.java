@@ -51,6 +51,8 @@ public class VmlSinkHandlerTest {
 		parse(new RectHandler(sink, null, false), "<v:rect" + NS + "/>");
 		parse(new VmlArcHandler(sink, null, false), "<v:arc" + NS + "/>");
 		parse(new VmlOvalShape(sink, null, false), "<v:oval" + NS + "/>");
-		assertEquals(3, out.size());
+		parse(new ShapeTypeElement(sink, null), "<v:shapetype" + NS + " id=\"_x0000_t202\" o:spt=\"202\"/>");
+		assertEquals(4, out.size());
+		assertEquals(Short.valueOf((short) 202), out.get(3));
 	}
 }
