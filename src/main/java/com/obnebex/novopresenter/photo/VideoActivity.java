@@ -526,7 +526,7 @@ public class VideoActivity extends Activity implements EncoderAsyncTask.MediaCod
 						Message msg1 = new Message();
 						msg1.what = Common.DOWNLOAD_SHARING_DATA_DONE;
 						msg1.obj = path;
-						msg1.arg1 = userID;
+						msg1.arg1 = status_code;
 						m_msgHandler.sendMessage(msg1);
 						break;
 					}
