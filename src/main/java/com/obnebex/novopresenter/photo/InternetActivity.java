@@ -1264,7 +1264,7 @@ public class InternetActivity extends Activity implements EncoderAsyncTask.Media
 					Message msg1 = new Message();
 					msg1.what = Common.DOWNLOAD_SHARING_DATA_DONE;
 					msg1.obj = path;
-					msg1.arg1 = userID;
+					msg1.arg1 = arg2;
 					m_msgHandler.sendMessage(msg1);
 					break;
 				}
