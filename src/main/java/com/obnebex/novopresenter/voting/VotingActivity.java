@@ -1532,7 +1532,7 @@ public class VotingActivity extends Activity implements EncoderAsyncTask.MediaCo
 					Message msg1 = new Message();
 					msg1.what = Common.DOWNLOAD_SHARING_DATA_DONE;
 					msg1.obj = path;
-					msg1.arg1 = userID;
+					msg1.arg1 = arg2;
 					m_msgHandler.sendMessage(msg1);
 					break;
 				}
