@@ -1504,7 +1504,7 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
                             Message msg1 = new Message();
                             msg1.what = Common.DOWNLOAD_SHARING_DATA_DONE;
                             msg1.obj = path;
-                            msg1.arg1 = userID;
+                            msg1.arg1 = status_code;
                             m_msgHandler.sendMessage(msg1);
                             break;
                         }
