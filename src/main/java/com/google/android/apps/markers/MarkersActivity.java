@@ -2580,7 +2580,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 							Message msg1 = new Message();
 							msg1.what = Common.DOWNLOAD_SHARING_DATA_DONE;
 							msg1.obj = path;
-							msg1.arg1 = MarkersActivity.this.userID;
+							msg1.arg1 = arg2;
 							m_msgHandler.sendMessage(msg1);
 							break;
 						}
