@@ -249,10 +249,10 @@ public class FragmentPdf extends Fragment implements PDFReader.PDFReaderListener
         // files are removed last.
         if (m_reader != null)
             m_reader.PDFClose();
-        if (m_doc != null)
-            m_doc.Close();
         if (m_thumb != null)
             m_thumb.thumbClose();
+        if (m_doc != null)
+            m_doc.Close();
         Global.RemoveTmp();
     }
 
