@@ -9145,11 +9145,11 @@ public class PDFReaderActivity extends Activity implements PDFReader.PDFReaderLi
   	    if( m_reader != null ) {
       	    m_reader.PDFClose();
 	    }
-  	    if( m_doc != null ) {
-  	      m_doc.Close();
-  	    }
   	    if( m_thumb != null ) {
   	      m_thumb.thumbClose();
+  	    }
+  	    if( m_doc != null ) {
+  	      m_doc.Close();
   	    }
 
   	    Global.RemoveTmp();
