@@ -89,13 +89,12 @@ public final class FlowContainer extends TextRange implements Refreshable {
 
         paint.bgColor = Color.WHITE;
 
-        // Draw inline shapes and floating shapes in front of text.
+        // Draw all the floating shapes that are behind of text.
         for (BoxElement w : Collections.unmodifiableList(reader.rows)) {
             if (canvas.quickReject(w.getBounds(), Canvas.EdgeType.BW)) {
                 continue;
             }
-            if (w.getShapeType().getPlacedInText() && w.getShapeType().isAboveText() ||
-                    !w.getShapeType().getPlacedInText()) {
+            if (w.getShapeType().getPlacedInText() && w.getShapeType().isBelowText()) {
                 w.draw(canvas);
             }
         }
@@ -132,12 +131,13 @@ public final class FlowContainer extends TextRange implements Refreshable {
             }
         }
 
-        // Draw all the floating shapes that are behind of text.
+        // Draw inline shapes and floating shapes in front of text.
         for (BoxElement w : Collections.unmodifiableList(reader.rows)) {
             if (canvas.quickReject(w.getBounds(), Canvas.EdgeType.BW)) {
                 continue;
             }
-            if (w.getShapeType().getPlacedInText() && w.getShapeType().isBelowText()) {
+            if (w.getShapeType().getPlacedInText() && w.getShapeType().isAboveText() ||
+                    !w.getShapeType().getPlacedInText()) {
                 w.draw(canvas);
             }
         }
