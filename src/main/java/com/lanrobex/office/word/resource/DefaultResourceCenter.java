@@ -110,16 +110,15 @@ public final class DefaultResourceCenter extends ResourceCenter {
 					decodeBitmap("word_bottom_toolbar_switch_on_normal_hdpi.png", options));
 			BitmapDrawable onPressedDrawable = new BitmapDrawable(
 					decodeBitmap("word_bottom_toolbar_switch_on_pressed_hdpi.png", options));
-			// StateListDrawable picks the first state set that matches, so the empty set, which
-			// matches anything, must stay after the pressed state; as ordered, both checked
-			// entries can never be chosen.
-			drawable.addState(new int[] { android.R.attr.state_pressed },
-					offPressedDrawable);
-			drawable.addState(new int[] {}, offNormalDrawable);
+			// StateListDrawable picks the first state set that matches, so the checked entries
+			// come before the pressed one, and the empty set, which matches anything, comes last.
 			drawable.addState(new int[] { android.R.attr.state_pressed,
 					android.R.attr.state_checked }, onPressedDrawable);
 			drawable.addState(new int[] { android.R.attr.state_checked },
 					onNormalDrawable);
+			drawable.addState(new int[] { android.R.attr.state_pressed },
+					offPressedDrawable);
+			drawable.addState(new int[] {}, offNormalDrawable);
 			retval = drawable;
 			break;
 		case 8:
