@@ -226,7 +226,7 @@ public final class ImageLoader extends Thread {
                         opt.inSampleSize = (s0 < s1 ? s0 : s1);
                     }
                     checkInterrupted();
-                    // On out-of-memory, the first retry frees every bitmap in recycledCache. Later
+                    // On out-of-memory, the first retry drops every bitmap in recycledCache. Later
                     // retries increase the sample size instead. After 5 attempts bmp can still be
                     // null, and the request is then dropped without being counted.
                     for (int i = 0; i < 5; i++) {
@@ -238,9 +238,8 @@ public final class ImageLoader extends Thread {
                             boolean flag = false;
                             synchronized (ImageLoader.this) {
                                 if(!recycledCache.isEmpty()){
-                                    for (BitmapDrawable drawable : recycledCache.values()) {
-                                        drawable.getBitmap().recycle();
-                                    }
+                                    // Not recycled: views and fill shaders may still draw
+                                    // them. Dropping them lets the collector free the rest.
                                     recycledCache.clear();
                                     flag = true;
                                 }
