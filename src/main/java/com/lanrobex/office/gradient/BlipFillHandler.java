@@ -23,14 +23,14 @@ public final class BlipFillHandler extends BlipFillElement {
 
 	@Override
 	protected void finish(XmlDocumentHandler doc) throws UnexpectedElementException {
+		owner.acceptGradient(builder);
 		super.finish(doc);
 	}
 
 	@Override
 	public void startElement(String uri, Attributes xmlAtts,
 			XmlDocumentHandler doc) throws UnexpectedElementException {
-		// A new ColorStyle of kind 3 is created on each start. It is never passed to owner in
-		// this class.
+		// A new ColorStyle of kind 3 is created on each start and passed to owner at finish.
 		builder = new ColorStyle();
 		builder.kind = 3;
 		super.startElement(uri, xmlAtts, doc);

@@ -126,6 +126,16 @@ public class ThemePartTest {
         assertEquals(0, none.filled);
     }
 
+    /** A picture fill takes its place in the fill list, so the fills after it keep their index. */
+    @Test
+    public void keepsAPictureFillInTheFillList() throws Exception {
+        String formats = formats("a:").replace("<a:fillStyleLst>", "<a:fillStyleLst><a:blipFill><a:stretch/></a:blipFill>");
+        ThemeModel model = read(theme("a", colors("a:") + fonts("a:") + formats));
+        assertEquals(3, model.getFillStyle(0).kind);
+        assertEquals(0, model.getFillStyle(1).kind);
+        assertEquals(7, model.getFillStyle(2).kind);
+    }
+
     @Test
     public void appliesAlphaTintAndShadeAndScalesScRgb() throws Exception {
         ThemeModel model = read(theme("a", colors("a:") + fonts("a:") + formats("a:")));
