@@ -113,8 +113,8 @@ public final class ThemePalette
             }
 
             if (themeIndex >= 41) {
-                // getColor looks tx1 up as lt1, so this text color comes from lt1.
-                textColor = parser.getColor("tx1");
+                // getColor looks bg1 up as lt1, so this text color comes from lt1.
+                textColor = parser.getColor("bg1");
                 textColor |= 0xFF000000;
                 textColor =
                             ColorTransform.applyTint(-0.300000000000000, textColor);
@@ -126,7 +126,7 @@ public final class ThemePalette
             }
 
             if (themeIndex >= 41) {
-                borderColor = parser.getColor("tx1");
+                borderColor = parser.getColor("bg1");
                 borderColor |= 0xFF000000;
             } else {
                 borderColor = parser.getColor("dk1");

@@ -144,7 +144,7 @@ public final class ThemeParser extends XmlHandler
 
     /**
      * Returns the color of the first entry whose label matches; unknown names, and a theme never
-     * parsed, yield white. tx1 is looked up as lt1, and bg1 (or bgl) as dk1. namedIndex must not
+     * parsed, yield white. tx1 is looked up as dk1, and bg1 (or bgl) as lt1. namedIndex must not
      * be null once colors exist.
      */
     public final int getColor(final String namedIndex)
@@ -158,9 +158,9 @@ public final class ThemeParser extends XmlHandler
         if (colors != null) {
             count = colors.size();
             if (namedIndex.compareTo("tx1") == 0) {
-                target = new String("lt1");
-            } else if (namedIndex.compareTo("bgl") == 0 || namedIndex.compareTo("bg1") == 0) {
                 target = new String("dk1");
+            } else if (namedIndex.compareTo("bgl") == 0 || namedIndex.compareTo("bg1") == 0) {
+                target = new String("lt1");
             } else {
                 target = namedIndex;
             }
