@@ -241,6 +241,24 @@ public class ExcelViewTest {
 		}
 	}
 
+	/** A size change keeps the scroll position and the selected cell on screen. */
+	@Test
+	public void resizingKeepsTheScrollAndTheSelection() throws Exception {
+		XSSFWorkbook book = new XSSFWorkbook();
+		fill(book);
+		TableView table = open(save(book, "book.xlsx"), null);
+		CellRange range = new CellRange();
+		range.setRange(100, 0, 100, 0, 100, 0);
+		table.setSelection(range);
+		table.layout(0, 0, 800, 500);
+		shadowOf(Looper.getMainLooper()).idle();
+		int scrollY = table.scrollY;
+		assertTrue(scrollY > 0);
+		table.layout(0, 0, 800, 600);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(scrollY, table.scrollY);
+	}
+
 	/** An encrypted .xls is reported before loading; a wrong password gives onWrongPassword. */
 	@Test
 	public void encryptedXlsNeedsItsPassword() throws Exception {

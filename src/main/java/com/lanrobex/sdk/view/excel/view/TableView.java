@@ -112,7 +112,8 @@ public class TableView extends ScrollableGridView implements DocumentView {
     Handler scrollHandler = new Handler() {
         @Override
         public final void handleMessage(Message message) {
-            TableView.this.scrollBy(message.arg1, message.arg2);
+            TableView.this.scrollTo(message.arg1, message.arg2);
+            TableView.this.ensureVisible(TableView.this.getHeight(), TableView.this.getWidth());
         }
     };
     CellManagementListener cellListener = new CellManagementListener() {};
