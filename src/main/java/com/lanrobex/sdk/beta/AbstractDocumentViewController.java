@@ -168,8 +168,8 @@ public abstract class AbstractDocumentViewController implements DocumentViewCont
 					OutputStream stream = new FileOutputStream(fileName);
 	
 					boolean result = false;
-					// Output is always JPEG data, whatever extension the file name has.
-					result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+					// png is written as PNG data; jpg and bmp as JPEG data, as Android has no BMP encoder.
+					result = bitmap.compress(imageExtension.equals("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, stream);
 	
 					stream.close();
 					if (result == false)

@@ -118,6 +118,14 @@ public class AbstractDocumentViewControllerTest {
 	}
 
 	@Test
+	public void pngImagesHoldPngData() throws Exception {
+		File out = tmp.newFolder("png");
+		controller.printPageAsImages(Arrays.asList(0), 60, 40, 1, false, 0, out, "png", null);
+		byte[] data = Files.readAllBytes(new File(out, "0.png").toPath());
+		assertEquals("\u0089PNG", new String(data, 0, 4, "ISO-8859-1"));
+	}
+
+	@Test
 	public void badArgumentsAreRejectedBeforeTheFolderIsTouched() throws Exception {
 		File out = tmp.newFolder("kept");
 		File earlier = new File(out, "0.jpg");
