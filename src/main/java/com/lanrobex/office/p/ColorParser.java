@@ -24,8 +24,7 @@ public final class ColorParser {
 	}
 
 	/**
-	 * Parses up to two hex digits into the low (blue) byte with opaque alpha. For example "80"
-	 * gives 0xFF000080, not an equal gray in all channels.
+	 * Parses up to two hex digits into a level from 0 to 255. For example "80" gives 0x80.
 	 */
 	public static int parseGrayLevel(String s) {
 		int nibbles = 0;
@@ -40,6 +39,6 @@ public final class ColorParser {
 			nibbles = (nibbles << 4) | nibble;
 		}
 
-		return 0xff000000 | nibbles;
+		return nibbles;
 	}
 }
