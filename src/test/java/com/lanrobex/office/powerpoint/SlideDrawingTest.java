@@ -445,6 +445,13 @@ public class SlideDrawingTest {
         assertTrue(count(bitmap, 0xFF00FFFE, box(350, 150, 10)) > 400);
     }
 
+    @Test
+    public void aFullHueModulationKeepsTheHue() throws Exception {
+        open(slideWith("hue.pptx", rect(100, "<a:srgbClr val=\"00FF00\"><a:hueMod val=\"100000\"/></a:srgbClr>")));
+
+        assertTrue(count(draw(), 0xFF00FF00, box(150, 150, 10)) > 400);
+    }
+
     /** A square of 100 pt at (x, 100) filled with the given colour. */
     private static String rect(int x, String colour) {
         return "<p:sp><p:nvSpPr><p:cNvPr id=\"" + x + "\" name=\"Rect\"/><p:cNvSpPr/><p:nvPr/></p:nvSpPr><p:spPr><a:xfrm>"

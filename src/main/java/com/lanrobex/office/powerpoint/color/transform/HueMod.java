@@ -18,7 +18,7 @@ public final class HueMod extends ColorTransform {
 	 * 将色调按比例调整。
 	 * 
 	 * @param amount
-	 *            amount/1000为调整的比例，因此可以表达0.1%精度。
+	 *            amount/1000为调整的百分比，因此可以表达0.1%精度。
 	 */
 	public HueMod(int amount) {
 		super();
@@ -31,7 +31,7 @@ public final class HueMod extends ColorTransform {
 		HslColor hsl = ColorConverter.toHsl(new RgbColor(Color.red(color),
 				Color.green(color), Color.blue(color)));
 		// 修改色调
-		hsl.setHue(hsl.hue * amount / 1000);
+		hsl.setHue(hsl.hue * amount / 100000);
 		// 转rgb
 		RgbColor rgb = ColorConverter.toRgb(hsl);
 		return Color.argb(Color.alpha(color), rgb.red, rgb.green, rgb.blue);
