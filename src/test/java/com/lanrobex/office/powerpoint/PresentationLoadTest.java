@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.lanrobex.office.powerpoint.attribute.BulletListConverter;
+import com.lanrobex.office.powerpoint.attribute.LineStyleConverter;
 import com.lanrobex.office.powerpoint.drawing.model.SlideShape;
 import com.lanrobex.office.powerpoint.drawing.style.ColorMru;
+import com.lanrobex.office.powerpoint.drawing.style.PresetLineDash;
+import com.lanrobex.office.powerpoint.drawing.style.RawLineProperties;
 import com.lanrobex.office.powerpoint.drawing.style.SysColor;
 import com.lanrobex.office.powerpoint.drawinglayout.Anchor;
 import com.lanrobex.office.powerpoint.equation.TextMath;
@@ -26,6 +30,7 @@ import com.lanrobex.office.powerpoint.property.Properties;
 import com.lanrobex.office.powerpoint.property.pair.LongPair;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
 import com.lanrobex.office.powerpoint.property2.ContainerValue;
+import com.lanrobex.office.powerpoint.property2.DashValue;
 import com.lanrobex.office.powerpoint.property2.DefaultProperties;
 import com.lanrobex.office.powerpoint.property2.PairArrayProperty;
 import com.lanrobex.office.powerpoint.property2.Property;
@@ -244,6 +249,16 @@ public class PresentationLoadTest {
         BulletListConverter.appendBullets(values, mru);
 
         assertEquals(0xFFFFFFFF, values.get(0).resolve(null));
+    }
+
+    @Test
+    public void aSolidPresetDashIsReadAsSolid() {
+        RawLineProperties line = new RawLineProperties();
+        line.presetDash = new PresetLineDash();
+        line.presetDash.value = "solid";
+
+        assertSame(DashValue.SOLID, LineStyleConverter.toLineProperties(line).findProperty(1803));
+        assertSame(DashValue.SOLID, LineStyleConverter.toLinePropertiesWithDefaults(line).findProperty(1803));
     }
 
     /** Parses a slide whose one shape holds an equation with a floating drawing; returns its anchor. */

@@ -224,8 +224,8 @@ public final class LineStyleConverter {
 	}
 
 	/**
-	 * The default for unknown values is ROUND_DOT, and "solid" also maps to ROUND_DOT. "dot" maps
-	 * to SQUARE_DOT and "sysDot" to SHORT_DOT.
+	 * The default for unknown values is ROUND_DOT, and "solid" maps to SOLID. "dot" maps to
+	 * SQUARE_DOT and "sysDot" to SHORT_DOT.
 	 */
 	private static DashValue parseDashType(String value){
 		DashValue type=DashValue.ROUND_DOT;
@@ -242,7 +242,7 @@ public final class LineStyleConverter {
 		}else if("lgDashDotDot".equals(value)){
 			type=DashValue.LONG_DASH_DOT_DOT;
 		}else if("solid".equals(value)){
-			type=DashValue.ROUND_DOT;
+			type=DashValue.SOLID;
 		}else if("sysDash".equals(value)){
 			type=DashValue.SQUARE_DASH;
 		}else if("sysDashDot".equals(value)){
