@@ -23,7 +23,6 @@ public class ColorRef extends Attribute {
 		this.children = new LinkedList<Attribute>();
 	}
 
-	public String name;
 	@Nullable
     public String content;
 	/**
