@@ -165,8 +165,8 @@ final public class ScriptBox extends Box {
                     subShift = hSub - basicSize * 0.80f;
                 }
 
-                ascent = ltSym.getAscent();
-                descent = subShift > ltSym.getDescent() ? subShift : ltSym.getDescent();
+                ascent = Math.max(ltSym.getAscent(), ltSup.getAscent());
+                descent = Math.max(Math.max(subShift, ltSym.getDescent()), ltSup.getDescent());
                 height = ascent + descent;
             } else if (LimitLocation.undOvr == limitLocation) {
                 if (script.getProps() != null && script.getProps().base != null) {
@@ -175,18 +175,19 @@ final public class ScriptBox extends Box {
 
                 // Here basicSize is just the descent, and 0.55 of it is the gap under the symbol.
                 float basicSize = textRenderer.getDescent();
+                subShift = ltSym.getDescent() + hSub + 0.55f * basicSize;
 
                 // The wider of the symbol and the limit sets the column width. The operand always
                 // follows that column.
                 if (wSym >= wSub) {
                     width = wSym + wSup;
-                    ascent = ltSym.getAscent();
-                    descent = ltSym.getDescent() + hSub + 0.55f * basicSize;
+                    ascent = Math.max(ltSym.getAscent(), ltSup.getAscent());
+                    descent = Math.max(subShift, ltSup.getDescent());
                     height = ascent + descent;
                 } else if (wSym < wSub) {
                     width = wSub + wSup;
-                    ascent = ltSym.getAscent();
-                    descent = ltSym.getDescent() + hSub + 0.55f * basicSize;
+                    ascent = Math.max(ltSym.getAscent(), ltSup.getAscent());
+                    descent = Math.max(subShift, ltSup.getDescent());
                     height = ascent + descent;
                 }
             }
@@ -223,8 +224,8 @@ final public class ScriptBox extends Box {
                     supShift = hSub + 0.25f * basicSize;
                 }
 
-                ascent = supShift > ltSym.getAscent() ? supShift : ltSym.getAscent();
-                descent = ltSym.getDescent();
+                ascent = Math.max(Math.max(supShift, ltSym.getAscent()), ltSup.getAscent());
+                descent = Math.max(ltSym.getDescent(), ltSup.getDescent());
                 height = ascent + descent;
             } else if (LimitLocation.undOvr == limitLocation) {
                 if (script.getProps() != null && script.getProps().base != null) {
@@ -232,16 +233,17 @@ final public class ScriptBox extends Box {
                 }
 
                 float basicSize = textRenderer.getDescent();
+                supShift = ltSym.getAscent() + hSub - 0.15f * basicSize;
 
                 if (wSym >= wSub) {
                     width = wSym + wSup;
-                    ascent = ltSym.getAscent() + hSub - 0.15f * basicSize;
-                    descent = ltSym.getDescent();
+                    ascent = Math.max(supShift, ltSup.getAscent());
+                    descent = Math.max(ltSym.getDescent(), ltSup.getDescent());
                     height = ascent + descent;
                 } else if (wSym < wSub) {
                     width = wSub + wSup;
-                    ascent = ltSym.getAscent() + hSub - 0.15f * basicSize;
-                    descent = ltSym.getDescent();
+                    ascent = Math.max(supShift, ltSup.getAscent());
+                    descent = Math.max(ltSym.getDescent(), ltSup.getDescent());
                     height = ascent + descent;
                 }
             }
@@ -291,8 +293,8 @@ final public class ScriptBox extends Box {
                     subShift = hSub - basicSize * 0.80f;
                 }
 
-                ascent = supShift > ltSym.getAscent() ? supShift : ltSym.getAscent();
-                descent = subShift > ltSym.getDescent() ? subShift : ltSym.getDescent();
+                ascent = Math.max(Math.max(supShift, ltSym.getAscent()), ltLowerSup.getAscent());
+                descent = Math.max(Math.max(subShift, ltSym.getDescent()), ltLowerSup.getDescent());
                 height = ascent + descent;
             } else if (LimitLocation.undOvr == limitLocation) {
                 if (script.getProps() != null && script.getProps().base != null) {
@@ -300,18 +302,20 @@ final public class ScriptBox extends Box {
                 }
 
                 float basicSize = textRenderer.getDescent();
+                supShift = ltSym.getAscent() + hSup - 0.15f * basicSize;
+                subShift = ltSym.getDescent() + hSub + 0.45f * basicSize;
 
                 // The column is as wide as the widest of the symbol and the two limits. The limits
                 // are centred in that column during positioning.
                 if (wSym >= supMaxWidth) {
                     width = wSym + wLowerSup;
-                    ascent = ltSym.getAscent() + hSup - 0.15f * basicSize;
-                    descent = ltSym.getDescent() + hSub + 0.45f * basicSize;
+                    ascent = Math.max(supShift, ltLowerSup.getAscent());
+                    descent = Math.max(subShift, ltLowerSup.getDescent());
                     height = ascent + descent;
                 } else if (wSym < supMaxWidth) {
                     width = supMaxWidth + wLowerSup;
-                    ascent = ltSym.getAscent() + hSup - 0.15f * basicSize;
-                    descent = ltSym.getDescent() + hSub + 0.45f * basicSize;
+                    ascent = Math.max(supShift, ltLowerSup.getAscent());
+                    descent = Math.max(subShift, ltLowerSup.getDescent());
                     height = ascent + descent;
                 }
             }
@@ -356,13 +360,13 @@ final public class ScriptBox extends Box {
                     // This centres the limit under the symbol. For wSym 20 and wSub 10, it starts
                     // 5 in.
                     ltSub.setX(x + wSym / 2.0f - wSub / 2.0f);
-                    ltSub.setY(height - hSub);
+                    ltSub.setY(ascent + subShift - hSub);
 
                     ltSup.setX(x + wSym);
                     ltSup.setY(ascent - ltSup.getAscent());
                 } else if (wSym < wSub) {
                     ltSub.setX(x);
-                    ltSub.setY(height - hSub);
+                    ltSub.setY(ascent + subShift - hSub);
 
                     // When the limit is wider, it starts the column and the symbol is centred over
                     // it instead.
@@ -397,14 +401,14 @@ final public class ScriptBox extends Box {
                     ltSym.setY(ascent - ltSym.getAscent());
 
                     ltSub.setX(x + wSym / 2.0f - wSub / 2.0f);
-                    // The upper limit is pinned to this box's own offsetY, the top of the box.
-                    ltSub.setY(y);
+                    // The top of the upper limit sits supShift above the baseline.
+                    ltSub.setY(ascent - supShift);
 
                     ltSup.setX(x + wSym);
                     ltSup.setY(ascent - ltSup.getAscent());
                 } else if (wSym < wSub) {
                     ltSub.setX(x);
-                    ltSub.setY(y);
+                    ltSub.setY(ascent - supShift);
 
                     ltSym.setX(x + wSub / 2.0f - wSym / 2.0f);
                     ltSym.setY(ascent - ltSym.getAscent());
@@ -445,10 +449,10 @@ final public class ScriptBox extends Box {
                     ltSym.setY(ascent - ltSym.getAscent());
 
                     ltSup.setX(x + wSym / 2.0f - wSup / 2.0f);
-                    ltSup.setY(y);
+                    ltSup.setY(ascent - supShift);
 
                     ltSub.setX(x + wSym / 2.0f - wSub / 2.0f);
-                    ltSub.setY(height - hSub);
+                    ltSub.setY(ascent + subShift - hSub);
 
                     ltLowerSup.setX(x + wSym);
                     ltLowerSup.setY(ascent - ltLowerSup.getAscent());
@@ -457,10 +461,10 @@ final public class ScriptBox extends Box {
                     // midpoint.
                     if (wSup >= wSub) {
                         ltSup.setX(x);
-                        ltSup.setY(y);
+                        ltSup.setY(ascent - supShift);
 
                         ltSub.setX(x + wSup / 2.0f - wSub / 2.0f);
-                        ltSub.setY(height - hSub);
+                        ltSub.setY(ascent + subShift - hSub);
 
                         ltSym.setX(x + wSup / 2.0f - wSym / 2.0f);
                         ltSym.setY(ascent - ltSym.getAscent());
@@ -469,10 +473,10 @@ final public class ScriptBox extends Box {
                         ltLowerSup.setY(ascent - ltLowerSup.getAscent());
                     } else if (wSub > wSup) {
                         ltSub.setX(x);
-                        ltSub.setY(height - hSub);
+                        ltSub.setY(ascent + subShift - hSub);
 
                         ltSup.setX(x + wSub / 2.0f - wSup / 2.0f);
-                        ltSup.setY(y);
+                        ltSup.setY(ascent - supShift);
 
                         ltSym.setX(x + wSub / 2.0f - wSym / 2.0f);
                         ltSym.setY(ascent - ltSym.getAscent());
