@@ -76,9 +76,9 @@ public final class SubSupBox extends Box {
                 .getWidth())
                 + base.getWidth();
 
-        // Every gap is scaled from the font size. For example, size 4 gives rule 15 and a minimum
-        // sup lift of 15*0.25 = 3.75 above its baseline.
-        final float rule = 3.75f * textRenderer.getFontSize();
+        // Every gap is scaled from the font size. For example, size 4 gives rule 11 and a minimum
+        // sup lift of 11*0.25 = 2.75 above its baseline.
+        final float rule = 2.75f * textRenderer.getFontSize();
         topGap = sup.getAscent() + rule * 0.55f;
         if (topGap < base.getAscent() + sup.getAscent() - rule * 0.65f)
             topGap = base.getAscent() + sup.getAscent() - rule * 0.8f;

@@ -72,8 +72,8 @@ public final class SubSupStackBox extends Box {
                 .getWidth())
                 + base.getWidth();
 
-        // Uses a rule factor of 2.75, against 3.75 in SubSupBox, so the gaps here are tighter for
-        // the same font size.
+        // Uses the rule factor of 2.75 that SubSupBox uses, so the gaps match for the same font
+        // size.
         final float rule = 2.75f * textRenderer.getFontSize();
         topGap = sup.getAscent() + rule * 0.55f;
         if (topGap < base.getAscent() + sup.getAscent() - rule * 0.65f)

@@ -13,6 +13,9 @@ import com.lanrobex.office.powerpoint.math.MathSequence;
 import com.lanrobex.office.powerpoint.math.element.ElementWrapper;
 import com.lanrobex.office.powerpoint.math.element.Fraction;
 import com.lanrobex.office.powerpoint.math.element.Integral;
+import com.lanrobex.office.powerpoint.math.element.Limit;
+import com.lanrobex.office.powerpoint.math.element.Scripts;
+import com.lanrobex.office.powerpoint.math.element.UpperLimit;
 import com.lanrobex.office.powerpoint.math.props.MathKind;
 import com.lanrobex.office.powerpoint.property2.BooleanValue;
 import com.lanrobex.office.powerpoint.property2.ColorValue;
@@ -104,5 +107,17 @@ public class MathLayoutTest {
                 }
             }
         }
+    }
+
+    /** x with both scripts places them as far from the baseline as x with only one of them. */
+    @Test
+    public void bothScriptsSitWhereASingleScriptSits() {
+        SubSupBox both = new SubSupBox(new Scripts(new MathProps(), part("x"), part("1"), part("2")), metrics, colors, 0,
+                MathKind.Normal);
+        SupBox sup = new SupBox(new UpperLimit(new MathProps(), part("x"), part("2")), metrics, colors, 0, MathKind.Normal);
+        SubBox sub = new SubBox(new Limit(new MathProps(), part("x"), part("1")), metrics, colors, 0, MathKind.Normal);
+
+        assertEquals(sup.getAscent() - sup.getChild(1).y, both.getAscent() - both.getChild(1).y, 0.01f);
+        assertEquals(sub.getChild(1).y - sub.getAscent(), both.getChild(2).y - both.getAscent(), 0.01f);
     }
 }
