@@ -49,14 +49,14 @@ public final class BodyPropertiesHandler extends RuleSetElement {
 			if (val.equals("b")) {
 				anchor = 2;
 			}
-			// The level is stored and the base handler started only when anchor and anchorCtr are
-			// both present and anchorCtr is true; for example ctr with anchorCtr gives 4.
+			// The level is stored whenever anchor is present; a true anchorCtr adds 3, so for
+			// example ctr with anchorCtr gives 4.
 			if (anchorCenter && anchor != -1) {
 				anchor += 3;
-				bodyProperties.setLevel(anchor);
-				super.startElement(namespaceURI, attrs, reader);
 			}
+			bodyProperties.setLevel(anchor);
 		}
+		super.startElement(namespaceURI, attrs, reader);
 	}
 	
 	@Override

@@ -3,8 +3,13 @@ package com.lanrobex.office.drawingml.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.lanrobex.office.ooxml.ElementHandler;
+import com.lanrobex.office.ooxml.NamespaceEntry;
 import com.lanrobex.office.ooxml.UnexpectedElementException;
+import com.lanrobex.office.ooxml.XmlDocumentHandler;
+import com.lanrobex.office.text.paragraphstyle.BodyPropertiesHandler;
 import com.lanrobex.office.text.paragraphstyle.ParagraphProperties;
+import com.lanrobex.office.theme.TextBodyStyle;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,6 +21,7 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.xml.sax.helpers.AttributesImpl;
 
 public class ThemePartTest {
 
@@ -166,6 +172,31 @@ public class ThemePartTest {
         assertEquals(1, ParagraphProperties.lookupShortConstant("alphaUcPeriod"));
         assertEquals(7, ParagraphProperties.lookupShortConstant("romanUcPeriod"));
         assertEquals(38, ParagraphProperties.lookupShortConstant("ea1JpnChsDbPeriod"));
+    }
+
+    /** A shape default's bodyPr anchored at the centre or the bottom keeps that anchor without anchorCtr. */
+    @Test
+    public void keepsTheBodyAnchorWithoutAnchorCentering() throws Exception {
+        XmlDocumentHandler reader = new XmlDocumentHandler() {
+            @Override
+            public ElementHandler getRootHandler() {
+                return null;
+            }
+
+            @Override
+            public NamespaceEntry getRootNamespace() {
+                return new NamespaceEntry();
+            }
+        };
+        String[] anchors = { "ctr", "b" };
+        for (int i = 0; i < anchors.length; i++) {
+            TextBodyStyle style = new TextBodyStyle();
+            style.reset();
+            AttributesImpl attrs = new AttributesImpl();
+            attrs.addAttribute("", "anchor", "anchor", "CDATA", anchors[i]);
+            new BodyPropertiesHandler(style).startElement("bodyPr", attrs, reader);
+            assertEquals(anchors[i], i + 1, style.getLevel());
+        }
     }
 
     @Test
