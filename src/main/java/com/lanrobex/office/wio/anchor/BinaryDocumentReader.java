@@ -908,7 +908,7 @@ public final class BinaryDocumentReader extends DocumentLoadTask implements
             if (charRunIterator.exhausted) {
                 throw new AssertionError();
             }
-            PropertyFlags p = null;
+            PropertyFlags p = new PropertyFlags();
             Assert.assertTrue(charRunIterator.cursor.currentIndex - 1 <= charRunIterator.cursor.paragraphCount);
             checkRange(charRunIterator.cursor.currentIndex - 2, 1, charRunIterator.cursor.values.length);
             short flagwpar = (short) (charRunIterator.cursor.values[charRunIterator.cursor.currentIndex - 2] * 2);

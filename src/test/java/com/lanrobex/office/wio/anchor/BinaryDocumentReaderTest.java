@@ -66,6 +66,13 @@ public class BinaryDocumentReaderTest {
 		assertEquals("plain\nwide \u00e9\u20ac\n", text(doc));
 	}
 
+	/** A paragraph FKP entry with offset 0 has no PAPX: the paragraph takes the Normal style. */
+	@Test
+	public void paragraphWithoutDirectFormattingIsRead() throws Exception {
+		TextDocument doc = read(doc("", "plain\r", null, new byte[0]));
+		assertEquals("plain\n", text(doc));
+	}
+
 	/** sprmPJc80 (center) on every paragraph, sprmCFBold on the text. */
 	@Test
 	public void paragraphAndCharacterSprmsReachTheirProperties() throws Exception {

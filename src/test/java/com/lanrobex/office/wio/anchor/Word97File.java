@@ -20,7 +20,8 @@ public final class Word97File {
 
 	/**
 	 * Writes the file. The text is two pieces: the first stored 8-bit ("compressed"), the second
-	 * UTF-16; every paragraph gets papx, the whole text chpx.
+	 * UTF-16; every paragraph gets papx (a zero FKP offset, no PAPX at all, when papx is null), the
+	 * whole text chpx.
 	 */
 	public static File write(File file, String compressed, String unicode, byte[] papx, byte[] chpx, boolean list)
 			throws Exception {
@@ -144,10 +145,12 @@ public final class Word97File {
 			}
 		}
 		for (int p = 0; p < paragraphs; p++) {
-			word.put(page + (paragraphs + 1) * 4 + p * 13, (byte) (400 / 2));
+			word.put(page + (paragraphs + 1) * 4 + p * 13, (byte) (papx == null ? 0 : 400 / 2));
 		}
-		word.position(page + 400);
-		word.put((byte) 0).put((byte) ((2 + papx.length + 1) / 2)).putShort((short) 0).put(papx);
+		if (papx != null) {
+			word.position(page + 400);
+			word.put((byte) 0).put((byte) ((2 + papx.length + 1) / 2)).putShort((short) 0).put(papx);
+		}
 		word.put(page + 511, (byte) paragraphs);
 
 		POIFSFileSystem fs = new POIFSFileSystem();
