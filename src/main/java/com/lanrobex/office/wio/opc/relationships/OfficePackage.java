@@ -115,6 +115,11 @@ public final class OfficePackage implements Serializable {
 	 */
 	private static String resolvePath(String base,
 			String target) throws UnexpectedElementException {
+		// An absolute target such as "/word/styles.xml" names the part from the package root, so
+		// base is not used and the slash is dropped to give the zip entry name.
+		if (target != null && target.startsWith("/")) {
+			return target.substring(1);
+		}
 		// A null or empty base, or a null target, is returned unchanged.
 		if (base == null || base.length() == 0 || target == null) {
 			return target;
