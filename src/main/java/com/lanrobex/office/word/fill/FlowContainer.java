@@ -152,6 +152,7 @@ public final class FlowContainer extends TextRange implements Refreshable {
             throw new UnsupportedOperationException("not top level");
         }
         LayoutBlock topLevel = findItemAt(start); // Start of current para
+        int oldBottom = topLevel.getBottom();
         // Boxes owned by the edited paragraph are removed from the reader so the new layout can
         // register them again without duplicates.
         com.lanrobex.office.word.layout.cache.ParagraphLayout cell = topLevel.asCellLayout();
@@ -264,8 +265,8 @@ public final class FlowContainer extends TextRange implements Refreshable {
                     for (BoxElement elt : renderer.floatingShapes) {
                         elt.rebindOffset(reader, delta);
                         RectF bounds = elt.getBounds();
-                        // Only boxes below the edited paragraph's bottom move with the shift.
-                        if (shift != 0 && bounds != null && bounds.top > cell.getBottom()) {
+                        // Only boxes below the edited block's old bottom move with the shift.
+                        if (shift != 0 && bounds != null && bounds.top > oldBottom) {
                             elt.offsetBounds(0, shift);
                         }
                     }
