@@ -554,7 +554,7 @@ public final class FlowContainer extends TextRange implements Refreshable {
                     }
                     // Merges the metrics of every character in the word, so the row is tall enough
                     // for its largest glyph.
-                    bestRange = metrics[prevRange - paraStart];
+                    bestRange = metrics[prevRange - paraStart].copy();
                     for (int j = prevRange + 1; j < possibleBreak; j++) {
                         bestRange.mergeMax(metrics[j - paraStart]);
                     }
