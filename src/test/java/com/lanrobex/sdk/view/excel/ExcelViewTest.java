@@ -309,6 +309,26 @@ public class ExcelViewTest {
 		assertTrue(shows(table, 0xFF2266CC));
 	}
 
+	/** A chart whose series holds its values in the chart itself, with no cell range, is drawn. */
+	@Test
+	public void drawsXlsxChartOfLiteralValues() throws Exception {
+		XSSFWorkbook book = new XSSFWorkbook();
+		XSSFSheet sheet = book.createSheet("Data");
+		XSSFDrawing drawing = sheet.createDrawingPatriarch();
+		XSSFChart chart = drawing.createChart(drawing.createAnchor(0, 0, 0, 0, 3, 0, 9, 15));
+		XDDFBarChartData bars = (XDDFBarChartData) chart.createData(ChartTypes.BAR,
+				chart.createCategoryAxis(AxisPosition.BOTTOM), chart.createValueAxis(AxisPosition.LEFT));
+		bars.setBarDirection(BarDirection.COL);
+		XDDFChartData.Series series = bars.addSeries(XDDFDataSourcesFactory.fromArray(new String[] {"c0", "c1", "c2"}),
+				XDDFDataSourcesFactory.fromArray(new Integer[] {2, 3, 4}));
+		series.setFillProperties(new XDDFSolidFillProperties(XDDFColor.from(new byte[] {0x22, 0x66, (byte) 0xCC})));
+		chart.plot(bars);
+
+		TableView table = open(save(book, "literal.xlsx"), null);
+		assertTrue("loaded", loaded);
+		assertTrue(shows(table, 0xFF2266CC));
+	}
+
 	private static LinkedDataRecord link(byte type, String cells, HSSFWorkbook book) {
 		LinkedDataRecord link = new LinkedDataRecord();
 		link.setLinkType(type);

@@ -22,7 +22,7 @@ public final class SeriesElement extends ChartElement2 {
                 // This block only reads the first cell of series 0; its result is not stored.
                 if (chartModel.getMarkerSize() == 65535) {
                     SeriesData seriesData = chartModel.getSeries(0);
-                    if (seriesData != null) {
+                    if (seriesData != null && seriesData.hasValueRange()) {
                         int valueSheetIndex;
                         if (seriesData.getValueSheetIndex() >= 0) {
                             valueSheetIndex = seriesData.getValueSheetIndex();
