@@ -11749,6 +11749,10 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
         protected void onPreExecute() {
             PageLayout.saveFileAsyncName = file_path;
             Log.i("MarkersActivity", "SaveFileAsyncTask: +saveFileAsyncName = " + PageLayout.saveFileAsyncName);
+            // The current page is taken from the views here, on the thread that owns them.
+            if (bNeedSaved) {
+                writeLayers(mPageIndex);
+            }
         }
 
         @Override
@@ -11757,17 +11761,13 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
             // every page. Otherwise nothing is saved, and the empty path returned makes
             // onPostExecute skip the success toast.
             if (PageLayout.convertFileAsyncCount == 0 || PageLayout.convertFileAsyncCount > mPageCount) {
-                // Reads and writes must drain before the current page is written, so the save does
-                // not capture a page that is half loaded.
+                // Reads and writes must drain before the pages are packed.
                 while (PageLayout.readLayersAsyncCount > 0 || PageLayout.writeLayersAsyncCount > 0) {
                     Log.i("MarkersActivity", "SaveFileAsyncTask is waiting: readLayersAsyncCount = " + PageLayout.readLayersAsyncCount + ", writeLayersAsyncCount = " + PageLayout.writeLayersAsyncCount);
                     SystemClock.sleep(400);
                 }
-                if (bNeedSaved) {
-                    writeLayers(mPageIndex);
-                }
-                // Waits for the writes queued by writeLayers above to finish before they are
-                // packed by saveFile.
+                // Waits for the writes queued by writeLayers in onPreExecute to finish before they
+                // are packed by saveFile.
                 while (PageLayout.writeLayersAsyncCount > 0) {
                     Log.i("MarkersActivity", "SaveFileAsyncTask is waiting: writeLayersAsyncCount = " + PageLayout.writeLayersAsyncCount);
                     SystemClock.sleep(500);
