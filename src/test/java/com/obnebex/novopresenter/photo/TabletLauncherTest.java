@@ -644,6 +644,27 @@ public class TabletLauncherTest {
     }
 
     @Test
+    public void aNoteOpensWhileNoCommunicationTaskExists() throws Exception {
+        activity.findViewById(R.id.tab_notes).performClick();
+        idle();
+        activity.findViewById(R.id.new_note).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.note_name)).setText("Offline");
+        dialog.findViewById(R.id.yes_create_note).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        CommTask task = NovoPresenterActivity.m_commTask;
+        NovoPresenterActivity.m_commTask = null;
+        try {
+            // Resuming refreshes the projection, which has nothing to send without a task.
+            ActivityController<MarkersActivity> note = Robolectric.buildActivity(MarkersActivity.class, intent).setup();
+            assertTrue(!note.get().refreshProjection());
+            note.pause().stop().destroy();
+        } finally {
+            NovoPresenterActivity.m_commTask = task;
+        }
+    }
+
+    @Test
     public void aVideoOfThePhotosTabAndAnAddressPlayedFromTheWebTabPlayOnTheBox() throws Exception {
         Files.write(new File(Environment.getExternalStorageDirectory(), "clip.mp4").toPath(), new byte[1000]);
         box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));

@@ -8699,9 +8699,9 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
     public boolean refreshProjection() {
 		boolean isValidData = true;
 
-		// Image data is pushed only when mirroring cannot be used. m_commTask is dereferenced in
-		// this condition before the null check below.
-		if ((NovoConstant.isSupportMirror() == false || (NovoConstant.isNovoTouchD1() && NovoPresenterActivity.isFullScreen == false)) && NovoPresenterActivity.m_commTask.m_can_mirror == false) {
+		// Image data is pushed only when mirroring cannot be used. With no m_commTask the null
+		// check below returns false.
+		if ((NovoConstant.isSupportMirror() == false || (NovoConstant.isNovoTouchD1() && NovoPresenterActivity.isFullScreen == false)) && (NovoPresenterActivity.m_commTask == null || NovoPresenterActivity.m_commTask.m_can_mirror == false)) {
 			Log.e(TAG, "canSendImageData:" + NovoPresenterActivity.canSendImageData);
 
 			if (NovoPresenterActivity.m_commTask == null) {
@@ -9604,7 +9604,7 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
     }
 
     public void updateRemoteViewer() {
-        if(!NovoPresenterActivity.m_commTask.m_can_mirror && mRemoteViewerUpdater != null) {
+        if(NovoPresenterActivity.m_commTask != null && !NovoPresenterActivity.m_commTask.m_can_mirror && mRemoteViewerUpdater != null) {
             mRemoteViewerUpdater.setLoopCount(2);
         }
     }
