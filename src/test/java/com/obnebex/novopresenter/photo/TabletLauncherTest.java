@@ -665,6 +665,23 @@ public class TabletLauncherTest {
     }
 
     @Test
+    public void aSecondVideoPlayedLocallyFromANoteAlsoOpens() throws Exception {
+        activity.findViewById(R.id.tab_notes).performClick();
+        idle();
+        activity.findViewById(R.id.new_note).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.note_name)).setText("Clips");
+        dialog.findViewById(R.id.yes_create_note).performClick();
+        ActivityController<MarkersActivity> note = Robolectric.buildActivity(MarkersActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        for (String clip : new String[] { "one.mp4", "two.mp4" }) {
+            note.get().showPlayOrNeverMindDialog(new File(Environment.getExternalStorageDirectory(), clip).getPath());
+            ShadowDialog.getLatestDialog().findViewById(R.id.play_locally).performClick();
+            assertTrue(shadowOf(note.get()).getNextStartedActivity() != null);
+        }
+        note.pause().stop().destroy();
+    }
+
+    @Test
     public void aVideoOfThePhotosTabAndAnAddressPlayedFromTheWebTabPlayOnTheBox() throws Exception {
         Files.write(new File(Environment.getExternalStorageDirectory(), "clip.mp4").toPath(), new byte[1000]);
         box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));

@@ -5028,9 +5028,9 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 			@Override
 			public void onClick(View v) {
 				play_or_never_mind_dialog.dismiss();
-				if (NovoPresenterActivity.bTablet) {
-					// Both receivers are unregistered only on tablets, where this path expects
-					// them to be registered.
+				if (NovoPresenterActivity.bTablet && screenReceiver != null) {
+					// Both receivers are unregistered only on tablets, and only the first time
+					// this path runs; later runs find them already null.
 					unregisterReceiver(screenReceiver);
 					unregisterReceiver(wifiReceiver);
 					screenReceiver = null;
