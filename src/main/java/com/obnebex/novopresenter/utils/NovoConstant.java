@@ -736,8 +736,8 @@ public class NovoConstant {
         return dir.delete();
     }
 
-    /** Packs the files under dir into zipFile. */
-    public static void zip(File dir, File zipFile) {
+    /** Packs the files under dir into zipFile; false when zipFile could not be written whole. */
+    public static boolean zip(File dir, File zipFile) {
         try {
             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile));
             try {
@@ -745,8 +745,10 @@ public class NovoConstant {
             } finally {
                 out.close();
             }
+            return true;
         } catch (IOException e) {
             Log.e(TAG, "[zip] " + e);
+            return false;
         }
     }
 

@@ -1703,11 +1703,15 @@ public class FragmentNoteFile extends Fragment {
                     SystemClock.sleep(500);
                 }
 
-                saveFile(path[0]);
+                // A failed save keeps the workspace, the only whole copy of the note, and shows
+                // no "saved" toast.
+                if (!saveFile(path[0])) {
+                    PageLayout.saveFileAsyncName = "";
+                    return "";
+                }
             }
 
-            // The workspace is removed whether or not saving succeeded, and clearing
-            // saveFileAsyncName releases a new fragment waiting to load.
+            // Clearing saveFileAsyncName releases a new fragment waiting to load.
             NovoConstant.deleteDirectory(mWorkspace);
 
             PageLayout.saveFileAsyncName = "";
@@ -1724,7 +1728,7 @@ public class FragmentNoteFile extends Fragment {
         }
     }
 
-    private void saveFile(String path) {
+    private boolean saveFile(String path) {
         try {
             StringWriter writer = new StringWriter();
             XmlSerializer xmlSerializer = Xml.newSerializer();
@@ -1751,15 +1755,15 @@ public class FragmentNoteFile extends Fragment {
             FileOutputStream fos = new FileOutputStream(mWorkspace.getAbsolutePath() + File.separator + "TOC.xml");
             try {
                 fos.write(writer.toString().getBytes());
-            } catch (Exception e) {
-                e.printStackTrace();
+            } finally {
+                fos.close();
             }
-            fos.close();
             Log.i(LOG_TAG, "save file: " + mWorkspace.getAbsolutePath() + File.separator + "TOC.xml");
 
-            NovoConstant.zip(mWorkspace, new File(path));
+            return NovoConstant.zip(mWorkspace, new File(path));
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

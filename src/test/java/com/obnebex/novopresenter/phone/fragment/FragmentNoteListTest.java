@@ -4,6 +4,7 @@ import static com.obnebex.novopresenter.photo.LauncherTestSupport.inked;
 import static com.obnebex.novopresenter.photo.LauncherTestSupport.stroke;
 import static com.obnebex.novopresenter.photo.LauncherTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.android.apps.markers.PageLayout;
 import com.google.android.apps.markers.Slate;
 import com.obnebex.novopresenter.R;
 import com.obnebex.novopresenter.photo.Fragment2;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -115,6 +118,37 @@ public class FragmentNoteListTest {
         Bitmap drawing = BitmapFactory.decodeStream(zip.getInputStream(layer));
         zip.close();
         assertTrue(inked(drawing) > 0);
+    }
+
+    @Test
+    public void aNoteThatCannotBeWrittenIsNeitherCalledSavedNorDropped() throws Exception {
+        activity.findViewById(R.id.tab_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.phone_note).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        newNote("Kept");
+        final View pen = activity.findViewById(R.id.note_toolbar_pen);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return pen.hasOnClickListeners();
+            }
+        });
+        // the notebook's place can no longer be written to
+        File note = new File(NovoPresenterActivity.notes_folder, "Kept.nbk");
+        note.delete();
+        note.mkdir();
+        FragmentTitle.phone_back.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return PageLayout.saveFileAsyncName.isEmpty();
+            }
+        });
+        // the unsaved note stays in its workspace, and no success is shown
+        assertTrue(new File(activity.getFilesDir(), "Kept").isDirectory());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(activity.getString(R.string.note_saved_successfully), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
