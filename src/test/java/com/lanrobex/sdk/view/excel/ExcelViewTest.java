@@ -279,6 +279,16 @@ public class ExcelViewTest {
 		assertNull(error);
 	}
 
+	/** An encrypted .xls opened with no password gives onWrongPassword, so the caller stops waiting. */
+	@Test
+	public void encryptedXlsWithoutPasswordIsReported() throws Exception {
+		Biff8EncryptionKey.setCurrentUserPassword("secret");
+		File file = save(new HSSFWorkbook(), "locked.xls");
+		Biff8EncryptionKey.setCurrentUserPassword(null);
+		open(file, null);
+		assertTrue(wrongPassword);
+	}
+
 	/**
 	 * A bar chart made by POI (no theme part) is added to its sheet and drawn in its series fill
 	 * colour, inside the view: rows are measured in points.

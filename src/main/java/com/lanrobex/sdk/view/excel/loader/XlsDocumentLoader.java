@@ -57,12 +57,10 @@ public class XlsDocumentLoader extends Thread
         catch (Exception ex)
         {
             ex.printStackTrace();
-            // A wrong-password failure is only reported when a password was supplied; without one
-            // the error is dropped after the stack trace.
+            // A missing or wrong password is reported as a wrong password.
             if (ex instanceof WrongPasswordException)
             {
-                if (password != null)
-                    listener.onWrongPassword();
+                listener.onWrongPassword();
             }
             else
                 listener.onError("ExcelDocumentLoader load xls failed!!", ex);
