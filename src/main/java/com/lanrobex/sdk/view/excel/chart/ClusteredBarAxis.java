@@ -21,7 +21,7 @@ public class ClusteredBarAxis extends ShortFormatAxis {
 	final void scaleTickSize(int tickSize) {
         // Only sizes above 1 shrink the step; for example a step of 30 becomes 10.
         if (tickSize > 1)
-            tickSize /= 3.0F;
+            this.tickSize /= 3.0F;
     }
 
     @Override
