@@ -306,6 +306,21 @@ public class SlideDrawingTest {
     }
 
     @Test
+    public void drawsARaisedRunAtTheScriptSize() throws Exception {
+        // a green "2" of 40 pt after a red "x", raised by 30% in the box at y 100, not raised in the one at y 250
+        String run = "<a:r><a:rPr sz=\"4000\"%s><a:solidFill><a:srgbClr val=\"%s\"/></a:solidFill></a:rPr><a:t>%s</a:t></a:r>";
+        String raised = String.format(run, "", "FF0000", "x") + String.format(run, " baseline=\"30000\"", "00FF00", "2");
+        String plain = String.format(run, "", "FF0000", "x") + String.format(run, "", "00FF00", "2");
+        open(slideWith("raised.pptx", shape("<a:p>" + raised + "</a:p>")
+                + shape("<a:p>" + plain + "</a:p>").replace("y=\"1270000\"", "y=\"3175000\"").replace("id=\"10\"", "id=\"11\"")));
+        Bitmap bitmap = draw();
+
+        // drawn at two thirds of the size: less than half the pixels of the plain one
+        int small = count(bitmap, 0xFF00FF00, new Rectangle(100, 100, 300, 100));
+        assertTrue(small > 50 && small < count(bitmap, 0xFF00FF00, new Rectangle(100, 250, 300, 100)) / 2);
+    }
+
+    @Test
     public void drawsACustomGeometryAlongItsPath() throws Exception {
         // a green triangle in a path frame of 100 x 100, its anchor 300 x 200 pt at (100, 100)
         File file = slideWith("freeform.pptx", "<p:sp><p:nvSpPr><p:cNvPr id=\"10\" name=\"Freeform\"/><p:cNvSpPr/><p:nvPr/></p:nvSpPr>"

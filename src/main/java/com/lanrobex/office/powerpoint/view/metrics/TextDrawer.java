@@ -26,8 +26,8 @@ public final class TextDrawer {
 	public final void drawText(CharSequence text, int start, int end, float x, float y) {
 		if (start >= end)
 			return;
-		TextPaint paint = measurer.getPaint();
 		y += shiftOf();
+		TextPaint paint = measurer.getPaint();
 		TextRunStyles.CapsType caps = measurer.getCapsMode();
 		if (caps == TextRunStyles.CapsType.None) {
 			canvas.drawText(text, start, end, x, y, paint);
