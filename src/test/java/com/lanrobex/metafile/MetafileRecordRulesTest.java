@@ -74,4 +74,18 @@ public class MetafileRecordRulesTest {
         assertEquals(Color.RED, bitmap.getPixel(30, 30));
         assertEquals(0, Color.alpha(bitmap.getPixel(80, 80)));
     }
+
+    @Test
+    public void extendedPenReadsHatchBeforeStyleEntryCount() throws Exception {
+        MetafileBytes emf = MetafileBytes.emfHeader()
+                // EXTCREATEPEN #2: no bitmap; geometric solid pen, width 4, hatched brush, blue,
+                // HS_VERTICAL, no style entries
+                .record(95, 2, 0, 0, 0, 0, 0x10000, 4, 2, 0xFF0000, 1, 0)
+                .record(37, 2)
+                .i32(87, 36).i32(0, 0, 0, 0, 2).i16(10, 50, 90, 50) // POLYLINE16
+                .record(14, 0, 16, 20);
+        Bitmap bitmap = MetafileBytes.render(emf.bytes());
+
+        assertEquals(Color.BLUE, bitmap.getPixel(50, 50));
+    }
 }

@@ -22,8 +22,8 @@ public final class ExtPen implements RenderableRecord {
 		width = reader.readOffset();
 		brushStyle = reader.readOffset();
 		color = reader.readRgbColor();
-		int count = reader.readOffset();
 		reader.readOffset(); // hatch
+		int count = reader.readOffset();
 		if (count < 0) {
 			throw new IOException("Invalid pen style entry count: " + count);
 		}
