@@ -1,6 +1,7 @@
 package com.lanrobex.metafile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -87,5 +88,35 @@ public class MetafileRecordRulesTest {
         Bitmap bitmap = MetafileBytes.render(emf.bytes());
 
         assertEquals(Color.BLUE, bitmap.getPixel(50, 50));
+    }
+
+    @Test
+    public void fontEscapementTurnsTextOnceNotByEscapementPlusOrientation() throws Exception {
+        MetafileBytes emf = MetafileBytes.emfHeader()
+                // EXTCREATEFONTINDIRECTW #3: height -30, escapement and orientation 90 degrees
+                .record(82, 3, -30, 0, 900, 900, 400, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+                .record(37, 3)
+                .record(24, 0x0000FF) // SETTEXTCOLOR red
+                // EXTTEXTOUTW "HH" at (50, 50), top aligned
+                .record(84, 0, 0, 99, 99, 1, 0, 0, 50, 50, 2, 76, 0, 0, 0, 0, 0, 0, 'H' | 'H' << 16)
+                .record(14, 0, 16, 20);
+        Bitmap bitmap = MetafileBytes.render(emf.bytes());
+
+        // a quarter turn counterclockwise: the text runs up from the origin, on its right
+        int left = 0;
+        int upRight = 0;
+        for (int y = 0; y < 100; y++) {
+            for (int x = 0; x < 100; x++) {
+                if (Color.alpha(bitmap.getPixel(x, y)) != 0) {
+                    if (x < 48) {
+                        left++;
+                    } else if (y < 50) {
+                        upRight++;
+                    }
+                }
+            }
+        }
+        assertEquals(0, left);
+        assertTrue(upRight > 0);
     }
 }

@@ -58,7 +58,9 @@ public class LogFontPanose implements RenderableRecord {
 		paint.setStyle(Paint.Style.FILL);
 		target.setTextPaint(paint);
 		target.setScale(escapement / 10.0f);
-		target.setAlpha(orientation / 10.0f);
+		// The renderer turns text by both angles together; as in the compatible graphics mode the
+		// escapement alone turns it and the orientation is ignored.
+		target.setAlpha(0);
 	}
 
 	@Override
