@@ -8661,9 +8661,7 @@ public abstract class BaseDocumentActivity extends Activity  implements
 				&& !(NovoConstant.isNovoTouchD1() && !NovoPresenterActivity.isFullScreen)) {
 			return true;
 		}
-		// m_commTask is dereferenced here before the null check further down, so that later check
-		// never guards this line.
-		if (NovoPresenterActivity.m_commTask.m_can_mirror == true) {
+		if (NovoPresenterActivity.m_commTask != null && NovoPresenterActivity.m_commTask.m_can_mirror == true) {
 			return true;
 		}
 

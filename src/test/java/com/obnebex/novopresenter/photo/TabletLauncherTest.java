@@ -644,7 +644,7 @@ public class TabletLauncherTest {
     }
 
     @Test
-    public void aNoteOpensWhileNoCommunicationTaskExists() throws Exception {
+    public void aNoteAndADocumentOpenWhileNoCommunicationTaskExists() throws Exception {
         activity.findViewById(R.id.tab_notes).performClick();
         idle();
         activity.findViewById(R.id.new_note).performClick();
@@ -659,6 +659,11 @@ public class TabletLauncherTest {
             ActivityController<MarkersActivity> note = Robolectric.buildActivity(MarkersActivity.class, intent).setup();
             assertTrue(!note.get().refreshProjection());
             note.pause().stop().destroy();
+            // So does a document's screen.
+            LauncherTestSupport.writeDocx("alone.docx", "Alone");
+            ActivityController<WordActivity> word = open(WordActivity.class, "alone.docx");
+            assertTrue(!word.get().refreshProjection());
+            word.pause().stop().destroy();
         } finally {
             NovoPresenterActivity.m_commTask = task;
         }
