@@ -687,6 +687,29 @@ public class TabletLauncherTest {
     }
 
     @Test
+    public void aNoteThatCannotBeWrittenKeepsItsWorkspaceAndIsNotCalledSaved() throws Exception {
+        activity.findViewById(R.id.tab_notes).performClick();
+        idle();
+        activity.findViewById(R.id.new_note).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.note_name)).setText("Unwritable");
+        dialog.findViewById(R.id.yes_create_note).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<MarkersActivity> note = Robolectric.buildActivity(MarkersActivity.class, intent).setup();
+        waitFor(() -> note.get().getMarkersStep() != null);
+        // The notebook's place can no longer be written to.
+        File file = new File(intent.getStringExtra("file_path"));
+        file.delete();
+        file.mkdir();
+        File workspace = note.get().getWorkspace();
+        note.pause().stop().destroy();
+        waitFor(() -> PageLayout.saveFileAsyncName.isEmpty());
+        idle();
+        assertTrue(workspace.isDirectory());
+        assertTrue(!activity.getString(R.string.note_saved_successfully).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aVideoOfThePhotosTabAndAnAddressPlayedFromTheWebTabPlayOnTheBox() throws Exception {
         Files.write(new File(Environment.getExternalStorageDirectory(), "clip.mp4").toPath(), new byte[1000]);
         box = LauncherTestSupport.use(new ReceiverBox().pin(4321).start(0, 0, 0));

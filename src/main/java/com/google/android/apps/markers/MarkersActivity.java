@@ -10426,10 +10426,10 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 	}
 
 	/**
-	 * TOC.xml is written first so that the zip created below includes it. Failures are logged and
-	 * leave the previous archive path untouched only if zipping never starts.
+	 * TOC.xml is written first so that the zip created below includes it. Returns false when
+	 * either could not be written.
 	 */
-	private void saveFile(String file) {
+	private boolean saveFile(String file) {
 		try {
 			StringWriter writer = new StringWriter();
 			XmlSerializer xmlSerializer = Xml.newSerializer();
@@ -10459,15 +10459,15 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
 					+ File.separator + "TOC.xml");
 			try {
 				fos.write(writer.toString().getBytes());
-			} catch (Exception e) {
-				e.printStackTrace();
+			} finally {
+				fos.close();
 			}
-			fos.close();
 			Log.i("MarkersActivity", "save file: "+mWorkspace.getAbsolutePath()+File.separator+"TOC.xml");
 
-			NovoConstant.zip(mWorkspace, new File(file));
+			return NovoConstant.zip(mWorkspace, new File(file));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -11772,14 +11772,18 @@ public class MarkersActivity extends Activity implements EncoderAsyncTask.MediaC
                     Log.i("MarkersActivity", "SaveFileAsyncTask is waiting: writeLayersAsyncCount = " + PageLayout.writeLayersAsyncCount);
                     SystemClock.sleep(500);
                 }
-                saveFile(paths[0]);
+                // A failed save keeps the workspace, the only whole copy of the note, and shows
+                // no "saved" toast.
+                if (!saveFile(paths[0])) {
+                    PageLayout.saveFileAsyncName = "";
+                    return "";
+                }
             }
             else {
                 SystemClock.sleep(500);
                 paths[0] = "";
             }
-            // The workspace is deleted on both branches, so the unpacked copy of the note is gone
-            // after any save attempt.
+            // The workspace is deleted after a save and when no save was made.
             NovoConstant.deleteDirectory(mWorkspace);
             PageLayout.saveFileAsyncName = "";
             Log.i("MarkersActivity", "SaveFileAsyncTask: -saveFileAsyncName = " + PageLayout.saveFileAsyncName);
